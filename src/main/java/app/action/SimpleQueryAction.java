@@ -1,0 +1,34 @@
+package app.action;
+
+import app.general.SimpleQueryRequest;
+import app.lookup3.BandSyncManager;
+import app.protocol.DecodeException;
+
+import java.util.List;
+
+/**
+ * Sends a simple query with no parameters, only when the feature reports support.
+ */
+public class SimpleQueryAction extends RequestTask2 {
+    public SimpleQueryAction(BandSyncManager session) {
+        super(session);
+        taskCategory = 1;
+        taskSubtype = 48;
+    }
+
+    @Override
+    public List fetchData() throws ActionException {
+        SimpleQueryRequest operation;
+        try {
+            operation = new SimpleQueryRequest(getConnection());
+            return operation.buildFrames();
+        } catch (DecodeException e) {
+            throw new ActionException(e);
+        }
+    }
+
+    @Override
+    public boolean canRun() {
+        return session.getFeatures().supportsSimpleQuery();
+    }
+}

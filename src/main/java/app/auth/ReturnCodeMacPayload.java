@@ -1,0 +1,22 @@
+package app.auth;
+
+import app.lookup8.AppUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Holds the decoded returnCodeMac; a missing key throws JSONException.
+ */
+public class ReturnCodeMacPayload {
+    public byte[] returnCodeMac;
+
+    public ReturnCodeMacPayload(JSONObject json) throws JSONException {
+        this.returnCodeMac = AppUtils.decodeBytes(json.getString("returnCodeMac"));
+    }
+
+    @Override
+    public String toString() {
+        return super.toString();
+    }
+}

@@ -1,0 +1,10 @@
+package app.codec;
+
+/**
+ * Implemented by the day, week and month fragments to reload the period they currently show.
+ */
+public interface StressHost {
+
+    void refresh();
+
+}

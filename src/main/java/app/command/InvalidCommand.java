@@ -1,0 +1,23 @@
+package app.command;
+
+/**
+ * Placeholder command that carries an empty payload.
+ */
+public class InvalidCommand extends PayloadParser {
+
+    @Override
+    public String getLabel() {
+        return "invalid";
+    }
+
+    @Override
+    public byte[] getPayload() {
+        return new byte[0];
+    }
+
+    @Override
+    public String toString() {
+        return super.toString();
+    }
+
+}

@@ -1,0 +1,9 @@
+package app.command;
+
+/**
+ * One-shot callback that reports success or failure.
+ */
+public interface ResultCallback {
+
+    void onResult(boolean state);
+}

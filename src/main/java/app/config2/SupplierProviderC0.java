@@ -1,0 +1,22 @@
+package app.config2;
+
+import androidx.core.util.Supplier;
+
+import app.lookup8.SupplierHelper;
+import app.lookup8.Suppliers;
+
+/**
+ * Supplier backed by ScoreCalculator.B(). SupplierHelper.getValue receives this object and can
+ * obtain the delegate through getDelegate.
+ */
+public final class SupplierProviderC0 implements Suppliers.DelegatingSupplier {
+    @Override // app.lookup8.Suppliers.DelegatingSupplier
+    public final Supplier getDelegate() {
+        return ScoreCalculator.B();
+    }
+
+    @Override // androidx.core.util.Supplier
+    public Object get() {
+        return SupplierHelper.getValue(this);
+    }
+}

@@ -1,0 +1,22 @@
+package app.config2;
+
+import androidx.core.util.Supplier;
+
+import app.lookup8.SupplierHelper;
+import app.lookup8.Suppliers;
+
+/**
+ * Supplier backed by ScoreCalculator.I(). get passes this object to SupplierHelper.getValue, which
+ * can ask it for the delegate.
+ */
+public final class SupplierProviderL0 implements Suppliers.DelegatingSupplier {
+    @Override // app.lookup8.Suppliers.DelegatingSupplier
+    public final Supplier getDelegate() {
+        return ScoreCalculator.I();
+    }
+
+    @Override // androidx.core.util.Supplier
+    public Object get() {
+        return SupplierHelper.getValue(this);
+    }
+}

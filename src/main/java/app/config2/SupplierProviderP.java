@@ -1,0 +1,22 @@
+package app.config2;
+
+import androidx.core.util.Supplier;
+
+import app.lookup8.SupplierHelper;
+import app.lookup8.Suppliers;
+
+/**
+ * Supplier backed by ScoreCalculator.C(). get passes this object to SupplierHelper.getValue rather
+ * than calling the delegate directly.
+ */
+public final class SupplierProviderP implements Suppliers.DelegatingSupplier {
+    @Override // app.lookup8.Suppliers.DelegatingSupplier
+    public final Supplier getDelegate() {
+        return ScoreCalculator.C();
+    }
+
+    @Override // androidx.core.util.Supplier
+    public Object get() {
+        return SupplierHelper.getValue(this);
+    }
+}

@@ -1,0 +1,17 @@
+package app.forecast;
+
+import app.protocol.FrameCodec2;
+import app.protocol.Packet;
+import app.protocol.TlvMessage;
+
+public class RefreshRequest extends FrameCodec2 {
+    public RefreshRequest(Packet packet) {
+        super(packet);
+        this.category = 15;
+        this.subtype = 6;
+        // Tag 1 carries no value; its presence alone forms the request.
+        this.body = new TlvMessage().putEmpty(1);
+        this.resolved = true;
+        this.parsed = true;
+    }
+}

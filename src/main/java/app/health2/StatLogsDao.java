@@ -1,0 +1,20 @@
+package app.health2;
+
+import com.mc.xiaomi1.modelX.StatLogs;
+
+import java.util.List;
+
+/**
+ * Data access for StatLogs rows, queried and pruned by time range.
+ */
+public interface StatLogsDao {
+    void insert(StatLogs entity);
+
+    void insertAll(List<StatLogs> entities);
+
+    List<StatLogs> getBetween(long min, long max);
+
+    void deleteBefore(long max);
+
+    int executeRaw(w1.g_2 query);
+}

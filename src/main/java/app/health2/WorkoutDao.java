@@ -1,0 +1,38 @@
+package app.health2;
+
+import com.mc.xiaomi1.modelX.Workout;
+
+import java.util.List;
+
+/**
+ * Access to stored Workout entries, looked up by time range, by time together with activity type,
+ * or by id.
+ */
+public interface WorkoutDao {
+    void insert(Workout record);
+
+    void delete(Workout record);
+
+    Workout getByTimeAndType(long time, int activityType);
+
+    List<Workout> getWorkoutsBetween(long start, long end);
+
+    List<Workout> getAllWorkouts();
+
+    List<WorkoutSummary> getWorkoutsSummary(long start, long end);
+
+    List<Workout> getWorkouts(long start, long end);
+
+    List<Workout> getWorkoutsLimited(long start, long end, int limit);
+
+    Workout get(long id);
+
+    Workout getLast();
+
+    /**
+     * Returns the number of workouts that match the given filter.
+     */
+    int countByFilter(w1.g_2 f);
+
+    void deleteAll();
+}

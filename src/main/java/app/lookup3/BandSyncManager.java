@@ -1,0 +1,3504 @@
+package app.lookup3;
+
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Parcelable;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import androidx.core.content.ContextCompat;
+
+import com.mc.xiaomi1.ApplicationMC;
+import com.mc.xiaomi1.GenericFileProvider;
+import com.mc.xiaomi1.NotifyDb;
+import com.mc.xiaomi1.NotifyLocationService;
+import com.mc.xiaomi1.R;
+import com.mc.xiaomi1.bluetooth.BaseService;
+import com.mc.xiaomi1.bluetooth.BleConnectionManager;
+import com.xiaomi.bluetooth.devices.DeviceProfile;
+import com.xiaomi.bluetooth.devices.Transport;
+import com.xiaomi.helper.AlarmHelper;
+import com.xiaomi.helper.PaceHelper;
+import com.xiaomi.helper.SleepHelper;
+import com.xiaomi.helper.TtsManager;
+import com.xiaomi.helper.WorkoutSessionHelper;
+import alarm.Alarm;
+import com.mc.xiaomi1.model.QuickReply;
+import com.mc.xiaomi1.model.Reminder;
+import com.mc.xiaomi1.model.UserPreferences;
+import com.mc.xiaomi1.modelX.Day;
+import com.mc.xiaomi1.modelX.GPS;
+import com.mc.xiaomi1.modelX.Heart;
+import com.mc.xiaomi1.modelX.Sleep;
+import com.mc.xiaomi1.modelX.Stress;
+import com.mc.xiaomi1.modelX.StressValue;
+import com.mc.xiaomi1.modelX.Workout;
+import com.mc.xiaomi1.modelX.WorkoutCurrent;
+import com.mc.xiaomi1.modelXHelper.DayHelper;
+import com.mc.xiaomi1.modelXHelper.HeartHelper;
+import com.mc.xiaomi1.modelXHelper.SecureStore;
+import com.mc.xiaomi1.modelXHelper.StressHelper;
+import com.mc.xiaomi1.modelXHelper.SyncTimes;
+import com.mc.xiaomi1.ui.assistant.tasker.ActivityRealtimeStepsEvent;
+import com.mc.xiaomi1.ui.assistant.tasker.ActivityValueStressEvent;
+import com.mc.xiaomi1.ui.helper.ValueCallback;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.Serializable;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+import java.util.concurrent.Future;
+
+import app.action.ActionFailure;
+import app.action.ActivityDataTask;
+import app.action.AlarmListTask;
+import app.action.AlarmQueryTask;
+import app.action.AuthConfirmTask;
+import app.action.AuthModeTask;
+import app.action.BatteryTask;
+import app.action.BondTask;
+import app.action.CameraTask;
+import app.action.CapabilityTask;
+import app.action.CompletionTask;
+import app.action.ConnectedTask;
+import app.action.ContactsTask;
+import app.action.DateFormatTask;
+import app.action.DetailTask;
+import app.action.DeviceInfoTask;
+import app.action.DeviceStateTask;
+import app.action.DisplayTask;
+import app.action.DndTask;
+import app.action.EventTask;
+import app.action.ExtraFeatureTask;
+import app.action.ExtraSettingsTask;
+import app.action.FeatureListTask;
+import app.action.FinalSettingsTask;
+import app.action.FlagTask;
+import app.action.GestureTask;
+import app.action.GoalTask;
+import app.action.HandshakeTask;
+import app.action.HeartRateSettingsTask;
+import app.action.InitTask;
+import app.action.IntervalTask;
+import app.action.LanguageSyncTask;
+import app.action.LinkParamsTask;
+import app.action.ListTask;
+import app.action.LocationRequestTask;
+import app.action.MessageTask;
+import app.action.MusicStateTask;
+import app.action.NotificationSettingsTask;
+import app.action.OptionalSyncTask;
+import app.action.PairTask;
+import app.action.PairingTask;
+import app.action.PhoneInfoTask;
+import app.action.ProfileTask;
+import app.action.QuickTask;
+import app.action.RegionTask;
+import app.action.ReminderTask;
+import app.action.ScreenTask;
+import app.action.SensorTask;
+import app.action.ServiceCheckTask;
+import app.action.SleepDataTask;
+import app.action.SleepModeTask;
+import app.action.SleepSettingsTask;
+import app.action.StatusQueryTask;
+import app.action.StatusRefreshTask;
+import app.action.StressAutoTask;
+import app.action.StressSyncTask;
+import app.action.SupportQueryTask;
+import app.action.Task;
+import app.action.TaskCallback;
+import app.action.TimeFormatTask;
+import app.action.TimeSyncTask;
+import app.action.UnitsTask;
+import app.action.UploadTask;
+import app.action.UserInfoTask;
+import app.action.VibrationTask;
+import app.action.WearTask;
+import app.action.WeatherTask;
+import app.action.WorkoutListTask;
+
+import app.protocol.AutoMeasureEncoder;
+import app.protocol.BleConstants;
+import app.protocol.ByteUtils;
+import app.protocol.ChannelHandler;
+import app.protocol.Command;
+import app.protocol.CommandFactory;
+import app.protocol.CommandFilter;
+import app.protocol.CommandParser;
+import app.protocol.CommandQueue;
+import app.protocol.Connection;
+import app.protocol.DataRequest;
+import app.protocol.DataType;
+import app.protocol.DataTypeEntry;
+import app.protocol.DeviceCapabilities;
+import app.protocol.DeviceFeatures;
+import app.protocol.EncodeException;
+import app.protocol.FileListParser;
+import app.protocol.FileListResult;
+import app.protocol.FileTransfer;
+import app.protocol.FileUploadInfo;
+import app.protocol.FirmwareUploader;
+import app.protocol.Frame;
+import app.protocol.FrameGroup;
+import app.protocol.HexCodec;
+import app.protocol.KeepAlive;
+import app.protocol.KeyGenerator;
+import app.protocol.ListUtils;
+import app.protocol.MediaHandler;
+import app.protocol.MusicManager;
+import app.protocol.NotificationSender;
+import app.protocol.Packet;
+import app.protocol.PacketDispatcher;
+import app.protocol.PhoneInfo;
+import app.protocol.RequestManager;
+import app.protocol.Response;
+import app.protocol.ResponseCallback;
+import app.protocol.ResponseSink;
+import app.protocol.ServiceMessage;
+import app.protocol.ServiceParam;
+import app.protocol.SettingsHandler;
+import app.protocol.SleepFileParser;
+import app.protocol.SleepQuery;
+import app.protocol.SleepSaver;
+import app.protocol.StatusReporter;
+import app.protocol.StressMeasurer;
+import app.protocol.StressParser;
+import app.protocol.SyncProgress;
+import app.protocol.SyncRegistry;
+import app.protocol.SyncService;
+import app.protocol.TrackParser;
+import app.protocol.WatchfaceInfoProvider;
+import app.protocol.WorkoutCommand;
+import app.protocol.WorkoutImporter;
+import app.protocol.WorkoutPackets;
+import app.protocol.WorkoutStatus;
+
+import app.command.BtConnection;
+import app.command.ConnectListener;
+import app.command.ConnectionListener;
+import app.protocol.ResultListener;
+import app.command.SendCallback;
+import app.command.WriteCallback;
+
+import app.tables5.FirmwareType;
+import app.tables5.HuaweiFirmwareFile;
+import app.tables5.MusicFile;
+
+import app.lookup8.AppUtils;
+import app.lookup8.FileUtils;
+
+import app.model.NotifyType;
+
+import app.settings2.NavImageConverter;
+import app.settings2.NavImageUtils;
+
+import app.notification.NotificationInfo;
+import app.notifimage.NotificationInfoHolder;
+
+import app.health2.GpsDao;
+import app.health2.HeartDao;
+
+import app.analytics.BackupUtils;
+
+import app.sync.SyncManager;
+
+import app.tables14.StateChecker;
+
+import app.reminder.ReminderScheduler;
+
+import app.camera.CameraControl;
+
+import app.frame.DetailRecord;
+import app.frame.HeartRecord;
+import app.frame.WorkoutRecord;
+
+import app.homeassistant.HomeAssistantSync;
+
+import app.tables17.RemoteSleepParser;
+import app.tables17.SleepRecordParser;
+import app.sleepresult.ParsedSleep;
+
+import app.tables14.TransferRequest;
+import app.tables14.TransferResult;
+
+import app.stress.StressResult;
+
+import pairs.IntPair;
+
+import app.feature.AppFeature;
+import app.feature.ExtraFeature;
+import app.feature.FeatureHub;
+import app.feature.QuickReplyFeature;
+import app.feature.SyncFeature;
+
+import app.extension.PrimaryExtension;
+import app.extension.SecondaryExtension;
+import app.extension.StressMonitor;
+
+import app.gps.GpsSource;
+
+import app.bandcommand.BandCommand;
+import app.bandcommand.CommandHolder;
+import app.bandcommand.DistanceMessage;
+import app.bandcommand.RunnableCommand;
+import app.bandcommand.TimeMessage;
+import app.bandcommand.VibrateCommand;
+
+import app.event.BandEvent;
+import app.eventmap.EventMapping;
+
+import app.constants.IntentActions;
+
+import app.alarm.AlarmState;
+
+import timer.DataCallback;
+import app.bledata.DataPacket;
+
+import app.device.DeviceCommands;
+
+public class BandSyncManager extends DeviceSession implements DeviceCommands {
+
+    public class LiveReporter implements Runnable {
+
+        public boolean stopped = false;
+        public final long startTime = System.currentTimeMillis();
+
+        public int[] getDistance(UserPreferences userPreferences) {
+            boolean manual = BandSyncManager.this.manager.manualWorkout.isActive();
+            int steps = 0;
+            // During a manual workout both values are 0, so no distance is reported to the band.
+            if (manual) {
+                return new int[]{0, 0};
+            }
+            WorkoutCurrent workoutCurrent = BandSyncManager.this.currentWorkout;
+            if (workoutCurrent != null) {
+                steps = workoutCurrent.steps;
+            }
+            int distance;
+            if (userPreferences.getWorkoutSettings().useGpsDistance()) {
+                distance = BandSyncManager.this.manager.workoutDistance;
+            } else {
+                distance = WorkoutSessionHelper.distanceMeters(steps, userPreferences, userPreferences.getWorkoutSettings().getSportType());
+            }
+            int iRound = Math.round(distance);
+            // Index 0 is always meters. Index 1 is converted to miles-scaled units when the
+            // distance unit is 1, using 0.621371 per km, so 5000 becomes 3107.
+            return new int[]{distance, userPreferences.getDistanceUnit() == 1 ? Math.round(iRound * 0.621371f) : iRound};
+        }
+
+        public int getElapsedSeconds(UserPreferences userPreferences) {
+            if (BandSyncManager.this.manager.manualWorkout.isActive()) {
+                // A manual workout counts from when this reporter was created. Otherwise it counts
+                // from the stored workout start minus the paused seconds.
+                return Math.round((System.currentTimeMillis() - this.startTime) / 1000L);
+            }
+            return Math.round((System.currentTimeMillis() - userPreferences.getWorkoutStartTime()) / 1000L) - userPreferences.getWorkoutSettings().getPausedSeconds();
+        }
+
+        public void setStopped(boolean z) {
+            this.stopped = z;
+        }
+
+        @Override
+        public void run() {
+            final UserPreferences userPreferences = UserPreferences.getInstance(BandSyncManager.this.manager.context);
+            if (!this.stopped && (userPreferences.isWorkoutRunning() || BandSyncManager.this.manager.manualWorkout.isActive())
+                    && BandSyncManager.this.manager.isConnected()) {
+                // The values are gathered and sent on a fresh thread so the main-looper handler
+                // that posts run() is not blocked by the preference or database reads.
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        int zero = 0;
+                        Integer zeroValue = 0;
+                        UserPreferences currentPreferences = UserPreferences.getInstance(BandSyncManager.this.manager.context);
+                        try {
+                            Heart lastHeart = BandSyncManager.this.manager.lastHeart;
+                            int heartRate = lastHeart != null ? lastHeart.getValue() : 0;
+                            int elapsed = LiveReporter.this.getElapsedSeconds(currentPreferences);
+                            int distance;
+                            int steps;
+                            int pace;
+                            int cadence;
+                            if (BandSyncManager.this.manager.manualWorkout.isActive()) {
+                                distance = 0;
+                                steps = 0;
+                                pace = 0;
+                                cadence = 0;
+                            } else {
+                                WorkoutCurrent workoutCurrent = BandSyncManager.this.currentWorkout;
+                                steps = workoutCurrent != null ? workoutCurrent.steps : 0;
+                                int[] values = LiveReporter.this.getDistance(currentPreferences);
+                                int meters = values[0];
+                                distance = values[1];
+                                cadence = PaceHelper.getInstance().getCadence(BandSyncManager.this.manager.context, System.currentTimeMillis());
+                                if (meters > 0) {
+                                    Math.round(elapsed * 1000.0f / meters);
+                                }
+                                pace = PaceHelper.getInstance().getCurrentPace(BandSyncManager.this.manager.context);
+                                // A pace outside 0..1800 is treated as unknown and sent as 0. The
+                                // same bound is used by the slow-pace alert.
+                                if (pace < 0 || pace > 1800) {
+                                    pace = 0;
+                                }
+                            }
+                            // Speed in m/s is multiplied by 3.6 to get km/h and by 1000 for
+                            // fixed-point, so 2.5 m/s is sent as 9000. It is scaled by 0.621371
+                            // when miles are selected.
+                            int speed = Math.round(BandSyncManager.this.manager.speed * 3.6f * 1000.0f);
+                            if (currentPreferences.getDistanceUnit() == 1) {
+                                speed = Math.round(speed * 0.621371f);
+                            }
+                            BleConnectionManager bleConnectionManager = BandSyncManager.this.manager;
+                            PaceHelper paceHelper = bleConnectionManager.paceHelper;
+                            int weight = paceHelper != null ? paceHelper.weight : zero;
+                            int calories = Workout.estimateCalories(bleConnectionManager.context, weight, elapsed);
+                            WorkoutStatus status = new WorkoutStatus();
+                            status.duration = BandSyncManager.this.liveReporter.getElapsedSeconds(currentPreferences);
+                            status.pace = pace;
+                            status.speed = speed;
+                            status.avgSpeed = speed;
+                            status.altitude = zeroValue;
+                            status.calories = calories;
+                            status.distance = distance;
+                            status.heartRate = heartRate;
+                            status.cadence = zeroValue;
+                            status.strideLength = zeroValue;
+                            status.swolf = zeroValue;
+                            status.laps = zeroValue;
+                            status.strokes = zeroValue;
+                            // status 1 and dataFlag 129 (0x81) are sent with every live update.
+                            // Fields the phone does not measure are sent as 0.
+                            status.dataFlag = 129;
+                            status.status = 1;
+                            status.ascent = zeroValue;
+                            status.descent = zeroValue;
+                            status.power = zeroValue;
+                            status.temperature = zeroValue;
+                            status.stepRate = cadence;
+                            status.steps = steps;
+                            BandSyncManager.this.sendLiveWorkout(status, new ResponseCallback() {
+                                @Override
+                                public void onResponse(int status, Object obj) {
+                                }
+                            });
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        BandSyncManager session = BandSyncManager.this;
+                        // The reporter posts itself again every second only while a workout is
+                        // running or a manual one is active. Otherwise the handler is dropped,
+                        // which ends the loop; beginWorkout creates a new one.
+                        if (session.workoutHandler != null && (UserPreferences.getInstance(session.manager.context).isWorkoutRunning()
+                                || BandSyncManager.this.manager.manualWorkout.isActive())) {
+                            BandSyncManager current = BandSyncManager.this;
+                            current.workoutHandler.postDelayed(current.liveReporter, 1000L);
+                        } else {
+                            BandSyncManager.this.workoutHandler = null;
+                        }
+                    }
+                }).start();
+            }
+        }
+    }
+
+
+    public static final Object LOCK = new Object();
+    public boolean heartMonitoringStarted;
+    public boolean waiting;
+    public long lastPairRequest;
+    public boolean forcePair;
+    public Handler workoutHandler;
+    public LiveReporter liveReporter;
+    public Connection connection;
+    public DeviceFeatures features;
+    public GpsSource gpsSource;
+    public PacketDispatcher dispatcher;
+    public FileTransfer fileTransfer;
+    public WatchfaceInfoProvider watchfaceInfo;
+    public RequestManager requestManager;
+    public ChannelHandler channelHandler;
+    public SettingsHandler settingsHandler;
+    public FeatureHub featureHub;
+    public StatusReporter statusReporter;
+    public MediaHandler mediaHandler;
+    public NotificationSender notificationSender;
+    public MusicManager musicManager;
+    public FirmwareUploader firmwareUploader;
+    public PrimaryExtension primaryExtension = null;
+    public SecondaryExtension secondaryExtension = null;
+    public StressMonitor stressMonitor = null;
+    public String macAddress;
+    public String secretKey;
+    public short sequence = 0;
+    public boolean locationRunning;
+    public List fileIds;
+    public int fileIndex;
+    public int fileCount;
+    public ResponseSink responseSink;
+    public final Map pendingCallbacks = new HashMap<>();
+    public KeepAlive keepAlive;
+    public SyncProgress progress;
+    public boolean findRequested;
+    public Handler delayHandler;
+    public TaskCallback connectedCallback = new TaskCallback() {
+        @Override
+        public void onComplete() {
+            BandSyncManager.this.onConnectionReady();
+        }
+    };
+    public final QueuedTask reconnectTask = new QueuedTask() {
+        @Override
+        public void onValue(Object obj) {
+        }
+
+        @Override
+        public void run() {
+            if (!BandSyncManager.this.manager.isConnected()) {
+                return;
+            }
+            BandSyncManager.this.reconnect();
+        }
+    };
+    public StressMeasurer stressMeasurer = null;
+    public final Handler mainHandler;
+
+    public BandSyncManager(BleConnectionManager bleConnectionManager) {
+        super(bleConnectionManager);
+        mainHandler = new Handler(bleConnectionManager.getAppContext().getMainLooper());
+        init();
+    }
+
+    public static boolean isLocationRunning(BandSyncManager session) {
+        return session.locationRunning;
+    }
+
+    public static void setLocationRunning(BandSyncManager session, boolean running) {
+        session.locationRunning = running;
+    }
+
+    public static void setStressMonitor(BandSyncManager session, StressMonitor monitor) {
+        session.stressMonitor = monitor;
+    }
+
+    public static void setSecondaryExtension(BandSyncManager session, SecondaryExtension extension) {
+        session.secondaryExtension = extension;
+    }
+
+    public static void setPrimaryExtension(BandSyncManager session, PrimaryExtension extension) {
+        session.primaryExtension = extension;
+    }
+
+    public static void setStressMeasurer(BandSyncManager session, StressMeasurer measurer) {
+        session.stressMeasurer = measurer;
+    }
+
+    public static boolean dispatchCharacteristicData(BandSyncManager session, byte[] data) {
+        return session.onCharacteristicData(data);
+    }
+
+    public static void callSendPhoneInfo(BandSyncManager session) {
+        session.sendPhoneInfo();
+    }
+
+    public Packet buildHeartAssistPacket(int enabled) {
+        Packet packet = new Packet(getConnection());
+        packet.setServiceId(45);
+        packet.setCommandId(1);
+        String value = ByteUtils.toHex(enabled);
+        String length = ByteUtils.toHexLength(1);
+        String tag = ByteUtils.toHex(1);
+        StringBuilder sb = new StringBuilder(0);
+        sb.append(tag);
+        sb.append(length);
+        sb.append(value);
+        // The length is in bytes, so it is the hex character count divided by 2. The payload is
+        // tag 1, length 1, and the one-byte value.
+        packet.setLength(sb.length() / 2);
+        packet.setPayload(ByteUtils.fromHex(sb.toString()));
+        return packet;
+    }
+
+    public final ServiceMessage buildApneaMessage(boolean z) {
+        ServiceMessage message = new ServiceMessage();
+        message.setModule("hw.health.apneajsmodule");
+        message.setAction("hw.watch.health.osa");
+        message.setVersion(1);
+        ServiceParam param = new ServiceParam();
+        param.setId(900300008L);
+        param.setValue(ByteUtils.fromHex(ByteUtils.toHex(1) + ByteUtils.toHex(1) + ByteUtils.toHex(z ? 1 : 0)));
+        param.setType(1);
+        ArrayList arrayList = new ArrayList<>(5);
+        arrayList.add(param);
+        message.setParams(arrayList);
+        return message;
+    }
+
+    public final int getSleepSyncStart() {
+        Sleep sleep = SleepHelper.getInstance().getLastSleep(getContext());
+        int max = Math.max((int) ((sleep != null ? sleep.endTime : 0L) / 1000L),
+                (int) (SyncTimes.INSTANCE.getLastSleepSync() / 1000L));
+        // 1296000 s is 15 days. If the newer of the last sleep end and the last sleep sync is
+        // older than that, 0 is returned, and syncData then falls back to five days ago.
+        return System.currentTimeMillis() / 1000L - max > 1296000L ? 0 : max;
+    }
+
+    public void requestFile(int fileId) {
+        Packet packet = new Packet(getConnection());
+        packet.setServiceId(32);
+        packet.setCommandId(2);
+        // An outer 0x81 container is declared with length 4 and wraps tag 2, its own length and
+        // the variable-length file id.
+        String header = ByteUtils.toHex(129);
+        String headerLength = ByteUtils.toHexLength(4);
+        String tag = ByteUtils.toHex(2);
+        String value = ByteUtils.toHexVarInt(fileId);
+        String valueLength = ByteUtils.toHexLength(value.length() / 2);
+        StringBuilder sb = new StringBuilder(16);
+        sb.append(header);
+        sb.append(headerLength);
+        sb.append(tag);
+        sb.append(valueLength);
+        sb.append(value);
+        packet.setLength(sb.length() / 2);
+        packet.setPayload(ByteUtils.fromHex(sb.toString()));
+        sendPacket(packet);
+    }
+
+    public final void onNotifyCleared(int type) {
+    }
+
+    public final void handleSyncError(boolean z) {
+        if (z) {
+            abortSync();
+            return;
+        }
+        AppUtils.sendAction(this.manager.context, "b284fb2f-30ff-40a7-98cf-482895e26c91");
+    }
+
+    public void onAppsReceived(List list) {
+    }
+
+    public final void onErrorCode(int code) {
+    }
+
+    public void checkServices(final Task next) {
+        try {
+            final ServiceCheckTask checkTask = new ServiceCheckTask(this, true);
+            TaskCallback callback = new TaskCallback() {
+                @Override
+                public void onComplete() {
+                    byte status = checkTask.status;
+                    if (status != -1 && status != 0 && status != 1) {
+                        BandSyncManager.this.onUnsupportedService();
+                        return;
+                    }
+                    BandSyncManager.this.authenticate(next);
+                }
+
+                @Override
+                public void onError(Exception exc) {
+                }
+            };
+            // BLE transport skips the service check and authenticates directly. Other transports
+            // authenticate only if the check status is -1, 0 or 1.
+            if (this.manager.device.transport == Transport.BLE) {
+                authenticate(next);
+                return;
+            }
+            checkTask.setCallback(callback);
+            checkTask.start();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void authenticate(final Task next) {
+        try {
+            if (needsPairing()) {
+                // State 4 is kept as it is. Any other state is moved to 2, which makes
+                // isWaitingPair true until the auth flow changes it.
+                if (connection.getAuthState() == 4) {
+                    connection.setAuthState((byte) 4);
+                } else {
+                    connection.setAuthState((byte) 2);
+                }
+                final AuthModeTask authModeTask = new AuthModeTask(this);
+                authModeTask.setCallback(new TaskCallback(this) {
+                    @Override
+                    public void onComplete() {
+                        int result = authModeTask.result;
+                        // A result of 100000 or a pair code (5 or 6) starts a fresh pairing. Modes
+                        // 1 and 2 pair with the existing key. Any other result ends the flow with
+                        // no callback.
+                        if (result != 100000 && !BandSyncManager.this.isPairCode(result)) {
+                            int mode = authModeTask.result;
+                            if (mode != 1 && mode != 2) {
+                                return;
+                            }
+                            BandSyncManager.this.pairWithKey(next);
+                            return;
+                        }
+                        BandSyncManager.this.pairNew();
+                    }
+                });
+                authModeTask.start();
+                return;
+            }
+            connectExisting(next);
+        } catch (Exception unused) {
+        }
+    }
+
+    public void pairWithKey(Task next) {
+        try {
+            Task handshakeTask = new HandshakeTask(this, next);
+            Task confirmTask = new AuthConfirmTask(this);
+            Task bondTask = new BondTask(this);
+            handshakeTask.setNext(confirmTask);
+            confirmTask.setNext(bondTask);
+            confirmTask.setCallback(this.connectedCallback);
+            bondTask.setCallback(this.connectedCallback);
+            // The non-short-circuit & evaluates both sides. Link parameters are fetched first only
+            // when there is no session key and the auth mode is not 2.
+            if ((connection.getSessionKey() == null) & (connection.getAuthMode() != 2)) {
+                Task linkTask = new LinkParamsTask(this);
+                linkTask.setNext(handshakeTask);
+                linkTask.start();
+                return;
+            }
+            handshakeTask.start();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void pairNew() {
+        try {
+            Task pairTask = new PairTask(this, shouldForcePair());
+            pairTask.setCallback(this.connectedCallback);
+            if (shouldForcePair()) {
+                Task linkTask = new LinkParamsTask(this);
+                linkTask.setNext(pairTask);
+                linkTask.start();
+                return;
+            }
+            pairTask.start();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void connectExisting(Task next) {
+        try {
+            Task handshakeTask = new HandshakeTask(this, next);
+            // Transports other than BLE and AW finish after the handshake. BLE and AW also confirm
+            // and bond, and both of those tasks report completion through the same callback.
+            if (getTransport() != Transport.BLE && getTransport() != Transport.AW) {
+                handshakeTask.setCallback(this.connectedCallback);
+            } else {
+                Task confirmTask = new AuthConfirmTask(this);
+                Task bondTask = new BondTask(this);
+                handshakeTask.setNext(confirmTask);
+                confirmTask.setNext(bondTask);
+                confirmTask.setCallback(this.connectedCallback);
+                bondTask.setCallback(this.connectedCallback);
+            }
+            handshakeTask.start();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public boolean runTask(Task task) {
+        try {
+            task.start();
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    public boolean reconnect() {
+        return false;
+    }
+
+    public boolean shouldForcePair() {
+        // A pair request in the last 60000 ms forces pairing even when the stored forcePair
+        // preference is off. A lastPairRequest of 0 never forces it.
+        if (this.lastPairRequest > 0L && System.currentTimeMillis() - this.lastPairRequest < 60000L) {
+            return true;
+        }
+        return this.forcePair;
+    }
+
+    public boolean runCommandThread(RunnableCommand command) {
+        try {
+            new Thread(command).start();
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    public final boolean onCharacteristicData(byte[] bArr) {
+        try {
+            // A clone goes to the response sink, so anything that keeps or changes it cannot
+            // affect the array the dispatcher receives.
+            forwardResponse((byte[]) bArr.clone());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        this.dispatcher.dispatch(bArr);
+        return true;
+    }
+
+    public void onRequestError(RequestManager.RequestError error) {
+        RequestManager.Request request = error.request;
+        handleSyncError(true);
+    }
+
+    public void runListTask(int i2, int i3, String str, List list) {
+        try {
+            new ListTask(this, i2, i3, str, list).start();
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public void disableHeartRateMonitoring() {
+        setHeartRateMonitoring(1, 2, null);
+    }
+
+    @Override
+    public boolean requestHeartRate(int first, int last) {
+        return measureHeartRate(first, last, 0, 1);
+    }
+
+    @Override
+    public void refreshWeather() {
+        sendWeather();
+    }
+
+    @Override
+    public void stopFindDevice() {
+        if (!getFeatures().supportsServiceMessages()) {
+            AppUtils.showToast(getContext(), getContext().getString(R.string.band_feature_not_supported));
+            return;
+        }
+        this.findRequested = true;
+        sendServiceMessage(buildFindDeviceMessage(2), null);
+    }
+
+    public void onIdle() {
+    }
+
+    public void runPendingCallback(String str) {
+        if (str != null) {
+            final Runnable runnableRemove = (Runnable) this.pendingCallbacks.remove(str);
+            if (runnableRemove != null) {
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        runnableRemove.run();
+                    }
+                }).start();
+            }
+        }
+    }
+
+    @Override
+    public void onConnected(boolean reconnecting, boolean silent) {
+        boolean simulated = this.manager.device.isSimulated;
+        lastConnectTime = System.currentTimeMillis();
+        UserPreferences.getInstance(this.manager.context);
+        if (!this.manager.isConnected()) {
+            this.manager.disconnect(true);
+            return;
+        }
+        // The packet size must be set from the features before any task builds frames.
+        this.connection.setMaxPacketSize(getFeatures().getMaxPacketSize());
+        BleConnectionManager bleConnectionManager = this.manager;
+        if (bleConnectionManager.device.isGatt) {
+            UUID uuid = BleConstants.SERVICE_UUID;
+            UUID uuid2 = BleConstants.NOTIFY_UUID;
+            BluetoothGattCharacteristic characteristic = bleConnectionManager.getCharacteristic(uuid, uuid2);
+            // A GATT device without the notify characteristic is disconnected, because no response
+            // could ever arrive.
+            if (characteristic == null) {
+                this.manager.disconnect(true);
+                return;
+            }
+            this.manager.enableNotifications(uuid, uuid2, new WriteCallback() {
+                @Override
+                public void onError(int status) {
+                }
+
+                @Override
+                public void onResult(Object obj) {
+                    c((Void) obj);
+                }
+
+                public void c(Void status) {
+                }
+            });
+            this.manager.notificationCallback(characteristic).with(new DataCallback() {
+                @Override
+                public void onData(BluetoothDevice bluetoothDevice, DataPacket data) {
+                    BandSyncManager.dispatchCharacteristicData(BandSyncManager.this, data.getBytes());
+                }
+            });
+        }
+        // Per-connection feature, channel and extension state is cleared before the init task, so
+        // nothing from a previous link carries over.
+        this.featureHub.reset();
+        this.channelHandler.reset();
+        this.primaryExtension = null;
+        startConnection(new InitTask(this));
+    }
+
+    @Override
+    public void clearErrors() {
+        onErrorCode(0);
+    }
+
+    public boolean syncStress(int sleepStartIncluded, int sleepEndIncluded) {
+        final Runnable runnable = new Runnable() {
+            @Override
+            public void run() {
+                BandSyncManager.this.progress.finishStress();
+                BandSyncManager.this.syncWorkouts();
+            }
+        };
+        if (!getFeatures().supportsStress()) {
+            runnable.run();
+            return false;
+        }
+        this.requestManager.send(RequestManager.Request.forStress(getFeatures().getStressServiceId(), sleepStartIncluded, sleepEndIncluded, new RequestManager.RequestCallback() {
+            @Override
+            public void onSuccess(RequestManager.Request request) {
+                if (request.getData().length != 0) {
+                    StressResult result = StressParser.parse(request.getData());
+                    if (result != null && !result.values.isEmpty()) {
+                        List list = result.values;
+                        StressValue lastValue = (StressValue) list.get(list.size() - 1);
+                        if (BandSyncManager.this.getLastStressValue() != null) {
+                            long lastTime = lastValue.timestamp;
+                        }
+                        Stress stress = null;
+                        // Every valid value is saved. Only the last valid one drives the event and
+                        // the broadcast.
+                        for (StressValue value : (List<StressValue>) result.values) {
+                            stress = BandSyncManager.this.saveStress(value);
+                        }
+                        if (stress != null) {
+                            ActivityValueStressEvent.Companion.trigger(BleConnectionManager.getInstance().getAppContext(), stress);
+                            AppUtils.sendAction(BandSyncManager.this.getContext(), "ac25eabe-86d6-41d8-838d-252f41657e2c");
+                        }
+                    }
+                }
+                // The syncing flag is cleared on both success and error before the stress
+                // runnable, which then continues with workouts.
+                BandSyncManager.this.progress.setSyncing(false);
+                runnable.run();
+            }
+
+            @Override
+            public void onError(RequestManager.RequestError error) {
+                super.onError(error);
+                BandSyncManager.this.progress.setSyncing(false);
+                runnable.run();
+            }
+        }), true);
+        return true;
+    }
+
+    // Splits a buffer that may hold several frames starting with 0x5A (length at offset 1, plus 5 header bytes).
+    public void handleIncoming(final byte[] bArr) {
+        // 90 is 0x5A. Any other first byte means the buffer is handed to the dispatcher whole,
+        // without splitting.
+        if (bArr[0] != 90) {
+            this.dispatcher.dispatch(bArr);
+            return;
+        }
+        ByteBuffer byteBuffer = ByteBuffer.wrap(bArr);
+        while (byteBuffer.remaining() != 0) {
+            // The frame length is the big-endian short at offset 1 plus 5 header bytes, so a
+            // buffer starting 5A 00 07 yields a 12-byte frame. It is clamped to the remaining
+            // bytes, so a truncated last frame is dispatched as it is and ByteBuffer.get never
+            // underflows.
+            int frameLength = byteBuffer.getShort(byteBuffer.position() + 1) + 5;
+            if (frameLength > byteBuffer.remaining()) {
+                frameLength = byteBuffer.remaining();
+            }
+            byte[] bytes = new byte[frameLength];
+            byteBuffer.get(bytes, 0, frameLength);
+            this.dispatcher.dispatch(bytes);
+        }
+    }
+
+    @Override
+    public void stopSync() {
+    }
+
+    @Override
+    public void syncData(boolean manual) {
+        // 432000000 ms is 5 days. This is the fallback start for sleep, activity and stress when
+        // there is no usable earlier point.
+        int fiveDaysAgo = (int) ((System.currentTimeMillis() - 432000000L) / 1000L);
+        Intent intent = AppUtils.createIntent("7baee51d-97da-4a9a-80b1-4dec87819d9b");
+        intent.putExtra("continue", false);
+        AppUtils.sendIntent(this.manager.context, intent);
+        syncStartTime = 0L;
+        this.progress.setSyncing(true);
+        syncApps();
+        int now = (int) (System.currentTimeMillis() / 1000L);
+        int activityStart = (int) (SyncTimes.INSTANCE.getLastActivitySync() / 1000L);
+        // 518400 s is 6 days. An activity sync point older than that is replaced with five days
+        // ago, so one sync never asks for more than about five days.
+        if (System.currentTimeMillis() / 1000L - activityStart > 518400L) {
+            activityStart = fiveDaysAgo;
+        }
+        int sleepStart = getSleepSyncStart();
+        if (sleepStart == 0) {
+            sleepStart = fiveDaysAgo;
+        }
+        if (activityStart == 0) {
+            activityStart = fiveDaysAgo;
+        }
+        int stressStart = fiveDaysAgo;
+        Stress stress = StressHelper.INSTANCE.getLast();
+        if (stress != null) {
+            int lastTime = (int) (stress.timestamp / 1000L);
+            StressValue value = stress.getValue();
+            if (value != null) {
+                long valueTime = value.timestamp;
+                if (valueTime > 0L) {
+                    lastTime = (int) (valueTime / 1000L);
+                }
+            }
+            // This is one second past the newest stored stress value, so the band does not resend
+            // that value. The value's own timestamp wins over the record's when it is positive.
+            stressStart = lastTime + 1;
+        }
+        // The chain runs sleep, then activity, then stress, each started from the previous one's
+        // onComplete. A failure at any step clears the syncing flag, and the sleep step and the
+        // start failures also abort the sync.
+        final Task sleepTask = new SleepDataTask(this, sleepStart, now);
+        final ActivityDataTask activityTask = new ActivityDataTask(this, activityStart, now);
+        final StressSyncTask stressTask = new StressSyncTask(this);
+        stressTask.setCallback(new StressSyncCallback(this, stressStart, now, sleepStart));
+        activityTask.setCallback(new TaskCallback() {
+            @Override
+            public void onComplete() {
+                try {
+                    stressTask.start();
+                } catch (Exception e) {
+                    BandSyncManager.this.progress.setSyncing(false);
+                    BandSyncManager.this.abortSync();
+                }
+            }
+
+            @Override
+            public void onError(Exception exc) {
+                BandSyncManager.this.progress.setSyncing(false);
+            }
+        });
+        sleepTask.setCallback(new TaskCallback() {
+            @Override
+            public void onComplete() {
+                try {
+                    activityTask.start();
+                } catch (Exception e) {
+                    BandSyncManager.this.progress.setSyncing(false);
+                    BandSyncManager.this.abortSync();
+                }
+            }
+
+            @Override
+            public void onError(Exception exc) {
+                BandSyncManager.this.progress.setSyncing(false);
+                BandSyncManager.this.abortSync();
+            }
+        });
+        try {
+            sleepTask.start();
+        } catch (Exception e) {
+            this.progress.setSyncing(false);
+            abortSync();
+        }
+    }
+
+    public boolean syncSleep(int i2, int i3, Runnable runnable) {
+        if (getFeatures().supportsSleepDetails()) {
+            this.progress.setSyncing(true);
+            requestSleepDetails(SleepQuery.builder().start(i2).end(i3).build(), new ResponseCallback() {
+                @Override
+                public void onResponse(int status, Object obj) {
+                    BandSyncManager.this.progress.setSyncing(false);
+                }
+            }, runnable);
+            return true;
+        }
+        if (!getFeatures().supportsSleepFiles()) {
+            return false;
+        }
+        this.progress.setSyncing(true);
+        SleepFileParser.Callback callback = new SleepFileParser.Callback(this) {
+            @Override
+            public void onFiles(final byte[] data, final byte[] summary) {
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        long maxTime = 0L;
+                        try {
+                            IntPair[] segments = SleepFileParser.parse(data);
+                            for (IntPair segment : segments) {
+                                int time = segment.second;
+                                if (time > maxTime) {
+                                    maxTime = time;
+                                }
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        try {
+                            if (maxTime > 0L && AppUtils.decodeBase64(DayHelper.INSTANCE.getDay(maxTime * 1000L).getDetails().sleepData, false).length
+                                    >= summary.length) {
+                                return;
+                            }
+                            UserPreferences userPreferences = UserPreferences.getInstance(BandSyncManager.this.getContext());
+                            ParsedSleep parsed;
+                            // Parser mode 0 or 2 uses the remote parser and 1 uses the record
+                            // parser. Any other mode saves nothing.
+                            if (userPreferences.getSleepParserMode() != 0 && userPreferences.getSleepParserMode() != 2) {
+                                if (userPreferences.getSleepParserMode() == 1) {
+                                    parsed = new SleepRecordParser().parse(BandSyncManager.this.getContext(), data, summary);
+                                } else {
+                                    parsed = null;
+                                }
+                            } else {
+                                parsed = new RemoteSleepParser().parse(BandSyncManager.this.getContext(), data, summary);
+                            }
+                            if (parsed != null) {
+                                // Only a past time advances the sleep sync marker, so a bad future
+                                // time cannot push later sync starts forward.
+                                if (maxTime > 0L && maxTime < System.currentTimeMillis() / 1000L) {
+                                    SyncTimes.INSTANCE.setLastSleepSync(maxTime * 1000L);
+                                }
+                                SleepSaver.getInstance().save(BandSyncManager.this.getContext(), data, summary, parsed);
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }).start();
+            }
+        };
+        // The data request and the state request share one callback, so onFiles may run once for
+        // each.
+        this.requestManager.send(RequestManager.Request.forSleepData(getFeatures().getSleepServiceId(), i2, i3, callback), true);
+        this.requestManager.send(RequestManager.Request.forSleepState(getFeatures().getSleepServiceId(), i2, i3, callback), true);
+        return true;
+    }
+
+    public void uploadWatchface(Uri uri, ValueCallback callback) {
+        installWatchface(uri, null, true, callback);
+    }
+
+    @Override
+    public final void uploadFirmware(final Uri uri, final boolean z) {
+        InputStream inputStream;
+        try {
+            inputStream = this.manager.getAppContext().getContentResolver().openInputStream(uri);
+        } catch (Exception e) {
+            try {
+                File found = BackupUtils.findFile(uri.getPath());
+                inputStream = found != null && found.exists() ? new FileInputStream(found) : null;
+            } catch (Exception e2) {
+                e2.printStackTrace();
+                inputStream = null;
+            }
+            e.printStackTrace();
+        }
+        if (inputStream == null) {
+            DeviceSession.showError(this.manager.getAppContext(), "4112b406-6132-4b61-8c19-463d1205f925");
+            return;
+        }
+        // A fixed cache file is used, and any earlier copy is deleted first. A copy that is empty
+        // or missing is reported as an error.
+        File file = new File(this.manager.getAppContext().getCacheDir(), "fwUpload");
+        if (file.exists()) {
+            file.delete();
+        }
+        try {
+            FileUtils.copy(inputStream, new FileOutputStream(file));
+        } catch (Exception e3) {
+            e3.printStackTrace();
+            DeviceSession.showError(this.manager.getAppContext(), "f2f79e11-ab85-4b2d-ae41-ae9a25a74b3e");
+            return;
+        }
+        if (file.exists() && file.length() != 0L) {
+            Uri uriFromFile = Uri.fromFile(file);
+            HuaweiFirmwareFile huaweiFirmwareFile = new HuaweiFirmwareFile(FileUtils.getFileName(getContext(), uriFromFile), z);
+            if (!this.firmwareUploader.start(huaweiFirmwareFile.data, uriFromFile)) {
+                DeviceSession.showError(getContext(), null);
+            }
+            return;
+        }
+        DeviceSession.showError(this.manager.getAppContext(), "13768446-d587-4159-b66c-7b63571d41e9");
+    }
+
+    @Override
+    public void startFindDevice() {
+        if (!getFeatures().supportsServiceMessages()) {
+            AppUtils.showToast(getContext(), getContext().getString(R.string.band_feature_not_supported));
+            return;
+        }
+        this.findRequested = true;
+        sendServiceMessage(buildFindDeviceMessage(1), null);
+    }
+
+    public void syncGps(short s, Long bandId, final Runnable afterRunnable) {
+        this.progress.startGpsSync();
+        this.requestManager.send(RequestManager.Request.forGps(getFeatures().getGpsServiceId(), s, bandId, new RequestManager.RequestCallback() {
+            @Override
+            public void onSuccess(RequestManager.Request request) {
+                // afterRunnable runs before the data is parsed, so the next step does not wait for
+                // the database insert.
+                afterRunnable.run();
+                if (request.getData().length == 0) {
+                    BandSyncManager.this.progress.finishGpsSync();
+                } else {
+                    TransferResult[] points = TrackParser.parse(request.getData());
+                    if (points.length == 0) {
+                        BandSyncManager.this.progress.finishGpsSync();
+                    } else {
+                        ArrayList list = new ArrayList<>();
+                        GpsDao gpsDao = NotifyDb.getInstance().gpsDao();
+                        for (TransferResult point : points) {
+                            NotifyDb.addUnique(list,
+                                    point.hasAltitude ? new GPS(point.getTime(), NotifyDb.getDeviceId(), point.latitude, point.longitude, point.altitude)
+                                    : new GPS(point.getTime(), NotifyDb.getDeviceId(), point.latitude, point.longitude, 0.0), gpsDao);
+                        }
+                        NotifyDb.insertAll(list, gpsDao);
+                    }
+                }
+                // A follow-up id triggers a GPS import for it. Either way, the GPS sync is marked
+                // finished.
+                Long nextId = request.getNextId();
+                if (nextId == null) {
+                    BandSyncManager.this.progress.finishGpsSync();
+                    return;
+                }
+                new WorkoutImporter(BandSyncManager.this.getContext()).importGps(BandSyncManager.this.getContext(), nextId);
+                BandSyncManager.this.progress.finishGpsSync();
+            }
+
+            @Override
+            public void onError(RequestManager.RequestError error) {
+                super.onError(error);
+                BandSyncManager.this.progress.finishGpsSync();
+                afterRunnable.run();
+            }
+        }), true);
+    }
+
+    public void onFileList(byte[] bArr) {
+        // Buffers whose third byte is 127 are ignored. Otherwise the file list replaces any
+        // earlier one, and the first file is requested.
+        if (bArr.length < 3 || bArr[2] != 127) {
+            FileListResult result = FileListParser.parse(bArr);
+            this.fileCount = result.getCount();
+            List list = result.getIds();
+            this.fileIds = list;
+            if (this.fileCount > 0 && !AppUtils.isEmpty(list)) {
+                list.size();
+                this.fileIndex = 0;
+                requestFile((Integer) list.get(0));
+            }
+        }
+    }
+
+    @Override
+    public boolean isSyncing() {
+        // Syncing only counts while the start time is set and less than 120000 ms (2 minutes) old.
+        // A stale start time therefore stops reporting as syncing without being cleared.
+        return syncStartTime > 0L && System.currentTimeMillis() - syncStartTime < 120000L;
+    }
+
+    @Override
+    public boolean cancelDelayed() {
+        try {
+            this.delayHandler.removeCallbacksAndMessages(null);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    public void onWorkoutSyncDone() {
+        this.progress.setWorkoutSyncing(false);
+    }
+
+    public void onFileChunk(byte[] bArr) {
+        if (bArr.length < 3 || bArr[2] != 127) {
+            FileListParser.handleChunk(bArr);
+            int next = this.fileIndex + 1;
+            this.fileIndex = next;
+            // The next file is requested only while the index is below both the reported count and
+            // the id list size.
+            if (next < this.fileCount && next < this.fileIds.size()) {
+                requestFile((Integer) this.fileIds.get(this.fileIndex));
+            }
+        }
+    }
+
+    public void sendPacket(final Packet packet) {
+        Task task = new Task(this) {
+            @Override
+            public List buildFrames() {
+                try {
+                    return packet.toFrames();
+                } catch (EncodeException e) {
+                    e.printStackTrace();
+                    return null;
+                }
+            }
+
+            @Override
+            public String toString() {
+                return super.toString();
+            }
+        };
+        try {
+            task.start();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void syncHealthSettings() {
+        if (!ApplicationMC.isDemoMode()) {
+            UserPreferences userPreferences = UserPreferences.getInstance(this.manager.context);
+            setSpo2Auto(userPreferences.isSpo2Auto() ? 1 : 0);
+            setSpo2Alert(userPreferences.isSpo2Alert() ? 1 : 0, userPreferences.getSpo2Limit());
+            StressMonitor monitor = this.stressMonitor;
+            if (monitor != null) {
+                monitor.setEnabled(userPreferences.isStressAuto());
+            }
+            try {
+                new StressAutoTask(this, userPreferences.isStressAuto()).start();
+            } catch (Exception e) {
+            }
+            if (getFeatures().hasCapability(107)) {
+                sendServiceMessage(buildApneaMessage(userPreferences.isApneaDetection()), null);
+            }
+        }
+    }
+
+    public void removeTask(Task task) {
+        this.dispatcher.removeTask(task);
+    }
+
+    @Override
+    public void sendData(String name, String iv, byte[] key, ResultListener listener) {
+        listener.onError(-1);
+    }
+
+    @Override
+    public final void runAfterSync(Runnable runnable) {
+    }
+
+    public final void syncApps() {
+        AppFeature appFeature = AppFeature.find(this.featureHub);
+        if (appFeature != null) {
+            List list = appFeature.filter(getFeatures(), Arrays.asList(new Integer[]{400012, 10002}));
+            if (!list.isEmpty()) {
+                this.progress.setAppsSyncing(true);
+                appFeature.sync(list, new AppFeature.Listener() {
+                    @Override
+                    public void onDone(boolean success) {
+                        BandSyncManager.this.progress.setAppsSyncing(false);
+                    }
+                });
+            }
+        }
+    }
+
+    public final void setSpo2Alert(int enabled, int limit) {
+        StringBuilder builder = new StringBuilder(16);
+        StringBuilder extra = new StringBuilder(16);
+        StringBuilder base = builder.append(ByteUtils.toHex(1)).append(ByteUtils.toHex(1)).append(ByteUtils.toHex(enabled));
+        // The limit (tag 2) is appended only when the alert is enabled. A disabled alert sends
+        // just tag 1 with value 0.
+        if (enabled == 1) {
+            extra.append(ByteUtils.toHex(2));
+            extra.append(ByteUtils.toHex(1));
+            extra.append(ByteUtils.toHex(limit));
+        }
+        sendSetting(ByteUtils.fromHex(base.toString() + extra.toString()), "", 7, 37);
+    }
+
+    @Override
+    public final void onMessage(Object obj) {
+    }
+
+    public void resumePendingSync() {
+        int step = this.progress.getPendingStep();
+        if (step != -1) {
+            if (step == 1) {
+                syncData(false);
+                return;
+            }
+            if (step == 4) {
+                syncWorkouts();
+            }
+        }
+    }
+
+    public void sendCommand(Command command) {
+        if (command != null) {
+            if (command.getTag() == null) {
+                command.setTag("");
+            }
+            byte[] payload = command.getPayload();
+            // At least two payload bytes are needed to read the service and command ids. Shorter
+            // payloads are queued without frames being set.
+            if (payload != null && payload.length > 1) {
+                byte serviceId = payload[0];
+                byte commandId = payload[1];
+                if (CommandFilter.isIgnored(serviceId, commandId)) {
+                    return;
+                }
+                // Services 52 and 55 are parsed from the raw payload. All other services go
+                // through the general parser with the command.
+                if (serviceId != 52 && serviceId != 55) {
+                    command.setFrames(CommandParser.getInstance().parse(command, serviceId, commandId));
+                } else {
+                    command.setFrames(CommandParser.getInstance().parseSpecial(serviceId, payload));
+                }
+            }
+            CommandQueue.getInstance().send(command);
+        }
+    }
+
+    @Override
+    public void sendMessage(boolean z, int i2, int i3, String str, String str2, String str3, long j2, long j3) {
+        Task task = new MessageTask(this, i3, str, str2);
+        try {
+            task.start();
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public void syncBasicSettings() {
+        UserPreferences.getInstance(this.manager.context);
+        List list = new ArrayList<>();
+        list.add(new MusicStateTask(this));
+        list.add(new TimeSyncTask(this, true, Calendar.getInstance()));
+        list.add(new DateFormatTask(this));
+        list.add(new LanguageSyncTask(this));
+        list.add(new UserInfoTask(this));
+        list.add(new GestureTask(this));
+        list.add(new SleepModeTask(this));
+        list.add(new SleepSettingsTask(this));
+        list.add(new FinalSettingsTask(this));
+        // Each task starts the next one after a 2500 ms delay. The last task keeps its own delay.
+        for (int i2 = 1; i2 < list.size(); i2++) {
+            int i3 = i2 - 1;
+            ((Task) list.get(i3)).setDelay(2500);
+            ((Task) list.get(i3)).setNext((Task) list.get(i2));
+        }
+        try {
+            ((Task) list.get(0)).start();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void syncWorkouts() {
+        this.progress.setWorkoutSyncing(true);
+        int now = (int) (System.currentTimeMillis() / 1000L);
+        Workout last = NotifyDb.getInstance().workoutDao().getLast();
+        int lastEnd;
+        if (last != null) {
+            lastEnd = (int) (last.endTime / 1000L) + 1;
+        } else {
+            lastEnd = 0;
+        }
+        // 2592000000 ms is 30 days. A lastEnd under 1000 covers the case with no stored workout
+        // (lastEnd 0), so the first sync looks back 30 days. Otherwise it starts one second after
+        // the last workout ended.
+        int start = lastEnd < 1000 ? (int) ((System.currentTimeMillis() - 2592000000L) / 1000L) : lastEnd;
+        Task task = new WorkoutListTask(this, start, now);
+        task.setCallback(new TaskCallback() {
+            @Override
+            public void onComplete() {
+            }
+
+            @Override
+            public void onError(Exception exc) {
+                BandSyncManager.this.onWorkoutSyncDone();
+            }
+        });
+        try {
+            task.start();
+        } catch (Exception e) {
+            onWorkoutSyncDone();
+        }
+    }
+
+    public void setSpo2Auto(int enabled) {
+        sendRawSetting(ByteUtils.fromHex(new StringBuilder(16).append(ByteUtils.toHex(1)).append(ByteUtils.toHex(1)).append(ByteUtils.toHex(enabled)).toString()), "", 7, 36);
+    }
+
+    @Override
+    public void clearQueue() {
+        CommandQueue.getInstance().clear();
+    }
+
+    @Override
+    public void showNotification(NotificationInfo notificationInfo) {
+    }
+
+    public byte[] getSecretKeyBytes() {
+        return this.secretKey.getBytes(StandardCharsets.UTF_8);
+    }
+
+    public void sendFrames(Command command) {
+        if (command != null) {
+            List groups = command.frameGroups;
+            if (groups != null && !groups.isEmpty()) {
+                for (FrameGroup group : (List<FrameGroup>) groups) {
+                    // A failed group reports failure to the sink and moves on to the next group.
+                    // Without a sink the method returns at the first failure.
+                    if (!writeFrameGroup(group)) {
+                        ResponseSink sink = this.responseSink;
+                        if (sink == null) {
+                            return;
+                        }
+                        sink.deliver(null, 1);
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onTick() {
+        super.onTick();
+        // A status request is sent at most every 300000 ms (5 minutes) of ticks.
+        if (System.currentTimeMillis() - lastStatusRequest > 300000L) {
+            requestStatus();
+        }
+    }
+
+    @Override
+    public boolean sendNavImage(final Uri uri, final Runnable runnableAfterSend) {
+        // Nothing is sent while the manager is busy. With no converter for the band, a toast is
+        // shown and false is returned.
+        if (this.manager.isBusy()) {
+            return false;
+        }
+        NavImageConverter converter = NavImageUtils.getConverter(UserPreferences.getInstance(this.manager.context), false);
+        byte[] imageData;
+        if (converter != null) {
+            imageData = converter.convert(this.manager.context, uri);
+        } else {
+            new Handler(this.manager.context.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(BandSyncManager.this.manager.context, "Unknown band", 1).show();
+                }
+            });
+            imageData = null;
+        }
+        if (imageData != null) {
+            return sendNotificationImage(imageData, uri, runnableAfterSend);
+        }
+        return false;
+    }
+
+    public WorkoutController getWorkoutController() {
+        return (WorkoutController) WorkoutControllers.get(this.manager);
+    }
+
+    public boolean writeFrameGroup(FrameGroup iGroup) {
+        if (iGroup == null) {
+            return false;
+        }
+        List frames = iGroup.getFrames();
+        if (ListUtils.isEmpty(frames)) {
+            return true;
+        }
+        // Writing stops at the first frame that fails and a failure result is sent. The method
+        // still returns true, so callers only see false for a null group.
+        for (Frame frame : (List<Frame>) frames) {
+            if (!writeData(frame.getData())) {
+                sendFileResult(new byte[0], 1);
+                break;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public void onContactsChanged(List list) {
+        if (list != null && UserPreferences.getInstance(getContext()).isContactSync()) {
+            SyncFeature syncFeature = SyncFeature.find(this.featureHub);
+            if (syncFeature != null) {
+                syncFeature.refresh();
+            }
+        }
+    }
+
+    @Override
+    public boolean sendNotificationImage(byte[] imageData, Uri previewUri, final Runnable runnableAfterSend) {
+        final File file = new File(this.manager.getAppContext().getCacheDir(), "notifWf");
+        file.delete();
+        try {
+            FileOutputStream fileOutputStream = new FileOutputStream(file);
+            fileOutputStream.write(imageData);
+            fileOutputStream.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+        this.manager.setUploading(true);
+        NotificationInfoHolder notificationInfoHolder = new NotificationInfoHolder();
+        notificationInfoHolder.parse(imageData);
+        checkFile(notificationInfoHolder.name, new ValueCallback() {
+            @Override
+            public void onResult(Object obj) {
+                onChecked((Boolean) obj);
+            }
+
+            public void onChecked(Boolean checked) {
+                BandSyncManager bandSyncManager = BandSyncManager.this;
+                bandSyncManager.uploadWatchface(GenericFileProvider.getUri(bandSyncManager.manager.getAppContext(), file), new ValueCallback() {
+                    @Override
+                    public void onResult(Object obj2) {
+                        onUploaded((Boolean) obj2);
+                    }
+
+                    public void onUploaded(Boolean uploaded) {
+                        runnableAfterSend.run();
+                    }
+                });
+            }
+        });
+        return true;
+    }
+
+    public DeviceProfile getDeviceProfile() {
+        return DeviceProfile.from(UserPreferences.getInstance(getContext()));
+    }
+
+    public void queuePacket(Packet packet) {
+        sendPacket(packet);
+    }
+
+    @Override
+    public void installWatchface(Uri uri, Uri uri2, boolean z, ValueCallback callback) {
+        FileInputStream fileInputStream = null;
+        InputStream inputStream;
+        try {
+            inputStream = this.manager.getAppContext().getContentResolver().openInputStream(uri);
+        } catch (Exception e) {
+            try {
+                File found = BackupUtils.findFile(uri.getPath());
+                if (found != null && found.exists()) {
+                    fileInputStream = new FileInputStream(found);
+                }
+            } catch (Exception e2) {
+                e2.printStackTrace();
+            }
+            inputStream = fileInputStream;
+            e.printStackTrace();
+        }
+        if (inputStream == null) {
+            DeviceSession.showError(this.manager.getAppContext(), "5f6b1846-a597-4710-b424-175801892757");
+            callback.onResult(Boolean.FALSE);
+            return;
+        }
+        File file = new File(this.manager.getAppContext().getCacheDir(), "wfUpload");
+        if (file.exists()) {
+            file.delete();
+        }
+        try {
+            FileUtils.copy(inputStream, new FileOutputStream(file));
+        } catch (Exception e3) {
+            e3.printStackTrace();
+            DeviceSession.showError(this.manager.getAppContext(), "3a03aef6-a9e1-4acb-abdd-dec96b0f7d44");
+            callback.onResult(Boolean.FALSE);
+            return;
+        }
+        if (file.exists() && file.length() != 0L) {
+            // The upload flag is set before the transfer starts. The cache file is shared by the
+            // URI from GenericFileProvider.
+            this.manager.setWatchfaceUploading(true);
+            file.length();
+            uploadFile(GenericFileProvider.getUri(getContext(), file), FirmwareType.HUAWEI_watchface);
+            return;
+        }
+        DeviceSession.showError(this.manager.getAppContext(), "006da0f8-609f-4ff9-a0b7-87a4402165b9");
+        callback.onResult(Boolean.FALSE);
+    }
+
+    @Override
+    public void vibratePattern(int[] intervals, Future future) {
+        int i2 = 0;
+        try {
+            for (; i2 < intervals.length; i2 += 2) {
+                this.manager.execute(VibrateCommand.create(intervals[i2], 0, 1));
+                // The intervals are read in on/off pairs, with an extra 100 ms after each pair.
+                // Cancellation is checked only between pulses.
+                Thread.sleep(intervals[i2] + intervals[i2 + 1] + 100);
+                if (future != null && future.isCancelled()) {
+                    return;
+                }
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    public SettingsHandler getSettingsHandler() {
+        return this.settingsHandler;
+    }
+
+    public final void setHighHeartRateAlert(int enabled, int limit) {
+        StringBuilder builder = new StringBuilder(16);
+        StringBuilder extra = new StringBuilder(16);
+        StringBuilder base = builder.append(ByteUtils.toHex(1)).append(ByteUtils.toHex(1)).append(ByteUtils.toHex(enabled));
+        // Same layout as the SpO2 alert. Only the command id (29 for high, 34 for low) tells the
+        // band which alert is meant.
+        if (enabled == 1) {
+            extra.append(ByteUtils.toHex(2));
+            extra.append(ByteUtils.toHex(1));
+            extra.append(ByteUtils.toHex(limit));
+        }
+        sendSetting(ByteUtils.fromHex(base.toString() + extra.toString()), "", 7, 29);
+    }
+
+    public DeviceFeatures getFeatures() {
+        return this.features;
+    }
+
+    public final void setLowHeartRateAlert(int enabled, int limit) {
+        StringBuilder builder = new StringBuilder(16);
+        StringBuilder extra = new StringBuilder(16);
+        StringBuilder base = builder.append(ByteUtils.toHex(1)).append(ByteUtils.toHex(1)).append(ByteUtils.toHex(enabled));
+        if (enabled == 1) {
+            extra.append(ByteUtils.toHex(2));
+            extra.append(ByteUtils.toHex(1));
+            extra.append(ByteUtils.toHex(limit));
+        }
+        sendSetting(ByteUtils.fromHex(base.toString() + extra.toString()), "", 7, 34);
+    }
+
+    @Override
+    public void setNavPreview(Uri navImagePreviewUri) {
+    }
+
+    @Override
+    public void installApp(String uri, ValueCallback callback) {
+    }
+
+    @Override
+    public void requestStatus() {
+        lastStatusRequest = System.currentTimeMillis();
+        try {
+            new BatteryTask(this).start();
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public void stopWorkout() {
+        sendWorkoutCommand(UserPreferences.getInstance(getContext()).getWorkoutSettings().getSportType(), WorkoutCommand.STOP.code());
+    }
+
+    public ChannelHandler getChannelHandler() {
+        return this.channelHandler;
+    }
+
+    public final void sendPhoneInfo() {
+        Packet packet = new Packet(getConnection());
+        packet.setServiceId(1);
+        packet.setCommandId(16);
+        List list = new ArrayList<>();
+        list.add(Integer.valueOf(2));
+        list.add(Integer.valueOf(4));
+        list.add(Integer.valueOf(8));
+        list.add(Integer.valueOf(16));
+        list.add(Integer.valueOf(17));
+        list.add(Integer.valueOf(19));
+        list.add(Integer.valueOf(20));
+        list.add(Integer.valueOf(21));
+        list.add(Integer.valueOf(22));
+        PhoneInfo phoneInfo = new PhoneInfo();
+        phoneInfo.setBoard(ByteUtils.stringToHex(Build.BOARD));
+        phoneInfo.setBrand(ByteUtils.stringToHex(Build.BRAND));
+        phoneInfo.setDevice(ByteUtils.stringToHex(Build.DEVICE));
+        phoneInfo.setModel(ByteUtils.stringToHex(Build.MODEL));
+        phoneInfo.setHardware(ByteUtils.stringToHex(Build.HARDWARE));
+        phoneInfo.setProduct(ByteUtils.stringToHex(Build.PRODUCT));
+        phoneInfo.setManufacturer(ByteUtils.stringToHex(Build.MANUFACTURER));
+        phoneInfo.setOsVersion(ByteUtils.stringToHex(Build.VERSION.RELEASE));
+        phoneInfo.setSdkVersion(ByteUtils.toHex(Build.VERSION.SDK_INT));
+        addSimInfo(phoneInfo);
+        phoneInfo.setFieldCount(ByteUtils.toHex(phoneInfo.getFieldCount()));
+        phoneInfo.setAppVersionCode(ByteUtils.toHex(1500106310));
+        addCountry(phoneInfo);
+        phoneInfo.setDeviceToken(phoneInfo.getDefaultToken());
+        phoneInfo.setUdid(phoneInfo.getDefaultUdid());
+        phoneInfo.setAppVersion(ByteUtils.stringToHex("15.1.6.310"));
+        phoneInfo.setPlatform(ByteUtils.toHex(2));
+        phoneInfo.setPhoneType(ByteUtils.toHex(1));
+        phoneInfo.setReserved("00");
+        ByteBuffer buffer = ByteBuffer.allocate(phoneInfo.getEncodedSize(list));
+        phoneInfo.encode(list, buffer);
+        packet.setLength(buffer.array().length);
+        packet.setPayload(buffer.array());
+        sendPacket(packet);
+    }
+
+    @Override
+    public boolean queryStatus() {
+        try {
+            new StatusQueryTask(this).start();
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    @Override
+    public void pauseWorkout() {
+        sendWorkoutCommand(UserPreferences.getInstance(getContext()).getWorkoutSettings().getSportType(), WorkoutCommand.PAUSE.code());
+    }
+
+    public MediaHandler getMediaHandler() {
+        return this.mediaHandler;
+    }
+
+    public boolean sendServiceMessage(ServiceMessage message, Runnable runnable) {
+        if (!getFeatures().supportsServiceMessages()) {
+            return false;
+        }
+        Command command = CommandFactory.fromMessage(message);
+        if (command != null) {
+            // Callbacks are keyed by module. A second message with the same module replaces the
+            // first one's callback, and runPendingCallback removes the entry, so each callback
+            // runs at most once, on its own thread.
+            if (runnable != null && !TextUtils.isEmpty(message.getModule())) {
+                this.pendingCallbacks.put(message.getModule(), runnable);
+            }
+            sendCommand(command);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final void syncAlarmsFromBand() {
+        if (!getFeatures().supportsAlarmSync()) {
+            return;
+        }
+        Task task = new AlarmQueryTask(this, new AlarmQueryTask.Listener() {
+            @Override
+            public void onAlarms(List updateAlarms) {
+                Intent intent = AppUtils.createIntent("9bbea191-a4f6-4732-aa41-a990349ff405");
+                intent.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", true);
+                AppUtils.sendIntent(BandSyncManager.this.manager.context, intent);
+                UserPreferences userPreferences = UserPreferences.getInstance(BandSyncManager.this.getContext());
+                for (AlarmState state : (List<AlarmState>) updateAlarms) {
+                    Alarm alarm = AlarmHelper.getInstance().findAlarm(userPreferences, state.number);
+                    if (alarm != null) {
+                        boolean enabled = alarm.isEnabled();
+                        boolean bandEnabled = state.enabled;
+                        if (enabled != bandEnabled) {
+                            alarm.setEnabled(bandEnabled);
+                            Intent update = AppUtils.createIntent(IntentActions.SERVICE_COMMAND);
+                            update.putExtra("type", "71e2d48f-5553-4705-a234-4b2936dbd473");
+                            update.putExtra("alarmNumber", alarm.getNumber());
+                            update.putExtra("enabled", alarm.isEnabled() ? 1 : 0);
+                            BaseService.sendToService(BandSyncManager.this.manager.context, update);
+                        }
+                    }
+                }
+            }
+        });
+        this.dispatcher.addTask(task);
+        try {
+            task.start();
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public void resumeWorkout() {
+        sendWorkoutCommand(UserPreferences.getInstance(getContext()).getWorkoutSettings().getSportType(), WorkoutCommand.RESUME.code());
+    }
+
+    public MusicManager getMusicManager() {
+        return this.musicManager;
+    }
+
+    public void setContinuousHeartRate(int enabled) {
+        sendRawSetting(ByteUtils.fromHex(new StringBuilder(16).append(ByteUtils.toHex(1)).append(ByteUtils.toHex(1)).append(ByteUtils.toHex(enabled)).toString()), "", 7, 28);
+    }
+
+    @Override
+    public void onSettingsChanged() {
+    }
+
+    @Override
+    public void startWorkout() {
+        if (!ApplicationMC.isDemoMode()) {
+            PaceHelper.getInstance().init(this.manager.context, true);
+            this.manager.paceHelper = PaceHelper.getInstance();
+            UserPreferences userPreferences = UserPreferences.getInstance(this.manager.context);
+            if (!userPreferences.getWorkoutSettings().isPhoneTracking()) {
+                beginWorkout(userPreferences.getWorkoutSettings().getSportType());
+                return;
+            }
+            if (!userPreferences.isGpsDisabled()) {
+                syncWorkoutGps(true, false);
+            }
+        }
+    }
+
+    public NotificationSender getNotificationSender() {
+        return this.notificationSender;
+    }
+
+    public void setAutoMeasure(int enabled) {
+        sendSetting(AutoMeasureEncoder.encode(enabled), "", 7, 23);
+    }
+
+    @Override
+    public boolean addReminder(Reminder reminder) {
+        return false;
+    }
+
+    @Override
+    public boolean executeCommand(CommandHolder holder) {
+        if (holder != null && this.manager.isConnected()) {
+            BandCommand command = holder.getCommand();
+            if (command instanceof Task) {
+                return runTask((Task) command);
+            }
+            if (command instanceof RunnableCommand) {
+                return runCommandThread((RunnableCommand) command);
+            }
+        }
+        return false;
+    }
+
+    public FirmwareUploader getFirmwareUploader() {
+        return this.firmwareUploader;
+    }
+
+    public final void sendSetting(byte[] bArr, String str, int serviceId, int commandId) {
+        sendRawSetting(bArr, str, serviceId, commandId);
+    }
+
+    @Override
+    public final void onServicesReady() {
+    }
+
+    public FeatureHub getFeatureHub() {
+        return this.featureHub;
+    }
+
+    public final void sendRawSetting(byte[] bArr, String str, int serviceId, int commandId) {
+        Packet packet = new Packet(getConnection());
+        packet.setServiceId(serviceId);
+        packet.setCommandId(commandId);
+        packet.setLength(bArr.length);
+        packet.setPayload(bArr);
+        sendPacket(packet);
+    }
+
+    @Override
+    public void init() {
+        this.connection = new Connection(this);
+        this.features = new DeviceFeatures(this.manager.getAppContext());
+        this.progress = new SyncProgress(this);
+        this.forcePair = UserPreferences.getInstance(this.manager.getAppContext()).isForcePair();
+        CommandQueue.init();
+        KeepAlive.init();
+        setResponseSink(CommandQueue.getInstance().responseSink);
+        this.keepAlive = KeepAlive.getInstance();
+        this.gpsSource = null;
+        this.dispatcher = new PacketDispatcher(this);
+        this.fileTransfer = new FileTransfer(this);
+        this.watchfaceInfo = new WatchfaceInfoProvider(this);
+        this.requestManager = new RequestManager(this);
+        this.channelHandler = new ChannelHandler(this);
+        this.settingsHandler = new SettingsHandler(this);
+        this.featureHub = new FeatureHub(this);
+        this.statusReporter = new StatusReporter(this);
+        this.mediaHandler = new MediaHandler(this);
+        this.notificationSender = new NotificationSender(this);
+        this.musicManager = new MusicManager(this);
+        this.firmwareUploader = new FirmwareUploader(this);
+        this.primaryExtension = null;
+        this.secondaryExtension = null;
+        this.stressMonitor = null;
+        syncStartTime = 0L;
+        this.heartMonitoringStarted = false;
+        this.sequence = 0;
+        this.locationRunning = false;
+        this.fileIds = null;
+        this.fileIndex = 0;
+        this.fileCount = 0;
+        this.pendingCallbacks.clear();
+        this.findRequested = false;
+        Handler handler = this.mainHandler;
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        loadAuthKey();
+    }
+
+    public Transport getTransport() {
+        return (Transport) getDeviceProfile().getTransport();
+    }
+
+    public void refreshStatus() {
+        try {
+            new StatusRefreshTask(this).start();
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public void syncAlarms() {
+        if (UserPreferences.getInstance(getContext()).isAlarmSyncDisabled()) {
+            return;
+        }
+        Task task = new AlarmListTask(this, false);
+        try {
+            task.start();
+        } catch (Exception e) {
+        }
+    }
+
+    public long getDataStartTime(int type) {
+        return 0L;
+    }
+
+    public void sendWeather() {
+        try {
+            new WeatherTask(this).start();
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public void clearNotify(int type) {
+        onNotifyCleared(type);
+    }
+
+    public StressValue getLastStressValue() {
+        Stress stress = StressHelper.INSTANCE.getLast();
+        if (stress != null && !stress.getValue().isEmpty()) {
+            return stress.getValue();
+        }
+        return null;
+    }
+
+    public void syncSleepMode() {
+        try {
+            Task task = new SleepModeTask(this);
+            task.setNext(new SleepSettingsTask(this));
+            task.start();
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public void resetSyncTime() {
+        syncStartTime = 0L;
+    }
+
+    public byte[] getMacBytes() {
+        return this.macAddress.getBytes(StandardCharsets.UTF_8);
+    }
+
+    public void openApp(String appId) {
+    }
+
+    @Override
+    public boolean launchApp() {
+        UserPreferences userPreferences = UserPreferences.getInstance(this.manager.context);
+        if (TextUtils.isEmpty(userPreferences.getAppId())) {
+            return false;
+        }
+        if (!this.manager.isBusy() && this.manager.isReady()) {
+            openApp(userPreferences.getAppId());
+            return true;
+        }
+        return false;
+    }
+
+    public short nextSequence() {
+        int value = this.sequence;
+        // The sequence counts up to 256 and then wraps to 0. The new value is returned, so the
+        // first call after init returns 1, and the call after 256 returns 0.
+        if (value < 256) {
+            value++;
+            this.sequence = (short) value;
+        } else {
+            this.sequence = 0;
+        }
+        return this.sequence;
+    }
+
+    public void setLocationSharing(boolean required) {
+        if (!AppUtils.hasLocationPermission(this.manager.getAppContext(), true)) {
+            AppUtils.showLongToast(this.manager.getAppContext(), this.manager.getAppContext().getString(R.string.permission_location_warning));
+            return;
+        }
+        if (!required) {
+            this.locationRunning = false;
+            try {
+                Intent intent = new Intent(getContext(), NotifyLocationService.class);
+                intent.putExtra("be13221b-cbc0-4d0c-adf2-1425ca0884b6", true);
+                ContextCompat.startForegroundService(getContext(), intent);
+                return;
+            } catch (Throwable th) {
+                th.printStackTrace();
+                Toast.makeText(getContext(), "Please grant background location permission", 1).show();
+                return;
+            }
+        }
+        if (this.gpsSource == null) {
+            Task task = new LocationRequestTask(this);
+            task.setCallback(new TaskCallback() {
+                @Override
+                public void onComplete() {
+                    if (BandSyncManager.isLocationRunning(BandSyncManager.this)) {
+                        return;
+                    }
+                    BandSyncManager.setLocationRunning(BandSyncManager.this, true);
+                    Intent intent = new Intent(BandSyncManager.this.getContext(), NotifyLocationService.class);
+                    intent.putExtra("7b09203f-1a62-40e4-9c39-d1df6f527ed0", 1);
+                    intent.putExtra("9b3fe8b2-30e6-4f78-8e68-7179cadb7858", true);
+                    try {
+                        ContextCompat.startForegroundService(BandSyncManager.this.getContext(), intent);
+                    } catch (Throwable th) {
+                        th.printStackTrace();
+                        Toast.makeText(BandSyncManager.this.getContext(), "Please grant background location permission", 1).show();
+                    }
+                }
+            });
+            try {
+                task.start();
+            } catch (Exception e) {
+            }
+        } else if (!this.locationRunning) {
+            this.locationRunning = true;
+            Intent intent = new Intent(getContext(), NotifyLocationService.class);
+            intent.putExtra("7b09203f-1a62-40e4-9c39-d1df6f527ed0", 1);
+            intent.putExtra("9b3fe8b2-30e6-4f78-8e68-7179cadb7858", true);
+            try {
+                ContextCompat.startForegroundService(getContext(), intent);
+            } catch (Throwable th) {
+                th.printStackTrace();
+                Toast.makeText(getContext(), "Please grant background location permission", 1).show();
+            }
+        }
+    }
+
+    @Override
+    public void refresh() {
+    }
+
+    @Override
+    public boolean removeReminder(Reminder reminder) {
+        return false;
+    }
+
+    public short getSequence() {
+        return this.sequence;
+    }
+
+    public void setGpsSource(GpsSource source) {
+        this.gpsSource = source;
+    }
+
+    @Override
+    public void setDeviceName(String name) {
+    }
+
+    @Override
+    public void sendSecureData(String name, byte[] iv, byte[] key, ResultListener listener) {
+        listener.onError(-1);
+    }
+
+    public Connection getConnection() {
+        return this.connection;
+    }
+
+    public void sendWorkoutStatus(WorkoutStatus status, ResponseCallback callback) {
+        if (status != null && callback != null) {
+            Object lock;
+            lock = LOCK;
+            // LOCK is shared with sendLiveWorkout, so status packets and live packets are built
+            // and queued one at a time.
+            synchronized (lock) {
+                try {
+                    queuePacket(WorkoutPackets.build(status));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onDataReceived(byte[] bytes) {
+        if (bytes != null) {
+            try {
+                // Each consumer gets its own copy, and a failure in forwarding does not stop
+                // splitting and dispatching.
+                forwardResponse((byte[]) bytes.clone());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            try {
+                handleIncoming((byte[]) bytes.clone());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void syncAlarmNotify(boolean enable, boolean uploadCurrent) {
+        int[] intervals_millis = UserPreferences.getInstance(this.manager.context).getAlarmNotify().getVibrationPattern();
+        if (intervals_millis != null && intervals_millis.length != 0) {
+            setNotifyVibration(NotifyType.ALARM.code(), intervals_millis, !enable);
+            return;
+        }
+        if (uploadCurrent) {
+            onNotifyCleared(NotifyType.ALARM.code());
+        }
+    }
+
+    public byte[] getAuthKeyBytes() {
+        return AppUtils.fromHex(UserPreferences.getInstance(this.manager.context).getAuthKey());
+    }
+
+    public final void sendPin(String pin, boolean confirm) {
+    }
+
+    @Override
+    public void deleteItem(int id) {
+    }
+
+    @Override
+    public boolean setAlarm(Alarm alarm) {
+        UserPreferences userPreferences = UserPreferences.getInstance(getContext());
+        // Alarm 18 is still sent when alarm sync is disabled. Every other alarm then returns true
+        // without sending anything.
+        if (userPreferences.isAlarmSyncDisabled() && alarm.getNumber() != 18) {
+            return true;
+        }
+        ArrayList arrayList = new ArrayList<>();
+        ArrayList arrayList2 = new ArrayList<>();
+        arrayList2.add(userPreferences.getAlarm1());
+        arrayList2.add(userPreferences.getAlarm2());
+        arrayList2.add(userPreferences.getAlarm3());
+        arrayList2.add(userPreferences.getAlarm4());
+        // Alarms are walked from the last to the first, and disabled ones are dropped until the
+        // first enabled one is reached. The alarm being set is never dropped. For example, with
+        // alarm 1 on, alarms 2 to 4 off and alarm 2 being set, alarms 1 and 2 are sent.
+        for (int size = arrayList2.size() - 1; size >= 0; size--) {
+            Alarm other = (Alarm) arrayList2.get(size);
+            if (other.getNumber() != alarm.getNumber()) {
+                if (other.isEnabled()) {
+                    break;
+                }
+                arrayList.add(other);
+            }
+        }
+        arrayList2.removeAll(arrayList);
+        // Numbers 18, 17 and 19 add the wake, nap and bedtime alarms after the four regular ones.
+        if (alarm.getNumber() == 18) {
+            arrayList2.add(userPreferences.getWakeAlarm());
+        }
+        if (alarm.getNumber() == 17) {
+            arrayList2.add(userPreferences.getNapAlarm());
+        }
+        if (alarm.getNumber() == 19) {
+            arrayList2.add(userPreferences.getBedtimeAlarm());
+        }
+        AlarmListTask alarmListTask = new AlarmListTask(this, false);
+        for (Alarm item : (ArrayList<Alarm>) arrayList2) {
+            alarmListTask.addAlarm(item);
+        }
+        try {
+            alarmListTask.start();
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    public byte[] getMacSuffix() {
+        // Colons are removed and characters 6 to 11 are kept, which are the last three octets as
+        // text. This needs at least 12 hex characters after stripping, or substring throws.
+        return this.macAddress.replace(":", "").substring(6, 12).getBytes(StandardCharsets.UTF_8);
+    }
+
+    public void saveAuthKey(byte[] newKey) {
+        UserPreferences userPreferences = UserPreferences.getInstance(this.manager.context);
+        userPreferences.setAuthKey(AppUtils.toHex(newKey));
+        Intent intent = AppUtils.createIntent(IntentActions.SERVICE_COMMAND);
+        intent.putExtra("type", "f3261a6d-f06a-4efa-b922-88ff0f469392");
+        intent.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", userPreferences.getAuthKey());
+        BaseService.sendToService(this.manager.getAppContext(), intent);
+        this.connection.setAuthKey(newKey);
+    }
+
+    @Override
+    public void resetState() {
+    }
+
+    @Override
+    public void setNotifyVibration(int type, int[] intervals_millis, boolean addEnableAction) {
+        if (addEnableAction) {
+            VibrationHelper.play(intervals_millis, 0);
+        }
+    }
+
+    public void onFilesReceived(List list) {
+    }
+
+    public void setResponseSink(ResponseSink sink) {
+        this.responseSink = sink;
+    }
+
+    @Override
+    public synchronized void onWorkoutProgress(final int speed, boolean autopsueSet, final int workoutType) {
+        final UserPreferences userPreferences = UserPreferences.getInstance(this.manager.context);
+        if (userPreferences.isWorkoutRunning()) {
+            if (userPreferences.getWorkoutSettings().isVibrateEnabled() && userPreferences.getWorkoutSettings().getVibrateInterval() > 0) {
+                BleConnectionManager bleConnectionManager = this.manager;
+                // The "speed" argument is compared and rounded like a step count. A summary fires
+                // once it is at least one interval past the last mark.
+                if (speed - bleConnectionManager.lastVibrationSteps >= bleConnectionManager.vibrationInterval) {
+                    userPreferences.getWorkoutSettings().getVibration().setText(WorkoutSessionHelper.getInstance().summaryText(this.manager.context, speed, userPreferences.getWorkoutSettings().getSportType(), workoutType));
+                    new Handler(this.manager.context.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            Intent intent = AppUtils.createIntent("25e2dc3e-a50e-422d-bd2b-0006e4e5c992");
+                            intent.putExtra("customVibration", (Serializable) userPreferences.getWorkoutSettings().getVibration());
+                            intent.putExtra("workoutNotification", true);
+                            AppUtils.sendIntent(BandSyncManager.this.manager.context, intent);
+                            UserPreferences current = UserPreferences.getInstance(BandSyncManager.this.manager.context);
+                            BleConnectionManager bleManager = BandSyncManager.this.manager;
+                            int interval = bleManager.vibrationInterval;
+                            if (interval > 0) {
+                                int steps = speed;
+                                // The mark is rounded down to a multiple of the interval, so 1234
+                                // with an interval of 500 stores 1000, and the next summary fires
+                                // at 1500.
+                                bleManager.lastVibrationSteps = steps - steps % interval;
+                            }
+                            if (current.getWorkoutSettings().isVoiceVibrate()) {
+                                TtsManager.getInstance().speak(BandSyncManager.this.manager.context,
+                                        WorkoutSessionHelper.getInstance().summaryText(BandSyncManager.this.manager.context, speed, current.getWorkoutSettings().getSportType(), workoutType));
+                            }
+                        }
+                    });
+                }
+            }
+            if (userPreferences.getWorkoutSettings().isDistanceNotify()) {
+                BleConnectionManager bleConnectionManager = this.manager;
+                if (speed - bleConnectionManager.lastDistanceSteps >= bleConnectionManager.notifyInterval) {
+                    new Handler(this.manager.context.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            UserPreferences current = UserPreferences.getInstance(BandSyncManager.this.manager.context);
+                            // Meters are turned into whole kilometers before the optional mile
+                            // scaling. Nothing is shown until this rounds above 0.
+                            int iRound = Math.round(WorkoutSessionHelper.distanceMeters(speed, current, current.getWorkoutSettings().getSportType())
+                                    / 1000.0f);
+                            if (current.getDistanceUnit() == 1) {
+                                iRound = Math.round(iRound * 0.621371f);
+                            }
+                            if (iRound > 0) {
+                                BleConnectionManager bleManager = BandSyncManager.this.manager;
+                                bleManager.execute(DistanceMessage.create(bleManager,
+                                        bleManager.context.getString(R.string.settings_miband2_display_distance),
+                                        iRound));
+                            }
+                            BleConnectionManager bleManager = BandSyncManager.this.manager;
+                            int interval = bleManager.notifyInterval;
+                            if (interval > 0) {
+                                int steps = speed;
+                                bleManager.lastDistanceSteps = steps - steps % interval;
+                            }
+                        }
+                    });
+                }
+            }
+            if (userPreferences.getWorkoutSettings().isPaceNotify()) {
+                BleConnectionManager bleConnectionManager = this.manager;
+                if (speed - bleConnectionManager.lastPaceSteps >= bleConnectionManager.notifyInterval) {
+                    new Handler(this.manager.context.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            UserPreferences current = UserPreferences.getInstance(BandSyncManager.this.manager.context);
+                            long currentTimeMillis = System.currentTimeMillis();
+                            BleConnectionManager bleManager = BandSyncManager.this.manager;
+                            // Seconds since the previous pace message. lastPaceTime is updated
+                            // afterwards, so the next message measures from this one.
+                            int seconds = (int) (currentTimeMillis - bleManager.lastPaceTime) / 1000;
+                            bleManager.execute(TimeMessage.create(bleManager, bleManager.context.getString(R.string.main_tab_pace), seconds));
+                            if (current.getWorkoutSettings().isPaceVoice()) {
+                                int active = (int) ((System.currentTimeMillis() - current.getWorkoutStartTime()) / 1000L)
+                                        - current.getWorkoutSettings().getPauseDuration();
+                                Heart lastHeart = BandSyncManager.this.manager.lastHeart;
+                                int heartRate = lastHeart != null ? lastHeart.getValue() : 0;
+                                String summary = WorkoutSessionHelper.getInstance().summaryText(BandSyncManager.this.manager.context, speed, current.getWorkoutSettings().getSportType(), workoutType);
+                                TtsManager.getInstance().speak(BandSyncManager.this.manager.context, PaceHelper.getInstance().paceText(BandSyncManager.this.manager.context, seconds, active, heartRate, summary));
+                            }
+                            BleConnectionManager updated = BandSyncManager.this.manager;
+                            updated.lastPaceTime = currentTimeMillis;
+                            int interval = updated.notifyInterval;
+                            if (interval > 0) {
+                                int steps = speed;
+                                updated.lastPaceSteps = steps - steps % interval;
+                            }
+                        }
+                    });
+                }
+            }
+            // The slow-pace interval is in minutes, so 2 means at most one alert every 120000 ms.
+            if (userPreferences.getWorkoutSettings().isSlowPaceAlert() && System.currentTimeMillis() - this.manager.lastSlowPaceTime >= userPreferences.getWorkoutSettings().getSlowPaceInterval() * 60000) {
+                int pace = PaceHelper.getInstance().getCurrentPace(this.manager.context);
+                if (pace < 0 || pace > 1800) {
+                    pace = 0;
+                }
+                if (userPreferences.getDistanceUnit() == 1) {
+                    pace = Math.round(pace * 0.621371f);
+                }
+                // An alert needs a known pace at or above the threshold. The alert time is updated
+                // before posting, which stops a repeat within the interval.
+                if (pace > 0 && pace >= userPreferences.getWorkoutSettings().getSlowPaceThreshold() && this.manager.getAppContext() != null) {
+                    this.manager.lastSlowPaceTime = System.currentTimeMillis();
+                    final int slowPace = pace;
+                    new Handler(this.manager.context.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            BleConnectionManager bleManager = BandSyncManager.this.manager;
+                            bleManager.execute(TimeMessage.create(bleManager,
+                                    bleManager.context.getString(R.string.workout_assistance_pace_slow_title), slowPace));
+                            if (userPreferences.getWorkoutSettings().isSlowPaceVoice()) {
+                                TtsManager.getInstance().speak(BandSyncManager.this.manager.context, PaceHelper.getInstance().slowPaceText(BandSyncManager.this.manager.context, slowPace));
+                            }
+                        }
+                    });
+                }
+            }
+        }
+    }
+
+    @Override
+    public void syncWorkoutGps(boolean disable, boolean uploadCurrent) {
+    }
+
+    public void addTask(Task task) {
+        this.dispatcher.addTask(task);
+    }
+
+    public void setHeartAssist(int enabled) {
+        sendPacket(buildHeartAssistPacket(enabled));
+    }
+
+    @Override
+    public CommandHolder handleEvent(BandEvent stringEvent) {
+        try {
+            EventTask eventTask = new EventTask(this);
+            eventTask.setEvent(EventMapping.Converter.convert(stringEvent.value));
+            eventTask.start();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    @Override
+    public void syncQuickReplies() {
+        if (getFeatures().supportsQuickReplies()) {
+            // At most 10 quick replies are sent, in stored order.
+            List list = AppUtils.limit(UserPreferences.getInstance(this.manager.getAppContext()).getQuickReplies(), 10);
+            String[] replies = new String[list.size()];
+            Iterator iterator = list.iterator();
+            int i2 = 0;
+            while (iterator.hasNext()) {
+                replies[i2] = ((QuickReply) iterator.next()).getText();
+                i2++;
+            }
+            QuickReplyFeature quickReplyFeature = QuickReplyFeature.find(this.featureHub);
+            if (quickReplyFeature != null) {
+                quickReplyFeature.setReplies(replies);
+            }
+        }
+    }
+
+    public void setSchedule(int year, int month, byte once, byte everyWeek) {
+    }
+
+    public FileTransfer getFileTransfer() {
+        return this.fileTransfer;
+    }
+
+    @Override
+    public void enableCamera() {
+        try {
+            new CameraTask(this, CameraControl.CameraCommand.ENABLE_CAMERA).start();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void setSleepMode(boolean enable) {
+        // Sleep mode is stored as 2 for on and 1 for off, and the band is then synced.
+        UserPreferences.getInstance(getContext()).setSleepMode(enable ? 2 : 1);
+        syncSleepMode();
+    }
+
+    public Stress saveStress(StressValue measureValue) {
+        Stress stress = StressValue.toStress(measureValue);
+        if (stress.isValid()) {
+            NotifyDb.getInstance().stressDao().save(stress);
+            SyncManager.getInstance().notifyChanged(stress);
+            HomeAssistantSync.getInstance().sendStress(BleConnectionManager.getInstance().getAppContext(), stress);
+            return stress;
+        }
+        return null;
+    }
+
+    @Override
+    public void handleEvents(BandEvent[] events) {
+    }
+
+    @Override
+    public boolean syncTime() {
+        return syncTimeAt(System.currentTimeMillis());
+    }
+
+    public void saveDay(int steps, int distance, int calories) {
+        Day day = DayHelper.INSTANCE.getToday();
+        day.steps = steps;
+        day.calories = calories;
+        day.distance = distance;
+        NotifyDb.getInstance().dayDao().save(day);
+        SyncManager.getInstance().notifyChanged(day);
+        HomeAssistantSync.getInstance().sendSteps(BleConnectionManager.getInstance().getAppContext(), day.steps, false);
+        ActivityRealtimeStepsEvent.Companion.trigger(BleConnectionManager.getInstance().getAppContext(), day.steps);
+        this.manager.refreshUi();
+    }
+
+    public void startConnection(final Task task) {
+        loadMacAddress();
+        loadSecretKey();
+        try {
+            task.setCallback(new TaskCallback() {
+                @Override
+                public void onComplete() {
+                    // Once the init task completes, the services are checked and authentication
+                    // runs with the init task passed as the next task.
+                    BandSyncManager.this.checkServices(task);
+                }
+
+                @Override
+                public void onError(Exception exc) {
+                }
+            });
+            task.start();
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public void onBond() {
+    }
+
+    @Override
+    public boolean syncTimeAt(long time) {
+        if (ApplicationMC.isDemoMode() && this.manager.device.isSimulated) {
+            return true;
+        }
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(time);
+        try {
+            new TimeSyncTask(this, true, calendar).start();
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    public void onSleepRecords(long recordTime, List list, short slot) {
+    }
+
+    public void requestSleepDetails(SleepQuery query, final ResponseCallback callback, Runnable runnable) {
+        SyncService.getInstance().reset();
+        SyncRegistry.register(DataType.SLEEP_DETAILS.code(), query.getRange(), 10001);
+        requestSleepSync(new ResponseCallback() {
+            @Override
+            public void onResponse(int status, Object obj) {
+                callback.onResponse(status, obj);
+            }
+        }, runnable);
+    }
+
+    @Override
+    public boolean measureHeartRate(int sleepStartIncluded, int sleepEndIncluded, int auto, int timing) {
+        if (sleepStartIncluded > 0) {
+            try {
+                Thread.sleep(sleepStartIncluded);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void syncGoalNotify(boolean enable, boolean uploadCurrent) {
+        int[] intervals_millis = UserPreferences.getInstance(this.manager.context).getGoalNotify().getVibrationPattern();
+        if (intervals_millis != null && intervals_millis.length != 0) {
+            setNotifyVibration(NotifyType.SPORT_REACH_GOAL.code(), intervals_millis, !enable);
+            return;
+        }
+        if (uploadCurrent) {
+            onNotifyCleared(NotifyType.SPORT_REACH_GOAL.code());
+        }
+    }
+
+    public void saveHeartRecords(long query_interval_millis, List list) {
+        if (query_interval_millis != 0L && list != null && !list.isEmpty()) {
+            // The queried range comes from the first and last records, which are in seconds,
+            // converted to ms. If either end is 0, nothing existing is checked.
+            long from = Math.min(((HeartRecord) list.get(0)).time, ((HeartRecord) list.get(list.size() - 1)).time) * 1000L;
+            long to = Math.max(((HeartRecord) list.get(0)).time, ((HeartRecord) list.get(list.size() - 1)).time) * 1000L;
+            List existing = from != 0L && to != 0L ? HeartHelper.INSTANCE.getRange(from, to) : new ArrayList<>();
+            HeartDao heartDao = NotifyDb.getInstance().heartDao();
+            ArrayList hearts = new ArrayList<>();
+            for (HeartRecord record : (List<HeartRecord>) list) {
+                // The value is read as an unsigned byte, and only readings from 1 to 249 with a
+                // positive time are stored.
+                int value = record.value & 0xff;
+                int time = record.time;
+                if (time > 0 && value > 0 && value < 250) {
+                    Heart heart = new Heart(time * 1000L, NotifyDb.getDeviceId(), value);
+                    heart.setSource(2);
+                    // Timestamps already in the database are skipped, and addUnique also drops
+                    // duplicates within this batch.
+                    if (HeartHelper.INSTANCE.contains(heart.timestamp, existing)) {
+                        continue;
+                    }
+                    NotifyDb.addUnique(hearts, heart, heartDao);
+                }
+            }
+            NotifyDb.insertAll(hearts, heartDao);
+        }
+    }
+
+    public void onConnectionReady() {
+        UserPreferences userPreferences = UserPreferences.getInstance(this.manager.context);
+        this.manager.connected = true;
+        // The heart-rate request after a fresh pairing happens only once, because the flag is
+        // cleared immediately.
+        if (justPaired) {
+            requestHeartRate(0, 100);
+            justPaired = false;
+        }
+        if (!userPreferences.getAppInfo(this.manager.context).isConfigured()) {
+            Intent intent = AppUtils.createIntent("25e2dc3e-a50e-422d-bd2b-0006e4e5c992");
+            intent.putExtra("app", (Parcelable) userPreferences.getAppInfo(this.manager.context));
+            AppUtils.sendIntent(this.manager.context, intent);
+        }
+        try {
+            Task task = new ConnectedTask(this);
+            queryStatus();
+            syncTime();
+            task.start();
+            requestStatus();
+            refreshStatus();
+            if (userPreferences.isStateCheck() && StateChecker.getInstance().getState(this.manager.context, false) == StateChecker.stateFor(9)) {
+                this.manager.stateListener.update();
+            }
+            if (ReminderScheduler.getInstance().isDue(userPreferences)) {
+                ReminderScheduler.getInstance().run(this.manager.context);
+            }
+            if (getFeatures().supportsAlarmSync()) {
+                syncAlarmsFromBand();
+            }
+            // Heart and health settings are pushed only on a new pairing. Data sync runs on every
+            // connection, last.
+            if (newPairing) {
+                syncHeartSettings(true);
+                syncHealthSettings();
+            }
+            syncData(false);
+        } catch (Exception e) {
+        }
+    }
+
+    public void measureStress() {
+        // Only one stress measurement runs at a time. The field is cleared on both outcomes, so a
+        // new one can start.
+        if (this.stressMeasurer != null) {
+            return;
+        }
+        (this.stressMeasurer = new StressMeasurer(this)).start(new StressMeasurer.Listener() {
+            @Override
+            public void onFailed() {
+                BandSyncManager.setStressMeasurer(BandSyncManager.this, null);
+                Intent intent = AppUtils.createIntent("09cbbb05-26fc-45f7-9b90-5d362d8894a1");
+                intent.putExtra("8e73ec14-53b0-48ad-8243-5a672a51d269", true);
+                AppUtils.sendIntent(BandSyncManager.this.getContext(), intent);
+            }
+
+            @Override
+            public void onMeasured(StressValue measureStressValue) {
+                BandSyncManager.setStressMeasurer(BandSyncManager.this, null);
+                Intent intent = AppUtils.createIntent("09cbbb05-26fc-45f7-9b90-5d362d8894a1");
+                if (measureStressValue != null && !measureStressValue.isEmpty()) {
+                    intent.putExtra("8e73ec14-53b0-48ad-8243-5a672a51d269", false);
+                    intent.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", measureStressValue);
+                } else {
+                    intent.putExtra("8e73ec14-53b0-48ad-8243-5a672a51d269", true);
+                }
+                AppUtils.sendIntent(BandSyncManager.this.getContext(), intent);
+            }
+        });
+    }
+
+    @Override
+    public final void checkFile(String str, ValueCallback callback) {
+        TextUtils.isEmpty(str);
+    }
+
+    @Override
+    public void syncHeartSettings(boolean enableAll) {
+        UserPreferences userPreferences = UserPreferences.getInstance(this.manager.context);
+        setHighHeartRateAlert(userPreferences.isHighHeartAlert() ? 1 : 0, userPreferences.getHighHeartLimit());
+        setLowHeartRateAlert(userPreferences.isLowHeartAlert() ? 1 : 0, userPreferences.getLowHeartLimit());
+        // An interval from 1 to 60 turns continuous measuring on when enableAll is set. 0 or
+        // anything over 60 turns it off and disables monitoring.
+        if (userPreferences.getHeartRateInterval() <= 60 && userPreferences.getHeartRateInterval() != 0) {
+            setContinuousHeartRate(enableAll ? 1 : 0);
+        } else {
+            setContinuousHeartRate(0);
+            disableHeartRateMonitoring();
+        }
+        if (userPreferences.getHeartRateInterval() == 1) {
+            if (userPreferences.isContinuousHeartRate()) {
+                enableHeartRateMonitoring();
+            } else {
+                disableHeartRateMonitoring();
+            }
+        }
+        if (enableAll) {
+            setAutoMeasure(1);
+        } else {
+            setAutoMeasure(0);
+        }
+    }
+
+    public void onActivityRecords(Long bandId, List list, short slot) {
+    }
+
+    public void cancelStressMeasure() {
+        StressMeasurer measurer = this.stressMeasurer;
+        if (measurer != null) {
+            measurer.stop(false);
+        }
+    }
+
+    @Override
+    public void sendPinCheck() {
+        sendPin("123456", false);
+    }
+
+    @Override
+    public void syncLongSitNotify(boolean enable, boolean uploadCurrent) {
+        int[] intervals_millis = UserPreferences.getInstance(this.manager.context).getLongSitNotify().getVibrationPattern();
+        if (intervals_millis != null && intervals_millis.length != 0) {
+            setNotifyVibration(NotifyType.LONG_SIT.code(), intervals_millis, !enable);
+            return;
+        }
+        if (uploadCurrent) {
+            onNotifyCleared(NotifyType.LONG_SIT.code());
+        }
+    }
+
+    public void onStressRecords(Long bandId, List list, short slot) {
+    }
+
+    public void abortSync() {
+        syncStartTime = 0L;
+        AppUtils.sendAction(this.manager.context, "985865ac-75ec-4b53-878a-14e4ed4d28d2");
+    }
+
+    @Override
+    public final void setWorkoutSensor(int newWorkoutSensorId, boolean fromDevice) {
+        try {
+            new SensorTask(this).start();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void syncCallNotify(boolean enable, boolean uploadCurrent) {
+        int[] intervals_millis = UserPreferences.getInstance(this.manager.context).getCallNotify().getVibrationPattern();
+        if (intervals_millis != null && intervals_millis.length != 0) {
+            setNotifyVibration(NotifyType.INCOMING_CALL.code(), intervals_millis, !enable);
+            return;
+        }
+        if (uploadCurrent) {
+            onNotifyCleared(NotifyType.INCOMING_CALL.code());
+        }
+    }
+
+    public void onSpo2Records(Long bandId, List list, short slot) {
+    }
+
+    public void uploadFile(Uri uri, FirmwareType firmwareType) {
+        FileUploadInfo uploadInfo = new FileUploadInfo(getContext(), uri, firmwareType, false);
+        TransferRequest transferRequest = new TransferRequest();
+        if (firmwareType == FirmwareType.HUAWEI_music) {
+            MusicFile musicFile = new MusicFile(getContext(), false, uri, FileUtils.getFileName(getContext(), uri));
+            if (!musicFile.check(false)) {
+                DeviceSession.showError(this.manager.getAppContext(), null);
+                return;
+            }
+            getMusicManager().setTrack(musicFile.getTrackInfo());
+        }
+        transferRequest.setFileName(uploadInfo.getFileName());
+        if (firmwareType == FirmwareType.HUAWEI_watchface) {
+            transferRequest.setFileInfo(this.watchfaceInfo.getWatchfaceInfo());
+        } else {
+            transferRequest.setFileInfo(uploadInfo.getFileInfo());
+        }
+        transferRequest.setFileSize(uploadInfo.getFileSize());
+        transferRequest.setListener(new FileTransfer.Listener() {
+            public final Intent progressIntent = AppUtils.createIntent("2bc128ac-7a29-4a68-aad1-f9684058b77f");
+
+            @Override
+            public void onComplete() {
+                BandSyncManager.this.fileTransfer.finish();
+                AppUtils.sendAction(BandSyncManager.this.manager.getAppContext(), "d288b5ef-4b71-4432-9c49-ec641bf0c788");
+            }
+
+            @Override
+            public void onCancel() {
+                BandSyncManager.this.fileTransfer.cancel();
+            }
+
+            @Override
+            public void onProgress(int progress) {
+                // Progress is capped at 99, so the completion broadcast is the only sign that the
+                // transfer finished.
+                this.progressIntent.putExtra("progress", Math.min(99, progress));
+                AppUtils.sendIntent(BandSyncManager.this.manager.getAppContext(), this.progressIntent);
+            }
+
+            @Override
+            public void onError(int errorCode) {
+                // Codes 140004 and 140009 show the no-space text and 140008 the name-exists text.
+                // Other codes are shown with no message.
+                String message = errorCode == 140004 ? BandSyncManager.this.manager.context.getString(R.string.watchface_error_nospace)
+                        : errorCode == 140008
+                        ? BandSyncManager.this.manager.context.getString(R.string.firmware_file_name_already_exists_error)
+                        : errorCode == 140009 ? BandSyncManager.this.manager.context.getString(R.string.watchface_error_nospace) : null;
+                DeviceSession.showErrorCode(BandSyncManager.this.manager.getAppContext(), errorCode, message);
+            }
+        });
+        this.fileTransfer.setRequest(transferRequest);
+        try {
+            new UploadTask(this, this.fileTransfer).start();
+        } catch (Exception e) {
+            DeviceSession.showError(this.manager.getAppContext(), null);
+        }
+    }
+
+    @Override
+    public void showTimer(int pauseInterval) {
+        long currentTimeMillis = System.currentTimeMillis();
+        UserPreferences userPreferences = UserPreferences.getInstance(this.manager.getAppContext());
+        if (userPreferences != null) {
+            int elapsed = (int) (currentTimeMillis - userPreferences.getWorkoutStartTime()) / 1000;
+            // Elapsed time is rounded down to a multiple of pauseInterval: 125 s with an interval
+            // of 60 shows 120. An interval of 0 or less shows the raw value.
+            int remainder = pauseInterval > 0 ? elapsed % pauseInterval : 0;
+            BleConnectionManager bleConnectionManager = this.manager;
+            bleConnectionManager.execute(TimeMessage.create(bleConnectionManager, bleConnectionManager.context.getString(R.string.timer), elapsed - remainder));
+        }
+    }
+
+    @Override
+    public void syncHeartAlertNotify(boolean enable, boolean uploadCurrent) {
+    }
+
+    public long saveWorkout(WorkoutRecord record) {
+        UserPreferences.getInstance(getContext());
+        // Workouts are matched by start time in ms. An existing one is overwritten in place and,
+        // unlike a new one, is not announced or added to the imported ids.
+        Workout workout = NotifyDb.getInstance().workoutDao().get(record.startTime * 1000L);
+        boolean zAdd = true;
+        if (workout == null) {
+            workout = new Workout(WorkoutImporter.fromDeviceType(record.type), record.startTime * 1000L, record.endTime * 1000L, NotifyDb.getDeviceId());
+        } else {
+            zAdd = false;
+        }
+        workout.calories = record.calories;
+        workout.distance = record.distance;
+        workout.duration = record.duration;
+        workout.steps = record.steps;
+        workout.getDetails().avgHeartRate = record.avgHeartRate;
+        workout.getDetails().maxHeartRate = record.maxHeartRate;
+        workout.getDetails().avgPace = record.avgPace;
+        workout.getDetails().bestPace = record.bestPace;
+        workout.getDetails().avgCadence = record.avgCadence;
+        workout.getDetails().avgStride = record.avgStride;
+        workout.getDetails().totalAscent = record.totalAscent;
+        workout.getDetails().totalDescent = record.totalDescent;
+        workout.getDetails().strokeRate = record.strokeRate;
+        workout.getDetails().recoveryTime = record.recoveryTime;
+        workout.getDetails().maxAltitude = record.maxAltitude;
+        workout.getDetails().zone1Duration = record.zone1Duration;
+        workout.getDetails().zone1Percent = record.zone1Percent;
+        workout.getDetails().zone2Duration = record.zone2Duration;
+        workout.getDetails().zone2Percent = record.zone2Percent;
+        workout.getDetails().zone3Duration = record.zone3Duration;
+        workout.getDetails().zone3Percent = record.zone3Percent;
+        workout.getDetails().zone4Duration = record.zone4Duration;
+        workout.getDetails().zone4Percent = record.zone4Percent;
+        workout.getDetails().zone5Duration = record.zone5Duration;
+        workout.getDetails().zone5Percent = record.zone5Percent;
+        // A swimStyle of -1 or lower means the record has no swim data.
+        if (record.swimStyle > -1) {
+            workout.getDetails().getSwim().setStyle(record.swimStyle);
+            workout.getDetails().getSwim().setPoolLength(record.poolLength);
+            workout.getDetails().getSwim().setLaps(record.laps);
+            workout.getDetails().getSwim().setStrokes(record.strokes);
+            workout.getDetails().getSwim().setSwolf(record.swolf);
+            workout.getDetails().getSwim().setStrokeRate(record.strokeRate);
+        }
+        workout.getDetails().rawData = AppUtils.encodeBase64(record.rawData);
+        if (record.extraData == null) {
+            workout.getDetails().extraData = null;
+        } else {
+            // Extra data is stored as Base64 of its hex text, not of the raw bytes.
+            workout.getDetails().extraData = AppUtils.encodeBase64(AppUtils.toHex(record.extraData).getBytes(StandardCharsets.UTF_8));
+        }
+        NotifyDb.getInstance().workoutDao().save(workout);
+        if (zAdd) {
+            SyncManager.getInstance().notifyChanged(workout);
+            WorkoutImporter.importedIds.add(Long.valueOf(workout.getId()));
+        }
+        return workout.getId();
+    }
+
+    public void sendLiveWorkout(final WorkoutStatus summary, final ResponseCallback callback) {
+        synchronized (LOCK) {
+            try {
+                Packet packet = new Packet(getConnection());
+                packet.setServiceId(23);
+                packet.setCommandId(11);
+                StringBuffer stringBuffer = new StringBuffer(16);
+                HexCodec.appendStatus(stringBuffer, summary);
+                HexCodec.appendType(stringBuffer, summary);
+                HexCodec.appendTime(stringBuffer, summary);
+                HexCodec.appendDuration(stringBuffer, summary);
+                HexCodec.appendDistance(stringBuffer, summary);
+                HexCodec.appendSpeed(stringBuffer, summary);
+                DeviceCapabilities capabilities = getConnection().getCapabilities();
+                if (capabilities != null && capabilities.supportsExtendedData()) {
+                    HexCodec.appendExtended(stringBuffer, summary);
+                }
+                HexCodec.appendHeartRate(stringBuffer, summary);
+                StringBuilder sb = new StringBuilder();
+                // The 0x81 header and its length are prepended only after the body is complete,
+                // because the length depends on it. A 20-hex-character body gives length 10.
+                sb.append(ByteUtils.toHex(129));
+                sb.append(ByteUtils.toHexLength(stringBuffer.length() / 2));
+                stringBuffer.insert(0, sb.toString());
+                packet.setLength(stringBuffer.length() / 2);
+                packet.setPayload(ByteUtils.fromHex(stringBuffer.toString()));
+                queuePacket(packet);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void sendPinConfirm() {
+        sendPin("123456", true);
+    }
+
+    @Override
+    public void syncAppNotify(boolean enable, boolean uploadCurrent) {
+        int[] intervals_millis = UserPreferences.getInstance(this.manager.context).getAppNotify().getVibrationPattern();
+        if (intervals_millis != null && intervals_millis.length != 0) {
+            setNotifyVibration(NotifyType.APP_NOTIFY.code(), intervals_millis, !enable);
+            return;
+        }
+        if (uploadCurrent) {
+            onNotifyCleared(NotifyType.APP_NOTIFY.code());
+        }
+    }
+
+    public ServiceMessage buildFindDeviceMessage(int alarm) {
+        ServiceMessage message = new ServiceMessage();
+        message.setModule("hw.unitedevice.finddevice");
+        message.setAction("findDevice");
+        message.setVersion(1);
+        ArrayList arrayList = new ArrayList<>(5);
+        ServiceParam param = new ServiceParam();
+        param.setId(900100002L);
+        param.setType(alarm);
+        arrayList.add(param);
+        message.setParams(arrayList);
+        return message;
+    }
+
+    public void onUnsupportedService() {
+    }
+
+    public final void beginWorkout(int sportType) {
+        getWorkoutController().start(this.manager, sportType);
+        sendWorkoutCommand(sportType, WorkoutCommand.START.code());
+        Handler handler = this.workoutHandler;
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        LiveReporter reporter = this.liveReporter;
+        // The previous reporter is marked stopped and its handler's messages are removed, so an
+        // old loop cannot keep posting next to the new one.
+        if (reporter != null) {
+            reporter.setStopped(true);
+        }
+        this.liveReporter = new LiveReporter();
+        (this.workoutHandler = new Handler(this.manager.context.getMainLooper())).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                LiveReporter current = BandSyncManager.this.liveReporter;
+                if (current != null) {
+                    current.run();
+                }
+            }
+        }, 1000L);
+    }
+
+    @Override
+    public void testAppNotify() {
+        setNotifyVibration(NotifyType.APP_NOTIFY.code(), new int[]{10, 0}, false);
+    }
+
+    public final WorkoutStatus buildWorkoutStatus(int sportType, int command) {
+        WorkoutStatus status = new WorkoutStatus();
+        Integer one = status.version = 1;
+        status.sportType = sportType;
+        status.status = command;
+        status.timestamp = System.currentTimeMillis();
+        status.startTime = (int) (UserPreferences.getInstance(getContext()).getWorkoutStartTime() / 1000L);
+        status.flag = one;
+        return status;
+    }
+
+    public void runSetup() {
+        final UserPreferences userPreferences = UserPreferences.getInstance(getContext());
+        List list = new ArrayList<>();
+        list.add(new CapabilityTask(this));
+        list.add(new SupportQueryTask(this));
+        list.add(new TimeFormatTask(this));
+        if (newPairing) {
+            list.add(new PairingTask(this));
+        }
+        list.add(new FeatureListTask(this));
+        list.add(new DeviceInfoTask(this));
+        list.add(new RegionTask(this));
+        list.add(new GoalTask(this));
+        list.add(new ProfileTask(this));
+        list.add(new StatusRefreshTask(this));
+        list.add(new ReminderTask(this));
+        list.add(new UnitsTask(this));
+        list.add(new ContactsTask(this));
+        list.add(new ScreenTask(this));
+        list.add(new IntervalTask(this, UserPreferences.getInstance(getContext()).getDisplayTimeout()));
+        if (this.features.supportsExtraFeatureTask()) {
+            list.add(new ExtraFeatureTask(this));
+        }
+        if (this.features.supportsExtraSettingsTask()) {
+            list.add(new ExtraSettingsTask(this));
+        }
+        list.add(new HeartRateSettingsTask(this));
+        list.add(new CameraTask(this, CameraControl.CameraCommand.ENABLE_CAMERA));
+        list.add(new DisplayTask(this));
+        list.add(new WearTask(this));
+        list.add(new NotificationSettingsTask(this));
+        list.add(new VibrationTask(this, true));
+        list.add(new PhoneInfoTask(this));
+        list.add(new FlagTask(this, true));
+        if (this.features.supportsOptionalSync()) {
+            list.add(new OptionalSyncTask(this));
+        }
+        list.add(new DndTask(this));
+        list.add(new AlarmQueryTask(this, null));
+        list.add(new CompletionTask(this));
+        list.add(new CompletionTask(this));
+        for (int i2 = 1; i2 < list.size(); i2++) {
+            int i3 = i2 - 1;
+            ((Task) list.get(i3)).setDelay(2500);
+            // Tasks of type QuickTask wait only 50 ms before their successor.
+            if (list.get(i3) instanceof QuickTask) {
+                ((Task) list.get(i3)).setDelay(50);
+            }
+            ((Task) list.get(i3)).setNext((Task) list.get(i2));
+        }
+        ((Task) list.get(list.size() - 1)).setDelay(2500);
+        ((Task) list.get(list.size() - 1)).setCallback(new TaskCallback() {
+            @Override
+            public void onComplete() {
+                BandSyncManager.callSendPhoneInfo(BandSyncManager.this);
+                if (BandSyncManager.this.getFeatures().supportsFeatures()) {
+                    if (userPreferences.isContactSync() && BandSyncManager.this.getFeatures().supportsContactSync() && SyncFeature.find(BandSyncManager.this.featureHub) == null) {
+                        new SyncFeature(BandSyncManager.this.featureHub).register();
+                    }
+                    if (BandSyncManager.this.getFeatures().supportsExtra() && ExtraFeature.find(BandSyncManager.this.featureHub) == null) {
+                        new ExtraFeature(BandSyncManager.this.featureHub).register();
+                    }
+                    if (BandSyncManager.this.getFeatures().supportsQuickReplies() && QuickReplyFeature.find(BandSyncManager.this.featureHub) == null) {
+                        new QuickReplyFeature(BandSyncManager.this.featureHub).register();
+                    }
+                    if (AppFeature.find(BandSyncManager.this.featureHub) == null) {
+                        new AppFeature(BandSyncManager.this.featureHub).register();
+                    }
+                }
+                if (BandSyncManager.this.getFeatures().supportsPrimaryExtension() || BandSyncManager.this.getFeatures().supportsPrimaryExtensionAlt()) {
+                    BandSyncManager.setPrimaryExtension(BandSyncManager.this, new PrimaryExtension(BandSyncManager.this));
+                }
+                if (BandSyncManager.this.getFeatures().supportsSecondaryExtension()) {
+                    BandSyncManager.setSecondaryExtension(BandSyncManager.this, new SecondaryExtension(BandSyncManager.this));
+                }
+                if (BandSyncManager.this.getFeatures().supportsStressMonitor()) {
+                    BandSyncManager.setStressMonitor(BandSyncManager.this, new StressMonitor(BandSyncManager.this));
+                }
+            }
+        });
+        try {
+            ((Task) list.get(0)).start();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void syncEventNotify(boolean enable, boolean uploadCurrent) {
+        int[] intervals_millis = UserPreferences.getInstance(this.manager.context).getEventNotify().getVibrationPattern();
+        if (intervals_millis != null && intervals_millis.length != 0) {
+            setNotifyVibration(NotifyType.EVENT_REMIND.code(), intervals_millis, !enable);
+            return;
+        }
+        if (uploadCurrent) {
+            onNotifyCleared(NotifyType.EVENT_REMIND.code());
+        }
+    }
+
+    @Override
+    public void release() {
+        super.release();
+        this.requestManager.cancelAll();
+        this.featureHub.reset();
+        this.channelHandler.reset();
+        this.primaryExtension = null;
+        KeepAlive alive = this.keepAlive;
+        if (alive != null) {
+            alive.stop();
+        }
+    }
+
+    @Override
+    public boolean setDisplayTimeout(int index) {
+        int value = this.manager.mapInterval(index);
+        try {
+            new IntervalTask(this, value).start();
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    public final void addCountry(PhoneInfo phoneInfo) {
+        Object systemService = this.manager.context.getSystemService("phone");
+        if (systemService instanceof TelephonyManager) {
+            phoneInfo.setCountry(ByteUtils.stringToHex(((TelephonyManager) systemService).getNetworkCountryIso()));
+        }
+    }
+
+    public boolean needsPairing() {
+        byte state = this.connection.getAuthState();
+        // Auth states 1, 3 and 4 need pairing, and so does state 2, which means a pairing is
+        // already awaited.
+        return state == 1 || state == 3 || state == 4 || isWaitingPair();
+    }
+
+    public boolean writeData(byte[] data) {
+        BleConnectionManager bleConnectionManager = this.manager;
+        // Non-GATT devices write through the classic connection. GATT writes report success as
+        // soon as they are queued, not when they finish.
+        if (!bleConnectionManager.device.isGatt) {
+            BtConnection btConnection = bleConnectionManager.btConnection;
+            if (btConnection == null) {
+                return false;
+            }
+            return btConnection.send(data, new SendCallback() {
+                @Override
+                public void onError(int errorCode, String descr) {
+                }
+            });
+        }
+        if (!bleConnectionManager.isConnected()) {
+            return false;
+        }
+        BluetoothGattCharacteristic characteristic = this.manager.getCharacteristic(BleConstants.SERVICE_UUID, BleConstants.WRITE_UUID);
+        if (characteristic == null) {
+            return false;
+        }
+        this.manager.write(characteristic, data, new WriteCallback() {
+            @Override
+            public void onError(int status) {
+            }
+
+            @Override
+            public void onResult(Object obj) {
+                c((Void) obj);
+            }
+
+            public void c(Void status) {
+            }
+        });
+        return true;
+    }
+
+    @Override
+    public boolean refreshStatusNow() {
+        try {
+            new StatusRefreshTask(this).start();
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    public final void addSimInfo(PhoneInfo phoneInfo) {
+        phoneInfo.setSimState(ByteUtils.toHex(0));
+        phoneInfo.setNetworkType(ByteUtils.toHex(0));
+        phoneInfo.setOperator(ByteUtils.stringToHex(""));
+    }
+
+    public boolean isPairCode(int i2) {
+        // XOR makes this true for exactly 6 (6^2 = 4) and 5 (5^1 = 4).
+        return (i2 ^ 2) == 4 || (i2 ^ 1) == 4;
+    }
+
+    @Override
+    public void requestDeviceStatus() {
+        queryStatus();
+    }
+
+    @Override
+    public void setJustPaired(boolean isPaired) {
+        justPaired = isPaired;
+    }
+
+    public void loadSecretKey() {
+        SecureStore store = SecureStore.INSTANCE;
+        String key = store.get(BleConstants.secretKeyName(UserPreferences.getInstance(getContext()).getMacAddress()));
+        this.secretKey = key;
+        // The secret key is generated only when none is stored for this device address. It is then
+        // persisted, so it stays stable across connections.
+        if (key == null || key.isEmpty()) {
+            this.secretKey = AppUtils.toHex(KeyGenerator.generate());
+            store.put(BleConstants.secretKeyName(UserPreferences.getInstance(getContext()).getMacAddress()), this.secretKey);
+        }
+    }
+
+    public boolean isWaitingPair() {
+        return this.connection.getAuthState() == 2;
+    }
+
+    @Override
+    public boolean isAvailable() {
+        return true;
+    }
+
+    @Override
+    public void syncMusic(byte music) {
+        try {
+            new MusicStateTask(this).start();
+        } catch (Exception e) {
+        }
+    }
+
+    public void loadMacAddress() {
+        String stored = SecureStore.INSTANCE.get(BleConstants.macAddressName(UserPreferences.getInstance(getContext()).getMacAddress()));
+        this.macAddress = stored;
+        if (stored == null || stored.isEmpty()) {
+            StringBuilder sb = new StringBuilder("FF:FF:FF");
+            Random random = new Random();
+            for (int i2 = 0; i2 < 3; i2++) {
+                sb.append(String.format(":%02x", Integer.valueOf(random.nextInt(255))));
+            }
+            this.macAddress = sb.toString().toUpperCase();
+            SecureStore.INSTANCE.put(BleConstants.macAddressName(UserPreferences.getInstance(getContext()).getMacAddress()), this.macAddress);
+        }
+    }
+
+    public void sendFileResult(byte[] deviceResponse, int fileResultCode) {
+        Response response = new Response();
+        response.setData(deviceResponse);
+        ResponseSink sink = this.responseSink;
+        if (sink != null) {
+            sink.deliver(response, fileResultCode);
+        }
+    }
+
+    @Override
+    public final void notifyDisconnected() {
+        Intent intent = AppUtils.createIntent("0ab699f6-7ae8-41d0-ac80-c0fd8e90e42d");
+        intent.putExtra("485590f4-5ec0-43e2-bb66-ed3ccb00a971", false);
+        AppUtils.sendIntent(this.manager.context, intent);
+    }
+
+    @Override
+    public void reportStatus() {
+        this.statusReporter.report();
+    }
+
+    public void loadAuthKey() {
+        UserPreferences userPreferences = UserPreferences.getInstance(this.manager.context);
+        String authKey = SecureStore.INSTANCE.get("authkey");
+        // The key is looked up in the secure store first, then in the preferences. A new key is
+        // generated only when both are empty.
+        if (authKey == null || authKey.isEmpty()) {
+            authKey = userPreferences.getAuthKey();
+        }
+        if (authKey == null || authKey.isEmpty()) {
+            authKey = AppUtils.toHex(KeyGenerator.generate());
+            Intent intent = AppUtils.createIntent(IntentActions.SERVICE_COMMAND);
+            intent.putExtra("type", "f3261a6d-f06a-4efa-b922-88ff0f469392");
+            intent.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", userPreferences.getAuthKey());
+            BaseService.sendToService(this.manager.getAppContext(), intent);
+        }
+        this.connection.setAuthKey(AppUtils.fromHex(authKey));
+    }
+
+    public void forwardResponse(byte[] deviceResponse) {
+        Response response = new Response();
+        response.setData(deviceResponse);
+        response.setStatus(0);
+        ResponseSink sink = this.responseSink;
+        if (sink == null) {
+            return;
+        }
+        sink.deliver(response, 0);
+    }
+
+    @Override
+    public ConnectionListener createConnectionListener(final ConnectListener listener) {
+        return new ConnectionListener() {
+            @Override
+            public void onConnected() {
+                listener.onConnected();
+            }
+
+            @Override
+            public void onError(int errorCode, String message) {
+                // Error 2014 drops the classic connection object, so the next connect creates a
+                // new one. Every error also clears the connected and connecting flags.
+                if (errorCode == 2014) {
+                    BandSyncManager.this.manager.btConnection = null;
+                }
+                listener.onError(errorCode);
+                BleConnectionManager bleConnectionManager = BandSyncManager.this.manager;
+                bleConnectionManager.connected = false;
+                bleConnectionManager.connecting.set(false);
+            }
+
+            @Override
+            public void onClose() {
+                BandSyncManager.this.manager.connecting.set(false);
+            }
+        };
+    }
+
+    @Override
+    public void queryDeviceState() {
+        try {
+            new DeviceStateTask(this).start();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void setHeartRateMonitoring(int hr_measure_interval_1_90, int continuous_hr_measurs, ResponseCallback callback) {
+        Packet packet = new Packet(getConnection());
+        packet.setServiceId(25);
+        packet.setCommandId(1);
+        String modeValue = ByteUtils.toHex(continuous_hr_measurs);
+        String modeLength = ByteUtils.toHexLength(1);
+        String modeTag = ByteUtils.toHex(1);
+        StringBuilder sb = new StringBuilder(16);
+        sb.append(modeTag);
+        sb.append(modeLength);
+        sb.append(modeValue);
+        String intervalTag = ByteUtils.toHex(2);
+        String intervalLength = ByteUtils.toHexLength(1);
+        String intervalValue = ByteUtils.toHex(hr_measure_interval_1_90);
+        sb.append(intervalTag);
+        sb.append(intervalLength);
+        sb.append(intervalValue);
+        packet.setLength(sb.length() / 2);
+        packet.setPayload(ByteUtils.fromHex(sb.toString()));
+        queuePacket(packet);
+    }
+
+    public void syncDetails(List list, TaskCallback callback) {
+        if (!list.isEmpty()) {
+            Task task = new DetailTask(this, (DetailRecord) list.remove(0), list);
+            task.setCallback(callback);
+            try {
+                task.start();
+            } catch (Exception e) {
+                callback.onError(new ActionFailure("c0095767-932d-4fd3-b853-4a0be060c580", e));
+            }
+            return;
+        }
+        onWorkoutSyncDone();
+    }
+
+    @Override
+    public void startHeartMonitoring(boolean z, boolean z2, boolean z3, int i2) {
+        this.heartMonitoringStarted = true;
+        enableHeartRateMonitoring();
+    }
+
+    @Override
+    public void syncHeartAssist() {
+        setHeartAssist(UserPreferences.getInstance(this.manager.context).isContinuousHeartRate() ? 1 : 0);
+    }
+
+    public void sendServiceRequest(String service, byte serviceId, byte commandId, int type, String module, String action, String method, String version) {
+        RequestManager.Request request = RequestManager.Request.forService(service, new RequestManager.RequestCallback() {
+            @Override
+            public void onSuccess(RequestManager.Request response) {
+                BandSyncManager.this.featureHub.onFeatureMessage(response.getModule(), response.getAction(), response.getMethod(), response.getVersion(), response.getStatus(), response.getData());
+            }
+
+            @Override
+            public void onError(RequestManager.RequestError error) {
+                super.onError(error);
+            }
+        });
+        request.setRaw(true);
+        request.setServiceId(serviceId);
+        request.setCommandId(commandId);
+        request.setType(type);
+        request.setModule(module);
+        request.setAction(action);
+        request.setMethod(method);
+        request.setVersion(version);
+        request.setNeedsResponse(true);
+        this.requestManager.send(request, false);
+    }
+
+    public boolean sendWorkoutCommand(int time, int cmd) {
+        WorkoutStatus status = buildWorkoutStatus(WorkoutImporter.toDeviceType(time), cmd);
+        if (cmd != 1 && cmd != 3) {
+            sendWorkoutStatus(status, new ResponseCallback() {
+                @Override
+                public void onResponse(int status, Object response) {
+                }
+            });
+        } else {
+            sendWorkoutStatus(status, new ResponseCallback() {
+                @Override
+                public void onResponse(int status, Object response) {
+                }
+            });
+        }
+        return true;
+    }
+
+    @Override
+    public void enableHeartRateMonitoring() {
+        setHeartRateMonitoring(1, 1, null);
+    }
+
+    @Override
+    public void setCurrentType(int type) {
+    }
+
+    public void requestSleepSync(final ResponseCallback callback, Runnable runnable) {
+        LinkedList linkedList = new LinkedList<>();
+        DataTypeEntry entry = new DataTypeEntry();
+        entry.setType(DataType.SLEEP_DETAILS.code());
+        linkedList.add(entry);
+        DataRequest dataRequest = new DataRequest();
+        dataRequest.setMode(2);
+        dataRequest.setTypes(linkedList);
+        SyncService.getInstance().request("b6da8344f62d", dataRequest, new ResponseCallback() {
+            @Override
+            public void onResponse(int status, Object object) {
+                // Any non-zero status is passed on as -1.
+                int result = status != 0 ? -1 : status;
+                callback.onResponse(result, object);
+            }
+        }, runnable);
+    }
+}

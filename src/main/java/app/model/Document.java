@@ -1,0 +1,258 @@
+package app.model;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+/**
+ * Message with an int, a string, a repeated nested message and an enum that is left out when 0.
+ */
+public final class Document extends ExtendableMessageNano {
+
+    public static final class Item extends ExtendableMessageNano {
+
+        public int[] values;
+
+        public Item() {
+            clear();
+        }
+
+        @Override
+        public int b() {
+            int b = super.b();
+            // Each element costs its varint size plus one tag byte; tag 8 fits in one byte.
+            if (values != null && values.length > 0) {
+                int dataSize = 0;
+                for (int i = 0; i < values.length; i++) {
+                    dataSize += CodedOutputByteBufferNano.N1(values[i]);
+                }
+                b += dataSize;
+                // one tag byte per value
+                b += 1 * values.length;
+            }
+            return b;
+        }
+
+        @Override
+        public void j(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+            if (values != null && values.length > 0) {
+                for (int i = 0; i < values.length; i++) {
+                    output.Y0(1, values[i]);
+                }
+            }
+            super.j(output);
+        }
+
+        public Item clear() {
+            // Shared empty array rather than null, so b and j find no values after clear.
+            values = WireFormatNano.b;
+            q = null;
+            b = -1;
+            return this;
+        }
+
+        @Override
+        public Item e(CodedInputByteBufferNano input) {
+            while (true) {
+                int tag = input.a();
+                switch (tag) {
+                    case 0:
+                        // This parser returns directly instead of breaking out of a loop, and the
+                        // default case returns when l declines.
+                        return this;
+                    case 8: {
+                        // unpacked: consecutive values with the same tag
+                        int arrayLength = WireFormatNano.a(input, 8);
+                        int i = this.values == null ? 0 : this.values.length;
+                        int[] newArray = new int[i + arrayLength];
+                        if (i != 0) {
+                            System.arraycopy(this.values, 0, newArray, 0, i);
+                        }
+                        // Every element except the last is followed by a repeated tag, which
+                        // input.a() consumes; the last element's trailing tag is left for the
+                        // outer loop.
+                        while (i < newArray.length - 1) {
+                            newArray[i] = input.b();
+                            input.a();
+                            i++;
+                        }
+                        newArray[i] = input.b();
+                        this.values = newArray;
+                        break;
+                    }
+                    case 10: {
+                        // packed: count the values first, then rewind and read them
+                        int length = input.p(input.U());
+                        int arrayLength = 0;
+                        int startPos = input.j();
+                        // Counting the values first sizes the array in one allocation; for example
+                        // a 3-byte packed block of 1, 2 and 3 gives arrayLength 3.
+                        while (input.i() > 0) {
+                            input.b();
+                            arrayLength++;
+                        }
+                        // Rewinds to the start of the block so the values can be read a second
+                        // time.
+                        input.d(startPos);
+                        int i = this.values == null ? 0 : this.values.length;
+                        int[] newArray = new int[i + arrayLength];
+                        if (i != 0) {
+                            System.arraycopy(this.values, 0, newArray, 0, i);
+                        }
+                        while (i < newArray.length) {
+                            newArray[i] = input.b();
+                            i++;
+                        }
+                        this.values = newArray;
+                        // Restores the outer limit that p pushed for the packed block.
+                        input.n(length);
+                        break;
+                    }
+                    default:
+                        if (!l(input, tag)) {
+                            return this;
+                        }
+                        break;
+                }
+            }
+        }
+    }
+
+    /**
+     * Lazily built, shared zero-length array; double-checked locking on InternalNano.d, with the
+     * volatile field keeping the published array visible to other threads.
+     */
+    public static volatile Document[] _emptyArray;
+
+    public static Document[] emptyArray() {
+        if (_emptyArray == null) {
+            synchronized (InternalNano.d) {
+                if (_emptyArray == null) {
+                    _emptyArray = new Document[0];
+                }
+            }
+        }
+        return _emptyArray;
+    }
+
+    public int code;
+    public String label;
+    public Entries.Entry[] entries;
+    public int mode;
+
+    public Document() {
+        clear();
+    }
+
+    @Override
+    public int b() {
+        int b = super.b();
+        b += CodedOutputByteBufferNano.M1(1, code);
+        // label is always written, so it must be non-null when encoding.
+        b += CodedOutputByteBufferNano.i1(2, label);
+        if (entries != null && entries.length > 0) {
+            for (int i = 0; i < entries.length; i++) {
+                Entries.Entry element = entries[i];
+                // Null elements are skipped both here and in j, so size and output stay in step.
+                if (element != null) {
+                    b += CodedOutputByteBufferNano.R0(3, element);
+                }
+            }
+        }
+        if (mode != 0) {
+            b += CodedOutputByteBufferNano.N0(4, mode);
+        }
+        return b;
+    }
+
+    @Override
+    public void j(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+        output.Y0(1, code);
+        output.Q0(2, label);
+        if (entries != null && entries.length > 0) {
+            for (int i = 0; i < entries.length; i++) {
+                Entries.Entry element = entries[i];
+                if (element != null) {
+                    output.v(3, element);
+                }
+            }
+        }
+        if (mode != 0) {
+            output.t(4, mode);
+        }
+        super.j(output);
+    }
+
+    public Document clear() {
+        code = 0;
+        label = "";
+        entries = Entries.Entry.emptyArray();
+        mode = 0;
+        q = null;
+        b = -1;
+        return this;
+    }
+
+    @Override
+    public Document e(CodedInputByteBufferNano input) {
+        while (true) {
+            int tag = input.a();
+            switch (tag) {
+                case 0:
+                    return this;
+                case 8:
+                    code = input.b();
+                    continue;
+                case 18:
+                    label = input.Y();
+                    continue;
+                case 26: {
+                    // Counts the run of consecutive tag-26 elements so they all go into one new
+                    // array appended to the existing entries.
+                    int arrayLength = WireFormatNano.a(input, 26);
+                    int i = entries == null ? 0 : entries.length;
+                    Entries.Entry[] newArray = new Entries.Entry[i + arrayLength];
+                    if (i != 0) {
+                        System.arraycopy(entries, 0, newArray, 0, i);
+                    }
+                    while (i < newArray.length - 1) {
+                        newArray[i] = new Entries.Entry();
+                        input.z(newArray[i]);
+                        // Consumes the tag between elements; the last element has no such call,
+                        // leaving the next tag for the outer loop.
+                        input.a();
+                        i++;
+                    }
+                    newArray[i] = new Entries.Entry();
+                    input.z(newArray[i]);
+                    entries = newArray;
+                    break;
+                }
+                case 32:
+                    int value = input.w();
+                    // Accepts 0 through 8; any other value is ignored.
+                    switch (value) {
+                        case 0:
+                        case 1:
+                        case 2:
+                        case 3:
+                        case 4:
+                        case 5:
+                        case 6:
+                        case 7:
+                        case 8:
+                            mode = value;
+                            break;
+                    }
+                    continue;
+                default:
+                    if (!l(input, tag)) {
+                        return this;
+                    }
+                    break;
+            }
+        }
+    }
+}

@@ -1,0 +1,341 @@
+package app.model;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+
+/**
+ * Message with three optional nested messages; a null field is left off the wire, and each nested
+ * message is created on first sight of its tag while decoding.
+ */
+public final class Frame extends ExtendableMessageNano {
+
+    /**
+     * Two enum-valued fields that are always written, even when zero.
+     */
+    public static final class Size extends ExtendableMessageNano {
+
+        public int horizontal;
+        public int vertical;
+
+        public Size() {
+            clear();
+        }
+
+        @Override
+        public int b() {
+            int b = super.b();
+            b += CodedOutputByteBufferNano.N0(1, horizontal);
+            b += CodedOutputByteBufferNano.N0(2, vertical);
+            return b;
+        }
+
+        @Override
+        public void j(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+            output.t(1, horizontal);
+            output.t(2, vertical);
+            // Extension and unknown fields are written last, after the known fields.
+            super.j(output);
+        }
+
+        public Size clear() {
+            horizontal = 0;
+            vertical = 0;
+            // Dropping q discards unknown fields kept from an earlier parse; b = -1 marks the
+            // cached size as stale.
+            q = null;
+            b = -1;
+            return this;
+        }
+
+        @Override
+        public Size e(CodedInputByteBufferNano input) {
+            // Reads tags until tag 0 (end of input) or until l declines a tag; either case leaves
+            // the loop through the break after the switch.
+            while (true) {
+                int tag = input.a();
+                switch (tag) {
+                    case 0:
+                        break;
+                    // Tag 8 is field 1 as a varint: (1 << 3) | 0.
+                    case 8:
+                        int value = input.w();
+                        // values outside the known range are ignored
+                        if (value == 0 || value == 1 || value == 2) {
+                            this.horizontal = value;
+                        }
+                        continue;
+                    // Tag 16 is field 2 as a varint: (2 << 3) | 0.
+                    case 16:
+                        int value2 = input.w();
+                        // As for horizontal, any value other than 0, 1 or 2 is read and dropped,
+                        // keeping the previous vertical.
+                        if (value2 == 0 || value2 == 1 || value2 == 2) {
+                            this.vertical = value2;
+                        }
+                        continue;
+                    default:
+                        // l stores or skips an unrecognised field; false stops the parse.
+                        if (!l(input, tag)) {
+                            break;
+                        }
+                        continue;
+                }
+                break;
+            }
+            return this;
+        }
+    }
+
+    /**
+     * Single enum field, kept only when it decodes to 0, 1 or 2.
+     */
+    public static final class Align extends ExtendableMessageNano {
+
+        public int alignment;
+
+        public Align() {
+            clear();
+        }
+
+        @Override
+        public int b() {
+            int b = super.b();
+            b += CodedOutputByteBufferNano.N0(1, alignment);
+            return b;
+        }
+
+        @Override
+        public void j(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+            output.t(1, alignment);
+            super.j(output);
+        }
+
+        public Align clear() {
+            alignment = 0;
+            q = null;
+            b = -1;
+            return this;
+        }
+
+        @Override
+        public Align e(CodedInputByteBufferNano input) {
+            while (true) {
+                int tag = input.a();
+                switch (tag) {
+                    case 0:
+                        break;
+                    case 8:
+                        int value = input.w();
+                        // A value outside 0..2 is consumed but leaves alignment unchanged.
+                        if (value == 0 || value == 1 || value == 2) {
+                            this.alignment = value;
+                        }
+                        continue;
+                    default:
+                        if (!l(input, tag)) {
+                            break;
+                        }
+                        continue;
+                }
+                break;
+            }
+            return this;
+        }
+    }
+
+    /**
+     * Single boolean field, always written, false included.
+     */
+    public static final class Flag extends ExtendableMessageNano {
+
+        public boolean enabled;
+
+        public Flag() {
+            clear();
+        }
+
+        @Override
+        public int b() {
+            int b = super.b();
+            b += CodedOutputByteBufferNano.y(1, enabled);
+            return b;
+        }
+
+        @Override
+        public void j(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+            output.j(1, enabled);
+            super.j(output);
+        }
+
+        public Flag clear() {
+            enabled = false;
+            q = null;
+            b = -1;
+            return this;
+        }
+
+        @Override
+        public Flag e(CodedInputByteBufferNano input) {
+            while (true) {
+                int tag = input.a();
+                switch (tag) {
+                    case 0:
+                        break;
+                    case 8:
+                        this.enabled = input.q();
+                        continue;
+                    default:
+                        if (!l(input, tag)) {
+                            break;
+                        }
+                        continue;
+                }
+                break;
+            }
+            return this;
+        }
+    }
+
+    /**
+     * Single int field, written even when zero.
+     */
+    public static final class Counter extends ExtendableMessageNano {
+
+        public int count;
+
+        public Counter() {
+            clear();
+        }
+
+        @Override
+        public int b() {
+            int b = super.b();
+            b += CodedOutputByteBufferNano.M1(1, count);
+            return b;
+        }
+
+        @Override
+        public void j(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+            output.Y0(1, count);
+            super.j(output);
+        }
+
+        public Counter clear() {
+            count = 0;
+            q = null;
+            b = -1;
+            return this;
+        }
+
+        @Override
+        public Counter e(CodedInputByteBufferNano input) {
+            while (true) {
+                int tag = input.a();
+                switch (tag) {
+                    case 0:
+                        break;
+                    case 8:
+                        // A repeated tag 8 overwrites, so the last value on the wire wins.
+                        this.count = input.b();
+                        continue;
+                    default:
+                        if (!l(input, tag)) {
+                            break;
+                        }
+                        continue;
+                }
+                break;
+            }
+            return this;
+        }
+    }
+
+    /**
+     * Field types do not follow the names: origin is a Size, bounds a Flag and scale an Align.
+     */
+    public Size origin;
+    public Flag bounds;
+    public Align scale;
+
+    public Frame() {
+        clear();
+    }
+
+    @Override
+    public int b() {
+        int b = super.b();
+        if (origin != null) {
+            b += CodedOutputByteBufferNano.R0(1, origin);
+        }
+        if (bounds != null) {
+            b += CodedOutputByteBufferNano.R0(2, bounds);
+        }
+        if (scale != null) {
+            b += CodedOutputByteBufferNano.R0(3, scale);
+        }
+        return b;
+    }
+
+    @Override
+    public void j(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+        if (origin != null) {
+            output.v(1, origin);
+        }
+        if (bounds != null) {
+            output.v(2, bounds);
+        }
+        if (scale != null) {
+            output.v(3, scale);
+        }
+        super.j(output);
+    }
+
+    public Frame clear() {
+        origin = null;
+        bounds = null;
+        scale = null;
+        q = null;
+        b = -1;
+        return this;
+    }
+
+    @Override
+    public Frame e(CodedInputByteBufferNano input) {
+        while (true) {
+            int tag = input.a();
+            switch (tag) {
+                case 0:
+                    break;
+                // Tag 10 is field 1 length-delimited: (1 << 3) | 2.
+                case 10:
+                    // Reusing an existing instance merges a repeated field into it instead of
+                    // replacing it.
+                    if (origin == null) {
+                        origin = new Size();
+                    }
+                    input.z(origin);
+                    continue;
+                case 18:
+                    if (bounds == null) {
+                        bounds = new Flag();
+                    }
+                    input.z(bounds);
+                    continue;
+                case 26:
+                    if (scale == null) {
+                        scale = new Align();
+                    }
+                    input.z(scale);
+                    continue;
+                default:
+                    if (!l(input, tag)) {
+                        break;
+                    }
+                    continue;
+            }
+            break;
+        }
+        return this;
+    }
+}

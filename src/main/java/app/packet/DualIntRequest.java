@@ -1,0 +1,23 @@
+package app.packet;
+
+import protocol.FrameCodec;
+import protocol.Session;
+import app.protocol.TlvMessage;
+
+/**
+ * Request in category 0x01, subtype 1, with two ints in tags 4 and 5 under 0x83.
+ */
+public class DualIntRequest extends FrameCodec {
+    public DualIntRequest(Session session, int first, int second) {
+        super(session);
+
+        header = (byte) 0x0a;
+        category = (byte) 0x01;
+        TlvMessage params = new TlvMessage().putInt(4, first).putInt(5, second);
+        body = new TlvMessage()
+                .putByte(2, (byte) 0x01)
+                .putMessage(0x83, params);
+
+        parsed = true;
+    }
+}

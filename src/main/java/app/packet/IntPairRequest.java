@@ -1,0 +1,25 @@
+package app.packet;
+
+import protocol.FrameCodec;
+import protocol.Session;
+import app.protocol.TlvMessage;
+
+/**
+ * Request in category 0x01, subtype 4, with two ints in tags 16 and 17 under 0x8f.
+ */
+public class IntPairRequest extends FrameCodec {
+    public IntPairRequest(Session session, int first, int second) {
+        super(session);
+
+        header = (byte) 0x0a;
+        category = (byte) 0x01;
+        TlvMessage params = new TlvMessage()
+                .putInt(16, first)
+                .putInt(17, second);
+        body = new TlvMessage()
+                .putByte(2, (byte) 0x04)
+                .putMessage(0x8f, params);
+
+        parsed = true;
+    }
+}

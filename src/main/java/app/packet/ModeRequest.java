@@ -1,0 +1,20 @@
+package app.packet;
+
+import protocol.FrameCodec;
+import protocol.Session;
+import app.protocol.TlvMessage;
+
+/**
+ * Request in category 0x02 that sets byte tag 6 to 1.
+ */
+public class ModeRequest extends FrameCodec {
+    public ModeRequest(Session session) {
+        super(session);
+
+        header = (byte) 0x0a;
+        category = (byte) 0x02;
+        body = new TlvMessage().putByte(6, (byte) 0x01);
+
+        parsed = true;
+    }
+}

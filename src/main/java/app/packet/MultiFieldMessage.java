@@ -1,0 +1,29 @@
+package app.packet;
+
+import app.protocol.ErrorCodeException;
+import protocol.FrameCodec;
+import protocol.Session;
+
+/**
+ * All five tags are read unconditionally, so a missing tag is left to the body getters to handle.
+ */
+public class MultiFieldMessage extends FrameCodec {
+    public String label;
+    public boolean enabled;
+    public short firstShort;
+    public short secondShort;
+    public short thirdShort;
+
+    public MultiFieldMessage(Session session) {
+        super(session);
+    }
+
+    @Override
+    public void reset() throws ErrorCodeException {
+        label = body.getString(1);
+        enabled = body.getBoolean(2);
+        firstShort = body.getShort(3);
+        secondShort = body.getShort(4);
+        thirdShort = body.getShort(5);
+    }
+}

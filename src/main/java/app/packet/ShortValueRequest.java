@@ -1,0 +1,27 @@
+package app.packet;
+
+import protocol.FrameCodec;
+import protocol.Session;
+import app.protocol.TlvMessage;
+
+/**
+ * Request in category 0x01 that carries the short in tag 9, nested as 0x86 then 0x88.
+ */
+public class ShortValueRequest extends FrameCodec {
+    public ShortValueRequest(Session session, short value) {
+        super(session);
+
+        header = (byte) 0x0a;
+        category = (byte) 0x01;
+
+        TlvMessage params = new TlvMessage().putShort(9, value);
+        body = new TlvMessage()
+                .putByte(2, (byte) 0x02)
+                .putMessage(
+                        0x86,
+                        new TlvMessage()
+                                .putByte(7, (byte)0x01)
+                                .putMessage(0x88, params));
+        parsed = true;
+    }
+}

@@ -1,0 +1,21 @@
+package app.packet;
+
+import protocol.FrameCodec;
+import protocol.Session;
+import app.protocol.TlvMessage;
+
+/**
+ * Request in category 0x04 with a string and two ints in tags 1 to 3.
+ */
+public class StringIntPairRequest extends FrameCodec {
+    public StringIntPairRequest(Session session, String text, int first, int second) {
+        super(session);
+        header = (byte) 0x0a;
+        category = (byte) 0x04;
+        body = new TlvMessage()
+                .putString(1, text)
+                .putInt(2, first)
+                .putInt(3, second);
+        parsed = true;
+    }
+}

@@ -1,0 +1,25 @@
+package app.packet;
+
+import app.protocol.ErrorCodeException;
+import protocol.FrameCodec;
+import protocol.Session;
+
+/**
+ * Splits tag 1 on ';'. Values stays null when the tag is absent.
+ */
+public class StringListMessage extends FrameCodec {
+    public String[] values;
+
+    public StringListMessage(Session session) {
+        super(session);
+    }
+
+    @Override
+    public void reset() throws ErrorCodeException {
+        if (body.hasTag(1)) {
+            String valuesStr = body.getString(1);
+            // Trailing empty fields are dropped by String.split.
+            values = valuesStr.split(";");
+        }
+    }
+}

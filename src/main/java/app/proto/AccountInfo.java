@@ -1,0 +1,117 @@
+package app.proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+
+/** A message with two enum fields, a flag and two strings. */
+public final class AccountInfo extends ExtendableMessageNano {
+
+  public int kind;
+  public int level;
+  public boolean enabled;
+  public String name;
+  public String email;
+
+  public AccountInfo() {
+    clear();
+  }
+
+  @Override
+  public int computeSerializedSize() {
+    int size = super.computeSerializedSize();
+    // kind is always written, zero included. level, enabled and the strings are written only when
+    // not default.
+    size += CodedOutputByteBufferNano.N0(1, kind);
+    if (level != 0) {
+      size += CodedOutputByteBufferNano.N0(2, level);
+    }
+    if (enabled) {
+      size += CodedOutputByteBufferNano.computeBoolSize(3, enabled);
+    }
+    // name and email must be non-null, or equals throws here and in writeTo.
+    if (!name.equals("")) {
+      size += CodedOutputByteBufferNano.computeStringSize(4, name);
+    }
+    if (!email.equals("")) {
+      size += CodedOutputByteBufferNano.computeStringSize(5, email);
+    }
+    return size;
+  }
+
+  @Override
+  public void writeTo(CodedOutputByteBufferNano output)
+      throws CodedOutputByteBufferNano.OutOfSpaceException {
+    output.t(1, kind);
+    if (level != 0) {
+      output.t(2, level);
+    }
+    if (enabled) {
+      output.writeBool(3, enabled);
+    }
+    if (!name.equals("")) {
+      output.writeString(4, name);
+    }
+    if (!email.equals("")) {
+      output.writeString(5, email);
+    }
+    super.writeTo(output);
+  }
+
+  public AccountInfo clear() {
+    kind = 0;
+    level = 0;
+    enabled = false;
+    name = "";
+    email = "";
+    unknownFieldData = null;
+    cachedSize = -1;
+    return this;
+  }
+
+  @Override
+  public AccountInfo mergeFrom(CodedInputByteBufferNano input) {
+    while (true) {
+      final int tag = input.a();
+      if (tag == 0) {
+        return this;
+      }
+      if (tag == 8) {
+        int value = input.w();
+        // Unknown enum values are ignored.
+        switch (value) {
+          case 0:
+          case 1:
+          case 2:
+          case 3:
+            kind = value;
+            break;
+          default:
+            break;
+        }
+      } else if (tag == 16) {
+        int value = input.w();
+        switch (value) {
+          case 0:
+          case 1:
+          case 2:
+          case 3:
+          case 4:
+            level = value;
+            break;
+          default:
+            break;
+        }
+      } else if (tag == 24) {
+        // Tag 24 is field 3 as a varint boolean. It stays false unless the input sets it.
+        enabled = input.q();
+      } else if (tag == 34) {
+        name = input.Y();
+      } else if (tag == 42) {
+        email = input.Y();
+      } else if (!storeUnknownField(input, tag)) {
+        return this;
+      }
+    }
+  }
+}

@@ -1,0 +1,115 @@
+package app.proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+import java.util.Arrays;
+
+/**
+ * offset (field 1) is always written. size, payload and meta are written only when they differ
+ * from their defaults.
+ */
+public final class Blob2 extends ExtendableMessageNano {
+
+    public int offset;
+    public int size;
+    public byte[] payload;
+    public Hint meta;
+
+    public Blob2() {
+        this.clear();
+    }
+
+    @Override
+    public int b() {
+        int serializedSize = super.b();
+        serializedSize += CodedOutputByteBufferNano.N0(1, this.offset);
+        if (this.size != 0) {
+            serializedSize += CodedOutputByteBufferNano.M1(2, this.size);
+        }
+
+        // payload is compared by content with the library's empty byte array, so any zero-length
+        // payload is omitted. A null payload would not equal it and would then be passed on to be
+        // written.
+        if (!Arrays.equals(this.payload, WireFormatNano.k)) {
+            serializedSize += CodedOutputByteBufferNano.q0(3, this.payload);
+        }
+
+        if (this.meta != null) {
+            serializedSize += CodedOutputByteBufferNano.R0(4, this.meta);
+        }
+
+        return serializedSize;
+    }
+
+    @Override
+    public void j(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+        output.t(1, this.offset);
+        if (this.size != 0) {
+            output.Y0(2, this.size);
+        }
+
+        if (!Arrays.equals(this.payload, WireFormatNano.k)) {
+            output.l(3, this.payload);
+        }
+
+        if (this.meta != null) {
+            output.v(4, this.meta);
+        }
+
+        super.j(output);
+    }
+
+    public Blob2 clear() {
+        this.offset = 0;
+        this.size = 0;
+        // Defaults to the shared empty byte array, which must not be modified in place.
+        this.payload = WireFormatNano.k;
+        this.meta = null;
+        this.q = null;
+        this.b = -1;
+        return this;
+    }
+
+    /**
+     * Overrides e() with the concrete Blob2 return type. A repeated field 4 (tag 34) merges into
+     * the existing meta. A repeated field 3 replaces payload.
+     */
+    @Override
+    public Blob2 e(CodedInputByteBufferNano input) {
+
+        readLoop:
+        while (true) {
+            int tag = input.a();
+            switch (tag) {
+                case 0:
+                    break readLoop;
+                case 8:
+                    this.offset = input.w();
+                    break;
+                case 16:
+                    this.size = input.b();
+                    break;
+                case 26:
+                    this.payload = input.r();
+                    break;
+                case 34:
+                    if (this.meta == null) {
+                        this.meta = new Hint();
+                    }
+
+                    input.z(this.meta);
+                    break;
+                default:
+                    if (!this.l(input, tag)) {
+                        break readLoop;
+                    }
+                    break;
+            }
+        }
+
+        return this;
+    }
+}

@@ -1,0 +1,62 @@
+package app.proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+
+/**
+ * Single-field message whose value is always written as field 1 varint, even when zero.
+ */
+public final class Count extends ExtendableMessageNano {
+
+    public int value;
+
+    public Count() {
+        clear();
+    }
+
+    @Override
+    public int b() {
+        int computedSize = super.b();
+        // Must match writeTo: one varint field numbered 1.
+        computedSize += CodedOutputByteBufferNano.M1(1, this.value);
+        return computedSize;
+    }
+
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output)
+            throws CodedOutputByteBufferNano.OutOfSpaceException {
+        output.Y0(1, this.value);
+        super.writeTo(output);
+    }
+
+    public Count clear() {
+        this.value = 0;
+        this.unknownFieldData = null;
+        this.cachedSize = -1;
+        return this;
+    }
+
+    @Override
+    public Count mergeFrom(
+            CodedInputByteBufferNano input) {
+        while (true) {
+            int tag = input.a();
+            switch (tag) {
+                case 0:
+                    return this;
+                // Tag 8 is field 1 with the varint wire type.
+                case 8: {
+                    this.value = input.b();
+                    break;
+                }
+                default: {
+                    if (!storeUnknownField(input, tag)) {
+                        return this;
+                    }
+                    break;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,110 @@
+package app.proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+
+/**
+ * A message with enum fields.
+ *
+ * <p>Fields:
+ * <ul>
+ *   <li>mode - enum field (tag 1)
+ *   <li>weight - int field (tag 2)
+ *   <li>kind - enum field (tag 3); written only when non-zero
+ * </ul>
+ */
+public final class EnumMessage extends ExtendableMessageNano {
+
+  public int mode;
+  public int weight;
+  public int kind;
+
+  public EnumMessage() {
+    reset();
+  }
+
+  @Override
+  public int b() {
+    int size = super.b();
+    // mode and weight are always counted, and kind only when non-zero, mirroring j.
+    size += CodedOutputByteBufferNano.N0(1, mode);
+    size += CodedOutputByteBufferNano.M1(2, weight);
+    if (kind != 0) {
+      size += CodedOutputByteBufferNano.N0(3, kind);
+    }
+    return size;
+  }
+
+  @Override
+  public void j(CodedOutputByteBufferNano output)
+      throws CodedOutputByteBufferNano.OutOfSpaceException {
+    output.t(1, mode);
+    output.Y0(2, weight);
+    if (kind != 0) {
+      output.t(3, kind);
+    }
+    super.j(output);
+  }
+
+  public EnumMessage reset() {
+    mode = 0;
+    weight = 0;
+    kind = 0;
+    q = null;
+    b = -1;
+    return this;
+  }
+
+  @Override
+  public EnumMessage e(CodedInputByteBufferNano input) {
+    while (true) {
+      int t = input.a();
+      if (t == 0) {
+        break;
+      }
+      switch (t) {
+        case 8: {
+          int v = input.w();
+          // Only mode values 0 to 10 are accepted. Any other value is read and dropped, and mode
+          // keeps its previous value.
+          switch (v) {
+            case 0:
+            case 1:
+            case 2:
+            case 3:
+            case 4:
+            case 5:
+            case 6:
+            case 7:
+            case 8:
+            case 9:
+            case 10:
+              this.mode = v;
+              break;
+          }
+          break;
+        }
+        case 16: weight = input.b(); break;
+        case 24: {
+          int v = input.w();
+          // kind accepts only 0, 1, 2 and 10. Values 3 to 9 and anything else are consumed but
+          // ignored, leaving kind unchanged.
+          switch (v) {
+            case 0:
+            case 1:
+            case 2:
+            case 10:
+              this.kind = v;
+              break;
+          }
+          break;
+        }
+        default:
+          // A false result from l ends the merge, keeping the fields already read.
+          if (!l(input, t)) return this;
+      }
+    }
+    return this;
+  }
+}

@@ -1,0 +1,199 @@
+package app.proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+/**
+ * Repeated Member messages in field 1; null slots are skipped, so written count can be below
+ * members.length.
+ */
+public final class Group extends ExtendableMessageNano {
+    // Repeated sub-messages.
+    public Member[] members;
+    public Group() {
+        reset();
+    }
+    @Override
+    public int b() {
+        int total = super.b();
+        if (members != null && members.length > 0) {
+            for (int index0 = 0; index0 < members.length; index0++) {
+                Member element = members[index0];
+                if (element != null) {
+                    total += CodedOutputByteBufferNano.R0(1, element);
+                }
+            }
+        }
+        return total;
+    }
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+        if (members != null && members.length > 0) {
+            for (int index0 = 0; index0 < members.length; index0++) {
+                Member element = members[index0];
+                if (element != null) {
+                    output.v(1, element);
+                }
+            }
+        }
+        super.writeTo(output);
+    }
+    public Group reset() {
+        members = Member.emptyArray();
+        unknownFieldData = null;
+        cachedSize = -1;
+        return this;
+    }
+    @Override
+    public Group mergeFrom(CodedInputByteBufferNano input) {
+        while (true) {
+            int tag = input.a();
+            switch (tag) {
+                case 0:
+                    return this;
+                case 10:
+                    // Grows the array once per run of consecutive tag-10 entries and appends after
+                    // existing members.
+                    int repeated0 = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
+                    int fillPos0 = members == null ? 0 : members.length;
+                    Member[] temp0 = new Member[fillPos0 + repeated0];
+                    if (fillPos0 != 0) {
+                        System.arraycopy(members, 0, temp0, 0, fillPos0);
+                    }
+                    // Keep reading new elements until the final slot is filled.
+                    for (; fillPos0 < temp0.length - 1; fillPos0++) {
+                        temp0[fillPos0] = new Member();
+                        input.readMessage(temp0[fillPos0]);
+                        input.a();
+                    }
+                    // Example: empty members and a run of 1 gives a 1-slot array; the loop does
+                    // not run and only this read fills slot 0.
+                    temp0[fillPos0] = new Member();
+                    input.readMessage(temp0[fillPos0]);
+                    members = temp0;
+                    break;
+                default:
+                    if (!storeUnknownField(input, tag)) {
+                        return this;
+                    }
+            }
+        }
+    }
+
+    /**
+     * Optional nested KeyParameters in field 1 and five ints in fields 2 to 6, the ints always
+     * written even when zero.
+     */
+    public static final class Member extends ExtendableMessageNano {
+        // Nested sub-messages.
+        public KeyParameters bounds;
+
+        /**
+         * Shared zero-length array used by Group.reset; volatile for the double-checked init.
+         */
+        public static volatile Member[] emptyCache;
+        public static Member[] emptyArray() {
+            if (emptyCache == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (emptyCache == null) {
+                        emptyCache = new Member[0];
+                    }
+                }
+            }
+            return emptyCache;
+        }
+
+        // Wire-format scalar fields.
+        public int left;
+        public int top;
+        public int right;
+        public int bottom;
+        public int layer;
+        public Member() {
+            reset();
+        }
+        @Override
+        public int b() {
+            int total = super.b();
+            if (bounds != null) {
+                total += CodedOutputByteBufferNano.R0(1, bounds);
+            }
+            total += CodedOutputByteBufferNano.M1(2, left);
+            total += CodedOutputByteBufferNano.M1(3, top);
+            total += CodedOutputByteBufferNano.M1(4, right);
+            total += CodedOutputByteBufferNano.M1(5, bottom);
+            total += CodedOutputByteBufferNano.M1(6, layer);
+            return total;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+            if (bounds != null) {
+                output.v(1, bounds);
+            }
+            output.Y0(2, left);
+            output.Y0(3, top);
+            output.Y0(4, right);
+            output.Y0(5, bottom);
+            output.Y0(6, layer);
+            super.writeTo(output);
+        }
+        public Member reset() {
+            bounds = null;
+            left = 0;
+            top = 0;
+            right = 0;
+            bottom = 0;
+            layer = 0;
+            unknownFieldData = null;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public Member mergeFrom(CodedInputByteBufferNano input) {
+            while (true) {
+                int tag = input.a();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10:
+                        // A repeated field 1 merges into the existing bounds instead of replacing
+                        // it.
+                        if (bounds == null) {
+                            bounds = new KeyParameters();
+                        }
+                        input.readMessage(bounds);
+                        break;
+                    case 16: {
+                        left = input.b();
+                        break;
+                    }
+                    case 24: {
+                        top = input.b();
+                        break;
+                    }
+                    case 32: {
+                        right = input.b();
+                        break;
+                    }
+                    case 40: {
+                        bottom = input.b();
+                        break;
+                    }
+                    case 48: {
+                        layer = input.b();
+                        break;
+                    }
+                    default: {
+                        if (!storeUnknownField(input, tag)) {
+                            return this;
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+}

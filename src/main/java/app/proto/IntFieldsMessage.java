@@ -1,0 +1,130 @@
+package app.proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+
+/**
+ * Message with six int fields, numbered 1 to 6 on the wire; fields 1 and 2 are always written, the
+ * rest only when non-zero.
+ */
+public final class IntFieldsMessage extends ExtendableMessageNano {
+
+    public IntFieldsMessage() {
+        reset();
+    }
+
+    public int firstValue;
+
+    public int secondValue;
+
+    public int thirdValue;
+
+    public int fourthValue;
+
+    public int fifthValue;
+
+    public int sixthValue;
+
+    @Override
+    public int b() {
+        int size = super.b();
+        // Fields 1 and 2 are counted even when zero, so a decoder always sees them present.
+        size += CodedOutputByteBufferNano.M1(1, this.firstValue);
+        size += CodedOutputByteBufferNano.M1(2, this.secondValue);
+        if (this.thirdValue != 0) {
+            size += CodedOutputByteBufferNano.M1(3, this.thirdValue);
+        }
+        if (this.fourthValue != 0) {
+            size += CodedOutputByteBufferNano.M1(4, this.fourthValue);
+        }
+        if (this.fifthValue != 0) {
+            size += CodedOutputByteBufferNano.M1(5, this.fifthValue);
+        }
+        if (this.sixthValue != 0) {
+            size += CodedOutputByteBufferNano.M1(6, this.sixthValue);
+        }
+        return size;
+    }
+
+    @Override
+    public void j(CodedOutputByteBufferNano output)
+            throws CodedOutputByteBufferNano.OutOfSpaceException {
+        // Write order follows field number; j must skip exactly the fields that b skips.
+        output.Y0(1, this.firstValue);
+        output.Y0(2, this.secondValue);
+        if (this.thirdValue != 0) {
+            output.Y0(3, this.thirdValue);
+        }
+        if (this.fourthValue != 0) {
+            output.Y0(4, this.fourthValue);
+        }
+        if (this.fifthValue != 0) {
+            output.Y0(5, this.fifthValue);
+        }
+        if (this.sixthValue != 0) {
+            output.Y0(6, this.sixthValue);
+        }
+        // Extension data is written last, after the known fields.
+        super.j(output);
+    }
+
+    public IntFieldsMessage reset() {
+        this.firstValue = 0;
+        this.secondValue = 0;
+        this.thirdValue = 0;
+        this.fourthValue = 0;
+        this.fifthValue = 0;
+        this.sixthValue = 0;
+        this.q = null;
+        // A value of -1 marks the cached size as not yet computed.
+        this.b = -1;
+        return this;
+    }
+
+    @Override
+    public IntFieldsMessage e(
+            CodedInputByteBufferNano input) {
+        // Reads tags until end of input (tag 0); each tag is the field number shifted left by
+        // three plus the wire type, so 8 is field 1 as a varint and 48 is field 6.
+        while (true) {
+            int tag = input.a();
+            switch (tag) {
+                case 0:
+                    return this;
+                default: {
+                    // Unknown tags are handed to l; a false result ends the parse and the fields
+                    // read so far are kept.
+                    if (!l(input, tag)) {
+                        return this;
+                    }
+                    break;
+                }
+                case 8: {
+                    this.firstValue = input.b();
+                    break;
+                }
+                case 16: {
+                    this.secondValue = input.b();
+                    break;
+                }
+                case 24: {
+                    this.thirdValue = input.b();
+                    break;
+                }
+                case 32: {
+                    this.fourthValue = input.b();
+                    break;
+                }
+                case 40: {
+                    this.fifthValue = input.b();
+                    break;
+                }
+                case 48: {
+                    this.sixthValue = input.b();
+                    break;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,189 @@
+package app.proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+/**
+ * An item with a payload and a name.
+ *
+ * <p>Tags: payload=1, name=2.
+ */
+public final class Item3 extends ExtendableMessageNano {
+
+  public static volatile Item3[] cachedEmpty;
+
+  /**
+   * Double-checked lazy creation. The volatile field lets the unsynchronized first read see a
+   * fully built array. All callers share one zero-length array.
+   */
+  public static Item3[] emptyArray() {
+    if (cachedEmpty == null) {
+      synchronized (InternalNano.d) {
+        if (cachedEmpty == null) {
+          cachedEmpty = new Item3[0];
+        }
+      }
+    }
+    return cachedEmpty;
+  }
+
+  public StringPair2 payload;
+  public String name;
+
+  public Item3() {
+    reset();
+  }
+
+  @Override
+  public int b() {
+    int size = super.b();
+    if (payload != null) {
+      size += CodedOutputByteBufferNano.R0(1, payload);
+    }
+    if (!name.equals("")) {
+      size += CodedOutputByteBufferNano.i1(2, name);
+    }
+    return size;
+  }
+
+  @Override
+  public MessageNano e(CodedInputByteBufferNano input) {
+    return mergeFields(input);
+  }
+
+  public Item3 mergeFields(CodedInputByteBufferNano input) {
+    while (true) {
+      int t = input.a();
+      if (t == 0) {
+        break;
+      }
+      switch (t) {
+        case 10:
+          // A second payload record merges into the existing object instead of replacing it.
+          if (payload == null) payload = new StringPair2();
+          input.z(payload);
+          continue;
+        case 18: name = input.Y(); continue;
+        default:
+          if (!l(input, t)) return this;
+      }
+    }
+    return this;
+  }
+
+  @Override
+  public void j(CodedOutputByteBufferNano output)
+      throws CodedOutputByteBufferNano.OutOfSpaceException {
+    if (payload != null) {
+      output.v(1, payload);
+    }
+    if (!name.equals("")) {
+      output.Q0(2, name);
+    }
+    super.j(output);
+  }
+
+  public Item3 reset() {
+    payload = null;
+    name = "";
+    q = null;
+    b = -1;
+    return this;
+  }
+
+  /**
+   * A repeated wrapper for {@link Item3}.
+   *
+   * <p>Field: items=1.
+   */
+  public static final class ItemList extends ExtendableMessageNano {
+
+    public Item3[] items;
+
+    public ItemList() {
+      reset();
+    }
+
+    @Override
+    public int b() {
+      int size = super.b();
+      // Null slots in items are skipped both here and in j, so the size and the bytes written stay
+      // consistent.
+      if (items != null && items.length > 0) {
+        for (int i = 0; i < items.length; i++) {
+          Item3 element = items[i];
+          if (element != null) {
+            size += CodedOutputByteBufferNano.R0(1, element);
+          }
+        }
+      }
+      return size;
+    }
+
+    @Override
+    public MessageNano e(CodedInputByteBufferNano input) {
+      while (true) {
+        int t = input.a();
+        if (t == 0) {
+          break;
+        }
+        switch (t) {
+          case 10: {
+            // n is the number of consecutive field-1 records starting here. The array grows once
+            // by n and keeps earlier elements. For example, 2 existing items and n = 3 give length
+            // 5, filled at indexes 2 to 4.
+            int n = WireFormatNano.a(input, 10);
+            Item3[] next = new Item3[(items == null ? 0 : items.length) + n];
+            if (items != null) {
+              System.arraycopy(items, 0, next, 0, items.length);
+            }
+            int idx = items == null ? 0 : items.length;
+            // Every element but the last is followed by reading the next tag, known to be 10. The
+            // last element is read without that step, so the outer loop reads the following tag
+            // itself.
+            while (idx < next.length - 1) {
+              next[idx] = new Item3();
+              input.z(next[idx]);
+              idx++;
+              input.a();
+            }
+            next[idx] = new Item3();
+            input.z(next[idx]);
+            items = next;
+            continue;
+          }
+          default:
+            if (!l(input, t)) return this;
+        }
+      }
+      return this;
+    }
+
+    @Override
+    public void j(CodedOutputByteBufferNano output)
+        throws CodedOutputByteBufferNano.OutOfSpaceException {
+      if (items != null && items.length > 0) {
+        for (int i = 0; i < items.length; i++) {
+          Item3 element = items[i];
+          if (element != null) {
+            output.v(1, element);
+          }
+        }
+      }
+      super.j(output);
+    }
+
+    public ItemList reset() {
+      // Starts as the shared empty array, not null. Appending in e copies into a new array, so the
+      // shared instance is never written.
+      items = Item3.emptyArray();
+      q = null;
+      b = -1;
+      return this;
+    }
+  }
+}

@@ -1,0 +1,435 @@
+package app.proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+import java.util.Arrays;
+
+/** A message with enum fields, a nested message, a bytes field and a nested details message. */
+public final class MediaConfig extends ExtendableMessageNano {
+
+  public int codec;
+  public Hint header;
+  public int level;
+  public int mode;
+  public int bitrate;
+  public byte[] payload;
+  public MediaDetails details;
+
+  public MediaConfig() {
+    clear();
+  }
+
+  @Override
+  public int computeSerializedSize() {
+    int size = super.computeSerializedSize();
+    // codec is always written. The other fields are skipped at their default values, so a
+    // default-valued field and an absent one look the same on the wire.
+    size += CodedOutputByteBufferNano.N0(1, codec);
+    // Compared by content, so any zero-length array counts as unset, not just the shared instance.
+    if (!Arrays.equals(payload, WireFormatNano.k)) {
+      size += CodedOutputByteBufferNano.computeBytesSize(2, payload);
+    }
+    if (header != null) {
+      size += CodedOutputByteBufferNano.R0(3, header);
+    }
+    if (mode != 0) {
+      size += CodedOutputByteBufferNano.N0(4, mode);
+    }
+    if (bitrate != 0) {
+      size += CodedOutputByteBufferNano.M1(5, bitrate);
+    }
+    if (level != 0) {
+      size += CodedOutputByteBufferNano.N0(6, level);
+    }
+    if (details != null) {
+      size += CodedOutputByteBufferNano.R0(7, details);
+    }
+    return size;
+  }
+
+  @Override
+  public void writeTo(CodedOutputByteBufferNano output)
+      throws CodedOutputByteBufferNano.OutOfSpaceException {
+    output.t(1, codec);
+    // Fields are written in the order 1, 2, 3, 4, 5, 6, 7, matching computeSerializedSize. The
+    // declared order differs, so keep size and write in step when fields are added.
+    if (!Arrays.equals(payload, WireFormatNano.k)) {
+      output.writeBytes(2, payload);
+    }
+    if (header != null) {
+      output.v(3, header);
+    }
+    if (mode != 0) {
+      output.t(4, mode);
+    }
+    if (bitrate != 0) {
+      output.Y0(5, bitrate);
+    }
+    if (level != 0) {
+      output.t(6, level);
+    }
+    if (details != null) {
+      output.v(7, details);
+    }
+    super.writeTo(output);
+  }
+
+  public MediaConfig clear() {
+    codec = 0;
+    header = null;
+    level = 0;
+    mode = 0;
+    bitrate = 0;
+    payload = WireFormatNano.k;
+    details = null;
+    unknownFieldData = null;
+    cachedSize = -1;
+    return this;
+  }
+
+  @Override
+  public MediaConfig mergeFrom(CodedInputByteBufferNano input) {
+    while (true) {
+      final int tag = input.a();
+      switch (tag) {
+        case 0:
+          return this;
+        case 8:
+          // Only 0 to 10 are stored; other values are silently dropped. continue goes straight to
+          // the next tag, while break in the inner switch would only leave that switch.
+          int codecValue = input.w();
+          // Unknown enum values are ignored.
+          switch (codecValue) {
+            case 0:
+            case 1:
+            case 2:
+            case 3:
+            case 4:
+            case 5:
+            case 6:
+            case 7:
+            case 8:
+            case 9:
+            case 10:
+              codec = codecValue;
+              continue;
+            default:
+              continue;
+          }
+        case 18:
+          payload = input.r();
+          break;
+        case 26:
+          // An existing header is merged into rather than replaced, so repeated field-3
+          // occurrences combine.
+          if (header == null) {
+            header = new Hint();
+          }
+          input.readMessage(header);
+          break;
+        case 32:
+          int modeValue = input.w();
+          // mode accepts 0, 1, 2 and 10, the same set as IntRange.unit. Other values are ignored.
+          switch (modeValue) {
+            case 0:
+            case 1:
+            case 2:
+            case 10:
+              mode = modeValue;
+              break;
+            default:
+              break;
+          }
+          break;
+        case 40:
+          bitrate = input.b();
+          break;
+        case 48:
+          int levelValue = input.w();
+          // level accepts only 0 to 2, a smaller range than AccountInfo.level.
+          switch (levelValue) {
+            case 0:
+            case 1:
+            case 2:
+              level = levelValue;
+              break;
+            default:
+              break;
+          }
+          break;
+        case 58:
+          // Like header, repeated occurrences merge into one details object.
+          if (details == null) {
+            details = new MediaDetails();
+          }
+          input.readMessage(details);
+          break;
+        default:
+          if (!storeUnknownField(input, tag)) {
+            return this;
+          }
+          break;
+      }
+    }
+  }
+
+  /** A nested message with many int fields and two float fields. */
+  public static final class MediaDetails extends ExtendableMessageNano {
+    public int width;
+    public int height;
+    public float brightness;
+    public float contrast;
+    public int hue;
+    public int tint;
+    public int warmth;
+    public int grain;
+    public int vignette;
+    public int sharpness;
+    public int saturation;
+    public int gamma;
+    public int exposure;
+    public int shadows;
+    public int highlights;
+    public int whites;
+    public int blacks;
+    public int clarity;
+    public int vibrance;
+
+    public MediaDetails() {
+      clear();
+    }
+
+    @Override
+    public int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (width != 0) {
+        size += CodedOutputByteBufferNano.M1(1, width);
+      }
+      if (height != 0) {
+        size += CodedOutputByteBufferNano.M1(2, height);
+      }
+      // Compares bit patterns, so -0.0f differs from 0.0f and is written. NaN is also written.
+      if (Float.floatToIntBits(brightness) != Float.floatToIntBits(0.0f)) {
+        size += CodedOutputByteBufferNano.computeFloatSize(3, brightness);
+      }
+      if (Float.floatToIntBits(contrast) != Float.floatToIntBits(0.0f)) {
+        size += CodedOutputByteBufferNano.computeFloatSize(4, contrast);
+      }
+      if (hue != 0) {
+        size += CodedOutputByteBufferNano.M1(5, hue);
+      }
+      if (tint != 0) {
+        size += CodedOutputByteBufferNano.M1(6, tint);
+      }
+      if (warmth != 0) {
+        size += CodedOutputByteBufferNano.M1(7, warmth);
+      }
+      if (grain != 0) {
+        // grain is the only int here written with the enum-style encoder, matching its read with
+        // w() instead of b().
+        size += CodedOutputByteBufferNano.N0(8, grain);
+      }
+      if (vignette != 0) {
+        size += CodedOutputByteBufferNano.M1(9, vignette);
+      }
+      if (sharpness != 0) {
+        size += CodedOutputByteBufferNano.M1(10, sharpness);
+      }
+      if (saturation != 0) {
+        size += CodedOutputByteBufferNano.M1(11, saturation);
+      }
+      if (gamma != 0) {
+        size += CodedOutputByteBufferNano.M1(12, gamma);
+      }
+      if (exposure != 0) {
+        size += CodedOutputByteBufferNano.M1(13, exposure);
+      }
+      if (shadows != 0) {
+        size += CodedOutputByteBufferNano.M1(14, shadows);
+      }
+      if (highlights != 0) {
+        size += CodedOutputByteBufferNano.M1(15, highlights);
+      }
+      if (whites != 0) {
+        size += CodedOutputByteBufferNano.M1(16, whites);
+      }
+      if (blacks != 0) {
+        size += CodedOutputByteBufferNano.M1(17, blacks);
+      }
+      if (clarity != 0) {
+        size += CodedOutputByteBufferNano.M1(18, clarity);
+      }
+      if (vibrance != 0) {
+        size += CodedOutputByteBufferNano.M1(19, vibrance);
+      }
+      return size;
+    }
+
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output)
+        throws CodedOutputByteBufferNano.OutOfSpaceException {
+      if (width != 0) {
+        output.Y0(1, width);
+      }
+      if (height != 0) {
+        output.Y0(2, height);
+      }
+      if (Float.floatToIntBits(brightness) != Float.floatToIntBits(0.0f)) {
+        output.writeFloat(3, brightness);
+      }
+      if (Float.floatToIntBits(contrast) != Float.floatToIntBits(0.0f)) {
+        output.writeFloat(4, contrast);
+      }
+      if (hue != 0) {
+        output.Y0(5, hue);
+      }
+      if (tint != 0) {
+        output.Y0(6, tint);
+      }
+      if (warmth != 0) {
+        output.Y0(7, warmth);
+      }
+      if (grain != 0) {
+        output.t(8, grain);
+      }
+      if (vignette != 0) {
+        output.Y0(9, vignette);
+      }
+      if (sharpness != 0) {
+        output.Y0(10, sharpness);
+      }
+      if (saturation != 0) {
+        output.Y0(11, saturation);
+      }
+      if (gamma != 0) {
+        output.Y0(12, gamma);
+      }
+      if (exposure != 0) {
+        output.Y0(13, exposure);
+      }
+      if (shadows != 0) {
+        output.Y0(14, shadows);
+      }
+      if (highlights != 0) {
+        output.Y0(15, highlights);
+      }
+      if (whites != 0) {
+        output.Y0(16, whites);
+      }
+      if (blacks != 0) {
+        output.Y0(17, blacks);
+      }
+      if (clarity != 0) {
+        output.Y0(18, clarity);
+      }
+      if (vibrance != 0) {
+        output.Y0(19, vibrance);
+      }
+      super.writeTo(output);
+    }
+
+    public MediaDetails clear() {
+      width = 0;
+      height = 0;
+      brightness = 0f;
+      contrast = 0f;
+      hue = 0;
+      tint = 0;
+      warmth = 0;
+      grain = 0;
+      vignette = 0;
+      sharpness = 0;
+      saturation = 0;
+      gamma = 0;
+      exposure = 0;
+      shadows = 0;
+      highlights = 0;
+      whites = 0;
+      blacks = 0;
+      clarity = 0;
+      vibrance = 0;
+      unknownFieldData = null;
+      cachedSize = -1;
+      return this;
+    }
+
+    @Override
+    public MediaDetails mergeFrom(CodedInputByteBufferNano input) {
+      while (true) {
+        final int tag = input.a();
+        switch (tag) {
+          case 0:
+            return this;
+          case 8:
+            width = input.b();
+            break;
+          case 16:
+            height = input.b();
+            break;
+          // Tag 29 is field 3 with wire type 5 (3 << 3 | 5), a fixed 32-bit float. Tag 37 is field
+          // 4.
+          case 29:
+            brightness = input.v();
+            break;
+          case 37:
+            contrast = input.v();
+            break;
+          case 40:
+            hue = input.b();
+            break;
+          case 48:
+            tint = input.b();
+            break;
+          case 56:
+            warmth = input.b();
+            break;
+          case 64:
+            grain = input.w();
+            break;
+          case 72:
+            vignette = input.b();
+            break;
+          case 80:
+            sharpness = input.b();
+            break;
+          case 88:
+            saturation = input.b();
+            break;
+          case 96:
+            gamma = input.b();
+            break;
+          case 104:
+            exposure = input.b();
+            break;
+          case 112:
+            shadows = input.b();
+            break;
+          case 120:
+            highlights = input.b();
+            break;
+          // From field 16 up the tag needs two varint bytes, for example 16 << 3 = 128.
+          case 128:
+            whites = input.b();
+            break;
+          case 136:
+            blacks = input.b();
+            break;
+          case 144:
+            clarity = input.b();
+            break;
+          case 152:
+            vibrance = input.b();
+            break;
+          default:
+            if (!storeUnknownField(input, tag)) {
+              return this;
+            }
+            break;
+        }
+      }
+    }
+  }
+}

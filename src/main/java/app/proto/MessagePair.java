@@ -1,0 +1,58 @@
+package app.proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.MessageNano;
+
+public final class MessagePair extends ExtendableMessageNano {
+    public BaseHandler head;
+    public JsonAdapter payload;
+
+    public MessagePair() {
+        clear();
+    }
+
+    public MessagePair clear() {
+        head = null;
+        payload = null;
+        q = null;
+        b = -1;
+        return this;
+    }
+
+    @Override
+    public int b() {
+        int size = super.b();
+        if (head != null) size += CodedOutputByteBufferNano.R0(1, head);
+        if (payload != null) size += CodedOutputByteBufferNano.R0(2, payload);
+        return size;
+    }
+
+    @Override
+    public MessageNano e(CodedInputByteBufferNano input) {
+        return readFrom(input);
+    }
+
+    public MessagePair readFrom(CodedInputByteBufferNano input) {
+        while (true) {
+            int tag = input.a();
+            if (tag == 0) break;
+            else if (tag == 10) {
+                if (head == null) head = new BaseHandler();
+                input.z(head);
+            } else if (tag == 18) {
+                if (payload == null) payload = new JsonAdapter();
+                input.z(payload);
+            } else if (!l(input, tag)) break;
+        }
+        return this;
+    }
+
+    @Override
+    public void j(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+        if (head != null) output.v(1, head);
+        if (payload != null) output.v(2, payload);
+        super.j(output);
+    }
+}

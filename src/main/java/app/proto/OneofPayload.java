@@ -1,0 +1,128 @@
+package app.proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.MessageNano;
+
+/**
+ * Oneof holder. kind selects which of fields 1 to 4 value holds, and 0 means none. value's runtime
+ * type must match kind, because the write and size methods cast it on that basis. A mismatch
+ * throws ClassCastException, and kind 0 writes nothing.
+ */
+public final class OneofPayload extends ExtendableMessageNano {
+    public int kind = 0;
+    public java.lang.Object value;
+
+    public OneofPayload() {
+        clear();
+    }
+
+    public OneofPayload clear() {
+        clearValue();
+        q = null;
+        b = -1;
+        return this;
+    }
+
+    /**
+     * Resets kind and value together so the two never disagree.
+     */
+    public OneofPayload clearValue() {
+        kind = 0;
+        value = null;
+        return this;
+    }
+
+
+    @Override
+    public void j(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+        if (kind == 1) {
+            output.v(1, (MessageNano) value);
+        }
+        if (kind == 2) {
+            output.v(2, (MessageNano) value);
+        }
+        if (kind == 3) {
+            output.Q0(3, (java.lang.String) value);
+        }
+        if (kind == 4) {
+            output.v(4, (MessageNano) value);
+        }
+        super.j(output);
+    }
+
+    @Override
+    public int b() {
+        int size = super.b();
+        if (kind == 1) {
+            size += CodedOutputByteBufferNano.R0(1, (MessageNano) value);
+        }
+        if (kind == 2) {
+            size += CodedOutputByteBufferNano.R0(2, (MessageNano) value);
+        }
+        if (kind == 3) {
+            size += CodedOutputByteBufferNano.i1(3, (java.lang.String) value);
+        }
+        if (kind == 4) {
+            size += CodedOutputByteBufferNano.R0(4, (MessageNano) value);
+        }
+        return size;
+    }
+
+    @Override
+    public OneofPayload e(CodedInputByteBufferNano input) {
+        while (true) {
+            int tag = input.a();
+            switch (tag) {
+                case 0:
+                    return this;
+                case 10:
+                    {
+                        // The existing message is reused only when the same branch is already set,
+                        // so repeated field-1 frames merge into one object. Switching from another
+                        // branch starts a fresh SensorReading.
+                        if (kind != 1) {
+                            value = new SensorReading();
+                        }
+                        input.z((MessageNano) value);
+                        kind = 1;
+                    }
+                    continue;
+                case 18:
+                    {
+                        if (kind != 2) {
+                            value = new SensorReading.SensorReadingList();
+                        }
+                        input.z((MessageNano) value);
+                        kind = 2;
+                    }
+                    continue;
+                case 26:
+                    {
+                        // The string branch always replaces value. Unlike the message branches,
+                        // there is nothing to merge.
+                        value = input.Y();
+                        kind = 3;
+                    }
+                    continue;
+                case 34:
+                    {
+                        // Field 4 reuses an existing Item2.ItemList under the same rule as fields
+                        // 1 and 2.
+                        if (kind != 4) {
+                            value = new Item2.ItemList();
+                        }
+                        input.z((MessageNano) value);
+                        kind = 4;
+                    }
+                    continue;
+                default:
+                    if (!l(input, tag)) {
+                        return this;
+                    }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,185 @@
+package app.proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.MessageNano;
+
+/**
+ * Its enum-like ints reset to -1; limit and kind are written only when they differ from -1, while
+ * mode and level are always written.
+ */
+public final class Options3 extends ExtendableMessageNano {
+    public int mode;
+    public int level;
+    public boolean enabled;
+    public int limit;
+    public String title;
+    public String summary;
+    public int kind;
+    public Envelope3 source;
+    public Options3() {
+        super();
+        this.reset();
+    }
+
+    @Override
+    public int b() {
+        int size = super.b();
+        // Mode and level are counted even at -1, each as a ten-byte negative varint plus its tag.
+        size += CodedOutputByteBufferNano.N0(1, this.mode);
+        size += CodedOutputByteBufferNano.N0(2, this.level);
+        size += CodedOutputByteBufferNano.y(3, this.enabled);
+        // Skipping -1 keeps this check in step with the check in j; if one changes without the
+        // other, the precomputed size no longer matches the bytes written.
+        if (this.limit != -1) {
+            size += CodedOutputByteBufferNano.N0(4, this.limit);
+        }
+        if (!this.title.equals("")) {
+            size += CodedOutputByteBufferNano.i1(5, this.title);
+        }
+        if (!this.summary.equals("")) {
+            size += CodedOutputByteBufferNano.i1(6, this.summary);
+        }
+        if (this.kind != -1) {
+            size += CodedOutputByteBufferNano.N0(7, this.kind);
+        }
+        if (this.source != null) {
+            size += CodedOutputByteBufferNano.R0(8, this.source);
+        }
+        return size;
+    }
+
+    @Override
+    public MessageNano e(CodedInputByteBufferNano input) {
+        for (;;) {
+            int tag = input.a();
+            switch (tag) {
+                case 0:
+                    return this;
+                case 8:
+                    // Enum fields keep their previous value when an unknown number is read.
+                    int mode = input.w();
+                    switch (mode) {
+                        case -1:
+                        case 0:
+                        case 1:
+                        case 2:
+                            this.mode = mode;
+                            continue;
+                        default:
+                            continue;
+                    }
+                case 16:
+                    int level = input.w();
+                    switch (level) {
+                        case -1:
+                        case 0:
+                        case 1:
+                        case 2:
+                        case 3:
+                        case 4:
+                        case 5:
+                            this.level = level;
+                            continue;
+                        default:
+                            continue;
+                    }
+                case 24:
+                    this.enabled = input.q();
+                    continue;
+                case 32:
+                    // Accepts only -1 through 8, leaving limit unchanged for any other number.
+                    int limit = input.w();
+                    switch (limit) {
+                        case -1:
+                        case 0:
+                        case 1:
+                        case 2:
+                        case 3:
+                        case 4:
+                        case 5:
+                        case 6:
+                        case 7:
+                        case 8:
+                            this.limit = limit;
+                            continue;
+                        default:
+                            continue;
+                    }
+                case 42:
+                    this.title = input.Y();
+                    continue;
+                case 50:
+                    this.summary = input.Y();
+                    continue;
+                case 56:
+                    // kind accepts only -1 through 3; other numbers are ignored.
+                    int kind = input.w();
+                    switch (kind) {
+                        case -1:
+                        case 0:
+                        case 1:
+                        case 2:
+                        case 3:
+                            this.kind = kind;
+                            continue;
+                        default:
+                            continue;
+                    }
+                case 66:
+                    // Repeated field-8 occurrences merge into one Envelope3 instead of replacing
+                    // it.
+                    if (this.source == null) {
+                        this.source = new Envelope3();
+                    }
+                    input.z(this.source);
+                    continue;
+                default:
+                    if (!l(input, tag)) {
+                        return this;
+                    }
+                    continue;
+            }
+        }
+    }
+
+    @Override
+    public void j(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+        output.t(1, this.mode);
+        output.t(2, this.level);
+        output.j(3, this.enabled);
+        if (this.limit != -1) {
+            output.t(4, this.limit);
+        }
+        if (!this.title.equals("")) {
+            output.Q0(5, this.title);
+        }
+        if (!this.summary.equals("")) {
+            output.Q0(6, this.summary);
+        }
+        if (this.kind != -1) {
+            output.t(7, this.kind);
+        }
+        if (this.source != null) {
+            output.v(8, this.source);
+        }
+        super.j(output);
+    }
+
+    public Options3 reset() {
+        // These -1 values are the defaults the parser keeps when an unknown enum number arrives.
+        this.mode = -1;
+        this.level = -1;
+        this.enabled = false;
+        this.limit = -1;
+        this.title = "";
+        this.summary = "";
+        this.kind = -1;
+        this.source = null;
+        q = null;
+        b = -1;
+        return this;
+    }
+
+}

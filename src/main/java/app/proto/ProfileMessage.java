@@ -1,0 +1,104 @@
+package app.proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.MessageNano;
+
+/**
+ * enabled is always written, even when false.
+ */
+public final class ProfileMessage extends ExtendableMessageNano {
+   public StringPair3 profile;
+   public StringPairList detail;
+   public boolean enabled;
+
+   public ProfileMessage() { this.clear(); }
+
+   @Override
+   public int b() {
+      int size = super.b();
+      StringPair3 profile = this.profile;
+      if (profile != null) {
+         size += CodedOutputByteBufferNano.R0(1, profile);
+      }
+
+      StringPairList detail = this.detail;
+      if (detail != null) {
+         size += CodedOutputByteBufferNano.R0(2, detail);
+      }
+
+      return size + CodedOutputByteBufferNano.y(3, this.enabled);
+   }
+
+   @Override
+   public MessageNano e(CodedInputByteBufferNano input) { return this.parseFields(input); }
+
+   @Override
+   public void j(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+      StringPair3 profile = this.profile;
+      if (profile != null) {
+         output.v(1, profile);
+      }
+
+      StringPairList detail = this.detail;
+      if (detail != null) {
+         output.v(2, detail);
+      }
+
+      output.j(3, this.enabled);
+      super.j(output);
+   }
+
+   public ProfileMessage clear() {
+      this.profile = null;
+      this.detail = null;
+      this.enabled = false;
+      this.q = null;
+      this.b = -1;
+      return this;
+   }
+
+   public ProfileMessage parseFields(CodedInputByteBufferNano input) {
+      while (true) {
+         int tag = input.a();
+         if (tag != 0) {
+            StringPair3 currentProfile;
+            if (tag == 10) {
+               currentProfile = this.profile;
+               // Nested messages are created on first sight and later occurrences merge into the
+               // same instance.
+               if (currentProfile == null) {
+                  this.profile = new StringPair3();
+               }
+
+               input.z(this.profile);
+               continue;
+            }
+
+            StringPairList currentDetail;
+            if (tag == 18) {
+               currentDetail = this.detail;
+               if (currentDetail == null) {
+                  this.detail = new StringPairList();
+               }
+
+               input.z(this.detail);
+               continue;
+            }
+
+            if (tag == 24) {
+               // Field 3 arrives as a varint (tag 24) read as a boolean.
+               this.enabled = input.q();
+               continue;
+            }
+
+            if (this.l(input, tag)) {
+               continue;
+            }
+         }
+
+         return this;
+      }
+   }
+}

@@ -1,0 +1,94 @@
+package app.proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+
+/**
+ * Range message; the minimum and maximum are always written, even when they are 0, while step and
+ * divisor are written only when they are not 0.
+ */
+public final class RangeMessage extends ExtendableMessageNano {
+    public static volatile RangeMessage[] cache;
+    public int minimum;
+    public int maximum;
+    public int step;
+    public int divisor;
+    public static RangeMessage[] emptyArray() {
+        // Lazily creates one shared empty array under the library's lock; the volatile field
+        // publishes it to other threads.
+        if (cache == null) {
+            synchronized (InternalNano.d) {
+                if (cache == null) {
+                    cache = new RangeMessage[0];
+                }
+            }
+        }
+        return cache;
+    }
+    public RangeMessage() {
+        reset();
+    }
+    @Override
+    public int b() {
+        int size = super.b();
+        // The size must count fields 1 and 2 unconditionally, to match the writes in j.
+        size += CodedOutputByteBufferNano.M1(1, this.minimum);
+        size += CodedOutputByteBufferNano.M1(2, this.maximum);
+        // Step and divisor cost nothing when they are 0; this test must match the one in j.
+        if (this.step != 0) {
+            size += CodedOutputByteBufferNano.M1(3, this.step);
+        }
+        if (this.divisor != 0) {
+            size += CodedOutputByteBufferNano.M1(4, this.divisor);
+        }
+        return size;
+    }
+    @Override
+    public void j(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+        output.Y0(1, this.minimum);
+        output.Y0(2, this.maximum);
+        if (this.step != 0) {
+            output.Y0(3, this.step);
+        }
+        if (this.divisor != 0) {
+            output.Y0(4, this.divisor);
+        }
+        super.j(output);
+    }
+    public RangeMessage reset() {
+        this.minimum = 0;
+        this.maximum = 0;
+        this.step = 0;
+        this.divisor = 0;
+        this.q = null;
+        this.b = -1;
+        return this;
+    }
+    @Override
+    public MessageNano e(CodedInputByteBufferNano input) {
+        return readFrom(input);
+    }
+    public RangeMessage readFrom(CodedInputByteBufferNano input) {
+        while (true) {
+            int tag = input.a();
+            switch (tag) {
+                case 0:
+                    return this;
+                // Every field is a plain varint, and a repeated tag overwrites the earlier value.
+                case 8: this.minimum = input.b(); break;
+                case 16: this.maximum = input.b(); break;
+                case 24: this.step = input.b(); break;
+                case 32: this.divisor = input.b(); break;
+                default:
+                    // Parsing stops at the end of input or when l cannot skip a tag.
+                    if (!l(input, tag)) {
+                        return this;
+                    }
+                    break;
+            }
+        }
+    }
+}

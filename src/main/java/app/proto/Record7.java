@@ -1,0 +1,178 @@
+package app.proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+/**
+ * An item record with a name, label, and count.
+ *
+ * <p>Tags: name=1, label=2, count=3.
+ */
+public final class Record7 extends ExtendableMessageNano {
+
+  public static volatile Record7[] cachedEmpty;
+
+  /**
+   * Double-checked lazy creation. The volatile read makes the published zero-length array visible
+   * without locking. It is shared by every caller.
+   */
+  public static Record7[] emptyArray() {
+    if (cachedEmpty == null) {
+      synchronized (InternalNano.d) {
+        if (cachedEmpty == null) {
+          cachedEmpty = new Record7[0];
+        }
+      }
+    }
+    return cachedEmpty;
+  }
+
+  public String name;
+  public String label;
+  public int count;
+
+  public Record7() {
+    reset();
+  }
+
+  @Override
+  public int b() {
+    int size = super.b();
+    // All three fields are written even when empty or zero. j does the same, so the two stay in
+    // agreement.
+    size += CodedOutputByteBufferNano.i1(1, name);
+    size += CodedOutputByteBufferNano.i1(2, label);
+    size += CodedOutputByteBufferNano.M1(3, count);
+    return size;
+  }
+
+  @Override
+  public void j(CodedOutputByteBufferNano output)
+      throws CodedOutputByteBufferNano.OutOfSpaceException {
+    output.Q0(1, name);
+    output.Q0(2, label);
+    output.Y0(3, count);
+    super.j(output);
+  }
+
+  public Record7 reset() {
+    name = "";
+    label = "";
+    count = 0;
+    q = null;
+    b = -1;
+    return this;
+  }
+
+  @Override
+  public Record7 e(CodedInputByteBufferNano input) {
+    while (true) {
+      // Tags 10 and 18 are fields 1 and 2, length-delimited. Tag 24 is field 3 as a varint. A tag
+      // of 0 ends the loop.
+      int t = input.a();
+      if (t == 0) {
+        break;
+      }
+      switch (t) {
+        case 10: name = input.Y(); break;
+        case 18: label = input.Y(); break;
+        case 24: count = input.b(); break;
+        default:
+          // A false result from l returns early with the fields read so far.
+          if (!l(input, t)) return this;
+      }
+    }
+    return this;
+  }
+
+  /**
+   * A repeated wrapper for {@link Record7}.
+   *
+   * <p>Field: items=1.
+   */
+  public static final class RecordList extends ExtendableMessageNano {
+
+    public Record7[] items;
+
+    public RecordList() {
+      reset();
+    }
+
+    @Override
+    public int b() {
+      int size = super.b();
+      // Null elements are skipped here and in j alike, keeping the size equal to the bytes
+      // written.
+      if (items != null && items.length > 0) {
+        for (int i = 0; i < items.length; i++) {
+          Record7 element = items[i];
+          if (element != null) {
+            size += CodedOutputByteBufferNano.R0(1, element);
+          }
+        }
+      }
+      return size;
+    }
+
+    @Override
+    public void j(CodedOutputByteBufferNano output)
+        throws CodedOutputByteBufferNano.OutOfSpaceException {
+      if (items != null && items.length > 0) {
+        for (int i = 0; i < items.length; i++) {
+          Record7 element = items[i];
+          if (element != null) {
+            output.v(1, element);
+          }
+        }
+      }
+      super.j(output);
+    }
+
+    public RecordList reset() {
+      items = Record7.emptyArray();
+      q = null;
+      b = -1;
+      return this;
+    }
+
+    @Override
+    public RecordList e(CodedInputByteBufferNano input) {
+      while (true) {
+        int t = input.a();
+        if (t == 0) {
+          break;
+        }
+        switch (t) {
+          case 10: {
+            // n counts the run of consecutive field-1 records. For example, 4 existing records and
+            // n = 2 give an array of 6, with new records at indexes 4 and 5.
+            int n = WireFormatNano.a(input, 10);
+            Record7[] next = new Record7[(items == null ? 0 : items.length) + n];
+            if (items != null) {
+              System.arraycopy(items, 0, next, 0, items.length);
+            }
+            int idx = items == null ? 0 : items.length;
+            // Tags are read only between elements. After the last one, the outer loop reads the
+            // next tag, so dropping the final read here would skip a field.
+            while (idx < next.length - 1) {
+              next[idx] = new Record7();
+              input.z(next[idx]);
+              idx++;
+              input.a();
+            }
+            next[idx] = new Record7();
+            input.z(next[idx]);
+            items = next;
+            continue;
+          }
+          default:
+            if (!l(input, t)) return this;
+        }
+      }
+      return this;
+    }
+  }
+}

@@ -1,0 +1,67 @@
+package app.proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.MessageNano;
+
+/**
+ * Message with a single string field, number 1. Reading a frame leaves the existing text unless
+ * field 1 appears again.
+ */
+public final class StringValue extends ExtendableMessageNano {
+    public String text;
+
+    public StringValue() {
+        clear();
+    }
+
+    public StringValue clear() {
+        // Field 1 is written unconditionally, so an empty string is still put on the wire rather
+        // than omitted.
+        text = "";
+        q = null;
+        b = -1;
+        return this;
+    }
+
+    @Override
+    public void j(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+        output.Q0(1, text);
+        super.j(output);
+    }
+
+    @Override
+    public int b() {
+        int size = super.b();
+        size += CodedOutputByteBufferNano.i1(1, text);
+        return size;
+    }
+
+    @Override
+    public MessageNano e(CodedInputByteBufferNano input) {
+        return readFrom(input);
+    }
+
+    public StringValue readFrom(CodedInputByteBufferNano input) {
+        while (true) {
+            int tag = input.a();
+            switch (tag) {
+                case 0:
+                    return this;
+                // Tag 10 is field 1 with wire type 2 (1 << 3 | 2), the length-delimited type used
+                // for strings.
+                case 10:
+                    text = input.Y();
+                    continue;
+                // Any other nonzero tag goes to l; parsing stops and returns this message when l
+                // returns false.
+                default:
+                    if (!l(input, tag)) {
+                        return this;
+                    }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,112 @@
+package app.proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+
+/**
+ * enabled and level are always written, even at their defaults. count is written only when
+ * non-zero, and nested only when set.
+ */
+public final class Toggle2 extends ExtendableMessageNano {
+
+    public boolean enabled;
+
+    public int level;
+
+    public int count;
+
+    public FlagLevelMessage nested;
+
+    public Toggle2() {
+        clear();
+    }
+
+    public Toggle2 clear() {
+        enabled = false;
+        level = 0;
+        count = 0;
+        nested = null;
+        unknownFieldData = null;
+        cachedSize = -1;
+        return this;
+    }
+
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output)
+            throws CodedOutputByteBufferNano.OutOfSpaceException {
+        output.writeBool(1, this.enabled);
+        output.t(2, this.level);
+        if (this.count != 0) {
+            // Y0 here pairs with M1 in b(). Changing one without the other breaks the size.
+            output.Y0(3, this.count);
+        }
+        if (this.nested != null) {
+            output.v(4, this.nested);
+        }
+        super.writeTo(output);
+    }
+
+    @Override
+    public int b() {
+        int size = super.b();
+        size += CodedOutputByteBufferNano.computeBoolSize(1, this.enabled);
+        size += CodedOutputByteBufferNano.N0(2, this.level);
+        if (this.count != 0) {
+            size += CodedOutputByteBufferNano.M1(3, this.count);
+        }
+        if (this.nested != null) {
+            size += CodedOutputByteBufferNano.R0(4, this.nested);
+        }
+        return size;
+    }
+
+    @Override
+    public Toggle2 mergeFrom(
+            CodedInputByteBufferNano input) {
+        while (true) {
+            int tag = input.a();
+            switch (tag) {
+                case 0:
+                    return this;
+                default: {
+                    if (!storeUnknownField(input, tag)) {
+                        return this;
+                    }
+                    break;
+                }
+                case 8: {
+                    this.enabled = input.q();
+                    break;
+                }
+                case 16: {
+                    // Only levels 0 to 2 are accepted. Any other value is discarded, level keeps
+                    // what it held, and parsing continues with the next tag.
+                    int value = input.w();
+                    // Only known level values are kept; others are ignored
+                    switch (value) {
+                        case 0:
+                        case 1:
+                        case 2:
+                            this.level = value;
+                            break;
+                        default:
+                            continue;
+                    }
+                    break;
+                }
+                case 24: {
+                    this.count = input.b();
+                    break;
+                }
+                case 34: {
+                    if (this.nested == null) {
+                        this.nested = new FlagLevelMessage();
+                    }
+                    input.readMessage(this.nested);
+                    break;
+                }
+            }
+        }
+    }
+}

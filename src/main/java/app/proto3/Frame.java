@@ -1,0 +1,182 @@
+package app.proto3;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+
+/**
+ * Kind is always written, even at 0; every nested message is optional and merged on repeat.
+ */
+public final class Frame extends ExtendableMessageNano {
+
+  public Profile2 info;
+  public int kind;
+  public Tag primary;
+  public Tag secondary;
+  public Tag tertiary;
+  public Tag quaternary;
+  public Tag quinary;
+  public DeviceSettings.Range2 extension;
+  public float ratio;
+
+  public Frame() {
+    clear();
+  }
+
+  @Override
+  public int b() {
+    int size = super.b();
+    if (info != null) {
+      size += CodedOutputByteBufferNano.R0(1, info);
+    }
+    size += CodedOutputByteBufferNano.M1(2, kind);
+    if (primary != null) {
+      size += CodedOutputByteBufferNano.R0(3, primary);
+    }
+    if (secondary != null) {
+      size += CodedOutputByteBufferNano.R0(4, secondary);
+    }
+    if (tertiary != null) {
+      size += CodedOutputByteBufferNano.R0(5, tertiary);
+    }
+    if (quaternary != null) {
+      size += CodedOutputByteBufferNano.R0(6, quaternary);
+    }
+    if (quinary != null) {
+      size += CodedOutputByteBufferNano.R0(7, quinary);
+    }
+    if (extension != null) {
+      size += CodedOutputByteBufferNano.R0(8, extension);
+    }
+    // Compares raw bits so that -0.0 and NaN still count as set and are written, while only +0.0
+    // is skipped.
+    if (Float.floatToIntBits(ratio)
+        != Float.floatToIntBits(0.0F)) {
+      size += CodedOutputByteBufferNano.J0(9, ratio);
+    }
+    return size;
+  }
+
+  @Override
+  public void j(CodedOutputByteBufferNano output)
+      throws java.io.IOException {
+    if (this.info != null) {
+      output.v(1, this.info);
+    }
+    output.Y0(2, this.kind);
+    if (this.primary != null) {
+      output.v(3, this.primary);
+    }
+    if (this.secondary != null) {
+      output.v(4, this.secondary);
+    }
+    if (this.tertiary != null) {
+      output.v(5, this.tertiary);
+    }
+    if (this.quaternary != null) {
+      output.v(6, this.quaternary);
+    }
+    if (this.quinary != null) {
+      output.v(7, this.quinary);
+    }
+    if (this.extension != null) {
+      output.v(8, this.extension);
+    }
+    if (Float.floatToIntBits(this.ratio)
+        != Float.floatToIntBits(0.0F)) {
+      output.r(9, this.ratio);
+    }
+    super.j(output);
+  }
+
+  public Frame clear() {
+    info = null;
+    kind = 0;
+    primary = null;
+    secondary = null;
+    tertiary = null;
+    quaternary = null;
+    quinary = null;
+    extension = null;
+    ratio = 0.0F;
+    q = null;
+    b = -1;
+    return this;
+  }
+
+  @Override
+  public Frame e(
+          CodedInputByteBufferNano input) throws java.io.IOException {
+    while (true) {
+      int tag = input.a();
+      switch (tag) {
+        case 0:
+          return this;
+        default: {
+          if (!l(input, tag)) {
+            return this;
+          }
+          break;
+        }
+        case 10: {
+          if (this.info == null) {
+            this.info = new Profile2();
+          }
+          input.z(this.info);
+          break;
+        }
+        case 16: {
+          this.kind = input.b();
+          break;
+        }
+        case 26: {
+          if (this.primary == null) {
+            this.primary = new Tag();
+          }
+          input.z(this.primary);
+          break;
+        }
+        case 34: {
+          if (this.secondary == null) {
+            this.secondary = new Tag();
+          }
+          input.z(this.secondary);
+          break;
+        }
+        case 42: {
+          if (this.tertiary == null) {
+            this.tertiary = new Tag();
+          }
+          input.z(this.tertiary);
+          break;
+        }
+        case 50: {
+          if (this.quaternary == null) {
+            this.quaternary = new Tag();
+          }
+          input.z(this.quaternary);
+          break;
+        }
+        case 58: {
+          if (this.quinary == null) {
+            this.quinary = new Tag();
+          }
+          input.z(this.quinary);
+          break;
+        }
+        case 66: {
+          if (this.extension == null) {
+            this.extension = new DeviceSettings.Range2();
+          }
+          input.z(this.extension);
+          break;
+        }
+        // Tag 77 is field 9 with wire type 5 (9 << 3 | 5), a fixed 32-bit float.
+        case 77: {
+          this.ratio = input.v();
+          break;
+        }
+      }
+    }
+  }
+}

@@ -1,0 +1,6 @@
+package app.protocol;
+
+/**
+ * Has no members.
+ */
+public abstract class AbstractBase {}

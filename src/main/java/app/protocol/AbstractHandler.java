@@ -1,0 +1,7 @@
+package app.protocol;
+
+/**
+ * Empty base type with no members.
+ */
+public abstract class AbstractHandler {
+}

@@ -1,0 +1,7 @@
+package app.protocol;
+
+/**
+ * Abstract marker type with no members.
+ */
+public abstract class AbstractNotifier {
+}

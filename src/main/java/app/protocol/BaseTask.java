@@ -1,0 +1,7 @@
+package app.protocol;
+
+/**
+ * Marker base type with no members.
+ */
+public abstract class BaseTask {
+}

@@ -1,0 +1,7 @@
+package app.protocol;
+
+/**
+ * Empty subclass so holders can be typed apart from other BaseTask subclasses.
+ */
+public abstract class BaseTaskHolder extends BaseTask {
+}

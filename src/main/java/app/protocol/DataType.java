@@ -1,0 +1,77 @@
+package app.protocol;
+
+import java.util.Arrays;
+
+/**
+ * Codes are numeric identifiers for data categories; they are not sorted and must stay unique.
+ */
+public enum DataType {
+    SPORT_GOAL_ACHIEVEMENT_DATA(300002),
+    SPO2_RESP_INFECTION(700005),
+    RRI_RESP_INFECTION(700006),
+    TEMPERATURE_RESP_INFECTION(700007),
+    SLEEP_FRAGMENT_RESP_INFECTION(700008),
+    CNTBPORIGINPPGDATA(700010),
+    BG_DAILY_PROB_WIN(700015),
+    BG_COMBINED_PPG_FEATURE(700016),
+    DYNAMIC_BP_REPORT(700019),
+    PPG_OF_VASCULAR_HEALTH(700002),
+    ECG_OF_VASCULAR_HEALTH(700003),
+    PHYSIOLOGICAL_CYCLE(400018),
+    ARRHYTHMIA_RESULT_TYPE(500007),
+    BLOOD_PRESSURE_SET(10002),
+    BODY_TEMPERATURE_SET(400011),
+    SKIN_TEMPERATURE_SET(400012),
+    ENVIRONMENT_TEMPERATURE_SET(400013),
+    HIGH_BODY_TEMPERATURE_ALARM_SET(400014),
+    LOW_BODY_TEMPERATURE_ALARM_SET(400015),
+    LOW_SKIN_TEMPERATURE_ALARM_SET(400016),
+    SUSPECTED_HIGH_TEMPERATURE_ALARM_SET(400025),
+    SUSPECTED_HIGH_TEMPERATURE_SET(400026),
+    BREATH_TRAIN_SET(500001),
+    LAKELOUISE_AMS_SCORE_SET(500006),
+    ALTITUDE_TYPE_SET(200003),
+    VASCULAR_HEALTH(400017),
+    SLEEP_RECORD(500005),
+    SLEEP_ON_OFF_BED_RECORD(500010),
+    BG_DAILY_RESULT(500012),
+    BG_DAILY_SLP_RESULT(500015),
+    BG_RISK_GROUP_RESULT(500014),
+    ACTIVE_HOUR(200005),
+    BODY_WEIGHT(2004),
+    WEIGHT_BODYFAT_BROAD(10006),
+    RESTING_METABOLISM_SET(500018),
+    CURRENT_BASAL_METABOLISM_SET(500019),
+    BASAL_METABOLISM_AFTER_EXERCISE_SET(500025),
+    OSA_SET(500002),
+    EMOTION_SET(500031),
+    OVARY_HEALTH_DAILY_STATUS_SET(500032),
+    OVARY_HEALTH_RESULT_SET(500033),
+    SPORT_BLOOD_PRESSURE_RESULT(500034),
+    VASCULAR_HEALTH_RESULT(400023),
+    ARRHYTHMIA_PPG_TYPE(700004),
+    MEDICAL_EXAM_REPORT(700017),
+    SLEEP_DETAILS(700013),
+    REALTIME_SPORT_DATA(300001);
+
+    public final int code;
+
+    /**
+     * Returns a new array of all constants in declaration order.
+     */
+    public static DataType[] getAllTypes() {
+        return (DataType[]) Arrays.stream(DataType.values()).toArray((size) ->
+                new DataType[size]);
+    }
+
+    /**
+     * The code is fixed per constant; changing it changes the identifier wherever getCode is used.
+     */
+    DataType(int c) {
+        this.code = c;
+    }
+
+    public int getCode() {
+        return this.code;
+    }
+}

@@ -1,0 +1,5 @@
+package app.protocol;
+
+public interface EventListener {
+    void onEvent(int code, FileChunk chunk);
+}

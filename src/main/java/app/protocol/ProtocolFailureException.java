@@ -1,0 +1,7 @@
+package app.protocol;
+
+/**
+ * Checked failure with no message or cause.
+ */
+public class ProtocolFailureException extends Exception {
+}

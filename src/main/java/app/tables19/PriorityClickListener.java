@@ -1,0 +1,38 @@
+package app.tables19;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.mc.xiaomi1.R;
+import com.xiaomi.helper.AppHelper;
+import com.mc.xiaomi1.ui.main10.notif.CallsActivity;
+
+/**
+ * Priority card: when the status check matches, it calls the host's hideLoading; otherwise it
+ * opens the reminder contact picker.
+ */
+public class PriorityClickListener extends CallsFragment.GuardedClickListener {
+    public final CallsFragment fragment;
+
+    public PriorityClickListener(CallsFragment callsFragment, Fragment host) {
+        callsFragment.super(host);
+        this.fragment = callsFragment;
+    }
+
+    @Override
+    public void handleClick(View view) {
+        AppHelper.trackClick(fragment.getContext(), R.id.cardViewCallsPriority);
+        if (new ByteTables2().resolveStatus(fragment.getContext()) == ByteTables2.lookupByteE(30)) {
+            CallsFragment.getHost(fragment).hideLoading();
+        } else {
+            // Only a CallsActivity host can handle this, so the click does nothing under any other
+            // Activity.
+            FragmentActivity _host = fragment.getActivity();
+            if (_host instanceof CallsActivity) {
+                ((CallsActivity) _host).pickContactForReminder();
+            }
+        }
+    }
+}

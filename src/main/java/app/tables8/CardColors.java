@@ -1,0 +1,51 @@
+package app.tables8;
+
+import app.settings6.HomeFragment;
+
+/**
+ * No-op HomeFragment.HomeCallbacks. It always reports itself attached and ignores every other
+ * callback.
+ */
+public class CardColors implements HomeFragment.HomeCallbacks {
+    @Override
+    public boolean isAttached() {
+        return true;
+    }
+
+    @Override
+    public void showNotice(String message, int type) {
+    }
+
+    @Override
+    public void confirmAndRunWithFallback(boolean title, Runnable action, boolean onOptionalPremium, Runnable fallbackAction) {
+    }
+
+    @Override
+    public void refresh() {
+
+    }
+
+    @Override
+    public void showMessage(String restoredSuccessMsg) {
+    }
+
+    @Override
+    public void hideLoading() {
+    }
+
+    @Override
+    public void showWarning(String licenseExpiredMsg, int code) {
+    }
+
+    @Override
+    public void onLoadingChanged(boolean isNumeric) {
+    }
+
+    @Override
+    public void dispatchAction(int action) {
+    }
+
+    @Override
+    public void dispatchCommand(int action, Object data) {
+    }
+}

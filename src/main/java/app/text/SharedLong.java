@@ -1,0 +1,7 @@
+package app.text;
+
+public class SharedLong {
+
+    public static long value;
+
+}

@@ -1,0 +1,13 @@
+package app.watchface;
+
+public interface WatchFaceCallbacks {
+    void onConfirm();
+
+    void onCancel();
+
+    void onRemove();
+
+    void onSelect();
+
+    void onDismiss();
+}

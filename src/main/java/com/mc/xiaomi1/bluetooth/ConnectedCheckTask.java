@@ -1,0 +1,22 @@
+package com.mc.xiaomi1.bluetooth;
+
+/**
+ * 连接状态检查任务
+ * 功能：检查设备的连接状态
+ */
+public class ConnectedCheckTask implements Runnable {
+    public final ServiceCommandHandler handler; // 服务命令处理器
+
+    public ConnectedCheckTask(ServiceCommandHandler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public void run() {
+        // Both a connection and an active link are needed, otherwise it does nothing.
+        if (BaseService.getConnection(handler.service) != null &&
+                BaseService.getConnection(handler.service).isConnected()) { // 仅在已连接时执行
+            BaseService.getConnection(handler.service).mode.checkConnection(); // 执行连接检查
+        }
+    }
+}

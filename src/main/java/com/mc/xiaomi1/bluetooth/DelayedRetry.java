@@ -1,0 +1,22 @@
+package com.mc.xiaomi1.bluetooth;
+
+public class DelayedRetry implements Runnable {
+        public final DelayedTask owner;
+
+        public DelayedRetry(DelayedTask owner) {
+            this.owner = owner;
+        }
+
+        /**
+         * Final step. Outside profile mode it restamps the sync time, then forces a sync that
+         * skips the 30 s limit.
+         */
+        @Override
+        public void run() {
+            ReconnectTask task = this.owner.task;
+            if (!task.profileMode) {
+                task.manager.setSyncTime(true);
+            }
+            this.owner.task.manager.requestSync(true);
+        }
+    }

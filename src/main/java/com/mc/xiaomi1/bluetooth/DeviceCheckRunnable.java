@@ -1,0 +1,22 @@
+package com.mc.xiaomi1.bluetooth;
+
+import app.lookup3.WatchSyncHandler;
+
+/**
+ * Asks for workout settings only when the device handler is a WatchSyncHandler.
+ */
+public class DeviceCheckRunnable implements Runnable {
+    public final ServiceCommandHandler handler;
+
+    public DeviceCheckRunnable(ServiceCommandHandler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public void run() {
+        // The connection is not null-checked here; callers must run this only while connected.
+        if (BaseService.getConnection(handler.service).deviceHandler instanceof WatchSyncHandler) {
+            BaseService.getConnection(handler.service).getSyncHandler().requestWorkoutSettings();
+        }
+    }
+}

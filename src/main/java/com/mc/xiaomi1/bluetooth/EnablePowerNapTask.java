@@ -1,0 +1,43 @@
+package com.mc.xiaomi1.bluetooth;
+
+import common.IntentFactory;
+
+import com.mc.xiaomi1.R;
+
+import manager.ServiceMonitor;
+
+import util.AppUtils;
+
+import hardware.HardwareValidator;
+
+/**
+ * Starts power nap only if the monitor runs and the connection allows it; otherwise shows the
+ * failure toast.
+ */
+public class EnablePowerNapTask implements Runnable {
+
+    public final ServiceCommandHandler owner;
+
+    public EnablePowerNapTask(ServiceCommandHandler owner) {
+        this.owner = owner;
+    }
+    @Override
+    public void run() {
+        if (ServiceMonitor.getInstance().isRunning() && BaseService.getConnection(owner.service) != null) {
+            if (BaseService.getConnection(owner.service).canStartPowerNap()) {
+                BaseService.startPowerNap(owner.service);
+                AppUtils.showToast(owner.service.getApplicationContext(), owner.service.getString(R.string.powernap_enabled));
+                HardwareValidator validator = new HardwareValidator();
+                // The follow-up activity launches only when hardware validation matches the
+                // expected token.
+                if (validator.validate(owner.service.getApplicationContext(), false) == HardwareValidator.tokenFor(1)) {
+                    AppUtils.launch(owner.service.getApplicationContext(),
+                        IntentFactory.Defaults.create());
+                }
+                // Returning here keeps the failure toast below from also showing.
+                return;
+            }
+        }
+        AppUtils.showToast(owner.service.getApplicationContext(), owner.service.getString(R.string.powernap_failed));
+    }
+}

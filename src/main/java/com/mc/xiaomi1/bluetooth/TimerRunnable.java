@@ -1,0 +1,92 @@
+package com.mc.xiaomi1.bluetooth;
+
+import android.content.Intent;
+
+import app.lookup3.NotificationSender;
+
+import com.xiaomi.helper.TtsManager;
+import com.mc.xiaomi1.model.UserPreferences;
+import com.mc.xiaomi1.model.NotificationRule;
+import com.mc.xiaomi1.model.VibrationPattern;
+
+import utils.AppUtils;
+
+import java.util.Date;
+
+public class TimerRunnable implements Runnable {
+
+        public final ServiceCommandHandler handler;
+        public final Intent intent;
+
+        public TimerRunnable(ServiceCommandHandler handler, Intent intent) {
+            this.handler = handler;
+            this.intent = intent;
+        }
+
+        /**
+         * Handles a fired timer, then arms the next one; a missing timerNumber counts as timer 1.
+         */
+        public void run() {
+            int nextTimerNumber = 1;
+            int timerNumber = this.intent.getIntExtra("timerNumber", 1);
+            UserPreferences prefs = UserPreferences.getInstance(this.handler.service.getApplicationContext());
+
+            if (prefs != null) {
+                int duration = 0;
+                boolean shouldSendValue = false;
+                VibrationPattern pattern;
+
+                // Any number other than 2 is handled as timer 1.
+                if (timerNumber != 2) {
+                    if (prefs.getTimerSettings().isTimer1OnBand()) {
+                        // Timer 1 sends its own duration only when timer 2 is disabled; otherwise
+                        // it sends 0.
+                        if (!prefs.getTimerSettings().isTimer2Enabled()) {
+                            duration = prefs.getTimerSettings().getTimer1Duration() + 0;
+                        }
+                        shouldSendValue = true;
+                    }
+                    pattern = prefs.getTimerSettings().getTimer1Vibration();
+                    pattern.setText(AppUtils.formatTimerText(prefs.getTimerSettings().getTimer1Duration(), false, true));
+                } else {
+                    shouldSendValue = prefs.getTimerSettings().isTimer2OnBand();
+                    pattern = prefs.getTimerSettings().getTimer2Vibration();
+                    pattern.setText(AppUtils.formatTimerText(prefs.getTimerSettings().getTimer2Duration(), false, true));
+                }
+
+                // On-band timers start on the device; others vibrate only when the pattern repeats
+                // at least once.
+                if (shouldSendValue) {
+                    // Checks the same condition twice; the mode is not checked for null.
+                    if (BaseService.getConnection(this.handler.service) != null && BaseService.getConnection(this.handler.service) != null) {
+                        BaseService.getConnection(this.handler.service).mode.startTimer(duration);
+                    }
+                } else if (pattern.getRepeatCount() > 0) {
+                    NotificationRule rule = pattern.toNotification(this.handler.service.getApplicationContext(), true);
+                    rule.setEnabled(true);
+                    NotificationSender.getInstance().enqueue(BaseService.getConnection(this.handler.service), rule);
+                }
+
+                if (prefs.getTimerSettings().isTimer1Announce() && timerNumber < 2) {
+                    // Speaks the seconds since the timer start; a duration of 60 or more picks the
+                    // longer format.
+                    TtsManager.getInstance().speak(this.handler.service.getApplicationContext(), TtsManager.getInstance().formatDuration(this.handler.service.getApplicationContext(), Math.round((new Date().getTime() - prefs.getTimerStartTime()) / 1000L), prefs.getTimerSettings().getTimer1Duration() >= 60));
+
+                } else if (prefs.getTimerSettings().isTimer2Announce() && timerNumber == 2) {
+                    TtsManager.getInstance().speak(this.handler.service.getApplicationContext(), TtsManager.getInstance().formatDuration(this.handler.service.getApplicationContext(), Math.round((new Date().getTime() - prefs.getTimerStartTime()) / 1000L), prefs.getTimerSettings().getTimer2Duration() >= 60));
+                }
+
+                // With a second timer the number alternates between 1 and 2
+                if (!prefs.getTimerSettings().isTimer2Enabled() || ++timerNumber <= 2) {
+                    nextTimerNumber = timerNumber;
+                }
+            } else {
+                // Without preferences the same timer number is armed again.
+                nextTimerNumber = timerNumber;
+            }
+
+            BaseService.triggerTimerAlarm(this.handler.service, nextTimerNumber, false);
+
+        }
+
+}

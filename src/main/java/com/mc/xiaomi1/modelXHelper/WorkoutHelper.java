@@ -1,0 +1,178 @@
+package com.mc.xiaomi1.modelXHelper;
+
+import android.content.Context;
+import android.location.Location;
+
+import androidx.sqlite.db.SimpleSQLiteQuery;
+
+import com.mc.xiaomi1.NotifyDb;
+import com.mc.xiaomi1.model.UserPreferences;
+import com.mc.xiaomi1.modelX.GPS;
+import com.mc.xiaomi1.modelX.Workout;
+import com.mc.xiaomi1.modelX.WorkoutCurrent;
+
+import util.AppUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stateless helper; every method reads or writes through the NotifyDb DAOs, and callers use the
+ * shared instance.
+ */
+public class WorkoutHelper {
+
+	public static final WorkoutHelper instance = new WorkoutHelper();
+	public static final String TAG = WorkoutHelper.class.getSimpleName();
+		
+	public boolean saveWorkout(Workout workout){
+		if (workout!=null){
+			List<Workout> workouts = NotifyDb.getInstance().workoutDao().getWorkoutsBetween(workout.getStartDateTime(), workout.getEndDateTime());
+			// link recorded data only when no workout is stored for this time range yet
+			if (workouts==null || workouts.size()==0){
+				NotifyDb.getInstance().activityDao().linkToWorkout(workout.getStartDateTime(), workout.getEndDateTime());
+				// The GPS range is widened by 100 on each side so points stamped just outside the
+				// workout bounds are still assigned; e.g. a 10000–20000 workout takes points from
+				// 9900 to 20100.
+				NotifyDb.getInstance().gpsDao().assignToWorkout(workout.getStartDateTime()-100, workout.getEndDateTime()+100);
+			}
+			// The insert happens even when a workout already overlaps the range; only the linking
+			// above is skipped.
+			NotifyDb.getInstance().workoutDao().insert(workout);
+			return true;
+		}
+		// A null workout stores nothing and reports false.
+		return false;
+	}
+	
+	public void deleteWorkout(long startDateTime){
+		// startDateTime is a long, so the concatenated SQL holds only digits and a sign.
+		SimpleSQLiteQuery q = new SimpleSQLiteQuery("DELETE FROM workout WHERE startDateTime = " + startDateTime);
+		NotifyDb.getInstance().workoutDao().execute(q);
+	}	
+	
+	public List<Workout> getWorkoutsForDay(long day){
+		return queryWorkouts(AppUtils.getDayStart(day), AppUtils.getDayEnd(day),0);
+	}
+	
+	public List<Workout> getWorkouts(long start, long end){
+		return queryWorkouts(start, end, 0);
+	}	
+	
+	public List<Workout> queryWorkouts(long start, long end, int nSteps){
+		List<Workout> workouts;
+		// nSteps of 0 means no step filter.
+		if (nSteps!=0)
+			workouts = NotifyDb.getInstance().workoutDao().getWorkoutsBetweenWithSteps(start, end, nSteps);
+		else
+			workouts = NotifyDb.getInstance().workoutDao().getWorkoutsBetween(start, end);
+		return workouts;
+	}
+	
+	public WorkoutCurrent getCurrentWorkout(){
+		WorkoutCurrent workoutCurrent = NotifyDb.getInstance().workoutCurrentDao().get();
+		// Never returns null; when no row exists, a new WorkoutCurrent is returned without being
+		// stored here.
+		if (workoutCurrent==null){
+			workoutCurrent = new WorkoutCurrent();
+		}
+		return workoutCurrent;
+	}	
+	
+	public List<Workout> getFlaggedWorkouts(long with, long after){
+		List<Workout> result = new ArrayList<Workout>();
+		// A zero for either bound returns an empty list without querying.
+		if (with!=0 && after!=0){
+			List<Workout> workouts = NotifyDb.getInstance().workoutDao().getAllWorkoutsBetween(with,after);
+			for (Workout workout : workouts){
+				if (workout.getSettings().flagged){
+					result.add(workout);
+				}
+			}	
+		}
+		return result;
+	}
+	
+	public int[] getWorkoutCounts(){
+		return AppUtils.toIntArray(NotifyDb.getInstance().workoutDao().getCounts());
+	}
+	
+	public boolean isTimeInWorkouts(long time, List<Workout> workouts){
+		boolean result = false;
+		if (workouts!=null && !workouts.isEmpty()){
+			for (Workout workout : workouts){
+				// Both ends are inclusive.
+				if (workout.startDateTime<=time && workout.endDateTime>=time){
+					result = true;
+					break;
+				}
+			}	
+		}
+		return result;
+	}	
+	
+	/**
+	 * Sums segment distances from startTime onward, each rounded to whole metres, and stops once
+	 * 1000 m is reached. Returns 0 with fewer than two points or under 100 m in total.
+	 */
+	public int calculateGpsPace(long startTime){
+		int pace = 0;
+		List<GPS> gpsList = NotifyDb.getInstance().gpsDao().getPointsBetween(startTime, System.currentTimeMillis());
+		if (gpsList!=null && gpsList.size()>=2){
+			long startTimestamp = gpsList.get(0).getTimestamp();
+			long endTimestamp = gpsList.get(0).getTimestamp(); //start, end time
+			long pauseTime = 0;
+			int totalDistance = 0;
+			float[] result = new float[1];
+			for (int i = 1; i<gpsList.size(); i++){
+				GPS gps = gpsList.get(i);
+				GPS gpsPrevious = gpsList.get(i-1);
+				if (gpsPrevious.isPaused()){
+					pauseTime += gpsPrevious.getTimestamp()-gps.getTimestamp() ;
+				}
+				Location.distanceBetween(gpsPrevious.getLatitude(), gpsPrevious.getLongitude(), gps.getLatitude(), gps.getLongitude(), result);
+				totalDistance = totalDistance + Math.round(result[0]);
+				endTimestamp = gps.getTimestamp();
+				if (totalDistance >= (1*1000)){
+					break;
+				}
+			}
+			if (totalDistance >= 100 ){
+				// Integer division truncates the time difference to whole seconds before scaling
+				// back to milliseconds; e.g. 61500 becomes 61000.
+				double temp = 1000.0*((startTimestamp-endTimestamp-pauseTime)/1000);
+				pace = (int) Math.round(temp/totalDistance);
+			}
+		}		
+		return pace;
+	}
+	
+	/**
+	 * Uses the same scheme with step scores: it stops at 1000 steps and needs at least 50, else
+	 * returns 0. The first record's score is never added.
+	 */
+	public int calculatePace(Context context, long startTime){
+		int pace = 0;
+		List<com.mc.xiaomi1.modelX.WorkoutRecord> activityRecords = NotifyDb.getInstance().workoutRecordDao().getRecordsBetween(startTime, System.currentTimeMillis());
+		if (activityRecords!=null && activityRecords.size()>=2){
+			UserPreferences userPreferences = UserPreferences.getInstance(context);
+			long startTimestamp = activityRecords.get(0).getTime();
+			long endTimestamp = activityRecords.get(0).getTime(); //start, end time
+			int totalSteps = 0;
+			for (int i = 1; i<activityRecords.size(); i++){
+				com.mc.xiaomi1.modelX.WorkoutRecord record = activityRecords.get(i);
+				totalSteps += record.scoreForIndex(userPreferences, userPreferences.getWorkoutSettings().getStepsMode());
+				endTimestamp = activityRecords.get(i).getTime();
+				if (totalSteps >= 1000){
+					break;
+				}
+			}
+			if (totalSteps >= 50){
+				double temp = 1000.0*((startTimestamp-endTimestamp)/1000);
+				pace = (int) Math.round(temp/totalSteps);
+			}
+		}
+		return pace;
+	}
+	
+}

@@ -1,0 +1,38 @@
+package com.mc.xiaomi1.ui.assistant.tasker
+
+import android.app.Activity
+import android.content.Context
+import android.os.Bundle
+import n5.k_2
+import app.tasker.util.c_2
+import taskerhelper.RealtimeHeartRateEventHelper
+
+class ActivityRealtimeHeartRateEvent : Activity(), k_2 {
+
+    override val context: Context get() = applicationContext
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        RealtimeHeartRateEventHelper(
+            this,
+            "Will trigger this app's Tasker event"
+        ).e()
+    }
+
+    companion object {
+        /**
+         * Only this trigger takes a nullable context; a null context drops the call.
+         */
+        fun trigger(context: Context?, value: Any) {
+            // Returns before the shared value is written, so a null context leaves the previous
+            // value in place.
+            context ?: return
+            // Stored before the enabled check, so the value is kept even when no event is sent.
+            // The key must match the reader's key.
+            BackgroundWorkRunner.sharedValues["e7801d3a-9cb3-4f35-9115-898ccadc1ce1"] = value
+            if (TaskerComponentManager.isEnabled(context)) {
+                c_2.e(ActivityRealtimeHeartRateEvent::class.java, context)
+            }
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.mc.xiaomi1.ui.assistant.tasker
+
+import android.app.Activity
+import android.content.Context
+import android.os.Bundle
+import n5.k_2
+import app.tasker.util.c_2
+import taskerhelper.ValueStressEventHelper
+
+class ActivityValueStressEvent :
+    Activity(), k_2 {
+
+    override val context: Context get() = applicationContext
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        ValueStressEventHelper(
+            this,
+            "Will trigger this app's Tasker event"
+        ).e()
+    }
+
+    companion object {
+        /**
+         * Any value type is accepted and stored without conversion.
+         */
+        fun trigger(context: Context, value: Any) {
+            // Written before the enabled check, so the value replaces the old one even when no
+            // event is sent. Readers must use this key.
+            BackgroundWorkRunner.sharedValues["b4b976ee-e856-4914-a172-6b27c49b6b74"] = value
+            if (TaskerComponentManager.isEnabled(context)) {
+                c_2.e(ActivityValueStressEvent::class.java, context)
+            }
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.mc.xiaomi1.ui.assistant.tasker
+
+import android.content.Context
+import com.joaomgcd.taskerpluginlibrary.condition.TaskerPluginRunnerConditionEvent
+import modelVirtual.SensorData
+import app.util.j_2
+import app.util.k_2
+
+/**
+ * Kept separate because a sensor reading is exposed as four outputs: time, x, y and z.
+ */
+class SensorDataBackgroundWorkRunner : TaskerPluginRunnerConditionEvent<Unit, BackgroundWorkOutputSensorData, BackgroundWorkOutputSensorData>() {
+    override val isEvent = true
+
+    override fun getSatisfiedCondition(
+        context: Context,
+        input: p5.a_2<Unit>,
+        update: BackgroundWorkOutputSensorData?
+    ): j_2<BackgroundWorkOutputSensorData> {
+        // The cast throws if no SensorData has been stored under SENSOR_DATA yet. Every caller
+        // must store a reading before the event fires.
+        val value = BackgroundWorkRunner.getValues()[BackgroundWorkRunner.SENSOR_DATA] as SensorData
+
+        // update is optional. The returned output always carries the same four fields.
+        update?.let {
+            it.time = value.timestamp
+            it.x = value.vectorX
+            it.y = value.vectorY
+            it.z = value.vectorZ
+        }
+
+        return k_2(
+            context,
+            BackgroundWorkOutputSensorData(
+                value.timestamp,
+                value.vectorX,
+                value.vectorY,
+                value.vectorZ
+            )
+        )
+    }
+
+    override fun shouldAddOutput(
+        context: Context,
+        input: p5.a_2<Unit>?,
+        ouput: q5.a_2
+    ): Boolean {
+        return true
+    }
+}

@@ -1,0 +1,22 @@
+package com.mc.xiaomi1.ui.workouts;
+
+import broadcast.BroadcastHelper;
+
+import common.AppUtils;
+
+/**
+ * Shows the result message once the helper has finished.
+ */
+public class DeleteResultToast implements Runnable {
+
+    public final DeleteClickListener deleteClick;
+
+    public DeleteResultToast(DeleteClickListener deleteClickListener) {
+        deleteClick = deleteClickListener;
+    }
+
+    @Override
+    public void run() {
+        BroadcastHelper.getInstance(deleteClick.actionMenu.adapter.getContext()).showToast(AppUtils.getMessageById("10019"));
+    }
+}

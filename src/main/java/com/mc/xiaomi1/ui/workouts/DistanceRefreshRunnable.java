@@ -1,0 +1,68 @@
+package com.mc.xiaomi1.ui.workouts;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import utils.AppUtils;
+import com.mc.xiaomi1.R;
+import com.mc.xiaomi1.model.UserPreferences;
+import com.mc.xiaomi1.ui.helper.RectProgressView;
+
+import java.util.Locale;
+
+/**
+ * UI-thread step that fills the distance, progress, cards and pace footer with values gathered on
+ * the worker thread.
+ */
+public class DistanceRefreshRunnable implements Runnable {
+    public DistanceRefreshRunnable(WorkoutRefreshRunnable runnable, int heart, int delta) {
+        refreshRunnable = runnable;
+        heartRate = heart;
+        stepDelta = delta;
+    }
+
+    public final WorkoutRefreshRunnable refreshRunnable;
+    public final int heartRate;
+    public final int stepDelta;
+
+    @Override
+    public void run() {
+
+        final Context context = refreshRunnable.fragment.getContext();
+        final UserPreferences userPreferences = UserPreferences.getInstance(context);
+
+        // The fragment may be detached or the workout gone by the time this runs, so it stops
+        // without touching views.
+        if (context == null || WorkoutsFragment.getCurrentWorkout(refreshRunnable.fragment) == null || userPreferences == null) {
+            return;
+        }
+
+        WorkoutsFragment.refreshHeartRate(refreshRunnable.fragment, heartRate, 0);
+
+        ((TextView) refreshRunnable.rootView.findViewById(R.id.textViewWCDistance)).setText(AppUtils.formatDistance((int) WorkoutsFragment.getCurrentWorkout(refreshRunnable.fragment).getDistance(), userPreferences.getSteps(), context, Locale.getDefault(), false, true));
+
+        final RectProgressView distanceProgress = refreshRunnable.rootView.findViewById(R.id.wcDistanceRectProgress);
+        if (distanceProgress != null)
+            distanceProgress.setProgress(WorkoutsFragment.getCurrentWorkout(refreshRunnable.fragment).getDistanceProgress());
+
+        // Card slot 4 gets steps and slot 6 gets the heart rate. The -1 call with null follows
+        // them.
+        WorkoutsFragment.pushCardValue(refreshRunnable.fragment, 4, String.valueOf(WorkoutsFragment.getCurrentWorkout(refreshRunnable.fragment).getStepCount(refreshRunnable.fragment.getContext())));
+        WorkoutsFragment.pushCardValue(refreshRunnable.fragment, 6, String.valueOf(heartRate));
+        WorkoutsFragment.pushCardValue(refreshRunnable.fragment, -1, null);
+
+        final TextView textViewOther = refreshRunnable.rootView.findViewById(R.id.textViewWCInfoMainFooterValue);
+        final int pace = userPreferences.getPaceMode();
+        // Only pace mode 2 shows the footer, filled with the step delta. Any other mode hides it.
+        if (pace == 2) {
+            textViewOther.setVisibility(View.VISIBLE);
+            textViewOther.setText(refreshRunnable.fragment.getString(R.string.workout_current_avg_short) + " " + String.valueOf(stepDelta));
+        } else {
+            textViewOther.setVisibility(View.GONE);
+        }
+
+        WorkoutsFragment.refreshCalories(refreshRunnable.fragment);
+        WorkoutsFragment.onWorkoutSessionTick(refreshRunnable.fragment);
+    }
+}

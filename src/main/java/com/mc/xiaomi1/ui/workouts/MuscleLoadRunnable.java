@@ -1,0 +1,27 @@
+package com.mc.xiaomi1.ui.workouts;
+
+import threads.AppUtils;
+
+/**
+ * Background job that builds the muscle link, stores it on the fragment and then reloads the wiki
+ * view on the UI thread.
+ */
+public class MuscleLoadRunnable implements Runnable {
+    public MuscleLoadRunnable(MuscleLoadCallback muscleLoadCallback, BaseException2 muscleItem, DeviceSettings groupItem) {
+        this.callback = muscleLoadCallback;
+        this.muscle = muscleItem;
+        this.group = groupItem;
+    }
+
+    public final MuscleLoadCallback callback;
+    public final BaseException2 muscle;
+    public final DeviceSettings group;
+
+    @Override
+    public void run() {
+        // The link has to be stored before ReloadMuscleRunnable is posted, since the reload reads
+        // it.
+        WorkoutsFragment.setMuscleInfo(callback.selectListener.chooseListener.fragment, MuscleWikiLauncher.createMuscleLink(callback.selectListener.chooseListener.fragment.getContext(), muscle, group));
+        AppUtils.runOnFragmentUiSafe(callback.selectListener.chooseListener.fragment, new ReloadMuscleRunnable(MuscleLoadRunnable.this));
+    }
+}

@@ -1,0 +1,97 @@
+package com.mc.xiaomi1.widget;
+
+import android.appwidget.AppWidgetManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import app.config2.AppConfig;
+
+import com.github.mikephil.charting.charts.BarChart;
+import com.mc.xiaomi1.R;
+import com.mc.xiaomi1.R.ViewIds;
+import com.mc.xiaomi1.ui.helper.DialogViewHelper;
+
+import lookup.ByteLookupTable;
+
+import helpers.AppUtils;
+
+import widgetkit.AnalyticsReporter;
+import app.tables8.ThemeHelper;
+
+/**
+ * Runs on the main thread; applies the theme, lays the view out at the widget width, draws it into
+ * a bitmap and partially updates the widgets.
+ */
+public class CovidRenderTask implements Runnable {
+    public final int mode;
+    public final CovidUpdateTask outer;
+
+    public CovidRenderTask(CovidUpdateTask covidUpdateTask, int i) {
+        this.outer = covidUpdateTask;
+        this.mode = i;
+    }
+
+    @Override
+    public void run() {
+        // The inner root is what gets themed and sized, while the outer view is measured and
+        // drawn.
+        ViewGroup viewGroup = (ViewGroup) this.outer.view.findViewById(ViewIds.rootView);
+        // The button is hidden because a bitmap cannot take clicks.
+        DialogViewHelper.getInstance().setVisibilitySimple(this.outer.view.findViewById(ViewIds.buttonCovidDisable), 8);
+        // When the settings value differs from the table entry, title and status show the pro-only
+        // text and the chart is emptied.
+        if (ByteLookupTable.getInstance().loadSettings(this.outer.context) != ByteLookupTable.byteAt(77)) {
+            TextView textView = (TextView) viewGroup.findViewById(ViewIds.textViewTitle);
+            String str = AppConfig.proOnly;
+            textView.setText(str);
+            ((TextView) viewGroup.findViewById(ViewIds.textViewCovidStatus)).setText(str);
+            BarChart barChart = (BarChart) viewGroup.findViewById(ViewIds.chartHomeCovid);
+            barChart.clear();
+            barChart.setNoDataText(AppUtils.noDataText(this.outer.context, AnalyticsReporter.getNoDataType()));
+        }
+        // Only views tagged "info" are recoloured by the theme.
+        TextView[] textViewArr = (TextView[]) AppUtils.castArray(AppUtils.findViewsByTags(viewGroup, AppUtils.tagsOf(new String[]{"info"})), TextView.class);
+        int i = this.mode;
+        // Mode 1 is white on black, 2 black on transparent, 3 the theme's own colours, and any
+        // other value dark text on white.
+        if (i == 1) {
+            viewGroup.setBackgroundColor(ContextCompat.getColor(this.outer.context, R.color.black));
+            ThemeHelper.getInstance().applyTheme(this.outer.context, ContextCompat.getColor(this.outer.context, R.color.white), textViewArr);
+        } else if (i == 2) {
+            viewGroup.setBackgroundColor(0);
+            ThemeHelper.getInstance().applyTheme(this.outer.context, ContextCompat.getColor(this.outer.context, R.color.black), textViewArr);
+        } else if (i == 3) {
+            ThemeHelper.getInstance().applyBackground(this.outer.context, viewGroup);
+            ThemeHelper.getInstance().applyTextColors(this.outer.context, textViewArr);
+        } else {
+            viewGroup.setBackgroundColor(ContextCompat.getColor(this.outer.context, R.color.white));
+            ThemeHelper.getInstance().applyTheme(this.outer.context, ContextCompat.getColor(this.outer.context, R.color.materialText), textViewArr);
+        }
+        int width = this.outer.widget.getWidth();
+        // Exact width, with height capped at a very large value so the content picks its own
+        // height.
+        this.outer.view.measure(View.MeasureSpec.makeMeasureSpec(width, 1073741824), View.MeasureSpec.makeMeasureSpec(536870911, Integer.MIN_VALUE));
+        // The layout height is 35% of the width, e.g. 400px gives 140px, but the bitmap uses the
+        // measured height.
+        this.outer.view.layout(0, 0, width, (int) (((double) width) * 0.35d));
+        Bitmap createBitmap = Bitmap.createBitmap(width, viewGroup.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
+        this.outer.view.draw(new Canvas(createBitmap));
+        this.outer.views.setImageViewBitmap(ViewIds.imageViewRoot, createBitmap);
+        // The progress bar is hidden only on the first render after loading.
+        if (this.outer.widget.loading) {
+            this.outer.views.setViewVisibility(ViewIds.progressBarLoading, 8);
+            this.outer.widget.loading = false;
+        }
+        AppWidgetManager instance = AppWidgetManager.getInstance(this.outer.context);
+        if (instance != null) {
+            CovidUpdateTask covidUpdateTask = this.outer;
+            // A partial update keeps other views in the RemoteViews as they are.
+            instance.partiallyUpdateAppWidget(covidUpdateTask.appWidgetIds, covidUpdateTask.views);
+        }
+    }
+}

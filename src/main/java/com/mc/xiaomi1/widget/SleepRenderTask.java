@@ -1,0 +1,91 @@
+package com.mc.xiaomi1.widget;
+
+import android.appwidget.AppWidgetManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import app.config2.AppConfig;
+
+import com.github.mikephil.charting.charts.LineChart;
+import com.mc.xiaomi1.R;
+import com.mc.xiaomi1.R.ViewIds;
+import com.mc.xiaomi1.ui.helper.DialogViewHelper;
+
+import helpers.AppUtils;
+
+import widgetkit.AnalyticsReporter;
+import app.tables8.ThemeHelper;
+
+import app.tables15.ByteTable;
+
+/**
+ * Main-thread render of the sleep card; it uses a different settings check and a taller layout
+ * than the other cards.
+ */
+public class SleepRenderTask implements Runnable {
+    public final int mode;
+    public final SleepUpdateTask outer;
+
+    public SleepRenderTask(SleepUpdateTask sleepUpdateTask, int i) {
+        this.outer = sleepUpdateTask;
+        this.mode = i;
+    }
+
+    @Override
+    public void run() {
+        ViewGroup viewGroup = (ViewGroup) this.outer.view.findViewById(ViewIds.rootView);
+        // Help and notes buttons are hidden because the bitmap cannot receive clicks.
+        DialogViewHelper.getInstance().setVisibilitySimple(viewGroup.findViewById(ViewIds.buttonSleepNoDataHelp), 8);
+        DialogViewHelper.getInstance().setVisibilitySimple(viewGroup.findViewById(ViewIds.buttonSleepNotes), 8);
+        // If the check fails, the title shows pro-only text, the two sleep texts are blanked and
+        // the chart is cleared.
+        if (ByteTable.ensureInstance().evaluate(this.outer.context) != ByteTable.lookupByte(39)) {
+            ((TextView) viewGroup.findViewById(ViewIds.textViewHomeSleepTitle)).setText(AppConfig.proOnly);
+            ((TextView) viewGroup.findViewById(ViewIds.textViewHomeSleep)).setText("");
+            ((TextView) viewGroup.findViewById(ViewIds.textViewGoodSleepTitle)).setText("");
+            LineChart lineChart = (LineChart) viewGroup.findViewById(ViewIds.sleepDetailsChart);
+            lineChart.clear();
+            lineChart.setNoDataText(AppUtils.noDataText(this.outer.context, AnalyticsReporter.getNoDataType()));
+        }
+        TextView[] textViewArr = (TextView[]) AppUtils.castArray(AppUtils.findViewsByTags(viewGroup, AppUtils.tagsOf(new String[]{"info"})), TextView.class);
+        int i = this.mode;
+        // Mode 1 is white on black, 2 black on transparent, 3 theme colours, otherwise default
+        // text on white.
+        if (i == 1) {
+            viewGroup.setBackgroundColor(ContextCompat.getColor(this.outer.context, R.color.black));
+            ThemeHelper.getInstance().applyTheme(this.outer.context, ContextCompat.getColor(this.outer.context, R.color.white), textViewArr);
+        } else if (i == 2) {
+            viewGroup.setBackgroundColor(0);
+            ThemeHelper.getInstance().applyTheme(this.outer.context, ContextCompat.getColor(this.outer.context, R.color.black), textViewArr);
+        } else if (i == 3) {
+            ThemeHelper.getInstance().applyBackground(this.outer.context, viewGroup);
+            ThemeHelper.getInstance().applyTextColors(this.outer.context, textViewArr);
+        } else {
+            viewGroup.setBackgroundColor(ContextCompat.getColor(this.outer.context, R.color.white));
+            ThemeHelper.getInstance().applyTheme(this.outer.context, ContextCompat.getColor(this.outer.context, R.color.materialText), textViewArr);
+        }
+        int width = this.outer.widget.getWidth();
+        this.outer.view.measure(View.MeasureSpec.makeMeasureSpec(width, 1073741824), View.MeasureSpec.makeMeasureSpec(536870911, Integer.MIN_VALUE));
+        // Layout height is 0.7 times the width, twice the other cards, e.g. 400px gives 280px.
+        this.outer.view.layout(0, 0, width, (int) (((double) width) * 0.7d));
+        // Bitmap height follows the measured root, not the layout height.
+        Bitmap createBitmap = Bitmap.createBitmap(width, viewGroup.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
+        this.outer.view.draw(new Canvas(createBitmap));
+        this.outer.views.setImageViewBitmap(ViewIds.imageViewRoot, createBitmap);
+        // The progress bar is hidden only the first time after loading.
+        if (this.outer.widget.loading) {
+            this.outer.views.setViewVisibility(ViewIds.progressBarLoading, 8);
+            this.outer.widget.loading = false;
+        }
+        AppWidgetManager instance = AppWidgetManager.getInstance(this.outer.context);
+        if (instance != null) {
+            SleepUpdateTask sleepUpdateTask = this.outer;
+            instance.partiallyUpdateAppWidget(sleepUpdateTask.appWidgetIds, sleepUpdateTask.views);
+        }
+    }
+}

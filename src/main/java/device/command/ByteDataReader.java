@@ -1,0 +1,21 @@
+package device.command;
+
+import app.protocol.Cipher2;
+import app.protocol.Packet;
+import app.protocol.PacketReadException;
+
+public class ByteDataReader extends Cipher2 {
+    public byte[] data;
+
+    public ByteDataReader(Packet channel) {
+        super(channel);
+        this.category = 1;
+        this.subtype = 19;
+        this.resolved = false;
+    }
+
+    @Override
+    public void reset() throws PacketReadException {
+        this.data = this.body.getBytes(1);
+    }
+}

@@ -1,0 +1,15 @@
+package device.command;
+
+import app.protocol.Cipher2;
+import app.protocol.Packet;
+import app.protocol.TlvMessage;
+
+public class ByteSetCommand extends Cipher2 {
+    public ByteSetCommand(Packet channel, byte value) {
+        super(channel);
+        this.category = 1;
+        this.subtype = 26;
+        this.body = new TlvMessage().putByte(1, value);
+        this.parsed = true;
+    }
+}

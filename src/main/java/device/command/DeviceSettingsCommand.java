@@ -1,0 +1,30 @@
+package device.command;
+
+import app.protocol.Cipher2;
+import app.protocol.Packet;
+import app.protocol.TlvMessage;
+import com.xiaomi.bluetooth.devices.DeviceType;
+
+public class DeviceSettingsCommand extends Cipher2 {
+    public DeviceSettingsCommand(Packet channel, DeviceType deviceType) {
+        super(channel);
+        this.category = 1;
+        this.subtype = 7;
+        this.body = new TlvMessage();
+        int i = 0;
+        if (deviceType == DeviceType.AW) {
+            int[] ids = {};
+            for (; i < 8; i++) {
+                int id = ids[i];
+                this.body.putEmpty(id);
+            }
+        } else {
+            int[] ids = {};
+            for (; i < 16; i++) {
+                int id2 = ids[i];
+                this.body.putEmpty(id2);
+            }
+        }
+        this.parsed = true;
+    }
+}

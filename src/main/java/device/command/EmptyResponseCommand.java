@@ -1,0 +1,16 @@
+package device.command;
+
+import app.protocol.Cipher2;
+import app.protocol.Packet;
+
+public class EmptyResponseCommand extends Cipher2 {
+    public EmptyResponseCommand(Packet channel) {
+        super(channel);
+        this.category = 1;
+        this.subtype = 61;
+    }
+
+    @Override
+    public void reset() {
+    }
+}

@@ -1,0 +1,19 @@
+package device.command;
+
+import app.protocol.Cipher2;
+import app.protocol.Packet;
+import app.protocol.TlvMessage;
+
+public class KeyExchangeCommand extends Cipher2 {
+    public KeyExchangeCommand(Packet channel, byte[] encPublicKey, byte[] hmac) {
+        super(channel);
+        this.category = 1;
+        this.subtype = 19;
+        this.body = new TlvMessage().putBytes(1, encPublicKey).putBytes(2, hmac);
+        if (channel.getOption() == 2) {
+            this.body.putByte(3, channel.getSubtype());
+        }
+        this.resolved = false;
+        this.parsed = true;
+    }
+}

@@ -1,0 +1,15 @@
+package device.command;
+
+import app.protocol.Cipher2;
+import app.protocol.Packet;
+import app.protocol.TlvMessage;
+
+public class StartCommand extends Cipher2 {
+    public StartCommand(Packet channel) {
+        super(channel);
+        this.category = 1;
+        this.subtype = 8;
+        this.body = new TlvMessage().putEmpty(1);
+        this.parsed = true;
+    }
+}

@@ -1,0 +1,27 @@
+package dispatch;
+
+import androidx.constraintlayout.widget.d_2;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+public class ArrayEventDispatcher {
+
+    public List items = new ArrayList<>();
+
+    /**
+     * The events are never read; a non-empty items list always ends in a NullPointerException
+     * after the first item.
+     */
+    public void dispatch(String[] events) {
+        if (!items.isEmpty()) {
+            Iterator iterator = items.iterator();
+            if (iterator.hasNext()) {
+                // Any registered item ends in a NullPointerException
+                d_2.a(iterator.next());
+                throw null;
+            }
+        }
+    }
+}

@@ -1,0 +1,423 @@
+package recordparser;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+
+import app.brasator.ClockSource;
+
+import app.command.Frame;
+
+import app.decode.BaseDescriptorTable;
+
+import app.decode2.BaseDecoder;
+import decodebase.BaseRecordParser;
+
+import app.decoder.BodyRecordParser;
+import decoder.HeaderRecordParser;
+import app.decoder.ManualMeasureParser;
+import app.decoder.MainRecordParser;
+import app.decoder.PacketDecoder;
+import app.decoder.ProfileParser;
+import app.decoder.RawDataParser;
+import app.decoder.ReadingListParser;
+import app.decoder.RecordDecoder;
+import decoder.SummaryRecordParser;
+import app.decoder.TableDataParser;
+
+import decode.MetadataDecoder;
+
+import app.model4.EncryptedPayload;
+import app.model4.Request;
+import app.model4.SessionState;
+
+import recipes.CommonRecordParser;
+import recipes.Subtype3Parser;
+import recipes.Type11RecordParser;
+import recipes.Type12RecordParser;
+import recipes.Type13RecordParser;
+import recipes.Type14RecordParser;
+import recipes.Type16RecordParser;
+import recipes.Type17RecordParser;
+import recipes.Type18RecordParser;
+import recipes.Type19RecordParser;
+import recipes.Type20RecordParser;
+import recipes.Type21RecordParser;
+import recipes.Type22RecordParser;
+import recipes.Type23RecordParser;
+import recipes.Type24RecordParser;
+import recipes.Type25RecordParser;
+import recipes.Type3RecordParser;
+import recipes.Type6RecordParser;
+import recipes.Type7RecordParser;
+import recipes.Type8RecordParser;
+import recipes.Type9RecordParser;
+
+import fields.CommonFieldDecoder;
+import fields.Type11FieldDecoder;
+import fields.Type12FieldDecoder;
+import fields.Type13FieldDecoder;
+import fields.Type14FieldDecoder;
+import fields.Type15FieldDecoder;
+import fields.Type16FieldDecoder;
+import fields.Type17FieldDecoder;
+import fields.Type18FieldDecoder;
+import fields.Type19FieldDecoder;
+import fields.Type20FieldDecoder;
+import fields.Type21FieldDecoder;
+import fields.Type22FieldDecoder;
+import fields.Type23FieldDecoder;
+import fields.Type24FieldDecoder;
+import fields.Type25FieldDecoder;
+import fields.Type3FieldDecoder;
+import fields.Type6FieldDecoder;
+import fields.Type7FieldDecoder;
+import fields.Type8FieldDecoder;
+import fields.Type9FieldDecoder;
+
+/**
+ *  Record Parsing
+ */
+public final class RecordParser {
+
+    /**
+     * Singleton.
+     */
+    public static final RecordParser instance = new RecordParser();
+
+    /**
+     * Tag Name
+     */
+    public static final String TAG = RecordParser.class.getSimpleName();
+
+    /**
+     * Picks a parser from the source's type, and for type 0 also from its subtype. Returns null
+     * for any type or subtype not listed here, so callers must check the result.
+     */
+    public BaseDescriptorTable createDecoder(final ClockSource clockSource) {
+        switch (clockSource.getType()) {
+
+            case 2:
+                return new HeaderRecordParser();
+
+            // Type 0 is the only type whose parser also depends on the subtype; any other subtype
+            // breaks out and ends in null.
+            case 0:
+                switch (clockSource.getSubtype()) {
+                    case 0:
+                        return new PacketDecoder();
+                    case 1:
+                        return new MainRecordParser();
+                    default:
+                        break;
+                }
+                break;
+
+            case 3:
+                return new SummaryRecordParser();
+
+            case 5:
+                return new BodyRecordParser();
+
+            case 6:
+                return new ProfileParser();
+
+            case 8:
+                return new TableDataParser();
+
+            case 9:
+                return new ReadingListParser();
+
+            case 10:
+                return new RawDataParser();
+
+            case 11:
+                return new RecordDecoder();
+
+            case 12:
+                return new ManualMeasureParser();
+
+            default: break;
+        }
+        return null;
+    }
+
+    /**
+     * Kind 0 dispatches on type/subtype, kind 1 on subtype/code. Any other kind gives null.
+     */
+    public BaseDescriptorTable createDecoderForType(final ClockSource clockSource) {
+        switch (clockSource.getKind()) {
+            case 0:
+                return createDecoder(clockSource);
+            case 1:
+                return createDecoderForClass(clockSource);
+            default: break;
+        }
+        return null;
+    }
+
+    /**
+     * Subtypes 0 and 1 go on to dispatch by code; 2 and 3 map straight to one parser each.
+     */
+    public BaseDescriptorTable createDecoderForClass(final ClockSource classSource) {
+        switch (classSource.getSubtype()) {
+            case 0:
+                return createTypeDecoder(classSource);
+            case 1:
+                return createFieldDecoder(classSource);
+            case 2:
+                return new MetadataDecoder();
+            case 3:
+                return new Subtype3Parser();
+            default:
+                break;
+        }
+        return null;
+    }
+
+    /**
+     * Codes 1, 2, 4, 5 and 15 share one parser and 9 and 10 share another. In createFieldDecoder,
+     * 15 has its own decoder, so these two tables differ by one code.
+     */
+    public BaseRecordParser createTypeDecoder(final ClockSource classSource) {
+        switch (classSource.getCode()) {
+            case 1:
+            case 2:
+            case 4:
+            case 5:
+            case 15:
+                return new CommonRecordParser();
+            case 3:
+                return new Type3RecordParser();
+            case 6:
+                return new Type6RecordParser();
+            case 7:
+                return new Type7RecordParser();
+            case 8:
+                return new Type8RecordParser();
+            case 9:
+            case 10:
+                return new Type9RecordParser();
+            case 11:
+                return new Type11RecordParser();
+            case 12:
+                return new Type12RecordParser();
+            case 13:
+                return new Type13RecordParser();
+            case 14:
+                return new Type14RecordParser();
+            case 16:
+                return new Type16RecordParser();
+            case 17:
+                return new Type17RecordParser();
+            case 18:
+                return new Type18RecordParser();
+            case 19:
+                return new Type19RecordParser();
+            case 20:
+                return new Type20RecordParser();
+            case 21:
+                return new Type21RecordParser();
+            case 22:
+                return new Type22RecordParser();
+            case 23:
+                return new Type23RecordParser();
+            case 24:
+                return new Type24RecordParser();
+            case 25:
+                return new Type25RecordParser();
+            default:
+                break;
+        }
+        return null;
+    }
+
+    /**
+     * Same code table as createTypeDecoder except that code 15 gets its own decoder here.
+     */
+    public BaseDecoder createFieldDecoder(final ClockSource classSource) {
+        switch (classSource.getCode()) {
+            case 1:
+            case 2:
+            case 4:
+            case 5:
+                return new CommonFieldDecoder();
+            case 3:
+                return new Type3FieldDecoder();
+            case 6:
+                return new Type6FieldDecoder();
+            case 7:
+                return new Type7FieldDecoder();
+            case 8:
+                return new Type8FieldDecoder();
+            case 9:
+            case 10:
+                return new Type9FieldDecoder();
+            case 11:
+                return new Type11FieldDecoder();
+            case 12:
+                return new Type12FieldDecoder();
+            case 13:
+                return new Type13FieldDecoder();
+            case 14:
+                return new Type14FieldDecoder();
+            case 15:
+                return new Type15FieldDecoder();
+            case 16:
+                return new Type16FieldDecoder();
+            case 17:
+                return new Type17FieldDecoder();
+            case 18:
+                return new Type18FieldDecoder();
+            case 19:
+                return new Type19FieldDecoder();
+            case 20:
+                return new Type20FieldDecoder();
+            case 21:
+                return new Type21FieldDecoder();
+            case 22:
+                return new Type22FieldDecoder();
+            case 23:
+                return new Type23FieldDecoder();
+            case 24:
+                return new Type24FieldDecoder();
+            case 25:
+                return new Type25FieldDecoder();
+            default:
+                break;
+        }
+        return null;
+    }
+
+    /**
+     * Parse a single record.
+     *
+     * @param recordSource The packet header
+     * @param sourceBytes - The buffer to parse
+     * @return the parsed request, or null
+     */
+    public Request parseRecord(final ClockSource recordSource, final byte[] sourceBytes) {
+        final EncryptedPayload packet = readRawRecord(recordSource, sourceBytes);
+        if (packet == null) return null;
+        // A payload with no nonce yields only a verbose marker request and is never handed to a
+        // parser.
+        if (packet.getNonce() == null) {
+            return new Request.RequestBuilder().setVerbose(true).build();
+        } else {
+            final BaseDescriptorTable descriptorTable = createDecoderForType(recordSource);
+            if (descriptorTable == null) return null;
+            final Request result = descriptorTable.parse(packet);
+            // A result carrying a cache has the whole source buffer split into it. Interceptors
+            // are set up only when there is no cache and none are present yet.
+            if (result != null && result.getCache() != null) {
+                splitPayload(sourceBytes, result.getCache());
+            } else if (result != null && result.getInterceptors() == null) {
+                result.initInterceptors();
+            }
+            // The status code is copied from the header onto every non-null result, whichever
+            // branch ran above.
+            if (result != null) {
+                result.setStatusCode(recordSource.getStatus());
+            }
+            return result;
+        }
+    }
+
+    /**
+     * Read a single packet.
+     *
+     * @param recordSource The packet header
+     * @param sourceBytes - The raw byte array
+     * @return the payload, or null
+     */
+    public EncryptedPayload readRawRecord(final ClockSource recordSource, final byte[] sourceBytes) {
+        final Frame packetFrame = Frame.factory.decodeFrame(recordSource, sourceBytes);
+        if (packetFrame == null) return null;
+        // An already decoded frame yields a payload with a null nonce and an empty trailer, which
+        // parseRecord and checkRecord treat as the verbose case.
+        if (packetFrame.isDecoded()) return new EncryptedPayload(recordSource, null, new byte[0]);
+        // Everything after the frame's total size is copied out as the trailer. For example, a
+        // 40-byte buffer with a 32-byte frame gives an 8-byte trailer.
+        ByteBuffer buf = ByteBuffer.wrap(sourceBytes);
+        buf.position(packetFrame.getTotalSize());
+        final byte[] uuid = new byte[buf.capacity() - packetFrame.getTotalSize()];
+        buf.get(uuid);
+        return new EncryptedPayload(recordSource, packetFrame.getPayload(), uuid);
+    }
+
+    /**
+     * Parse a byte buffer.
+     *
+     * @param byteBuffer A buffer
+     * @param start The start pos
+     * @param count The buffer length
+     * @return the parsed request, or null
+     */
+    public Request parseBytes(final byte[] byteBuffer, final int start, final int count) {
+        Request result = null;
+        if (byteBuffer.length == 0)
+            return null;
+        // If no header can be built, this returns null, the same as a failed parse.
+        final ClockSource recordSource = Frame.factory.fromBytes(byteBuffer, start, count);
+        if (recordSource != null) {
+            result = parseRecord(recordSource, byteBuffer);
+            if (result == null) {
+                return null;
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Check a single packet.
+     *
+     * @param sourceBytes - The raw byte array
+     * @return a request telling whether the packet has no nonce, or null
+     */
+    public Request checkRecord(final byte[] sourceBytes, final int start) {
+        // This only reports whether the record has a nonce (verbose false) or not (verbose true),
+        // without parsing the body.
+        final ClockSource recordSource = Frame.factory.fromOffset(sourceBytes, start);
+        Request data;
+        if (recordSource == null) return null;
+        final EncryptedPayload packet = readRawRecord(recordSource, sourceBytes);
+        if (packet == null) return null;
+        if (packet.getNonce() == null) {
+            data = new Request.RequestBuilder().setVerbose(true).build();
+        } else {
+            data = new Request.RequestBuilder().setVerbose(false).build();
+        }
+        return data;
+    }
+
+    /**
+     * Parse a buffer at an offset.
+     *
+     * @param byteBuffer A buffer
+     * @param offset - The offset in the byte buffer.
+     * @return the parsed request, or null
+     */
+    public Request parseAt(final byte[] byteBuffer, final int offset) {
+        final ClockSource recordSource = Frame.factory.fromOffset(byteBuffer, offset);
+        if (recordSource == null) return null;
+        return parseRecord(recordSource, byteBuffer);
+    }
+
+    /**
+     * Splits the buffer into leading data and a trailing signature whose length is the cache
+     * version. For example, 100 bytes with version 16 gives 84 data bytes and 16 signature bytes.
+     * A version of zero or less leaves the cache unchanged.
+     */
+    public void splitPayload(final byte[] bytes, final SessionState cache) {
+        byte[] uuid;
+        byte[] data;
+        if (cache.getVersion() <= 0) return;
+        data = new byte[bytes.length - cache.getVersion()];
+        uuid = new byte[cache.getVersion()];
+        // Byte order does not matter here because only whole byte arrays are read.
+        ByteBuffer buffer = ByteBuffer.wrap(bytes).order(ByteOrder.LITTLE_ENDIAN);
+        buffer.get(data);
+        buffer.get(uuid);
+        cache.setRawData(data);
+        cache.setSignature(uuid);
+    }
+}

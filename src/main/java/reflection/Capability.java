@@ -1,0 +1,11 @@
+package reflection;
+
+import java.util.List;
+
+/**
+ * Exposes a raw-typed list of annotations.
+ */
+public interface Capability {
+
+    List getAnnotations();
+}

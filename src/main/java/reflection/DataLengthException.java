@@ -1,0 +1,18 @@
+package reflection;
+
+/**
+ * DeviceCommand with extra modifier flags. It re-declares isSuspend.
+ */
+public interface DataLengthException extends DeviceCommand, functions.FunctionMarker {
+
+    boolean isInfix();
+
+    boolean isOperator();
+
+    boolean isInline();
+
+    boolean isExternal();
+
+    @Override
+    boolean isSuspend();
+}

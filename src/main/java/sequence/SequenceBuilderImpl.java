@@ -1,0 +1,7 @@
+package sequence;
+
+/**
+ * Declares no members of its own; all behaviour comes from SequenceBase.
+ */
+public class SequenceBuilderImpl extends SequenceBase {
+}
