@@ -34,7 +34,7 @@ import app.tables19.RemindersHostCallbacks;
 import app.tables19.ViewBinder;
 import config.AppConfig;
 import app.lookup3.DeviceFeatureUtils;
-import plugin.AppUtils;
+import app.plugin.AppUtils;
 import app.tables7.RecordTask;
 import app.tables4.AppRuleSettingsActivity;
 import app.analytics.BackupUtils;
@@ -231,7 +231,7 @@ public class AlexaSettingsFragment extends BaseCallsFragment implements ViewBind
 				preferences.setBackgroundMode(isChecked);
 				preferences.save(getContext());
 
-				util.AppUtils.trackEvent(getContext(), "1051a7b6-52e7-4882-934f-523edd54059a");
+				app.plugin.AppUtils.trackEvent(getContext(), "1051a7b6-52e7-4882-934f-523edd54059a");
 			}
 		});
 
@@ -241,7 +241,7 @@ public class AlexaSettingsFragment extends BaseCallsFragment implements ViewBind
 				Intent help = new Intent(getContext(), WebBrowserActivity.class);
 				help.putExtra("8a2e1c5d-ebcb-42f2-8d94-0fa6368e72ef", getString(R.string.help));
 				help.putExtra("09315f07-cb59-401d-a8be-da8e482d1a1b", 2);
-				help.putExtra("ae842c0b-bea5-4c7f-86f9-c7a4b4581b1a", AppConfig.getBaseUrl() + "help/" + new String(Base64.decode("YWxleGFfYmFja2dyb3VuZG1vZGUucGhw", 0)) + "?lang=" + util.AppUtils.getLanguageCode());
+				help.putExtra("ae842c0b-bea5-4c7f-86f9-c7a4b4581b1a", AppConfig.getBaseUrl() + "help/" + new String(Base64.decode("YWxleGFfYmFja2dyb3VuZG1vZGUucGhw", 0)) + "?lang=" + app.plugin.AppUtils.getLanguageCode());
 				startActivity(help);
 			}
 		};
@@ -330,7 +330,7 @@ public class AlexaSettingsFragment extends BaseCallsFragment implements ViewBind
 				Intent help = new Intent(getContext(), WebBrowserActivity.class);
 				help.putExtra("8a2e1c5d-ebcb-42f2-8d94-0fa6368e72ef", getString(R.string.help));
 				help.putExtra("09315f07-cb59-401d-a8be-da8e482d1a1b", 2);
-				help.putExtra("ae842c0b-bea5-4c7f-86f9-c7a4b4581b1a", AppConfig.getBaseUrl() + "help/" + new String(Base64.decode("YWxleGFfZm9yd2FyZC5waHA=", 0)) + "?lang=" + util.AppUtils.getLanguageCode());
+				help.putExtra("ae842c0b-bea5-4c7f-86f9-c7a4b4581b1a", AppConfig.getBaseUrl() + "help/" + new String(Base64.decode("YWxleGFfZm9yd2FyZC5waHA=", 0)) + "?lang=" + app.plugin.AppUtils.getLanguageCode());
 				startActivity(help);
 			}
 		});
@@ -395,7 +395,7 @@ public class AlexaSettingsFragment extends BaseCallsFragment implements ViewBind
 				Intent intent = new Intent(getContext(), WebBrowserActivity.class);
 				intent.putExtra("8a2e1c5d-ebcb-42f2-8d94-0fa6368e72ef", getString(R.string.help));
 				intent.putExtra("09315f07-cb59-401d-a8be-da8e482d1a1b", 2);
-				intent.putExtra("ae842c0b-bea5-4c7f-86f9-c7a4b4581b1a", AppConfig.getBaseUrl() + "help/" + new String(Base64.decode("YWxleGFfY3VzdG9tX25vdGlmaWNhdGlvbi5waHA=", 0)) + "?lang=" + util.AppUtils.getLanguageCode());
+				intent.putExtra("ae842c0b-bea5-4c7f-86f9-c7a4b4581b1a", AppConfig.getBaseUrl() + "help/" + new String(Base64.decode("YWxleGFfY3VzdG9tX25vdGlmaWNhdGlvbi5waHA=", 0)) + "?lang=" + app.plugin.AppUtils.getLanguageCode());
 				startActivity(intent);
 			}
 		});
@@ -518,7 +518,7 @@ public class AlexaSettingsFragment extends BaseCallsFragment implements ViewBind
 			// The plugin counts as missing when the stored package is empty or the label lookup
 			// returns null or just the package name back. Both cases fall through to the catch
 			// block, which shows the "missing" row with the tutorial and choose buttons.
-			String value = util.AppUtils.resolveVoicePluginLabel(getContext(), pluginPackage);
+			String value = app.plugin.AppUtils.resolveVoicePluginLabel(getContext(), pluginPackage);
 			if (value == null || value.equals(pluginPackage)) {
 				throw new Exception("missing voice plugin");
 			}
@@ -576,7 +576,7 @@ public class AlexaSettingsFragment extends BaseCallsFragment implements ViewBind
 			row.findViewById(R.id.imageViewPROBand).setVisibility(View.GONE);
 			row.findViewById(R.id.containerButtons).setVisibility(View.GONE);
 			row.findViewById(R.id.switchEnable).setVisibility(View.GONE);
-			((TextView) row.findViewById(R.id.appDetails)).setText((CharSequence) util.AppUtils.valueOrDefault(rule.getExtraList(), ""));
+			((TextView) row.findViewById(R.id.appDetails)).setText((CharSequence) app.plugin.AppUtils.valueOrDefault(rule.getExtraList(), ""));
 
 			row.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -930,9 +930,9 @@ public class AlexaSettingsFragment extends BaseCallsFragment implements ViewBind
 
 					Toast.makeText(getContext(), getString(R.string.loading), Toast.LENGTH_SHORT).show();
 
-					Intent intent = util.AppUtils.createIntent("5c3ef9bc-0242-42c3-969f-9cf3ad509c1f");
+					Intent intent = app.plugin.AppUtils.createIntent("5c3ef9bc-0242-42c3-969f-9cf3ad509c1f");
 					intent.putExtra("file", trigger.file);
-					util.AppUtils.launchIntent(getContext(), intent);
+					app.plugin.AppUtils.launchIntent(getContext(), intent);
 				}
 			});
 

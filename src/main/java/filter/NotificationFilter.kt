@@ -11,7 +11,7 @@ import app.config2.AppConfig
 import app.tables7.ByteTable
 import app.text2.LabeledLines
 import app.text2.NotificationTextExtractor
-import util.AppUtils
+import app.plugin.AppUtils
 
 /**
  * Picks which active status-bar notification of a rule's package to forward, and returns null when

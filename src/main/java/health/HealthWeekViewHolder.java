@@ -18,7 +18,7 @@ import com.mc.xiaomi1.ui.webbrowser.WebBrowserActivity;
 
 import app.settings6.CardViewHolder;
 import app.settings6.HomeCardCallbacks;
-import utils.AppUtils;
+import app.plugin.AppUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.Calendar;

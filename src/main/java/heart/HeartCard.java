@@ -24,7 +24,7 @@ import com.mc.xiaomi1.modelX.Heart;
 import com.mc.xiaomi1.ui.helper.UiHelper;
 import com.mc.xiaomi1.ui.settings.SettingsActivity;
 
-import utils.AppUtils;
+import app.plugin.AppUtils;
 import app.analytics.SharedPrefs;
 import app.bytes.HeartChartSource;
 import app.bytes.HeartMonitorFragment;

@@ -2,7 +2,7 @@ package heart;
 
 import com.mc.xiaomi1.R;
 
-import utils.AppUtils;
+import app.plugin.AppUtils;
 
 public
 class LoadingRunnable implements Runnable {

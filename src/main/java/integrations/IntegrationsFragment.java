@@ -35,12 +35,12 @@ import app.lookup23.BroadcastDispatcher;
 import app.tables20.ExternalSyncPrefs;
 import app.config4.ConfigLoader;
 import app.tables15.ByteLookup;
-import plugin.UiUtils;
+import common.UiUtils;
 import app.alexa.BroadcastController;
 import app.alexa.BundleProbe;
 import app.settings2.NavImageUtils;
 import app.tables5.ByteTables;
-import utils.AppUtils;
+import app.plugin.AppUtils;
 import app.widget.WidgetHelper;
 
 import com.bumptech.glide.Glide;

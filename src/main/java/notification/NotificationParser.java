@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import app.config2.AppConfig;
 
-import app.util.AppUtils;
+import app.plugin.AppUtils;
 
 import app.notification.ExtrasBundle;
 import app.notification.IconKind;

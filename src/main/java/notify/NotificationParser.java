@@ -25,7 +25,7 @@ import app.config2.AppConfig;
 
 import com.mc.xiaomi1.NotificationService;
 
-import util.AppUtils;
+import app.plugin.AppUtils;
 
 import app.notification.ExtrasBundle;
 import app.notification.IconKind;

@@ -23,7 +23,7 @@ import app.config2.AppConfig;
 import app.reflect.AuthKeyHelper;
 import app.resources.NamedValue;
 import app.resources.NamedValueHolder;
-import utils.AppUtils;
+import app.plugin.AppUtils;
 
 import com.bumptech.glide.Glide;
 import com.google.android.material.button.MaterialButton;

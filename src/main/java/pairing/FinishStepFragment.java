@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.analytics.SharedPrefs;
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 import app.resources.NamedValue;
 import app.resources.NamedValueHolder;
 

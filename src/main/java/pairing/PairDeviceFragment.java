@@ -40,7 +40,7 @@ import app.info.PermissionListener;
 import app.info.PermissionRequestState;
 import app.lookup3.BluetoothHelper;
 import app.lookup3.DeviceFeatureUtils;
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 import app.pedometer.PedometerChecker;
 import app.permissions.PermissionManager;
 import app.permissions.PermissionRequest;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import app.config2.AppConfig;
 import config.DeviceUtils;
 
-import plugin.AppUtils;
+import app.plugin.AppUtils;
 
 import app.lookup3.DeviceFeatureUtils;
 

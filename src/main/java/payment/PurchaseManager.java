@@ -11,7 +11,7 @@ import app.config2.HexAesCipher;
 
 import app.analytics.SharedPrefs;
 
-import plugin.ActivityUtils;
+import common.ActivityUtils;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -25,7 +25,7 @@ import com.mc.xiaomi1.ui.helper.DialogViewHelper;
 import com.mc.xiaomi1.ui.helper.ValueCallback;
 import com.mc.xiaomi1.ui.helper.PairCallback;
 
-import lookup.AppUtils;
+import app.plugin.AppUtils;
 
 import java.lang.reflect.Field;
 import java.util.Locale;

@@ -7,7 +7,7 @@ import android.os.Handler;
 
 import com.loopj.android.http.SyncHttpClient;
 
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 
 /**
  * Builds the watchface files for an item: saves the images, downloads the bin and encodes it.

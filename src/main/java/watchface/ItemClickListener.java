@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mc.xiaomi1.R;
 
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 
 /**
  * Captures the clicked item's images and builds the watchface on a background thread.

@@ -21,7 +21,7 @@ import app.settings2.Encoder;
 
 import app.wearable2.DeviceModel;
 
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 import app.lookup8.FileUtils;
 
 import app.analytics.BackupUtils;

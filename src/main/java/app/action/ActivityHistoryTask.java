@@ -3,7 +3,7 @@ package app.action;
 import android.text.format.DateUtils;
 
 import app.lookup3.BandSyncManager;
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 import app.protocol.DecodeException;
 import calibration.SensorCalibrationRequest;
 import com.mc.xiaomi1.modelX.StressRecord;

@@ -9,7 +9,7 @@ import java.util.List;
 
 import app.config2.AppConfig;
 import app.lookup3.BandSyncManager;
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 import app.protocol.DecodeException;
 import device.command.DeviceSettingsCommand;
 import device.command.StringInfoReader;

@@ -6,7 +6,7 @@ import alarm.AlarmQueryRequest;
 import android.content.Intent;
 import app.config2.AppConfig;
 import app.lookup3.BandSyncManager;
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 import app.protocol.DecodeException;
 import com.mc.xiaomi1.bluetooth.BaseService;
 import com.xiaomi.helper.AlarmHelper;

@@ -3,7 +3,7 @@ package app.action;
 import android.content.Intent;
 import android.os.Handler;
 import app.lookup3.BandSyncManager;
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 import app.protocol.DecodeException;
 import device.command.PacketCodec;
 

@@ -1,7 +1,7 @@
 package app.action;
 
 import app.lookup3.BandSyncManager;
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 import app.protocol.DecodeException;
 import app.schedule.TimeSettingsRequest;
 import com.mc.xiaomi1.model.UserPreferences;

@@ -4,7 +4,7 @@ import app.frame.ItemEntry;
 import app.frame.PaceRequest;
 import app.frame.StatusReader12;
 import app.lookup3.BandSyncManager;
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 import app.protocol.DecodeException;
 import app.protocol.TimeSync;
 

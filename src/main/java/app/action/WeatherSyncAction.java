@@ -4,7 +4,7 @@ import app.forecast.CurrentWeather2;
 import app.forecast.TemperatureUnit;
 import app.forecast.WeatherMode;
 import app.lookup3.BandSyncManager;
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 import app.tables.WeatherManager;
 
 import com.google.gson.Gson;

@@ -19,7 +19,7 @@ import app.forecast.ForecastState;
 import app.forecast.HourlyEntry;
 import app.forecast.MoonPhase;
 import app.lookup3.BandSyncManager;
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 import app.protocol.DecodeException;
 import app.tables.WeatherManager;
 

@@ -5,7 +5,7 @@ import alarm.AlarmListRequest;
 import alarm.AlarmSetRequest;
 
 import app.lookup3.BandSyncManager;
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 import app.protocol.DecodeException;
 import app.protocol.FrameCodec2;
 

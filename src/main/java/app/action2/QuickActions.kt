@@ -26,7 +26,7 @@ import app.mirror.data.ApiResponse
 import app.mirror.data.Category
 import app.mirror.data.DataResponse
 import app.lookup23.WatchSleepController
-import utils.AppUtils
+import app.plugin.AppUtils
 
 class QuickActions {
     companion object {

@@ -16,7 +16,7 @@ import app.config2.Constants;
 import app.plugin.SupportDialogBuilder;
 import plugin.UiThreadUtils;
 
-import lookup.AppUtils;
+import app.plugin.AppUtils;
 import app.lookup8.Suppliers;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;

@@ -40,7 +40,7 @@ import com.mc.xiaomi1.ui.helper.DialogViewHelper;
 import com.mc.xiaomi1.ui.helper.IntCallback;
 import com.mc.xiaomi1.ui.helper.SafeIntProvider;
 
-import utils.AppUtils;
+import app.plugin.AppUtils;
 
 import app.model.NotifyType;
 

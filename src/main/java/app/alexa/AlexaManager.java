@@ -46,7 +46,7 @@ import com.mc.xiaomi1.ui.main10.notif.AlexaActivity;
 
 import alexa.AlexaSettingsFragment;
 
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 import app.tables5.ByteTables2;
 
 import java.io.DataOutputStream;

@@ -27,7 +27,7 @@ import app.config2.AppConfig;
 
 import launcher.LauncherActivities;
 
-import util.AppUtils;
+import app.plugin.AppUtils;
 
 import com.amazon.identity.auth.device.AuthError;
 import com.amazon.identity.auth.device.authorization.api.AmazonAuthorizationManager;

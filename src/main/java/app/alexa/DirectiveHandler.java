@@ -11,7 +11,7 @@ import com.mc.xiaomi1.bluetooth.BaseService;
 import com.mc.xiaomi1.model.UserPreferences;
 
 import app.analytics.BackupUtils;
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;

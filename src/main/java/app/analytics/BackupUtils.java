@@ -13,7 +13,7 @@ import com.mc.xiaomi1.ui.helper.ActivityHost;
 import com.mc.xiaomi1.ui.helper.DialogViewHelper;
 import com.mc.xiaomi1.ui.helper.ValueCallback;
 
-import app.util.AppUtils;
+import app.plugin.AppUtils;
 import app.lookup8.ArrayUtils;
 import app.lookup8.FileUtils;
 

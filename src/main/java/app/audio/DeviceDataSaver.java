@@ -34,7 +34,7 @@ import com.mc.xiaomi1.ui.assistant.tasker.ActivityRealtimeStepsEvent;
 import com.mc.xiaomi1.ui.assistant.tasker.ActivityValueSpo2Event;
 import com.mc.xiaomi1.ui.assistant.tasker.ActivityValueStressEvent;
 
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 
 import app.homeassistant.HomeAssistantSync;
 import app.sync.SyncManager;

@@ -34,7 +34,7 @@ import app.proto.IdGenerator;
 import app.proto.NamedValue2;
 import app.proto.Wrapper;
 
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 import app.lookup8.ByteTables;
 import app.lookup8.FileUtils;
 import app.lookup8.TextUtil;

@@ -3,7 +3,7 @@ package app.audio;
 import android.content.Context;
 
 import app.lookup3.DeviceFeatureUtils;
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 import app.model.Document;
 import app.model.Envelope2;
 import app.model.NotifyType;

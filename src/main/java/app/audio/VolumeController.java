@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import app.feedback.QuickReplyController;
 import app.lookup3.WatchSyncHandler;
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 import app.proto.Envelope;
 import app.proto.Envelope2;
 import app.proto.Record3;

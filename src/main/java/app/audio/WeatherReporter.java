@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import app.command.SyncResult;
 import app.command.ValueListener;
 import app.lookup3.WatchSyncHandler;
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 import app.proto.Envelope;
 import app.proto3.Annotation;
 import app.proto3.Bounds;

@@ -1,6 +1,6 @@
 package app.auth;
 
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;

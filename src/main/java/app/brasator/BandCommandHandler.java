@@ -15,7 +15,7 @@ import app.command.ValueListener;
 import app.config2.AppConfig;
 import app.lookup3.LocationTracker;
 import app.lookup3.WatchSyncHandler;
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 import app.messages.Payload;
 import app.proto.BoolFlagMessage;
 import app.proto.BytesPayload;

@@ -46,7 +46,7 @@ import permissions.PermissionRequest;
 import permissions.PermissionResult;
 import registry.CodeRegistry;
 import app.model.NotifyType;
-import util.AppUtils;
+import app.plugin.AppUtils;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.mc.xiaomi1.NotificationService;

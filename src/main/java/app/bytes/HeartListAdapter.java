@@ -16,7 +16,7 @@ import com.mc.xiaomi1.model.UserPreferences;
 import com.mc.xiaomi1.modelX.Heart;
 import com.mc.xiaomi1.ui.helper.CircleView;
 
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 
 import java.util.List;
 

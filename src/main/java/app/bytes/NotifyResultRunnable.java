@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.mc.xiaomi1.R;
 import com.mc.xiaomi1.model.UserPreferences;
 
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 
 import a1.BroadcastHelper;
 

@@ -14,7 +14,7 @@ import app.lookup16.NumberAxisFormatter;
 import app.tables19.LazyFragment;
 import format.FormatUtils;
 import app.tables12.ChartRenderer;
-import util.AppUtils;
+import app.plugin.AppUtils;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.XAxis;

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 
 import app.tables19.LazyFragment;
 import app.tables12.ChartRenderer;
-import util.AppUtils;
+import app.plugin.AppUtils;
 
 import com.github.mikephil.charting.charts.CombinedChart;
 import com.github.mikephil.charting.components.AxisBase;

@@ -7,7 +7,7 @@ import com.google.protobuf.nano.MessageNano;
 import com.mc.xiaomi1.ApplicationMC;
 
 import app.lookup3.WatchSyncHandler;
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 import app.lookup8.ByteUtils;
 import app.proto.AuthMessage;
 import app.proto.AuthStatus;

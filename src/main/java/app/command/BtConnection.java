@@ -17,7 +17,7 @@ import app.config2.Constants;
 import app.lookup3.BluetoothHelper;
 import app.lookup3.DeviceFeatureUtils;
 import app.lookup3.WatchSyncHandler;
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 import app.session.LegacySession;
 import app.session.SessionScreen;
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 import app.action2.PhotoSender;
 import app.action2.QuickActions;
 import app.config2.AppConfig;
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 import app.mirror.data.ApiResponse;
 import app.model.ConfigMessage;
 import app.model.Envelope2;

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.lookup3.WatchSyncHandler;
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 import app.lookup8.ByteUtils;
 import app.proto.Chunk;
 import app.proto.Envelope;

@@ -1,6 +1,6 @@
 package app.command;
 
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 import app.lookup8.ByteUtils;
 import app.proto.Envelope;
 

@@ -3,7 +3,7 @@ package app.command;
 import android.content.Intent;
 
 import app.brasator.ClockSource;
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 import com.mc.xiaomi1.ApplicationMC;
 import com.mc.xiaomi1.bluetooth.BleConnectionManager;
 

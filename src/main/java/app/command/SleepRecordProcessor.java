@@ -10,7 +10,7 @@ import com.mc.xiaomi1.modelXHelper.SleepStore;
 
 import app.audio.DeviceDataSaver;
 import app.brasator.ClockSource;
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 import app.model4.SessionState;
 import app.tables17.CurrentSleepProvider;
 import app.tables17.RemoteSleepProvider;

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.SparseArray;
 
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 import app.lookup8.ByteUtils;
 
 import java.nio.ByteBuffer;

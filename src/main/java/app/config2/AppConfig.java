@@ -6,7 +6,7 @@ import android.util.Base64;
 
 import androidx.core.util.Supplier;
 
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 import app.lookup8.Suppliers;
 
 import com.mc.xiaomi1.R;

@@ -30,7 +30,7 @@ import com.mc.xiaomi1.ui.helper.PairCallback;
 import com.mc.xiaomi1.ui.helper.ValueCallback;
 
 import app.plugin.OnValueSelected;
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -3,7 +3,7 @@ package app.config2;
 import android.content.Context;
 
 import app.analytics.BackupUtils;
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;

@@ -10,7 +10,7 @@ import com.mc.xiaomi1.R;
 import com.xiaomi.helper.AppHelper;
 import com.xiaomi.helper.RunOnceRunnable;
 
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 
 /**
  * Load callback for one interstitial request. It stores the ad on the Command and can show it at

@@ -14,8 +14,8 @@ import com.google.android.play.core.splitinstall.SplitInstallRequest;
 import java.io.File;
 import java.util.Set;
 
-import app.common.LocaleUtils;
-import app.lookup8.AppUtils;
+import common.LocaleUtils;
+import app.plugin.AppUtils;
 
 public class PlayServicesHelper {
 

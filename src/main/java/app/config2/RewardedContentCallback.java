@@ -5,7 +5,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.mc.xiaomi1.R;
 import com.xiaomi.helper.AppHelper;
 
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 
 /**
  * Full-screen callbacks for a rewarded ad. Failures go to valueCallback, and onDone is not run

@@ -15,7 +15,7 @@ import com.mc.xiaomi1.ui.helper.ValueCallback;
 import payment.PurchaseManager;
 import app.text.AppIntents;
 import app.text.StringConstants;
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 
 /**
  * Load callback for one rewarded request. It attaches server-side verification data, stores the ad

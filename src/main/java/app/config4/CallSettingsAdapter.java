@@ -20,7 +20,7 @@ import appsettings.AppSettingsLauncher;
 import broadcast.BroadcastHelper;
 import features.FeatureChecker;
 import app.plugin.AppListHelper;
-import util.AppUtils;
+import app.plugin.AppUtils;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.mc.xiaomi1.R;

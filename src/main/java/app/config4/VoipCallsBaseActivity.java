@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import constants.AppConstants;
 import helpers.ViewUtils;
 import trial.ByteTables;
-import util.AppUtils;
+import app.plugin.AppUtils;
 
 import com.mc.xiaomi1.R;
 import com.mc.xiaomi1.ui.InsetsBaseActivity;

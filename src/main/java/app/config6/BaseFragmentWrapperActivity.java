@@ -27,7 +27,7 @@ import androidx.fragment.app.FragmentTransaction;
 import app.config2.AdHelper;
 import app.config2.AppConfig;
 import app.lookup15.BroadcastSender;
-import app.lookup8.UiUtils;
+import common.UiUtils;
 import app.plugin.AppUtils;
 import app.plugin.OnValueSelected;
 import app.tables19.BaseCallsFragment;

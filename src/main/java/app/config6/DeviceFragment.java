@@ -33,13 +33,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.config2.AppConfig;
 import app.config2.Constants;
 
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 
 import app.info.PermissionListener;
 import app.info.PermissionRequestState;
 import app.permissions.events.Handler2;
 import app.plugin.AppListHelper;
-import app.plugin.UiUtils;
+import common.UiUtils;
 import app.tables19.BaseCallsFragment;
 import app.tables19.PageHost;
 import app.tables19.ViewBinder;

@@ -31,7 +31,7 @@ import app.analytics.SharedPrefs;
 import app.config2.AppConfig;
 import app.lookup3.DeviceFeatureUtils;
 import app.lookup7.BaseReminderActivity;
-import app.lookup8.CommonUtils;
+import common.CommonUtils;
 import app.lookup23.BroadcastDispatcher;
 import app.maps.MapsHelper;
 import app.navigation.NavigationParser;

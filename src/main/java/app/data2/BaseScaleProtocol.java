@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothGatt;
 import android.content.Context;
 
 import app.lookup3.GattValue;
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 import app.tables16.BaseBleDevice;
 import app.tables16.BleDevice.BleListener;
 

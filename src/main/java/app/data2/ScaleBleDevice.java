@@ -7,7 +7,7 @@ import android.os.Handler;
 import app.config2.AppConfig;
 import app.config2.HexAesCipher;
 import app.lookup3.GattValue;
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 import app.tables16.BaseBleDevice;
 import app.tables16.BodyMetrics;
 

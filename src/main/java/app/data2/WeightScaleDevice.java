@@ -11,7 +11,7 @@ import com.mc.xiaomi1.modelX.Weight;
 
 import app.lookup3.GattValue;
 
-import util.AppUtils;
+import app.plugin.AppUtils;
 
 import app.tables16.BaseBleDevice;
 import ble.BleUuids;

@@ -10,7 +10,7 @@ import android.database.sqlite.SQLiteException;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import app.plugin.ActivityUtils;
+import common.ActivityUtils;
 
 import com.google.gson.Gson;
 import com.mc.xiaomi1.ApplicationMC;
@@ -37,7 +37,7 @@ import com.mc.xiaomi1.modelX.workout.SwimWorkoutData;
 import com.mc.xiaomi1.modelX.workout.WorkoutStats;
 import com.mc.xiaomi1.ui.helper.DialogViewHelper;
 
-import app.util.AppUtils;
+import app.plugin.AppUtils;
 
 import app.health2.ListConsumer;
 

@@ -24,7 +24,7 @@ import app.pagecache.ByteTables;
 import payment.PurchaseManager;
 import playback.PlaybackController;
 import app.lookup23.WatchSleepController;
-import utils.AppUtils;
+import app.plugin.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -6,7 +6,7 @@ import app.config2.AppConfig;
 import app.config2.Constants;
 import app.lookup3.BluetoothHelper;
 import app.lookup3.DeviceFeatureUtils;
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 import app.notification.NotificationInfo;
 import app.plugin.AppListHelper;
 import app.settings2.NavImageUtils;

@@ -2,7 +2,7 @@ package app.health2;
 
 import com.mc.xiaomi1.modelX.DailyAppStats;
 
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 
 /**
  * Static helpers for writing per-day app statistics.

@@ -12,7 +12,7 @@ import healthdata.ProfileConverter;
 import app.sync2.PendingSyncRequest;
 import app.sync2.SyncDispatcher;
 
-import util.AppUtils;
+import app.plugin.AppUtils;
 
 import com.mc.xiaomi1.NotifyDb;
 import com.mc.xiaomi1.R;

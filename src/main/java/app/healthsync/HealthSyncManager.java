@@ -9,7 +9,7 @@ import datatransfer.ParcelableList;
 import datatransfer.ProfileConverter;
 import datatransfer.UserProfile;
 
-import helpers.AppUtils;
+import app.plugin.AppUtils;
 import app.sync2.PendingSyncRequest;
 import app.sync2.SyncDispatcher;
 

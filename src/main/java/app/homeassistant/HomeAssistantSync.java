@@ -61,7 +61,7 @@ import okhttp3.Response;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import plugin.AppUtils;
+import app.plugin.AppUtils;
 
 import app.tables17.ByteTables3;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
 
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 
 import com.mc.xiaomi1.model.VibrationPattern;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.mc.xiaomi1.model.UserPreferences;
 
-import utils.AppUtils;
+import app.plugin.AppUtils;
 
 import app.analytics.BackupUtils;
 

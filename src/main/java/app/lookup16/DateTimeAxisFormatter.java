@@ -6,7 +6,7 @@ import android.text.format.DateUtils;
 import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
-import helper.AppUtils;
+import app.plugin.AppUtils;
 import ui.DisplayUtils;
 
 import java.lang.ref.WeakReference;

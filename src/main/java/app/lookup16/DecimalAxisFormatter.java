@@ -6,7 +6,7 @@ import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 import com.mc.xiaomi1.model.UserPreferences;
 
-import helper.AppUtils;
+import app.plugin.AppUtils;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;

@@ -3,7 +3,7 @@ package app.lookup23;
 import android.content.Context;
 import android.content.Intent;
 
-import util.AppUtils;
+import app.plugin.AppUtils;
 
 /**
  * Sends broadcasts that target only the sleep app's package.

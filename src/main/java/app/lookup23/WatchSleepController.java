@@ -17,7 +17,7 @@ import app.config2.Constants;
 import app.logging.FileLogger;
 import model.SensorSample;
 import app.tables2.ByteTables;
-import util.AppUtils;
+import app.plugin.AppUtils;
 import app.lookup3.DeviceFeatureUtils;
 import app.lookup3.NotificationSender;
 import app.lookup3.WatchSyncHandler;

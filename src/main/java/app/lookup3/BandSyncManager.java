@@ -203,7 +203,7 @@ import app.tables5.FirmwareType;
 import app.tables5.HuaweiFirmwareFile;
 import app.tables5.MusicFile;
 
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 import app.lookup8.FileUtils;
 
 import app.model.NotifyType;

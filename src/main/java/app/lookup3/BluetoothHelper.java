@@ -12,7 +12,7 @@ import android.os.Build;
 
 import androidx.fragment.app.Fragment;
 
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 
 import com.mc.xiaomi1.ApplicationMC;
 import com.mc.xiaomi1.model.UserPreferences;

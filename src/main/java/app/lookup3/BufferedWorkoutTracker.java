@@ -10,7 +10,7 @@ import android.os.Handler;
 import androidx.core.content.ContextCompat;
 
 import app.audio.ActivityTracker;
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 import app.tables2.ActivityRecord;
 import app.tables2.ExerciseMode;
 import app.tables2.MessageListener;

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 import app.config2.Constants;
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 import app.protocol.BleConstants;
 import app.protocol.DeviceFeatureFlags;
 import app.settings2.NavImageRenderer;

@@ -3,7 +3,7 @@ package app.lookup3;
 import android.content.Intent;
 
 import app.command.StatusListener;
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 
 public class FileTransferListener implements StatusListener
 {

@@ -12,7 +12,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 
 import com.mc.xiaomi1.ApplicationMC;
 import com.mc.xiaomi1.bluetooth.BleConnectionManager;

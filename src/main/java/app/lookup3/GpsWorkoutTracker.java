@@ -9,7 +9,7 @@ import android.os.Handler;
 
 import androidx.core.content.ContextCompat;
 
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 import app.protocol.LocationRecorder;
 import app.tables2.ActivityRecord;
 import app.tables2.ExerciseMode;

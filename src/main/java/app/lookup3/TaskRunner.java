@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.PowerManager;
 
 import app.feedback.QuickReplyController;
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 import app.lookup8.ByteTables;
 import app.model.NotifyType;
 import app.tables3.Action;

@@ -32,7 +32,7 @@ import com.survivingwithandroid.weather.lib.request.Params;
 import com.survivingwithandroid.weather.lib.request.WeatherRequest;
 import com.survivingwithandroid.weather.lib.util.WeatherUtility;
 
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;

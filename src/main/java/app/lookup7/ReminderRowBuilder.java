@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 
 import common.UiUtils;
 import app.tables11.BroadcastHelper;
-import utils.AppUtils;
+import app.plugin.AppUtils;
 
 import com.mc.xiaomi1.R;
 import com.mc.xiaomi1.model.Reminder;

@@ -16,7 +16,7 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.mc.xiaomi1.R;
 import com.mc.xiaomi1.ui.helper.DialogViewHelper;
 
-import utils.AppUtils;
+import app.plugin.AppUtils;
 import app.lookup8.DefaultList;
 
 import java.util.List;

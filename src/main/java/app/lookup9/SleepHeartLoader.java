@@ -22,7 +22,7 @@ import com.mc.xiaomi1.modelX.Sleep;
 import com.mc.xiaomi1.modelX.SleepGroup;
 
 import app.lookup16.ValueLineRenderer;
-import utils.AppUtils;
+import app.plugin.AppUtils;
 import app.lookup8.DefaultList;
 import app.spo22.Spo2ZoneSeries;
 

@@ -28,7 +28,7 @@ import com.mc.xiaomi1.modelX.Heart;
 import com.mc.xiaomi1.modelX.Workout;
 import com.mc.xiaomi1.ui.workouts.BaseWorkoutActivity;
 
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 import app.geo.GeoPoint;
 
 import java.util.ArrayList;

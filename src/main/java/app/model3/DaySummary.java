@@ -6,7 +6,7 @@ import android.text.format.DateUtils;
 import com.mc.xiaomi1.R;
 import com.mc.xiaomi1.model.UserPreferences;
 
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 
 /**
  * Energy values for one day; totalEnergy is kept as the sum of the three parts by the

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.mc.xiaomi1.R;
 
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 
 import java.text.Format;
 import java.text.SimpleDateFormat;

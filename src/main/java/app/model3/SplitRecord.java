@@ -138,7 +138,7 @@ public class SplitRecord {
     }
 
     public String formatDistance(Context context) {
-        return app.lookup8.AppUtils.formatDistance(distance, UserPreferences.getInstance(context).getSteps(), context, Locale.getDefault());
+        return app.plugin.AppUtils.formatDistance(distance, UserPreferences.getInstance(context).getSteps(), context, Locale.getDefault());
     }
 
     /**
@@ -175,7 +175,7 @@ public class SplitRecord {
     public String formatTime(Context context) {
         try {
             Date df = new Date(timestamp);
-            return app.lookup8.AppUtils.getTimeFormat(context, DateFormat.MEDIUM).format(df);
+            return app.plugin.AppUtils.getTimeFormat(context, DateFormat.MEDIUM).format(df);
         } catch (Exception e) {
             return "";
         }

@@ -14,7 +14,7 @@ import app.config2.AppConfig;
 
 import com.mc.xiaomi1.NotificationService;
 
-import utils.AppUtils;
+import app.plugin.AppUtils;
 
 import notification.TextCleaner;
 

@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName;
 import com.mc.xiaomi1.model.UserPreferences;
 import com.mc.xiaomi1.model.VibrationPattern;
 
-import app.annotation.FieldAlias;
+import serialization.FieldAlias;
 
 import java.io.Serializable;
 import java.util.Locale;

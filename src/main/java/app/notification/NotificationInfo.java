@@ -11,7 +11,7 @@ import com.mc.xiaomi1.R;
 import com.mc.xiaomi1.model.NotificationRule;
 import com.mc.xiaomi1.model.UserPreferences;
 
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;

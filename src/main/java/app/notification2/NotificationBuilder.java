@@ -12,7 +12,7 @@ import android.widget.RemoteViews;
 import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
 
-import app.common.CommonUtils;
+import common.CommonUtils;
 import app.plugin.AppUtils;
 import app.tables.WeatherIcons;
 import app.tables.WeatherManager;

@@ -33,7 +33,7 @@ import com.mc.xiaomi1.modelX.Profile;
 import com.mc.xiaomi1.modelXHelper.ProfileStore;
 import com.mc.xiaomi1.modelXHelper.StatsRepository;
 
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 
 import i5.ArcSeriesItem;
 

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 import app.tables.WeatherIcons;
 import app.tables.WeatherManager;
 
-import util.AppUtils;
+import app.plugin.AppUtils;
 
 import common.CommonUtils;
 

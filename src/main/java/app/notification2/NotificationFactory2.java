@@ -8,7 +8,7 @@ import android.content.Intent;
 import androidx.core.app.NotificationCompat;
 
 import app.core.AppHelper;
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 
 import com.mc.xiaomi1.R;
 import com.mc.xiaomi1.bluetooth.BleConnectionManager;

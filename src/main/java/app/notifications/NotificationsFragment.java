@@ -25,7 +25,7 @@ import lookup12.ByteTables2;
 import app.lookup23.BroadcastDispatcher;
 import app.lookup3.DeviceFeatureUtils;
 import app.lookup7.BaseReminderActivity;
-import lookup8.AppUtils;
+import app.plugin.AppUtils;
 import app.navigation.NavigationParser;
 import app.plugin.AppListHelper;
 import plugin.PluginUtils;

@@ -13,7 +13,7 @@ import android.hardware.SensorManager;
 
 import androidx.core.content.ContextCompat;
 
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 import app.sync.SyncManager;
 
 import com.mc.xiaomi1.NotifyDb;

@@ -29,7 +29,7 @@ import app.info.PermissionName;
 import app.info.PermissionStatus;
 import app.listener.ResponseHandler;
 import app.lookup16.LookupTables;
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 import app.permission.PermissionManager;
 import app.permission.PermissionRequest;
 import app.tables4.AppRuleSettingsActivity;

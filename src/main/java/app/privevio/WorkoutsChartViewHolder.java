@@ -29,8 +29,8 @@ import app.lookup16.CustomBarChartRenderer;
 import app.lookup16.ListAxisFormatter;
 import app.lookup16.NumberAxisFormatter;
 import app.lookup16.SelectionTouchListener;
-import plugin.UiUtils;
-import util.AppUtils;
+import common.UiUtils;
+import app.plugin.AppUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -8,7 +8,7 @@ import com.mc.xiaomi1.model.UserPreferences;
 import com.mc.xiaomi1.modelX.AppSetting;
 import com.mc.xiaomi1.modelXHelper.SettingsStore;
 
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 
 import java.nio.ByteBuffer;
 import java.util.List;

@@ -15,7 +15,7 @@ import app.config.Sha256Hasher;
 import app.lookup3.BandSyncManager;
 import app.ephemeris.EphemerisSession;
 import app.ephemeris.FileHeader;
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 import app.lookup8.ChecksumUtils;
 
 import com.google.gson.JsonArray;

@@ -11,7 +11,7 @@ import app.action.RequestTransferCommand;
 import app.action.SetAlarmConfig;
 import app.action.SetWristMode;
 import app.lookup3.BandSyncManager;
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 import app.messages2.MessageGroup;
 import firmware.FileListParser;
 

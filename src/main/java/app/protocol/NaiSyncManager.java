@@ -3,7 +3,7 @@ package app.protocol;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 
 import com.mc.xiaomi1.NotifyDb;
 import com.mc.xiaomi1.bluetooth.BleConnectionManager;

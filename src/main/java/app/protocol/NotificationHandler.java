@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import app.lookup3.DeviceSession;
 import app.lookup3.LocationTracker;
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 import app.tables14.StateChecker;
 
 import com.mc.xiaomi1.bluetooth.BaseService;

@@ -25,7 +25,7 @@ import app.audio.DeviceDataSaver;
 import app.config2.AppConfig;
 import app.homeassistant.HomeAssistantSync;
 import app.lookup3.BandSyncManager;
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 import app.records.RawSync;
 import app.sync.SyncManager;
 

@@ -10,7 +10,7 @@ import app.action.SendMessageAction;
 import app.action.SetIntervalAction;
 import app.capability.Capability;
 import app.lookup3.BandSyncManager;
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 import app.response.ItemResult;
 import app.response.RangeResponse;
 import app.response.SectionGroup;

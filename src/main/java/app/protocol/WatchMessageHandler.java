@@ -34,7 +34,7 @@ import app.camera.CameraControl;
 import app.camera.CameraStatusReceiver;
 import app.feedback.QuickReplyController;
 import app.lookup3.BandSyncManager;
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 import app.messages2.ByteValueMessages;
 import app.messages2.CountValueMessages;
 import app.messages2.IntHolderMessages;

@@ -7,7 +7,7 @@ import com.mc.xiaomi1.model.UserPreferences;
 
 import app.lookup3.BandSyncManager;
 
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -32,7 +32,7 @@ public class WeatherUpdater {
         public void onStart() {
             synchronized (this) {
                 running = false;
-                app.lookup8.AppUtils.logError(WeatherUpdater.this.session.getContext(), "1a49176a-7315-4ddb-8e0a-20c4faa6ebb9");
+                app.plugin.AppUtils.logError(WeatherUpdater.this.session.getContext(), "1a49176a-7315-4ddb-8e0a-20c4faa6ebb9");
             }
         }
 

@@ -1,6 +1,6 @@
 package app.request;
 
-import app.util.AppUtils;
+import app.plugin.AppUtils;
 
 import java.nio.ByteBuffer;
 

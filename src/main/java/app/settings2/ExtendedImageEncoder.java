@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.mc.xiaomi1.ApplicationMC;
 import com.mc.xiaomi1.model.UserPreferences;
 
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 import app.lookup8.ByteUtils;
 import app.wearable2.ByteCodec;
 import app.wearable2.ByteWriter;

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.datetime.TimeFormatter;
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 import app.lookup8.BitmapUtils;
 import app.notification.NotificationInfo;
 import app.wearable2.ByteWriter;

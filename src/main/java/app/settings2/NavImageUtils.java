@@ -17,7 +17,7 @@ import bo.Okio;
 import app.analytics.BackupUtils;
 import app.config2.DeviceUtils;
 import app.config2.ScoreCalculator;
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 import app.lookup8.FileUtils;
 import app.wearable2.CipherFactory;
 import app.wearable2.DeviceModel;

@@ -19,7 +19,7 @@ import com.mc.xiaomi1.modelX.Spo2;
 import com.mc.xiaomi1.modelX.Stress;
 import com.mc.xiaomi1.ui.helper.DialogViewHelper;
 
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 import app.lookup16.CustomFormatXAxisRenderer;
 import app.lookup16.DateTimeAxisFormatter;
 import app.lookup16.ValueLineRenderer;

@@ -27,7 +27,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.analytics.SharedPrefs;
 import app.config2.AppConfig;
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 import app.tables19.LazyFragment;
 import app.tables19.AppsCallback;
 import app.tables19.RemindersHostCallbacks;

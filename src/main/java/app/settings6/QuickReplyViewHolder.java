@@ -41,9 +41,9 @@ import androidx.core.graphics.drawable.DrawableCompat;
 import app.analytics.SharedPrefs;
 import dialog.AiPrivacyDialog;
 import app.holder.PresenterHolder;
-import lookup.AppUtils;
+import app.plugin.AppUtils;
 import app.plugin.AppListHelper;
-import plugin.UiUtils;
+import common.UiUtils;
 
 import com.bumptech.glide.Glide;
 import com.google.android.material.textfield.TextInputEditText;

@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat;
 
 import app.bytes.BroadcastHelper;
 import app.config2.AppConfig;
-import lookup.AppUtils;
+import app.plugin.AppUtils;
 
 import com.mc.xiaomi1.R;
 import com.xiaomi.helper.AppHelper;

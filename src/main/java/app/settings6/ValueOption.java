@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
 
 import com.mc.xiaomi1.ui.helper.SelectableItem;
 
-import app.serialization.FieldAlias;
+import serialization.FieldAlias;
 
 /**
  * Selectable option serialized under short keys "a", "b" and "c". Equality uses only the id.

@@ -8,7 +8,7 @@ import com.mc.xiaomi1.R;
 import com.mc.xiaomi1.model.UserPreferences;
 import com.mc.xiaomi1.modelXHelper.StatsRepository;
 
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.Locale;

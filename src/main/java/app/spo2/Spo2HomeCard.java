@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat;
 import app.lookup16.CustomFormatXAxisRenderer;
 import app.lookup16.DateTimeAxisFormatter;
 import app.lookup16.ValueLineRenderer;
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 import app.settings6.CardViewHolder;
 import app.settings6.HomeCardCallbacks;
 import app.spo22.Spo2InputDialog;

@@ -28,7 +28,7 @@ import com.mc.xiaomi1.modelXHelper.StatsRepository;
 
 import app.lookup16.DateTimeAxisFormatter;
 import app.lookup16.NumberAxisFormatter;
-import util.AppUtils;
+import app.plugin.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;

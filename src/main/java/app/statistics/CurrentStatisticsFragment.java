@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import plugin.UiUtils;
+import common.UiUtils;
 
 import com.mc.xiaomi1.R;
 import com.mc.xiaomi1.modelXHelper.StatisticsStore;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import plugin.UiUtils;
+import common.UiUtils;
 
 import com.github.mikephil.charting.charts.HorizontalBarChart;
 import com.github.mikephil.charting.components.AxisBase;
@@ -27,7 +27,7 @@ import com.mc.xiaomi1.modelX.AppStatistics;
 import com.mc.xiaomi1.modelX.Statistics;
 
 import app.lookup16.ListAxisFormatter;
-import util.AppUtils;
+import app.plugin.AppUtils;
 
 import java.text.DateFormat;
 import java.text.Format;

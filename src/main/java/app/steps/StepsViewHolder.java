@@ -24,7 +24,7 @@ import app.settings6.HomeFragment;
 import app.model3.Interval;
 import app.plugin.DisplayUtils;
 import spans.StyledBuilder;
-import app.util.AppUtils;
+import app.plugin.AppUtils;
 import app.lookup8.DefaultList;
 
 import com.github.mikephil.charting.charts.CombinedChart;

@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import app.healthsync.HealthSyncManager;
 import app.lookup19.IntegrityChecker;
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 import melvirio.ItemList;
 import app.sync2.PendingSyncRequest;
 import app.sync2.SyncDispatcher;

@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat;
 import com.mc.xiaomi1.model.UserPreferences;
 import com.mc.xiaomi1.ui.helper.PairCallback;
 
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 
 import java.util.LinkedList;
 import java.util.Queue;

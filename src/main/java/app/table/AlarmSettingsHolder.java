@@ -24,7 +24,7 @@ import app.settings6.HomeCardCallbacks;
 
 import app.reflect3.LookupTables;
 
-import util.AppUtils;
+import app.plugin.AppUtils;
 
 import format.TimeFormatter;
 

@@ -30,7 +30,7 @@ import com.survivingwithandroid.weather.lib.request.WeatherRequest;
 
 import app.lookup3.BluetoothHelper;
 
-import utils.AppUtils;
+import app.plugin.AppUtils;
 
 import forecast.ForecastCondition;
 

@@ -8,7 +8,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import common.AppUtils;
+import app.plugin.AppUtils;
 import app.reflect3.DateTimePickerDialog;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;

@@ -2,7 +2,7 @@ package app.tables13;
 
 import android.content.Context;
 
-import tools.AppUtils;
+import app.plugin.AppUtils;
 
 import com.mc.xiaomi1.R;
 

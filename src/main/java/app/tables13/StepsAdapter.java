@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import tools.AppUtils;
+import app.plugin.AppUtils;
 import app.reflect3.DateTimeRangeDialog;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
@@ -133,7 +133,7 @@ public class StepsAdapter extends ArrayAdapter {
             ((TextView) view.findViewById(R.ViewIds.textViewDistance)).setText(
                     String.valueOf(AppUtils.formatDistanceValue(scoreForWorkout, UserPreferences.getInstance(getContext()).getSteps(), getContext(), Locale.getDefault())));
             ((TextView) view.findViewById(R.ViewIds.textViewCalories)).setText(String.valueOf(
-                    common.AppUtils.formatPlainValue(currentItem.getCalories(getContext(), userPreferences.isCaloriesEnabled()), getContext())));
+                    app.plugin.AppUtils.formatPlainValue(currentItem.getCalories(getContext(), userPreferences.isCaloriesEnabled()), getContext())));
 
             ImageView moreButton;
             // Rows with the button hidden get no click listener, so their actions cannot be

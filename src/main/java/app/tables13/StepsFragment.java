@@ -74,7 +74,7 @@ import app.lookup16.DateTimeAxisFormatter;
 import app.lookup16.ListAxisFormatter;
 import app.lookup16.NumberAxisFormatter;
 
-import common.AppUtils;
+import app.plugin.AppUtils;
 
 import app.config2.AppConfig;
 
@@ -92,7 +92,7 @@ import spans.StyledBuilder;
 
 import app.sync.SyncManager;
 
-import util.UiUtils;
+import common.UiUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;

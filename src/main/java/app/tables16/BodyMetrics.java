@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
-import mg.FieldAlias;
+import serialization.FieldAlias;
 
 /**
  * Serialized by Gson under the SerializedName keys; renaming a key breaks stored or exchanged

@@ -15,7 +15,7 @@ import com.mc.xiaomi1.model.UserPreferences;
 
 import cz.msebera.android.httpclient.Header;
 
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 
 import sleep.data.SleepData;
 import sleep.data.SleepDayRecord;

@@ -6,7 +6,7 @@ import android.util.Base64;
 import app.brasator.ClockSource;
 import app.config2.AppConfig;
 import app.config2.HexAesCipher;
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 import app.model4.SessionState;
 
 import com.google.gson.Gson;

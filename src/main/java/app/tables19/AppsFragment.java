@@ -28,7 +28,7 @@ import app.plugin.AppListHelper;
 
 import app.plugin.AppUtils;
 
-import app.common.CommonUtils;
+import common.CommonUtils;
 
 import app.analytics.SharedPrefs;
 

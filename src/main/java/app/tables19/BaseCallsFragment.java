@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.FragmentActivity;
 
 import app.config6.BaseFragmentWrapperActivity;
-import common.AppUtils;
+import app.plugin.AppUtils;
 import app.config2.AppConfig;
 import app.tables15.ByteLookup;
 import app.config3.SettingsStore;

@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 
 import app.config4.CallSettingsAdapter;
 import broadcast.BroadcastHelper;
-import common.AppUtils;
+import app.plugin.AppUtils;
 
 import com.mc.xiaomi1.R;
 import com.xiaomi.helper.AppHelper;

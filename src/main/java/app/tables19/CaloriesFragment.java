@@ -23,11 +23,11 @@ import androidx.core.content.ContextCompat;
 
 import app.analytics.SharedPrefs;
 import app.broadcast.BroadcastHelper;
-import app.common.UiUtils;
+import common.UiUtils;
 import app.config2.AppConfig;
 import app.lookup16.ListAxisFormatter;
 import app.lookup16.NumberAxisFormatter;
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 import app.model3.DaySummary;
 import app.reflect3.DateTimeRangeDialog;
 

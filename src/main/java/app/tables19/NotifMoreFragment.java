@@ -23,7 +23,7 @@ import app.codec2.ByteTable;
 import app.config2.AppConfig;
 import app.lookup12.ByteTables2;
 import app.lookup3.DeviceFeatureUtils;
-import utils.AppUtils;
+import app.plugin.AppUtils;
 import app.plugin.AppListHelper;
 
 import com.bumptech.glide.Glide;

@@ -40,7 +40,7 @@ import app.info.PermissionName;
 import app.info.PermissionStatus;
 import app.listener.ResponseHandler;
 import broadcast.BroadcastHelper;
-import utils.AppUtils;
+import app.plugin.AppUtils;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.mc.xiaomi1.R;

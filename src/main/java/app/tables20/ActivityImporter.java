@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 import com.mc.xiaomi1.NotifyDb;
 import com.mc.xiaomi1.R;
 import com.xiaomi.helper.AppHelper;

@@ -23,7 +23,7 @@ import com.mc.xiaomi1.modelXHelper.DayStore;
 
 import capability.Capability;
 import app.analytics.BackupUtils;
-import util.AppUtils;
+import app.plugin.AppUtils;
 
 import app.watchface2.a1_2;
 import app.watchface2.b0_2;

@@ -19,7 +19,7 @@ import com.mc.xiaomi1.modelX.Workout;
 
 import capability.Capability;
 import app.analytics.BackupUtils;
-import util.AppUtils;
+import app.plugin.AppUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -13,7 +13,7 @@ import cz.msebera.android.httpclient.Header;
 import cz.msebera.android.httpclient.entity.StringEntity;
 
 import app.logging.Logger;
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 import app.lookup14.ByteTable;
 
 import org.json.JSONObject;

@@ -18,7 +18,7 @@ import app.health.DistanceSample;
 import app.health.HeartRateSample;
 import app.health.PathPoint;
 import app.lookup4.SyncStats;
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 
 import java.io.BufferedReader;
 import java.io.IOException;

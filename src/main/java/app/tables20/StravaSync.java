@@ -16,7 +16,7 @@ import com.mc.xiaomi1.model.UserPreferences;
 import com.mc.xiaomi1.modelX.Workout;
 
 import app.logging.Logger;
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 import app.tables.LookupTables;
 
 import cz.msebera.android.httpclient.Header;

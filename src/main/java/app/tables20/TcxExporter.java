@@ -13,7 +13,7 @@ import app.config2.StorageHelper;
 
 import app.analytics.BackupUtils;
 
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 
 import app.tables21.SegmentColumns;
 

@@ -11,7 +11,7 @@ import com.xiaomi.helper.AppHelper;
 import com.mc.xiaomi1.model.UserPreferences;
 import com.mc.xiaomi1.modelX.Workout;
 
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 import app.tables7.BroadcastHelper;
 
 import cz.msebera.android.httpclient.Header;

@@ -4,7 +4,7 @@ import static app.tables5.FirmwareType.*;
 
 import android.content.Context;
 
-import util.AppUtils;
+import app.plugin.AppUtils;
 import app.lookup8.ArrayUtils;
 import app.lookup8.FileUtils;
 

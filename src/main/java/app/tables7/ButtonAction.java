@@ -10,7 +10,7 @@ import com.mc.xiaomi1.ui.helper.DisplayItem;
 
 import app.lookup3.DeviceFeatureUtils;
 
-import utils.AppUtils;
+import app.plugin.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;

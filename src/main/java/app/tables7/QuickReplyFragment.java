@@ -24,7 +24,7 @@ import app.tables19.RemindersHostCallbacks;
 import app.config2.AppConfig;
 import app.analytics.SharedPrefs;
 import tips.TipsHelper;
-import utils.AppUtils;
+import app.plugin.AppUtils;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.mc.xiaomi1.R;

@@ -63,7 +63,7 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
     public final RemoteViews buildRemoteViews(Context context, View loadingView, int[] widgetIds) {
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_sleep);
 
-        Intent intent = app.lookup8.AppUtils.buildLaunchIntent(context, AppUtils.getLauncherActivityClass(context));
+        Intent intent = app.plugin.AppUtils.buildLaunchIntent(context, AppUtils.getLauncherActivityClass(context));
         intent.setAction(Intent.ACTION_MAIN);
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
 
@@ -71,7 +71,7 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
         // different request codes stay distinct, so providers do not replace each other's click
         // intent.
         views.setOnClickPendingIntent(R.id.imageViewRoot,
-            PendingIntent.getActivity(context, getRequestCode(), intent, app.lookup8.AppUtils.getPendingFlags()));
+            PendingIntent.getActivity(context, getRequestCode(), intent, app.plugin.AppUtils.getPendingFlags()));
 
         if (isLoading) {
             views.setViewVisibility(R.id.progressBarLoading, View.VISIBLE);

@@ -21,7 +21,7 @@ import app.config2.AppConfig;
 import com.mc.xiaomi1.R;
 import com.mc.xiaomi1.model.NotificationRule;
 
-import lookup.AppUtils;
+import app.plugin.AppUtils;
 import app.tables7.ByteTable;
 import bytes.ReflectionHelper;
 

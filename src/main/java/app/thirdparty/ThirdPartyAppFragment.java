@@ -32,7 +32,7 @@ import com.mc.xiaomi1.ui.helper.PairCallback;
 import com.mc.xiaomi1.ui.ralrenia.RalreniaPickDefaultActivity;
 import com.mc.xiaomi1.ui.webbrowser.WebBrowserActivity;
 
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 
 import java.io.File;
 import java.util.ArrayList;

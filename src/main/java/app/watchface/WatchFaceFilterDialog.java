@@ -16,7 +16,7 @@ import com.mc.xiaomi1.helper.ralrenia.WatchfaceLabel;
 import com.mc.xiaomi1.ui.helper.CircleView;
 import com.mc.xiaomi1.ui.helper.ValueCallback;
 
-import app.lookup.AppUtils;
+import app.plugin.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;

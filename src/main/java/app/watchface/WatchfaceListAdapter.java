@@ -59,7 +59,7 @@ import app.analytics.SharedPrefs;
 
 import support.SupportInfo;
 
-import util.AppUtils;
+import app.plugin.AppUtils;
 import app.lookup8.BitmapUtils;
 
 import watchface.WatchfaceItem;

@@ -2,7 +2,7 @@ package app.weight;
 
 import android.view.View;
 
-import plugin.AppUtils;
+import app.plugin.AppUtils;
 
 import app.reflect3.DateTimePickerDialog;
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import plugin.AppUtils;
+import app.plugin.AppUtils;
 
 import lookup.LookupHelper;
 

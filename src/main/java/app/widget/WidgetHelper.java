@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import app.plugin.ActivityUtils;
+import common.ActivityUtils;
 
 import com.mc.xiaomi1.R;
 import com.mc.xiaomi1.model.NotifyApp;
@@ -14,7 +14,7 @@ import com.mc.xiaomi1.model.UserPreferences;
 import com.mc.xiaomi1.ui.helper.ActivityHost;
 import com.mc.xiaomi1.ui.helper.DialogViewHelper;
 
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;

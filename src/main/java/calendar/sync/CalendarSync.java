@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat;
 
 import app.config2.AppConfig;
 
-import util.AppUtils;
+import app.plugin.AppUtils;
 import app.lookup8.TextUtil;
 
 import com.mc.xiaomi1.bluetooth.BaseService;

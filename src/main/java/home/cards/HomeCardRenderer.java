@@ -20,7 +20,7 @@ import com.mc.xiaomi1.model.UserPreferences;
 import com.mc.xiaomi1.ui.helper.DialogViewHelper;
 import com.mc.xiaomi1.ui.helper.ValueCallback;
 
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 import app.spo2.Spo2HomeCard;
 import app.steps.StepsStreakCardLoader;
 import app.steps.StepsViewHolder;

@@ -12,7 +12,7 @@ import app.proto.Node
 import app.proto.Node.NodeList
 
 import app.lookup3.WatchSyncHandler
-import app.lookup8.AppUtils
+import app.plugin.AppUtils
 import app.alexa.AlexaManager
 
 import java.util.concurrent.ConcurrentLinkedQueue

@@ -16,7 +16,7 @@ import android.text.TextUtils;
 import com.mc.xiaomi1.R;
 import com.mc.xiaomi1.model.UserPreferences;
 
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 
 import app.alexa.AlexaManager;
 

@@ -22,7 +22,7 @@ import app.analytics.SharedPrefs;
 import app.config2.AppConfig;
 import json.JsonMapper;
 import json.TypeFactory;
-import lookup.AppUtils;
+import app.plugin.AppUtils;
 import model.Hint;
 import plugin.ContextUtils;
 import app.settings6.HomeFragment;

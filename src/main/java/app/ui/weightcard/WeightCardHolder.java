@@ -29,7 +29,7 @@ import com.xiaomi.helper.WeightCalculator;
 import com.mc.xiaomi1.model.UserPreferences;
 import com.mc.xiaomi1.modelX.Weight;
 
-import util.AppUtils;
+import app.plugin.AppUtils;
 import app.lookup8.DefaultList;
 import app.lookup16.DateTimeAxisFormatter;
 import app.lookup16.ValueLineRenderer;

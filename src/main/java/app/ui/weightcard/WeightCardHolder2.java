@@ -36,7 +36,7 @@ import app.lookup16.SelectionTouchListener;
 import app.dashboard.list.DashboardFragment;
 import dates.DateFormatter;
 import model.PeriodStats;
-import util.AppUtils;
+import app.plugin.AppUtils;
 
 import java.lang.ref.WeakReference;
 import java.text.DecimalFormat;

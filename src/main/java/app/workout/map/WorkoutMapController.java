@@ -23,7 +23,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.analytics.BackupUtils;
 import app.common.ThemeUtils;
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 
 import com.mc.xiaomi1.R;
 import com.xiaomi.helper.SafeRunnable;

@@ -14,7 +14,7 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 
 import app.analytics.SharedPrefs;
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 import app.model3.SplitRecord;
 
 import com.github.mikephil.charting.charts.LineChart;

@@ -27,7 +27,7 @@ import com.mc.xiaomi1.bluetooth.BaseService;
 import com.mc.xiaomi1.model.UserPreferences;
 import com.mc.xiaomi1.ui.helper.ValueCallback;
 
-import lookup.AppUtils;
+import app.plugin.AppUtils;
 
 import java.util.Calendar;
 import java.util.List;

@@ -6,7 +6,7 @@ import android.service.notification.StatusBarNotification;
 
 import app.config2.AppConfig;
 import app.config2.Constants;
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 
 import com.mc.xiaomi1.bluetooth.BaseService;
 import com.mc.xiaomi1.model.AlarmRecord;

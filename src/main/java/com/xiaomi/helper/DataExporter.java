@@ -6,7 +6,7 @@ import com.mc.xiaomi1.NotifyDb;
 import com.mc.xiaomi1.R;
 import com.mc.xiaomi1.modelX.Spo2;
 import com.mc.xiaomi1.modelX.Stress;
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 
 import java.text.DateFormat;
 import java.util.ArrayList;

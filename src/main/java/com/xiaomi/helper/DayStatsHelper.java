@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.config2.AppConfig;
 import app.health2.DayDao;
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 import app.model3.DaySummary;
 import com.mc.xiaomi1.NotifyDb;
 import com.mc.xiaomi1.R;

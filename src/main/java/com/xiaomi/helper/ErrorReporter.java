@@ -5,7 +5,8 @@ import android.text.TextUtils;
 
 import app.config2.AppConfig;
 import app.config2.HexAesCipher;
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
+import common.ActivityUtils;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;

@@ -16,7 +16,7 @@ import app.config2.AppConfig;
 import app.lookup3.DeviceFeatureUtils;
 import app.model3.Badge;
 import model.PeriodStats;
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 
 import java.text.DateFormat;
 import java.util.ArrayList;

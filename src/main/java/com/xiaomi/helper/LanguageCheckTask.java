@@ -1,6 +1,6 @@
 package com.xiaomi.helper;
 
-import common.AppUtils;
+import app.plugin.AppUtils;
 
 /**
  * Offers TTS data install when the saved locale is missing data (-1) or unsupported (-2).

@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import app.analytics.BackupUtils;
 import app.analytics.StorageEntry;
-import common.AppUtils;
+import app.plugin.AppUtils;
 import config.FeatureFlags;
 import plugin.ArchiveUtils;
 import app.lookup8.FileUtils;

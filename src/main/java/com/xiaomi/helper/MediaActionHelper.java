@@ -72,7 +72,7 @@ import requests.RequestBodies;
 import app.config3.SettingsStore;
 import app.lookup23.WatchSleepController;
 import app.table.ByteTable;
-import utils.AppUtils;
+import app.plugin.AppUtils;
 import app.lookup8.Suppliers;
 import app.tables17.ByteTables3;
 

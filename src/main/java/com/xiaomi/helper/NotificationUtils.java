@@ -11,7 +11,7 @@ import android.os.Parcelable;
 import android.service.notification.StatusBarNotification;
 
 import app.analytics.BackupUtils;
-import utils.AppUtils;
+import app.plugin.AppUtils;
 
 import com.mc.xiaomi1.GenericFileProvider;
 

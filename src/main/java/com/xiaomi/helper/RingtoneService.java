@@ -24,7 +24,7 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
 
 import app.config2.AppConfig;
-import utils.AppUtils;
+import app.plugin.AppUtils;
 
 import com.google.android.gms.ads.internal.util.j_2;
 import com.google.android.gms.ads.internal.util.k_2;

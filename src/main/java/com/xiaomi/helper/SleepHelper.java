@@ -29,7 +29,7 @@ import sleep.data.SleepDayRecord;
 import sleep.data.SleepSegment;
 import app.audio.DeviceDataSaver;
 import app.sync.SyncManager;
-import utils.AppUtils;
+import app.plugin.AppUtils;
 
 import com.mc.xiaomi1.ApplicationMC;
 import com.mc.xiaomi1.NotifyDb;

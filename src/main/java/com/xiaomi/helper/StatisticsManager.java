@@ -9,7 +9,7 @@ import com.mc.xiaomi1.modelX.Statistics;
 import com.mc.xiaomi1.modelXHelper.NotifyRecorder;
 import com.mc.xiaomi1.modelXHelper.StatisticsStore;
 import com.mc.xiaomi1.modelXHelper.StatsRepository;
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 import app.lookup3.Workout2;
 import app.tables3.Action;
 import app.tables3.ContentHolder;

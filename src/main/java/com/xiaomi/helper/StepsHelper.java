@@ -16,7 +16,7 @@ import com.mc.xiaomi1.modelX.WorkoutRecord;
 import com.mc.xiaomi1.modelXHelper.DayStore;
 import com.mc.xiaomi1.modelXHelper.WorkoutHelper;
 
-import common.AppUtils;
+import app.plugin.AppUtils;
 import config.Constants;
 import helpers.CommonHelper;
 import stats.Hint;

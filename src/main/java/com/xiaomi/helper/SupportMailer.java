@@ -8,7 +8,7 @@ import android.net.Uri;
 
 import app.analytics.BackupUtils;
 import app.analytics.StorageEntry;
-import common.AppUtils;
+import app.plugin.AppUtils;
 import app.config2.AppConfig;
 import plugin.ArchiveUtils;
 import app.lookup8.FileUtils;

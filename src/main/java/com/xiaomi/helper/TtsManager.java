@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
-import common.AppUtils;
+import app.plugin.AppUtils;
 
 import com.mc.xiaomi1.R;
 

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import app.config2.AppConfig;
 import format.FormatUtils;
 import app.model3.Badge;
-import util.AppUtils;
+import app.plugin.AppUtils;
 import app.lookup8.FileUtils;
 
 import com.mc.xiaomi1.NotifyDb;

@@ -13,7 +13,7 @@ import java.io.IOException;
 import java.util.List;
 
 import app.analytics.BackupUtils;
-import utils.AppUtils;
+import app.plugin.AppUtils;
 import xlsx.XlsxSheet;
 import xlsx.XlsxWriter;
 

@@ -21,7 +21,7 @@ import app.lookup12.IntegrityChecker;
 import app.lookup3.ReminderChecker;
 import app.tables22.SettingsReader;
 import app.sync.SyncManager;
-import utils.AppUtils;
+import app.plugin.AppUtils;
 
 import com.mc.xiaomi1.ApplicationMC;
 import com.mc.xiaomi1.NotifyDb;

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import app.plugin.ActivityUtils;
+import common.ActivityUtils;
 
 import com.github.mikephil.charting.charts.CombinedChart;
 import com.github.mikephil.charting.components.XAxis;
@@ -27,7 +27,7 @@ import com.xiaomi.helper.SafeRunnable;
 import com.mc.xiaomi1.model.UserPreferences;
 import com.mc.xiaomi1.ui.statisticsHealth.StatisticsHealthActivity;
 
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 
 import app.config2.AppConfig;
 
-import app.plugin.ActivityUtils;
+import common.ActivityUtils;
 
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
 import com.github.mikephil.charting.charts.LineChart;
@@ -27,7 +27,7 @@ import com.mc.xiaomi1.modelX.Record;
 import com.mc.xiaomi1.modelX.StepsRecord;
 import com.mc.xiaomi1.modelXHelper.RecordQueryHelper;
 
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 import app.lookup8.DefaultList;
 
 import java.lang.ref.WeakReference;

@@ -9,7 +9,7 @@ import com.mc.xiaomi1.model.UserPreferences;
 import com.mc.xiaomi1.model.AlarmRecord;
 import com.mc.xiaomi1.model.VibrationPattern;
 
-import util.AppUtils;
+import app.plugin.AppUtils;
 import app.lookup3.NotificationSender;
 
 /**

@@ -11,7 +11,7 @@ import com.xiaomi.helper.RingtoneService;
 
 import app.lookup3.BluetoothHelper;
 
-import util.AppUtils;
+import app.plugin.AppUtils;
 
 import java.util.Date;
 import java.util.concurrent.Executors;

@@ -56,7 +56,7 @@ import app.lookup3.Workout2;
 import app.tables3.MessageFormatter;
 import message.VibrationPatterns;
 
-import util.AppUtils;
+import app.plugin.AppUtils;
 import app.lookup8.ByteTable;
 import app.lookup8.FileUtils;
 
@@ -2816,7 +2816,7 @@ public class BaseService extends Service {
                 }
             }).start();
 
-            plugin.AppUtils.init(getApplicationContext());
+            app.plugin.AppUtils.init(getApplicationContext());
             registerCalendarObserver();
             appInstall = true;
         } else {

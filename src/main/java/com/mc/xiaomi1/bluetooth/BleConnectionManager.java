@@ -62,7 +62,7 @@ import app.lookup23.WatchSleepController;
 
 import app.sync.SyncManager;
 
-import util.AppUtils;
+import app.plugin.AppUtils;
 
 import app.tables.WeatherManager;
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.mc.xiaomi1.ui.helper.ValueCallback;
 
-import utils.AppUtils;
+import app.plugin.AppUtils;
 
 /**
  * Relays the call request's boolean result as a broadcast intent.

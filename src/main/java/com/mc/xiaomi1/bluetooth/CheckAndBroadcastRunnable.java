@@ -7,7 +7,7 @@ import com.mc.xiaomi1.model.UserPreferences;
 
 import app.lookup3.BluetoothHelper;
 
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 
 /**
  * Broadcasts a sync request only when every precondition below holds.

@@ -7,7 +7,7 @@ import com.mc.xiaomi1.R;
 
 import com.mc.xiaomi1.modelXHelper.SettingsStore;
 
-import utils.AppUtils;
+import app.plugin.AppUtils;
 
 public class ConnectRequestRunnable implements Runnable {
 

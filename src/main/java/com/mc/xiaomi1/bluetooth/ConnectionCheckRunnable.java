@@ -1,6 +1,6 @@
 package com.mc.xiaomi1.bluetooth;
 
-import util.AppUtils;
+import app.plugin.AppUtils;
 
 /**
  * Shows one of two toasts depending on connection state, on the main thread.

@@ -8,7 +8,7 @@ import app.config2.AppConfig;
 import com.xiaomi.bluetooth.devices.DeviceProbe;
 import com.xiaomi.helper.ProfileHelper;
 
-import util.AppUtils;
+import app.plugin.AppUtils;
 
 /**
  * 设备检查任务

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import app.lookup3.BandSyncManager;
 
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 
 import java.util.List;
 

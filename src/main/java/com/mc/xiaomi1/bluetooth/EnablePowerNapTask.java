@@ -6,7 +6,7 @@ import com.mc.xiaomi1.R;
 
 import manager.ServiceMonitor;
 
-import util.AppUtils;
+import app.plugin.AppUtils;
 
 import hardware.HardwareValidator;
 

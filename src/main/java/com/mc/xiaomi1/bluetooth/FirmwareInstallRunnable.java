@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import com.mc.xiaomi1.model.UserPreferences;
 
-import util.AppUtils;
+import app.plugin.AppUtils;
 import app.tables5.FirmwareType;
 
 /**

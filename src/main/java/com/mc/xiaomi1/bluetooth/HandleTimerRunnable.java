@@ -10,7 +10,7 @@ import com.mc.xiaomi1.R;
 import com.mc.xiaomi1.model.UserPreferences;
 import com.mc.xiaomi1.ui.oldVersions.LegacyChecker;
 
-import utils.AppUtils;
+import app.plugin.AppUtils;
 
 /**
  * Starts or stops the timer, records when it started, and broadcasts the new start time.

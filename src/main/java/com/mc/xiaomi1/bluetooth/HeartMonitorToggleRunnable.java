@@ -7,7 +7,7 @@ import app.config2.AppConfig;
 import com.mc.xiaomi1.R;
 import com.mc.xiaomi1.model.UserPreferences;
 
-import utils.AppUtils;
+import app.plugin.AppUtils;
 
 public class HeartMonitorToggleRunnable implements Runnable {
 

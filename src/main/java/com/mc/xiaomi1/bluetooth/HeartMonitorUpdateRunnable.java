@@ -6,7 +6,7 @@ import app.config2.AppConfig;
 
 import com.mc.xiaomi1.model.UserPreferences;
 
-import utils.AppUtils;
+import app.plugin.AppUtils;
 
 public class HeartMonitorUpdateRunnable implements Runnable {
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.xiaomi.helper.MediaActionHelper;
 import com.mc.xiaomi1.model.WorkoutSettings;
 
-import util.AppUtils;
+import app.plugin.AppUtils;
 
 import app.tables10.ByteTables2;
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.mc.xiaomi1.model.UserPreferences;
 
-import util.AppUtils;
+import app.plugin.AppUtils;
 
 class ReadyStateTask implements Runnable {
     private final ServiceCommandHandler handler;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 
 import app.lookup3.DeviceFeatureUtils;
-import util.AppUtils;
+import app.plugin.AppUtils;
 import app.tables.WeatherManager;
 
 import com.xiaomi.helper.Poller;

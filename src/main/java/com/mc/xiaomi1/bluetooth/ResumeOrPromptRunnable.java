@@ -1,6 +1,6 @@
 package com.mc.xiaomi1.bluetooth;
 
-import utils.AppUtils;
+import app.plugin.AppUtils;
 
 /**
  * When the device isn't connected, asks the UI to act. Otherwise refreshes and reports status.

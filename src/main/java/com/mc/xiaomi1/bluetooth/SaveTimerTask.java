@@ -6,7 +6,7 @@ import app.config2.AppConfig;
 
 import com.mc.xiaomi1.model.TimerReminder;
 
-import util.AppUtils;
+import app.plugin.AppUtils;
 
 /**
  * Saves a timer's enabled state and next time, broadcasts the change, and then always hands the

@@ -2,7 +2,7 @@ package com.mc.xiaomi1.bluetooth;
 
 import android.content.Intent;
 
-import util.AppUtils;
+import app.plugin.AppUtils;
 
 /**
  * Broadcasts a fixed boolean flag to the app using the service's application context.

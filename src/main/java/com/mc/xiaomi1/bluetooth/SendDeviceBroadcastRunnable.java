@@ -2,7 +2,7 @@ package com.mc.xiaomi1.bluetooth;
 
 import android.content.Intent;
 
-import utils.AppUtils;
+import app.plugin.AppUtils;
 
 /**
  * Broadcasts the service's last check time so listeners can sync to it.

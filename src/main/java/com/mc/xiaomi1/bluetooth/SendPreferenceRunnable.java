@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.mc.xiaomi1.model.UserPreferences;
 
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 
 /**
  * Broadcasts the stored noise threshold.

@@ -2,7 +2,7 @@ package com.mc.xiaomi1.bluetooth;
 
 import app.config2.AppConfig;
 
-import util.AppUtils;
+import app.plugin.AppUtils;
 
 /**
  * Sends AppConfig.STATUS_UPDATE through AppUtils using the application context.

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.mc.xiaomi1.modelXHelper.SettingsStore;
 
-import util.AppUtils;
+import app.plugin.AppUtils;
 
 /**
  * Broadcasts the weekly time from the settings store under the "value" extra.

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import app.config2.AppConfig;
 
-import utils.AppUtils;
+import app.plugin.AppUtils;
 
 import com.mc.xiaomi1.model.UserPreferences;
 

@@ -1,6 +1,6 @@
 package com.mc.xiaomi1.bluetooth;
 
-import util.AppUtils;
+import app.plugin.AppUtils;
 
 /**
  * 服务重绑定任务

@@ -1,7 +1,7 @@
 package com.mc.xiaomi1.bluetooth;
 
 import app.lookup3.BluetoothHelper;
-import utils.AppUtils;
+import app.plugin.AppUtils;
 
 /**
  * With the feature on, a connected or missing connection sends two UI actions. A disconnected

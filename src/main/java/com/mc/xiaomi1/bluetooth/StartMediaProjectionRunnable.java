@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat;
 
 import com.mc.xiaomi1.NotifyMediaProjectionService;
 
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 
 /**
  * Handles the result of the screen-capture permission prompt.

@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat;
 
 import com.mc.xiaomi1.NotifyMediaProjectionService;
 
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 
 /**
  * Starts the projection service.

@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat;
 import com.mc.xiaomi1.NotifyMediaProjectionService;
 
 import app.config4.ConfigLoader;
-import utils.AppUtils;
+import app.plugin.AppUtils;
 
 /**
  * Starts or updates the projection service. It asks for capture first when the service isn't

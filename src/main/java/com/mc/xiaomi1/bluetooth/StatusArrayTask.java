@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import app.lookup3.WatchSyncHandler;
 
-import util.AppUtils;
+import app.plugin.AppUtils;
 
 import app.model.NotificationItem;
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.mc.xiaomi1.modelXHelper.StatsRepository;
 
-import utils.AppUtils;
+import app.plugin.AppUtils;
 
 public class StatusBroadcastRunnable implements Runnable {
         public final ServiceCommandHandler handler;

@@ -6,7 +6,7 @@ import android.content.Context;
 import com.mc.xiaomi1.ApplicationMC;
 import com.mc.xiaomi1.model.UserPreferences;
 
-import utils.AppUtils;
+import app.plugin.AppUtils;
 
 /**
  * Shuts the service down in order: connection first, then alarms, then the sleep monitor, then the

@@ -3,7 +3,7 @@ package com.mc.xiaomi1.bluetooth;
 import android.app.NotificationManager;
 import android.content.Context;
 
-import util.AppUtils;
+import app.plugin.AppUtils;
 
 import com.mc.xiaomi1.ApplicationMC;
 import com.mc.xiaomi1.NotificationService;

@@ -2,7 +2,7 @@ package com.mc.xiaomi1.bluetooth;
 
 import android.content.Intent;
 
-import util.AppUtils;
+import app.plugin.AppUtils;
 
 import com.mc.xiaomi1.R;
 import com.mc.xiaomi1.modelXHelper.DayStore;

@@ -6,7 +6,7 @@ import calendar.sync.CalendarSync;
 
 import com.mc.xiaomi1.R;
 
-import util.AppUtils;
+import app.plugin.AppUtils;
 
 /**
  * Runs a calendar sync, throttled to one per minute unless the force extra is set.

@@ -8,7 +8,7 @@ import com.mc.xiaomi1.model.TimerReminder;
 
 import app.lookup3.NotificationSender;
 
-import util.AppUtils;
+import app.plugin.AppUtils;
 
 /**
  * 处理定时器触发逻辑

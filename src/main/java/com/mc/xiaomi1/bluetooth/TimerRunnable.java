@@ -9,7 +9,7 @@ import com.mc.xiaomi1.model.UserPreferences;
 import com.mc.xiaomi1.model.NotificationRule;
 import com.mc.xiaomi1.model.VibrationPattern;
 
-import utils.AppUtils;
+import app.plugin.AppUtils;
 
 import java.util.Date;
 

@@ -10,7 +10,7 @@ import com.mc.xiaomi1.model.UserPreferences;
 
 import feature.FeatureValidator;
 
-import util.AppUtils;
+import app.plugin.AppUtils;
 
 /**
  * Flips the stored mode preference and sends the new state to the service when the feature check

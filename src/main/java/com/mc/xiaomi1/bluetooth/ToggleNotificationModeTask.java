@@ -10,7 +10,7 @@ import com.mc.xiaomi1.R;
 import com.mc.xiaomi1.helper.db.DatabaseValidator;
 import com.mc.xiaomi1.model.UserPreferences;
 
-import util.AppUtils;
+import app.plugin.AppUtils;
 
 /**
  * Flips the notification-button mode, sends it to the service and reports the result in the status

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Parcelable;
 
 import app.config2.AppConfig;
-import util.AppUtils;
+import app.plugin.AppUtils;
 
 import com.mc.xiaomi1.model.UserPreferences;
 import com.mc.xiaomi1.model.Watchface;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import app.lookup3.BandSyncManager;
 import app.lookup3.DeviceSession;
 
-import util.AppUtils;
+import app.plugin.AppUtils;
 import app.protocol.Timestamped;
 
 /**

@@ -6,7 +6,7 @@ import com.mc.xiaomi1.R;
 import com.mc.xiaomi1.model.UserPreferences;
 import com.mc.xiaomi1.modelXHelper.SettingsStore;
 
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 
 import app.tables6.CalendarTime;
 

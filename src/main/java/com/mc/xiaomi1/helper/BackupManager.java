@@ -38,7 +38,7 @@ import mf.d_2;
 import mf.e_2;
 import mf.f_2;
 import sleep.data.SleepSegment;
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 
 import java.io.BufferedReader;
 import java.io.File;

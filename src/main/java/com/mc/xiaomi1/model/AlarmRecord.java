@@ -12,8 +12,8 @@ import com.google.gson.annotations.SerializedName;
 import com.mc.xiaomi1.R;
 import com.mc.xiaomi1.ui.alarms.AlarmRepeatActivity;
 
-import helpers.AppUtils;
-import json.FieldAlias;
+import app.plugin.AppUtils;
+import serialization.FieldAlias;
 import app.proto.RangeMessage;
 import app.proto.Record5;
 import util.DateTimeUtils;

@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.UUID;
 
-import json.FieldAlias;
+import serialization.FieldAlias;
 
 /**
  * A button label with its sound file. It reports itself as checked, but not selectable or enabled.

@@ -13,8 +13,8 @@ import androidx.core.content.ContextCompat;
 import com.google.gson.annotations.SerializedName;
 import com.mc.xiaomi1.R;
 
-import helpers.AppUtils;
-import json.FieldAlias;
+import app.plugin.AppUtils;
+import serialization.FieldAlias;
 
 /** Call reminder for a specific contact. */
 public class ContactReminder extends PersonReminder {

@@ -9,7 +9,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import app.analytics.BackupUtils;
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 import app.settings2.NavImageRenderer;
 import app.settings2.NavImageUtils;
 import com.google.gson.annotations.SerializedName;

@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 import app.analytics.BackupUtils;
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 
 /**
  * Serializable snapshot built from a NotificationEntry; field letters "j" and "k" are not used, so

@@ -17,7 +17,7 @@ import app.config2.AppConfig;
 import reminders.ReminderItem;
 import app.tables4.ByteTables;
 import app.model.NotifyType;
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;

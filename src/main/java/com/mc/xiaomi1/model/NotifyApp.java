@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import app.config2.AppConfig;
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 import app.tables7.ButtonAction;
 import app.widget.WidgetHelper;
 

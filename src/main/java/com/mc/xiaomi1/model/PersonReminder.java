@@ -6,8 +6,8 @@ import android.os.Parcel;
 
 import com.google.gson.annotations.SerializedName;
 
-import helpers.AppUtils;
-import json.FieldAlias;
+import app.plugin.AppUtils;
+import serialization.FieldAlias;
 
 /** Base reminder that provides an icon and an availability check. */
 public abstract class PersonReminder extends NotificationRule {

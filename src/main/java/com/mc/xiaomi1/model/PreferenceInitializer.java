@@ -6,7 +6,7 @@ import android.content.Context;
 import app.analytics.SharedPrefs;
 import app.config2.AppConfig;
 import app.lookup3.DeviceFeatureUtils;
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 
 import com.mc.xiaomi1.R;
 

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat;
 import com.google.gson.annotations.SerializedName;
 import com.mc.xiaomi1.R;
 
-import json.FieldAlias;
+import serialization.FieldAlias;
 
 import java.util.Date;
 

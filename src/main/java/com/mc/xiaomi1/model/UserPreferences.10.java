@@ -13,7 +13,7 @@ import app.config2.Constants;
 import app.lookup3.DeviceFeatureUtils;
 import app.notification2.NotificationBuilder2;
 import serialization.FieldAlias;
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -14,7 +14,7 @@ import com.xiaomi.bluetooth.devices.BandDevice;
 import com.mc.xiaomi1.modelX.Profile;
 import app.lookup3.DeviceFeatureUtils;
 import app.model.NotifyType;
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -15,7 +15,7 @@ import com.mc.xiaomi1.modelXHelper.WeightStore;
 import app.model.NotifyType;
 import labels.BaseLabels;
 import labels.LabelFormatter;
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 import app.lookup8.Md5Utils;
 
 import java.io.Serializable;
@@ -33,192 +33,192 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     @SerializedName("mV")
     String secondaryName;
     @SerializedName("jj")
-    @persist.FieldAlias(name = "jj")
+    @serialization.FieldAlias(name = "jj")
     private String deviceNameRaw;
     @SerializedName("mB")
     int deviceType;
     @SerializedName("jq")
-    @persist.FieldAlias(name = "jq")
+    @serialization.FieldAlias(name = "jq")
     private String deviceNameLower;
     @SerializedName("bg")
-    @persist.FieldAlias(name = "bg")
+    @serialization.FieldAlias(name = "bg")
     String deviceAlias;
     @SerializedName("bh")
-    @persist.FieldAlias(name = "bh")
+    @serialization.FieldAlias(name = "bh")
     String bluetoothAddress;
     @SerializedName("xl")
-    @persist.FieldAlias(name = "xl")
+    @serialization.FieldAlias(name = "xl")
     private boolean syncPending;
     @SerializedName("bm")
-    @persist.FieldAlias(name = "bm")
+    @serialization.FieldAlias(name = "bm")
     int displayMode;
     @SerializedName("by")
-    @persist.FieldAlias(name = "by")
+    @serialization.FieldAlias(name = "by")
     private int rangeStart;
     @SerializedName("bz")
-    @persist.FieldAlias(name = "bz")
+    @serialization.FieldAlias(name = "bz")
     private int rangeEnd;
     @SerializedName("ct")
-    @persist.FieldAlias(name = "ct")
+    @serialization.FieldAlias(name = "ct")
     private int switchMode;
     @SerializedName("vu")
-    @persist.FieldAlias(name = "vu")
+    @serialization.FieldAlias(name = "vu")
     private List<String> visibleIds;
     @SerializedName("vz")
-    @persist.FieldAlias(name = "vz")
+    @serialization.FieldAlias(name = "vz")
     private List<String> hiddenIds;
     @SerializedName("vb")
-    @persist.FieldAlias(name = "vb")
+    @serialization.FieldAlias(name = "vb")
     private int[] supportedIds;
     @SerializedName("oc")
-    @persist.FieldAlias(name = "oc")
+    @serialization.FieldAlias(name = "oc")
     private boolean hapticEnabled;
     @SerializedName("br")
-    @persist.FieldAlias(name = "br")
+    @serialization.FieldAlias(name = "br")
     int weight;
     @SerializedName("ka")
-    @persist.FieldAlias(name = "ka")
+    @serialization.FieldAlias(name = "ka")
     private double calorieFactor;
     @SerializedName("hk")
-    @persist.FieldAlias(name = "hk")
+    @serialization.FieldAlias(name = "hk")
     private boolean autoConnect;
     @SerializedName("rv")
-    @persist.FieldAlias(name = "rv")
+    @serialization.FieldAlias(name = "rv")
     private boolean reverseLayout;
     @SerializedName("iu")
-    @persist.FieldAlias(name = "iu")
+    @serialization.FieldAlias(name = "iu")
     boolean ignoreUnits;
     @SerializedName("pc")
-    @persist.FieldAlias(name = "pc")
+    @serialization.FieldAlias(name = "pc")
     private boolean pairCompleted;
     @SerializedName("pz")
-    @persist.FieldAlias(name = "pz")
+    @serialization.FieldAlias(name = "pz")
     private boolean powerAlert;
     @SerializedName("va")
-    @persist.FieldAlias(name = "va")
+    @serialization.FieldAlias(name = "va")
     private HashMap<Integer, WorkoutSettings> handlers;
     @SerializedName("tp")
-    @persist.FieldAlias(name = "tp")
+    @serialization.FieldAlias(name = "tp")
     private boolean tipsEnabled;
     @SerializedName("gu")
-    @persist.FieldAlias(name = "gu")
+    @serialization.FieldAlias(name = "gu")
     private boolean guestMode;
 
     @SerializedName("to")
-    @persist.FieldAlias(name = "to")
+    @serialization.FieldAlias(name = "to")
     private int timeout;
     @SerializedName("ap")
-    @persist.FieldAlias(name = "ap")
+    @serialization.FieldAlias(name = "ap")
     HashMap<String, NotificationRule> appSettings = new HashMap<>();
 
     @SerializedName("as")
-    @persist.FieldAlias(name = "as")
+    @serialization.FieldAlias(name = "as")
     HashMap<String, List<NotificationEntry>> getSortValue = new HashMap<>();
 
     @SerializedName("on")
-    @persist.FieldAlias(name = "on")
+    @serialization.FieldAlias(name = "on")
     private AlarmRecord configSlot1;
 
     @SerializedName("wi")
-    @persist.FieldAlias(name = "wi")
+    @serialization.FieldAlias(name = "wi")
     private boolean wifiEnabled;
 
     @SerializedName("tl")
-    @persist.FieldAlias(name = "tl")
+    @serialization.FieldAlias(name = "tl")
     private int refreshInterval;
 
     @SerializedName("rc")
-    @persist.FieldAlias(name = "rc")
+    @serialization.FieldAlias(name = "rc")
     private boolean isMuted;
 
     public HashMap extraListMap;
 
     @SerializedName("bi")
-    @persist.FieldAlias(name = "bi")
+    @serialization.FieldAlias(name = "bi")
     String deviceId;
 
     @SerializedName("ha")
-    @persist.FieldAlias(name = "ha")
+    @serialization.FieldAlias(name = "ha")
     private boolean nightMode;
 
     @SerializedName("li")
-    @persist.FieldAlias(name = "li")
+    @serialization.FieldAlias(name = "li")
     private boolean compactList;
 
     @SerializedName("py")
-    @persist.FieldAlias(name = "py")
+    @serialization.FieldAlias(name = "py")
     private boolean linkEnabled;
 
     @SerializedName("sf")
-    @persist.FieldAlias(name = "sf")
+    @serialization.FieldAlias(name = "sf")
     private int sleepStart;
 
     @SerializedName("aai")
-    @persist.FieldAlias(name = "aai")
+    @serialization.FieldAlias(name = "aai")
     private boolean alwaysOn;
 
     @SerializedName("eu")
-    @persist.FieldAlias(name = "eu")
+    @serialization.FieldAlias(name = "eu")
     private boolean euEnabled;
 
     @SerializedName("ep")
-    @persist.FieldAlias(name = "ep")
+    @serialization.FieldAlias(name = "ep")
     private boolean pairingMode;
 
     @SerializedName("er")
-    @persist.FieldAlias(name = "er")
+    @serialization.FieldAlias(name = "er")
     private boolean notifyEnabled;
 
     @SerializedName("ob")
-    @persist.FieldAlias(name = "ob")
+    @serialization.FieldAlias(name = "ob")
     private boolean logEnabled;
 
     @SerializedName("rw")
-    @persist.FieldAlias(name = "rw")
+    @serialization.FieldAlias(name = "rw")
     private String modelCode;
 
     @SerializedName("no")
-    @persist.FieldAlias(name = "no")
+    @serialization.FieldAlias(name = "no")
     private ArrayList<Watchface> recentRalrenia;
 
     @SerializedName("tn")
-    @persist.FieldAlias(name = "tn")
+    @serialization.FieldAlias(name = "tn")
     private boolean syncWithPhone;
 
     @SerializedName("hb")
-    @persist.FieldAlias(name = "hb")
+    @serialization.FieldAlias(name = "hb")
     private boolean backgroundSync;
 
     @SerializedName("di")
-    @persist.FieldAlias(name = "di")
+    @serialization.FieldAlias(name = "di")
     private boolean displayInverted;
 
     @SerializedName("gy")
-    @persist.FieldAlias(name = "gy")
+    @serialization.FieldAlias(name = "gy")
     private boolean autoPairing;
 
     @SerializedName("fk")
-    @persist.FieldAlias(name = "fk")
+    @serialization.FieldAlias(name = "fk")
     private boolean keepAlive;
 
     @SerializedName("ts")
-    @persist.FieldAlias(name = "ts")
+    @serialization.FieldAlias(name = "ts")
     private boolean timeDisplay;
 
     @SerializedName("nb")
-    @persist.FieldAlias(name = "nb")
+    @serialization.FieldAlias(name = "nb")
     private int noiseThreshold;
 
     @SerializedName("vg")
-    @persist.FieldAlias(name = "vg")
+    @serialization.FieldAlias(name = "vg")
     private boolean vibrate;
 
     @SerializedName("vo")
-    @persist.FieldAlias(name = "vo")
+    @serialization.FieldAlias(name = "vo")
     private int volumeLevel;
 
     @SerializedName("vx")
-    @persist.FieldAlias(name = "vx")
+    @serialization.FieldAlias(name = "vx")
     private String orderTag;
 
     /**

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat;
 
 import app.alexa.AlexaManager;
 import app.config2.AppConfig;
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 import com.google.gson.annotations.SerializedName;
 import com.mc.xiaomi1.ApplicationMC;
 import com.mc.xiaomi1.R;
@@ -35,169 +35,169 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     @SerializedName("mM")
     String accountName = "";
     @SerializedName("bj")
-    @mapping.FieldAlias(name="bj")
+    @serialization.FieldAlias(name="bj")
     String aliasText;
     @SerializedName("bk")
-    @mapping.FieldAlias(name="bk")
+    @serialization.FieldAlias(name="bk")
     String aliasKey;
 
     @SerializedName("bw")
-    @mapping.FieldAlias(name = "bw")
+    @serialization.FieldAlias(name = "bw")
     private int heightValue;
     @SerializedName("bx")
-    @mapping.FieldAlias(name = "bx")
+    @serialization.FieldAlias(name = "bx")
     private int heightUnitType;
 
     @SerializedName("cc")
-    @mapping.FieldAlias(name = "cc")
+    @serialization.FieldAlias(name = "cc")
     private int ccValue;
 
     @SerializedName("ap")
-    @mapping.FieldAlias(name = "ap")
+    @serialization.FieldAlias(name = "ap")
     HashMap<String, NotificationRule> appSettings = new HashMap<>();
     @SerializedName("as")
-    @mapping.FieldAlias(name = "as")
+    @serialization.FieldAlias(name = "as")
     HashMap<String, List<NotificationEntry>> appGroups = new HashMap<>();
 
     public boolean pendingSave;
     public transient HashMap runtimeCache;
 
     @SerializedName("of")
-    @mapping.FieldAlias(name = "of")
+    @serialization.FieldAlias(name = "of")
     private boolean ofEnabled;
     @SerializedName("og")
-    @mapping.FieldAlias(name = "og")
+    @serialization.FieldAlias(name = "og")
     private boolean ogEnabled;
     @SerializedName("rd")
-    @mapping.FieldAlias(name = "rd")
+    @serialization.FieldAlias(name = "rd")
     private boolean rdEnabled;
     @SerializedName("cm")
-    @mapping.FieldAlias(name = "cm")
+    @serialization.FieldAlias(name = "cm")
     private int cmValue;
     @SerializedName("io")
-    @mapping.FieldAlias(name = "io")
+    @serialization.FieldAlias(name = "io")
     private int ioValue;
     @SerializedName("sg")
-    @mapping.FieldAlias(name = "sg")
+    @serialization.FieldAlias(name = "sg")
     private int wakeMinuteOfDay;
     @SerializedName("sf")
-    @mapping.FieldAlias(name = "sf")
+    @serialization.FieldAlias(name = "sf")
     private int sleepStart;
     @SerializedName("aao")
-    @mapping.FieldAlias(name = "aao")
+    @serialization.FieldAlias(name = "aao")
     private byte aaoValue;
     @SerializedName("ej")
-    @mapping.FieldAlias(name = "ej")
+    @serialization.FieldAlias(name = "ej")
     private int ejValue;
     @SerializedName("eu")
-    @mapping.FieldAlias(name = "eu")
+    @serialization.FieldAlias(name = "eu")
     private boolean euEnabled;
     @SerializedName("df")
-    @mapping.FieldAlias(name = "df")
+    @serialization.FieldAlias(name = "df")
     Calendar quietEnd;
     @SerializedName("de")
-    @mapping.FieldAlias(name = "de")
+    @serialization.FieldAlias(name = "de")
     Calendar quietStart;
     @SerializedName("ts")
-    @mapping.FieldAlias(name = "ts")
+    @serialization.FieldAlias(name = "ts")
     private boolean timeDisplay;
     @SerializedName("ue")
-    @mapping.FieldAlias(name = "ue")
+    @serialization.FieldAlias(name = "ue")
     private boolean ueEnabled;
     @SerializedName("uh")
-    @mapping.FieldAlias(name = "uh")
+    @serialization.FieldAlias(name = "uh")
     private ArrayList<NotificationRule> alexaRules;
     @SerializedName("vc")
-    @mapping.FieldAlias(name = "vc")
+    @serialization.FieldAlias(name = "vc")
     private int[] vcValues;
     @SerializedName("oo")
-    @mapping.FieldAlias(name = "oo")
+    @serialization.FieldAlias(name = "oo")
     private AlarmRecord alarmRecord;
     @SerializedName("xh")
-    @mapping.FieldAlias(name = "xh")
+    @serialization.FieldAlias(name = "xh")
     private int xhValue;
     @SerializedName("en")
-    @mapping.FieldAlias(name = "en")
+    @serialization.FieldAlias(name = "en")
     boolean enEnabled;
     @SerializedName("ez")
-    @mapping.FieldAlias(name = "ez")
+    @serialization.FieldAlias(name = "ez")
     private boolean ezEnabled;
     @SerializedName("iq")
-    @mapping.FieldAlias(name = "iq")
+    @serialization.FieldAlias(name = "iq")
     private int heartZoneColor;
     @SerializedName("vb")
-    @mapping.FieldAlias(name = "vb")
+    @serialization.FieldAlias(name = "vb")
     private int[] supportedIds;
     @SerializedName("rx")
-    @mapping.FieldAlias(name = "rx")
+    @serialization.FieldAlias(name = "rx")
     private boolean rxEnabled;
     @SerializedName("aV")
     int avValue;
     @SerializedName("km")
-    @mapping.FieldAlias(name = "km")
+    @serialization.FieldAlias(name = "km")
     private boolean kmEnabled;
     @SerializedName("ca")
-    @mapping.FieldAlias(name = "ca")
+    @serialization.FieldAlias(name = "ca")
     private int volumeCount;
     @SerializedName("fj")
-    @mapping.FieldAlias(name = "fj")
+    @serialization.FieldAlias(name = "fj")
     private boolean fjEnabled;
     @SerializedName("cd")
-    @mapping.FieldAlias(name = "cd")
+    @serialization.FieldAlias(name = "cd")
     private int cycleDays;
     @SerializedName("ta")
-    @mapping.FieldAlias(name = "ta")
+    @serialization.FieldAlias(name = "ta")
     private String taValue;
     @SerializedName("xg")
-    @mapping.FieldAlias(name = "xg")
+    @serialization.FieldAlias(name = "xg")
     private boolean xgEnabled;
     @SerializedName("jb")
-    @mapping.FieldAlias(name = "jb")
+    @serialization.FieldAlias(name = "jb")
     private boolean jbEnabled;
     @SerializedName("ws")
-    @mapping.FieldAlias(name = "ws")
+    @serialization.FieldAlias(name = "ws")
     private boolean wsEnabled;
     @SerializedName("qj")
-    @mapping.FieldAlias(name = "qj")
+    @serialization.FieldAlias(name = "qj")
     private boolean qjEnabled;
     @SerializedName("qf")
-    @mapping.FieldAlias(name = "qf")
+    @serialization.FieldAlias(name = "qf")
     private boolean qfEnabled;
     @SerializedName("qu")
-    @mapping.FieldAlias(name = "qu")
+    @serialization.FieldAlias(name = "qu")
     private boolean quEnabled;
     @SerializedName("qg")
-    @mapping.FieldAlias(name = "qg")
+    @serialization.FieldAlias(name = "qg")
     private boolean qgEnabled;
     @SerializedName("kl")
-    @mapping.FieldAlias(name = "kl")
+    @serialization.FieldAlias(name = "kl")
     private boolean klEnabled;
     @SerializedName("tu")
-    @mapping.FieldAlias(name = "tu")
+    @serialization.FieldAlias(name = "tu")
     private boolean tuEnabled;
     @SerializedName("uf")
-    @mapping.FieldAlias(name = "uf")
+    @serialization.FieldAlias(name = "uf")
     private boolean ufEnabled;
     @SerializedName("dy")
-    @mapping.FieldAlias(name = "dy")
+    @serialization.FieldAlias(name = "dy")
     private boolean dyEnabled;
     @SerializedName("mi")
-    @mapping.FieldAlias(name = "mi")
+    @serialization.FieldAlias(name = "mi")
     private boolean miEnabled;
     @SerializedName("em")
-    @mapping.FieldAlias(name = "em")
+    @serialization.FieldAlias(name = "em")
     private boolean emailEnabled;
     @SerializedName("gw")
-    @mapping.FieldAlias(name = "gw")
+    @serialization.FieldAlias(name = "gw")
     private boolean gwEnabled;
     @SerializedName("qr")
-    @mapping.FieldAlias(name = "qr")
+    @serialization.FieldAlias(name = "qr")
     private boolean qrEnabled;
     @SerializedName("gq")
-    @mapping.FieldAlias(name = "gq")
+    @serialization.FieldAlias(name = "gq")
     private String gqText;
     @SerializedName("uc")
-    @mapping.FieldAlias(name = "uc")
+    @serialization.FieldAlias(name = "uc")
     private int ucValue;
     @SerializedName("aM")
     int amValue;

@@ -15,9 +15,9 @@ import com.mc.xiaomi1.modelX.Weight;
 
 import app.config2.AppConfig;
 import app.model.NotifyType;
-import persist.FieldAlias;
+import serialization.FieldAlias;
 import app.analytics.SharedPrefs;
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -13,7 +13,7 @@ import java.util.Map;
 import java.util.Set;
 
 import parcelling.ParcelHelper;
-import persistence.FieldAlias;
+import serialization.FieldAlias;
 import app.notification.AppSettings;
 
 public class UserPreferences implements ActivityUtils, StatsProvider, Parcelable, Serializable {

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 import com.google.gson.annotations.SerializedName;
 import com.xiaomi.bluetooth.devices.DeviceInfo;
 import records.IndexedRecord;
-import storage.FieldAlias;
+import serialization.FieldAlias;
 
 import java.io.Serializable;
 import java.util.Calendar;

@@ -18,7 +18,7 @@ import java.net.URISyntaxException;
 import java.net.URL;
 import java.util.UUID;
 
-import json.FieldAlias;
+import serialization.FieldAlias;
 import storage.FileHelper;
 
 /**

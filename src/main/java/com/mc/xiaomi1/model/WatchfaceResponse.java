@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 import java.util.List;
 
-import json.FieldAlias;
+import serialization.FieldAlias;
 
 /**
  * Gson maps the "data" array here. It starts as an empty list, so a missing key gives an empty

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.regex.Pattern;
 
-import persistence.FieldAlias;
+import serialization.FieldAlias;
 
 public class ContactInfo {
     @SerializedName("a")

@@ -12,63 +12,63 @@ import java.io.Serializable;
  */
 public class BodyComposition implements Serializable {
     @SerializedName("note")
-    @json.FieldAlias(name = "note")
+    @serialization.FieldAlias(name = "note")
     String note;
 
     @SerializedName("bodyWater")
-    @json.FieldAlias(name = "bodyWater")
+    @serialization.FieldAlias(name = "bodyWater")
     float bodyWater;
 
     @SerializedName("bodyMuscle")
-    @json.FieldAlias(name = "bodyMuscle")
+    @serialization.FieldAlias(name = "bodyMuscle")
     float bodyMuscle;
 
     @SerializedName("impedance")
-    @json.FieldAlias(name = "impedance")
+    @serialization.FieldAlias(name = "impedance")
     int impedance;
 
     @SerializedName("bodyMass")
-    @json.FieldAlias(name = "bodyMass")
+    @serialization.FieldAlias(name = "bodyMass")
     float bodyMass;
 
     @SerializedName("bodyFat")
-    @json.FieldAlias(name = "bodyFat")
+    @serialization.FieldAlias(name = "bodyFat")
     float bodyFat;
 
     @SerializedName("lbm")
-    @json.FieldAlias(name = "lbm")
+    @serialization.FieldAlias(name = "lbm")
     float leanBodyMass;
 
     @SerializedName("bmi")
-    @json.FieldAlias(name = "bmi")
+    @serialization.FieldAlias(name = "bmi")
     float bmi;
 
     @SerializedName("a")
-    @json.FieldAlias(name = "a")
+    @serialization.FieldAlias(name = "a")
     int age;
 
     @SerializedName("scaleModel")
-    @json.FieldAlias(name = "scaleModel")
+    @serialization.FieldAlias(name = "scaleModel")
     int scaleModel;
 
     @SerializedName("visceralFat")
-    @json.FieldAlias(name = "visceralFat")
+    @serialization.FieldAlias(name = "visceralFat")
     int visceralFat;
 
     @SerializedName("bmr")
-    @json.FieldAlias(name = "bmr")
+    @serialization.FieldAlias(name = "bmr")
     int bmr;
 
     @SerializedName("waist")
-    @json.FieldAlias(name = "waist")
+    @serialization.FieldAlias(name = "waist")
     float waist;
 
     @SerializedName("hip")
-    @json.FieldAlias(name = "hip")
+    @serialization.FieldAlias(name = "hip")
     float hip;
 
     @SerializedName("neck")
-    @json.FieldAlias(name = "neck")
+    @serialization.FieldAlias(name = "neck")
     float neck;
 
     public BodyComposition() {

@@ -11,7 +11,7 @@ import com.mc.xiaomi1.model.UserPreferences;
 import com.mc.xiaomi1.modelXHelper.DayStore;
 import com.mc.xiaomi1.modelXHelper.WorkoutHelper;
 
-import util.AppUtils;
+import app.plugin.AppUtils;
 
 import melvirio.ParcelWritable;
 

@@ -7,7 +7,7 @@ import android.text.format.DateUtils;
 import com.mc.xiaomi1.R;
 import com.mc.xiaomi1.model.NumericSettings;
 
-import util.AppUtils;
+import app.plugin.AppUtils;
 
 import compactparcel.ParcelWriter;
 

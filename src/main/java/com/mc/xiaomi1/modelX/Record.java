@@ -9,7 +9,7 @@ import com.xiaomi.helper.StepsHelper;
 import com.mc.xiaomi1.model.UserPreferences;
 import com.mc.xiaomi1.modelXHelper.StatsRepository;
 
-import util.AppUtils;
+import app.plugin.AppUtils;
 
 import melvirio.ParcelWritable;
 

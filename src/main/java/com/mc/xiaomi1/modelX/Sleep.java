@@ -13,7 +13,7 @@ import com.mc.xiaomi1.model.UserPreferences;
 import com.mc.xiaomi1.modelXHelper.HeartStats;
 import com.mc.xiaomi1.modelXHelper.SleepStore;
 
-import common.AppUtils;
+import app.plugin.AppUtils;
 
 import utils.DateTimeHelper;
 

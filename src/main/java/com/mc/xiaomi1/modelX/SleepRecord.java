@@ -49,7 +49,7 @@ public class SleepRecord {
     public int heartRateMax;
 
     @SerializedName("ca")
-    @json.FieldAlias(name = "ca")
+    @serialization.FieldAlias(name = "ca")
     public boolean active;
 
     public boolean isActive() {

@@ -7,7 +7,7 @@ import android.text.format.DateUtils;
 import com.mc.xiaomi1.R;
 import com.mc.xiaomi1.model.UserPreferences;
 
-import common.AppUtils;
+import app.plugin.AppUtils;
 import parcels.ParcelWriter;
 import melvirio.ParcelWritable;
 import model.PeriodStats;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.mc.xiaomi1.NotifyDb;
 
-import common.AppUtils;
+import app.plugin.AppUtils;
 
 import java.text.DateFormat;
 import java.text.Format;

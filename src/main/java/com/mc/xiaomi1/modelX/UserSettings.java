@@ -8,26 +8,26 @@ import com.google.gson.annotations.SerializedName;
  */
 public class UserSettings {
     @SerializedName("cc")
-    @json.FieldAlias(name = "cc")
+    @serialization.FieldAlias(name = "cc")
     public String label;
 
     @SerializedName("cd")
-    @json.FieldAlias(name = "cd")
+    @serialization.FieldAlias(name = "cd")
     public boolean selected;
 
     @SerializedName("cf")
-    @json.FieldAlias(name = "cf")
+    @serialization.FieldAlias(name = "cf")
     int stepB;
 
     @SerializedName("ce")
-    @json.FieldAlias(name = "ce")
+    @serialization.FieldAlias(name = "ce")
     int stepA;
 
     /**
      * Defaults to 0 when the key is absent from the input.
      */
     @SerializedName("cb")
-    @json.FieldAlias(name = "cb")
+    @serialization.FieldAlias(name = "cb")
     public int type = 0;
 
     @SerializedName("hA")
@@ -67,86 +67,86 @@ public class UserSettings {
     public int pulseD;
 
     @SerializedName("sAa")
-    @json.FieldAlias(name = "sAa")
+    @serialization.FieldAlias(name = "sAa")
     public String sleepLabel;
 
     @SerializedName("sAb")
-    @json.FieldAlias(name = "sAb")
+    @serialization.FieldAlias(name = "sAb")
     public long sleepStartTime;
 
     @SerializedName("sAc")
-    @json.FieldAlias(name = "sAc")
+    @serialization.FieldAlias(name = "sAc")
     public int sleepCount;
 
     @SerializedName("sAd")
-    @json.FieldAlias(name = "sAd")
+    @serialization.FieldAlias(name = "sAd")
     public long sleepEndTime;
 
     @SerializedName("sAe")
-    @json.FieldAlias(name = "sAe")
+    @serialization.FieldAlias(name = "sAe")
     public long sleepDeepStart;
 
     @SerializedName("sAf")
-    @json.FieldAlias(name = "sAf")
+    @serialization.FieldAlias(name = "sAf")
     public long sleepDeepEnd;
 
     @SerializedName("sDa")
-    @json.FieldAlias(name = "sDa")
+    @serialization.FieldAlias(name = "sDa")
     public String deepLabel;
 
     @SerializedName("sDb")
-    @json.FieldAlias(name = "sDb")
+    @serialization.FieldAlias(name = "sDb")
     public long deepDuration;
 
     @SerializedName("sHa")
-    @json.FieldAlias(name = "sHa")
+    @serialization.FieldAlias(name = "sHa")
     public String heartLabel;
 
     @SerializedName("sHb")
-    @json.FieldAlias(name = "sHb")
+    @serialization.FieldAlias(name = "sHb")
     public String heartNote;
 
     @SerializedName("sHc")
-    @json.FieldAlias(name = "sHc")
+    @serialization.FieldAlias(name = "sHc")
     public String heartSummary;
 
     @SerializedName("sHd")
-    @json.FieldAlias(name = "sHd")
+    @serialization.FieldAlias(name = "sHd")
     public String heartDetail;
 
     @SerializedName("cl")
-    @json.FieldAlias(name = "cl")
+    @serialization.FieldAlias(name = "cl")
     public boolean enabled;
 
     @SerializedName("ch")
-    @json.FieldAlias(name = "ch")
+    @serialization.FieldAlias(name = "ch")
     public int level;
 
     @SerializedName("ci")
-    @json.FieldAlias(name = "ci")
+    @serialization.FieldAlias(name = "ci")
     public long timestamp;
 
     /**
      * The six flags are independent; hasAnyFlag is true if any one of them is set.
      */
-    @SerializedName("ba") @json.FieldAlias(name = "ba")
+    @SerializedName("ba") @serialization.FieldAlias(name = "ba")
     public boolean hasA;
-    @SerializedName("bb") @json.FieldAlias(name = "bb")
+    @SerializedName("bb") @serialization.FieldAlias(name = "bb")
     public boolean hasB;
-    @SerializedName("bc") @json.FieldAlias(name = "bc")
+    @SerializedName("bc") @serialization.FieldAlias(name = "bc")
     public boolean hasC;
-    @SerializedName("bd") @json.FieldAlias(name = "bd")
+    @SerializedName("bd") @serialization.FieldAlias(name = "bd")
     public boolean hasD;
-    @SerializedName("be") @json.FieldAlias(name = "be")
+    @SerializedName("be") @serialization.FieldAlias(name = "be")
     public boolean hasE;
-    @SerializedName("bf") @json.FieldAlias(name = "bf")
+    @SerializedName("bf") @serialization.FieldAlias(name = "bf")
     public boolean hasF;
 
     /**
      * Private and has no accessor here, so it is only reachable through serialization.
      */
     @SerializedName("cg")
-    @json.FieldAlias(name = "cg")
+    @serialization.FieldAlias(name = "cg")
     private String tag;
     public UserSettings() {
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.mc.xiaomi1.model.UserPreferences;
 
-import common.AppUtils;
+import app.plugin.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;

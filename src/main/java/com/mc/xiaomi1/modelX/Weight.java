@@ -10,7 +10,7 @@ import com.xiaomi.helper.WeightCalculator;
 import com.mc.xiaomi1.model.UserPreferences;
 import com.mc.xiaomi1.model.StatsProvider;
 
-import common.AppUtils;
+import app.plugin.AppUtils;
 import app.weight2.WeightFunctions;
 import parcels.ParcelWriter;
 import melvirio.ParcelWritable;

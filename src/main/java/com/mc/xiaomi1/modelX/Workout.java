@@ -16,7 +16,7 @@ import com.mc.xiaomi1.model.UserPreferences;
 import com.mc.xiaomi1.modelXHelper.WorkoutHelper;
 import com.mc.xiaomi1.ui.workouts.WorkoutTypeRef;
 
-import util.AppUtils;
+import app.plugin.AppUtils;
 
 import app.command.RecordManager;
 import app.sync.SyncManager;

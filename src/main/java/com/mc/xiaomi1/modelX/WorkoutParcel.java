@@ -11,15 +11,15 @@ import com.mc.xiaomi1.modelX.workout.WorkoutItem;
  */
 public class WorkoutParcel implements Parcelable {
     @SerializedName("a")
-    @json.FieldAlias(name = "a")
+    @serialization.FieldAlias(name = "a")
     public WorkoutItem workoutItem;
 
     @SerializedName("b")
-    @json.FieldAlias(name = "b")
+    @serialization.FieldAlias(name = "b")
     public String name;
 
     @SerializedName("c")
-    @json.FieldAlias(name = "c")
+    @serialization.FieldAlias(name = "c")
     public boolean enabledFlag;
 
     @Override

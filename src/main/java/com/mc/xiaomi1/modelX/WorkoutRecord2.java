@@ -6,7 +6,7 @@ import android.util.Base64;
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 
-import annotations.FieldAlias;
+import serialization.FieldAlias;
 import com.mc.xiaomi1.modelX.workout.LapRecord;
 import com.mc.xiaomi1.modelX.workout.MetricsSample;
 import com.mc.xiaomi1.modelX.workout.RecordList;
@@ -16,7 +16,7 @@ import com.mc.xiaomi1.modelX.workout.WorkoutStats;
 import app.model3.Segment;
 import app.tables21.SegmentColumns;
 import app.brasator.SportReport;
-import util.AppUtils;
+import app.plugin.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;

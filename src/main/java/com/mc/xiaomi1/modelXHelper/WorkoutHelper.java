@@ -11,7 +11,7 @@ import com.mc.xiaomi1.modelX.GPS;
 import com.mc.xiaomi1.modelX.Workout;
 import com.mc.xiaomi1.modelX.WorkoutCurrent;
 
-import util.AppUtils;
+import app.plugin.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -31,7 +31,7 @@ import com.survivingwithandroid.weather.lib.model.CurrentWeather;
 import com.survivingwithandroid.weather.lib.model.DayForecast;
 import com.survivingwithandroid.weather.lib.model.WeatherForecast;
 
-import util.AppUtils;
+import app.plugin.AppUtils;
 
 import app.intentbundle.BundleFactory;
 import app.intentbundle.LocaleIntentHelper;

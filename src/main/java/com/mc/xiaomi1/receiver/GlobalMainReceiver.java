@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import app.check.BroadcastHelper;
 import constants.Constants;
-import utils.AppUtils;
+import app.plugin.AppUtils;
 
 import com.mc.xiaomi1.ApplicationMC;
 import com.mc.xiaomi1.R;

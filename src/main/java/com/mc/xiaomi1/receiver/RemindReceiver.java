@@ -16,7 +16,7 @@ import com.mc.xiaomi1.model.UserPreferences;
 import com.mc.xiaomi1.modelXHelper.SettingsStore;
 import com.mc.xiaomi1.ui.assistant.tasker.ActivityWakeUpAlarmStartedEvent;
 
-import lookup.AppUtils;
+import app.plugin.AppUtils;
 
 import app.broadcast.CallManager;
 import app.broadcast.WakeLocker;

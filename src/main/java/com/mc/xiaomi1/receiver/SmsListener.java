@@ -16,7 +16,7 @@ import com.mc.xiaomi1.model.UserPreferences;
 import com.mc.xiaomi1.model.NotificationRule;
 import com.mc.xiaomi1.model.AppNotificationRule;
 
-import lookup.AppUtils;
+import app.plugin.AppUtils;
 
 import app.tables11.AppSettings;
 

@@ -17,7 +17,7 @@ import app.config2.AppConfig;
 
 import app.lookup3.DeviceFeatureUtils;
 
-import util.AppUtils;
+import app.plugin.AppUtils;
 
 import com.mc.xiaomi1.R;
 import com.xiaomi.bluetooth.devices.BroadcastHelper;

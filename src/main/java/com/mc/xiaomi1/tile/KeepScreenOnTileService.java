@@ -13,7 +13,7 @@ import com.mc.xiaomi1.R;
 import com.mc.xiaomi1.helper.AppVerifier;
 import com.mc.xiaomi1.helper.MainThreadTask;
 
-import util.AppUtils;
+import app.plugin.AppUtils;
 
 /**
  * Quick Settings tile that opens the keep-screen-on screen, or only shows a notice when the

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import app.config2.AppConfig;
 
-import util.AppUtils;
+import app.plugin.AppUtils;
 
 import com.mc.xiaomi1.R;
 import com.xiaomi.helper.ByteTables;

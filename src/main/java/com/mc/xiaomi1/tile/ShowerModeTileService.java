@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 
 import app.config2.AppConfig;
 
-import util.AppUtils;
+import app.plugin.AppUtils;
 
 import com.mc.xiaomi1.R;
 import com.xiaomi.bluetooth.devices.BroadcastHelper;

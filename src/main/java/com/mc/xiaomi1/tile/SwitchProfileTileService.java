@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 
 import app.config2.AppConfig;
 
-import util.AppUtils;
+import app.plugin.AppUtils;
 
 import app.reflect.ByteTable;
 

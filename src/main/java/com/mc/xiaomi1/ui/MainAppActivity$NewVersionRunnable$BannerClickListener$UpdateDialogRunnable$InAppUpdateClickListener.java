@@ -2,7 +2,7 @@ package com.mc.xiaomi1.ui;
 
 import android.content.DialogInterface;
 
-import helpers.ActivityUtils;
+import common.ActivityUtils;
 
 public class MainAppActivity$NewVersionRunnable$BannerClickListener$UpdateDialogRunnable$InAppUpdateClickListener implements DialogInterface.OnClickListener {
     public final MainAppActivity$NewVersionRunnable$BannerClickListener$UpdateDialogRunnable updateDialog;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Base64;
 
-import tools.AppUtils;
+import app.plugin.AppUtils;
 
 public class MainAppActivity$NewVersionRunnable$BannerClickListener$UpdateDialogRunnable$PlayStoreClickListener implements DialogInterface.OnClickListener {
     public final MainAppActivity$NewVersionRunnable$BannerClickListener$UpdateDialogRunnable updateDialog;

@@ -6,7 +6,7 @@ import app.tables19.BaseCallsFragment;
 import app.tables19.LazyFragment;
 import app.tables19.ViewBinder;
 
-import helpers.ActivityUtils;
+import common.ActivityUtils;
 
 import java.lang.ref.WeakReference;
 

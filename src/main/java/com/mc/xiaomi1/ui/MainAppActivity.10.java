@@ -53,7 +53,7 @@ import license.LicenseChecker;
 import app.broadcast2.NavigationListener;
 import app.settings6.HomeCardCallbacks;
 import app.settings6.HomeFragment;
-import util.AppUtils;
+import app.plugin.AppUtils;
 import app.tables19.AppsFragment;
 import app.tables19.CallsFragment;
 import app.tables19.PageHost;

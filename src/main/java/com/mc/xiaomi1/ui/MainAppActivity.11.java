@@ -52,7 +52,7 @@ import app.tables19.AppsFragment;
 import app.tables19.CallsFragment;
 import app.tables19.PageHost;
 import app.tables19.RemindersSettingsFragment;
-import utils.AppUtils;
+import app.plugin.AppUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -22,7 +22,7 @@ import com.mc.xiaomi1.ui.helper.ValueCallback;
 import com.mc.xiaomi1.ui.webbrowser.WebBrowserActivity;
 import com.mc.xiaomi1.ui.workouts.WorkoutsFragment;
 
-import utils.AppUtils;
+import app.plugin.AppUtils;
 import app.billing.BillingClient;
 import billing.PurchaseInfo;
 import app.plugin.OnValueSelected;

@@ -34,7 +34,7 @@ import app.tables4.LookupTable;
 import app.broadcast2.NavigationListener;
 import app.notifications.MainFragment;
 import app.reflect3.ByteTable;
-import utils.AppUtils;
+import app.plugin.AppUtils;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.mc.xiaomi1.ApplicationMC;
 import com.mc.xiaomi1.R;

@@ -22,7 +22,7 @@ import app.tables19.PageHost;
 import app.tables19.RemindersSettingsFragment;
 import app.plugin.OnValueSelected;
 import app.tables20.ByteLookupTables;
-import util.CommonUtils;
+import common.CommonUtils;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;

@@ -39,7 +39,7 @@ import app.tables19.CallsFragment;
 import app.tables19.PageHost;
 import app.tables19.RemindersSettingsFragment;
 import app.analytics.SharedPrefs;
-import util.AppUtils;
+import app.plugin.AppUtils;
 
 public class MainAppActivity extends MainBaseActivity implements OnValueSelected, WorkoutsFragment.WorkoutHost, HomeFragment.HomeCallbacks, PageHost, ActivityHost, HomeCardCallbacks, NavigationListener, AppsFragment.HostCallbacks, CallsFragment.CallsHost, RemindersSettingsFragment.RemindersHost {
 

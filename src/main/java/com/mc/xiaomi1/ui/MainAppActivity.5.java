@@ -26,7 +26,7 @@ import app.tables19.AppsFragment;
 import app.tables19.CallsFragment;
 import app.tables19.PageHost;
 import app.tables19.RemindersSettingsFragment;
-import utils.AppUtils;
+import app.plugin.AppUtils;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.mc.xiaomi1.NotifyDb;
 import com.mc.xiaomi1.R;

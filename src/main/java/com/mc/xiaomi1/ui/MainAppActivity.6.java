@@ -17,14 +17,14 @@ import androidx.fragment.app.o_2;
 import androidx.viewpager2.widget.ViewPager2;
 import app.config2.AppConfig;
 
-import plugin.ActivityUtils;
+import common.ActivityUtils;
 import app.plugin.OnValueSelected;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.mc.xiaomi1.model.UserPreferences;
 import com.mc.xiaomi1.ui.helper.ActivityHost;
 import com.mc.xiaomi1.ui.workouts.WorkoutsFragment;
 
-import common.AppUtils;
+import app.plugin.AppUtils;
 
 import app.tables19.RemindersSettingsFragment;
 import app.tables19.AppsFragment;

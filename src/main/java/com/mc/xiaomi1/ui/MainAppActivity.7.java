@@ -57,7 +57,7 @@ import app.tables10.ByteTable;
 import status.BroadcastHelper;
 import app.tables13.StepsFragment;
 import app.report.ToolsFragment;
-import utils.AppUtils;
+import app.plugin.AppUtils;
 import app.weight.WeightFragment;
 
 public class MainAppActivity extends MainBaseActivity implements ScreenCallbacks,

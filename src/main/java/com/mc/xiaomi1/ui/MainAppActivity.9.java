@@ -32,7 +32,7 @@ import app.model3.WorkoutRecord;
 import app.broadcast2.NavigationListener;
 import app.tables4.AppRuleSettingsActivity;
 import app.report.ToolsFragment;
-import utils.AppUtils;
+import app.plugin.AppUtils;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.mc.xiaomi1.ApplicationMC;

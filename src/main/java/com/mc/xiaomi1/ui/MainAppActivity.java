@@ -30,7 +30,7 @@ import app.tables13.StepsFragment;
 import app.analytics.SharedPrefs;
 import app.notifications.MainFragment;
 import app.report.ToolsFragment;
-import utils.AppUtils;
+import app.plugin.AppUtils;
 import app.weight.WeightFragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;

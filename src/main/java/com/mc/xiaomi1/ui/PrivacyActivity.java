@@ -18,9 +18,9 @@ import app.analytics.SharedPrefs;
 import app.config2.AppConfig;
 import app.config2.ConsentManager;
 import core.DeviceFlavor;
-import helpers.ActivityUtils;
+import common.ActivityUtils;
 import app.lookup9.SleepParserOption;
-import tools.AppUtils;
+import app.plugin.AppUtils;
 
 import com.mc.xiaomi1.R;
 import com.mc.xiaomi1.model.UserPreferences;

@@ -18,7 +18,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.analytics.BackupUtils;
 import app.lookup3.DeviceFeatureUtils;
-import util.AppUtils;
+import app.plugin.AppUtils;
 
 import com.bumptech.glide.i_2;
 import com.mc.xiaomi1.R;

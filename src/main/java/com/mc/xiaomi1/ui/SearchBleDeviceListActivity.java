@@ -35,7 +35,7 @@ import common.UiUtils;
 import app.config2.AppConfig;
 import app.lookup3.BluetoothHelper;
 import permission.PermissionRequester;
-import util.AppUtils;
+import app.plugin.AppUtils;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.mc.xiaomi1.R;

@@ -15,7 +15,7 @@ import common.ActivityUtils;
 
 import config.ScoreCalculator;
 
-import utils.AppUtils;
+import app.plugin.AppUtils;
 
 import com.mc.xiaomi1.R;
 import com.mc.xiaomi1.bluetooth.BaseService;

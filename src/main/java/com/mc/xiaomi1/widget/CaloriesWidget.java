@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat;
 
 import app.config2.AppConfig;
 
-import utils.AppUtils;
+import app.plugin.AppUtils;
 
 import app.tables8.ThemeHelper;
 

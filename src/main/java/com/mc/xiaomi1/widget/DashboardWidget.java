@@ -23,7 +23,7 @@ import androidx.core.content.ContextCompat;
 
 import spans.StyledBuilder;
 
-import ui.UiUtils;
+import common.UiUtils;
 
 import com.mc.xiaomi1.R;
 import com.xiaomi.helper.DayStatsHelper;
@@ -33,7 +33,7 @@ import com.mc.xiaomi1.modelX.Sleep;
 import com.mc.xiaomi1.modelXHelper.DayStore;
 import com.mc.xiaomi1.modelXHelper.StatsRepository;
 
-import util.AppUtils;
+import app.plugin.AppUtils;
 
 import app.tables8.ThemeHelper;
 

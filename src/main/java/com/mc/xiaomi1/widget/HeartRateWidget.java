@@ -27,7 +27,7 @@ import com.mc.xiaomi1.model.UserPreferences;
 import com.mc.xiaomi1.modelXHelper.StatsRepository;
 import com.mc.xiaomi1.ui.components.ArcProgress;
 
-import util.AppUtils;
+import app.plugin.AppUtils;
 
 import app.tables8.ThemeHelper;
 

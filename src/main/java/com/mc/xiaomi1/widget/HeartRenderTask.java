@@ -18,7 +18,7 @@ import com.mc.xiaomi1.ui.helper.DialogViewHelper;
 
 import lookup.ByteLookupTable;
 
-import helpers.AppUtils;
+import app.plugin.AppUtils;
 
 import widgetkit.AnalyticsReporter;
 import app.tables8.ThemeHelper;

@@ -10,7 +10,7 @@ import com.mc.xiaomi1.R;
 import com.mc.xiaomi1.R.ViewIds;
 import com.mc.xiaomi1.model.UserPreferences;
 
-import helpers.AppUtils;
+import app.plugin.AppUtils;
 
 import java.lang.ref.WeakReference;
 

@@ -9,7 +9,7 @@ import android.widget.RemoteViews;
 import com.mc.xiaomi1.R;
 import com.mc.xiaomi1.model.UserPreferences;
 
-import app.utils.AppUtils;
+import app.plugin.AppUtils;
 import app.spo2.Spo2HomeCard;
 import app.tables8.CardStyle;
 import app.widgets.WidgetBase;

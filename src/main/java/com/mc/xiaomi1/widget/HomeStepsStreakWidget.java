@@ -9,7 +9,7 @@ import android.widget.RemoteViews;
 import com.mc.xiaomi1.R;
 import com.mc.xiaomi1.model.UserPreferences;
 
-import app.utils.AppUtils;
+import app.plugin.AppUtils;
 
 import app.steps.StepsStreakCardLoader;
 

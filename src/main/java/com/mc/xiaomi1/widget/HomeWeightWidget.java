@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import utils.AppUtils;
+import app.plugin.AppUtils;
 import widgetkit.BaseWidget;
 import app.tables8.CardStyle;
 import app.ui.weightcard.WeightCardHolder;

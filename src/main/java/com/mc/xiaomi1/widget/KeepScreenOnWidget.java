@@ -23,7 +23,7 @@ import common.AppStrings;
 import com.mc.xiaomi1.R;
 import com.mc.xiaomi1.model.UserPreferences;
 
-import util.AppUtils;
+import app.plugin.AppUtils;
 
 import theme.ThemeTinter;
 

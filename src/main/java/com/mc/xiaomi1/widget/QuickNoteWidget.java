@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat;
 
 import app.config2.AppConfig;
 import launcher.LauncherResolver;
-import utils.AppUtils;
+import app.plugin.AppUtils;
 import app.tables8.ThemeHelper;
 
 import com.mc.xiaomi1.R;

@@ -18,7 +18,7 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 
 import app.config2.AppConfig;
-import utils.AppUtils;
+import app.plugin.AppUtils;
 import app.tables17.ByteTables;
 import app.tables8.ThemeHelper;
 

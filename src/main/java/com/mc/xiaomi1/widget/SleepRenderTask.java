@@ -16,7 +16,7 @@ import com.mc.xiaomi1.R;
 import com.mc.xiaomi1.R.ViewIds;
 import com.mc.xiaomi1.ui.helper.DialogViewHelper;
 
-import helpers.AppUtils;
+import app.plugin.AppUtils;
 
 import widgetkit.AnalyticsReporter;
 import app.tables8.ThemeHelper;

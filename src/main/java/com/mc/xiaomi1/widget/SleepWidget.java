@@ -29,7 +29,7 @@ import com.mc.xiaomi1.model.UserPreferences;
 import com.mc.xiaomi1.modelX.Sleep;
 import com.mc.xiaomi1.ui.components.ArcProgress;
 
-import utils.AppUtils;
+import app.plugin.AppUtils;
 
 import app.tables8.ThemeHelper;
 

@@ -18,7 +18,7 @@ import com.mc.xiaomi1.ui.helper.DialogViewHelper;
 
 import app.lookup.ByteTable2;
 
-import app.utils.AppUtils;
+import app.plugin.AppUtils;
 
 import app.tables8.ThemeHelper;
 import app.widgets.WidgetBase;

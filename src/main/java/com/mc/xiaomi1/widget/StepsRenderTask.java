@@ -14,7 +14,7 @@ import com.github.mikephil.charting.charts.CombinedChart;
 import com.mc.xiaomi1.R;
 import com.mc.xiaomi1.model.UserPreferences;
 
-import app.utils.AppUtils;
+import app.plugin.AppUtils;
 
 import app.tables8.ThemeHelper;
 import app.widgets.WidgetBase;

@@ -27,7 +27,7 @@ import com.mc.xiaomi1.modelXHelper.StatsRepository;
 import com.mc.xiaomi1.modelXHelper.DayStore;
 import com.mc.xiaomi1.ui.components.ArcProgress;
 
-import utils.AppUtils;
+import app.plugin.AppUtils;
 
 import java.util.Locale;
 

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 
 import app.config2.AppConfig;
 import app.lookup4.ByteTable2;
-import utils.AppUtils;
+import app.plugin.AppUtils;
 import widgetkit.BaseWidget;
 import app.tables8.ThemeHelper;
 

@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat;
 
 import app.config2.AppConfig;
 
-import common.AppUtils;
+import app.plugin.AppUtils;
 
 import com.mc.xiaomi1.R;
 import com.mc.xiaomi1.model.UserPreferences;

@@ -16,7 +16,7 @@ import app.check.ZipArchive;
 import app.analytics.BackupUtils;
 import app.analytics.StorageEntry;
 import app.config2.AppConfig;
-import utils.AppUtils;
+import app.plugin.AppUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;

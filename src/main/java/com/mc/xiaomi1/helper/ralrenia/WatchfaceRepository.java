@@ -11,7 +11,7 @@ import app.config2.HexAesCipher;
 
 import app.config.ResourceSignature;
 
-import utils.AppUtils;
+import app.plugin.AppUtils;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;

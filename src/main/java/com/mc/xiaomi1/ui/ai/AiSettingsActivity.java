@@ -35,7 +35,7 @@ import common.CommonUtils;
 import app.config2.AdHelper;
 import app.config2.AppConfig;
 import payment.PurchaseManager;
-import plugin.AppUtils;
+import app.plugin.AppUtils;
 import app.subscription.RegionChecker;
 
 import com.google.android.material.card.MaterialCardView;

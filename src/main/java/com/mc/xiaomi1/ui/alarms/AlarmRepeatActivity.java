@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 
 import common.ActivityUtils;
 
-import utils.AppUtils;
+import app.plugin.AppUtils;
 
 import com.mc.xiaomi1.R;
 import com.mc.xiaomi1.ui.helper.DialogViewHelper;

@@ -24,7 +24,7 @@ import androidx.core.content.ContextCompat;
 
 import app.config2.AppConfig;
 
-import plugin.AppUtils;
+import app.plugin.AppUtils;
 
 import app.lookup3.BluetoothHelper;
 import app.lookup3.DeviceFeatureUtils;

@@ -25,7 +25,7 @@ import com.mc.xiaomi1.R;
 import com.mc.xiaomi1.model.UserPreferences;
 import com.mc.xiaomi1.ui.InsetsBaseActivity;
 
-import util.AppUtils;
+import app.plugin.AppUtils;
 
 /**
  * Collects names for a content filter. On "done" it hands the filter back to the caller together

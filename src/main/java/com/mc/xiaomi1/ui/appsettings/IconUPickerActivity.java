@@ -23,7 +23,7 @@ import com.mc.xiaomi1.ui.InsetsBaseActivity;
 import com.mc.xiaomi1.ui.helper.DialogViewHelper;
 import com.mc.xiaomi1.ui.helper.StringCallback;
 
-import util.AppUtils;
+import app.plugin.AppUtils;
 
 import java.util.ArrayList;
 

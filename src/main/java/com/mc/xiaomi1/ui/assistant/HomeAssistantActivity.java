@@ -19,7 +19,7 @@ import app.config2.AppConfig;
 import app.config6.HomeFragment;
 import app.tables20.EnvironmentProbe;
 import app.analytics.SharedPrefs;
-import utils.AppUtils;
+import app.plugin.AppUtils;
 
 import com.mc.xiaomi1.R;
 import com.mc.xiaomi1.model.NotifyApp;

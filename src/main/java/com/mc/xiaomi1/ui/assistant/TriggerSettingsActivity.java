@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
 import common.LocaleUtils;
-import utils.AppUtils;
+import app.plugin.AppUtils;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.mc.xiaomi1.R;

@@ -28,7 +28,7 @@ import app.alexa.AlexaManager;
 import app.analytics.BackupUtils;
 import app.config2.AppConfig;
 import uiutils.ActivityHelper;
-import utils.AppUtils;
+import app.plugin.AppUtils;
 import app.tables7.RecordTask;
 
 import com.mc.xiaomi1.GenericFileProvider;

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.util.Pair;
 
 import app.config2.AppConfig;
-import utils.AppUtils;
+import app.plugin.AppUtils;
 
 import com.mc.xiaomi1.R;
 import com.mc.xiaomi1.model.ButtonItem;

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.config6.BaseFragmentWrapperActivity;
-import utils.AppUtils;
+import app.plugin.AppUtils;
 import app.tables7.CallOptionsFragment;
 import app.tables19.RemindersHostCallbacks;
 

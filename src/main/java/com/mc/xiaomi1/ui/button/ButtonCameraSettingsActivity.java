@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat;
 
 import app.analytics.SharedPrefs;
 import uiutils.ActivityHelper;
-import utils.AppUtils;
+import app.plugin.AppUtils;
 
 import com.mc.xiaomi1.R;
 import com.mc.xiaomi1.model.ReminderConfig;

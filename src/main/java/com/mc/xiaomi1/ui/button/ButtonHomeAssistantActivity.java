@@ -16,10 +16,10 @@ import androidx.core.content.ContextCompat;
 import app.tables7.ButtonAction;
 import app.config2.AppConfig;
 import app.homeassistant.HomeAssistantSync;
-import plugin.AppUtils;
+import app.plugin.AppUtils;
 import app.analytics.SharedPrefs;
 import app.lookup23.BroadcastDispatcher;
-import utils.CommonUtils;
+import common.CommonUtils;
 
 import com.mc.xiaomi1.R;
 import com.xiaomi.helper.MediaActionHelper;

@@ -14,8 +14,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
 import app.tables7.AddKeyValueDialog;
-import plugin.AppUtils;
-import utils.CommonUtils;
+import app.plugin.AppUtils;
+import common.CommonUtils;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.mc.xiaomi1.R;

@@ -25,7 +25,7 @@ import app.lookup3.DeviceFeatureUtils;
 
 import app.lookup17.ByteLookup2;
 
-import common.AppUtils;
+import app.plugin.AppUtils;
 
 import app.qrcode.QrConfig;
 

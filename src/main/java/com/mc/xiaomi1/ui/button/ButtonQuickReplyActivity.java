@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.config6.BaseFragmentWrapperActivity;
 
-import common.AppUtils;
+import app.plugin.AppUtils;
 
 import app.tables7.QuickReplyFragment;
 

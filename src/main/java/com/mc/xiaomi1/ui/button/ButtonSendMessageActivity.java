@@ -26,7 +26,7 @@ import app.broadcast.CallManager;
 
 import listener.PermissionCallback;
 
-import common.AppUtils;
+import app.plugin.AppUtils;
 
 import util.SystemUtils;
 

@@ -37,7 +37,7 @@ import app.sync.SyncManager;
 
 import tables.ByteTables;
 
-import util.AppUtils;
+import app.plugin.AppUtils;
 import app.lookup8.ByteTableLookup;
 
 import com.mc.xiaomi1.NotifyDb;

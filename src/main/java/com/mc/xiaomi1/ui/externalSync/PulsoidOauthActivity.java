@@ -11,14 +11,14 @@ import androidx.core.content.ContextCompat;
 
 import app.config2.AppConfig;
 
-import plugin.ActivityUtils;
+import common.ActivityUtils;
 
 import com.mc.xiaomi1.R;
 import com.mc.xiaomi1.model.UserPreferences;
 import com.mc.xiaomi1.ui.InsetsBaseActivity;
 import com.mc.xiaomi1.ui.helper.DialogViewHelper;
 
-import utils.AppUtils;
+import app.plugin.AppUtils;
 import app.lookup8.TextUtil;
 
 import java.util.UUID;

@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 
 import app.config2.AppConfig;
 
-import plugin.ActivityUtils;
+import common.ActivityUtils;
 
 import com.mc.xiaomi1.R;
 import com.mc.xiaomi1.ui.InsetsBaseActivity;
@@ -25,7 +25,7 @@ import com.mc.xiaomi1.ui.helper.SafeStringProvider;
 import com.mc.xiaomi1.ui.helper.DialogViewHelper;
 import com.mc.xiaomi1.ui.helper.StringCallback;
 
-import utils.AppUtils;
+import app.plugin.AppUtils;
 
 import app.tables20.ExternalSyncPrefs;
 import app.tables20.StravaSync;

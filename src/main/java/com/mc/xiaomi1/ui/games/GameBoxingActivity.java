@@ -23,7 +23,7 @@ import com.mc.xiaomi1.ui.InsetsBaseActivity;
 import com.mc.xiaomi1.ui.helper.DialogViewHelper;
 import com.mc.xiaomi1.ui.webbrowser.WebBrowserActivity;
 
-import utils.AppUtils;
+import app.plugin.AppUtils;
 
 /**
  * Shows the boxing game setup screen and starts the external game app when it is installed.

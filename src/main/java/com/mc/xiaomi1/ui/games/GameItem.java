@@ -2,7 +2,7 @@ package com.mc.xiaomi1.ui.games;
 
 import com.google.gson.annotations.SerializedName;
 
-import json.FieldAlias;
+import serialization.FieldAlias;
 
 /**
  * Items sort ascending by sortOrder. Equal values compare as 0, so their relative order depends on

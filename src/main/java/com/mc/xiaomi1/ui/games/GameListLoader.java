@@ -9,7 +9,7 @@ import com.mc.xiaomi1.model.UserPreferences;
 
 import cz.msebera.android.httpclient.Header;
 
-import utils.AppUtils;
+import app.plugin.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.config2.AppConfig;
 import app.config2.CryptoHelper;
 
-import utils.AppUtils;
+import app.plugin.AppUtils;
 
 import app.popup.Popup;
 

@@ -18,12 +18,12 @@ import androidx.core.content.ContextCompat;
 
 import app.config2.AppConfig;
 
-import plugin.ActivityUtils;
+import common.ActivityUtils;
 
 import app.healthsync.HealthSync;
 import app.healthsync.HealthSyncManager;
 
-import lookup.AppUtils;
+import app.plugin.AppUtils;
 import lookup.ByteTableLookup;
 
 import tables.ByteTables;

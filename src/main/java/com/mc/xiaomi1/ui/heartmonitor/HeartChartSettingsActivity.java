@@ -10,7 +10,7 @@ import android.widget.EditText;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
-import core.LocaleUtils;
+import common.LocaleUtils;
 
 import com.mc.xiaomi1.R;
 import com.mc.xiaomi1.ui.InsetsBaseActivity;
@@ -19,7 +19,7 @@ import com.mc.xiaomi1.ui.helper.DialogViewHelper;
 import com.mc.xiaomi1.ui.helper.IntCallback;
 import com.mc.xiaomi1.ui.helper.SafeIntProvider;
 
-import utils.AppUtils;
+import app.plugin.AppUtils;
 
 /**
  * Settings screen for the heart chart. Most toggles are saved as soon as they change; the two

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
 import com.mc.xiaomi1.ApplicationMC;
 import com.mc.xiaomi1.model.UserPreferences;
 
-import utils.AppUtils;
+import app.plugin.AppUtils;
 
 import app.analytics.SharedPrefs;
 

@@ -47,7 +47,7 @@ import app.listener.ResponseHandler;
 import app.permissions.events.Handler2;
 
 import common.ActivityUtils;
-import util.AppUtils;
+import app.plugin.AppUtils;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.gson.Gson;

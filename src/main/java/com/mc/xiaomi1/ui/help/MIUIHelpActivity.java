@@ -10,9 +10,9 @@ import androidx.core.content.ContextCompat;
 
 import app.config2.AppConfig;
 
-import plugin.AppUtils;
+import app.plugin.AppUtils;
 
-import util.CommonUtils;
+import common.CommonUtils;
 
 import com.mc.xiaomi1.R;
 import com.mc.xiaomi1.model.UserPreferences;

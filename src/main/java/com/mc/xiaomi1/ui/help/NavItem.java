@@ -17,7 +17,7 @@ import app.config6.BaseFragmentWrapperActivity;
 import app.config6.DeviceFragment;
 import app.lookup3.DeviceFeatureUtils;
 import app.notifications.NotificationsFragment;
-import views.AppUtils;
+import app.plugin.AppUtils;
 import pager.ViewPagerHost;
 import integrations.IntegrationsFragment;
 

@@ -21,7 +21,7 @@ import okio.BufferedSink;
 
 import app.config2.AppConfig;
 
-import plugin.ActivityUtils;
+import common.ActivityUtils;
 
 import com.mc.xiaomi1.GenericFileProvider;
 import com.mc.xiaomi1.R;
@@ -31,7 +31,7 @@ import com.mc.xiaomi1.ui.InsetsBaseActivity;
 import com.mc.xiaomi1.ui.helper.DialogViewHelper;
 import com.mc.xiaomi1.ui.webbrowser.WebBrowserActivity;
 
-import utils.AppUtils;
+import app.plugin.AppUtils;
 
 import app.analytics.BackupUtils;
 

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat;
 
 import com.mc.xiaomi1.R;
 
-import util.AppUtils;
+import app.plugin.AppUtils;
 
 /**
  * Rebuilds the results list on the main thread from one search response, then posts scrolling and

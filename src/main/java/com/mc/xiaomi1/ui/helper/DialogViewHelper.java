@@ -38,7 +38,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.textfield.TextInputEditText;
 import com.mc.xiaomi1.R;
 import com.xiaomi.helper.SafeRunnable;
-import common.AppUtils;
+import app.plugin.AppUtils;
 import app.analytics.SharedPrefs;
 import views.ViewUtils;
 

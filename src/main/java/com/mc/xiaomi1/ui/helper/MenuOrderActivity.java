@@ -28,7 +28,7 @@ import com.woxthebox.draglistview.DragListView;
 
 import core.ActivityHelper;
 import app.analytics.SharedPrefs;
-import utils.AppUtils;
+import app.plugin.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;

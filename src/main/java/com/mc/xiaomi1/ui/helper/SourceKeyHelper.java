@@ -2,7 +2,7 @@ package com.mc.xiaomi1.ui.helper;
 
 import android.content.Context;
 
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 import com.mc.xiaomi1.model.MissedCallNotification;
 import com.mc.xiaomi1.model.NotificationRule;
 import com.mc.xiaomi1.modelXHelper.SettingsStore;

@@ -16,9 +16,9 @@ import androidx.core.content.ContextCompat;
 
 import app.config2.AppConfig;
 
-import plugin.AppUtils;
+import app.plugin.AppUtils;
 
-import helpers.UiUtils;
+import common.UiUtils;
 
 import com.mc.xiaomi1.ApplicationMC;
 import com.mc.xiaomi1.R;

@@ -32,7 +32,7 @@ import app.lookup17.ByteLookup;
 import spans.StyledBuilder;
 import app.subscription.RegionChecker;
 import app.tables3.ByteTables;
-import util.AppUtils;
+import app.plugin.AppUtils;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.loopj.android.http.AsyncHttpClient;

@@ -11,9 +11,9 @@ import androidx.core.content.ContextCompat;
 
 import app.config2.AppConfig;
 
-import plugin.AppUtils;
+import app.plugin.AppUtils;
 
-import helpers.UiUtils;
+import common.UiUtils;
 
 import com.bumptech.glide.Glide;
 import com.mc.xiaomi1.R;

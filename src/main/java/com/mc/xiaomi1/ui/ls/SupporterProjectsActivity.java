@@ -33,7 +33,7 @@ import app.addon.SupporterNotifier;
 
 import helpers.ActivityHelper;
 
-import utils.AppUtils;
+import app.plugin.AppUtils;
 
 import bravenia.BraveNia;
 

@@ -41,7 +41,7 @@ import com.mc.xiaomi1.ui.helper.DialogViewHelper;
 import com.mc.xiaomi1.ui.music.playlists.MusicManagerPlayListsFragment;
 import com.mc.xiaomi1.ui.music.songs.MusicManagerSongsFragment;
 
-import common.AppUtils;
+import app.plugin.AppUtils;
 
 import dialogs.IntentDialogHelper;
 

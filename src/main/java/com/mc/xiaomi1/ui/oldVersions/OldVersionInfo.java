@@ -2,7 +2,7 @@ package com.mc.xiaomi1.ui.oldVersions;
 
 import com.google.gson.annotations.SerializedName;
 
-import json.FieldAlias;
+import serialization.FieldAlias;
 
 /**
  * One changelog entry as sent by the server; Gson fills the fields by the serialized names.

@@ -24,7 +24,7 @@ import com.mc.xiaomi1.ui.InsetsBaseActivity;
 
 import cz.msebera.android.httpclient.Header;
 
-import utils.AppUtils;
+import app.plugin.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;

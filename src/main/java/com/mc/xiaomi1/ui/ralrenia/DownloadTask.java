@@ -13,7 +13,7 @@ import com.mc.xiaomi1.model.Watchface;
 
 import topics.model.WatchfaceInfo;
 
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 import app.lookup8.FileUtils;
 
 import java.io.File;

@@ -10,7 +10,7 @@ import com.mc.xiaomi1.helper.ralrenia.bandbbs.BandbbsWatchface;
 import com.mc.xiaomi1.model.Watchface;
 import com.mc.xiaomi1.ui.helper.ValueCallback;
 
-import app.lookup8.AppUtils;
+import app.plugin.AppUtils;
 import app.lookup8.FileUtils;
 
 import java.io.File;

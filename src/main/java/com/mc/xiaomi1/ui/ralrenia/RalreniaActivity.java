@@ -37,7 +37,7 @@ import app.watchface.WatchFaceCallbacks;
 import app.watchface.WatchFaceFilterDialog;
 import app.watchface.WatchfaceListAdapter;
 import app.tables6.ByteTables;
-import utils.AppUtils;
+import app.plugin.AppUtils;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.loopj.android.http.AsyncHttpClient;

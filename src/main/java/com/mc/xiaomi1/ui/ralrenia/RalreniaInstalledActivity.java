@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import common.ActivityUtils;
-import util.AppUtils;
+import app.plugin.AppUtils;
 import app.watchface.WatchFaceItem;
 
 import com.mc.xiaomi1.R;

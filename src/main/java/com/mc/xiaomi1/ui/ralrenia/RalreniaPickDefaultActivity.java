@@ -8,7 +8,7 @@ import android.widget.Toast;
 import androidx.core.util.Pair;
 
 import common.ActivityUtils;
-import util.AppUtils;
+import app.plugin.AppUtils;
 import app.watchface.WatchFaceItem;
 
 import com.mc.xiaomi1.R;

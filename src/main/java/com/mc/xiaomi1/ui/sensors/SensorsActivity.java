@@ -19,8 +19,8 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
-import common.AppUtils;
-import plugin.ActivityUtils;
+import app.plugin.AppUtils;
+import common.ActivityUtils;
 import app.model3.SensorSample;
 import app.analytics.BackupUtils;
 import web.WebLinks;

@@ -27,7 +27,7 @@ import com.mc.xiaomi1.ui.helper.DialogViewHelper;
 
 import app.reflect.AuthKeyHelper;
 
-import app.lookup8.CommonUtils;
+import common.CommonUtils;
 
 import java.util.List;
 

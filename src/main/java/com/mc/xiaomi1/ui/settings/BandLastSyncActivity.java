@@ -16,7 +16,7 @@ import com.mc.xiaomi1.model.UserPreferences;
 import com.mc.xiaomi1.modelXHelper.SettingsStore;
 import com.mc.xiaomi1.ui.InsetsBaseActivity;
 
-import app.lookup8.CommonUtils;
+import common.CommonUtils;
 
 import app.reflect3.DateTimePickerDialog;
 

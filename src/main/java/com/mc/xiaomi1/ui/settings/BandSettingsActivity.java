@@ -38,7 +38,7 @@ import app.info.PermissionName;
 import app.info.PermissionStatus;
 import app.listener.ResponseHandler;
 import app.lookup3.DeviceFeatureUtils;
-import utils.AppUtils;
+import app.plugin.AppUtils;
 import app.lookup11.SettingsStore;
 import app.model.NotificationItem;
 import app.protocol.DeviceFeatureFlags;

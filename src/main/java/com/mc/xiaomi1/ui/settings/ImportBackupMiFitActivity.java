@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 
 import app.config2.AppConfig;
 
-import common.AppUtils;
+import app.plugin.AppUtils;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.mc.xiaomi1.R;

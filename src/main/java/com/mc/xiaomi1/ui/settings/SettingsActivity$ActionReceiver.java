@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import common.ActivityUtils;
-import plugin.AppUtils;
+import app.plugin.AppUtils;
 
 import com.mc.xiaomi1.model.UserPreferences;
 

@@ -18,7 +18,7 @@ import common.ActivityUtils;
 
 import app.reflect.ActivityLevel;
 
-import plugin.AppUtils;
+import app.plugin.AppUtils;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.mc.xiaomi1.R;

@@ -21,7 +21,7 @@ import androidx.core.widget.ImageViewCompat;
 
 import com.bumptech.glide.Glide;
 
-import core.AppUtils;
+import app.plugin.AppUtils;
 import app.lookup9.Mood;
 import app.analytics.SharedPrefs;
 import util.ViewUtils;

@@ -20,10 +20,10 @@ import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
-import locale.LocaleUtils;
+import common.LocaleUtils;
 import app.protocol.RiskModel;
 import app.sync.SyncManager;
-import utils.AppUtils;
+import app.plugin.AppUtils;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.google.android.material.slider.Slider;

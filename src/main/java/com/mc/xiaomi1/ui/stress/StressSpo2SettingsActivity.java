@@ -21,7 +21,7 @@ import app.analytics.SharedPrefs;
 import app.bytes.RangeFilterDialog;
 import app.config2.AppConfig;
 import app.config2.Constants;
-import utils.AppUtils;
+import app.plugin.AppUtils;
 import common.LocaleHelper;
 import database.RawHeartQuery;
 

@@ -2,7 +2,7 @@ package com.mc.xiaomi1.ui.tasker;
 
 import android.widget.Toast;
 
-import util.AppUtils;
+import app.plugin.AppUtils;
 
 import com.mc.xiaomi1.R;
 import com.mc.xiaomi1.model.UserPreferences;

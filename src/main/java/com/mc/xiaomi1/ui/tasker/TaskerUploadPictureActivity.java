@@ -26,7 +26,7 @@ import language.LanguageUtils;
 import app.lookup3.BluetoothHelper;
 import app.lookup3.DeviceFeatureUtils;
 
-import plugin.AppUtils;
+import app.plugin.AppUtils;
 
 import rules.RuleSettingsActivity;
 

@@ -19,7 +19,7 @@ import app.config2.AppConfig;
 import app.intentbundle.BundleFactory;
 import app.intentbundle.LocaleIntentHelper;
 
-import plugin.AppUtils;
+import app.plugin.AppUtils;
 
 import checks.UpdateChecker;
 

@@ -13,7 +13,7 @@ import app.config.BundleSettings;
 import app.config2.AppConfig;
 import app.intentbundle.BundleFactory;
 import app.intentbundle.LocaleIntentHelper;
-import common.AppUtils;
+import app.plugin.AppUtils;
 
 import com.mc.xiaomi1.R;
 import com.mc.xiaomi1.receiver.FireReceiver;

@@ -25,7 +25,7 @@ import app.lookup3.DeviceFeatureUtils;
 
 import app.model.NotifyType;
 
-import utils.AppUtils;
+import app.plugin.AppUtils;
 
 /**
  * Idle alert settings; values are edited in place on the shared preferences and saved when leaving

@@ -31,7 +31,7 @@ import com.mc.xiaomi1.ui.helper.PairCallback;
 
 import app.tables9.ByteTables;
 
-import utils.AppUtils;
+import app.plugin.AppUtils;
 
 /**
  * Phone lost screen; leaving it by back or up always asks whether to enable the feature.

@@ -35,7 +35,7 @@ import common.ActivityUtils;
 import app.tables21.AppConfig;
 import app.intentbundle.LocaleIntentHelper;
 import app.analytics.SharedPrefs;
-import utils.AppUtils;
+import app.plugin.AppUtils;
 import app.widget.WidgetHelper;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;

@@ -12,7 +12,7 @@ import com.mc.xiaomi1.ui.helper.ValueCallback;
 
 import cz.msebera.android.httpclient.Header;
 
-import utils.AppUtils;
+import app.plugin.AppUtils;
 
 import java.io.File;
 import java.io.IOException;

@@ -12,7 +12,7 @@ import com.mc.xiaomi1.R;
 import com.xiaomi.helper.MiFitHelper;
 import com.mc.xiaomi1.model.UserPreferences;
 
-import utils.AppUtils;
+import app.plugin.AppUtils;
 
 public class UpdateClickListener implements View.OnClickListener {
     public final UpdateFirmwareActivity activity;

@@ -40,8 +40,8 @@ import app.tables5.PackageInfo2;
 import app.tables5.WatchfaceAppFile;
 import app.analytics.BackupUtils;
 import app.analytics.SharedPrefs;
-import ui.UiUtils;
-import utils.AppUtils;
+import common.UiUtils;
+import app.plugin.AppUtils;
 import app.lookup8.FileUtils;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;

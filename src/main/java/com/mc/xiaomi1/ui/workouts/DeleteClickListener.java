@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.mc.xiaomi1.R;
 import com.xiaomi.helper.WorkoutSessionHelper;
 
-import common.AppUtils;
+import app.plugin.AppUtils;
 
 /**
  * Shows a loading indicator and hands the workout to WorkoutSessionHelper, which reports back

@@ -2,7 +2,7 @@ package com.mc.xiaomi1.ui.workouts;
 
 import broadcast.BroadcastHelper;
 
-import common.AppUtils;
+import app.plugin.AppUtils;
 
 /**
  * Shows the result message once the helper has finished.

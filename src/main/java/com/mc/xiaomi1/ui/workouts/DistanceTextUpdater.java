@@ -2,7 +2,7 @@ package com.mc.xiaomi1.ui.workouts;
 
 import com.mc.xiaomi1.model.UserPreferences;
 
-import common.AppUtils;
+import app.plugin.AppUtils;
 
 import java.util.Locale;
 

@@ -1,6 +1,6 @@
 package com.mc.xiaomi1.ui.workouts;
 
-import threads.AppUtils;
+import app.plugin.AppUtils;
 
 /**
  * Posted with a delay from the main looper, it hands the hint over to the fragment UI thread only

@@ -1,6 +1,6 @@
 package com.mc.xiaomi1.ui.workouts;
 
-import threads.AppUtils;
+import app.plugin.AppUtils;
 
 /**
  * Background job that builds the muscle link, stores it on the fragment and then reloads the wiki

@@ -11,7 +11,7 @@ import com.mc.xiaomi1.model.UserPreferences;
 import com.mc.xiaomi1.modelX.workout.SessionItem;
 
 import common.CommonUtils;
-import helpers.AppUtils;
+import app.plugin.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -4,7 +4,7 @@ import com.mc.xiaomi1.NotifyDb;
 import com.mc.xiaomi1.ui.helper.DisplayItem;
 import com.mc.xiaomi1.ui.helper.ModelCallback;
 
-import common.AppUtils;
+import app.plugin.AppUtils;
 import app.sync.SyncManager;
 
 /**

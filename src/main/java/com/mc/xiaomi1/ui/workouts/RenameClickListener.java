@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 import com.mc.xiaomi1.NotifyDb;
 
-import common.AppUtils;
+import app.plugin.AppUtils;
 import app.sync.SyncManager;
 
 /**

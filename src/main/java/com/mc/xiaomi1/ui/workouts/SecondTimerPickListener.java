@@ -2,7 +2,7 @@ package com.mc.xiaomi1.ui.workouts;
 
 import android.widget.Toast;
 
-import utils.AppUtils;
+import app.plugin.AppUtils;
 import com.mc.xiaomi1.R;
 import com.mc.xiaomi1.model.UserPreferences;
 import com.mc.xiaomi1.ui.timepickermc.TimePicker;

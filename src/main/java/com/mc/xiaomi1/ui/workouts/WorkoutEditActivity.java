@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat;
 
 import common.UiUtils;
 import app.reflect3.DateTimeRangeDialog;
-import utils.AppUtils;
+import app.plugin.AppUtils;
 
 import com.mc.xiaomi1.R;
 import com.xiaomi.helper.WorkoutSessionHelper;

@@ -22,7 +22,7 @@ import com.mc.xiaomi1.R;
 import com.mc.xiaomi1.model.UserPreferences;
 import com.mc.xiaomi1.modelX.Workout;
 
-import common.AppUtils;
+import app.plugin.AppUtils;
 import formatting.ValueFormatter;
 import spans.StyledBuilder;
 

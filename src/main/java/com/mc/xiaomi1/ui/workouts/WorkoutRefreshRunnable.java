@@ -2,7 +2,7 @@ package com.mc.xiaomi1.ui.workouts;
 
 import android.view.View;
 
-import threads.AppUtils;
+import app.plugin.AppUtils;
 import com.xiaomi.helper.WorkoutSessionHelper;
 import com.mc.xiaomi1.model.UserPreferences;
 import com.mc.xiaomi1.modelXHelper.StatsRepository;

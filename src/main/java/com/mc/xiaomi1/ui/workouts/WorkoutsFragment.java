@@ -117,7 +117,7 @@ import app.model3.HeartRateSession;
 import storage.ArtworkCache;
 import app.analytics.SharedPrefs;
 
-import util.AppUtils;
+import app.plugin.AppUtils;
 import app.lookup8.ChecksumUtils;
 import app.lookup8.FileUtils;
 

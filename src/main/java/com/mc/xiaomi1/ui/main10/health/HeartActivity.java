@@ -10,7 +10,7 @@ import app.plugin.IntentHandler;
 import app.bytes.HeartMonitorFragment;
 import app.tables19.BaseCallsFragment;
 import app.tables19.RemindersHostCallbacks;
-import utils.AppUtils;
+import app.plugin.AppUtils;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.mc.xiaomi1.R;

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 
 import alexa.AlexaSettingsFragment;
-import utils.AppUtils;
+import app.plugin.AppUtils;
 import app.config6.BaseFragmentWrapperActivity;
 
 import com.mc.xiaomi1.R;

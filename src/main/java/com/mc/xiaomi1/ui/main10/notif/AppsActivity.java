@@ -19,7 +19,7 @@ import com.mc.xiaomi1.ui.helper.ActivityHost;
 
 import broadcast.BroadcastHelper;
 import app.tables19.AppsFragment;
-import utils.AppUtils;
+import app.plugin.AppUtils;
 import app.config6.BaseFragmentWrapperActivity;
 
 /**

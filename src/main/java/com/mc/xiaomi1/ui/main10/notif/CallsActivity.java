@@ -10,7 +10,7 @@ import broadcast.BroadcastHelper;
 import app.config4.CallSettingsAdapter;
 import app.tables4.AppRuleSettingsActivity;
 import app.tables19.CallsFragment;
-import utils.AppUtils;
+import app.plugin.AppUtils;
 import app.config6.BaseFragmentWrapperActivity;
 
 import com.mc.xiaomi1.R;

@@ -6,7 +6,7 @@ import android.speech.tts.TextToSpeech;
 import app.config2.AppConfig;
 import ui.maps.MapsGenericFragment;
 import app.tables19.RemindersHostCallbacks;
-import utils.AppUtils;
+import app.plugin.AppUtils;
 import app.config6.BaseFragmentWrapperActivity;
 
 import com.xiaomi.helper.TtsManager;

@@ -7,7 +7,7 @@ import broadcast.BroadcastHelper;
 import highlight.ViewHighlighter;
 import reminders.ReminderEditActivity;
 import app.tables19.RemindersSettingsFragment;
-import utils.AppUtils;
+import app.plugin.AppUtils;
 import app.config6.BaseFragmentWrapperActivity;
 
 import com.mc.xiaomi1.R;

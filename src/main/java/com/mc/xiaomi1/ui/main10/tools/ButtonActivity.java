@@ -17,7 +17,7 @@ import com.mc.xiaomi1.ui.button.ButtonSettingsActivity;
 
 import app.config6.BaseFragmentWrapperActivity;
 
-import util.AppUtils;
+import app.plugin.AppUtils;
 
 import app.tables7.MusicButtonFragment;
 

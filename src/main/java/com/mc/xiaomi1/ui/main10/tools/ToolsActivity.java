@@ -3,7 +3,7 @@ package com.mc.xiaomi1.ui.main10.tools;
 import android.content.Intent;
 import android.view.View;
 
-import plugin.ActivityUtils;
+import common.ActivityUtils;
 
 import com.mc.xiaomi1.R;
 

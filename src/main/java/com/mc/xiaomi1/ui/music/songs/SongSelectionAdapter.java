@@ -12,7 +12,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.mc.xiaomi1.R;
 import com.mc.xiaomi1.model.Category;
 
-import util.AppUtils;
+import app.plugin.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;

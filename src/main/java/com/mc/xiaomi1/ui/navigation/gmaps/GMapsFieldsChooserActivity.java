@@ -27,7 +27,7 @@ import com.woxthebox.draglistview.DragItemAdapter;
 import com.woxthebox.draglistview.DragListView;
 
 import app.notification.NotificationInfo;
-import util.AppUtils;
+import app.plugin.AppUtils;
 
 import java.util.ArrayList;
 

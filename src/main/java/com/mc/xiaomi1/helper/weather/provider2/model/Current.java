@@ -2,7 +2,7 @@ package com.mc.xiaomi1.helper.weather.provider2.model;
 
 import com.google.gson.annotations.SerializedName;
 
-import json.FieldAlias;
+import serialization.FieldAlias;
 
 /**
  * Weather "current" block. Both Gson and FieldAlias map the same JSON keys, so a rename must

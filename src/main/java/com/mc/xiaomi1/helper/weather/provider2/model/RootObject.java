@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 import java.util.List;
 
-import json.FieldAlias;
+import serialization.FieldAlias;
 
 /**
  * Top-level weather response holding current conditions, a forecast list and the coordinates.

@@ -2,7 +2,7 @@ package com.mc.xiaomi1.helper.weather.provider2.model;
 
 import com.google.gson.annotations.SerializedName;
 
-import json.FieldAlias;
+import serialization.FieldAlias;
 
 /**
  * One temperature reading, used both for current conditions and for each forecast entry.

@@ -2,7 +2,7 @@ package com.mc.xiaomi1.helper.weather.provider2.model;
 
 import com.google.gson.annotations.SerializedName;
 
-import json.FieldAlias;
+import serialization.FieldAlias;
 
 /**
  * Wind reading; missing keys leave deg and speed at zero.

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import json.FieldAlias;
+import serialization.FieldAlias;
 
 /**
  * Gson model holding the item list; items is null when the key is absent.

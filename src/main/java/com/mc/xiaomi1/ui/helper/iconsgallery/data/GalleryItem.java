@@ -2,7 +2,7 @@ package com.mc.xiaomi1.ui.helper.iconsgallery.data;
 
 import com.google.gson.annotations.SerializedName;
 
-import json.FieldAlias;
+import serialization.FieldAlias;
 
 /**
  * One gallery entry as deserialized by Gson; every field stays null when its key is missing.

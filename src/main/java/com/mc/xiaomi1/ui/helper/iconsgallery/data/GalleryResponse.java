@@ -2,7 +2,7 @@ package com.mc.xiaomi1.ui.helper.iconsgallery.data;
 
 import com.google.gson.annotations.SerializedName;
 
-import json.FieldAlias;
+import serialization.FieldAlias;
 
 /**
  * Top-level envelope of the gallery reply; status is kept but only data is exposed.

@@ -2,7 +2,7 @@ package com.mc.xiaomi1.ui.helper.iconsgallery.data;
 
 import com.google.gson.annotations.SerializedName;
 
-import json.FieldAlias;
+import serialization.FieldAlias;
 
 /**
  * Gson model for the "result" wrapper; the value is whatever the JSON held, null when the key is
