@@ -1,16 +1,66 @@
 package com.mc.xiaomi1.model;
 
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.text.TextUtils;
+import androidx.annotation.Keep;
+import androidx.core.content.ContextCompat;
+import app.alexa.AlexaManager;
+import app.analytics.SharedPrefs;
+import app.config2.AppConfig;
+import app.config2.Constants;
+import app.lookup3.DeviceFeatureUtils;
+import app.lookup8.Md5Utils;
+import app.model.NotifyType;
+import app.notification.AppSettings;
+import app.notification2.NotificationBuilder2;
+import app.plugin.AppUtils;
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.annotations.SerializedName;
+import com.mc.xiaomi1.ApplicationMC;
+import com.mc.xiaomi1.R;
+import com.mc.xiaomi1.modelX.Profile;
+import com.mc.xiaomi1.modelX.Weight;
+import com.mc.xiaomi1.modelXHelper.ProfileStore;
+import com.mc.xiaomi1.modelXHelper.WeightStore;
+import com.xiaomi.bluetooth.devices.BandDevice;
 import com.xiaomi.bluetooth.devices.DeviceInfo;
+import com.xiaomi.helper.ReminderHelper;
+import com.xiaomi.helper.StringTable;
+import com.xiaomi.helper.WorkoutExporter;
+import labels.BaseLabels;
+import labels.LabelFormatter;
+import notify2.ReplyNotification;
+import parcelling.ParcelHelper;
 import records.IndexedRecord;
 import serialization.FieldAlias;
+import types.ActivityKind;
 
 import java.io.Serializable;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.GregorianCalendar;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+import java.util.TimeZone;
+import java.util.UUID;
 
 public class UserPreferences implements NumericSettings, StatsProvider, Parcelable, Serializable {
     /**
@@ -73,9 +123,6 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     @SerializedName("pm")
     @FieldAlias(name = "pm")
     private boolean pmFlag;
-    @SerializedName("cf")
-    @FieldAlias(name = "cf")
-    private int cfValue;
     @SerializedName("uu")
     @FieldAlias(name = "uu")
     private Calendar uuCalendar;
@@ -89,45 +136,10 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     @FieldAlias(name = "ux")
     private String uxText;
     /**
-     * The key is written as "mM" with no storage alias, unlike most fields, so only the Gson path
-     * sees this name.
-     */
-    @SerializedName("mM")
-    String mM = "";
-    /**
-     * These maps start out empty on a new object, so calls on a freshly built instance do not hit
-     * null. Keys are strings, and putting an existing key replaces the earlier value.
-     */
-    @SerializedName("ap")
-    @FieldAlias(name = "ap")
-    HashMap<String, NotificationRule> apMap = new HashMap<>();
-    @SerializedName("as")
-    @FieldAlias(name = "as")
-    HashMap<String, List<NotificationEntry>> asMap = new HashMap<>();
-    @SerializedName("ar")
-    @FieldAlias(name = "ar")
-    HashMap<String, DeviceSettings> arMap = new HashMap<>();
-    @SerializedName("aq")
-    @FieldAlias(name = "aq")
-    HashMap<String, Reminder> aqMap = new HashMap<>();
-    /**
      * Without annotations this field is still included by Gson under its Java name "stateFlag" and
      * by Java serialization, because it is neither transient nor static.
      */
     public boolean stateFlag;
-    @SerializedName("vi")
-    @FieldAlias(name = "vi")
-    private int viValue;
-    @SerializedName("vh")
-    @FieldAlias(name = "vh")
-    private int vhValue;
-    /**
-     * Unlike the maps above, this one has no initializer, so it is null until something assigns
-     * it.
-     */
-    @SerializedName("va")
-    @FieldAlias(name = "va")
-    private HashMap<Integer, WorkoutSettings> vaMap;
     /**
      * Raw HashMaps lose their generic types. Gson rebuilds their contents with its default types
      * rather than any particular class.
@@ -135,150 +147,17 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     public HashMap extraMap;
     public HashMap secondExtraMap;
     /**
-     * Unlike the earlier string-keyed maps, this one has no initializer and stays null until
-     * assigned.
-     */
-    @SerializedName("uy")
-    @FieldAlias(name = "uy")
-    private HashMap<String, Credentials> uyMap;
-    /**
      * Transient fields are skipped by both Java serialization and Gson's default rules. After a
      * restore they come back as null or false, never as the value they held before.
      */
     public transient HashMap transientMap;
     public transient boolean sessionFlag;
-    @SerializedName("dw")
-    @FieldAlias(name = "dw")
-    private boolean dwFlag;
-    @SerializedName("bi")
-    @FieldAlias(name = "bi")
-    String biText;
-    @SerializedName("az")
-    @FieldAlias(name = "az")
-    NotificationRule azRule;
-    @SerializedName("bb")
-    @FieldAlias(name = "bb")
-    IncomingCallNotification bbNotification;
-    @SerializedName("bc")
-    @FieldAlias(name = "bc")
-    MissedCallNotification bcNotification;
-    @SerializedName("bd")
-    @FieldAlias(name = "bd")
-    CustomNotification bdNotification;
-    @SerializedName("be")
-    @FieldAlias(name = "be")
-    CustomNotification beNotification;
-    @SerializedName("bf")
-    @FieldAlias(name = "bf")
-    CustomNotification bfNotification;
-    @SerializedName("tc")
-    @FieldAlias(name = "tc")
-    CustomNotification tcNotification;
-    @SerializedName("kg")
-    @FieldAlias(name = "kg")
-    private WorkoutSettings kgSettings;
-    @SerializedName("ns")
-    @FieldAlias(name = "ns")
-    private boolean nsFlag;
-    @SerializedName("de")
-    @FieldAlias(name = "de")
-    Calendar deCalendar;
-    @SerializedName("dk")
-    @FieldAlias(name = "dk")
-    Calendar dkCalendar;
-    @SerializedName("dg")
-    @FieldAlias(name = "dg")
-    Calendar dgCalendar;
-    @SerializedName("dm")
-    @FieldAlias(name = "dm")
-    Calendar dmCalendar;
-    @SerializedName("df")
-    @FieldAlias(name = "df")
-    Calendar dfCalendar;
-    @SerializedName("dl")
-    @FieldAlias(name = "dl")
-    Calendar dlCalendar;
-    @SerializedName("dh")
-    @FieldAlias(name = "dh")
-    Calendar dhCalendar;
-    @SerializedName("dn")
-    @FieldAlias(name = "dn")
-    Calendar dnCalendar;
-    @SerializedName("oc")
-    @FieldAlias(name = "oc")
-    private boolean ocFlag;
-    @SerializedName("om")
-    @FieldAlias(name = "om")
-    private AlarmRecord omAlarm;
-    @SerializedName("on")
-    @FieldAlias(name = "on")
-    private AlarmRecord onAlarm;
-    @SerializedName("oo")
-    @FieldAlias(name = "oo")
-    private AlarmRecord ooAlarm;
-    @SerializedName("op")
-    @FieldAlias(name = "op")
-    private AlarmRecord opAlarm;
-    @SerializedName("oq")
-    @FieldAlias(name = "oq")
-    private AlarmRecord oqAlarm;
-    @SerializedName("or")
-    @FieldAlias(name = "or")
-    private AlarmRecord orAlarm;
-    @SerializedName("os")
-    @FieldAlias(name = "os")
-    private AlarmRecord osAlarm;
-    @SerializedName("ot")
-    @FieldAlias(name = "ot")
-    private AlarmRecord otAlarm;
-    @SerializedName("ou")
-    @FieldAlias(name = "ou")
-    private AlarmRecord ouAlarm;
-    @SerializedName("ov")
-    @FieldAlias(name = "ov")
-    private AlarmRecord ovAlarm;
-    @SerializedName("ow")
-    @FieldAlias(name = "ow")
-    private AlarmRecord owAlarm;
-    @SerializedName("oy")
-    @FieldAlias(name = "oy")
-    private TimerReminder oyReminder;
-    @SerializedName("ln")
-    @FieldAlias(name = "ln")
-    private boolean lnFlag;
-    @SerializedName("cu")
-    @FieldAlias(name = "cu")
-    private boolean cuFlag;
-    @SerializedName("cv")
-    @FieldAlias(name = "cv")
-    private boolean cvFlag;
-    @SerializedName("dz")
-    @FieldAlias(name = "dz")
-    int dzValue;
     @SerializedName("eb")
     @FieldAlias(name = "eb")
     private int ebValue;
-    @SerializedName("fr")
-    @FieldAlias(name = "fr")
-    private int frValue;
-    @SerializedName("rc")
-    @FieldAlias(name = "rc")
-    private boolean rcFlag;
-    @SerializedName("rg")
-    @FieldAlias(name = "rg")
-    private boolean rgFlag;
-    @SerializedName("ri")
-    @FieldAlias(name = "ri")
-    private boolean riFlag;
-    @SerializedName("gz")
-    @FieldAlias(name = "gz")
-    private boolean gzFlag;
     @SerializedName("gm")
     @FieldAlias(name = "gm")
     private int gmValue;
-    @SerializedName("rv")
-    @FieldAlias(name = "rv")
-    private boolean rvFlag;
     @SerializedName("ei")
     @FieldAlias(name = "ei")
     int eiValue;
@@ -291,12 +170,6 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     @SerializedName("wh")
     @FieldAlias(name = "wh")
     private boolean whFlag;
-    @SerializedName("wi")
-    @FieldAlias(name = "wi")
-    private boolean wiFlag;
-    @SerializedName("wg")
-    @FieldAlias(name = "wg")
-    private boolean wgFlag;
     @SerializedName("we")
     @FieldAlias(name = "we")
     private boolean weFlag;
@@ -309,24 +182,9 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     @SerializedName("wf")
     @FieldAlias(name = "wf")
     private boolean wfFlag;
-    @SerializedName("wc")
-    @FieldAlias(name = "wc")
-    private boolean wcFlag;
     @SerializedName("qn")
     @FieldAlias(name = "qn")
     private boolean qnFlag;
-    @SerializedName("qo")
-    @FieldAlias(name = "qo")
-    private boolean qoFlag;
-    @SerializedName("qm")
-    @FieldAlias(name = "qm")
-    private boolean qmFlag;
-    @SerializedName("qi")
-    @FieldAlias(name = "qi")
-    private boolean qiFlag;
-    @SerializedName("qr")
-    @FieldAlias(name = "qr")
-    private boolean qrFlag;
     /**
      * These deprecated flags keep their keys so that stored data containing them still loads.
      * Removing them also changes the derived serialVersionUID.
@@ -353,27 +211,18 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     @SerializedName("si")
     @FieldAlias(name = "si")
     private boolean siFlag;
-    @SerializedName("sr")
-    @FieldAlias(name = "sr")
-    private int srValue;
     @SerializedName("hp")
     @FieldAlias(name = "hp")
     private int hpValue;
     @SerializedName("ic")
     @FieldAlias(name = "ic")
     long icValue;
-    @SerializedName("id")
-    @FieldAlias(name = "id")
-    long idValue;
     @SerializedName("fe")
     @FieldAlias(name = "fe")
     int feValue;
     @SerializedName("ho")
     @FieldAlias(name = "ho")
     int hoValue;
-    @SerializedName("iu")
-    @FieldAlias(name = "iu")
-    boolean iuFlag;
     @SerializedName("it")
     @FieldAlias(name = "it")
     int itValue;
@@ -395,9 +244,6 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     @SerializedName("kq")
     @FieldAlias(name = "kq")
     private boolean kqFlag;
-    @SerializedName("nr")
-    @FieldAlias(name = "nr")
-    private int nrValue;
     @SerializedName("kz")
     @FieldAlias(name = "kz")
     private int kzValue;
@@ -413,9 +259,6 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     @SerializedName("mk")
     @FieldAlias(name = "mk")
     private int mkValue;
-    @SerializedName("ml")
-    @FieldAlias(name = "ml")
-    private int mlValue;
     @SerializedName("mz")
     @FieldAlias(name = "mz")
     private int mzValue;
@@ -437,9 +280,6 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
      */
     @SerializedName("aV")
     int aV;
-    @SerializedName("bg")
-    @FieldAlias(name = "bg")
-    String bgText;
     @SerializedName("ci")
     @FieldAlias(name = "ci")
     private String ciText;
@@ -452,67 +292,18 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     @SerializedName("rr")
     @FieldAlias(name = "rr")
     private long rrValue;
-    @SerializedName("bl")
-    @FieldAlias(name = "bl")
-    boolean blFlag;
     @SerializedName("cg")
     @FieldAlias(name = "cg")
     private boolean cgFlag;
-    @SerializedName("bm")
-    @FieldAlias(name = "bm")
-    int bmValue;
-    /**
-     * A Java byte holds -128..127. Anything outside that range wraps when cast in, for example
-     * (byte) 200 becomes -56.
-     */
-    @SerializedName("bn")
-    @FieldAlias(name = "bn")
-    byte bnValue;
-    @SerializedName("bo")
-    @FieldAlias(name = "bo")
-    byte boValue;
-    @SerializedName("bp")
-    @FieldAlias(name = "bp")
-    int bpValue;
     @SerializedName("bq")
     @FieldAlias(name = "bq")
     int bqValue;
-    @SerializedName("br")
-    @FieldAlias(name = "br")
-    int brValue;
-    @SerializedName("jw")
-    @FieldAlias(name = "jw")
-    private long jwValue;
     @SerializedName("jx")
     @FieldAlias(name = "jx")
     private long jxValue;
     @SerializedName("bs")
     @FieldAlias(name = "bs")
     int bsValue;
-    @SerializedName("bt")
-    @FieldAlias(name = "bt")
-    int btValue;
-    @SerializedName("bu")
-    @FieldAlias(name = "bu")
-    private int buValue;
-    @SerializedName("bv")
-    @FieldAlias(name = "bv")
-    private int bvValue;
-    @SerializedName("bw")
-    @FieldAlias(name = "bw")
-    private int bwValue;
-    @SerializedName("bx")
-    @FieldAlias(name = "bx")
-    private int bxValue;
-    @SerializedName("by")
-    @FieldAlias(name = "by")
-    private int byValue;
-    @SerializedName("bz")
-    @FieldAlias(name = "bz")
-    private int bzValue;
-    @SerializedName("cd")
-    @FieldAlias(name = "cd")
-    private int cdValue;
     @SerializedName("ce")
     @FieldAlias(name = "ce")
     private int ceValue;
@@ -526,9 +317,6 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     @SerializedName("ca")
     @FieldAlias(name = "ca")
     private int caValue;
-    @SerializedName("ct")
-    @FieldAlias(name = "ct")
-    private int ctValue;
     @SerializedName("cw")
     @FieldAlias(name = "cw")
     private boolean cwFlag;
@@ -541,9 +329,6 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     @SerializedName("db")
     @FieldAlias(name = "db")
     private boolean dbFlag;
-    @SerializedName("dc")
-    @FieldAlias(name = "dc")
-    private boolean dcFlag;
     @SerializedName("dd")
     @FieldAlias(name = "dd")
     private boolean ddFlag;
@@ -556,39 +341,24 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     @SerializedName("dt")
     @FieldAlias(name = "dt")
     private int dtValue;
-    @SerializedName("du")
-    @FieldAlias(name = "du")
-    private int duValue;
     @SerializedName("dv")
     @FieldAlias(name = "dv")
     private int dvValue;
     @SerializedName("rm")
     @FieldAlias(name = "rm")
     private int rmValue;
-    @SerializedName("qz")
-    @FieldAlias(name = "qz")
-    private int qzValue;
     @SerializedName("ra")
     @FieldAlias(name = "ra")
     private int raValue;
     @SerializedName("rb")
     @FieldAlias(name = "rb")
     private int rbValue;
-    @SerializedName("rt")
-    @FieldAlias(name = "rt")
-    int rtValue;
     @SerializedName("ru")
     @FieldAlias(name = "ru")
     int ruValue;
-    @SerializedName("dy")
-    @FieldAlias(name = "dy")
-    private boolean dyFlag;
     @SerializedName("ea")
     @FieldAlias(name = "ea")
     private boolean eaFlag;
-    @SerializedName("eg")
-    @FieldAlias(name = "eg")
-    private boolean egFlag;
     @SerializedName("ej")
     @FieldAlias(name = "ej")
     private int ejValue;
@@ -601,36 +371,18 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     @SerializedName("gc")
     @FieldAlias(name = "gc")
     private int gcValue;
-    @SerializedName("gu")
-    @FieldAlias(name = "gu")
-    private boolean guFlag;
     @SerializedName("gv")
     @FieldAlias(name = "gv")
     private boolean gvFlag;
-    @SerializedName("gw")
-    @FieldAlias(name = "gw")
-    private boolean gwFlag;
     @SerializedName("gx")
     @FieldAlias(name = "gx")
     private boolean gxFlag;
-    @SerializedName("ha")
-    @FieldAlias(name = "ha")
-    private boolean haFlag;
     @SerializedName("hc")
     @FieldAlias(name = "hc")
     private boolean hcFlag;
-    @SerializedName("he")
-    @FieldAlias(name = "he")
-    private boolean heFlag;
-    @SerializedName("hf")
-    @FieldAlias(name = "hf")
-    private List<NameEntry> hfList;
     @SerializedName("hd")
     @FieldAlias(name = "hd")
     private int hdValue;
-    @SerializedName("hk")
-    @FieldAlias(name = "hk")
-    private boolean hkFlag;
     @SerializedName("hl")
     @FieldAlias(name = "hl")
     private int hlValue;
@@ -640,33 +392,18 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     @SerializedName("ey")
     @FieldAlias(name = "ey")
     private boolean eyFlag;
-    @SerializedName("hq")
-    @FieldAlias(name = "hq")
-    private boolean hqFlag;
     @SerializedName("hr")
     @FieldAlias(name = "hr")
     private boolean hrFlag;
-    @SerializedName("hs")
-    @FieldAlias(name = "hs")
-    private long hsValue;
     @SerializedName("fa")
     @FieldAlias(name = "fa")
     private boolean faFlag;
-    @SerializedName("fc")
-    @FieldAlias(name = "fc")
-    private boolean fcFlag;
     @SerializedName("hw")
     @FieldAlias(name = "hw")
     private VibrationPattern hwPattern;
-    @SerializedName("hz")
-    @FieldAlias(name = "hz")
-    private VibrationPattern hzPattern;
     @SerializedName("lm")
     @FieldAlias(name = "lm")
     private VibrationPattern lmPattern;
-    @SerializedName("ht")
-    @FieldAlias(name = "ht")
-    private boolean htFlag;
     @SerializedName("hu")
     @FieldAlias(name = "hu")
     private boolean huFlag;
@@ -685,9 +422,6 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     @SerializedName("ia")
     @FieldAlias(name = "ia")
     private long iaValue;
-    @SerializedName("ib")
-    @FieldAlias(name = "ib")
-    private boolean ibFlag;
     @SerializedName("ie")
     @FieldAlias(name = "ie")
     int ieValue;
@@ -709,9 +443,6 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     @SerializedName("ip")
     @FieldAlias(name = "ip")
     private int ipValue;
-    @SerializedName("ir")
-    @FieldAlias(name = "ir")
-    private long irValue;
     @SerializedName("is")
     @FieldAlias(name = "is")
     private long isValue;
@@ -724,30 +455,12 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     @SerializedName("js")
     @FieldAlias(name = "js")
     private double jsValue;
-    @SerializedName("ka")
-    @FieldAlias(name = "ka")
-    private double kaValue;
     @SerializedName("kb")
     @FieldAlias(name = "kb")
     private double kbValue;
     @SerializedName("jo")
     @FieldAlias(name = "jo")
     private boolean joFlag;
-    @SerializedName("jr")
-    @FieldAlias(name = "jr")
-    private boolean jrFlag;
-    @SerializedName("jy")
-    @FieldAlias(name = "jy")
-    private boolean jyFlag;
-    @SerializedName("jz")
-    @FieldAlias(name = "jz")
-    private boolean jzFlag;
-    @SerializedName("jp")
-    @FieldAlias(name = "jp")
-    private String jpText;
-    @SerializedName("jq")
-    @FieldAlias(name = "jq")
-    private String jqText;
     @SerializedName("kj")
     @FieldAlias(name = "kj")
     private boolean kjFlag;
@@ -781,49 +494,18 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     @SerializedName("lq")
     @FieldAlias(name = "lq")
     private int lqValue;
-    @SerializedName("mV")
-    String mV;
-    /**
-     * This field's type comes from an outside library. Java serialization of this class requires
-     * that type, like every non-transient field type here, to be Serializable, or writeObject
-     * throws NotSerializableException.
-     */
-    @SerializedName("mf")
-    @FieldAlias(name = "mf")
-    private DeviceInfo mfDevice;
-    @SerializedName("mg")
-    @FieldAlias(name = "mg")
-    private boolean mgFlag;
-    @SerializedName("mi")
-    @FieldAlias(name = "mi")
-    private boolean miFlag;
     @SerializedName("mj")
     @FieldAlias(name = "mj")
     private boolean mjFlag;
-    @SerializedName("mn")
-    @FieldAlias(name = "mn")
-    private int mnValue;
     @SerializedName("mp")
     @FieldAlias(name = "mp")
     private int mpValue;
     @SerializedName("mr")
     @FieldAlias(name = "mr")
     private int mrValue;
-    @SerializedName("mq")
-    @FieldAlias(name = "mq")
-    private String mqText;
     @SerializedName("uq")
     @FieldAlias(name = "uq")
     private long uqValue;
-    @SerializedName("ez")
-    @FieldAlias(name = "ez")
-    private boolean ezFlag;
-    @SerializedName("ny")
-    @FieldAlias(name = "ny")
-    private int nyValue;
-    @SerializedName("nz")
-    @FieldAlias(name = "nz")
-    private int nzValue;
     @SerializedName("oa")
     @FieldAlias(name = "oa")
     private int oaValue;
@@ -836,28 +518,13383 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     @SerializedName("nu")
     @FieldAlias(name = "nu")
     private boolean nuFlag;
-    @SerializedName("nv")
-    @FieldAlias(name = "nv")
-    private boolean nvFlag;
-    @SerializedName("nx")
-    @FieldAlias(name = "nx")
-    private boolean nxFlag;
-    @SerializedName("od")
-    @FieldAlias(name = "od")
-    private boolean odFlag;
     @SerializedName("oe")
     @FieldAlias(name = "oe")
     private boolean oeFlag;
     @SerializedName("of")
     @FieldAlias(name = "of")
     private boolean ofFlag;
-    @SerializedName("og")
-    @FieldAlias(name = "og")
-    private boolean ogFlag;
-    @SerializedName("ox")
-    @FieldAlias(name = "ox")
-    private boolean oxFlag;
     @SerializedName("oz")
     @FieldAlias(name = "oz")
     private long ozValue;
+    @SerializedName("pe")
+    @FieldAlias(name = "pe")
+    private boolean peEnabled;
+    @SerializedName("pn")
+    @FieldAlias(name = "pn")
+    private boolean pnEnabled;
+    @SerializedName("aad")
+    @FieldAlias(name = "aad")
+    private boolean aadEnabled;
+    @SerializedName("pr")
+    @FieldAlias(name = "pr")
+    private boolean prEnabled;
+    @SerializedName("aag")
+    @FieldAlias(name = "aag")
+    private boolean aagEnabled;
+    @SerializedName("aae")
+    @FieldAlias(name = "aae")
+    private boolean aaeEnabled;
+    @SerializedName("pu")
+    @FieldAlias(name = "pu")
+    private boolean puEnabled;
+    @SerializedName("pv")
+    @FieldAlias(name = "pv")
+    private boolean pvEnabled;
+    @SerializedName("px")
+    @FieldAlias(name = "px")
+    private boolean pxEnabled;
+    /**
+     * The field name differs from its key "py". Search by key, not by field name, when matching
+     * stored data to this field.
+     */
+    @SerializedName("py")
+    @FieldAlias(name = "py")
+    private boolean linkEnabled;
+    @SerializedName("qa")
+    @FieldAlias(name = "qa")
+    private boolean qaEnabled;
+    @SerializedName("qf")
+    @FieldAlias(name = "qf")
+    private boolean qfEnabled;
+    @SerializedName("qg")
+    @FieldAlias(name = "qg")
+    private boolean qgEnabled;
+    @SerializedName("qh")
+    @FieldAlias(name = "qh")
+    private boolean qhEnabled;
+    @SerializedName("qj")
+    @FieldAlias(name = "qj")
+    private boolean qjEnabled;
+    @SerializedName("qk")
+    @FieldAlias(name = "qk")
+    private boolean qkEnabled;
+    @SerializedName("ql")
+    @FieldAlias(name = "ql")
+    private boolean qlEnabled;
+    @SerializedName("qp")
+    @FieldAlias(name = "qp")
+    private boolean qpEnabled;
+    @SerializedName("qq")
+    @FieldAlias(name = "qq")
+    private boolean qqEnabled;
+    @SerializedName("qs")
+    @FieldAlias(name = "qs")
+    private boolean qsEnabled;
+    @SerializedName("qu")
+    @FieldAlias(name = "qu")
+    private boolean quEnabled;
+    @SerializedName("rd")
+    @FieldAlias(name = "rd")
+    private boolean rdEnabled;
+    @SerializedName("re")
+    @FieldAlias(name = "re")
+    private boolean reEnabled;
+    @SerializedName("rf")
+    @FieldAlias(name = "rf")
+    private boolean rfEnabled;
+    @SerializedName("rh")
+    @FieldAlias(name = "rh")
+    private boolean rhEnabled;
+    @SerializedName("rp")
+    @FieldAlias(name = "rp")
+    private boolean rpEnabled;
+    @SerializedName("rq")
+    @FieldAlias(name = "rq")
+    private boolean rqEnabled;
+    @SerializedName("rk")
+    @FieldAlias(name = "rk")
+    private boolean rkEnabled;
+    @SerializedName("rs")
+    @FieldAlias(name = "rs")
+    private boolean rsEnabled;
+    @SerializedName("td")
+    @FieldAlias(name = "td")
+    private boolean tdEnabled;
+    @SerializedName("sd")
+    @FieldAlias(name = "sd")
+    private boolean sdEnabled;
+    /**
+     * The key "sh" is also an int with no range check in this class.
+     */
+    @SerializedName("sh")
+    @FieldAlias(name = "sh")
+    private int bedtimeMinute;
+    @SerializedName("em")
+    @FieldAlias(name = "em")
+    private boolean emailEnabled;
+    @SerializedName("fh")
+    @FieldAlias(name = "fh")
+    private boolean fhEnabled;
+    /**
+     * This field is package-private, unlike most fields, so other classes in the package may read
+     * and write it directly. Keep that in mind before making it private.
+     */
+    @SerializedName("en")
+    @FieldAlias(name = "en")
+    boolean enEnabled;
+    @SerializedName("eu")
+    @FieldAlias(name = "eu")
+    private boolean euEnabled;
+    @SerializedName("fq")
+    @FieldAlias(name = "fq")
+    private boolean fqEnabled;
+    @SerializedName("fu")
+    @FieldAlias(name = "fu")
+    private boolean fuEnabled;
+    @SerializedName("fv")
+    @FieldAlias(name = "fv")
+    private boolean fvEnabled;
+    @SerializedName("fw")
+    @FieldAlias(name = "fw")
+    private boolean fwEnabled;
+    @SerializedName("fy")
+    @FieldAlias(name = "fy")
+    private boolean fyEnabled;
+    @SerializedName("ga")
+    @FieldAlias(name = "ga")
+    private boolean gaEnabled;
+    /**
+     * This is a byte, so it holds only -128..127. A JSON number outside that range cannot be
+     * stored in it.
+     */
+    @SerializedName("aao")
+    @FieldAlias(name = "aao")
+    private byte aaoValue;
+    @SerializedName("lh")
+    @FieldAlias(name = "lh")
+    private int lhValue;
+    @SerializedName("lk")
+    @FieldAlias(name = "lk")
+    private int lkValue;
+    @SerializedName("ll")
+    @FieldAlias(name = "ll")
+    private int llValue;
+    @SerializedName("lr")
+    @FieldAlias(name = "lr")
+    private int lrValue;
+    @SerializedName("ls")
+    @FieldAlias(name = "ls")
+    private int lsValue;
+    @SerializedName("iv")
+    @FieldAlias(name = "iv")
+    private boolean ivEnabled;
+    @SerializedName("ix")
+    @FieldAlias(name = "ix")
+    private boolean ixEnabled;
+    @SerializedName("iz")
+    @FieldAlias(name = "iz")
+    private int izValue;
+    @SerializedName("ja")
+    @FieldAlias(name = "ja")
+    private boolean jaEnabled;
+    @SerializedName("jb")
+    @FieldAlias(name = "jb")
+    private boolean jbEnabled;
+    @SerializedName("jc")
+    @FieldAlias(name = "jc")
+    private int jcValue;
+    @SerializedName("jd")
+    @FieldAlias(name = "jd")
+    private int jdValue;
+    /**
+     * String, list, array and object fields start as null, not empty, unless a value is read in.
+     * Readers must allow for null.
+     */
+    @SerializedName("sj")
+    @FieldAlias(name = "sj")
+    private String sjText;
+    @SerializedName("aap")
+    @FieldAlias(name = "aap")
+    private String aapText;
+    /**
+     * This is a long rather than an int, so values beyond the int range survive a round trip.
+     */
+    @SerializedName("sl")
+    @FieldAlias(name = "sl")
+    private long slValue;
+    @SerializedName("sq")
+    @FieldAlias(name = "sq")
+    private String sqText;
+    /**
+     * This is a double. Equality checks on it after a serialization round trip need care with
+     * fractional values.
+     */
+    @SerializedName("so")
+    @FieldAlias(name = "so")
+    private double soValue;
+    @SerializedName("sp")
+    @FieldAlias(name = "sp")
+    private double spValue;
+    @SerializedName("ss")
+    @FieldAlias(name = "ss")
+    private int ssValue;
+    @SerializedName("st")
+    @FieldAlias(name = "st")
+    private boolean stEnabled;
+    @SerializedName("ms")
+    @FieldAlias(name = "ms")
+    private boolean msEnabled;
+    @SerializedName("sv")
+    @FieldAlias(name = "sv")
+    private boolean svEnabled;
+    @SerializedName("sx")
+    @FieldAlias(name = "sx")
+    private double sxValue;
+    @SerializedName("sy")
+    @FieldAlias(name = "sy")
+    private double syValue;
+    @SerializedName("sz")
+    @FieldAlias(name = "sz")
+    private String szText;
+    @SerializedName("aab")
+    @FieldAlias(name = "aab")
+    private int aabValue;
+    @SerializedName("mw")
+    @FieldAlias(name = "mw")
+    private int mwValue;
+    @SerializedName("mx")
+    @FieldAlias(name = "mx")
+    private int mxValue;
+    @SerializedName("gs")
+    @FieldAlias(name = "gs")
+    private boolean gsEnabled;
+    @SerializedName("kl")
+    @FieldAlias(name = "kl")
+    private boolean klEnabled;
+    @SerializedName("cl")
+    @FieldAlias(name = "cl")
+    private boolean clEnabled;
+    @SerializedName("cm")
+    @FieldAlias(name = "cm")
+    private int cmValue;
+    /**
+     * The key "ep" maps to a field with a descriptive name. The key, not the name, is what is
+     * persisted.
+     */
+    @SerializedName("ep")
+    @FieldAlias(name = "ep")
+    private boolean pairingMode;
+    @SerializedName("gp")
+    @FieldAlias(name = "gp")
+    private String gpText;
+    @SerializedName("gq")
+    @FieldAlias(name = "gq")
+    private String gqText;
+    @SerializedName("my")
+    @FieldAlias(name = "my")
+    private int myValue;
+    @SerializedName("ne")
+    @FieldAlias(name = "ne")
+    private boolean neEnabled;
+    @SerializedName("nf")
+    @FieldAlias(name = "nf")
+    private int nfValue;
+    @SerializedName("hn")
+    @FieldAlias(name = "hn")
+    private boolean hnEnabled;
+    @SerializedName("km")
+    @FieldAlias(name = "km")
+    private boolean kmEnabled;
+    @SerializedName("kc")
+    @FieldAlias(name = "kc")
+    private int kcValue;
+    @SerializedName("kd")
+    @FieldAlias(name = "kd")
+    private int kdValue;
+    @SerializedName("ke")
+    @FieldAlias(name = "ke")
+    private int keValue;
+    @SerializedName("ry")
+    @FieldAlias(name = "ry")
+    private boolean ryEnabled;
+    @SerializedName("rx")
+    @FieldAlias(name = "rx")
+    private boolean rxEnabled;
+    @SerializedName("la")
+    @FieldAlias(name = "la")
+    private int laValue;
+    @SerializedName("eq")
+    @FieldAlias(name = "eq")
+    private int eqValue;
+    /**
+     * The key "er" is likewise persisted under a different field name.
+     */
+    @SerializedName("er")
+    @FieldAlias(name = "er")
+    private boolean notifyEnabled;
+    @SerializedName("ig")
+    @FieldAlias(name = "ig")
+    private int igValue;
+    @SerializedName("ii")
+    @FieldAlias(name = "ii")
+    private int iiValue;
+    @SerializedName("ik")
+    @FieldAlias(name = "ik")
+    private int ikValue;
+    @SerializedName("im")
+    @FieldAlias(name = "im")
+    private int imValue;
+    @SerializedName("io")
+    @FieldAlias(name = "io")
+    private int ioValue;
+    @SerializedName("tg")
+    @FieldAlias(name = "tg")
+    private boolean tgEnabled;
+    @SerializedName("th")
+    @FieldAlias(name = "th")
+    private String thText;
+    @SerializedName("ti")
+    @FieldAlias(name = "ti")
+    private String tiText;
+    @SerializedName("tj")
+    @FieldAlias(name = "tj")
+    private boolean tjEnabled;
+    @SerializedName("tk")
+    @FieldAlias(name = "tk")
+    private boolean tkEnabled;
+    @SerializedName("qt")
+    @FieldAlias(name = "qt")
+    private boolean qtEnabled;
+    @SerializedName("pp")
+    @FieldAlias(name = "pp")
+    private boolean ppEnabled;
+    @SerializedName("lb")
+    @FieldAlias(name = "lb")
+    private boolean lbEnabled;
+    @SerializedName("lc")
+    @FieldAlias(name = "lc")
+    private boolean lcEnabled;
+    @SerializedName("cz")
+    @FieldAlias(name = "cz")
+    private boolean czEnabled;
+    @SerializedName("oj")
+    @FieldAlias(name = "oj")
+    private boolean ojEnabled;
+    /**
+     * SettingValue is nested, so its own fields are serialized inside this key's object.
+     */
+    @SerializedName("ok")
+    @FieldAlias(name = "ok")
+    private SettingValue okSetting;
+    @SerializedName("ki")
+    @FieldAlias(name = "ki")
+    private int kiValue;
+    @SerializedName("kf")
+    @FieldAlias(name = "kf")
+    private boolean kfEnabled;
+    @SerializedName("hg")
+    @FieldAlias(name = "hg")
+    private int hgValue;
+    @SerializedName("pb")
+    @FieldAlias(name = "pb")
+    private boolean pbEnabled;
+    @SerializedName("eh")
+    @FieldAlias(name = "eh")
+    private boolean ehEnabled;
+    @SerializedName("ge")
+    @FieldAlias(name = "ge")
+    private boolean geEnabled;
+    @SerializedName("fs")
+    @FieldAlias(name = "fs")
+    private int fsValue;
+    @SerializedName("kn")
+    @FieldAlias(name = "kn")
+    private boolean knEnabled;
+    @SerializedName("ee")
+    @FieldAlias(name = "ee")
+    private int eeValue;
+    @SerializedName("kt")
+    @FieldAlias(name = "kt")
+    private boolean ktEnabled;
+    @SerializedName("ku")
+    @FieldAlias(name = "ku")
+    private boolean kuEnabled;
+    @SerializedName("kv")
+    @FieldAlias(name = "kv")
+    private boolean kvEnabled;
+    @SerializedName("kw")
+    @FieldAlias(name = "kw")
+    private boolean kwEnabled;
+    @SerializedName("kx")
+    @FieldAlias(name = "kx")
+    private boolean kxEnabled;
+    @SerializedName("ky")
+    @FieldAlias(name = "ky")
+    private boolean kyEnabled;
+    @SerializedName("gf")
+    @FieldAlias(name = "gf")
+    private boolean gfEnabled;
+    @SerializedName("nh")
+    @FieldAlias(name = "nh")
+    private SettingValue nhSetting;
+    @SerializedName("ni")
+    @FieldAlias(name = "ni")
+    private boolean niEnabled;
+    @SerializedName("np")
+    @FieldAlias(name = "np")
+    private String npText;
+    @SerializedName("gg")
+    @FieldAlias(name = "gg")
+    private int ggValue;
+    /**
+     * The key "to" is held in timeout. The unit is not stated here, and the int allows zero and
+     * negatives.
+     */
+    @SerializedName("to")
+    @FieldAlias(name = "to")
+    private int timeout;
+    @SerializedName("qv")
+    @FieldAlias(name = "qv")
+    private boolean qvEnabled;
+    @SerializedName("rl")
+    @FieldAlias(name = "rl")
+    private int rlValue;
+    @SerializedName("pw")
+    @FieldAlias(name = "pw")
+    private boolean pwEnabled;
+    @SerializedName("pc")
+    @FieldAlias(name = "pc")
+    private boolean pcEnabled;
+    @SerializedName("aan")
+    @FieldAlias(name = "aan")
+    private boolean aanEnabled;
+    @SerializedName("mt")
+    @FieldAlias(name = "mt")
+    private boolean mtEnabled;
+    @SerializedName("mu")
+    @FieldAlias(name = "mu")
+    private String muText;
+    @SerializedName("ur")
+    @FieldAlias(name = "ur")
+    private String urText;
+    @SerializedName("nj")
+    @FieldAlias(name = "nj")
+    private SettingValue njSetting;
+    @SerializedName("cn")
+    @FieldAlias(name = "cn")
+    private SettingValue cnSetting;
+    @SerializedName("nk")
+    @FieldAlias(name = "nk")
+    private SettingValue nkSetting;
+    @SerializedName("nl")
+    @FieldAlias(name = "nl")
+    private SettingValue nlSetting;
+    @SerializedName("nm")
+    @FieldAlias(name = "nm")
+    boolean nmEnabled;
+    @SerializedName("ma")
+    @FieldAlias(name = "ma")
+    private boolean maEnabled;
+    @SerializedName("rz")
+    @FieldAlias(name = "rz")
+    private boolean rzEnabled;
+    @SerializedName("mc")
+    @FieldAlias(name = "mc")
+    private ArrayList<Option> mcOptions;
+    @SerializedName("gj")
+    @FieldAlias(name = "gj")
+    private boolean gjEnabled;
+    @SerializedName("je")
+    @FieldAlias(name = "je")
+    private boolean jeEnabled;
+    @SerializedName("nq")
+    @FieldAlias(name = "nq")
+    private boolean nqEnabled;
+    @SerializedName("iy")
+    @FieldAlias(name = "iy")
+    private int iyValue;
+    @SerializedName("jf")
+    @FieldAlias(name = "jf")
+    private boolean jfEnabled;
+    @SerializedName("pq")
+    @FieldAlias(name = "pq")
+    private boolean pqEnabled;
+    @SerializedName("ud")
+    @FieldAlias(name = "ud")
+    private boolean udEnabled;
+    @SerializedName("ue")
+    @FieldAlias(name = "ue")
+    private boolean ueEnabled;
+    /**
+     * This holds a single SettingItem; "uh" holds a list of the same type under a separate key.
+     */
+    @SerializedName("ug")
+    @FieldAlias(name = "ug")
+    private SettingItem ugItem;
+    @SerializedName("uh")
+    @FieldAlias(name = "uh")
+    private ArrayList<SettingItem> uhItems;
+    @SerializedName("oh")
+    @FieldAlias(name = "oh")
+    private boolean ohEnabled;
+    @SerializedName("uf")
+    @FieldAlias(name = "uf")
+    private boolean ufEnabled;
+    @SerializedName("md")
+    @FieldAlias(name = "md")
+    private ArrayList<ButtonItem> buttonItems;
+    @SerializedName("kp")
+    @FieldAlias(name = "kp")
+    private boolean kpEnabled;
+    @SerializedName("ed")
+    @FieldAlias(name = "ed")
+    private boolean edEnabled;
+    @SerializedName("vc")
+    @FieldAlias(name = "vc")
+    private int[] vcValues;
+    @SerializedName("ly")
+    @FieldAlias(name = "ly")
+    private boolean lyEnabled;
+    @SerializedName("fx")
+    @FieldAlias(name = "fx")
+    private boolean fxEnabled;
+    @SerializedName("cb")
+    @FieldAlias(name = "cb")
+    private int cbValue;
+    @SerializedName("cc")
+    @FieldAlias(name = "cc")
+    private int ccValue;
+    @SerializedName("rj")
+    @FieldAlias(name = "rj")
+    private boolean rjEnabled;
+    @SerializedName("ft")
+    @FieldAlias(name = "ft")
+    private boolean ftEnabled;
+    @SerializedName("co")
+    @FieldAlias(name = "co")
+    private boolean coEnabled;
+    @SerializedName("nn")
+    @FieldAlias(name = "nn")
+    private SettingValue nnSetting;
+    @SerializedName("cp")
+    @FieldAlias(name = "cp")
+    private List<String> cpList;
+    @SerializedName("cq")
+    @FieldAlias(name = "cq")
+    private boolean cqEnabled;
+    @SerializedName("jt")
+    @FieldAlias(name = "jt")
+    private boolean jtEnabled;
+    @SerializedName("cr")
+    @FieldAlias(name = "cr")
+    private int crValue;
+    @SerializedName("hi")
+    @FieldAlias(name = "hi")
+    private String hiText;
+    @SerializedName("jg")
+    @FieldAlias(name = "jg")
+    private boolean jgEnabled;
+    @SerializedName("jh")
+    @FieldAlias(name = "jh")
+    private boolean jhEnabled;
+    @SerializedName("aal")
+    @FieldAlias(name = "aal")
+    private boolean aalEnabled;
+    @SerializedName("dq")
+    @FieldAlias(name = "dq")
+    private boolean dqEnabled;
+    @SerializedName("dr")
+    @FieldAlias(name = "dr")
+    private boolean drEnabled;
+    @SerializedName("ds")
+    @FieldAlias(name = "ds")
+    private boolean dsEnabled;
+    @SerializedName("mo")
+    @FieldAlias(name = "mo")
+    private String moText;
+    @SerializedName("lt")
+    @FieldAlias(name = "lt")
+    private String ltText;
+    @SerializedName("jl")
+    @FieldAlias(name = "jl")
+    private boolean jlEnabled;
+    @SerializedName("us")
+    @FieldAlias(name = "us")
+    private List<String> usList;
+    /**
+     * The key "sa" is held in smartModeEnabled.
+     */
+    @SerializedName("sa")
+    @FieldAlias(name = "sa")
+    private boolean smartModeEnabled;
+    @SerializedName("ui")
+    @FieldAlias(name = "ui")
+    private ArrayList<ListEntry> uiEntries;
+    @SerializedName("hj")
+    @FieldAlias(name = "hj")
+    private boolean hjEnabled;
+    @SerializedName("ol")
+    @FieldAlias(name = "ol")
+    private boolean olEnabled;
+    @SerializedName("gr")
+    @FieldAlias(name = "gr")
+    private boolean grEnabled;
+    /**
+     * The key "hb" is held in backgroundSync.
+     */
+    @SerializedName("hb")
+    @FieldAlias(name = "hb")
+    private boolean backgroundSync;
+    @SerializedName("gl")
+    @FieldAlias(name = "gl")
+    private int glValue;
+    @SerializedName("pd")
+    @FieldAlias(name = "pd")
+    private boolean pdEnabled;
+    @SerializedName("sb")
+    @FieldAlias(name = "sb")
+    private boolean sbEnabled;
+    @SerializedName("vd")
+    @FieldAlias(name = "vd")
+    private int[] vdValues;
+    @SerializedName("tb")
+    @FieldAlias(name = "tb")
+    private String tbText;
+    @SerializedName("jm")
+    @FieldAlias(name = "jm")
+    private boolean jmEnabled;
+    @SerializedName("dx")
+    @FieldAlias(name = "dx")
+    private int dxValue;
+    @SerializedName("sc")
+    @FieldAlias(name = "sc")
+    private int scValue;
+    @SerializedName("uj")
+    @FieldAlias(name = "uj")
+    private String ujText;
+    @SerializedName("uk")
+    @FieldAlias(name = "uk")
+    private String ukText;
+    @SerializedName("fb")
+    @FieldAlias(name = "fb")
+    private boolean fbEnabled;
+    @SerializedName("dj")
+    @FieldAlias(name = "dj")
+    private boolean djEnabled;
+    @SerializedName("gn")
+    @FieldAlias(name = "gn")
+    private boolean gnEnabled;
+    @SerializedName("qw")
+    @FieldAlias(name = "qw")
+    private boolean qwEnabled;
+    @SerializedName("qx")
+    @FieldAlias(name = "qx")
+    private boolean qxEnabled;
+    @SerializedName("ev")
+    @FieldAlias(name = "ev")
+    private boolean evEnabled;
+    @SerializedName("ve")
+    @FieldAlias(name = "ve")
+    private boolean veEnabled;
+    @SerializedName("up")
+    @FieldAlias(name = "up")
+    private ArrayList<ListEntry> upEntries;
+    @SerializedName("qy")
+    @FieldAlias(name = "qy")
+    private boolean qyEnabled;
+    @SerializedName("da")
+    @FieldAlias(name = "da")
+    private boolean daEnabled;
+    /**
+     * The list holds boxed Integers, so individual elements may be null after deserialization.
+     */
+    @SerializedName("ew")
+    @FieldAlias(name = "ew")
+    private List<Integer> ewList;
+    @SerializedName("ul")
+    @FieldAlias(name = "ul")
+    private boolean ulEnabled;
+    @SerializedName("um")
+    @FieldAlias(name = "um")
+    private String umText;
+    @SerializedName("un")
+    @FieldAlias(name = "un")
+    private String unText;
+    @SerializedName("uo")
+    @FieldAlias(name = "uo")
+    private String uoText;
+    @SerializedName("fi")
+    @FieldAlias(name = "fi")
+    private boolean fiEnabled;
+    @SerializedName("fj")
+    @FieldAlias(name = "fj")
+    private boolean fjEnabled;
+    @SerializedName("fk")
+    @FieldAlias(name = "fk")
+    private boolean fkEnabled;
+    @SerializedName("fl")
+    @FieldAlias(name = "fl")
+    private boolean flEnabled;
+    @SerializedName("fm")
+    @FieldAlias(name = "fm")
+    private boolean fmEnabled;
+    @SerializedName("fn")
+    @FieldAlias(name = "fn")
+    private boolean fnEnabled;
+    public boolean hasChanges;
+
+    @SerializedName("vh")
+    @FieldAlias(name = "vh")
+    private int rowCount;
+
+    @SerializedName("vi")
+    @FieldAlias(name = "vi")
+    private int columnCount;
+
+    @SerializedName("hf")
+    @FieldAlias(name = "hf")
+    private List<NameEntry> scheduleList;
+
+    @SerializedName("va")
+    @FieldAlias(name = "va")
+    private HashMap<Integer, WorkoutSettings> handlers;
+
+    @SerializedName("hq")
+    @FieldAlias(name = "hq")
+    private boolean hqEnabled;
+
+    @SerializedName("mg")
+    @FieldAlias(name = "mg")
+    private boolean backlightEnabled;
+    @SerializedName("lu")
+    @FieldAlias(name = "lu")
+    private AlarmSource leftItem;
+    @SerializedName("lv")
+    @FieldAlias(name = "lv")
+    private AlarmSource lastAlarm;
+    @SerializedName("tz")
+    @FieldAlias(name = "tz")
+    private boolean tzEnabled;
+    @SerializedName("de")
+    @FieldAlias(name = "de")
+    Calendar createdAt;
+    @SerializedName("bi")
+    @FieldAlias(name = "bi")
+    String deviceId;
+    @SerializedName("bm")
+    @FieldAlias(name = "bm")
+    int displayMode;
+    @SerializedName("dw")
+    @FieldAlias(name = "dw")
+    private boolean autoStartEnabled;
+    @SerializedName("hh")
+    @FieldAlias(name = "hh")
+    private boolean heartRateAlert;
+    @SerializedName("az")
+    @FieldAlias(name = "az")
+    NotificationRule primaryItem;
+    @SerializedName("ba")
+    @FieldAlias(name = "ba")
+    NotificationRule secondaryItem;
+    @SerializedName("bb")
+    @FieldAlias(name = "bb")
+    IncomingCallNotification phoneNotifier;
+    @SerializedName("bc")
+    @FieldAlias(name = "bc")
+    MissedCallNotification tertiaryItem;
+    @SerializedName("bf")
+    @FieldAlias(name = "bf")
+    CustomNotification centerItem;
+    @SerializedName("ap")
+    @FieldAlias(name = "ap")
+    HashMap<String, NotificationRule> appSettings = new HashMap<>();
+    @SerializedName("ar")
+    @FieldAlias(name = "ar")
+    HashMap<String, DeviceSettings> deviceSettings = new HashMap<>();
+    @SerializedName("ex")
+    @FieldAlias(name = "ex")
+    private int exValue;
+    @SerializedName("go")
+    @FieldAlias(name = "go")
+    private boolean goEnabled;
+    @SerializedName("nb")
+    @FieldAlias(name = "nb")
+    private int noiseThreshold;
+    @SerializedName("nc")
+    @FieldAlias(name = "nc")
+    private int weightValue;
+    @SerializedName("bn")
+    @FieldAlias(name = "bn")
+    byte firstCode;
+    @SerializedName("bo")
+    @FieldAlias(name = "bo")
+    byte secondCode;
+    @SerializedName("gi")
+    @FieldAlias(name = "gi")
+    private boolean giEnabled;
+    @SerializedName("ko")
+    @FieldAlias(name = "ko")
+    private boolean koEnabled;
+    @SerializedName("tr")
+    @FieldAlias(name = "tr")
+    private boolean trEnabled;
+    @SerializedName("ua")
+    @FieldAlias(name = "ua")
+    private int uaValue;
+    @SerializedName("uc")
+    @FieldAlias(name = "uc")
+    private int ucValue;
+    @SerializedName("sr")
+    @FieldAlias(name = "sr")
+    private int isUnitValid;
+    @SerializedName("ub")
+    @FieldAlias(name = "ub")
+    private boolean ubEnabled;
+    @SerializedName("bp")
+    @FieldAlias(name = "bp")
+    int orderIndex;
+    @SerializedName("mV")
+    String secondaryName;
+    @SerializedName("mB")
+    int deviceType;
+    @SerializedName("pO")
+    String primaryOwner;
+    @SerializedName("pT")
+    String primaryTitle;
+    @SerializedName("pK")
+    String primaryKey;
+    @SerializedName("pS")
+    int primarySize;
+    @SerializedName("pL")
+    String primaryLabel;
+    @SerializedName("eO")
+    String extraOwner;
+    @SerializedName("eT")
+    String extraTitle;
+    @SerializedName("eK")
+    String extraKey;
+    @SerializedName("eS")
+    int extraSize;
+    @SerializedName("eL")
+    String extraLabel;
+    @SerializedName("aU")
+    String alphaUnit;
+    @SerializedName("aP")
+    String alphaPath;
+    @SerializedName("aT")
+    String alphaText;
+    @SerializedName("bAT")
+    String betaText;
+    @SerializedName("bAI")
+    String betaId;
+    @SerializedName("bAS")
+    String betaSource;
+    @SerializedName("s2")
+    String sliceTwo;
+    @SerializedName("s5")
+    String getK8Text;
+    @SerializedName("s10")
+    String sliceTen;
+    @SerializedName("sK")
+    ArrayList<String> sliceKeys;
+    @SerializedName("sN")
+    String sliceName;
+
+    @SerializedName("vf")
+    @FieldAlias(name = "vf")
+    private boolean vfEnabled;
+    @SerializedName("vg")
+    @FieldAlias(name = "vg")
+    private boolean vibrate;
+    @SerializedName("pVL")
+    int pVolumeLevel;
+
+    @SerializedName("vl")
+    @FieldAlias(name = "vl")
+    private boolean vlEnabled;
+    @SerializedName("vm")
+    @FieldAlias(name = "vm")
+    private int vmValue;
+    @SerializedName("vn")
+    @FieldAlias(name = "vn")
+    private boolean vnEnabled;
+    @SerializedName("vp")
+    @FieldAlias(name = "vp")
+    private int vpValue;
+    @SerializedName("vq")
+    @FieldAlias(name = "vq")
+    private boolean vqEnabled;
+    @SerializedName("vr")
+    @FieldAlias(name = "vr")
+    private boolean vrEnabled;
+    @SerializedName("vs")
+    @FieldAlias(name = "vs")
+    private boolean vsEnabled;
+    @SerializedName("vt")
+    @FieldAlias(name = "vt")
+    private int vtValue;
+    @SerializedName("vu")
+    @FieldAlias(name = "vu")
+    private List<String> visibleIds;
+    @SerializedName("vz")
+    @FieldAlias(name = "vz")
+    private List<String> hiddenIds;
+    @SerializedName("vx")
+    @FieldAlias(name = "vx")
+    private String orderTag;
+    @SerializedName("vj")
+    @FieldAlias(name = "vj")
+    private boolean vjEnabled;
+    @SerializedName("tq")
+    @FieldAlias(name = "tq")
+    private boolean stepsReminder;
+    @SerializedName("wl")
+    @FieldAlias(name = "wl")
+    private boolean wlEnabled;
+    @SerializedName("wm")
+    @FieldAlias(name = "wm")
+    private boolean wmEnabled;
+    @SerializedName("wn")
+    @Deprecated
+    @FieldAlias(name = "wn")
+    private boolean wnEnabled;
+    @SerializedName("wo")
+    @FieldAlias(name = "wo")
+    private boolean woEnabled;
+    @SerializedName("wp")
+    @FieldAlias(name = "wp")
+    private boolean wpEnabled;
+    @SerializedName("wr")
+    @FieldAlias(name = "wr")
+    private boolean wrEnabled;
+    @SerializedName("ws")
+    @FieldAlias(name = "ws")
+    private boolean wsEnabled;
+    @SerializedName("wq")
+    @FieldAlias(name = "wq")
+    private SwitchState switchState;
+    @SerializedName("wt")
+    @FieldAlias(name = "wt")
+    private boolean wtEnabled;
+    @SerializedName("wu")
+    @FieldAlias(name = "wu")
+    private boolean wuEnabled;
+    @SerializedName("wv")
+    @FieldAlias(name = "wv")
+    int wvValue;
+    @SerializedName("ef")
+    @FieldAlias(name = "ef")
+    private int maxProgress;
+    @SerializedName("xa")
+    String accountId;
+    @SerializedName("xb")
+    int calibrationMode;
+    @SerializedName("wz")
+    @FieldAlias(name = "wz")
+    boolean wzEnabled;
+    @SerializedName("xc")
+    String xcText;
+    @SerializedName("xd")
+    String xdText;
+
+    @SerializedName("haa")
+    @FieldAlias(name = "haa")
+    private int haaValue;
+    @SerializedName("xf")
+    @FieldAlias(name = "xf")
+    private int languageId;
+    @SerializedName("xg")
+    @FieldAlias(name = "xg")
+    private boolean xgEnabled;
+    @SerializedName("xh")
+    @FieldAlias(name = "xh")
+    private int xhValue;
+    @SerializedName("xi")
+    @FieldAlias(name = "xi")
+    private int xiValue;
+    @SerializedName("xl")
+    @FieldAlias(name = "xl")
+    private boolean syncPending;
+    @SerializedName("xm")
+    @FieldAlias(name = "xm")
+    private boolean xmEnabled;
+    @SerializedName("xo")
+    @FieldAlias(name = "xo")
+    private int xoValue;
+    @SerializedName("ww")
+    @FieldAlias(name = "ww")
+    boolean wwEnabled;
+    @SerializedName("xp")
+    @FieldAlias(name = "xp")
+    private boolean xpEnabled;
+    @SerializedName("ty")
+    @FieldAlias(name = "ty")
+    private boolean tyEnabled;
+    @SerializedName("tx")
+    @FieldAlias(name = "tx")
+    private boolean doubleTapEnabled;
+    @SerializedName("tw")
+    @FieldAlias(name = "tw")
+    private boolean wakeOnRaise;
+    @SerializedName("tv")
+    @FieldAlias(name = "tv")
+    private int tiltSensitivity;
+    @SerializedName("tt")
+    @FieldAlias(name = "tt")
+    private int wakeSensitivity;
+    @SerializedName("tp")
+    @FieldAlias(name = "tp")
+    private boolean tipsEnabled;
+    @SerializedName("vb")
+    @FieldAlias(name = "vb")
+    private int[] supportedIds;
+    @SerializedName("tn")
+    @FieldAlias(name = "tn")
+    private boolean syncWithPhone;
+    @SerializedName("xq")
+    @FieldAlias(name = "xq")
+    private boolean xqEnabled;
+    @SerializedName("nz")
+    @FieldAlias(name = "nz")
+    private int rangeUpper;
+    @SerializedName("ny")
+    @FieldAlias(name = "ny")
+    private int rangeLower;
+    @SerializedName("nx")
+    @FieldAlias(name = "nx")
+    private boolean rangeEnabled;
+    @SerializedName("nd")
+    @FieldAlias(name = "nd")
+    private int ndValue;
+    @SerializedName("uy")
+    @FieldAlias(name = "uy")
+    private HashMap<String, Credentials> itemsByName;
+
+    /**
+     * Marked transient, so both Java serialization and Gson skip it and it comes back null after a
+     * reload. That is why putTransientObject recreates it lazily.
+     */
+    public transient HashMap transientObjects;
+
+    public HashMap extraListMap;
+
+    public HashMap stringListMap;
+
+    public transient boolean isName1Allowed;
+    @SerializedName("mM")
+    String accountName = "";
+    @SerializedName("jj")
+    @FieldAlias(name = "jj")
+    private String deviceNameRaw;
+    @SerializedName("jq")
+    @FieldAlias(name = "jq")
+    private String deviceNameLower;
+    @SerializedName("bg")
+    @FieldAlias(name = "bg")
+    String deviceAlias;
+    @SerializedName("bh")
+    @FieldAlias(name = "bh")
+    String bluetoothAddress;
+    @SerializedName("by")
+    @FieldAlias(name = "by")
+    private int rangeStart;
+    @SerializedName("bz")
+    @FieldAlias(name = "bz")
+    private int rangeEnd;
+    @SerializedName("ct")
+    @FieldAlias(name = "ct")
+    private int switchMode;
+    @SerializedName("oc")
+    @FieldAlias(name = "oc")
+    private boolean hapticEnabled;
+    @SerializedName("br")
+    @FieldAlias(name = "br")
+    int weight;
+    @SerializedName("ka")
+    @FieldAlias(name = "ka")
+    private double calorieFactor;
+    @SerializedName("hk")
+    @FieldAlias(name = "hk")
+    private boolean autoConnect;
+    @SerializedName("rv")
+    @FieldAlias(name = "rv")
+    private boolean reverseLayout;
+    @SerializedName("iu")
+    @FieldAlias(name = "iu")
+    boolean ignoreUnits;
+    @SerializedName("pz")
+    @FieldAlias(name = "pz")
+    private boolean powerAlert;
+    @SerializedName("gu")
+    @FieldAlias(name = "gu")
+    private boolean guestMode;
+
+    @SerializedName("as")
+    @FieldAlias(name = "as")
+    HashMap<String, List<NotificationEntry>> getSortValue = new HashMap<>();
+
+    @SerializedName("on")
+    @FieldAlias(name = "on")
+    private AlarmRecord configSlot1;
+
+    @SerializedName("wi")
+    @FieldAlias(name = "wi")
+    private boolean wifiEnabled;
+
+    @SerializedName("tl")
+    @FieldAlias(name = "tl")
+    private int refreshInterval;
+
+    @SerializedName("rc")
+    @FieldAlias(name = "rc")
+    private boolean isMuted;
+
+    @SerializedName("ha")
+    @FieldAlias(name = "ha")
+    private boolean nightMode;
+
+    @SerializedName("sf")
+    @FieldAlias(name = "sf")
+    private int sleepStart;
+
+    @SerializedName("aai")
+    @FieldAlias(name = "aai")
+    private boolean alwaysOn;
+
+    @SerializedName("ob")
+    @FieldAlias(name = "ob")
+    private boolean logEnabled;
+
+    @SerializedName("rw")
+    @FieldAlias(name = "rw")
+    private String modelCode;
+
+    @SerializedName("no")
+    @FieldAlias(name = "no")
+    private ArrayList<Watchface> recentRalrenia;
+
+    @SerializedName("gy")
+    @FieldAlias(name = "gy")
+    private boolean autoPairing;
+
+    @SerializedName("ts")
+    @FieldAlias(name = "ts")
+    private boolean timeDisplay;
+
+    @SerializedName("vo")
+    @FieldAlias(name = "vo")
+    private int volumeLevel;
+    @SerializedName("dg")
+    @FieldAlias(name = "dg")
+    Calendar lastSyncAt;
+    @SerializedName("ou")
+    @FieldAlias(name = "ou")
+    private AlarmRecord alarmRecord;
+    @SerializedName("ln")
+    @FieldAlias(name = "ln")
+    private boolean isHidden;
+    @SerializedName("fr")
+    @FieldAlias(name = "fr")
+    private int frameRate;
+    @SerializedName("wg")
+    @FieldAlias(name = "wg")
+    private boolean wgEnabled;
+    @SerializedName("bt")
+    @FieldAlias(name = "bt")
+    int unitType;
+    @SerializedName("bx")
+    @FieldAlias(name = "bx")
+    private int rangeTo;
+    @SerializedName("dc")
+    @FieldAlias(name = "dc")
+    private boolean dndEnabled;
+    @SerializedName("du")
+    @FieldAlias(name = "du")
+    private int durationValue;
+    @SerializedName("hz")
+    @FieldAlias(name = "hz")
+    private VibrationPattern heartZones;
+    @SerializedName("ht")
+    @FieldAlias(name = "ht")
+    private boolean htEnabled;
+    @SerializedName("ib")
+    @FieldAlias(name = "ib")
+    private boolean ibEnabled;
+    @SerializedName("ox")
+    @FieldAlias(name = "ox")
+    private boolean overlayEnabled;
+    @SerializedName("sw")
+    @FieldAlias(name = "sw")
+    private String signature;
+    @SerializedName("jk")
+    @FieldAlias(name = "jk")
+    private String jkValue;
+    @SerializedName("di")
+    @FieldAlias(name = "di")
+    private boolean diagnosticsOn;
+    public HashMap listsByName;
+    @SerializedName("dk")
+    @FieldAlias(name = "dk")
+    Calendar periodStart;
+    @SerializedName("bu")
+    @FieldAlias(name = "bu")
+    private int sizeValue;
+    @SerializedName("bv")
+    @FieldAlias(name = "bv")
+    private int sizeUnit;
+    @SerializedName("eg")
+    @FieldAlias(name = "eg")
+    private boolean egEnabled;
+    @SerializedName("gw")
+    @FieldAlias(name = "gw")
+    private boolean gwEnabled;
+    @SerializedName("hs")
+    @FieldAlias(name = "hs")
+    private long hsTime;
+    @SerializedName("jr")
+    @FieldAlias(name = "jr")
+    private boolean jrEnabled;
+    @SerializedName("nv")
+    @FieldAlias(name = "nv")
+    private boolean nvEnabled;
+    @SerializedName("og")
+    @FieldAlias(name = "og")
+    private boolean ogEnabled;
+    @SerializedName("se")
+    @FieldAlias(name = "se")
+    private int primaryProgress;
+    @SerializedName("sg")
+    @FieldAlias(name = "sg")
+    private int secondaryProgress;
+    @SerializedName("sm")
+    @FieldAlias(name = "sm")
+    private long smTime;
+    @SerializedName("gh")
+    @FieldAlias(name = "gh")
+    private int intervalSeconds;
+    @SerializedName("cs")
+    @FieldAlias(name = "cs")
+    private int timeInMinutes;
+    @SerializedName("tu")
+    @FieldAlias(name = "tu")
+    private boolean tuEnabled;
+    @SerializedName("bj")
+    @FieldAlias(name="bj")
+    String aliasText;
+    @SerializedName("bk")
+    @FieldAlias(name="bk")
+    String aliasKey;
+
+    @SerializedName("bw")
+    @FieldAlias(name = "bw")
+    private int heightValue;
+
+    public boolean pendingSave;
+    public transient HashMap runtimeCache;
+    @SerializedName("ez")
+    @FieldAlias(name = "ez")
+    private boolean ezEnabled;
+    @SerializedName("cd")
+    @FieldAlias(name = "cd")
+    private int cycleDays;
+    @SerializedName("ta")
+    @FieldAlias(name = "ta")
+    private String taValue;
+    @SerializedName("dy")
+    @FieldAlias(name = "dy")
+    private boolean dyEnabled;
+    @SerializedName("mi")
+    @FieldAlias(name = "mi")
+    private boolean miEnabled;
+    @SerializedName("qr")
+    @FieldAlias(name = "qr")
+    private boolean qrEnabled;
+    @SerializedName("aM")
+    int amValue;
+    @SerializedName("cu")
+    @FieldAlias(name = "cu")
+    private boolean cuEnabled;
+    @SerializedName("gz")
+    @FieldAlias(name = "gz")
+    private boolean gzEnabled;
+    @SerializedName("wc")
+    @FieldAlias(name = "wc")
+    private boolean wcEnabled;
+    @SerializedName("bl")
+    @FieldAlias(name = "bl")
+    boolean blEnabled;
+    @SerializedName("jw")
+    @FieldAlias(name = "jw")
+    private long lastWeightTime;
+    @SerializedName("ir")
+    @FieldAlias(name = "ir")
+    private long irTime;
+    @SerializedName("jy")
+    @FieldAlias(name = "jy")
+    private boolean jyEnabled;
+    @SerializedName("jz")
+    @FieldAlias(name = "jz")
+    private boolean jzEnabled;
+    @SerializedName("mq")
+    @FieldAlias(name = "mq")
+    private String firmwareVersion;
+    @SerializedName("od")
+    @FieldAlias(name = "od")
+    private boolean odEnabled;
+    @SerializedName("ng")
+    @FieldAlias(name = "ng")
+    private int unitIndex;
+    public HashMap primaryListMap;
+    public HashMap secondaryListMap;
+    @SerializedName("ns")
+    @FieldAlias(name = "ns")
+    private boolean wasMigrated;
+    @SerializedName("dm")
+    @FieldAlias(name = "dm")
+    Calendar calendarDm;
+    @SerializedName("oo")
+    @FieldAlias(name = "oo")
+    private AlarmRecord alarmOo;
+    @SerializedName("op")
+    @FieldAlias(name = "op")
+    private AlarmRecord alarmOp;
+    @SerializedName("oq")
+    @FieldAlias(name = "oq")
+    private AlarmRecord alarmOq;
+    @SerializedName("or")
+    @FieldAlias(name = "or")
+    private AlarmRecord alarmOr;
+    @SerializedName("os")
+    @FieldAlias(name = "os")
+    private AlarmRecord alarmOs;
+    @SerializedName("ot")
+    @FieldAlias(name = "ot")
+    private AlarmRecord alarmOt;
+    @SerializedName("ov")
+    @FieldAlias(name = "ov")
+    private AlarmRecord alarmOv;
+    @SerializedName("ow")
+    @FieldAlias(name = "ow")
+    private AlarmRecord alarmOw;
+    @SerializedName("cv")
+    @FieldAlias(name = "cv")
+    private boolean flagCv;
+    @SerializedName("dz")
+    @FieldAlias(name = "dz")
+    int sortOrder;
+    @SerializedName("ri")
+    @FieldAlias(name = "ri")
+    private boolean flagRi;
+    @SerializedName("id")
+    @FieldAlias(name = "id")
+    long id;
+    @SerializedName("cf")
+    @FieldAlias(name = "cf")
+    private int profileCode;
+    @SerializedName("df")
+    @FieldAlias(name = "df")
+    Calendar wakeUpCa1;
+    @SerializedName("oy")
+    @FieldAlias(name = "oy")
+    private TimerReminder timeMonitorReminder;
+    @SerializedName("qo")
+    @FieldAlias(name = "qo")
+    private boolean posRoutineMinuteSwitch;
+    @SerializedName("qm")
+    @FieldAlias(name = "qm")
+    private boolean heartRateMonitorSwitch;
+    @SerializedName("qi")
+    @FieldAlias(name = "qi")
+    private boolean sleepMonitorSwitch;
+    @SerializedName("nr")
+    @FieldAlias(name = "nr")
+    private int workoutDurationMinutes;
+    @SerializedName("ml")
+    @FieldAlias(name = "ml")
+    private int quietEndTimeMin;
+    @SerializedName("qz")
+    @FieldAlias(name = "qz")
+    private int selectedOption;
+    @SerializedName("rt")
+    @FieldAlias(name = "rt")
+    int ringtoneType;
+    @SerializedName("he")
+    @FieldAlias(name = "he")
+    private boolean extraReminderSwitch;
+    @SerializedName("fc")
+    @FieldAlias(name = "fc")
+    private boolean cannotFindPhoneEnabled;
+    @SerializedName("jp")
+    @FieldAlias(name = "jp")
+    private String deviceName;
+    @SerializedName("mf")
+    @FieldAlias(name = "mf")
+    private com.xiaomi.bluetooth.devices.DeviceInfo deviceInfo;
+    @SerializedName("mn")
+    @FieldAlias(name = "mn")
+    private int dataBaseVersion;
+    @SerializedName("ff")
+    @FieldAlias(name = "ff")
+    private boolean optionalFeatureSwitch;
+    @SerializedName("aaq")
+    @FieldAlias(name = "aaq")
+    private long lastSyncDeviceTime2;
+    @SerializedName("su")
+    @FieldAlias(name = "su")
+    private long storedTimestamp;
+    @SerializedName("gt")
+    @FieldAlias(name = "gt")
+    private boolean gpsEnabled;
+    @SerializedName("iq")
+    @FieldAlias(name = "iq")
+    private int hourlyChimeRemindSwitch;
+    @SerializedName("te")
+    @FieldAlias(name = "te")
+    private boolean temperatureSwitch;
+    @SerializedName("tf")
+    @FieldAlias(name = "tf")
+    private boolean vibrateNEnabled;
+    @SerializedName("ec")
+    @FieldAlias(name = "ec")
+    private int alarmSnoozeDelay;
+    @SerializedName("vy")
+    @FieldAlias(name = "vy")
+    private boolean extraModeEnabled;
+    @SerializedName("aq")
+    @FieldAlias(name = "aq")
+    HashMap<String, Reminder> extraItemsByKey = new HashMap<>();
+    public transient boolean runtimeFlag;
+    @SerializedName("bd")
+    @FieldAlias(name = "bd")
+    CustomNotification batteryLowAlert;
+    @SerializedName("be")
+    @FieldAlias(name = "be")
+    CustomNotification rightItem;
+    @SerializedName("tc")
+    @FieldAlias(name = "tc")
+    CustomNotification footerItem;
+    @SerializedName("kg")
+    @FieldAlias(name = "kg")
+    private WorkoutSettings selectedItem;
+    @SerializedName("dl")
+    @FieldAlias(name = "dl")
+    Calendar endedAt;
+    @SerializedName("dh")
+    @FieldAlias(name = "dh")
+    Calendar pausedAt;
+    @SerializedName("dn")
+    @FieldAlias(name = "dn")
+    Calendar resumedAt;
+    @SerializedName("om")
+    @FieldAlias(name = "om")
+    private AlarmRecord slotA;
+    @SerializedName("rg")
+    @FieldAlias(name = "rg")
+    private boolean isVisible;
+    @SerializedName("aa")
+    @FieldAlias(name = "aa")
+    private int a3Value;
+    @SerializedName("ab")
+    @FieldAlias(name = "ab")
+    private long a6Time;
+    @SerializedName("ac")
+    @FieldAlias(name = "ac")
+    private int a6Value;
+    @SerializedName("ad")
+    @FieldAlias(name = "ad")
+    private boolean a7Enabled;
+    @SerializedName("ae")
+    @FieldAlias(name = "ae")
+    private int a7Value;
+    @SerializedName("af")
+    @FieldAlias(name = "af")
+    private boolean a8Enabled;
+    @SerializedName("ag")
+    @FieldAlias(name = "ag")
+    private boolean a9Enabled;
+    @SerializedName("ah")
+    @FieldAlias(name = "ah")
+    private int aM;
+    @SerializedName("ai")
+    @FieldAlias(name = "ai")
+    private String aP;
+    @SerializedName("aj")
+    @FieldAlias(name = "aj")
+    private String aT;
+    @SerializedName("ak")
+    @FieldAlias(name = "ak")
+    private String aU;
+    @SerializedName("al")
+    @FieldAlias(name = "al")
+    private boolean aaEnabled;
+    @SerializedName("am")
+    @FieldAlias(name = "am")
+    private int accentColor;
+    @SerializedName("an")
+    @FieldAlias(name = "an")
+    private int activeMinutesGoal;
+    @SerializedName("ao")
+    @FieldAlias(name = "ao")
+    private boolean activityMonitorSwitch;
+    @SerializedName("at")
+    @FieldAlias(name = "at")
+    private ActivityProfile activityProfile;
+    @SerializedName("au")
+    @FieldAlias(name = "au")
+    private boolean alarmConfirmDismiss;
+    @SerializedName("av")
+    @FieldAlias(name = "av")
+    private int alarmDefaultHour;
+    @SerializedName("aw")
+    @FieldAlias(name = "aw")
+    private boolean alarmEnabled;
+    @SerializedName("ax")
+    @FieldAlias(name = "ax")
+    private boolean alarmFadeIn;
+    @SerializedName("ay")
+    @FieldAlias(name = "ay")
+    private int alarmMode;
+    @SerializedName("ek")
+    @FieldAlias(name = "ek")
+    private boolean alarmMonitorSwitch;
+    @SerializedName("el")
+    @FieldAlias(name = "el")
+    private boolean alarmOnBand;
+    @SerializedName("eo")
+    @FieldAlias(name = "eo")
+    private boolean alarmOnPhone;
+    @SerializedName("es")
+    @FieldAlias(name = "es")
+    private VibrationPattern alarmPattern;
+    @SerializedName("et")
+    @FieldAlias(name = "et")
+    private AlarmRecord alarmRecord17;
+    @SerializedName("fd")
+    @FieldAlias(name = "fd")
+    private AlarmRecord alarmRecord18;
+    @SerializedName("fg")
+    @FieldAlias(name = "fg")
+    private String alarmRecordId;
+    @SerializedName("fz")
+    @FieldAlias(name = "fz")
+    private int alarmRepeat;
+    @SerializedName("gb")
+    @FieldAlias(name = "gb")
+    private boolean alarmShowNext;
+    @SerializedName("gd")
+    @FieldAlias(name = "gd")
+    private boolean alarmSkipHolidays;
+    @SerializedName("ji")
+    @FieldAlias(name = "ji")
+    private boolean alarmSmartWake;
+    @SerializedName("lw")
+    @FieldAlias(name = "lw")
+    private int alarmSmartWindow;
+    @SerializedName("lx")
+    @FieldAlias(name = "lx")
+    private int alarmSnoozeMinutes;
+    @SerializedName("lz")
+    @FieldAlias(name = "lz")
+    private boolean alarmSyncEnabled;
+    @SerializedName("mb")
+    @FieldAlias(name = "mb")
+    private boolean alarmVibrateOnly;
+    @SerializedName("mh")
+    @FieldAlias(name = "mh")
+    private VibrationPattern alarmVibration;
+    @SerializedName("mm")
+    @FieldAlias(name = "mm")
+    private int alarmVolume;
+    @SerializedName("mv")
+    @FieldAlias(name = "mv")
+    private boolean alarmsSynced;
+    @SerializedName("nw")
+    @FieldAlias(name = "nw")
+    private long alarmsUpdated;
+    @SerializedName("pk")
+    @FieldAlias(name = "pk")
+    private int alertDelay;
+    @SerializedName("pl")
+    @FieldAlias(name = "pl")
+    private int alertLimit;
+    @SerializedName("po")
+    @FieldAlias(name = "po")
+    private int alertRepeat;
+    @SerializedName("ps")
+    @FieldAlias(name = "ps")
+    private boolean allowed;
+    @SerializedName("pt")
+    @FieldAlias(name = "pt")
+    private double altitude;
+    @SerializedName("sk")
+    @FieldAlias(name = "sk")
+    private boolean alwaysOnDisplay;
+    @SerializedName("sn")
+    @FieldAlias(name = "sn")
+    private boolean appFilterCharging;
+    @SerializedName("ut")
+    @FieldAlias(name = "ut")
+    private boolean appFilterDnd;
+    @SerializedName("uz")
+    @FieldAlias(name = "uz")
+    private boolean appFilterDriving;
+    @SerializedName("vk")
+    @FieldAlias(name = "vk")
+    private boolean appFilterDuplicates;
+    @SerializedName("vv")
+    @FieldAlias(name = "vv")
+    private boolean appFilterEnabled;
+    @SerializedName("vw")
+    @FieldAlias(name = "vw")
+    private boolean appFilterGroup;
+    @SerializedName("wj")
+    @FieldAlias(name = "wj")
+    private boolean appFilterHeadset;
+    @SerializedName("wk")
+    @FieldAlias(name = "wk")
+    private boolean appFilterLocked;
+    @SerializedName("wx")
+    @FieldAlias(name = "wx")
+    private boolean appFilterOngoing;
+    @SerializedName("wy")
+    @FieldAlias(name = "wy")
+    private boolean appFilterRinging;
+    @SerializedName("xe")
+    @FieldAlias(name = "xe")
+    private boolean appFilterScreenOff;
+    @SerializedName("xj")
+    @FieldAlias(name = "xj")
+    private boolean appFilterScreenOn;
+    @SerializedName("xk")
+    @FieldAlias(name = "xk")
+    private boolean appFilterSilent;
+    @SerializedName("xr")
+    @FieldAlias(name = "xr")
+    private boolean appFilterSleeping;
+    @SerializedName("xs")
+    @FieldAlias(name = "xs")
+    private boolean appFilterWorkout;
+    @SerializedName("xt")
+    @FieldAlias(name = "xt")
+    private HashMap<String, NotificationRule> appNotificationRules = new HashMap<>();
+    @SerializedName("xu")
+    @FieldAlias(name = "xu")
+    private boolean appNotifyEnabled;
+    @SerializedName("xv")
+    @FieldAlias(name = "xv")
+    private VibrationPattern appNotifyPattern;
+    @SerializedName("xw")
+    @FieldAlias(name = "xw")
+    private HashMap<String, ArrayList<String>> appQuickReplies = new HashMap<>();
+    @SerializedName("xx")
+    @FieldAlias(name = "xx")
+    private HashMap<String, NotificationRule> appRules = new HashMap<>();
+    @SerializedName("xy")
+    @FieldAlias(name = "xy")
+    private HashMap<String, app.notification.AppSettings> appSettingsById = new HashMap<>();
+    @SerializedName("xz")
+    @FieldAlias(name = "xz")
+    private int appVersion;
+    @SerializedName("ya")
+    @FieldAlias(name = "ya")
+    private String authKey;
+    @SerializedName("yb")
+    @FieldAlias(name = "yb")
+    private boolean autoBrightness;
+    @SerializedName("yc")
+    @FieldAlias(name = "yc")
+    private boolean autoBrightnessEnabled;
+    @SerializedName("yd")
+    @FieldAlias(name = "yd")
+    private boolean autoLock;
+    @SerializedName("ye")
+    @FieldAlias(name = "ye")
+    private int autoLockSeconds;
+    @SerializedName("yf")
+    @FieldAlias(name = "yf")
+    private boolean autoPause;
+    @SerializedName("yg")
+    @FieldAlias(name = "yg")
+    private boolean autoReconnect;
+    @SerializedName("yh")
+    @FieldAlias(name = "yh")
+    private boolean autoReconnectEnabled;
+    @SerializedName("yi")
+    @FieldAlias(name = "yi")
+    private boolean autoStart;
+    @SerializedName("yj")
+    @FieldAlias(name = "yj")
+    private boolean autoStartDelayed;
+    @SerializedName("yk")
+    @FieldAlias(name = "yk")
+    private boolean autoSyncEnabled;
+    @SerializedName("yl")
+    @FieldAlias(name = "yl")
+    private boolean autoSyncFlag;
+    @SerializedName("ym")
+    @FieldAlias(name = "ym")
+    private boolean autoUploadToXiaomi;
+    @SerializedName("yn")
+    @FieldAlias(name = "yn")
+    private boolean b1Enabled;
+    @SerializedName("yo")
+    @FieldAlias(name = "yo")
+    private String b2Text;
+    @SerializedName("yp")
+    @FieldAlias(name = "yp")
+    private int b2Value;
+    @SerializedName("yq")
+    @FieldAlias(name = "yq")
+    private boolean b3Enabled;
+    @SerializedName("yr")
+    @FieldAlias(name = "yr")
+    private int b3Value;
+    @SerializedName("ys")
+    @FieldAlias(name = "ys")
+    private int b6Value;
+    @SerializedName("yt")
+    @FieldAlias(name = "yt")
+    private boolean b7Enabled;
+    @SerializedName("yu")
+    @FieldAlias(name = "yu")
+    private int b9Value;
+    @SerializedName("yv")
+    @FieldAlias(name = "yv")
+    private String bAI;
+    @SerializedName("yw")
+    @FieldAlias(name = "yw")
+    private String bAS;
+    @SerializedName("yx")
+    @FieldAlias(name = "yx")
+    private String bAT;
+    @SerializedName("yy")
+    @FieldAlias(name = "yy")
+    private boolean baEnabled;
+    @SerializedName("yz")
+    @FieldAlias(name = "yz")
+    private String backupFolder;
+    @SerializedName("za")
+    @FieldAlias(name = "za")
+    private String backupName;
+    @SerializedName("zb")
+    @FieldAlias(name = "zb")
+    private String bandFirmware;
+    @SerializedName("zc")
+    @FieldAlias(name = "zc")
+    private String bandKey;
+    @SerializedName("zd")
+    @FieldAlias(name = "zd")
+    private boolean bandLockEnabled;
+    @SerializedName("ze")
+    @FieldAlias(name = "ze")
+    private String bandMacAddress;
+    @SerializedName("zf")
+    @FieldAlias(name = "zf")
+    private boolean batteryAlertEnabled;
+    @SerializedName("zg")
+    @FieldAlias(name = "zg")
+    private int batteryAlertRepeat;
+    @SerializedName("zh")
+    @FieldAlias(name = "zh")
+    private int batteryChargeState;
+    @SerializedName("zi")
+    @FieldAlias(name = "zi")
+    private int batteryCheckInterval;
+    @SerializedName("zj")
+    @FieldAlias(name = "zj")
+    private int batteryCycles;
+    @SerializedName("zk")
+    @FieldAlias(name = "zk")
+    private CustomNotification batteryHighAlert;
+    @SerializedName("zl")
+    @FieldAlias(name = "zl")
+    private int batteryHighLevel;
+    @SerializedName("zm")
+    @FieldAlias(name = "zm")
+    private int batteryHistorySize;
+    @SerializedName("zn")
+    @FieldAlias(name = "zn")
+    private long batteryLastCharge;
+    @SerializedName("zo")
+    @FieldAlias(name = "zo")
+    private long batteryLastCheck;
+    @SerializedName("zp")
+    @FieldAlias(name = "zp")
+    private int batteryLastLevel;
+    @SerializedName("zq")
+    @FieldAlias(name = "zq")
+    private int batteryLevel;
+    @SerializedName("zr")
+    @FieldAlias(name = "zr")
+    private int batteryLowLevel;
+    @SerializedName("zs")
+    @FieldAlias(name = "zs")
+    private boolean batteryOptimizeEnabled;
+    @SerializedName("zt")
+    @FieldAlias(name = "zt")
+    private boolean batterySaver;
+    @SerializedName("zu")
+    @FieldAlias(name = "zu")
+    private boolean betaEnabled;
+    @SerializedName("zv")
+    @FieldAlias(name = "zv")
+    private boolean betaFeatures;
+    @SerializedName("zw")
+    @FieldAlias(name = "zw")
+    private boolean betaNotified;
+    @SerializedName("zx")
+    @FieldAlias(name = "zx")
+    private int birthDay;
+    @SerializedName("zy")
+    @FieldAlias(name = "zy")
+    private int birthMonth;
+    @SerializedName("zz")
+    @FieldAlias(name = "zz")
+    private int birthYear;
+    @SerializedName("aac")
+    @FieldAlias(name = "aac")
+    private int bodyAge;
+    @SerializedName("aaj")
+    @FieldAlias(name = "aaj")
+    private int bodyGender;
+    @SerializedName("aak")
+    @FieldAlias(name = "aak")
+    private int bodyHeight;
+    @SerializedName("aam")
+    @FieldAlias(name = "aam")
+    private int bondState;
+    @SerializedName("aar")
+    @FieldAlias(name = "aar")
+    private boolean bootStartEnabled;
+    @SerializedName("aas")
+    @FieldAlias(name = "aas")
+    private int brightness;
+    @SerializedName("aat")
+    @FieldAlias(name = "aat")
+    private int brightnessLevel;
+    @SerializedName("aau")
+    @FieldAlias(name = "aau")
+    private boolean buttonActionsEnabled;
+    @SerializedName("aav")
+    @FieldAlias(name = "aav")
+    private boolean buttonCamera;
+    @SerializedName("aaw")
+    @FieldAlias(name = "aaw")
+    private boolean buttonCustom;
+    @SerializedName("aax")
+    @FieldAlias(name = "aax")
+    private boolean buttonDoublePress;
+    @SerializedName("aay")
+    @FieldAlias(name = "aay")
+    private boolean buttonEnabled;
+    @SerializedName("aaz")
+    @FieldAlias(name = "aaz")
+    private boolean buttonFindPhone;
+    @SerializedName("aba")
+    @FieldAlias(name = "aba")
+    private boolean buttonLockScreen;
+    @SerializedName("abb")
+    @FieldAlias(name = "abb")
+    private boolean buttonLongPress;
+    @SerializedName("abc")
+    @FieldAlias(name = "abc")
+    private boolean buttonMusic;
+    @SerializedName("abd")
+    @FieldAlias(name = "abd")
+    private boolean buttonTasker;
+    @SerializedName("abe")
+    @FieldAlias(name = "abe")
+    private boolean buttonToast;
+    @SerializedName("abf")
+    @FieldAlias(name = "abf")
+    private boolean buttonTriplePress;
+    @SerializedName("abg")
+    @FieldAlias(name = "abg")
+    private boolean buttonVibrate;
+    @SerializedName("abh")
+    @FieldAlias(name = "abh")
+    private boolean c1Enabled;
+    @SerializedName("abi")
+    @FieldAlias(name = "abi")
+    private int c2Value;
+    @SerializedName("abj")
+    @FieldAlias(name = "abj")
+    private boolean c3Enabled;
+    @SerializedName("abk")
+    @FieldAlias(name = "abk")
+    private int c3Value;
+    @SerializedName("abl")
+    @FieldAlias(name = "abl")
+    private int c4Value;
+    @SerializedName("abm")
+    @FieldAlias(name = "abm")
+    private boolean c6Enabled;
+    @SerializedName("abn")
+    @FieldAlias(name = "abn")
+    private boolean c7Enabled;
+    @SerializedName("abo")
+    @FieldAlias(name = "abo")
+    private String c8Text;
+    @SerializedName("abp")
+    @FieldAlias(name = "abp")
+    private String c8Value;
+    @SerializedName("abq")
+    @FieldAlias(name = "abq")
+    private SwitchState caState;
+    @SerializedName("abr")
+    @FieldAlias(name = "abr")
+    private ArrayList<NotificationEntry> cachedEntries = new ArrayList<>();
+    @SerializedName("abs")
+    @FieldAlias(name = "abs")
+    private int cachedY3;
+    @SerializedName("abt")
+    @FieldAlias(name = "abt")
+    private boolean calendarAllDay;
+    @SerializedName("abu")
+    @FieldAlias(name = "abu")
+    private boolean calendarDeclined;
+    @SerializedName("abv")
+    @FieldAlias(name = "abv")
+    private boolean calendarEnabled;
+    @SerializedName("abw")
+    @FieldAlias(name = "abw")
+    private boolean calendarEventsEnabled;
+    @SerializedName("abx")
+    @FieldAlias(name = "abx")
+    private NotificationRule calendarNotifier;
+    @SerializedName("aby")
+    @FieldAlias(name = "aby")
+    private int calendarOffset;
+    @SerializedName("abz")
+    @FieldAlias(name = "abz")
+    private boolean calendarPrivate;
+    @SerializedName("aca")
+    @FieldAlias(name = "aca")
+    private int calendarReminderMinutes;
+    @SerializedName("acb")
+    @FieldAlias(name = "acb")
+    private boolean calendarRepeat;
+    @SerializedName("acc")
+    @FieldAlias(name = "acc")
+    private boolean calendarShowDescription;
+    @SerializedName("acd")
+    @FieldAlias(name = "acd")
+    private boolean calendarShowLocation;
+    @SerializedName("ace")
+    @FieldAlias(name = "ace")
+    private boolean calendarSync;
+    @SerializedName("acf")
+    @FieldAlias(name = "acf")
+    private boolean calendarSyncBand;
+    @SerializedName("acg")
+    @FieldAlias(name = "acg")
+    private ArrayList<Trigger> calendarTriggers = new ArrayList<>();
+    @SerializedName("ach")
+    @FieldAlias(name = "ach")
+    private double calibrationFactor;
+    @SerializedName("aci")
+    @FieldAlias(name = "aci")
+    private int calibrationOffset;
+    @SerializedName("acj")
+    @FieldAlias(name = "acj")
+    private boolean callAlertEnabled;
+    @SerializedName("ack")
+    @FieldAlias(name = "ack")
+    private boolean callAlertRepeat;
+    @SerializedName("acl")
+    @FieldAlias(name = "acl")
+    private int callDelay;
+    @SerializedName("acm")
+    @FieldAlias(name = "acm")
+    private long callLastTime;
+    @SerializedName("acn")
+    @FieldAlias(name = "acn")
+    private int callMinDuration;
+    @SerializedName("aco")
+    @FieldAlias(name = "aco")
+    private boolean callMuteOnAnswer;
+    @SerializedName("acp")
+    @FieldAlias(name = "acp")
+    private boolean callNotifyEnabled;
+    @SerializedName("acq")
+    @FieldAlias(name = "acq")
+    private VibrationPattern callPattern;
+    @SerializedName("acr")
+    @FieldAlias(name = "acr")
+    private int callRepeatCount;
+    @SerializedName("acs")
+    @FieldAlias(name = "acs")
+    private int callRepeatInterval;
+    @SerializedName("act")
+    @FieldAlias(name = "act")
+    private boolean callShowContact;
+    @SerializedName("acu")
+    @FieldAlias(name = "acu")
+    private boolean callShowNumber;
+    @SerializedName("acv")
+    @FieldAlias(name = "acv")
+    private VibrationPattern callVibration;
+    @SerializedName("acw")
+    @FieldAlias(name = "acw")
+    private int calorieGoal;
+    @SerializedName("acx")
+    @FieldAlias(name = "acx")
+    private boolean caloriesAlertEnabled;
+    @SerializedName("acy")
+    @FieldAlias(name = "acy")
+    private int caloriesAlertThreshold;
+    @SerializedName("acz")
+    @FieldAlias(name = "acz")
+    private boolean celsiusEnabled;
+    @SerializedName("ada")
+    @FieldAlias(name = "ada")
+    private int chartColor;
+    @SerializedName("adb")
+    @FieldAlias(name = "adb")
+    private int chartDays;
+    @SerializedName("adc")
+    @FieldAlias(name = "adc")
+    private int chartMax;
+    @SerializedName("add")
+    @FieldAlias(name = "add")
+    private int chartMin;
+    @SerializedName("ade")
+    @FieldAlias(name = "ade")
+    private int chartRange;
+    @SerializedName("adf")
+    @FieldAlias(name = "adf")
+    private boolean chartShowAverage;
+    @SerializedName("adg")
+    @FieldAlias(name = "adg")
+    private boolean chartShowGoal;
+    @SerializedName("adh")
+    @FieldAlias(name = "adh")
+    private boolean chartSmooth;
+    @SerializedName("adi")
+    @FieldAlias(name = "adi")
+    private int chartType;
+    @SerializedName("adj")
+    @FieldAlias(name = "adj")
+    private int clockFormat;
+    @SerializedName("adk")
+    @FieldAlias(name = "adk")
+    private String cloudAccount;
+    @SerializedName("adl")
+    @FieldAlias(name = "adl")
+    private boolean cloudBackupEnabled;
+    @SerializedName("adm")
+    @FieldAlias(name = "adm")
+    private boolean cloudEnabled;
+    @SerializedName("adn")
+    @FieldAlias(name = "adn")
+    private String cloudFolder;
+    @SerializedName("ado")
+    @FieldAlias(name = "ado")
+    private int cloudInterval;
+    @SerializedName("adp")
+    @FieldAlias(name = "adp")
+    private long cloudLastBackup;
+    @SerializedName("adq")
+    @FieldAlias(name = "adq")
+    private long cloudLastRestore;
+    @SerializedName("adr")
+    @FieldAlias(name = "adr")
+    private long cloudLastSync;
+    @SerializedName("ads")
+    @FieldAlias(name = "ads")
+    private long cloudNextSync;
+    @SerializedName("adt")
+    @FieldAlias(name = "adt")
+    private double cloudQuotaTotal;
+    @SerializedName("adu")
+    @FieldAlias(name = "adu")
+    private double cloudQuotaUsed;
+    @SerializedName("adv")
+    @FieldAlias(name = "adv")
+    private int cloudRetention;
+    @SerializedName("adw")
+    @FieldAlias(name = "adw")
+    private String cloudToken;
+    @SerializedName("adx")
+    @FieldAlias(name = "adx")
+    private boolean cloudWifiOnly;
+    @SerializedName("ady")
+    @FieldAlias(name = "ady")
+    private int colorIndex;
+    @SerializedName("adz")
+    @FieldAlias(name = "adz")
+    private boolean compactFlag;
+    @SerializedName("aea")
+    @FieldAlias(name = "aea")
+    private boolean compactMode;
+    @SerializedName("aeb")
+    @FieldAlias(name = "aeb")
+    private boolean compactViewEnabled;
+    @SerializedName("aec")
+    @FieldAlias(name = "aec")
+    private AlarmRecord configSlot18;
+    @SerializedName("aed")
+    @FieldAlias(name = "aed")
+    private AlarmRecord configSlot19;
+    @SerializedName("aee")
+    @FieldAlias(name = "aee")
+    private AlarmRecord configSlot3;
+    @SerializedName("aef")
+    @FieldAlias(name = "aef")
+    private AlarmRecord configSlot4;
+    @SerializedName("aeg")
+    @FieldAlias(name = "aeg")
+    private AlarmRecord configSlot5;
+    @SerializedName("aeh")
+    @FieldAlias(name = "aeh")
+    private AlarmRecord configSlot6;
+    @SerializedName("aei")
+    @FieldAlias(name = "aei")
+    private AlarmRecord configSlot7;
+    @SerializedName("aej")
+    @FieldAlias(name = "aej")
+    private AlarmRecord configSlot8;
+    @SerializedName("aek")
+    @FieldAlias(name = "aek")
+    private CustomNotification connectChange;
+    @SerializedName("ael")
+    @FieldAlias(name = "ael")
+    private boolean continuousHeartRate;
+    @SerializedName("aem")
+    @FieldAlias(name = "aem")
+    private boolean continuousHeartRateEnabled;
+    @SerializedName("aen")
+    @FieldAlias(name = "aen")
+    private int count;
+    @SerializedName("aeo")
+    @FieldAlias(name = "aeo")
+    private boolean crashReportsEnabled;
+    @SerializedName("aep")
+    @FieldAlias(name = "aep")
+    private WorkoutSettings currentWorkout;
+    @SerializedName("aeq")
+    @FieldAlias(name = "aeq")
+    private String customFontPath;
+    @SerializedName("aer")
+    @FieldAlias(name = "aer")
+    private String customLabel;
+    @SerializedName("aes")
+    @FieldAlias(name = "aes")
+    private boolean customRepliesEnabled;
+    @SerializedName("aet")
+    @FieldAlias(name = "aet")
+    private String customText;
+    @SerializedName("aeu")
+    @FieldAlias(name = "aeu")
+    private String customTitle;
+    @SerializedName("aev")
+    @FieldAlias(name = "aev")
+    private boolean cycleAlert;
+    @SerializedName("aew")
+    @FieldAlias(name = "aew")
+    private int cycleDuration;
+    @SerializedName("aex")
+    @FieldAlias(name = "aex")
+    private boolean cycleEnabled;
+    @SerializedName("aey")
+    @FieldAlias(name = "aey")
+    private int cycleLength;
+    @SerializedName("aez")
+    @FieldAlias(name = "aez")
+    private int cycleReminderDays;
+    @SerializedName("afa")
+    @FieldAlias(name = "afa")
+    private boolean cycleShowOnBand;
+    @SerializedName("afb")
+    @FieldAlias(name = "afb")
+    private int cycleStartDay;
+    @SerializedName("afc")
+    @FieldAlias(name = "afc")
+    private boolean d1Enabled;
+    @SerializedName("afd")
+    @FieldAlias(name = "afd")
+    private int d1Value;
+    @SerializedName("afe")
+    @FieldAlias(name = "afe")
+    private int d2Value;
+    @SerializedName("aff")
+    @FieldAlias(name = "aff")
+    private int d3Value;
+    @SerializedName("afg")
+    @FieldAlias(name = "afg")
+    private boolean d4Enabled;
+    @SerializedName("afh")
+    @FieldAlias(name = "afh")
+    private boolean d7Enabled;
+    @SerializedName("afi")
+    @FieldAlias(name = "afi")
+    private boolean d8Enabled;
+    @SerializedName("afj")
+    @FieldAlias(name = "afj")
+    private int d8Value;
+    @SerializedName("afk")
+    @FieldAlias(name = "afk")
+    private boolean d9Flag;
+    @SerializedName("afl")
+    @FieldAlias(name = "afl")
+    private int d9Value;
+    @SerializedName("afm")
+    @FieldAlias(name = "afm")
+    private boolean dailyAlert;
+    @SerializedName("afn")
+    @FieldAlias(name = "afn")
+    private boolean dailySummary;
+    @SerializedName("afo")
+    @FieldAlias(name = "afo")
+    private boolean dataSaver;
+    @SerializedName("afp")
+    @FieldAlias(name = "afp")
+    private int dateFormat;
+    @SerializedName("afq")
+    @FieldAlias(name = "afq")
+    private String dateFormatPattern;
+    @SerializedName("afr")
+    @FieldAlias(name = "afr")
+    private boolean dateRangeEnabled;
+    @SerializedName("afs")
+    @FieldAlias(name = "afs")
+    private int dateRangeMode;
+    @SerializedName("aft")
+    @FieldAlias(name = "aft")
+    private long dayEndMillis;
+    @SerializedName("afu")
+    @FieldAlias(name = "afu")
+    private long dayStartMillis;
+    @SerializedName("afv")
+    @FieldAlias(name = "afv")
+    private boolean debugCommands;
+    @SerializedName("afw")
+    @FieldAlias(name = "afw")
+    private boolean debugEnabled;
+    @SerializedName("afx")
+    @FieldAlias(name = "afx")
+    private boolean debugFeatures;
+    @SerializedName("afy")
+    @FieldAlias(name = "afy")
+    private boolean debugLogEnabled;
+    @SerializedName("afz")
+    @FieldAlias(name = "afz")
+    private boolean debugNotifications;
+    @SerializedName("aga")
+    @FieldAlias(name = "aga")
+    private boolean debugResponses;
+    @SerializedName("agb")
+    @FieldAlias(name = "agb")
+    private boolean debugTimings;
+    @SerializedName("agc")
+    @FieldAlias(name = "agc")
+    private boolean debugToasts;
+    @SerializedName("agd")
+    @FieldAlias(name = "agd")
+    private int defaultDuration;
+    @SerializedName("age")
+    @FieldAlias(name = "age")
+    private boolean defaultFlag;
+    @SerializedName("agf")
+    @FieldAlias(name = "agf")
+    private String defaultGroup;
+    @SerializedName("agg")
+    @FieldAlias(name = "agg")
+    private List<ItemSettings> defaultItems = new ArrayList<>();
+    @SerializedName("agh")
+    @FieldAlias(name = "agh")
+    private VibrationPattern defaultPattern;
+    @SerializedName("agi")
+    @FieldAlias(name = "agi")
+    private boolean deviceAutoConnect;
+    @SerializedName("agj")
+    @FieldAlias(name = "agj")
+    private boolean deviceBonded;
+    @SerializedName("agk")
+    @FieldAlias(name = "agk")
+    private int deviceBrightness;
+    @SerializedName("agl")
+    @FieldAlias(name = "agl")
+    private String deviceFirmware;
+    @SerializedName("agm")
+    @FieldAlias(name = "agm")
+    private int deviceHardwareVersion;
+    @SerializedName("agn")
+    @FieldAlias(name = "agn")
+    private String deviceLabel;
+    @SerializedName("ago")
+    @FieldAlias(name = "ago")
+    private boolean deviceLocked;
+    @SerializedName("agp")
+    @FieldAlias(name = "agp")
+    private HashMap<String, ContactReminder> deviceMap = new HashMap<>();
+    @SerializedName("agq")
+    @FieldAlias(name = "agq")
+    private boolean deviceNightMode;
+    @SerializedName("agr")
+    @FieldAlias(name = "agr")
+    private int deviceScreenTimeout;
+    @SerializedName("ags")
+    @FieldAlias(name = "ags")
+    private int deviceSoftwareVersion;
+    @SerializedName("agt")
+    @FieldAlias(name = "agt")
+    private boolean disconnectAlert;
+    @SerializedName("agu")
+    @FieldAlias(name = "agu")
+    private boolean disconnectAlertEnabled;
+    @SerializedName("agv")
+    @FieldAlias(name = "agv")
+    private boolean disconnectRepeat;
+    @SerializedName("agw")
+    @FieldAlias(name = "agw")
+    private VibrationPattern disconnectVibration;
+    @SerializedName("agx")
+    @FieldAlias(name = "agx")
+    private ArrayList<String> dismissedTips = new ArrayList<>();
+    @SerializedName("agy")
+    @FieldAlias(name = "agy")
+    private boolean displayActivity;
+    @SerializedName("agz")
+    @FieldAlias(name = "agz")
+    private boolean displayAlarm;
+    @SerializedName("aha")
+    @FieldAlias(name = "aha")
+    private boolean displayBattery;
+    @SerializedName("ahb")
+    @FieldAlias(name = "ahb")
+    private boolean displayCalories;
+    @SerializedName("ahc")
+    @FieldAlias(name = "ahc")
+    private boolean displayDate;
+    @SerializedName("ahd")
+    @FieldAlias(name = "ahd")
+    private int displayDateFormat;
+    @SerializedName("ahe")
+    @FieldAlias(name = "ahe")
+    private boolean displayDistance;
+    @SerializedName("ahf")
+    @FieldAlias(name = "ahf")
+    private byte displayFlags;
+    @SerializedName("ahg")
+    @FieldAlias(name = "ahg")
+    private boolean displayHeartRate;
+    @SerializedName("ahh")
+    @FieldAlias(name = "ahh")
+    private int displayLanguage;
+    @SerializedName("ahi")
+    @FieldAlias(name = "ahi")
+    private boolean displayMore;
+    @SerializedName("ahj")
+    @FieldAlias(name = "ahj")
+    private boolean displayMusic;
+    @SerializedName("ahk")
+    @FieldAlias(name = "ahk")
+    private boolean displayNotifications;
+    @SerializedName("ahl")
+    @FieldAlias(name = "ahl")
+    private DisplaySettings displaySettings;
+    @SerializedName("ahm")
+    @FieldAlias(name = "ahm")
+    private boolean displayStatus;
+    @SerializedName("ahn")
+    @FieldAlias(name = "ahn")
+    private boolean displaySteps;
+    @SerializedName("aho")
+    @FieldAlias(name = "aho")
+    private int displayStyle;
+    @SerializedName("ahp")
+    @FieldAlias(name = "ahp")
+    private int displayTheme;
+    @SerializedName("ahq")
+    @FieldAlias(name = "ahq")
+    private int displayTimeFormat;
+    @SerializedName("ahr")
+    @FieldAlias(name = "ahr")
+    private boolean displayTimer;
+    @SerializedName("ahs")
+    @FieldAlias(name = "ahs")
+    private int displayUnits;
+    @SerializedName("aht")
+    @FieldAlias(name = "aht")
+    private boolean displayWeather;
+    @SerializedName("ahu")
+    @FieldAlias(name = "ahu")
+    private boolean displayWorkout;
+    @SerializedName("ahv")
+    @FieldAlias(name = "ahv")
+    private boolean distanceAlertEnabled;
+    @SerializedName("ahw")
+    @FieldAlias(name = "ahw")
+    private int distanceAlertThreshold;
+    @SerializedName("ahx")
+    @FieldAlias(name = "ahx")
+    private int distanceGoal;
+    @SerializedName("ahy")
+    @FieldAlias(name = "ahy")
+    private boolean dndAutomatic;
+    @SerializedName("ahz")
+    @FieldAlias(name = "ahz")
+    private HashMap<String, Boolean> dontIgnore = new HashMap<>();
+    @SerializedName("aia")
+    @FieldAlias(name = "aia")
+    private boolean e0Enabled;
+    @SerializedName("aib")
+    @FieldAlias(name = "aib")
+    private int e1Value;
+    @SerializedName("aic")
+    @FieldAlias(name = "aic")
+    private boolean e2Enabled;
+    @SerializedName("aid")
+    @FieldAlias(name = "aid")
+    private int e3Value;
+    @SerializedName("aie")
+    @FieldAlias(name = "aie")
+    private boolean e4Enabled;
+    @SerializedName("aif")
+    @FieldAlias(name = "aif")
+    private int e5Value;
+    @SerializedName("aig")
+    @FieldAlias(name = "aig")
+    private boolean e6Enabled;
+    @SerializedName("aih")
+    @FieldAlias(name = "aih")
+    private boolean e6Flag;
+    @SerializedName("aii")
+    @FieldAlias(name = "aii")
+    private boolean e7Enabled;
+    @SerializedName("aij")
+    @FieldAlias(name = "aij")
+    private boolean e8Enabled;
+    @SerializedName("aik")
+    @FieldAlias(name = "aik")
+    private String eK;
+    @SerializedName("ail")
+    @FieldAlias(name = "ail")
+    private String eL;
+    @SerializedName("aim")
+    @FieldAlias(name = "aim")
+    private String eO;
+    @SerializedName("ain")
+    @FieldAlias(name = "ain")
+    private int eS;
+    @SerializedName("aio")
+    @FieldAlias(name = "aio")
+    private String eT;
+    @SerializedName("aip")
+    @FieldAlias(name = "aip")
+    private boolean earlyAlarm;
+    @SerializedName("aiq")
+    @FieldAlias(name = "aiq")
+    private AlarmRecord eightAlarmCounters;
+    @SerializedName("air")
+    @FieldAlias(name = "air")
+    private boolean emailNotifyEnabled;
+    @SerializedName("ais")
+    @FieldAlias(name = "ais")
+    private String emailText;
+    @SerializedName("ait")
+    @FieldAlias(name = "ait")
+    private GregorianCalendar endTime;
+    @SerializedName("aiu")
+    @FieldAlias(name = "aiu")
+    private GregorianCalendar eveningEndTime;
+    @SerializedName("aiv")
+    @FieldAlias(name = "aiv")
+    private int eventCount;
+    @SerializedName("aiw")
+    @FieldAlias(name = "aiw")
+    private int eventGoal;
+    @SerializedName("aix")
+    @FieldAlias(name = "aix")
+    private boolean eventReminderSwitch;
+    @SerializedName("aiy")
+    @FieldAlias(name = "aiy")
+    private boolean eventsEnabled;
+    @SerializedName("aiz")
+    @FieldAlias(name = "aiz")
+    private boolean expanded;
+    @SerializedName("aja")
+    @FieldAlias(name = "aja")
+    private boolean exportCsv;
+    @SerializedName("ajb")
+    @FieldAlias(name = "ajb")
+    private int exportDays;
+    @SerializedName("ajc")
+    @FieldAlias(name = "ajc")
+    private boolean exportEnabled;
+    @SerializedName("ajd")
+    @FieldAlias(name = "ajd")
+    private ArrayList<String> exportFolders = new ArrayList<>();
+    @SerializedName("aje")
+    @FieldAlias(name = "aje")
+    private int exportFormat;
+    @SerializedName("ajf")
+    @FieldAlias(name = "ajf")
+    private boolean exportGpx;
+    @SerializedName("ajg")
+    @FieldAlias(name = "ajg")
+    private int exportInterval;
+    @SerializedName("ajh")
+    @FieldAlias(name = "ajh")
+    private String exportPath;
+    @SerializedName("aji")
+    @FieldAlias(name = "aji")
+    private ArrayList<String> exportRecipients = new ArrayList<>();
+    @SerializedName("ajj")
+    @FieldAlias(name = "ajj")
+    private boolean exportTcx;
+    @SerializedName("ajk")
+    @FieldAlias(name = "ajk")
+    private boolean extendedMode;
+    @SerializedName("ajl")
+    @FieldAlias(name = "ajl")
+    private int extraIndex;
+    @SerializedName("ajm")
+    @FieldAlias(name = "ajm")
+    private ArrayList<String> extraNames = new ArrayList<>();
+    @SerializedName("ajn")
+    @FieldAlias(name = "ajn")
+    private String extraText;
+    @SerializedName("ajo")
+    @FieldAlias(name = "ajo")
+    private HashMap<String, Object> extras = new HashMap<>();
+    @SerializedName("ajp")
+    @FieldAlias(name = "ajp")
+    private byte f1Value;
+    @SerializedName("ajq")
+    @FieldAlias(name = "ajq")
+    private boolean f2Enabled;
+    @SerializedName("ajr")
+    @FieldAlias(name = "ajr")
+    private int f3Value;
+    @SerializedName("ajs")
+    @FieldAlias(name = "ajs")
+    private int f4Value;
+    @SerializedName("ajt")
+    @FieldAlias(name = "ajt")
+    private boolean f6Enabled;
+    @SerializedName("aju")
+    @FieldAlias(name = "aju")
+    private boolean f6Flag;
+    @SerializedName("ajv")
+    @FieldAlias(name = "ajv")
+    private boolean f7Enabled;
+    @SerializedName("ajw")
+    @FieldAlias(name = "ajw")
+    private boolean f8Flag;
+    @SerializedName("ajx")
+    @FieldAlias(name = "ajx")
+    private boolean f9Enabled;
+    @SerializedName("ajy")
+    @FieldAlias(name = "ajy")
+    private boolean f9Flag;
+    @SerializedName("ajz")
+    @FieldAlias(name = "ajz")
+    private boolean fallbackEnabled;
+    @SerializedName("aka")
+    @FieldAlias(name = "aka")
+    private boolean fastSync;
+    @SerializedName("akb")
+    @FieldAlias(name = "akb")
+    private boolean favorite;
+    @SerializedName("akc")
+    @FieldAlias(name = "akc")
+    private List<String> favoriteContacts = new ArrayList<>();
+    @SerializedName("akd")
+    @FieldAlias(name = "akd")
+    private boolean featureAlarms;
+    @SerializedName("ake")
+    @FieldAlias(name = "ake")
+    private boolean featureButtons;
+    @SerializedName("akf")
+    @FieldAlias(name = "akf")
+    private boolean featureCalendar;
+    @SerializedName("akg")
+    @FieldAlias(name = "akg")
+    private boolean featureCloud;
+    @SerializedName("akh")
+    @FieldAlias(name = "akh")
+    private boolean featureGestures;
+    @SerializedName("aki")
+    @FieldAlias(name = "aki")
+    private boolean featureHeart;
+    @SerializedName("akj")
+    @FieldAlias(name = "akj")
+    private boolean featureMusic;
+    @SerializedName("akk")
+    @FieldAlias(name = "akk")
+    private boolean featureNfc;
+    @SerializedName("akl")
+    @FieldAlias(name = "akl")
+    private boolean featureRalrenia;
+    @SerializedName("akm")
+    @FieldAlias(name = "akm")
+    private boolean featureSleep;
+    @SerializedName("akn")
+    @FieldAlias(name = "akn")
+    private boolean featureSteps;
+    @SerializedName("ako")
+    @FieldAlias(name = "ako")
+    private boolean featureTasker;
+    @SerializedName("akp")
+    @FieldAlias(name = "akp")
+    private boolean featureTimer;
+    @SerializedName("akq")
+    @FieldAlias(name = "akq")
+    private boolean featureVoice;
+    @SerializedName("akr")
+    @FieldAlias(name = "akr")
+    private boolean featureWeather;
+    @SerializedName("aks")
+    @FieldAlias(name = "aks")
+    private boolean featureWeight;
+    @SerializedName("akt")
+    @FieldAlias(name = "akt")
+    private boolean featureWidgets;
+    @SerializedName("aku")
+    @FieldAlias(name = "aku")
+    private boolean featureWorkouts;
+    @SerializedName("akv")
+    @FieldAlias(name = "akv")
+    private boolean filterEnabled;
+    @SerializedName("akw")
+    @FieldAlias(name = "akw")
+    private boolean filterNotificationList;
+    @SerializedName("akx")
+    @FieldAlias(name = "akx")
+    private int findBandDuration;
+    @SerializedName("aky")
+    @FieldAlias(name = "aky")
+    private boolean findBandEnabled;
+    @SerializedName("akz")
+    @FieldAlias(name = "akz")
+    private boolean findPhoneEnabled;
+    @SerializedName("ala")
+    @FieldAlias(name = "ala")
+    private boolean findPhoneFlash;
+    @SerializedName("alb")
+    @FieldAlias(name = "alb")
+    private boolean findPhoneRing;
+    @SerializedName("alc")
+    @FieldAlias(name = "alc")
+    private boolean findPhoneVibrate;
+    @SerializedName("ald")
+    @FieldAlias(name = "ald")
+    private int findPhoneVolume;
+    @SerializedName("ale")
+    @FieldAlias(name = "ale")
+    private boolean firstRun;
+    @SerializedName("alf")
+    @FieldAlias(name = "alf")
+    private String fitAccount;
+    @SerializedName("alg")
+    @FieldAlias(name = "alg")
+    private String fitDataSource;
+    @SerializedName("alh")
+    @FieldAlias(name = "alh")
+    private boolean fitEnabled;
+    @SerializedName("ali")
+    @FieldAlias(name = "ali")
+    private double fitLastHeight;
+    @SerializedName("alj")
+    @FieldAlias(name = "alj")
+    private double fitLastWeight;
+    @SerializedName("alk")
+    @FieldAlias(name = "alk")
+    private int fitSyncDays;
+    @SerializedName("all")
+    @FieldAlias(name = "all")
+    private int fitSyncInterval;
+    @SerializedName("alm")
+    @FieldAlias(name = "alm")
+    private int fitSyncMode;
+    @SerializedName("aln")
+    @FieldAlias(name = "aln")
+    private boolean fitSyncWeight;
+    @SerializedName("alo")
+    @FieldAlias(name = "alo")
+    private boolean fitnessSync;
+    @SerializedName("alp")
+    @FieldAlias(name = "alp")
+    private boolean fitnessSyncEnabled;
+    @SerializedName("alq")
+    @FieldAlias(name = "alq")
+    private AlarmRecord fiveAlarmCounters;
+    @SerializedName("alr")
+    @FieldAlias(name = "alr")
+    private int fontSize;
+    @SerializedName("als")
+    @FieldAlias(name = "als")
+    private AlarmRecord fourAlarmCounters;
+    @SerializedName("alt")
+    @FieldAlias(name = "alt")
+    private boolean fullScreen;
+    @SerializedName("alu")
+    @FieldAlias(name = "alu")
+    private String g2Text;
+    @SerializedName("alv")
+    @FieldAlias(name = "alv")
+    private boolean g3Enabled;
+    @SerializedName("alw")
+    @FieldAlias(name = "alw")
+    private int g3Value;
+    @SerializedName("alx")
+    @FieldAlias(name = "alx")
+    private int g4Value;
+    @SerializedName("aly")
+    @FieldAlias(name = "aly")
+    private boolean g6Enabled;
+    @SerializedName("alz")
+    @FieldAlias(name = "alz")
+    private boolean g7Enabled;
+    @SerializedName("ama")
+    @FieldAlias(name = "ama")
+    private boolean g9Enabled;
+    @SerializedName("amb")
+    @FieldAlias(name = "amb")
+    private int gender;
+    @SerializedName("amc")
+    @FieldAlias(name = "amc")
+    private byte genderCode;
+    @SerializedName("amd")
+    @FieldAlias(name = "amd")
+    private boolean gestureControl;
+    @SerializedName("ame")
+    @FieldAlias(name = "ame")
+    private boolean gestureLift;
+    @SerializedName("amf")
+    @FieldAlias(name = "amf")
+    private boolean gestureShake;
+    @SerializedName("amg")
+    @FieldAlias(name = "amg")
+    private boolean gestureSwipe;
+    @SerializedName("amh")
+    @FieldAlias(name = "amh")
+    private boolean gestureTap;
+    @SerializedName("ami")
+    @FieldAlias(name = "ami")
+    private boolean gestureTurn;
+    @SerializedName("amj")
+    @FieldAlias(name = "amj")
+    private boolean gesturesEnabled;
+    @SerializedName("amk")
+    @FieldAlias(name = "amk")
+    private int goalActiveMinutes;
+    @SerializedName("aml")
+    @FieldAlias(name = "aml")
+    private boolean goalAlertEnabled;
+    @SerializedName("amm")
+    @FieldAlias(name = "amm")
+    private VibrationPattern goalAlertVibration;
+    @SerializedName("amn")
+    @FieldAlias(name = "amn")
+    private int goalCalories;
+    @SerializedName("amo")
+    @FieldAlias(name = "amo")
+    private int goalDistance;
+    @SerializedName("amp")
+    @FieldAlias(name = "amp")
+    private int goalMode;
+    @SerializedName("amq")
+    @FieldAlias(name = "amq")
+    private boolean goalNotifyEnabled;
+    @SerializedName("amr")
+    @FieldAlias(name = "amr")
+    private int goalProgress;
+    @SerializedName("ams")
+    @FieldAlias(name = "ams")
+    private boolean goalReachedSwitch;
+    @SerializedName("amt")
+    @FieldAlias(name = "amt")
+    private int goalSleep;
+    @SerializedName("amu")
+    @FieldAlias(name = "amu")
+    private int goalStand;
+    @SerializedName("amv")
+    @FieldAlias(name = "amv")
+    private int goalStartTime;
+    @SerializedName("amw")
+    @FieldAlias(name = "amw")
+    private int goalSteps;
+    @SerializedName("amx")
+    @FieldAlias(name = "amx")
+    private int goalValue;
+    @SerializedName("amy")
+    @FieldAlias(name = "amy")
+    private VibrationPattern goalVibration;
+    @SerializedName("amz")
+    @FieldAlias(name = "amz")
+    private boolean gridEnabled;
+    @SerializedName("ana")
+    @FieldAlias(name = "ana")
+    private String h2Text;
+    @SerializedName("anb")
+    @FieldAlias(name = "anb")
+    private int h2Value;
+    @SerializedName("anc")
+    @FieldAlias(name = "anc")
+    private int h3Int;
+    @SerializedName("and")
+    @FieldAlias(name = "and")
+    private int h3Value;
+    @SerializedName("ane")
+    @FieldAlias(name = "ane")
+    private int h5Value;
+    @SerializedName("anf")
+    @FieldAlias(name = "anf")
+    private boolean h6Enabled;
+    @SerializedName("ang")
+    @FieldAlias(name = "ang")
+    private boolean h7Enabled;
+    @SerializedName("anh")
+    @FieldAlias(name = "anh")
+    private boolean h9Enabled;
+    @SerializedName("ani")
+    @FieldAlias(name = "ani")
+    private int haValue;
+    @SerializedName("anj")
+    @FieldAlias(name = "anj")
+    private byte handCode;
+    @SerializedName("ank")
+    @FieldAlias(name = "ank")
+    private String hardwareVersion;
+    @SerializedName("anl")
+    @FieldAlias(name = "anl")
+    private String healthAccount;
+    @SerializedName("anm")
+    @FieldAlias(name = "anm")
+    private boolean healthSync;
+    @SerializedName("ann")
+    @FieldAlias(name = "ann")
+    private boolean healthSyncEnabled;
+    @SerializedName("ano")
+    @FieldAlias(name = "ano")
+    private boolean healthSyncHeart;
+    @SerializedName("anp")
+    @FieldAlias(name = "anp")
+    private int healthSyncInterval;
+    @SerializedName("anq")
+    @FieldAlias(name = "anq")
+    private boolean healthSyncSleep;
+    @SerializedName("anr")
+    @FieldAlias(name = "anr")
+    private boolean healthSyncSteps;
+    @SerializedName("ans")
+    @FieldAlias(name = "ans")
+    private boolean healthSyncWorkouts;
+    @SerializedName("ant")
+    @FieldAlias(name = "ant")
+    private String healthToken;
+    @SerializedName("anu")
+    @FieldAlias(name = "anu")
+    private boolean heartAlertHigh;
+    @SerializedName("anv")
+    @FieldAlias(name = "anv")
+    private boolean heartAlertLow;
+    @SerializedName("anw")
+    @FieldAlias(name = "anw")
+    private int heartMeasureSeconds;
+    @SerializedName("anx")
+    @FieldAlias(name = "anx")
+    private boolean heartRateAlertEnabled;
+    @SerializedName("any")
+    @FieldAlias(name = "any")
+    private int heartRateInterval;
+    @SerializedName("anz")
+    @FieldAlias(name = "anz")
+    private int heartRateMax;
+    @SerializedName("aoa")
+    @FieldAlias(name = "aoa")
+    private int heartRateMode;
+    @SerializedName("aob")
+    @FieldAlias(name = "aob")
+    private boolean heartRateMonitorEnabled;
+    @SerializedName("aoc")
+    @FieldAlias(name = "aoc")
+    private int heartRateThreshold;
+    @SerializedName("aod")
+    @FieldAlias(name = "aod")
+    private int heartRestingRate;
+    @SerializedName("aoe")
+    @FieldAlias(name = "aoe")
+    private boolean heartSleepAssist;
+    @SerializedName("aof")
+    @FieldAlias(name = "aof")
+    private int heartZone1Color;
+    @SerializedName("aog")
+    @FieldAlias(name = "aog")
+    private int heartZone2Color;
+    @SerializedName("aoh")
+    @FieldAlias(name = "aoh")
+    private int heartZone3Color;
+    @SerializedName("aoi")
+    @FieldAlias(name = "aoi")
+    private int heartZone4Color;
+    @SerializedName("aoj")
+    @FieldAlias(name = "aoj")
+    private int heartZone5Color;
+    @SerializedName("aok")
+    @FieldAlias(name = "aok")
+    private int heartZoneHigh;
+    @SerializedName("aol")
+    @FieldAlias(name = "aol")
+    private int heartZoneLow;
+    @SerializedName("aom")
+    @FieldAlias(name = "aom")
+    private int heartZoneMedium;
+    @SerializedName("aon")
+    @FieldAlias(name = "aon")
+    private int heartbeat;
+    @SerializedName("aoo")
+    @FieldAlias(name = "aoo")
+    private int height;
+    @SerializedName("aop")
+    @FieldAlias(name = "aop")
+    private int heightDecimal;
+    @SerializedName("aoq")
+    @FieldAlias(name = "aoq")
+    private String heightUnit;
+    @SerializedName("aor")
+    @FieldAlias(name = "aor")
+    private boolean hiddenFlag;
+    @SerializedName("aos")
+    @FieldAlias(name = "aos")
+    private int historyDays;
+    @SerializedName("aot")
+    @FieldAlias(name = "aot")
+    private String homeLocation;
+    @SerializedName("aou")
+    @FieldAlias(name = "aou")
+    private int homeScreenColumns;
+    @SerializedName("aov")
+    @FieldAlias(name = "aov")
+    private boolean homeScreenCompact;
+    @SerializedName("aow")
+    @FieldAlias(name = "aow")
+    private int homeScreenLayout;
+    @SerializedName("aox")
+    @FieldAlias(name = "aox")
+    private int homeScreenRows;
+    @SerializedName("aoy")
+    @FieldAlias(name = "aoy")
+    private String homeWifiAddress;
+    @SerializedName("aoz")
+    @FieldAlias(name = "aoz")
+    private String homeWifiName;
+    @SerializedName("apa")
+    @FieldAlias(name = "apa")
+    private boolean hourlyChimeEnabled;
+    @SerializedName("apb")
+    @FieldAlias(name = "apb")
+    private boolean i2Enabled;
+    @SerializedName("apc")
+    @FieldAlias(name = "apc")
+    private int i2Value;
+    @SerializedName("apd")
+    @FieldAlias(name = "apd")
+    private boolean i3Enabled;
+    @SerializedName("ape")
+    @FieldAlias(name = "ape")
+    private int i3Value;
+    @SerializedName("apf")
+    @FieldAlias(name = "apf")
+    private boolean i4Enabled;
+    @SerializedName("apg")
+    @FieldAlias(name = "apg")
+    private int[] i5Values;
+    @SerializedName("aph")
+    @FieldAlias(name = "aph")
+    private boolean i6Enabled;
+    @SerializedName("api")
+    @FieldAlias(name = "api")
+    private boolean i7Enabled;
+    @SerializedName("apj")
+    @FieldAlias(name = "apj")
+    private boolean iconsEnabled;
+    @SerializedName("apk")
+    @FieldAlias(name = "apk")
+    private boolean idleAlertEnabled;
+    @SerializedName("apl")
+    @FieldAlias(name = "apl")
+    private boolean idleAlertSwitch;
+    @SerializedName("apm")
+    @FieldAlias(name = "apm")
+    private int idleMinutes;
+    @SerializedName("apn")
+    @FieldAlias(name = "apn")
+    private VibrationPattern idleVibration;
+    @SerializedName("apo")
+    @FieldAlias(name = "apo")
+    private boolean ignoreOwnApp;
+    @SerializedName("app")
+    @FieldAlias(name = "app")
+    private boolean ignoreRepeatsEnabled;
+    @SerializedName("apq")
+    @FieldAlias(name = "apq")
+    private boolean ignoreSystemApps;
+    @SerializedName("apr")
+    @FieldAlias(name = "apr")
+    private List<String> ignoredApps = new ArrayList<>();
+    @SerializedName("aps")
+    @FieldAlias(name = "aps")
+    private List<String> ignoredContacts = new ArrayList<>();
+    @SerializedName("apt")
+    @FieldAlias(name = "apt")
+    private ArrayList<String> ignoredPackages = new ArrayList<>();
+    @SerializedName("apu")
+    @FieldAlias(name = "apu")
+    private boolean inactivityAlert;
+    @SerializedName("apv")
+    @FieldAlias(name = "apv")
+    private boolean inactivityAlertEnabled;
+    @SerializedName("apw")
+    @FieldAlias(name = "apw")
+    private boolean initialized;
+    @SerializedName("apx")
+    @FieldAlias(name = "apx")
+    private String installSource;
+    @SerializedName("apy")
+    @FieldAlias(name = "apy")
+    private int[] intValues;
+    @SerializedName("apz")
+    @FieldAlias(name = "apz")
+    private int intervalMinutes;
+    @SerializedName("aqa")
+    @FieldAlias(name = "aqa")
+    private boolean isGpsFlag;
+    @SerializedName("aqb")
+    @FieldAlias(name = "aqb")
+    private ItemSettings itemSettings;
+    @SerializedName("aqc")
+    @FieldAlias(name = "aqc")
+    private boolean j1Enabled;
+    @SerializedName("aqd")
+    @FieldAlias(name = "aqd")
+    private boolean j1Flag;
+    @SerializedName("aqe")
+    @FieldAlias(name = "aqe")
+    private boolean j4Enabled;
+    @SerializedName("aqf")
+    @FieldAlias(name = "aqf")
+    private boolean j5Enabled;
+    @SerializedName("aqg")
+    @FieldAlias(name = "aqg")
+    private int j6Value;
+    @SerializedName("aqh")
+    @FieldAlias(name = "aqh")
+    private boolean j7Enabled;
+    @SerializedName("aqi")
+    @FieldAlias(name = "aqi")
+    private boolean j8Enabled;
+    @SerializedName("aqj")
+    @FieldAlias(name = "aqj")
+    private boolean joined;
+    @SerializedName("aqk")
+    @FieldAlias(name = "aqk")
+    private boolean journalEnabled;
+    @SerializedName("aql")
+    @FieldAlias(name = "aql")
+    private boolean jumpAlert;
+    @SerializedName("aqm")
+    @FieldAlias(name = "aqm")
+    private boolean jumpAlertEnabled;
+    @SerializedName("aqn")
+    @FieldAlias(name = "aqn")
+    private boolean k0Enabled;
+    @SerializedName("aqo")
+    @FieldAlias(name = "aqo")
+    private boolean k2Enabled;
+    @SerializedName("aqp")
+    @FieldAlias(name = "aqp")
+    private long k3Time;
+    @SerializedName("aqq")
+    @FieldAlias(name = "aqq")
+    private boolean k4Enabled;
+    @SerializedName("aqr")
+    @FieldAlias(name = "aqr")
+    private boolean k5Enabled;
+    @SerializedName("aqs")
+    @FieldAlias(name = "aqs")
+    private boolean k6Enabled;
+    @SerializedName("aqt")
+    @FieldAlias(name = "aqt")
+    private boolean k7Enabled;
+    @SerializedName("aqu")
+    @FieldAlias(name = "aqu")
+    private String k8Text;
+    @SerializedName("aqv")
+    @FieldAlias(name = "aqv")
+    private boolean keepAliveEnabled;
+    @SerializedName("aqw")
+    @FieldAlias(name = "aqw")
+    private boolean keepScreenOn;
+    @SerializedName("aqx")
+    @FieldAlias(name = "aqx")
+    private String key;
+    @SerializedName("aqy")
+    @FieldAlias(name = "aqy")
+    private boolean l0Enabled;
+    @SerializedName("aqz")
+    @FieldAlias(name = "aqz")
+    private boolean l0Flag;
+    @SerializedName("ara")
+    @FieldAlias(name = "ara")
+    private boolean l1Enabled;
+    @SerializedName("arb")
+    @FieldAlias(name = "arb")
+    private int l1Value;
+    @SerializedName("arc")
+    @FieldAlias(name = "arc")
+    private boolean l3Enabled;
+    @SerializedName("ard")
+    @FieldAlias(name = "ard")
+    private long l3Time;
+    @SerializedName("are")
+    @FieldAlias(name = "are")
+    private int l5Value;
+    @SerializedName("arf")
+    @FieldAlias(name = "arf")
+    private VibrationPattern l6Pattern;
+    @SerializedName("arg")
+    @FieldAlias(name = "arg")
+    private boolean l7Enabled;
+    @SerializedName("arh")
+    @FieldAlias(name = "arh")
+    private boolean l7Flag;
+    @SerializedName("ari")
+    @FieldAlias(name = "ari")
+    private String l8Text;
+    @SerializedName("arj")
+    @FieldAlias(name = "arj")
+    private String language;
+    @SerializedName("ark")
+    @FieldAlias(name = "ark")
+    private String languageCode;
+    @SerializedName("arl")
+    @FieldAlias(name = "arl")
+    private long lastActivityTime;
+    @SerializedName("arm")
+    @FieldAlias(name = "arm")
+    private long lastBackupTime;
+    @SerializedName("arn")
+    @FieldAlias(name = "arn")
+    private int lastBandType;
+    @SerializedName("aro")
+    @FieldAlias(name = "aro")
+    private String lastCrashInfo;
+    @SerializedName("arp")
+    @FieldAlias(name = "arp")
+    private String lastError;
+    @SerializedName("arq")
+    @FieldAlias(name = "arq")
+    private String lastErrorMessage;
+    @SerializedName("arr")
+    @FieldAlias(name = "arr")
+    private String lastErrorStack;
+    @SerializedName("ars")
+    @FieldAlias(name = "ars")
+    private long lastHeartRateTime;
+    @SerializedName("art")
+    @FieldAlias(name = "art")
+    private long lastHeightTime;
+    @SerializedName("aru")
+    @FieldAlias(name = "aru")
+    private int lastIndex;
+    @SerializedName("arv")
+    @FieldAlias(name = "arv")
+    private long lastResumeTime;
+    @SerializedName("arw")
+    @FieldAlias(name = "arw")
+    private long lastSyncMillis;
+    @SerializedName("arx")
+    @FieldAlias(name = "arx")
+    private long lastUpdateTime;
+    @SerializedName("ary")
+    @FieldAlias(name = "ary")
+    private String lastVersion;
+    @SerializedName("arz")
+    @FieldAlias(name = "arz")
+    private long lastWeatherUpdate;
+    @SerializedName("asa")
+    @FieldAlias(name = "asa")
+    private Calendar lateWakeUpTime;
+    @SerializedName("asb")
+    @FieldAlias(name = "asb")
+    private double latitude;
+    @SerializedName("asc")
+    @FieldAlias(name = "asc")
+    private int launchCount;
+    @SerializedName("asd")
+    @FieldAlias(name = "asd")
+    private int layoutId;
+    @SerializedName("ase")
+    @FieldAlias(name = "ase")
+    private boolean ledEnabled;
+    @SerializedName("asf")
+    @FieldAlias(name = "asf")
+    private boolean ledOnApp;
+    @SerializedName("asg")
+    @FieldAlias(name = "asg")
+    private boolean ledOnCall;
+    @SerializedName("ash")
+    @FieldAlias(name = "ash")
+    private boolean ledOnSms;
+    @SerializedName("asi")
+    @FieldAlias(name = "asi")
+    private int legacyCode;
+    @SerializedName("asj")
+    @FieldAlias(name = "asj")
+    private StringBuilder legacyData;
+    @SerializedName("ask")
+    @FieldAlias(name = "ask")
+    private String legacyName;
+    @SerializedName("asl")
+    @FieldAlias(name = "asl")
+    private int legacyValue;
+    @SerializedName("asm")
+    @FieldAlias(name = "asm")
+    private boolean liftWristEnabled;
+    @SerializedName("asn")
+    @FieldAlias(name = "asn")
+    private boolean liftWristScheduled;
+    @SerializedName("aso")
+    @FieldAlias(name = "aso")
+    private int limitValue;
+    @SerializedName("asp")
+    @FieldAlias(name = "asp")
+    private boolean linkedTimerEnabled;
+    @SerializedName("asq")
+    @FieldAlias(name = "asq")
+    private int listMode;
+    @SerializedName("asr")
+    @FieldAlias(name = "asr")
+    private String locale;
+    @SerializedName("ass")
+    @FieldAlias(name = "ass")
+    private boolean locationDisabled;
+    @SerializedName("ast")
+    @FieldAlias(name = "ast")
+    private boolean lockScreenEnabled;
+    @SerializedName("asu")
+    @FieldAlias(name = "asu")
+    private boolean lockScreenOnly;
+    @SerializedName("asv")
+    @FieldAlias(name = "asv")
+    private boolean locked;
+    @SerializedName("asw")
+    @FieldAlias(name = "asw")
+    private boolean lockedOn;
+    @SerializedName("asx")
+    @FieldAlias(name = "asx")
+    private int logLevel;
+    @SerializedName("asy")
+    @FieldAlias(name = "asy")
+    private int logMaxSize;
+    @SerializedName("asz")
+    @FieldAlias(name = "asz")
+    private String logPath;
+    @SerializedName("ata")
+    @FieldAlias(name = "ata")
+    private boolean logToFile;
+    @SerializedName("atb")
+    @FieldAlias(name = "atb")
+    private boolean loggedIn;
+    @SerializedName("atc")
+    @FieldAlias(name = "atc")
+    private int longIntervalSeconds;
+    @SerializedName("atd")
+    @FieldAlias(name = "atd")
+    private VibrationPattern longSitSettings;
+    @SerializedName("ate")
+    @FieldAlias(name = "ate")
+    private double longitude;
+    @SerializedName("atf")
+    @FieldAlias(name = "atf")
+    private boolean lostModeBandAlert;
+    @SerializedName("atg")
+    @FieldAlias(name = "atg")
+    private int lostModeDelay;
+    @SerializedName("ath")
+    @FieldAlias(name = "ath")
+    private int lostModeDistance;
+    @SerializedName("ati")
+    @FieldAlias(name = "ati")
+    private boolean lostModeEnabled;
+    @SerializedName("atj")
+    @FieldAlias(name = "atj")
+    private boolean lostModeIgnoreHome;
+    @SerializedName("atk")
+    @FieldAlias(name = "atk")
+    private boolean lostModeIgnoreNight;
+    @SerializedName("atl")
+    @FieldAlias(name = "atl")
+    private boolean lostModeNotify;
+    @SerializedName("atm")
+    @FieldAlias(name = "atm")
+    private boolean lostModeRing;
+    @SerializedName("atn")
+    @FieldAlias(name = "atn")
+    private boolean lostModeVibrate;
+    @SerializedName("ato")
+    @FieldAlias(name = "ato")
+    private boolean lowPowerMode;
+    @SerializedName("atp")
+    @FieldAlias(name = "atp")
+    private boolean m1Enabled;
+    @SerializedName("atq")
+    @FieldAlias(name = "atq")
+    private boolean m1Flag;
+    @SerializedName("atr")
+    @FieldAlias(name = "atr")
+    private int m3Value;
+    @SerializedName("ats")
+    @FieldAlias(name = "ats")
+    private int m4Count;
+    @SerializedName("att")
+    @FieldAlias(name = "att")
+    private int m5Value;
+    @SerializedName("atu")
+    @FieldAlias(name = "atu")
+    private boolean m6Enabled;
+    @SerializedName("atv")
+    @FieldAlias(name = "atv")
+    private int m7Value;
+    @SerializedName("atw")
+    @FieldAlias(name = "atw")
+    private long m8Time;
+    @SerializedName("atx")
+    @FieldAlias(name = "atx")
+    private long m8Value;
+    @SerializedName("aty")
+    @FieldAlias(name = "aty")
+    private int mapType;
+    @SerializedName("atz")
+    @FieldAlias(name = "atz")
+    private int massUnit;
+    @SerializedName("aua")
+    @FieldAlias(name = "aua")
+    private int maxCount;
+    @SerializedName("aub")
+    @FieldAlias(name = "aub")
+    private int maxDownloadRetry;
+    @SerializedName("auc")
+    @FieldAlias(name = "auc")
+    private int maxHeartRate;
+    @SerializedName("aud")
+    @FieldAlias(name = "aud")
+    private boolean menuCustomOrder;
+    @SerializedName("aue")
+    @FieldAlias(name = "aue")
+    private int menuDefault;
+    @SerializedName("auf")
+    @FieldAlias(name = "auf")
+    private boolean menuEditEnabled;
+    @SerializedName("aug")
+    @FieldAlias(name = "aug")
+    private boolean menuEnabled;
+    @SerializedName("auh")
+    @FieldAlias(name = "auh")
+    private boolean menuHideUnused;
+    @SerializedName("aui")
+    @FieldAlias(name = "aui")
+    private int[] menuItems;
+    @SerializedName("auj")
+    @FieldAlias(name = "auj")
+    private CustomNotification miBandConnected;
+    @SerializedName("auk")
+    @FieldAlias(name = "auk")
+    private MissedCallNotification missedCall;
+    @SerializedName("aul")
+    @FieldAlias(name = "aul")
+    private boolean missedCallEnabled;
+    @SerializedName("aum")
+    @FieldAlias(name = "aum")
+    private MissedCallNotification missedCallNotifier;
+    @SerializedName("aun")
+    @FieldAlias(name = "aun")
+    private VibrationPattern missedCallVibration;
+    @SerializedName("auo")
+    @FieldAlias(name = "auo")
+    private int mode;
+    @SerializedName("aup")
+    @FieldAlias(name = "aup")
+    private boolean monitorEnabled;
+    @SerializedName("auq")
+    @FieldAlias(name = "auq")
+    private int morningHour;
+    @SerializedName("aur")
+    @FieldAlias(name = "aur")
+    private boolean musicAutoLaunch;
+    @SerializedName("aus")
+    @FieldAlias(name = "aus")
+    private boolean musicControlEnabled;
+    @SerializedName("aut")
+    @FieldAlias(name = "aut")
+    private boolean musicKeepAlive;
+    @SerializedName("auu")
+    @FieldAlias(name = "auu")
+    private String musicPlayerName;
+    @SerializedName("auv")
+    @FieldAlias(name = "auv")
+    private String musicPlayerPackage;
+    @SerializedName("auw")
+    @FieldAlias(name = "auw")
+    private boolean musicShowInfo;
+    @SerializedName("aux")
+    @FieldAlias(name = "aux")
+    private boolean musicVolumeKeys;
+    @SerializedName("auy")
+    @FieldAlias(name = "auy")
+    private int musicVolumeStep;
+    @SerializedName("auz")
+    @FieldAlias(name = "auz")
+    private boolean n1Enabled;
+    @SerializedName("ava")
+    @FieldAlias(name = "ava")
+    private boolean n3Enabled;
+    @SerializedName("avb")
+    @FieldAlias(name = "avb")
+    private int n4Count;
+    @SerializedName("avc")
+    @FieldAlias(name = "avc")
+    private int n4Value;
+    @SerializedName("avd")
+    @FieldAlias(name = "avd")
+    private boolean n5Enabled;
+    @SerializedName("ave")
+    @FieldAlias(name = "ave")
+    private AlarmRecord n6Alarm;
+    @SerializedName("avf")
+    @FieldAlias(name = "avf")
+    private long n8Value;
+    @SerializedName("avg")
+    @FieldAlias(name = "avg")
+    private boolean n9Enabled;
+    @SerializedName("avh")
+    @FieldAlias(name = "avh")
+    private boolean naEnabled;
+    @SerializedName("avi")
+    @FieldAlias(name = "avi")
+    private boolean nfcAutoPay;
+    @SerializedName("avj")
+    @FieldAlias(name = "avj")
+    private int[] nfcCards;
+    @SerializedName("avk")
+    @FieldAlias(name = "avk")
+    private String nfcDefaultCard;
+    @SerializedName("avl")
+    @FieldAlias(name = "avl")
+    private boolean nfcEnabled;
+    @SerializedName("avm")
+    @FieldAlias(name = "avm")
+    private String nickname;
+    @SerializedName("avn")
+    @FieldAlias(name = "avn")
+    private boolean nightDisplayEnabled;
+    @SerializedName("avo")
+    @FieldAlias(name = "avo")
+    private GregorianCalendar nightEndTime;
+    @SerializedName("avp")
+    @FieldAlias(name = "avp")
+    private boolean nightModeEnabled;
+    @SerializedName("avq")
+    @FieldAlias(name = "avq")
+    private int nightStart;
+    @SerializedName("avr")
+    @FieldAlias(name = "avr")
+    private boolean noDisturb;
+    @SerializedName("avs")
+    @FieldAlias(name = "avs")
+    private boolean noiseAlert;
+    @SerializedName("avt")
+    @FieldAlias(name = "avt")
+    private boolean noiseEnabled;
+    @SerializedName("avu")
+    @FieldAlias(name = "avu")
+    private int notificationDelay;
+    @SerializedName("avv")
+    @FieldAlias(name = "avv")
+    private boolean notificationHistoryEnabled;
+    @SerializedName("avw")
+    @FieldAlias(name = "avw")
+    private int notificationLimit;
+    @SerializedName("avx")
+    @FieldAlias(name = "avx")
+    private List<NotifyApp> notificationList = new ArrayList<>();
+    @SerializedName("avy")
+    @FieldAlias(name = "avy")
+    private int notificationOffset;
+    @SerializedName("avz")
+    @FieldAlias(name = "avz")
+    private boolean notificationsEnabled;
+    @SerializedName("awa")
+    @FieldAlias(name = "awa")
+    private boolean notified;
+    @SerializedName("awb")
+    @FieldAlias(name = "awb")
+    private NotifyApp notifyApp;
+    @SerializedName("awc")
+    @FieldAlias(name = "awc")
+    private ArrayList<NotifyApp> notifyApps = new ArrayList<>();
+    @SerializedName("awd")
+    @FieldAlias(name = "awd")
+    private boolean notifyAppsEnabled;
+    @SerializedName("awe")
+    @FieldAlias(name = "awe")
+    private boolean notifyAppsInvert;
+    @SerializedName("awf")
+    @FieldAlias(name = "awf")
+    private int notifyDelay;
+    @SerializedName("awg")
+    @FieldAlias(name = "awg")
+    private CustomNotification notifyFriend;
+    @SerializedName("awh")
+    @FieldAlias(name = "awh")
+    private int notifyLimit;
+    @SerializedName("awi")
+    @FieldAlias(name = "awi")
+    private boolean notifyOn;
+    @SerializedName("awj")
+    @FieldAlias(name = "awj")
+    private boolean notifyWhenScreenOnEnabled;
+    @SerializedName("awk")
+    @FieldAlias(name = "awk")
+    private int numberOfNotifications;
+    @SerializedName("awl")
+    @FieldAlias(name = "awl")
+    private int o0Count;
+    @SerializedName("awm")
+    @FieldAlias(name = "awm")
+    private int o0Value;
+    @SerializedName("awn")
+    @FieldAlias(name = "awn")
+    private boolean o1Enabled;
+    @SerializedName("awo")
+    @FieldAlias(name = "awo")
+    private boolean o3Enabled;
+    @SerializedName("awp")
+    @FieldAlias(name = "awp")
+    private int o3Value;
+    @SerializedName("awq")
+    @FieldAlias(name = "awq")
+    private boolean o4Enabled;
+    @SerializedName("awr")
+    @FieldAlias(name = "awr")
+    private String o4Text;
+    @SerializedName("aws")
+    @FieldAlias(name = "aws")
+    private boolean o5Enabled;
+    @SerializedName("awt")
+    @FieldAlias(name = "awt")
+    private AlarmRecord o6Alarm;
+    @SerializedName("awu")
+    @FieldAlias(name = "awu")
+    private int o7Value;
+    @SerializedName("awv")
+    @FieldAlias(name = "awv")
+    private long o8Time;
+    @SerializedName("aww")
+    @FieldAlias(name = "aww")
+    private boolean offlineMode;
+    @SerializedName("awx")
+    @FieldAlias(name = "awx")
+    private String oldestValue;
+    @SerializedName("awy")
+    @FieldAlias(name = "awy")
+    private boolean onboardingDone;
+    @SerializedName("awz")
+    @FieldAlias(name = "awz")
+    private boolean onboardingSkipped;
+    @SerializedName("axa")
+    @FieldAlias(name = "axa")
+    private int onboardingStep;
+    @SerializedName("axb")
+    @FieldAlias(name = "axb")
+    private int onboardingVersion;
+    @SerializedName("axc")
+    @FieldAlias(name = "axc")
+    private AlarmRecord oneAlarmCounters;
+    @SerializedName("axd")
+    @FieldAlias(name = "axd")
+    private String optionText;
+    @SerializedName("axe")
+    @FieldAlias(name = "axe")
+    private int orderOffset;
+    @SerializedName("axf")
+    @FieldAlias(name = "axf")
+    private int orientation;
+    @SerializedName("axg")
+    @FieldAlias(name = "axg")
+    private int outputLevel;
+    @SerializedName("axh")
+    @FieldAlias(name = "axh")
+    private String overlayText;
+    @SerializedName("axi")
+    @FieldAlias(name = "axi")
+    private boolean overrideEnabled;
+    @SerializedName("axj")
+    @FieldAlias(name = "axj")
+    private boolean oxygenAlert;
+    @SerializedName("axk")
+    @FieldAlias(name = "axk")
+    private boolean oxygenEnabled;
+    @SerializedName("axl")
+    @FieldAlias(name = "axl")
+    private int oxygenThreshold;
+    @SerializedName("axm")
+    @FieldAlias(name = "axm")
+    private boolean p1Enabled;
+    @SerializedName("axn")
+    @FieldAlias(name = "axn")
+    private boolean p3Enabled;
+    @SerializedName("axo")
+    @FieldAlias(name = "axo")
+    private int p3Value;
+    @SerializedName("axp")
+    @FieldAlias(name = "axp")
+    private boolean p4Enabled;
+    @SerializedName("axq")
+    @FieldAlias(name = "axq")
+    private AlarmRecord p6Alarm;
+    @SerializedName("axr")
+    @FieldAlias(name = "axr")
+    private boolean p7Enabled;
+    @SerializedName("axs")
+    @FieldAlias(name = "axs")
+    private double p8Value;
+    @SerializedName("axt")
+    @FieldAlias(name = "axt")
+    private String p9Text;
+    @SerializedName("axu")
+    @FieldAlias(name = "axu")
+    private String pK;
+    @SerializedName("axv")
+    @FieldAlias(name = "axv")
+    private String pL;
+    @SerializedName("axw")
+    @FieldAlias(name = "axw")
+    private String pO;
+    @SerializedName("axx")
+    @FieldAlias(name = "axx")
+    private int pS;
+    @SerializedName("axy")
+    @FieldAlias(name = "axy")
+    private String pT;
+    @SerializedName("axz")
+    @FieldAlias(name = "axz")
+    private int pVL;
+    @SerializedName("aya")
+    @FieldAlias(name = "aya")
+    private String paText;
+    @SerializedName("ayb")
+    @FieldAlias(name = "ayb")
+    private int pageIndex;
+    @SerializedName("ayc")
+    @FieldAlias(name = "ayc")
+    private boolean paired;
+    @SerializedName("ayd")
+    @FieldAlias(name = "ayd")
+    private boolean paused;
+    @SerializedName("aye")
+    @FieldAlias(name = "aye")
+    private String pendingAccount;
+    @SerializedName("ayf")
+    @FieldAlias(name = "ayf")
+    private List<String> pendingItems = new ArrayList<>();
+    @SerializedName("ayg")
+    @FieldAlias(name = "ayg")
+    private String pendingName;
+    @SerializedName("ayh")
+    @FieldAlias(name = "ayh")
+    private VibrationPattern pendingQueue;
+    @SerializedName("ayi")
+    @FieldAlias(name = "ayi")
+    private Calendar periodEnd;
+    @SerializedName("ayj")
+    @FieldAlias(name = "ayj")
+    private int periodValue;
+    @SerializedName("ayk")
+    @FieldAlias(name = "ayk")
+    private boolean permissionsAsked;
+    @SerializedName("ayl")
+    @FieldAlias(name = "ayl")
+    private boolean permissionsDenied;
+    @SerializedName("aym")
+    @FieldAlias(name = "aym")
+    private boolean permissionsGranted;
+    @SerializedName("ayn")
+    @FieldAlias(name = "ayn")
+    private CustomNotification phoneBatteryHighNotifier;
+    @SerializedName("ayo")
+    @FieldAlias(name = "ayo")
+    private String phoneBookAccount;
+    @SerializedName("ayp")
+    @FieldAlias(name = "ayp")
+    private boolean phoneBookEnabled;
+    @SerializedName("ayq")
+    @FieldAlias(name = "ayq")
+    private String phoneBookFormat;
+    @SerializedName("ayr")
+    @FieldAlias(name = "ayr")
+    private String phoneBookGroup;
+    @SerializedName("ays")
+    @FieldAlias(name = "ays")
+    private boolean phoneSilentEnabled;
+    @SerializedName("ayt")
+    @FieldAlias(name = "ayt")
+    private String pinCode;
+    @SerializedName("ayu")
+    @FieldAlias(name = "ayu")
+    private Calendar pinnedAt;
+    @SerializedName("ayv")
+    @FieldAlias(name = "ayv")
+    private int pollIntervalMs;
+    @SerializedName("ayw")
+    @FieldAlias(name = "ayw")
+    private int posRoutineMinuteInterval;
+    @SerializedName("ayx")
+    @FieldAlias(name = "ayx")
+    private boolean presetAutoApply;
+    @SerializedName("ayy")
+    @FieldAlias(name = "ayy")
+    private boolean presetConfirm;
+    @SerializedName("ayz")
+    @FieldAlias(name = "ayz")
+    private int presetIndex;
+    @SerializedName("aza")
+    @FieldAlias(name = "aza")
+    private String presetName;
+    @SerializedName("azb")
+    @FieldAlias(name = "azb")
+    private ArrayList<Option> presetOptions = new ArrayList<>();
+    @SerializedName("azc")
+    @FieldAlias(name = "azc")
+    private boolean presetShowToast;
+    @SerializedName("azd")
+    @FieldAlias(name = "azd")
+    private boolean presetsEnabled;
+    @SerializedName("aze")
+    @FieldAlias(name = "aze")
+    private boolean previewEnabled;
+    @SerializedName("azf")
+    @FieldAlias(name = "azf")
+    private String previousValue;
+    @SerializedName("azg")
+    @FieldAlias(name = "azg")
+    private int priority;
+    @SerializedName("azh")
+    @FieldAlias(name = "azh")
+    private int privacyDelay;
+    @SerializedName("azi")
+    @FieldAlias(name = "azi")
+    private boolean privacyHideText;
+    @SerializedName("azj")
+    @FieldAlias(name = "azj")
+    private boolean privacyMode;
+    @SerializedName("azk")
+    @FieldAlias(name = "azk")
+    private boolean privacyModeEnabled;
+    @SerializedName("azl")
+    @FieldAlias(name = "azl")
+    private VibrationPattern privacyVibration;
+    @SerializedName("azm")
+    @FieldAlias(name = "azm")
+    private boolean profileLocked;
+    @SerializedName("azn")
+    @FieldAlias(name = "azn")
+    private String profileName;
+    @SerializedName("azo")
+    @FieldAlias(name = "azo")
+    private String profileNote;
+    @SerializedName("azp")
+    @FieldAlias(name = "azp")
+    private String profileTag;
+    @SerializedName("azq")
+    @FieldAlias(name = "azq")
+    private long profileTimestamp;
+    @SerializedName("azr")
+    @FieldAlias(name = "azr")
+    private ArrayList<Profile> profiles = new ArrayList<>();
+    @SerializedName("azs")
+    @FieldAlias(name = "azs")
+    private boolean pushEnabled;
+    @SerializedName("azt")
+    @FieldAlias(name = "azt")
+    private int q0Value;
+    @SerializedName("azu")
+    @FieldAlias(name = "azu")
+    private boolean q3Enabled;
+    @SerializedName("azv")
+    @FieldAlias(name = "azv")
+    private boolean q4Enabled;
+    @SerializedName("azw")
+    @FieldAlias(name = "azw")
+    private List q5List;
+    @SerializedName("azx")
+    @FieldAlias(name = "azx")
+    private int q5Value;
+    @SerializedName("azy")
+    @FieldAlias(name = "azy")
+    private AlarmRecord q6Alarm;
+    @SerializedName("azz")
+    @FieldAlias(name = "azz")
+    private boolean q6Enabled;
+    @SerializedName("baa")
+    @FieldAlias(name = "baa")
+    private boolean q7Enabled;
+    @SerializedName("bab")
+    @FieldAlias(name = "bab")
+    private boolean q7Flag;
+    @SerializedName("bac")
+    @FieldAlias(name = "bac")
+    private double q8Value;
+    @SerializedName("bad")
+    @FieldAlias(name = "bad")
+    private String qaText;
+    @SerializedName("bae")
+    @FieldAlias(name = "bae")
+    private int quality;
+    @SerializedName("baf")
+    @FieldAlias(name = "baf")
+    private int queueSize;
+    @SerializedName("bag")
+    @FieldAlias(name = "bag")
+    private boolean quickActions;
+    @SerializedName("bah")
+    @FieldAlias(name = "bah")
+    private ArrayList<String> quickReplies = new ArrayList<>();
+    @SerializedName("bai")
+    @FieldAlias(name = "bai")
+    private boolean quickReply;
+    @SerializedName("baj")
+    @FieldAlias(name = "baj")
+    private boolean quickReplyEnabled;
+    @SerializedName("bak")
+    @FieldAlias(name = "bak")
+    private boolean quietHoursAlarms;
+    @SerializedName("bal")
+    @FieldAlias(name = "bal")
+    private boolean quietHoursEnabled;
+    @SerializedName("bam")
+    @FieldAlias(name = "bam")
+    private int quietHoursEnd;
+    @SerializedName("ban")
+    @FieldAlias(name = "ban")
+    private int quietHoursStart;
+    @SerializedName("bao")
+    @FieldAlias(name = "bao")
+    private long quietHoursUpdated;
+    @SerializedName("bap")
+    @FieldAlias(name = "bap")
+    private boolean quietHoursWeekends;
+    @SerializedName("baq")
+    @FieldAlias(name = "baq")
+    private boolean quietMode;
+    @SerializedName("bar")
+    @FieldAlias(name = "bar")
+    private boolean quietModeEnabled;
+    @SerializedName("bas")
+    @FieldAlias(name = "bas")
+    private int quietStartTimeMin;
+    @SerializedName("bat")
+    @FieldAlias(name = "bat")
+    private boolean quietVibration;
+    @SerializedName("bau")
+    @FieldAlias(name = "bau")
+    private boolean r0Enabled;
+    @SerializedName("bav")
+    @FieldAlias(name = "bav")
+    private boolean r1Enabled;
+    @SerializedName("baw")
+    @FieldAlias(name = "baw")
+    private List<String> r1Items = new ArrayList<>();
+    @SerializedName("bax")
+    @FieldAlias(name = "bax")
+    private int r3Max;
+    @SerializedName("bay")
+    @FieldAlias(name = "bay")
+    private int r3Value;
+    @SerializedName("baz")
+    @FieldAlias(name = "baz")
+    private boolean r4Enabled;
+    @SerializedName("bba")
+    @FieldAlias(name = "bba")
+    private boolean r4Flag;
+    @SerializedName("bbb")
+    @FieldAlias(name = "bbb")
+    private String r5Text;
+    @SerializedName("bbc")
+    @FieldAlias(name = "bbc")
+    private AlarmRecord r6Alarm;
+    @SerializedName("bbd")
+    @FieldAlias(name = "bbd")
+    private boolean r7Enabled;
+    @SerializedName("bbe")
+    @FieldAlias(name = "bbe")
+    private String r8Text;
+    @SerializedName("bbf")
+    @FieldAlias(name = "bbf")
+    private ArrayList<Reminder> r9Items = new ArrayList<>();
+    @SerializedName("bbg")
+    @FieldAlias(name = "bbg")
+    private boolean raiseToWake;
+    @SerializedName("bbh")
+    @FieldAlias(name = "bbh")
+    private int randomId;
+    @SerializedName("bbi")
+    @FieldAlias(name = "bbi")
+    private boolean rangeCheckEnabled;
+    @SerializedName("bbj")
+    @FieldAlias(name = "bbj")
+    private double rangeMaxValue;
+    @SerializedName("bbk")
+    @FieldAlias(name = "bbk")
+    private double rangeMinValue;
+    @SerializedName("bbl")
+    @FieldAlias(name = "bbl")
+    private int rangeUnit;
+    @SerializedName("bbm")
+    @FieldAlias(name = "bbm")
+    private int rateDialogCount;
+    @SerializedName("bbn")
+    @FieldAlias(name = "bbn")
+    private boolean ready;
+    @SerializedName("bbo")
+    @FieldAlias(name = "bbo")
+    private boolean ready2;
+    @SerializedName("bbp")
+    @FieldAlias(name = "bbp")
+    private String recentValue;
+    @SerializedName("bbq")
+    @FieldAlias(name = "bbq")
+    private int reconnectAttempts;
+    @SerializedName("bbr")
+    @FieldAlias(name = "bbr")
+    private int reconnectDelay;
+    @SerializedName("bbs")
+    @FieldAlias(name = "bbs")
+    private boolean reconnectNotify;
+    @SerializedName("bbt")
+    @FieldAlias(name = "bbt")
+    private boolean refreshing;
+    @SerializedName("bbu")
+    @FieldAlias(name = "bbu")
+    private boolean remindBeforeSleep;
+    @SerializedName("bbv")
+    @FieldAlias(name = "bbv")
+    private boolean reminderEnabled;
+    @SerializedName("bbw")
+    @FieldAlias(name = "bbw")
+    private int reminderEndMin;
+    @SerializedName("bbx")
+    @FieldAlias(name = "bbx")
+    private int reminderInterval;
+    @SerializedName("bby")
+    @FieldAlias(name = "bby")
+    private boolean reminderOn;
+    @SerializedName("bbz")
+    @FieldAlias(name = "bbz")
+    private int reminderRepeatCount;
+    @SerializedName("bca")
+    @FieldAlias(name = "bca")
+    private int reminderStartMin;
+    @SerializedName("bcb")
+    @FieldAlias(name = "bcb")
+    private int reminderThreshold;
+    @SerializedName("bcc")
+    @FieldAlias(name = "bcc")
+    private VibrationPattern reminderVibration;
+    @SerializedName("bcd")
+    @FieldAlias(name = "bcd")
+    private boolean remindersEnabled;
+    @SerializedName("bce")
+    @FieldAlias(name = "bce")
+    private boolean repeatAlert;
+    @SerializedName("bcf")
+    @FieldAlias(name = "bcf")
+    private int repeatCount;
+    @SerializedName("bcg")
+    @FieldAlias(name = "bcg")
+    private boolean repeatNotifications;
+    @SerializedName("bch")
+    @FieldAlias(name = "bch")
+    private boolean repeatNotifyEnabled;
+    @SerializedName("bci")
+    @FieldAlias(name = "bci")
+    private int retryCount;
+    @SerializedName("bcj")
+    @FieldAlias(name = "bcj")
+    private int ringtoneIndex;
+    @SerializedName("bck")
+    @FieldAlias(name = "bck")
+    private int ringtoneVolume;
+    @SerializedName("bcl")
+    @FieldAlias(name = "bcl")
+    private GregorianCalendar rowCreatedAt;
+    @SerializedName("bcm")
+    @FieldAlias(name = "bcm")
+    private GregorianCalendar rowUpdatedAt;
+    @SerializedName("bcn")
+    @FieldAlias(name = "bcn")
+    private boolean s0Enabled;
+    @SerializedName("bco")
+    @FieldAlias(name = "bco")
+    private String s10;
+    @SerializedName("bcp")
+    @FieldAlias(name = "bcp")
+    private boolean s1Enabled;
+    @SerializedName("bcq")
+    @FieldAlias(name = "bcq")
+    private String s2;
+    @SerializedName("bcr")
+    @FieldAlias(name = "bcr")
+    private boolean s3Enabled;
+    @SerializedName("bcs")
+    @FieldAlias(name = "bcs")
+    private String s5;
+    @SerializedName("bct")
+    @FieldAlias(name = "bct")
+    private boolean s5Enabled;
+    @SerializedName("bcu")
+    @FieldAlias(name = "bcu")
+    private AlarmRecord s6Alarm;
+    @SerializedName("bcv")
+    @FieldAlias(name = "bcv")
+    private boolean s6Flag;
+    @SerializedName("bcw")
+    @FieldAlias(name = "bcw")
+    private boolean s7Enabled;
+    @SerializedName("bcx")
+    @FieldAlias(name = "bcx")
+    private ArrayList<String> sK = new ArrayList<>();
+    @SerializedName("bcy")
+    @FieldAlias(name = "bcy")
+    private String sN;
+    @SerializedName("bcz")
+    @FieldAlias(name = "bcz")
+    private boolean scheduleEnabled;
+    @SerializedName("bda")
+    @FieldAlias(name = "bda")
+    private int scheduleEnd;
+    @SerializedName("bdb")
+    @FieldAlias(name = "bdb")
+    private int scheduleMode;
+    @SerializedName("bdc")
+    @FieldAlias(name = "bdc")
+    private boolean scheduleRepeat;
+    @SerializedName("bdd")
+    @FieldAlias(name = "bdd")
+    private int scheduleStart;
+    @SerializedName("bde")
+    @FieldAlias(name = "bde")
+    private int score;
+    @SerializedName("bdf")
+    @FieldAlias(name = "bdf")
+    private boolean screenOffOnly;
+    @SerializedName("bdg")
+    @FieldAlias(name = "bdg")
+    private boolean screenOn;
+    @SerializedName("bdh")
+    @FieldAlias(name = "bdh")
+    private boolean screenOnApp;
+    @SerializedName("bdi")
+    @FieldAlias(name = "bdi")
+    private boolean screenOnCall;
+    @SerializedName("bdj")
+    @FieldAlias(name = "bdj")
+    private boolean screenOnEmail;
+    @SerializedName("bdk")
+    @FieldAlias(name = "bdk")
+    private boolean screenOnMissedCall;
+    @SerializedName("bdl")
+    @FieldAlias(name = "bdl")
+    private boolean screenOnOnly;
+    @SerializedName("bdm")
+    @FieldAlias(name = "bdm")
+    private boolean screenOnSms;
+    @SerializedName("bdn")
+    @FieldAlias(name = "bdn")
+    private boolean screenOnState;
+    @SerializedName("bdo")
+    @FieldAlias(name = "bdo")
+    private int screenTimeout;
+    @SerializedName("bdp")
+    @FieldAlias(name = "bdp")
+    private boolean screenUnlockEnabled;
+    @SerializedName("bdq")
+    @FieldAlias(name = "bdq")
+    private boolean screenWake;
+    @SerializedName("bdr")
+    @FieldAlias(name = "bdr")
+    private byte secondaryMode;
+    @SerializedName("bds")
+    @FieldAlias(name = "bds")
+    private boolean sedentaryEnabled;
+    @SerializedName("bdt")
+    @FieldAlias(name = "bdt")
+    private int sedentaryEnd;
+    @SerializedName("bdu")
+    @FieldAlias(name = "bdu")
+    private int sedentaryPauseEnd;
+    @SerializedName("bdv")
+    @FieldAlias(name = "bdv")
+    private int sedentaryPauseStart;
+    @SerializedName("bdw")
+    @FieldAlias(name = "bdw")
+    private int sedentaryRepeat;
+    @SerializedName("bdx")
+    @FieldAlias(name = "bdx")
+    private int sedentaryStart;
+    @SerializedName("bdy")
+    @FieldAlias(name = "bdy")
+    private int sedentaryStep;
+    @SerializedName("bdz")
+    @FieldAlias(name = "bdz")
+    private int sedentaryVibration;
+    @SerializedName("bea")
+    @FieldAlias(name = "bea")
+    private ArrayList<Integer> selectedIds = new ArrayList<>();
+    @SerializedName("beb")
+    @FieldAlias(name = "beb")
+    private boolean sensorsBackground;
+    @SerializedName("bec")
+    @FieldAlias(name = "bec")
+    private int sensorsBatchSize;
+    @SerializedName("bed")
+    @FieldAlias(name = "bed")
+    private boolean sensorsEnabled;
+    @SerializedName("bee")
+    @FieldAlias(name = "bee")
+    private int sensorsInterval;
+    @SerializedName("bef")
+    @FieldAlias(name = "bef")
+    private boolean sensorsRawData;
+    @SerializedName("beg")
+    @FieldAlias(name = "beg")
+    private boolean sensorsSmoothing;
+    @SerializedName("beh")
+    @FieldAlias(name = "beh")
+    private String serialNumber;
+    @SerializedName("bei")
+    @FieldAlias(name = "bei")
+    private AlarmRecord sevenAlarmCounters;
+    @SerializedName("bej")
+    @FieldAlias(name = "bej")
+    private ArrayList<Option> shortcutOptions = new ArrayList<>();
+    @SerializedName("bek")
+    @FieldAlias(name = "bek")
+    private NotificationRule shortcutRule;
+    @SerializedName("bel")
+    @FieldAlias(name = "bel")
+    private ArrayList<NotificationRule> shortcutRules = new ArrayList<>();
+    @SerializedName("bem")
+    @FieldAlias(name = "bem")
+    private boolean shortcutsConfirm;
+    @SerializedName("ben")
+    @FieldAlias(name = "ben")
+    private int shortcutsDelay;
+    @SerializedName("beo")
+    @FieldAlias(name = "beo")
+    private boolean shortcutsEnabled;
+    @SerializedName("bep")
+    @FieldAlias(name = "bep")
+    private boolean shortcutsOnLock;
+    @SerializedName("beq")
+    @FieldAlias(name = "beq")
+    private boolean shortcutsOnScreenOff;
+    @SerializedName("ber")
+    @FieldAlias(name = "ber")
+    private boolean shortcutsVibrate;
+    @SerializedName("bes")
+    @FieldAlias(name = "bes")
+    private boolean showStatusNotification;
+    @SerializedName("bet")
+    @FieldAlias(name = "bet")
+    private boolean showWeather;
+    @SerializedName("beu")
+    @FieldAlias(name = "beu")
+    private boolean showYesterday;
+    @SerializedName("bev")
+    @FieldAlias(name = "bev")
+    private boolean silent;
+    @SerializedName("bew")
+    @FieldAlias(name = "bew")
+    private boolean silentMode;
+    @SerializedName("bex")
+    @FieldAlias(name = "bex")
+    private boolean silentModeEnabled;
+    @SerializedName("bey")
+    @FieldAlias(name = "bey")
+    private boolean simpleMode;
+    @SerializedName("bez")
+    @FieldAlias(name = "bez")
+    private boolean sleepAsAndroidEnabled;
+    @SerializedName("bfa")
+    @FieldAlias(name = "bfa")
+    private boolean sleepAssistEnabled;
+    @SerializedName("bfb")
+    @FieldAlias(name = "bfb")
+    private int sleepEnd;
+    @SerializedName("bfc")
+    @FieldAlias(name = "bfc")
+    private Calendar sleepEndTime;
+    @SerializedName("bfd")
+    @FieldAlias(name = "bfd")
+    private int sleepGoal;
+    @SerializedName("bfe")
+    @FieldAlias(name = "bfe")
+    private int sleepGoalMinutes;
+    @SerializedName("bff")
+    @FieldAlias(name = "bff")
+    private boolean sleepMonitor;
+    @SerializedName("bfg")
+    @FieldAlias(name = "bfg")
+    private int sleepSensitivity;
+    @SerializedName("bfh")
+    @FieldAlias(name = "bfh")
+    private int sleepStartMinute;
+    @SerializedName("bfi")
+    @FieldAlias(name = "bfi")
+    private Calendar sleepStartTime;
+    @SerializedName("bfj")
+    @FieldAlias(name = "bfj")
+    private HashMap<Integer, SlotConfig> slotConfigs = new HashMap<>();
+    @SerializedName("bfk")
+    @FieldAlias(name = "bfk")
+    private int slotCount;
+    @SerializedName("bfl")
+    @FieldAlias(name = "bfl")
+    private boolean smartAlarm;
+    @SerializedName("bfm")
+    @FieldAlias(name = "bfm")
+    private boolean smartAlarmEnabled;
+    @SerializedName("bfn")
+    @FieldAlias(name = "bfn")
+    private boolean smsAlertEnabled;
+    @SerializedName("bfo")
+    @FieldAlias(name = "bfo")
+    private long smsLastTime;
+    @SerializedName("bfp")
+    @FieldAlias(name = "bfp")
+    private boolean smsNotifyEnabled;
+    @SerializedName("bfq")
+    @FieldAlias(name = "bfq")
+    private NotificationRule smsRule;
+    @SerializedName("bfr")
+    @FieldAlias(name = "bfr")
+    private String snText;
+    @SerializedName("bfs")
+    @FieldAlias(name = "bfs")
+    private String snapshotText;
+    @SerializedName("bft")
+    @FieldAlias(name = "bft")
+    private int snoozeCount;
+    @SerializedName("bfu")
+    @FieldAlias(name = "bfu")
+    private int snoozeMinutes;
+    @SerializedName("bfv")
+    @FieldAlias(name = "bfv")
+    private HashMap<String, List<NotificationEntry>> sortedByPackage = new HashMap<>();
+    @SerializedName("bfw")
+    @FieldAlias(name = "bfw")
+    private boolean soundOn;
+    @SerializedName("bfx")
+    @FieldAlias(name = "bfx")
+    private boolean spo2MonitorEnabled;
+    @SerializedName("bfy")
+    @FieldAlias(name = "bfy")
+    private boolean spo2MonitorSwitch;
+    @SerializedName("bfz")
+    @FieldAlias(name = "bfz")
+    private VibrationPattern sportGoalPattern;
+    @SerializedName("bga")
+    @FieldAlias(name = "bga")
+    private NotifyApp standReminderApp;
+    @SerializedName("bgb")
+    @FieldAlias(name = "bgb")
+    private boolean standReminderEnabled;
+    @SerializedName("bgc")
+    @FieldAlias(name = "bgc")
+    private boolean standbyEnabled;
+    @SerializedName("bgd")
+    @FieldAlias(name = "bgd")
+    private int startMinute;
+    @SerializedName("bge")
+    @FieldAlias(name = "bge")
+    private GregorianCalendar startTime;
+    @SerializedName("bgf")
+    @FieldAlias(name = "bgf")
+    private int stepGoal;
+    @SerializedName("bgg")
+    @FieldAlias(name = "bgg")
+    private boolean stepGoalAlertEnabled;
+    @SerializedName("bgh")
+    @FieldAlias(name = "bgh")
+    private boolean stepMonitorSwitch;
+    @SerializedName("bgi")
+    @FieldAlias(name = "bgi")
+    private boolean stepTracking;
+    @SerializedName("bgj")
+    @FieldAlias(name = "bgj")
+    private int steps;
+    @SerializedName("bgk")
+    @FieldAlias(name = "bgk")
+    private boolean stepsAlertEnabled;
+    @SerializedName("bgl")
+    @FieldAlias(name = "bgl")
+    private boolean stepsAlertHourly;
+    @SerializedName("bgm")
+    @FieldAlias(name = "bgm")
+    private boolean stepsAlertRepeat;
+    @SerializedName("bgn")
+    @FieldAlias(name = "bgn")
+    private int stepsAlertThreshold;
+    @SerializedName("bgo")
+    @FieldAlias(name = "bgo")
+    private HashMap<String, Object> storedKeys = new HashMap<>();
+    @SerializedName("bgp")
+    @FieldAlias(name = "bgp")
+    private boolean stressAlert;
+    @SerializedName("bgq")
+    @FieldAlias(name = "bgq")
+    private boolean stressEnabled;
+    @SerializedName("bgr")
+    @FieldAlias(name = "bgr")
+    private boolean stressMonitorEnabled;
+    @SerializedName("bgs")
+    @FieldAlias(name = "bgs")
+    private boolean stressMonitorSwitch;
+    @SerializedName("bgt")
+    @FieldAlias(name = "bgt")
+    private int stressThreshold;
+    @SerializedName("bgu")
+    @FieldAlias(name = "bgu")
+    private double strideLength;
+    @SerializedName("bgv")
+    @FieldAlias(name = "bgv")
+    private boolean summaryEnabled;
+    @SerializedName("bgw")
+    @FieldAlias(name = "bgw")
+    private boolean switchShowToast;
+    @SerializedName("bgx")
+    @FieldAlias(name = "bgx")
+    private boolean switchSyncEnabled;
+    @SerializedName("bgy")
+    @FieldAlias(name = "bgy")
+    private boolean syncBackground;
+    @SerializedName("bgz")
+    @FieldAlias(name = "bgz")
+    private Calendar syncCalendar;
+    @SerializedName("bha")
+    @FieldAlias(name = "bha")
+    private boolean syncHealthData;
+    @SerializedName("bhb")
+    @FieldAlias(name = "bhb")
+    private int syncInterval;
+    @SerializedName("bhc")
+    @FieldAlias(name = "bhc")
+    private int syncIntervalMinutes;
+    @SerializedName("bhd")
+    @FieldAlias(name = "bhd")
+    private int syncIntervalMs;
+    @SerializedName("bhe")
+    @FieldAlias(name = "bhe")
+    private int syncMode;
+    @SerializedName("bhf")
+    @FieldAlias(name = "bhf")
+    private boolean syncOnCharge;
+    @SerializedName("bhg")
+    @FieldAlias(name = "bhg")
+    private boolean syncOnStart;
+    @SerializedName("bhh")
+    @FieldAlias(name = "bhh")
+    private boolean syncOnWifi;
+    @SerializedName("bhi")
+    @FieldAlias(name = "bhi")
+    private boolean syncSilent;
+    @SerializedName("bhj")
+    @FieldAlias(name = "bhj")
+    private boolean syncVerbose;
+    @SerializedName("bhk")
+    @FieldAlias(name = "bhk")
+    private boolean t0Enabled;
+    @SerializedName("bhl")
+    @FieldAlias(name = "bhl")
+    private boolean t1Enabled;
+    @SerializedName("bhm")
+    @FieldAlias(name = "bhm")
+    private boolean t4Enabled;
+    @SerializedName("bhn")
+    @FieldAlias(name = "bhn")
+    private boolean t4Flag;
+    @SerializedName("bho")
+    @FieldAlias(name = "bho")
+    private AlarmRecord t6Alarm;
+    @SerializedName("bhp")
+    @FieldAlias(name = "bhp")
+    private boolean t6Enabled;
+    @SerializedName("bhq")
+    @FieldAlias(name = "bhq")
+    private boolean t7Enabled;
+    @SerializedName("bhr")
+    @FieldAlias(name = "bhr")
+    private String tabOrder;
+    @SerializedName("bhs")
+    @FieldAlias(name = "bhs")
+    private boolean tapToWake;
+    @SerializedName("bht")
+    @FieldAlias(name = "bht")
+    private int target;
+    @SerializedName("bhu")
+    @FieldAlias(name = "bhu")
+    private HashMap taskMap = new HashMap();
+    @SerializedName("bhv")
+    @FieldAlias(name = "bhv")
+    private boolean taskerBroadcast;
+    @SerializedName("bhw")
+    @FieldAlias(name = "bhw")
+    private boolean taskerEnabled;
+    @SerializedName("bhx")
+    @FieldAlias(name = "bhx")
+    private String taskerIntent;
+    @SerializedName("bhy")
+    @FieldAlias(name = "bhy")
+    private boolean temperatureAlert;
+    @SerializedName("bhz")
+    @FieldAlias(name = "bhz")
+    private int temperatureThreshold;
+    @SerializedName("bia")
+    @FieldAlias(name = "bia")
+    private int temperatureUnit;
+    @SerializedName("bib")
+    @FieldAlias(name = "bib")
+    private boolean textBold;
+    @SerializedName("bic")
+    @FieldAlias(name = "bic")
+    private int textDelay;
+    @SerializedName("bid")
+    @FieldAlias(name = "bid")
+    private boolean textHidden;
+    @SerializedName("bie")
+    @FieldAlias(name = "bie")
+    private boolean textLarge;
+    @SerializedName("bif")
+    @FieldAlias(name = "bif")
+    private boolean textLimitEnabled;
+    @SerializedName("big")
+    @FieldAlias(name = "big")
+    private int textMaxLength;
+    @SerializedName("bih")
+    @FieldAlias(name = "bih")
+    private int textMaxLines;
+    @SerializedName("bii")
+    @FieldAlias(name = "bii")
+    private boolean textRemoveEmoji;
+    @SerializedName("bij")
+    @FieldAlias(name = "bij")
+    private int textRepeat;
+    @SerializedName("bik")
+    @FieldAlias(name = "bik")
+    private boolean textRightToLeft;
+    @SerializedName("bil")
+    @FieldAlias(name = "bil")
+    private boolean textScroll;
+    @SerializedName("bim")
+    @FieldAlias(name = "bim")
+    private boolean textShowApp;
+    @SerializedName("bin")
+    @FieldAlias(name = "bin")
+    private boolean textShowBody;
+    @SerializedName("bio")
+    @FieldAlias(name = "bio")
+    private boolean textShowTitle;
+    @SerializedName("bip")
+    @FieldAlias(name = "bip")
+    private boolean textToSpeechEnabled;
+    @SerializedName("biq")
+    @FieldAlias(name = "biq")
+    private boolean textTransliterate;
+    @SerializedName("bir")
+    @FieldAlias(name = "bir")
+    private boolean textUppercase;
+    @SerializedName("bis")
+    @FieldAlias(name = "bis")
+    private boolean textWrap;
+    @SerializedName("bit")
+    @FieldAlias(name = "bit")
+    private AlarmRecord thCounters;
+    @SerializedName("biu")
+    @FieldAlias(name = "biu")
+    private String themeAccent;
+    @SerializedName("biv")
+    @FieldAlias(name = "biv")
+    private boolean themeDark;
+    @SerializedName("biw")
+    @FieldAlias(name = "biw")
+    private String themeFont;
+    @SerializedName("bix")
+    @FieldAlias(name = "bix")
+    private int themeFontSize;
+    @SerializedName("biy")
+    @FieldAlias(name = "biy")
+    private int themeIndex;
+    @SerializedName("biz")
+    @FieldAlias(name = "biz")
+    private AlarmRecord threeAlarms;
+    @SerializedName("bja")
+    @FieldAlias(name = "bja")
+    private AlarmRecord threeCounters;
+    @SerializedName("bjb")
+    @FieldAlias(name = "bjb")
+    private int timeFormat;
+    @SerializedName("bjc")
+    @FieldAlias(name = "bjc")
+    private int timeOffsetSeconds;
+    @SerializedName("bjd")
+    @FieldAlias(name = "bjd")
+    private boolean timeSync;
+    @SerializedName("bje")
+    @FieldAlias(name = "bje")
+    private boolean timeSyncEnabled;
+    @SerializedName("bjf")
+    @FieldAlias(name = "bjf")
+    private String timeZoneId;
+    @SerializedName("bjg")
+    @FieldAlias(name = "bjg")
+    private String timeZoneName;
+    @SerializedName("bjh")
+    @FieldAlias(name = "bjh")
+    private long timerDuration;
+    @SerializedName("bji")
+    @FieldAlias(name = "bji")
+    private boolean timerEnabled;
+    @SerializedName("bjj")
+    @FieldAlias(name = "bjj")
+    private int timerMode;
+    @SerializedName("bjk")
+    @FieldAlias(name = "bjk")
+    private boolean touchLock;
+    @SerializedName("bjl")
+    @FieldAlias(name = "bjl")
+    private boolean trackingEnabled;
+    @SerializedName("bjm")
+    @FieldAlias(name = "bjm")
+    private HashMap transientCache = new HashMap();
+    @SerializedName("bjn")
+    @FieldAlias(name = "bjn")
+    private boolean translationAuto;
+    @SerializedName("bjo")
+    @FieldAlias(name = "bjo")
+    private boolean translationEnabled;
+    @SerializedName("bjp")
+    @FieldAlias(name = "bjp")
+    private ArrayList<Trigger> triggers = new ArrayList<>();
+    @SerializedName("bjq")
+    @FieldAlias(name = "bjq")
+    private int triggersDelay;
+    @SerializedName("bjr")
+    @FieldAlias(name = "bjr")
+    private boolean triggersEnabled;
+    @SerializedName("bjs")
+    @FieldAlias(name = "bjs")
+    private boolean triggersOnBoot;
+    @SerializedName("bjt")
+    @FieldAlias(name = "bjt")
+    private boolean triggersOnCharge;
+    @SerializedName("bju")
+    @FieldAlias(name = "bju")
+    private boolean triggersOnConnect;
+    @SerializedName("bjv")
+    @FieldAlias(name = "bjv")
+    private boolean triggersOnDisconnect;
+    @SerializedName("bjw")
+    @FieldAlias(name = "bjw")
+    private boolean u0Enabled;
+    @SerializedName("bjx")
+    @FieldAlias(name = "bjx")
+    private boolean u3Enabled;
+    @SerializedName("bjy")
+    @FieldAlias(name = "bjy")
+    private boolean u4Enabled;
+    @SerializedName("bjz")
+    @FieldAlias(name = "bjz")
+    private AlarmRecord u6Alarm;
+    @SerializedName("bka")
+    @FieldAlias(name = "bka")
+    private int u7Value;
+    @SerializedName("bkb")
+    @FieldAlias(name = "bkb")
+    private int unit;
+    @SerializedName("bkc")
+    @FieldAlias(name = "bkc")
+    private int unitSystem;
+    @SerializedName("bkd")
+    @FieldAlias(name = "bkd")
+    private boolean unlockAlert;
+    @SerializedName("bke")
+    @FieldAlias(name = "bke")
+    private boolean unlockedOnly;
+    @SerializedName("bkf")
+    @FieldAlias(name = "bkf")
+    private boolean useNewBluetoothPermissions;
+    @SerializedName("bkg")
+    @FieldAlias(name = "bkg")
+    private int userIndex;
+    @SerializedName("bkh")
+    @FieldAlias(name = "bkh")
+    private boolean v0Enabled;
+    @SerializedName("bki")
+    @FieldAlias(name = "bki")
+    private boolean v1Enabled;
+    @SerializedName("bkj")
+    @FieldAlias(name = "bkj")
+    private boolean v1Flag;
+    @SerializedName("bkk")
+    @FieldAlias(name = "bkk")
+    private boolean v2Enabled;
+    @SerializedName("bkl")
+    @FieldAlias(name = "bkl")
+    private int v4Value;
+    @SerializedName("bkm")
+    @FieldAlias(name = "bkm")
+    private boolean v5Enabled;
+    @SerializedName("bkn")
+    @FieldAlias(name = "bkn")
+    private boolean v6Enabled;
+    @SerializedName("bko")
+    @FieldAlias(name = "bko")
+    private boolean v7Enabled;
+    @SerializedName("bkp")
+    @FieldAlias(name = "bkp")
+    private long v8Time;
+    @SerializedName("bkq")
+    @FieldAlias(name = "bkq")
+    private int v8Value;
+    @SerializedName("bkr")
+    @FieldAlias(name = "bkr")
+    private boolean validationEnabled;
+    @SerializedName("bks")
+    @FieldAlias(name = "bks")
+    private int version;
+    @SerializedName("bkt")
+    @FieldAlias(name = "bkt")
+    private int vibrateLevel;
+    @SerializedName("bku")
+    @FieldAlias(name = "bku")
+    private boolean vibrateOnConnect;
+    @SerializedName("bkv")
+    @FieldAlias(name = "bkv")
+    private boolean vibrateOnConnectEnabled;
+    @SerializedName("bkw")
+    @FieldAlias(name = "bkw")
+    private boolean vibrationAlerts;
+    @SerializedName("bkx")
+    @FieldAlias(name = "bkx")
+    private int vibrationCallLength;
+    @SerializedName("bky")
+    @FieldAlias(name = "bky")
+    private int vibrationCallRepeat;
+    @SerializedName("bkz")
+    @FieldAlias(name = "bkz")
+    private boolean vibrationEnabled;
+    @SerializedName("bla")
+    @FieldAlias(name = "bla")
+    private int vibrationLength;
+    @SerializedName("blb")
+    @FieldAlias(name = "blb")
+    private int vibrationPattern;
+    @SerializedName("blc")
+    @FieldAlias(name = "blc")
+    private int vibrationPause;
+    @SerializedName("bld")
+    @FieldAlias(name = "bld")
+    private int vibrationRepeat;
+    @SerializedName("ble")
+    @FieldAlias(name = "ble")
+    private int vibrationStrength;
+    @SerializedName("blf")
+    @FieldAlias(name = "blf")
+    private boolean voiceAlert;
+    @SerializedName("blg")
+    @FieldAlias(name = "blg")
+    private boolean voiceEnabled;
+    @SerializedName("blh")
+    @FieldAlias(name = "blh")
+    private String voiceEngine;
+    @SerializedName("bli")
+    @FieldAlias(name = "bli")
+    private int voiceLanguage;
+    @SerializedName("blj")
+    @FieldAlias(name = "blj")
+    private String voiceName;
+    @SerializedName("blk")
+    @FieldAlias(name = "blk")
+    private boolean voiceReadNotifications;
+    @SerializedName("bll")
+    @FieldAlias(name = "bll")
+    private int voiceVolume;
+    @SerializedName("blm")
+    @FieldAlias(name = "blm")
+    private int w3Value;
+    @SerializedName("bln")
+    @FieldAlias(name = "bln")
+    private boolean w4Enabled;
+    @SerializedName("blo")
+    @FieldAlias(name = "blo")
+    private boolean w4Flag;
+    @SerializedName("blp")
+    @FieldAlias(name = "blp")
+    private String w5Name;
+    @SerializedName("blq")
+    @FieldAlias(name = "blq")
+    private boolean w7Enabled;
+    @SerializedName("blr")
+    @FieldAlias(name = "blr")
+    private boolean w8Enabled;
+    @SerializedName("bls")
+    @FieldAlias(name = "bls")
+    private int waitMillis;
+    @SerializedName("blt")
+    @FieldAlias(name = "blt")
+    private boolean wakeScreen;
+    @SerializedName("blu")
+    @FieldAlias(name = "blu")
+    private int wakeTimeMinutes;
+    @SerializedName("blv")
+    @FieldAlias(name = "blv")
+    private boolean wakeupAlarmEnabled;
+    @SerializedName("blw")
+    @FieldAlias(name = "blw")
+    private boolean walkReminderEnabled;
+    @SerializedName("blx")
+    @FieldAlias(name = "blx")
+    private int walletDefault;
+    @SerializedName("bly")
+    @FieldAlias(name = "bly")
+    private boolean walletEnabled;
+    @SerializedName("blz")
+    @FieldAlias(name = "blz")
+    private String wallpaperPath;
+    @SerializedName("bma")
+    @FieldAlias(name = "bma")
+    private boolean watchActive;
+    @SerializedName("bmb")
+    @FieldAlias(name = "bmb")
+    private boolean watchfaceAutoChange;
+    @SerializedName("bmc")
+    @FieldAlias(name = "bmc")
+    private boolean watchfaceCustom;
+    @SerializedName("bmd")
+    @FieldAlias(name = "bmd")
+    private int watchfaceIndex;
+    @SerializedName("bme")
+    @FieldAlias(name = "bme")
+    private int watchfaceInterval;
+    @SerializedName("bmf")
+    @FieldAlias(name = "bmf")
+    private String watchfacePath;
+    @SerializedName("bmg")
+    @FieldAlias(name = "bmg")
+    private VibrationPattern watchfaceVibration;
+    @SerializedName("bmh")
+    @FieldAlias(name = "bmh")
+    private boolean waterEnabled;
+    @SerializedName("bmi")
+    @FieldAlias(name = "bmi")
+    private boolean waterOnlyAwake;
+    @SerializedName("bmj")
+    @FieldAlias(name = "bmj")
+    private NotifyApp waterReminderApp;
+    @SerializedName("bmk")
+    @FieldAlias(name = "bmk")
+    private boolean waterReminderEnabled;
+    @SerializedName("bml")
+    @FieldAlias(name = "bml")
+    private boolean wearDetectEnabled;
+    @SerializedName("bmm")
+    @FieldAlias(name = "bmm")
+    private boolean weatherAlertSwitch;
+    @SerializedName("bmn")
+    @FieldAlias(name = "bmn")
+    private boolean weatherAlerts;
+    @SerializedName("bmo")
+    @FieldAlias(name = "bmo")
+    private boolean weatherAutoLocation;
+    @SerializedName("bmp")
+    @FieldAlias(name = "bmp")
+    private String weatherCity;
+    @SerializedName("bmq")
+    @FieldAlias(name = "bmq")
+    private boolean weatherEnabled;
+    @SerializedName("bmr")
+    @FieldAlias(name = "bmr")
+    private boolean weatherFahrenheit;
+    @SerializedName("bms")
+    @FieldAlias(name = "bms")
+    private boolean weatherForecast;
+    @SerializedName("bmt")
+    @FieldAlias(name = "bmt")
+    private String weatherProvider;
+    @SerializedName("bmu")
+    @FieldAlias(name = "bmu")
+    private boolean webhookEnabled;
+    @SerializedName("bmv")
+    @FieldAlias(name = "bmv")
+    private String webhookToken;
+    @SerializedName("bmw")
+    @FieldAlias(name = "bmw")
+    private String webhookUrl;
+    @SerializedName("bmx")
+    @FieldAlias(name = "bmx")
+    private int weekStartDay;
+    @SerializedName("bmy")
+    @FieldAlias(name = "bmy")
+    private boolean weeklyReportEnabled;
+    @SerializedName("bmz")
+    @FieldAlias(name = "bmz")
+    private int weightDecimal;
+    @SerializedName("bna")
+    @FieldAlias(name = "bna")
+    private int weightGoal;
+    @SerializedName("bnb")
+    @FieldAlias(name = "bnb")
+    private String weightUnit;
+    @SerializedName("bnc")
+    @FieldAlias(name = "bnc")
+    private boolean widgetEnabled;
+    @SerializedName("bnd")
+    @FieldAlias(name = "bnd")
+    private int[] widgetItems;
+    @SerializedName("bne")
+    @FieldAlias(name = "bne")
+    private boolean widgetShowBattery;
+    @SerializedName("bnf")
+    @FieldAlias(name = "bnf")
+    private int widgetStyle;
+    @SerializedName("bng")
+    @FieldAlias(name = "bng")
+    private int widgetTextColor;
+    @SerializedName("bnh")
+    @FieldAlias(name = "bnh")
+    private int widgetTheme;
+    @SerializedName("bni")
+    @FieldAlias(name = "bni")
+    private String widgetTitle;
+    @SerializedName("bnj")
+    @FieldAlias(name = "bnj")
+    private boolean widgetTransparent;
+    @SerializedName("bnk")
+    @FieldAlias(name = "bnk")
+    private boolean wifiSync;
+    @SerializedName("bnl")
+    @FieldAlias(name = "bnl")
+    private boolean workoutAutoLap;
+    @SerializedName("bnm")
+    @FieldAlias(name = "bnm")
+    private boolean workoutAutoPause;
+    @SerializedName("bnn")
+    @FieldAlias(name = "bnn")
+    private int workoutDefaultType;
+    @SerializedName("bno")
+    @FieldAlias(name = "bno")
+    private boolean workoutDetectEnabled;
+    @SerializedName("bnp")
+    @FieldAlias(name = "bnp")
+    private boolean workoutExport;
+    @SerializedName("bnq")
+    @FieldAlias(name = "bnq")
+    private boolean workoutGps;
+    @SerializedName("bnr")
+    @FieldAlias(name = "bnr")
+    private boolean workoutHrZones;
+    @SerializedName("bns")
+    @FieldAlias(name = "bns")
+    private boolean workoutKeepScreenOn;
+    @SerializedName("bnt")
+    @FieldAlias(name = "bnt")
+    private int workoutLapDistance;
+    @SerializedName("bnu")
+    @FieldAlias(name = "bnu")
+    private int workoutMinutes;
+    @SerializedName("bnv")
+    @FieldAlias(name = "bnv")
+    private WorkoutSettings workoutSettings;
+    @SerializedName("bnw")
+    @FieldAlias(name = "bnw")
+    private boolean workoutShowMap;
+    @SerializedName("bnx")
+    @FieldAlias(name = "bnx")
+    private boolean workoutVoice;
+    @SerializedName("bny")
+    @FieldAlias(name = "bny")
+    private boolean workoutsEnabled;
+    @SerializedName("bnz")
+    @FieldAlias(name = "bnz")
+    private boolean wristDetection;
+    @SerializedName("boa")
+    @FieldAlias(name = "boa")
+    private boolean wristWake;
+    @SerializedName("bob")
+    @FieldAlias(name = "bob")
+    private boolean x1Enabled;
+    @SerializedName("boc")
+    @FieldAlias(name = "boc")
+    private int x1Value;
+    @SerializedName("bod")
+    @FieldAlias(name = "bod")
+    private boolean x4Enabled;
+    @SerializedName("boe")
+    @FieldAlias(name = "boe")
+    private boolean x5Enabled;
+    @SerializedName("bof")
+    @FieldAlias(name = "bof")
+    private boolean x7Enabled;
+    @SerializedName("bog")
+    @FieldAlias(name = "bog")
+    private int x8Value;
+    @SerializedName("boh")
+    @FieldAlias(name = "boh")
+    private boolean x9Enabled;
+    @SerializedName("boi")
+    @FieldAlias(name = "boi")
+    private int y1Value;
+    @SerializedName("boj")
+    @FieldAlias(name = "boj")
+    private boolean y4Enabled;
+    @SerializedName("bok")
+    @FieldAlias(name = "bok")
+    private List y4List;
+    @SerializedName("bol")
+    @FieldAlias(name = "bol")
+    private boolean y9Enabled;
+    @SerializedName("bom")
+    @FieldAlias(name = "bom")
+    private int yValue;
+    @SerializedName("bon")
+    @FieldAlias(name = "bon")
+    private boolean yearView;
+    @SerializedName("boo")
+    @FieldAlias(name = "boo")
+    private boolean z1Enabled;
+    @SerializedName("bop")
+    @FieldAlias(name = "bop")
+    private boolean z1Flag;
+    @SerializedName("boq")
+    @FieldAlias(name = "boq")
+    private boolean z3Enabled;
+    @SerializedName("bor")
+    @FieldAlias(name = "bor")
+    private int z5Value;
+    @SerializedName("bos")
+    @FieldAlias(name = "bos")
+    private boolean z7Enabled;
+    @SerializedName("bot")
+    @FieldAlias(name = "bot")
+    private boolean z7Flag;
+    @SerializedName("bou")
+    @FieldAlias(name = "bou")
+    private boolean zenMode;
+    @SerializedName("bov")
+    @FieldAlias(name = "bov")
+    private int zoneCount;
+    @SerializedName("bow")
+    @FieldAlias(name = "bow")
+    private int zoneLevel;
+    @SerializedName("box")
+    @FieldAlias(name = "box")
+    private int zoneMinutes;
+    @SerializedName("boy")
+    @FieldAlias(name = "boy")
+    private boolean zoomEnabled;
+
+
+    /**
+     * Gson uses this no-arg constructor when one exists, so these defaults survive for any key
+     * missing from stored JSON. Each new object also gets a freshly generated deviceId, which a
+     * stored "bi" value then overwrites.
+     */
+    public UserPreferences() {
+        this.hasChanges = false;
+        this.columnCount = 20;
+        this.rowCount = 5;
+        this.handlers = new HashMap<>();
+        this.stringListMap = new HashMap<>();
+        this.extraListMap = new HashMap<>();
+        this.itemsByName = new HashMap<>();
+        this.transientObjects = new HashMap<>();
+        this.isName1Allowed = false;
+        this.autoStartEnabled = true;
+        this.deviceId = AppUtils.generateDeviceId();
+    }
+
+    // Adds the built-in reminders when the user has none yet
+    public static void addDefaultReminders(UserPreferences preferences, Context context) {
+        // Seeds defaults only when the reminder map is empty, so calling this again never
+        // duplicates them. Each reminder gets a random UUID key, so keys differ between installs.
+        if (preferences != null && preferences.getReminders().size() == 0) {
+            Calendar calendar = new GregorianCalendar();
+            // Times are built on today's date from a shared calendar. Each later set only changes
+            // the named fields, so the minute carries over when not reset.
+            calendar.set(Calendar.HOUR_OF_DAY, 9);
+            calendar.set(Calendar.MINUTE, 30);
+            calendar.set(Calendar.SECOND, 0);
+            Reminder drinkWater = new Reminder("com.mc.xiaomi1", context.getString(R.string.reminder_default_drink_water));
+            drinkWater.setEnabled(true);
+            drinkWater.setRepeatInterval(3600);
+            drinkWater.setStartTime(calendar.getTimeInMillis());
+            // Only the hour changes here, so the minute stays at 30: the drink-water window runs
+            // from 9:30 to 18:30.
+            calendar.set(Calendar.HOUR_OF_DAY, 18);
+            drinkWater.setEndTime(calendar.getTimeInMillis());
+            drinkWater.setDisplayEnabled(true);
+            drinkWater.setWakeScreen(true);
+            drinkWater.setShowIcon(true);
+            drinkWater.setSoundEnabled(true);
+            drinkWater.setVibrate(true);
+            drinkWater.setVibrateRepeat(3);
+            drinkWater.setMessage(context.getString(R.string.reminder_default_drink_water));
+            preferences.getReminders().put(UUID.randomUUID().toString(), drinkWater);
+            calendar.set(Calendar.HOUR_OF_DAY, 16);
+            calendar.set(Calendar.MINUTE, 30);
+            calendar.set(Calendar.SECOND, 0);
+            Reminder afternoonWalk = new Reminder("com.mc.xiaomi1",
+                    context.getString(R.string.reminder_default_afternoon_walk));
+            afternoonWalk.setEnabled(true);
+            // A repeat interval of 0 makes this a single 16:30 reminder, unlike the other two,
+            // which use 3600.
+            afternoonWalk.setRepeatInterval(0);
+            afternoonWalk.setStartTime(calendar.getTimeInMillis());
+            afternoonWalk.setDisplayEnabled(true);
+            afternoonWalk.setWakeScreen(true);
+            afternoonWalk.setShowIcon(true);
+            afternoonWalk.setSoundEnabled(true);
+            afternoonWalk.setVibrate(true);
+            afternoonWalk.setVibrateRepeat(3);
+            afternoonWalk.setMessage(context.getString(R.string.reminder_default_afternoon_walk));
+            preferences.getReminders().put(UUID.randomUUID().toString(), afternoonWalk);
+            // Minute and second are reset explicitly because the calendar still holds 16:30 from
+            // the previous reminder.
+            calendar.set(Calendar.HOUR_OF_DAY, 10);
+            calendar.set(Calendar.MINUTE, 0);
+            calendar.set(Calendar.SECOND, 0);
+            Reminder awayFromPc = new Reminder("com.mc.xiaomi1", context.getString(R.string.reminder_default_get_away_pc));
+            awayFromPc.setEnabled(true);
+            awayFromPc.setRepeatInterval(3600);
+            awayFromPc.setStartTime(calendar.getTimeInMillis());
+            awayFromPc.setDisplayEnabled(true);
+            awayFromPc.setWakeScreen(true);
+            awayFromPc.setShowIcon(true);
+            awayFromPc.setSoundEnabled(true);
+            awayFromPc.setVibrate(true);
+            awayFromPc.setVibrateRepeat(3);
+            awayFromPc.setMessage(context.getString(R.string.reminder_default_get_away_pc));
+            preferences.getReminders().put(UUID.randomUUID().toString(), awayFromPc);
+        }
+    }
+
+    public static Gson createGson() {
+        return new GsonBuilder().create();
+    }
+
+    // Gson that skips fields annotated with @GsonExclude
+    public static Gson createExportGson() {
+        return new GsonBuilder().a(new ExclusionStrategy() {
+            @Override
+            public boolean shouldSkipField(FieldAttributes attributes) {
+                return attributes.getAnnotation(GsonExclude.class) != null;
+            }
+
+            @Override
+            public boolean shouldSkipClass(Class<?> clazz) {
+                return false;
+            }
+        }).create();
+    }
+
+    public static UserPreferences getInstance(Context context) {
+        return getOrCreateInstance(context, false);
+    }
+
+    /**
+     * Tries to load only while no instance exists. Any failure during load or initialize is
+     * swallowed and leaves instance null. When nullIfMissing is false, the caller then gets a
+     * temporary object that is not stored in instance, so the next call tries loading again.
+     */
+    public static UserPreferences getOrCreateInstance(Context context, boolean nullIfMissing) {
+        if (context != null && instance == null) {
+            try {
+                refreshInstance(context);
+                if (instance != null) {
+                    // Initialization runs only after a successful load, and only on the first
+                    // load, because later calls skip this block while instance is set.
+                    PreferenceInitializer.initialize(instance, context);
+                }
+            } catch (Exception ignored) {
+            }
+        }
+        if (instance == null && !nullIfMissing) {
+            return createTemporary(context);
+        }
+        return instance;
+    }
+
+    /**
+     * A null context falls back to the plain constructor. Either way the result carries
+     * isName1Allowed = true, which marks it as a temporary object rather than the loaded one.
+     */
+    public static UserPreferences createTemporary(Context context) {
+        UserPreferences result = null;
+        if (context == null) {
+            result = new UserPreferences();
+        } else {
+            result = new UserPreferences(context, true);
+        }
+        result.isName1Allowed = true;
+        return result;
+    }
+
+    /**
+     * True both when nothing is loaded and when the loaded preferences have an empty upper name.
+     */
+    public static boolean hasNoData() {
+        return instance == null || TextUtils.isEmpty(instance.getUpperName());
+    }
+
+    /**
+     * Load errors are ignored, so this may return null or the previous instance.
+     */
+    public static synchronized UserPreferences loadInstance(Context context) {
+        try {
+            refreshInstance(context);
+        } catch (Exception ignored) {
+        }
+        return instance;
+    }
+
+    /**
+     * Replaces the static instance without synchronization, unlike refreshInstance and
+     * setInstanceFromProfile.
+     */
+    public static UserPreferences persistInstance(UserPreferences instance) {
+        UserPreferences.instance = instance;
+        return instance;
+    }
+
+    public static boolean isRangeActive(UserPreferences preferences) {
+        return preferences.rangeEnabled;
+    }
+
+    /**
+     * Always takes the preferences of the currently active profile. The context argument is not
+     * used.
+     */
+    public static synchronized void refreshInstance(Context context) {
+        instance = com.mc.xiaomi1.modelXHelper.ProfileStore.INSTANCE.getActiveProfile().getPreferences();
+    }
+
+    public static int getRangeUpper(UserPreferences preferences) {
+        return preferences.rangeUpper;
+    }
+
+    public static int getRangeLower(UserPreferences preferences) {
+        return preferences.rangeLower;
+    }
+
+    public static synchronized UserPreferences setInstanceFromProfile(Profile activeProfile) {
+        instance = activeProfile.getPreferences();
+        return instance;
+    }
+
+    /**
+     * A stored 0 means unset: it is replaced by 100 and written back to the field.
+     */
+    public int getMaxProgress() {
+        if (maxProgress == 0) {
+            maxProgress = 100;
+        }
+        return maxProgress;
+    }
+
+    /**
+     * Returns "0" for both null and empty, so callers cannot tell those two cases apart.
+     */
+    public String getSecondaryNameOrZero() {
+        if (secondaryName == null || secondaryName.equals("")) {
+            return "0";
+        }
+        return secondaryName;
+    }
+
+    public int getWakeMinuteOfDay() {
+        return secondaryProgress;
+    }
+
+    /**
+     * Created on first access with a localized default text, so the text follows the locale active
+     * at that first call.
+     */
+    public CustomNotification getConnectedNotification(Context context) {
+        if (centerItem == null) {
+            centerItem = new CustomNotification(context.getString(R.string.notification_status_watch_connected));
+        }
+        return centerItem;
+    }
+
+    /**
+     * Lazily defaults to 22:00 today. Milliseconds are not cleared, and once created the same
+     * Calendar object is returned and may be mutated by callers.
+     */
+    public Calendar getSleepStart() {
+        if (createdAt == null) {
+            createdAt = new GregorianCalendar();
+            createdAt.set(Calendar.HOUR_OF_DAY, 22);
+            createdAt.set(Calendar.MINUTE, 0);
+            createdAt.set(Calendar.SECOND, 0);
+        }
+        return createdAt;
+    }
+
+    /**
+     * A stored 0 becomes 3 only when sync is allowed. The default is written back to the field, so
+     * it sticks even if sync is later disallowed.
+     */
+    public int getSyncRetryCount() {
+        if (isUnitValid == 0 && isSyncAllowed()) {
+            isUnitValid = 3;
+        }
+        return isUnitValid;
+    }
+
+    public boolean hasLanguageId() {
+        return languageId > 0;
+    }
+
+    public boolean isWrEnabled() {
+        return wrEnabled;
+    }
+
+    public boolean isSyncWithPhone() {
+        return syncWithPhone;
+    }
+
+    public boolean isMiBand8Pro() {
+        return deviceType == BandDevice.MI_MIBAND8PRO.getTypeId();
+    }
+
+    public boolean isRedmiWatch2Lite() {
+        return deviceType == BandDevice.REDMI_WATCH2_LITE.getTypeId();
+    }
+
+    public boolean isBackgroundSync() {
+        return backgroundSync;
+    }
+
+    /**
+     * Fills notification rules only when the map is empty, and only for supported packages that
+     * are installed at this moment. Apps installed later are not added by this method.
+     */
+    public void loadFromContext(Context context) {
+        if (appSettings.size() == 0) {
+            List<String> supportedApps = NotificationRule.getSupportedPackages();
+            for (String packageName : supportedApps) {
+                if (AppUtils.isAppInstalled(context, packageName)) {
+                    NotificationRule notification = new NotificationRule(packageName);
+                    notification.applyAppDefaults(context);
+                    appSettings.put(packageName, notification);
+                }
+            }
+        }
+    }
+
+    public void setSecondCode(byte secondCode) {
+        this.secondCode = secondCode;
+    }
+
+    public void setExtendedMode(boolean enabled) {
+        extendedMode = enabled;
+    }
+
+    public void setReady2(boolean ready) {
+        this.ready2 = ready;
+    }
+
+    public void setListMode(int mode) {
+        this.listMode = mode;
+    }
+
+    /**
+     * The "0x" prefix is removed only when the feature flag asks for it. In that case a null
+     * address throws. Both id lists are replaced with new lists, so hidden ids are always cleared
+     * and visible ids become a copy of the given list (empty if null).
+     */
+    public void setDeviceAddressAndList(String address, List list) {
+        this.bluetoothAddress = address;
+        if (DeviceFeatureUtils.stripsHexPrefix()) {
+            if (address.startsWith("0x")) {
+                this.bluetoothAddress = address.substring(2);
+            }
+        }
+        visibleIds = new ArrayList<>();
+        hiddenIds = new ArrayList<>();
+
+        if (list != null) {
+            visibleIds.addAll(list);
+        }
+    }
+
+    /**
+     * Copies only identity fields (names, address, tag, type and ids). All other settings of this
+     * object are kept.
+     */
+    public void copyFrom(Context c, UserPreferences source) {
+        accountName = source.accountName;
+        deviceAlias = source.deviceAlias;
+        bluetoothAddress = source.bluetoothAddress;
+        orderTag = source.orderTag;
+        deviceType = source.deviceType;
+        deviceId = source.deviceId;
+        secondaryName = source.secondaryName;
+    }
+
+    public void setRangeUpper(int rangeUpper) {
+        this.rangeUpper = rangeUpper;
+    }
+
+    /**
+     * Stores an object under a random UUID key, which the caller uses later to look it up. Nothing
+     * here removes entries.
+     */
+    public String putTransientObject(Object object) {
+        String uuid = UUID.randomUUID().toString();
+        if (transientObjects == null) {
+            transientObjects = new HashMap();
+        }
+        transientObjects.put(uuid, object);
+        return uuid;
+    }
+
+    public void setJzEnabled(boolean enabled) {
+        jzEnabled = enabled;
+    }
+
+    /**
+     * Keyed by package name, so adding a rule for a known package replaces the earlier one.
+     */
+    public void addApp(NotificationRule app) {
+        appSettings.put(app.getPackageName(), app);
+    }
+
+    /**
+     * A stored 0 means unset and becomes 30 in the field.
+     */
+    public int getPeriodValue() {
+        if (periodValue == 0) {
+            periodValue = 30;
+        }
+        return periodValue;
+    }
+
+    /**
+     * Positive values under 10 minutes (600000) are raised to 600000 and written back. Zero or
+     * negative values are returned unchanged.
+     */
+    public int getActiveCount() {
+        if (syncIntervalMs > 0) {
+            if (syncIntervalMs < 10 * 60 * 1000) {
+                syncIntervalMs = 10 * 60 * 1000;
+            }
+        }
+        return syncIntervalMs;
+    }
+
+    public VibrationPattern getLongSitSettings() {
+        if (longSitSettings == null) {
+            longSitSettings = new VibrationPattern();
+        }
+        // The notify type is forced to LONG_SIT on every call, overriding anything stored.
+        longSitSettings.setNotifyType(NotifyType.LONG_SIT.getCode());
+        return longSitSettings;
+    }
+
+    /**
+     * Generated once: nextInt(65435) yields 0..65434, so the id falls in 100..65534. It is saved
+     * immediately so the same id is returned after a restart.
+     */
+    public int getRandomId(Context context) {
+        if (randomId == 0) {
+            Random random = new Random();
+            randomId = random.nextInt(65435) + 100;
+            save(context);
+        }
+        return randomId;
+    }
+
+    /**
+     * Lazily defaults to 23:00 today, with the same shared-object behaviour as getSleepStart.
+     */
+    public Calendar getSleepEnd() {
+        if (lastSyncAt == null) {
+            lastSyncAt = new GregorianCalendar();
+            lastSyncAt.set(Calendar.HOUR_OF_DAY, 23);
+            lastSyncAt.set(Calendar.MINUTE, 0);
+            lastSyncAt.set(Calendar.SECOND, 0);
+        }
+        return lastSyncAt;
+    }
+
+    public String getExtraText() {
+        return extraText;
+    }
+
+    public boolean isCompactViewEnabled() {
+        return compactViewEnabled;
+    }
+
+    public boolean isPreviewEnabled() {
+        return previewEnabled;
+    }
+
+    public boolean isNightModeEnabled() {
+        return nightModeEnabled;
+    }
+
+    public boolean isMiBand9Active() {
+        return deviceType == BandDevice.MI_MIBAND9ACTIVE.getTypeId();
+    }
+
+    public boolean isRedmiWatch3Active() {
+        return deviceType == BandDevice.REDMI_WATCH3_ACTIVE.getTypeId();
+    }
+
+    public boolean isAutoConnect() {
+        return autoConnect;
+    }
+
+    public void setFirstCode(byte firstCode) {
+        this.firstCode = firstCode;
+    }
+
+    public void setXpEnabled(boolean xpEnabled) {
+        this.xpEnabled = xpEnabled;
+    }
+
+    public void setTimeout(int timeout) {
+        this.timeout = timeout;
+    }
+
+    /**
+     * Turning override on always clears the fallback flag; turning it off leaves fallback as it
+     * was.
+     */
+    public void setOverrideEnabled(boolean overrideEnabled) {
+        this.overrideEnabled = overrideEnabled;
+        if (overrideEnabled) {
+            fallbackEnabled = false;
+        }
+    }
+
+    public void setDeviceAddress(String address) {
+        this.bluetoothAddress = address;
+    }
+
+    public void setStepsReminder(boolean stepsReminder) {
+        this.stepsReminder = stepsReminder;
+    }
+
+    public void setRangeLower(int rangeLower) {
+        this.rangeLower = rangeLower;
+    }
+
+    public void setAlwaysOn(boolean alwaysOn) {
+        this.alwaysOn = alwaysOn;
+    }
+
+    public void setKbValue(double kbValue) {
+        this.kbValue = kbValue;
+    }
+
+    /**
+     * Remove then add moves an already used face to the end of the list, so the most recent one is
+     * always last. This relies on Watchface equality for the remove to match.
+     */
+    public void markWatchfaceUsed(Watchface face) {
+        if (recentRalrenia == null) {
+            recentRalrenia = new ArrayList<>();
+        }
+        recentRalrenia.remove(face);
+        face.setAddedTime(System.currentTimeMillis());
+        recentRalrenia.add(face);
+    }
+
+    /**
+     * A null tag is replaced by "" in the field itself, not only in the returned value.
+     */
+    public String getOrderTagOrEmpty() {
+        if (orderTag == null) {
+            orderTag = "";
+        }
+        return orderTag;
+    }
+
+    public HashMap getTaskMap() {
+        if (taskMap == null) {
+            taskMap = new HashMap();
+        }
+        return taskMap;
+    }
+
+    public int getSleepStartMinute() {
+        return sleepStart;
+    }
+
+    public int getCtValue() {
+        return switchMode;
+    }
+
+    public AlarmRecord getSlotA() {
+        if (slotA == null) {
+            slotA = new AlarmRecord(0);
+        }
+        return slotA;
+    }
+
+    /**
+     * Example values: 0 becomes 360 (6 hours), and anything below 30, including negatives, becomes
+     * 60. Values of 30 and above are kept. The result is written back to the field.
+     */
+    public int getIntervalMinutes() {
+        if (intervalMinutes == 0) {
+            intervalMinutes = 6 * 60;
+        } else if (intervalMinutes < 30) {
+            intervalMinutes = 60;
+        }
+        return intervalMinutes;
+    }
+
+    public boolean isOverlayEnabled() {
+        return overlayEnabled;
+    }
+
+    public boolean isValidationEnabled() {
+        return validationEnabled;
+    }
+
+    public boolean isQuietModeEnabled() {
+        return quietModeEnabled;
+    }
+
+    public boolean isMiBand9() {
+        return deviceType == BandDevice.MI_MIBAND9.getTypeId();
+    }
+
+    public boolean isRedmiWatch3() {
+        return deviceType == BandDevice.REDMI_WATCH3.getTypeId();
+    }
+
+    public boolean isBacklightEnabled() {
+        return backlightEnabled;
+    }
+
+    /**
+     * With clearRalrenia false, the watchface list is left as it is. The other fields are always
+     * cleared.
+     */
+    public void reset(Context context, boolean clearRalrenia) {
+        bluetoothAddress = "";
+        orderTag = "";
+        accountName = "";
+        deviceAlias = "";
+        secondaryName = "";
+        deviceType = 0;
+
+        alwaysOn = false;
+        pairingMode = false;
+        notifyEnabled = false;
+        euEnabled = false;
+        if (clearRalrenia) {
+            recentRalrenia = new ArrayList<Watchface>();
+        }
+    }
+
+    /**
+     * Changing the display mode always clears the pending-sync flag, even when the value is
+     * unchanged.
+     */
+    public void setDisplayMode(int displayMode) {
+        this.displayMode = displayMode;
+        this.setSyncPending(false);
+    }
+
+    public void setLinkEnabled(boolean linkEnabled) {
+        this.linkEnabled = linkEnabled;
+    }
+
+    public void setRefreshInterval(int refreshInterval) {
+        this.refreshInterval = refreshInterval;
+    }
+
+    public void setReverseLayout(boolean reverseLayout) {
+        this.reverseLayout = reverseLayout;
+    }
+
+    public void setVisibleIds(List visibleIds) {
+        this.visibleIds = visibleIds;
+    }
+
+    public void setTipsEnabled(boolean tipsEnabled) {
+        this.tipsEnabled = tipsEnabled;
+    }
+
+    public void setHapticEnabled(boolean haptic) {
+        this.hapticEnabled = haptic;
+    }
+
+    public void setNightMode(boolean nightMode) {
+        this.nightMode = nightMode;
+    }
+
+    public void setCalorieFactor(double calorie) {
+        this.calorieFactor = calorie;
+    }
+
+    /**
+     * The map is created on the first put. A later put for the same type replaces the earlier
+     * setting.
+     */
+    public void putHandler(int type, WorkoutSettings setting) {
+        if (handlers == null) {
+            handlers = new HashMap<>();
+        }
+        handlers.put(type, setting);
+    }
+
+    /**
+     * The result is cached in supportedIds. An empty array counts as not cached, so when no
+     * formatter is available the lookup is tried again on every call.
+     */
+    public int[] getSupportedIds() {
+        if (this.supportedIds == null || this.supportedIds.length == 0) {
+            LabelFormatter formatter = BaseLabels.createFormatter(this);
+            if (formatter != null) {
+                this.supportedIds = formatter.getIconOrder(this);
+            } else {
+                this.supportedIds = new int[0];
+            }
+        }
+        return this.supportedIds;
+    }
+
+    public int getTimeout() {
+        return timeout;
+    }
+
+    /**
+     * sleepStart holds minutes since midnight. For example, 390 gives 06:30. Seconds and
+     * milliseconds keep the current time's values, and the date is today.
+     */
+    public Date getSleepStartTime() {
+        Calendar c = Calendar.getInstance();
+        c.set(Calendar.HOUR_OF_DAY, sleepStart / 60);
+        c.set(Calendar.MINUTE, sleepStart % 60);
+        return c.getTime();
+    }
+
+    public String getModeName(Context context) {
+        if (switchMode == 3) {
+            return context.getString(R.string.mode_disabledall);
+        }
+        return context.getString(R.string.mode_normal);
+    }
+
+    /**
+     * Created on first use with slot number 1, and the same object is returned after that. The
+     * other getConfigSlot methods follow this rule with their own numbers.
+     */
+    public AlarmRecord getConfigSlot1() {
+        if (configSlot1 == null) {
+            configSlot1 = new AlarmRecord(1);
+        }
+        return configSlot1;
+    }
+
+    /**
+     * This is string concatenation, not addition: "7" + "1" gives "71". The default is written
+     * back, so it persists once set.
+     */
+    public String getModelCode() {
+        if (TextUtils.isEmpty(modelCode)) {
+            modelCode = String.valueOf(7) + String.valueOf(1);
+        }
+        return modelCode;
+    }
+
+    public boolean isAutoPairing() {
+        return autoPairing;
+    }
+
+    public boolean isWifiEnabled() {
+        return wifiEnabled;
+    }
+
+    public boolean isIgnoreUnits() {
+        return ignoreUnits;
+    }
+
+    public boolean isMiBand9Pro() {
+        return this.deviceType == BandDevice.MI_MIBAND9PRO.getTypeId();
+    }
+
+    public boolean isRedmiWatch4() {
+        return this.deviceType == BandDevice.REDMI_WATCH4.getTypeId();
+    }
+
+    public boolean isGuestMode() {
+        return guestMode;
+    }
+
+    /**
+     * If the entry is a NotificationEntry found in its package's list, only that entry is removed.
+     * In every other case the whole package is dropped from both appSettings and getSortValue.
+     */
+    public void removeEntry(NotificationRule entry) {
+        if (entry instanceof NotificationEntry && getSortValue.get(entry.getPackageName()) != null && getSortValue.get(entry.getPackageName()).indexOf(entry) >= 0) {
+            getSortValue.get(entry.getPackageName()).remove(entry);
+        } else {
+            appSettings.remove(entry.getPackageName());
+            getSortValue.remove(entry.getPackageName());
+        }
+    }
+
+    public void setVibrate(boolean vibrate) {
+        this.vibrate = vibrate;
+    }
+
+    public void setPowerAlert(boolean powerAlert) {
+        this.powerAlert = powerAlert;
+    }
+
+    public void setSyncWithPhone(boolean syncWithPhone) {
+        this.syncWithPhone = syncWithPhone;
+    }
+
+    public void setRange(int left, int right) {
+        this.rangeStart = left;
+        this.rangeEnd = right;
+    }
+
+    public void setHiddenIds(List hiddenIds) {
+        this.hiddenIds = hiddenIds;
+    }
+
+    public void setTimeDisplay(boolean timeDisplay) {
+        this.timeDisplay = timeDisplay;
+    }
+
+    public void setLogEnabled(boolean logEnabled) {
+        this.logEnabled = logEnabled;
+    }
+
+    public void setBackgroundSync(boolean backgroundSync) {
+        this.backgroundSync = backgroundSync;
+    }
+
+    /**
+     * The name is stored lowercase, using the default locale rules of toLowerCase. Null is kept as
+     * null.
+     */
+    public void setLocaleTag(String name) {
+        if (name != null) {
+            this.deviceNameLower = name.toLowerCase();
+        } else {
+            this.deviceNameLower = null;
+        }
+    }
+
+    public void onSetup(Context context) {
+    }
+
+    /**
+     * The parts are joined in a fixed order before hashing. Changing that order changes every
+     * hash.
+     */
+    public String getDeviceIdHash() {
+        return Md5Utils.md5(StringTable.firstChar() + this.getUpperName() + this.getNameOrEmpty() + this.getKeySuffix());
+    }
+
+    /**
+     * Zero means unset and is replaced by 500, which is stored. Because of that, a stored 0 can
+     * never be returned.
+     */
+    public int getRefreshInterval() {
+        if (this.refreshInterval == 0) {
+            this.refreshInterval = 500;
+        }
+        return this.refreshInterval;
+    }
+
+    /**
+     * Same minutes-since-midnight rule as getSleepStartTime. For example, 1410 gives 23:30 today.
+     */
+    public Date getSleepEndTime() {
+        Calendar c = Calendar.getInstance();
+        c.set(Calendar.HOUR_OF_DAY, sleepEnd / 60);
+        c.set(Calendar.MINUTE, sleepEnd % 60);
+        return c.getTime();
+    }
+
+    /**
+     * Only modes 0 and 3 have a name; any other value gives an empty string. A failure to load the
+     * array, or an array too short for index 3, also ends in an empty string.
+     */
+    public String getSwitchModeName(Context context) {
+        try {
+            String[] modes = context.getResources().getStringArray(R.array.switch_mode);
+            if (switchMode == 0) {
+                return modes[0];
+            } else if (switchMode == 3) {
+                return modes[3];
+            } else {
+                return "";
+            }
+        } catch (Exception e) {
+        }
+        return "";
+    }
+
+    public AlarmRecord getConfigSlot3() {
+        if (configSlot3 == null) {
+            configSlot3 = new AlarmRecord(3);
+        }
+        return configSlot3;
+    }
+
+    public double getWeightRaw() {
+        return heightValue;
+    }
+
+    public boolean isSyncEnabled() {
+        return extraModeEnabled;
+    }
+
+    public boolean isLocked() {
+        return locked;
+    }
+
+    public boolean isAutoUpdate() {
+        return jumpAlertEnabled;
+    }
+
+    public boolean isAlarmOn() {
+        return configSlot1;
+    }
+
+    public boolean isRedmiWatch5Active() {
+        return this.deviceType == BandDevice.REDMI_WATCH5_ACTIVE.getTypeId();
+    }
+
+    public boolean isFirstRun() {
+        return firstRun;
+    }
+
+    public void removeKey(String key) {
+        storedKeys.remove(key);
+    }
+
+    public void setRefreshing(boolean refreshing) {
+        this.refreshing = refreshing;
+    }
+
+    public void setTrackingEnabled(boolean trackingEnabled) {
+        this.trackingEnabled = trackingEnabled;
+    }
+
+    public void setTabOrder(String tabOrder) {
+        this.tabOrder = tabOrder;
+    }
+
+    public void setRangeEnd(int rangeEnd) {
+        this.rangeEnd = rangeEnd;
+    }
+
+    public void setDeviceName(String deviceLabel) {
+        this.deviceLabel = deviceLabel;
+    }
+
+    public void setSortOrder(int sortOrder) {
+        this.sortOrder = sortOrder;
+    }
+
+    public void setSnoozeCount(int snoozeCount) {
+        this.snoozeCount = snoozeCount;
+    }
+
+    public void setAutoConnect(boolean autoConnect) {
+        this.autoConnect = autoConnect;
+    }
+
+    public void setLastIndex(int lastIndex) {
+        this.lastIndex = lastIndex;
+    }
+
+    public boolean needsAttention() {
+        return isUpdatePending() || isSetupPending() || isPhonePending() || isBackupPending();
+    }
+
+    /**
+     * Zero means unset and is replaced by 600, which is stored.
+     */
+    public int getDefaultDuration() {
+        if (defaultDuration == 0) {
+            defaultDuration = 600;
+        }
+        return defaultDuration;
+    }
+
+    /**
+     * The default order is stored on first read, so it persists from then on.
+     */
+    public String getTabOrder() {
+        if (tabOrder == null) {
+            tabOrder = "4,10,9,5,6";
+        }
+        return tabOrder;
+    }
+
+    /**
+     * The list is created on first use under the "default" key and returned live. Changes the
+     * caller makes to it stay in the map.
+     */
+    public ArrayList getDefaultList() {
+        if (extraListMap == null) {
+            extraListMap = new HashMap();
+        }
+        ArrayList list = (ArrayList) extraListMap.get("default");
+        if (list == null) {
+            list = new ArrayList();
+            extraListMap.put("default", list);
+        }
+        return list;
+    }
+
+    public AlarmRecord getConfigSlot4() {
+        if (configSlot4 == null) {
+            configSlot4 = new AlarmRecord(4);
+        }
+        return configSlot4;
+    }
+
+    /**
+     * For example, 80 kg gives about 176.37 lb.
+     */
+    public double getWeightInUnit() {
+        // Kilograms to pounds
+        if (unit == 1) {
+            return heightValue * 2.20462d;
+        }
+        return heightValue;
+    }
+
+    public boolean isNotified() {
+        return notifyOn;
+    }
+
+    public boolean isAllowed() {
+        return allowed;
+    }
+
+    public boolean isFavorite() {
+        return favorite;
+    }
+
+    public boolean isSoundOn() {
+        return soundOn;
+    }
+
+    public boolean isRedmiWatch5() {
+        return this.deviceType == BandDevice.REDMI_WATCH5.getTypeId();
+    }
+
+    /**
+     * Counts as empty if any one of age, height, weight or gender is zero.
+     */
+    public boolean isBodyDataEmpty() {
+        return bodyAge == 0 || bodyHeight == 0 || weight == 0 || bodyGender == 0;
+    }
+
+    /**
+     * Returns the key that was removed, or null for a null contact. The map is locked while the
+     * contact is removed both by value and by its computed key.
+     */
+    public String unregister(ContactEntry contact) {
+        String key = null;
+        if (contact != null) {
+            synchronized (extraItemsByKey) {
+                String r = getCharacterName(contact);
+
+                extraItemsByKey.values().remove(contact);
+                extraItemsByKey.remove(r);
+                return r;
+            }
+        }
+        return key;
+    }
+
+    public void setLockedOn(boolean lockedOn) {
+        this.lockedOn = lockedOn;
+    }
+
+    public void setSleepMonitor(boolean sleepMonitor) {
+        this.sleepMonitor = sleepMonitor;
+    }
+
+    public void setDefaultGroup(String defaultGroup) {
+        this.defaultGroup = defaultGroup;
+    }
+
+    public void setLocale(String locale) {
+        this.locale = locale;
+    }
+
+    /**
+     * A null name does nothing. A null alias is never stored, and an empty alias is stored only
+     * when force is set. The name is kept uppercase and the alias lowercase, while the profile
+     * receives them as given. The profile's email changes only for a non-empty alias.
+     */
+    public void updateProfile(String aqDeviceName, String secondaryName, boolean force) {
+        if (aqDeviceName != null) {
+            if (secondaryName != null && (force || !secondaryName.isEmpty())) {
+                this.deviceAlias = secondaryName.toLowerCase();
+            }
+            this.accountName = aqDeviceName.toUpperCase();
+            // Force resets deviceType to 0. The empty check cannot be true here, because
+            // accountName was just set from a non-null name.
+            if (force || TextUtils.isEmpty(this.accountName)) {
+                this.deviceType = 0;
+            }
+            ProfileStore manager = ProfileStore.INSTANCE;
+            Profile profile = manager.getActiveProfile();
+            profile.name = aqDeviceName;
+            if (!TextUtils.isEmpty(secondaryName)) {
+                profile.email = secondaryName;
+            }
+            manager.refreshProfile(profile);
+        }
+    }
+
+    public void setVersion(int version) {
+        this.version = version;
+    }
+
+    public void setStepTracking(boolean stepTracking) {
+        this.stepTracking = stepTracking;
+    }
+
+    public void setFindPhoneEnabled(boolean findPhoneEnabled) {
+        this.findPhoneEnabled = findPhoneEnabled;
+    }
+
+    /**
+     * Only consecutive duplicates are skipped. A name that matches an earlier entry, but not the
+     * last one, is still added.
+     */
+    public void addItem(NameEntry nameEntry) {
+        List<NameEntry> itemList = getItemList();
+        // Skip if the last entry already has the same name
+        if (itemList.size() <= 0 || !itemList.get(itemList.size() - 1).getName().equals(nameEntry.getName())) {
+            getItemList().add(nameEntry);
+        }
+    }
+
+    public int getNoiseThreshold() {
+        return noiseThreshold;
+    }
+
+    /**
+     * The default is the string "3", and it is stored on first read.
+     */
+    public String getDefaultGroup() {
+        if (defaultGroup == null) {
+            defaultGroup = String.valueOf(3);
+        }
+        return defaultGroup;
+    }
+
+    public int getSleepEndMinutes() {
+        return sleepEnd;
+    }
+
+    public int getPriority() {
+        return priority;
+    }
+
+    public AlarmRecord getConfigSlot5() {
+        if (configSlot5 == null) {
+            configSlot5 = new AlarmRecord(5);
+        }
+        return configSlot5;
+    }
+
+    public int getHeartbeat() {
+        return heartbeat;
+    }
+
+    public boolean isVibrate() {
+        return vibrate;
+    }
+
+    public boolean isHidden() {
+        return hiddenFlag;
+    }
+
+    public boolean isPaired() {
+        return paired;
+    }
+
+    public boolean isAutoLock() {
+        return autoLock;
+    }
+
+    public boolean isRedmiWatch5Lite() {
+        return this.deviceType == BandDevice.REDMI_WATCH5_LITE.getTypeId();
+    }
+
+    /**
+     * The name is upper-cased and trimmed first. An empty value, or either of the two fixed
+     * values, counts as invalid.
+     */
+    public boolean hasValidAddress() {
+        String r = getUpperName().trim();
+        return !r.isEmpty() && !r.equals("D0:62:2C") && !r.equals("8C:CE:FD");
+    }
+
+    public void initDeviceManager(Context context) {
+        phoneNotifier = new IncomingCallNotification(context);
+    }
+
+    public void setOrderIndex(int orderIndex) {
+        this.orderIndex = orderIndex;
+    }
+
+    public void setPreviewEnabled(boolean previewEnabled) {
+        this.previewEnabled = previewEnabled;
+    }
+
+    public void setLoggedIn(boolean loggedIn) {
+        this.loggedIn = loggedIn;
+    }
+
+    public void setNoDisturb(boolean noDisturb) {
+        this.noDisturb = noDisturb;
+    }
+
+    public void setAlertRepeat(int alertRepeat) {
+        this.alertRepeat = alertRepeat;
+    }
+
+    public void setWakeScreen(boolean wakeScreen) {
+        this.wakeScreen = wakeScreen;
+    }
+
+    public void setScreenOn(boolean screenOn) {
+        this.screenOn = screenOn;
+    }
+
+    public void setGuestMode(boolean guestMode) {
+        this.guestMode = guestMode;
+    }
+
+    public void setFilterEnabled(boolean filterEnabled) {
+        this.filterEnabled = filterEnabled;
+    }
+
+    public int getOutputLevel() {
+        return outputLevel;
+    }
+
+    /**
+     * The notify type is set again on every call, so the returned pattern always carries the
+     * incoming-call code, even if a caller changed it.
+     */
+    public VibrationPattern getIncomingCallState() {
+        if (this.callPattern == null) {
+            this.callPattern = new VibrationPattern();
+        }
+        this.callPattern.setNotifyType(NotifyType.INCOMING_CALL.getCode());
+        return this.callPattern;
+    }
+
+    public int getQueueSize() {
+        return queueSize;
+    }
+
+    public AlarmRecord getConfigSlot6() {
+        if (configSlot6 == null) {
+            configSlot6 = new AlarmRecord(6);
+        }
+        return configSlot6;
+    }
+
+    /**
+     * The result is rounded to the nearest whole pound. For example, 70 kg gives 154.32, which is
+     * returned as 154.
+     */
+    public int getWeightDisplayValue() {
+        // Kilograms to pounds
+        if (unitType == 1) {
+            return (int) Math.round(weight * 2.20462d);
+        }
+        return weight;
+    }
+
+    public boolean isRefreshing() {
+        return refreshing;
+    }
+
+    public boolean isCompact() {
+        return compactFlag;
+    }
+
+    public boolean isSilent() {
+        return silent;
+    }
+
+    public boolean isMiColor2() {
+        return this.deviceType == BandDevice.MI_COLOR2.getTypeId();
+    }
+
+    public boolean isRedmiWatchMove() {
+        return this.deviceType == BandDevice.REDMI_WATCH_MOVE.getTypeId();
+    }
+
+    public boolean isSummaryEnabled() {
+        return summaryEnabled;
+    }
+
+    public void initLogger(Context context) {
+        missedCall = new MissedCallNotification(context);
+    }
+
+    public void setBatterySaver(boolean batterySaver) {
+        this.batterySaver = batterySaver;
+    }
+
+    public void setTimerEnabled(boolean timerEnabled) {
+        this.timerEnabled = timerEnabled;
+    }
+
+    public void setOutputLevel(int outputLevel) {
+        this.outputLevel = outputLevel;
+    }
+
+    public void setPresetName(String presetName) {
+        this.presetName = presetName;
+    }
+
+    public void setCycleLength(int cycleLength) {
+        this.cycleLength = cycleLength;
+    }
+
+    public void setTouchLock(boolean touchLock) {
+        this.touchLock = touchLock;
+    }
+
+    public void setWristWake(boolean wristWake) {
+        this.wristWake = wristWake;
+    }
+
+    public void setFirstRun(boolean firstRun) {
+        this.firstRun = firstRun;
+    }
+
+    public void setUnit(int unit) {
+        this.unit = unit;
+    }
+
+    public int getCalibrationOffset() {
+        return calibrationOffset;
+    }
+
+    public VibrationPattern getPendingQueue() {
+        if (pendingQueue == null) {
+            pendingQueue = new VibrationPattern();
+        }
+        return pendingQueue;
+    }
+
+    public int getBatteryLevel() {
+        return batteryLevel;
+    }
+
+    public AlarmRecord getConfigSlot7() {
+        if (configSlot7 == null) {
+            configSlot7 = new AlarmRecord(7);
+        }
+        return configSlot7;
+    }
+
+    /**
+     * Falls back to the stored weight when no latest weight exists or it reads exactly 0.0. For
+     * example, a value of 180 with unitType 1 gives about 81.65.
+     */
+    public double getWeightForUnit(Context context) {
+        Weight currentWeight = WeightStore.INSTANCE.getLatestWeight();
+        double weightValue = 0.0d;
+        if (currentWeight != null) {
+            weightValue = currentWeight.getKilograms();
+        }
+        if (weightValue == 0.0d) {
+            weightValue = (double) weight;
+        }
+        // Pounds to kilograms
+        if (unitType == 1) {
+            return weightValue * 0.453592d;
+        }
+        return weightValue;
+    }
+
+    public boolean isLockedOn() {
+        return lockedOn;
+    }
+
+    public boolean isScreenOn() {
+        return screenOnState;
+    }
+
+    public boolean isMonitorEnabled() {
+        return monitorEnabled;
+    }
+
+    public boolean isMiColor() {
+        return this.deviceType == BandDevice.MI_COLOR.getTypeId();
+    }
+
+    public boolean isPaused() {
+        return paused;
+    }
+
+    public boolean isStandbyEnabled() {
+        return standbyEnabled;
+    }
+
+    /**
+     * Works on a copy so that removeAll does not alter the list returned by getAllIds. Gives an
+     * empty string when every id is excluded.
+     */
+    public final String getFirstMissingId() {
+        List ids = new ArrayList(getAllIds());
+        ids.removeAll(getExcludedIds());
+
+        return ids.isEmpty() ? "" : (String) ids.get(0);
+    }
+
+    public void setMaxCount(int maxCount) {
+        this.maxCount = maxCount;
+    }
+
+    public void setDailyAlert(boolean dailyAlert) {
+        this.dailyAlert = dailyAlert;
+    }
+
+    public void setQuietMode(boolean quietMode) {
+        this.quietMode = quietMode;
+    }
+
+    public void setOverlayText(String overlayText) {
+        this.overlayText = overlayText;
+    }
+
+    public void setBrightness(int brightness) {
+        this.brightness = brightness;
+    }
+
+    public void setEventCount(int eventCount) {
+        this.eventCount = eventCount;
+    }
+
+    public void setStartCalendar(Calendar wakeUpCa1) {
+        this.wakeUpCa1 = wakeUpCa1;
+    }
+
+    public void setAlias(String alias) {
+        this.accountId = alias;
+    }
+
+    public void setExtraIndex(int extraIndex) {
+        this.extraIndex = extraIndex;
+    }
+
+    public int getAlertLimit() {
+        return alertLimit;
+    }
+
+    public int getRepeatCount() {
+        return repeatCount;
+    }
+
+    public int getColorIndex() {
+        return colorIndex;
+    }
+
+    public AlarmRecord getConfigSlot8() {
+        if (this.configSlot8 == null) {
+            this.configSlot8 = new AlarmRecord(8);
+        }
+        return this.configSlot8;
+    }
+
+    /**
+     * The default is written back, so repeated calls return the same instant instead of drifting
+     * forward with the clock.
+     */
+    public long getLastSyncTime() {
+        // Defaults to five days ago
+        if (lastSyncMillis == 0) {
+            lastSyncMillis = System.currentTimeMillis() - 432000000;
+        }
+        return lastSyncMillis;
+    }
+
+    public boolean isBatterySaver() {
+        return batterySaver;
+    }
+
+    public boolean isWatchActive() {
+        return watchActive;
+    }
+
+    public boolean isJournalEnabled() {
+        return journalEnabled;
+    }
+
+    public boolean isDeviceNameEmpty() {
+        return this.deviceName == null || this.deviceName.isEmpty();
+    }
+
+    public boolean isJoined() {
+        return joined;
+    }
+
+    /**
+     * Only the exact point 0,0 counts as no location. Any other point, including one very close to
+     * it, counts as a location.
+     */
+    public boolean hasNoLocation() {
+        return this.latitude == 0.0d && this.longitude == 0.0d;
+    }
+
+    /**
+     * Returns true at once when already initialized, without touching the profile or sending the
+     * broadcast. The broadcast is sent only after the try block succeeds. Any Throwable inside it
+     * is logged and gives false, and in that case no broadcast is sent.
+     */
+    public boolean save(Context context) {
+        if (initialized) {
+            return true;
+        }
+        System.currentTimeMillis();
+
+        try {
+            this.syncCalendar = Calendar.getInstance();
+            TimeZone timeZone = this.syncCalendar.getTimeZone();
+            this.timeZoneName = timeZone.getDisplayName();
+            // The raw offset and the DST saving are stored as decimal strings of milliseconds. For
+            // example, UTC+1 gives "3600000".
+            this.weightUnit = "" + timeZone.getRawOffset();
+            this.heightUnit = "" + timeZone.getDSTSavings();
+
+            deviceId = AppUtils.getDeviceId();
+            appVersion = AppUtils.getAppVersion();
+            ProfileStore manager = ProfileStore.INSTANCE;
+            Profile profile = manager.getActiveProfile();
+            // The profile receives the static instance as it stood before this call. This object
+            // becomes the static instance only on the next line, so this order decides which
+            // object the profile holds.
+            profile.preferences = instance;
+            profile.active = true;
+            manager.refreshProfile(profile);
+            instance = this;
+        } catch (Throwable th) {
+            AppUtils.logException(th);
+            return false;
+        }
+        // This runs only after the profile update succeeded.
+        touchSyncTime();
+        Intent intent = AppUtils.createIntent("96cee6ec-9615-486f-a1c8-d2c2b91a30a9");
+        intent.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", (Parcelable) this);
+        AppUtils.sendBroadcast(context, intent);
+        return true;
+    }
+
+    public void setOptionText(String optionText) {
+        this.optionText = optionText;
+    }
+
+    public void setPrivacyMode(boolean privacyMode) {
+        this.privacyMode = privacyMode;
+    }
+
+    public void setRepeatCount(int repeatCount) {
+        this.repeatCount = repeatCount;
+    }
+
+    public void setOrientation(int orientation) {
+        this.orientation = orientation;
+    }
+
+    public void setSleepSensitivity(int sensitivity) {
+        this.sleepSensitivity = sensitivity;
+    }
+
+    public void setFontSize(int fontSize) {
+        this.fontSize = fontSize;
+    }
+
+    public void setPausedAt(Calendar pausedAt) {
+        this.pausedAt = pausedAt;
+    }
+
+    /**
+     * Records the account name at the moment of the call. A later change to accountName does not
+     * update pendingAccount.
+     */
+    public void setPendingName(String pendingName) {
+        this.pendingName = pendingName;
+        this.pendingAccount = this.accountName;
+    }
+
+    public void setOrderOffset(int orderOffset) {
+        this.orderOffset = orderOffset;
+    }
+
+    /**
+     * Gives a shared empty array instead of null.
+     */
+    public int[] getIntValues() {
+        if (intValues == null) {
+            intValues = new int[0];
+        }
+        return intValues;
+    }
+
+    /**
+     * Returns the live list, created on first use.
+     */
+    public List getSelectedIds() {
+        if (this.selectedIds == null) {
+            this.selectedIds = new ArrayList();
+        }
+        return this.selectedIds;
+    }
+
+    public int getNotifyLimit() {
+        return notifyLimit;
+    }
+
+    public AlarmRecord getConfigSlot19() {
+        if (configSlot19 == null) {
+            configSlot19 = new AlarmRecord(19);
+        }
+        return configSlot19;
+    }
+
+    /**
+     * Null is replaced with "" and stored, so this never returns null.
+     */
+    public String getDeviceName() {
+        if (deviceName == null) {
+            deviceName = "";
+        }
+        return deviceName;
+    }
+
+    public boolean isQuickReply() {
+        return quickReply;
+    }
+
+    public boolean isVoiceEnabled() {
+        return voiceEnabled;
+    }
+
+    public boolean isTextHidden() {
+        return textHidden;
+    }
+
+    public boolean isGpsEnabled() {
+        return gpsEnabled;
+    }
+
+    public boolean isHealthSync() {
+        return healthSync;
+    }
+
+    public boolean isAutoStart() {
+        return autoStart;
+    }
+
+    /**
+     * Synchronized so that two threads cannot both pass the initialized check and run save at the
+     * same time.
+     */
+    public synchronized boolean tryInit(Context context) {
+        if (initialized) {
+            return true;
+        }
+
+        try {
+            save(context);
+            return true;
+        } catch (Throwable th) {
+            return false;
+        }
+    }
+
+    public void setNotifyDelay(int notifyDelay) {
+        this.notifyDelay = notifyDelay;
+    }
+
+    public void setVoiceAlert(boolean voiceAlert) {
+        this.voiceAlert = voiceAlert;
+    }
+
+    public void setDeviceNameRaw(String deviceNameRaw) {
+        this.deviceNameRaw = deviceNameRaw;
+    }
+
+    public void setEarlyAlarm(boolean earlyAlarm) {
+        this.earlyAlarm = earlyAlarm;
+    }
+
+    public void setZoneLevel(int zoneLevel) {
+        this.zoneLevel = zoneLevel;
+    }
+
+    public void setUserIndex(int userIndex) {
+        this.userIndex = userIndex;
+    }
+
+    public void setCreatedAt(Calendar createTime) {
+        this.createdAt = createTime;
+    }
+
+    public void setAppVersion(int appVersion) {
+        this.appVersion = appVersion;
+    }
+
+    public void setQuality(int quality) {
+        this.quality = quality;
+    }
+
+    public int getEventGoal() {
+        return eventGoal;
+    }
+
+    public int getStepGoal() {
+        return stepGoal;
+    }
+
+    public AlarmRecord getConfigSlot18() {
+        if (configSlot18 == null) {
+            configSlot18 = new AlarmRecord(18);
+        }
+        return configSlot18;
+    }
+
+    public int getTargetWeight() {
+        return weight;
+    }
+
+    public boolean isIconsEnabled() {
+        return iconsEnabled;
+    }
+
+    public boolean isYearView() {
+        return yearView;
+    }
+
+    public boolean isLegacy() {
+        return false;
+    }
+
+    public boolean containsWatchface(Watchface watchface) {
+        return getWatchfaceList().contains(watchface);
+    }
+
+    public boolean isFastSync() {
+        return fastSync;
+    }
+
+    public boolean isUnlockAlert() {
+        return unlockAlert;
+    }
+
+    public void setClockFormat(int clockFormat) {
+        this.clockFormat = clockFormat;
+    }
+
+    public void setQuickReply(boolean quickReply) {
+        this.quickReply = quickReply;
+    }
+
+    public void setWifiEnabled(boolean z) {
+        this.wifiEnabled = z;
+    }
+
+    public void setJkValue(String str) {
+        this.jkValue = str;
+    }
+
+    public void setBedtimeMinute(int i) {
+        this.bedtimeMinute = i;
+    }
+
+    public void setMwValue(int i) {
+        this.mwValue = i;
+    }
+
+    public void setOverlayEnabled(boolean z) {
+        this.overlayEnabled = z;
+    }
+
+    public void setLastSyncAt(Calendar calendar) {
+        this.lastSyncAt = calendar;
+    }
+
+    public void setDurationValue(int i) {
+        this.durationValue = i;
+    }
+
+    // Maximum heart rate from age (defaults to 30), then zone limits at 90/80/70/60/50 percent.
+    public void computeHeartZones(boolean z) {
+        int age = getAge(false);
+        // A zero age from getAge(false) counts as unknown, so the zones are still computed from a
+        // plausible value instead of 205.8.
+        if (age == 0) {
+            age = 30;
+        }
+        // With the default age of 30 this is round(205.8 - 20.55) = round(185.25) = 185. The
+        // limits below are then 167, 148, 130, 111 and 93, because Math.round rounds halves up
+        // (166.5 → 167, 129.5 → 130, 92.5 → 93).
+        int round = (int) Math.round(205.8d - (((double) age) * 0.685d));
+        // ieValue and ifValue both hold the maximum. The lower limits are taken from ieValue, so
+        // every limit derives from one rounded maximum.
+        this.ieValue = round;
+        this.ifValue = round;
+        this.ihValue = (int) Math.round(((double) round) * 0.9d);
+        this.ijValue = (int) Math.round(((double) this.ieValue) * 0.8d);
+        this.ilValue = (int) Math.round(((double) this.ieValue) * 0.7d);
+        this.inValue = (int) Math.round(((double) this.ieValue) * 0.6d);
+        this.ipValue = (int) Math.round(((double) this.ieValue) * 0.5d);
+    }
+
+    public int[] getVcValues() {
+        return this.vcValues;
+    }
+
+    public VibrationPattern getHeartZones() {
+        if (this.heartZones == null) {
+            this.heartZones = new VibrationPattern();
+        }
+        return this.heartZones;
+    }
+
+    /**
+     * Zero doubles as "unset" here and in the similar getters below. An explicit 0 can never be
+     * kept, because the first read replaces it with the default and writes it into the object.
+     */
+    public int getUaValue() {
+        if (this.uaValue == 0) {
+            this.uaValue = 500;
+        }
+        return this.uaValue;
+    }
+
+    public int getFrameRate() {
+        return this.frameRate;
+    }
+
+    public AlarmRecord getAlarmRecord() {
+        if (this.alarmRecord == null) {
+            this.alarmRecord = new AlarmRecord(17);
+        }
+        return this.alarmRecord;
+    }
+
+    public int getUnitType() {
+        return this.unitType;
+    }
+
+    public boolean isWtEnabled() {
+        return this.wtEnabled;
+    }
+
+    public boolean isAadEnabled() {
+        return this.aadEnabled;
+    }
+
+    public boolean isIbEnabled() {
+        return this.ibEnabled;
+    }
+
+    public boolean isMuted() {
+        return this.isMuted;
+    }
+
+    public boolean isFuEnabled() {
+        return this.fuEnabled;
+    }
+
+    public boolean isSignatureEmpty() {
+        return TextUtils.isEmpty(this.signature);
+    }
+
+    public void setDiagnosticsOn(boolean z) {
+        this.diagnosticsOn = z;
+    }
+
+    public void setHidden(boolean z) {
+        this.isHidden = z;
+    }
+
+    public void setWgEnabled(boolean z) {
+        this.wgEnabled = z;
+    }
+
+    public void setIgnoreUnits(boolean z) {
+        this.ignoreUnits = z;
+    }
+
+    public void setWakeMinuteOfDay(int i) {
+        this.secondaryProgress = i;
+    }
+
+    /**
+     * A null name is ignored. An empty name is stored only when z is true. The stored alias is
+     * always lower case.
+     */
+    public void setName(String str, boolean z) {
+        if (str != null && (z || !str.isEmpty())) {
+            this.deviceAlias = str.toLowerCase();
+            // The active profile is only touched for a non-empty name. The case-insensitive
+            // compare avoids rewriting and refreshing the profile when only the letter case
+            // differs; otherwise the profile gets the lower-cased alias.
+            if (!TextUtils.isEmpty(str)) {
+                ProfileStore profileStore = ProfileStore.INSTANCE;
+                Profile activeProfile = profileStore.getActiveProfile();
+                if (!str.equalsIgnoreCase(activeProfile.email)) {
+                    activeProfile.email = this.deviceAlias;
+                    profileStore.refreshProfile(activeProfile);
+                }
+            }
+        }
+    }
+
+    public void setPaValue(int i) {
+        this.paValue = i;
+    }
+
+    public void setDndEnabled(boolean z) {
+        this.dndEnabled = z;
+    }
+
+    public void setRangeHigh(int i) {
+        this.rangeTo = i;
+    }
+
+    public void setKxEnabled(boolean z) {
+        this.kxEnabled = z;
+    }
+
+    public int getDeviceType() {
+        return this.deviceType;
+    }
+
+    public String getDeviceNameRaw() {
+        return this.deviceNameRaw;
+    }
+
+    public int getRuValue() {
+        return this.ruValue;
+    }
+
+    public int getFsValue() {
+        return this.fsValue;
+    }
+
+    public int getB9Value() {
+        return this.b9Value;
+    }
+
+    public double getRangeMaxValue() {
+        return this.rangeMaxValue;
+    }
+
+    public boolean isR4Flag() {
+        return this.r4Flag;
+    }
+
+    public boolean isV6Enabled() {
+        return this.v6Enabled;
+    }
+
+    public boolean isU3Enabled() {
+        return this.u3Enabled;
+    }
+
+    public boolean isK7Enabled() {
+        return this.k7Enabled;
+    }
+
+    public boolean isV2Enabled() {
+        return this.v2Enabled;
+    }
+
+    public boolean isW8Enabled() {
+        return this.w8Enabled;
+    }
+
+    public void setEndedAt(Calendar calendar) {
+        this.endedAt = calendar;
+    }
+
+    public void setWtEnabled(boolean z) {
+        this.wtEnabled = z;
+    }
+
+    public void setG7Enabled(boolean z) {
+        this.g7Enabled = z;
+    }
+
+    public void setJumpAlertEnabled(boolean z) {
+        this.jumpAlertEnabled = z;
+    }
+
+    // Minutes of the day: 9:00, 17:00, 12:00 and 14:00.
+    public void resetDefaultTimes() {
+        this.nightStart = 540;
+        this.sleepStart = 1020;
+        this.secondaryProgress = 720;
+        this.bedtimeMinute = 840;
+    }
+
+    public void setJ5Enabled(boolean z) {
+        this.j5Enabled = z;
+    }
+
+    public void setE6Flag(boolean z) {
+        this.e6Flag = z;
+    }
+
+    public void setReminderEnabled(boolean z) {
+        this.reminderEnabled = z;
+    }
+
+    public void setS1Enabled(boolean z) {
+        this.s1Enabled = z;
+    }
+
+    public void setO4Enabled(boolean z) {
+        this.o4Enabled = z;
+    }
+
+    /**
+     * Cycle order is 1 → 2 → 32 → 3 → 4 → 1, and 0 is treated like 1. Any other stored value is
+     * left unchanged, so the cycle stops there.
+     */
+    public void cycleMapType() {
+        int i = this.mapType;
+        if (i == 0 || i == 1) {
+            this.mapType = 2;
+        } else if (i == 2) {
+            this.mapType = 32;
+        } else if (i == 32) {
+            this.mapType = 3;
+        } else if (i == 3) {
+            this.mapType = 4;
+        } else if (i == 4) {
+            this.mapType = 1;
+        }
+    }
+
+    public byte getMode() {
+        if (this.mode == 0) {
+            this.mode = 1;
+        }
+        return this.mode;
+    }
+
+    public String getJkValue() {
+        return this.jkValue;
+    }
+
+    public long getA6Time() {
+        return this.a6Time;
+    }
+
+    public int getRlValue() {
+        return this.rlValue;
+    }
+
+    public double getRangeMinValue() {
+        return this.rangeMinValue;
+    }
+
+    public boolean isT4Flag() {
+        return this.t4Flag;
+    }
+
+    public boolean isS6Flag() {
+        return this.s6Flag;
+    }
+
+    public boolean isNotifiedEnabled() {
+        return this.notified;
+    }
+
+    public boolean isK5Enabled() {
+        return this.k5Enabled;
+    }
+
+    public boolean isR7Enabled() {
+        return this.r7Enabled;
+    }
+
+    public boolean isD8Enabled() {
+        return this.d8Enabled;
+    }
+
+    public void setResumedAt(Calendar calendar) {
+        this.resumedAt = calendar;
+    }
+
+    public void setR4Flag(boolean z) {
+        this.r4Flag = z;
+    }
+
+    public void setH7Enabled(boolean h7) {
+        this.h7Enabled = h7;
+    }
+
+    public void setA3Value(int i) {
+        this.a3Value = i;
+    }
+
+    public void setSleepStart(int g8) {
+        this.sleepStart = g8;
+    }
+
+    public void setV5Enabled(boolean v5) {
+        this.v5Enabled = v5;
+    }
+
+    public void setX9Enabled(boolean z) {
+        this.x9Enabled = z;
+    }
+
+    public void setN6Alarm(AlarmRecord n6) {
+        this.n6Alarm = n6;
+    }
+
+    public void setR5Text(String s) {
+        this.r5Text = s;
+    }
+
+    public void setQ4Enabled(boolean q4) {
+        this.q4Enabled = q4;
+    }
+
+    // Deep copy through a JSON round trip.
+    public UserPreferences copy() {
+        // Only fields Gson serialises survive. The copy comes from fresh deserialisation, so
+        // lazily created defaults appear in it only if they were already set on this object.
+        String s = getGson().toJson(this);
+        return (UserPreferences) getGson().fromJson(s, UserPreferences.class);
+    }
+
+    public byte getSecondaryMode() {
+        return this.secondaryMode;
+    }
+
+    public long getL3Time() {
+        return this.l3Time;
+    }
+
+    public int getA7Value() {
+        return this.a7Value;
+    }
+
+    /**
+     * Unlike the other defaulting getters, this returns 8000 for zero without storing it, so the
+     * field stays 0 and still serialises as unset.
+     */
+    public int getLimitValue() {
+        int i = this.limitValue;
+        return i == 0 ? 8000 : i;
+    }
+
+    public int getWeight() {
+        return this.weight;
+    }
+
+    public boolean isU4Enabled() {
+        return this.u4Enabled;
+    }
+
+    public boolean isX7Enabled() {
+        return this.x7Enabled;
+    }
+
+    public boolean isV1Enabled() {
+        return this.v1Enabled;
+    }
+
+    public boolean isO5Enabled() {
+        return this.o5Enabled;
+    }
+
+    public boolean isT7Enabled() {
+        return this.t7Enabled;
+    }
+
+    public boolean isS3Enabled() {
+        return this.s3Enabled;
+    }
+
+    public void setStartedAt(Calendar calendar) {
+        this.wakeUpCa1 = calendar;
+    }
+
+    public void setT4Flag(boolean z) {
+        this.t4Flag = z;
+    }
+
+    public void setF8Flag(boolean z) {
+        this.f8Flag = z;
+    }
+
+    public void setColumnCount(int z3) {
+        this.columnCount = z3;
+    }
+
+    public void setNightStart(int f8) {
+        this.nightStart = f8;
+    }
+
+    public void setW5Name(String w5) {
+        this.w5Name = w5;
+    }
+
+    public void setI2Enabled(boolean i2) {
+        this.i2Enabled = i2;
+    }
+
+    public void setO6Alarm(AlarmRecord o6) {
+        this.o6Alarm = o6;
+    }
+
+    public void setS5Enabled(boolean z) {
+        this.s5Enabled = z;
+    }
+
+    public void setT4Enabled(boolean t4) {
+        this.t4Enabled = t4;
+    }
+
+    public int getA3Value() {
+        return this.a3Value;
+    }
+
+    public long getK3Time() {
+        return this.k3Time;
+    }
+
+    public HashMap getItemsByName() {
+        if (this.itemsByName == null) {
+            this.itemsByName = new HashMap<>();
+        }
+        return this.itemsByName;
+    }
+
+    public int getPollIntervalMs() {
+        if (this.pollIntervalMs == 0) {
+            this.pollIntervalMs = 1000;
+        }
+        return this.pollIntervalMs;
+    }
+
+    /**
+     * If getDeviceModelCode() itself returns 0, nothing is cached and it is called again on every
+     * read.
+     */
+    public int getCachedY3() {
+        if (this.cachedY3 == 0) {
+            this.cachedY3 = getDeviceModelCode();
+        }
+        return this.cachedY3;
+    }
+
+    public boolean isE4Enabled() {
+        return this.e4Enabled;
+    }
+
+    public boolean isZ7Enabled() {
+        return this.z7Enabled;
+    }
+
+    public boolean isD1Enabled() {
+        return this.d1Enabled;
+    }
+
+    public boolean isE7Enabled() {
+        return this.e7Enabled;
+    }
+
+    public boolean isT1Enabled() {
+        return this.t1Enabled;
+    }
+
+    public boolean isN3Enabled() {
+        return this.n3Enabled;
+    }
+
+    public void setPinnedAt(Calendar calendar) {
+        this.pinnedAt = calendar;
+    }
+
+    public void setU4Enabled(boolean z) {
+        this.u4Enabled = z;
+    }
+
+    public void setC1Enabled(boolean c1) {
+        this.c1Enabled = c1;
+    }
+
+    public void setO3Enabled(boolean o3) {
+        this.o3Enabled = o3;
+    }
+
+    public void setL3Enabled(boolean z) {
+        this.l3Enabled = z;
+    }
+
+    public void setU7Value(Context context, int i) {
+        this.u7Value = i;
+    }
+
+    public void setH2Text(String h2) {
+        this.h2Text = h2;
+    }
+
+    public void setP6Alarm(AlarmRecord p6) {
+        this.p6Alarm = p6;
+    }
+
+    public void setQ5List(ArrayList list) {
+        this.q5List = list;
+    }
+
+    public void setP4Enabled(boolean p4) {
+        this.p4Enabled = p4;
+    }
+
+    public void removeEntry(NameEntry entry) {
+        getEntries().remove(entry);
+    }
+
+    public int getBirthYear() {
+        if (this.birthYear == 0) {
+            // Unset birth year defaults to 1990 and is written back into the object.
+            this.birthYear = 1990;
+        }
+        return this.birthYear;
+    }
+
+    public int getColumnCount() {
+        return this.columnCount;
+    }
+
+    public int getD2Value() {
+        return this.d2Value;
+    }
+
+    /**
+     * The notify type is forced on every call. A value loaded from stored data or set elsewhere is
+     * overwritten before the caller sees it.
+     */
+    public VibrationPattern getAppNotifyPattern() {
+        if (this.appNotifyPattern == null) {
+            this.appNotifyPattern = new VibrationPattern();
+        }
+        this.appNotifyPattern.setNotifyType(NotifyType.APP_NOTIFY.getCode());
+        return this.appNotifyPattern;
+    }
+
+    /**
+     * Same rule as getAppNotifyPattern: every read resets the notify type to the sport-goal code.
+     */
+    public VibrationPattern getSportGoalPattern() {
+        if (this.sportGoalPattern == null) {
+            this.sportGoalPattern = new VibrationPattern();
+        }
+        this.sportGoalPattern.setNotifyType(NotifyType.SPORT_REACH_GOAL.getCode());
+        return this.sportGoalPattern;
+    }
+
+    /**
+     * massUnit 1 selects pounds; every other value uses the first entry of the unit array. Any
+     * failure, including a missing resource or an empty array, falls back to the literal "Kg".
+     */
+    public String getMassUnitLabel(Context context) {
+        try {
+            if (this.massUnit == 1) {
+                return context.getString(com.mc.xiaomi1.R.string.mass_unit_lbs);
+            }
+            return context.getResources().getStringArray(com.mc.xiaomi1.R.array.mass_unit_array)[0];
+        } catch (Exception e) {
+            return "Kg";
+        }
+    }
+
+    public boolean isD4Enabled() {
+        return this.d4Enabled;
+    }
+
+    public boolean isF6Enabled() {
+        return this.f6Enabled;
+    }
+
+    public boolean isO1Enabled() {
+        return this.o1Enabled;
+    }
+
+    public boolean isA8Enabled() {
+        return this.a8Enabled;
+    }
+
+    public boolean isK6Enabled() {
+        return this.k6Enabled;
+    }
+
+    public boolean isZ3Enabled() {
+        return this.z3Enabled;
+    }
+
+    public void setE0Enabled(boolean z) {
+        this.e0Enabled = z;
+    }
+
+    public void setE4Enabled(boolean z) {
+        this.e4Enabled = z;
+    }
+
+    public void setV1Flag(boolean z) {
+        this.v1Flag = z;
+    }
+
+    public void setM3Value(int m3) {
+        this.m3Value = m3;
+    }
+
+    public void setU0Enabled(boolean u0) {
+        this.u0Enabled = u0;
+    }
+
+    public void setM5Value(int m5) {
+        this.m5Value = m5;
+    }
+
+    public void setG2Text(String g2) {
+        this.g2Text = g2;
+    }
+
+    public void setQ6Alarm(AlarmRecord q6) {
+        this.q6Alarm = q6;
+    }
+
+    /**
+     * Values above 2 are stored as 0. Negative bytes pass through unchanged, so the accepted range
+     * is everything up to 2.
+     */
+    public void setF1Value(byte b) {
+        this.f1Value = b > 2 ? (byte) 0 : b;
+    }
+
+    public void setR4Enabled(boolean r4) {
+        this.r4Enabled = r4;
+    }
+
+    public int getC4Value() {
+        return this.c4Value;
+    }
+
+    public int getM3Value() {
+        return this.m3Value;
+    }
+
+    public int getO3Value() {
+        return this.o3Value;
+    }
+
+    public CustomNotification getNotifyFriendConfig(Context context) {
+        if (this.notifyFriend == null) {
+            // Created once from the localised short label. A later locale change does not rename
+            // an instance that already exists.
+            this.notifyFriend = CustomNotification.ofPackage(context.getString(com.mc.xiaomi1.R.string.notify_friend_short));
+        }
+        return this.notifyFriend;
+    }
+
+    public int getH2Value() {
+        return this.h2Value;
+    }
+
+    public int getO0Count() {
+        return this.o0Count;
+    }
+
+    /**
+     * An empty settings list counts as enabled regardless of the flag.
+     */
+    public boolean isY4EnabledOrEmpty() {
+        return this.y4Enabled || getSettingsList().isEmpty();
+    }
+
+    public boolean isAaEnabled() {
+        return this.aaEnabled;
+    }
+
+    public boolean isW7Enabled() {
+        return this.w7Enabled;
+    }
+
+    public boolean isP7Enabled() {
+        return this.p7Enabled;
+    }
+
+    public boolean isE6Enabled() {
+        return this.e6Enabled;
+    }
+
+    public boolean isI3Enabled() {
+        return this.i3Enabled;
+    }
+
+    public void setK2Enabled(boolean k2) {
+        this.k2Enabled = k2;
+    }
+
+    public void setG4Value(int i) {
+        this.g4Value = i;
+    }
+
+    public void setF6Enabled(boolean z) {
+        this.f6Enabled = z;
+    }
+
+    public void setQ3Enabled(boolean q3) {
+        this.q3Enabled = q3;
+    }
+
+    public void setV0Enabled(boolean v0) {
+        this.v0Enabled = v0;
+    }
+
+    public void setL5Value(int l5) {
+        this.l5Value = l5;
+    }
+
+    public void setY4List(ArrayList list) {
+        this.y4List = list;
+    }
+
+    public void setR6Alarm(AlarmRecord r6) {
+        this.r6Alarm = r6;
+    }
+
+    public void setC8Text(String s) {
+        this.c8Text = s;
+    }
+
+    public void setHaValue(int ha) {
+        this.haValue = ha;
+    }
+
+    public void reset() {
+        this.cachedEntries.clear();
+        this.workoutSettings = new WorkoutSettings();
+    }
+
+    public int getLrValue() {
+        if (this.lrValue == 0) {
+            this.lrValue = 1;
+        }
+        return this.lrValue;
+    }
+
+    public int getC2Value() {
+        return this.c2Value;
+    }
+
+    public int getX8Value() {
+        return this.x8Value;
+    }
+
+    public int getRetryCount() {
+        if (this.retryCount == 0) {
+            this.retryCount = 10;
+        }
+        return this.retryCount;
+    }
+
+    public int getQ0Value() {
+        return this.q0Value;
+    }
+
+    public boolean isListed(String s) {
+        return getListedItems().contains(s);
+    }
+
+    public boolean isQ6Enabled() {
+        return this.q6Enabled;
+    }
+
+    public boolean isN9Enabled() {
+        return this.n9Enabled;
+    }
+
+    public boolean isJ7Enabled() {
+        return this.j7Enabled;
+    }
+
+    public boolean isG6Enabled() {
+        return this.g6Enabled;
+    }
+
+    public boolean isRangeCheckEnabled() {
+        return this.rangeCheckEnabled;
+    }
+
+    public void setPaText(String pa) {
+        this.paText = pa;
+    }
+
+    public void setD4Enabled(boolean z) {
+        this.d4Enabled = z;
+    }
+
+    public void setAaEnabled(boolean aa) {
+        this.aaEnabled = aa;
+    }
+
+    public void setP3Enabled(boolean p3) {
+        this.p3Enabled = p3;
+    }
+
+    public void setS0Enabled(boolean s0) {
+        this.s0Enabled = s0;
+    }
+
+    public void setP3Value(int i) {
+        this.p3Value = i;
+    }
+
+    public void setW4Flag(boolean z) {
+        this.w4Flag = z;
+    }
+
+    public void setS6Alarm(AlarmRecord s6) {
+        this.s6Alarm = s6;
+    }
+
+    public void setL8Text(String l8) {
+        this.l8Text = l8;
+        // The change time is stored in whole seconds since the epoch, not milliseconds.
+        this.m8Time = new Date().getTime() / 1000L;
+    }
+
+    public void setK4Enabled(boolean k4) {
+        this.k4Enabled = k4;
+    }
+
+    public String getO4Text() {
+        return this.o4Text;
+    }
+
+    /**
+     * Zero means unset and is written back as 1. After the first read, the stored field is never 0
+     * because of this getter.
+     */
+    public int getMapType() {
+        int i = this.mapType;
+        if (i == 0 || i == 1) {
+            this.mapType = 1;
+        }
+        return this.mapType;
+    }
+
+    public int getV8Value() {
+        if (this.v8Value == 0) {
+            this.v8Value = 500;
+        }
+        return this.v8Value;
+    }
+
+    public int getD9Value() {
+        return this.d9Value;
+    }
+
+    public int getDurationValue() {
+        return this.durationValue;
+    }
+
+    public boolean isL0Enabled() {
+        return this.l0Enabled;
+    }
+
+    public boolean isY9Enabled() {
+        return this.y9Enabled;
+    }
+
+    public boolean isE8Enabled() {
+        return this.e8Enabled;
+    }
+
+    public boolean isI7Enabled() {
+        return this.i7Enabled;
+    }
+
+    public boolean isI6Enabled() {
+        return this.i6Enabled;
+    }
+
+    /**
+     * Both bounds are inclusive. The result is always false while the check is disabled, whatever
+     * the bounds.
+     */
+    public boolean isRangeMatch(double d) {
+        return this.rangeCheckEnabled && this.rangeMinValue <= d && this.rangeMaxValue >= d;
+    }
+
+    public void setQaText(String qa) {
+        this.qaText = qa;
+    }
+
+    public void setF4Value(int i) {
+        this.f4Value = i;
+    }
+
+    public void setY9Enabled(boolean z) {
+        this.y9Enabled = z;
+    }
+
+    public void setR3Value(int r3) {
+        this.r3Value = r3;
+    }
+
+    public void setT0Enabled(boolean t0) {
+        this.t0Enabled = t0;
+    }
+
+    public void setO0Value(int o0) {
+        this.o0Value = o0;
+    }
+
+    public void setX4Enabled(boolean z) {
+        this.x4Enabled = z;
+    }
+
+    public void setT6Alarm(AlarmRecord t6) {
+        this.t6Alarm = t6;
+    }
+
+    public void setM8Time(long m8) {
+        this.m8Time = m8;
+    }
+
+    public void setI4Enabled(boolean i4) {
+        this.i4Enabled = i4;
+    }
+
+    /**
+     * Calendar fields 11, 12 and 13 are HOUR_OF_DAY, MINUTE and SECOND, so the default is 19:00:00
+     * on the day it is first requested. Milliseconds keep the creation time's value.
+     */
+    public Calendar getEveningTime() {
+        if (this.endedAt == null) {
+            this.endedAt = new GregorianCalendar();
+            this.endedAt.set(11, 19);
+            this.endedAt.set(12, 0);
+            this.endedAt.set(13, 0);
+        }
+        return this.endedAt;
+    }
+
+    public int getSlotCount() {
+        if (this.slotCount == 0) {
+            this.slotCount = 2;
+        }
+        return this.slotCount;
+    }
+
+    public int getR3Value() {
+        return this.r3Value;
+    }
+
+    /**
+     * Type 32 has its own label in getMapTypeLabel but maps to base type 0 here. Callers that need
+     * the underlying map type get 0 instead of 32.
+     */
+    public int getBaseMapType() {
+        int i = getMapType();
+        return i == 32 ? 0 : i;
+    }
+
+    public CustomNotification getBatteryHighAlert(Context context) {
+        if (this.batteryHighAlert == null) {
+            this.batteryHighAlert = new CustomNotification(context.getString(com.mc.xiaomi1.R.string.tool_phone_battery_high_title));
+        }
+        // Extra data is a comma-separated list of battery percentages, here 100, 95 and 90. It is
+        // refilled whenever it is empty, so clearing it restores the defaults instead of disabling
+        // them.
+        if (TextUtils.isEmpty(this.batteryHighAlert.getExtraData())) {
+            this.batteryHighAlert.setExtraData("100,95,90");
+        }
+        return this.batteryHighAlert;
+    }
+
+    public String getSnapshotText() {
+        if (this.snapshotText == null) {
+            this.snapshotText = "";
+        }
+        return this.snapshotText;
+    }
+
+    public int getHaValue() {
+        return this.haValue;
+    }
+
+    public boolean isW4Enabled() {
+        return this.w4Enabled;
+    }
+
+    public boolean isT6Enabled() {
+        return this.t6Enabled;
+    }
+
+    /**
+     * The window counts as unset when either end is 0. A start at exactly midnight (minute 0)
+     * therefore looks unset.
+     */
+    public boolean isNightWindowUnset() {
+        return this.nightStart == 0 || this.sleepStart == 0;
+    }
+
+    public boolean isZ7Flag() {
+        return this.z7Flag;
+    }
+
+    public boolean isF6Flag() {
+        return this.f6Flag;
+    }
+
+    public boolean isX1Enabled() {
+        return this.x1Enabled;
+    }
+
+    public void setC6Enabled(boolean z) {
+        this.c6Enabled = z;
+    }
+
+    public void setY4Enabled(boolean y4) {
+        this.y4Enabled = y4;
+    }
+
+    public void setBaEnabled(boolean ba) {
+        this.baEnabled = ba;
+    }
+
+    public void setHtEnabled(boolean z) {
+        this.htEnabled = z;
+    }
+
+    public void setL0Flag(boolean z) {
+        this.l0Flag = z;
+    }
+
+    public void setG3Enabled(boolean z) {
+        this.g3Enabled = z;
+    }
+
+    public void setV4Value(int i) {
+        this.v4Value = i;
+    }
+
+    public void setU6Alarm(AlarmRecord u6) {
+        this.u6Alarm = u6;
+    }
+
+    /**
+     * Toggling the flag also zeroes both timestamps, so any interval tracked by them restarts.
+     */
+    public void setJ8Enabled(boolean j8) {
+        this.j8Enabled = j8;
+        this.o8Time = 0L;
+        this.v8Time = 0L;
+    }
+
+    public void setJ4Enabled(boolean j4) {
+        this.j4Enabled = j4;
+    }
+
+    /**
+     * Same lazy default as getEveningTime, but at 20:00:00.
+     */
+    public Calendar getResumedAt() {
+        if (this.resumedAt == null) {
+            this.resumedAt = new GregorianCalendar();
+            this.resumedAt.set(11, 20);
+            this.resumedAt.set(12, 0);
+            this.resumedAt.set(13, 0);
+        }
+        return this.resumedAt;
+    }
+
+    public NotifyApp getDefaultApps() {
+        if (this.notifyApp == null) {
+            this.notifyApp = new NotifyApp();
+            // A freshly created default entry starts enabled with label id 44. An existing entry
+            // is returned as is.
+            this.notifyApp.setLabelId(44);
+            this.notifyApp.setEnabled(true);
+        }
+        return this.notifyApp;
+    }
+
+    public int getI2Value() {
+        return this.i2Value;
+    }
+
+    /**
+     * Reads the field directly rather than through getMapType. Both 0 and unrecognised values fall
+     * through to the normal label.
+     */
+    public String getMapTypeLabel(Context context) {
+        int i = this.mapType;
+        if (i == 2) {
+            return context.getString(com.mc.xiaomi1.R.string.map_type_satellite);
+        }
+        if (i == 3) {
+            return context.getString(com.mc.xiaomi1.R.string.map_type_terrain);
+        }
+        if (i == 4) {
+            return context.getString(com.mc.xiaomi1.R.string.map_type_hybrid);
+        }
+        return i == 32 ? context.getString(com.mc.xiaomi1.R.string.fit_biking) : context.getString(com.mc.xiaomi1.R.string.map_type_normal);
+    }
+
+    public CustomNotification getBatteryLowAlert(Context context) {
+        if (this.batteryLowAlert == null) {
+            this.batteryLowAlert = new CustomNotification(context.getString(com.mc.xiaomi1.R.string.tool_phone_battery_low_title));
+        }
+        // Low-battery thresholds default to 15, 12, 9 and 6 percent and are restored whenever the
+        // extra data is empty.
+        if (TextUtils.isEmpty(this.batteryLowAlert.getExtraData())) {
+            this.batteryLowAlert.setExtraData("15,12,9,6");
+        }
+        return this.batteryLowAlert;
+    }
+
+    public ArrayList getExtraNames() {
+        if (this.extraNames == null) {
+            this.extraNames = new ArrayList<>();
+        }
+        return this.extraNames;
+    }
+
+    public int getN4Value() {
+        return this.n4Value;
+    }
+
+    public boolean isLcEnabled() {
+        return lcEnabled;
+    }
+
+    public boolean isWpEnabled() {
+        return wpEnabled;
+    }
+
+    /**
+     * The goal counts as reached when it is ignored, when primary progress meets its goal, or when
+     * a positive secondary progress meets its own goal.
+     */
+    public boolean isGoalReached() {
+        if (!isGoalIgnored() && primaryProgress < sleepStart) {
+            int secondaryProgress = this.secondaryProgress;
+            // A secondary progress of 0 or below never satisfies the goal, even when the secondary
+            // goal is also 0 or below.
+            if (secondaryProgress <= 0 || secondaryProgress < bedtimeMinute) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public boolean isFtEnabled() {
+        return ftEnabled;
+    }
+
+    public boolean isOgEnabled() {
+        return ogEnabled;
+    }
+
+    public boolean isFmEnabled() {
+        return fmEnabled;
+    }
+
+    public void setUdEnabled(boolean udEnabled) {
+        this.udEnabled = udEnabled;
+    }
+
+    public void setCqEnabled(boolean cqEnabled) {
+        this.cqEnabled = cqEnabled;
+    }
+
+    public void setPnEnabled(boolean enabled) {
+        pnEnabled = enabled;
+    }
+
+    public void setIaTime(long time) {
+        iaValue = time;
+    }
+
+    public void setDsEnabled(boolean enabled) {
+        dsEnabled = enabled;
+    }
+
+    /**
+     * The list is stored by reference under the "default" key, so later changes to it show
+     * through; the map is created on first use.
+     */
+    public void setDefaultList(ArrayList list) {
+        if (listsByName == null) {
+            listsByName = new HashMap<>();
+        }
+        listsByName.put("default", list);
+    }
+
+    public void setAalEnabled(boolean aalEnabled) {
+        this.aalEnabled = aalEnabled;
+    }
+
+    public void setPcEnabled(boolean enabled) {
+        pcEnabled = enabled;
+    }
+
+    public void setSjText(String sjText) {
+        this.sjText = sjText;
+    }
+
+    public void setKlEnabled(boolean klEnabled) {
+        this.klEnabled = klEnabled;
+    }
+
+    /**
+     * Created lazily on first read as today at 18:00:00 in the default time zone; later reads
+     * return the same Calendar object, so changes made by the caller stick.
+     */
+    public Calendar getPeriodStart() {
+        if (periodStart == null) {
+            (periodStart = new GregorianCalendar()).set(11, 18);
+            periodStart.set(12, 0);
+            periodStart.set(13, 0);
+        }
+        return periodStart;
+    }
+
+    public int getIzValue() {
+        return izValue;
+    }
+
+    /**
+     * Normalises the stored interval on read and writes the result back: 0 becomes 30 and anything
+     * from 1 to 9 becomes 10, so callers never see less than 10 seconds.
+     */
+    public int getIntervalSeconds() {
+        if (intervalSeconds == 0) {
+            intervalSeconds = 30;
+        }
+        if (intervalSeconds < 10) {
+            intervalSeconds = 10;
+        }
+        return intervalSeconds;
+    }
+
+    public int getHlValue() {
+        return hlValue;
+    }
+
+    public int getXiValue() {
+        return xiValue;
+    }
+
+    public int getKrValue() {
+        return krValue;
+    }
+
+    public boolean isVrEnabled() {
+        return vrEnabled;
+    }
+
+    public boolean isPqEnabled() {
+        return pqEnabled;
+    }
+
+    public boolean isJrEnabled() {
+        return jrEnabled;
+    }
+
+    public boolean isFqEnabled() {
+        return fqEnabled;
+    }
+
+    public boolean isOlEnabled() {
+        return olEnabled;
+    }
+
+    public boolean isKxEnabled() {
+        return kxEnabled;
+    }
+
+    public void setUeEnabled(boolean ueEnabled) {
+        this.ueEnabled = ueEnabled;
+    }
+
+    public void setTimeInMinutes(int timeInMinutes) {
+        this.timeInMinutes = timeInMinutes;
+    }
+
+    public void setEgEnabled(boolean egEnabled) {
+        this.egEnabled = egEnabled;
+    }
+
+    /**
+     * Changing this flag also resets hsTime to 0.
+     */
+    public void setHqEnabled(boolean enabled) {
+        hsTime = 0L;
+        hqEnabled = enabled;
+    }
+
+    public void setGwEnabled(boolean gwEnabled) {
+        this.gwEnabled = gwEnabled;
+    }
+
+    public void setSize(int value, int unit) {
+        sizeValue = value;
+        sizeUnit = unit;
+    }
+
+    public void setEqValue(int eqValue) {
+        this.eqValue = eqValue;
+    }
+
+    public void setAutoSyncEnabled(boolean enabled) {
+        autoSyncEnabled = enabled;
+    }
+
+    public void setSmTime(long smTime) {
+        this.smTime = smTime;
+    }
+
+    public void setVibrationEnabled(boolean vibrationEnabled) {
+        this.vibrationEnabled = vibrationEnabled;
+    }
+
+    /**
+     * Same lazy default as the period start, but at 19:00:00 today, so the default window is one
+     * hour long.
+     */
+    public Calendar getPeriodEnd() {
+        if (periodEnd == null) {
+            (periodEnd = new GregorianCalendar()).set(11, 19);
+            periodEnd.set(12, 0);
+            periodEnd.set(13, 0);
+        }
+        return periodEnd;
+    }
+
+    public long getLastActivityTime() {
+        return lastActivityTime;
+    }
+
+    /**
+     * Built on the normalised seconds, so the smallest result is 10000 ms and the stored default
+     * of 30 gives 30000 ms.
+     */
+    public int getIntervalMillis() {
+        return getIntervalSeconds() * 1000;
+    }
+
+    public int getScreenTimeout() {
+        return screenTimeout;
+    }
+
+    /**
+     * Values below 60 seconds, negatives included, are written back as 0, so a short interval is
+     * dropped entirely instead of being raised to 60.
+     */
+    public int getLongIntervalSeconds() {
+        if (longIntervalSeconds < 60) {
+            longIntervalSeconds = 0;
+        }
+        return longIntervalSeconds;
+    }
+
+    /**
+     * When createDefault is set and no slot is stored, a fresh default config is returned but not
+     * put into the map, so each call builds a new object until one is saved. Without createDefault
+     * a missing slot returns null.
+     */
+    public SlotConfig getSlotConfig(int slot, boolean createDefault) {
+        if (slotConfigs == null) {
+            slotConfigs = new HashMap<>();
+        }
+        SlotConfig slotConfig = slotConfigs.get(slot);
+        if (createDefault && slotConfig == null) {
+            return getSlotDefaults().createConfig(slot);
+        }
+        return slotConfig;
+    }
+
+    public boolean isPvEnabled() {
+        return pvEnabled;
+    }
+
+    public boolean isCallNotifyEnabled() {
+        return callNotifyEnabled;
+    }
+
+    public boolean isSmsNotifyEnabled() {
+        return smsNotifyEnabled;
+    }
+
+    public boolean isAppNotifyEnabled() {
+        return appNotifyEnabled;
+    }
+
+    public boolean isIdleAlertEnabled() {
+        return idleAlertEnabled;
+    }
+
+    public void setLanguage(String language) {
+        this.language = language;
+    }
+
+    public void setDisplayStyle(int displayStyle) {
+        this.displayStyle = displayStyle;
+    }
+
+    public void setLiftWristEnabled(boolean liftWristEnabled) {
+        this.liftWristEnabled = liftWristEnabled;
+    }
+
+    public void setGoalNotifyEnabled(boolean goalNotifyEnabled) {
+        this.goalNotifyEnabled = goalNotifyEnabled;
+    }
+
+    public void setDisconnectAlertEnabled(boolean enabled) {
+        disconnectAlertEnabled = enabled;
+    }
+
+    public void setSizeUnit(int unit) {
+        sizeUnit = unit;
+    }
+
+    public void setHeartRateMonitorEnabled(boolean heartRateMonitorEnabled) {
+        this.heartRateMonitorEnabled = heartRateMonitorEnabled;
+    }
+
+    public void setDateFormat(int format) {
+        dateFormat = format;
+    }
+
+    public void setCalibrationFactor(double calibrationFactor) {
+        this.calibrationFactor = calibrationFactor;
+    }
+
+    public void setScreenUnlockEnabled(boolean screenUnlockEnabled) {
+        this.screenUnlockEnabled = screenUnlockEnabled;
+    }
+
+    /**
+     * The flag is not used. An age above 110 is taken to mean the birth year was never really set,
+     * and the age is then counted from 1990 instead; for example, in 2024 with a birth year of 0
+     * the result is 34.
+     */
+    public int getAge(boolean flag) {
+        int age = Calendar.getInstance().get(1) - birthYear;
+        return age > 110 ? Calendar.getInstance().get(1) - 1990 : age;
+    }
+
+    /**
+     * Loaded once through the application context and then cached. getLoadedItems returns the same
+     * field without loading it, so it can be null.
+     */
+    public List getDefaultItems() {
+        if (defaultItems == null) {
+            defaultItems = ItemSettings.loadDefaults(ApplicationMC.getContext());
+        }
+        return defaultItems;
+    }
+
+    public long getLastHeartRateTime() {
+        return lastHeartRateTime;
+    }
+
+    public int getGgValue() {
+        return ggValue;
+    }
+
+    public int getTimeOffsetSeconds() {
+        return timeOffsetSeconds;
+    }
+
+    /**
+     * The context is not used; only the JVM default locale's language is compared against "zh".
+     */
+    public boolean isChineseLocale(Context context) {
+        return Locale.getDefault().getLanguage().equals(new Locale("zh").getLanguage());
+    }
+
+    public boolean isPwEnabled() {
+        return pwEnabled;
+    }
+
+    public boolean isRemindersEnabled() {
+        return remindersEnabled;
+    }
+
+    public boolean isWeatherEnabled() {
+        return weatherEnabled;
+    }
+
+    public boolean isBatteryAlertEnabled() {
+        return batteryAlertEnabled;
+    }
+
+    public boolean isFindPhoneEnabled() {
+        return findPhoneEnabled;
+    }
+
+    public void setSleepAssistEnabled(boolean sleepAssistEnabled) {
+        this.sleepAssistEnabled = sleepAssistEnabled;
+    }
+
+    public void setBrightnessLevel(int brightnessLevel) {
+        this.brightnessLevel = brightnessLevel;
+    }
+
+    public void setAutoStartEnabled(boolean enabled) {
+        autoStartEnabled = enabled;
+    }
+
+    public void setKeepAliveEnabled(boolean keepAliveEnabled) {
+        this.keepAliveEnabled = keepAliveEnabled;
+    }
+
+    public void setLockScreenEnabled(boolean lockScreenEnabled) {
+        this.lockScreenEnabled = lockScreenEnabled;
+    }
+
+    public void setMusicControlEnabled(boolean musicControlEnabled) {
+        this.musicControlEnabled = musicControlEnabled;
+    }
+
+    public void setCustomFontPath(String customFontPath) {
+        this.customFontPath = customFontPath;
+    }
+
+    public void setSilentModeEnabled(boolean silentModeEnabled) {
+        this.silentModeEnabled = silentModeEnabled;
+    }
+
+    @Override
+    public int getAge() {
+        return getAge(false);
+    }
+
+    public String getLastVersion() {
+        return lastVersion;
+    }
+
+    public List getLoadedItems() {
+        return defaultItems;
+    }
+
+    public int getWeightGoal() {
+        return weightGoal;
+    }
+
+    public List getFavoriteContacts() {
+        if (favoriteContacts == null) {
+            favoriteContacts = new ArrayList<>();
+        }
+        return favoriteContacts;
+    }
+
+    /**
+     * A 0 is turned into 20 and written back.
+     */
+    public int getHistoryDays() {
+        if (historyDays == 0) {
+            historyDays = 20;
+        }
+        return historyDays;
+    }
+
+    public int getLastBandType() {
+        return lastBandType;
+    }
+
+    public int getSleepGoalMinutes() {
+        return sleepGoalMinutes;
+    }
+
+    public boolean isStressMonitorEnabled() {
+        return stressMonitorEnabled;
+    }
+
+    public boolean isPnEnabled() {
+        return pnEnabled;
+    }
+
+    public boolean isSpo2MonitorEnabled() {
+        return spo2MonitorEnabled;
+    }
+
+    public boolean isCloudBackupEnabled() {
+        return cloudBackupEnabled;
+    }
+
+    public boolean isButtonActionsEnabled() {
+        return buttonActionsEnabled;
+    }
+
+    public void setBackupFolder(String backupFolder) {
+        this.backupFolder = backupFolder;
+    }
+
+    public void setThemeIndex(int themeIndex) {
+        this.themeIndex = themeIndex;
+    }
+
+    public void setCalendarEventsEnabled(boolean calendarEventsEnabled) {
+        this.calendarEventsEnabled = calendarEventsEnabled;
+    }
+
+    public void setReminderRepeatCount(int count) {
+        reminderRepeatCount = count;
+    }
+
+    public void setDateFormatPattern(String dateFormatPattern) {
+        this.dateFormatPattern = dateFormatPattern;
+    }
+
+    public void setChartRange(int range) {
+        chartRange = range;
+    }
+
+    public void setEmailNotifyEnabled(boolean emailNotifyEnabled) {
+        this.emailNotifyEnabled = emailNotifyEnabled;
+    }
+
+    public void setWakeupAlarmEnabled(boolean wakeupAlarmEnabled) {
+        this.wakeupAlarmEnabled = wakeupAlarmEnabled;
+    }
+
+    public void setTimeOffsetSeconds(int seconds) {
+        // offsets beyond six hours either way are reset
+        timeOffsetSeconds = seconds > 21600 || seconds < -21600 ? 0 : seconds;
+    }
+
+    /**
+     * A gender of 0 is replaced with 1 and written back.
+     */
+    @Override
+    public int getGender() {
+        if (gender == 0) {
+            gender = 1;
+        }
+        return gender;
+    }
+
+    /**
+     * The type is set to ALARM on every read, not only when the pattern is created, so any other
+     * type stored in this field is overwritten.
+     */
+    public VibrationPattern getAlarmPattern() {
+        if (alarmPattern == null) {
+            alarmPattern = new VibrationPattern();
+        }
+        alarmPattern.setType(notification.NotificationType.ALARM.getId());
+        return alarmPattern;
+    }
+
+    public int getCalorieGoal() {
+        return calorieGoal;
+    }
+
+    public int getDistanceGoal() {
+        return distanceGoal;
+    }
+
+    public int getActiveMinutesGoal() {
+        return activeMinutesGoal;
+    }
+
+    public String getBandMacAddress() {
+        if (bandMacAddress == null) {
+            bandMacAddress = "";
+        }
+        return bandMacAddress;
+    }
+
+    public DisplaySettings getDisplaySettings() {
+        if (displaySettings == null) {
+            displaySettings = new DisplaySettings();
+        }
+        return displaySettings;
+    }
+
+    public boolean isExperimentalEnabled() {
+        return false;
+    }
+
+    public boolean isEgEnabled() {
+        return egEnabled;
+    }
+
+    public boolean isRepeatNotifyEnabled() {
+        return repeatNotifyEnabled;
+    }
+
+    public boolean isWorkoutDetectEnabled() {
+        return workoutDetectEnabled;
+    }
+
+    public boolean isNvEnabled() {
+        return nvEnabled;
+    }
+
+    public boolean isScreenOnEnabled() {
+        return miEnabled;
+    }
+
+    public void setContinuousHeartRateEnabled(boolean continuousHeartRateEnabled) {
+        this.continuousHeartRateEnabled = continuousHeartRateEnabled;
+    }
+
+    public void setTimeSyncEnabled(boolean timeSyncEnabled) {
+        this.timeSyncEnabled = timeSyncEnabled;
+    }
+
+    public void setIgnoreRepeatsEnabled(boolean ignoreRepeatsEnabled) {
+        this.ignoreRepeatsEnabled = ignoreRepeatsEnabled;
+    }
+
+    public void setIzValue(int izValue) {
+        this.izValue = izValue;
+    }
+
+    public void setDebugLogEnabled(boolean debugLogEnabled) {
+        this.debugLogEnabled = debugLogEnabled;
+    }
+
+    public void setWeekStartDay(int day) {
+        weekStartDay = day;
+    }
+
+    public void setWidgetEnabled(boolean widgetEnabled) {
+        this.widgetEnabled = widgetEnabled;
+    }
+
+    public void setStrideLength(double length) {
+        strideLength = length;
+    }
+
+    public void setCalibrationOffset(double calibrationOffset) {
+        this.calibrationOffset = calibrationOffset;
+    }
+
+    public void setSleepGoalMinutes(int sleepGoalMinutes) {
+        this.sleepGoalMinutes = sleepGoalMinutes;
+    }
+
+    public int getWakeTimeMinutes() {
+        return wakeTimeMinutes;
+    }
+
+    /**
+     * A stored colour of 0 means not set and falls back to the resource colour, so fully
+     * transparent black can never be stored as a zone colour. The same holds for the other zone
+     * colour getters.
+     */
+    public int getHeartZone1Color(Context context) {
+        int color = heartZone1Color;
+        if (color == 0) {
+            return ContextCompat.getColor(context, com.mc.xiaomi1.R.color.heartZone1Default);
+        }
+        return color;
+    }
+
+    public int getMaxHeartRate() {
+        return maxHeartRate;
+    }
+
+    public String getBandFirmware() {
+        if (bandFirmware == null) {
+            bandFirmware = "";
+        }
+        return bandFirmware;
+    }
+
+    public int getNotificationDelay() {
+        return notificationDelay;
+    }
+
+    /**
+     * Throws if the watchface ID from getWatchfaceId() is null.
+     */
+    public boolean isCurrentWatchface(Watchface watchface) {
+        return getWatchfaceId().equals(watchface.getId());
+    }
+
+    public boolean isLiftWristEnabled() {
+        return liftWristEnabled;
+    }
+
+    public boolean isMissedCallEnabled() {
+        return missedCallEnabled;
+    }
+
+    public boolean isInactivityAlertEnabled() {
+        return inactivityAlertEnabled;
+    }
+
+    public boolean isNightDisplayEnabled() {
+        return nightDisplayEnabled;
+    }
+
+    public boolean isStepGoalAlertEnabled() {
+        return stepGoalAlertEnabled;
+    }
+
+    public void setDeviceType(int deviceType) {
+        // Device types 5, 9 to 12 and 15 to 17 fall through to the call that turns the legacy
+        // protocol off; every other type returns early and leaves the legacy flag as it was.
+        this.deviceType = deviceType;
+        // these device types turn the legacy protocol off
+        if (deviceType != 5) {
+            switch (deviceType) {
+                case 9:
+                case 10:
+                case 11:
+                case 12:
+                    break;
+                default:
+                    switch (deviceType) {
+                        case 15:
+                        case 16:
+                        case 17:
+                            break;
+                        default:
+                            return;
+                    }
+                    break;
+            }
+        }
+        // Only reached for the listed device types, and it only ever turns the flag off, never
+        // back on.
+        setLegacyProtocol(false);
+    }
+
+    public void setVibrationStrength(int strength) {
+        vibrationStrength = strength;
+    }
+
+    public void setHsTime(long time) {
+        hsTime = time;
+    }
+
+    public void setNotifyWhenScreenOnEnabled(boolean enabled) {
+        notifyWhenScreenOnEnabled = enabled;
+    }
+
+    public void setPrivacyModeEnabled(boolean enabled) {
+        privacyModeEnabled = enabled;
+    }
+
+    public void setCustomTitle(String title) {
+        customTitle = title;
+    }
+
+    public void setAlarmSyncEnabled(boolean alarmSyncEnabled) {
+        this.alarmSyncEnabled = alarmSyncEnabled;
+    }
+
+    public void setLastBackupTime(long lastBackupTime) {
+        this.lastBackupTime = lastBackupTime;
+    }
+
+    public void setSleepStartMinute(int sleepStartMinute) {
+        this.sleepStartMinute = sleepStartMinute;
+    }
+
+    /**
+     * A unit of 1 means the value is in inches and is converted at 2.54 cm per inch, rounded; for
+     * example, 70 becomes 178. Any other unit is returned as it is.
+     */
+    @Override
+    public int getSizeCm() {
+        if (sizeUnit == 1) {
+            return (int) Math.round(sizeValue * 2.54);
+        }
+        return sizeValue;
+    }
+
+    /**
+     * Returns the literal "Error" instead of throwing when there are no profiles or the index is
+     * out of range.
+     */
+    public String getProfileName(int index) {
+        ArrayList<Profile> list = profiles;
+        if (list != null && index >= 0 && index < list.size()) {
+            return profiles.get(index).getName();
+        }
+        return "Error";
+    }
+
+    /**
+     * Created lazily with level 100 and enabled, then cached.
+     */
+    public ItemSettings getItemSettings() {
+        if (itemSettings == null) {
+            (itemSettings = new ItemSettings()).setLevel(100);
+            itemSettings.setEnabled(true);
+        }
+        return itemSettings;
+    }
+
+    public int getHeartZone2Color(Context context) {
+        int color = heartZone2Color;
+        if (color == 0) {
+            return ContextCompat.getColor(context, com.mc.xiaomi1.R.color.heartZone2Default);
+        }
+        return color;
+    }
+
+    public String getNickname() {
+        if (nickname == null) {
+            nickname = "";
+        }
+        return nickname;
+    }
+
+    public ArrayList getQuickReplies(Context context) {
+        return getQuickReplies(context, false, null);
+    }
+
+    public int getWidgetStyle() {
+        return widgetStyle;
+    }
+
+    public String getEmailText() {
+        if (emailText == null) {
+            emailText = "";
+        }
+        return emailText;
+    }
+
+    public boolean isWeeklyReportEnabled() {
+        return weeklyReportEnabled;
+    }
+
+    public boolean isCalendarEventsEnabled() {
+        return calendarEventsEnabled;
+    }
+
+    public boolean isDsEnabled() {
+        return dsEnabled;
+    }
+
+    public boolean isHeartRateAlertEnabled() {
+        return heartRateAlertEnabled;
+    }
+
+    public boolean isSmartAlarmEnabled() {
+        return smartAlarmEnabled;
+    }
+
+    public boolean isLedEnabled() {
+        return ledEnabled;
+    }
+
+    public void setWorkoutSettings(WorkoutSettings workoutSettings) {
+        this.workoutSettings = workoutSettings;
+    }
+
+    public void setHeartRateInterval(int heartRateInterval) {
+        this.heartRateInterval = heartRateInterval;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public void setWalkReminderEnabled(boolean enabled) {
+        walkReminderEnabled = enabled;
+    }
+
+    /**
+     * Same as setHqEnabled: changing this flag also resets hsTime.
+     */
+    public void setLinkedTimerEnabled(boolean enabled) {
+        linkedTimerEnabled = enabled;
+        hsTime = 0L;
+    }
+
+    public void setWearDetectEnabled(boolean enabled) {
+        wearDetectEnabled = enabled;
+    }
+
+    public void setAutoBrightnessEnabled(boolean enabled) {
+        autoBrightnessEnabled = enabled;
+    }
+
+    public void setTimeZoneId(String timeZoneId) {
+        this.timeZoneId = timeZoneId;
+    }
+
+    public void setPageIndex(int index) {
+        pageIndex = index;
+    }
+
+    public void setLastWeatherUpdate(long lastWeatherUpdate) {
+        this.lastWeatherUpdate = lastWeatherUpdate;
+    }
+
+    public void setHourlyChimeEnabled(boolean enabled) {
+        hourlyChimeEnabled = enabled;
+    }
+
+    /**
+     * Same rule as getAge, but the year comes from the given instant: with birthYear 1985 and a
+     * time in 2020 the result is 35.
+     */
+    @Override
+    public int getAgeAt(long timeMillis) {
+        Calendar instance = Calendar.getInstance();
+        instance.setTimeInMillis(timeMillis);
+        int age = instance.get(1) - birthYear;
+        if (age > 110) {
+            return instance.get(1) - 1990;
+        }
+        return age;
+    }
+
+    public ArrayList getProfiles() {
+        if (profiles == null) {
+            profiles = new ArrayList<>();
+        }
+        return profiles;
+    }
+
+    public VibrationPattern getDefaultPattern() {
+        if (defaultPattern == null) {
+            defaultPattern = new VibrationPattern();
+        }
+        return defaultPattern;
+    }
+
+    public int getHeartZone3Color(Context context) {
+        int color = heartZone3Color;
+        if (color == 0) {
+            return ContextCompat.getColor(context, com.mc.xiaomi1.R.color.heartZone3Default);
+        }
+        return color;
+    }
+
+    public List getIgnoredApps() {
+        if (ignoredApps == null) {
+            ignoredApps = new ArrayList<>();
+        }
+        return ignoredApps;
+    }
+
+    /**
+     * A non-empty per-app list, matched by app name with case ignored, takes priority over the
+     * shared list. The three default replies are added to the shared list only when asked for and
+     * when that list is empty, and they stay in it afterwards.
+     */
+    public ArrayList getQuickReplies(Context context, boolean addDefaults, String appName) {
+        if (quickReplies == null) {
+            quickReplies = new ArrayList<>();
+        }
+        if (!TextUtils.isEmpty(appName)) {
+            ArrayList list = getAppQuickReplies(appName);
+            if (list != null && list.size() > 0) {
+                return list;
+            }
+        }
+        if (addDefaults && quickReplies.isEmpty()) {
+            quickReplies.add(new QuickReply("Ok"));
+            quickReplies.add(new QuickReply("Call me later"));
+            quickReplies.add(new QuickReply("I'm busy now"));
+        }
+        return quickReplies;
+    }
+
+    /**
+     * Only creates the map if needed; a missing key returns null.
+     */
+    public Object getExtra(String key) {
+        if (extras == null) {
+            extras = new HashMap<>();
+        }
+        return extras.get(key);
+    }
+
+    public int getAccentColor() {
+        return accentColor;
+    }
+
+    public boolean isStandReminderEnabled() {
+        return standReminderEnabled;
+    }
+
+    public boolean isIgnoreRepeatsEnabled() {
+        return ignoreRepeatsEnabled;
+    }
+
+    public boolean isGwEnabled() {
+        return gwEnabled;
+    }
+
+    public boolean isWaterReminderEnabled() {
+        return waterReminderEnabled;
+    }
+
+    public boolean isPhoneSilentEnabled() {
+        return phoneSilentEnabled;
+    }
+
+    public void setQuickReplyEnabled(boolean quickReplyEnabled) {
+        this.quickReplyEnabled = quickReplyEnabled;
+    }
+
+    public void setLcEnabled(boolean lcEnabled) {
+        this.lcEnabled = lcEnabled;
+    }
+
+    public void setNotificationHistoryEnabled(boolean notificationHistoryEnabled) {
+        this.notificationHistoryEnabled = notificationHistoryEnabled;
+    }
+
+    public void setLastActivityTime(long time) {
+        lastActivityTime = time;
+    }
+
+    public void setBatteryOptimizeEnabled(boolean enabled) {
+        batteryOptimizeEnabled = enabled;
+    }
+
+    public void setBootStartEnabled(boolean enabled) {
+        bootStartEnabled = enabled;
+    }
+
+    public void setWallpaperPath(String wallpaperPath) {
+        this.wallpaperPath = wallpaperPath;
+    }
+
+    public void setUnitSystem(int system) {
+        unitSystem = system;
+    }
+
+    public void setLastError(String lastError) {
+        this.lastError = lastError;
+    }
+
+    public void setNotificationDelay(int delay) {
+        notificationDelay = delay;
+    }
+
+    /**
+     * Same conversion as getSizeCm, but driven by the height unit: a height of 70 with unit 1
+     * gives 178 cm.
+     */
+    @Override
+    public int getHeightCm() {
+        if (heightUnit == 1) {
+            return (int) Math.round(getHeight() * 2.54);
+        }
+        return getHeight();
+    }
+
+    /**
+     * Created lazily with the default activity kind and made visible.
+     */
+    public ActivityProfile getActivityProfile() {
+        if (activityProfile == null) {
+            (activityProfile = new ActivityProfile(ActivityKind.DEFAULT)).setVisible(true);
+        }
+        return activityProfile;
+    }
+
+    /**
+     * A stored 0 is replaced with 540 and written back, so 0 can never be kept as a real value.
+     * getTimeHours then gives 540 / 60 = 9.
+     */
+    public int getTimeInMinutes() {
+        if (timeInMinutes == 0) {
+            timeInMinutes = 540;
+        }
+        return timeInMinutes;
+    }
+
+    public int getHeartZone4Color(Context context) {
+        int color = heartZone4Color;
+        if (color == 0) {
+            return ContextCompat.getColor(context, com.mc.xiaomi1.R.color.heartZone4Default);
+        }
+        return color;
+    }
+
+    public List getIgnoredContacts() {
+        if (ignoredContacts == null) {
+            ignoredContacts = new ArrayList<>();
+        }
+        return ignoredContacts;
+    }
+
+    /**
+     * Matches keys case-insensitively with a linear scan and returns the first match; HashMap
+     * order decides which one wins when keys differ only by case. Returns null when nothing
+     * matches, and a null appName throws.
+     */
+    public ArrayList getAppQuickReplies(String appName) {
+        for (String key : (Set<String>) getAppQuickRepliesMap().keySet()) {
+            if (appName.equalsIgnoreCase(key)) {
+                return (ArrayList) appQuickReplies.get(key);
+            }
+        }
+        return null;
+    }
+
+    public String getBandKey() {
+        return bandKey;
+    }
+
+    public String getSignature() {
+        if (signature == null) {
+            signature = "";
+        }
+        return signature;
+    }
+
+    public boolean isFallbackEnabled() {
+        return fallbackEnabled;
+    }
+
+    public boolean isOverrideEnabled() {
+        return overrideEnabled;
+    }
+
+    public boolean isDisconnectAlertEnabled() {
+        return disconnectAlertEnabled;
+    }
+
+    public boolean isBandLockEnabled() {
+        return bandLockEnabled;
+    }
+
+    public boolean isNfcEnabled() {
+        return nfcEnabled;
+    }
+
+    public boolean isVibrateOnConnectEnabled() {
+        return vibrateOnConnectEnabled;
+    }
+
+    public void setTimeFormat(int format) {
+        timeFormat = format;
+    }
+
+    public void setVrEnabled(boolean enabled) {
+        vrEnabled = enabled;
+    }
+
+    public void setFitnessSyncEnabled(boolean fitnessSyncEnabled) {
+        this.fitnessSyncEnabled = fitnessSyncEnabled;
+    }
+
+    public void setLastHeartRateTime(long time) {
+        lastHeartRateTime = time;
+    }
+
+    public void setAutoReconnectEnabled(boolean autoReconnectEnabled) {
+        this.autoReconnectEnabled = autoReconnectEnabled;
+    }
+
+    public void setMenuEditEnabled(boolean enabled) {
+        menuEditEnabled = enabled;
+    }
+
+    public void setCelsiusEnabled(boolean celsiusEnabled) {
+        this.celsiusEnabled = celsiusEnabled;
+    }
+
+    public void setSleepAsAndroidEnabled(boolean enabled) {
+        sleepAsAndroidEnabled = enabled;
+    }
+
+    public void setNotificationLimit(int notificationLimit) {
+        this.notificationLimit = notificationLimit;
+    }
+
+    public void setTextToSpeechEnabled(boolean enabled) {
+        textToSpeechEnabled = enabled;
+    }
+
+    /**
+     * The computed value is written back into strideLength, so it persists and is recomputed on
+     * every read while no custom stride is set.
+     */
+    @Override
+    public double getStrideLength() {
+        // estimated from height unless a custom stride length is set
+        if (!hasCustomStrideLength() || strideLength == 0.0) {
+            // Height in cm times 0.414, rounded to two decimals; 178 cm gives 73.69.
+            strideLength = Math.round(getHeightCm() * 0.414 * 100.0) / 100.0;
+        }
+        return strideLength;
+    }
+
+    /**
+     * Integer division drops the minutes, so 570 gives 9.
+     */
+    public int getTimeHours() {
+        return getTimeInMinutes() / 60;
+    }
+
+    public int getHeartZone5Color(Context context) {
+        int color = heartZone5Color;
+        if (color == 0) {
+            return ContextCompat.getColor(context, com.mc.xiaomi1.R.color.heartZone5Default);
+        }
+        return color;
+    }
+
+    public String getSerialNumber() {
+        return serialNumber;
+    }
+
+    public HashMap getAppQuickRepliesMap() {
+        if (appQuickReplies == null) {
+            appQuickReplies = new HashMap<>();
+        }
+        return appQuickReplies;
+    }
+
+    /**
+     * Returns the alias text only while the stored alias key still matches the current account
+     * name; after an account change it yields an empty string. A null alias text is replaced with
+     * an empty string first, so the result is never null.
+     */
+    public String getCurrentAddress() {
+        if (aliasText == null)
+            aliasText = "";
+        // accountName is dereferenced here without a null check, unlike getUpperName, so a null
+        // account name throws at this call.
+        if (!accountName.equals(aliasKey))
+            return "";
+        else
+            return aliasText;
+    }
+
+    public HashMap getAppGroups() {
+        return getSortValue;
+    }
+
+    public boolean isQuEnabled() {
+        return quEnabled;
+    }
+
+    public boolean isRxEnabled() {
+        return rxEnabled;
+    }
+
+    public boolean isInQuietHours(long millis) {
+        return isInQuietTime(millis, false);
+    }
+
+    public boolean isTimeDisplay() {
+        return timeDisplay;
+    }
+
+    public boolean isEzEnabled() {
+        return ezEnabled;
+    }
+
+    public boolean isKlEnabled() {
+        return klEnabled;
+    }
+
+    public void setDyEnabled(boolean dyEnabled) {
+        this.dyEnabled = dyEnabled;
+    }
+
+    public void setCycleDays(int cycleDays) {
+        this.cycleDays = cycleDays;
+    }
+
+    public void setQjEnabled(boolean qjEnabled) {
+        this.qjEnabled = qjEnabled;
+    }
+
+    public void setJbEnabled(boolean isJb) {
+        this.jbEnabled = isJb;
+    }
+
+    public void setUcValue(int ucValue) {
+        this.ucValue = ucValue;
+    }
+
+    public void setRdEnabled(boolean isRd) {
+        this.rdEnabled = isRd;
+    }
+
+    public void setMiEnabled(boolean miEnabled) {
+        this.miEnabled = miEnabled;
+    }
+
+    public void setCmValue(int cmValue) {
+        this.cmValue = cmValue;
+    }
+
+    public void setTaValue(String taValue) {
+        this.taValue = taValue;
+    }
+
+    public void setAmValue(int amValue) {
+        this.amValue = amValue;
+    }
+
+    /**
+     * For unit type 1 the stored value is treated as inches and rounded to whole centimetres, for
+     * example 70 × 2.54 = 177.8, which becomes 178. Any other unit type returns the stored value
+     * unchanged.
+     */
+    @Override
+    public int getLevel() {
+        // unit type 1 stores the value in inches; convert to centimetres
+        if (rangeTo == 1)
+            return (int)Math.round(heightValue * 2.54);
+
+        return heightValue;
+    }
+
+    /**
+     * Builds the rule list lazily, seeding it with one enabled rule that holds an example text.
+     * Later calls return the same list instance, so callers modify the stored rules directly.
+     */
+    public ArrayList getNotificationList(Context context) {
+        if (uhItems ==null) {
+            uhItems = new ArrayList<>();
+            NotificationRule item = new NotificationRule(AppConfig.ALEXA_PACKAGE);
+            item.setEnabledFlag(true);
+            item.getExtraList().add(context.getString(R.string.alexa_notif_text_example));
+           uhItems.add(item);
+        }
+        return uhItems;
+    }
+
+    /**
+     * This is the minute within the hour, for example 605 total minutes minus 60 × 10 hours gives
+     * 5.
+     */
+    public int getMinutesOfDay() {
+        return getTotalMinutes() - 60 * getHours();
+    }
+
+    public int getHeartZoneColor(Context context) {
+        return (hourlyChimeRemindSwitch == 0 ? ContextCompat.getColor(context, R.color.heartZone6Default) : hourlyChimeRemindSwitch);
+    }
+
+    public String getUpperName() {
+
+        return accountName == null ? "" : accountName.toUpperCase();
+    }
+
+    /**
+     * Group keys are sorted case-insensitively. Null or non-String keys compare as equal, so their
+     * order is left as it was.
+     */
+    public List getSortedKeys() {
+
+        List<Object> devices = new ArrayList<Object>();
+
+        devices.addAll(getGroupMap().keySet());
+
+        Collections.sort(devices, new Comparator<Object>() {
+
+            @Override
+            public int compare(Object lhs, Object rhs) {
+                if (lhs == null || rhs == null)
+                    return 0;
+                    //  use instanceof to verify the references are indeed of the type in question
+                if (!(lhs instanceof String) || !(rhs instanceof String))
+                    return 0;
+
+                return ((String) lhs).toLowerCase().compareTo(((String) rhs).toLowerCase());
+            }
+        });
+
+        return devices;
+    }
+
+    public int getAV() {
+        return aV;
+    }
+
+    public HashMap getAppSettings() {
+        return appSettings;
+    }
+
+    public boolean isQrEnabled() {
+        return qrEnabled;
+    }
+
+    public boolean isWsEnabled() {
+        return wsEnabled;
+    }
+
+    /**
+     * A time falls in quiet hours if it lies in the primary range or, when present, the second
+     * range. Both ends of each range are inclusive. Passing forceCheck skips the weekend
+     * exemption.
+     */
+    public boolean isInQuietTime(long millis, boolean forceCheck) {
+        Calendar now = Calendar.getInstance();
+        now.setTimeInMillis(millis);
+
+        // While isDndOn is set, Saturdays and Sundays are never quiet unless the caller forces the
+        // check.
+        if (!forceCheck && isDndOn()) {
+            if (now.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY
+                    || now.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
+                return false;
+            }
+        }
+
+        boolean tod = false;
+        boolean dom = false;
+
+        // Each time is reduced to hours and minutes on one shared epoch day, so only the time of
+        // day is compared. If parsing or a null calendar throws, the exception is swallowed and
+        // any range already computed still counts.
+        try {
+            SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
+            Date cur = sdf.parse(sdf.format(now.getTime()));
+            Date sts = sdf.parse(sdf.format(createdAt.getTime()));
+            Date ste = sdf.parse(sdf.format(wakeUpCa1.getTime()));
+
+            // An end before the start means the range wraps past midnight. For example, 22:00 to
+            // 07:00 matches 23:30 and 06:00 but not 12:00.
+            if (ste.before(sts))
+                tod = (cur.after(sts) || cur.before(ste) || cur.equals(sts) || cur.equals(ste));
+            else
+                tod = (cur.after(sts) && cur.before(ste) || cur.equals(sts) || cur.equals(ste));
+
+
+            // The second range is evaluated only when one is configured. Otherwise dom stays false
+            // and only the first range decides.
+            if (hasSecondQuietRange()) {
+                Date lts = sdf.parse(sdf.format(getSecondQuietStart().getTime()));
+                Date lte = sdf.parse(sdf.format(getSecondQuietEnd().getTime()));
+                if (lte.before(lts))
+                    dom = (cur.after(lts) || cur.before(lte) || cur.equals(lts) || cur.equals(lte));
+                else
+                    dom = (cur.after(lts) && cur.before(lte) || cur.equals(lts) || cur.equals(lte));
+            }
+
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        return tod || dom;
+    }
+
+    public boolean isTuEnabled() {
+        return tuEnabled;
+    }
+
+    public boolean isFjEnabled() {
+        return fjEnabled;
+    }
+
+    public boolean isCompactMode() {
+        return compactMode;
+    }
+
+    public void setEuEnabled(boolean euEnabled) {
+        this.euEnabled = euEnabled;
+    }
+
+    public void setAutoReconnect(boolean autoReconnect) {
+        this.autoReconnect = autoReconnect;
+    }
+
+    public void setReminderInterval(int reminderInterval) {
+        this.reminderInterval = reminderInterval;
+    }
+
+    public void setVibrationAlerts(boolean vibrationAlerts) {
+        this.vibrationAlerts = vibrationAlerts;
+    }
+
+    public void setSnoozeMinutes(int snoozeMinutes) {
+        this.snoozeMinutes = snoozeMinutes;
+    }
+
+    public void toggleExpanded() {
+        expanded = !expanded;
+    }
+
+    /**
+     * A stored score of 0 is replaced with 11 and written back, so an unset score reads as 11 from
+     * then on.
+     */
+    @Override
+    public int getScore() {
+        if (score==0)
+            score = 11;
+
+        return score;
+    }
+
+    public String getCustomLabel() {
+        return customLabel;
+    }
+
+    public List getPendingItems() {
+        if (pendingItems == null)
+            pendingItems = new ArrayList<>();
+        return pendingItems;
+    }
+
+    public String getUpperNameCompact() {
+        return getUpperName().replace(":","");
+    }
+
+    /**
+     * Returns the reply text at the given index. When custom replies are on and the notification
+     * provides any texts, an index past the end falls back to the last text. Otherwise the
+     * built-in options are used, and an empty string is returned if the index is out of range.
+     */
+    public String getItemText(Context context, int index, ReplyNotification notify) {
+        ArrayList options = getReplyOptions(context, true, notify.getReplyText());
+
+        if (customRepliesEnabled) {
+            // Default options are merged into the notification's texts only when
+            // mergeDefaultReplies allows it. Otherwise null is passed.
+            List list = notify.collectReplyTexts(mergeDefaultReplies() ? options : null);
+
+            if (list.size() > 0) {
+                if(index<list.size())
+                    return (String) list.get(index);
+                else
+                    return (String) list.get(list.size()-1);
+            }
+        }
+        if (index < options.size())
+            return ((Option) options.get(index)).getText();
+        return "";
+    }
+
+    public WorkoutSettings getWorkoutSettings() {
+        if (workoutSettings == null)
+            workoutSettings = new WorkoutSettings();
+        return workoutSettings;
+    }
+
+    public HashMap getDeviceMap() {
+        return deviceMap;
+    }
+
+    public boolean isShortcutsEnabled() {
+        return shortcutsEnabled;
+    }
+
+    public boolean isHeartRateAlert() {
+        return heartRateAlert;
+    }
+
+    public boolean isInSleepTimeNow(long millis) {
+        return isInSleepTime(millis, true);
+    }
+
+    public boolean isTimerEnabled() {
+        return timerEnabled;
+    }
+
+    public boolean isWristDetection() {
+        return wristDetection;
+    }
+
+    public boolean isEventsEnabled() {
+        return eventsEnabled;
+    }
+
+    public void setLanguageId(int languageId) {
+        this.languageId = languageId;
+    }
+
+    public void setQuietVibration(boolean quietVibration) {
+        this.quietVibration = quietVibration;
+    }
+
+    public void setVolumeLevel(int volumeLevel) {
+        this.volumeLevel = volumeLevel;
+    }
+
+    public void setDailySummary(boolean dailySummary) {
+        this.dailySummary = dailySummary;
+    }
+
+    public void setAutoBrightness(boolean autoBrightness) {
+        this.autoBrightness = autoBrightness;
+    }
+
+    public void setVoiceEnabled(boolean voiceEnabled) {
+        this.voiceEnabled = voiceEnabled;
+    }
+
+    public void setCcValue(int ccValue) {
+        this.ccValue = ccValue;
+    }
+
+    /**
+     * Changing the goal restarts its tracking, so the goal start time and progress are both reset
+     * to 0.
+     */
+    public void setGoalValue(int goalValue) {
+        this.goalValue = goalValue;
+        goalStartTime=0;
+        goalProgress=0;
+
+    }
+
+    /**
+     * Alternates between modes 0 and 3. Any other value falls through to the 3 branch and becomes
+     * 0, for example 5 becomes 0.
+     */
+    public int cycleAutoStartMode() {
+        switch (getAutoStartMode()) {
+            case 0:
+                setAutoStartMode(3);
+                break;
+            default:
+            case 3:
+                setAutoStartMode(0);
+                break;
+        }
+        return getAutoStartMode();
+    }
+
+    @Override
+    public boolean isReady () {
+        return ready;
+    }
+
+    /**
+     * Returns the first trigger of the given type. If none matches, or the cast throws, a new
+     * Trigger is returned that has not been added to the list.
+     */
+    public Trigger findTrigger(int type) {
+        try {
+            for (Trigger item : (ArrayList<Trigger>)getTriggers()) {
+                if (item.type == type)
+                    return item;
+            }
+        } catch (Exception e) {
+             e.printStackTrace();
+        }
+        return new Trigger(type);
+    }
+
+    public int getThemeIndex() {
+        return themeIndex;
+    }
+
+    /**
+     * A height of 0 is treated as unset and replaced by 180 with a decimal of 0. getHeightRaw
+     * reads the field without applying this default.
+     */
+    public int getHeight() {
+        if (height==0) {
+            height = 180;
+            heightDecimal = 0;
+        }
+        return height;
+    }
+
+    /**
+     * 0 means unset and becomes 30. Any value below 10 is raised to 10. The adjusted value is
+     * written back to the field.
+     */
+    public int getCalendarOffset() {
+        if (calendarOffset ==0)
+            calendarOffset = 30;
+
+        if (calendarOffset<10)
+            calendarOffset = 10;
+
+        return calendarOffset;
+    }
+
+    public int getHeightValue() {
+        return heightValue;
+    }
+
+    public HashMap getExtraItems() {
+        return extraItemsByKey;
+    }
+
+    public boolean isQjEnabled() {
+        return qjEnabled;
+    }
+
+    /**
+     * Checks sleep time with the same inclusive, midnight-wrapping rule as quiet hours. When
+     * forceCheck is set, only weekends reach the range test, apart from the Friday evening case
+     * below.
+     */
+    public boolean isInSleepTime(long millis, boolean forceCheck) {
+        Calendar now = Calendar.getInstance();
+        now.setTimeInMillis(millis);
+
+        // On a Friday with the reminder on, a range that wraps into Saturday counts from just
+        // after its start hour and minute. Exactly 23:00 with a 23:00 start is not matched here,
+        // because the minute test uses a strict greater-than.
+        if (forceCheck && reminderOn && now.get(Calendar.DAY_OF_WEEK)== Calendar.FRIDAY) {
+            if (sleepStartTime.get(Calendar.HOUR_OF_DAY)>sleepEndTime.get(Calendar.HOUR_OF_DAY))
+                if (now.get(Calendar.HOUR_OF_DAY)>sleepStartTime.get(Calendar.HOUR_OF_DAY) || (now.get(Calendar.HOUR_OF_DAY)==sleepStartTime.get(Calendar.HOUR_OF_DAY) && (now.get(Calendar.MINUTE)>sleepStartTime.get(Calendar.MINUTE))))
+                    return true;
+
+            // The second sleep range is tested here without checking hasSecondSleepRange, so its
+            // getters must return a calendar even when no second range is set.
+            if (getSecondSleepStart().get(Calendar.HOUR_OF_DAY)>getSecondSleepEnd().get(Calendar.HOUR_OF_DAY))
+                if (now.get(Calendar.HOUR_OF_DAY)>getSecondSleepStart().get(Calendar.HOUR_OF_DAY) || (now.get(Calendar.HOUR_OF_DAY)==getSecondSleepStart().get(Calendar.HOUR_OF_DAY) && (now.get(Calendar.MINUTE)>getSecondSleepStart().get(Calendar.MINUTE))))
+                    return true;
+
+
+        }
+
+        // With forceCheck set, any weekday that was not caught by the Friday case is never sleep
+        // time.
+        if (forceCheck && now.get(Calendar.DAY_OF_WEEK)!= Calendar.SATURDAY && now.get(Calendar.DAY_OF_WEEK)!=Calendar.SUNDAY
+        )
+            return false;
+
+
+        boolean tod = false;
+        boolean dom = false;
+
+        // Times are reduced to hours and minutes as in isInQuietTime. A failure leaves both flags
+        // as computed so far.
+        try {
+            SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
+            Date cur = sdf.parse(sdf.format(now.getTime()));
+            Date sts = sdf.parse(sdf.format(sleepStartTime.getTime()));
+            Date ste = sdf.parse(sdf.format(sleepEndTime.getTime()));
+
+            if (ste.before(sts))
+                tod = (cur.after(sts) || cur.before(ste) || cur.equals(sts) || cur.equals(ste));
+            else
+                tod = (cur.after(sts) && cur.before(ste) || cur.equals(sts) || cur.equals(ste));
+
+
+            if (hasSecondSleepRange()) {
+                Date lts = sdf.parse(sdf.format(getSecondSleepStart().getTime()));
+                Date lte = sdf.parse(sdf.format(getSecondSleepEnd().getTime()));
+                if (lte.before(lts))
+                    dom = (cur.after(lts) || cur.before(lte) || cur.equals(lts) || cur.equals(lte));
+                else
+                    dom = (cur.after(lts) && cur.before(lte) || cur.equals(lts) || cur.equals(lte));
+            }
+
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        return tod || dom;
+    }
+
+    public boolean isLegacyBand() {
+        return deviceType == BandDevice.LEGACY_TYPE;
+    }
+
+    public boolean isDndOn() {
+        return dndEnabled;
+    }
+
+    public boolean isKmEnabled() {
+        return kmEnabled;
+    }
+
+    public void setAlertDelay(int alertDelay) {
+        this.alertDelay = alertDelay;
+    }
+
+    public void setRaiseToWake(boolean raiseToWake) {
+        this.raiseToWake = raiseToWake;
+    }
+
+    public void setJumpAlert(boolean jumpAlert) {
+        this.jumpAlert = jumpAlert;
+    }
+
+    public void setAutoPause(boolean autoPause) {
+        this.autoPause = autoPause;
+    }
+
+    public void setPushEnabled(boolean pushEnabled) {
+        this.pushEnabled = pushEnabled;
+    }
+
+    public void setRepeatAlert(boolean repeatAlert) {
+        this.repeatAlert = repeatAlert;
+    }
+
+    public void setFullScreen(boolean fullScreen) {
+        this.fullScreen = fullScreen;
+    }
+
+    public void setDataSaver(boolean dataSaver) {
+        this.dataSaver = dataSaver;
+    }
+
+    public boolean toggleVibrateOnConnect() {
+        vibrateOnConnect = !vibrateOnConnect;
+        return vibrateOnConnect;
+    }
+
+    @Override
+    public int getSteps() {
+        return steps;
+    }
+
+    /**
+     * Every read passes the list through ensureAllWeekdays, so the contents may change on a plain
+     * getter call.
+     */
+    public ArrayList getTriggers() {
+        if (triggers==null)
+            triggers = new ArrayList<>();
+        AlexaManager.ensureAllWeekdays(triggers);
+
+        return triggers;
+    }
+
+    /**
+     * Devices whose items are not NotificationRule instances compare as equal, so only
+     * NotificationRule entries end up ordered by label.
+     */
+    public List getSortedDevices() {
+        List<ContactReminder> devices = new ArrayList<ContactReminder>();
+        for (ContactReminder d : deviceMap.values())
+            devices.add(d);
+        Collections.sort(devices, new Comparator<Object>() {
+
+            @Override
+            public int compare(Object lhs, Object rhs) {
+                if (lhs == null || rhs == null)
+                    return 0;
+                //  use instanceof to verify the references are indeed of the type in question
+                if (!(lhs instanceof NotificationRule) || !(rhs instanceof NotificationRule))
+                    return 0;
+
+                return ((NotificationRule) lhs).getLabel().compareTo(((NotificationRule) rhs).getLabel());
+            }
+        });
+
+        return devices;
+    }
+
+    public int getHeightRaw() {
+        return height;
+    }
+
+    /**
+     * 0 means unset and reads as 12.
+     */
+    public int getClockFormat() {
+        return clockFormat == 0 ? 12 : clockFormat;
+    }
+
+    public int getHeightUnitType() {
+        return rangeTo;
+    }
+
+    /**
+     * Valid only when auto-update is on and both dimensions are positive.
+     */
+    public boolean hasValidRange() {
+        return isAutoUpdate() && rowCount > 0 && columnCount > 0;
+    }
+
+    public boolean isFitnessSync() {
+        return fitnessSync;
+    }
+
+    public boolean isAutoReconnect() {
+        return autoReconnect;
+    }
+
+    public boolean isXgEnabled() {
+        return xgEnabled;
+    }
+
+    public boolean isPocoWatch() {
+        return deviceType == BandDevice.POCO_WATCH.getType();
+    }
+
+    public boolean isReminderOn() {
+        return reminderOn;
+    }
+
+    public boolean isGestureControl() {
+        return gestureControl;
+    }
+
+    public void setScreenWake(boolean value) {
+        screenWake = value;
+    }
+
+    /**
+     * Restores the body defaults and clears the sync-pending flag. The all parameter does not
+     * change what is reset.
+     */
+    public void resetDefaults(boolean all) {
+        birthYear = 1990;
+        birthMonth = 0;
+        birthDay = 1;
+        height = 180;
+        heightDecimal = 0;
+        weight = 70;
+        weightDecimal = 0;
+        setSyncPending(false);
+    }
+
+    @Keep
+    public String keepFields() {
+        return legacyData.toString() + legacyName + legacyCode + legacyValue;
+    }
+
+    public void setOfflineMode(boolean offlineMode) {
+        this.offlineMode = offlineMode;
+    }
+
+    public void setRemindBeforeSleep(boolean remindBeforeSleep) {
+        this.remindBeforeSleep = remindBeforeSleep;
+    }
+
+    public void setVibrationPattern(int vibrationPattern) {
+        this.vibrationPattern = vibrationPattern;
+    }
+
+    public void setDefaultFlag(boolean flag) {
+        defaultFlag = flag;
+    }
+
+    public void setLayoutId(int layoutId) {
+        this.layoutId = layoutId;
+    }
+
+    public void setSmartAlarm(boolean smartAlarm) {
+        this.smartAlarm = smartAlarm;
+    }
+
+    public void setDefaultCode(String code) {
+        modelCode = code;
+    }
+
+    public boolean toggleShowWeather() {
+        showWeather = !showWeather;
+        return showWeather;
+    }
+
+    @Override
+    public int getCount() {
+        return count;
+    }
+
+    public String getBackupName() {
+        return backupName;
+    }
+
+    /**
+     * Matches names case-insensitively and returns the first hit in map iteration order, or null
+     * if none matches. A null value throws.
+     */
+    public ContactReminder findDeviceByName(String value) {
+        for (Map.Entry<String, ContactReminder> current: deviceMap.entrySet()) {
+            ContactReminder item = current.getValue();
+            if (value.equalsIgnoreCase(item.getName()))
+                return item;
+        }
+        return null;
+    }
+
+    public int getHeightDecimal() {
+        return heightDecimal;
+    }
+
+    public int getSleepGoal() {
+        return sleepGoal;
+    }
+
+    public Reminder getExtraItem(String guid) {
+        if (guid ==null || guid.isEmpty())
+            return null;
+
+        return (extraItemsByKey.get(guid));
+    }
+
+    /**
+     * The md5 argument is the receiver of equals, so a null argument throws while null hashes in
+     * the list are skipped.
+     */
+    public boolean hasWatchface(String md5) {
+
+        for (Watchface w : (ArrayList<Watchface>)getRecentRalrenia()) {
+            if (md5.equals(w.getMd5Hash()))
+                return true;
+        }
+        return false;
+    }
+
+    public boolean isContinuousHeartRate() {
+        return continuousHeartRate;
+    }
+
+    public boolean isRaiseToWake() {
+        return raiseToWake;
+    }
+
+    public boolean isCompactStyle() {
+        return displayStyle==1;
+    }
+
+    public boolean isDebugOrSpecial() {
+        return ApplicationMC.isDebugBuild() || debugFeatures;
+    }
+
+    public boolean isWatchS1Active() {
+        return deviceType == BandDevice.XIAOMI_WATCH_S1_ACTIVE.getType();
+    }
+
+    public void setZoneCount(int value) {
+        zoneCount = value;
+    }
+
+    public void setIdleMinutes(int value) {
+        idleMinutes = value;
+    }
+
+    public void setTimeSync(boolean value) {
+        timeSync = value;
+    }
+
+    public void setSilentMode(boolean value) {
+        silentMode = value;
+    }
+
+    public void setInactivityAlert(boolean value) {
+        inactivityAlert = value;
+    }
+
+    public void setTapToWake(boolean value) {
+        tapToWake = value;
+    }
+
+    public void setWeight(int value) {
+        weight = value;
+    }
+
+    /**
+     * Copies identity, bonding and firmware fields only. The watchface list is shared by
+     * reference, not duplicated.
+     */
+    public void copyFrom (UserPreferences p0) {
+        firmwareVersion = p0.firmwareVersion;
+        hardwareVersion = p0.hardwareVersion;
+
+        accountName = p0.accountName;
+        deviceName = p0.deviceName;
+        serialNumber = p0.serialNumber;
+        secondaryName = p0.secondaryName;
+        deviceType = p0.deviceType;
+
+        authKey = p0.authKey;
+        deviceId = p0.deviceId;
+        bondState = p0.bondState;
+        euEnabled = p0.euEnabled;
+        recentRalrenia = p0.recentRalrenia;
+    }
+
+    @Override
+    public int getKey() {
+        return key;
+    }
+
+    public int getSleepSensitivity() {
+        return sleepSensitivity;
+    }
+
+    public String getExtraItemKey(Reminder reminder) {
+        return (String) AppUtils.getKeyByValue(extraItemsByKey, reminder);
+    }
+
+    public ArrayList getRecentRalrenia() {
+        if (recentRalrenia==null)
+            recentRalrenia = new ArrayList<>();
+        return recentRalrenia;
+    }
+
+    public boolean hasAnyFeature() {
+        return supportsRichNotifications() || supportsCustomReplies() || supportsMusicControl() || supportsWeather() || supportsAlarms() || supportsWorkouts() || supportsContacts();
+    }
+
+    public boolean isOfflineMode() {
+        return offlineMode;
+    }
+
+    public boolean isZenMode() {
+        return zenMode;
+    }
+
+    public boolean isExtendedStyle() {
+        return displayStyle == 10;
+    }
+
+    public boolean isAlwaysOnDisplay() {
+        return alwaysOnDisplay;
+    }
+
+    public boolean isWatchS() {
+        return isWatchS1() || isWatchS1Active() || isWatchSVariant();
+    }
+
+    public void setAutoLockSeconds(int autoLockSeconds) {
+        this.autoLockSeconds = autoLockSeconds;
+    }
+
+    public void setWeatherAlerts(boolean value) {
+        weatherAlerts = value;
+    }
+
+    public void setQuickActions(boolean value) {
+        quickActions = value;
+    }
+
+    public void setCount(int value) {
+        count = value;
+    }
+
+    public void setLastUpdateTime(long lastUpdateTime) {
+        this.lastUpdateTime = lastUpdateTime;
+    }
+
+    public void setZoomEnabled(boolean value) {
+        zoomEnabled = value;
+    }
+
+    public void setKeepScreenOn(boolean value) {
+        keepScreenOn = value;
+    }
+
+    public void setWeightWithDecimal(int value, int decimal) {
+        weight = value;
+        weightDecimal = decimal;
+    }
+
+    // keeps the three most recent values, newest first
+    public void addRecentValue(String value) {
+        // The value is already newest, so nothing changes.
+        if (value.equals(recentValue)) {
+            return;
+        }
+        // A value in the second slot is swapped with the newest. The third slot stays as it is.
+        if (value.equals(previousValue)) {
+            String current = recentValue;
+            recentValue = value;
+            previousValue = current;
+            return;
+        }
+        // A value in the third slot moves to the front and the old newest takes its place, leaving
+        // the middle slot unchanged. For example A,B,C plus C gives C,B,A.
+        if (value.equals(oldestValue)) {
+            String current = recentValue;
+            recentValue = value;
+            oldestValue = current;
+            return;
+        }
+        // A new value shifts the others back and the oldest is dropped. For example A,B,C plus D
+        // gives D,A,B.
+        oldestValue = previousValue;
+        previousValue = recentValue;
+        recentValue = value;
+    }
+
+    @Override
+    public int getTarget() {
+        return target;
+    }
+
+    public int getTimeFormat() {
+        return timeFormat;
+    }
+
+    public int getVibrationStrength() {
+        return vibrationStrength;
+    }
+
+    public int getTemperatureUnit() {
+        return temperatureUnit;
+    }
+
+    public int getZoneMinutes() {
+        return zoneMinutes;
+    }
+
+    /**
+     * Items are ordered by ascending timestamp. Non-Reminder entries compare as equal.
+     */
+    public List getSortedExtraItems() {
+        List list = new ArrayList<>();
+        list.addAll(extraItemsByKey.values());
+        Collections.sort(list, new Comparator() {
+            @Override
+            public int compare(Object lhs, Object rhs) {
+                if (lhs instanceof Reminder && rhs instanceof Reminder) {
+                    return Long.compare(((Reminder) lhs).getTimestamp(), ((Reminder) rhs).getTimestamp());
+                }
+                return 0;
+            }
+        });
+        return list;
+    }
+
+    /**
+     * Returns a reversed copy, so the stored list keeps its order.
+     */
+    public ArrayList getRecentRalreniaReversed() {
+        ArrayList list = new ArrayList<>(getRecentRalrenia());
+        Collections.reverse(list);
+        return list;
+    }
+
+    /**
+     * A coordinate of exactly 0.0 on either axis is treated as no location.
+     */
+    public boolean hasLocation() {
+        return !locationDisabled && latitude != 0.0 && longitude != 0.0;
+    }
+
+    public boolean isLowPowerMode() {
+        return lowPowerMode;
+    }
+
+    public boolean isTimeSync() {
+        return timeSync;
+    }
+
+    public boolean isShowYesterday() {
+        return showYesterday;
+    }
+
+    public boolean isSyncHealthData() {
+        return syncHealthData;
+    }
+
+    public boolean isWifiSync() {
+        return wifiSync;
+    }
+
+    public boolean isWatchS1() {
+        return deviceType == BandDevice.XIAOMI_WATCH_S1.getType();
+    }
+
+    public void setAlarmEnabled(boolean enabled) {
+        alarmEnabled = enabled;
+    }
+
+    public void setEmailEnabled(boolean o) {
+
+        this.emailEnabled = o;
+    }
+
+    public void setHjEnabled(boolean loaded) {
+
+        this.hjEnabled = loaded;
+    }
+
+    public void setIgValue(int value) {
+
+        this.igValue = value;
+    }
+
+    public void setIrTime(long loadingState) {
+
+        irTime = loadingState;
+    }
+
+    public void setDxValue(int integers2) {
+
+        dxValue = integers2;
+    }
+
+    public void setOjEnabled(boolean ojEnabled) {
+
+        this.ojEnabled = ojEnabled;
+    }
+
+    public void setVnEnabled(boolean vnSwitchState) {
+
+        this.vnEnabled = vnSwitchState;
+    }
+
+    public void setCeValue(int cd3) {
+
+        this.ceValue = cd3;
+    }
+
+    public void updateWeight(Context context, Weight weightData) {
+
+        // Only strictly newer readings are applied; a reading with the same or an older timestamp
+        // is ignored and sends no broadcast, so replaying history cannot roll back the stored
+        // weight.
+        if (lastWeightTime < weightData.getTimestamp()) {
+            // The reading is rounded to whole units before any conversion, so with unitType 1 a
+            // reading of 70.4 becomes 70 and then round(70 * 2.20462) = 154, not round(155.2) =
+            // 155.
+            int newWeight = (int) Math.round(weightData.getWeight());
+            if (unitType == 1) {
+                // kg to lb
+                weight = (int) Math.round(newWeight * 2.20462);
+            } else {
+                weight = newWeight;
+            }
+            // The timestamp is stored only after the weight is set, so the guard above stays in
+            // line with the value it protects.
+            lastWeightTime = weightData.getTimestamp();
+            Intent intent = AppUtils.createIntent("9cc394ee-ccb5-46ce-bc08-11553ad57576");
+            // The extra carries the unrounded reading as it came in, not the converted whole
+            // number stored in weight.
+            intent.putExtra("value", weightData.getWeight());
+            AppUtils.sendIntent(context, intent);
+        }
+    }
+
+    @Override
+    public int getIhValue() {
+
+        return ihValue;
+    }
+
+    public NotificationRule getRule(String str) {
+
+        return appSettings.get(str);
+    }
+
+    /**
+     * Zero or a negative stored value counts as unset and is replaced with 400 for good, so the
+     * getter also writes to the field.
+     */
+    public int getVpValueOrDefault() {
+
+        if (vpValue <= 0) vpValue = 400;
+        return vpValue;
+    }
+
+    public int getBzValue() {
+
+        return rangeEnd;
+    }
+
+    public int getMwValue() {
+
+        return mwValue;
+    }
+
+    /**
+     * The notify type is written on every call, not only on creation, so a pattern loaded from
+     * storage always reports EVENT_REMIND.
+     */
+    public VibrationPattern getEventRemind() {
+
+        if (nnSetting == null) nnSetting = new VibrationPattern();
+        nnSetting.setNotifyType(NotifyType.EVENT_REMIND.getCode());
+        return nnSetting;
+    }
+
+    public byte getAaoValue() {
+
+        return aaoValue;
+    }
+
+    public boolean isHeightValid() {
+
+        // Holds only when the jz flag is set and both factors are strictly positive; zero, which
+        // is what unset doubles load as, fails the check.
+        return jzEnabled && calorieFactor > 0 && kbValue > 0;
+    }
+
+    public boolean isQmEnabled() {
+        return heartRateMonitorSwitch;
+    }
+
+    public boolean isWcEnabled() {
+        return wcEnabled;
+    }
+
+    public boolean isTzEnabled() {
+        return tzEnabled;
+    }
+
+    public boolean isPdEnabled() {
+        return pdEnabled;
+    }
+
+    public boolean isFlEnabled() {
+        return flEnabled;
+    }
+
+    public boolean isWatchS1Pro() {
+        return this.deviceType == BandDevice.XIAOMI_WATCH_S1_PRO.getId();
+    }
+
+    public void setWValue(int value) {
+        this.ebValue = value;
+    }
+
+    public void setGzEnabled(boolean gzSwitch) {
+        this.gzEnabled = gzSwitch;
+    }
+
+    public void setFirmwareVersion(String v) { this.firmwareVersion = v; }
+
+    public void setIhValue(int ifSetBool) {
+        this.ihValue = ifSetBool;
+    }
+
+    public void setGmValue(int value) {
+        this.gmValue = value;
+    }
+
+    public void setFrameRate(int fr) {
+        this.frameRate = fr;
+    }
+
+    public void setOdEnabled(boolean od) {
+        this.odEnabled = od;
+    }
+
+    public void setD9Value(int value) {
+        this.volumeLevel = value;
+    }
+
+    public void setS3Enabled(boolean enabled) {
+        this.jyEnabled = enabled;
+    }
+
+    public boolean isHeightSet(Context txt) {
+
+        double weight = jsValue;
+        // jsValue must be positive, and the unit-adjusted weight must be below the
+        // context-dependent limit, before this returns true.
+        return weight > 0 && getWeightInUnit() < getWeightForUnit(txt);
+    }
+
+    @Override
+    public boolean isGEnabled() {
+        return blEnabled;
+    }
+
+    /**
+     * Builds a fresh list on every call from the stored app rules plus the optional SMS and
+     * generic rules; the stored map itself is not reordered.
+     */
+    public List getNotificationRules(Context context) {
+        List<NotificationRule> result = new ArrayList<>();
+        PackageManager pm = context.getPackageManager();
+
+        // App Rules
+        for (NotificationRule rule : appSettings.values()) {
+            try {
+                // Rules for packages that are no longer installed throw NameNotFoundException and
+                // are dropped from the list without being removed from appSettings.
+                ApplicationInfo appInfo = pm.getApplicationInfo(rule.getPackageName(), PackageManager.GET_META_DATA);
+                // The label is refreshed from the package manager every call, so it follows the
+                // installed app's current name.
+                rule.setLabel(pm.getApplicationLabel(appInfo).toString());
+                result.add(rule);
+            } catch (PackageManager.NameNotFoundException ex) {
+
+            }
+        }
+        if (!SharedPrefs.getInstance().getBoolean2(context, "2ce7f641-6071-46d7-9f80-becc7b16470e")) {
+            result.add(getSmsRule(context));
+        }
+        // The sort is case-insensitive by label and covers app rules and the SMS rule only; a rule
+        // with a null label would throw here.
+        Collections.sort(result, new Comparator() {
+            @Override
+            public int compare(Object o, Object o1) {
+                if (o == null || o1 == null) return 0;
+                if (o instanceof NotificationRule && o1 instanceof NotificationRule) {
+                    return ((NotificationRule) o).getLabel().toLowerCase().compareTo(((NotificationRule) o1).getLabel().toLowerCase());
+                }
+                return 0;
+
+            }
+        });
+
+        // General Rules
+        if (!SharedPrefs.getInstance().getBoolean2(context, "e8337c54-edb1-4faa-93e5-78c6639323f8")) {
+            // The generic rule is added after sorting, so when shown it is always the last entry.
+            result.add(getGenericRule(context));
+        }
+
+
+        return result;    }
+
+    public int getKzValue() {
+
+        return kzValue;
+    }
+
+    public int getH5Value() {
+
+        return h5Value;
+    }
+
+    /**
+     * Returns 3 when there is no device name, 8 when the lowercase name contains "yunmai", and
+     * otherwise 3 or 4 depending on whether the name starts with one of the two listed address
+     * prefixes. The prefix test is case-insensitive because the name is lowercased first.
+     */
+    public final int getDeviceModelCode() {
+
+        if (this.deviceName == null) {
+            return 3;
+        }
+        if (this.deviceNameLower == null || this.deviceNameLower.isEmpty() || !this.deviceNameLower.contains("yunmai")) {
+            String deviceName = this.deviceName.toLowerCase();
+            return (deviceName.startsWith("88:0f:10") || deviceName.startsWith("c8:0f:10")) ? 3 : 4;
+        }
+        return 8;
+    }
+
+    public String getC8Value() {
+
+        return c8Value;
+    }
+
+    public boolean isD0Enabled() {
+
+        return diagnosticsOn;
+    }
+
+    public boolean autoSync() {
+
+        return autoSyncFlag;
+    }
+
+    public boolean isC2Enabled() {
+
+        return hjEnabled;
+    }
+
+    public boolean isD9Enabled() {
+
+        return d9Flag;
+    }
+
+    public boolean isX9Enabled() {
+
+        return x9Enabled;
+    }
+
+    public boolean isFalse() {
+        return false;
+    }
+
+    public boolean isWatchS2() {
+        return this.deviceType == BandDevice.XIAOMI_WATCH_S2.getId();
+    }
+
+    public void setQ2Enabled(boolean q2) {
+        this.autoPairing = q2;
+    }
+
+    public void setV7Enabled(boolean vEnabled) {
+        this.v7Enabled = vEnabled;
+    }
+
+    public void setD5Device(DeviceInfo deviceInfo) {
+        this.deviceInfo = deviceInfo;
+    }
+
+    public void setB3Value(int b3) {
+        this.b3Value = b3;
+    }
+
+    public void setO3Value(int od0) {
+        this.o3Value = od0;
+    }
+
+    public void setL1Value(int sortMode2) {
+        this.l1Value = sortMode2;
+    }
+
+    public void setG6Enabled(boolean data) {
+        this.g6Enabled = data;
+    }
+
+    public void setB3Enabled(boolean enabled) {
+        this.b3Enabled = enabled;
+    }
+
+    public void setW3Value(int value) {
+        this.w3Value = value;
+    }
+
+    /**
+     * Cycles 0 through 10: after 10 the next call wraps to 0.
+     */
+    public void incrementN4() {
+        n4Count = n4Count + 1;
+        if (n4Count > 10) n4Count = 0;
+    }
+
+    @Override
+    public int getDetail() {
+        return i3Value;
+    }
+
+    public IncomingCallNotification getE2Settings() {
+        if (phoneNotifier == null) {
+            phoneNotifier = new IncomingCallNotification();
+        }
+        return phoneNotifier;
+    }
+
+    public int getYValue() {
+        return yValue;
+    }
+
+    public String getP9Text() {
+
+        return p9Text;
+    }
+
+    /**
+     * Maps unitIndex 1 to 0, 2 to 1, and 0, 3 or any other value to 2.
+     */
+    public int getUnitCode() {
+        if(unitIndex == 0)return 2;
+        if(unitIndex == 1){
+            return 0;
+        }
+        if(unitIndex == 2){
+            return 1;
+        }
+        return 2;
+    }
+
+    public int getLaValue() {
+
+        return laValue;
+    }
+
+    public String getL8Text() {
+        if (l8Text == null) l8Text = "";
+        return l8Text;
+    }
+
+    public boolean isE0Enabled() {
+
+        return e0Enabled;
+    }
+
+    public boolean isB7Enabled() {
+
+        return b7Enabled;
+    }
+
+    public boolean isMvEmpty() {
+
+        return TextUtils.isEmpty(secondaryName);
+    }
+
+    public boolean isA9Enabled() {
+
+        return a9Enabled;
+    }
+
+    public boolean isI2Enabled() {
+
+        return i2Enabled;
+    }
+
+    public boolean isF9Enabled() {
+
+        return f9Enabled;
+    }
+
+    public boolean isWatchS3() {
+
+        return this.deviceType == BandDevice.XIAOMI_WATCH_S3.getId();
+    }
+
+    public void setL9Text(String integers) {
+        this.orderTag = integers.trim();
+    }
+
+    public void setS7Enabled(boolean loadingState) {
+        this.s7Enabled = loadingState;
+    }
+
+    public void setFirmwareText(String cacheString) {
+        setFirmwareVersionText(cacheString);
+    }
+
+    public void setC3Value(int checked) {
+        this.c3Value = checked;
+    }
+
+    public void setC2Value(int value) {
+        this.c2Value = value;
+    }
+
+    public void setM1Enabled(boolean enabled) {
+        this.m1Enabled = enabled;
+    }
+
+    public void setI6Enabled(boolean loadingState) {
+        this.i6Enabled = loadingState;
+    }
+
+    public void setSNText(String cacheString) {
+        this.snText = cacheString;
+    }
+
+    /**
+     * With unitType 1 the kilograms are converted before rounding, so 70.4 kg gives round(155.2) =
+     * 155; this differs from updateWeight, which rounds first.
+     */
+    public void setWeightKg(double kg) {
+        if(unitType == 1) {
+            this.weight = (int)Math.round(kg * 2.20462);
+        }else{
+            this.weight = (int)Math.round(kg);
+        }
+    }
+
+    /**
+     * Cycles 0 through 9, so it has ten states where incrementN4 has eleven.
+     */
+    public void incrementM4() {
+        m4Count += 1;
+        if (m4Count > 9) m4Count = 0;
+    }
+
+    @Override
+    public int getSortValue() {
+
+        return e3Value;
+    }
+
+    /**
+     * A missing type, or any error while scanning the list, yields a new Trigger for that type
+     * that is not added to the list.
+     */
+    public Trigger findDeviceById(int checked) {
+        try {
+            for (Trigger trigger : (ArrayList<Trigger>) getR9List()) {
+                if (trigger.type == checked) return trigger;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return new Trigger(checked);
+    }
+
+    public int getUnitIndex() {
+        return unitIndex;
+    }
+
+    public VibrationPattern getPlatformDefault() {
+        if (l6Pattern == null) l6Pattern = VibrationPattern.createDefault();
+        return l6Pattern;
+    }
+
+    /**
+     * Lazily stamps the first read with the current time in epoch seconds, not milliseconds, and
+     * keeps that value from then on.
+     */
+    public long getM8Value() {
+        if (m8Value == 0)
+            m8Value = new Date().getTime() / 1000;
+        return m8Value;
+    }
+
+    public boolean isK2Enabled() {
+
+        return k2Enabled;
+    }
+
+    public boolean isFirstInGroup(NotificationEntry entry) {
+
+        List<NotificationEntry> entries = sortedByPackage.get(entry.getPackageName());
+        // True only when the entry is at index 0 of its package group; an entry with no group or
+        // not in the group gives false.
+        return entries != null && entries.indexOf(entry) == 0;
+    }
+
+    public boolean isLastInGroup(NotificationEntry entry) {
+
+        List<NotificationEntry> entries = sortedByPackage.get(entry.getPackageName());
+        // An entry that is not in the group gives indexOf -1 and so is not last, unless the group
+        // is empty, where size - 1 is also -1.
+        return entries != null && entries.indexOf(entry) == (entries.size() - 1);
+    }
+
+    public boolean isWatchS4() {
+        return this.deviceType == BandDevice.XIAOMI_WATCH_S4.getId();
+    }
+
+    public void setG5Values(int[] checked) {
+        this.supportedIds = checked;
+    }
+
+    public void setQ7Enabled(boolean enabled) {
+        this.q7Enabled = enabled;
+    }
+
+    public void setFirmwareVersionText(String hasInternet2) {
+        if (hasInternet2 == null) return;
+
+        // "V." is removed before "V" so a leading "V." leaves no stray dot; every V and every
+        // space anywhere in the text is removed, not just a prefix.
+        secondaryName = hasInternet2.replace("V.", "")
+                .replace("V", "")
+                .replace(" ", "")
+                .trim();
+    }
+
+    public void setD3Value(int value) {
+        this.d3Value = value;
+    }
+
+    public void setZ1Enabled(boolean maEnabled) {
+        this.z1Enabled = maEnabled;
+    }
+
+    public void setJ1Enabled(boolean enabled) {
+        this.j1Enabled = enabled;
+    }
+
+    public void setJaEnabled(boolean func) {
+        this.jaEnabled = func;
+    }
+
+    public void setM3Value(double checked) {
+        this.jsValue = checked;
+    }
+
+    public int getD1Code() {
+
+        return d1Value == 1 ? 5 : 0;
+    }
+
+    @Override
+    public int getVolume() {
+        return g3Value;
+    }
+
+    public MissedCallNotification getXSettings() {
+        return tertiaryItem;
+    }
+
+    public ArrayList getR9List() {
+        if (r9Items == null) {
+            r9Items = new ArrayList<>();
+        }
+        // The list is padded on every read, so callers always see it after fillMissingDays has
+        // run.
+        ReminderHelper.fillMissingDays(r9Items);
+        return r9Items;
+    }
+
+    /**
+     * Indexes 0 and 1 both map to 0, and any unknown index also falls back to 0.
+     */
+    public int getSelectedUnitCode() {
+
+        if(unitIndex == 0) return 0;
+        if(unitIndex == 1) return 0;
+        if(unitIndex == 2) return 1;
+        if(unitIndex == 3) return 2;
+        return 0;
+    }
+
+    public int getJ6Value() {
+        if (j6Value == 0)
+            j6Value = 2;
+        return j6Value;
+    }
+
+    public String getK8Text() {
+        if (k8Text == null) k8Text = "";
+        return k8Text;
+    }
+
+    public boolean isC6Enabled() {
+
+        return c6Enabled;
+    }
+
+    public boolean isMaEnabled() {
+
+        return maEnabled;
+    }
+
+    public boolean isUnitValid() {
+
+        return getUnitTypeCode() == 3 || getUnitTypeCode() == 1 || getUnitTypeCode() == 2;
+    }
+
+    public boolean isZ1Enabled() {
+
+        return z1Enabled;
+    }
+
+    public boolean isJcSupported(Context context) {
+
+        return save(context);
+    }
+
+    public boolean isX4Enabled() {
+
+        return x4Enabled;
+    }
+
+    public boolean isB1Enabled() {
+
+        return b1Enabled;
+    }
+
+    public boolean isWatchS4_41mm() {
+        return this.deviceType == BandDevice.XIAOMI_WATCH_S4_41MM.getId();
+    }
+
+    public void setD8Value(int value) {
+        this.d8Value = value;
+    }
+
+    public void setO7Enabled(boolean off) {
+        this.qnFlag = off;
+    }
+
+    public void setR1Enabled(boolean ccaN) {
+        this.r1Enabled = ccaN;
+    }
+
+    public void setE3Value(int checked) {
+        this.e3Value = checked;
+    }
+
+    public void setY1Value(int checked) {
+        this.y1Value = checked;
+    }
+
+    public void setQ7Flag(boolean off) {
+        this.q7Flag = off;
+    }
+
+    public void setJ6Value(int check) {
+        this.j6Value = check;
+    }
+
+    public void setIaValue(int checked) {
+        this.iaValue = checked;
+    }
+
+    public void setN3Enabled(boolean n3SwitchState) {
+        this.n3Enabled = n3SwitchState;
+    }
+
+    /**
+     * When rangeEnd is 1 the stored figure is taken as inches, for example 10 becomes round(25.4) =
+     * 25; any other rangeEnd returns it unchanged.
+     */
+    @Override
+    public int getTotal() {
+        // inches to centimetres
+        return rangeEnd == 1 ? (int) Math.round(rangeStart * 2.54) : rangeStart;
+    }
+
+    /**
+     * Created once, enabled, and cached; later calls return the same instance even if the context
+     * or locale changes.
+     */
+    public NotificationRule getGenericRule(Context context) {
+        if (calendarNotifier == null) {
+            calendarNotifier = new NotificationRule(AppConfig.GENERIC_PACKAGE, context.getString(com.mc.xiaomi1.R.string.app_generic));
+            calendarNotifier.setEnabled(true);
+        }
+        return calendarNotifier;
+    }
+
+    public int getB2Value() {
+
+        return b2Value;
+    }
+
+    public String getO9Text() {
+        return umText;
+    }
+
+    public String getNameOrEmpty() {
+
+        return deviceAlias != null ? deviceAlias : "";
+    }
+
+    public int getT5Value() {
+
+        return workoutMinutes;
+    }
+
+    public long getN8Value() {
+
+        return n8Value;
+    }
+
+    public boolean isF9Flag() {
+
+        return f9Flag;
+    }
+
+    public boolean isZ6Enabled() {
+
+        return linkEnabled;
+    }
+
+    public boolean isR1Set() {
+
+        return r1Enabled;
+    }
+
+    public boolean isE2Enabled() {
+
+        return e2Enabled;
+    }
+
+    public boolean isN1Enabled() {
+
+        return n1Enabled;
+    }
+
+    public boolean isK4Enabled() {
+
+        return k4Enabled;
+    }
+
+    public boolean isK0Enabled() {
+
+        return k0Enabled;
+    }
+
+    public void setD5Value(int checked) {
+        this.noiseThreshold = checked;
+    }
+
+    public void setF7Enabled(boolean ccaN) {
+        this.f7Enabled = ccaN;
+    }
+
+    public void setP1Enabled(boolean loaded) {
+        this.p1Enabled = loaded;
+    }
+
+    public void setF3Value(int checked) {
+        this.f3Value = checked;
+    }
+
+    public void setX1Value(int checked) {
+        this.x1Value = checked;
+    }
+
+    public void setL7Enabled(boolean maEnabled) {
+        this.l7Enabled = maEnabled;
+    }
+
+    public void setH6Enabled(boolean off) {
+        this.h6Enabled = off;
+    }
+
+    public void setKaValue(int checked) {
+        this.calorieFactor = checked;
+    }
+
+    public void setZ3Enabled(boolean enabled) {
+        this.z3Enabled = enabled;
+    }
+
+    @Override
+    public String toString() {
+
+        return super.toString();
+    }
+
+    public NotificationRule getSmsRule(Context context) {
+        if (this.smsRule == null) {
+            this.smsRule = new NotificationRule(AppConfig.SMS_PACKAGE, context.getString(com.mc.xiaomi1.R.string.app_sms_native));
+        }
+        return this.smsRule;
+    }
+
+    public SwitchState getCaSettings() {
+        if (caState == null) caState = new SwitchState();
+        return caState;
+    }
+
+    public int backgroundSync() {
+        return o7Value;
+    }
+
+    public String getNameText() {
+
+        return getNameOrEmpty();
+    }
+
+    public int getA6Value() {
+        return a6Value;
+    }
+
+    public double getP8Value() {
+        return p8Value;
+    }
+
+    public boolean isG9Enabled() {
+        return g9Enabled;
+    }
+
+    public boolean isA7Enabled() {
+        return a7Enabled;
+    }
+
+    public boolean isP1Enabled() {
+
+        return p1Enabled;
+    }
+
+    public boolean isMiBand10() {
+        return deviceType == BandDevice.MI_MIBAND10.getId();
+    }
+
+    public boolean isL1Enabled() {
+
+        return l1Enabled;
+    }
+
+    public boolean isC9Enabled() {
+
+        return vnEnabled;
+    }
+
+    public void setF5Value(int c1) {
+        this.ndValue = c1;
+    }
+
+    public void setC7Enabled(boolean maEnabled) {
+        this.c7Enabled = maEnabled;
+    }
+
+    public void setR0Enabled(boolean enabled) {
+        this.r0Enabled = enabled;
+    }
+
+    public void setG3Value(int value) {
+        this.g3Value = value;
+    }
+
+    public void setE2Enabled(boolean loaded) {
+        this.e2Enabled = loaded;
+    }
+
+    public void setM6Enabled(boolean tSent) {
+        this.m6Enabled = tSent;
+    }
+
+    public void setA2Enabled(boolean result) {
+        this.heartRateAlert = result;
+    }
+
+    public void setI3Enabled(boolean loadingState) {
+        this.i3Enabled = loadingState;
+    }
+
+    /**
+     * Zero means unset and is read as 300000 ms, five minutes; the field itself is left unchanged.
+     */
+    public int getWaitMillis() {
+        int i = waitMillis;
+        return i == 0 ? 300000 : i;
+    }
+
+    public List getR1List() {
+        if (r1Items == null)
+            r1Items = new ArrayList<>();
+        return r1Items;
+    }
+
+    /**
+     * Fields 11 and 12 are Calendar.HOUR_OF_DAY and Calendar.MINUTE, so bedtimeMinute 450 gives
+     * 07:30 today; seconds and milliseconds keep the current time's values.
+     */
+    public Date getAlarmTime() {
+        Calendar calendarInstance = Calendar.getInstance();
+        int hour = bedtimeMinute / 60;
+        int min = bedtimeMinute % 60;
+        calendarInstance.set(11, hour);
+        calendarInstance.set(12, min);
+        return calendarInstance.getTime();
+    }
+
+    public String getTitleCaseName() {
+        try {
+            StringBuilder builder = new StringBuilder();
+            for (String s : getNameText().split(" ")) {
+                // An empty word from repeated spaces makes substring throw, so the whole name is
+                // returned untouched rather than partly title-cased.
+                builder.append(s.substring(0, 1).toUpperCase() + s.substring(1));
+                builder.append(" ");
+            }
+            return builder.toString().trim();
+        } catch (Exception e) {
+            return getNameText();
+        }
+    }
+
+    public int getZ5Value() {
+
+        return z5Value;
+    }
+
+    public String getR8Text() {
+        if (r8Text == null) r8Text = "";
+        return r8Text;
+    }
+
+    public boolean isH9Enabled() {
+
+        return h9Enabled;
+    }
+
+    public boolean isD7Enabled() {
+
+        return d7Enabled;
+    }
+
+    public boolean isR0Flag() {
+
+        return r0Enabled;
+    }
+
+    public boolean isN5Enabled() {
+
+        return n5Enabled;
+    }
+
+    public boolean isM1Flag() {
+
+        return m1Flag;
+    }
+
+    public boolean isB3Enabled() {
+
+        return b3Enabled;
+    }
+
+    /**
+     * Returns true only when the candidate was new and a missing id was found; the candidate stays
+     * in the id list even when no missing id exists and false is returned.
+     */
+    public boolean addUniqueItem() {
+
+        if (getPendingIds().isEmpty())
+            return false;
+
+        String candidateId = getCandidateId();
+
+        List idList = getIdList();
+        if (!idList.contains(candidateId)) {
+            idList.add(candidateId);
+            String firstId = getFirstMissingId();
+            if (!TextUtils.isEmpty(firstId)) {
+                alarmRecordId = firstId;
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public void setE5Value(int checked) {
+        this.e5Value = checked;
+    }
+
+    public void setNaEnabled(boolean off) {
+        this.naEnabled = off;
+    }
+
+    public void setGEnabledAndSave(boolean loaded) {
+        this.blEnabled = loaded;
+        this.setSyncPending(false);
+    }
+
+    public void setH3Value(int checked) {
+        this.h3Value = checked;
+    }
+
+    public void setQ5Value(int checked) {
+        this.q5Value = checked;
+    }
+
+    public void setC3Enabled(boolean loadingState) {
+        this.c3Enabled = loadingState;
+    }
+
+    public void setB2Text(String integers) {
+        this.b2Text = integers;
+    }
+
+    public void setH3Int(int checked) {
+        this.h3Int = checked;
+    }
+
+    public int getU0Value() {
+        // Values below 1 are clamped to 1 and stored, so the result is never less than 1.
+        if (sortOrder < 1) sortOrder = 1;
+        return sortOrder;
+    }
+
+    public String getRawR5() {
+        return firmwareVersion;
+    }
+
+    /**
+     * An empty or null PIN is replaced with the default and kept, so later reads return it as if
+     * it had been set.
+     */
+    public String getPinOrDefault() {
+        if (TextUtils.isEmpty(pinCode)) {
+            pinCode = "123456";
+        }
+        return pinCode;
+    }
+
+    public int getB6Value() {
+        return b6Value;
+    }
+
+    public double getQ8Value() {
+        return q8Value;
+    }
+
+    public boolean isF2Enabled() {
+
+        return f2Enabled;
+    }
+
+    public boolean isZ1Flag() {
+
+        return z1Flag;
+    }
+
+    public boolean isJ1Flag() {
+
+        return j1Flag;
+    }
+
+    public boolean isJaEnabled() {
+
+        return jaEnabled;
+    }
+
+    /**
+     * Moving the last entry down keeps it last, because the target index is clamped to size - 1.
+     * Removing before inserting is safe because the target is at most the new size.
+     */
+    public void moveGroupItemDown(NotificationEntry notificationEntry) {
+        List<NotificationEntry> entries = sortedByPackage.get(notificationEntry.getPackageName());
+        if (entries != null) {
+            int i = entries.indexOf(notificationEntry);
+            int nextPosition = i + 1;
+            if (nextPosition >= entries.size()) {
+                nextPosition = entries.size() - 1;
+            }
+            entries.remove(notificationEntry);
+            entries.add(nextPosition, notificationEntry);
+        }
+    }
+
+    public void setI5Values(int[] checked) {
+        this.i5Values = checked;
+    }
+
+    public void setL7Flag(boolean maEnabled) {
+        this.l7Flag = maEnabled;
+    }
+
+    /**
+     * Zero and negative values are stored as they are; only positive values below 600000 ms are
+     * raised, so 300000 becomes 600000.
+     */
+    public void setY1Interval(int checked) {
+        // positive intervals are at least ten minutes
+        if (checked > 0 && checked < 600000) {
+            checked = 600000;
+        }
+        this.syncIntervalMs = checked;
+    }
+
+    public void setI3Value(int checked) {
+        this.i3Value = checked;
+    }
+
+    public void setN5Enabled(boolean enabled) {
+        this.n5Enabled = enabled;
+    }
+
+    public void setM7Value(int checked) {
+        this.m7Value = checked;
+    }
+
+    public void setX5Enabled(boolean loaded) {
+        this.x5Enabled = loaded;
+    }
+
+    public void setE1Value(int checked) {
+        this.e1Value = checked;
+    }
+
+    /**
+     * Only ever raises the stored value; a smaller argument leaves it unchanged.
+     */
+    public void updateR3Max(long newR3Max) {
+        r3Max = Math.max(r3Max, newR3Max);
+    }
+
+    /**
+     * Writes every persisted field in one fixed sequence; the reading side must consume values in
+     * exactly this order and with the same widths, or every later field is read shifted.
+     */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        // This int is the first value in the parcel, so it must also be the first value read back.
+        dest.writeInt(aV);
+        // Maps are written as their size followed by the entries; a null map is written as empty.
+        HashMap<String, NotificationRule> appSettings = this.appSettings;
+        if (appSettings == null) {
+            dest.writeInt(0);
+        } else {
+            Set<Map.Entry<String, NotificationRule>> appSet = appSettings.entrySet();
+            dest.writeInt(appSet.size());
+            for (Map.Entry<String, NotificationRule> entry : appSet) {
+                dest.writeString(entry.getKey());
+                // Each value is written with its class name by writeParcelable, so a null value is
+                // allowed and reads back as null.
+                dest.writeParcelable(entry.getValue(), 0);
+            }
+        }
+        HashMap<String, List<NotificationEntry>> getSortValue = this.getSortValue;
+        if (getSortValue == null) {
+            dest.writeInt(0);
+        } else {
+            Set<Map.Entry<String, List<NotificationEntry>>> msgSet = getSortValue.entrySet();
+            dest.writeInt(msgSet.size());
+            for (Map.Entry<String, List<NotificationEntry>> entry : msgSet) {
+                dest.writeString(entry.getKey());
+                List<NotificationEntry> msgs = entry.getValue();
+                // The inner list is dereferenced without a null check, so a key mapped to a null
+                // list throws here while the map's size has already been written.
+                dest.writeInt(msgs.size());
+                for (NotificationEntry msg : msgs) {
+                    dest.writeParcelable(msg, 0);
+                }
+            }
+        }
+        HashMap<String, DeviceSettings> deviceSettings = this.deviceSettings;
+        if (deviceSettings == null) {
+            dest.writeInt(0);
+        } else {
+            Set<Map.Entry<String, DeviceSettings>> appCustomSet = deviceSettings.entrySet();
+            dest.writeInt(appCustomSet.size());
+            for (Map.Entry<String, DeviceSettings> entry : appCustomSet) {
+                dest.writeString(entry.getKey());
+                dest.writeParcelable(entry.getValue(), 0);
+            }
+        }
+        HashMap<String, ContactEntry> extraItemsByKey = this.extraItemsByKey;
+        if (extraItemsByKey == null) {
+            dest.writeInt(0);
+        } else {
+            Set<Map.Entry<String, ContactEntry>> custom2Set = extraItemsByKey.entrySet();
+            dest.writeInt(custom2Set.size());
+            for (Map.Entry<String, ContactEntry> entry : custom2Set) {
+                dest.writeString(entry.getKey());
+                dest.writeParcelable(entry.getValue(), 0);
+            }
+        }
+        dest.writeParcelable(primaryItem, 0);
+        dest.writeParcelable(phoneNotifier, 0);
+        dest.writeParcelable(tertiaryItem, 0);
+        dest.writeParcelable(batteryLowAlert, 0);
+        dest.writeParcelable(rightItem, 0);
+        dest.writeParcelable(centerItem, 0);
+        dest.writeParcelable(footerItem, 0);
+        // Strings are length-prefixed by Parcel, so a null string is written distinctly from an
+        // empty one and reads back as null.
+        dest.writeString(accountName);
+        dest.writeString(deviceAlias);
+        dest.writeString(profileName);
+        dest.writeString(profileNote);
+        dest.writeString(profileTag);
+        dest.writeLong(profileTimestamp);
+        // Booleans are packed as one byte each, 1 for true and 0 for false; the reader must
+        // compare the byte against zero rather than read a boolean.
+        dest.writeByte((byte) (blEnabled ? 1 : 0));
+        dest.writeByte((byte) (profileLocked ? 1 : 0));
+        dest.writeInt(displayMode);
+        dest.writeByte(genderCode);
+        dest.writeByte(handCode);
+        dest.writeInt(birthYear);
+        dest.writeInt(heightValue);
+        dest.writeInt(weight);
+        dest.writeLong(lastWeightTime);
+        dest.writeLong(lastHeightTime);
+        dest.writeInt(goalSteps);
+        dest.writeInt(unitType);
+        dest.writeInt(goalCalories);
+        dest.writeInt(goalDistance);
+        dest.writeInt(goalSleep);
+        dest.writeInt(goalActiveMinutes);
+        dest.writeInt(rangeStart);
+        dest.writeInt(rangeEnd);
+        dest.writeInt(rangeUnit);
+        dest.writeInt(ceValue);
+        dest.writeDouble(strideLength);
+        dest.writeInt(goalStand);
+        dest.writeInt(goalMode);
+        dest.writeByte((byte) (cuEnabled ? 1 : 0));
+        dest.writeByte((byte) (flagCv ? 1 : 0));
+        dest.writeByte((byte) (dndEnabled ? 1 : 0));
+        dest.writeByte((byte) (dndAutomatic ? 1 : 0));
+        dest.writeByte((byte) (nightModeEnabled ? 1 : 0));
+        dest.writeByte((byte) (liftWristEnabled ? 1 : 0));
+        dest.writeByte((byte) (liftWristScheduled ? 1 : 0));
+        dest.writeByte((byte) (sedentaryEnabled ? 1 : 0));
+        // Calendars go through ParcelHelper, and the matching read helper must be used so both
+        // sides agree on the encoding.
+        ParcelHelper.writeCalendar(dest, createdAt);
+        ParcelHelper.writeCalendar(dest, wakeUpCa1);
+        ParcelHelper.writeCalendar(dest, lastSyncAt);
+        ParcelHelper.writeCalendar(dest, pausedAt);
+        dest.writeByte((byte) (dateRangeEnabled ? 1 : 0));
+        dest.writeInt(dateRangeMode);
+        dest.writeInt(sedentaryStart);
+        dest.writeInt(sedentaryEnd);
+        dest.writeInt(sedentaryStep);
+        dest.writeInt(sedentaryPauseStart);
+        dest.writeInt(sedentaryPauseEnd);
+        dest.writeInt(selectedOption);
+        dest.writeInt(sedentaryRepeat);
+        dest.writeInt(sedentaryVibration);
+        dest.writeInt(ringtoneIndex);
+        dest.writeInt(ringtoneVolume);
+        dest.writeByte((byte) (autoStartEnabled ? 1 : 0));
+        dest.writeByte((byte) (autoStartDelayed ? 1 : 0));
+        dest.writeByte((byte) (autoReconnect ? 1 : 0));
+        dest.writeInt(sortOrder);
+        dest.writeInt(ebValue);
+        dest.writeByte((byte) (reconnectNotify ? 1 : 0));
+        dest.writeInt(reconnectDelay);
+        dest.writeInt(reconnectAttempts);
+        dest.writeInt(heartRateInterval);
+        dest.writeInt(heartRateMode);
+        dest.writeInt(heartRateThreshold);
+        dest.writeInt(heartRateMax);
+        dest.writeByte((byte) (hasChanges ? 1 : 0));
+        dest.writeByte((byte) (syncOnStart ? 1 : 0));
+        dest.writeByte((byte) (syncOnCharge ? 1 : 0));
+        dest.writeByte((byte) (syncOnWifi ? 1 : 0));
+        dest.writeByte((byte) (gzEnabled ? 1 : 0));
+        dest.writeByte((byte) (syncSilent ? 1 : 0));
+        dest.writeByte((byte) (syncBackground ? 1 : 0));
+        dest.writeByte((byte) (syncVerbose ? 1 : 0));
+        dest.writeByte((byte) (scheduleEnabled ? 1 : 0));
+        // writeList records each element's type, so the list contents must be values Parcel can
+        // write, and the reader must supply a class loader that can resolve them.
+        dest.writeList(scheduleList);
+        dest.writeInt(scheduleMode);
+        dest.writeByte((byte) (scheduleRepeat ? 1 : 0));
+        dest.writeInt(scheduleStart);
+        dest.writeInt(scheduleEnd);
+        dest.writeByte((byte) (quietHoursEnabled ? 1 : 0));
+        dest.writeInt(quietHoursStart);
+        dest.writeInt(quietHoursEnd);
+        dest.writeByte((byte) (quietHoursWeekends ? 1 : 0));
+        dest.writeByte((byte) (quietHoursAlarms ? 1 : 0));
+        dest.writeLong(quietHoursUpdated);
+        dest.writeByte((byte) (callAlertEnabled ? 1 : 0));
+        dest.writeByte((byte) (callAlertRepeat ? 1 : 0));
+        dest.writeParcelable(callVibration, 0);
+        dest.writeParcelable(missedCallVibration, 0);
+        dest.writeParcelable(alarmVibration, 0);
+        dest.writeByte((byte) (callShowNumber ? 1 : 0));
+        dest.writeByte((byte) (callShowContact ? 1 : 0));
+        dest.writeInt(callDelay);
+        dest.writeByte((byte) (callMuteOnAnswer ? 1 : 0));
+        dest.writeInt(callRepeatCount);
+        dest.writeInt(callRepeatInterval);
+        dest.writeInt(callMinDuration);
+        dest.writeLong(callLastTime);
+        dest.writeByte((byte) (smsAlertEnabled ? 1 : 0));
+        dest.writeLong(smsLastTime);
+        dest.writeLong(id);
+        dest.writeInt(batteryLowLevel);
+        dest.writeInt(batteryHighLevel);
+        dest.writeInt(batteryCheckInterval);
+        dest.writeInt(batteryAlertRepeat);
+        dest.writeInt(batteryLastLevel);
+        dest.writeInt(batteryCycles);
+        dest.writeInt(batteryChargeState);
+        dest.writeLong(batteryLastCharge);
+        dest.writeLong(batteryLastCheck);
+        dest.writeInt(batteryHistorySize);
+        dest.writeByte((byte) (batteryAlertEnabled ? 1 : 0));
+        dest.writeInt(sleepGoal);
+        dest.writeInt(sleepStart);
+        dest.writeInt(sleepEnd);
+        dest.writeDouble(latitude);
+        dest.writeDouble(longitude);
+        dest.writeDouble(altitude);
+        dest.writeByte((byte) (weatherEnabled ? 1 : 0));
+        dest.writeByte((byte) (weatherAutoLocation ? 1 : 0));
+        dest.writeByte((byte) (weatherFahrenheit ? 1 : 0));
+        dest.writeByte((byte) (weatherForecast ? 1 : 0));
+        dest.writeString(weatherCity);
+        dest.writeString(weatherProvider);
+        dest.writeByte((byte) (workoutsEnabled ? 1 : 0));
+        // Integer keys are unboxed with intValue(), so a null key in this map throws a
+        // NullPointerException partway through the write.
+        HashMap<Integer, SleepRecord> hashMap = this.handlers;
+        if (hashMap == null) {
+            dest.writeInt(0);
+        } else {
+            Set<Map.Entry<Integer, SleepRecord>> set3 = hashMap.entrySet();
+            dest.writeInt(set3.size());
+            for (Map.Entry<Integer, SleepRecord> entry : set3) {
+                dest.writeInt(entry.getKey().intValue());
+                dest.writeParcelable(entry.getValue(), 0);
+            }
+        }
+        dest.writeInt(workoutDefaultType);
+        dest.writeByte((byte) (workoutAutoPause ? 1 : 0));
+        dest.writeByte((byte) (workoutGps ? 1 : 0));
+        dest.writeByte((byte) (workoutVoice ? 1 : 0));
+        dest.writeByte((byte) (workoutKeepScreenOn ? 1 : 0));
+        dest.writeByte((byte) (workoutShowMap ? 1 : 0));
+        dest.writeByte((byte) (workoutAutoLap ? 1 : 0));
+        dest.writeByte((byte) (isHidden ? 1 : 0));
+        dest.writeByte((byte) (workoutHrZones ? 1 : 0));
+        dest.writeByte((byte) (workoutExport ? 1 : 0));
+        dest.writeInt(workoutLapDistance);
+        dest.writeString(secondaryName);
+        dest.writeParcelable(deviceInfo, 0);
+        dest.writeByte((byte) (deviceAutoConnect ? 1 : 0));
+        dest.writeByte((byte) (deviceBonded ? 1 : 0));
+        dest.writeByte((byte) (deviceLocked ? 1 : 0));
+        dest.writeByte((byte) (deviceNightMode ? 1 : 0));
+        dest.writeInt(deviceHardwareVersion);
+        dest.writeInt(deviceSoftwareVersion);
+        dest.writeInt(deviceType);
+        dest.writeInt(deviceBrightness);
+        dest.writeInt(deviceScreenTimeout);
+        dest.writeString(deviceFirmware);
+        dest.writeParcelable(slotA, 0);
+        dest.writeParcelable(configSlot1, 0);
+        dest.writeParcelable(alarmOo, 0);
+        dest.writeParcelable(alarmOp, 0);
+        dest.writeParcelable(alarmOq, 0);
+        dest.writeParcelable(alarmOr, 0);
+        dest.writeParcelable(alarmOs, 0);
+        dest.writeParcelable(alarmOt, 0);
+        dest.writeParcelable(alarmRecord, 0);
+        dest.writeParcelable(alarmOv, 0);
+        dest.writeParcelable(alarmOw, 0);
+        dest.writeParcelable(timeMonitorReminder, 0);
+        dest.writeLong(alarmsUpdated);
+        dest.writeByte((byte) (alarmsSynced ? 1 : 0));
+        dest.writeInt(alarmSnoozeMinutes);
+        dest.writeInt(alarmSmartWindow);
+        dest.writeInt(alarmVolume);
+        dest.writeInt(alarmRepeat);
+        dest.writeInt(alarmDefaultHour);
+        dest.writeByte((byte) (wasMigrated ? 1 : 0));
+        dest.writeByte((byte) (alarmSmartWake ? 1 : 0));
+        dest.writeByte((byte) (alarmFadeIn ? 1 : 0));
+        dest.writeByte((byte) (alarmVibrateOnly ? 1 : 0));
+        dest.writeByte((byte) (alarmOnPhone ? 1 : 0));
+        dest.writeByte((byte) (alarmOnBand ? 1 : 0));
+        dest.writeByte((byte) (alarmSkipHolidays ? 1 : 0));
+        dest.writeByte((byte) (alarmConfirmDismiss ? 1 : 0));
+        dest.writeByte((byte) (alarmShowNext ? 1 : 0));
+        dest.writeByte((byte) (timerEnabled ? 1 : 0));
+        dest.writeLong(timerDuration);
+        dest.writeInt(timerMode);
+        dest.writeByte((byte) (buttonEnabled ? 1 : 0));
+        dest.writeByte((byte) (buttonLongPress ? 1 : 0));
+        dest.writeByte((byte) (buttonDoublePress ? 1 : 0));
+        dest.writeByte((byte) (buttonTriplePress ? 1 : 0));
+        dest.writeByte((byte) (buttonVibrate ? 1 : 0));
+        dest.writeByte((byte) (buttonToast ? 1 : 0));
+        dest.writeByte((byte) (buttonLockScreen ? 1 : 0));
+        dest.writeByte((byte) (buttonMusic ? 1 : 0));
+        dest.writeByte((byte) (buttonCamera ? 1 : 0));
+        dest.writeByte((byte) (buttonFindPhone ? 1 : 0));
+        dest.writeByte((byte) (buttonTasker ? 1 : 0));
+        dest.writeByte((byte) (buttonCustom ? 1 : 0));
+        dest.writeByte((byte) (appFilterEnabled ? 1 : 0));
+        dest.writeByte((byte) (appFilterScreenOn ? 1 : 0));
+        dest.writeByte((byte) (appFilterScreenOff ? 1 : 0));
+        dest.writeByte((byte) (appFilterRinging ? 1 : 0));
+        dest.writeByte((byte) (appFilterOngoing ? 1 : 0));
+        dest.writeByte((byte) (appFilterGroup ? 1 : 0));
+        dest.writeByte((byte) (appFilterDuplicates ? 1 : 0));
+        dest.writeByte((byte) (appFilterSilent ? 1 : 0));
+        dest.writeByte((byte) (appFilterLocked ? 1 : 0));
+        dest.writeByte((byte) (appFilterHeadset ? 1 : 0));
+        dest.writeByte((byte) (appFilterDriving ? 1 : 0));
+        dest.writeByte((byte) (appFilterSleeping ? 1 : 0));
+        dest.writeByte((byte) (appFilterWorkout ? 1 : 0));
+        dest.writeByte((byte) (appFilterCharging ? 1 : 0));
+        dest.writeByte((byte) (appFilterDnd ? 1 : 0));
+        dest.writeByte((byte) (textShowTitle ? 1 : 0));
+        dest.writeByte((byte) (textShowBody ? 1 : 0));
+        dest.writeByte((byte) (textShowApp ? 1 : 0));
+        dest.writeByte((byte) (textUppercase ? 1 : 0));
+        dest.writeByte((byte) (flagRi ? 1 : 0));
+        dest.writeByte((byte) (textRemoveEmoji ? 1 : 0));
+        dest.writeByte((byte) (textTransliterate ? 1 : 0));
+        dest.writeByte((byte) (textWrap ? 1 : 0));
+        dest.writeByte((byte) (textScroll ? 1 : 0));
+        dest.writeByte((byte) (textBold ? 1 : 0));
+        dest.writeByte((byte) (textLarge ? 1 : 0));
+        dest.writeByte((byte) (textRightToLeft ? 1 : 0));
+        dest.writeByte((byte) (textLimitEnabled ? 1 : 0));
+        dest.writeInt(textMaxLength);
+        dest.writeInt(textMaxLines);
+        dest.writeInt(textDelay);
+        dest.writeInt(textRepeat);
+        dest.writeByte((byte) (displayBattery ? 1 : 0));
+        dest.writeByte((byte) (displayDate ? 1 : 0));
+        dest.writeByte((byte) (displaySteps ? 1 : 0));
+        dest.writeByte((byte) (displayDistance ? 1 : 0));
+        dest.writeByte((byte) (displayCalories ? 1 : 0));
+        dest.writeByte((byte) (displayHeartRate ? 1 : 0));
+        dest.writeByte((byte) (displayWeather ? 1 : 0));
+        dest.writeByte((byte) (displayNotifications ? 1 : 0));
+        dest.writeByte((byte) (displayStatus ? 1 : 0));
+        dest.writeByte((byte) (displayMusic ? 1 : 0));
+        dest.writeByte((byte) (displayTimer ? 1 : 0));
+        dest.writeByte((byte) (displayMore ? 1 : 0));
+        dest.writeByte(displayFlags);
+        dest.writeInt(displayLanguage);
+        dest.writeInt(displayDateFormat);
+        dest.writeInt(displayTimeFormat);
+        dest.writeInt(displayUnits);
+        dest.writeInt(displayTheme);
+        dest.writeByte((byte) (stepsAlertEnabled ? 1 : 0));
+        dest.writeByte((byte) (stepsAlertRepeat ? 1 : 0));
+        dest.writeByte((byte) (stepsAlertHourly ? 1 : 0));
+        dest.writeInt(stepsAlertThreshold);
+        dest.writeByte((byte) (caloriesAlertEnabled ? 1 : 0));
+        dest.writeByte((byte) (distanceAlertEnabled ? 1 : 0));
+        dest.writeInt(caloriesAlertThreshold);
+        dest.writeInt(distanceAlertThreshold);
+        dest.writeString(cloudAccount);
+        dest.writeString(cloudToken);
+        dest.writeLong(cloudLastSync);
+        dest.writeString(cloudFolder);
+        dest.writeLong(cloudLastBackup);
+        dest.writeLong(cloudLastRestore);
+        dest.writeDouble(cloudQuotaUsed);
+        dest.writeDouble(cloudQuotaTotal);
+        dest.writeByte((byte) (cloudEnabled ? 1 : 0));
+        dest.writeInt(cloudInterval);
+        dest.writeInt(cloudRetention);
+        dest.writeByte((byte) (cloudWifiOnly ? 1 : 0));
+        dest.writeLong(cloudNextSync);
+        dest.writeByte((byte) (fitEnabled ? 1 : 0));
+        dest.writeByte((byte) (fitSyncWeight ? 1 : 0));
+        dest.writeString(fitAccount);
+        dest.writeDouble(fitLastWeight);
+        dest.writeDouble(fitLastHeight);
+        dest.writeString(fitDataSource);
+        dest.writeInt(fitSyncInterval);
+        dest.writeInt(fitSyncDays);
+        dest.writeInt(fitSyncMode);
+        dest.writeByte((byte) (healthSyncSteps ? 1 : 0));
+        dest.writeByte((byte) (healthSyncSleep ? 1 : 0));
+        dest.writeByte((byte) (healthSyncHeart ? 1 : 0));
+        dest.writeByte((byte) (healthSyncWorkouts ? 1 : 0));
+        dest.writeInt(healthSyncInterval);
+        dest.writeByte((byte) (healthSyncEnabled ? 1 : 0));
+        dest.writeString(healthAccount);
+        dest.writeString(healthToken);
+        dest.writeInt(chartDays);
+        dest.writeInt(chartType);
+        dest.writeInt(chartColor);
+        dest.writeByte((byte) (chartSmooth ? 1 : 0));
+        dest.writeInt(chartMin);
+        dest.writeInt(chartMax);
+        dest.writeByte((byte) (chartShowGoal ? 1 : 0));
+        dest.writeByte((byte) (chartShowAverage ? 1 : 0));
+        dest.writeInt(heartZoneLow);
+        dest.writeInt(heartZoneMedium);
+        dest.writeInt(heartZoneHigh);
+        dest.writeByte((byte) (heartAlertHigh ? 1 : 0));
+        dest.writeByte((byte) (heartAlertLow ? 1 : 0));
+        dest.writeInt(frameRate);
+        dest.writeInt(heartRestingRate);
+        dest.writeInt(heartMeasureSeconds);
+        dest.writeByte((byte) (heartSleepAssist ? 1 : 0));
+        dest.writeInt(vibrationRepeat);
+        dest.writeInt(vibrationLength);
+        dest.writeInt(vibrationPause);
+        dest.writeInt(vibrationStrength);
+        dest.writeInt(vibrationCallRepeat);
+        dest.writeInt(vibrationCallLength);
+        dest.writeByte((byte) (musicControlEnabled ? 1 : 0));
+        dest.writeByte((byte) (musicShowInfo ? 1 : 0));
+        dest.writeByte((byte) (musicVolumeKeys ? 1 : 0));
+        dest.writeString(musicPlayerPackage);
+        dest.writeString(musicPlayerName);
+        dest.writeByte((byte) (musicAutoLaunch ? 1 : 0));
+        dest.writeByte((byte) (musicKeepAlive ? 1 : 0));
+        dest.writeInt(musicVolumeStep);
+        // Same size-then-entries layout as the other maps; an empty map and a null map produce the
+        // same single zero, so null is not preserved across a round trip.
+        HashMap<Integer, AppSettings> appSettingsHashMap = this.appSettingsById;
+        if (appSettingsHashMap == null) {
+            dest.writeInt(0);
+        } else {
+            Set<Map.Entry<Integer, AppSettings>> set2 = appSettingsHashMap.entrySet();
+            dest.writeInt(set2.size());
+            for (Map.Entry<Integer, AppSettings> entry : set2) {
+                dest.writeInt(entry.getKey().intValue());
+                dest.writeParcelable(entry.getValue(), 0);
+            }
+        }
+        dest.writeByte((byte) (lockScreenOnly ? 1 : 0));
+        dest.writeByte((byte) (screenOnOnly ? 1 : 0));
+        dest.writeByte((byte) (screenOffOnly ? 1 : 0));
+        dest.writeByte((byte) (unlockedOnly ? 1 : 0));
+        dest.writeByte((byte) (privacyMode ? 1 : 0));
+        dest.writeByte((byte) (privacyHideText ? 1 : 0));
+        dest.writeParcelable(privacyVibration, 0);
+        dest.writeInt(privacyDelay);
+        dest.writeByte((byte) (findBandEnabled ? 1 : 0));
+        dest.writeInt(findBandDuration);
+        dest.writeByte((byte) (findPhoneEnabled ? 1 : 0));
+        dest.writeByte((byte) (findPhoneRing ? 1 : 0));
+        dest.writeByte((byte) (findPhoneFlash ? 1 : 0));
+        dest.writeByte((byte) (findPhoneVibrate ? 1 : 0));
+        dest.writeInt(findPhoneVolume);
+        dest.writeByte((byte) (lostModeEnabled ? 1 : 0));
+        dest.writeInt(lostModeDistance);
+        dest.writeInt(lostModeDelay);
+        dest.writeByte((byte) (lostModeRing ? 1 : 0));
+        dest.writeByte((byte) (lostModeVibrate ? 1 : 0));
+        dest.writeByte((byte) (lostModeNotify ? 1 : 0));
+        dest.writeByte((byte) (lostModeBandAlert ? 1 : 0));
+        dest.writeByte((byte) (lostModeIgnoreHome ? 1 : 0));
+        dest.writeByte((byte) (lostModeIgnoreNight ? 1 : 0));
+        dest.writeString(homeWifiName);
+        dest.writeString(homeWifiAddress);
+        dest.writeString(homeLocation);
+        // The size comes from the local reference while the loop reads the field again; both refer
+        // to the same list here, so the count matches the number of entries written.
+        ArrayList<Watchface> arrayList = this.recentRalrenia;
+        if (arrayList == null) {
+            dest.writeInt(0);
+        } else {
+            dest.writeInt(arrayList.size());
+            Iterator<Watchface> it = this.recentRalrenia.iterator();
+            while (it.hasNext()) {
+                dest.writeParcelable(it.next(), 0);
+            }
+        }
+        dest.writeByte((byte) (watchfaceAutoChange ? 1 : 0));
+        dest.writeParcelable(watchfaceVibration, 0);
+        dest.writeByte((byte) (watchfaceCustom ? 1 : 0));
+        dest.writeString(watchfacePath);
+        dest.writeInt(watchfaceIndex);
+        dest.writeInt(watchfaceInterval);
+        dest.writeByte((byte) (widgetEnabled ? 1 : 0));
+        dest.writeInt(widgetTheme);
+        // writeIntArray writes a length before the elements and a marker for null, so a null array
+        // reads back as null rather than as empty.
+        dest.writeIntArray(widgetItems);
+        dest.writeByte((byte) (widgetTransparent ? 1 : 0));
+        dest.writeInt(widgetTextColor);
+        dest.writeByte((byte) (widgetShowBattery ? 1 : 0));
+        dest.writeString(widgetTitle);
+        dest.writeByte((byte) (taskerEnabled ? 1 : 0));
+        dest.writeString(taskerIntent);
+        dest.writeByte((byte) (taskerBroadcast ? 1 : 0));
+        dest.writeByte((byte) (webhookEnabled ? 1 : 0));
+        dest.writeString(webhookUrl);
+        dest.writeString(webhookToken);
+        dest.writeByte((byte) (hapticEnabled ? 1 : 0));
+        dest.writeParcelable(reminderVibration, 0);
+        dest.writeParcelable(goalVibration, 0);
+        dest.writeParcelable(idleVibration, 0);
+        dest.writeParcelable(disconnectVibration, 0);
+        dest.writeByte((byte) (disconnectAlert ? 1 : 0));
+        dest.writeByte((byte) (disconnectRepeat ? 1 : 0));
+        HashMap<String, BackupManager> backupHashMap = this.itemsByName;
+        if (backupHashMap == null) {
+            dest.writeInt(0);
+        } else {
+            Set<Map.Entry<String, BackupManager>> set4 = backupHashMap.entrySet();
+            dest.writeInt(set4.size());
+            for (Map.Entry<String, BackupManager> entry : set4) {
+                dest.writeString(entry.getKey());
+                dest.writeParcelable(entry.getValue(), 0);
+            }
+        }
+        dest.writeByte((byte) (isMuted ? 1 : 0));
+        dest.writeByte((byte) (presetsEnabled ? 1 : 0));
+        dest.writeList(presetOptions);
+        dest.writeByte((byte) (presetAutoApply ? 1 : 0));
+        dest.writeByte((byte) (presetConfirm ? 1 : 0));
+        dest.writeByte((byte) (presetShowToast ? 1 : 0));
+        dest.writeInt(presetIndex);
+        dest.writeByte((byte) (gridEnabled ? 1 : 0));
+        dest.writeInt(columnCount);
+        dest.writeInt(rowCount);
+        dest.writeByte((byte) (shortcutsEnabled ? 1 : 0));
+        dest.writeByte((byte) (shortcutsVibrate ? 1 : 0));
+        dest.writeByte((byte) (shortcutsConfirm ? 1 : 0));
+        dest.writeParcelable(shortcutRule, 0);
+        // Written as a count followed by one parcelable per element; the reader must loop over
+        // exactly that count.
+        ArrayList<NotificationRule> arrayList2 = this.shortcutRules;
+        if (arrayList2 == null) {
+            dest.writeInt(0);
+        } else {
+            dest.writeInt(arrayList2.size());
+            Iterator<NotificationRule> it2 = this.shortcutRules.iterator();
+            while (it2.hasNext()) {
+                dest.writeParcelable(it2.next(), 0);
+            }
+        }
+        dest.writeByte((byte) (shortcutsOnLock ? 1 : 0));
+        dest.writeByte((byte) (shortcutsOnScreenOff ? 1 : 0));
+        dest.writeInt(shortcutsDelay);
+        dest.writeList(shortcutOptions);
+        dest.writeByte((byte) (menuEnabled ? 1 : 0));
+        dest.writeByte((byte) (menuCustomOrder ? 1 : 0));
+        dest.writeInt(menuDefault);
+        dest.writeByte((byte) (menuHideUnused ? 1 : 0));
+        dest.writeIntArray(menuItems);
+        // Raw map: each key is cast to String and each value to List, so any other key or value
+        // type throws ClassCastException during the write.
+        HashMap hashMap2 = this.stringListMap;
+        if (hashMap2 == null) {
+            dest.writeInt(0);
+        } else {
+            Set set5 = hashMap2.entrySet();
+            dest.writeInt(set5.size());
+            // Each value list is written with writeList, so the reader must use the matching list
+            // reader for each entry.
+            for (Map.Entry entry : (Set<Map.Entry>) set5) {
+                dest.writeString((String) entry.getKey());
+                dest.writeList((List) entry.getValue());
+            }
+        }
+        dest.writeByte((byte) (sensorsEnabled ? 1 : 0));
+        dest.writeByte((byte) (sensorsBackground ? 1 : 0));
+        dest.writeInt(sensorsInterval);
+        dest.writeInt(sensorsBatchSize);
+        dest.writeByte((byte) (sensorsRawData ? 1 : 0));
+        dest.writeByte((byte) (sensorsSmoothing ? 1 : 0));
+        dest.writeByte((byte) (goalAlertEnabled ? 1 : 0));
+        dest.writeParcelable(goalAlertVibration, 0);
+        dest.writeList(ignoredPackages);
+        dest.writeByte((byte) (ignoreSystemApps ? 1 : 0));
+        dest.writeByte((byte) (ignoreOwnApp ? 1 : 0));
+        dest.writeParcelable(secondaryItem, 0);
+        dest.writeInt(logLevel);
+        dest.writeInt(deviceType);
+        dest.writeInt(logMaxSize);
+        dest.writeByte((byte) (logToFile ? 1 : 0));
+        dest.writeString(logPath);
+        dest.writeByte((byte) (debugEnabled ? 1 : 0));
+        dest.writeByte((byte) (debugToasts ? 1 : 0));
+        dest.writeByte((byte) (debugNotifications ? 1 : 0));
+        dest.writeByte((byte) (debugCommands ? 1 : 0));
+        dest.writeByte((byte) (debugResponses ? 1 : 0));
+        dest.writeByte((byte) (debugTimings ? 1 : 0));
+        dest.writeString(lastErrorMessage);
+        dest.writeString(lastErrorStack);
+        dest.writeString(lastCrashInfo);
+        dest.writeByte((byte) (crashReportsEnabled ? 1 : 0));
+        dest.writeString(installSource);
+        dest.writeByte((byte) (betaEnabled ? 1 : 0));
+        dest.writeByte((byte) (betaNotified ? 1 : 0));
+        dest.writeInt(launchCount);
+        dest.writeInt(rateDialogCount);
+        dest.writeList(dismissedTips);
+        dest.writeByte((byte) (tipsEnabled ? 1 : 0));
+        dest.writeList(triggers);
+        dest.writeByte((byte) (triggersEnabled ? 1 : 0));
+        dest.writeByte((byte) (triggersOnBoot ? 1 : 0));
+        dest.writeByte((byte) (triggersOnConnect ? 1 : 0));
+        dest.writeByte((byte) (triggersOnDisconnect ? 1 : 0));
+        dest.writeByte((byte) (triggersOnCharge ? 1 : 0));
+        dest.writeInt(triggersDelay);
+        dest.writeByte((byte) (nfcEnabled ? 1 : 0));
+        dest.writeByte((byte) (nfcAutoPay ? 1 : 0));
+        dest.writeIntArray(nfcCards);
+        dest.writeString(nfcDefaultCard);
+        dest.writeByte((byte) (voiceEnabled ? 1 : 0));
+        dest.writeInt(voiceLanguage);
+        dest.writeInt(voiceVolume);
+        dest.writeByte((byte) (voiceReadNotifications ? 1 : 0));
+        dest.writeString(voiceEngine);
+        dest.writeString(voiceName);
+        dest.writeByte((byte) (calendarEnabled ? 1 : 0));
+        dest.writeInt(calendarReminderMinutes);
+        dest.writeByte((byte) (calendarAllDay ? 1 : 0));
+        dest.writeByte((byte) (calendarDeclined ? 1 : 0));
+        // These four calendars are written far from the first four, so the reader's order must
+        // follow this sequence rather than the field declaration order.
+        ParcelHelper.writeCalendar(dest, periodStart);
+        ParcelHelper.writeCalendar(dest, endedAt);
+        ParcelHelper.writeCalendar(dest, calendarDm);
+        ParcelHelper.writeCalendar(dest, resumedAt);
+        dest.writeByte((byte) (calendarRepeat ? 1 : 0));
+        dest.writeByte((byte) (calendarShowLocation ? 1 : 0));
+        dest.writeByte((byte) (calendarShowDescription ? 1 : 0));
+        dest.writeByte((byte) (calendarPrivate ? 1 : 0));
+        dest.writeByte((byte) (calendarSync ? 1 : 0));
+        dest.writeByte((byte) (calendarSyncBand ? 1 : 0));
+        HashMap hashMap3 = this.extraListMap;
+        if (hashMap3 == null) {
+            dest.writeInt(0);
+        } else {
+            Set set6 = hashMap3.entrySet();
+            dest.writeInt(set6.size());
+            for (Map.Entry entry : (Set<Map.Entry>) set6) {
+                dest.writeString((String) entry.getKey());
+                dest.writeList((List) entry.getValue());
+            }
+        }
+        dest.writeList(calendarTriggers);
+        // writeTypedList omits per-element class names, so the reader must use the matching typed
+        // reader with the element's CREATOR.
+        dest.writeTypedList(notifyApps);
+        dest.writeByte((byte) (notifyAppsEnabled ? 1 : 0));
+        dest.writeByte((byte) (notifyAppsInvert ? 1 : 0));
+        dest.writeList(selectedIds);
+        dest.writeByte((byte) (phoneBookEnabled ? 1 : 0));
+        dest.writeString(phoneBookAccount);
+        dest.writeString(phoneBookGroup);
+        dest.writeByte((byte) (isVisible ? 1 : 0));
+        dest.writeString(phoneBookFormat);
+        dest.writeByte((byte) (gesturesEnabled ? 1 : 0));
+        dest.writeByte((byte) (gestureLift ? 1 : 0));
+        dest.writeByte((byte) (gestureTurn ? 1 : 0));
+        dest.writeByte((byte) (gestureShake ? 1 : 0));
+        dest.writeByte((byte) (gestureTap ? 1 : 0));
+        dest.writeByte((byte) (gestureSwipe ? 1 : 0));
+        dest.writeByte((byte) (oxygenEnabled ? 1 : 0));
+        dest.writeByte((byte) (oxygenAlert ? 1 : 0));
+        dest.writeByte((byte) (stressEnabled ? 1 : 0));
+        dest.writeByte((byte) (stressAlert ? 1 : 0));
+        dest.writeInt(oxygenThreshold);
+        dest.writeInt(stressThreshold);
+        dest.writeByte((byte) (temperatureSwitch ? 1 : 0));
+        dest.writeByte((byte) (temperatureAlert ? 1 : 0));
+        dest.writeByte((byte) (noiseEnabled ? 1 : 0));
+        dest.writeByte((byte) (noiseAlert ? 1 : 0));
+        dest.writeInt(temperatureThreshold);
+        dest.writeInt(noiseThreshold);
+        dest.writeByte((byte) (cycleEnabled ? 1 : 0));
+        dest.writeByte((byte) (cycleAlert ? 1 : 0));
+        dest.writeByte((byte) (cycleShowOnBand ? 1 : 0));
+        dest.writeInt(cycleLength);
+        dest.writeInt(cycleDuration);
+        dest.writeInt(cycleStartDay);
+        dest.writeInt(cycleReminderDays);
+        dest.writeByte((byte) (waterEnabled ? 1 : 0));
+        dest.writeByte((byte) (waterOnlyAwake ? 1 : 0));
+        dest.writeParcelable(waterReminderApp, 0);
+        dest.writeParcelable(standReminderApp, 0);
+        // selectedItem is the parcelable counterpart of the field serialized as "kg", written near
+        // the end of the layout.
+        dest.writeParcelable(selectedItem, 0);
+        dest.writeString(pO);
+        dest.writeString(pT);
+        dest.writeString(pK);
+        dest.writeInt(pS);
+        dest.writeString(pL);
+        dest.writeString(eO);
+        dest.writeString(eT);
+        dest.writeString(eK);
+        dest.writeInt(eS);
+        dest.writeString(eL);
+        dest.writeString(aU);
+        dest.writeString(aP);
+        dest.writeString(aT);
+        dest.writeInt(aM);
+        dest.writeString(bAT);
+        dest.writeString(bAI);
+        dest.writeString(bAS);
+        dest.writeString(s2);
+        dest.writeString(s5);
+        dest.writeString(s10);
+        dest.writeList(sK);
+        dest.writeString(sN);
+        // deviceId is written late in the layout even though it is declared early; the position
+        // here is what the reader relies on.
+        dest.writeString(deviceId);
+        dest.writeByte((byte) (translationEnabled ? 1 : 0));
+        dest.writeByte((byte) (translationAuto ? 1 : 0));
+        dest.writeInt(pVL);
+        dest.writeByte((byte) (walletEnabled ? 1 : 0));
+        dest.writeInt(walletDefault);
+        dest.writeByte((byte) (exportEnabled ? 1 : 0));
+        dest.writeInt(exportFormat);
+        dest.writeInt(exportInterval);
+        dest.writeByte((byte) (exportGpx ? 1 : 0));
+        dest.writeByte((byte) (exportTcx ? 1 : 0));
+        dest.writeByte((byte) (exportCsv ? 1 : 0));
+        dest.writeInt(exportDays);
+        dest.writeList(exportFolders);
+        dest.writeList(exportRecipients);
+        dest.writeString(exportPath);
+        dest.writeByte((byte) (featureSleep ? 1 : 0));
+        dest.writeByte((byte) (featureSteps ? 1 : 0));
+        dest.writeByte((byte) (featureHeart ? 1 : 0));
+        dest.writeByte((byte) (featureWorkouts ? 1 : 0));
+        dest.writeByte((byte) (featureWeight ? 1 : 0));
+        dest.writeByte((byte) (featureWeather ? 1 : 0));
+        dest.writeByte((byte) (featureMusic ? 1 : 0));
+        dest.writeByte((byte) (featureAlarms ? 1 : 0));
+        dest.writeByte((byte) (featureTimer ? 1 : 0));
+        dest.writeByte((byte) (featureCalendar ? 1 : 0));
+        dest.writeByte((byte) (featureTasker ? 1 : 0));
+        dest.writeByte((byte) (featureWidgets ? 1 : 0));
+        dest.writeByte((byte) (featureCloud ? 1 : 0));
+        dest.writeByte((byte) (featureButtons ? 1 : 0));
+        dest.writeByte((byte) (featureGestures ? 1 : 0));
+        dest.writeByte((byte) (featureRalrenia ? 1 : 0));
+        dest.writeByte((byte) (featureNfc ? 1 : 0));
+        dest.writeByte((byte) (featureVoice ? 1 : 0));
+        dest.writeParcelable(switchState, 0);
+        dest.writeByte((byte) (switchSyncEnabled ? 1 : 0));
+        dest.writeByte((byte) (switchShowToast ? 1 : 0));
+        dest.writeInt(switchMode);
+        dest.writeString(languageCode);
+        dest.writeInt(themeIndex);
+        dest.writeByte((byte) (themeDark ? 1 : 0));
+        dest.writeString(themeAccent);
+        dest.writeString(themeFont);
+        dest.writeInt(themeFontSize);
+        dest.writeInt(homeScreenLayout);
+        dest.writeByte((byte) (homeScreenCompact ? 1 : 0));
+        dest.writeInt(homeScreenColumns);
+        dest.writeInt(homeScreenRows);
+        dest.writeByte((byte) (onboardingDone ? 1 : 0));
+        dest.writeByte((byte) (onboardingSkipped ? 1 : 0));
+        dest.writeInt(onboardingStep);
+        dest.writeInt(onboardingVersion);
+        dest.writeByte((byte) (permissionsAsked ? 1 : 0));
+        dest.writeByte((byte) (permissionsGranted ? 1 : 0));
+        // Final value in the parcel; new fields must be appended after this point, and only if the
+        // reader is updated in the same order, or parcels from the other side become misaligned.
+        dest.writeByte((byte) (permissionsDenied ? 1 : 0));
+    }
+
+    public int getLanguageId() {
+        return languageId;
+    }
+
+    public com.xiaomi.bluetooth.devices.DeviceInfo getDeviceInfo() {
+        if (deviceInfo == null) {
+            deviceInfo = new com.xiaomi.bluetooth.devices.DeviceInfo();
+        }
+        return deviceInfo;
+    }
+
+    /**
+     * Builds today's date with the clock set from secondaryProgress, minutes since midnight: 450 gives
+     * 7:30. Seconds and milliseconds keep the current time's values, since only hour and minute
+     * are set.
+     */
+    public Date getWakeTime() {
+        Calendar calendar = Calendar.getInstance();
+        // Values of 1440 or more are not rejected; Calendar's lenient mode rolls them into the
+        // next day.
+        calendar.set(Calendar.HOUR_OF_DAY, secondaryProgress / 60);
+        calendar.set(Calendar.MINUTE, secondaryProgress % 60);
+        return calendar.getTime();
+    }
+
+    public int getRingtoneType() {
+        return ringtoneType;
+    }
+
+    /**
+     * The returned object reads the range from this instance on every call, so later changes to
+     * these settings show through without creating a new provider.
+     */
+    public com.mc.xiaomi1.modelX.QueryOptions createPeriodProvider() {
+        return new com.mc.xiaomi1.modelX.QueryOptions() {
+            @Override
+            public int getLimit() {
+                return UserPreferences.getRangeLower(UserPreferences.this);
+            }
+
+            @Override
+            public int getOffset() {
+                return UserPreferences.getRangeUpper(UserPreferences.this);
+            }
+
+            @Override
+            public boolean isEnabled() {
+                // Enabled only when the range is active and at least one bound is positive; an
+                // active range with both bounds at zero counts as off.
+                return UserPreferences.isRangeActive(UserPreferences.this)
+                        && (UserPreferences.getRangeLower(UserPreferences.this) > 0 || UserPreferences.getRangeUpper(UserPreferences.this) > 0);
+            }
+        };
+    }
+
+    public long getLastSyncTime2() {
+        return lastSyncDeviceTime2;
+    }
+
+    public boolean isWakeOnCall() {
+        return sleepMonitorSwitch;
+    }
+
+    public boolean isSilentMode() {
+        return vibrateNEnabled;
+    }
+
+    public boolean isMILIBAND7PRO() {
+        return deviceType == com.xiaomi.bluetooth.devices.BandDevice.MI_MIBAND7PRO.getModelId();
+    }
+
+    public boolean isRedmibandJ5g() {
+        return deviceType == com.xiaomi.bluetooth.devices.BandDevice.REDMI_BAND2.getModelId();
+    }
+
+    public boolean isSupportAlarm() {
+        return heartRateAlert;
+    }
+
+    /**
+     * Moves the entry one place toward the front of its package's list. With [a, b, c], moving c
+     * gives [a, c, b]; moving a leaves it first.
+     */
+    public void moveItemEarlier(NotificationEntry notificationEntry) {
+        List<NotificationEntry> entries = getSortValue.get(notificationEntry.getPackageName());
+        // A package with no list is left untouched and the entry is not added.
+        if (entries != null) {
+            // The target index is taken before removal. For an entry not in the list, indexOf
+            // gives -1, so the index is clamped to 0 and the entry is inserted at the front.
+            int index = entries.indexOf(notificationEntry) - 1;
+            if (index < 0) {
+                index = 0;
+            }
+            entries.remove(notificationEntry);
+            entries.add(index, notificationEntry);
+        }
+    }
+
+    public void setExtraModeEnabled(boolean extraModeEnabled) {
+        this.extraModeEnabled = extraModeEnabled;
+    }
+
+    public void setHeartRateMonitorSwitch(boolean heartRateMonitorSwitch) {
+        this.heartRateMonitorSwitch = heartRateMonitorSwitch;
+    }
+
+    public void setOptionalFeatureSwitch(boolean optionalFeatureSwitch) {
+        this.optionalFeatureSwitch = optionalFeatureSwitch;
+    }
+
+    public void setHourlyChimeRemindSwitch(int hourlyChimeRemindSwitch) {
+        this.hourlyChimeRemindSwitch = hourlyChimeRemindSwitch;
+    }
+
+    public void setDataBaseVersion(int dataBaseVersion) {
+        this.dataBaseVersion = dataBaseVersion;
+    }
+
+    public void setSelectedOption(int selectedOption) {
+        this.selectedOption = selectedOption;
+    }
+
+    public void setWorkoutDurationMinutes(int workoutDurationMinutes) {
+        this.workoutDurationMinutes = workoutDurationMinutes;
+    }
+
+    public void setTimeMonitorReminder(TimerReminder timeMonitorReminder) {
+        this.timeMonitorReminder = timeMonitorReminder;
+    }
+
+    /**
+     * deviceNameLower is only replaced when a source is given, so a null keeps the previous lower-case
+     * name while deviceName is still overwritten.
+     */
+    public void setDeviceNames(String name, String lowerCaseSource) {
+        deviceName = name;
+        if (lowerCaseSource != null) {
+            // toLowerCase() without a Locale uses the device's default locale, so the result can
+            // differ between locales.
+            deviceNameLower = lowerCaseSource.toLowerCase();
+        }
+    }
+
+    public int getProfileCode() {
+        return profileCode;
+    }
+
+    /**
+     * Zero is taken as unset and replaced by 9, which is stored. A delay of 0 can therefore never
+     * be kept.
+     */
+    public int getAlarmSnoozeDelay() {
+        if (alarmSnoozeDelay == 0) {
+            alarmSnoozeDelay = 9;
+        }
+        return alarmSnoozeDelay;
+    }
+
+    public int getSleepMinute() {
+        return bedtimeMinute;
+    }
+
+    public int getQuietEndTimeMin() {
+        return quietEndTimeMin;
+    }
+
+    /**
+     * Lazily creates the 8:00:00 default if the stored value is missing. The same Calendar
+     * instance is returned each time, so callers that modify it change the stored setting.
+     */
+    public Calendar getWakeUpCa1() {
+        if (wakeUpCa1 == null) {
+            wakeUpCa1 = new GregorianCalendar();
+            wakeUpCa1.set(Calendar.HOUR_OF_DAY, 8);
+            wakeUpCa1.set(Calendar.MINUTE, 0);
+            wakeUpCa1.set(Calendar.SECOND, 0);
+        }
+        return wakeUpCa1;
+    }
+
+    public long getStoredTimestamp() {
+        return storedTimestamp;
+    }
+
+    /**
+     * Null and empty both count as invalid. isEmpty is checked first, so length() is never reached
+     * on null. A non-empty id shorter than 32 characters also counts as invalid whenever
+     * Constants.alwaysTrue() returns true.
+     */
+    public boolean hasBleIdInvalid() {
+        return TextUtils.isEmpty(bluetoothAddress) || bluetoothAddress == null || Constants.alwaysTrue() && bluetoothAddress.length() < 32;
+    }
+
+    public boolean isPosRoutineMinuteSwitch() {
+        return posRoutineMinuteSwitch;
+    }
+
+    public boolean isTemperatureSwitch() {
+        return temperatureSwitch;
+    }
+
+    public boolean isMILIBAND8ACTIVE() {
+        return deviceType == com.xiaomi.bluetooth.devices.BandDevice.MI_MIBAND8ACTIVE.getModelId();
+    }
+
+    public boolean isRedmibandJ6y() {
+        return deviceType == com.xiaomi.bluetooth.devices.BandDevice.REDMI_BAND3.getModelId();
+    }
+
+    public boolean isAlwaysOnDisplaySwitch() {
+        return alwaysOn;
+    }
+
+    /**
+     * Enabling an alert type alone is not enough; getActiveCount() must also be above zero.
+     */
+    public boolean hasActiveAlerts() {
+        return (ledOnCall || ledOnSms || ledOnApp || cannotFindPhoneEnabled) && getActiveCount() > 0;
+    }
+
+    /**
+     * deviceType is assigned before the check because requiresLongPollInterval receives this object and
+     * reads the new model from it.
+     */
+    public void setDeviceModel(int deviceModel) {
+        this.deviceType = deviceModel;
+        if (DeviceFeatureUtils.requiresLongPollInterval(this)) {
+            // For models needing the long interval, background scanning is switched off and the
+            // poll interval forced to 180000, overriding any earlier choice.
+            setBackgroundScan(false);
+            setPollInterval(180000);
+        }
+    }
+
+    public void setWakeOnRaise(boolean wakeOnRaise) {
+        this.wakeOnRaise = wakeOnRaise;
+    }
+
+    public void setSilentModeFlag(boolean isPrivate) {
+        this.vibrateNEnabled = isPrivate;
+    }
+
+    public void setQuietHours(int start, int end) {
+        quietHoursStart = start;
+        quietHoursEnd = end;
+    }
+
+    public void setExtraReminderSwitch(boolean extraReminderSwitch) {
+        this.extraReminderSwitch = extraReminderSwitch;
+    }
+
+    public void setNotificationsEnabled(boolean notificationsEnabled) {
+        this.notificationsEnabled = notificationsEnabled;
+    }
+
+    public long setLastResumeTime() {
+        lastResumeTime = (new Date()).getTime();
+        return lastResumeTime;
+    }
+
+    public void setDeviceNameOnly(String name) {
+        deviceName = name;
+    }
+
+    /**
+     * Creates the package's list on its first entry. Later entries are appended, with no check for
+     * duplicates.
+     */
+    public void addItem(NotificationEntry notificationEntry) {
+        if (getSortValue.get(notificationEntry.getPackageName()) == null) {
+            ArrayList<NotificationEntry> entries = new ArrayList<>();
+            entries.add(notificationEntry);
+            getSortValue.put(notificationEntry.getPackageName(), entries);
+            return;
+        }
+        getSortValue.get(notificationEntry.getPackageName()).add(notificationEntry);
+    }
+
+    /**
+     * Zero is taken as unset and replaced by 5, which is stored, so a level of 0 cannot be kept.
+     */
+    public int getVibrateLevel() {
+        if (vibrateLevel == 0) {
+            vibrateLevel = 5;
+        }
+        return vibrateLevel;
+    }
+
+    /**
+     * Never returns null; a missing value becomes "" and is stored.
+     */
+    public String getCustomText() {
+        if (customText == null) {
+            customText = "";
+        }
+        return customText;
+    }
+
+    public int getQuietStartTimeMin() {
+        return quietStartTimeMin;
+    }
+
+    /**
+     * Lazily creates the 9:00:00 default. The returned Calendar is the stored one, not a copy.
+     */
+    public Calendar getLateWakeUpTime() {
+        if (lateWakeUpTime == null) {
+            lateWakeUpTime = new GregorianCalendar();
+            lateWakeUpTime.set(Calendar.HOUR_OF_DAY, 9);
+            lateWakeUpTime.set(Calendar.MINUTE, 0);
+            lateWakeUpTime.set(Calendar.SECOND, 0);
+        }
+        return lateWakeUpTime;
+    }
+
+    public boolean isAutoBrightness() {
+        return autoBrightness;
+    }
+
+    public boolean isTapToWake() {
+        return tapToWake;
+    }
+
+    public boolean isMILIBAND8() {
+        return deviceType == com.xiaomi.bluetooth.devices.BandDevice.MI_MIBAND8.getModelId();
+    }
+
+    public boolean isRedmiWatch2() {
+        return deviceType == com.xiaomi.bluetooth.devices.BandDevice.REDMI_WATCH2.getModelId();
+    }
+
+    public boolean isKeepScreenOn() {
+        return keepScreenOn;
+    }
+
+    /**
+     * As with LED alerts, at least one active item is needed besides an enabled screen-on option.
+     */
+    public boolean hasScreenAlerts() {
+        return (screenOnCall || screenOnMissedCall || screenOnSms || screenOnApp || screenOnEmail) && getActiveCount() > 0;
+    }
+
+    public void setBetaFeatures(boolean betaFeatures) {
+        this.betaFeatures = betaFeatures;
+    }
+
+    public void setRemindersEnabled(boolean remindersEnabled) {
+        this.remindersEnabled = remindersEnabled;
+    }
+
+    public void setTemperatureSwitch(boolean temperatureSwitch) {
+        this.temperatureSwitch = temperatureSwitch;
+    }
+
+    public void setQuietHoursStart(int start) {
+        quietHoursStart = start;
+    }
+
+    /**
+     * Passing null to updateAppList is how the list under this key is cleared.
+     */
+    public void resetAppList(String key) {
+        updateAppList(key, null);
+    }
+
+    // Applies the mode to the dependent options and switches the others off
+    public void setSimpleMode(boolean simpleMode) {
+        this.simpleMode = simpleMode;
+        setCompactHome(simpleMode);
+        setCompactMenu(simpleMode);
+        setCompactStats(simpleMode);
+        setAdvancedMode(false);
+        setExpertOptions(false);
+        setExtraButtons(false);
+        setExtendedStats(false);
+        // Notification priority is set to 99 whenever simple mode is toggled, in either direction.
+        setNotificationPriority(99);
+        setDetailedLogs(false);
+        setLedOnApp(false);
+        setLedOnSms(false);
+        setLedOnCall(false);
+        setCannotFindPhoneEnabled(false);
+    }
+
+    /**
+     * Builds the first-run defaults. The no-argument constructor runs first, so field initialisers
+     * apply before the values below.
+     */
+    public UserPreferences(Context context1, boolean lag) {
+        this();
+        primaryItem = new NotificationRule(AppConfig.SMS_PACKAGE, context1.getString(R.string.app_sms_native));
+        // Each built-in notifier starts disabled until the user turns it on.
+        primaryItem.setDisabled(true);
+        phoneNotifier = new IncomingCallNotification(context1);
+        phoneNotifier.setDisabled(true);
+        missedCallNotifier = new MissedCallNotification(context1);
+        missedCallNotifier.setDisabled(true);
+        batteryLowAlert = new CustomNotification(context1.getString(R.string.tool_phone_battery_low_title));
+        this.phoneBatteryHighNotifier = new CustomNotification(context1.getString(R.string.tool_phone_battery_high_title));
+        miBandConnected = new CustomNotification(context1.getString(R.string.tool_miband_connected_title));
+        connectChange = CustomNotification.ofPackage(context1.getString(R.string.notify_friend_short));
+        appNotificationRules = new HashMap<>();
+        appRules = new HashMap<>();
+        handlers = new HashMap<>();
+        currentWorkout = new WorkoutSettings();
+        notificationsEnabled = true;
+        // Default times of day are set with hour, minute and second on today's date. Milliseconds
+        // keep the creation time's value.
+        rowCreatedAt = new GregorianCalendar();
+        rowCreatedAt.set(Calendar.HOUR_OF_DAY, 22);
+        rowCreatedAt.set(Calendar.MINUTE, 0);
+        rowCreatedAt.set(Calendar.SECOND, 0);
+        rowUpdatedAt = new GregorianCalendar();
+        rowUpdatedAt.set(Calendar.HOUR_OF_DAY, 18);
+        rowUpdatedAt.set(Calendar.MINUTE, 0);
+        rowUpdatedAt.set(Calendar.SECOND, 0);
+        endTime = new GregorianCalendar();
+        endTime.set(Calendar.HOUR_OF_DAY, 23);
+        endTime.set(Calendar.MINUTE, 0);
+        endTime.set(Calendar.SECOND, 0);
+        startTime = new GregorianCalendar();
+        startTime.set(Calendar.HOUR_OF_DAY, 19);
+        startTime.set(Calendar.MINUTE, 0);
+        startTime.set(Calendar.SECOND, 0);
+        wakeUpCa1 = new GregorianCalendar();
+        wakeUpCa1.set(Calendar.HOUR_OF_DAY, 8);
+        wakeUpCa1.set(Calendar.MINUTE, 0);
+        wakeUpCa1.set(Calendar.SECOND, 0);
+        eveningEndTime = new GregorianCalendar();
+        eveningEndTime.set(Calendar.HOUR_OF_DAY, 19);
+        eveningEndTime.set(Calendar.MINUTE, 0);
+        eveningEndTime.set(Calendar.SECOND, 0);
+        lateWakeUpTime = new GregorianCalendar();
+        lateWakeUpTime.set(Calendar.HOUR_OF_DAY, 9);
+        lateWakeUpTime.set(Calendar.MINUTE, 0);
+        lateWakeUpTime.set(Calendar.SECOND, 0);
+        nightEndTime = new GregorianCalendar();
+        nightEndTime.set(Calendar.HOUR_OF_DAY, 20);
+        nightEndTime.set(Calendar.MINUTE, 0);
+        nightEndTime.set(Calendar.SECOND, 0);
+        scheduleEnabled = true;
+        // Replaces the map created by the field initialiser with a fresh empty one.
+        getSortValue = new HashMap<String, List<NotificationEntry>>();
+        extraItemsByKey = new HashMap<>();
+        // Each AlarmRecord gets its own number: 1 to 8, then 17, 18 and 19. A new record should
+        // not reuse one of these.
+        thCounters = new AlarmRecord(1);
+        fiveAlarmCounters = new AlarmRecord(2);
+        sevenAlarmCounters = new AlarmRecord(3);
+        threeAlarms = new AlarmRecord(4);
+        threeCounters = new AlarmRecord(5);
+        oneAlarmCounters = new AlarmRecord(6);
+        fourAlarmCounters = new AlarmRecord(7);
+        eightAlarmCounters = new AlarmRecord(8);
+        alarmRecord17 = new AlarmRecord(17);
+        alarmRecord18 = new AlarmRecord(18);
+        alarmOw = new AlarmRecord(19);
+        timeMonitorReminder = new TimerReminder();
+        autoReconnectEnabled = true;
+        showStatusNotification = true;
+        vibrateOnConnect = true;
+        reconnectDelay = 30;
+        syncInterval = 30;
+        isGpsFlag = true;
+        // Depends on the running device and API level, so defaults differ between phones.
+        maxDownloadRetry = NotificationBuilder2.foregroundServiceType(context1);
+        autoUploadToXiaomi = NotificationBuilder2.isRestrictedXiaomiDevice();
+        // True on Android 12 (API 31) and later.
+        useNewBluetoothPermissions = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S;
+        keepAliveEnabled = true;
+        autoSyncEnabled = true;
+        syncMode = 1;
+        weatherEnabled = true;
+        // The unit system follows the default locale at the moment the object is built; a later
+        // locale change does not update it.
+        unitSystem = AppUtils.unitSystemFor(Locale.getDefault());
+        exportFormat = WorkoutExporter.FORMAT_CSV;
+        displayStatus = true;
+        displayActivity = true;
+        displayNotifications = true;
+        displayHeartRate = true;
+        displayWeather = false;
+        displayWorkout = false;
+        displayAlarm = false;
+        displayTimer = false;
+        displayMusic = false;
+        stepMonitorSwitch = true;
+        posRoutineMinuteSwitch = true;
+        heartRateMonitorSwitch = true;
+        sleepMonitorSwitch = true;
+        activityMonitorSwitch = true;
+        stressMonitorSwitch = true;
+        spo2MonitorSwitch = true;
+        goalReachedSwitch = true;
+        idleAlertSwitch = true;
+        eventReminderSwitch = true;
+        weatherAlertSwitch = true;
+        retryCount = 3;
+        syncIntervalMinutes = 60;
+        // Milliseconds since midnight: 28800000 is 8 hours (08:00) and 79200000 is 22 hours
+        // (22:00).
+        dayStartMillis = 28800000L;
+        dayEndMillis = 79200000L;
+        // 43200000 ms is 12 hours.
+        posRoutineMinuteInterval = 43200000;
+        // DeviceConfig.apply runs in the middle of the defaults. Any field it sets that is also
+        // assigned below is overwritten by those later lines, and fields set above it may be
+        // changed by it.
+        DeviceConfig.apply(context1, this);
+        numberOfNotifications = 5;
+        repeatNotifications = true;
+        notificationDelay = 0;
+        notificationOffset = 0;
+        alarmMonitorSwitch = true;
+        alarmMode = 1;
+        morningHour = 8;
+        snoozeMinutes = 9;
+        smartAlarmEnabled = true;
+        workoutDurationMinutes = 0;
+        startMinute = 5;
+        filterNotificationList = true;
+        notificationList = NotifyApp.defaultApps(context1);
+        // Minutes since midnight: 420 is 07:00 and 1320 is 22:00. The reminder window uses the
+        // same bounds.
+        quietStartTimeMin = 420;
+        quietEndTimeMin = 1320;
+        reminderStartMin = 420;
+        reminderEndMin = 1320;
+        reminderThreshold = 20;
+        dontIgnore = new HashMap<>();
+        setSyncPending(false);
+        transientCache = new HashMap();
+        AVAIL_SPORT_MODE = AppUtils.getDefaultSportMode();
+        // Runs after all plain defaults so it can read and adjust them, and before values are
+        // loaded from the context.
+        PreferenceInitializer.initialize(this, context1);
+        try {
+            loadFromContext(context1);
+        } catch (Exception ignored) {
+            // the defaults set above stay in place
+        }
+        // Default reminders are added after loading, and also when loading failed.
+        addDefaultReminders(this, context1);
+        // The shared instance is set last, so it is only published once construction has finished
+        // without an exception.
+        instance = this;
+    }
+
+    /**
+     * Rebuilds the object from a Parcel. Parcel values have no names or tags, so every read here
+     * must occur in exactly the order and type in which the values were written; one read too
+     * many, too few or of the wrong width shifts every later field.
+     */
+    public UserPreferences(Parcel in) {
+        // These defaults are set before any read so the fields hold a value while the constructor
+        // runs. hasChanges, columnCount, rowCount, handlers, stringListMap, extraListMap and
+        // itemsByName are all replaced further down by values read from the Parcel.
+        hasChanges = false;
+        // The values 20 and 5 are overwritten later by columnCount and rowCount read from the
+        // Parcel.
+        columnCount = 20;
+        rowCount = 5;
+        handlers = new HashMap<>();
+        stringListMap = new HashMap<>();
+        extraListMap = new HashMap<>();
+        itemsByName = new HashMap<>();
+        // The transient fields are never read from the Parcel, so every restored object starts
+        // with an empty runtimeCache and runtimeFlag false. Java serialization and Gson (by
+        // default) also skip transient fields.
+        runtimeCache = new HashMap<>();
+        runtimeFlag = false;
+        aV = in.readInt();
+        // Each map below is stored as an int count followed by that many key and value pairs. A
+        // negative count makes the HashMap capacity constructor throw IllegalArgumentException. A
+        // count of zero gives an empty map, not null.
+        int size = in.readInt();
+        // Each key read here comes before its value. If a key appears twice, put keeps the later
+        // value.
+        appSettings = new HashMap<>(size);
+        if (size > 0) {
+            for (int i = 0; i < size; i++) {
+                String key = in.readString();
+                // readParcelable returns null when null was written, so a map value can be null.
+                NotificationRule entry = in.readParcelable(NotificationRule.class.getClassLoader());
+                appSettings.put(key, entry);
+            }
+        }
+
+        size = in.readInt();
+        getSortValue = new HashMap<>(size);
+        if (size > 0) {
+            for (int i = 0; i < size; i++) {
+                String key = in.readString();
+                // Each list value has its own count before its elements, so nesting is count, then
+                // key, then inner count, then entries, repeated for every key.
+                int list_size = in.readInt();
+                List<NotificationEntry> list = new ArrayList<>(list_size);
+                for (int j = 0; j < list_size; j++) {
+                    list.add(in.readParcelable(NotificationEntry.class.getClassLoader()));
+                }
+                getSortValue.put(key, list);
+            }
+        }
+        size = in.readInt();
+        deviceSettings = new HashMap<>(size);
+        if (size > 0) {
+            for (int i = 0; i < size; i++) {
+                String key = in.readString();
+                ContactReminder entry = in.readParcelable(ContactReminder.class.getClassLoader());
+                deviceSettings.put(key, entry);
+            }
+        }
+        // This map is read with the same count, key and value pattern as the three maps above.
+        size = in.readInt();
+        extraItemsByKey = new HashMap<>(size);
+        if (size > 0) {
+            for (int i = 0; i < size; i++) {
+                String key = in.readString();
+                Reminder entry = in.readParcelable(Reminder.class.getClassLoader());
+                extraItemsByKey.put(key, entry);
+            }
+        }
+        // The single notification objects below are read one after another with no count before
+        // them. Any of them can be null.
+        primaryItem = in.readParcelable(NotificationRule.class.getClassLoader());
+        phoneNotifier = in.readParcelable(IncomingCallNotification.class.getClassLoader());
+        tertiaryItem = in.readParcelable(MissedCallNotification.class.getClassLoader());
+        batteryLowAlert = in.readParcelable(CustomNotification.class.getClassLoader());
+        rightItem = in.readParcelable(CustomNotification.class.getClassLoader());
+        centerItem = in.readParcelable(CustomNotification.class.getClassLoader());
+        footerItem = in.readParcelable(CustomNotification.class.getClassLoader());
+        accountName = in.readString();
+        deviceAlias = in.readString();
+        profileName = in.readString();
+        profileNote = in.readString();
+        profileTag = in.readString();
+        // Each read must use the width that was written. Here the value is a long, and reading it
+        // as an int would misalign everything after it.
+        profileTimestamp = in.readLong();
+        // A boolean is stored as one byte. Any value other than 0 reads back as true.
+        blEnabled = in.readByte() != 0;
+        profileLocked = in.readByte() != 0;
+        displayMode = in.readInt();
+        // genderCode and handCode keep the raw byte. It is not turned into a boolean like the
+        // flags around it.
+        genderCode = in.readByte();
+        handCode = in.readByte();
+        birthYear = in.readInt();
+        heightValue = in.readInt();
+        weight = in.readInt();
+        lastWeightTime = in.readLong();
+        lastHeightTime = in.readLong();
+        goalSteps = in.readInt();
+        unitType = in.readInt();
+        goalCalories = in.readInt();
+        goalDistance = in.readInt();
+        goalSleep = in.readInt();
+        goalActiveMinutes = in.readInt();
+        rangeStart = in.readInt();
+        rangeEnd = in.readInt();
+        rangeUnit = in.readInt();
+        ceValue = in.readInt();
+        strideLength = in.readDouble();
+        goalStand = in.readInt();
+        goalMode = in.readInt();
+        // cuEnabled and flagCv sit in the middle of this run of flags, so their place in the
+        // sequence is fixed even though they are declared much earlier in the class.
+        cuEnabled = in.readByte() != 0;
+        flagCv = in.readByte() != 0;
+        dndEnabled = in.readByte() != 0;
+        dndAutomatic = in.readByte() != 0;
+        nightModeEnabled = in.readByte() != 0;
+        liftWristEnabled = in.readByte() != 0;
+        liftWristScheduled = in.readByte() != 0;
+        sedentaryEnabled = in.readByte() != 0;
+        // The four Calendar values are read here as one group and the other four much later. Their
+        // read order is createdAt, wakeUpCa1, lastSyncAt, pausedAt. That differs from the order in
+        // which the fields are declared.
+        createdAt = util.CalendarParcels.read(in);
+        wakeUpCa1 = util.CalendarParcels.read(in);
+        lastSyncAt = util.CalendarParcels.read(in);
+        pausedAt = util.CalendarParcels.read(in);
+        dateRangeEnabled = in.readByte() != 0;
+        dateRangeMode = in.readInt();
+        sedentaryStart = in.readInt();
+        sedentaryEnd = in.readInt();
+        sedentaryStep = in.readInt();
+        sedentaryPauseStart = in.readInt();
+        sedentaryPauseEnd = in.readInt();
+        selectedOption = in.readInt();
+        sedentaryRepeat = in.readInt();
+        sedentaryVibration = in.readInt();
+        ringtoneIndex = in.readInt();
+        ringtoneVolume = in.readInt();
+        autoStartEnabled = in.readByte() != 0;
+        autoStartDelayed = in.readByte() != 0;
+        autoReconnect = in.readByte() != 0;
+        sortOrder = in.readInt();
+        ebValue = in.readInt();
+        reconnectNotify = in.readByte() != 0;
+        reconnectDelay = in.readInt();
+        reconnectAttempts = in.readInt();
+        heartRateInterval = in.readInt();
+        heartRateMode = in.readInt();
+        heartRateThreshold = in.readInt();
+        heartRateMax = in.readInt();
+        // This overwrites the false set at the top, so the change flag is restored from the
+        // Parcel.
+        hasChanges = in.readByte() != 0;
+        syncOnStart = in.readByte() != 0;
+        syncOnCharge = in.readByte() != 0;
+        syncOnWifi = in.readByte() != 0;
+        gzEnabled = in.readByte() != 0;
+        syncSilent = in.readByte() != 0;
+        syncBackground = in.readByte() != 0;
+        syncVerbose = in.readByte() != 0;
+        scheduleEnabled = in.readByte() != 0;
+        // readList appends to the list it is given, so a new empty list is created first. Each
+        // element is loaded with the ScheduleEntry class loader.
+        scheduleList = new ArrayList<>();
+        in.readList(scheduleList, ScheduleEntry.class.getClassLoader());
+        scheduleMode = in.readInt();
+        scheduleRepeat = in.readByte() != 0;
+        scheduleStart = in.readInt();
+        scheduleEnd = in.readInt();
+        quietHoursEnabled = in.readByte() != 0;
+        quietHoursStart = in.readInt();
+        quietHoursEnd = in.readInt();
+        quietHoursWeekends = in.readByte() != 0;
+        quietHoursAlarms = in.readByte() != 0;
+        quietHoursUpdated = in.readLong();
+        callAlertEnabled = in.readByte() != 0;
+        callAlertRepeat = in.readByte() != 0;
+        callVibration = in.readParcelable(VibrationPattern.class.getClassLoader());
+        missedCallVibration = in.readParcelable(VibrationPattern.class.getClassLoader());
+        alarmVibration = in.readParcelable(VibrationPattern.class.getClassLoader());
+        callShowNumber = in.readByte() != 0;
+        callShowContact = in.readByte() != 0;
+        callDelay = in.readInt();
+        callMuteOnAnswer = in.readByte() != 0;
+        callRepeatCount = in.readInt();
+        callRepeatInterval = in.readInt();
+        callMinDuration = in.readInt();
+        callLastTime = in.readLong();
+        smsAlertEnabled = in.readByte() != 0;
+        smsLastTime = in.readLong();
+        id = in.readLong();
+        batteryLowLevel = in.readInt();
+        batteryHighLevel = in.readInt();
+        batteryCheckInterval = in.readInt();
+        batteryAlertRepeat = in.readInt();
+        batteryLastLevel = in.readInt();
+        batteryCycles = in.readInt();
+        batteryChargeState = in.readInt();
+        batteryLastCharge = in.readLong();
+        batteryLastCheck = in.readLong();
+        batteryHistorySize = in.readInt();
+        batteryAlertEnabled = in.readByte() != 0;
+        sleepGoal = in.readInt();
+        sleepStart = in.readInt();
+        sleepEnd = in.readInt();
+        latitude = in.readDouble();
+        longitude = in.readDouble();
+        altitude = in.readDouble();
+        weatherEnabled = in.readByte() != 0;
+        weatherAutoLocation = in.readByte() != 0;
+        weatherFahrenheit = in.readByte() != 0;
+        weatherForecast = in.readByte() != 0;
+        weatherCity = in.readString();
+        weatherProvider = in.readString();
+        workoutsEnabled = in.readByte() != 0;
+
+        // WorkoutSettings
+        size = in.readInt();
+        handlers = new HashMap<>(size);
+        if (size > 0) {
+            for (int i = 0; i < size; i++) {
+                int key = in.readInt();
+                WorkoutSettings entry = in.readParcelable(WorkoutSettings.class.getClassLoader());
+                handlers.put(key, entry);
+            }
+        }
+        // workoutDefaultType and the flags after it follow the map, so the map's count and entries
+        // must be read in full before them.
+        workoutDefaultType = in.readInt();
+        workoutAutoPause = in.readByte() != 0;
+        workoutGps = in.readByte() != 0;
+        workoutVoice = in.readByte() != 0;
+        workoutKeepScreenOn = in.readByte() != 0;
+        workoutShowMap = in.readByte() != 0;
+        workoutAutoLap = in.readByte() != 0;
+        // isHidden is stored in the middle of the workout flags, not next to its field
+        // declaration.
+        isHidden = in.readByte() != 0;
+        workoutHrZones = in.readByte() != 0;
+        workoutExport = in.readByte() != 0;
+        workoutLapDistance = in.readInt();
+        secondaryName = in.readString();
+        // The class loader comes from the device info class of the Bluetooth library.
+        deviceInfo = in.readParcelable(com.xiaomi.bluetooth.devices.DeviceInfo.class.getClassLoader());
+
+        deviceAutoConnect = in.readByte() != 0;
+        deviceBonded = in.readByte() != 0;
+        deviceLocked = in.readByte() != 0;
+        deviceNightMode = in.readByte() != 0;
+        deviceHardwareVersion = in.readInt();
+        deviceSoftwareVersion = in.readInt();
+        deviceType = in.readInt();
+        deviceBrightness = in.readInt();
+        deviceScreenTimeout = in.readInt();
+        deviceFirmware = in.readString();
+        // The eleven AlarmRecord slots, A through K, and then timeMonitorReminder must stay in this exact
+        // order. Each can come back null.
+        slotA = in.readParcelable(AlarmRecord.class.getClassLoader());
+        configSlot1 = in.readParcelable(AlarmRecord.class.getClassLoader());
+        alarmOo = in.readParcelable(AlarmRecord.class.getClassLoader());
+        alarmOp = in.readParcelable(AlarmRecord.class.getClassLoader());
+        alarmOq = in.readParcelable(AlarmRecord.class.getClassLoader());
+        alarmOr = in.readParcelable(AlarmRecord.class.getClassLoader());
+        alarmOs = in.readParcelable(AlarmRecord.class.getClassLoader());
+        alarmOt = in.readParcelable(AlarmRecord.class.getClassLoader());
+        alarmRecord = in.readParcelable(AlarmRecord.class.getClassLoader());
+        alarmOv = in.readParcelable(AlarmRecord.class.getClassLoader());
+        alarmOw = in.readParcelable(AlarmRecord.class.getClassLoader());
+        timeMonitorReminder = in.readParcelable(TimerReminder.class.getClassLoader());
+        alarmsUpdated = in.readLong();
+        alarmsSynced = in.readByte() != 0;
+        alarmSnoozeMinutes = in.readInt();
+        alarmSmartWindow = in.readInt();
+        alarmVolume = in.readInt();
+        alarmRepeat = in.readInt();
+        alarmDefaultHour = in.readInt();
+        // wasMigrated is read between alarm settings, so it cannot be moved without moving its
+        // written position too.
+        wasMigrated = in.readByte() != 0;
+        alarmSmartWake = in.readByte() != 0;
+        alarmFadeIn = in.readByte() != 0;
+        alarmVibrateOnly = in.readByte() != 0;
+        alarmOnPhone = in.readByte() != 0;
+        alarmOnBand = in.readByte() != 0;
+        alarmSkipHolidays = in.readByte() != 0;
+        alarmConfirmDismiss = in.readByte() != 0;
+        alarmShowNext = in.readByte() != 0;
+        timerEnabled = in.readByte() != 0;
+        timerDuration = in.readLong();
+        timerMode = in.readInt();
+        buttonEnabled = in.readByte() != 0;
+        buttonLongPress = in.readByte() != 0;
+        buttonDoublePress = in.readByte() != 0;
+        buttonTriplePress = in.readByte() != 0;
+        buttonVibrate = in.readByte() != 0;
+        buttonToast = in.readByte() != 0;
+        buttonLockScreen = in.readByte() != 0;
+        buttonMusic = in.readByte() != 0;
+        buttonCamera = in.readByte() != 0;
+        buttonFindPhone = in.readByte() != 0;
+        buttonTasker = in.readByte() != 0;
+        buttonCustom = in.readByte() != 0;
+        appFilterEnabled = in.readByte() != 0;
+        appFilterScreenOn = in.readByte() != 0;
+        appFilterScreenOff = in.readByte() != 0;
+        appFilterRinging = in.readByte() != 0;
+        appFilterOngoing = in.readByte() != 0;
+        appFilterGroup = in.readByte() != 0;
+        appFilterDuplicates = in.readByte() != 0;
+        appFilterSilent = in.readByte() != 0;
+        appFilterLocked = in.readByte() != 0;
+        appFilterHeadset = in.readByte() != 0;
+        appFilterDriving = in.readByte() != 0;
+        appFilterSleeping = in.readByte() != 0;
+        appFilterWorkout = in.readByte() != 0;
+        appFilterCharging = in.readByte() != 0;
+        appFilterDnd = in.readByte() != 0;
+        textShowTitle = in.readByte() != 0;
+        textShowBody = in.readByte() != 0;
+        textShowApp = in.readByte() != 0;
+        textUppercase = in.readByte() != 0;
+        // flagRi sits inside the text flags and is read as a byte like its neighbours.
+        flagRi = in.readByte() != 0;
+        textRemoveEmoji = in.readByte() != 0;
+        textTransliterate = in.readByte() != 0;
+        textWrap = in.readByte() != 0;
+        textScroll = in.readByte() != 0;
+        textBold = in.readByte() != 0;
+        textLarge = in.readByte() != 0;
+        textRightToLeft = in.readByte() != 0;
+        textLimitEnabled = in.readByte() != 0;
+        textMaxLength = in.readInt();
+        textMaxLines = in.readInt();
+        textDelay = in.readInt();
+        textRepeat = in.readInt();
+        displayBattery = in.readByte() != 0;
+        displayDate = in.readByte() != 0;
+        displaySteps = in.readByte() != 0;
+        displayDistance = in.readByte() != 0;
+        displayCalories = in.readByte() != 0;
+        displayHeartRate = in.readByte() != 0;
+        displayWeather = in.readByte() != 0;
+        displayNotifications = in.readByte() != 0;
+        displayStatus = in.readByte() != 0;
+        displayMusic = in.readByte() != 0;
+        displayTimer = in.readByte() != 0;
+        displayMore = in.readByte() != 0;
+        // displayFlags keeps the raw byte and is not a boolean.
+        displayFlags = in.readByte();
+        displayLanguage = in.readInt();
+        displayDateFormat = in.readInt();
+        displayTimeFormat = in.readInt();
+        displayUnits = in.readInt();
+        displayTheme = in.readInt();
+        stepsAlertEnabled = in.readByte() != 0;
+        stepsAlertRepeat = in.readByte() != 0;
+        stepsAlertHourly = in.readByte() != 0;
+        stepsAlertThreshold = in.readInt();
+        caloriesAlertEnabled = in.readByte() != 0;
+        distanceAlertEnabled = in.readByte() != 0;
+        caloriesAlertThreshold = in.readInt();
+        distanceAlertThreshold = in.readInt();
+        cloudAccount = in.readString();
+        cloudToken = in.readString();
+        cloudLastSync = in.readLong();
+        cloudFolder = in.readString();
+        cloudLastBackup = in.readLong();
+        cloudLastRestore = in.readLong();
+        cloudQuotaUsed = in.readDouble();
+        cloudQuotaTotal = in.readDouble();
+        cloudEnabled = in.readByte() != 0;
+        cloudInterval = in.readInt();
+        cloudRetention = in.readInt();
+        cloudWifiOnly = in.readByte() != 0;
+        cloudNextSync = in.readLong();
+        fitEnabled = in.readByte() != 0;
+        fitSyncWeight = in.readByte() != 0;
+        fitAccount = in.readString();
+        fitLastWeight = in.readDouble();
+        fitLastHeight = in.readDouble();
+        fitDataSource = in.readString();
+        fitSyncInterval = in.readInt();
+        fitSyncDays = in.readInt();
+        fitSyncMode = in.readInt();
+        healthSyncSteps = in.readByte() != 0;
+        healthSyncSleep = in.readByte() != 0;
+        healthSyncHeart = in.readByte() != 0;
+        healthSyncWorkouts = in.readByte() != 0;
+        healthSyncInterval = in.readInt();
+        healthSyncEnabled = in.readByte() != 0;
+        healthAccount = in.readString();
+        healthToken = in.readString();
+        chartDays = in.readInt();
+        chartType = in.readInt();
+        chartColor = in.readInt();
+        chartSmooth = in.readByte() != 0;
+        chartMin = in.readInt();
+        chartMax = in.readInt();
+        chartShowGoal = in.readByte() != 0;
+        chartShowAverage = in.readByte() != 0;
+        heartZoneLow = in.readInt();
+        heartZoneMedium = in.readInt();
+        heartZoneHigh = in.readInt();
+        heartAlertHigh = in.readByte() != 0;
+        heartAlertLow = in.readByte() != 0;
+        // frameRate is read in the heart-rate group, after heartAlertLow.
+        frameRate = in.readInt();
+        heartRestingRate = in.readInt();
+        heartMeasureSeconds = in.readInt();
+        heartSleepAssist = in.readByte() != 0;
+        vibrationRepeat = in.readInt();
+        vibrationLength = in.readInt();
+        vibrationPause = in.readInt();
+        vibrationStrength = in.readInt();
+        vibrationCallRepeat = in.readInt();
+        vibrationCallLength = in.readInt();
+        musicControlEnabled = in.readByte() != 0;
+        musicShowInfo = in.readByte() != 0;
+        musicVolumeKeys = in.readByte() != 0;
+        musicPlayerPackage = in.readString();
+        musicPlayerName = in.readString();
+        musicAutoLaunch = in.readByte() != 0;
+        musicKeepAlive = in.readByte() != 0;
+        musicVolumeStep = in.readInt();
+        // App settings are keyed by int. Each key is boxed to Integer before it is put into the
+        // map.
+        size = in.readInt();
+        appSettingsById = new HashMap<>(size);
+        if (size > 0) {
+            for (int i = 0; i < size; i++) {
+                Integer key = in.readInt();
+                app.notification.AppSettings entry = in.readParcelable(app.notification.AppSettings.class.getClassLoader());
+                appSettingsById.put(key, entry);
+            }
+        }
+        lockScreenOnly = in.readByte() != 0;
+        screenOnOnly = in.readByte() != 0;
+        screenOffOnly = in.readByte() != 0;
+        unlockedOnly = in.readByte() != 0;
+        privacyMode = in.readByte() != 0;
+        privacyHideText = in.readByte() != 0;
+        privacyVibration = in.readParcelable(VibrationPattern.class.getClassLoader());
+        privacyDelay = in.readInt();
+        findBandEnabled = in.readByte() != 0;
+        findBandDuration = in.readInt();
+        findPhoneEnabled = in.readByte() != 0;
+        findPhoneRing = in.readByte() != 0;
+        findPhoneFlash = in.readByte() != 0;
+        findPhoneVibrate = in.readByte() != 0;
+        findPhoneVolume = in.readInt();
+        lostModeEnabled = in.readByte() != 0;
+        lostModeDistance = in.readInt();
+        lostModeDelay = in.readInt();
+        lostModeRing = in.readByte() != 0;
+        lostModeVibrate = in.readByte() != 0;
+        lostModeNotify = in.readByte() != 0;
+        lostModeBandAlert = in.readByte() != 0;
+        lostModeIgnoreHome = in.readByte() != 0;
+        lostModeIgnoreNight = in.readByte() != 0;
+        homeWifiName = in.readString();
+        homeWifiAddress = in.readString();
+        homeLocation = in.readString();
+        // The recent recentRalrenia list is read as a count followed by that many parcelables. Its
+        // entries are in the order they were written, and null entries are allowed.
+        size = in.readInt();
+        recentRalrenia = new ArrayList<>(size);
+        if (size > 0) {
+            for (int i = 0; i < size; i++) {
+                Watchface entry = in.readParcelable(Watchface.class.getClassLoader());
+                recentRalrenia.add(entry);
+            }
+        }
+        watchfaceAutoChange = in.readByte() != 0;
+        watchfaceVibration = in.readParcelable(VibrationPattern.class.getClassLoader());
+        watchfaceCustom = in.readByte() != 0;
+        watchfacePath = in.readString();
+        watchfaceIndex = in.readInt();
+        watchfaceInterval = in.readInt();
+        widgetEnabled = in.readByte() != 0;
+        widgetTheme = in.readInt();
+        // createIntArray reads its own length prefix and returns null when a null array was
+        // written.
+        widgetItems = in.createIntArray();
+        widgetTransparent = in.readByte() != 0;
+        widgetTextColor = in.readInt();
+        widgetShowBattery = in.readByte() != 0;
+        widgetTitle = in.readString();
+        taskerEnabled = in.readByte() != 0;
+        taskerIntent = in.readString();
+        taskerBroadcast = in.readByte() != 0;
+        webhookEnabled = in.readByte() != 0;
+        webhookUrl = in.readString();
+
+        webhookToken = in.readString();
+        // hapticEnabled comes right after the webhook strings and before the four vibration
+        // patterns.
+        hapticEnabled = in.readByte() != 0;
+        reminderVibration = in.readParcelable(VibrationPattern.class.getClassLoader());
+        goalVibration = in.readParcelable(VibrationPattern.class.getClassLoader());
+        idleVibration = in.readParcelable(VibrationPattern.class.getClassLoader());
+        disconnectVibration = in.readParcelable(VibrationPattern.class.getClassLoader());
+        disconnectAlert = in.readByte() != 0;
+        disconnectRepeat = in.readByte() != 0;
+        // The credentials map keyed by name uses the same count, key and value layout as the maps
+        // above. A negative count throws.
+        size = in.readInt();
+        itemsByName = new HashMap<>(size);
+        if (size > 0) {
+            for (int i = 0; i < size; i++) {
+                String key = in.readString();
+                Credentials entry = in.readParcelable(Credentials.class.getClassLoader());
+                itemsByName.put(key, entry);
+            }
+        }
+
+        isMuted = in.readByte() != 0;
+        presetsEnabled = in.readByte() != 0;
+        presetOptions = new ArrayList<>();
+        in.readList(presetOptions, Option.class.getClassLoader());
+        presetAutoApply = in.readByte() != 0;
+        presetConfirm = in.readByte() != 0;
+        presetShowToast = in.readByte() != 0;
+        presetIndex = in.readInt();
+        gridEnabled = in.readByte() != 0;
+        // These reads replace the defaults of 20 and 5 set at the start of the constructor.
+        columnCount = in.readInt();
+        rowCount = in.readInt();
+        shortcutsEnabled = in.readByte() != 0;
+        shortcutsVibrate = in.readByte() != 0;
+        shortcutsConfirm = in.readByte() != 0;
+        shortcutRule = in.readParcelable(NotificationRule.class.getClassLoader());
+        // shortcutRules is written as a count and then that many parcelables. It is different from
+        // the readList calls just before and after it, which carry their own framing.
+        size = in.readInt();
+        shortcutRules = new ArrayList<>(size);
+        if (size > 0) {
+            for (int i = 0; i < size; i++) {
+                NotificationRule entry = in.readParcelable(NotificationRule.class.getClassLoader());
+                shortcutRules.add(entry);
+            }
+        }
+        shortcutsOnLock = in.readByte() != 0;
+        shortcutsOnScreenOff = in.readByte() != 0;
+        shortcutsDelay = in.readInt();
+        shortcutOptions = new ArrayList<>();
+        in.readList(shortcutOptions, Option.class.getClassLoader());
+        menuEnabled = in.readByte() != 0;
+        menuCustomOrder = in.readByte() != 0;
+        menuDefault = in.readInt();
+        menuHideUnused = in.readByte() != 0;
+        menuItems = in.createIntArray();
+        // Every value in this map is a List of Option filled by readList, so each entry holds its
+        // own element framing after its key.
+        size = in.readInt();
+        stringListMap = new HashMap<>(size);
+        if (size > 0) {
+            for (int i = 0; i < size; i++) {
+                String key = in.readString();
+                List<Option> entry = new ArrayList<>();
+                in.readList(entry, Option.class.getClassLoader());
+                stringListMap.put(key, entry);
+            }
+        }
+        sensorsEnabled = in.readByte() != 0;
+
+        sensorsBackground = in.readByte() != 0;
+        sensorsInterval = in.readInt();
+        sensorsBatchSize = in.readInt();
+        sensorsRawData = in.readByte() != 0;
+        sensorsSmoothing = in.readByte() != 0;
+        goalAlertEnabled = in.readByte() != 0;
+        goalAlertVibration = in.readParcelable(VibrationPattern.class.getClassLoader());
+        ignoredPackages = new ArrayList<>();
+        in.readList(ignoredPackages, String.class.getClassLoader());
+        ignoreSystemApps = in.readByte() != 0;
+        ignoreOwnApp = in.readByte() != 0;
+
+        // secondaryItem is restored here even though it has no field declared alongside the other
+        // notification objects.
+        secondaryItem = in.readParcelable(NotificationRule.class.getClassLoader());
+        logLevel = in.readInt();
+        deviceType = in.readInt();
+        logMaxSize = in.readInt();
+        logToFile = in.readByte() != 0;
+        logPath = in.readString();
+        debugEnabled = in.readByte() != 0;
+        debugToasts = in.readByte() != 0;
+        debugNotifications = in.readByte() != 0;
+        debugCommands = in.readByte() != 0;
+        debugResponses = in.readByte() != 0;
+        debugTimings = in.readByte() != 0;
+        lastErrorMessage = in.readString();
+        lastErrorStack = in.readString();
+        lastCrashInfo = in.readString();
+        crashReportsEnabled = in.readByte() != 0;
+        installSource = in.readString();
+        betaEnabled = in.readByte() != 0;
+        betaNotified = in.readByte() != 0;
+        launchCount = in.readInt();
+        rateDialogCount = in.readInt();
+        dismissedTips = new ArrayList<>();
+        in.readList(dismissedTips, String.class.getClassLoader());
+        tipsEnabled = in.readByte() != 0;
+        triggers = new ArrayList<>();
+        in.readList(triggers, Trigger.class.getClassLoader());
+        triggersEnabled = in.readByte() != 0;
+        triggersOnBoot = in.readByte() != 0;
+        triggersOnConnect = in.readByte() != 0;
+        triggersOnDisconnect = in.readByte() != 0;
+        triggersOnCharge = in.readByte() != 0;
+        triggersDelay = in.readInt();
+        nfcEnabled = in.readByte() != 0;
+        nfcAutoPay = in.readByte() != 0;
+        nfcCards = in.createIntArray();
+        nfcDefaultCard = in.readString();
+        voiceEnabled = in.readByte() != 0;
+        voiceLanguage = in.readInt();
+        voiceVolume = in.readInt();
+        voiceReadNotifications = in.readByte() != 0;
+        voiceEngine = in.readString();
+        voiceName = in.readString();
+        calendarEnabled = in.readByte() != 0;
+        calendarReminderMinutes = in.readInt();
+        calendarAllDay = in.readByte() != 0;
+        calendarDeclined = in.readByte() != 0;
+        // These four reads are the second group of Calendar values: periodStart, endedAt,
+        // calendarDm, resumedAt.
+        periodStart = util.CalendarParcels.read(in);
+        endedAt = util.CalendarParcels.read(in);
+        calendarDm = util.CalendarParcels.read(in);
+        resumedAt = util.CalendarParcels.read(in);
+        calendarRepeat = in.readByte() != 0;
+        calendarShowLocation = in.readByte() != 0;
+        calendarShowDescription = in.readByte() != 0;
+        calendarPrivate = in.readByte() != 0;
+        calendarSync = in.readByte() != 0;
+        calendarSyncBand = in.readByte() != 0;
+        // extraListMap follows the same layout as stringListMap: a count, then a key and a
+        // readList of Option for each entry.
+        size = in.readInt();
+        extraListMap = new HashMap<>(size);
+        if (size > 0) {
+            for (int i = 0; i < size; i++) {
+                String key = in.readString();
+                List<Option> entry = new ArrayList<>();
+                in.readList(entry, Option.class.getClassLoader());
+                extraListMap.put(key, entry);
+            }
+        }
+
+        calendarTriggers = new ArrayList<>();
+        in.readList(calendarTriggers, Trigger.class.getClassLoader());
+        // createTypedArrayList uses the NotifyApp CREATOR directly. It reads its own length and
+        // can return null.
+        notifyApps = in.createTypedArrayList(NotifyApp.CREATOR);
+        notifyAppsEnabled = in.readByte() != 0;
+        notifyAppsInvert = in.readByte() != 0;
+        selectedIds = new ArrayList<>();
+        in.readList(selectedIds, Integer.class.getClassLoader());
+        phoneBookEnabled = in.readByte() != 0;
+        phoneBookAccount = in.readString();
+        phoneBookGroup = in.readString();
+        // isVisible is read between the phone book strings.
+        isVisible = in.readByte() != 0;
+        phoneBookFormat = in.readString();
+        gesturesEnabled = in.readByte() != 0;
+        gestureLift = in.readByte() != 0;
+        gestureTurn = in.readByte() != 0;
+        gestureShake = in.readByte() != 0;
+        gestureTap = in.readByte() != 0;
+        gestureSwipe = in.readByte() != 0;
+        oxygenEnabled = in.readByte() != 0;
+        oxygenAlert = in.readByte() != 0;
+        stressEnabled = in.readByte() != 0;
+        stressAlert = in.readByte() != 0;
+        oxygenThreshold = in.readInt();
+        stressThreshold = in.readInt();
+        temperatureSwitch = in.readByte() != 0;
+        temperatureAlert = in.readByte() != 0;
+        noiseEnabled = in.readByte() != 0;
+        noiseAlert = in.readByte() != 0;
+        temperatureThreshold = in.readInt();
+        noiseThreshold = in.readInt();
+        cycleEnabled = in.readByte() != 0;
+        cycleAlert = in.readByte() != 0;
+        cycleShowOnBand = in.readByte() != 0;
+        cycleLength = in.readInt();
+        cycleDuration = in.readInt();
+        cycleStartDay = in.readInt();
+        cycleReminderDays = in.readInt();
+        waterEnabled = in.readByte() != 0;
+        waterOnlyAwake = in.readByte() != 0;
+        waterReminderApp = in.readParcelable(NotifyApp.class.getClassLoader());
+        standReminderApp = in.readParcelable(NotifyApp.class.getClassLoader());
+        // selectedItem is a single WorkoutSettings read here, separate from the handlers map read
+        // earlier.
+        selectedItem = in.readParcelable(WorkoutSettings.class.getClassLoader());
+        pO = in.readString();
+        pT = in.readString();
+        pK = in.readString();
+        pS = in.readInt();
+        pL = in.readString();
+        eO = in.readString();
+        eT = in.readString();
+        eK = in.readString();
+        eS = in.readInt();
+        eL = in.readString();
+        aU = in.readString();
+        aP = in.readString();
+        aT = in.readString();
+        aM = in.readInt();
+        bAT = in.readString();
+        bAI = in.readString();
+        bAS = in.readString();
+        s2 = in.readString();
+        s5 = in.readString();
+        s10 = in.readString();
+        // sK is filled by readList into a fresh list, with elements loaded by the String class
+        // loader.
+        sK = new ArrayList<>();
+        in.readList(sK, String.class.getClassLoader());
+        sN = in.readString();
+        // deviceId is read late in the sequence even though its field is declared near the top.
+        deviceId = in.readString();
+
+        translationEnabled = in.readByte() != 0;
+        translationAuto = in.readByte() != 0;
+        pVL = in.readInt();
+        walletEnabled = in.readByte() != 0;
+        walletDefault = in.readInt();
+
+        exportEnabled = in.readByte() != 0;
+        exportFormat = in.readInt();
+        exportInterval = in.readInt();
+        exportGpx = in.readByte() != 0;
+        exportTcx = in.readByte() != 0;
+        exportCsv = in.readByte() != 0;
+        exportDays = in.readInt();
+        exportFolders = new ArrayList<>();
+        in.readList(exportFolders, String.class.getClassLoader());
+        exportRecipients = new ArrayList<>();
+        in.readList(exportRecipients, String.class.getClassLoader());
+
+        exportPath = in.readString();
+        featureSleep = in.readByte() != 0;
+        featureSteps = in.readByte() != 0;
+        featureHeart = in.readByte() != 0;
+        featureWorkouts = in.readByte() != 0;
+        featureWeight = in.readByte() != 0;
+        featureWeather = in.readByte() != 0;
+        featureMusic = in.readByte() != 0;
+        featureAlarms = in.readByte() != 0;
+        featureTimer = in.readByte() != 0;
+        featureCalendar = in.readByte() != 0;
+        featureTasker = in.readByte() != 0;
+        featureWidgets = in.readByte() != 0;
+        featureCloud = in.readByte() != 0;
+        featureButtons = in.readByte() != 0;
+        featureGestures = in.readByte() != 0;
+        featureRalrenia = in.readByte() != 0;
+        featureNfc = in.readByte() != 0;
+        featureVoice = in.readByte() != 0;
+        // switchState can be null if null was written.
+        switchState = in.readParcelable(SwitchState.class.getClassLoader());
+        switchSyncEnabled = in.readByte() != 0;
+        switchShowToast = in.readByte() != 0;
+        switchMode = in.readInt();
+        languageCode = in.readString();
+        themeIndex = in.readInt();
+        themeDark = in.readByte() != 0;
+        themeAccent = in.readString();
+        themeFont = in.readString();
+        themeFontSize = in.readInt();
+        homeScreenLayout = in.readInt();
+        homeScreenCompact = in.readByte() != 0;
+        homeScreenColumns = in.readInt();
+        homeScreenRows = in.readInt();
+        onboardingDone = in.readByte() != 0;
+        onboardingSkipped = in.readByte() != 0;
+        onboardingStep = in.readInt();
+        onboardingVersion = in.readInt();
+        permissionsAsked = in.readByte() != 0;
+        permissionsGranted = in.readByte() != 0;
+        // This is the last value read. Any value added to the written data must be read here, at
+        // the end, in the same position.
+        permissionsDenied = in.readByte() != 0;
+    }
 }
