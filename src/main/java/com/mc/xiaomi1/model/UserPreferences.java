@@ -5508,6 +5508,2683 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     @SerializedName("boy")
     @FieldAlias(name = "boy")
     private boolean zoomEnabled;
+    @SerializedName("boz")
+    @FieldAlias(name = "boz")
+    private boolean absoluteTime;
+    @SerializedName("bpa")
+    @FieldAlias(name = "bpa")
+    private int accountIdSetting;
+    @SerializedName("bpb")
+    @FieldAlias(name = "bpb")
+    private int accountNumber;
+    @SerializedName("bpc")
+    @FieldAlias(name = "bpc")
+    private String accountPassword;
+    @SerializedName("bpd")
+    @FieldAlias(name = "bpd")
+    private int accountType;
+    @SerializedName("bpe")
+    @FieldAlias(name = "bpe")
+    private int accountUsername;
+    @SerializedName("bpf")
+    @FieldAlias(name = "bpf")
+    private boolean actionButtonDisabled;
+    @SerializedName("bpg")
+    @FieldAlias(name = "bpg")
+    private boolean active;
+    @SerializedName("bph")
+    @FieldAlias(name = "bph")
+    private int activeGoal;
+    @SerializedName("bpi")
+    @FieldAlias(name = "bpi")
+    private int activityFactor;
+    @SerializedName("bpj")
+    @FieldAlias(name = "bpj")
+    private boolean activityRecognitionEnabled;
+    @SerializedName("bpk")
+    @FieldAlias(name = "bpk")
+    private long activityTime;
+    @SerializedName("bpl")
+    @FieldAlias(name = "bpl")
+    private boolean addRecords;
+    @SerializedName("bpm")
+    @FieldAlias(name = "bpm")
+    private boolean adsConsentDenied;
+    @SerializedName("bpn")
+    @FieldAlias(name = "bpn")
+    private int aiCredits;
+    @SerializedName("bpo")
+    @FieldAlias(name = "bpo")
+    private int aiCreditsKey;
+    @SerializedName("bpp")
+    @FieldAlias(name = "bpp")
+    private int alarm1;
+    @SerializedName("bpq")
+    @FieldAlias(name = "bpq")
+    private int alarm2;
+    @SerializedName("bpr")
+    @FieldAlias(name = "bpr")
+    private int alarm3;
+    @SerializedName("bps")
+    @FieldAlias(name = "bps")
+    private int alarm4;
+    @SerializedName("bpt")
+    @FieldAlias(name = "bpt")
+    private int alarm5;
+    @SerializedName("bpu")
+    @FieldAlias(name = "bpu")
+    private int alarm6;
+    @SerializedName("bpv")
+    @FieldAlias(name = "bpv")
+    private int alarm7;
+    @SerializedName("bpw")
+    @FieldAlias(name = "bpw")
+    private int alarm8;
+    @SerializedName("bpx")
+    @FieldAlias(name = "bpx")
+    private int alarmLeadMinutes;
+    @SerializedName("bpy")
+    @FieldAlias(name = "bpy")
+    private boolean alarmNameHidden;
+    @SerializedName("bpz")
+    @FieldAlias(name = "bpz")
+    private int alarmNotify;
+    @SerializedName("bqa")
+    @FieldAlias(name = "bqa")
+    private int alarmSettings;
+    @SerializedName("bqb")
+    @FieldAlias(name = "bqb")
+    private boolean alarmSyncDisabled;
+    @SerializedName("bqc")
+    @FieldAlias(name = "bqc")
+    private boolean alarmUri;
+    @SerializedName("bqd")
+    @FieldAlias(name = "bqd")
+    private boolean alarmsCardHidden;
+    @SerializedName("bqe")
+    @FieldAlias(name = "bqe")
+    private boolean alarmsGClockHidden;
+    @SerializedName("bqf")
+    @FieldAlias(name = "bqf")
+    private boolean alarmsHidden;
+    @SerializedName("bqg")
+    @FieldAlias(name = "bqg")
+    private int alertOffsetMinutes;
+    @SerializedName("bqh")
+    @FieldAlias(name = "bqh")
+    private boolean alertsEnabled;
+    @SerializedName("bqi")
+    @FieldAlias(name = "bqi")
+    private boolean alexaAlwaysConnected;
+    @SerializedName("bqj")
+    @FieldAlias(name = "bqj")
+    private boolean alexaEnabled;
+    @SerializedName("bqk")
+    @FieldAlias(name = "bqk")
+    private int alexaLanguage;
+    @SerializedName("bql")
+    @FieldAlias(name = "bql")
+    private int alexaTriggers;
+    @SerializedName("bqm")
+    @FieldAlias(name = "bqm")
+    private int alias;
+    @SerializedName("bqn")
+    @FieldAlias(name = "bqn")
+    private boolean allDayMinutes;
+    @SerializedName("bqo")
+    @FieldAlias(name = "bqo")
+    private boolean allowKillApp;
+    @SerializedName("bqp")
+    @FieldAlias(name = "bqp")
+    private boolean altSleepMetric;
+    @SerializedName("bqq")
+    @FieldAlias(name = "bqq")
+    private boolean alternativeNotification;
+    @SerializedName("bqr")
+    @FieldAlias(name = "bqr")
+    private boolean alwaysVisible;
+    @SerializedName("bqs")
+    @FieldAlias(name = "bqs")
+    private boolean amazfitBand7;
+    @SerializedName("bqt")
+    @FieldAlias(name = "bqt")
+    private boolean amazfitBand7Global;
+    @SerializedName("bqu")
+    @FieldAlias(name = "bqu")
+    private boolean amazfitBand7Pro;
+    @SerializedName("bqv")
+    @FieldAlias(name = "bqv")
+    private boolean amazfitCor;
+    @SerializedName("bqw")
+    @FieldAlias(name = "bqw")
+    private boolean amazfitCor2;
+    @SerializedName("bqx")
+    @FieldAlias(name = "bqx")
+    private boolean androidAutoGuard;
+    @SerializedName("bqy")
+    @FieldAlias(name = "bqy")
+    private boolean animationsDisabled;
+    @SerializedName("bqz")
+    @FieldAlias(name = "bqz")
+    private int answerAction;
+    @SerializedName("bra")
+    @FieldAlias(name = "bra")
+    private boolean answerCallSpeakerMode;
+    @SerializedName("brb")
+    @FieldAlias(name = "brb")
+    private boolean anyNotifyFlag;
+    @SerializedName("brc")
+    @FieldAlias(name = "brc")
+    private int aodEnd;
+    @SerializedName("brd")
+    @FieldAlias(name = "brd")
+    private int aodMode;
+    @SerializedName("bre")
+    @FieldAlias(name = "bre")
+    private int aodStart;
+    @SerializedName("brf")
+    @FieldAlias(name = "brf")
+    private boolean apneaDetection;
+    @SerializedName("brg")
+    @FieldAlias(name = "brg")
+    private int appId;
+    @SerializedName("brh")
+    @FieldAlias(name = "brh")
+    private int appNotifyConfig;
+    @SerializedName("bri")
+    @FieldAlias(name = "bri")
+    private boolean appStatsDenied;
+    @SerializedName("brj")
+    @FieldAlias(name = "brj")
+    private boolean appsEnabled;
+    @SerializedName("brk")
+    @FieldAlias(name = "brk")
+    private boolean appsHidden;
+    @SerializedName("brl")
+    @FieldAlias(name = "brl")
+    private boolean aqi;
+    @SerializedName("brm")
+    @FieldAlias(name = "brm")
+    private String aqiText;
+    @SerializedName("brn")
+    @FieldAlias(name = "brn")
+    private String aqiValue;
+    @SerializedName("bro")
+    @FieldAlias(name = "bro")
+    private boolean audioOutputEnabled;
+    @SerializedName("brp")
+    @FieldAlias(name = "brp")
+    private boolean authKeyMissing;
+    @SerializedName("brq")
+    @FieldAlias(name = "brq")
+    private boolean autoAwake;
+    @SerializedName("brr")
+    @FieldAlias(name = "brr")
+    private boolean autoBackupDisabled;
+    @SerializedName("brs")
+    @FieldAlias(name = "brs")
+    private boolean autoCheck;
+    @SerializedName("brt")
+    @FieldAlias(name = "brt")
+    private boolean autoEnableBluetooth;
+    @SerializedName("bru")
+    @FieldAlias(name = "bru")
+    private boolean autoReconnectDisabled;
+    @SerializedName("brv")
+    @FieldAlias(name = "brv")
+    private boolean autoSyncInterval;
+    @SerializedName("brw")
+    @FieldAlias(name = "brw")
+    private int autoSyncMinutes;
+    @SerializedName("brx")
+    @FieldAlias(name = "brx")
+    private int autoSyncStartHour;
+    @SerializedName("bry")
+    @FieldAlias(name = "bry")
+    private boolean autoWorkoutEnabled;
+    @SerializedName("brz")
+    @FieldAlias(name = "brz")
+    private boolean automationCardsHidden;
+    @SerializedName("bsa")
+    @FieldAlias(name = "bsa")
+    private int axisMax;
+    @SerializedName("bsb")
+    @FieldAlias(name = "bsb")
+    private int axisMin;
+    @SerializedName("bsc")
+    @FieldAlias(name = "bsc")
+    private boolean b4;
+    @SerializedName("bsd")
+    @FieldAlias(name = "bsd")
+    private boolean backgroundMode;
+    @SerializedName("bse")
+    @FieldAlias(name = "bse")
+    private boolean backupAuto;
+    @SerializedName("bsf")
+    @FieldAlias(name = "bsf")
+    private boolean backupWifiOnly;
+    @SerializedName("bsg")
+    @FieldAlias(name = "bsg")
+    private String bandAddress;
+    @SerializedName("bsh")
+    @FieldAlias(name = "bsh")
+    private int bandLanguage;
+    @SerializedName("bsi")
+    @FieldAlias(name = "bsi")
+    private List bandName;
+    @SerializedName("bsj")
+    @FieldAlias(name = "bsj")
+    private boolean batteryNotificationsHidden;
+    @SerializedName("bsk")
+    @FieldAlias(name = "bsk")
+    private int batteryRate;
+    @SerializedName("bsl")
+    @FieldAlias(name = "bsl")
+    private boolean batteryWarningShown;
+    @SerializedName("bsm")
+    @FieldAlias(name = "bsm")
+    private boolean beEnabled;
+    @SerializedName("bsn")
+    @FieldAlias(name = "bsn")
+    private int bedtimeAlarm;
+    @SerializedName("bso")
+    @FieldAlias(name = "bso")
+    private byte birthDaySetting;
+    @SerializedName("bsp")
+    @FieldAlias(name = "bsp")
+    private byte birthdayDay;
+    @SerializedName("bsq")
+    @FieldAlias(name = "bsq")
+    private byte birthdayMonth;
+    @SerializedName("bsr")
+    @FieldAlias(name = "bsr")
+    private int birthdayYear;
+    @SerializedName("bss")
+    @FieldAlias(name = "bss")
+    private boolean blockWhenAndroidAuto;
+    @SerializedName("bst")
+    @FieldAlias(name = "bst")
+    private boolean blockWhenDigitalWellbeing;
+    @SerializedName("bsu")
+    @FieldAlias(name = "bsu")
+    private boolean blocked;
+    @SerializedName("bsv")
+    @FieldAlias(name = "bsv")
+    private boolean bluetoothLe;
+    @SerializedName("bsw")
+    @FieldAlias(name = "bsw")
+    private boolean bluetoothLeDefault;
+    @SerializedName("bsx")
+    @FieldAlias(name = "bsx")
+    private float bmrFormula;
+    @SerializedName("bsy")
+    @FieldAlias(name = "bsy")
+    private boolean bmrHidden;
+    @SerializedName("bsz")
+    @FieldAlias(name = "bsz")
+    private boolean bottomBarDisabled;
+    @SerializedName("bta")
+    @FieldAlias(name = "bta")
+    private boolean buttonActionDisabled;
+    @SerializedName("btb")
+    @FieldAlias(name = "btb")
+    private List buttonActions;
+    @SerializedName("btc")
+    @FieldAlias(name = "btc")
+    private boolean buttonCardsHidden;
+    @SerializedName("btd")
+    @FieldAlias(name = "btd")
+    private boolean buttonHidden;
+    @SerializedName("bte")
+    @FieldAlias(name = "bte")
+    private boolean buttonInterceptEnabled;
+    @SerializedName("btf")
+    @FieldAlias(name = "btf")
+    private boolean buttonMode;
+    @SerializedName("btg")
+    @FieldAlias(name = "btg")
+    private boolean buttonPrimaryEnabled;
+    @SerializedName("bth")
+    @FieldAlias(name = "bth")
+    private boolean buttonsDisabled;
+    @SerializedName("bti")
+    @FieldAlias(name = "bti")
+    private int cacheKeyPart;
+    @SerializedName("btj")
+    @FieldAlias(name = "btj")
+    private boolean calendarSyncBlocked;
+    @SerializedName("btk")
+    @FieldAlias(name = "btk")
+    private boolean calendarSyncEnabled;
+    @SerializedName("btl")
+    @FieldAlias(name = "btl")
+    private int callRejectMessages;
+    @SerializedName("btm")
+    @FieldAlias(name = "btm")
+    private boolean callRule;
+    @SerializedName("btn")
+    @FieldAlias(name = "btn")
+    private boolean callSettings;
+    @SerializedName("bto")
+    @FieldAlias(name = "bto")
+    private boolean callsHidden;
+    @SerializedName("btp")
+    @FieldAlias(name = "btp")
+    private int callsSettings;
+    @SerializedName("btq")
+    @FieldAlias(name = "btq")
+    private boolean calorieBalance;
+    @SerializedName("btr")
+    @FieldAlias(name = "btr")
+    private int calorieBase;
+    @SerializedName("bts")
+    @FieldAlias(name = "bts")
+    private int calorieFormula;
+    @SerializedName("btt")
+    @FieldAlias(name = "btt")
+    private boolean caloriesBalanceEnabled;
+    @SerializedName("btu")
+    @FieldAlias(name = "btu")
+    private boolean caloriesEnabled;
+    @SerializedName("btv")
+    @FieldAlias(name = "btv")
+    private int caloriesFormula;
+    @SerializedName("btw")
+    @FieldAlias(name = "btw")
+    private boolean caloriesFromSteps;
+    @SerializedName("btx")
+    @FieldAlias(name = "btx")
+    private int caloriesGoal;
+    @SerializedName("bty")
+    @FieldAlias(name = "bty")
+    private boolean caloriesHidden;
+    @SerializedName("btz")
+    @FieldAlias(name = "btz")
+    private int caloriesMode;
+    @SerializedName("bua")
+    @FieldAlias(name = "bua")
+    private int caloriesOption;
+    @SerializedName("bub")
+    @FieldAlias(name = "bub")
+    private int caloriesSetting;
+    @SerializedName("buc")
+    @FieldAlias(name = "buc")
+    private boolean caloriesStepsOnly;
+    @SerializedName("bud")
+    @FieldAlias(name = "bud")
+    private int caloriesUnit;
+    @SerializedName("bue")
+    @FieldAlias(name = "bue")
+    private boolean caloriesWithWorkouts;
+    @SerializedName("buf")
+    @FieldAlias(name = "buf")
+    private boolean chartAnimationDisabled;
+    @SerializedName("bug")
+    @FieldAlias(name = "bug")
+    private int chartInterval;
+    @SerializedName("buh")
+    @FieldAlias(name = "buh")
+    private boolean checkHeadphonesConnected;
+    @SerializedName("bui")
+    @FieldAlias(name = "bui")
+    private boolean checkMusicPlayerOpened;
+    @SerializedName("buj")
+    @FieldAlias(name = "buj")
+    private boolean clockAppEnabled;
+    @SerializedName("buk")
+    @FieldAlias(name = "buk")
+    private boolean clockAppSyncEnabled;
+    @SerializedName("bul")
+    @FieldAlias(name = "bul")
+    private boolean computedCalories;
+    @SerializedName("bum")
+    @FieldAlias(name = "bum")
+    private List configEntries;
+    @SerializedName("bun")
+    @FieldAlias(name = "bun")
+    private boolean configSlot0;
+    @SerializedName("buo")
+    @FieldAlias(name = "buo")
+    private int configSlot17;
+    @SerializedName("bup")
+    @FieldAlias(name = "bup")
+    private AlarmRecord configSlot2;
+    @SerializedName("buq")
+    @FieldAlias(name = "buq")
+    private boolean configured;
+    @SerializedName("bur")
+    @FieldAlias(name = "bur")
+    private boolean connectionDisabled;
+    @SerializedName("bus")
+    @FieldAlias(name = "bus")
+    private boolean connectionWaitEnabled;
+    @SerializedName("but")
+    @FieldAlias(name = "but")
+    private List contactQuickRepliesMap;
+    @SerializedName("buu")
+    @FieldAlias(name = "buu")
+    private boolean contactSync;
+    @SerializedName("buv")
+    @FieldAlias(name = "buv")
+    private int context;
+    @SerializedName("buw")
+    @FieldAlias(name = "buw")
+    private boolean conversionSkipped;
+    @SerializedName("bux")
+    @FieldAlias(name = "bux")
+    private String currentWatchfaceId;
+    @SerializedName("buy")
+    @FieldAlias(name = "buy")
+    private String currentWeather;
+    @SerializedName("buz")
+    @FieldAlias(name = "buz")
+    private int currentWeatherInfo;
+    @SerializedName("bva")
+    @FieldAlias(name = "bva")
+    private List currentWeatherJson;
+    @SerializedName("bvb")
+    @FieldAlias(name = "bvb")
+    private boolean currentWorkoutSetting;
+    @SerializedName("bvc")
+    @FieldAlias(name = "bvc")
+    private boolean customAxisRange;
+    @SerializedName("bvd")
+    @FieldAlias(name = "bvd")
+    private List customCallRules;
+    @SerializedName("bve")
+    @FieldAlias(name = "bve")
+    private int customVibrate2End;
+    @SerializedName("bvf")
+    @FieldAlias(name = "bvf")
+    private int customVibrate2Mode;
+    @SerializedName("bvg")
+    @FieldAlias(name = "bvg")
+    private int customVibrate2Start;
+    @SerializedName("bvh")
+    @FieldAlias(name = "bvh")
+    private int customVibrateEnd;
+    @SerializedName("bvi")
+    @FieldAlias(name = "bvi")
+    private int customVibrateMode;
+    @SerializedName("bvj")
+    @FieldAlias(name = "bvj")
+    private int customVibrateStart;
+    @SerializedName("bvk")
+    @FieldAlias(name = "bvk")
+    private boolean customVibration;
+    @SerializedName("bvl")
+    @FieldAlias(name = "bvl")
+    private boolean dateInExportFileName;
+    @SerializedName("bvm")
+    @FieldAlias(name = "bvm")
+    private int dayCount;
+    @SerializedName("bvn")
+    @FieldAlias(name = "bvn")
+    private NotificationRule defaultAlexaRule;
+    @SerializedName("bvo")
+    @FieldAlias(name = "bvo")
+    private boolean defaultHeartFabIcon;
+    @SerializedName("bvp")
+    @FieldAlias(name = "bvp")
+    private int defaultInterval;
+    @SerializedName("bvq")
+    @FieldAlias(name = "bvq")
+    private boolean defaultQuickReplies;
+    @SerializedName("bvr")
+    @FieldAlias(name = "bvr")
+    private int defaultVibration;
+    @SerializedName("bvs")
+    @FieldAlias(name = "bvs")
+    private String defaultWatchface;
+    @SerializedName("bvt")
+    @FieldAlias(name = "bvt")
+    private boolean delayEnabled;
+    @SerializedName("bvu")
+    @FieldAlias(name = "bvu")
+    private boolean developerMode;
+    @SerializedName("bvv")
+    @FieldAlias(name = "bvv")
+    private boolean device;
+    @SerializedName("bvw")
+    @FieldAlias(name = "bvw")
+    private String deviceAddress;
+    @SerializedName("bvx")
+    @FieldAlias(name = "bvx")
+    private boolean deviceBound;
+    @SerializedName("bvy")
+    @FieldAlias(name = "bvy")
+    private int deviceCapabilities;
+    @SerializedName("bvz")
+    @FieldAlias(name = "bvz")
+    private boolean deviceCheckDisabled;
+    @SerializedName("bwa")
+    @FieldAlias(name = "bwa")
+    private int deviceCode;
+    @SerializedName("bwb")
+    @FieldAlias(name = "bwb")
+    private int deviceCount;
+    @SerializedName("bwc")
+    @FieldAlias(name = "bwc")
+    private boolean deviceInfoHidden;
+    @SerializedName("bwd")
+    @FieldAlias(name = "bwd")
+    private DeviceInfo deviceInfoSetting;
+    @SerializedName("bwe")
+    @FieldAlias(name = "bwe")
+    private int deviceModel;
+    @SerializedName("bwf")
+    @FieldAlias(name = "bwf")
+    private boolean deviceTabHidden;
+    @SerializedName("bwg")
+    @FieldAlias(name = "bwg")
+    private int deviceTypeId;
+    @SerializedName("bwh")
+    @FieldAlias(name = "bwh")
+    private boolean directAddDevice;
+    @SerializedName("bwi")
+    @FieldAlias(name = "bwi")
+    private boolean disableButton;
+    @SerializedName("bwj")
+    @FieldAlias(name = "bwj")
+    private boolean disabled;
+    @SerializedName("bwk")
+    @FieldAlias(name = "bwk")
+    private boolean displayKeepOn;
+    @SerializedName("bwl")
+    @FieldAlias(name = "bwl")
+    private int displayTimeout;
+    @SerializedName("bwm")
+    @FieldAlias(name = "bwm")
+    private int distanceMode;
+    @SerializedName("bwn")
+    @FieldAlias(name = "bwn")
+    private int distanceUnit;
+    @SerializedName("bwo")
+    @FieldAlias(name = "bwo")
+    private int dndEnd;
+    @SerializedName("bwp")
+    @FieldAlias(name = "bwp")
+    private int dndEndMinutes;
+    @SerializedName("bwq")
+    @FieldAlias(name = "bwq")
+    private int dndMode;
+    @SerializedName("bwr")
+    @FieldAlias(name = "bwr")
+    private int dndStart;
+    @SerializedName("bws")
+    @FieldAlias(name = "bws")
+    private int dndStartMinutes;
+    @SerializedName("bwt")
+    @FieldAlias(name = "bwt")
+    private boolean doNotDisturbCheck;
+    @SerializedName("bwu")
+    @FieldAlias(name = "bwu")
+    private int doNotDisturbLevel;
+    @SerializedName("bwv")
+    @FieldAlias(name = "bwv")
+    private boolean driveBackupEnabled;
+    @SerializedName("bww")
+    @FieldAlias(name = "bww")
+    private boolean e5;
+    @SerializedName("bwx")
+    @FieldAlias(name = "bwx")
+    private boolean emojiDisabled;
+    @SerializedName("bwy")
+    @FieldAlias(name = "bwy")
+    private boolean enableMaps;
+    @SerializedName("bwz")
+    @FieldAlias(name = "bwz")
+    private boolean enabledMode;
+    @SerializedName("bxa")
+    @FieldAlias(name = "bxa")
+    private long endTimeSetting;
+    @SerializedName("bxb")
+    @FieldAlias(name = "bxb")
+    private int energyUnit;
+    @SerializedName("bxc")
+    @FieldAlias(name = "bxc")
+    private int eventNotify;
+    @SerializedName("bxd")
+    @FieldAlias(name = "bxd")
+    private List excludedCalendars;
+    @SerializedName("bxe")
+    @FieldAlias(name = "bxe")
+    private boolean exercisesEnabled;
+    @SerializedName("bxf")
+    @FieldAlias(name = "bxf")
+    private int exportFileFormat;
+    @SerializedName("bxg")
+    @FieldAlias(name = "bxg")
+    private String exportFormatSetting;
+    @SerializedName("bxh")
+    @FieldAlias(name = "bxh")
+    private boolean extendedShortcutMenu;
+    @SerializedName("bxi")
+    @FieldAlias(name = "bxi")
+    private int fallbackBudget;
+    @SerializedName("bxj")
+    @FieldAlias(name = "bxj")
+    private List favouriteRalrenia;
+    @SerializedName("bxk")
+    @FieldAlias(name = "bxk")
+    private List featureIds;
+    @SerializedName("bxl")
+    @FieldAlias(name = "bxl")
+    private boolean female;
+    @SerializedName("bxm")
+    @FieldAlias(name = "bxm")
+    private boolean fileLoggingEnabled;
+    @SerializedName("bxn")
+    @FieldAlias(name = "bxn")
+    private boolean findMyPhoneAlert;
+    @SerializedName("bxo")
+    @FieldAlias(name = "bxo")
+    private int findMyPhoneRingtone;
+    @SerializedName("bxp")
+    @FieldAlias(name = "bxp")
+    private boolean firmwareFeaturesHidden;
+    @SerializedName("bxq")
+    @FieldAlias(name = "bxq")
+    private boolean firmwareNewNotification;
+    @SerializedName("bxr")
+    @FieldAlias(name = "bxr")
+    private int firmwareVersionSetting;
+    @SerializedName("bxs")
+    @FieldAlias(name = "bxs")
+    private String firstConfigSlot;
+    @SerializedName("bxt")
+    @FieldAlias(name = "bxt")
+    private boolean fitHeartSync;
+    @SerializedName("bxu")
+    @FieldAlias(name = "bxu")
+    private boolean fitSleepSync;
+    @SerializedName("bxv")
+    @FieldAlias(name = "bxv")
+    private boolean fitStepsSync;
+    @SerializedName("bxw")
+    @FieldAlias(name = "bxw")
+    private boolean fitSyncEnabled;
+    @SerializedName("bxx")
+    @FieldAlias(name = "bxx")
+    private boolean fitWeightSync;
+    @SerializedName("bxy")
+    @FieldAlias(name = "bxy")
+    private boolean fitWorkoutSync;
+    @SerializedName("bxz")
+    @FieldAlias(name = "bxz")
+    private int fluctuationMinutes;
+    @SerializedName("bya")
+    @FieldAlias(name = "bya")
+    private int fluctuationPercent;
+    @SerializedName("byb")
+    @FieldAlias(name = "byb")
+    private boolean forcePair;
+    @SerializedName("byc")
+    @FieldAlias(name = "byc")
+    private boolean forceShortcodes;
+    @SerializedName("byd")
+    @FieldAlias(name = "byd")
+    private String forecastJson;
+    @SerializedName("bye")
+    @FieldAlias(name = "bye")
+    private int forecastTimestamp;
+    @SerializedName("byf")
+    @FieldAlias(name = "byf")
+    private boolean foregroundModeEnabled;
+    @SerializedName("byg")
+    @FieldAlias(name = "byg")
+    private boolean foregroundService;
+    @SerializedName("byh")
+    @FieldAlias(name = "byh")
+    private boolean forwardSpeech;
+    @SerializedName("byi")
+    @FieldAlias(name = "byi")
+    private boolean forwardSpeechDisabled;
+    @SerializedName("byj")
+    @FieldAlias(name = "byj")
+    private boolean forwardVolumeDown;
+    @SerializedName("byk")
+    @FieldAlias(name = "byk")
+    private boolean gClockAlarmsHidden;
+    @SerializedName("byl")
+    @FieldAlias(name = "byl")
+    private boolean gMapsEnabled;
+    @SerializedName("bym")
+    @FieldAlias(name = "bym")
+    private int gSheetsAutoSyncDelay;
+    @SerializedName("byn")
+    @FieldAlias(name = "byn")
+    private boolean gSheetsAutoSyncEnabled;
+    @SerializedName("byo")
+    @FieldAlias(name = "byo")
+    private boolean gamesHidden;
+    @SerializedName("byp")
+    @FieldAlias(name = "byp")
+    private boolean gen2CompatibleModel;
+    @SerializedName("byq")
+    @FieldAlias(name = "byq")
+    private boolean gen2Model;
+    @SerializedName("byr")
+    @FieldAlias(name = "byr")
+    private boolean genderFlag;
+    @SerializedName("bys")
+    @FieldAlias(name = "bys")
+    private boolean goalEnabled;
+    @SerializedName("byt")
+    @FieldAlias(name = "byt")
+    private boolean goalNotificationsEnabled;
+    @SerializedName("byu")
+    @FieldAlias(name = "byu")
+    private boolean goalWeightGain;
+    @SerializedName("byv")
+    @FieldAlias(name = "byv")
+    private boolean googleFitEnabled;
+    @SerializedName("byw")
+    @FieldAlias(name = "byw")
+    private boolean gpsDisabled;
+    @SerializedName("byx")
+    @FieldAlias(name = "byx")
+    private int gpsSettings;
+    @SerializedName("byy")
+    @FieldAlias(name = "byy")
+    private String gson;
+    @SerializedName("byz")
+    @FieldAlias(name = "byz")
+    private boolean handlingDisabled;
+    @SerializedName("bza")
+    @FieldAlias(name = "bza")
+    private int hangupAction;
+    @SerializedName("bzb")
+    @FieldAlias(name = "bzb")
+    private int hangupSmsText;
+    @SerializedName("bzc")
+    @FieldAlias(name = "bzc")
+    private boolean healthConnectSyncEnabled;
+    @SerializedName("bzd")
+    @FieldAlias(name = "bzd")
+    private boolean healthHeartSync;
+    @SerializedName("bze")
+    @FieldAlias(name = "bze")
+    private boolean healthSleepSync;
+    @SerializedName("bzf")
+    @FieldAlias(name = "bzf")
+    private boolean healthStepsSync;
+    @SerializedName("bzg")
+    @FieldAlias(name = "bzg")
+    private boolean healthWeightSync;
+    @SerializedName("bzh")
+    @FieldAlias(name = "bzh")
+    private boolean healthWorkoutSync;
+    @SerializedName("bzi")
+    @FieldAlias(name = "bzi")
+    private int heartButtonMode;
+    @SerializedName("bzj")
+    @FieldAlias(name = "bzj")
+    private int heartChartMode;
+    @SerializedName("bzk")
+    @FieldAlias(name = "bzk")
+    private int heartChartType;
+    @SerializedName("bzl")
+    @FieldAlias(name = "bzl")
+    private boolean heartChecksEnabled;
+    @SerializedName("bzm")
+    @FieldAlias(name = "bzm")
+    private boolean heartChecksHidden;
+    @SerializedName("bzn")
+    @FieldAlias(name = "bzn")
+    private boolean heartCovidEnabled;
+    @SerializedName("bzo")
+    @FieldAlias(name = "bzo")
+    private boolean heartCovidHidden;
+    @SerializedName("bzp")
+    @FieldAlias(name = "bzp")
+    private boolean heartEnabled;
+    @SerializedName("bzq")
+    @FieldAlias(name = "bzq")
+    private boolean heartExportEnabled;
+    @SerializedName("bzr")
+    @FieldAlias(name = "bzr")
+    private boolean heartFilterEnabled;
+    @SerializedName("bzs")
+    @FieldAlias(name = "bzs")
+    private int heartFilterMax;
+    @SerializedName("bzt")
+    @FieldAlias(name = "bzt")
+    private int heartFilterMin;
+    @SerializedName("bzu")
+    @FieldAlias(name = "bzu")
+    private boolean heartHidden;
+    @SerializedName("bzv")
+    @FieldAlias(name = "bzv")
+    private boolean heartManualEntryEnabled;
+    @SerializedName("bzw")
+    @FieldAlias(name = "bzw")
+    private int heartMinInterval;
+    @SerializedName("bzx")
+    @FieldAlias(name = "bzx")
+    private int heartMonitorButtonAction;
+    @SerializedName("bzy")
+    @FieldAlias(name = "bzy")
+    private boolean heartMonitorConfirmRequired;
+    @SerializedName("bzz")
+    @FieldAlias(name = "bzz")
+    private boolean heartMonitorEnabled;
+    @SerializedName("caa")
+    @FieldAlias(name = "caa")
+    private boolean heartMonitorEnabledLast;
+    @SerializedName("cab")
+    @FieldAlias(name = "cab")
+    private int heartMonitorInterval;
+    @SerializedName("cac")
+    @FieldAlias(name = "cac")
+    private int heartMonitorIntervalLast;
+    @SerializedName("cad")
+    @FieldAlias(name = "cad")
+    private int heartMonitorMode;
+    @SerializedName("cae")
+    @FieldAlias(name = "cae")
+    private int heartMonitorOption;
+    @SerializedName("caf")
+    @FieldAlias(name = "caf")
+    private long heartMonitorPausedUntil;
+    @SerializedName("cag")
+    @FieldAlias(name = "cag")
+    private boolean heartMonitorSetupDone;
+    @SerializedName("cah")
+    @FieldAlias(name = "cah")
+    private int heartMonitorShortcutAction;
+    @SerializedName("cai")
+    @FieldAlias(name = "cai")
+    private boolean heartMonitorStartEnabled;
+    @SerializedName("caj")
+    @FieldAlias(name = "caj")
+    private boolean heartMonitoringEnabled;
+    @SerializedName("cak")
+    @FieldAlias(name = "cak")
+    private boolean heartRangeFilter;
+    @SerializedName("cal")
+    @FieldAlias(name = "cal")
+    private int heartRangeMax;
+    @SerializedName("cam")
+    @FieldAlias(name = "cam")
+    private boolean heartRangeMin;
+    @SerializedName("can")
+    @FieldAlias(name = "can")
+    private boolean heartRateConfig;
+    @SerializedName("cao")
+    @FieldAlias(name = "cao")
+    private int heartRateDeviceAddress;
+    @SerializedName("cap")
+    @FieldAlias(name = "cap")
+    private boolean heartRateGatt;
+    @SerializedName("caq")
+    @FieldAlias(name = "caq")
+    private boolean heartRateMin;
+    @SerializedName("car")
+    @FieldAlias(name = "car")
+    private boolean heartRateRealtimeEnabled;
+    @SerializedName("cas")
+    @FieldAlias(name = "cas")
+    private boolean heartSleepOnly;
+    @SerializedName("cat")
+    @FieldAlias(name = "cat")
+    private boolean heartSyncEnabled;
+    @SerializedName("cau")
+    @FieldAlias(name = "cau")
+    private int heightUnitSetting;
+    @SerializedName("cav")
+    @FieldAlias(name = "cav")
+    private boolean helpHidden;
+    @SerializedName("caw")
+    @FieldAlias(name = "caw")
+    private boolean hideBottomBar;
+    @SerializedName("cax")
+    @FieldAlias(name = "cax")
+    private boolean hideMoreOptions;
+    @SerializedName("cay")
+    @FieldAlias(name = "cay")
+    private boolean hideWorkoutData;
+    @SerializedName("caz")
+    @FieldAlias(name = "caz")
+    private boolean highHeartAlert;
+    @SerializedName("cba")
+    @FieldAlias(name = "cba")
+    private int highHeartLimit;
+    @SerializedName("cbb")
+    @FieldAlias(name = "cbb")
+    private int highHeartThreshold;
+    @SerializedName("cbc")
+    @FieldAlias(name = "cbc")
+    private int highHeartVibration;
+    @SerializedName("cbd")
+    @FieldAlias(name = "cbd")
+    private boolean highlightStartOfWeek;
+    @SerializedName("cbe")
+    @FieldAlias(name = "cbe")
+    private boolean highlightWeekend;
+    @SerializedName("cbf")
+    @FieldAlias(name = "cbf")
+    private boolean highlightWeekendSteps;
+    @SerializedName("cbg")
+    @FieldAlias(name = "cbg")
+    private int hip;
+    @SerializedName("cbh")
+    @FieldAlias(name = "cbh")
+    private int hipUnit;
+    @SerializedName("cbi")
+    @FieldAlias(name = "cbi")
+    private boolean homeAlarmsHidden;
+    @SerializedName("cbj")
+    @FieldAlias(name = "cbj")
+    private boolean homeAnimationDisabled;
+    @SerializedName("cbk")
+    @FieldAlias(name = "cbk")
+    private boolean homeAnimationsDisabled;
+    @SerializedName("cbl")
+    @FieldAlias(name = "cbl")
+    private boolean homeAppsHidden;
+    @SerializedName("cbm")
+    @FieldAlias(name = "cbm")
+    private boolean homeAssistantEnabled;
+    @SerializedName("cbn")
+    @FieldAlias(name = "cbn")
+    private boolean homeAssistantSyncEnabled;
+    @SerializedName("cbo")
+    @FieldAlias(name = "cbo")
+    private boolean homeAssistantToken;
+    @SerializedName("cbp")
+    @FieldAlias(name = "cbp")
+    private String homeAssistantUrl;
+    @SerializedName("cbq")
+    @FieldAlias(name = "cbq")
+    private boolean homeButtonHidden;
+    @SerializedName("cbr")
+    @FieldAlias(name = "cbr")
+    private boolean homeCallsHidden;
+    @SerializedName("cbs")
+    @FieldAlias(name = "cbs")
+    private boolean homeGamesHidden;
+    @SerializedName("cbt")
+    @FieldAlias(name = "cbt")
+    private boolean homeHelpHidden;
+    @SerializedName("cbu")
+    @FieldAlias(name = "cbu")
+    private boolean homeMapsHidden;
+    @SerializedName("cbv")
+    @FieldAlias(name = "cbv")
+    private boolean homeRalreniaHidden;
+    @SerializedName("cbw")
+    @FieldAlias(name = "cbw")
+    private boolean homeRemindersHidden;
+    @SerializedName("cbx")
+    @FieldAlias(name = "cbx")
+    private boolean homeShopHidden;
+    @SerializedName("cby")
+    @FieldAlias(name = "cby")
+    private boolean homeSmartIntegrationsHidden;
+    @SerializedName("cbz")
+    @FieldAlias(name = "cbz")
+    private boolean homeTabHidden;
+    @SerializedName("cca")
+    @FieldAlias(name = "cca")
+    private boolean homeToolsHidden;
+    @SerializedName("ccb")
+    @FieldAlias(name = "ccb")
+    private int hourOfDay;
+    @SerializedName("ccc")
+    @FieldAlias(name = "ccc")
+    private boolean idleAlertTimesInvalid;
+    @SerializedName("ccd")
+    @FieldAlias(name = "ccd")
+    private int idleLimit;
+    @SerializedName("cce")
+    @FieldAlias(name = "cce")
+    private int ignoreAction;
+    @SerializedName("ccf")
+    @FieldAlias(name = "ccf")
+    private boolean ignoreInWorkout;
+    @SerializedName("ccg")
+    @FieldAlias(name = "ccg")
+    private boolean ignoreNotifications;
+    @SerializedName("cch")
+    @FieldAlias(name = "cch")
+    private boolean ignoreNotificationsEnabled;
+    @SerializedName("cci")
+    @FieldAlias(name = "cci")
+    private boolean ignoreNotificationsScreenOn;
+    @SerializedName("ccj")
+    @FieldAlias(name = "ccj")
+    private boolean ignoreNotificationsScreenUnlocked;
+    @SerializedName("cck")
+    @FieldAlias(name = "cck")
+    private boolean ignoreOtherApp;
+    @SerializedName("ccl")
+    @FieldAlias(name = "ccl")
+    private boolean ignoreRingMode;
+    @SerializedName("ccm")
+    @FieldAlias(name = "ccm")
+    private boolean ignoreSilenceMode;
+    @SerializedName("ccn")
+    @FieldAlias(name = "ccn")
+    private boolean ignoreVibrateMode;
+    @SerializedName("cco")
+    @FieldAlias(name = "cco")
+    private int imageQualityMode;
+    @SerializedName("ccp")
+    @FieldAlias(name = "ccp")
+    private boolean inactive;
+    @SerializedName("ccq")
+    @FieldAlias(name = "ccq")
+    private boolean incomingCallSettings;
+    @SerializedName("ccr")
+    @FieldAlias(name = "ccr")
+    private boolean increaseGoal;
+    @SerializedName("ccs")
+    @FieldAlias(name = "ccs")
+    private int info1Type;
+    @SerializedName("cct")
+    @FieldAlias(name = "cct")
+    private boolean integrationsTabHidden;
+    @SerializedName("ccu")
+    @FieldAlias(name = "ccu")
+    private int intensiveGoal;
+    @SerializedName("ccv")
+    @FieldAlias(name = "ccv")
+    private int intensiveMinutesGoal;
+    @SerializedName("ccw")
+    @FieldAlias(name = "ccw")
+    private String internal1;
+    @SerializedName("ccx")
+    @FieldAlias(name = "ccx")
+    private int interval;
+    @SerializedName("ccy")
+    @FieldAlias(name = "ccy")
+    private boolean invalidValues;
+    @SerializedName("ccz")
+    @FieldAlias(name = "ccz")
+    private int k1;
+    @SerializedName("cda")
+    @FieldAlias(name = "cda")
+    private boolean keepNotificationQueue;
+    @SerializedName("cdb")
+    @FieldAlias(name = "cdb")
+    private boolean keepServiceRunning;
+    @SerializedName("cdc")
+    @FieldAlias(name = "cdc")
+    private boolean komootEnabled;
+    @SerializedName("cdd")
+    @FieldAlias(name = "cdd")
+    private boolean komootPictureMode;
+    @SerializedName("cde")
+    @FieldAlias(name = "cde")
+    private String l9Text;
+    @SerializedName("cdf")
+    @FieldAlias(name = "cdf")
+    private boolean labelsDisabled;
+    @SerializedName("cdg")
+    @FieldAlias(name = "cdg")
+    private boolean labelsHidden;
+    @SerializedName("cdh")
+    @FieldAlias(name = "cdh")
+    private int languageIndex;
+    @SerializedName("cdi")
+    @FieldAlias(name = "cdi")
+    private boolean lastFilter;
+    @SerializedName("cdj")
+    @FieldAlias(name = "cdj")
+    private boolean lastMeasureStart;
+    @SerializedName("cdk")
+    @FieldAlias(name = "cdk")
+    private int lastPowerNapStart;
+    @SerializedName("cdl")
+    @FieldAlias(name = "cdl")
+    private long lastRefreshTime;
+    @SerializedName("cdm")
+    @FieldAlias(name = "cdm")
+    private int lastSync;
+    @SerializedName("cdn")
+    @FieldAlias(name = "cdn")
+    private int lastSyncTime;
+    @SerializedName("cdo")
+    @FieldAlias(name = "cdo")
+    private boolean lastWeekEnabled;
+    @SerializedName("cdp")
+    @FieldAlias(name = "cdp")
+    private int lastWorkoutStart;
+    @SerializedName("cdq")
+    @FieldAlias(name = "cdq")
+    private int latitudeSetting;
+    @SerializedName("cdr")
+    @FieldAlias(name = "cdr")
+    private int leanMassFormula;
+    @SerializedName("cds")
+    @FieldAlias(name = "cds")
+    private boolean legacyPermission;
+    @SerializedName("cdt")
+    @FieldAlias(name = "cdt")
+    private boolean lightScreen;
+    @SerializedName("cdu")
+    @FieldAlias(name = "cdu")
+    private int localeMode;
+    @SerializedName("cdv")
+    @FieldAlias(name = "cdv")
+    private String location;
+    @SerializedName("cdw")
+    @FieldAlias(name = "cdw")
+    private int locationLatitude;
+    @SerializedName("cdx")
+    @FieldAlias(name = "cdx")
+    private int locationLongitude;
+    @SerializedName("cdy")
+    @FieldAlias(name = "cdy")
+    private String locationName;
+    @SerializedName("cdz")
+    @FieldAlias(name = "cdz")
+    private boolean locationTrackingEnabled;
+    @SerializedName("cea")
+    @FieldAlias(name = "cea")
+    private boolean locationWeatherEnabled;
+    @SerializedName("ceb")
+    @FieldAlias(name = "ceb")
+    private int logSuffix;
+    @SerializedName("cec")
+    @FieldAlias(name = "cec")
+    private int longSitNotify;
+    @SerializedName("ced")
+    @FieldAlias(name = "ced")
+    private int longitudeSetting;
+    @SerializedName("cee")
+    @FieldAlias(name = "cee")
+    private int lookupMode;
+    @SerializedName("cef")
+    @FieldAlias(name = "cef")
+    private boolean lowHeartAlert;
+    @SerializedName("ceg")
+    @FieldAlias(name = "ceg")
+    private int lowHeartLimit;
+    @SerializedName("ceh")
+    @FieldAlias(name = "ceh")
+    private int lowHeartThreshold;
+    @SerializedName("cei")
+    @FieldAlias(name = "cei")
+    private int lowHeartVibration;
+    @SerializedName("cej")
+    @FieldAlias(name = "cej")
+    private int macAddress;
+    @SerializedName("cek")
+    @FieldAlias(name = "cek")
+    private int mainInfoType;
+    @SerializedName("cel")
+    @FieldAlias(name = "cel")
+    private boolean male;
+    @SerializedName("cem")
+    @FieldAlias(name = "cem")
+    private boolean mapDisabled;
+    @SerializedName("cen")
+    @FieldAlias(name = "cen")
+    private boolean mapStyleDisabled;
+    @SerializedName("ceo")
+    @FieldAlias(name = "ceo")
+    private int mapTypeId;
+    @SerializedName("cep")
+    @FieldAlias(name = "cep")
+    private boolean mapsEnabled;
+    @SerializedName("ceq")
+    @FieldAlias(name = "ceq")
+    private int maxEntries;
+    @SerializedName("cer")
+    @FieldAlias(name = "cer")
+    private int measurementUnit;
+    @SerializedName("ces")
+    @FieldAlias(name = "ces")
+    private boolean mediaControllerEnabled;
+    @SerializedName("cet")
+    @FieldAlias(name = "cet")
+    private boolean mediaHelperEnabled;
+    @SerializedName("ceu")
+    @FieldAlias(name = "ceu")
+    private boolean mediaRunnerEnabled;
+    @SerializedName("cev")
+    @FieldAlias(name = "cev")
+    private boolean mediaSessionControlEnabled;
+    @SerializedName("cew")
+    @FieldAlias(name = "cew")
+    private int menuMore;
+    @SerializedName("cex")
+    @FieldAlias(name = "cex")
+    private boolean metricUnits;
+    @SerializedName("cey")
+    @FieldAlias(name = "cey")
+    private boolean miBand6;
+    @SerializedName("cez")
+    @FieldAlias(name = "cez")
+    private boolean miBand6Global;
+    @SerializedName("cfa")
+    @FieldAlias(name = "cfa")
+    private boolean miBand6Nfc;
+    @SerializedName("cfb")
+    @FieldAlias(name = "cfb")
+    private boolean miBand7Pro;
+    @SerializedName("cfc")
+    @FieldAlias(name = "cfc")
+    private boolean miBand8;
+    @SerializedName("cfd")
+    @FieldAlias(name = "cfd")
+    private boolean miBand8Active;
+    @SerializedName("cfe")
+    @FieldAlias(name = "cfe")
+    private boolean miBand9ProGlobal;
+    @SerializedName("cff")
+    @FieldAlias(name = "cff")
+    private boolean minimalMode;
+    @SerializedName("cfg")
+    @FieldAlias(name = "cfg")
+    private int minutes;
+    @SerializedName("cfh")
+    @FieldAlias(name = "cfh")
+    private boolean missedCallRule;
+    @SerializedName("cfi")
+    @FieldAlias(name = "cfi")
+    private boolean missedCallSettings;
+    @SerializedName("cfj")
+    @FieldAlias(name = "cfj")
+    private boolean missedNotificationsEnabled;
+    @SerializedName("cfk")
+    @FieldAlias(name = "cfk")
+    private boolean miuiHelpShown;
+    @SerializedName("cfl")
+    @FieldAlias(name = "cfl")
+    private boolean miuiWarningIgnored;
+    @SerializedName("cfm")
+    @FieldAlias(name = "cfm")
+    private boolean modeEnabled;
+    @SerializedName("cfn")
+    @FieldAlias(name = "cfn")
+    private int modeSettings;
+    @SerializedName("cfo")
+    @FieldAlias(name = "cfo")
+    private int modeValue;
+    @SerializedName("cfp")
+    @FieldAlias(name = "cfp")
+    private boolean modelFixed;
+    @SerializedName("cfq")
+    @FieldAlias(name = "cfq")
+    private boolean modernPermissions;
+    @SerializedName("cfr")
+    @FieldAlias(name = "cfr")
+    private boolean modifiedAt;
+    @SerializedName("cfs")
+    @FieldAlias(name = "cfs")
+    private boolean monitorAutoStart;
+    @SerializedName("cft")
+    @FieldAlias(name = "cft")
+    private int monitoringInterval;
+    @SerializedName("cfu")
+    @FieldAlias(name = "cfu")
+    private boolean moreOptionsHidden;
+    @SerializedName("cfv")
+    @FieldAlias(name = "cfv")
+    private boolean musicExit;
+    @SerializedName("cfw")
+    @FieldAlias(name = "cfw")
+    private boolean musicModeForce;
+    @SerializedName("cfx")
+    @FieldAlias(name = "cfx")
+    private boolean musicQuickReplyEnabled;
+    @SerializedName("cfy")
+    @FieldAlias(name = "cfy")
+    private int muteAction;
+    @SerializedName("cfz")
+    @FieldAlias(name = "cfz")
+    private boolean muteEnabled;
+    @SerializedName("cga")
+    @FieldAlias(name = "cga")
+    private List myRalrenia;
+    @SerializedName("cgb")
+    @FieldAlias(name = "cgb")
+    private int name;
+    @SerializedName("cgc")
+    @FieldAlias(name = "cgc")
+    private String nameWithTimestamp;
+    @SerializedName("cgd")
+    @FieldAlias(name = "cgd")
+    private int napAlarm;
+    @SerializedName("cge")
+    @FieldAlias(name = "cge")
+    private String napMinutes;
+    @SerializedName("cgf")
+    @FieldAlias(name = "cgf")
+    private int navigationOrientation;
+    @SerializedName("cgg")
+    @FieldAlias(name = "cgg")
+    private int neckUnit;
+    @SerializedName("cgh")
+    @FieldAlias(name = "cgh")
+    private boolean nextAlarm;
+    @SerializedName("cgi")
+    @FieldAlias(name = "cgi")
+    private long nextAutoRefresh;
+    @SerializedName("cgj")
+    @FieldAlias(name = "cgj")
+    private long nextAutoRefreshCurrent;
+    @SerializedName("cgk")
+    @FieldAlias(name = "cgk")
+    private long nextRefresh;
+    @SerializedName("cgl")
+    @FieldAlias(name = "cgl")
+    private long nextRefreshCurrent;
+    @SerializedName("cgm")
+    @FieldAlias(name = "cgm")
+    private boolean nextTipDisabled;
+    @SerializedName("cgn")
+    @FieldAlias(name = "cgn")
+    private int nightModeEnd;
+    @SerializedName("cgo")
+    @FieldAlias(name = "cgo")
+    private int nightModeStart;
+    @SerializedName("cgp")
+    @FieldAlias(name = "cgp")
+    private boolean noDevicePaired;
+    @SerializedName("cgq")
+    @FieldAlias(name = "cgq")
+    private boolean noPairedDevice;
+    @SerializedName("cgr")
+    @FieldAlias(name = "cgr")
+    private boolean notificationAccess;
+    @SerializedName("cgs")
+    @FieldAlias(name = "cgs")
+    private boolean notificationAccessEnabled;
+    @SerializedName("cgt")
+    @FieldAlias(name = "cgt")
+    private boolean notificationActionButtonHidden;
+    @SerializedName("cgu")
+    @FieldAlias(name = "cgu")
+    private boolean notificationAlwaysVisible;
+    @SerializedName("cgv")
+    @FieldAlias(name = "cgv")
+    private int notificationBackgroundColor;
+    @SerializedName("cgw")
+    @FieldAlias(name = "cgw")
+    private int notificationBackgroundMode;
+    @SerializedName("cgx")
+    @FieldAlias(name = "cgx")
+    private int notificationBackgroundType;
+    @SerializedName("cgy")
+    @FieldAlias(name = "cgy")
+    private boolean notificationBarEnabled;
+    @SerializedName("cgz")
+    @FieldAlias(name = "cgz")
+    private boolean notificationBatteryHidden;
+    @SerializedName("cha")
+    @FieldAlias(name = "cha")
+    private boolean notificationBigLayout;
+    @SerializedName("chb")
+    @FieldAlias(name = "chb")
+    private boolean notificationButtonMode;
+    @SerializedName("chc")
+    @FieldAlias(name = "chc")
+    private boolean notificationButtonsLeft;
+    @SerializedName("chd")
+    @FieldAlias(name = "chd")
+    private int notificationColor;
+    @SerializedName("che")
+    @FieldAlias(name = "che")
+    private int notificationColorMode;
+    @SerializedName("chf")
+    @FieldAlias(name = "chf")
+    private boolean notificationCompact;
+    @SerializedName("chg")
+    @FieldAlias(name = "chg")
+    private boolean notificationCustomButtonHidden;
+    @SerializedName("chh")
+    @FieldAlias(name = "chh")
+    private boolean notificationCustomizeColorHidden;
+    @SerializedName("chi")
+    @FieldAlias(name = "chi")
+    private boolean notificationDisconnectedEnabled;
+    @SerializedName("chj")
+    @FieldAlias(name = "chj")
+    private boolean notificationHeartButtonHidden;
+    @SerializedName("chk")
+    @FieldAlias(name = "chk")
+    private int notificationHeartButtonMode;
+    @SerializedName("chl")
+    @FieldAlias(name = "chl")
+    private boolean notificationHeartHidden;
+    @SerializedName("chm")
+    @FieldAlias(name = "chm")
+    private boolean notificationHighPriority;
+    @SerializedName("chn")
+    @FieldAlias(name = "chn")
+    private int notificationIconMode;
+    @SerializedName("cho")
+    @FieldAlias(name = "cho")
+    private int notificationIconType;
+    @SerializedName("chp")
+    @FieldAlias(name = "chp")
+    private int notificationInfoMode;
+    @SerializedName("chq")
+    @FieldAlias(name = "chq")
+    private int notificationInitialMargin;
+    @SerializedName("chr")
+    @FieldAlias(name = "chr")
+    private boolean notificationMainButtonHidden;
+    @SerializedName("chs")
+    @FieldAlias(name = "chs")
+    private int notificationMode;
+    @SerializedName("cht")
+    @FieldAlias(name = "cht")
+    private boolean notificationModeButtonHidden;
+    @SerializedName("chu")
+    @FieldAlias(name = "chu")
+    private boolean notificationOngoing;
+    @SerializedName("chv")
+    @FieldAlias(name = "chv")
+    private boolean notificationPolicy;
+    @SerializedName("chw")
+    @FieldAlias(name = "chw")
+    private boolean notificationProfileEnabled;
+    @SerializedName("chx")
+    @FieldAlias(name = "chx")
+    private boolean notificationReconnectButtonEnabled;
+    @SerializedName("chy")
+    @FieldAlias(name = "chy")
+    private boolean notificationReconnectButtonShown;
+    @SerializedName("chz")
+    @FieldAlias(name = "chz")
+    private boolean notificationReconnectShown;
+    @SerializedName("cia")
+    @FieldAlias(name = "cia")
+    private boolean notificationScreenOff;
+    @SerializedName("cib")
+    @FieldAlias(name = "cib")
+    private boolean notificationSelfCheckSkipped;
+    @SerializedName("cic")
+    @FieldAlias(name = "cic")
+    private int notificationStatsMode;
+    @SerializedName("cid")
+    @FieldAlias(name = "cid")
+    private int notificationTheme;
+    @SerializedName("cie")
+    @FieldAlias(name = "cie")
+    private boolean notificationTiny;
+    @SerializedName("cif")
+    @FieldAlias(name = "cif")
+    private int notificationTopMargin;
+    @SerializedName("cig")
+    @FieldAlias(name = "cig")
+    private int notificationValueType;
+    @SerializedName("cih")
+    @FieldAlias(name = "cih")
+    private boolean notificationVisibleOnLockscreen;
+    @SerializedName("cii")
+    @FieldAlias(name = "cii")
+    private boolean notificationWeatherHidden;
+    @SerializedName("cij")
+    @FieldAlias(name = "cij")
+    private boolean notificationsTabHidden;
+    @SerializedName("cik")
+    @FieldAlias(name = "cik")
+    private List notifyAppsSetting;
+    @SerializedName("cil")
+    @FieldAlias(name = "cil")
+    private boolean notifyFriendEnabled;
+    @SerializedName("cim")
+    @FieldAlias(name = "cim")
+    private boolean notifyFriendHidden;
+    @SerializedName("cin")
+    @FieldAlias(name = "cin")
+    private boolean notifyInSilentMode;
+    @SerializedName("cio")
+    @FieldAlias(name = "cio")
+    private boolean notifyLiteEnabled;
+    @SerializedName("cip")
+    @FieldAlias(name = "cip")
+    private boolean notifyLiteHintDismissed;
+    @SerializedName("ciq")
+    @FieldAlias(name = "ciq")
+    private boolean notifyLiteShortcutHidden;
+    @SerializedName("cir")
+    @FieldAlias(name = "cir")
+    private int notifyMode;
+    @SerializedName("cis")
+    @FieldAlias(name = "cis")
+    private boolean notifyWithMusicPlayer;
+    @SerializedName("cit")
+    @FieldAlias(name = "cit")
+    private int officialAppMode;
+    @SerializedName("ciu")
+    @FieldAlias(name = "ciu")
+    private boolean onlyFourAlarms;
+    @SerializedName("civ")
+    @FieldAlias(name = "civ")
+    private boolean onlyWhenMusicActive;
+    @SerializedName("ciw")
+    @FieldAlias(name = "ciw")
+    private boolean optimizeData;
+    @SerializedName("cix")
+    @FieldAlias(name = "cix")
+    private String optimizeDiffMinutes;
+    @SerializedName("ciy")
+    @FieldAlias(name = "ciy")
+    private String optimizeDiffPerc;
+    @SerializedName("ciz")
+    @FieldAlias(name = "ciz")
+    private boolean orientationLocked;
+    @SerializedName("cja")
+    @FieldAlias(name = "cja")
+    private boolean osmEnabled;
+    @SerializedName("cjb")
+    @FieldAlias(name = "cjb")
+    private boolean osmPictureMode;
+    @SerializedName("cjc")
+    @FieldAlias(name = "cjc")
+    private boolean overallEnabled;
+    @SerializedName("cjd")
+    @FieldAlias(name = "cjd")
+    private int owner;
+    @SerializedName("cje")
+    @FieldAlias(name = "cje")
+    private int paceMode;
+    @SerializedName("cjf")
+    @FieldAlias(name = "cjf")
+    private int paceUnit;
+    @SerializedName("cjg")
+    @FieldAlias(name = "cjg")
+    private boolean pagerSwipeDisabled;
+    @SerializedName("cjh")
+    @FieldAlias(name = "cjh")
+    private boolean pairingCompleted;
+    @SerializedName("cji")
+    @FieldAlias(name = "cji")
+    private String password;
+    @SerializedName("cjj")
+    @FieldAlias(name = "cjj")
+    private boolean passwordLockEnabled;
+    @SerializedName("cjk")
+    @FieldAlias(name = "cjk")
+    private boolean pedometerEnabled;
+    @SerializedName("cjl")
+    @FieldAlias(name = "cjl")
+    private boolean persistent;
+    @SerializedName("cjm")
+    @FieldAlias(name = "cjm")
+    private boolean phoneBatteryHidden;
+    @SerializedName("cjn")
+    @FieldAlias(name = "cjn")
+    private boolean phoneCalendarSyncEnabled;
+    @SerializedName("cjo")
+    @FieldAlias(name = "cjo")
+    private int phoneLostAlarm;
+    @SerializedName("cjp")
+    @FieldAlias(name = "cjp")
+    private boolean phoneLostEnabled;
+    @SerializedName("cjq")
+    @FieldAlias(name = "cjq")
+    private int phoneLostMinutes;
+    @SerializedName("cjr")
+    @FieldAlias(name = "cjr")
+    private int phoneLostMode;
+    @SerializedName("cjs")
+    @FieldAlias(name = "cjs")
+    private int phoneLostSelection;
+    @SerializedName("cjt")
+    @FieldAlias(name = "cjt")
+    private boolean phoneStepCounter;
+    @SerializedName("cju")
+    @FieldAlias(name = "cju")
+    private int pictureMode;
+    @SerializedName("cjv")
+    @FieldAlias(name = "cjv")
+    private String pin;
+    @SerializedName("cjw")
+    @FieldAlias(name = "cjw")
+    private boolean playSpeech;
+    @SerializedName("cjx")
+    @FieldAlias(name = "cjx")
+    private boolean powerNap;
+    @SerializedName("cjy")
+    @FieldAlias(name = "cjy")
+    private boolean powerNapActive;
+    @SerializedName("cjz")
+    @FieldAlias(name = "cjz")
+    private int powerNapCount;
+    @SerializedName("cka")
+    @FieldAlias(name = "cka")
+    private int powerNapCounter;
+    @SerializedName("ckb")
+    @FieldAlias(name = "ckb")
+    private boolean powerNapEnabled;
+    @SerializedName("ckc")
+    @FieldAlias(name = "ckc")
+    private boolean powerNapHidden;
+    @SerializedName("ckd")
+    @FieldAlias(name = "ckd")
+    private boolean powerNapKeepMode;
+    @SerializedName("cke")
+    @FieldAlias(name = "cke")
+    private int powerNapMinutes;
+    @SerializedName("ckf")
+    @FieldAlias(name = "ckf")
+    private int powerNapMode;
+    @SerializedName("ckg")
+    @FieldAlias(name = "ckg")
+    private boolean powerNapSilenceDisabled;
+    @SerializedName("ckh")
+    @FieldAlias(name = "ckh")
+    private long powerNapStart;
+    @SerializedName("cki")
+    @FieldAlias(name = "cki")
+    private boolean powerNapStartTime;
+    @SerializedName("ckj")
+    @FieldAlias(name = "ckj")
+    private int powerSavingMode;
+    @SerializedName("ckk")
+    @FieldAlias(name = "ckk")
+    private boolean preciseTimers;
+    @SerializedName("ckl")
+    @FieldAlias(name = "ckl")
+    private boolean preferenceEnabled;
+    @SerializedName("ckm")
+    @FieldAlias(name = "ckm")
+    private int primaryConfig;
+    @SerializedName("ckn")
+    @FieldAlias(name = "ckn")
+    private boolean primaryDevice;
+    @SerializedName("cko")
+    @FieldAlias(name = "cko")
+    private int primaryValue;
+    @SerializedName("ckp")
+    @FieldAlias(name = "ckp")
+    private int productId;
+    @SerializedName("ckq")
+    @FieldAlias(name = "ckq")
+    private boolean profileAlertEnabled;
+    @SerializedName("ckr")
+    @FieldAlias(name = "ckr")
+    private int profileSchedules;
+    @SerializedName("cks")
+    @FieldAlias(name = "cks")
+    private boolean profileSwitchEnabled;
+    @SerializedName("ckt")
+    @FieldAlias(name = "ckt")
+    private boolean profileValue;
+    @SerializedName("cku")
+    @FieldAlias(name = "cku")
+    private boolean profilesEnabled;
+    @SerializedName("ckv")
+    @FieldAlias(name = "ckv")
+    private boolean profilesHeaderHidden;
+    @SerializedName("ckw")
+    @FieldAlias(name = "ckw")
+    private int providerType;
+    @SerializedName("ckx")
+    @FieldAlias(name = "ckx")
+    private boolean pulsoidEnabled;
+    @SerializedName("cky")
+    @FieldAlias(name = "cky")
+    private boolean purchaseOrderId;
+    @SerializedName("ckz")
+    @FieldAlias(name = "ckz")
+    private boolean purchaseToken;
+    @SerializedName("cla")
+    @FieldAlias(name = "cla")
+    private String qrKey;
+    @SerializedName("clb")
+    @FieldAlias(name = "clb")
+    private int queueMode;
+    @SerializedName("clc")
+    @FieldAlias(name = "clc")
+    private int quickAlarmMinutes;
+    @SerializedName("cld")
+    @FieldAlias(name = "cld")
+    private boolean quickNotePictureEnabled;
+    @SerializedName("cle")
+    @FieldAlias(name = "cle")
+    private String quickNoteText;
+    @SerializedName("clf")
+    @FieldAlias(name = "clf")
+    private String quickNoteTitle;
+    @SerializedName("clg")
+    @FieldAlias(name = "clg")
+    private boolean quickReplyAiEnabled;
+    @SerializedName("clh")
+    @FieldAlias(name = "clh")
+    private boolean quickReplyAiStaticEnabled;
+    @SerializedName("cli")
+    @FieldAlias(name = "cli")
+    private int quickReplyTimeout;
+    @SerializedName("clj")
+    @FieldAlias(name = "clj")
+    private boolean quickReplyWatchConfigured;
+    @SerializedName("clk")
+    @FieldAlias(name = "clk")
+    private ArrayList<Watchface> ralrenia = new ArrayList<>();
+    @SerializedName("cll")
+    @FieldAlias(name = "cll")
+    private boolean ralreniaHidden;
+    @SerializedName("clm")
+    @FieldAlias(name = "clm")
+    private boolean ralreniaPrimaryEnabled;
+    @SerializedName("cln")
+    @FieldAlias(name = "cln")
+    private boolean ralreniaSecondaryEnabled;
+    @SerializedName("clo")
+    @FieldAlias(name = "clo")
+    private int rangeMax;
+    @SerializedName("clp")
+    @FieldAlias(name = "clp")
+    private int rangeMaxBound;
+    @SerializedName("clq")
+    @FieldAlias(name = "clq")
+    private int rangeMin;
+    @SerializedName("clr")
+    @FieldAlias(name = "clr")
+    private int rangeMinBound;
+    @SerializedName("cls")
+    @FieldAlias(name = "cls")
+    private int rangeMode;
+    @SerializedName("clt")
+    @FieldAlias(name = "clt")
+    private int rangeText;
+    @SerializedName("clu")
+    @FieldAlias(name = "clu")
+    private boolean realtimeMonitoringEnabled;
+    @SerializedName("clv")
+    @FieldAlias(name = "clv")
+    private boolean reconnectDisabled;
+    @SerializedName("clw")
+    @FieldAlias(name = "clw")
+    private int reconnectInterval;
+    @SerializedName("clx")
+    @FieldAlias(name = "clx")
+    private boolean redmiBand2;
+    @SerializedName("cly")
+    @FieldAlias(name = "cly")
+    private boolean redmiBand3;
+    @SerializedName("clz")
+    @FieldAlias(name = "clz")
+    private boolean redmiBandPro;
+    @SerializedName("cma")
+    @FieldAlias(name = "cma")
+    private boolean redmiWatch2LiteVariant;
+    @SerializedName("cmb")
+    @FieldAlias(name = "cmb")
+    private boolean redmiWatch2Variant;
+    @SerializedName("cmc")
+    @FieldAlias(name = "cmc")
+    private int rejectAction;
+    @SerializedName("cmd")
+    @FieldAlias(name = "cmd")
+    private boolean rejectEnabled;
+    @SerializedName("cme")
+    @FieldAlias(name = "cme")
+    private int remindDistance;
+    @SerializedName("cmf")
+    @FieldAlias(name = "cmf")
+    private AlarmRecord reminderAlarm;
+    @SerializedName("cmg")
+    @FieldAlias(name = "cmg")
+    private HashMap<String, Reminder> reminderMap = new HashMap<>();
+    @SerializedName("cmh")
+    @FieldAlias(name = "cmh")
+    private boolean reminderQuickAddDisabled;
+    @SerializedName("cmi")
+    @FieldAlias(name = "cmi")
+    private String reminderSetting;
+    @SerializedName("cmj")
+    @FieldAlias(name = "cmj")
+    private int reminderSettings;
+    @SerializedName("cmk")
+    @FieldAlias(name = "cmk")
+    private List reminders;
+    @SerializedName("cml")
+    @FieldAlias(name = "cml")
+    private boolean remindersHidden;
+    @SerializedName("cmm")
+    @FieldAlias(name = "cmm")
+    private boolean removeExpiredEnabled;
+    @SerializedName("cmn")
+    @FieldAlias(name = "cmn")
+    private boolean removeHeartFluctuations;
+    @SerializedName("cmo")
+    @FieldAlias(name = "cmo")
+    private boolean repairDone;
+    @SerializedName("cmp")
+    @FieldAlias(name = "cmp")
+    private boolean resendLastNotifFailed;
+    @SerializedName("cmq")
+    @FieldAlias(name = "cmq")
+    private int restingHeartThreshold;
+    @SerializedName("cmr")
+    @FieldAlias(name = "cmr")
+    private boolean restricted;
+    @SerializedName("cms")
+    @FieldAlias(name = "cms")
+    private int reversedRalrenia;
+    @SerializedName("cmt")
+    @FieldAlias(name = "cmt")
+    private int ringMode;
+    @SerializedName("cmu")
+    @FieldAlias(name = "cmu")
+    private int ringerMode;
+    @SerializedName("cmv")
+    @FieldAlias(name = "cmv")
+    private List routineList;
+    @SerializedName("cmw")
+    @FieldAlias(name = "cmw")
+    private boolean running;
+    @SerializedName("cmx")
+    @FieldAlias(name = "cmx")
+    private int saveFlags;
+    @SerializedName("cmy")
+    @FieldAlias(name = "cmy")
+    private List savedAlarms;
+    @SerializedName("cmz")
+    @FieldAlias(name = "cmz")
+    private int savedRingerMode;
+    @SerializedName("cna")
+    @FieldAlias(name = "cna")
+    private int savedVersion;
+    @SerializedName("cnb")
+    @FieldAlias(name = "cnb")
+    private String schemeVersion;
+    @SerializedName("cnc")
+    @FieldAlias(name = "cnc")
+    private boolean screenCheckOn;
+    @SerializedName("cnd")
+    @FieldAlias(name = "cnd")
+    private boolean screenFilterEnabled;
+    @SerializedName("cne")
+    @FieldAlias(name = "cne")
+    private boolean screenFilterUnlockedOnly;
+    @SerializedName("cnf")
+    @FieldAlias(name = "cnf")
+    private boolean screenGuardOff;
+    @SerializedName("cng")
+    @FieldAlias(name = "cng")
+    private boolean screenOnFilterDisabled;
+    @SerializedName("cnh")
+    @FieldAlias(name = "cnh")
+    private int secondaryValue;
+    @SerializedName("cni")
+    @FieldAlias(name = "cni")
+    private boolean settingsRequested;
+    @SerializedName("cnj")
+    @FieldAlias(name = "cnj")
+    private int shopUserId;
+    @SerializedName("cnk")
+    @FieldAlias(name = "cnk")
+    private boolean shortFormat;
+    @SerializedName("cnl")
+    @FieldAlias(name = "cnl")
+    private boolean shortcutMenu;
+    @SerializedName("cnm")
+    @FieldAlias(name = "cnm")
+    private boolean showAverageLine;
+    @SerializedName("cnn")
+    @FieldAlias(name = "cnn")
+    private boolean showMap;
+    @SerializedName("cno")
+    @FieldAlias(name = "cno")
+    private boolean showMapEnabled;
+    @SerializedName("cnp")
+    @FieldAlias(name = "cnp")
+    private boolean signatureOnly;
+    @SerializedName("cnq")
+    @FieldAlias(name = "cnq")
+    private int silenceMode;
+    @SerializedName("cnr")
+    @FieldAlias(name = "cnr")
+    private int silentModeOff;
+    @SerializedName("cns")
+    @FieldAlias(name = "cns")
+    private boolean silentPhone;
+    @SerializedName("cnt")
+    @FieldAlias(name = "cnt")
+    private int silentRingerMode;
+    @SerializedName("cnu")
+    @FieldAlias(name = "cnu")
+    private boolean simpleNotification;
+    @SerializedName("cnv")
+    @FieldAlias(name = "cnv")
+    private boolean simpleReminderUi;
+    @SerializedName("cnw")
+    @FieldAlias(name = "cnw")
+    private boolean sleepAlarmEnabled;
+    @SerializedName("cnx")
+    @FieldAlias(name = "cnx")
+    private boolean sleepAsAndroidAlarmDisabled;
+    @SerializedName("cny")
+    @FieldAlias(name = "cny")
+    private boolean sleepAsAndroidAlarmOnPhone;
+    @SerializedName("cnz")
+    @FieldAlias(name = "cnz")
+    private boolean sleepAsAndroidDisabled;
+    @SerializedName("coa")
+    @FieldAlias(name = "coa")
+    private boolean sleepAsAndroidPending;
+    @SerializedName("cob")
+    @FieldAlias(name = "cob")
+    private boolean sleepAvgHeartHidden;
+    @SerializedName("coc")
+    @FieldAlias(name = "coc")
+    private boolean sleepAwakeIncluded;
+    @SerializedName("cod")
+    @FieldAlias(name = "cod")
+    private boolean sleepBreathingEnabled;
+    @SerializedName("coe")
+    @FieldAlias(name = "coe")
+    private boolean sleepDataShown;
+    @SerializedName("cof")
+    @FieldAlias(name = "cof")
+    private int sleepDataSource;
+    @SerializedName("cog")
+    @FieldAlias(name = "cog")
+    private boolean sleepEndMinutes;
+    @SerializedName("coh")
+    @FieldAlias(name = "coh")
+    private boolean sleepHeartIgnored;
+    @SerializedName("coi")
+    @FieldAlias(name = "coi")
+    private boolean sleepHidden;
+    @SerializedName("coj")
+    @FieldAlias(name = "coj")
+    private boolean sleepMergeEnabled;
+    @SerializedName("cok")
+    @FieldAlias(name = "cok")
+    private boolean sleepMinHeartShown;
+    @SerializedName("col")
+    @FieldAlias(name = "col")
+    private int sleepMode;
+    @SerializedName("com")
+    @FieldAlias(name = "com")
+    private int sleepParserMode;
+    @SerializedName("con")
+    @FieldAlias(name = "con")
+    private int sleepParserType;
+    @SerializedName("coo")
+    @FieldAlias(name = "coo")
+    private int sleepPhoneMode;
+    @SerializedName("cop")
+    @FieldAlias(name = "cop")
+    private int sleepStartMinutes;
+    @SerializedName("coq")
+    @FieldAlias(name = "coq")
+    private boolean sleepSyncDelayed;
+    @SerializedName("cor")
+    @FieldAlias(name = "cor")
+    private boolean sleepSyncEnabled;
+    @SerializedName("cos")
+    @FieldAlias(name = "cos")
+    private int sleepSyncHour;
+    @SerializedName("cot")
+    @FieldAlias(name = "cot")
+    private boolean sleepTotalIncludeAwake;
+    @SerializedName("cou")
+    @FieldAlias(name = "cou")
+    private int sleepTotalMode;
+    @SerializedName("cov")
+    @FieldAlias(name = "cov")
+    private boolean sleepTracking;
+    @SerializedName("cow")
+    @FieldAlias(name = "cow")
+    private boolean sleepTrackingEnabled;
+    @SerializedName("cox")
+    @FieldAlias(name = "cox")
+    private boolean sleepUploadEnabled;
+    @SerializedName("coy")
+    @FieldAlias(name = "coy")
+    private boolean sleepingTime;
+    @SerializedName("coz")
+    @FieldAlias(name = "coz")
+    private boolean sleepingTimeEnabled;
+    @SerializedName("cpa")
+    @FieldAlias(name = "cpa")
+    private boolean sleepingTimeFlag;
+    @SerializedName("cpb")
+    @FieldAlias(name = "cpb")
+    private boolean sleepingTimeManual;
+    @SerializedName("cpc")
+    @FieldAlias(name = "cpc")
+    private boolean sleepingTimeWeekendEnabled;
+    @SerializedName("cpd")
+    @FieldAlias(name = "cpd")
+    private String smartAlarm1;
+    @SerializedName("cpe")
+    @FieldAlias(name = "cpe")
+    private String smartAlarm2;
+    @SerializedName("cpf")
+    @FieldAlias(name = "cpf")
+    private String smartAlarm3;
+    @SerializedName("cpg")
+    @FieldAlias(name = "cpg")
+    private String smartAlarm4;
+    @SerializedName("cph")
+    @FieldAlias(name = "cph")
+    private String smartAlarm5;
+    @SerializedName("cpi")
+    @FieldAlias(name = "cpi")
+    private String smartAlarm6;
+    @SerializedName("cpj")
+    @FieldAlias(name = "cpj")
+    private String smartAlarm7;
+    @SerializedName("cpk")
+    @FieldAlias(name = "cpk")
+    private String smartAlarm8;
+    @SerializedName("cpl")
+    @FieldAlias(name = "cpl")
+    private boolean smartAlarmsDisabled;
+    @SerializedName("cpm")
+    @FieldAlias(name = "cpm")
+    private int smartwatchType;
+    @SerializedName("cpn")
+    @FieldAlias(name = "cpn")
+    private int smsText;
+    @SerializedName("cpo")
+    @FieldAlias(name = "cpo")
+    private long snoozeEndTime;
+    @SerializedName("cpp")
+    @FieldAlias(name = "cpp")
+    private List<Reminder> sortedCharacters = new ArrayList<>();
+    @SerializedName("cpq")
+    @FieldAlias(name = "cpq")
+    private boolean soundFileEnabled;
+    @SerializedName("cpr")
+    @FieldAlias(name = "cpr")
+    private boolean specialMode;
+    @SerializedName("cps")
+    @FieldAlias(name = "cps")
+    private int speedFactor;
+    @SerializedName("cpt")
+    @FieldAlias(name = "cpt")
+    private boolean splitEnabled;
+    @SerializedName("cpu")
+    @FieldAlias(name = "cpu")
+    private boolean spo2Alert;
+    @SerializedName("cpv")
+    @FieldAlias(name = "cpv")
+    private int spo2AlertLowValue;
+    @SerializedName("cpw")
+    @FieldAlias(name = "cpw")
+    private boolean spo2AlertMeasureLowEnabled;
+    @SerializedName("cpx")
+    @FieldAlias(name = "cpx")
+    private boolean spo2AllDayEnabled;
+    @SerializedName("cpy")
+    @FieldAlias(name = "cpy")
+    private boolean spo2Auto;
+    @SerializedName("cpz")
+    @FieldAlias(name = "cpz")
+    private boolean spo2Enabled;
+    @SerializedName("cqa")
+    @FieldAlias(name = "cqa")
+    private boolean spo2Hidden;
+    @SerializedName("cqb")
+    @FieldAlias(name = "cqb")
+    private int spo2Limit;
+    @SerializedName("cqc")
+    @FieldAlias(name = "cqc")
+    private boolean spo2StressEnabled;
+    @SerializedName("cqd")
+    @FieldAlias(name = "cqd")
+    private boolean spo2StressHidden;
+    @SerializedName("cqe")
+    @FieldAlias(name = "cqe")
+    private boolean spo2SyncEnabled;
+    @SerializedName("cqf")
+    @FieldAlias(name = "cqf")
+    private int sportReachGoalConfig;
+    @SerializedName("cqg")
+    @FieldAlias(name = "cqg")
+    private boolean standaloneMode;
+    @SerializedName("cqh")
+    @FieldAlias(name = "cqh")
+    private boolean standaloneSettings;
+    @SerializedName("cqi")
+    @FieldAlias(name = "cqi")
+    private int startPage;
+    @SerializedName("cqj")
+    @FieldAlias(name = "cqj")
+    private long startTimeSetting;
+    @SerializedName("cqk")
+    @FieldAlias(name = "cqk")
+    private boolean startupEnabled;
+    @SerializedName("cql")
+    @FieldAlias(name = "cql")
+    private boolean stateCheck;
+    @SerializedName("cqm")
+    @FieldAlias(name = "cqm")
+    private boolean statusFlag;
+    @SerializedName("cqn")
+    @FieldAlias(name = "cqn")
+    private int statusValue;
+    @SerializedName("cqo")
+    @FieldAlias(name = "cqo")
+    private int stepGoalIncrement;
+    @SerializedName("cqp")
+    @FieldAlias(name = "cqp")
+    private boolean stepGoalRounding;
+    @SerializedName("cqq")
+    @FieldAlias(name = "cqq")
+    private double stepLength;
+    @SerializedName("cqr")
+    @FieldAlias(name = "cqr")
+    private boolean stepLengthEnabled;
+    @SerializedName("cqs")
+    @FieldAlias(name = "cqs")
+    private int stepsCaloriesMode;
+    @SerializedName("cqt")
+    @FieldAlias(name = "cqt")
+    private boolean stepsChartEnabled;
+    @SerializedName("cqu")
+    @FieldAlias(name = "cqu")
+    private int stepsChartInterval;
+    @SerializedName("cqv")
+    @FieldAlias(name = "cqv")
+    private int stepsGoal;
+    @SerializedName("cqw")
+    @FieldAlias(name = "cqw")
+    private boolean stepsGoalProgressive;
+    @SerializedName("cqx")
+    @FieldAlias(name = "cqx")
+    private int stepsGoalProgressiveValue;
+    @SerializedName("cqy")
+    @FieldAlias(name = "cqy")
+    private int stepsGoalValue;
+    @SerializedName("cqz")
+    @FieldAlias(name = "cqz")
+    private boolean stepsHidden;
+    @SerializedName("cra")
+    @FieldAlias(name = "cra")
+    private boolean stepsLastWeekEnabled;
+    @SerializedName("crb")
+    @FieldAlias(name = "crb")
+    private boolean stepsMotivationalEnabled;
+    @SerializedName("crc")
+    @FieldAlias(name = "crc")
+    private boolean stepsOverallEnabled;
+    @SerializedName("crd")
+    @FieldAlias(name = "crd")
+    private boolean stepsResetButtonEnabled;
+    @SerializedName("cre")
+    @FieldAlias(name = "cre")
+    private boolean stepsStreakHidden;
+    @SerializedName("crf")
+    @FieldAlias(name = "crf")
+    private boolean stepsSyncEnabled;
+    @SerializedName("crg")
+    @FieldAlias(name = "crg")
+    private boolean stopwatchEnabled;
+    @SerializedName("crh")
+    @FieldAlias(name = "crh")
+    private int storedDuration;
+    @SerializedName("cri")
+    @FieldAlias(name = "cri")
+    private int stressAlertHighValue;
+    @SerializedName("crj")
+    @FieldAlias(name = "crj")
+    private boolean stressAlertMeasureHighEnabled;
+    @SerializedName("crk")
+    @FieldAlias(name = "crk")
+    private boolean stressAllDayEnabled;
+    @SerializedName("crl")
+    @FieldAlias(name = "crl")
+    private boolean stressAuto;
+    @SerializedName("crm")
+    @FieldAlias(name = "crm")
+    private boolean stressHidden;
+    @SerializedName("crn")
+    @FieldAlias(name = "crn")
+    private boolean stretchesHidden;
+    @SerializedName("cro")
+    @FieldAlias(name = "cro")
+    private int sunRiseSet;
+    @SerializedName("crp")
+    @FieldAlias(name = "crp")
+    private String sunRiseSetJson;
+    @SerializedName("crq")
+    @FieldAlias(name = "crq")
+    private int sunTimes;
+    @SerializedName("crr")
+    @FieldAlias(name = "crr")
+    private int supportCode;
+    @SerializedName("crs")
+    @FieldAlias(name = "crs")
+    private int supportInfo;
+    @SerializedName("crt")
+    @FieldAlias(name = "crt")
+    private ArrayList<String> supportRecords = new ArrayList<>();
+    @SerializedName("cru")
+    @FieldAlias(name = "cru")
+    private boolean swipeDisabled;
+    @SerializedName("crv")
+    @FieldAlias(name = "crv")
+    private boolean swipeRefreshDisabled;
+    @SerializedName("crw")
+    @FieldAlias(name = "crw")
+    private boolean switchEnabled;
+    @SerializedName("crx")
+    @FieldAlias(name = "crx")
+    private boolean syncActive;
+    @SerializedName("cry")
+    @FieldAlias(name = "cry")
+    private boolean syncDisabled;
+    @SerializedName("crz")
+    @FieldAlias(name = "crz")
+    private boolean syncEnabled;
+    @SerializedName("csa")
+    @FieldAlias(name = "csa")
+    private boolean syncFiveEnabled;
+    @SerializedName("csb")
+    @FieldAlias(name = "csb")
+    private boolean syncFourEnabled;
+    @SerializedName("csc")
+    @FieldAlias(name = "csc")
+    private String syncInfo;
+    @SerializedName("csd")
+    @FieldAlias(name = "csd")
+    private int syncIntervalSeconds;
+    @SerializedName("cse")
+    @FieldAlias(name = "cse")
+    private boolean syncOneEnabled;
+    @SerializedName("csf")
+    @FieldAlias(name = "csf")
+    private boolean syncSettings;
+    @SerializedName("csg")
+    @FieldAlias(name = "csg")
+    private boolean syncSevenEnabled;
+    @SerializedName("csh")
+    @FieldAlias(name = "csh")
+    private boolean syncSixEnabled;
+    @SerializedName("csi")
+    @FieldAlias(name = "csi")
+    private boolean syncState;
+    @SerializedName("csj")
+    @FieldAlias(name = "csj")
+    private boolean syncThreeEnabled;
+    @SerializedName("csk")
+    @FieldAlias(name = "csk")
+    private boolean syncTwoEnabled;
+    @SerializedName("csl")
+    @FieldAlias(name = "csl")
+    private boolean taskerHeartEnabled;
+    @SerializedName("csm")
+    @FieldAlias(name = "csm")
+    private boolean taskerIntegrationHelpSeen;
+    @SerializedName("csn")
+    @FieldAlias(name = "csn")
+    private String taskerPassword;
+    @SerializedName("cso")
+    @FieldAlias(name = "cso")
+    private boolean tasks;
+    @SerializedName("csp")
+    @FieldAlias(name = "csp")
+    private boolean tcxFileNameWithDate;
+    @SerializedName("csq")
+    @FieldAlias(name = "csq")
+    private boolean tcxHidePosition;
+    @SerializedName("csr")
+    @FieldAlias(name = "csr")
+    private boolean temperatureOn;
+    @SerializedName("css")
+    @FieldAlias(name = "css")
+    private AlarmRecord temporaryAlarm;
+    @SerializedName("cst")
+    @FieldAlias(name = "cst")
+    private boolean textMode;
+    @SerializedName("csu")
+    @FieldAlias(name = "csu")
+    private int themeMode;
+    @SerializedName("csv")
+    @FieldAlias(name = "csv")
+    private int timeFormatMode;
+    @SerializedName("csw")
+    @FieldAlias(name = "csw")
+    private long timeInMillis;
+    @SerializedName("csx")
+    @FieldAlias(name = "csx")
+    private int timeOffsetMinutes;
+    @SerializedName("csy")
+    @FieldAlias(name = "csy")
+    private int timeZoneOffsetMillis;
+    @SerializedName("csz")
+    @FieldAlias(name = "csz")
+    private boolean timerHidden;
+    @SerializedName("cta")
+    @FieldAlias(name = "cta")
+    private boolean timerRunning;
+    @SerializedName("ctb")
+    @FieldAlias(name = "ctb")
+    private boolean timerSettings;
+    @SerializedName("ctc")
+    @FieldAlias(name = "ctc")
+    private int timerStartTime;
+    @SerializedName("ctd")
+    @FieldAlias(name = "ctd")
+    private boolean toolsEnabled;
+    @SerializedName("cte")
+    @FieldAlias(name = "cte")
+    private boolean toolsHidden;
+    @SerializedName("ctf")
+    @FieldAlias(name = "ctf")
+    private boolean trackingDisabled;
+    @SerializedName("ctg")
+    @FieldAlias(name = "ctg")
+    private boolean ttsEnabled;
+    @SerializedName("cth")
+    @FieldAlias(name = "cth")
+    private int type;
+    @SerializedName("cti")
+    @FieldAlias(name = "cti")
+    private int uiMode;
+    @SerializedName("ctj")
+    @FieldAlias(name = "ctj")
+    private boolean uppercase;
+    @SerializedName("ctk")
+    @FieldAlias(name = "ctk")
+    private int userId;
+    @SerializedName("ctl")
+    @FieldAlias(name = "ctl")
+    private List<NameEntry> userMessages = new ArrayList<>();
+    @SerializedName("ctm")
+    @FieldAlias(name = "ctm")
+    private boolean userProfile;
+    @SerializedName("ctn")
+    @FieldAlias(name = "ctn")
+    private int userToken;
+    @SerializedName("cto")
+    @FieldAlias(name = "cto")
+    private boolean validLocation;
+    @SerializedName("ctp")
+    @FieldAlias(name = "ctp")
+    private int versionNumber;
+    @SerializedName("ctq")
+    @FieldAlias(name = "ctq")
+    private int vibrateBefore;
+    @SerializedName("ctr")
+    @FieldAlias(name = "ctr")
+    private boolean vibrateOnLost;
+    @SerializedName("cts")
+    @FieldAlias(name = "cts")
+    private VibrationPattern vibrationPatternSetting;
+    @SerializedName("ctt")
+    @FieldAlias(name = "ctt")
+    private String voicePackage;
+    @SerializedName("ctu")
+    @FieldAlias(name = "ctu")
+    private String voicePlugin;
+    @SerializedName("ctv")
+    @FieldAlias(name = "ctv")
+    private int waist;
+    @SerializedName("ctw")
+    @FieldAlias(name = "ctw")
+    private int waistUnit;
+    @SerializedName("ctx")
+    @FieldAlias(name = "ctx")
+    private int wakeAlarm;
+    @SerializedName("cty")
+    @FieldAlias(name = "cty")
+    private boolean wakeEnabled;
+    @SerializedName("ctz")
+    @FieldAlias(name = "ctz")
+    private boolean wakeLockDisabled;
+    @SerializedName("cua")
+    @FieldAlias(name = "cua")
+    private boolean wakeOnMessage;
+    @SerializedName("cub")
+    @FieldAlias(name = "cub")
+    private boolean wakeUpConfig;
+    @SerializedName("cuc")
+    @FieldAlias(name = "cuc")
+    private int wakeUpSettings;
+    @SerializedName("cud")
+    @FieldAlias(name = "cud")
+    private boolean watchS2Edition;
+    @SerializedName("cue")
+    @FieldAlias(name = "cue")
+    private boolean watchS2Variant;
+    @SerializedName("cuf")
+    @FieldAlias(name = "cuf")
+    private boolean watchSPro;
+    @SerializedName("cug")
+    @FieldAlias(name = "cug")
+    private boolean watchfaceDefault;
+    @SerializedName("cuh")
+    @FieldAlias(name = "cuh")
+    private int watchfaceName;
+    @SerializedName("cui")
+    @FieldAlias(name = "cui")
+    private int watchfaceSource;
+    @SerializedName("cuj")
+    @FieldAlias(name = "cuj")
+    private int watchfaceType;
+    @SerializedName("cuk")
+    @FieldAlias(name = "cuk")
+    private byte wearLocation;
+    @SerializedName("cul")
+    @FieldAlias(name = "cul")
+    private boolean weatherConfigured;
+    @SerializedName("cum")
+    @FieldAlias(name = "cum")
+    private boolean weatherDisabled;
+    @SerializedName("cun")
+    @FieldAlias(name = "cun")
+    private String weatherForecastSetting;
+    @SerializedName("cuo")
+    @FieldAlias(name = "cuo")
+    private int weatherInfo;
+    @SerializedName("cup")
+    @FieldAlias(name = "cup")
+    private List weatherJson;
+    @SerializedName("cuq")
+    @FieldAlias(name = "cuq")
+    private int weatherLastSync;
+    @SerializedName("cur")
+    @FieldAlias(name = "cur")
+    private int weatherLatitude;
+    @SerializedName("cus")
+    @FieldAlias(name = "cus")
+    private String weatherLocation;
+    @SerializedName("cut")
+    @FieldAlias(name = "cut")
+    private String weatherLocationName;
+    @SerializedName("cuu")
+    @FieldAlias(name = "cuu")
+    private int weatherLongitude;
+    @SerializedName("cuv")
+    @FieldAlias(name = "cuv")
+    private boolean weatherRefreshDisabled;
+    @SerializedName("cuw")
+    @FieldAlias(name = "cuw")
+    private int weatherSetting;
+    @SerializedName("cux")
+    @FieldAlias(name = "cux")
+    private int weatherText;
+    @SerializedName("cuy")
+    @FieldAlias(name = "cuy")
+    private int weekStart;
+    @SerializedName("cuz")
+    @FieldAlias(name = "cuz")
+    private boolean weekendHighlightEnabled;
+    @SerializedName("cva")
+    @FieldAlias(name = "cva")
+    private boolean weeklyCaloriesEnabled;
+    @SerializedName("cvb")
+    @FieldAlias(name = "cvb")
+    private boolean weeklyChartsHidden;
+    @SerializedName("cvc")
+    @FieldAlias(name = "cvc")
+    private boolean weeklyHeartEnabled;
+    @SerializedName("cvd")
+    @FieldAlias(name = "cvd")
+    private boolean weeklySleepEnabled;
+    @SerializedName("cve")
+    @FieldAlias(name = "cve")
+    private boolean weeklySpo2Enabled;
+    @SerializedName("cvf")
+    @FieldAlias(name = "cvf")
+    private boolean weeklySpo2Hidden;
+    @SerializedName("cvg")
+    @FieldAlias(name = "cvg")
+    private boolean weeklyStepsEnabled;
+    @SerializedName("cvh")
+    @FieldAlias(name = "cvh")
+    private boolean weeklyStressEnabled;
+    @SerializedName("cvi")
+    @FieldAlias(name = "cvi")
+    private boolean weeklyWeightEnabled;
+    @SerializedName("cvj")
+    @FieldAlias(name = "cvj")
+    private boolean weeklyWorkoutsEnabled;
+    @SerializedName("cvk")
+    @FieldAlias(name = "cvk")
+    private boolean weightAxisCustom;
+    @SerializedName("cvl")
+    @FieldAlias(name = "cvl")
+    private int weightAxisMax;
+    @SerializedName("cvm")
+    @FieldAlias(name = "cvm")
+    private int weightAxisMin;
+    @SerializedName("cvn")
+    @FieldAlias(name = "cvn")
+    private boolean weightAxisRangeEnabled;
+    @SerializedName("cvo")
+    @FieldAlias(name = "cvo")
+    private boolean weightEnabled;
+    @SerializedName("cvp")
+    @FieldAlias(name = "cvp")
+    private boolean weightGainGoal;
+    @SerializedName("cvq")
+    @FieldAlias(name = "cvq")
+    private boolean weightGainGood;
+    @SerializedName("cvr")
+    @FieldAlias(name = "cvr")
+    private int weightUnitSetting;
+    @SerializedName("cvs")
+    @FieldAlias(name = "cvs")
+    private boolean wellbeingGuard;
+    @SerializedName("cvt")
+    @FieldAlias(name = "cvt")
+    private boolean widgetAutoRefresh;
+    @SerializedName("cvu")
+    @FieldAlias(name = "cvu")
+    private boolean widgetRefreshDisabled;
+    @SerializedName("cvv")
+    @FieldAlias(name = "cvv")
+    private int widgetRefreshMinutes;
+    @SerializedName("cvw")
+    @FieldAlias(name = "cvw")
+    private int widgetType;
+    @SerializedName("cvx")
+    @FieldAlias(name = "cvx")
+    private boolean windSpeedRaw;
+    @SerializedName("cvy")
+    @FieldAlias(name = "cvy")
+    private boolean withoutBand;
+    @SerializedName("cvz")
+    @FieldAlias(name = "cvz")
+    private boolean wordBoundary;
+    @SerializedName("cwa")
+    @FieldAlias(name = "cwa")
+    private boolean workout;
+    @SerializedName("cwb")
+    @FieldAlias(name = "cwb")
+    private boolean workoutActive;
+    @SerializedName("cwc")
+    @FieldAlias(name = "cwc")
+    private boolean workoutButtonsDirect;
+    @SerializedName("cwd")
+    @FieldAlias(name = "cwd")
+    private boolean workoutButtonsLockDisabled;
+    @SerializedName("cwe")
+    @FieldAlias(name = "cwe")
+    private int workoutFilter;
+    @SerializedName("cwf")
+    @FieldAlias(name = "cwf")
+    private boolean workoutGpsCustomized;
+    @SerializedName("cwg")
+    @FieldAlias(name = "cwg")
+    private boolean workoutInfo;
+    @SerializedName("cwh")
+    @FieldAlias(name = "cwh")
+    private boolean workoutKeptOnDevice;
+    @SerializedName("cwi")
+    @FieldAlias(name = "cwi")
+    private boolean workoutOptions;
+    @SerializedName("cwj")
+    @FieldAlias(name = "cwj")
+    private boolean workoutRunning;
+    @SerializedName("cwk")
+    @FieldAlias(name = "cwk")
+    private boolean workoutSession;
+    @SerializedName("cwl")
+    @FieldAlias(name = "cwl")
+    private boolean workoutSetupDone;
+    @SerializedName("cwm")
+    @FieldAlias(name = "cwm")
+    private boolean workoutStartPending;
+    @SerializedName("cwn")
+    @FieldAlias(name = "cwn")
+    private int workoutStartTime;
+    @SerializedName("cwo")
+    @FieldAlias(name = "cwo")
+    private boolean workoutState;
+    @SerializedName("cwp")
+    @FieldAlias(name = "cwp")
+    private boolean workoutSyncEnabled;
+    @SerializedName("cwq")
+    @FieldAlias(name = "cwq")
+    private boolean workoutsTabHidden;
+    @SerializedName("cwr")
+    @FieldAlias(name = "cwr")
+    private int wristEnd;
+    @SerializedName("cws")
+    @FieldAlias(name = "cws")
+    private boolean wristLiftEnabled;
+    @SerializedName("cwt")
+    @FieldAlias(name = "cwt")
+    private int wristStart;
+    @SerializedName("cwu")
+    @FieldAlias(name = "cwu")
+    private boolean wristSwitchInfoEnabled;
+    @SerializedName("cwv")
+    @FieldAlias(name = "cwv")
+    private boolean xiaomiWatch2;
+    @SerializedName("cww")
+    @FieldAlias(name = "cww")
+    private boolean xiaomiWatchS1;
+    @SerializedName("cwx")
+    @FieldAlias(name = "cwx")
+    private boolean xiaomiWatchS1Active;
+    @SerializedName("cwy")
+    @FieldAlias(name = "cwy")
+    private boolean xiaomiWatchS1Pro;
+    @SerializedName("cwz")
+    @FieldAlias(name = "cwz")
+    private boolean xiaomiWatchS2;
+    @SerializedName("cxa")
+    @FieldAlias(name = "cxa")
+    private boolean xiaomiWatchS3;
+    @SerializedName("cxb")
+    @FieldAlias(name = "cxb")
+    private boolean xiaomiWatchS4;
+    @SerializedName("cxc")
+    @FieldAlias(name = "cxc")
+    private boolean zenModeEnabled;
+    @SerializedName("cxd")
+    @FieldAlias(name = "cxd")
+    private int zenModeThreshold;
+    @SerializedName("cxe")
+    @FieldAlias(name = "cxe")
+    private int zone;
+    @SerializedName("cxf")
+    @FieldAlias(name = "cxf")
+    private int zone2Threshold;
+    @SerializedName("cxg")
+    @FieldAlias(name = "cxg")
+    private int zone5Threshold;
+
 
 
     /**
@@ -5600,7 +8277,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
 
     // Gson that skips fields annotated with @GsonExclude
     public static Gson createExportGson() {
-        return new GsonBuilder().a(new ExclusionStrategy() {
+        return new GsonBuilder().setExclusionStrategies(new ExclusionStrategy() {
             @Override
             public boolean shouldSkipField(FieldAttributes attributes) {
                 return attributes.getAnnotation(GsonExclude.class) != null;
@@ -13896,5 +16573,4549 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         // This is the last value read. Any value added to the written data must be read here, at
         // the end, in the same position.
         permissionsDenied = in.readByte() != 0;
+    }
+
+    public boolean shouldHighlightWeekend() {
+        return highlightWeekend;
+    }
+
+    public boolean isLastWeekEnabled() {
+        return lastWeekEnabled;
+    }
+
+    public boolean isGoalEnabled() {
+        return goalEnabled;
+    }
+
+    public boolean isMetricUnits() {
+        return metricUnits;
+    }
+
+    public int getFallbackBudget() {
+        return fallbackBudget;
+    }
+
+    public boolean isPowerNapActive() {
+        return powerNapActive;
+    }
+
+    public void setPowerNapActive(boolean powerNapActive) {
+        this.powerNapActive = powerNapActive;
+    }
+
+    public String getNapMinutes() {
+        return napMinutes;
+    }
+
+    public boolean isDisplayKeepOn() {
+        return displayKeepOn;
+    }
+
+    public void setDisplayKeepOn(boolean displayKeepOn) {
+        this.displayKeepOn = displayKeepOn;
+    }
+
+    public int getRemindDistance() {
+        return remindDistance;
+    }
+
+    public void setRemindDistance(int remindDistance) {
+        this.remindDistance = remindDistance;
+    }
+
+    public boolean isMapsEnabled() {
+        return mapsEnabled;
+    }
+
+    public void setMapsEnabled(boolean mapsEnabled) {
+        this.mapsEnabled = mapsEnabled;
+    }
+
+    public void setEnableMaps(boolean enableMaps) {
+        this.enableMaps = enableMaps;
+    }
+
+    public boolean isShowMap() {
+        return showMap;
+    }
+
+    public void setShowMap(boolean showMap) {
+        this.showMap = showMap;
+    }
+
+    public boolean isForegroundModeEnabled() {
+        return foregroundModeEnabled;
+    }
+
+    public int getPictureMode() {
+        return pictureMode;
+    }
+
+    public void setPictureMode(int pictureMode) {
+        this.pictureMode = pictureMode;
+    }
+
+    public int isPictureMode() {
+        return pictureMode;
+    }
+
+    public boolean isIgnoreOtherApp() {
+        return ignoreOtherApp;
+    }
+
+    public void setIgnoreOtherApp(boolean ignoreOtherApp) {
+        this.ignoreOtherApp = ignoreOtherApp;
+    }
+
+    public boolean isTtsEnabled() {
+        return ttsEnabled;
+    }
+
+    public void setTtsEnabled(boolean ttsEnabled) {
+        this.ttsEnabled = ttsEnabled;
+    }
+
+    public boolean isBackgroundMode() {
+        return backgroundMode;
+    }
+
+    public void setBackgroundMode(boolean backgroundMode) {
+        this.backgroundMode = backgroundMode;
+    }
+
+    public boolean getBackgroundMode() {
+        return backgroundMode;
+    }
+
+    public boolean isPlaySpeech() {
+        return playSpeech;
+    }
+
+    public void setPlaySpeech(boolean playSpeech) {
+        this.playSpeech = playSpeech;
+    }
+
+    public boolean isForwardSpeechDisabled() {
+        return forwardSpeechDisabled;
+    }
+
+    public void setForwardSpeech(boolean forwardSpeech) {
+        this.forwardSpeech = forwardSpeech;
+    }
+
+    public int getAlexaLanguage() {
+        return alexaLanguage;
+    }
+
+    public void setTaskerIntegrationHelpSeen(boolean taskerIntegrationHelpSeen) {
+        this.taskerIntegrationHelpSeen = taskerIntegrationHelpSeen;
+    }
+
+    public String getVoicePlugin() {
+        return voicePlugin;
+    }
+
+    public void setVoicePlugin(String voicePlugin) {
+        this.voicePlugin = voicePlugin;
+    }
+
+    public int getAlexaTriggers() {
+        return alexaTriggers;
+    }
+
+    public int getWatchfaceSource() {
+        return watchfaceSource;
+    }
+
+    public boolean isTcxHidePosition() {
+        return tcxHidePosition;
+    }
+
+    public boolean isTcxFileNameWithDate() {
+        return tcxFileNameWithDate;
+    }
+
+    public boolean useDateInExportFileName() {
+        return dateInExportFileName;
+    }
+
+    public boolean isGMapsEnabled() {
+        return gMapsEnabled;
+    }
+
+    public void setTemperatureOn(boolean temperatureOn) {
+        this.temperatureOn = temperatureOn;
+    }
+
+    public boolean isShowMapEnabled() {
+        return showMapEnabled;
+    }
+
+    public boolean isCalendarSync() {
+        return calendarSync;
+    }
+
+    public ArrayList<String> getSupportRecords() {
+        return supportRecords;
+    }
+
+    public String getAccountName() {
+        return accountName;
+    }
+
+    public String getVoicePackage() {
+        return voicePackage;
+    }
+
+    public boolean isWeatherRefreshDisabled() {
+        return weatherRefreshDisabled;
+    }
+
+    public int getLongitude() {
+        return longitudeSetting;
+    }
+
+    public void setLongitude(int longitudeSetting) {
+        this.longitudeSetting = longitudeSetting;
+    }
+
+    public int getLatitude() {
+        return latitudeSetting;
+    }
+
+    public void setLatitude(int latitudeSetting) {
+        this.latitudeSetting = latitudeSetting;
+    }
+
+    public int getProviderType() {
+        return providerType;
+    }
+
+    public boolean isWeatherDisabled() {
+        return weatherDisabled;
+    }
+
+    public void setLastRefreshTime(long lastRefreshTime) {
+        this.lastRefreshTime = lastRefreshTime;
+    }
+
+    public int getWeatherInfo() {
+        return weatherInfo;
+    }
+
+    public int getCurrentWeatherInfo() {
+        return currentWeatherInfo;
+    }
+
+    public int getSunRiseSet() {
+        return sunRiseSet;
+    }
+
+    public void setSunRiseSet(int sunRiseSet) {
+        this.sunRiseSet = sunRiseSet;
+    }
+
+    public int getWeatherLastSync() {
+        return weatherLastSync;
+    }
+
+    public String getAqiValue() {
+        return aqiValue;
+    }
+
+    public void setAqiValue(String aqiValue) {
+        this.aqiValue = aqiValue;
+    }
+
+    public boolean hasValidLocation() {
+        return validLocation;
+    }
+
+    public boolean isLocationWeatherEnabled() {
+        return locationWeatherEnabled;
+    }
+
+    public void setNextRefresh(long nextRefresh) {
+        this.nextRefresh = nextRefresh;
+    }
+
+    public long getActivityTime() {
+        return activityTime;
+    }
+
+    public void setNextRefreshCurrent(long nextRefreshCurrent) {
+        this.nextRefreshCurrent = nextRefreshCurrent;
+    }
+
+    public void setForecastJson(String forecastJson) {
+        this.forecastJson = forecastJson;
+    }
+
+    public String getForecastJson() {
+        return forecastJson;
+    }
+
+    public void setNameWithTimestamp(String nameWithTimestamp) {
+        this.nameWithTimestamp = nameWithTimestamp;
+    }
+
+    public void setSunRiseSetJson(String sunRiseSetJson) {
+        this.sunRiseSetJson = sunRiseSetJson;
+    }
+
+    public boolean isCustomAxisRange() {
+        return customAxisRange;
+    }
+
+    public int getRangeMin() {
+        return rangeMin;
+    }
+
+    public int getRangeMinBound() {
+        return rangeMinBound;
+    }
+
+    public int getRangeMax() {
+        return rangeMax;
+    }
+
+    public int getRangeMaxBound() {
+        return rangeMaxBound;
+    }
+
+    public boolean isWeightAxisCustom() {
+        return weightAxisCustom;
+    }
+
+    public int getWeightAxisMin() {
+        return weightAxisMin;
+    }
+
+    public int getWeightUnit() {
+        return weightUnitSetting;
+    }
+
+    public void setWeightUnit(int weightUnitSetting) {
+        this.weightUnitSetting = weightUnitSetting;
+    }
+
+    public boolean isWeightGainGood() {
+        return weightGainGood;
+    }
+
+    public int getUnitSystem() {
+        return unitSystem;
+    }
+
+    public boolean isSwitchEnabled() {
+        return switchEnabled;
+    }
+
+    public void setSwitchEnabled(boolean switchEnabled) {
+        this.switchEnabled = switchEnabled;
+    }
+
+    public int getDayCount() {
+        return dayCount;
+    }
+
+    public boolean isMiBand8() {
+        return miBand8;
+    }
+
+    public boolean isMiBand7Pro() {
+        return miBand7Pro;
+    }
+
+    public boolean isRedmiWatch2Variant() {
+        return redmiWatch2Variant;
+    }
+
+    public boolean isGen2Model() {
+        return gen2Model;
+    }
+
+    public boolean isGen2CompatibleModel() {
+        return gen2CompatibleModel;
+    }
+
+    public boolean isRedmiBand3() {
+        return redmiBand3;
+    }
+
+    public int getNavigationOrientation() {
+        return navigationOrientation;
+    }
+
+    public int getCacheKeyPart() {
+        return cacheKeyPart;
+    }
+
+    public boolean isBlockWhenAndroidAuto() {
+        return blockWhenAndroidAuto;
+    }
+
+    public boolean isBlockWhenDigitalWellbeing() {
+        return blockWhenDigitalWellbeing;
+    }
+
+    public boolean isScreenFilterEnabled() {
+        return screenFilterEnabled;
+    }
+
+    public boolean isScreenFilterUnlockedOnly() {
+        return screenFilterUnlockedOnly;
+    }
+
+    public boolean isScreenOnFilterDisabled() {
+        return screenOnFilterDisabled;
+    }
+
+    public void setAlexaEnabled(boolean alexaEnabled) {
+        this.alexaEnabled = alexaEnabled;
+    }
+
+    public NotificationRule getDefaultAlexaRule() {
+        return defaultAlexaRule;
+    }
+
+    public boolean isAlexaAlwaysConnected() {
+        return alexaAlwaysConnected;
+    }
+
+    public boolean isFemale() {
+        return female;
+    }
+
+    public int getCaloriesMode() {
+        return caloriesMode;
+    }
+
+    public int getMaxEntries() {
+        return maxEntries;
+    }
+
+    public boolean isMinimalMode() {
+        return minimalMode;
+    }
+
+    public List getButtonActions() {
+        return buttonActions;
+    }
+
+    public boolean isQuickReplyEnabled() {
+        return quickReplyEnabled;
+    }
+
+    public boolean isMediaControllerEnabled() {
+        return mediaControllerEnabled;
+    }
+
+    public int getContext() {
+        return context;
+    }
+
+    public int getOwner() {
+        return owner;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public boolean isHeartRateRealtimeEnabled() {
+        return heartRateRealtimeEnabled;
+    }
+
+    public boolean getHeartRateConfig() {
+        return heartRateConfig;
+    }
+
+    public boolean getWorkoutState() {
+        return workoutState;
+    }
+
+    public boolean isWorkoutSyncEnabled() {
+        return workoutSyncEnabled;
+    }
+
+    public NotifyApp getNotifyApp() {
+        return notifyApp;
+    }
+
+    public boolean isMediaHelperEnabled() {
+        return mediaHelperEnabled;
+    }
+
+    public boolean isForwardVolumeDown() {
+        return forwardVolumeDown;
+    }
+
+    public int getAccountId() {
+        return accountIdSetting;
+    }
+
+    public int getGpsSettings() {
+        return gpsSettings;
+    }
+
+    public int getProductId() {
+        return productId;
+    }
+
+    public int getHeartRangeMax() {
+        return heartRangeMax;
+    }
+
+    public boolean getHeartRangeMin() {
+        return heartRangeMin;
+    }
+
+    public boolean isAnimationsDisabled() {
+        return animationsDisabled;
+    }
+
+    public int getAppNotifyConfig() {
+        return appNotifyConfig;
+    }
+
+    public int getHeartRateMax() {
+        return heartRateMax;
+    }
+
+    public boolean getHeartRateMin() {
+        return heartRateMin;
+    }
+
+    public int getCalorieBase() {
+        return calorieBase;
+    }
+
+    public int getAlarmLeadMinutes() {
+        return alarmLeadMinutes;
+    }
+
+    public int getNotifyMode() {
+        return notifyMode;
+    }
+
+    public void setLastFilter(boolean lastFilter) {
+        this.lastFilter = lastFilter;
+    }
+
+    public int getRangeText() {
+        return rangeText;
+    }
+
+    public String getAqiText() {
+        return aqiText;
+    }
+
+    public boolean isWindSpeedRaw() {
+        return windSpeedRaw;
+    }
+
+    public List getCurrentWeatherJson() {
+        return currentWeatherJson;
+    }
+
+    public String getWeatherLocationName() {
+        return weatherLocationName;
+    }
+
+    public boolean isMediaSessionControlEnabled() {
+        return mediaSessionControlEnabled;
+    }
+
+    public int getSyncMode() {
+        return syncMode;
+    }
+
+    public boolean getMissedCallRule() {
+        return missedCallRule;
+    }
+
+    public boolean getCallRule() {
+        return callRule;
+    }
+
+    public List getCustomCallRules() {
+        return customCallRules;
+    }
+
+    public boolean isBmrHidden() {
+        return bmrHidden;
+    }
+
+    public void setBmrHidden(boolean bmrHidden) {
+        this.bmrHidden = bmrHidden;
+    }
+
+    public boolean isStepsHidden() {
+        return stepsHidden;
+    }
+
+    public void setStepsHidden(boolean stepsHidden) {
+        this.stepsHidden = stepsHidden;
+    }
+
+    public boolean isCaloriesStepsOnly() {
+        return caloriesStepsOnly;
+    }
+
+    public void setCaloriesStepsOnly(boolean caloriesStepsOnly) {
+        this.caloriesStepsOnly = caloriesStepsOnly;
+    }
+
+    public boolean isMoreOptionsHidden() {
+        return moreOptionsHidden;
+    }
+
+    public int getStepsGoal() {
+        return stepsGoal;
+    }
+
+    public void setStepsGoal(int stepsGoal) {
+        this.stepsGoal = stepsGoal;
+    }
+
+    public boolean isWeekendHighlightEnabled() {
+        return weekendHighlightEnabled;
+    }
+
+    public void setChartInterval(int chartInterval) {
+        this.chartInterval = chartInterval;
+    }
+
+    public int getChartInterval() {
+        return chartInterval;
+    }
+
+    public int getCaloriesGoal() {
+        return caloriesGoal;
+    }
+
+    public void setCaloriesGoal(int caloriesGoal) {
+        this.caloriesGoal = caloriesGoal;
+    }
+
+    public float getBmrFormula() {
+        return bmrFormula;
+    }
+
+    public void setBmrFormula(float bmrFormula) {
+        this.bmrFormula = bmrFormula;
+    }
+
+    public boolean isChartAnimationDisabled() {
+        return chartAnimationDisabled;
+    }
+
+    public void setIdleAlertEnabled(boolean idleAlertEnabled) {
+        this.idleAlertEnabled = idleAlertEnabled;
+    }
+
+    public boolean isGClockAlarmsHidden() {
+        return gClockAlarmsHidden;
+    }
+
+    public boolean isPowerNapEnabled() {
+        return powerNapEnabled;
+    }
+
+    public void setPowerNapEnabled(boolean powerNapEnabled) {
+        this.powerNapEnabled = powerNapEnabled;
+    }
+
+    public int getPowerNapMinutes() {
+        return powerNapMinutes;
+    }
+
+    public void setPowerNapMinutes(int powerNapMinutes) {
+        this.powerNapMinutes = powerNapMinutes;
+    }
+
+    public boolean isAlarmsHidden() {
+        return alarmsHidden;
+    }
+
+    public void setAlarmsHidden(boolean alarmsHidden) {
+        this.alarmsHidden = alarmsHidden;
+    }
+
+    public boolean isIdleAlertTimesInvalid() {
+        return idleAlertTimesInvalid;
+    }
+
+    public void setVibrateOnLost(boolean vibrateOnLost) {
+        this.vibrateOnLost = vibrateOnLost;
+    }
+
+    public boolean isBatteryNotificationsHidden() {
+        return batteryNotificationsHidden;
+    }
+
+    public String getFirstConfigSlot() {
+        return firstConfigSlot;
+    }
+
+    public List getExcludedCalendars() {
+        return excludedCalendars;
+    }
+
+    public boolean isCalendarSyncEnabled() {
+        return calendarSyncEnabled;
+    }
+
+    public void setCalendarSyncEnabled(boolean calendarSyncEnabled) {
+        this.calendarSyncEnabled = calendarSyncEnabled;
+    }
+
+    public void setCalendarOffset(int calendarOffset) {
+        this.calendarOffset = calendarOffset;
+    }
+
+    public void setAllDayMinutes(boolean allDayMinutes) {
+        this.allDayMinutes = allDayMinutes;
+    }
+
+    public int getHourOfDay() {
+        return hourOfDay;
+    }
+
+    public void setRemoveExpiredEnabled(boolean removeExpiredEnabled) {
+        this.removeExpiredEnabled = removeExpiredEnabled;
+    }
+
+    public List<Reminder> getSortedCharacters() {
+        return sortedCharacters;
+    }
+
+    public HashMap<String, Reminder> getReminderMap() {
+        return reminderMap;
+    }
+
+    public boolean isResendLastNotifFailed() {
+        return resendLastNotifFailed;
+    }
+
+    public void setResendLastNotifFailed(boolean resendLastNotifFailed) {
+        this.resendLastNotifFailed = resendLastNotifFailed;
+    }
+
+    public boolean isOsmPictureMode() {
+        return osmPictureMode;
+    }
+
+    public boolean isOsmEnabled() {
+        return osmEnabled;
+    }
+
+    public boolean isKomootPictureMode() {
+        return komootPictureMode;
+    }
+
+    public boolean isKomootEnabled() {
+        return komootEnabled;
+    }
+
+    public void setKomootEnabled(boolean komootEnabled) {
+        this.komootEnabled = komootEnabled;
+    }
+
+    public boolean getIncomingCallSettings() {
+        return incomingCallSettings;
+    }
+
+    public boolean getMissedCallSettings() {
+        return missedCallSettings;
+    }
+
+    public boolean isActive() {
+        return active;
+    }
+
+    public void setActive(boolean active) {
+        this.active = active;
+    }
+
+    public int getBirthMonth() {
+        return birthMonth;
+    }
+
+    public void setBirthMonth(int birthMonth) {
+        this.birthMonth = birthMonth;
+    }
+
+    public byte getBirthDay() {
+        return birthDaySetting;
+    }
+
+    public void setBirthDay(byte birthDaySetting) {
+        this.birthDaySetting = birthDaySetting;
+    }
+
+    public boolean isMale() {
+        return male;
+    }
+
+    public boolean isAutoAwake() {
+        return autoAwake;
+    }
+
+    public boolean isJ1Enabled() {
+        return j1Enabled;
+    }
+
+    public boolean isUppercase() {
+        return uppercase;
+    }
+
+    public boolean isEmojiDisabled() {
+        return emojiDisabled;
+    }
+
+    public boolean isTextMode() {
+        return textMode;
+    }
+
+    public boolean isForceShortcodes() {
+        return forceShortcodes;
+    }
+
+    public HashMap<String, Object> getExtras() {
+        return extras;
+    }
+
+    public boolean isConversionSkipped() {
+        return conversionSkipped;
+    }
+
+    public int getK1() {
+        return k1;
+    }
+
+    public boolean isWordBoundary() {
+        return wordBoundary;
+    }
+
+    public boolean isSplitEnabled() {
+        return splitEnabled;
+    }
+
+    public boolean isNoDevicePaired() {
+        return noDevicePaired;
+    }
+
+    public boolean isHomeAppsHidden() {
+        return homeAppsHidden;
+    }
+
+    public boolean isHomeCallsHidden() {
+        return homeCallsHidden;
+    }
+
+    public boolean isHomeAlarmsHidden() {
+        return homeAlarmsHidden;
+    }
+
+    public boolean isHomeRemindersHidden() {
+        return homeRemindersHidden;
+    }
+
+    public boolean isHomeMapsHidden() {
+        return homeMapsHidden;
+    }
+
+    public boolean isHomeRalreniaHidden() {
+        return homeRalreniaHidden;
+    }
+
+    public boolean isHomeButtonHidden() {
+        return homeButtonHidden;
+    }
+
+    public boolean isHomeToolsHidden() {
+        return homeToolsHidden;
+    }
+
+    public boolean isHomeGamesHidden() {
+        return homeGamesHidden;
+    }
+
+    public boolean isHomeShopHidden() {
+        return homeShopHidden;
+    }
+
+    public boolean isHomeHelpHidden() {
+        return homeHelpHidden;
+    }
+
+    public boolean isHomeSmartIntegrationsHidden() {
+        return homeSmartIntegrationsHidden;
+    }
+
+    public boolean isPhoneCalendarSyncEnabled() {
+        return phoneCalendarSyncEnabled;
+    }
+
+    public boolean isClockAppSyncEnabled() {
+        return clockAppSyncEnabled;
+    }
+
+    public boolean isMissedNotificationsEnabled() {
+        return missedNotificationsEnabled;
+    }
+
+    public boolean isIgnoreNotificationsEnabled() {
+        return ignoreNotificationsEnabled;
+    }
+
+    public boolean isIgnoreNotificationsScreenOn() {
+        return ignoreNotificationsScreenOn;
+    }
+
+    public boolean isIgnoreNotificationsScreenUnlocked() {
+        return ignoreNotificationsScreenUnlocked;
+    }
+
+    public int getCallsSettings() {
+        return callsSettings;
+    }
+
+    public boolean isNotifyFriendEnabled() {
+        return notifyFriendEnabled;
+    }
+
+    public void setNotifyFriendEnabled(boolean notifyFriendEnabled) {
+        this.notifyFriendEnabled = notifyFriendEnabled;
+    }
+
+    public boolean isNotifyLiteEnabled() {
+        return notifyLiteEnabled;
+    }
+
+    public boolean isNotifyLiteShortcutHidden() {
+        return notifyLiteShortcutHidden;
+    }
+
+    public boolean isNotifyLiteHintDismissed() {
+        return notifyLiteHintDismissed;
+    }
+
+    public boolean isNotificationBarEnabled() {
+        return notificationBarEnabled;
+    }
+
+    public List getNotifyApps() {
+        return notifyAppsSetting;
+    }
+
+    public boolean isDeviceInfoHidden() {
+        return deviceInfoHidden;
+    }
+
+    public int getHeartMonitorInterval() {
+        return heartMonitorInterval;
+    }
+
+    public void setHeartMonitorInterval(int heartMonitorInterval) {
+        this.heartMonitorInterval = heartMonitorInterval;
+    }
+
+    public boolean isHeartMonitorEnabled() {
+        return heartMonitorEnabled;
+    }
+
+    public void setHeartMonitorEnabled(boolean heartMonitorEnabled) {
+        this.heartMonitorEnabled = heartMonitorEnabled;
+    }
+
+    public boolean isSpo2AllDayEnabled() {
+        return spo2AllDayEnabled;
+    }
+
+    public void setSpo2AllDayEnabled(boolean spo2AllDayEnabled) {
+        this.spo2AllDayEnabled = spo2AllDayEnabled;
+    }
+
+    public boolean isStressAllDayEnabled() {
+        return stressAllDayEnabled;
+    }
+
+    public void setStressAllDayEnabled(boolean stressAllDayEnabled) {
+        this.stressAllDayEnabled = stressAllDayEnabled;
+    }
+
+    public boolean isGamesHidden() {
+        return gamesHidden;
+    }
+
+    public boolean isFirmwareFeaturesHidden() {
+        return firmwareFeaturesHidden;
+    }
+
+    public void setBluetoothLe(boolean bluetoothLe) {
+        this.bluetoothLe = bluetoothLe;
+    }
+
+    public boolean isBluetoothLe() {
+        return bluetoothLe;
+    }
+
+    public boolean isV1() {
+        return v1Enabled;
+    }
+
+    public boolean isHeartMonitorConfirmRequired() {
+        return heartMonitorConfirmRequired;
+    }
+
+    public boolean isFileLoggingEnabled() {
+        return fileLoggingEnabled;
+    }
+
+    public int getNotificationIconMode() {
+        return notificationIconMode;
+    }
+
+    public boolean isTracking() {
+        return trackingEnabled;
+    }
+
+    public boolean getWorkout() {
+        return workout;
+    }
+
+    public long getStartTime() {
+        return startTimeSetting;
+    }
+
+    public void setStartTime(long startTimeSetting) {
+        this.startTimeSetting = startTimeSetting;
+    }
+
+    public int getDisplayMode() {
+        return displayMode;
+    }
+
+    public boolean isProfileSwitchEnabled() {
+        return profileSwitchEnabled;
+    }
+
+    public boolean isAlwaysVisible() {
+        return alwaysVisible;
+    }
+
+    public int getNotificationTheme() {
+        return notificationTheme;
+    }
+
+    public boolean isWorkoutRunning() {
+        return workoutRunning;
+    }
+
+    public boolean getWorkoutSession() {
+        return workoutSession;
+    }
+
+    public boolean isWorkoutSession() {
+        return workoutSession;
+    }
+
+    public void setWorkoutSession(boolean workoutSession) {
+        this.workoutSession = workoutSession;
+    }
+
+    public int getSwitchMode() {
+        return switchMode;
+    }
+
+    public void setSwitchMode(int switchMode) {
+        this.switchMode = switchMode;
+    }
+
+    public boolean isNotificationProfileEnabled() {
+        return notificationProfileEnabled;
+    }
+
+    public boolean isNotificationCustomizeColorHidden() {
+        return notificationCustomizeColorHidden;
+    }
+
+    public int getNotificationBackgroundType() {
+        return notificationBackgroundType;
+    }
+
+    public int getNotificationValueType() {
+        return notificationValueType;
+    }
+
+    public int getCaloriesUnit() {
+        return caloriesUnit;
+    }
+
+    public int getNotificationIconType() {
+        return notificationIconType;
+    }
+
+    public boolean isNotificationHighPriority() {
+        return notificationHighPriority;
+    }
+
+    public boolean isNotificationBatteryHidden() {
+        return notificationBatteryHidden;
+    }
+
+    public boolean isNotificationCompact() {
+        return notificationCompact;
+    }
+
+    public int getNotificationInitialMargin() {
+        return notificationInitialMargin;
+    }
+
+    public boolean isNotificationWeatherHidden() {
+        return notificationWeatherHidden;
+    }
+
+    public int getNotificationHeartButtonMode() {
+        return notificationHeartButtonMode;
+    }
+
+    public boolean isActionButtonDisabled() {
+        return actionButtonDisabled;
+    }
+
+    public boolean isNotificationHeartButtonHidden() {
+        return notificationHeartButtonHidden;
+    }
+
+    public boolean isNotificationActionButtonHidden() {
+        return notificationActionButtonHidden;
+    }
+
+    public boolean isNotificationModeButtonHidden() {
+        return notificationModeButtonHidden;
+    }
+
+    public boolean isNotificationReconnectButtonEnabled() {
+        return notificationReconnectButtonEnabled;
+    }
+
+    public boolean isNotificationButtonsLeft() {
+        return notificationButtonsLeft;
+    }
+
+    public int getNotificationTopMargin() {
+        return notificationTopMargin;
+    }
+
+    public int getWorkoutStartTime() {
+        return workoutStartTime;
+    }
+
+    public boolean isAlternativeNotification() {
+        return alternativeNotification;
+    }
+
+    public boolean isSimpleNotification() {
+        return simpleNotification;
+    }
+
+    public int getNotificationBackgroundMode() {
+        return notificationBackgroundMode;
+    }
+
+    public boolean isProfilesEnabled() {
+        return profilesEnabled;
+    }
+
+    public int getNotificationInfoMode() {
+        return notificationInfoMode;
+    }
+
+    public boolean isNotificationHeartHidden() {
+        return notificationHeartHidden;
+    }
+
+    public int getHeartMonitorMode() {
+        return heartMonitorMode;
+    }
+
+    public boolean isNotificationReconnectShown() {
+        return notificationReconnectShown;
+    }
+
+    public boolean isNotificationMainButtonHidden() {
+        return notificationMainButtonHidden;
+    }
+
+    public boolean isNotificationCustomButtonHidden() {
+        return notificationCustomButtonHidden;
+    }
+
+    public boolean isNotificationVisibleOnLockscreen() {
+        return notificationVisibleOnLockscreen;
+    }
+
+    public int getNotificationBackgroundColor() {
+        return notificationBackgroundColor;
+    }
+
+    public boolean isNotificationBigLayout() {
+        return notificationBigLayout;
+    }
+
+    public int getNotificationStatsMode() {
+        return notificationStatsMode;
+    }
+
+    public boolean isNotificationOngoing() {
+        return notificationOngoing;
+    }
+
+    public int getNotificationColorMode() {
+        return notificationColorMode;
+    }
+
+    public int getNotificationColor() {
+        return notificationColor;
+    }
+
+    public boolean isNotificationAlwaysVisible() {
+        return notificationAlwaysVisible;
+    }
+
+    public boolean isNotificationTiny() {
+        return notificationTiny;
+    }
+
+    public int getHeartButtonMode() {
+        return heartButtonMode;
+    }
+
+    public boolean isButtonActionDisabled() {
+        return buttonActionDisabled;
+    }
+
+    public boolean isNotificationReconnectButtonShown() {
+        return notificationReconnectButtonShown;
+    }
+
+    public int getUserId() {
+        return userId;
+    }
+
+    public int getPowerSavingMode() {
+        return powerSavingMode;
+    }
+
+    public boolean isAllowKillApp() {
+        return allowKillApp;
+    }
+
+    public boolean isOrientationLocked() {
+        return orientationLocked;
+    }
+
+    public int getEnergyUnit() {
+        return energyUnit;
+    }
+
+    public boolean isMiuiWarningIgnored() {
+        return miuiWarningIgnored;
+    }
+
+    public int getFirmwareVersion() {
+        return firmwareVersionSetting;
+    }
+
+    public String getHardwareVersion() {
+        return hardwareVersion;
+    }
+
+    public String getHomeAssistantUrl() {
+        return homeAssistantUrl;
+    }
+
+    public void setHomeAssistantUrl(String homeAssistantUrl) {
+        this.homeAssistantUrl = homeAssistantUrl;
+    }
+
+    public boolean isHomeAssistantEnabled() {
+        return homeAssistantEnabled;
+    }
+
+    public int getCaloriesOption() {
+        return caloriesOption;
+    }
+
+    public int getSleepTotalMode() {
+        return sleepTotalMode;
+    }
+
+    public boolean isAppsHidden() {
+        return appsHidden;
+    }
+
+    public boolean isCallsHidden() {
+        return callsHidden;
+    }
+
+    public boolean isRemindersHidden() {
+        return remindersHidden;
+    }
+
+    public boolean isAlarmsGClockHidden() {
+        return alarmsGClockHidden;
+    }
+
+    public boolean isNotificationDisconnectedEnabled() {
+        return notificationDisconnectedEnabled;
+    }
+
+    public void setNotificationDisconnectedEnabled(boolean notificationDisconnectedEnabled) {
+        this.notificationDisconnectedEnabled = notificationDisconnectedEnabled;
+    }
+
+    public boolean isNotifyFriendHidden() {
+        return notifyFriendHidden;
+    }
+
+    public boolean isPhoneBatteryHidden() {
+        return phoneBatteryHidden;
+    }
+
+    public boolean isReminderQuickAddDisabled() {
+        return reminderQuickAddDisabled;
+    }
+
+    public int getPowerNapCounter() {
+        return powerNapCounter;
+    }
+
+    public void setPowerNapCounter(int powerNapCounter) {
+        this.powerNapCounter = powerNapCounter;
+    }
+
+    public boolean isClockAppEnabled() {
+        return clockAppEnabled;
+    }
+
+    public void setClockAppEnabled(boolean clockAppEnabled) {
+        this.clockAppEnabled = clockAppEnabled;
+    }
+
+    public boolean isSmartAlarmsDisabled() {
+        return smartAlarmsDisabled;
+    }
+
+    public void setSmartAlarmsDisabled(boolean smartAlarmsDisabled) {
+        this.smartAlarmsDisabled = smartAlarmsDisabled;
+    }
+
+    public boolean isPowerNapSilenceDisabled() {
+        return powerNapSilenceDisabled;
+    }
+
+    public void setPowerNapSilenceDisabled(boolean powerNapSilenceDisabled) {
+        this.powerNapSilenceDisabled = powerNapSilenceDisabled;
+    }
+
+    public void setSilenceMode(int silenceMode) {
+        this.silenceMode = silenceMode;
+    }
+
+    public void setPowerNapStartTime(boolean powerNapStartTime) {
+        this.powerNapStartTime = powerNapStartTime;
+    }
+
+    public String getSmartAlarm1() {
+        return smartAlarm1;
+    }
+
+    public void setSmartAlarm1(String smartAlarm1) {
+        this.smartAlarm1 = smartAlarm1;
+    }
+
+    public String getSmartAlarm2() {
+        return smartAlarm2;
+    }
+
+    public void setSmartAlarm2(String smartAlarm2) {
+        this.smartAlarm2 = smartAlarm2;
+    }
+
+    public String getSmartAlarm3() {
+        return smartAlarm3;
+    }
+
+    public void setSmartAlarm3(String smartAlarm3) {
+        this.smartAlarm3 = smartAlarm3;
+    }
+
+    public String getSmartAlarm4() {
+        return smartAlarm4;
+    }
+
+    public void setSmartAlarm4(String smartAlarm4) {
+        this.smartAlarm4 = smartAlarm4;
+    }
+
+    public String getSmartAlarm5() {
+        return smartAlarm5;
+    }
+
+    public void setSmartAlarm5(String smartAlarm5) {
+        this.smartAlarm5 = smartAlarm5;
+    }
+
+    public String getSmartAlarm6() {
+        return smartAlarm6;
+    }
+
+    public void setSmartAlarm6(String smartAlarm6) {
+        this.smartAlarm6 = smartAlarm6;
+    }
+
+    public String getSmartAlarm7() {
+        return smartAlarm7;
+    }
+
+    public void setSmartAlarm7(String smartAlarm7) {
+        this.smartAlarm7 = smartAlarm7;
+    }
+
+    public String getSmartAlarm8() {
+        return smartAlarm8;
+    }
+
+    public void setSmartAlarm8(String smartAlarm8) {
+        this.smartAlarm8 = smartAlarm8;
+    }
+
+    public boolean getWakeUpAlarm() {
+        return wakeupAlarmEnabled;
+    }
+
+    public boolean hasOnlyFourAlarms() {
+        return onlyFourAlarms;
+    }
+
+    public int getDefaultVibration() {
+        return defaultVibration;
+    }
+
+    public int getMassUnit() {
+        return massUnit;
+    }
+
+    public boolean isIncreaseGoal() {
+        return increaseGoal;
+    }
+
+    public boolean isCheckMusicPlayerOpened() {
+        return checkMusicPlayerOpened;
+    }
+
+    public void setCheckMusicPlayerOpened(boolean checkMusicPlayerOpened) {
+        this.checkMusicPlayerOpened = checkMusicPlayerOpened;
+    }
+
+    public boolean isCheckHeadphonesConnected() {
+        return checkHeadphonesConnected;
+    }
+
+    public void setCheckHeadphonesConnected(boolean checkHeadphonesConnected) {
+        this.checkHeadphonesConnected = checkHeadphonesConnected;
+    }
+
+    public int getVibrateBefore() {
+        return vibrateBefore;
+    }
+
+    public boolean getFindPhone() {
+        return findPhoneEnabled;
+    }
+
+    public boolean getSilentPhone() {
+        return silentPhone;
+    }
+
+    public boolean isMusicExit() {
+        return musicExit;
+    }
+
+    public void setMusicExit(boolean musicExit) {
+        this.musicExit = musicExit;
+    }
+
+    public boolean isDisableButton() {
+        return disableButton;
+    }
+
+    public void setDisableButton(boolean disableButton) {
+        this.disableButton = disableButton;
+    }
+
+    public boolean isMusicModeForce() {
+        return musicModeForce;
+    }
+
+    public void setMusicModeForce(boolean musicModeForce) {
+        this.musicModeForce = musicModeForce;
+    }
+
+    public boolean isIgnoreNotifications() {
+        return ignoreNotifications;
+    }
+
+    public void setIgnoreNotifications(boolean ignoreNotifications) {
+        this.ignoreNotifications = ignoreNotifications;
+    }
+
+    public boolean isButtonsDisabled() {
+        return buttonsDisabled;
+    }
+
+    public void setHangupSmsText(int hangupSmsText) {
+        this.hangupSmsText = hangupSmsText;
+    }
+
+    public int getHangupSmsText() {
+        return hangupSmsText;
+    }
+
+    public boolean isAnswerCallSpeakerMode() {
+        return answerCallSpeakerMode;
+    }
+
+    public void setAnswerCallSpeakerMode(boolean answerCallSpeakerMode) {
+        this.answerCallSpeakerMode = answerCallSpeakerMode;
+    }
+
+    public boolean isRejectEnabled() {
+        return rejectEnabled;
+    }
+
+    public void setRejectEnabled(boolean rejectEnabled) {
+        this.rejectEnabled = rejectEnabled;
+    }
+
+    public void setRejectAction(int rejectAction) {
+        this.rejectAction = rejectAction;
+    }
+
+    public int getRejectAction() {
+        return rejectAction;
+    }
+
+    public boolean isMuteEnabled() {
+        return muteEnabled;
+    }
+
+    public void setMuteEnabled(boolean muteEnabled) {
+        this.muteEnabled = muteEnabled;
+    }
+
+    public void setMuteAction(int muteAction) {
+        this.muteAction = muteAction;
+    }
+
+    public int getMuteAction() {
+        return muteAction;
+    }
+
+    public int getHangupAction() {
+        return hangupAction;
+    }
+
+    public void setHangupAction(int hangupAction) {
+        this.hangupAction = hangupAction;
+    }
+
+    public int getIgnoreAction() {
+        return ignoreAction;
+    }
+
+    public void setIgnoreAction(int ignoreAction) {
+        this.ignoreAction = ignoreAction;
+    }
+
+    public int getAnswerAction() {
+        return answerAction;
+    }
+
+    public boolean isQuickReplyAiEnabled() {
+        return quickReplyAiEnabled;
+    }
+
+    public void setQuickReplyAiEnabled(boolean quickReplyAiEnabled) {
+        this.quickReplyAiEnabled = quickReplyAiEnabled;
+    }
+
+    public boolean isMusicQuickReplyEnabled() {
+        return musicQuickReplyEnabled;
+    }
+
+    public void setMusicQuickReplyEnabled(boolean musicQuickReplyEnabled) {
+        this.musicQuickReplyEnabled = musicQuickReplyEnabled;
+    }
+
+    public boolean isQuickReplyAiStaticEnabled() {
+        return quickReplyAiStaticEnabled;
+    }
+
+    public void setQuickReplyAiStaticEnabled(boolean quickReplyAiStaticEnabled) {
+        this.quickReplyAiStaticEnabled = quickReplyAiStaticEnabled;
+    }
+
+    public List getContactQuickRepliesMap() {
+        return contactQuickRepliesMap;
+    }
+
+    public void setDefaultQuickReplies(boolean defaultQuickReplies) {
+        this.defaultQuickReplies = defaultQuickReplies;
+    }
+
+    public void setQuickReplyTimeout(int quickReplyTimeout) {
+        this.quickReplyTimeout = quickReplyTimeout;
+    }
+
+    public boolean isHandlingDisabled() {
+        return handlingDisabled;
+    }
+
+    public int getLogSuffix() {
+        return logSuffix;
+    }
+
+    public int getSleepDataSource() {
+        return sleepDataSource;
+    }
+
+    public int getWeekStart() {
+        return weekStart;
+    }
+
+    public boolean isHighlightWeekendSteps() {
+        return highlightWeekendSteps;
+    }
+
+    public boolean isWeightAxisRangeEnabled() {
+        return weightAxisRangeEnabled;
+    }
+
+    public int getWeightAxisMax() {
+        return weightAxisMax;
+    }
+
+    public boolean isSleepTotalIncludeAwake() {
+        return sleepTotalIncludeAwake;
+    }
+
+    public boolean isSleepMergeEnabled() {
+        return sleepMergeEnabled;
+    }
+
+    public boolean isSleepAvgHeartHidden() {
+        return sleepAvgHeartHidden;
+    }
+
+    public boolean isSleepMinHeartShown() {
+        return sleepMinHeartShown;
+    }
+
+    public boolean isLabelsDisabled() {
+        return labelsDisabled;
+    }
+
+    public boolean useAbsoluteTime() {
+        return absoluteTime;
+    }
+
+    public boolean isAbsoluteTime() {
+        return absoluteTime;
+    }
+
+    public int getMapTypeId() {
+        return mapTypeId;
+    }
+
+    public boolean isMapDisabled() {
+        return mapDisabled;
+    }
+
+    public boolean isMapStyleDisabled() {
+        return mapStyleDisabled;
+    }
+
+    public int getDistanceUnit() {
+        return distanceUnit;
+    }
+
+    public int getSleepParserMode() {
+        return sleepParserMode;
+    }
+
+    public boolean isSpo2Auto() {
+        return spo2Auto;
+    }
+
+    public boolean isSpo2Alert() {
+        return spo2Alert;
+    }
+
+    public int getSpo2Limit() {
+        return spo2Limit;
+    }
+
+    public boolean isStressAuto() {
+        return stressAuto;
+    }
+
+    public boolean isApneaDetection() {
+        return apneaDetection;
+    }
+
+    public boolean isGpsDisabled() {
+        return gpsDisabled;
+    }
+
+    public int getAppId() {
+        return appId;
+    }
+
+    public boolean isAlarmSyncDisabled() {
+        return alarmSyncDisabled;
+    }
+
+    public int getAlarm1() {
+        return alarm1;
+    }
+
+    public int getAlarm2() {
+        return alarm2;
+    }
+
+    public int getAlarm3() {
+        return alarm3;
+    }
+
+    public int getAlarm4() {
+        return alarm4;
+    }
+
+    public int getWakeAlarm() {
+        return wakeAlarm;
+    }
+
+    public int getNapAlarm() {
+        return napAlarm;
+    }
+
+    public int getBedtimeAlarm() {
+        return bedtimeAlarm;
+    }
+
+    public void setAuthKey(String authKey) {
+        this.authKey = authKey;
+    }
+
+    public String getAuthKey() {
+        return authKey;
+    }
+
+    public boolean isStateCheck() {
+        return stateCheck;
+    }
+
+    public boolean isHighHeartAlert() {
+        return highHeartAlert;
+    }
+
+    public int getHighHeartLimit() {
+        return highHeartLimit;
+    }
+
+    public boolean isLowHeartAlert() {
+        return lowHeartAlert;
+    }
+
+    public int getLowHeartLimit() {
+        return lowHeartLimit;
+    }
+
+    public int getHeartRateInterval() {
+        return heartRateInterval;
+    }
+
+    public boolean isContactSync() {
+        return contactSync;
+    }
+
+    public boolean isForcePair() {
+        return forcePair;
+    }
+
+    public int getAlarmNotify() {
+        return alarmNotify;
+    }
+
+    public void setSleepMode(int sleepMode) {
+        this.sleepMode = sleepMode;
+    }
+
+    public int getSleepMode() {
+        return sleepMode;
+    }
+
+    public boolean getGoalNotify() {
+        return goalNotifyEnabled;
+    }
+
+    public int getLongSitNotify() {
+        return longSitNotify;
+    }
+
+    public boolean getCallNotify() {
+        return callNotifyEnabled;
+    }
+
+    public boolean getAppNotify() {
+        return appNotifyEnabled;
+    }
+
+    public int getDisplayTimeout() {
+        return displayTimeout;
+    }
+
+    public int getEventNotify() {
+        return eventNotify;
+    }
+
+    public int getMacAddress() {
+        return macAddress;
+    }
+
+    public boolean isRedmiBand2() {
+        return redmiBand2;
+    }
+
+    public boolean isWatchSPro() {
+        return watchSPro;
+    }
+
+    public boolean isMiBand8Active() {
+        return miBand8Active;
+    }
+
+    public boolean isPrimaryDevice() {
+        return primaryDevice;
+    }
+
+    public int getDeviceModel() {
+        return deviceModel;
+    }
+
+    public int getWatchfaceName() {
+        return watchfaceName;
+    }
+
+    public boolean isIgnoreRingMode() {
+        return ignoreRingMode;
+    }
+
+    public boolean isIgnoreVibrateMode() {
+        return ignoreVibrateMode;
+    }
+
+    public boolean isIgnoreSilenceMode() {
+        return ignoreSilenceMode;
+    }
+
+    public boolean isDoNotDisturbCheck() {
+        return doNotDisturbCheck;
+    }
+
+    public int getDoNotDisturbLevel() {
+        return doNotDisturbLevel;
+    }
+
+    public boolean isSleepingTimeWeekendEnabled() {
+        return sleepingTimeWeekendEnabled;
+    }
+
+    public boolean isSleepingTimeEnabled() {
+        return sleepingTimeEnabled;
+    }
+
+    public boolean isSleepingTime() {
+        return sleepingTime;
+    }
+
+    public void setSleepingTime(boolean sleepingTime) {
+        this.sleepingTime = sleepingTime;
+    }
+
+    public boolean isIgnoreInWorkout() {
+        return ignoreInWorkout;
+    }
+
+    public boolean getWorkoutInfo() {
+        return workoutInfo;
+    }
+
+    public boolean isNotifyWithMusicPlayer() {
+        return notifyWithMusicPlayer;
+    }
+
+    public boolean isWakeLockDisabled() {
+        return wakeLockDisabled;
+    }
+
+    public int getQueueMode() {
+        return queueMode;
+    }
+
+    public boolean isNotifyInSilentMode() {
+        return notifyInSilentMode;
+    }
+
+    public int getHeartRateDeviceAddress() {
+        return heartRateDeviceAddress;
+    }
+
+    public boolean isHeartRateGatt() {
+        return heartRateGatt;
+    }
+
+    public boolean isWorkoutGpsCustomized() {
+        return workoutGpsCustomized;
+    }
+
+    public boolean getB4() {
+        return b4;
+    }
+
+    public boolean isB4() {
+        return b4;
+    }
+
+    public int getTimeZoneOffsetMillis() {
+        return timeZoneOffsetMillis;
+    }
+
+    public int getTimeOffsetMinutes() {
+        return timeOffsetMinutes;
+    }
+
+    public int getSyncIntervalSeconds() {
+        return syncIntervalSeconds;
+    }
+
+    public int getDeviceCode() {
+        return deviceCode;
+    }
+
+    public List getMyRalrenia() {
+        return myRalrenia;
+    }
+
+    public String getCurrentWatchfaceId() {
+        return currentWatchfaceId;
+    }
+
+    public boolean shouldHideMoreOptions() {
+        return hideMoreOptions;
+    }
+
+    public boolean isStepsGoalProgressive() {
+        return stepsGoalProgressive;
+    }
+
+    public void setStepsGoalProgressive(boolean stepsGoalProgressive) {
+        this.stepsGoalProgressive = stepsGoalProgressive;
+    }
+
+    public int getStepsGoalProgressiveValue() {
+        return stepsGoalProgressiveValue;
+    }
+
+    public void setStepsGoalProgressiveValue(int stepsGoalProgressiveValue) {
+        this.stepsGoalProgressiveValue = stepsGoalProgressiveValue;
+    }
+
+    public boolean isStepsOverallEnabled() {
+        return stepsOverallEnabled;
+    }
+
+    public void setOverallEnabled(boolean overallEnabled) {
+        this.overallEnabled = overallEnabled;
+    }
+
+    public boolean isStepLengthEnabled() {
+        return stepLengthEnabled;
+    }
+
+    public void setStepLengthEnabled(boolean stepLengthEnabled) {
+        this.stepLengthEnabled = stepLengthEnabled;
+    }
+
+    public double getStepLength() {
+        return stepLength;
+    }
+
+    public void setStepLength(double stepLength) {
+        this.stepLength = stepLength;
+    }
+
+    public boolean isCaloriesFromSteps() {
+        return caloriesFromSteps;
+    }
+
+    public void setStepsChartInterval(int stepsChartInterval) {
+        this.stepsChartInterval = stepsChartInterval;
+    }
+
+    public int getStepsChartInterval() {
+        return stepsChartInterval;
+    }
+
+    public int getSportReachGoalConfig() {
+        return sportReachGoalConfig;
+    }
+
+    public int getActiveGoal() {
+        return activeGoal;
+    }
+
+    public void setActiveGoal(int activeGoal) {
+        this.activeGoal = activeGoal;
+    }
+
+    public int getIntensiveGoal() {
+        return intensiveGoal;
+    }
+
+    public void setIntensiveGoal(int intensiveGoal) {
+        this.intensiveGoal = intensiveGoal;
+    }
+
+    public boolean isCaloriesEnabled() {
+        return caloriesEnabled;
+    }
+
+    public boolean isStepsLastWeekEnabled() {
+        return stepsLastWeekEnabled;
+    }
+
+    public boolean isStepsMotivationalEnabled() {
+        return stepsMotivationalEnabled;
+    }
+
+    public boolean isStepsResetButtonEnabled() {
+        return stepsResetButtonEnabled;
+    }
+
+    public boolean isStepsChartEnabled() {
+        return stepsChartEnabled;
+    }
+
+    public int getIntensiveMinutesGoal() {
+        return intensiveMinutesGoal;
+    }
+
+    public int getDistanceMode() {
+        return distanceMode;
+    }
+
+    public boolean isCaloriesWithWorkouts() {
+        return caloriesWithWorkouts;
+    }
+
+    public boolean isCaloriesBalanceEnabled() {
+        return caloriesBalanceEnabled;
+    }
+
+    public boolean isHighlightStartOfWeek() {
+        return highlightStartOfWeek;
+    }
+
+    public List<NameEntry> getUserMessages() {
+        return userMessages;
+    }
+
+    public boolean isSwipeRefreshDisabled() {
+        return swipeRefreshDisabled;
+    }
+
+    public boolean isNotificationSelfCheckSkipped() {
+        return notificationSelfCheckSkipped;
+    }
+
+    public boolean isHomeAnimationDisabled() {
+        return homeAnimationDisabled;
+    }
+
+    public int getAiCreditsKey() {
+        return aiCreditsKey;
+    }
+
+    public int getAiCredits() {
+        return aiCredits;
+    }
+
+    public void setAiCredits(int aiCredits) {
+        this.aiCredits = aiCredits;
+    }
+
+    public boolean isQuickReplyWatchConfigured() {
+        return quickReplyWatchConfigured;
+    }
+
+    public boolean isHomeAnimationsDisabled() {
+        return homeAnimationsDisabled;
+    }
+
+    public boolean isZenModeEnabled() {
+        return zenModeEnabled;
+    }
+
+    public int getZenModeThreshold() {
+        return zenModeThreshold;
+    }
+
+    public boolean isConfigured() {
+        return configured;
+    }
+
+    public boolean isAppsEnabled() {
+        return appsEnabled;
+    }
+
+    public boolean isStepsStreakHidden() {
+        return stepsStreakHidden;
+    }
+
+    public boolean isSleepHidden() {
+        return sleepHidden;
+    }
+
+    public boolean isHeartEnabled() {
+        return heartEnabled;
+    }
+
+    public boolean isStressHidden() {
+        return stressHidden;
+    }
+
+    public boolean isSpo2Hidden() {
+        return spo2Hidden;
+    }
+
+    public boolean isSpo2StressHidden() {
+        return spo2StressHidden;
+    }
+
+    public boolean isHeartChecksEnabled() {
+        return heartChecksEnabled;
+    }
+
+    public boolean isHeartCovidEnabled() {
+        return heartCovidEnabled;
+    }
+
+    public boolean isRalreniaPrimaryEnabled() {
+        return ralreniaPrimaryEnabled;
+    }
+
+    public boolean isRalreniaSecondaryEnabled() {
+        return ralreniaSecondaryEnabled;
+    }
+
+    public boolean isPowerNapHidden() {
+        return powerNapHidden;
+    }
+
+    public boolean isAlarmsCardHidden() {
+        return alarmsCardHidden;
+    }
+
+    public boolean isStopwatchEnabled() {
+        return stopwatchEnabled;
+    }
+
+    public void setStopwatchEnabled(boolean stopwatchEnabled) {
+        this.stopwatchEnabled = stopwatchEnabled;
+    }
+
+    public boolean isToolsEnabled() {
+        return toolsEnabled;
+    }
+
+    public boolean isAutoSync() {
+        return autoSyncEnabled;
+    }
+
+    public boolean isHelpHidden() {
+        return helpHidden;
+    }
+
+    public void setHelpHidden(boolean helpHidden) {
+        this.helpHidden = helpHidden;
+    }
+
+    public boolean isButtonPrimaryEnabled() {
+        return buttonPrimaryEnabled;
+    }
+
+    public boolean isButtonEnabled() {
+        return buttonEnabled;
+    }
+
+    public boolean isWeeklyStepsEnabled() {
+        return weeklyStepsEnabled;
+    }
+
+    public void setWeeklyStepsEnabled(boolean weeklyStepsEnabled) {
+        this.weeklyStepsEnabled = weeklyStepsEnabled;
+    }
+
+    public boolean isWeeklySleepEnabled() {
+        return weeklySleepEnabled;
+    }
+
+    public boolean isWeeklyWorkoutsEnabled() {
+        return weeklyWorkoutsEnabled;
+    }
+
+    public void setWeeklyWorkoutsEnabled(boolean weeklyWorkoutsEnabled) {
+        this.weeklyWorkoutsEnabled = weeklyWorkoutsEnabled;
+    }
+
+    public boolean isWeeklyHeartEnabled() {
+        return weeklyHeartEnabled;
+    }
+
+    public void setWeeklyHeartEnabled(boolean weeklyHeartEnabled) {
+        this.weeklyHeartEnabled = weeklyHeartEnabled;
+    }
+
+    public boolean isWeeklyCaloriesEnabled() {
+        return weeklyCaloriesEnabled;
+    }
+
+    public void setWeeklyCaloriesEnabled(boolean weeklyCaloriesEnabled) {
+        this.weeklyCaloriesEnabled = weeklyCaloriesEnabled;
+    }
+
+    public boolean isWeeklyWeightEnabled() {
+        return weeklyWeightEnabled;
+    }
+
+    public void setWeeklyWeightEnabled(boolean weeklyWeightEnabled) {
+        this.weeklyWeightEnabled = weeklyWeightEnabled;
+    }
+
+    public boolean isWeeklySpo2Enabled() {
+        return weeklySpo2Enabled;
+    }
+
+    public boolean isSpecialMode() {
+        return specialMode;
+    }
+
+    public void setLightScreen(boolean lightScreen) {
+        this.lightScreen = lightScreen;
+    }
+
+    public void setHeartHidden(boolean heartHidden) {
+        this.heartHidden = heartHidden;
+    }
+
+    public void setSpo2Enabled(boolean spo2Enabled) {
+        this.spo2Enabled = spo2Enabled;
+    }
+
+    public boolean isSpo2Enabled() {
+        return spo2Enabled;
+    }
+
+    public void setSpo2StressEnabled(boolean spo2StressEnabled) {
+        this.spo2StressEnabled = spo2StressEnabled;
+    }
+
+    public void setHeartChecksHidden(boolean heartChecksHidden) {
+        this.heartChecksHidden = heartChecksHidden;
+    }
+
+    public void setHeartCovidHidden(boolean heartCovidHidden) {
+        this.heartCovidHidden = heartCovidHidden;
+    }
+
+    public void setWorkoutsEnabled(boolean workoutsEnabled) {
+        this.workoutsEnabled = workoutsEnabled;
+    }
+
+    public void setWeightEnabled(boolean weightEnabled) {
+        this.weightEnabled = weightEnabled;
+    }
+
+    public boolean isWeightEnabled() {
+        return weightEnabled;
+    }
+
+    public void setCaloriesHidden(boolean caloriesHidden) {
+        this.caloriesHidden = caloriesHidden;
+    }
+
+    public void setWakeOnMessage(boolean wakeOnMessage) {
+        this.wakeOnMessage = wakeOnMessage;
+    }
+
+    public void setRalreniaHidden(boolean ralreniaHidden) {
+        this.ralreniaHidden = ralreniaHidden;
+    }
+
+    public void setButtonHidden(boolean buttonHidden) {
+        this.buttonHidden = buttonHidden;
+    }
+
+    public void setTimerHidden(boolean timerHidden) {
+        this.timerHidden = timerHidden;
+    }
+
+    public void setHeartRateMonitor(boolean heartRateMonitorEnabled) {
+        this.heartRateMonitorEnabled = heartRateMonitorEnabled;
+    }
+
+    public void setToolsHidden(boolean toolsHidden) {
+        this.toolsHidden = toolsHidden;
+    }
+
+    public void setWeeklyChartsHidden(boolean weeklyChartsHidden) {
+        this.weeklyChartsHidden = weeklyChartsHidden;
+    }
+
+    public void setExercisesEnabled(boolean exercisesEnabled) {
+        this.exercisesEnabled = exercisesEnabled;
+    }
+
+    public void setWeeklyStressEnabled(boolean weeklyStressEnabled) {
+        this.weeklyStressEnabled = weeklyStressEnabled;
+    }
+
+    public void setWeeklySpo2Hidden(boolean weeklySpo2Hidden) {
+        this.weeklySpo2Hidden = weeklySpo2Hidden;
+    }
+
+    public boolean isTaskerHeartEnabled() {
+        return taskerHeartEnabled;
+    }
+
+    public boolean canAddRecords() {
+        return addRecords;
+    }
+
+    public boolean isRemoveHeartFluctuations() {
+        return removeHeartFluctuations;
+    }
+
+    public int getImageQualityMode() {
+        return imageQualityMode;
+    }
+
+    public int getDndStartMinutes() {
+        return dndStartMinutes;
+    }
+
+    public void setDndStartMinutes(int dndStartMinutes) {
+        this.dndStartMinutes = dndStartMinutes;
+    }
+
+    public int getDndEndMinutes() {
+        return dndEndMinutes;
+    }
+
+    public int getDndMode() {
+        return dndMode;
+    }
+
+    public void setDndMode(int dndMode) {
+        this.dndMode = dndMode;
+    }
+
+    public List getWeatherJson() {
+        return weatherJson;
+    }
+
+    public int getWeatherSetting() {
+        return weatherSetting;
+    }
+
+    public String getWeatherProvider() {
+        return weatherProvider;
+    }
+
+    public int getWeatherText() {
+        return weatherText;
+    }
+
+    public int getNotificationMode() {
+        return notificationMode;
+    }
+
+    public int getLanguageIndex() {
+        return languageIndex;
+    }
+
+    public int getLocaleMode() {
+        return localeMode;
+    }
+
+    public int getZone() {
+        return zone;
+    }
+
+    public int getSunTimes() {
+        return sunTimes;
+    }
+
+    public int getForecastTimestamp() {
+        return forecastTimestamp;
+    }
+
+    public int getTimeFormatMode() {
+        return timeFormatMode;
+    }
+
+    public String getDateFormatPattern() {
+        return dateFormatPattern;
+    }
+
+    public boolean usePhoneStepCounter() {
+        return phoneStepCounter;
+    }
+
+    public boolean isAutoWorkoutEnabled() {
+        return autoWorkoutEnabled;
+    }
+
+    public int getPrimaryConfig() {
+        return primaryConfig;
+    }
+
+    public List getConfigEntries() {
+        return configEntries;
+    }
+
+    public boolean isInactive() {
+        return inactive;
+    }
+
+    public int getSmsText() {
+        return smsText;
+    }
+
+    public boolean isBlocked() {
+        return blocked;
+    }
+
+    public int getLookupMode() {
+        return lookupMode;
+    }
+
+    public boolean getCustomVibration() {
+        return customVibration;
+    }
+
+    public boolean isCalendarSyncBlocked() {
+        return calendarSyncBlocked;
+    }
+
+    public boolean getWakeUpConfig() {
+        return wakeUpConfig;
+    }
+
+    public boolean getConfigSlot0() {
+        return configSlot0;
+    }
+
+    public int getHeartChartMode() {
+        return heartChartMode;
+    }
+
+    public boolean isLabelsHidden() {
+        return labelsHidden;
+    }
+
+    public boolean isTrackingDisabled() {
+        return trackingDisabled;
+    }
+
+    public boolean isSleepAsAndroidAlarmOnPhone() {
+        return sleepAsAndroidAlarmOnPhone;
+    }
+
+    public void setHeightUnit(int heightUnitSetting) {
+        this.heightUnitSetting = heightUnitSetting;
+    }
+
+    public int getHeightUnit() {
+        return heightUnitSetting;
+    }
+
+    public void setSyncPending(boolean syncPending) {
+        this.syncPending = syncPending;
+    }
+
+    public void setProfileValue(boolean profileValue) {
+        this.profileValue = profileValue;
+    }
+
+    public void setGenderFlag(boolean genderFlag) {
+        this.genderFlag = genderFlag;
+    }
+
+    public boolean getGenderFlag() {
+        return genderFlag;
+    }
+
+    public int getOfficialAppMode() {
+        return officialAppMode;
+    }
+
+    public void setOfficialAppMode(int officialAppMode) {
+        this.officialAppMode = officialAppMode;
+    }
+
+    public boolean isNextTipDisabled() {
+        return nextTipDisabled;
+    }
+
+    public boolean isPairingCompleted() {
+        return pairingCompleted;
+    }
+
+    public boolean isModelFixed() {
+        return modelFixed;
+    }
+
+    public String getL9Text() {
+        return l9Text;
+    }
+
+    public int getAccountNumber() {
+        return accountNumber;
+    }
+
+    public void setCalibrationMode(int calibrationMode) {
+        this.calibrationMode = calibrationMode;
+    }
+
+    public boolean isButtonCardsHidden() {
+        return buttonCardsHidden;
+    }
+
+    public boolean isSleepAsAndroidPending() {
+        return sleepAsAndroidPending;
+    }
+
+    public void setSleepAsAndroidPending(boolean sleepAsAndroidPending) {
+        this.sleepAsAndroidPending = sleepAsAndroidPending;
+    }
+
+    public boolean isAutomationCardsHidden() {
+        return automationCardsHidden;
+    }
+
+    public int getExportFileFormat() {
+        return exportFileFormat;
+    }
+
+    public void setExportFileFormat(int exportFileFormat) {
+        this.exportFileFormat = exportFileFormat;
+    }
+
+    public int getShopUserId() {
+        return shopUserId;
+    }
+
+    public List getBandName() {
+        return bandName;
+    }
+
+    public boolean isStretchesHidden() {
+        return stretchesHidden;
+    }
+
+    public boolean isHeartFilterEnabled() {
+        return heartFilterEnabled;
+    }
+
+    public int getZone2Threshold() {
+        return zone2Threshold;
+    }
+
+    public int getZone5Threshold() {
+        return zone5Threshold;
+    }
+
+    public boolean isHeartMonitoringEnabled() {
+        return heartMonitoringEnabled;
+    }
+
+    public boolean hasTasks() {
+        return tasks;
+    }
+
+    public int getAxisMin() {
+        return axisMin;
+    }
+
+    public int getAxisMax() {
+        return axisMax;
+    }
+
+    public int getSupportInfo() {
+        return supportInfo;
+    }
+
+    public AlarmRecord getConfigSlot2() {
+        return configSlot2;
+    }
+
+    public void setConfigSlot2(AlarmRecord configSlot2) {
+        this.configSlot2 = configSlot2;
+    }
+
+    public int getConfigSlot17() {
+        return configSlot17;
+    }
+
+    public boolean isSleepUploadEnabled() {
+        return sleepUploadEnabled;
+    }
+
+    public boolean useAltSleepMetric() {
+        return altSleepMetric;
+    }
+
+    public int getSleepParserType() {
+        return sleepParserType;
+    }
+
+    public boolean getUserProfile() {
+        return userProfile;
+    }
+
+    public int getCaloriesSetting() {
+        return caloriesSetting;
+    }
+
+    public int getCaloriesFormula() {
+        return caloriesFormula;
+    }
+
+    public int getCalorieFormula() {
+        return calorieFormula;
+    }
+
+    public String getExportFormat() {
+        return exportFormatSetting;
+    }
+
+    public void setEndTime(long endTimeSetting) {
+        this.endTimeSetting = endTimeSetting;
+    }
+
+    public long getEndTime() {
+        return endTimeSetting;
+    }
+
+    public boolean isStatusFlag() {
+        return statusFlag;
+    }
+
+    public void setStatusFlag(boolean statusFlag) {
+        this.statusFlag = statusFlag;
+    }
+
+    public void setIdleLimit(int idleLimit) {
+        this.idleLimit = idleLimit;
+    }
+
+    public int getIdleLimit() {
+        return idleLimit;
+    }
+
+    public int getSpeedFactor() {
+        return speedFactor;
+    }
+
+    public boolean isSyncOneEnabled() {
+        return syncOneEnabled;
+    }
+
+    public boolean isSyncTwoEnabled() {
+        return syncTwoEnabled;
+    }
+
+    public boolean isSyncThreeEnabled() {
+        return syncThreeEnabled;
+    }
+
+    public boolean isSyncFourEnabled() {
+        return syncFourEnabled;
+    }
+
+    public boolean isSyncFiveEnabled() {
+        return syncFiveEnabled;
+    }
+
+    public boolean isSyncSixEnabled() {
+        return syncSixEnabled;
+    }
+
+    public boolean isSyncSevenEnabled() {
+        return syncSevenEnabled;
+    }
+
+    public double getCalorieFactor() {
+        return calorieFactor;
+    }
+
+    public void setModeValue(int modeValue) {
+        this.modeValue = modeValue;
+    }
+
+    public int getModeValue() {
+        return modeValue;
+    }
+
+    public int getHeartFilterMin() {
+        return heartFilterMin;
+    }
+
+    public int getHeartFilterMax() {
+        return heartFilterMax;
+    }
+
+    public int getFluctuationMinutes() {
+        return fluctuationMinutes;
+    }
+
+    public int getFluctuationPercent() {
+        return fluctuationPercent;
+    }
+
+    public int getRestingHeartThreshold() {
+        return restingHeartThreshold;
+    }
+
+    public boolean isGoalWeightGain() {
+        return goalWeightGain;
+    }
+
+    public int getLeanMassFormula() {
+        return leanMassFormula;
+    }
+
+    public boolean isOnlyWhenMusicActive() {
+        return onlyWhenMusicActive;
+    }
+
+    public boolean isMediaRunnerEnabled() {
+        return mediaRunnerEnabled;
+    }
+
+    public void setPowerNapCount(int powerNapCount) {
+        this.powerNapCount = powerNapCount;
+    }
+
+    public void setPowerNapMode(int powerNapMode) {
+        this.powerNapMode = powerNapMode;
+    }
+
+    public void setPowerNapStart(long powerNapStart) {
+        this.powerNapStart = powerNapStart;
+    }
+
+    public long getPowerNapStart() {
+        return powerNapStart;
+    }
+
+    public boolean isPowerNap() {
+        return powerNap;
+    }
+
+    public void setPowerNap(boolean powerNap) {
+        this.powerNap = powerNap;
+    }
+
+    public int getPhoneLostMinutes() {
+        return phoneLostMinutes;
+    }
+
+    public void setPhoneLostMinutes(int phoneLostMinutes) {
+        this.phoneLostMinutes = phoneLostMinutes;
+    }
+
+    public int getLastPowerNapStart() {
+        return lastPowerNapStart;
+    }
+
+    public void setLastPowerNapStart(int lastPowerNapStart) {
+        this.lastPowerNapStart = lastPowerNapStart;
+    }
+
+    public int getLastWorkoutStart() {
+        return lastWorkoutStart;
+    }
+
+    public void setLastWorkoutStart(int lastWorkoutStart) {
+        this.lastWorkoutStart = lastWorkoutStart;
+    }
+
+    public boolean isHeartMonitorEnabledLast() {
+        return heartMonitorEnabledLast;
+    }
+
+    public void setHeartMonitorEnabledLast(boolean heartMonitorEnabledLast) {
+        this.heartMonitorEnabledLast = heartMonitorEnabledLast;
+    }
+
+    public int getHeartMonitorIntervalLast() {
+        return heartMonitorIntervalLast;
+    }
+
+    public void setHeartMonitorIntervalLast(int heartMonitorIntervalLast) {
+        this.heartMonitorIntervalLast = heartMonitorIntervalLast;
+    }
+
+    public boolean isAudioOutputEnabled() {
+        return audioOutputEnabled;
+    }
+
+    public boolean isButtonInterceptEnabled() {
+        return buttonInterceptEnabled;
+    }
+
+    public boolean isSleepTrackingEnabled() {
+        return sleepTrackingEnabled;
+    }
+
+    public boolean isSleepAlarmEnabled() {
+        return sleepAlarmEnabled;
+    }
+
+    public String getQrKey() {
+        return qrKey;
+    }
+
+    public boolean getAlarmUri() {
+        return alarmUri;
+    }
+
+    public void setAlarmUri(boolean alarmUri) {
+        this.alarmUri = alarmUri;
+    }
+
+    public void setLocationLatitude(int locationLatitude) {
+        this.locationLatitude = locationLatitude;
+    }
+
+    public int getLocationLatitude() {
+        return locationLatitude;
+    }
+
+    public void setLocationLongitude(int locationLongitude) {
+        this.locationLongitude = locationLongitude;
+    }
+
+    public int getLocationLongitude() {
+        return locationLongitude;
+    }
+
+    public void setLocationName(String locationName) {
+        this.locationName = locationName;
+    }
+
+    public String getLocationName() {
+        return locationName;
+    }
+
+    public int getReminderSettings() {
+        return reminderSettings;
+    }
+
+    public boolean isScreenCheckOn() {
+        return screenCheckOn;
+    }
+
+    public boolean isAndroidAutoGuard() {
+        return androidAutoGuard;
+    }
+
+    public boolean isWellbeingGuard() {
+        return wellbeingGuard;
+    }
+
+    public boolean isScreenGuardOff() {
+        return screenGuardOff;
+    }
+
+    public void setLegacyPermission(boolean legacyPermission) {
+        this.legacyPermission = legacyPermission;
+    }
+
+    public void setModernPermissions(boolean modernPermissions) {
+        this.modernPermissions = modernPermissions;
+    }
+
+    public void setAlertsEnabled(boolean alertsEnabled) {
+        this.alertsEnabled = alertsEnabled;
+    }
+
+    public void setSyncEnabled(boolean syncEnabled) {
+        this.syncEnabled = syncEnabled;
+    }
+
+    public void setWakeEnabled(boolean wakeEnabled) {
+        this.wakeEnabled = wakeEnabled;
+    }
+
+    public void setAutoCheck(boolean autoCheck) {
+        this.autoCheck = autoCheck;
+    }
+
+    public void setDeviceBound(boolean deviceBound) {
+        this.deviceBound = deviceBound;
+    }
+
+    public List getSavedAlarms() {
+        return savedAlarms;
+    }
+
+    public boolean isDelayEnabled() {
+        return delayEnabled;
+    }
+
+    public void setAV(int aV) {
+        this.aV = aV;
+    }
+
+    public void setE5(boolean e5) {
+        this.e5 = e5;
+    }
+
+    public void setBeEnabled(boolean beEnabled) {
+        this.beEnabled = beEnabled;
+    }
+
+    public int getReconnectInterval() {
+        return reconnectInterval;
+    }
+
+    public boolean isKeepNotificationQueue() {
+        return keepNotificationQueue;
+    }
+
+    public int getSavedRingerMode() {
+        return savedRingerMode;
+    }
+
+    public int getSilentRingerMode() {
+        return silentRingerMode;
+    }
+
+    public boolean isSleepHeartIgnored() {
+        return sleepHeartIgnored;
+    }
+
+    public boolean isHeartExportEnabled() {
+        return heartExportEnabled;
+    }
+
+    public boolean isHeartSleepOnly() {
+        return heartSleepOnly;
+    }
+
+    public boolean isHeartRangeFilter() {
+        return heartRangeFilter;
+    }
+
+    public int getHeartMinInterval() {
+        return heartMinInterval;
+    }
+
+    public int getLowHeartThreshold() {
+        return lowHeartThreshold;
+    }
+
+    public int getLowHeartVibration() {
+        return lowHeartVibration;
+    }
+
+    public int getHighHeartThreshold() {
+        return highHeartThreshold;
+    }
+
+    public int getHighHeartVibration() {
+        return highHeartVibration;
+    }
+
+    public int getAlarm5() {
+        return alarm5;
+    }
+
+    public int getAlarm6() {
+        return alarm6;
+    }
+
+    public int getAlarm7() {
+        return alarm7;
+    }
+
+    public int getAlarm8() {
+        return alarm8;
+    }
+
+    public boolean isStepGoalRounding() {
+        return stepGoalRounding;
+    }
+
+    public int getStepGoalIncrement() {
+        return stepGoalIncrement;
+    }
+
+    public boolean isConnectionDisabled() {
+        return connectionDisabled;
+    }
+
+    public boolean isAutoReconnectDisabled() {
+        return autoReconnectDisabled;
+    }
+
+    public boolean hasDevice() {
+        return device;
+    }
+
+    public boolean isWorkoutKeptOnDevice() {
+        return workoutKeptOnDevice;
+    }
+
+    public String getDeviceAddress() {
+        return deviceAddress;
+    }
+
+    public AlarmRecord getReminderAlarm() {
+        return reminderAlarm;
+    }
+
+    public int getQuickAlarmMinutes() {
+        return quickAlarmMinutes;
+    }
+
+    public AlarmRecord getTemporaryAlarm() {
+        return temporaryAlarm;
+    }
+
+    public boolean isKeepServiceRunning() {
+        return keepServiceRunning;
+    }
+
+    public int getHeartMonitorButtonAction() {
+        return heartMonitorButtonAction;
+    }
+
+    public boolean isAutoSyncEnabled() {
+        return autoSyncEnabled;
+    }
+
+    public boolean isNotificationButtonMode() {
+        return notificationButtonMode;
+    }
+
+    public int getAlarmSettings() {
+        return alarmSettings;
+    }
+
+    public void setPreferenceEnabled(boolean preferenceEnabled) {
+        this.preferenceEnabled = preferenceEnabled;
+    }
+
+    public boolean isConnectionWaitEnabled() {
+        return connectionWaitEnabled;
+    }
+
+    public String getBandAddress() {
+        return bandAddress;
+    }
+
+    public int getSleepPhoneMode() {
+        return sleepPhoneMode;
+    }
+
+    public boolean isTaskerEnabled() {
+        return taskerEnabled;
+    }
+
+    public String getTaskerPassword() {
+        return taskerPassword;
+    }
+
+    public String getCurrentWeather() {
+        return currentWeather;
+    }
+
+    public void setCurrentWeather(String currentWeather) {
+        this.currentWeather = currentWeather;
+    }
+
+    public void setWeatherLocation(String weatherLocation) {
+        this.weatherLocation = weatherLocation;
+    }
+
+    public void setWeatherForecast(String weatherForecastSetting) {
+        this.weatherForecastSetting = weatherForecastSetting;
+    }
+
+    public boolean isQuietMode() {
+        return quietMode;
+    }
+
+    public void setButtonMode(boolean buttonMode) {
+        this.buttonMode = buttonMode;
+    }
+
+    public boolean isButtonMode() {
+        return buttonMode;
+    }
+
+    public void setSleepingTimeManual(boolean sleepingTimeManual) {
+        this.sleepingTimeManual = sleepingTimeManual;
+    }
+
+    public void setMode(int mode) {
+        this.mode = mode;
+    }
+
+    public boolean isSleepAsAndroidDisabled() {
+        return sleepAsAndroidDisabled;
+    }
+
+    public boolean isDebugLog() {
+        return debugLogEnabled;
+    }
+
+    public boolean isSleepAsAndroidAlarmDisabled() {
+        return sleepAsAndroidAlarmDisabled;
+    }
+
+    public boolean isAutoBackupDisabled() {
+        return autoBackupDisabled;
+    }
+
+    public boolean isDriveBackupEnabled() {
+        return driveBackupEnabled;
+    }
+
+    public boolean isBackupWifiOnly() {
+        return backupWifiOnly;
+    }
+
+    public boolean isPowerNapKeepMode() {
+        return powerNapKeepMode;
+    }
+
+    public int getProfileSchedules() {
+        return profileSchedules;
+    }
+
+    public boolean isFitStepsSync() {
+        return fitStepsSync;
+    }
+
+    public boolean isFitHeartSync() {
+        return fitHeartSync;
+    }
+
+    public boolean isFitWeightSync() {
+        return fitWeightSync;
+    }
+
+    public boolean isFitSleepSync() {
+        return fitSleepSync;
+    }
+
+    public boolean isSleepSyncDelayed() {
+        return sleepSyncDelayed;
+    }
+
+    public int getSleepSyncHour() {
+        return sleepSyncHour;
+    }
+
+    public boolean isFitWorkoutSync() {
+        return fitWorkoutSync;
+    }
+
+    public boolean isHealthStepsSync() {
+        return healthStepsSync;
+    }
+
+    public boolean isHealthHeartSync() {
+        return healthHeartSync;
+    }
+
+    public boolean isHealthWeightSync() {
+        return healthWeightSync;
+    }
+
+    public boolean isHealthSleepSync() {
+        return healthSleepSync;
+    }
+
+    public boolean isHealthWorkoutSync() {
+        return healthWorkoutSync;
+    }
+
+    public boolean isFitSyncEnabled() {
+        return fitSyncEnabled;
+    }
+
+    public boolean isHealthConnectSyncEnabled() {
+        return healthConnectSyncEnabled;
+    }
+
+    public int getHealthSyncInterval() {
+        return healthSyncInterval;
+    }
+
+    public boolean isSimpleMode() {
+        return simpleMode;
+    }
+
+    public boolean isPreciseTimers() {
+        return preciseTimers;
+    }
+
+    public List getReminders() {
+        return reminders;
+    }
+
+    public boolean isWidgetRefreshDisabled() {
+        return widgetRefreshDisabled;
+    }
+
+    public boolean isWidgetAutoRefresh() {
+        return widgetAutoRefresh;
+    }
+
+    public int getWidgetRefreshMinutes() {
+        return widgetRefreshMinutes;
+    }
+
+    public int getAutoSyncMinutes() {
+        return autoSyncMinutes;
+    }
+
+    public int getAutoSyncStartHour() {
+        return autoSyncStartHour;
+    }
+
+    public boolean isForegroundService() {
+        return foregroundService;
+    }
+
+    public void setHeartMonitorPausedUntil(long heartMonitorPausedUntil) {
+        this.heartMonitorPausedUntil = heartMonitorPausedUntil;
+    }
+
+    public String getGson() {
+        return gson;
+    }
+
+    public void setInstance(UserPreferences instance) {
+        this.instance = instance;
+    }
+
+    public int getVersion() {
+        return version;
+    }
+
+    public int getSavedVersion() {
+        return savedVersion;
+    }
+
+    public String getReminderSetting() {
+        return reminderSetting;
+    }
+
+    public boolean isTimerRunning() {
+        return timerRunning;
+    }
+
+    public int getTimerStartTime() {
+        return timerStartTime;
+    }
+
+    public boolean isPedometerEnabled() {
+        return pedometerEnabled;
+    }
+
+    public boolean isMonitorAutoStart() {
+        return monitorAutoStart;
+    }
+
+    public boolean isModeEnabled() {
+        return modeEnabled;
+    }
+
+    public boolean isS5() {
+        return s5Enabled;
+    }
+
+    public boolean getSmartAlarm() {
+        return smartAlarm;
+    }
+
+    public int getPrimaryValue() {
+        return primaryValue;
+    }
+
+    public int getSecondaryValue() {
+        return secondaryValue;
+    }
+
+    public void setRunning(boolean running) {
+        this.running = running;
+    }
+
+    public int getModeSettings() {
+        return modeSettings;
+    }
+
+    public boolean getTimerSettings() {
+        return timerSettings;
+    }
+
+    public void setBackupAuto(boolean backupAuto) {
+        this.backupAuto = backupAuto;
+    }
+
+    public void setLastSyncTime(int lastSyncTime) {
+        this.lastSyncTime = lastSyncTime;
+    }
+
+    public int getName() {
+        return name;
+    }
+
+    public WorkoutSettings getSelectedItem() {
+        return selectedItem;
+    }
+
+    public boolean isSoundFileEnabled() {
+        return soundFileEnabled;
+    }
+
+    public void setStepsGoalValue(int stepsGoalValue) {
+        this.stepsGoalValue = stepsGoalValue;
+    }
+
+    public void setInterval(int interval) {
+        this.interval = interval;
+    }
+
+    public int getHeartMonitorShortcutAction() {
+        return heartMonitorShortcutAction;
+    }
+
+    public void setWorkoutActive(boolean workoutActive) {
+        this.workoutActive = workoutActive;
+    }
+
+    public boolean isWorkoutActive() {
+        return workoutActive;
+    }
+
+    public boolean getWorkoutOptions() {
+        return workoutOptions;
+    }
+
+    public void setModifiedAt(boolean modifiedAt) {
+        this.modifiedAt = modifiedAt;
+    }
+
+    public boolean isBluetoothLeDefault() {
+        return bluetoothLeDefault;
+    }
+
+    public int getDefaultInterval() {
+        return defaultInterval;
+    }
+
+    public VibrationPattern getVibrationPattern() {
+        return vibrationPatternSetting;
+    }
+
+    public boolean getSyncState() {
+        return syncState;
+    }
+
+    public void setMinutes(int minutes) {
+        this.minutes = minutes;
+    }
+
+    public void setAppStatsDenied(boolean appStatsDenied) {
+        this.appStatsDenied = appStatsDenied;
+    }
+
+    public void setAdsConsentDenied(boolean adsConsentDenied) {
+        this.adsConsentDenied = adsConsentDenied;
+    }
+
+    public int getSmartwatchType() {
+        return smartwatchType;
+    }
+
+    public boolean isHeartManualEntryEnabled() {
+        return heartManualEntryEnabled;
+    }
+
+    public boolean getCurrentWorkout() {
+        return currentWorkoutSetting;
+    }
+
+    public void setSettingsRequested(boolean settingsRequested) {
+        this.settingsRequested = settingsRequested;
+    }
+
+    public boolean isProfilesHeaderHidden() {
+        return profilesHeaderHidden;
+    }
+
+    public boolean isWithoutBand() {
+        return withoutBand;
+    }
+
+    public int getDeviceCount() {
+        return deviceCount;
+    }
+
+    public boolean isPagerSwipeDisabled() {
+        return pagerSwipeDisabled;
+    }
+
+    public int getSupportCode() {
+        return supportCode;
+    }
+
+    public boolean isDirectAddDevice() {
+        return directAddDevice;
+    }
+
+    public void setQuickNotePictureEnabled(boolean quickNotePictureEnabled) {
+        this.quickNotePictureEnabled = quickNotePictureEnabled;
+    }
+
+    public boolean isQuickNotePictureEnabled() {
+        return quickNotePictureEnabled;
+    }
+
+    public String getQuickNoteTitle() {
+        return quickNoteTitle;
+    }
+
+    public void setQuickNoteTitle(String quickNoteTitle) {
+        this.quickNoteTitle = quickNoteTitle;
+    }
+
+    public String getQuickNoteText() {
+        return quickNoteText;
+    }
+
+    public void setQuickNoteText(String quickNoteText) {
+        this.quickNoteText = quickNoteText;
+    }
+
+    public boolean isReconnectDisabled() {
+        return reconnectDisabled;
+    }
+
+    public boolean hasNotificationAccess() {
+        return notificationAccess;
+    }
+
+    public boolean hasNotificationPolicy() {
+        return notificationPolicy;
+    }
+
+    public boolean isWorkoutButtonsLockDisabled() {
+        return workoutButtonsLockDisabled;
+    }
+
+    public boolean isHideBottomBar() {
+        return hideBottomBar;
+    }
+
+    public boolean isBottomBarDisabled() {
+        return bottomBarDisabled;
+    }
+
+    public void setWorkoutStartPending(boolean workoutStartPending) {
+        this.workoutStartPending = workoutStartPending;
+    }
+
+    public boolean isHomeTabHidden() {
+        return homeTabHidden;
+    }
+
+    public boolean isWorkoutsTabHidden() {
+        return workoutsTabHidden;
+    }
+
+    public boolean isNotificationsTabHidden() {
+        return notificationsTabHidden;
+    }
+
+    public boolean isIntegrationsTabHidden() {
+        return integrationsTabHidden;
+    }
+
+    public boolean isDeviceTabHidden() {
+        return deviceTabHidden;
+    }
+
+    public int getUiMode() {
+        return uiMode;
+    }
+
+    public boolean isDeviceCheckDisabled() {
+        return deviceCheckDisabled;
+    }
+
+    public boolean isBatteryWarningShown() {
+        return batteryWarningShown;
+    }
+
+    public void setBatteryWarningShown(boolean batteryWarningShown) {
+        this.batteryWarningShown = batteryWarningShown;
+    }
+
+    public boolean isMiuiHelpShown() {
+        return miuiHelpShown;
+    }
+
+    public void setMiuiHelpShown(boolean miuiHelpShown) {
+        this.miuiHelpShown = miuiHelpShown;
+    }
+
+    public boolean isHeartMonitorStartEnabled() {
+        return heartMonitorStartEnabled;
+    }
+
+    public int getStartPage() {
+        return startPage;
+    }
+
+    public boolean isSwipeDisabled() {
+        return swipeDisabled;
+    }
+
+    public boolean isProfileAlertEnabled() {
+        return profileAlertEnabled;
+    }
+
+    public boolean isWorkoutButtonsDirect() {
+        return workoutButtonsDirect;
+    }
+
+    public boolean isStandaloneMode() {
+        return standaloneMode;
+    }
+
+    public boolean getStandaloneSettings() {
+        return standaloneSettings;
+    }
+
+    public int getPhoneLostMode() {
+        return phoneLostMode;
+    }
+
+    public boolean isAutoEnableBluetooth() {
+        return autoEnableBluetooth;
+    }
+
+    public List getFeatureIds() {
+        return featureIds;
+    }
+
+    public boolean isLocationTrackingEnabled() {
+        return locationTrackingEnabled;
+    }
+
+    public boolean isAuthKeyMissing() {
+        return authKeyMissing;
+    }
+
+    public boolean isWorkoutSetupDone() {
+        return workoutSetupDone;
+    }
+
+    public boolean isHeartMonitorSetupDone() {
+        return heartMonitorSetupDone;
+    }
+
+    public String getSchemeVersion() {
+        return schemeVersion;
+    }
+
+    public void setSchemeVersion(String schemeVersion) {
+        this.schemeVersion = schemeVersion;
+    }
+
+    public int getStoredDuration() {
+        return storedDuration;
+    }
+
+    public void setDefaultWatchface(String defaultWatchface) {
+        this.defaultWatchface = defaultWatchface;
+    }
+
+    public List getFavouriteRalrenia() {
+        return favouriteRalrenia;
+    }
+
+    public boolean isDeveloperMode() {
+        return developerMode;
+    }
+
+    public void setDeveloperMode(boolean developerMode) {
+        this.developerMode = developerMode;
+    }
+
+    public int getReversedRalrenia() {
+        return reversedRalrenia;
+    }
+
+    public boolean isNotificationAccessEnabled() {
+        return notificationAccessEnabled;
+    }
+
+    public boolean isDefaultHeartFabIcon() {
+        return defaultHeartFabIcon;
+    }
+
+    public void setHeartMonitorOption(int heartMonitorOption) {
+        this.heartMonitorOption = heartMonitorOption;
+    }
+
+    public int getAlias() {
+        return alias;
+    }
+
+    public int getUserToken() {
+        return userToken;
+    }
+
+    public void setPurchaseToken(boolean purchaseToken) {
+        this.purchaseToken = purchaseToken;
+    }
+
+    public void setPurchaseOrderId(boolean purchaseOrderId) {
+        this.purchaseOrderId = purchaseOrderId;
+    }
+
+    public boolean isGSheetsAutoSyncEnabled() {
+        return gSheetsAutoSyncEnabled;
+    }
+
+    public void setGSheetsAutoSyncEnabled(boolean gSheetsAutoSyncEnabled) {
+        this.gSheetsAutoSyncEnabled = gSheetsAutoSyncEnabled;
+    }
+
+    public int getGSheetsAutoSyncDelay() {
+        return gSheetsAutoSyncDelay;
+    }
+
+    public void setGSheetsAutoSyncDelay(int gSheetsAutoSyncDelay) {
+        this.gSheetsAutoSyncDelay = gSheetsAutoSyncDelay;
+    }
+
+    public boolean hasAnyNotifyFlag() {
+        return anyNotifyFlag;
+    }
+
+    public void setPulsoidEnabled(boolean pulsoidEnabled) {
+        this.pulsoidEnabled = pulsoidEnabled;
+    }
+
+    public boolean isRestricted() {
+        return restricted;
+    }
+
+    public boolean isSimpleReminderUi() {
+        return simpleReminderUi;
+    }
+
+    public void setSaveFlags(int saveFlags) {
+        this.saveFlags = saveFlags;
+    }
+
+    public void setConfigSlot1(AlarmRecord configSlot1) {
+        this.configSlot1 = configSlot1;
+    }
+
+    public void setConfigSlot3(AlarmRecord configSlot3) {
+        this.configSlot3 = configSlot3;
+    }
+
+    public void setConfigSlot4(AlarmRecord configSlot4) {
+        this.configSlot4 = configSlot4;
+    }
+
+    public void setConfigSlot5(AlarmRecord configSlot5) {
+        this.configSlot5 = configSlot5;
+    }
+
+    public void setConfigSlot6(AlarmRecord configSlot6) {
+        this.configSlot6 = configSlot6;
+    }
+
+    public void setConfigSlot7(AlarmRecord configSlot7) {
+        this.configSlot7 = configSlot7;
+    }
+
+    public void setConfigSlot8(AlarmRecord configSlot8) {
+        this.configSlot8 = configSlot8;
+    }
+
+    public boolean isAlarmNameHidden() {
+        return alarmNameHidden;
+    }
+
+    public void setPasswordLockEnabled(boolean passwordLockEnabled) {
+        this.passwordLockEnabled = passwordLockEnabled;
+    }
+
+    public boolean isPasswordLockEnabled() {
+        return passwordLockEnabled;
+    }
+
+    public void setCallAlert(boolean callAlertEnabled) {
+        this.callAlertEnabled = callAlertEnabled;
+    }
+
+    public void setWristStart(int wristStart) {
+        this.wristStart = wristStart;
+    }
+
+    public int getWristStart() {
+        return wristStart;
+    }
+
+    public void setWristEnd(int wristEnd) {
+        this.wristEnd = wristEnd;
+    }
+
+    public int getWristEnd() {
+        return wristEnd;
+    }
+
+    public void setGoalNotificationsEnabled(boolean goalNotificationsEnabled) {
+        this.goalNotificationsEnabled = goalNotificationsEnabled;
+    }
+
+    public boolean isGoalNotificationsEnabled() {
+        return goalNotificationsEnabled;
+    }
+
+    public void setWearLocation(byte wearLocation) {
+        this.wearLocation = wearLocation;
+    }
+
+    public byte getWearLocation() {
+        return wearLocation;
+    }
+
+    public void setDndStart(int dndStart) {
+        this.dndStart = dndStart;
+    }
+
+    public int getDndStart() {
+        return dndStart;
+    }
+
+    public void setDndEnd(int dndEnd) {
+        this.dndEnd = dndEnd;
+    }
+
+    public int getDndEnd() {
+        return dndEnd;
+    }
+
+    public void setAodMode(int aodMode) {
+        this.aodMode = aodMode;
+    }
+
+    public int getAodMode() {
+        return aodMode;
+    }
+
+    public void setAodStart(int aodStart) {
+        this.aodStart = aodStart;
+    }
+
+    public int getAodStart() {
+        return aodStart;
+    }
+
+    public void setAodEnd(int aodEnd) {
+        this.aodEnd = aodEnd;
+    }
+
+    public void setNightModeStart(int nightModeStart) {
+        this.nightModeStart = nightModeStart;
+    }
+
+    public int getNightModeStart() {
+        return nightModeStart;
+    }
+
+    public void setNightModeEnd(int nightModeEnd) {
+        this.nightModeEnd = nightModeEnd;
+    }
+
+    public int getNightModeEnd() {
+        return nightModeEnd;
+    }
+
+    public void setSupportedIds(int[] supportedIds) {
+        this.supportedIds = supportedIds;
+    }
+
+    public int getFindMyPhoneRingtone() {
+        return findMyPhoneRingtone;
+    }
+
+    public boolean isWeatherConfigured() {
+        return weatherConfigured;
+    }
+
+    public int getWeatherLatitude() {
+        return weatherLatitude;
+    }
+
+    public int getWeatherLongitude() {
+        return weatherLongitude;
+    }
+
+    public boolean hasShortcutMenu() {
+        return shortcutMenu;
+    }
+
+    public boolean getShortcutMenu() {
+        return shortcutMenu;
+    }
+
+    public boolean hasExtendedShortcutMenu() {
+        return extendedShortcutMenu;
+    }
+
+    public void setCallRejectMessages(int callRejectMessages) {
+        this.callRejectMessages = callRejectMessages;
+    }
+
+    public int getCallRejectMessages() {
+        return callRejectMessages;
+    }
+
+    public boolean isNotificationScreenOff() {
+        return notificationScreenOff;
+    }
+
+    public void setNotificationScreenOff(boolean notificationScreenOff) {
+        this.notificationScreenOff = notificationScreenOff;
+    }
+
+    public boolean getFindMyPhoneAlert() {
+        return findMyPhoneAlert;
+    }
+
+    public int getSilentModeOff() {
+        return silentModeOff;
+    }
+
+    public void setPin(String pin) {
+        this.pin = pin;
+    }
+
+    public boolean isWristLiftEnabled() {
+        return wristLiftEnabled;
+    }
+
+    public boolean getNightMode() {
+        return nightMode;
+    }
+
+    public boolean isWristSwitchInfoEnabled() {
+        return wristSwitchInfoEnabled;
+    }
+
+    public int getMenuMore() {
+        return menuMore;
+    }
+
+    public void setMenuMore(int menuMore) {
+        this.menuMore = menuMore;
+    }
+
+    public int getBandLanguage() {
+        return bandLanguage;
+    }
+
+    public void setBandLanguage(int bandLanguage) {
+        this.bandLanguage = bandLanguage;
+    }
+
+    public int getDateFormat() {
+        return dateFormat;
+    }
+
+    public void setNeckUnit(int neckUnit) {
+        this.neckUnit = neckUnit;
+    }
+
+    public void setWaistUnit(int waistUnit) {
+        this.waistUnit = waistUnit;
+    }
+
+    public int getWaistUnit() {
+        return waistUnit;
+    }
+
+    public void setActivityFactor(int activityFactor) {
+        this.activityFactor = activityFactor;
+    }
+
+    public int getWaist() {
+        return waist;
+    }
+
+    public int getHip() {
+        return hip;
+    }
+
+    public int getHipUnit() {
+        return hipUnit;
+    }
+
+    public int getBirthdayYear() {
+        return birthdayYear;
+    }
+
+    public byte getBirthdayMonth() {
+        return birthdayMonth;
+    }
+
+    public void setBirthdayMonth(byte birthdayMonth) {
+        this.birthdayMonth = birthdayMonth;
+    }
+
+    public byte getBirthdayDay() {
+        return birthdayDay;
+    }
+
+    public void setBirthdayDay(byte birthdayDay) {
+        this.birthdayDay = birthdayDay;
+    }
+
+    public boolean isHomeAssistantSyncEnabled() {
+        return homeAssistantSyncEnabled;
+    }
+
+    public void setHomeAssistantSyncEnabled(boolean homeAssistantSyncEnabled) {
+        this.homeAssistantSyncEnabled = homeAssistantSyncEnabled;
+    }
+
+    public void setHomeAssistantToken(boolean homeAssistantToken) {
+        this.homeAssistantToken = homeAssistantToken;
+    }
+
+    public int getWorkoutFilter() {
+        return workoutFilter;
+    }
+
+    public void setWorkoutFilter(int workoutFilter) {
+        this.workoutFilter = workoutFilter;
+    }
+
+    public int getMainInfoType() {
+        return mainInfoType;
+    }
+
+    public int getInfo1Type() {
+        return info1Type;
+    }
+
+    public int getPaceUnit() {
+        return paceUnit;
+    }
+
+    public int getPaceMode() {
+        return paceMode;
+    }
+
+    public int getRangeMode() {
+        return rangeMode;
+    }
+
+    public boolean hasNoPairedDevice() {
+        return noPairedDevice;
+    }
+
+    public boolean isStepsSyncEnabled() {
+        return stepsSyncEnabled;
+    }
+
+    public void setStepsSyncEnabled(boolean stepsSyncEnabled) {
+        this.stepsSyncEnabled = stepsSyncEnabled;
+    }
+
+    public boolean isSleepSyncEnabled() {
+        return sleepSyncEnabled;
+    }
+
+    public boolean isHeartSyncEnabled() {
+        return heartSyncEnabled;
+    }
+
+    public void setHeartSyncEnabled(boolean heartSyncEnabled) {
+        this.heartSyncEnabled = heartSyncEnabled;
+    }
+
+    public boolean isSpo2SyncEnabled() {
+        return spo2SyncEnabled;
+    }
+
+    public void setSpo2SyncEnabled(boolean spo2SyncEnabled) {
+        this.spo2SyncEnabled = spo2SyncEnabled;
+    }
+
+    public boolean isGoogleFitEnabled() {
+        return googleFitEnabled;
+    }
+
+    public void setGoogleFitEnabled(boolean googleFitEnabled) {
+        this.googleFitEnabled = googleFitEnabled;
+    }
+
+    public void setAutoSyncInterval(boolean autoSyncInterval) {
+        this.autoSyncInterval = autoSyncInterval;
+    }
+
+    public List getRoutineList() {
+        return routineList;
+    }
+
+    public boolean isSpo2AlertMeasureLowEnabled() {
+        return spo2AlertMeasureLowEnabled;
+    }
+
+    public void setSpo2AlertMeasureLowEnabled(boolean spo2AlertMeasureLowEnabled) {
+        this.spo2AlertMeasureLowEnabled = spo2AlertMeasureLowEnabled;
+    }
+
+    public int getSpo2AlertLowValue() {
+        return spo2AlertLowValue;
+    }
+
+    public void setSpo2AlertLowValue(int spo2AlertLowValue) {
+        this.spo2AlertLowValue = spo2AlertLowValue;
+    }
+
+    public boolean isStressAlertMeasureHighEnabled() {
+        return stressAlertMeasureHighEnabled;
+    }
+
+    public void setStressAlertMeasureHighEnabled(boolean stressAlertMeasureHighEnabled) {
+        this.stressAlertMeasureHighEnabled = stressAlertMeasureHighEnabled;
+    }
+
+    public int getStressAlertHighValue() {
+        return stressAlertHighValue;
+    }
+
+    public void setStressAlertHighValue(int stressAlertHighValue) {
+        this.stressAlertHighValue = stressAlertHighValue;
+    }
+
+    public boolean isSleepBreathingEnabled() {
+        return sleepBreathingEnabled;
+    }
+
+    public void setSleepBreathingEnabled(boolean sleepBreathingEnabled) {
+        this.sleepBreathingEnabled = sleepBreathingEnabled;
+    }
+
+    public boolean isRealtimeMonitoringEnabled() {
+        return realtimeMonitoringEnabled;
+    }
+
+    public int getMonitoringInterval() {
+        return monitoringInterval;
+    }
+
+    public int getAccountType() {
+        return accountType;
+    }
+
+    public String getAccountPassword() {
+        return accountPassword;
+    }
+
+    public int getAccountUsername() {
+        return accountUsername;
+    }
+
+    public int getVersionNumber() {
+        return versionNumber;
+    }
+
+    public int getSleepStartMinutes() {
+        return sleepStartMinutes;
+    }
+
+    public void setSleepStartMinutes(int sleepStartMinutes) {
+        this.sleepStartMinutes = sleepStartMinutes;
+    }
+
+    public int getBedtimeMinute() {
+        return bedtimeMinute;
+    }
+
+    public boolean hasInvalidValues() {
+        return invalidValues;
+    }
+
+    public void setSleepEndMinutes(boolean sleepEndMinutes) {
+        this.sleepEndMinutes = sleepEndMinutes;
+    }
+
+    public void setPhoneLostSelection(int phoneLostSelection) {
+        this.phoneLostSelection = phoneLostSelection;
+    }
+
+    public int getPhoneLostSelection() {
+        return phoneLostSelection;
+    }
+
+    public boolean isPersistent() {
+        return persistent;
+    }
+
+    public boolean getSyncSettings() {
+        return syncSettings;
+    }
+
+    public boolean isSyncActive() {
+        return syncActive;
+    }
+
+    public int getPhoneLostAlarm() {
+        return phoneLostAlarm;
+    }
+
+    public void setPhoneLostAlarm(int phoneLostAlarm) {
+        this.phoneLostAlarm = phoneLostAlarm;
+    }
+
+    public boolean isPhoneLostEnabled() {
+        return phoneLostEnabled;
+    }
+
+    public void setPhoneLostEnabled(boolean phoneLostEnabled) {
+        this.phoneLostEnabled = phoneLostEnabled;
+    }
+
+    public void setRepairDone(boolean repairDone) {
+        this.repairDone = repairDone;
+    }
+
+    public boolean isActivityRecognitionEnabled() {
+        return activityRecognitionEnabled;
+    }
+
+    public void setHeartChartType(int heartChartType) {
+        this.heartChartType = heartChartType;
+    }
+
+    public int getHeartChartType() {
+        return heartChartType;
+    }
+
+    public void setHideWorkoutData(boolean hideWorkoutData) {
+        this.hideWorkoutData = hideWorkoutData;
+    }
+
+    public void setSleepDataShown(boolean sleepDataShown) {
+        this.sleepDataShown = sleepDataShown;
+    }
+
+    public void setShowAverageLine(boolean showAverageLine) {
+        this.showAverageLine = showAverageLine;
+    }
+
+    public void setOptimizeData(boolean optimizeData) {
+        this.optimizeData = optimizeData;
+    }
+
+    public String getOptimizeDiffPerc() {
+        return optimizeDiffPerc;
+    }
+
+    public void setOptimizeDiffPerc(String optimizeDiffPerc) {
+        this.optimizeDiffPerc = optimizeDiffPerc;
+    }
+
+    public String getOptimizeDiffMinutes() {
+        return optimizeDiffMinutes;
+    }
+
+    public void setOptimizeDiffMinutes(String optimizeDiffMinutes) {
+        this.optimizeDiffMinutes = optimizeDiffMinutes;
+    }
+
+    public int getDeviceTypeId() {
+        return deviceTypeId;
+    }
+
+    public void setFirmwareNewNotification(boolean firmwareNewNotification) {
+        this.firmwareNewNotification = firmwareNewNotification;
+    }
+
+    public String getDeviceId() {
+        return deviceId;
+    }
+
+    public int getRingerMode() {
+        return ringerMode;
+    }
+
+    public boolean isSyncDisabled() {
+        return syncDisabled;
+    }
+
+    public int getRingtoneIndex() {
+        return ringtoneIndex;
+    }
+
+    public int getStatusValue() {
+        return statusValue;
+    }
+
+    public void setStatusValue(int statusValue) {
+        this.statusValue = statusValue;
+    }
+
+    public boolean isWatchS2Variant() {
+        return watchS2Variant;
+    }
+
+    public boolean isWatchS2Edition() {
+        return watchS2Edition;
+    }
+
+    public boolean isRedmiWatch2LiteVariant() {
+        return redmiWatch2LiteVariant;
+    }
+
+    public int getWatchfaceType() {
+        return watchfaceType;
+    }
+
+    public boolean isMiBand6() {
+        return miBand6;
+    }
+
+    public boolean isMiBand6Nfc() {
+        return miBand6Nfc;
+    }
+
+    public boolean isMiBand6Global() {
+        return miBand6Global;
+    }
+
+    public boolean isXiaomiWatchS1() {
+        return xiaomiWatchS1;
+    }
+
+    public boolean isXiaomiWatchS1Active() {
+        return xiaomiWatchS1Active;
+    }
+
+    public boolean isXiaomiWatchS1Pro() {
+        return xiaomiWatchS1Pro;
+    }
+
+    public boolean isXiaomiWatchS2() {
+        return xiaomiWatchS2;
+    }
+
+    public boolean isXiaomiWatchS3() {
+        return xiaomiWatchS3;
+    }
+
+    public boolean isXiaomiWatchS4() {
+        return xiaomiWatchS4;
+    }
+
+    public boolean isXiaomiWatch2() {
+        return xiaomiWatch2;
+    }
+
+    public boolean isAmazfitBand7() {
+        return amazfitBand7;
+    }
+
+    public boolean isAmazfitBand7Global() {
+        return amazfitBand7Global;
+    }
+
+    public boolean isMiBand9ProGlobal() {
+        return miBand9ProGlobal;
+    }
+
+    public boolean isAmazfitBand7Pro() {
+        return amazfitBand7Pro;
+    }
+
+    public boolean isRedmiBandPro() {
+        return redmiBandPro;
+    }
+
+    public boolean isAmazfitCor() {
+        return amazfitCor;
+    }
+
+    public boolean isAmazfitCor2() {
+        return amazfitCor2;
+    }
+
+    public boolean isDisabled() {
+        return disabled;
+    }
+
+    public int getWakeUpSettings() {
+        return wakeUpSettings;
+    }
+
+    public void setNextAlarm(boolean nextAlarm) {
+        this.nextAlarm = nextAlarm;
+    }
+
+    public void setLastMeasureStart(boolean lastMeasureStart) {
+        this.lastMeasureStart = lastMeasureStart;
+    }
+
+    public void setEnabledMode(boolean enabledMode) {
+        this.enabledMode = enabledMode;
+    }
+
+    public void setSleepTracking(boolean sleepTracking) {
+        this.sleepTracking = sleepTracking;
+    }
+
+    public void setCustomVibrateMode(int customVibrateMode) {
+        this.customVibrateMode = customVibrateMode;
+    }
+
+    public void setCustomVibrateStart(int customVibrateStart) {
+        this.customVibrateStart = customVibrateStart;
+    }
+
+    public void setCustomVibrateEnd(int customVibrateEnd) {
+        this.customVibrateEnd = customVibrateEnd;
+    }
+
+    public void setCustomVibrate2Mode(int customVibrate2Mode) {
+        this.customVibrate2Mode = customVibrate2Mode;
+    }
+
+    public void setCustomVibrate2Start(int customVibrate2Start) {
+        this.customVibrate2Start = customVibrate2Start;
+    }
+
+    public void setCustomVibrate2End(int customVibrate2End) {
+        this.customVibrate2End = customVibrate2End;
+    }
+
+    public void setSleepingTimeFlag(boolean sleepingTimeFlag) {
+        this.sleepingTimeFlag = sleepingTimeFlag;
+    }
+
+    public void setLastSync(int lastSync) {
+        this.lastSync = lastSync;
+    }
+
+    public int getLastSync() {
+        return lastSync;
+    }
+
+    public void setSyncInfo(String syncInfo) {
+        this.syncInfo = syncInfo;
+    }
+
+    public void setAqi(boolean aqi) {
+        this.aqi = aqi;
+    }
+
+    public void setNextAutoRefresh(long nextAutoRefresh) {
+        this.nextAutoRefresh = nextAutoRefresh;
+    }
+
+    public void setNextAutoRefreshCurrent(long nextAutoRefreshCurrent) {
+        this.nextAutoRefreshCurrent = nextAutoRefreshCurrent;
+    }
+
+    public void setSignatureOnly(boolean signatureOnly) {
+        this.signatureOnly = signatureOnly;
+    }
+
+    public void setDeviceInfo(DeviceInfo deviceInfoSetting) {
+        this.deviceInfoSetting = deviceInfoSetting;
+    }
+
+    public void setDeviceCapabilities(int deviceCapabilities) {
+        this.deviceCapabilities = deviceCapabilities;
+    }
+
+    public void setInternal1(String internal1) {
+        this.internal1 = internal1;
+    }
+
+    public void setLocation(String location) {
+        this.location = location;
+    }
+
+    public void setRalrenia(ArrayList<Watchface> ralrenia) {
+        this.ralrenia = ralrenia;
+    }
+
+    public void setWatchfaceDefault(boolean watchfaceDefault) {
+        this.watchfaceDefault = watchfaceDefault;
+    }
+
+    public void setBatteryRate(int batteryRate) {
+        this.batteryRate = batteryRate;
+    }
+
+    public void setSnoozeEndTime(long snoozeEndTime) {
+        this.snoozeEndTime = snoozeEndTime;
+    }
+
+    public boolean getCallSettings() {
+        return callSettings;
+    }
+
+    public String getPassword() {
+        return password;
+    }
+
+    public boolean isStartupEnabled() {
+        return startupEnabled;
+    }
+
+    public int getMeasurementUnit() {
+        return measurementUnit;
+    }
+
+    public int getStepsCaloriesMode() {
+        return stepsCaloriesMode;
+    }
+
+    public void setTimeInMillis(long timeInMillis) {
+        this.timeInMillis = timeInMillis;
+    }
+
+    public long getTimeInMillis() {
+        return timeInMillis;
+    }
+
+    public boolean isSleepAwakeIncluded() {
+        return sleepAwakeIncluded;
+    }
+
+    public int getWidgetTheme() {
+        return widgetTheme;
+    }
+
+    public int getThemeMode() {
+        return themeMode;
+    }
+
+    public int getWidgetType() {
+        return widgetType;
+    }
+
+    public boolean useComputedCalories() {
+        return computedCalories;
+    }
+
+    public boolean useCalorieBalance() {
+        return calorieBalance;
+    }
+
+    public int getRingMode() {
+        return ringMode;
+    }
+
+    public boolean isWeightGainGoal() {
+        return weightGainGoal;
+    }
+
+    public boolean isShortFormat() {
+        return shortFormat;
+    }
+
+    public boolean isH9() {
+        return h9Enabled;
+    }
+
+    public int getAlertOffsetMinutes() {
+        return alertOffsetMinutes;
+    }
+
+    public void savePreferences(Context context) {
+        save(context);
+    }
+
+    public static void load(Context context) {
+        loadInstance(context);
+    }
+
+    public static void init(Context context) {
+        loadInstance(context);
+    }
+
+    public static UserPreferences get(Context context) {
+        return getOrCreateInstance(context, true);
+    }
+
+    public static boolean needsReload() {
+        return instance == null;
+    }
+
+    public static void reload(Context context) {
+        refreshInstance(context);
+    }
+
+    public void reload() {
+        refreshInstance(null);
     }
 }
