@@ -1,5 +1,6 @@
 package app.messages;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -72,8 +73,8 @@ public final class Payload extends ExtendableMessageNano {
      */
     public Payload clear() {
         clearValue();
-        q = null;
-        b = -1;
+        unknownFieldData = null;
+        cachedSize = -1;
         return this;
     }
 
@@ -166,9 +167,9 @@ public final class Payload extends ExtendableMessageNano {
      * (varint).
      */
     @Override
-    public Payload e(CodedInputByteBufferNano input) {
+    public Payload mergeFrom(CodedInputByteBufferNano input) throws IOException {
         for (;;) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 // Tag 0 stops the loop and returns the message as read so far.
                 case 0:
@@ -177,7 +178,7 @@ public final class Payload extends ExtendableMessageNano {
                 // 49, which have no case here. When l returns false, parsing stops and keeps what
                 // was read so far.
                 default: {
-                    if (!l(input, tag)) {
+                    if (!storeUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -190,7 +191,7 @@ public final class Payload extends ExtendableMessageNano {
                     if (this.valueCase_ != 1) {
                         this.value = new ScalarMessage();
                     }
-                    input.z((MessageNano)this.value);
+                    input.readMessage((MessageNano)this.value);
                     this.valueCase_ = 1;
                     break;
                 }
@@ -198,7 +199,7 @@ public final class Payload extends ExtendableMessageNano {
                 // array, and it also replaces any other member.
                 case 18:
                 {
-                    this.value = input.r();
+                    this.value = input.readBytes();
                     this.valueCase_ = 2;
                     break;
                 }
@@ -206,7 +207,7 @@ public final class Payload extends ExtendableMessageNano {
                 // with valueCase_ 26, which is the EnumMessage set by tag 210.
                 case 26:
                 {
-                    this.value = input.r();
+                    this.value = input.readBytes();
                     this.valueCase_ = 3;
                     break;
                 }
@@ -215,7 +216,7 @@ public final class Payload extends ExtendableMessageNano {
                     if (this.valueCase_ != 4) {
                         this.value = new Sample.SampleList();
                     }
-                    input.z((MessageNano)this.value);
+                    input.readMessage((MessageNano)this.value);
                     this.valueCase_ = 4;
                     break;
                 }
@@ -224,7 +225,7 @@ public final class Payload extends ExtendableMessageNano {
                     if (this.valueCase_ != 5) {
                         this.value = new Count();
                     }
-                    input.z((MessageNano)this.value);
+                    input.readMessage((MessageNano)this.value);
                     this.valueCase_ = 5;
                     break;
                 }
@@ -233,7 +234,7 @@ public final class Payload extends ExtendableMessageNano {
                     if (this.valueCase_ != 6) {
                         this.value = new ScalarMessage.IntPairMessage();
                     }
-                    input.z((MessageNano)this.value);
+                    input.readMessage((MessageNano)this.value);
                     this.valueCase_ = 6;
                     break;
                 }
@@ -242,7 +243,7 @@ public final class Payload extends ExtendableMessageNano {
                     if (this.valueCase_ != 7) {
                         this.value = new Toggle2();
                     }
-                    input.z((MessageNano)this.value);
+                    input.readMessage((MessageNano)this.value);
                     this.valueCase_ = 7;
                     break;
                 }
@@ -251,7 +252,7 @@ public final class Payload extends ExtendableMessageNano {
                     if (this.valueCase_ != 8) {
                         this.value = new DeviceSettings();
                     }
-                    input.z((MessageNano)this.value);
+                    input.readMessage((MessageNano)this.value);
                     this.valueCase_ = 8;
                     break;
                 }
@@ -260,7 +261,7 @@ public final class Payload extends ExtendableMessageNano {
                     if (this.valueCase_ != 9) {
                         this.value = new Settings2();
                     }
-                    input.z((MessageNano)this.value);
+                    input.readMessage((MessageNano)this.value);
                     this.valueCase_ = 9;
                     break;
                 }
@@ -269,7 +270,7 @@ public final class Payload extends ExtendableMessageNano {
                     if (this.valueCase_ != 10) {
                         this.value = new FlaggedRef();
                     }
-                    input.z((MessageNano)this.value);
+                    input.readMessage((MessageNano)this.value);
                     this.valueCase_ = 10;
                     break;
                 }
@@ -278,7 +279,7 @@ public final class Payload extends ExtendableMessageNano {
                     if (this.valueCase_ != 11) {
                         this.value = new Options();
                     }
-                    input.z((MessageNano)this.value);
+                    input.readMessage((MessageNano)this.value);
                     this.valueCase_ = 11;
                     break;
                 }
@@ -287,7 +288,7 @@ public final class Payload extends ExtendableMessageNano {
                     if (this.valueCase_ != 12) {
                         this.value = new Config.Stats.StatsList();
                     }
-                    input.z((MessageNano)this.value);
+                    input.readMessage((MessageNano)this.value);
                     this.valueCase_ = 12;
                     break;
                 }
@@ -296,7 +297,7 @@ public final class Payload extends ExtendableMessageNano {
                     if (this.valueCase_ != 13) {
                         this.value = new Flags();
                     }
-                    input.z((MessageNano)this.value);
+                    input.readMessage((MessageNano)this.value);
                     this.valueCase_ = 13;
                     break;
                 }
@@ -305,7 +306,7 @@ public final class Payload extends ExtendableMessageNano {
                     if (this.valueCase_ != 14) {
                         this.value = new BoolPair();
                     }
-                    input.z((MessageNano)this.value);
+                    input.readMessage((MessageNano)this.value);
                     this.valueCase_ = 14;
                     break;
                 }
@@ -314,7 +315,7 @@ public final class Payload extends ExtendableMessageNano {
                     if (this.valueCase_ != 15) {
                         this.value = new RouteTable();
                     }
-                    input.z((MessageNano)this.value);
+                    input.readMessage((MessageNano)this.value);
                     this.valueCase_ = 15;
                     break;
                 }
@@ -323,7 +324,7 @@ public final class Payload extends ExtendableMessageNano {
                     if (this.valueCase_ != 17) {
                         this.value = new Tagged();
                     }
-                    input.z((MessageNano)this.value);
+                    input.readMessage((MessageNano)this.value);
                     this.valueCase_ = 17;
                     break;
                 }
@@ -332,7 +333,7 @@ public final class Payload extends ExtendableMessageNano {
                     if (this.valueCase_ != 18) {
                         this.value = new IntValue();
                     }
-                    input.z((MessageNano)this.value);
+                    input.readMessage((MessageNano)this.value);
                     this.valueCase_ = 18;
                     break;
                 }
@@ -341,7 +342,7 @@ public final class Payload extends ExtendableMessageNano {
                     if (this.valueCase_ != 19) {
                         this.value = new CodeMessage();
                     }
-                    input.z((MessageNano)this.value);
+                    input.readMessage((MessageNano)this.value);
                     this.valueCase_ = 19;
                     break;
                 }
@@ -350,7 +351,7 @@ public final class Payload extends ExtendableMessageNano {
                     if (this.valueCase_ != 20) {
                         this.value = new Notice();
                     }
-                    input.z((MessageNano)this.value);
+                    input.readMessage((MessageNano)this.value);
                     this.valueCase_ = 20;
                     break;
                 }
@@ -359,7 +360,7 @@ public final class Payload extends ExtendableMessageNano {
                     if (this.valueCase_ != 21) {
                         this.value = new MediaConfig();
                     }
-                    input.z((MessageNano)this.value);
+                    input.readMessage((MessageNano)this.value);
                     this.valueCase_ = 21;
                     break;
                 }
@@ -368,7 +369,7 @@ public final class Payload extends ExtendableMessageNano {
                     if (this.valueCase_ != 22) {
                         this.value = new IntRange();
                     }
-                    input.z((MessageNano)this.value);
+                    input.readMessage((MessageNano)this.value);
                     this.valueCase_ = 22;
                     break;
                 }
@@ -377,7 +378,7 @@ public final class Payload extends ExtendableMessageNano {
                     if (this.valueCase_ != 23) {
                         this.value = new IntFieldsMessage();
                     }
-                    input.z((MessageNano)this.value);
+                    input.readMessage((MessageNano)this.value);
                     this.valueCase_ = 23;
                     break;
                 }
@@ -386,7 +387,7 @@ public final class Payload extends ExtendableMessageNano {
                     if (this.valueCase_ != 24) {
                         this.value = new Hint();
                     }
-                    input.z((MessageNano)this.value);
+                    input.readMessage((MessageNano)this.value);
                     this.valueCase_ = 24;
                     break;
                 }
@@ -395,7 +396,7 @@ public final class Payload extends ExtendableMessageNano {
                     if (this.valueCase_ != 25) {
                         this.value = new ProtocolRequest();
                     }
-                    input.z((MessageNano)this.value);
+                    input.readMessage((MessageNano)this.value);
                     this.valueCase_ = 25;
                     break;
                 }
@@ -404,7 +405,7 @@ public final class Payload extends ExtendableMessageNano {
                     if (this.valueCase_ != 26) {
                         this.value = new EnumMessage();
                     }
-                    input.z((MessageNano)this.value);
+                    input.readMessage((MessageNano)this.value);
                     this.valueCase_ = 26;
                     break;
                 }
@@ -413,7 +414,7 @@ public final class Payload extends ExtendableMessageNano {
                     if (this.valueCase_ != 27) {
                         this.value = new Options2();
                     }
-                    input.z((MessageNano)this.value);
+                    input.readMessage((MessageNano)this.value);
                     this.valueCase_ = 27;
                     break;
                 }
@@ -422,7 +423,7 @@ public final class Payload extends ExtendableMessageNano {
                     if (this.valueCase_ != 28) {
                         this.value = new Mode();
                     }
-                    input.z((MessageNano)this.value);
+                    input.readMessage((MessageNano)this.value);
                     this.valueCase_ = 28;
                     break;
                 }
@@ -431,7 +432,7 @@ public final class Payload extends ExtendableMessageNano {
                     if (this.valueCase_ != 29) {
                         this.value = new BytesPayload();
                     }
-                    input.z((MessageNano)this.value);
+                    input.readMessage((MessageNano)this.value);
                     this.valueCase_ = 29;
                     break;
                 }
@@ -440,7 +441,7 @@ public final class Payload extends ExtendableMessageNano {
                     if (this.valueCase_ != 30) {
                         this.value = new BoolFlagMessage();
                     }
-                    input.z((MessageNano)this.value);
+                    input.readMessage((MessageNano)this.value);
                     this.valueCase_ = 30;
                     break;
                 }
@@ -449,7 +450,7 @@ public final class Payload extends ExtendableMessageNano {
                     if (this.valueCase_ != 34) {
                         this.value = new Config();
                     }
-                    input.z((MessageNano)this.value);
+                    input.readMessage((MessageNano)this.value);
                     this.valueCase_ = 34;
                     break;
                 }
@@ -457,7 +458,7 @@ public final class Payload extends ExtendableMessageNano {
                 // and j() cast back to Boolean.
                 case 280:
                 {
-                    this.value = input.q();
+                    this.value = input.readBool();
                     this.valueCase_ = 35;
                     break;
                 }
@@ -466,7 +467,7 @@ public final class Payload extends ExtendableMessageNano {
                     if (this.valueCase_ != 36) {
                         this.value = new Config.Item.ItemList();
                     }
-                    input.z((MessageNano)this.value);
+                    input.readMessage((MessageNano)this.value);
                     this.valueCase_ = 36;
                     break;
                 }
@@ -475,7 +476,7 @@ public final class Payload extends ExtendableMessageNano {
                     if (this.valueCase_ != 37) {
                         this.value = new Group();
                     }
-                    input.z((MessageNano)this.value);
+                    input.readMessage((MessageNano)this.value);
                     this.valueCase_ = 37;
                     break;
                 }
@@ -484,7 +485,7 @@ public final class Payload extends ExtendableMessageNano {
                     if (this.valueCase_ != 38) {
                         this.value = new Level.LevelList();
                     }
-                    input.z((MessageNano)this.value);
+                    input.readMessage((MessageNano)this.value);
                     this.valueCase_ = 38;
                     break;
                 }
@@ -493,7 +494,7 @@ public final class Payload extends ExtendableMessageNano {
                     if (this.valueCase_ != 39) {
                         this.value = new Metrics4();
                     }
-                    input.z((MessageNano)this.value);
+                    input.readMessage((MessageNano)this.value);
                     this.valueCase_ = 39;
                     break;
                 }
@@ -502,7 +503,7 @@ public final class Payload extends ExtendableMessageNano {
                     if (this.valueCase_ != 40) {
                         this.value = new MotionSample();
                     }
-                    input.z((MessageNano)this.value);
+                    input.readMessage((MessageNano)this.value);
                     this.valueCase_ = 40;
                     break;
                 }
@@ -511,7 +512,7 @@ public final class Payload extends ExtendableMessageNano {
                     if (this.valueCase_ != 41) {
                         this.value = new MixedFieldsMessage();
                     }
-                    input.z((MessageNano)this.value);
+                    input.readMessage((MessageNano)this.value);
                     this.valueCase_ = 41;
                     break;
                 }
@@ -520,7 +521,7 @@ public final class Payload extends ExtendableMessageNano {
                     if (this.valueCase_ != 42) {
                         this.value = new Metrics3();
                     }
-                    input.z((MessageNano)this.value);
+                    input.readMessage((MessageNano)this.value);
                     this.valueCase_ = 42;
                     break;
                 }
@@ -529,7 +530,7 @@ public final class Payload extends ExtendableMessageNano {
                     if (this.valueCase_ != 43) {
                         this.value = new Batch();
                     }
-                    input.z((MessageNano)this.value);
+                    input.readMessage((MessageNano)this.value);
                     this.valueCase_ = 43;
                     break;
                 }
@@ -538,7 +539,7 @@ public final class Payload extends ExtendableMessageNano {
                     if (this.valueCase_ != 44) {
                         this.value = new Status.StatusList();
                     }
-                    input.z((MessageNano)this.value);
+                    input.readMessage((MessageNano)this.value);
                     this.valueCase_ = 44;
                     break;
                 }
@@ -547,7 +548,7 @@ public final class Payload extends ExtendableMessageNano {
                     if (this.valueCase_ != 46) {
                         this.value = new Threshold();
                     }
-                    input.z((MessageNano)this.value);
+                    input.readMessage((MessageNano)this.value);
                     this.valueCase_ = 46;
                     break;
                 }
@@ -556,7 +557,7 @@ public final class Payload extends ExtendableMessageNano {
                     if (this.valueCase_ != 50) {
                         this.value = new Search();
                     }
-                    input.z((MessageNano)this.value);
+                    input.readMessage((MessageNano)this.value);
                     this.valueCase_ = 50;
                     break;
                 }
@@ -565,7 +566,7 @@ public final class Payload extends ExtendableMessageNano {
                     if (this.valueCase_ != 51) {
                         this.value = new Blob2();
                     }
-                    input.z((MessageNano)this.value);
+                    input.readMessage((MessageNano)this.value);
                     this.valueCase_ = 51;
                     break;
                 }
@@ -574,7 +575,7 @@ public final class Payload extends ExtendableMessageNano {
                     if (this.valueCase_ != 52) {
                         this.value = new Metrics2();
                     }
-                    input.z((MessageNano)this.value);
+                    input.readMessage((MessageNano)this.value);
                     this.valueCase_ = 52;
                     break;
                 }
@@ -583,7 +584,7 @@ public final class Payload extends ExtendableMessageNano {
                     if (this.valueCase_ != 53) {
                         this.value = new Metrics();
                     }
-                    input.z((MessageNano)this.value);
+                    input.readMessage((MessageNano)this.value);
                     this.valueCase_ = 53;
                     break;
                 }
@@ -592,7 +593,7 @@ public final class Payload extends ExtendableMessageNano {
                     if (this.valueCase_ != 54) {
                         this.value = new TypedCounter.TypedCounterList();
                     }
-                    input.z((MessageNano)this.value);
+                    input.readMessage((MessageNano)this.value);
                     this.valueCase_ = 54;
                     break;
                 }
@@ -608,7 +609,7 @@ public final class Payload extends ExtendableMessageNano {
         if (this.valueCase_ == 3) {
             return (byte[]) this.value;
         }
-        return WireFormatNano.k;
+        return WireFormatNano.EMPTY_BYTES;
     }
 
     /**
@@ -619,7 +620,7 @@ public final class Payload extends ExtendableMessageNano {
         if (this.valueCase_ == 2) {
             return (byte[]) this.value;
         }
-        return WireFormatNano.k;
+        return WireFormatNano.EMPTY_BYTES;
     }
 
     public ProtocolRequest getSync() {
@@ -642,147 +643,147 @@ public final class Payload extends ExtendableMessageNano {
      * matches, because valueCase_ holds a single number.
      */
     @Override
-    public int b() {
-        int size = super.b();
+    public int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (this.valueCase_ == 1) {
-            size += CodedOutputByteBufferNano.R0(1, (MessageNano)this.value);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, (MessageNano)this.value);
         }
         if (this.valueCase_ == 2) {
-            size += CodedOutputByteBufferNano.q0(2, (byte[]) this.value);
+            size += CodedOutputByteBufferNano.computeBytesSize(2, (byte[]) this.value);
         }
         if (this.valueCase_ == 3) {
-            size += CodedOutputByteBufferNano.q0(3, (byte[]) this.value);
+            size += CodedOutputByteBufferNano.computeBytesSize(3, (byte[]) this.value);
         }
         if (this.valueCase_ == 4) {
-            size += CodedOutputByteBufferNano.R0(4, (MessageNano)this.value);
+            size += CodedOutputByteBufferNano.computeMessageSize(4, (MessageNano)this.value);
         }
         if (this.valueCase_ == 5) {
-            size += CodedOutputByteBufferNano.R0(5, (MessageNano)this.value);
+            size += CodedOutputByteBufferNano.computeMessageSize(5, (MessageNano)this.value);
         }
         if (this.valueCase_ == 6) {
-            size += CodedOutputByteBufferNano.R0(6, (MessageNano)this.value);
+            size += CodedOutputByteBufferNano.computeMessageSize(6, (MessageNano)this.value);
         }
         if (this.valueCase_ == 7) {
-            size += CodedOutputByteBufferNano.R0(7, (MessageNano)this.value);
+            size += CodedOutputByteBufferNano.computeMessageSize(7, (MessageNano)this.value);
         }
         if (this.valueCase_ == 8) {
-            size += CodedOutputByteBufferNano.R0(8, (MessageNano)this.value);
+            size += CodedOutputByteBufferNano.computeMessageSize(8, (MessageNano)this.value);
         }
         if (this.valueCase_ == 9) {
-            size += CodedOutputByteBufferNano.R0(9, (MessageNano)this.value);
+            size += CodedOutputByteBufferNano.computeMessageSize(9, (MessageNano)this.value);
         }
         if (this.valueCase_ == 10) {
-            size += CodedOutputByteBufferNano.R0(10, (MessageNano)this.value);
+            size += CodedOutputByteBufferNano.computeMessageSize(10, (MessageNano)this.value);
         }
         if (this.valueCase_ == 11) {
-            size += CodedOutputByteBufferNano.R0(11, (MessageNano)this.value);
+            size += CodedOutputByteBufferNano.computeMessageSize(11, (MessageNano)this.value);
         }
         if (this.valueCase_ == 12) {
-            size += CodedOutputByteBufferNano.R0(12, (MessageNano)this.value);
+            size += CodedOutputByteBufferNano.computeMessageSize(12, (MessageNano)this.value);
         }
         if (this.valueCase_ == 13) {
-            size += CodedOutputByteBufferNano.R0(13, (MessageNano)this.value);
+            size += CodedOutputByteBufferNano.computeMessageSize(13, (MessageNano)this.value);
         }
         if (this.valueCase_ == 14) {
-            size += CodedOutputByteBufferNano.R0(14, (MessageNano)this.value);
+            size += CodedOutputByteBufferNano.computeMessageSize(14, (MessageNano)this.value);
         }
         if (this.valueCase_ == 15) {
-            size += CodedOutputByteBufferNano.R0(15, (MessageNano)this.value);
+            size += CodedOutputByteBufferNano.computeMessageSize(15, (MessageNano)this.value);
         }
         if (this.valueCase_ == 17) {
-            size += CodedOutputByteBufferNano.R0(17, (MessageNano)this.value);
+            size += CodedOutputByteBufferNano.computeMessageSize(17, (MessageNano)this.value);
         }
         if (this.valueCase_ == 18) {
-            size += CodedOutputByteBufferNano.R0(18, (MessageNano)this.value);
+            size += CodedOutputByteBufferNano.computeMessageSize(18, (MessageNano)this.value);
         }
         if (this.valueCase_ == 19) {
-            size += CodedOutputByteBufferNano.R0(19, (MessageNano)this.value);
+            size += CodedOutputByteBufferNano.computeMessageSize(19, (MessageNano)this.value);
         }
         if (this.valueCase_ == 20) {
-            size += CodedOutputByteBufferNano.R0(20, (MessageNano)this.value);
+            size += CodedOutputByteBufferNano.computeMessageSize(20, (MessageNano)this.value);
         }
         if (this.valueCase_ == 21) {
-            size += CodedOutputByteBufferNano.R0(21, (MessageNano)this.value);
+            size += CodedOutputByteBufferNano.computeMessageSize(21, (MessageNano)this.value);
         }
         if (this.valueCase_ == 22) {
-            size += CodedOutputByteBufferNano.R0(22, (MessageNano)this.value);
+            size += CodedOutputByteBufferNano.computeMessageSize(22, (MessageNano)this.value);
         }
         if (this.valueCase_ == 23) {
-            size += CodedOutputByteBufferNano.R0(23, (MessageNano)this.value);
+            size += CodedOutputByteBufferNano.computeMessageSize(23, (MessageNano)this.value);
         }
         if (this.valueCase_ == 24) {
-            size += CodedOutputByteBufferNano.R0(24, (MessageNano)this.value);
+            size += CodedOutputByteBufferNano.computeMessageSize(24, (MessageNano)this.value);
         }
         if (this.valueCase_ == 25) {
-            size += CodedOutputByteBufferNano.R0(25, (MessageNano)this.value);
+            size += CodedOutputByteBufferNano.computeMessageSize(25, (MessageNano)this.value);
         }
         if (this.valueCase_ == 26) {
-            size += CodedOutputByteBufferNano.R0(26, (MessageNano)this.value);
+            size += CodedOutputByteBufferNano.computeMessageSize(26, (MessageNano)this.value);
         }
         if (this.valueCase_ == 27) {
-            size += CodedOutputByteBufferNano.R0(27, (MessageNano)this.value);
+            size += CodedOutputByteBufferNano.computeMessageSize(27, (MessageNano)this.value);
         }
         if (this.valueCase_ == 28) {
-            size += CodedOutputByteBufferNano.R0(28, (MessageNano)this.value);
+            size += CodedOutputByteBufferNano.computeMessageSize(28, (MessageNano)this.value);
         }
         if (this.valueCase_ == 29) {
-            size += CodedOutputByteBufferNano.R0(29, (MessageNano)this.value);
+            size += CodedOutputByteBufferNano.computeMessageSize(29, (MessageNano)this.value);
         }
         if (this.valueCase_ == 30) {
-            size += CodedOutputByteBufferNano.R0(30, (MessageNano)this.value);
+            size += CodedOutputByteBufferNano.computeMessageSize(30, (MessageNano)this.value);
         }
         if (this.valueCase_ == 34) {
-            size += CodedOutputByteBufferNano.R0(34, (MessageNano)this.value);
+            size += CodedOutputByteBufferNano.computeMessageSize(34, (MessageNano)this.value);
         }
         // Case 35 is the only member cast to Boolean. Every other case is a message or a byte
         // array.
         if (this.valueCase_ == 35) {
-            size += CodedOutputByteBufferNano.y(35, (Boolean) this.value);
+            size += CodedOutputByteBufferNano.computeBoolSize(35, (Boolean) this.value);
         }
         if (this.valueCase_ == 36) {
-            size += CodedOutputByteBufferNano.R0(36, (MessageNano)this.value);
+            size += CodedOutputByteBufferNano.computeMessageSize(36, (MessageNano)this.value);
         }
         if (this.valueCase_ == 37) {
-            size += CodedOutputByteBufferNano.R0(37, (MessageNano)this.value);
+            size += CodedOutputByteBufferNano.computeMessageSize(37, (MessageNano)this.value);
         }
         if (this.valueCase_ == 38) {
-            size += CodedOutputByteBufferNano.R0(38, (MessageNano)this.value);
+            size += CodedOutputByteBufferNano.computeMessageSize(38, (MessageNano)this.value);
         }
         if (this.valueCase_ == 39) {
-            size += CodedOutputByteBufferNano.R0(39, (MessageNano)this.value);
+            size += CodedOutputByteBufferNano.computeMessageSize(39, (MessageNano)this.value);
         }
         if (this.valueCase_ == 40) {
-            size += CodedOutputByteBufferNano.R0(40, (MessageNano)this.value);
+            size += CodedOutputByteBufferNano.computeMessageSize(40, (MessageNano)this.value);
         }
         if (this.valueCase_ == 41) {
-            size += CodedOutputByteBufferNano.R0(41, (MessageNano)this.value);
+            size += CodedOutputByteBufferNano.computeMessageSize(41, (MessageNano)this.value);
         }
         if (this.valueCase_ == 42) {
-            size += CodedOutputByteBufferNano.R0(42, (MessageNano)this.value);
+            size += CodedOutputByteBufferNano.computeMessageSize(42, (MessageNano)this.value);
         }
         if (this.valueCase_ == 43) {
-            size += CodedOutputByteBufferNano.R0(43, (MessageNano)this.value);
+            size += CodedOutputByteBufferNano.computeMessageSize(43, (MessageNano)this.value);
         }
         if (this.valueCase_ == 44) {
-            size += CodedOutputByteBufferNano.R0(44, (MessageNano)this.value);
+            size += CodedOutputByteBufferNano.computeMessageSize(44, (MessageNano)this.value);
         }
         if (this.valueCase_ == 46) {
-            size += CodedOutputByteBufferNano.R0(46, (MessageNano)this.value);
+            size += CodedOutputByteBufferNano.computeMessageSize(46, (MessageNano)this.value);
         }
         if (this.valueCase_ == 50) {
-            size += CodedOutputByteBufferNano.R0(50, (MessageNano)this.value);
+            size += CodedOutputByteBufferNano.computeMessageSize(50, (MessageNano)this.value);
         }
         if (this.valueCase_ == 51) {
-            size += CodedOutputByteBufferNano.R0(51, (MessageNano)this.value);
+            size += CodedOutputByteBufferNano.computeMessageSize(51, (MessageNano)this.value);
         }
         if (this.valueCase_ == 52) {
-            size += CodedOutputByteBufferNano.R0(52, (MessageNano)this.value);
+            size += CodedOutputByteBufferNano.computeMessageSize(52, (MessageNano)this.value);
         }
         if (this.valueCase_ == 53) {
-            size += CodedOutputByteBufferNano.R0(53, (MessageNano)this.value);
+            size += CodedOutputByteBufferNano.computeMessageSize(53, (MessageNano)this.value);
         }
         if (this.valueCase_ == 54) {
-            size += CodedOutputByteBufferNano.R0(54, (MessageNano)this.value);
+            size += CodedOutputByteBufferNano.computeMessageSize(54, (MessageNano)this.value);
         }
         return size;
     }
@@ -792,147 +793,147 @@ public final class Payload extends ExtendableMessageNano {
      * super.j is called last, so its output follows the oneof field.
      */
     @Override
-    public void j(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output)
+            throws IOException {
         if (this.valueCase_ == 1) {
-            output.v(1, (MessageNano)this.value);
+            output.writeMessage(1, (MessageNano)this.value);
         }
         if (this.valueCase_ == 2) {
-            output.l(2, (byte[]) this.value);
+            output.writeBytes(2, (byte[]) this.value);
         }
         if (this.valueCase_ == 3) {
-            output.l(3, (byte[]) this.value);
+            output.writeBytes(3, (byte[]) this.value);
         }
         if (this.valueCase_ == 4) {
-            output.v(4, (MessageNano)this.value);
+            output.writeMessage(4, (MessageNano)this.value);
         }
         if (this.valueCase_ == 5) {
-            output.v(5, (MessageNano)this.value);
+            output.writeMessage(5, (MessageNano)this.value);
         }
         if (this.valueCase_ == 6) {
-            output.v(6, (MessageNano)this.value);
+            output.writeMessage(6, (MessageNano)this.value);
         }
         if (this.valueCase_ == 7) {
-            output.v(7, (MessageNano)this.value);
+            output.writeMessage(7, (MessageNano)this.value);
         }
         if (this.valueCase_ == 8) {
-            output.v(8, (MessageNano)this.value);
+            output.writeMessage(8, (MessageNano)this.value);
         }
         if (this.valueCase_ == 9) {
-            output.v(9, (MessageNano)this.value);
+            output.writeMessage(9, (MessageNano)this.value);
         }
         if (this.valueCase_ == 10) {
-            output.v(10, (MessageNano)this.value);
+            output.writeMessage(10, (MessageNano)this.value);
         }
         if (this.valueCase_ == 11) {
-            output.v(11, (MessageNano)this.value);
+            output.writeMessage(11, (MessageNano)this.value);
         }
         if (this.valueCase_ == 12) {
-            output.v(12, (MessageNano)this.value);
+            output.writeMessage(12, (MessageNano)this.value);
         }
         if (this.valueCase_ == 13) {
-            output.v(13, (MessageNano)this.value);
+            output.writeMessage(13, (MessageNano)this.value);
         }
         if (this.valueCase_ == 14) {
-            output.v(14, (MessageNano)this.value);
+            output.writeMessage(14, (MessageNano)this.value);
         }
         if (this.valueCase_ == 15) {
-            output.v(15, (MessageNano)this.value);
+            output.writeMessage(15, (MessageNano)this.value);
         }
         if (this.valueCase_ == 17) {
-            output.v(17, (MessageNano)this.value);
+            output.writeMessage(17, (MessageNano)this.value);
         }
         if (this.valueCase_ == 18) {
-            output.v(18, (MessageNano)this.value);
+            output.writeMessage(18, (MessageNano)this.value);
         }
         if (this.valueCase_ == 19) {
-            output.v(19, (MessageNano)this.value);
+            output.writeMessage(19, (MessageNano)this.value);
         }
         if (this.valueCase_ == 20) {
-            output.v(20, (MessageNano)this.value);
+            output.writeMessage(20, (MessageNano)this.value);
         }
         if (this.valueCase_ == 21) {
-            output.v(21, (MessageNano)this.value);
+            output.writeMessage(21, (MessageNano)this.value);
         }
         if (this.valueCase_ == 22) {
-            output.v(22, (MessageNano)this.value);
+            output.writeMessage(22, (MessageNano)this.value);
         }
         if (this.valueCase_ == 23) {
-            output.v(23, (MessageNano)this.value);
+            output.writeMessage(23, (MessageNano)this.value);
         }
         if (this.valueCase_ == 24) {
-            output.v(24, (MessageNano)this.value);
+            output.writeMessage(24, (MessageNano)this.value);
         }
         if (this.valueCase_ == 25) {
-            output.v(25, (MessageNano)this.value);
+            output.writeMessage(25, (MessageNano)this.value);
         }
         if (this.valueCase_ == 26) {
-            output.v(26, (MessageNano)this.value);
+            output.writeMessage(26, (MessageNano)this.value);
         }
         if (this.valueCase_ == 27) {
-            output.v(27, (MessageNano)this.value);
+            output.writeMessage(27, (MessageNano)this.value);
         }
         if (this.valueCase_ == 28) {
-            output.v(28, (MessageNano)this.value);
+            output.writeMessage(28, (MessageNano)this.value);
         }
         if (this.valueCase_ == 29) {
-            output.v(29, (MessageNano)this.value);
+            output.writeMessage(29, (MessageNano)this.value);
         }
         if (this.valueCase_ == 30) {
-            output.v(30, (MessageNano)this.value);
+            output.writeMessage(30, (MessageNano)this.value);
         }
         if (this.valueCase_ == 34) {
-            output.v(34, (MessageNano)this.value);
+            output.writeMessage(34, (MessageNano)this.value);
         }
         if (this.valueCase_ == 35) {
-            output.j(35, (Boolean) this.value);
+            output.writeBool(35, (Boolean) this.value);
         }
         if (this.valueCase_ == 36) {
-            output.v(36, (MessageNano)this.value);
+            output.writeMessage(36, (MessageNano)this.value);
         }
         if (this.valueCase_ == 37) {
-            output.v(37, (MessageNano)this.value);
+            output.writeMessage(37, (MessageNano)this.value);
         }
         if (this.valueCase_ == 38) {
-            output.v(38, (MessageNano)this.value);
+            output.writeMessage(38, (MessageNano)this.value);
         }
         if (this.valueCase_ == 39) {
-            output.v(39, (MessageNano)this.value);
+            output.writeMessage(39, (MessageNano)this.value);
         }
         if (this.valueCase_ == 40) {
-            output.v(40, (MessageNano)this.value);
+            output.writeMessage(40, (MessageNano)this.value);
         }
         if (this.valueCase_ == 41) {
-            output.v(41, (MessageNano)this.value);
+            output.writeMessage(41, (MessageNano)this.value);
         }
         if (this.valueCase_ == 42) {
-            output.v(42, (MessageNano)this.value);
+            output.writeMessage(42, (MessageNano)this.value);
         }
         if (this.valueCase_ == 43) {
-            output.v(43, (MessageNano)this.value);
+            output.writeMessage(43, (MessageNano)this.value);
         }
         if (this.valueCase_ == 44) {
-            output.v(44, (MessageNano)this.value);
+            output.writeMessage(44, (MessageNano)this.value);
         }
         if (this.valueCase_ == 46) {
-            output.v(46, (MessageNano)this.value);
+            output.writeMessage(46, (MessageNano)this.value);
         }
         if (this.valueCase_ == 50) {
-            output.v(50, (MessageNano)this.value);
+            output.writeMessage(50, (MessageNano)this.value);
         }
         if (this.valueCase_ == 51) {
-            output.v(51, (MessageNano)this.value);
+            output.writeMessage(51, (MessageNano)this.value);
         }
         if (this.valueCase_ == 52) {
-            output.v(52, (MessageNano)this.value);
+            output.writeMessage(52, (MessageNano)this.value);
         }
         if (this.valueCase_ == 53) {
-            output.v(53, (MessageNano)this.value);
+            output.writeMessage(53, (MessageNano)this.value);
         }
         if (this.valueCase_ == 54) {
-            output.v(54, (MessageNano)this.value);
+            output.writeMessage(54, (MessageNano)this.value);
         }
-        super.j(output);
+        super.writeTo(output);
     }
 
     public RouteTable getRoute() {

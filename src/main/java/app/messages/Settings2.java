@@ -1,5 +1,6 @@
 package app.messages;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -42,8 +43,8 @@ public final class Settings2 extends ExtendableMessageNano {
         fallback = null;
         extra = null;
         mode = 0;
-        q = null;
-        b = -1;
+        unknownFieldData = null;
+        cachedSize = -1;
         return this;
     }
 
@@ -52,69 +53,69 @@ public final class Settings2 extends ExtendableMessageNano {
      * size will not match the bytes written.
      */
     @Override
-    public int b() {
-        int output = super.b();
-        output += CodedOutputByteBufferNano.y(1, enabled);
+    public int computeSerializedSize() {
+        int output = super.computeSerializedSize();
+        output += CodedOutputByteBufferNano.computeBoolSize(1, enabled);
         if (primary != null) {
-            output += CodedOutputByteBufferNano.R0(2, primary);
+            output += CodedOutputByteBufferNano.computeMessageSize(2, primary);
         }
         if (secondary != null) {
-            output += CodedOutputByteBufferNano.R0(3, secondary);
+            output += CodedOutputByteBufferNano.computeMessageSize(3, secondary);
         }
-        output += CodedOutputByteBufferNano.y(4, active);
+        output += CodedOutputByteBufferNano.computeBoolSize(4, active);
         if (mode != 0) {
-            output += CodedOutputByteBufferNano.N0(5, mode);
+            output += CodedOutputByteBufferNano.computeInt32Size(5, mode);
         }
         if (fallback != null) {
-            output += CodedOutputByteBufferNano.R0(6, fallback);
+            output += CodedOutputByteBufferNano.computeMessageSize(6, fallback);
         }
         if (extra != null) {
-            output += CodedOutputByteBufferNano.R0(7, extra);
+            output += CodedOutputByteBufferNano.computeMessageSize(7, extra);
         }
         return output;
     }
 
     @Override
-    public void j(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
-        output.j(1, enabled);
+    public void writeTo(CodedOutputByteBufferNano output)
+            throws IOException {
+        output.writeBool(1, enabled);
         if (primary != null) {
-            output.v(2, primary);
+            output.writeMessage(2, primary);
         }
         if (secondary != null) {
-            output.v(3, secondary);
+            output.writeMessage(3, secondary);
         }
-        output.j(4, active);
+        output.writeBool(4, active);
         if (mode != 0) {
-            output.t(5, mode);
+            output.writeInt32(5, mode);
         }
         if (fallback != null) {
-            output.v(6, fallback);
+            output.writeMessage(6, fallback);
         }
         if (extra != null) {
-            output.v(7, extra);
+            output.writeMessage(7, extra);
         }
-        super.j(output);
+        super.writeTo(output);
     }
 
     /**
      * Parses until tag 0, or until l refuses an unknown tag.
      */
     @Override
-    public Settings2 e(CodedInputByteBufferNano input) {
+    public Settings2 mergeFrom(CodedInputByteBufferNano input) throws IOException {
         for (;;) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 default: {
-                    if (!l(input, tag)) {
+                    if (!storeUnknownField(input, tag)) {
                         return this;
                     }
                     break;
                 }
                 case 8: {
-                    enabled = input.q();
+                    enabled = input.readBool();
                     break;
                 }
                 // When field 2 appears again, it merges into the existing primary instead of
@@ -123,25 +124,25 @@ public final class Settings2 extends ExtendableMessageNano {
                     if (primary == null) {
                         primary = new RangeMessage();
                     }
-                    input.z(primary);
+                    input.readMessage(primary);
                     break;
                 }
                 case 26: {
                     if (secondary == null) {
                         secondary = new RangeMessage();
                     }
-                    input.z(secondary);
+                    input.readMessage(secondary);
                     break;
                 }
                 case 32: {
-                    active = input.q();
+                    active = input.readBool();
                     break;
                 }
                 // Tag 40 is field 5 as a varint. A value other than 0, 1 or 2 leaves mode at
                 // whatever it held before, and the unknown value is dropped rather than kept.
                 case 40: {
                     // Unknown enum values are ignored.
-                    int value = input.w();
+                    int value = input.readInt32();
                     switch (value) {
                         case 0:
                         case 1:
@@ -155,14 +156,14 @@ public final class Settings2 extends ExtendableMessageNano {
                     if (fallback == null) {
                         fallback = new RangeMessage();
                     }
-                    input.z(fallback);
+                    input.readMessage(fallback);
                     break;
                 }
                 case 58: {
                     if (extra == null) {
                         extra = new RangeMessage();
                     }
-                    input.z(extra);
+                    input.readMessage(extra);
                     break;
                 }
             }

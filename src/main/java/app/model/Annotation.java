@@ -63,7 +63,7 @@ public final class Annotation extends ExtendableMessageNano {
     @Override
     public Annotation mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int keyTag = input.a();
+            int keyTag = input.readTag();
             switch (keyTag) {
                 case 0:
                     return this;

@@ -1,5 +1,6 @@
 package app.model;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -27,7 +28,7 @@ public final class BackupManager extends ExtendableMessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // Mode is written even when it is 0, so the wire output always carries field 1.
         output.writeInt32(1, this.mode);
         super.writeTo(output);
@@ -41,7 +42,7 @@ public final class BackupManager extends ExtendableMessageNano {
     }
 
     @Override
-    public BackupManager mergeFrom(CodedInputByteBufferNano input) {
+    public BackupManager mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while(true) {
             int tag;
             do {

@@ -1,5 +1,6 @@
 package app.model;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -31,7 +32,7 @@ public final class Bundle2 extends ExtendableMessageNano {
       }
     }
     // version is counted unconditionally, so it appears in the output even when 0.
-    size += CodedOutputByteBufferNano.M1(2, this.version);
+    size += CodedOutputByteBufferNano.computeUInt32Size(2, this.version);
     if (this.extras != null && this.extras.length > 0) {
       for (int i = 0; i < this.extras.length; i++) {
         Document element = this.extras[i];
@@ -45,7 +46,7 @@ public final class Bundle2 extends ExtendableMessageNano {
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-      throws CodedOutputByteBufferNano.OutOfSpaceException {
+      throws IOException {
     if (this.entries != null && this.entries.length > 0) {
       for (int i = 0; i < this.entries.length; i++) {
         StatusMessage element = this.entries[i];
@@ -54,7 +55,7 @@ public final class Bundle2 extends ExtendableMessageNano {
         }
       }
     }
-    output.Y0(2, this.version);
+    output.writeUInt32(2, this.version);
     if (this.extras != null && this.extras.length > 0) {
       for (int i = 0; i < this.extras.length; i++) {
         Document element = this.extras[i];
@@ -80,7 +81,7 @@ public final class Bundle2 extends ExtendableMessageNano {
   }
 
   @Override
-  public Bundle2 mergeFrom(CodedInputByteBufferNano input) {
+  public Bundle2 mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
       int tag = input.readTag();
       if (tag == 0) {
@@ -105,7 +106,7 @@ public final class Bundle2 extends ExtendableMessageNano {
         input.readMessage(newArray[i]);
         this.entries = newArray;
       } else if (tag == 16) {
-        this.version = input.b();
+        this.version = input.readUInt32();
       } else if (tag == 26) {
         // Tag 26 is field 3 length-delimited. It follows the same append rule as entries; for
         // example, 1 existing extra plus 2 read gives 3.

@@ -1,5 +1,6 @@
 package app.model;
 
+import java.io.IOException;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -43,8 +44,8 @@ public final class Config extends ExtendableMessageNano implements Parcelable {
     // The superclass counts stored unknown fields. This size must match exactly what writeTo
     // emits, field for field.
     int size = super.computeSerializedSize();
-    size += CodedOutputByteBufferNano.M1(1, this.type);
-    size += CodedOutputByteBufferNano.N0(2, this.level);
+    size += CodedOutputByteBufferNano.computeUInt32Size(1, this.type);
+    size += CodedOutputByteBufferNano.computeInt32Size(2, this.level);
     // Null array slots are skipped here and in writeTo, so the size and the output stay in step.
     if (this.items != null && this.items.length > 0) {
       for (int i = 0; i < this.items.length; i++) {
@@ -64,11 +65,11 @@ public final class Config extends ExtendableMessageNano implements Parcelable {
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-      throws CodedOutputByteBufferNano.OutOfSpaceException {
+      throws IOException {
     // Fields go out in tag order 1, 2, 3, then unknown fields last, mirroring
     // computeSerializedSize.
-    output.Y0(1, this.type);
-    output.t(2, this.level);
+    output.writeUInt32(1, this.type);
+    output.writeInt32(2, this.level);
     if (this.items != null && this.items.length > 0) {
       for (int i = 0; i < this.items.length; i++) {
         MediaItem element = this.items[i];
@@ -98,7 +99,7 @@ public final class Config extends ExtendableMessageNano implements Parcelable {
   }
 
   @Override
-  public Config mergeFrom(CodedInputByteBufferNano input) {
+  public Config mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
       // A tag is (field number << 3) | wire type. For example, 8 is field 1 varint, 16 is field 2
       // varint, and 26 is field 3 length-delimited. 0 means end of input.
@@ -106,9 +107,9 @@ public final class Config extends ExtendableMessageNano implements Parcelable {
       if (tag == 0) {
         return this;
       } else if (tag == 8) {
-        this.type = input.b();
+        this.type = input.readUInt32();
       } else if (tag == 16) {
-        this.level = input.w();
+        this.level = input.readInt32();
       } else if (tag == 26) {
         // Counts how many consecutive field-3 entries follow, so one array can hold them all.
         int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
@@ -206,7 +207,7 @@ public final class Config extends ExtendableMessageNano implements Parcelable {
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-        throws CodedOutputByteBufferNano.OutOfSpaceException {
+        throws IOException {
       if (this.items != null && this.items.length > 0) {
         for (int i = 0; i < this.items.length; i++) {
           Config element = this.items[i];
@@ -238,7 +239,7 @@ public final class Config extends ExtendableMessageNano implements Parcelable {
     }
 
     @Override
-    public ConfigGroup mergeFrom(CodedInputByteBufferNano input) {
+    public ConfigGroup mergeFrom(CodedInputByteBufferNano input) throws IOException {
       while (true) {
         int tag = input.readTag();
         if (tag == 0) {
@@ -318,9 +319,9 @@ public final class Config extends ExtendableMessageNano implements Parcelable {
     @Override
     public int computeSerializedSize() {
       int size = super.computeSerializedSize();
-      size += CodedOutputByteBufferNano.M1(1, this.width);
-      size += CodedOutputByteBufferNano.M1(2, this.height);
-      size += CodedOutputByteBufferNano.M1(3, this.depth);
+      size += CodedOutputByteBufferNano.computeUInt32Size(1, this.width);
+      size += CodedOutputByteBufferNano.computeUInt32Size(2, this.height);
+      size += CodedOutputByteBufferNano.computeUInt32Size(3, this.depth);
       return size;
     }
 
@@ -331,10 +332,10 @@ public final class Config extends ExtendableMessageNano implements Parcelable {
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-        throws CodedOutputByteBufferNano.OutOfSpaceException {
-      output.Y0(1, this.width);
-      output.Y0(2, this.height);
-      output.Y0(3, this.depth);
+        throws IOException {
+      output.writeUInt32(1, this.width);
+      output.writeUInt32(2, this.height);
+      output.writeUInt32(3, this.depth);
       super.writeTo(output);
     }
 
@@ -352,17 +353,17 @@ public final class Config extends ExtendableMessageNano implements Parcelable {
     }
 
     @Override
-    public Size mergeFrom(CodedInputByteBufferNano input) {
+    public Size mergeFrom(CodedInputByteBufferNano input) throws IOException {
       while (true) {
         int tag = input.readTag();
         if (tag == 0) {
           return this;
         } else if (tag == 8) {
-          this.width = input.b();
+          this.width = input.readUInt32();
         } else if (tag == 16) {
-          this.height = input.b();
+          this.height = input.readUInt32();
         } else if (tag == 24) {
-          this.depth = input.b();
+          this.depth = input.readUInt32();
         } else {
           if (!storeUnknownField(input, tag)) {
             return this;

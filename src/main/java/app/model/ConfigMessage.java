@@ -1,5 +1,6 @@
 package app.model;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -45,21 +46,21 @@ public final class ConfigMessage extends ExtendableMessageNano {
         interval = INTERVAL_RARE;
         count = COUNT_ONCE;
         extra = null;
-        q = null;
-        b = -1;
+        unknownFieldData = null;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public ConfigMessage e(CodedInputByteBufferNano nano) {
+    public ConfigMessage mergeFrom(CodedInputByteBufferNano nano) throws IOException {
         while (true) {
-            int bias = nano.a();
+            int bias = nano.readTag();
             switch (bias) {
                 case 0: // EOF
                     return this;
                 case 8:
                     // Unrecognized enum values are ignored and the previous value is kept.
-                    int value = nano.w();
+                    int value = nano.readInt32();
                     switch (value) {
                         case MODE_ALWAYS: {
                             this.mode = value;
@@ -81,7 +82,7 @@ public final class ConfigMessage extends ExtendableMessageNano {
                     }
                 case 16:
                     // Reuses the local declared under case 8; switch cases share one scope.
-                    value = nano.w();
+                    value = nano.readInt32();
                     switch (value) {
                         case SPEED_LOW: {
                             this.speed = value;
@@ -96,7 +97,7 @@ public final class ConfigMessage extends ExtendableMessageNano {
                         }
                     }
                 case 24:
-                    value = nano.w();
+                    value = nano.readInt32();
                     switch (value) {
                         case INTERVAL_RARE: {
                             this.interval = value;
@@ -111,7 +112,7 @@ public final class ConfigMessage extends ExtendableMessageNano {
                         }
                     }
                 case 32:
-                    value = nano.w();
+                    value = nano.readInt32();
                     switch (value) {
                         case COUNT_24H: {
                             this.count = value;
@@ -142,7 +143,7 @@ public final class ConfigMessage extends ExtendableMessageNano {
                     nano.z(this.extra);
                     break;
                 default:
-                    if (!l(nano, bias)) {
+                    if (!storeUnknownField(nano, bias)) {
                         return this;
                     }
                     continue;
@@ -151,42 +152,42 @@ public final class ConfigMessage extends ExtendableMessageNano {
     }
 
     @Override
-    public void j(CodedOutputByteBufferNano nano) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano nano) throws IOException {
         // Values equal to the default are omitted, matching proto3 behaviour; b must apply the
         // same conditions.
         if (this.mode != MODE_ALWAYS) {
-            nano.t(1, this.mode);
+            nano.writeInt32(1, this.mode);
         }
         if (this.speed != SPEED_LOW) {
-            nano.t(2, this.speed);
+            nano.writeInt32(2, this.speed);
         }
         if (this.interval != INTERVAL_RARE) {
-            nano.t(3, this.interval);
+            nano.writeInt32(3, this.interval);
         }
         if (this.count != COUNT_ONCE) {
-            nano.t(4, this.count);
+            nano.writeInt32(4, this.count);
         }
         if (this.extra != null) {
             nano.v(5, this.extra);
         }
-        super.j(nano);
+        super.writeTo(nano);
     }
 
     @Override
-    public int b() {
+    public int computeSerializedSize() {
         // Sizes follow the same skip conditions as j so the cached length stays correct.
-        int num = super.b();
+        int num = super.computeSerializedSize();
         if (this.mode != MODE_ALWAYS) {
-            num += CodedOutputByteBufferNano.N0(1, this.mode);
+            num += CodedOutputByteBufferNano.computeInt32Size(1, this.mode);
         }
         if (this.speed != SPEED_LOW) {
-            num += CodedOutputByteBufferNano.N0(2, this.speed);
+            num += CodedOutputByteBufferNano.computeInt32Size(2, this.speed);
         }
         if (this.interval != INTERVAL_RARE) {
-            num += CodedOutputByteBufferNano.N0(3, this.interval);
+            num += CodedOutputByteBufferNano.computeInt32Size(3, this.interval);
         }
         if (this.count != COUNT_ONCE) {
-            num += CodedOutputByteBufferNano.N0(4, this.count);
+            num += CodedOutputByteBufferNano.computeInt32Size(4, this.count);
         }
         if (this.extra != null) {
             num += CodedOutputByteBufferNano.R0(5, this.extra);

@@ -1,5 +1,6 @@
 package app.model;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -44,7 +45,7 @@ public final class ContactEntry extends ExtendableMessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // 写入 items
         if (this.items != null && this.items.length > 0) {
             for(int i = 0; i < this.items.length; ++i) {
@@ -76,7 +77,7 @@ public final class ContactEntry extends ExtendableMessageNano {
     }
 
     @Override
-    public ContactEntry mergeFrom(CodedInputByteBufferNano input) {
+    public ContactEntry mergeFrom(CodedInputByteBufferNano input) throws IOException {
         label34:
         while(true) {
             int tag = input.readTag();
@@ -165,14 +166,14 @@ public final class ContactEntry extends ExtendableMessageNano {
             // Both fields are always counted, even at their default values, to match writeTo,
             // which always writes them.
             size += CodedOutputByteBufferNano.computeBoolSize(1, this.enabled);
-            size += CodedOutputByteBufferNano.M1(2, this.level);
+            size += CodedOutputByteBufferNano.computeUInt32Size(2, this.level);
             return size;
         }
 
         @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             output.writeBool(1, this.enabled);
-            output.Y0(2, this.level);
+            output.writeUInt32(2, this.level);
             super.writeTo(output);
         }
 
@@ -185,7 +186,7 @@ public final class ContactEntry extends ExtendableMessageNano {
         }
 
         @Override
-        public ContactEntry.Item mergeFrom(CodedInputByteBufferNano input) {
+        public ContactEntry.Item mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while(true) {
                 int tag;
                 do {
@@ -198,7 +199,7 @@ public final class ContactEntry extends ExtendableMessageNano {
                             this.enabled = input.readBool();
                             break;
                         case 16:
-                            this.level = input.b();
+                            this.level = input.readUInt32();
                             break;
                         default:
                             if (!this.storeUnknownField(input, tag)) {

@@ -1,5 +1,6 @@
 package app.model;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -39,19 +40,19 @@ public final class Criteria2 extends ExtendableMessageNano {
     @Override
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        size += CodedOutputByteBufferNano.N0(1, this.sortOrder);
+        size += CodedOutputByteBufferNano.computeInt32Size(1, this.sortOrder);
         if (this.scope != 0) {
-            size += CodedOutputByteBufferNano.M1(2, this.scope);
+            size += CodedOutputByteBufferNano.computeUInt32Size(2, this.scope);
         }
 
         return size;
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
-        output.t(1, this.sortOrder);
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        output.writeInt32(1, this.sortOrder);
         if (this.scope != 0) {
-            output.Y0(2, this.scope);
+            output.writeUInt32(2, this.scope);
         }
 
         super.writeTo(output);
@@ -66,16 +67,16 @@ public final class Criteria2 extends ExtendableMessageNano {
     }
 
     @Override
-    public Criteria2 mergeFrom(CodedInputByteBufferNano input) {
+    public Criteria2 mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
                     // Only sort orders 0 to 3 are accepted. Other values are skipped and the
                     // previous sortOrder is kept.
-                    int sortOrder = input.w();
+                    int sortOrder = input.readInt32();
                     // Unknown sort orders are ignored.
                     switch (sortOrder) {
                         case 0:
@@ -86,7 +87,7 @@ public final class Criteria2 extends ExtendableMessageNano {
                     }
                     break;
                 case 16:
-                    this.scope = input.b();
+                    this.scope = input.readUInt32();
                     break;
                 default:
                     if (!storeUnknownField(input, tag)) {
@@ -113,7 +114,7 @@ public final class Criteria2 extends ExtendableMessageNano {
                 for (int i = 0; i < this.items.length; ++i) {
                     Criteria2 element = this.items[i];
                     if (element != null) {
-                        size += CodedOutputByteBufferNano.R0(1, element);
+                        size += CodedOutputByteBufferNano.computeMessageSize(1, element);
                     }
                 }
             }
@@ -122,12 +123,12 @@ public final class Criteria2 extends ExtendableMessageNano {
         }
 
         @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.items != null && this.items.length > 0) {
                 for (int i = 0; i < this.items.length; ++i) {
                     Criteria2 element = this.items[i];
                     if (element != null) {
-                        output.v(1, element);
+                        output.writeMessage(1, element);
                     }
                 }
             }
@@ -143,9 +144,9 @@ public final class Criteria2 extends ExtendableMessageNano {
         }
 
         @Override
-        public CriteriaList mergeFrom(CodedInputByteBufferNano input) {
+        public CriteriaList mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
@@ -164,7 +165,7 @@ public final class Criteria2 extends ExtendableMessageNano {
                         while (i < newArray.length - 1) {
                             newArray[i] = new Criteria2();
                             input.readMessage(newArray[i]);
-                            input.a();
+                            input.readTag();
                             ++i;
                         }
 

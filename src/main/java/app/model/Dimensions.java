@@ -28,12 +28,12 @@ public final class Dimensions extends ExtendableMessageNano {
         int size = super.computeSerializedSize();
         // Width goes out as field 2 and height as field 3; mergeFrom reads the same numbers, so
         // the order of the declarations does not matter.
-        size += CodedOutputByteBufferNano.N0(1, this.kind);
+        size += CodedOutputByteBufferNano.computeInt32Size(1, this.kind);
         if (this.width != 0) {
-            size += CodedOutputByteBufferNano.M1(2, this.width);
+            size += CodedOutputByteBufferNano.computeUInt32Size(2, this.width);
         }
         if (this.height != 0) {
-            size += CodedOutputByteBufferNano.M1(3, this.height);
+            size += CodedOutputByteBufferNano.computeUInt32Size(3, this.height);
         }
         return size;
     }
@@ -41,12 +41,12 @@ public final class Dimensions extends ExtendableMessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
 
-        output.t(1, this.kind);
+        output.writeInt32(1, this.kind);
         if (this.width != 0) {
-            output.Y0(2, this.width);
+            output.writeUInt32(2, this.width);
         }
         if (this.height != 0) {
-            output.Y0(3, this.height);
+            output.writeUInt32(3, this.height);
         }
         super.writeTo(output);
     }
@@ -54,7 +54,7 @@ public final class Dimensions extends ExtendableMessageNano {
     @Override
     public Dimensions mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int keyTag = input.a();
+            int keyTag = input.readTag();
             switch (keyTag) {
                 case 0:
                     return this;
@@ -62,15 +62,15 @@ public final class Dimensions extends ExtendableMessageNano {
                 // number on the wire is kept.
                 case 8: {
                     this.kind =
-                            input.w();
+                            input.readInt32();
                     break;
                 }
                 case 16: {
-                    this.width = input.b();
+                    this.width = input.readUInt32();
                     break;
                 }
                 case 24: {
-                    this.height = input.b();
+                    this.height = input.readUInt32();
                     break;
                 }
                 default: {

@@ -1,5 +1,6 @@
 package app.model;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -20,13 +21,13 @@ public final class Document extends ExtendableMessageNano {
         }
 
         @Override
-        public int b() {
-            int b = super.b();
+        public int computeSerializedSize() {
+            int b = super.computeSerializedSize();
             // Each element costs its varint size plus one tag byte; tag 8 fits in one byte.
             if (values != null && values.length > 0) {
                 int dataSize = 0;
                 for (int i = 0; i < values.length; i++) {
-                    dataSize += CodedOutputByteBufferNano.N1(values[i]);
+                    dataSize += CodedOutputByteBufferNano.computeUInt32SizeNoTag(values[i]);
                 }
                 b += dataSize;
                 // one tag byte per value
@@ -36,27 +37,27 @@ public final class Document extends ExtendableMessageNano {
         }
 
         @Override
-        public void j(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (values != null && values.length > 0) {
                 for (int i = 0; i < values.length; i++) {
-                    output.Y0(1, values[i]);
+                    output.writeUInt32(1, values[i]);
                 }
             }
-            super.j(output);
+            super.writeTo(output);
         }
 
         public Item clear() {
             // Shared empty array rather than null, so b and j find no values after clear.
-            values = WireFormatNano.b;
-            q = null;
-            b = -1;
+            values = WireFormatNano.EMPTY_INT_ARRAY;
+            unknownFieldData = null;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public Item e(CodedInputByteBufferNano input) {
+        public Item mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         // This parser returns directly instead of breaking out of a loop, and the
@@ -64,7 +65,7 @@ public final class Document extends ExtendableMessageNano {
                         return this;
                     case 8: {
                         // unpacked: consecutive values with the same tag
-                        int arrayLength = WireFormatNano.a(input, 8);
+                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 8);
                         int i = this.values == null ? 0 : this.values.length;
                         int[] newArray = new int[i + arrayLength];
                         if (i != 0) {
@@ -74,44 +75,44 @@ public final class Document extends ExtendableMessageNano {
                         // input.a() consumes; the last element's trailing tag is left for the
                         // outer loop.
                         while (i < newArray.length - 1) {
-                            newArray[i] = input.b();
-                            input.a();
+                            newArray[i] = input.readUInt32();
+                            input.readTag();
                             i++;
                         }
-                        newArray[i] = input.b();
+                        newArray[i] = input.readUInt32();
                         this.values = newArray;
                         break;
                     }
                     case 10: {
                         // packed: count the values first, then rewind and read them
-                        int length = input.p(input.U());
+                        int length = input.pushLimit(input.readRawVarint32());
                         int arrayLength = 0;
-                        int startPos = input.j();
+                        int startPos = input.getPosition();
                         // Counting the values first sizes the array in one allocation; for example
                         // a 3-byte packed block of 1, 2 and 3 gives arrayLength 3.
-                        while (input.i() > 0) {
-                            input.b();
+                        while (input.getBytesUntilLimit() > 0) {
+                            input.readUInt32();
                             arrayLength++;
                         }
                         // Rewinds to the start of the block so the values can be read a second
                         // time.
-                        input.d(startPos);
+                        input.rewindToPosition(startPos);
                         int i = this.values == null ? 0 : this.values.length;
                         int[] newArray = new int[i + arrayLength];
                         if (i != 0) {
                             System.arraycopy(this.values, 0, newArray, 0, i);
                         }
                         while (i < newArray.length) {
-                            newArray[i] = input.b();
+                            newArray[i] = input.readUInt32();
                             i++;
                         }
                         this.values = newArray;
                         // Restores the outer limit that p pushed for the packed block.
-                        input.n(length);
+                        input.popLimit(length);
                         break;
                     }
                     default:
-                        if (!l(input, tag)) {
+                        if (!storeUnknownField(input, tag)) {
                             return this;
                         }
                         break;
@@ -128,7 +129,7 @@ public final class Document extends ExtendableMessageNano {
 
     public static Document[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.d) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new Document[0];
                 }
@@ -147,11 +148,11 @@ public final class Document extends ExtendableMessageNano {
     }
 
     @Override
-    public int b() {
-        int b = super.b();
-        b += CodedOutputByteBufferNano.M1(1, code);
+    public int computeSerializedSize() {
+        int b = super.computeSerializedSize();
+        b += CodedOutputByteBufferNano.computeUInt32Size(1, code);
         // label is always written, so it must be non-null when encoding.
-        b += CodedOutputByteBufferNano.i1(2, label);
+        b += CodedOutputByteBufferNano.computeStringSize(2, label);
         if (entries != null && entries.length > 0) {
             for (int i = 0; i < entries.length; i++) {
                 Entries.Entry element = entries[i];
@@ -162,15 +163,15 @@ public final class Document extends ExtendableMessageNano {
             }
         }
         if (mode != 0) {
-            b += CodedOutputByteBufferNano.N0(4, mode);
+            b += CodedOutputByteBufferNano.computeInt32Size(4, mode);
         }
         return b;
     }
 
     @Override
-    public void j(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
-        output.Y0(1, code);
-        output.Q0(2, label);
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        output.writeUInt32(1, code);
+        output.writeString(2, label);
         if (entries != null && entries.length > 0) {
             for (int i = 0; i < entries.length; i++) {
                 Entries.Entry element = entries[i];
@@ -180,9 +181,9 @@ public final class Document extends ExtendableMessageNano {
             }
         }
         if (mode != 0) {
-            output.t(4, mode);
+            output.writeInt32(4, mode);
         }
-        super.j(output);
+        super.writeTo(output);
     }
 
     public Document clear() {
@@ -190,28 +191,28 @@ public final class Document extends ExtendableMessageNano {
         label = "";
         entries = Entries.Entry.emptyArray();
         mode = 0;
-        q = null;
-        b = -1;
+        unknownFieldData = null;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public Document e(CodedInputByteBufferNano input) {
+    public Document mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    code = input.b();
+                    code = input.readUInt32();
                     continue;
                 case 18:
-                    label = input.Y();
+                    label = input.readString();
                     continue;
                 case 26: {
                     // Counts the run of consecutive tag-26 elements so they all go into one new
                     // array appended to the existing entries.
-                    int arrayLength = WireFormatNano.a(input, 26);
+                    int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
                     int i = entries == null ? 0 : entries.length;
                     Entries.Entry[] newArray = new Entries.Entry[i + arrayLength];
                     if (i != 0) {
@@ -222,7 +223,7 @@ public final class Document extends ExtendableMessageNano {
                         input.z(newArray[i]);
                         // Consumes the tag between elements; the last element has no such call,
                         // leaving the next tag for the outer loop.
-                        input.a();
+                        input.readTag();
                         i++;
                     }
                     newArray[i] = new Entries.Entry();
@@ -231,7 +232,7 @@ public final class Document extends ExtendableMessageNano {
                     break;
                 }
                 case 32:
-                    int value = input.w();
+                    int value = input.readInt32();
                     // Accepts 0 through 8; any other value is ignored.
                     switch (value) {
                         case 0:
@@ -248,7 +249,7 @@ public final class Document extends ExtendableMessageNano {
                     }
                     continue;
                 default:
-                    if (!l(input, tag)) {
+                    if (!storeUnknownField(input, tag)) {
                         return this;
                     }
                     break;

@@ -68,15 +68,15 @@ public final class Envelope extends ExtendableMessageNano {
         // the known ones.
         int size = super.computeSerializedSize();
         if (this.header != null) {
-            size += CodedOutputByteBufferNano.R0(1, this.header);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, this.header);
         }
         // Only the case that is set is counted, so a payload object left behind under another case
         // adds nothing.
         if (this.payloadCase_ == 2) {
-            size += CodedOutputByteBufferNano.R0(2, (MessageNano) this.payload);
+            size += CodedOutputByteBufferNano.computeMessageSize(2, (MessageNano) this.payload);
         }
         if (this.payloadCase_ == 3) {
-            size += CodedOutputByteBufferNano.R0(3, (MessageNano) this.payload);
+            size += CodedOutputByteBufferNano.computeMessageSize(3, (MessageNano) this.payload);
         }
         return size;
     }
@@ -87,13 +87,13 @@ public final class Envelope extends ExtendableMessageNano {
         // The order here (header, payload, then unknown fields) must match computeSerializedSize
         // so the written length equals the size already reported.
         if (this.header != null) {
-            output.v(1, this.header);
+            output.writeMessage(1, this.header);
         }
         if (this.payloadCase_ == 2) {
-            output.v(2, (MessageNano) this.payload);
+            output.writeMessage(2, (MessageNano) this.payload);
         }
         if (this.payloadCase_ == 3) {
-            output.v(3, (MessageNano) this.payload);
+            output.writeMessage(3, (MessageNano) this.payload);
         }
         super.writeTo(output);
     }
@@ -113,7 +113,7 @@ public final class Envelope extends ExtendableMessageNano {
     @Override
     public Envelope mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int keyTag = input.a();
+            int keyTag = input.readTag();
             switch (keyTag) {
                 case 0:
                     return this;
@@ -185,8 +185,8 @@ public final class Envelope extends ExtendableMessageNano {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             size += CodedOutputByteBufferNano.computeStringSize(1, this.label);
-            size += CodedOutputByteBufferNano.N0(2, this.level);
-            size += CodedOutputByteBufferNano.N0(3, this.mode);
+            size += CodedOutputByteBufferNano.computeInt32Size(2, this.level);
+            size += CodedOutputByteBufferNano.computeInt32Size(3, this.mode);
 
             return size;
         }
@@ -194,15 +194,15 @@ public final class Envelope extends ExtendableMessageNano {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             output.writeString(1, this.label);
-            output.t(2, this.level);
-            output.t(3, this.mode);
+            output.writeInt32(2, this.level);
+            output.writeInt32(3, this.mode);
             super.writeTo(output);
         }
 
         @Override
         public Header2 mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int keyTag = input.a();
+                int keyTag = input.readTag();
                 switch (keyTag) {
                     case 0:
                         return this;
@@ -214,7 +214,7 @@ public final class Envelope extends ExtendableMessageNano {
                     // Only the levels 1, 2 and 4 are accepted; any other number is read and
                     // dropped, leaving the previous level in place.
                     case 16: {
-                        int value = input.w();
+                        int value = input.readInt32();
                         switch (value) {
                             case 1:
                             case 2:
@@ -228,7 +228,7 @@ public final class Envelope extends ExtendableMessageNano {
                     }
                     // Mode accepts only 1 or 2; other values are consumed and ignored.
                     case 24: {
-                        int value = input.w();
+                        int value = input.readInt32();
                         switch (value) {
                             case 1:
                             case 2:
@@ -293,7 +293,7 @@ public final class Envelope extends ExtendableMessageNano {
         @Override
         public Text mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int keyTag = input.a();
+                int keyTag = input.readTag();
                 switch (keyTag) {
                     case 0:
                         return this;
@@ -357,7 +357,7 @@ public final class Envelope extends ExtendableMessageNano {
         @Override
         public Pair2 mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int keyTag = input.a();
+                int keyTag = input.readTag();
                 switch (keyTag) {
                     case 0:
                         return this;
@@ -414,7 +414,7 @@ public final class Envelope extends ExtendableMessageNano {
                 for (int i = 0; i < this.items.length; i++) {
                     Envelope element = this.items[i];
                     if (element != null) {
-                        size += CodedOutputByteBufferNano.R0(1, element);
+                        size += CodedOutputByteBufferNano.computeMessageSize(1, element);
                     }
                 }
             }
@@ -428,7 +428,7 @@ public final class Envelope extends ExtendableMessageNano {
                 for (int i = 0; i < this.items.length; i++) {
                     Envelope element = this.items[i];
                     if (element != null) {
-                        output.v(1, element);
+                        output.writeMessage(1, element);
                     }
                 }
             }
@@ -438,7 +438,7 @@ public final class Envelope extends ExtendableMessageNano {
         @Override
         public Batch mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int keyTag = input.a();
+                int keyTag = input.readTag();
                 switch (keyTag) {
                     case 0:
                         return this;
@@ -459,7 +459,7 @@ public final class Envelope extends ExtendableMessageNano {
                         for (; i < newArray.length - 1; i++) {
                             newArray[i] = new Envelope();
                             input.readMessage(newArray[i]);
-                            input.a();
+                            input.readTag();
                         }
                         newArray[i] = new Envelope();
                         input.readMessage(newArray[i]);
@@ -506,10 +506,10 @@ public final class Envelope extends ExtendableMessageNano {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.start != 0) {
-                size += CodedOutputByteBufferNano.M1(1, this.start);
+                size += CodedOutputByteBufferNano.computeUInt32Size(1, this.start);
             }
             if (this.end != 0) {
-                size += CodedOutputByteBufferNano.M1(2, this.end);
+                size += CodedOutputByteBufferNano.computeUInt32Size(2, this.end);
             }
             return size;
         }
@@ -517,10 +517,10 @@ public final class Envelope extends ExtendableMessageNano {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.start != 0) {
-                output.Y0(1, this.start);
+                output.writeUInt32(1, this.start);
             }
             if (this.end != 0) {
-                output.Y0(2, this.end);
+                output.writeUInt32(2, this.end);
             }
             super.writeTo(output);
         }
@@ -537,17 +537,17 @@ public final class Envelope extends ExtendableMessageNano {
         @Override
         public Counter mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int keyTag = input.a();
+                int keyTag = input.readTag();
                 switch (keyTag) {
                     case 0:
                         return this;
 
                     case 8: {
-                        this.start = input.b();
+                        this.start = input.readUInt32();
                         break;
                     }
                     case 16: {
-                        this.end = input.b();
+                        this.end = input.readUInt32();
                         break;
                     }
                     default: {

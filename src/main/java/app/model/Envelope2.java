@@ -1,5 +1,6 @@
 package app.model;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -288,13 +289,13 @@ public final class Envelope2 extends ExtendableMessageNano<Envelope2>
      * a varint.
      */
     @Override
-    public Envelope2 e(
-            CodedInputByteBufferNano input)
+    public Envelope2 mergeFrom(
+            CodedInputByteBufferNano input) throws IOException
     {
         while (true)
         {
             // A tag of 0 ends the loop and returns the message as read so far.
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag)
             {
                 case 0:
@@ -303,7 +304,7 @@ public final class Envelope2 extends ExtendableMessageNano<Envelope2>
                 // case). A false result from l stops parsing and returns what was read so far.
                 default:
                 {
-                    if (!l(input, tag))
+                    if (!storeUnknownField(input, tag))
                     {
                         return this;
                     }
@@ -320,7 +321,7 @@ public final class Envelope2 extends ExtendableMessageNano<Envelope2>
                     if (payloadCase == 10) {
                         nestedItemList = (NotificationItem.ItemList) payload;
                     }
-                    input.z(nestedItemList);
+                    input.readMessage(nestedItemList);
                     // payload and payloadCase are both set only after the nested read, so the two
                     // change together.
                     payload = nestedItemList;
@@ -346,7 +347,7 @@ public final class Envelope2 extends ExtendableMessageNano<Envelope2>
                     {
                         nestedA = (Annotation) payload;
                     }
-                    input.z(nestedA);
+                    input.readMessage(nestedA);
                     payload = nestedA;
                     payloadCase = 3;
                     break;
@@ -358,7 +359,7 @@ public final class Envelope2 extends ExtendableMessageNano<Envelope2>
                     {
                         nestedPage = (Page) payload;
                     }
-                    input.z(nestedPage);
+                    input.readMessage(nestedPage);
                     payload = nestedPage;
                     payloadCase = 4;
                     break;
@@ -370,7 +371,7 @@ public final class Envelope2 extends ExtendableMessageNano<Envelope2>
                     {
                         nestedNotice = (Notice) payload;
                     }
-                    input.z(nestedNotice);
+                    input.readMessage(nestedNotice);
                     payload = nestedNotice;
                     payloadCase = 6;
                     break;
@@ -382,7 +383,7 @@ public final class Envelope2 extends ExtendableMessageNano<Envelope2>
                     {
                         nestedRequest = (Request) payload;
                     }
-                    input.z(nestedRequest);
+                    input.readMessage(nestedRequest);
                     payload = nestedRequest;
                     payloadCase = 7;
                     break;
@@ -394,7 +395,7 @@ public final class Envelope2 extends ExtendableMessageNano<Envelope2>
                     {
                         nestedInfo = (Metrics) payload;
                     }
-                    input.z(nestedInfo);
+                    input.readMessage(nestedInfo);
                     payload = nestedInfo;
                     payloadCase = 8;
                     break;
@@ -406,7 +407,7 @@ public final class Envelope2 extends ExtendableMessageNano<Envelope2>
                     {
                         nestedInfo = (Metrics.MetricsList) payload;
                     }
-                    input.z(nestedInfo);
+                    input.readMessage(nestedInfo);
                     payload = nestedInfo;
                     payloadCase = 9;
                     break;
@@ -418,7 +419,7 @@ public final class Envelope2 extends ExtendableMessageNano<Envelope2>
                     {
                         nestedInfo = (Range2) payload;
                     }
-                    input.z(nestedInfo);
+                    input.readMessage(nestedInfo);
                     payload = nestedInfo;
                     payloadCase = 11;
                     break;
@@ -430,7 +431,7 @@ public final class Envelope2 extends ExtendableMessageNano<Envelope2>
                     {
                         nestedInfo = (Criteria2) payload;
                     }
-                    input.z(nestedInfo);
+                    input.readMessage(nestedInfo);
                     payload = nestedInfo;
                     payloadCase = 12;
                     break;
@@ -442,7 +443,7 @@ public final class Envelope2 extends ExtendableMessageNano<Envelope2>
                     {
                         nestedInfo = (Criteria2.CriteriaList) payload;
                     }
-                    input.z(nestedInfo);
+                    input.readMessage(nestedInfo);
                     payload = nestedInfo;
                     payloadCase = 13;
                     break;
@@ -466,7 +467,7 @@ public final class Envelope2 extends ExtendableMessageNano<Envelope2>
                     {
                         nestedFlag = (FlagMessage) payload;
                     }
-                    input.z(nestedFlag);
+                    input.readMessage(nestedFlag);
                     payload = nestedFlag;
                     payloadCase = 15;
                     break;
@@ -478,7 +479,7 @@ public final class Envelope2 extends ExtendableMessageNano<Envelope2>
                     {
                         nestedInfo = (Preferences) payload;
                     }
-                    input.z(nestedInfo);
+                    input.readMessage(nestedInfo);
                     payload = nestedInfo;
                     payloadCase = 16;
                     break;
@@ -490,7 +491,7 @@ public final class Envelope2 extends ExtendableMessageNano<Envelope2>
                     {
                         nestedDimensions = (Dimensions) payload;
                     }
-                    input.z(nestedDimensions);
+                    input.readMessage(nestedDimensions);
                     payload = nestedDimensions;
                     payloadCase = 17;
                     break;
@@ -502,7 +503,7 @@ public final class Envelope2 extends ExtendableMessageNano<Envelope2>
                     {
                         nestedLevel = (Level) payload;
                     }
-                    input.z(nestedLevel);
+                    input.readMessage(nestedLevel);
                     payload = nestedLevel;
                     payloadCase = 18;
                     break;
@@ -514,7 +515,7 @@ public final class Envelope2 extends ExtendableMessageNano<Envelope2>
                     {
                         nestedSettings = (Settings2) payload;
                     }
-                    input.z(nestedSettings);
+                    input.readMessage(nestedSettings);
                     payload = nestedSettings;
                     payloadCase = 19;
                     break;
@@ -526,7 +527,7 @@ public final class Envelope2 extends ExtendableMessageNano<Envelope2>
                     {
                         nestedInfo = (Title) payload;
                     }
-                    input.z(nestedInfo);
+                    input.readMessage(nestedInfo);
                     payload = nestedInfo;
                     payloadCase = 20;
                     break;
@@ -538,7 +539,7 @@ public final class Envelope2 extends ExtendableMessageNano<Envelope2>
                     {
                         nestedInfo = (Option.OptionList) payload;
                     }
-                    input.z(nestedInfo);
+                    input.readMessage(nestedInfo);
                     payload = nestedInfo;
                     payloadCase = 21;
                     break;
@@ -550,7 +551,7 @@ public final class Envelope2 extends ExtendableMessageNano<Envelope2>
                     {
                         nestedInfo = (Option) payload;
                     }
-                    input.z(nestedInfo);
+                    input.readMessage(nestedInfo);
                     payload = nestedInfo;
                     payloadCase = 22;
                     break;
@@ -562,7 +563,7 @@ public final class Envelope2 extends ExtendableMessageNano<Envelope2>
                     {
                         nestedInfo = (Options2) payload;
                     }
-                    input.z(nestedInfo);
+                    input.readMessage(nestedInfo);
                     payload = nestedInfo;
                     payloadCase = 23;
                     break;
@@ -574,7 +575,7 @@ public final class Envelope2 extends ExtendableMessageNano<Envelope2>
                     {
                         nestedInfo = (SessionInfo) payload;
                     }
-                    input.z(nestedInfo);
+                    input.readMessage(nestedInfo);
                     payload = nestedInfo;
                     payloadCase = 24;
                     break;
@@ -586,7 +587,7 @@ public final class Envelope2 extends ExtendableMessageNano<Envelope2>
                     {
                         nestedInfo = (SessionInfo.ItemList) payload;
                     }
-                    input.z(nestedInfo);
+                    input.readMessage(nestedInfo);
                     payload = nestedInfo;
                     payloadCase = 25;
                     break;
@@ -600,7 +601,7 @@ public final class Envelope2 extends ExtendableMessageNano<Envelope2>
                     {
                         nestedInfo = (SessionInfo.ModeList) payload;
                     }
-                    input.z(nestedInfo);
+                    input.readMessage(nestedInfo);
                     payload = nestedInfo;
                     payloadCase = 27;
                     break;
@@ -612,7 +613,7 @@ public final class Envelope2 extends ExtendableMessageNano<Envelope2>
                     {
                         nestedInfo = (Config.ConfigGroup) payload;
                     }
-                    input.z(nestedInfo);
+                    input.readMessage(nestedInfo);
                     payload = nestedInfo;
                     payloadCase = 28;
                     break;
@@ -624,7 +625,7 @@ public final class Envelope2 extends ExtendableMessageNano<Envelope2>
                     {
                         nestedInfo = (MediaItem.MediaItemList) payload;
                     }
-                    input.z(nestedInfo);
+                    input.readMessage(nestedInfo);
                     payload = nestedInfo;
                     payloadCase = 29;
                     break;
@@ -636,7 +637,7 @@ public final class Envelope2 extends ExtendableMessageNano<Envelope2>
                     {
                         nestedInfo = (Envelope.Counter) payload;
                     }
-                    input.z(nestedInfo);
+                    input.readMessage(nestedInfo);
                     payload = nestedInfo;
                     payloadCase = 30;
                     break;
@@ -648,7 +649,7 @@ public final class Envelope2 extends ExtendableMessageNano<Envelope2>
                     {
                         nestedInfo = (Envelope.Header2) payload;
                     }
-                    input.z(nestedInfo);
+                    input.readMessage(nestedInfo);
                     payload = nestedInfo;
                     payloadCase = 31;
                     break;
@@ -661,7 +662,7 @@ public final class Envelope2 extends ExtendableMessageNano<Envelope2>
                     {
                         nestedEnvelope = (Envelope) payload;
                     }
-                    input.z(nestedEnvelope);
+                    input.readMessage(nestedEnvelope);
                     payload = nestedEnvelope;
                     payloadCase = 32;
                     break;
@@ -673,7 +674,7 @@ public final class Envelope2 extends ExtendableMessageNano<Envelope2>
                     {
                         nestedInfo = (Envelope.Batch) payload;
                     }
-                    input.z(nestedInfo);
+                    input.readMessage(nestedInfo);
                     payload = nestedInfo;
                     payloadCase = 33;
                     break;
@@ -685,7 +686,7 @@ public final class Envelope2 extends ExtendableMessageNano<Envelope2>
                     {
                         nestedInfo = (Frame.Counter) payload;
                     }
-                    input.z(nestedInfo);
+                    input.readMessage(nestedInfo);
                     payload = nestedInfo;
                     payloadCase = 34;
                     break;
@@ -697,7 +698,7 @@ public final class Envelope2 extends ExtendableMessageNano<Envelope2>
                     {
                         nestedInfo = (Frame) payload;
                     }
-                    input.z(nestedInfo);
+                    input.readMessage(nestedInfo);
                     payload = nestedInfo;
                     payloadCase = 35;
                     break;
@@ -709,7 +710,7 @@ public final class Envelope2 extends ExtendableMessageNano<Envelope2>
                     {
                         nestedInfo = (Wrapper.Count) payload;
                     }
-                    input.z(nestedInfo);
+                    input.readMessage(nestedInfo);
                     payload = nestedInfo;
                     payloadCase = 36;
                     break;
@@ -721,7 +722,7 @@ public final class Envelope2 extends ExtendableMessageNano<Envelope2>
                     {
                         nestedInfo = (Wrapper) payload;
                     }
-                    input.z(nestedInfo);
+                    input.readMessage(nestedInfo);
                     payload = nestedInfo;
                     payloadCase = 37;
                     break;
@@ -733,7 +734,7 @@ public final class Envelope2 extends ExtendableMessageNano<Envelope2>
                     {
                         nestedInfo = (Bundle2) payload;
                     }
-                    input.z(nestedInfo);
+                    input.readMessage(nestedInfo);
                     payload = nestedInfo;
                     payloadCase = 38;
                     break;
@@ -745,7 +746,7 @@ public final class Envelope2 extends ExtendableMessageNano<Envelope2>
                     {
                         nestedInfo = (StatusMessage) payload;
                     }
-                    input.z(nestedInfo);
+                    input.readMessage(nestedInfo);
                     payload = nestedInfo;
                     payloadCase = 39;
                     break;
@@ -757,7 +758,7 @@ public final class Envelope2 extends ExtendableMessageNano<Envelope2>
                     {
                         nestedInfo = (Document) payload;
                     }
-                    input.z(nestedInfo);
+                    input.readMessage(nestedInfo);
                     payload = nestedInfo;
                     payloadCase = 40;
                     break;
@@ -781,7 +782,7 @@ public final class Envelope2 extends ExtendableMessageNano<Envelope2>
                     {
                         nestedInfo = (Document.Item) payload;
                     }
-                    input.z(nestedInfo);
+                    input.readMessage(nestedInfo);
                     payload = nestedInfo;
                     payloadCase = 42;
                     break;
@@ -805,7 +806,7 @@ public final class Envelope2 extends ExtendableMessageNano<Envelope2>
                     {
                         nestedInfo = (TimeRange) payload;
                     }
-                    input.z(nestedInfo);
+                    input.readMessage(nestedInfo);
                     payload = nestedInfo;
                     payloadCase = 44;
                     break;
@@ -819,7 +820,7 @@ public final class Envelope2 extends ExtendableMessageNano<Envelope2>
                     {
                         nestedInfo = (IntMessage) payload;
                     }
-                    input.z(nestedInfo);
+                    input.readMessage(nestedInfo);
                     payload = nestedInfo;
                     payloadCase = 45;
                     break;
@@ -831,7 +832,7 @@ public final class Envelope2 extends ExtendableMessageNano<Envelope2>
                     {
                         nestedInfo = (IntMessage) payload;
                     }
-                    input.z(nestedInfo);
+                    input.readMessage(nestedInfo);
                     payload = nestedInfo;
                     payloadCase = 46;
                     break;
@@ -843,7 +844,7 @@ public final class Envelope2 extends ExtendableMessageNano<Envelope2>
                     {
                         nestedInfo = (Options) payload;
                     }
-                    input.z(nestedInfo);
+                    input.readMessage(nestedInfo);
                     payload = nestedInfo;
                     payloadCase = 48;
                     break;
@@ -855,7 +856,7 @@ public final class Envelope2 extends ExtendableMessageNano<Envelope2>
                     {
                         nestedInfo = (ConfigMessage) payload;
                     }
-                    input.z(nestedInfo);
+                    input.readMessage(nestedInfo);
                     payload = nestedInfo;
                     payloadCase = 49;
                     break;
@@ -867,7 +868,7 @@ public final class Envelope2 extends ExtendableMessageNano<Envelope2>
                     {
                         nestedInfo = (Item) payload;
                     }
-                    input.z(nestedInfo);
+                    input.readMessage(nestedInfo);
                     payload = nestedInfo;
                     payloadCase = 50;
                     break;
@@ -879,7 +880,7 @@ public final class Envelope2 extends ExtendableMessageNano<Envelope2>
                     {
                         nestedInfo = (Item.Option)payload;
                     }
-                    input.z(nestedInfo);
+                    input.readMessage(nestedInfo);
                     payload = nestedInfo;
                     payloadCase = 51;
                     break;
@@ -891,7 +892,7 @@ public final class Envelope2 extends ExtendableMessageNano<Envelope2>
                     if (payloadCase==52) {
                         nestedInfo = (Level2)payload;
                     }
-                    input.z(nestedInfo);
+                    input.readMessage(nestedInfo);
                     payload = nestedInfo;
                     payloadCase = 52;
                     break;
@@ -900,14 +901,14 @@ public final class Envelope2 extends ExtendableMessageNano<Envelope2>
                 // payload as an Integer.
                 case 8:
                 {
-                    payload = input.t();
+                    payload = input.readEnum();
                     payloadCase = 1;
                     break;
                 }
                 // Tag 40 = 5*8+0, the varint behind setValue and getValue.
                 case 40:
                 {
-                    payload = input.t();
+                    payload = input.readEnum();
                     payloadCase = 5;
                     break;
                 }
@@ -915,7 +916,7 @@ public final class Envelope2 extends ExtendableMessageNano<Envelope2>
                 // payload and payloadCase.
                 case 208:
                 {
-                    payload = input.t();
+                    payload = input.readEnum();
                     payloadCase = 26;
                     break;
                 }
@@ -929,8 +930,8 @@ public final class Envelope2 extends ExtendableMessageNano<Envelope2>
     public Envelope2 clear()
     {
         clearPayload();
-        q = null;
-        b = -1;
+        unknownFieldData = null;
+        cachedSize = -1;
         return this;
     }
 
@@ -939,17 +940,17 @@ public final class Envelope2 extends ExtendableMessageNano<Envelope2>
      * with the type stored by the setter or by decoding for that case.
      */
     @Override
-    public void j(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException
     {
         if (payloadCase == 1) {
             // The (int) cast unboxes the Integer stored for fields 1, 5 and 26.
-            output.p(1, (int) payload);
+            output.writeEnum(1, (int) payload);
         }
         if (payloadCase == 5) {
-            output.p(5, (int)payload);
+            output.writeEnum(5, (int)payload);
         }
         if (payloadCase == 26) {
-            output.p(26, (int) payload);
+            output.writeEnum(26, (int) payload);
         }
         if (payloadCase == 2)
         {
@@ -958,45 +959,45 @@ public final class Envelope2 extends ExtendableMessageNano<Envelope2>
 
         if (payloadCase == 3)
         {
-            output.v(3, (Annotation) payload);
+            output.writeMessage(3, (Annotation) payload);
         }
 
         if (payloadCase == 4)
         {
-            output.v(4, (Page) payload);
+            output.writeMessage(4, (Page) payload);
         }
 
         if (payloadCase == 6)
         {
-            output.v(6, (Notice) payload);
+            output.writeMessage(6, (Notice) payload);
         }
         if (payloadCase == 7)
         {
-            output.v(7, (Request) payload);
+            output.writeMessage(7, (Request) payload);
         }
         if (payloadCase == 8)
         {
-            output.v(8, (Metrics) payload);
+            output.writeMessage(8, (Metrics) payload);
         }
         if (payloadCase == 9)
         {
-            output.v(9, (Metrics.MetricsList) payload);
+            output.writeMessage(9, (Metrics.MetricsList) payload);
         }
         if (payloadCase == 10)
         {
-            output.v(10, (NotificationItem.ItemList) payload);
+            output.writeMessage(10, (NotificationItem.ItemList) payload);
         }
         if (payloadCase == 11)
         {
-            output.v(11, (Range2) payload);
+            output.writeMessage(11, (Range2) payload);
         }
         if (payloadCase == 12)
         {
-            output.v(12, (Criteria2) payload);
+            output.writeMessage(12, (Criteria2) payload);
         }
         if (payloadCase == 13)
         {
-            output.v(13, (Criteria2.CriteriaList) payload);
+            output.writeMessage(13, (Criteria2.CriteriaList) payload);
         }
         if (payloadCase == 14)
         {
@@ -1004,108 +1005,108 @@ public final class Envelope2 extends ExtendableMessageNano<Envelope2>
         }
         if (payloadCase == 15)
         {
-            output.v(15, (FlagMessage) payload);
+            output.writeMessage(15, (FlagMessage) payload);
         }
         if (payloadCase == 16)
         {
-            output.v(16, (Preferences) payload);
+            output.writeMessage(16, (Preferences) payload);
         }
         if (payloadCase == 17)
         {
-            output.v(17, (Dimensions) payload);
+            output.writeMessage(17, (Dimensions) payload);
         }
         if (payloadCase == 18)
         {
-            output.v(18, (Level) payload);
+            output.writeMessage(18, (Level) payload);
         }
         if (payloadCase == 19)
         {
-            output.v(19, (Settings2) payload);
+            output.writeMessage(19, (Settings2) payload);
         }
         if (payloadCase == 20)
         {
-            output.v(20, (Title) payload);
+            output.writeMessage(20, (Title) payload);
         }
         if (payloadCase == 21)
         {
-            output.v(21, (Option.OptionList) payload);
+            output.writeMessage(21, (Option.OptionList) payload);
         }
         if (payloadCase == 22)
         {
-            output.v(22, (Option) payload);
+            output.writeMessage(22, (Option) payload);
         }
         if (payloadCase == 23)
         {
-            output.v(23, (Options2) payload);
+            output.writeMessage(23, (Options2) payload);
         }
         if (payloadCase == 24)
         {
-            output.v(24, (SessionInfo) payload);
+            output.writeMessage(24, (SessionInfo) payload);
         }
         if (payloadCase == 25)
         {
-            output.v(25, (SessionInfo.ItemList) payload);
+            output.writeMessage(25, (SessionInfo.ItemList) payload);
         }
         if (payloadCase == 27)
         {
-            output.v(27, (SessionInfo.ModeList) payload);
+            output.writeMessage(27, (SessionInfo.ModeList) payload);
         }
         if (payloadCase == 28)
         {
-            output.v(28, (Config.ConfigGroup) payload);
+            output.writeMessage(28, (Config.ConfigGroup) payload);
         }
 
         if (payloadCase == 29)
         {
-            output.v(29, (MediaItem.MediaItemList) payload);
+            output.writeMessage(29, (MediaItem.MediaItemList) payload);
         }
         if (payloadCase == 30)
         {
-            output.v(30, (Envelope.Counter) payload);
+            output.writeMessage(30, (Envelope.Counter) payload);
         }
         if (payloadCase == 31)
         {
-            output.v(31, (Envelope.Header2) payload);
+            output.writeMessage(31, (Envelope.Header2) payload);
         }
 
         if (payloadCase == 32)
         {
-            output.v(32, (Envelope) payload);
+            output.writeMessage(32, (Envelope) payload);
         }
         if (payloadCase == 33)
         {
-            output.v(33, (Envelope.Batch) payload);
+            output.writeMessage(33, (Envelope.Batch) payload);
         }
         if (payloadCase == 34)
         {
-            output.v(34, (Frame.Counter) payload);
+            output.writeMessage(34, (Frame.Counter) payload);
         }
         if (payloadCase == 35)
         {
-            output.v(35, (Frame) payload);
+            output.writeMessage(35, (Frame) payload);
         }
         if (payloadCase == 36)
         {
-            output.v(36, (Wrapper.Count) payload);
+            output.writeMessage(36, (Wrapper.Count) payload);
         }
 
         if (payloadCase == 37)
         {
-            output.v(37, (Wrapper) payload);
+            output.writeMessage(37, (Wrapper) payload);
         }
 
         if (payloadCase == 38)
         {
-            output.v(38, (Bundle2) payload);
+            output.writeMessage(38, (Bundle2) payload);
         }
 
         if (payloadCase == 39)
         {
-            output.v(39, (StatusMessage) payload);
+            output.writeMessage(39, (StatusMessage) payload);
         }
         if (payloadCase == 40)
         {
-            output.v(40, (Document) payload);
+            output.writeMessage(40, (Document) payload);
         }
         if (payloadCase == 41)
         {
@@ -1113,7 +1114,7 @@ public final class Envelope2 extends ExtendableMessageNano<Envelope2>
         }
         if (payloadCase == 42)
         {
-            output.v(42, (Document.Item) payload);
+            output.writeMessage(42, (Document.Item) payload);
         }
         if (payloadCase == 43)
         {
@@ -1121,39 +1122,39 @@ public final class Envelope2 extends ExtendableMessageNano<Envelope2>
         }
         if (payloadCase == 44)
         {
-            output.v(44, (TimeRange) payload);
+            output.writeMessage(44, (TimeRange) payload);
         }
         if (payloadCase == 45)
         {
-            output.v(45, (IntMessage) payload);
+            output.writeMessage(45, (IntMessage) payload);
         }
         if (payloadCase == 46)
         {
-            output.v(46, (IntMessage) payload);
+            output.writeMessage(46, (IntMessage) payload);
         }
         if (payloadCase == 48)
         {
-            output.v(48, (Options) payload);
+            output.writeMessage(48, (Options) payload);
         }
         if (payloadCase == 49)
         {
-            output.v(49, (ConfigMessage) payload);
+            output.writeMessage(49, (ConfigMessage) payload);
         }
 
         if (payloadCase == 50)
         {
-            output.v(50, (Item) payload);
+            output.writeMessage(50, (Item) payload);
         }
 
         if (payloadCase == 51)
         {
-            output.v(51, (Item.Option) payload);
+            output.writeMessage(51, (Item.Option) payload);
         }
         if (payloadCase == 52) {
-            output.v(52, (Level2)payload);
+            output.writeMessage(52, (Level2)payload);
         }
         // super.j runs after the payload, so anything it writes follows the payload field.
-        super.j(output);
+        super.writeTo(output);
     }
 
     /**
@@ -1162,18 +1163,18 @@ public final class Envelope2 extends ExtendableMessageNano<Envelope2>
      * disagree with the bytes written.
      */
     @Override
-    public int b()
+    public int computeSerializedSize()
     {
         // Starts from super.b, which accounts for what super.j writes.
-        int computedSize = super.b();
+        int computedSize = super.computeSerializedSize();
         if (payloadCase == 1) {
-            computedSize += CodedOutputByteBufferNano.F0(1, (int)payload);
+            computedSize += CodedOutputByteBufferNano.computeEnumSize(1, (int)payload);
         }
         if (payloadCase == 5) {
-            computedSize += CodedOutputByteBufferNano.F0(5, (int)payload);
+            computedSize += CodedOutputByteBufferNano.computeEnumSize(5, (int)payload);
         }
         if (payloadCase == 26) {
-            computedSize += CodedOutputByteBufferNano.F0(26, (int) payload);
+            computedSize += CodedOutputByteBufferNano.computeEnumSize(26, (int) payload);
         }
         if (payloadCase == 2)
         {
@@ -1182,45 +1183,45 @@ public final class Envelope2 extends ExtendableMessageNano<Envelope2>
 
         if (payloadCase == 3)
         {
-            computedSize += CodedOutputByteBufferNano.R0(3, (Annotation) payload);
+            computedSize += CodedOutputByteBufferNano.computeMessageSize(3, (Annotation) payload);
         }
 
         if (payloadCase == 4)
         {
-            computedSize += CodedOutputByteBufferNano.R0(4, (Page) payload);
+            computedSize += CodedOutputByteBufferNano.computeMessageSize(4, (Page) payload);
         }
 
         if (payloadCase == 6)
         {
-            computedSize += CodedOutputByteBufferNano.R0(6, (Notice) payload);
+            computedSize += CodedOutputByteBufferNano.computeMessageSize(6, (Notice) payload);
         }
         if (payloadCase == 7)
         {
-            computedSize += CodedOutputByteBufferNano.R0(7, (Request) payload);
+            computedSize += CodedOutputByteBufferNano.computeMessageSize(7, (Request) payload);
         }
         if (payloadCase == 8)
         {
-            computedSize += CodedOutputByteBufferNano.R0(8, (Metrics) payload);
+            computedSize += CodedOutputByteBufferNano.computeMessageSize(8, (Metrics) payload);
         }
         if (payloadCase == 9)
         {
-            computedSize += CodedOutputByteBufferNano.R0(9, (Metrics.MetricsList) payload);
+            computedSize += CodedOutputByteBufferNano.computeMessageSize(9, (Metrics.MetricsList) payload);
         }
         if (payloadCase == 10)
         {
-            computedSize += CodedOutputByteBufferNano.R0(10, (NotificationItem.ItemList) payload);
+            computedSize += CodedOutputByteBufferNano.computeMessageSize(10, (NotificationItem.ItemList) payload);
         }
         if (payloadCase == 11)
         {
-            computedSize += CodedOutputByteBufferNano.R0(11, (Range2) payload);
+            computedSize += CodedOutputByteBufferNano.computeMessageSize(11, (Range2) payload);
         }
         if (payloadCase == 12)
         {
-            computedSize += CodedOutputByteBufferNano.R0(12, (Criteria2) payload);
+            computedSize += CodedOutputByteBufferNano.computeMessageSize(12, (Criteria2) payload);
         }
         if (payloadCase == 13)
         {
-            computedSize += CodedOutputByteBufferNano.R0(13, (Criteria2.CriteriaList) payload);
+            computedSize += CodedOutputByteBufferNano.computeMessageSize(13, (Criteria2.CriteriaList) payload);
         }
         if (payloadCase == 14)
         {
@@ -1228,108 +1229,108 @@ public final class Envelope2 extends ExtendableMessageNano<Envelope2>
         }
         if (payloadCase == 15)
         {
-            computedSize += CodedOutputByteBufferNano.R0(15, (FlagMessage) payload);
+            computedSize += CodedOutputByteBufferNano.computeMessageSize(15, (FlagMessage) payload);
         }
         if (payloadCase == 16)
         {
-            computedSize += CodedOutputByteBufferNano.R0(16, (Preferences) payload);
+            computedSize += CodedOutputByteBufferNano.computeMessageSize(16, (Preferences) payload);
         }
         if (payloadCase == 17)
         {
-            computedSize += CodedOutputByteBufferNano.R0(17, (Dimensions) payload);
+            computedSize += CodedOutputByteBufferNano.computeMessageSize(17, (Dimensions) payload);
         }
         if (payloadCase == 18)
         {
-            computedSize += CodedOutputByteBufferNano.R0(18, (Level) payload);
+            computedSize += CodedOutputByteBufferNano.computeMessageSize(18, (Level) payload);
         }
         if (payloadCase == 19)
         {
-            computedSize += CodedOutputByteBufferNano.R0(19, (Settings2) payload);
+            computedSize += CodedOutputByteBufferNano.computeMessageSize(19, (Settings2) payload);
         }
         if (payloadCase == 20)
         {
-            computedSize += CodedOutputByteBufferNano.R0(20, (Title) payload);
+            computedSize += CodedOutputByteBufferNano.computeMessageSize(20, (Title) payload);
         }
         if (payloadCase == 21)
         {
-            computedSize += CodedOutputByteBufferNano.R0(21, (Option.OptionList) payload);
+            computedSize += CodedOutputByteBufferNano.computeMessageSize(21, (Option.OptionList) payload);
         }
         if (payloadCase == 22)
         {
-            computedSize += CodedOutputByteBufferNano.R0(22, (Option) payload);
+            computedSize += CodedOutputByteBufferNano.computeMessageSize(22, (Option) payload);
         }
         if (payloadCase == 23)
         {
-            computedSize += CodedOutputByteBufferNano.R0(23, (Options2) payload);
+            computedSize += CodedOutputByteBufferNano.computeMessageSize(23, (Options2) payload);
         }
         if (payloadCase == 24)
         {
-            computedSize += CodedOutputByteBufferNano.R0(24, (SessionInfo) payload);
+            computedSize += CodedOutputByteBufferNano.computeMessageSize(24, (SessionInfo) payload);
         }
         if (payloadCase == 25)
         {
-            computedSize += CodedOutputByteBufferNano.R0(25, (SessionInfo.ItemList) payload);
+            computedSize += CodedOutputByteBufferNano.computeMessageSize(25, (SessionInfo.ItemList) payload);
         }
         if (payloadCase == 27)
         {
-            computedSize += CodedOutputByteBufferNano.R0(27, (SessionInfo.ModeList) payload);
+            computedSize += CodedOutputByteBufferNano.computeMessageSize(27, (SessionInfo.ModeList) payload);
         }
         if (payloadCase == 28)
         {
-            computedSize += CodedOutputByteBufferNano.R0(28, (Config.ConfigGroup) payload);
+            computedSize += CodedOutputByteBufferNano.computeMessageSize(28, (Config.ConfigGroup) payload);
         }
 
         if (payloadCase == 29)
         {
-            computedSize += CodedOutputByteBufferNano.R0(29, (MediaItem.MediaItemList) payload);
+            computedSize += CodedOutputByteBufferNano.computeMessageSize(29, (MediaItem.MediaItemList) payload);
         }
         if (payloadCase == 30)
         {
-            computedSize += CodedOutputByteBufferNano.R0(30, (Envelope.Counter) payload);
+            computedSize += CodedOutputByteBufferNano.computeMessageSize(30, (Envelope.Counter) payload);
         }
         if (payloadCase == 31)
         {
-            computedSize += CodedOutputByteBufferNano.R0(31, (Envelope.Header2) payload);
+            computedSize += CodedOutputByteBufferNano.computeMessageSize(31, (Envelope.Header2) payload);
         }
 
         if (payloadCase == 32)
         {
-            computedSize += CodedOutputByteBufferNano.R0(32, (Envelope) payload);
+            computedSize += CodedOutputByteBufferNano.computeMessageSize(32, (Envelope) payload);
         }
         if (payloadCase == 33)
         {
-            computedSize += CodedOutputByteBufferNano.R0(33, (Envelope.Batch) payload);
+            computedSize += CodedOutputByteBufferNano.computeMessageSize(33, (Envelope.Batch) payload);
         }
         if (payloadCase == 34)
         {
-            computedSize += CodedOutputByteBufferNano.R0(34, (Frame.Counter) payload);
+            computedSize += CodedOutputByteBufferNano.computeMessageSize(34, (Frame.Counter) payload);
         }
         if (payloadCase == 35)
         {
-            computedSize += CodedOutputByteBufferNano.R0(35, (Frame) payload);
+            computedSize += CodedOutputByteBufferNano.computeMessageSize(35, (Frame) payload);
         }
         if (payloadCase == 36)
         {
-            computedSize += CodedOutputByteBufferNano.R0(36, (Wrapper.Count) payload);
+            computedSize += CodedOutputByteBufferNano.computeMessageSize(36, (Wrapper.Count) payload);
         }
 
         if (payloadCase == 37)
         {
-            computedSize += CodedOutputByteBufferNano.R0(37, (Wrapper) payload);
+            computedSize += CodedOutputByteBufferNano.computeMessageSize(37, (Wrapper) payload);
         }
 
         if (payloadCase == 38)
         {
-            computedSize += CodedOutputByteBufferNano.R0(38, (Bundle2) payload);
+            computedSize += CodedOutputByteBufferNano.computeMessageSize(38, (Bundle2) payload);
         }
 
         if (payloadCase == 39)
         {
-            computedSize += CodedOutputByteBufferNano.R0(39, (StatusMessage) payload);
+            computedSize += CodedOutputByteBufferNano.computeMessageSize(39, (StatusMessage) payload);
         }
         if (payloadCase == 40)
         {
-            computedSize += CodedOutputByteBufferNano.R0(40, (Document) payload);
+            computedSize += CodedOutputByteBufferNano.computeMessageSize(40, (Document) payload);
         }
         if (payloadCase == 41)
         {
@@ -1337,7 +1338,7 @@ public final class Envelope2 extends ExtendableMessageNano<Envelope2>
         }
         if (payloadCase == 42)
         {
-            computedSize += CodedOutputByteBufferNano.R0(42, (Document.Item) payload);
+            computedSize += CodedOutputByteBufferNano.computeMessageSize(42, (Document.Item) payload);
         }
         if (payloadCase == 43)
         {
@@ -1345,36 +1346,36 @@ public final class Envelope2 extends ExtendableMessageNano<Envelope2>
         }
         if (payloadCase == 44)
         {
-            computedSize += CodedOutputByteBufferNano.R0(44, (TimeRange) payload);
+            computedSize += CodedOutputByteBufferNano.computeMessageSize(44, (TimeRange) payload);
         }
         if (payloadCase == 45)
         {
-            computedSize += CodedOutputByteBufferNano.R0(45, (IntMessage) payload);
+            computedSize += CodedOutputByteBufferNano.computeMessageSize(45, (IntMessage) payload);
         }
         if (payloadCase == 46)
         {
-            computedSize += CodedOutputByteBufferNano.R0(46, (IntMessage) payload);
+            computedSize += CodedOutputByteBufferNano.computeMessageSize(46, (IntMessage) payload);
         }
         if (payloadCase == 48)
         {
-            computedSize += CodedOutputByteBufferNano.R0(48, (Options) payload);
+            computedSize += CodedOutputByteBufferNano.computeMessageSize(48, (Options) payload);
         }
         if (payloadCase == 49)
         {
-            computedSize += CodedOutputByteBufferNano.R0(49, (ConfigMessage) payload);
+            computedSize += CodedOutputByteBufferNano.computeMessageSize(49, (ConfigMessage) payload);
         }
 
         if (payloadCase == 50)
         {
-            computedSize += CodedOutputByteBufferNano.R0(50, (Item) payload);
+            computedSize += CodedOutputByteBufferNano.computeMessageSize(50, (Item) payload);
         }
 
         if (payloadCase == 51)
         {
-            computedSize += CodedOutputByteBufferNano.R0(51, (Item.Option) payload);
+            computedSize += CodedOutputByteBufferNano.computeMessageSize(51, (Item.Option) payload);
         }
         if (payloadCase == 52) {
-            computedSize += CodedOutputByteBufferNano.R0(52, (Level2) payload);
+            computedSize += CodedOutputByteBufferNano.computeMessageSize(52, (Level2) payload);
         }
         return computedSize;
     }

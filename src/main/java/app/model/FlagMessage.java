@@ -1,5 +1,6 @@
 package app.model;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -23,25 +24,25 @@ public final class FlagMessage extends ExtendableMessageNano<FlagMessage>
     public FlagMessage clear()
     {
         value = false;
-        q = null;
-        b = -1;
+        unknownFieldData = null;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public FlagMessage e(
-            CodedInputByteBufferNano input)
+    public FlagMessage mergeFrom(
+            CodedInputByteBufferNano input) throws IOException
     {
         while (true)
         {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag)
             {
                 case 0:
                     return this;
                 default:
                 {
-                    if (!l(input, tag))
+                    if (!storeUnknownField(input, tag))
                     {
                         return this;
                     }
@@ -50,26 +51,26 @@ public final class FlagMessage extends ExtendableMessageNano<FlagMessage>
                 // Tag 8 = 1*8+0, a varint in field 1. A later occurrence overwrites an earlier
                 // one.
                 case 8:
-                    value = input.q();
+                    value = input.readBool();
                     break;
             }
         }
     }
 
     @Override
-    public void j(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException
     {
         // Written on every call, even when value is false. This matches the unconditional size
         // term in b.
-        output.j(1, value);
-        super.j(output);
+        output.writeBool(1, value);
+        super.writeTo(output);
     }
 
     @Override
-    public int b()
+    public int computeSerializedSize()
     {
-        int size = super.b();
-        size += CodedOutputByteBufferNano.y(1, value);
+        int size = super.computeSerializedSize();
+        size += CodedOutputByteBufferNano.computeBoolSize(1, value);
         return size;
     }
 }

@@ -1,5 +1,6 @@
 package app.model;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -23,19 +24,19 @@ public final class Frame extends ExtendableMessageNano {
         }
 
         @Override
-        public int b() {
-            int b = super.b();
-            b += CodedOutputByteBufferNano.N0(1, horizontal);
-            b += CodedOutputByteBufferNano.N0(2, vertical);
+        public int computeSerializedSize() {
+            int b = super.computeSerializedSize();
+            b += CodedOutputByteBufferNano.computeInt32Size(1, horizontal);
+            b += CodedOutputByteBufferNano.computeInt32Size(2, vertical);
             return b;
         }
 
         @Override
-        public void j(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
-            output.t(1, horizontal);
-            output.t(2, vertical);
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            output.writeInt32(1, horizontal);
+            output.writeInt32(2, vertical);
             // Extension and unknown fields are written last, after the known fields.
-            super.j(output);
+            super.writeTo(output);
         }
 
         public Size clear() {
@@ -43,23 +44,23 @@ public final class Frame extends ExtendableMessageNano {
             vertical = 0;
             // Dropping q discards unknown fields kept from an earlier parse; b = -1 marks the
             // cached size as stale.
-            q = null;
-            b = -1;
+            unknownFieldData = null;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public Size e(CodedInputByteBufferNano input) {
+        public Size mergeFrom(CodedInputByteBufferNano input) throws IOException {
             // Reads tags until tag 0 (end of input) or until l declines a tag; either case leaves
             // the loop through the break after the switch.
             while (true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         break;
                     // Tag 8 is field 1 as a varint: (1 << 3) | 0.
                     case 8:
-                        int value = input.w();
+                        int value = input.readInt32();
                         // values outside the known range are ignored
                         if (value == 0 || value == 1 || value == 2) {
                             this.horizontal = value;
@@ -67,7 +68,7 @@ public final class Frame extends ExtendableMessageNano {
                         continue;
                     // Tag 16 is field 2 as a varint: (2 << 3) | 0.
                     case 16:
-                        int value2 = input.w();
+                        int value2 = input.readInt32();
                         // As for horizontal, any value other than 0, 1 or 2 is read and dropped,
                         // keeping the previous vertical.
                         if (value2 == 0 || value2 == 1 || value2 == 2) {
@@ -76,7 +77,7 @@ public final class Frame extends ExtendableMessageNano {
                         continue;
                     default:
                         // l stores or skips an unrecognised field; false stops the parse.
-                        if (!l(input, tag)) {
+                        if (!storeUnknownField(input, tag)) {
                             break;
                         }
                         continue;
@@ -99,41 +100,41 @@ public final class Frame extends ExtendableMessageNano {
         }
 
         @Override
-        public int b() {
-            int b = super.b();
-            b += CodedOutputByteBufferNano.N0(1, alignment);
+        public int computeSerializedSize() {
+            int b = super.computeSerializedSize();
+            b += CodedOutputByteBufferNano.computeInt32Size(1, alignment);
             return b;
         }
 
         @Override
-        public void j(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
-            output.t(1, alignment);
-            super.j(output);
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            output.writeInt32(1, alignment);
+            super.writeTo(output);
         }
 
         public Align clear() {
             alignment = 0;
-            q = null;
-            b = -1;
+            unknownFieldData = null;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public Align e(CodedInputByteBufferNano input) {
+        public Align mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         break;
                     case 8:
-                        int value = input.w();
+                        int value = input.readInt32();
                         // A value outside 0..2 is consumed but leaves alignment unchanged.
                         if (value == 0 || value == 1 || value == 2) {
                             this.alignment = value;
                         }
                         continue;
                     default:
-                        if (!l(input, tag)) {
+                        if (!storeUnknownField(input, tag)) {
                             break;
                         }
                         continue;
@@ -156,37 +157,37 @@ public final class Frame extends ExtendableMessageNano {
         }
 
         @Override
-        public int b() {
-            int b = super.b();
-            b += CodedOutputByteBufferNano.y(1, enabled);
+        public int computeSerializedSize() {
+            int b = super.computeSerializedSize();
+            b += CodedOutputByteBufferNano.computeBoolSize(1, enabled);
             return b;
         }
 
         @Override
-        public void j(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
-            output.j(1, enabled);
-            super.j(output);
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            output.writeBool(1, enabled);
+            super.writeTo(output);
         }
 
         public Flag clear() {
             enabled = false;
-            q = null;
-            b = -1;
+            unknownFieldData = null;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public Flag e(CodedInputByteBufferNano input) {
+        public Flag mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         break;
                     case 8:
-                        this.enabled = input.q();
+                        this.enabled = input.readBool();
                         continue;
                     default:
-                        if (!l(input, tag)) {
+                        if (!storeUnknownField(input, tag)) {
                             break;
                         }
                         continue;
@@ -209,38 +210,38 @@ public final class Frame extends ExtendableMessageNano {
         }
 
         @Override
-        public int b() {
-            int b = super.b();
-            b += CodedOutputByteBufferNano.M1(1, count);
+        public int computeSerializedSize() {
+            int b = super.computeSerializedSize();
+            b += CodedOutputByteBufferNano.computeUInt32Size(1, count);
             return b;
         }
 
         @Override
-        public void j(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
-            output.Y0(1, count);
-            super.j(output);
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            output.writeUInt32(1, count);
+            super.writeTo(output);
         }
 
         public Counter clear() {
             count = 0;
-            q = null;
-            b = -1;
+            unknownFieldData = null;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public Counter e(CodedInputByteBufferNano input) {
+        public Counter mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         break;
                     case 8:
                         // A repeated tag 8 overwrites, so the last value on the wire wins.
-                        this.count = input.b();
+                        this.count = input.readUInt32();
                         continue;
                     default:
-                        if (!l(input, tag)) {
+                        if (!storeUnknownField(input, tag)) {
                             break;
                         }
                         continue;
@@ -263,47 +264,47 @@ public final class Frame extends ExtendableMessageNano {
     }
 
     @Override
-    public int b() {
-        int b = super.b();
+    public int computeSerializedSize() {
+        int b = super.computeSerializedSize();
         if (origin != null) {
-            b += CodedOutputByteBufferNano.R0(1, origin);
+            b += CodedOutputByteBufferNano.computeMessageSize(1, origin);
         }
         if (bounds != null) {
-            b += CodedOutputByteBufferNano.R0(2, bounds);
+            b += CodedOutputByteBufferNano.computeMessageSize(2, bounds);
         }
         if (scale != null) {
-            b += CodedOutputByteBufferNano.R0(3, scale);
+            b += CodedOutputByteBufferNano.computeMessageSize(3, scale);
         }
         return b;
     }
 
     @Override
-    public void j(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (origin != null) {
-            output.v(1, origin);
+            output.writeMessage(1, origin);
         }
         if (bounds != null) {
-            output.v(2, bounds);
+            output.writeMessage(2, bounds);
         }
         if (scale != null) {
-            output.v(3, scale);
+            output.writeMessage(3, scale);
         }
-        super.j(output);
+        super.writeTo(output);
     }
 
     public Frame clear() {
         origin = null;
         bounds = null;
         scale = null;
-        q = null;
-        b = -1;
+        unknownFieldData = null;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public Frame e(CodedInputByteBufferNano input) {
+    public Frame mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     break;
@@ -314,22 +315,22 @@ public final class Frame extends ExtendableMessageNano {
                     if (origin == null) {
                         origin = new Size();
                     }
-                    input.z(origin);
+                    input.readMessage(origin);
                     continue;
                 case 18:
                     if (bounds == null) {
                         bounds = new Flag();
                     }
-                    input.z(bounds);
+                    input.readMessage(bounds);
                     continue;
                 case 26:
                     if (scale == null) {
                         scale = new Align();
                     }
-                    input.z(scale);
+                    input.readMessage(scale);
                     continue;
                 default:
-                    if (!l(input, tag)) {
+                    if (!storeUnknownField(input, tag)) {
                         break;
                     }
                     continue;

@@ -1,5 +1,6 @@
 package app.model;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -17,25 +18,25 @@ public final class IntMessage extends ExtendableMessageNano {
 
     public IntMessage clear() {
         value = 0;
-        q = null;
-        b = -1;
+        unknownFieldData = null;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public IntMessage e(CodedInputByteBufferNano nano) {
+    public IntMessage mergeFrom(CodedInputByteBufferNano nano) throws IOException {
         while (true) {
-            int bias = nano.a();
+            int bias = nano.readTag();
             switch (bias) {
                 case 0: // EOF
                     return this;
                 // Tag 8 is field 1 as a varint.
                 case 8:
-                    this.value = nano.b();
+                    this.value = nano.readUInt32();
                     // The break leaves the switch and the loop reads the next tag.
                     break;
                 default:
-                    if (!l(nano, bias)) {
+                    if (!storeUnknownField(nano, bias)) {
                         return this;
                     }
                     continue;
@@ -44,15 +45,15 @@ public final class IntMessage extends ExtendableMessageNano {
     }
 
     @Override
-    public void j(CodedOutputByteBufferNano nano) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano nano) throws IOException {
         // Written unconditionally, so b must always count it too.
-        nano.Y0(1, value);
-        super.j(nano);
+        nano.writeUInt32(1, value);
+        super.writeTo(nano);
     }
 
     @Override
-    public int b() {
-        int num = super.b();
-        return num + CodedOutputByteBufferNano.M1(1, value);
+    public int computeSerializedSize() {
+        int num = super.computeSerializedSize();
+        return num + CodedOutputByteBufferNano.computeUInt32Size(1, value);
     }
 }

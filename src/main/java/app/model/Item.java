@@ -1,5 +1,6 @@
 package app.model;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -17,7 +18,7 @@ public final class Item extends ExtendableMessageNano {
   @Override
   public int computeSerializedSize() {
     int size = super.computeSerializedSize();
-    size += CodedOutputByteBufferNano.N0(1, this.type);
+    size += CodedOutputByteBufferNano.computeInt32Size(1, this.type);
     // An empty name is left out of the output. The same test appears in writeTo so the size
     // matches.
     if (!this.name.equals("")) {
@@ -28,8 +29,8 @@ public final class Item extends ExtendableMessageNano {
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-      throws CodedOutputByteBufferNano.OutOfSpaceException {
-    output.t(1, this.type);
+      throws IOException {
+    output.writeInt32(1, this.type);
     if (!this.name.equals("")) {
       output.writeString(2, this.name);
     }
@@ -49,7 +50,7 @@ public final class Item extends ExtendableMessageNano {
   }
 
   @Override
-  public Item mergeFrom(CodedInputByteBufferNano input) {
+  public Item mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
       int tag = input.readTag();
       if (tag == 0) {
@@ -57,7 +58,7 @@ public final class Item extends ExtendableMessageNano {
       } else if (tag == 8) {
         // Values outside 1–3 are dropped and type keeps its previous value, which is 1 after
         // clear().
-        int value = input.w();
+        int value = input.readInt32();
         // unknown values are ignored
         switch (value) {
             case 1:
@@ -89,16 +90,16 @@ public final class Item extends ExtendableMessageNano {
     @Override
     public int computeSerializedSize() {
       int size = super.computeSerializedSize();
-      size += CodedOutputByteBufferNano.N0(1, this.kind);
-      size += CodedOutputByteBufferNano.N0(2, this.priority);
+      size += CodedOutputByteBufferNano.computeInt32Size(1, this.kind);
+      size += CodedOutputByteBufferNano.computeInt32Size(2, this.priority);
       return size;
     }
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-        throws CodedOutputByteBufferNano.OutOfSpaceException {
-      output.t(1, this.kind);
-      output.t(2, this.priority);
+        throws IOException {
+      output.writeInt32(1, this.kind);
+      output.writeInt32(2, this.priority);
       super.writeTo(output);
     }
 
@@ -115,13 +116,13 @@ public final class Item extends ExtendableMessageNano {
     }
 
     @Override
-    public Option mergeFrom(CodedInputByteBufferNano input) {
+    public Option mergeFrom(CodedInputByteBufferNano input) throws IOException {
       while (true) {
         int tag = input.readTag();
         if (tag == 0) {
           return this;
         } else if (tag == 8) {
-          int value = input.w();
+          int value = input.readInt32();
           switch (value) {
               case 1:
               case 2:
@@ -132,7 +133,7 @@ public final class Item extends ExtendableMessageNano {
           }
         } else if (tag == 16) {
           // Priority accepts only 0, 1, 2, 3 and 10. Anything else leaves the field untouched.
-          int value = input.w();
+          int value = input.readInt32();
           switch (value) {
               case 0:
               case 1:

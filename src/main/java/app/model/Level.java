@@ -1,5 +1,6 @@
 package app.model;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -15,14 +16,14 @@ public final class Level extends ExtendableMessageNano {
   @Override
   public int computeSerializedSize() {
     int size = super.computeSerializedSize();
-    size += CodedOutputByteBufferNano.N0(1, this.mode);
+    size += CodedOutputByteBufferNano.computeInt32Size(1, this.mode);
     return size;
   }
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-      throws CodedOutputByteBufferNano.OutOfSpaceException {
-    output.t(1, this.mode);
+      throws IOException {
+    output.writeInt32(1, this.mode);
     super.writeTo(output);
   }
 
@@ -38,7 +39,7 @@ public final class Level extends ExtendableMessageNano {
   }
 
   @Override
-  public Level mergeFrom(CodedInputByteBufferNano input) {
+  public Level mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
       int tag = input.readTag();
       if (tag == 0) {
@@ -46,7 +47,7 @@ public final class Level extends ExtendableMessageNano {
       } else if (tag == 8) {
         // Only 1 and 2 are accepted. Any other value leaves mode unchanged and is not kept as an
         // unknown field.
-        int value = input.w();
+        int value = input.readInt32();
         // unknown values are ignored
         switch (value) {
             case 1:

@@ -1,5 +1,6 @@
 package app.model;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -16,36 +17,36 @@ public final class Level2 extends ExtendableMessageNano {
     }
 
     @Override
-    public int b() {
-        int b = super.b();
-        b += CodedOutputByteBufferNano.N0(1, level);
+    public int computeSerializedSize() {
+        int b = super.computeSerializedSize();
+        b += CodedOutputByteBufferNano.computeInt32Size(1, level);
         return b;
     }
 
     @Override
-    public void j(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
-        output.t(1, level);
-        super.j(output);
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        output.writeInt32(1, level);
+        super.writeTo(output);
     }
 
     public Level2 clear() {
         // Default 1 matches the only value the parser accepts, so decoding can never leave another
         // value.
         level = 1;
-        q = null;
-        b = -1;
+        unknownFieldData = null;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public Level2 e(CodedInputByteBufferNano input) {
+    public Level2 mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     break;
                 case 8:
-                    int value = input.w();
+                    int value = input.readInt32();
                     // Any value other than 1 is read and ignored.
                     switch (value) {
                         case 1:
@@ -54,7 +55,7 @@ public final class Level2 extends ExtendableMessageNano {
                     }
                     continue;
                 default:
-                    if (!l(input, tag)) {
+                    if (!storeUnknownField(input, tag)) {
                         break;
                     }
                     continue;

@@ -1,5 +1,6 @@
 package app.model;
 
+import java.io.IOException;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -82,9 +83,9 @@ public final class MediaItem extends ExtendableMessageNano implements Parcelable
     @Override
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        size += CodedOutputByteBufferNano.N0(1, this.type);
-        size += CodedOutputByteBufferNano.M1(2, this.rank);
-        int size1 = size + CodedOutputByteBufferNano.M1(3, this.year);
+        size += CodedOutputByteBufferNano.computeInt32Size(1, this.type);
+        size += CodedOutputByteBufferNano.computeUInt32Size(2, this.rank);
+        int size1 = size + CodedOutputByteBufferNano.computeUInt32Size(3, this.year);
         // Assumes title, url and thumbnail are non-null. clear() sets them to "", but the Parcel
         // constructor can leave them null, and then equals would throw here.
         if (!this.title.equals("")) {
@@ -92,7 +93,7 @@ public final class MediaItem extends ExtendableMessageNano implements Parcelable
         }
 
         if (this.category != 0) {
-            size1 += CodedOutputByteBufferNano.N0(5, this.category);
+            size1 += CodedOutputByteBufferNano.computeInt32Size(5, this.category);
         }
 
         if (!this.url.equals("")) {
@@ -104,7 +105,7 @@ public final class MediaItem extends ExtendableMessageNano implements Parcelable
         }
 
         if (this.duration != 0) {
-            size1 += CodedOutputByteBufferNano.M1(8, this.duration);
+            size1 += CodedOutputByteBufferNano.computeUInt32Size(8, this.duration);
         }
 
         return size1;
@@ -116,16 +117,16 @@ public final class MediaItem extends ExtendableMessageNano implements Parcelable
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
-        output.t(1, this.type);
-        output.Y0(2, this.rank);
-        output.Y0(3, this.year);
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        output.writeInt32(1, this.type);
+        output.writeUInt32(2, this.rank);
+        output.writeUInt32(3, this.year);
         if (!this.title.equals("")) {
             output.writeString(4, this.title);
         }
 
         if (this.category != 0) {
-            output.t(5, this.category);
+            output.writeInt32(5, this.category);
         }
 
         if (!this.url.equals("")) {
@@ -137,7 +138,7 @@ public final class MediaItem extends ExtendableMessageNano implements Parcelable
         }
 
         if (this.duration != 0) {
-            output.Y0(8, this.duration);
+            output.writeUInt32(8, this.duration);
         }
 
         super.writeTo(output);
@@ -166,21 +167,21 @@ public final class MediaItem extends ExtendableMessageNano implements Parcelable
     }
 
     @Override
-    public MediaItem mergeFrom(CodedInputByteBufferNano input) {
+    public MediaItem mergeFrom(CodedInputByteBufferNano input) throws IOException {
 
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.type = input.w();
+                    this.type = input.readInt32();
                     break;
                 case 16:
-                    this.rank = input.b();
+                    this.rank = input.readUInt32();
                     break;
                 case 24:
-                    this.year = input.b();
+                    this.year = input.readUInt32();
                     break;
                 case 34:
                     this.title = input.readString();
@@ -188,7 +189,7 @@ public final class MediaItem extends ExtendableMessageNano implements Parcelable
                 case 40:
                     // A category value not listed below is read and dropped, and the previous
                     // category is kept.
-                    int value = input.w();
+                    int value = input.readInt32();
                     // Values outside the known categories are ignored.
                     switch (value) {
                         case 0:
@@ -370,7 +371,7 @@ public final class MediaItem extends ExtendableMessageNano implements Parcelable
                     this.thumbnail = input.readString();
                     break;
                 case 64:
-                    this.duration = input.b();
+                    this.duration = input.readUInt32();
                     break;
                 default:
                     // Unrecognised tags are kept in unknownFieldData so they are written out
@@ -412,7 +413,7 @@ public final class MediaItem extends ExtendableMessageNano implements Parcelable
                 for (int i = 0; i < this.items.length; ++i) {
                     MediaItem element = this.items[i];
                     if (element != null) {
-                        size += CodedOutputByteBufferNano.R0(1, element);
+                        size += CodedOutputByteBufferNano.computeMessageSize(1, element);
                     }
                 }
             }
@@ -421,12 +422,12 @@ public final class MediaItem extends ExtendableMessageNano implements Parcelable
         }
 
         @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.items != null && this.items.length > 0) {
                 for (int i = 0; i < this.items.length; ++i) {
                     MediaItem element = this.items[i];
                     if (element != null) {
-                        output.v(1, element);
+                        output.writeMessage(1, element);
                     }
                 }
             }
@@ -442,9 +443,9 @@ public final class MediaItem extends ExtendableMessageNano implements Parcelable
         }
 
         @Override
-        public MediaItemList mergeFrom(CodedInputByteBufferNano input) {
+        public MediaItemList mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
@@ -464,7 +465,7 @@ public final class MediaItem extends ExtendableMessageNano implements Parcelable
                         while (i < newArray.length - 1) {
                             newArray[i] = new MediaItem();
                             input.readMessage(newArray[i]);
-                            input.a();
+                            input.readTag();
                             ++i;
                         }
 

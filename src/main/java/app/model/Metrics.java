@@ -1,5 +1,6 @@
 package app.model;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano.OutOfSpaceException;
@@ -26,7 +27,7 @@ public final class Metrics extends ExtendableMessageNano {
      */
     public static Metrics[] emptyArray() {
         if (cachedEmpty == null) {
-            synchronized (InternalNano.d) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (cachedEmpty == null) {
                     cachedEmpty = new Metrics[0];
                 }
@@ -36,47 +37,47 @@ public final class Metrics extends ExtendableMessageNano {
     }
 
     @Override
-    public int b() {
-        int size = super.b() + CodedOutputByteBufferNano.M1(1, width) + CodedOutputByteBufferNano.y(2, visible);
+    public int computeSerializedSize() {
+        int size = super.computeSerializedSize() + CodedOutputByteBufferNano.computeUInt32Size(1, width) + CodedOutputByteBufferNano.computeBoolSize(2, visible);
         if (height != 0) {
-            size += CodedOutputByteBufferNano.M1(3, height);
+            size += CodedOutputByteBufferNano.computeUInt32Size(3, height);
         }
         return size;
     }
 
     @Override
-    public void j(CodedOutputByteBufferNano output) throws OutOfSpaceException {
-        output.Y0(1, width);
-        output.j(2, visible);
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        output.writeUInt32(1, width);
+        output.writeBool(2, visible);
         if (height != 0) {
-            output.Y0(3, height);
+            output.writeUInt32(3, height);
         }
-        super.j(output);
+        super.writeTo(output);
     }
 
     public Metrics setDefaults() {
         width = 0;
         visible = false;
         height = 0;
-        q = null;
-        b = -1;
+        unknownFieldData = null;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public Metrics e(CodedInputByteBufferNano input) {
+    public Metrics mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             } else if (tag == 8) {
-                width = input.b();
+                width = input.readUInt32();
             } else if (tag == 16) {
-                visible = input.q();
+                visible = input.readBool();
             } else if (tag == 24) {
-                height = input.b();
+                height = input.readUInt32();
             } else {
-                if (!l(input, tag)) {
+                if (!storeUnknownField(input, tag)) {
                     return this;
                 }
             }
@@ -96,65 +97,65 @@ public final class Metrics extends ExtendableMessageNano {
         }
 
         @Override
-        public int b() {
-            int size = super.b();
+        public int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             // Null cells are skipped here and in j, so the computed size and the bytes written
             // agree.
             if (cells != null && cells.length > 0) {
                 for (int i = 0; i < cells.length; i++) {
                     Metrics element = cells[i];
                     if (element != null) {
-                        size += CodedOutputByteBufferNano.R0(1, element);
+                        size += CodedOutputByteBufferNano.computeMessageSize(1, element);
                     }
                 }
             }
             if (rows != 0) {
-                size += CodedOutputByteBufferNano.M1(2, rows);
+                size += CodedOutputByteBufferNano.computeUInt32Size(2, rows);
             }
             if (columns != 0) {
-                size += CodedOutputByteBufferNano.M1(3, columns);
+                size += CodedOutputByteBufferNano.computeUInt32Size(3, columns);
             }
             return size;
         }
 
         @Override
-        public void j(CodedOutputByteBufferNano output) throws OutOfSpaceException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (cells != null && cells.length > 0) {
                 for (int i = 0; i < cells.length; i++) {
                     Metrics element = cells[i];
                     if (element != null) {
-                        output.v(1, element);
+                        output.writeMessage(1, element);
                     }
                 }
             }
             if (rows != 0) {
-                output.Y0(2, rows);
+                output.writeUInt32(2, rows);
             }
             if (columns != 0) {
-                output.Y0(3, columns);
+                output.writeUInt32(3, columns);
             }
-            super.j(output);
+            super.writeTo(output);
         }
 
         public MetricsList setDefaults() {
             cells = Metrics.emptyArray();
             rows = 0;
             columns = 0;
-            q = null;
-            b = -1;
+            unknownFieldData = null;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public MetricsList e(CodedInputByteBufferNano input) {
+        public MetricsList mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 if (tag == 0) {
                     return this;
                 } else if (tag == 10) {
                     // New cells are appended after existing ones; for example, 2 present plus 3
                     // read gives 5.
-                    int arrayLength = WireFormatNano.a(input, 10);
+                    int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                     int i = cells == null ? 0 : cells.length;
                     int newLength = arrayLength + i;
                     Metrics[] newArray = new Metrics[newLength];
@@ -165,18 +166,18 @@ public final class Metrics extends ExtendableMessageNano {
                     // loop then reads.
                     for (; i < newLength - 1; i++) {
                         newArray[i] = new Metrics();
-                        input.z(newArray[i]);
-                        input.a();
+                        input.readMessage(newArray[i]);
+                        input.readTag();
                     }
                     newArray[i] = new Metrics();
-                    input.z(newArray[i]);
+                    input.readMessage(newArray[i]);
                     cells = newArray;
                 } else if (tag == 16) {
-                    rows = input.b();
+                    rows = input.readUInt32();
                 } else if (tag == 24) {
-                    columns = input.b();
+                    columns = input.readUInt32();
                 } else {
-                    if (!l(input, tag)) {
+                    if (!storeUnknownField(input, tag)) {
                         return this;
                     }
                 }

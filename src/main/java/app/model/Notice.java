@@ -1,5 +1,6 @@
 package app.model;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano.OutOfSpaceException;
@@ -18,38 +19,38 @@ public final class Notice extends ExtendableMessageNano {
     }
 
     @Override
-    public int b() {
-        return super.b() + CodedOutputByteBufferNano.y(1, visible) + CodedOutputByteBufferNano.i1(2, message);
+    public int computeSerializedSize() {
+        return super.computeSerializedSize() + CodedOutputByteBufferNano.computeBoolSize(1, visible) + CodedOutputByteBufferNano.computeStringSize(2, message);
     }
 
     @Override
-    public void j(CodedOutputByteBufferNano output) throws OutOfSpaceException {
-        output.j(1, visible);
-        output.Q0(2, message);
-        super.j(output);
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        output.writeBool(1, visible);
+        output.writeString(2, message);
+        super.writeTo(output);
     }
 
     public Notice setDefaults() {
         visible = false;
         message = "";
-        q = null;
-        b = -1;
+        unknownFieldData = null;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public Notice e(CodedInputByteBufferNano input) {
+    public Notice mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             } else if (tag == 8) {
-                visible = input.q();
+                visible = input.readBool();
             } else if (tag == 18) {
                 // A repeated tag 18 replaces message; the last value read wins.
-                message = input.Y();
+                message = input.readString();
             } else {
-                if (!l(input, tag)) {
+                if (!storeUnknownField(input, tag)) {
                     return this;
                 }
             }

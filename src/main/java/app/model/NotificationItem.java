@@ -1,5 +1,6 @@
 package app.model;
 
+import java.io.IOException;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -53,7 +54,7 @@ public final class NotificationItem extends ExtendableMessageNano
     public static volatile NotificationItem[] emptyCache;
     public static NotificationItem[] emptyArray() {
         if (emptyCache == null) {
-            synchronized (InternalNano.d) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (emptyCache == null) {
                     emptyCache = new NotificationItem[0];
                 }
@@ -76,42 +77,42 @@ public final class NotificationItem extends ExtendableMessageNano
         silent = false;
         important = false;
         repeat = false;
-        q = null;
-        b = -1;
+        unknownFieldData = null;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public NotificationItem e(CodedInputByteBufferNano nano) {
+    public NotificationItem mergeFrom(CodedInputByteBufferNano nano) throws IOException {
         // Reads tags until end of input or an unknown field that cannot be skipped.
         while (true) {
-            int bias = nano.a();
+            int bias = nano.readTag();
             switch (bias) {
                 case 0:
                     return this;
                 // Tag 10 is field 1 with wire type 2 (1 << 3 | 2); 18, 24, 32, 40 and 48 follow
                 // the same rule for fields 2 to 6.
                 case 10:
-                    title = nano.Y();
+                    title = nano.readString();
                     continue;
                 case 18:
-                    body = nano.Y();
+                    body = nano.readString();
                     continue;
                 case 24:
-                    ongoing = nano.q();
+                    ongoing = nano.readBool();
                     continue;
                 case 32:
-                    silent = nano.q();
+                    silent = nano.readBool();
                     continue;
                 case 40:
-                    important = nano.q();
+                    important = nano.readBool();
                     continue;
                 case 48:
-                    repeat = nano.q();
+                    repeat = nano.readBool();
                     continue;
                 default:
                     // Unknown fields are kept through l; a false result ends parsing.
-                    if (!l(nano, bias)) {
+                    if (!storeUnknownField(nano, bias)) {
                         return this;
                     }
                     continue;
@@ -120,48 +121,48 @@ public final class NotificationItem extends ExtendableMessageNano
     }
 
     @Override
-    public void j(CodedOutputByteBufferNano nano) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano nano) throws IOException {
         // Title is always written, even when empty, unlike the other fields, which are skipped at
         // their defaults.
-        nano.Q0(1, title);
+        nano.writeString(1, title);
         if (!body.equals("")) {
-            nano.Q0(2, body);
+            nano.writeString(2, body);
         }
         if (ongoing) {
-            nano.j(3, ongoing);
+            nano.writeBool(3, ongoing);
         }
         if (silent) {
-            nano.j(4, silent);
+            nano.writeBool(4, silent);
         }
         if (important) {
-            nano.j(5, important);
+            nano.writeBool(5, important);
         }
         if (repeat) {
-            nano.j(6, repeat);
+            nano.writeBool(6, repeat);
         }
-        super.j(nano);
+        super.writeTo(nano);
     }
 
     @Override
-    public int b() {
-        int bias = super.b();
+    public int computeSerializedSize() {
+        int bias = super.computeSerializedSize();
 
         // Must match j field for field, or the precomputed size disagrees with the bytes written.
-        bias += CodedOutputByteBufferNano.i1(1, title);
+        bias += CodedOutputByteBufferNano.computeStringSize(1, title);
         if (!body.equals("")) {
-            bias += CodedOutputByteBufferNano.i1(2, body);
+            bias += CodedOutputByteBufferNano.computeStringSize(2, body);
         }
         if (ongoing) {
-            bias += CodedOutputByteBufferNano.y(3, ongoing);
+            bias += CodedOutputByteBufferNano.computeBoolSize(3, ongoing);
         }
         if (silent) {
-            bias += CodedOutputByteBufferNano.y(4, silent);
+            bias += CodedOutputByteBufferNano.computeBoolSize(4, silent);
         }
         if (important) {
-            bias += CodedOutputByteBufferNano.y(5, important);
+            bias += CodedOutputByteBufferNano.computeBoolSize(5, important);
         }
         if (repeat) {
-            bias += CodedOutputByteBufferNano.y(6, repeat);
+            bias += CodedOutputByteBufferNano.computeBoolSize(6, repeat);
         }
         return bias;
     }
@@ -213,21 +214,21 @@ public final class NotificationItem extends ExtendableMessageNano
         public ItemList clear() {
             // Starts from the shared empty array rather than null.
             items = NotificationItem.emptyArray();
-            q = null;
-            b = -1;
+            unknownFieldData = null;
+            cachedSize = -1;
             return this;
         }
 
-        public ItemList e(CodedInputByteBufferNano nano) {
+        public ItemList mergeFrom(CodedInputByteBufferNano nano) throws IOException {
             while (true) {
-                int bias = nano.a();
+                int bias = nano.readTag();
                 switch (bias) {
                     case 0:
                         return this;
                     case 10:
                         // Counts consecutive tag-10 entries so the array grows once per run
                         // instead of once per item.
-                        int capacity = WireFormatNano.a(nano, 10);
+                        int capacity = WireFormatNano.getRepeatedFieldArrayLength(nano, 10);
                         int i = items == null ? 0 : items.length;
                         // New items are appended after existing ones. For example, 2 held and 3
                         // read gives capacity 5.
@@ -240,17 +241,17 @@ public final class NotificationItem extends ExtendableMessageNano
                         // run count already showed to be 10.
                         for (; i < capacity - 1; i++) {
                             clone[i] = new NotificationItem();
-                            nano.z(clone[i]);
-                            nano.a();
+                            nano.readMessage(clone[i]);
+                            nano.readTag();
                         }
                         // The last item is read without consuming a tag, so the outer loop reads
                         // the next one.
                         clone[i] = new NotificationItem();
-                        nano.z(clone[i]);
+                        nano.readMessage(clone[i]);
                         items = clone;
                         continue;
                     default:
-                        if (!l(nano, bias)) {
+                        if (!storeUnknownField(nano, bias)) {
                             return this;
                         }
                         continue;
@@ -258,27 +259,27 @@ public final class NotificationItem extends ExtendableMessageNano
             }
         }
 
-        public void j(CodedOutputByteBufferNano nano) throws CodedOutputByteBufferNano.OutOfSpaceException {
+        public void writeTo(CodedOutputByteBufferNano nano) throws IOException {
             if (items != null && items.length > 0) {
                 for (int i = 0 ;i < items.length; i++) {
                     NotificationItem item = items[i];
                     // Null entries are skipped both here and in b, so the sizes stay consistent.
                     if (item != null) {
-                        nano.v(1, item);
+                        nano.writeMessage(1, item);
                     }
                 }
             }
-            super.j(nano);
+            super.writeTo(nano);
         }
 
         @Override
-        public int b() {
-            int bias = super.b();
+        public int computeSerializedSize() {
+            int bias = super.computeSerializedSize();
             if (items != null && items.length > 0) {
                 for (int i = 0; i < items.length; i++) {
                     NotificationItem item = items[i];
                     if (item != null) {
-                        bias += CodedOutputByteBufferNano.R0(1, item);
+                        bias += CodedOutputByteBufferNano.computeMessageSize(1, item);
                     }
                 }
             }

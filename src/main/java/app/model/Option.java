@@ -44,14 +44,14 @@ public final class Option extends ExtendableMessageNano {
     @Override
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        size += CodedOutputByteBufferNano.N0(1, this.level);
+        size += CodedOutputByteBufferNano.computeInt32Size(1, this.level);
         size += CodedOutputByteBufferNano.computeBoolSize(2, this.enabled);
         return size;
     }
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        output.t(1, this.level);
+        output.writeInt32(1, this.level);
         output.writeBool(2, this.enabled);
         super.writeTo(output);
     }
@@ -59,14 +59,14 @@ public final class Option extends ExtendableMessageNano {
     @Override
     public Option mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int keyTag = input.a();
+            int keyTag = input.readTag();
             switch (keyTag) {
                 case 0:
                     return this;
                 // Only levels 0 to 2 are stored; anything else is read and ignored, keeping the
                 // current level.
                 case 8: {
-                    int value = input.w();
+                    int value = input.readInt32();
                     switch (value) {
                         case 0:
                         case 1:
@@ -79,7 +79,7 @@ public final class Option extends ExtendableMessageNano {
                     break;
                 }
                 case 16: {
-                    this.enabled = input.q();
+                    this.enabled = input.readBool();
                     break;
                 }
                 default: {
@@ -123,7 +123,7 @@ public final class Option extends ExtendableMessageNano {
                 for (int i = 0; i < this.options.length; i++) {
                     Option element = this.options[i];
                     if (element != null) {
-                        size += CodedOutputByteBufferNano.R0(1, element);
+                        size += CodedOutputByteBufferNano.computeMessageSize(1, element);
                     }
                 }
             }
@@ -137,7 +137,7 @@ public final class Option extends ExtendableMessageNano {
                 for (int i = 0; i < this.options.length; i++) {
                     Option element = this.options[i];
                     if (element != null) {
-                        output.v(1, element);
+                        output.writeMessage(1, element);
                     }
                 }
             }
@@ -147,7 +147,7 @@ public final class Option extends ExtendableMessageNano {
         @Override
         public OptionList mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int keyTag = input.a();
+                int keyTag = input.readTag();
                 switch (keyTag) {
                     case 0:
                         return this;
@@ -167,7 +167,7 @@ public final class Option extends ExtendableMessageNano {
                         for (; i < newArray.length - 1; i++) {
                             newArray[i] = new Option();
                             input.readMessage(newArray[i]);
-                            input.a();
+                            input.readTag();
                         }
                         newArray[i] = new Option();
                         input.readMessage(newArray[i]);

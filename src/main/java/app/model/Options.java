@@ -1,5 +1,6 @@
 package app.model;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano.OutOfSpaceException;
@@ -20,15 +21,15 @@ public final class Options extends ExtendableMessageNano {
     }
 
     @Override
-    public int b() {
+    public int computeSerializedSize() {
         // The boolean fields 1, 3 and 4 are always counted, while retries is counted only when
         // non-zero. j follows the same rules.
-        int size = super.b() + CodedOutputByteBufferNano.y(1, enabled);
+        int size = super.computeSerializedSize() + CodedOutputByteBufferNano.computeBoolSize(1, enabled);
         if (retries != 0) {
-            size += CodedOutputByteBufferNano.M1(2, retries);
+            size += CodedOutputByteBufferNano.computeUInt32Size(2, retries);
         }
-        size += CodedOutputByteBufferNano.y(3, verbose);
-        size += CodedOutputByteBufferNano.y(4, debug);
+        size += CodedOutputByteBufferNano.computeBoolSize(3, verbose);
+        size += CodedOutputByteBufferNano.computeBoolSize(4, debug);
         // detail is omitted entirely when null; it is not written as an empty message.
         if (detail != null) {
             size += CodedOutputByteBufferNano.R0(5, detail);
@@ -37,17 +38,17 @@ public final class Options extends ExtendableMessageNano {
     }
 
     @Override
-    public void j(CodedOutputByteBufferNano output) throws OutOfSpaceException {
-        output.j(1, enabled);
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        output.writeBool(1, enabled);
         if (retries != 0) {
-            output.Y0(2, retries);
+            output.writeUInt32(2, retries);
         }
-        output.j(3, verbose);
-        output.j(4, debug);
+        output.writeBool(3, verbose);
+        output.writeBool(4, debug);
         if (detail != null) {
             output.v(5, detail);
         }
-        super.j(output);
+        super.writeTo(output);
     }
 
     public Options setDefaults() {
@@ -56,25 +57,25 @@ public final class Options extends ExtendableMessageNano {
         verbose = false;
         debug = false;
         detail = null;
-        q = null;
-        b = -1;
+        unknownFieldData = null;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public Options e(CodedInputByteBufferNano input) {
+    public Options mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             } else if (tag == 8) {
-                enabled = input.q();
+                enabled = input.readBool();
             } else if (tag == 16) {
-                retries = input.b();
+                retries = input.readUInt32();
             } else if (tag == 24) {
-                verbose = input.q();
+                verbose = input.readBool();
             } else if (tag == 32) {
-                debug = input.q();
+                debug = input.readBool();
             } else if (tag == 42) {
                 // A repeated field 5 merges into the existing detail instead of replacing it.
                 // Decoding twice therefore combines both records.
@@ -83,7 +84,7 @@ public final class Options extends ExtendableMessageNano {
                 }
                 input.z(detail);
             } else {
-                if (!l(input, tag)) {
+                if (!storeUnknownField(input, tag)) {
                     return this;
                 }
             }

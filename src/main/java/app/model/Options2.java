@@ -1,5 +1,6 @@
 package app.model;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -20,28 +21,28 @@ public final class Options2 extends ExtendableMessageNano {
     }
 
     @Override
-    public int b() {
-        int b = super.b();
-        b += CodedOutputByteBufferNano.N0(1, priority);
+    public int computeSerializedSize() {
+        int b = super.computeSerializedSize();
+        b += CodedOutputByteBufferNano.computeInt32Size(1, priority);
         if (first != null) {
-            b += CodedOutputByteBufferNano.R0(2, first);
+            b += CodedOutputByteBufferNano.computeMessageSize(2, first);
         }
         if (second != null) {
-            b += CodedOutputByteBufferNano.R0(3, second);
+            b += CodedOutputByteBufferNano.computeMessageSize(3, second);
         }
         return b;
     }
 
     @Override
-    public void j(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
-        output.t(1, priority);
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        output.writeInt32(1, priority);
         if (first != null) {
-            output.v(2, first);
+            output.writeMessage(2, first);
         }
         if (second != null) {
-            output.v(3, second);
+            output.writeMessage(3, second);
         }
-        super.j(output);
+        super.writeTo(output);
     }
 
     public Options2 clear() {
@@ -50,20 +51,20 @@ public final class Options2 extends ExtendableMessageNano {
         priority = 1;
         first = null;
         second = null;
-        q = null;
-        b = -1;
+        unknownFieldData = null;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public Options2 e(CodedInputByteBufferNano input) {
+    public Options2 mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     break;
                 case 8:
-                    int value = input.w();
+                    int value = input.readInt32();
                     // Values outside 1..3, 0 included, keep the current priority.
                     switch (value) {
                         case 1:
@@ -79,16 +80,16 @@ public final class Options2 extends ExtendableMessageNano {
                     if (first == null) {
                         first = new Segment();
                     }
-                    input.z(first);
+                    input.readMessage(first);
                     continue;
                 case 26:
                     if (second == null) {
                         second = new Segment();
                     }
-                    input.z(second);
+                    input.readMessage(second);
                     continue;
                 default:
-                    if (!l(input, tag)) {
+                    if (!storeUnknownField(input, tag)) {
                         break;
                     }
                     continue;

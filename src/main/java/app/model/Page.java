@@ -1,5 +1,6 @@
 package app.model;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -23,39 +24,39 @@ public final class Page extends ExtendableMessageNano {
     }
 
     @Override
-    public int b() {
-        int b = super.b();
+    public int computeSerializedSize() {
+        int b = super.computeSerializedSize();
         if (header != null) {
             b += CodedOutputByteBufferNano.R0(1, header);
         }
         if (body != null) {
-            b += CodedOutputByteBufferNano.R0(2, body);
+            b += CodedOutputByteBufferNano.computeMessageSize(2, body);
         }
         if (footer != null) {
             b += CodedOutputByteBufferNano.R0(3, footer);
         }
         // A false flag adds nothing, so false is never sent and decodes back to the default.
         if (visible != false) {
-            b += CodedOutputByteBufferNano.y(4, visible);
+            b += CodedOutputByteBufferNano.computeBoolSize(4, visible);
         }
         return b;
     }
 
     @Override
-    public void j(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (header != null) {
             output.v(1, header);
         }
         if (body != null) {
-            output.v(2, body);
+            output.writeMessage(2, body);
         }
         if (footer != null) {
             output.v(3, footer);
         }
         if (visible != false) {
-            output.j(4, visible);
+            output.writeBool(4, visible);
         }
-        super.j(output);
+        super.writeTo(output);
     }
 
     public Page clear() {
@@ -63,15 +64,15 @@ public final class Page extends ExtendableMessageNano {
         body = null;
         footer = null;
         visible = false;
-        q = null;
-        b = -1;
+        unknownFieldData = null;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public Page e(CodedInputByteBufferNano input) {
+    public Page mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     break;
@@ -87,7 +88,7 @@ public final class Page extends ExtendableMessageNano {
                     if (body == null) {
                         body = new Segment();
                     }
-                    input.z(body);
+                    input.readMessage(body);
                     continue;
                 case 26:
                     if (footer == null) {
@@ -97,10 +98,10 @@ public final class Page extends ExtendableMessageNano {
                     continue;
                 // Tag 32 is field 4 as a varint: (4 << 3) | 0.
                 case 32:
-                    visible = input.q();
+                    visible = input.readBool();
                     continue;
                 default:
-                    if (!l(input, tag)) {
+                    if (!storeUnknownField(input, tag)) {
                         break;
                     }
                     continue;

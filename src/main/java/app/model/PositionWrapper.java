@@ -1,5 +1,6 @@
 package app.model;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano.OutOfSpaceException;
@@ -16,33 +17,33 @@ public final class PositionWrapper extends ExtendableMessageNano {
     }
 
     @Override
-    public int b() {
-        int size = super.b();
+    public int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (payload != null) {
-            size += CodedOutputByteBufferNano.R0(1, payload);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, payload);
         }
         return size;
     }
 
     @Override
-    public void j(CodedOutputByteBufferNano output) throws OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (payload != null) {
-            output.v(1, payload);
+            output.writeMessage(1, payload);
         }
-        super.j(output);
+        super.writeTo(output);
     }
 
     public PositionWrapper setDefaults() {
         payload = null;
-        q = null;
-        b = -1;
+        unknownFieldData = null;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public PositionWrapper e(CodedInputByteBufferNano input) {
+    public PositionWrapper mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             } else if (tag == 10) {
@@ -50,9 +51,9 @@ public final class PositionWrapper extends ExtendableMessageNano {
                 if (payload == null) {
                     payload = new Position();
                 }
-                input.z(payload);
+                input.readMessage(payload);
             } else {
-                if (!l(input, tag)) {
+                if (!storeUnknownField(input, tag)) {
                     return this;
                 }
             }
@@ -71,43 +72,43 @@ public final class PositionWrapper extends ExtendableMessageNano {
         }
 
         @Override
-        public int b() {
-            int size = super.b() + CodedOutputByteBufferNano.M1(1, index);
+        public int computeSerializedSize() {
+            int size = super.computeSerializedSize() + CodedOutputByteBufferNano.computeUInt32Size(1, index);
             if (sortOrder != 0) {
-                size += CodedOutputByteBufferNano.N0(2, sortOrder);
+                size += CodedOutputByteBufferNano.computeInt32Size(2, sortOrder);
             }
             return size;
         }
 
         @Override
-        public void j(CodedOutputByteBufferNano output) throws OutOfSpaceException {
-            output.Y0(1, index);
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            output.writeUInt32(1, index);
             if (sortOrder != 0) {
-                output.t(2, sortOrder);
+                output.writeInt32(2, sortOrder);
             }
-            super.j(output);
+            super.writeTo(output);
         }
 
         public Position setDefaults() {
             index = 0;
             sortOrder = 0;
-            q = null;
-            b = -1;
+            unknownFieldData = null;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public Position e(CodedInputByteBufferNano input) {
+        public Position mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 if (tag == 0) {
                     return this;
                 } else if (tag == 8) {
-                    index = input.b();
+                    index = input.readUInt32();
                 } else if (tag == 16) {
                     // Only values 0 to 3 are stored in sortOrder. Other values are read and
                     // dropped, leaving the previous sortOrder in place.
-                    int value = input.w();
+                    int value = input.readInt32();
                     switch (value) {
                         case 0: // 0x0
                         case 1: // 0x1
@@ -117,7 +118,7 @@ public final class PositionWrapper extends ExtendableMessageNano {
                             break;
                     }
                 } else {
-                    if (!l(input, tag)) {
+                    if (!storeUnknownField(input, tag)) {
                         return this;
                     }
                 }

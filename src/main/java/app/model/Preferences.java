@@ -1,5 +1,6 @@
 package app.model;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -23,7 +24,7 @@ public final class Preferences extends ExtendableMessageNano {
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
         size += CodedOutputByteBufferNano.computeBoolSize(1, this.enabled);
-        size += CodedOutputByteBufferNano.N0(2, this.mode);
+        size += CodedOutputByteBufferNano.computeInt32Size(2, this.mode);
         size += CodedOutputByteBufferNano.computeStringSize(3, this.label);
         // description and tag must be non-null here; label must be non-null for computeStringSize
         // and writeString. clear() sets all three to "".
@@ -39,9 +40,9 @@ public final class Preferences extends ExtendableMessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         output.writeBool(1, this.enabled);
-        output.t(2, this.mode);
+        output.writeInt32(2, this.mode);
         output.writeString(3, this.label);
         if (!this.description.equals("")) {
             output.writeString(4, this.description);
@@ -66,19 +67,19 @@ public final class Preferences extends ExtendableMessageNano {
     }
 
     @Override
-    public Preferences mergeFrom(CodedInputByteBufferNano input) {
+    public Preferences mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.enabled = input.q();
+                    this.enabled = input.readBool();
                     break;
                 case 16:
                     // Only modes 0, 1, 2 and 15 are accepted. Any other value is dropped and the
                     // current mode is kept.
-                    int mode = input.w();
+                    int mode = input.readInt32();
                     // Unknown modes are ignored.
                     switch (mode) {
                         case 0:

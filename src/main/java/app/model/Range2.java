@@ -1,5 +1,6 @@
 package app.model;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -23,41 +24,41 @@ public final class Range2 extends ExtendableMessageNano {
     }
 
     @Override
-    public int b() {
-        int b = super.b();
-        b += CodedOutputByteBufferNano.N0(1, kind);
+    public int computeSerializedSize() {
+        int b = super.computeSerializedSize();
+        b += CodedOutputByteBufferNano.computeInt32Size(1, kind);
         if (start != null) {
-            b += CodedOutputByteBufferNano.R0(2, start);
+            b += CodedOutputByteBufferNano.computeMessageSize(2, start);
         }
         if (end != null) {
-            b += CodedOutputByteBufferNano.R0(3, end);
+            b += CodedOutputByteBufferNano.computeMessageSize(3, end);
         }
         // Zero is skipped, matching the default set by clear.
         if (weight != 0) {
-            b += CodedOutputByteBufferNano.M1(4, weight);
+            b += CodedOutputByteBufferNano.computeUInt32Size(4, weight);
         }
         if (limit != 0) {
-            b += CodedOutputByteBufferNano.M1(5, limit);
+            b += CodedOutputByteBufferNano.computeUInt32Size(5, limit);
         }
         return b;
     }
 
     @Override
-    public void j(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
-        output.t(1, kind);
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        output.writeInt32(1, kind);
         if (start != null) {
-            output.v(2, start);
+            output.writeMessage(2, start);
         }
         if (end != null) {
-            output.v(3, end);
+            output.writeMessage(3, end);
         }
         if (weight != 0) {
-            output.Y0(4, weight);
+            output.writeUInt32(4, weight);
         }
         if (limit != 0) {
-            output.Y0(5, limit);
+            output.writeUInt32(5, limit);
         }
-        super.j(output);
+        super.writeTo(output);
     }
 
     public Range2 clear() {
@@ -66,20 +67,20 @@ public final class Range2 extends ExtendableMessageNano {
         end = null;
         weight = 0;
         limit = 0;
-        q = null;
-        b = -1;
+        unknownFieldData = null;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public Range2 e(CodedInputByteBufferNano input) {
+    public Range2 mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     break;
                 case 8:
-                    int value = input.w();
+                    int value = input.readInt32();
                     // Values outside 0..2 are consumed and dropped.
                     switch (value) {
                         case 0:
@@ -93,23 +94,23 @@ public final class Range2 extends ExtendableMessageNano {
                     if (start == null) {
                         start = new Segment();
                     }
-                    input.z(start);
+                    input.readMessage(start);
                     continue;
                 case 26:
                     if (end == null) {
                         end = new Segment();
                     }
-                    input.z(end);
+                    input.readMessage(end);
                     continue;
                 // Tag 32 is field 4 and tag 40 field 5, both varints.
                 case 32:
-                    weight = input.b();
+                    weight = input.readUInt32();
                     continue;
                 case 40:
-                    limit = input.b();
+                    limit = input.readUInt32();
                     continue;
                 default:
-                    if (!l(input, tag)) {
+                    if (!storeUnknownField(input, tag)) {
                         break;
                     }
                     continue;

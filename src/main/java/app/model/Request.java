@@ -33,15 +33,15 @@ public final class Request extends ExtendableMessageNano {
         int size = super.computeSerializedSize();
         // Kind is always counted and written, even when it is 0, while priority is counted only
         // when nonzero.
-        size += CodedOutputByteBufferNano.N0(1, this.kind);
+        size += CodedOutputByteBufferNano.computeInt32Size(1, this.kind);
         if (this.source != null) {
-            size += CodedOutputByteBufferNano.R0(2, this.source);
+            size += CodedOutputByteBufferNano.computeMessageSize(2, this.source);
         }
         if (this.target != null) {
-            size += CodedOutputByteBufferNano.R0(3, this.target);
+            size += CodedOutputByteBufferNano.computeMessageSize(3, this.target);
         }
         if (this.priority != 0) {
-            size += CodedOutputByteBufferNano.N0(4, this.priority);
+            size += CodedOutputByteBufferNano.computeInt32Size(4, this.priority);
         }
         return size;
     }
@@ -49,15 +49,15 @@ public final class Request extends ExtendableMessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
 
-        output.t(1, this.kind);
+        output.writeInt32(1, this.kind);
         if (this.source != null) {
-            output.v(2, this.source);
+            output.writeMessage(2, this.source);
         }
         if (this.target != null) {
-            output.v(3, this.target);
+            output.writeMessage(3, this.target);
         }
         if (this.priority != 0) {
-            output.t(4, this.priority);
+            output.writeInt32(4, this.priority);
         }
         super.writeTo(output);
     }
@@ -75,14 +75,14 @@ public final class Request extends ExtendableMessageNano {
     @Override
     public Request mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int keyTag = input.a();
+            int keyTag = input.readTag();
             switch (keyTag) {
                 case 0:
                     return this;
                 // Kind keeps only 0, 1 or 2; any other value is consumed and the previous kind is
                 // kept.
                 case 8: {
-                    int value = input.w();
+                    int value = input.readInt32();
                     switch (value) {
                         case 0:
                         case 1:
@@ -114,7 +114,7 @@ public final class Request extends ExtendableMessageNano {
                 // Priority accepts the same three values as kind; other values are read and
                 // dropped.
                 case 32: {
-                    int value = input.w();
+                    int value = input.readInt32();
                     switch (value) {
                         case 0:
                         case 1:

@@ -1,5 +1,6 @@
 package app.model;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano.OutOfSpaceException;
@@ -36,7 +37,7 @@ public final class SessionInfo extends ExtendableMessageNano {
      */
     public static SessionInfo[] emptyArray() {
         if (cachedEmpty == null) {
-            synchronized (InternalNano.d) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (cachedEmpty == null) {
                     cachedEmpty = new SessionInfo[0];
                 }
@@ -46,11 +47,11 @@ public final class SessionInfo extends ExtendableMessageNano {
     }
 
     @Override
-    public int b() {
+    public int computeSerializedSize() {
         // type and level are always counted, even when 0. count and name are skipped when 0 or
         // empty. This must stay in step with j, or the computed size will not match the bytes
         // written.
-        int size = super.b() + CodedOutputByteBufferNano.N0(1, type);
+        int size = super.computeSerializedSize() + CodedOutputByteBufferNano.computeInt32Size(1, type);
         RangeMessage[] parts = this.parts;
         // Null entries in parts are skipped here and in j alike. An array holding nulls therefore
         // serializes to fewer elements than its length.
@@ -58,44 +59,44 @@ public final class SessionInfo extends ExtendableMessageNano {
             for (int i = 0; i < this.parts.length; i++) {
                 RangeMessage element = this.parts[i];
                 if (element != null) {
-                    size += CodedOutputByteBufferNano.R0(2, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(2, element);
                 }
             }
         }
-        size += CodedOutputByteBufferNano.N0(3, level);
+        size += CodedOutputByteBufferNano.computeInt32Size(3, level);
         if (count != 0) {
-            size += CodedOutputByteBufferNano.M1(4, count);
+            size += CodedOutputByteBufferNano.computeUInt32Size(4, count);
         }
-        size += CodedOutputByteBufferNano.y(5, enabled);
+        size += CodedOutputByteBufferNano.computeBoolSize(5, enabled);
         // name must be non-null, because equals on null throws. setDefaults and decoding of tag 50
         // always leave a String here.
         if (!name.equals("")) {
-            size += CodedOutputByteBufferNano.i1(6, name);
+            size += CodedOutputByteBufferNano.computeStringSize(6, name);
         }
         return size;
     }
 
     @Override
-    public void j(CodedOutputByteBufferNano output) throws OutOfSpaceException {
-        output.t(1, type);
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        output.writeInt32(1, type);
         RangeMessage[] parts = this.parts;
         if (parts != null && parts.length > 0) {
             for (int i = 0; i < this.parts.length; i++) {
                 RangeMessage element = this.parts[i];
                 if (element != null) {
-                    output.v(2, element);
+                    output.writeMessage(2, element);
                 }
             }
         }
-        output.t(3, level);
+        output.writeInt32(3, level);
         if (count != 0) {
-            output.Y0(4, count);
+            output.writeUInt32(4, count);
         }
-        output.j(5, enabled);
+        output.writeBool(5, enabled);
         if (!name.equals("")) {
-            output.Q0(6, name);
+            output.writeString(6, name);
         }
-        super.j(output);
+        super.writeTo(output);
     }
 
     /**
@@ -109,19 +110,19 @@ public final class SessionInfo extends ExtendableMessageNano {
         count = 0;
         enabled = false;
         name = "";
-        q = null;
-        b = -1;
+        unknownFieldData = null;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public SessionInfo e(CodedInputByteBufferNano input) {
+    public SessionInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             } else if (tag == 8) {
-                int value = input.w();
+                int value = input.readInt32();
                 // Only values 0 to 33 are taken. Any other value is read and dropped, leaving the
                 // previous type in place.
                 switch (value) {
@@ -166,7 +167,7 @@ public final class SessionInfo extends ExtendableMessageNano {
                 // arrayLength counts this run of consecutive field-2 records. They are appended to
                 // any parts already present; for example, 3 existing plus 2 read gives an array of
                 // 5.
-                int arrayLength = WireFormatNano.a(input, 18);
+                int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
                 int i = parts == null ? 0 : parts.length;
                 int newLength = arrayLength + i;
                 RangeMessage[] newArray = new RangeMessage[newLength];
@@ -178,14 +179,14 @@ public final class SessionInfo extends ExtendableMessageNano {
                 // following tag itself.
                 for (; i < newLength - 1; i++) {
                     newArray[i] = new RangeMessage();
-                    input.z(newArray[i]);
-                    input.a();
+                    input.readMessage(newArray[i]);
+                    input.readTag();
                 }
                 newArray[i] = new RangeMessage();
-                input.z(newArray[i]);
+                input.readMessage(newArray[i]);
                 parts = newArray;
             } else if (tag == 24) {
-                int value = input.w();
+                int value = input.readInt32();
                 // Only values 0 to 8 are stored in level; others are consumed and ignored.
                 switch (value) {
                     case 0: // 0x0
@@ -203,15 +204,15 @@ public final class SessionInfo extends ExtendableMessageNano {
             } else if (tag == 32) {
                 // A repeated tag overwrites count; the last value on the wire wins. The same holds
                 // for enabled and name.
-                count = input.b();
+                count = input.readUInt32();
             } else if (tag == 40) {
-                enabled = input.q();
+                enabled = input.readBool();
             } else if (tag == 50) {
-                name = input.Y();
+                name = input.readString();
             } else {
                 // Unhandled tags go to l. When it returns false, parsing stops and the message is
                 // returned as read so far.
-                if (!l(input, tag)) {
+                if (!storeUnknownField(input, tag)) {
                     return this;
                 }
             }
@@ -229,12 +230,12 @@ public final class SessionInfo extends ExtendableMessageNano {
         }
 
         @Override
-        public int b() {
-            int size = super.b();
+        public int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (modes != null && modes.length > 0) {
                 int dataSize = 0;
                 for (int i = 0; i < modes.length; i++) {
-                    dataSize += CodedOutputByteBufferNano.P0(modes[i]);
+                    dataSize += CodedOutputByteBufferNano.computeInt32SizeNoTag(modes[i]);
                 }
                 size += dataSize;
                 // Adds one byte per element for its key, since j writes every value with its own
@@ -245,33 +246,33 @@ public final class SessionInfo extends ExtendableMessageNano {
         }
 
         @Override
-        public void j(CodedOutputByteBufferNano output) throws OutOfSpaceException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (modes != null && modes.length > 0) {
                 for (int i = 0; i < modes.length; i++) {
-                    output.t(1, modes[i]);
+                    output.writeInt32(1, modes[i]);
                 }
             }
-            super.j(output);
+            super.writeTo(output);
         }
 
         public ModeList setDefaults() {
             // Starts from a shared empty int array, so appending below always builds a new array
             // rather than writing into it.
-            modes = WireFormatNano.b;
-            q = null;
-            b = -1;
+            modes = WireFormatNano.EMPTY_INT_ARRAY;
+            unknownFieldData = null;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public ModeList e(CodedInputByteBufferNano input) {
+        public ModeList mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 if (tag == 0) {
                     return this;
                 } else if (tag == 8) {
                     // Unpacked repeated values; unknown enum values are skipped
-                    int arrayLength = WireFormatNano.a(input, 8);
+                    int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 8);
                     // Sized for the whole run, including values that may be dropped. tmpCount
                     // tracks how many were kept; for example, 4 read with 1 out of range gives
                     // tmpCount 3.
@@ -281,9 +282,9 @@ public final class SessionInfo extends ExtendableMessageNano {
                         if (i != 0) {
                             // The key of each further element is consumed before its value. The
                             // first element's key was already read by the outer loop.
-                            input.a();
+                            input.readTag();
                         }
-                        int value = input.w();
+                        int value = input.readInt32();
                         switch (value) {
                             case 0: // 0x0
                             case 1: // 0x1
@@ -341,16 +342,16 @@ public final class SessionInfo extends ExtendableMessageNano {
                     }
                 } else if (tag == 10) {
                     // Packed repeated values: count known ones first, then rewind and read them
-                    int length = input.U();
+                    int length = input.readRawVarint32();
                     // Narrows reading to the packed block. The previous limit is kept and restored
                     // after both passes.
-                    int limit = input.p(length);
+                    int limit = input.pushLimit(length);
                     int arrayLength = 0;
-                    int startPos = input.j();
+                    int startPos = input.getPosition();
                     // The first pass only counts accepted values, so the result array can be
                     // allocated at its final size.
-                    while (input.i() > 0) {
-                        switch (input.w()) {
+                    while (input.getBytesUntilLimit() > 0) {
+                        switch (input.readInt32()) {
                             case 0: // 0x0
                             case 1: // 0x1
                             case 2: // 0x2
@@ -392,14 +393,14 @@ public final class SessionInfo extends ExtendableMessageNano {
                     if (arrayLength != 0) {
                         // Rewinds to the block start for the second pass. When nothing is accepted
                         // there is no second pass, and the position is left at the block end.
-                        input.d(startPos);
+                        input.rewindToPosition(startPos);
                         int i = modes == null ? 0 : modes.length;
                         int[] newArray = new int[i + arrayLength];
                         if (i != 0) {
                             System.arraycopy(modes, 0, newArray, 0, i);
                         }
-                        while (input.i() > 0) {
-                            int value = input.w();
+                        while (input.getBytesUntilLimit() > 0) {
+                            int value = input.readInt32();
                             switch (value) {
                                 case 0: // 0x0
                                 case 1: // 0x1
@@ -443,9 +444,9 @@ public final class SessionInfo extends ExtendableMessageNano {
                     }
                     // Restores the outer limit in both cases, whether or not any value was
                     // accepted.
-                    input.n(limit);
+                    input.popLimit(limit);
                 } else {
-                    if (!l(input, tag)) {
+                    if (!storeUnknownField(input, tag)) {
                         return this;
                     }
                 }
@@ -464,13 +465,13 @@ public final class SessionInfo extends ExtendableMessageNano {
         }
 
         @Override
-        public int b() {
-            int size = super.b();
+        public int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (items != null && items.length > 0) {
                 for (int i = 0; i < items.length; i++) {
                     SessionInfo element = items[i];
                     if (element != null) {
-                        size += CodedOutputByteBufferNano.R0(1, element);
+                        size += CodedOutputByteBufferNano.computeMessageSize(1, element);
                     }
                 }
             }
@@ -478,35 +479,35 @@ public final class SessionInfo extends ExtendableMessageNano {
         }
 
         @Override
-        public void j(CodedOutputByteBufferNano output) throws OutOfSpaceException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (items != null && items.length > 0) {
                 for (int i = 0; i < items.length; i++) {
                     SessionInfo element = items[i];
                     if (element != null) {
-                        output.v(1, element);
+                        output.writeMessage(1, element);
                     }
                 }
             }
-            super.j(output);
+            super.writeTo(output);
         }
 
         public ItemList setDefaults() {
             items = SessionInfo.emptyArray();
-            q = null;
-            b = -1;
+            unknownFieldData = null;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public ItemList e(CodedInputByteBufferNano input) {
+        public ItemList mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 if (tag == 0) {
                     return this;
                 } else if (tag == 10) {
                     // New items are appended after existing ones, following the same tag-reading
                     // rule as parts in SessionInfo.
-                    int arrayLength = WireFormatNano.a(input, 10);
+                    int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                     int i = items == null ? 0 : items.length;
                     int newLength = arrayLength + i;
                     SessionInfo[] newArray = new SessionInfo[newLength];
@@ -517,14 +518,14 @@ public final class SessionInfo extends ExtendableMessageNano {
                     // outer loop.
                     for (; i < newLength - 1; i++) {
                         newArray[i] = new SessionInfo();
-                        input.z(newArray[i]);
-                        input.a();
+                        input.readMessage(newArray[i]);
+                        input.readTag();
                     }
                     newArray[i] = new SessionInfo();
-                    input.z(newArray[i]);
+                    input.readMessage(newArray[i]);
                     items = newArray;
                 } else {
-                    if (!l(input, tag)) {
+                    if (!storeUnknownField(input, tag)) {
                         return this;
                     }
                 }

@@ -1,5 +1,6 @@
 package app.model;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -18,29 +19,29 @@ public final class Settings2 extends ExtendableMessageNano {
     }
 
     @Override
-    public int b() {
-        int b = super.b();
-        b += CodedOutputByteBufferNano.N0(1, version);
+    public int computeSerializedSize() {
+        int b = super.computeSerializedSize();
+        b += CodedOutputByteBufferNano.computeInt32Size(1, version);
         // name must be non-null here, or equals throws.
         if (!name.equals("")) {
-            b += CodedOutputByteBufferNano.i1(2, name);
+            b += CodedOutputByteBufferNano.computeStringSize(2, name);
         }
         if (active != false) {
-            b += CodedOutputByteBufferNano.y(3, active);
+            b += CodedOutputByteBufferNano.computeBoolSize(3, active);
         }
         return b;
     }
 
     @Override
-    public void j(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
-        output.t(1, version);
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        output.writeInt32(1, version);
         if (!name.equals("")) {
-            output.Q0(2, name);
+            output.writeString(2, name);
         }
         if (active != false) {
-            output.j(3, active);
+            output.writeBool(3, active);
         }
-        super.j(output);
+        super.writeTo(output);
     }
 
     public Settings2 clear() {
@@ -48,20 +49,20 @@ public final class Settings2 extends ExtendableMessageNano {
         version = 1;
         name = "";
         active = false;
-        q = null;
-        b = -1;
+        unknownFieldData = null;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public Settings2 e(CodedInputByteBufferNano input) {
+    public Settings2 mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     break;
                 case 8:
-                    int value = input.w();
+                    int value = input.readInt32();
                     // Only 1, 2 and 3 are accepted; any other value, 0 included, keeps the current
                     // version.
                     switch (value) {
@@ -73,13 +74,13 @@ public final class Settings2 extends ExtendableMessageNano {
                     }
                     continue;
                 case 18:
-                    this.name = input.Y();
+                    this.name = input.readString();
                     continue;
                 case 24:
-                    this.active = input.q();
+                    this.active = input.readBool();
                     continue;
                 default:
-                    if (!l(input, tag)) {
+                    if (!storeUnknownField(input, tag)) {
                         break;
                     }
                     continue;

@@ -1,5 +1,6 @@
 package app.model;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -32,7 +33,7 @@ public final class StatusMessage extends ExtendableMessageNano {
 
     public static StatusMessage[] emptyArray() {
         if (emptyCache == null) {
-            synchronized (InternalNano.d) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (emptyCache == null) {
                     emptyCache = new StatusMessage[0];
                 }
@@ -48,20 +49,20 @@ public final class StatusMessage extends ExtendableMessageNano {
     public StatusMessage clear() {
         this.status = INVALID;
         this.count = 0;
-        this.q = null;
-        this.b = -1;
+        this.unknownFieldData = null;
+        this.cachedSize = -1;
         return this;
     }
 
     @Override
-    public StatusMessage e(CodedInputByteBufferNano nano) {
+    public StatusMessage mergeFrom(CodedInputByteBufferNano nano) throws IOException {
         while (true) {
-            int bias = nano.a();
+            int bias = nano.readTag();
             switch(bias) {
                 case 0:
                     return this;
                 case 8: {
-                    int value = nano.w();
+                    int value = nano.readInt32();
                     // Accepts 0 to 8; other values leave status unchanged.
                     switch (value) {
                         case INVALID:
@@ -83,10 +84,10 @@ public final class StatusMessage extends ExtendableMessageNano {
                 }
                 // Tag 16 is field 2 as a varint.
                 case 16:
-                    this.count = nano.b();
+                    this.count = nano.readUInt32();
                     break;
                 default: {
-                    if (!l(nano, bias)) {
+                    if (!storeUnknownField(nano, bias)) {
                         return this;
                     }
                     continue;
@@ -96,19 +97,19 @@ public final class StatusMessage extends ExtendableMessageNano {
     }
 
     @Override
-    public void j(CodedOutputByteBufferNano nano) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano nano) throws IOException {
         // Written even at INVALID (0) and count 0, so every encoding carries both fields.
-        nano.t(1, this.status);
-        nano.Y0(2, this.count);
-        super.j(nano);
+        nano.writeInt32(1, this.status);
+        nano.writeUInt32(2, this.count);
+        super.writeTo(nano);
     }
 
     @Override
-    public int b() {
+    public int computeSerializedSize() {
         // Must stay aligned with j: the status enum size plus the count int size.
-        int num = super.b()
-                + CodedOutputByteBufferNano.N0(1, this.status)
-                + CodedOutputByteBufferNano.M1(2, this.count);
+        int num = super.computeSerializedSize()
+                + CodedOutputByteBufferNano.computeInt32Size(1, this.status)
+                + CodedOutputByteBufferNano.computeUInt32Size(2, this.count);
         return num;
     }
 }

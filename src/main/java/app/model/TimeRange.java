@@ -1,5 +1,6 @@
 package app.model;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano.OutOfSpaceException;
@@ -17,39 +18,39 @@ public final class TimeRange extends ExtendableMessageNano {
     }
 
     @Override
-    public int b() {
-        return super.b() + CodedOutputByteBufferNano.a(1, startTime) + CodedOutputByteBufferNano.a(2, endTime);
+    public int computeSerializedSize() {
+        return super.computeSerializedSize() + CodedOutputByteBufferNano.computeUInt64Size(1, startTime) + CodedOutputByteBufferNano.computeUInt64Size(2, endTime);
     }
 
     @Override
-    public void j(CodedOutputByteBufferNano output) throws OutOfSpaceException {
-        output.c1(1, startTime);
-        output.c1(2, endTime);
-        super.j(output);
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        output.writeUInt64(1, startTime);
+        output.writeUInt64(2, endTime);
+        super.writeTo(output);
     }
 
     public TimeRange setDefaults() {
         startTime = 0;
         endTime = 0;
-        q = null;
-        b = -1;
+        unknownFieldData = null;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public TimeRange e(CodedInputByteBufferNano input) {
+    public TimeRange mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             } else if (tag == 8) {
                 // startTime and endTime are read independently. No ordering between them is
                 // checked here.
-                startTime = input.c();
+                startTime = input.readUInt64();
             } else if (tag == 16) {
-                endTime = input.c();
+                endTime = input.readUInt64();
             } else {
-                if (!l(input, tag)) {
+                if (!storeUnknownField(input, tag)) {
                     return this;
                 }
             }

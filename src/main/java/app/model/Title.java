@@ -1,5 +1,6 @@
 package app.model;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -16,39 +17,39 @@ public final class Title extends ExtendableMessageNano {
     }
 
     @Override
-    public int b() {
-        int b = super.b();
+    public int computeSerializedSize() {
+        int b = super.computeSerializedSize();
         // Writes text with no null check, so text must never be null when encoding.
-        b += CodedOutputByteBufferNano.i1(1, text);
+        b += CodedOutputByteBufferNano.computeStringSize(1, text);
         return b;
     }
 
     @Override
-    public void j(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
-        output.Q0(1, text);
-        super.j(output);
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        output.writeString(1, text);
+        super.writeTo(output);
     }
 
     public Title clear() {
         // Empty string rather than null, so b and j can encode it right after clear.
         text = "";
-        q = null;
-        b = -1;
+        unknownFieldData = null;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public Title e(CodedInputByteBufferNano input) {
+    public Title mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     break;
                 case 10:
-                    this.text = input.Y();
+                    this.text = input.readString();
                     continue;
                 default:
-                    if (!l(input, tag)) {
+                    if (!storeUnknownField(input, tag)) {
                         break;
                     }
                     continue;

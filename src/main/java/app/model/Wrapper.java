@@ -1,5 +1,6 @@
 package app.model;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -23,7 +24,7 @@ public final class Wrapper extends ExtendableMessageNano {
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-      throws CodedOutputByteBufferNano.OutOfSpaceException {
+      throws IOException {
     if (this.option != null) {
       output.writeMessage(1, this.option);
     }
@@ -42,7 +43,7 @@ public final class Wrapper extends ExtendableMessageNano {
   }
 
   @Override
-  public Wrapper mergeFrom(CodedInputByteBufferNano input) {
+  public Wrapper mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
       int tag = input.readTag();
       if (tag == 0) {
@@ -76,7 +77,7 @@ public final class Wrapper extends ExtendableMessageNano {
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-        throws CodedOutputByteBufferNano.OutOfSpaceException {
+        throws IOException {
       output.writeBool(1, this.enabled);
       super.writeTo(output);
     }
@@ -93,7 +94,7 @@ public final class Wrapper extends ExtendableMessageNano {
     }
 
     @Override
-    public Flag mergeFrom(CodedInputByteBufferNano input) {
+    public Flag mergeFrom(CodedInputByteBufferNano input) throws IOException {
       while (true) {
         int tag = input.readTag();
         if (tag == 0) {
@@ -119,14 +120,14 @@ public final class Wrapper extends ExtendableMessageNano {
     @Override
     public int computeSerializedSize() {
       int size = super.computeSerializedSize();
-      size += CodedOutputByteBufferNano.M1(1, this.count);
+      size += CodedOutputByteBufferNano.computeUInt32Size(1, this.count);
       return size;
     }
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-        throws CodedOutputByteBufferNano.OutOfSpaceException {
-      output.Y0(1, this.count);
+        throws IOException {
+      output.writeUInt32(1, this.count);
       super.writeTo(output);
     }
 
@@ -142,14 +143,14 @@ public final class Wrapper extends ExtendableMessageNano {
     }
 
     @Override
-    public Count mergeFrom(CodedInputByteBufferNano input) {
+    public Count mergeFrom(CodedInputByteBufferNano input) throws IOException {
       while (true) {
         int tag = input.readTag();
         if (tag == 0) {
           return this;
         } else if (tag == 8) {
           // A later field-1 value overwrites an earlier one. Only the last occurrence is kept.
-          this.count = input.b();
+          this.count = input.readUInt32();
         } else {
           if (!storeUnknownField(input, tag)) {
             return this;

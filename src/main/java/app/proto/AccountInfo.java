@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -22,9 +23,9 @@ public final class AccountInfo extends ExtendableMessageNano {
     int size = super.computeSerializedSize();
     // kind is always written, zero included. level, enabled and the strings are written only when
     // not default.
-    size += CodedOutputByteBufferNano.N0(1, kind);
+    size += CodedOutputByteBufferNano.computeInt32Size(1, kind);
     if (level != 0) {
-      size += CodedOutputByteBufferNano.N0(2, level);
+      size += CodedOutputByteBufferNano.computeInt32Size(2, level);
     }
     if (enabled) {
       size += CodedOutputByteBufferNano.computeBoolSize(3, enabled);
@@ -41,10 +42,10 @@ public final class AccountInfo extends ExtendableMessageNano {
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-      throws CodedOutputByteBufferNano.OutOfSpaceException {
-    output.t(1, kind);
+      throws IOException {
+    output.writeInt32(1, kind);
     if (level != 0) {
-      output.t(2, level);
+      output.writeInt32(2, level);
     }
     if (enabled) {
       output.writeBool(3, enabled);
@@ -70,14 +71,14 @@ public final class AccountInfo extends ExtendableMessageNano {
   }
 
   @Override
-  public AccountInfo mergeFrom(CodedInputByteBufferNano input) {
+  public AccountInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      final int tag = input.a();
+      final int tag = input.readTag();
       if (tag == 0) {
         return this;
       }
       if (tag == 8) {
-        int value = input.w();
+        int value = input.readInt32();
         // Unknown enum values are ignored.
         switch (value) {
           case 0:
@@ -90,7 +91,7 @@ public final class AccountInfo extends ExtendableMessageNano {
             break;
         }
       } else if (tag == 16) {
-        int value = input.w();
+        int value = input.readInt32();
         switch (value) {
           case 0:
           case 1:
@@ -104,11 +105,11 @@ public final class AccountInfo extends ExtendableMessageNano {
         }
       } else if (tag == 24) {
         // Tag 24 is field 3 as a varint boolean. It stays false unless the input sets it.
-        enabled = input.q();
+        enabled = input.readBool();
       } else if (tag == 34) {
-        name = input.Y();
+        name = input.readString();
       } else if (tag == 42) {
-        email = input.Y();
+        email = input.readString();
       } else if (!storeUnknownField(input, tag)) {
         return this;
       }

@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -39,7 +40,7 @@ public final class Action extends ExtendableMessageNano {
         }
 
         @Override
-        public ActionList mergeFrom(CodedInputByteBufferNano input) {
+        public ActionList mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 if (tag == 0) {
@@ -90,7 +91,7 @@ public final class Action extends ExtendableMessageNano {
         }
 
         @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.items != null && this.items.length > 0) {
                 for (int i = 0; i < this.items.length; i++) {
                     Action item = this.items[i];
@@ -137,7 +138,7 @@ public final class Action extends ExtendableMessageNano {
     }
 
     @Override
-    public Action mergeFrom(CodedInputByteBufferNano input) {
+    public Action mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             if (tag == 0) {
@@ -198,7 +199,7 @@ public final class Action extends ExtendableMessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         output.writeInt32(1, this.type);
         output.writeString(2, this.name);
         output.writeString(3, this.label);

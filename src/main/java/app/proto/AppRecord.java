@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -21,51 +22,51 @@ public final class AppRecord extends ExtendableMessageNano {
    public AppRecord() { this.clear(); }
 
    @Override
-   public int b() {
-      int size = super.b();
-      size += CodedOutputByteBufferNano.i1(1, this.name);
-      size += CodedOutputByteBufferNano.N0(2, this.type);
-      size += CodedOutputByteBufferNano.i1(3, this.id);
+   public int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      size += CodedOutputByteBufferNano.computeStringSize(1, this.name);
+      size += CodedOutputByteBufferNano.computeInt32Size(2, this.type);
+      size += CodedOutputByteBufferNano.computeStringSize(3, this.id);
       if (this.level != -1) {
-         size += CodedOutputByteBufferNano.N0(4, this.level);
+         size += CodedOutputByteBufferNano.computeInt32Size(4, this.level);
       }
 
       if (!this.tag.equals("")) {
-         size += CodedOutputByteBufferNano.i1(5, this.tag);
+         size += CodedOutputByteBufferNano.computeStringSize(5, this.tag);
       }
 
       if (!this.description.equals("")) {
-         size += CodedOutputByteBufferNano.i1(6, this.description);
+         size += CodedOutputByteBufferNano.computeStringSize(6, this.description);
       }
 
-      return !this.extra.equals("") ? size + CodedOutputByteBufferNano.i1(7, this.extra) : size;
+      return !this.extra.equals("") ? size + CodedOutputByteBufferNano.computeStringSize(7, this.extra) : size;
    }
 
    @Override
-   public MessageNano e(CodedInputByteBufferNano input) { return this.parseFields(input); }
+   public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException { return this.parseFields(input); }
 
    @Override
-   public void j(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
-      output.Q0(1, this.name);
-      output.t(2, this.type);
-      output.Q0(3, this.id);
+   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+      output.writeString(1, this.name);
+      output.writeInt32(2, this.type);
+      output.writeString(3, this.id);
       if (this.level != -1) {
-         output.t(4, this.level);
+         output.writeInt32(4, this.level);
       }
 
       if (!this.tag.equals("")) {
-         output.Q0(5, this.tag);
+         output.writeString(5, this.tag);
       }
 
       if (!this.description.equals("")) {
-         output.Q0(6, this.description);
+         output.writeString(6, this.description);
       }
 
       if (!this.extra.equals("")) {
-         output.Q0(7, this.extra);
+         output.writeString(7, this.extra);
       }
 
-      super.j(output);
+      super.writeTo(output);
    }
 
    public AppRecord clear() {
@@ -78,22 +79,22 @@ public final class AppRecord extends ExtendableMessageNano {
       this.tag = "";
       this.description = "";
       this.extra = "";
-      this.q = null;
-      this.b = -1;
+      this.unknownFieldData = null;
+      this.cachedSize = -1;
       return this;
    }
 
-   public AppRecord parseFields(CodedInputByteBufferNano input) {
+   public AppRecord parseFields(CodedInputByteBufferNano input) throws IOException {
       while (true) {
-         int fieldTag = input.a();
+         int fieldTag = input.readTag();
          if (fieldTag != 0) {
             if (fieldTag == 10) {
-               this.name = input.Y();
+               this.name = input.readString();
                continue;
             }
 
             if (fieldTag == 16) {
-               fieldTag = input.w();
+               fieldTag = input.readInt32();
                // Only -1 to 2 are accepted for type; other values are consumed and ignored.
                if (fieldTag == -1 || fieldTag == 0 || fieldTag == 1 || fieldTag == 2) {
                   this.type = fieldTag;
@@ -102,14 +103,14 @@ public final class AppRecord extends ExtendableMessageNano {
             }
 
             if (fieldTag == 26) {
-               this.id = input.Y();
+               this.id = input.readString();
                continue;
             }
 
             if (fieldTag == 32) {
                // level accepts -1 to 8; the fall-through to continue skips the later tag checks
                // for both kept and dropped values.
-               fieldTag = input.w();
+               fieldTag = input.readInt32();
                switch (fieldTag) {
                   case -1:
                   case 0:
@@ -128,22 +129,22 @@ public final class AppRecord extends ExtendableMessageNano {
             }
 
             if (fieldTag == 42) {
-               this.tag = input.Y();
+               this.tag = input.readString();
                continue;
             }
 
             if (fieldTag == 50) {
-               this.description = input.Y();
+               this.description = input.readString();
                continue;
             }
 
             if (fieldTag == 58) {
-               this.extra = input.Y();
+               this.extra = input.readString();
                continue;
             }
 
             // Unknown tags go to the extension handler; a false result stops parsing.
-            if (this.l(input, fieldTag)) {
+            if (this.storeUnknownField(input, fieldTag)) {
                continue;
             }
          }

@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -25,7 +26,7 @@ public final class Attachment extends ExtendableMessageNano {
      */
     public static Attachment[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.d) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new Attachment[0];
                 }
@@ -35,47 +36,47 @@ public final class Attachment extends ExtendableMessageNano {
     }
 
     @Override
-    public int b() {
-        int size = super.b();
-        size += CodedOutputByteBufferNano.i1(1, this.mimeType);
+    public int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        size += CodedOutputByteBufferNano.computeStringSize(1, this.mimeType);
         // data must be non-null; reset gives it the library's shared empty byte array, so later
         // code should replace that array and never write into it.
-        size += CodedOutputByteBufferNano.q0(2, this.data);
+        size += CodedOutputByteBufferNano.computeBytesSize(2, this.data);
         return size;
     }
 
     @Override
-    public void j(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
-        output.Q0(1, this.mimeType);
-        output.l(2, this.data);
-        super.j(output);
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        output.writeString(1, this.mimeType);
+        output.writeBytes(2, this.data);
+        super.writeTo(output);
     }
 
     public Attachment reset() {
         this.mimeType = "";
-        this.data = WireFormatNano.k;
-        q = null;
-        b = -1;
+        this.data = WireFormatNano.EMPTY_BYTES;
+        unknownFieldData = null;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public Attachment e(CodedInputByteBufferNano input) {
+    public Attachment mergeFrom(CodedInputByteBufferNano input) throws IOException {
         for (;;) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 10:
-                    this.mimeType = input.Y();
+                    this.mimeType = input.readString();
                     continue;
                 case 18:
                     // Each field-2 tag replaces data; the bytes from repeated occurrences are not
                     // joined together.
-                    this.data = input.r();
+                    this.data = input.readBytes();
                     continue;
                 default:
-                    if (!l(input, tag)) {
+                    if (!storeUnknownField(input, tag)) {
                         return this;
                     }
                     continue;
@@ -94,13 +95,13 @@ public final class Attachment extends ExtendableMessageNano {
         }
 
         @Override
-        public int b() {
-            int size = super.b();
+        public int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (this.attachments != null && this.attachments.length > 0) {
                 for (int i = 0; i < this.attachments.length; i++) {
                     Attachment attachment = this.attachments[i];
                     if (attachment != null) {
-                        size += CodedOutputByteBufferNano.R0(1, attachment);
+                        size += CodedOutputByteBufferNano.computeMessageSize(1, attachment);
                     }
                 }
             }
@@ -108,36 +109,36 @@ public final class Attachment extends ExtendableMessageNano {
         }
 
         @Override
-        public void j(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.attachments != null && this.attachments.length > 0) {
                 for (int i = 0; i < this.attachments.length; i++) {
                     Attachment attachment = this.attachments[i];
                     if (attachment != null) {
-                        output.v(1, attachment);
+                        output.writeMessage(1, attachment);
                     }
                 }
             }
-            super.j(output);
+            super.writeTo(output);
         }
 
         public AttachmentList reset() {
             this.attachments = Attachment.emptyArray();
-            q = null;
-            b = -1;
+            unknownFieldData = null;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public AttachmentList e(CodedInputByteBufferNano input) {
+        public AttachmentList mergeFrom(CodedInputByteBufferNano input) throws IOException {
             for (;;) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     case 10:
                         // Counts the consecutive tag-10 entries, grows the array once by that
                         // count, and appends the new elements after any already parsed.
-                        int arrayLength = WireFormatNano.a(input, 10);
+                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                         int offset = this.attachments == null ? 0 : this.attachments.length;
                         Attachment[] items = new Attachment[offset + arrayLength];
                         if (offset != 0) {
@@ -148,15 +149,15 @@ public final class Attachment extends ExtendableMessageNano {
                         // field's tag is not consumed.
                         for (; offset < items.length - 1; ++offset) {
                             items[offset] = new Attachment();
-                            input.z(items[offset]);
-                            input.a();
+                            input.readMessage(items[offset]);
+                            input.readTag();
                         }
                         items[offset] = new Attachment();
-                        input.z(items[offset]);
+                        input.readMessage(items[offset]);
                         this.attachments = items;
                         continue;
                     default:
-                        if (!l(input, tag)) {
+                        if (!storeUnknownField(input, tag)) {
                             return this;
                         }
                         continue;

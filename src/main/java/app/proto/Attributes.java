@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -21,10 +22,10 @@ public final class Attributes extends ExtendableMessageNano {
     @Override
     public int computeSerializedSize() {
         // code is always counted, even when 0, to match writeTo writing field 1 unconditionally.
-        int computedSize = super.computeSerializedSize() + CodedOutputByteBufferNano.b1(1, this.code);
+        int computedSize = super.computeSerializedSize() + CodedOutputByteBufferNano.computeSInt32Size(1, this.code);
         int i = this.level;
         if (i != 0) {
-            computedSize += CodedOutputByteBufferNano.b1(2, i);
+            computedSize += CodedOutputByteBufferNano.computeSInt32Size(2, i);
         }
         // Empty strings are skipped in both size and write. A null title or summary would throw
         // here.
@@ -35,11 +36,11 @@ public final class Attributes extends ExtendableMessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
-        output.I0(1, this.code);
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        output.writeSInt32(1, this.code);
         int i = this.level;
         if (i != 0) {
-            output.I0(2, i);
+            output.writeSInt32(2, i);
         }
         if (!this.title.equals("")) {
             output.writeString(3, this.title);
@@ -61,7 +62,7 @@ public final class Attributes extends ExtendableMessageNano {
     }
 
     @Override
-    public Attributes mergeFrom(CodedInputByteBufferNano input) {
+    public Attributes mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             if (tag == 0) {
@@ -83,10 +84,10 @@ public final class Attributes extends ExtendableMessageNano {
                         this.title = input.readString();
                     }
                 } else {
-                    this.level = input.W();
+                    this.level = input.readSInt32();
                 }
             } else {
-                this.code = input.W();
+                this.code = input.readSInt32();
             }
         }
     }

@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -16,17 +17,17 @@ public final class Batch extends ExtendableMessageNano {
   }
 
   @Override
-  public int b() {
-    int size = super.b();
+  public int computeSerializedSize() {
+    int size = super.computeSerializedSize();
     // A zero version is omitted. Readers fall back to 0.
     if (this.version != 0) {
-      size += CodedOutputByteBufferNano.M1(1, this.version);
+      size += CodedOutputByteBufferNano.computeUInt32Size(1, this.version);
     }
     if (this.items != null && this.items.length > 0) {
       for (int i = 0; i < this.items.length; ++i) {
         Sample2 element = this.items[i];
         if (element != null) {
-          size += CodedOutputByteBufferNano.R0(2, element);
+          size += CodedOutputByteBufferNano.computeMessageSize(2, element);
         }
       }
     }
@@ -34,46 +35,46 @@ public final class Batch extends ExtendableMessageNano {
   }
 
   @Override
-  public void j(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+  public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if (this.version != 0) {
-      output.Y0(1, this.version);
+      output.writeUInt32(1, this.version);
     }
     if (this.items != null && this.items.length > 0) {
       for (int i = 0; i < this.items.length; ++i) {
         Sample2 element = this.items[i];
         if (element != null) {
-          output.v(2, element);
+          output.writeMessage(2, element);
         }
       }
     }
-    super.j(output);
+    super.writeTo(output);
   }
 
   public Batch clear() {
     this.version = 0;
     // Starts from Sample2's empty array, so readers can take its length without a null case.
     this.items = Sample2.emptyArray();
-    this.q = null;
-    this.b = -1;
+    this.unknownFieldData = null;
+    this.cachedSize = -1;
     return this;
   }
 
   @Override
-  public Batch e(CodedInputByteBufferNano input) {
+  public Batch mergeFrom(CodedInputByteBufferNano input) throws IOException {
     for (;;) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
         case 8:
         {
-          this.version = input.b();
+          this.version = input.readUInt32();
           break;
         }
         case 18:
         {
           // appends the run of consecutive repeated entries to the existing array
-          int arrayLength = com.google.protobuf.nano.WireFormatNano.a(input, 18);
+          int arrayLength = com.google.protobuf.nano.WireFormatNano.getRepeatedFieldArrayLength(input, 18);
           int i = this.items == null ? 0 : this.items.length;
           Sample2[] newArray = new Sample2[i + arrayLength];
           if (i != 0) {
@@ -83,17 +84,17 @@ public final class Batch extends ExtendableMessageNano {
           // the outer loop.
           for (; i < newArray.length - 1; ++i) {
             newArray[i] = new Sample2();
-            input.z(newArray[i]);
-            input.a();
+            input.readMessage(newArray[i]);
+            input.readTag();
           }
           newArray[i] = new Sample2();
-          input.z(newArray[i]);
+          input.readMessage(newArray[i]);
           this.items = newArray;
           break;
         }
         default:
         {
-          if (!l(input, tag)) {
+          if (!storeUnknownField(input, tag)) {
             return this;
           }
           break;

@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -16,48 +17,48 @@ public final class BinaryPayload extends ExtendableMessageNano {
    public BinaryPayload() { this.clear(); }
 
    @Override
-   public int b() {
-      int size = super.b();
-      size += CodedOutputByteBufferNano.q0(1, this.payload);
-      return size + CodedOutputByteBufferNano.q0(2, this.header);
+   public int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      size += CodedOutputByteBufferNano.computeBytesSize(1, this.payload);
+      return size + CodedOutputByteBufferNano.computeBytesSize(2, this.header);
    }
 
    @Override
-   public MessageNano e(CodedInputByteBufferNano input) { return this.parseFields(input); }
+   public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException { return this.parseFields(input); }
 
    @Override
-   public void j(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
-      output.l(1, this.payload);
-      output.l(2, this.header);
-      super.j(output);
+   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+      output.writeBytes(1, this.payload);
+      output.writeBytes(2, this.header);
+      super.writeTo(output);
    }
 
    public BinaryPayload clear() {
       // Both fields share one empty array, so it must not be written into.
-      byte[] empty = WireFormatNano.k;
+      byte[] empty = WireFormatNano.EMPTY_BYTES;
       this.payload = empty;
       this.header = empty;
-      this.q = null;
-      this.b = -1;
+      this.unknownFieldData = null;
+      this.cachedSize = -1;
       return this;
    }
 
-   public BinaryPayload parseFields(CodedInputByteBufferNano input) {
+   public BinaryPayload parseFields(CodedInputByteBufferNano input) throws IOException {
       while (true) {
-         int tag = input.a();
+         int tag = input.readTag();
          switch (tag) {
             case 0:
                return this;
             // Tags 10 and 18 are length-delimited fields 1 and 2; a repeated field replaces the
             // earlier value.
             case 10:
-               this.payload = input.r();
+               this.payload = input.readBytes();
                continue;
             case 18:
-               this.header = input.r();
+               this.header = input.readBytes();
                continue;
             default:
-               if (!l(input, tag)) {
+               if (!storeUnknownField(input, tag)) {
                   return this;
                }
                continue;

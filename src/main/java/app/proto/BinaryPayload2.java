@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -26,12 +27,12 @@ public final class BinaryPayload2 extends ExtendableMessageNano {
     }
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano codedInputByteBufferNano) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano codedInputByteBufferNano) throws IOException {
         return mergeFields(codedInputByteBufferNano);
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano codedOutputByteBufferNano) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
         codedOutputByteBufferNano.writeBytes(1, this.head);
         codedOutputByteBufferNano.writeBytes(2, this.tail);
         super.writeTo(codedOutputByteBufferNano);
@@ -48,17 +49,17 @@ public final class BinaryPayload2 extends ExtendableMessageNano {
         return this;
     }
 
-    public BinaryPayload2 mergeFields(CodedInputByteBufferNano codedInputByteBufferNano) {
+    public BinaryPayload2 mergeFields(CodedInputByteBufferNano codedInputByteBufferNano) throws IOException {
         while (true) {
-            int tag = codedInputByteBufferNano.a();
+            int tag = codedInputByteBufferNano.readTag();
             if (tag == 0) {
                 return this;
             }
             if (tag == 10) {
                 // A repeated tag replaces head rather than appending to it.
-                this.head = codedInputByteBufferNano.r();
+                this.head = codedInputByteBufferNano.readBytes();
             } else if (tag == 18) {
-                this.tail = codedInputByteBufferNano.r();
+                this.tail = codedInputByteBufferNano.readBytes();
             } else if (!storeUnknownField(codedInputByteBufferNano, tag)) {
                 return this;
             }

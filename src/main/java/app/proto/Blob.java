@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -22,32 +23,32 @@ public final class Blob extends ExtendableMessageNano {
 
         public BlobList clear() {
             this.blobs = Blob.emptyArray();
-            this.q = null;
-            this.b = -1;
+            this.unknownFieldData = null;
+            this.cachedSize = -1;
             return this;
         }
 
         @Override
-        public void j(final CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+        public void writeTo(final CodedOutputByteBufferNano output) throws IOException {
             if (this.blobs != null && this.blobs.length > 0) {
                 for (int i = 0; i < this.blobs.length; ++i) {
                     final Blob element = this.blobs[i];
                     if (element != null) {
-                        output.v(1, element);
+                        output.writeMessage(1, element);
                     }
                 }
             }
-            super.j(output);
+            super.writeTo(output);
         }
 
         @Override
-        public int b() {
-            int size = super.b();
+        public int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (this.blobs != null && this.blobs.length > 0) {
                 for (int i = 0; i < this.blobs.length; ++i) {
                     final Blob element = this.blobs[i];
                     if (element != null) {
-                        size += CodedOutputByteBufferNano.R0(1, element);
+                        size += CodedOutputByteBufferNano.computeMessageSize(1, element);
                     }
                 }
             }
@@ -55,9 +56,9 @@ public final class Blob extends ExtendableMessageNano {
         }
 
         @Override
-        public BlobList e(final CodedInputByteBufferNano input) {
+        public BlobList mergeFrom(final CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                final int tag = input.a();
+                final int tag = input.readTag();
                 switch (tag) {
                     case 0: {
                         return this;
@@ -65,7 +66,7 @@ public final class Blob extends ExtendableMessageNano {
                     case 10: {
                         // Counts the consecutive tag-10 entries so the array is grown only once
                         // for the run.
-                        final int arrayLength = WireFormatNano.a(input, 10);
+                        final int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                         final int i = (this.blobs == null) ? 0 : this.blobs.length;
                         final Blob[] newArray = new Blob[i + arrayLength];
                         if (i != 0) {
@@ -76,15 +77,15 @@ public final class Blob extends ExtendableMessageNano {
                         // loop.
                         for (int j = i; j < newArray.length - 1; ++j) {
                             newArray[j] = new Blob();
-                            input.z(newArray[j]);
-                            input.a();
+                            input.readMessage(newArray[j]);
+                            input.readTag();
                         }
-                        input.z(newArray[newArray.length - 1] = new Blob());
+                        input.readMessage(newArray[newArray.length - 1] = new Blob());
                         this.blobs = newArray;
                         continue;
                     }
                     default: {
-                        if (!l(input, tag)) {
+                        if (!storeUnknownField(input, tag)) {
                             return this;
                         }
                         continue;
@@ -105,7 +106,7 @@ public final class Blob extends ExtendableMessageNano {
     public static Blob[] emptyArray() {
         if (cache == null) {
             Object obj;
-            obj = InternalNano.d;
+            obj = InternalNano.LAZY_INIT_LOCK;
             synchronized (obj) {
                 if (cache == null) {
                     cache = new Blob[0];
@@ -124,47 +125,47 @@ public final class Blob extends ExtendableMessageNano {
      * null check.
      */
     public Blob clear() {
-        this.data = WireFormatNano.k;
+        this.data = WireFormatNano.EMPTY_BYTES;
         this.text = "";
-        this.q = null;
-        this.b = -1;
+        this.unknownFieldData = null;
+        this.cachedSize = -1;
         return this;
     }
 
     @Override
-    public void j(final CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(final CodedOutputByteBufferNano output) throws IOException {
         // Both fields are always written, even when empty.
-        output.l(1, this.data);
-        output.Q0(2, this.text);
-        super.j(output);
+        output.writeBytes(1, this.data);
+        output.writeString(2, this.text);
+        super.writeTo(output);
     }
 
     @Override
-    public int b() {
-        int size = super.b();
-        size += CodedOutputByteBufferNano.q0(1, this.data);
-        size += CodedOutputByteBufferNano.i1(2, this.text);
+    public int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        size += CodedOutputByteBufferNano.computeBytesSize(1, this.data);
+        size += CodedOutputByteBufferNano.computeStringSize(2, this.text);
         return size;
     }
 
     @Override
-    public Blob e(final CodedInputByteBufferNano input) {
+    public Blob mergeFrom(final CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            final int tag = input.a();
+            final int tag = input.readTag();
             switch (tag) {
                 case 0: {
                     return this;
                 }
                 case 10: {
-                    this.data = input.r();
+                    this.data = input.readBytes();
                     continue;
                 }
                 case 18: {
-                    this.text = input.Y();
+                    this.text = input.readString();
                     continue;
                 }
                 default: {
-                    if (!l(input, tag)) {
+                    if (!storeUnknownField(input, tag)) {
                         return this;
                     }
                     continue;

@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -23,18 +24,18 @@ public final class Blob2 extends ExtendableMessageNano {
     }
 
     @Override
-    public int b() {
-        int serializedSize = super.b();
-        serializedSize += CodedOutputByteBufferNano.N0(1, this.offset);
+    public int computeSerializedSize() {
+        int serializedSize = super.computeSerializedSize();
+        serializedSize += CodedOutputByteBufferNano.computeInt32Size(1, this.offset);
         if (this.size != 0) {
-            serializedSize += CodedOutputByteBufferNano.M1(2, this.size);
+            serializedSize += CodedOutputByteBufferNano.computeUInt32Size(2, this.size);
         }
 
         // payload is compared by content with the library's empty byte array, so any zero-length
         // payload is omitted. A null payload would not equal it and would then be passed on to be
         // written.
-        if (!Arrays.equals(this.payload, WireFormatNano.k)) {
-            serializedSize += CodedOutputByteBufferNano.q0(3, this.payload);
+        if (!Arrays.equals(this.payload, WireFormatNano.EMPTY_BYTES)) {
+            serializedSize += CodedOutputByteBufferNano.computeBytesSize(3, this.payload);
         }
 
         if (this.meta != null) {
@@ -45,31 +46,31 @@ public final class Blob2 extends ExtendableMessageNano {
     }
 
     @Override
-    public void j(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
-        output.t(1, this.offset);
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        output.writeInt32(1, this.offset);
         if (this.size != 0) {
-            output.Y0(2, this.size);
+            output.writeUInt32(2, this.size);
         }
 
-        if (!Arrays.equals(this.payload, WireFormatNano.k)) {
-            output.l(3, this.payload);
+        if (!Arrays.equals(this.payload, WireFormatNano.EMPTY_BYTES)) {
+            output.writeBytes(3, this.payload);
         }
 
         if (this.meta != null) {
             output.v(4, this.meta);
         }
 
-        super.j(output);
+        super.writeTo(output);
     }
 
     public Blob2 clear() {
         this.offset = 0;
         this.size = 0;
         // Defaults to the shared empty byte array, which must not be modified in place.
-        this.payload = WireFormatNano.k;
+        this.payload = WireFormatNano.EMPTY_BYTES;
         this.meta = null;
-        this.q = null;
-        this.b = -1;
+        this.unknownFieldData = null;
+        this.cachedSize = -1;
         return this;
     }
 
@@ -78,22 +79,22 @@ public final class Blob2 extends ExtendableMessageNano {
      * the existing meta. A repeated field 3 replaces payload.
      */
     @Override
-    public Blob2 e(CodedInputByteBufferNano input) {
+    public Blob2 mergeFrom(CodedInputByteBufferNano input) throws IOException {
 
         readLoop:
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     break readLoop;
                 case 8:
-                    this.offset = input.w();
+                    this.offset = input.readInt32();
                     break;
                 case 16:
-                    this.size = input.b();
+                    this.size = input.readUInt32();
                     break;
                 case 26:
-                    this.payload = input.r();
+                    this.payload = input.readBytes();
                     break;
                 case 34:
                     if (this.meta == null) {
@@ -103,7 +104,7 @@ public final class Blob2 extends ExtendableMessageNano {
                     input.z(this.meta);
                     break;
                 default:
-                    if (!this.l(input, tag)) {
+                    if (!this.storeUnknownField(input, tag)) {
                         break readLoop;
                     }
                     break;

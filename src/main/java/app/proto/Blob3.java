@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -19,60 +20,60 @@ public final class Blob3 extends ExtendableMessageNano {
     }
 
     @Override
-    public int b() {
-        int size = super.b();
-        size += CodedOutputByteBufferNano.y(1, this.enabled);
+    public int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        size += CodedOutputByteBufferNano.computeBoolSize(1, this.enabled);
         // Content comparison, so any zero-length data array is omitted from the size and from the
         // output.
-        if (!Arrays.equals(this.data, com.google.protobuf.nano.WireFormatNano.k)) {
-            size += CodedOutputByteBufferNano.q0(2, this.data);
+        if (!Arrays.equals(this.data, com.google.protobuf.nano.WireFormatNano.EMPTY_BYTES)) {
+            size += CodedOutputByteBufferNano.computeBytesSize(2, this.data);
         }
         return size;
     }
 
     @Override
-    public MessageNano e(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return this.readFields(input);
     }
 
     @Override
-    public void j(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
-        output.j(1, this.enabled);
-        if (!Arrays.equals(this.data, com.google.protobuf.nano.WireFormatNano.k)) {
-            output.l(2, this.data);
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        output.writeBool(1, this.enabled);
+        if (!Arrays.equals(this.data, com.google.protobuf.nano.WireFormatNano.EMPTY_BYTES)) {
+            output.writeBytes(2, this.data);
         }
-        super.j(output);
+        super.writeTo(output);
     }
 
     public Blob3 clear() {
         this.enabled = false;
-        this.data = com.google.protobuf.nano.WireFormatNano.k;
-        this.q = null;
-        this.b = -1;
+        this.data = com.google.protobuf.nano.WireFormatNano.EMPTY_BYTES;
+        this.unknownFieldData = null;
+        this.cachedSize = -1;
         return this;
     }
 
-    public Blob3 readFields(CodedInputByteBufferNano input) {
+    public Blob3 readFields(CodedInputByteBufferNano input) throws IOException {
         for (;;) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
                 {
                     // Tag 8 is field 1 read as a bool varint.
-                    this.enabled = input.q();
+                    this.enabled = input.readBool();
                     break;
                 }
                 case 18:
                 {
                     // Tag 18 replaces data entirely. Repeated fields are not concatenated.
-                    this.data = input.r();
+                    this.data = input.readBytes();
                     break;
                 }
                 default:
                 {
-                    if (!l(input, tag)) {
+                    if (!storeUnknownField(input, tag)) {
                         return this;
                     }
                     break;

@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -28,7 +29,7 @@ public final class Blob4 extends ExtendableMessageNano {
     }
 
     @Override
-    public Blob4 mergeFrom(CodedInputByteBufferNano input) {
+    public Blob4 mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             if (tag == 0) {
@@ -57,7 +58,7 @@ public final class Blob4 extends ExtendableMessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         output.writeString(1, this.name);
         output.writeBool(2, this.flag);
         output.writeBytes(3, this.data);

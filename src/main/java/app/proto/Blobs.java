@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -34,8 +35,8 @@ public final class Blobs
   }
 
   @Override
-  public int b() {
-    int size = super.b();
+  public int computeSerializedSize() {
+    int size = super.computeSerializedSize();
     // field 1 bytes<->bytes
     size += CodedOutputByteBufferNano.computeBytesSize(1, this.first);
     // field 2 bytes<->bytes
@@ -46,13 +47,13 @@ public final class Blobs
   }
 
   @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
     return readFrom(input);
   }
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-      throws CodedOutputByteBufferNano.OutOfSpaceException {
+      throws IOException {
     // field 1
     output.writeBytes(1, this.first);
     // field 2
@@ -66,18 +67,18 @@ public final class Blobs
     byte[] value;
     // All three fields share the same empty array instance; assign new arrays rather than writing
     // into these in place.
-    value = WireFormatNano.k;
+    value = WireFormatNano.EMPTY_BYTES;
     this.first = value;
     this.second = value;
     this.third = value;
-    this.q = null;
-    this.b = -1;
+    this.unknownFieldData = null;
+    this.cachedSize = -1;
     return this;
   }
 
-  public Blobs readFrom(CodedInputByteBufferNano input) {
+  public Blobs readFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
@@ -90,17 +91,17 @@ public final class Blobs
         // field 1
         case 10: {
           // Each read replaces the earlier value; a later duplicate wins.
-          this.first = input.r();
+          this.first = input.readBytes();
           break;
         }
         // field 2
         case 18: {
-          this.second = input.r();
+          this.second = input.readBytes();
           break;
         }
         // field 3
         case 26: {
-          this.third = input.r();
+          this.third = input.readBytes();
           break;
         }
       }

@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -13,33 +14,33 @@ public final class BoolFlagMessage extends ExtendableMessageNano {
 
     public BoolFlagMessage clear() {
         flag = 0;
-        q = null;
-        b = -1;
+        unknownFieldData = null;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public int b() {
-        return super.b() + CodedOutputByteBufferNano.N0(1, flag);
+    public int computeSerializedSize() {
+        return super.computeSerializedSize() + CodedOutputByteBufferNano.computeInt32Size(1, flag);
     }
 
     @Override
-    public BoolFlagMessage e(CodedInputByteBufferNano input) {
+    public BoolFlagMessage mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             if (tag == 0) break;
             else if (tag == 8) {
-                int value = input.w();
+                int value = input.readInt32();
                 // Values other than 0 and 1 are ignored.
                 if (value == 0 || value == 1) flag = value;
-            } else if (!l(input, tag)) break;
+            } else if (!storeUnknownField(input, tag)) break;
         }
         return this;
     }
 
     @Override
-    public void j(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
-        output.t(1, flag);
-        super.j(output);
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        output.writeInt32(1, flag);
+        super.writeTo(output);
     }
 }

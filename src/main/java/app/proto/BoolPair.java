@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -24,7 +25,7 @@ public final class BoolPair extends ExtendableMessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano codedOutputByteBufferNano) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
         codedOutputByteBufferNano.writeBool(1, this.enabled);
         codedOutputByteBufferNano.writeBool(2, this.visible);
         super.writeTo(codedOutputByteBufferNano);
@@ -39,18 +40,18 @@ public final class BoolPair extends ExtendableMessageNano {
     }
 
     @Override
-    public BoolPair mergeFrom(CodedInputByteBufferNano codedInputByteBufferNano) {
+    public BoolPair mergeFrom(CodedInputByteBufferNano codedInputByteBufferNano) throws IOException {
         while (true) {
-            int tag = codedInputByteBufferNano.a();
+            int tag = codedInputByteBufferNano.readTag();
             if (tag == 0) {
                 // Breaking out here and in the unknown-field branch returns the same partly filled
                 // message, with nothing marking early end.
                 break;
             }
             if (tag == 8) {
-                this.enabled = codedInputByteBufferNano.q();
+                this.enabled = codedInputByteBufferNano.readBool();
             } else if (tag == 16) {
-                this.visible = codedInputByteBufferNano.q();
+                this.visible = codedInputByteBufferNano.readBool();
             } else {
                 // storeUnknownField returns false on an end-group tag, which stops the parse.
                 if (!storeUnknownField(codedInputByteBufferNano, tag)) {

@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -19,21 +20,21 @@ public final class BytePair extends ExtendableMessageNano {
     }
 
     @Override
-    public int b() {
-        int size = super.b();
+    public int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         size += CodedOutputByteBufferNano.computeBytesSize(1, this.first);
         size += CodedOutputByteBufferNano.computeBytesSize(2, this.second);
         return size;
     }
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         // Delegates to mergeFields so the typed variant can be called directly.
         return this.mergeFields(input);
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         output.writeBytes(1, this.first);
         output.writeBytes(2, this.second);
         super.writeTo(output);
@@ -42,27 +43,27 @@ public final class BytePair extends ExtendableMessageNano {
     public BytePair reset() {
         // Both fields share the same default empty array; parsing replaces each with its own
         // array.
-        this.second = this.first = WireFormatNano.k;
-        this.q = null;
-        this.b = -1;
+        this.second = this.first = WireFormatNano.EMPTY_BYTES;
+        this.unknownFieldData = null;
+        this.cachedSize = -1;
         return this;
     }
 
-    public BytePair mergeFields(CodedInputByteBufferNano input) {
+    public BytePair mergeFields(CodedInputByteBufferNano input) throws IOException {
 
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
 
             switch (tag) {
                 case 0:
                     return this;
 
                 case 10:
-                    this.first = input.r();
+                    this.first = input.readBytes();
                     break;
 
                 case 18:
-                    this.second = input.r();
+                    this.second = input.readBytes();
                     break;
 
                 default:

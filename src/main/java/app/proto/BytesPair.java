@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -25,15 +26,15 @@ public final class BytesPair extends ExtendableMessageNano {
     int size = super.computeSerializedSize();
     // The terms must cover the same fields and numbers as writeTo. Otherwise cachedSize no longer
     // matches the bytes actually written.
-    return size + CodedOutputByteBufferNano.computeBytesSize(1, this.firstBytes) + CodedOutputByteBufferNano.M1(2, this.firstNumber) + CodedOutputByteBufferNano.computeBytesSize(3, this.secondBytes) + CodedOutputByteBufferNano.M1(4, this.secondNumber) + CodedOutputByteBufferNano.computeStringSize(5, this.text);
+    return size + CodedOutputByteBufferNano.computeBytesSize(1, this.firstBytes) + CodedOutputByteBufferNano.computeUInt32Size(2, this.firstNumber) + CodedOutputByteBufferNano.computeBytesSize(3, this.secondBytes) + CodedOutputByteBufferNano.computeUInt32Size(4, this.secondNumber) + CodedOutputByteBufferNano.computeStringSize(5, this.text);
   }
 
   @Override
-  public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+  public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     output.writeBytes(1, this.firstBytes);
-    output.Y0(2, this.firstNumber);
+    output.writeUInt32(2, this.firstNumber);
     output.writeBytes(3, this.secondBytes);
-    output.Y0(4, this.secondNumber);
+    output.writeUInt32(4, this.secondNumber);
     output.writeString(5, this.text);
     super.writeTo(output);
   }
@@ -53,7 +54,7 @@ public final class BytesPair extends ExtendableMessageNano {
   }
 
   @Override
-  public BytesPair mergeFrom(CodedInputByteBufferNano input) {
+  public BytesPair mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while(true) {
       int tag = input.readTag();
       if(tag == 0) {
@@ -68,7 +69,7 @@ public final class BytesPair extends ExtendableMessageNano {
       }
 
       if(tag == 16) {
-        this.firstNumber = input.b();
+        this.firstNumber = input.readUInt32();
         continue;
       }
 
@@ -78,7 +79,7 @@ public final class BytesPair extends ExtendableMessageNano {
       }
 
       if(tag == 32) {
-        this.secondNumber = input.b();
+        this.secondNumber = input.readUInt32();
         continue;
       }
 

@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -18,21 +19,21 @@ public final class BytesPayload extends ExtendableMessageNano {
     }
 
     @Override
-    public int b() {
-        int size = super.b();
+    public int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         size += CodedOutputByteBufferNano.computeBytesSize(1, this.data);
         if (this.version != 0) {
-            size += CodedOutputByteBufferNano.M1(2, this.version);
+            size += CodedOutputByteBufferNano.computeUInt32Size(2, this.version);
         }
 
         return size;
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         output.writeBytes(1, this.data);
         if (this.version != 0) {
-            output.Y0(2, this.version);
+            output.writeUInt32(2, this.version);
         }
 
         super.writeTo(output);
@@ -40,29 +41,29 @@ public final class BytesPayload extends ExtendableMessageNano {
 
     public BytesPayload reset() {
         // An empty byte array as the default, so data is never null after reset.
-        this.data = WireFormatNano.k;
+        this.data = WireFormatNano.EMPTY_BYTES;
         this.version = 0;
-        this.q = null;
-        this.b = -1;
+        this.unknownFieldData = null;
+        this.cachedSize = -1;
         return this;
     }
 
     @Override
-    public BytesPayload mergeFrom(CodedInputByteBufferNano input) {
+    public BytesPayload mergeFrom(CodedInputByteBufferNano input) throws IOException {
 
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
 
             switch (tag) {
                 case 0:
                     return this;
 
                 case 10:
-                    this.data = input.r();
+                    this.data = input.readBytes();
                     break;
 
                 case 16:
-                    this.version = input.b();
+                    this.version = input.readUInt32();
                     break;
 
                 default:

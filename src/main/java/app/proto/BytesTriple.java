@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -25,57 +26,57 @@ public final class BytesTriple extends ExtendableMessageNano {
   }
 
   @Override
-  public int b() {
-    int size = super.b();
+  public int computeSerializedSize() {
+    int size = super.computeSerializedSize();
     // All three fields are counted even when empty, so this must stay in step with j, which also
     // writes all three unconditionally.
-    size += CodedOutputByteBufferNano.q0(1, first);
-    size += CodedOutputByteBufferNano.q0(2, second);
-    size += CodedOutputByteBufferNano.q0(3, third);
+    size += CodedOutputByteBufferNano.computeBytesSize(1, first);
+    size += CodedOutputByteBufferNano.computeBytesSize(2, second);
+    size += CodedOutputByteBufferNano.computeBytesSize(3, third);
     return size;
   }
 
   @Override
-  public MessageNano e(CodedInputByteBufferNano input) {
+  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
     return mergeFields(input);
   }
 
-  public BytesTriple mergeFields(CodedInputByteBufferNano input) {
+  public BytesTriple mergeFields(CodedInputByteBufferNano input) throws IOException {
     while (true) {
       // A tag is (field number << 3) | wire type, so 10, 18 and 26 are fields 1, 2 and 3 as
       // length-delimited values. A tag of 0 ends the loop.
-      int t = input.a();
+      int t = input.readTag();
       if (t == 0) {
         break;
       }
       switch (t) {
-        case 10: first = input.r(); continue;
-        case 18: second = input.r(); continue;
-        case 26: third = input.r(); continue;
+        case 10: first = input.readBytes(); continue;
+        case 18: second = input.readBytes(); continue;
+        case 26: third = input.readBytes(); continue;
         default:
           // A false result from l stops the merge early and keeps whatever fields were already
           // read.
-          if (!l(input, t)) return this;
+          if (!storeUnknownField(input, t)) return this;
       }
     }
     return this;
   }
 
   @Override
-  public void j(CodedOutputByteBufferNano output)
-      throws CodedOutputByteBufferNano.OutOfSpaceException {
-    output.l(1, first);
-    output.l(2, second);
-    output.l(3, third);
-    super.j(output);
+  public void writeTo(CodedOutputByteBufferNano output)
+      throws IOException {
+    output.writeBytes(1, first);
+    output.writeBytes(2, second);
+    output.writeBytes(3, third);
+    super.writeTo(output);
   }
 
   public BytesTriple reset() {
-    first = WireFormatNano.k;
-    second = WireFormatNano.k;
-    third = WireFormatNano.k;
-    q = null;
-    b = -1;
+    first = WireFormatNano.EMPTY_BYTES;
+    second = WireFormatNano.EMPTY_BYTES;
+    third = WireFormatNano.EMPTY_BYTES;
+    unknownFieldData = null;
+    cachedSize = -1;
     return this;
   }
 }

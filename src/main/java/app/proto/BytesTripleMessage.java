@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -22,67 +23,62 @@ public final class BytesTripleMessage extends ExtendableMessageNano {
     public byte[] thirdBytes;
 
     @Override
-    public int b() {
-        int size = super.b();
+    public int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         // Each field costs its tag, its length prefix and its bytes, even for an empty array.
-        size += CodedOutputByteBufferNano.q0(1, this.firstBytes);
-        size += CodedOutputByteBufferNano.q0(2, this.secondBytes);
-        size += CodedOutputByteBufferNano.q0(3, this.thirdBytes);
+        size += CodedOutputByteBufferNano.computeBytesSize(1, this.firstBytes);
+        size += CodedOutputByteBufferNano.computeBytesSize(2, this.secondBytes);
+        size += CodedOutputByteBufferNano.computeBytesSize(3, this.thirdBytes);
         return size;
     }
 
     @Override
-    public MessageNano e(CodedInputByteBufferNano input) {
-        return mergeFrom(input);
-    }
-
-    @Override
-    public void j(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
-        output.l(1, this.firstBytes);
-        output.l(2, this.secondBytes);
-        output.l(3, this.thirdBytes);
-        super.j(output);
+    public void writeTo(CodedOutputByteBufferNano output)
+            throws IOException {
+        output.writeBytes(1, this.firstBytes);
+        output.writeBytes(2, this.secondBytes);
+        output.writeBytes(3, this.thirdBytes);
+        super.writeTo(output);
     }
 
     public BytesTripleMessage reset() {
         // All three fields share one empty-array instance from WireFormatNano, so they never start
         // out null.
-        this.firstBytes = WireFormatNano.k;
-        this.secondBytes = WireFormatNano.k;
-        this.thirdBytes = WireFormatNano.k;
-        this.q = null;
-        this.b = -1;
+        this.firstBytes = WireFormatNano.EMPTY_BYTES;
+        this.secondBytes = WireFormatNano.EMPTY_BYTES;
+        this.thirdBytes = WireFormatNano.EMPTY_BYTES;
+        this.unknownFieldData = null;
+        this.cachedSize = -1;
         return this;
     }
 
     public BytesTripleMessage mergeFrom(
-            CodedInputByteBufferNano input) {
+            CodedInputByteBufferNano input) throws IOException {
         // Tags 10, 18 and 26 are fields 1 to 3 with the length-delimited wire type 2; a repeated
         // tag replaces the earlier array.
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 default: {
                     // An unknown tag that l cannot consume stops the parse and keeps what was read
                     // so far.
-                    if (!l(input, tag)) {
+                    if (!storeUnknownField(input, tag)) {
                         return this;
                     }
                     break;
                 }
                 case 10: {
-                    this.firstBytes = input.r();
+                    this.firstBytes = input.readBytes();
                     break;
                 }
                 case 18: {
-                    this.secondBytes = input.r();
+                    this.secondBytes = input.readBytes();
                     break;
                 }
                 case 26: {
-                    this.thirdBytes = input.r();
+                    this.thirdBytes = input.readBytes();
                     break;
                 }
             }

@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -27,77 +28,77 @@ public final class ChoicePayload extends ExtendableMessageNano {
     // At most one branch can match, so the size includes only the active member. When valueCase is
     // 0, nothing but the inherited size is counted.
     if (valueCase == 1) {
-      size = size + CodedOutputByteBufferNano.R0(1, (MessageNano) value);
+      size = size + CodedOutputByteBufferNano.computeMessageSize(1, (MessageNano) value);
     }
     if (valueCase == 2) {
-      size = size + CodedOutputByteBufferNano.R0(2, (MessageNano) value);
+      size = size + CodedOutputByteBufferNano.computeMessageSize(2, (MessageNano) value);
     }
     if (valueCase == 3) {
-      size = size + CodedOutputByteBufferNano.R0(3, (MessageNano) value);
+      size = size + CodedOutputByteBufferNano.computeMessageSize(3, (MessageNano) value);
     }
     if (valueCase == 4) {
-      size = size + CodedOutputByteBufferNano.R0(4, (MessageNano) value);
+      size = size + CodedOutputByteBufferNano.computeMessageSize(4, (MessageNano) value);
     }
     if (valueCase == 5) {
-      size = size + CodedOutputByteBufferNano.R0(5, (MessageNano) value);
+      size = size + CodedOutputByteBufferNano.computeMessageSize(5, (MessageNano) value);
     }
     if (valueCase == 6) {
-      size = size + CodedOutputByteBufferNano.R0(6, (MessageNano) value);
+      size = size + CodedOutputByteBufferNano.computeMessageSize(6, (MessageNano) value);
     }
     if (valueCase == 7) {
-      size = size + CodedOutputByteBufferNano.R0(7, (MessageNano) value);
+      size = size + CodedOutputByteBufferNano.computeMessageSize(7, (MessageNano) value);
     }
     if (valueCase == 8) {
-      size = size + CodedOutputByteBufferNano.R0(8, (MessageNano) value);
+      size = size + CodedOutputByteBufferNano.computeMessageSize(8, (MessageNano) value);
     }
     if (valueCase == 9) {
-      size = size + CodedOutputByteBufferNano.R0(9, (MessageNano) value);
+      size = size + CodedOutputByteBufferNano.computeMessageSize(9, (MessageNano) value);
     }
     if (valueCase == 10) {
-      size = size + CodedOutputByteBufferNano.R0(10, (MessageNano) value);
+      size = size + CodedOutputByteBufferNano.computeMessageSize(10, (MessageNano) value);
     }
     if (valueCase == 11) {
-      size = size + CodedOutputByteBufferNano.R0(11, (MessageNano) value);
+      size = size + CodedOutputByteBufferNano.computeMessageSize(11, (MessageNano) value);
     }
     return size;
   }
 
   @Override
-  public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+  public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     // The write branches must stay aligned with the size branches. A case present in one and
     // missing in the other corrupts the length.
     if (valueCase == 1) {
-      output.v(1, (MessageNano) value);
+      output.writeMessage(1, (MessageNano) value);
     }
     if (valueCase == 2) {
-      output.v(2, (MessageNano) value);
+      output.writeMessage(2, (MessageNano) value);
     }
     if (valueCase == 3) {
-      output.v(3, (MessageNano) value);
+      output.writeMessage(3, (MessageNano) value);
     }
     if (valueCase == 4) {
-      output.v(4, (MessageNano) value);
+      output.writeMessage(4, (MessageNano) value);
     }
     if (valueCase == 5) {
-      output.v(5, (MessageNano) value);
+      output.writeMessage(5, (MessageNano) value);
     }
     if (valueCase == 6) {
-      output.v(6, (MessageNano) value);
+      output.writeMessage(6, (MessageNano) value);
     }
     if (valueCase == 7) {
-      output.v(7, (MessageNano) value);
+      output.writeMessage(7, (MessageNano) value);
     }
     if (valueCase == 8) {
-      output.v(8, (MessageNano) value);
+      output.writeMessage(8, (MessageNano) value);
     }
     if (valueCase == 9) {
-      output.v(9, (MessageNano) value);
+      output.writeMessage(9, (MessageNano) value);
     }
     if (valueCase == 10) {
-      output.v(10, (MessageNano) value);
+      output.writeMessage(10, (MessageNano) value);
     }
     if (valueCase == 11) {
-      output.v(11, (MessageNano) value);
+      output.writeMessage(11, (MessageNano) value);
     }
     super.writeTo(output);
   }
@@ -105,8 +106,8 @@ public final class ChoicePayload extends ExtendableMessageNano {
   public ChoicePayload clear() {
     // Resets the oneof to none and drops the held object.
     clearValue();
-    q = null;
-    b = -1;
+    unknownFieldData = null;
+    cachedSize = -1;
     return this;
   }
 
@@ -117,9 +118,9 @@ public final class ChoicePayload extends ExtendableMessageNano {
   }
 
   @Override
-  public ChoicePayload mergeFrom(CodedInputByteBufferNano input) {
+  public ChoicePayload mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       // Tags are field number times 8 plus 2: 10 is field 1 and 90 is field 11, all
       // length-delimited.
       switch (tag) {
@@ -131,7 +132,7 @@ public final class ChoicePayload extends ExtendableMessageNano {
           if (valueCase != 1) {
             value = new Count2();
           }
-          input.z((MessageNano) value);
+          input.readMessage((MessageNano) value);
           valueCase = 1;
           break;
         }
@@ -139,7 +140,7 @@ public final class ChoicePayload extends ExtendableMessageNano {
           if (valueCase != 2) {
             value = new Action.ActionList();
           }
-          input.z((MessageNano) value);
+          input.readMessage((MessageNano) value);
           valueCase = 2;
           break;
         }
@@ -147,7 +148,7 @@ public final class ChoicePayload extends ExtendableMessageNano {
           if (valueCase != 3) {
             value = new Action();
           }
-          input.z((MessageNano) value);
+          input.readMessage((MessageNano) value);
           valueCase = 3;
           break;
         }
@@ -155,7 +156,7 @@ public final class ChoicePayload extends ExtendableMessageNano {
           if (valueCase != 4) {
             value = new DetailedRecord();
           }
-          input.z((MessageNano) value);
+          input.readMessage((MessageNano) value);
           valueCase = 4;
           break;
         }
@@ -163,7 +164,7 @@ public final class ChoicePayload extends ExtendableMessageNano {
           if (valueCase != 5) {
             value = new NamedCount();
           }
-          input.z((MessageNano) value);
+          input.readMessage((MessageNano) value);
           valueCase = 5;
           break;
         }
@@ -171,7 +172,7 @@ public final class ChoicePayload extends ExtendableMessageNano {
           if (valueCase != 6) {
             value = new StringIntsMessage();
           }
-          input.z((MessageNano) value);
+          input.readMessage((MessageNano) value);
           valueCase = 6;
           break;
         }
@@ -179,7 +180,7 @@ public final class ChoicePayload extends ExtendableMessageNano {
           if (valueCase != 7) {
             value = new Landmark();
           }
-          input.z((MessageNano) value);
+          input.readMessage((MessageNano) value);
           valueCase = 7;
           break;
         }
@@ -189,7 +190,7 @@ public final class ChoicePayload extends ExtendableMessageNano {
           if (valueCase != 8) {
             value = new Record7.RecordList();
           }
-          input.z((MessageNano) value);
+          input.readMessage((MessageNano) value);
           valueCase = 8;
           break;
         }
@@ -197,7 +198,7 @@ public final class ChoicePayload extends ExtendableMessageNano {
           if (valueCase != 9) {
             value = new NamedValue();
           }
-          input.z((MessageNano) value);
+          input.readMessage((MessageNano) value);
           valueCase = 9;
           break;
         }
@@ -205,7 +206,7 @@ public final class ChoicePayload extends ExtendableMessageNano {
           if (valueCase != 10) {
             value = new Named();
           }
-          input.z((MessageNano) value);
+          input.readMessage((MessageNano) value);
           valueCase = 10;
           break;
         }
@@ -213,12 +214,12 @@ public final class ChoicePayload extends ExtendableMessageNano {
           if (valueCase != 11) {
             value = new Settings2();
           }
-          input.z((MessageNano) value);
+          input.readMessage((MessageNano) value);
           valueCase = 11;
           break;
         }
         default: {
-          if (!l(input, tag)) {
+          if (!storeUnknownField(input, tag)) {
             return this;
           }
           break;

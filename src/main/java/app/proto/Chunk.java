@@ -20,25 +20,25 @@ public final class Chunk extends ExtendableMessageNano {
     }
 
     @Override
-    public int b() {
+    public int computeSerializedSize() {
         // Version, data and checksum are always counted, so even a cleared Chunk has a non-zero
         // size; only size is skipped at zero.
-        int size = super.b()
-            + CodedOutputByteBufferNano.M1(1, this.version)
+        int size = super.computeSerializedSize()
+            + CodedOutputByteBufferNano.computeUInt32Size(1, this.version)
             + CodedOutputByteBufferNano.computeBytesSize(2, this.data)
-            + CodedOutputByteBufferNano.M1(3, this.checksum);
+            + CodedOutputByteBufferNano.computeUInt32Size(3, this.checksum);
         int i = this.size;
-        return i != 0 ? size + CodedOutputByteBufferNano.M1(4, i) : size;
+        return i != 0 ? size + CodedOutputByteBufferNano.computeUInt32Size(4, i) : size;
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
-        output.Y0(1, this.version);
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        output.writeUInt32(1, this.version);
         output.writeBytes(2, this.data);
-        output.Y0(3, this.checksum);
+        output.writeUInt32(3, this.checksum);
         int i = this.size;
         if (i != 0) {
-            output.Y0(4, i);
+            output.writeUInt32(4, i);
         }
         super.writeTo(output);
     }
@@ -46,12 +46,12 @@ public final class Chunk extends ExtendableMessageNano {
     @Override
     public Chunk mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.version = input.b();
+                    this.version = input.readUInt32();
                     break;
                 // Tag 18 is field 2 length-delimited, 2 << 3 | 2; a later occurrence replaces data
                 // rather than appending to it.
@@ -59,10 +59,10 @@ public final class Chunk extends ExtendableMessageNano {
                     this.data = input.readBytes();
                     break;
                 case 24:
-                    this.checksum = input.b();
+                    this.checksum = input.readUInt32();
                     break;
                 case 32:
-                    this.size = input.b();
+                    this.size = input.readUInt32();
                     break;
                 default:
                     if (storeUnknownField(input, tag)) {

@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -14,40 +15,40 @@ public final class CodeMessage extends ExtendableMessageNano {
         reset();
     }
     @Override
-    public int b() {
-        int size = super.b();
-        size += CodedOutputByteBufferNano.N0(1, this.mode);
+    public int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        size += CodedOutputByteBufferNano.computeInt32Size(1, this.mode);
         // Value is left out when it is 0, and j must use the same test.
         if (this.value != 0) {
-            size += CodedOutputByteBufferNano.M1(2, this.value);
+            size += CodedOutputByteBufferNano.computeUInt32Size(2, this.value);
         }
         return size;
     }
     @Override
-    public void j(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
-        output.t(1, this.mode);
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        output.writeInt32(1, this.mode);
         if (this.value != 0) {
-            output.Y0(2, this.value);
+            output.writeUInt32(2, this.value);
         }
-        super.j(output);
+        super.writeTo(output);
     }
     public CodeMessage reset() {
         this.mode = 0;
         this.value = 0;
-        this.q = null;
-        this.b = -1;
+        this.unknownFieldData = null;
+        this.cachedSize = -1;
         return this;
     }
     @Override
-    public CodeMessage e(CodedInputByteBufferNano input) {
+    public CodeMessage mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8: {
                         // Unknown enum values are ignored
-                        int value = input.w();
+                        int value = input.readInt32();
                         switch (value) {
                             // The accepted modes are 0 to 3 and 10; any other value is read and
                             // dropped, so the mode is left unchanged.
@@ -56,10 +57,10 @@ public final class CodeMessage extends ExtendableMessageNano {
                         }
                         break;
                     }
-                case 16: this.value = input.b(); break;
+                case 16: this.value = input.readUInt32(); break;
                 default:
                     // Parsing stops when l returns false for an unknown tag.
-                    if (!l(input, tag)) {
+                    if (!storeUnknownField(input, tag)) {
                         return this;
                     }
                     break;

@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -46,7 +47,7 @@ public final class CompletionCallback extends ExtendableMessageNano {
         if (this.valueCase_ == 4) {
             // Cases 4, 8 and 13 store a boxed Integer; case 6 stores a Boolean and case 12 a
             // String.
-            size += CodedOutputByteBufferNano.M1(4, ((Integer) this.value).intValue());
+            size += CodedOutputByteBufferNano.computeUInt32Size(4, ((Integer) this.value).intValue());
         }
         if (this.valueCase_ == 5) {
             size += CodedOutputByteBufferNano.computeMessageSize(5, (MessageNano) this.value);
@@ -58,7 +59,7 @@ public final class CompletionCallback extends ExtendableMessageNano {
             size += CodedOutputByteBufferNano.computeMessageSize(7, (MessageNano) this.value);
         }
         if (this.valueCase_ == 8) {
-            size += CodedOutputByteBufferNano.F0(8, ((Integer) this.value).intValue());
+            size += CodedOutputByteBufferNano.computeEnumSize(8, ((Integer) this.value).intValue());
         }
         if (this.valueCase_ == 9) {
             size += CodedOutputByteBufferNano.computeMessageSize(9, (MessageNano) this.value);
@@ -73,7 +74,7 @@ public final class CompletionCallback extends ExtendableMessageNano {
             size += CodedOutputByteBufferNano.computeStringSize(12, (String) this.value);
         }
         if (this.valueCase_ == 13) {
-            size += CodedOutputByteBufferNano.F0(13, ((Integer) this.value).intValue());
+            size += CodedOutputByteBufferNano.computeEnumSize(13, ((Integer) this.value).intValue());
         }
         if (this.valueCase_ == 14) {
             size += CodedOutputByteBufferNano.computeMessageSize(14, (MessageNano) this.value);
@@ -92,7 +93,7 @@ public final class CompletionCallback extends ExtendableMessageNano {
     }
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             // Each tag is field number times 8 plus wire type: 32 is field 4 varint, 130 is field
@@ -125,7 +126,7 @@ public final class CompletionCallback extends ExtendableMessageNano {
                     continue;
                 case 32:
                     // Scalar cases always replace value, with no merging.
-                    this.value = Integer.valueOf(input.b());
+                    this.value = Integer.valueOf(input.readUInt32());
                     this.valueCase_ = 4;
                     continue;
                 case 42:
@@ -147,7 +148,7 @@ public final class CompletionCallback extends ExtendableMessageNano {
                     this.valueCase_ = 7;
                     continue;
                 case 64:
-                    this.value = Integer.valueOf(input.t());
+                    this.value = Integer.valueOf(input.readEnum());
                     this.valueCase_ = 8;
                     continue;
                 case 74:
@@ -176,7 +177,7 @@ public final class CompletionCallback extends ExtendableMessageNano {
                     this.valueCase_ = 12;
                     continue;
                 case 104:
-                    this.value = Integer.valueOf(input.t());
+                    this.value = Integer.valueOf(input.readEnum());
                     this.valueCase_ = 13;
                     continue;
                 case 114:
@@ -219,7 +220,7 @@ public final class CompletionCallback extends ExtendableMessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.valueCase_ == 1) {
             output.writeMessage(1, (MessageNano) this.value);
         }
@@ -230,7 +231,7 @@ public final class CompletionCallback extends ExtendableMessageNano {
             output.writeMessage(3, (MessageNano) this.value);
         }
         if (this.valueCase_ == 4) {
-            output.Y0(4, ((Integer) this.value).intValue());
+            output.writeUInt32(4, ((Integer) this.value).intValue());
         }
         if (this.valueCase_ == 5) {
             output.writeMessage(5, (MessageNano) this.value);
@@ -242,7 +243,7 @@ public final class CompletionCallback extends ExtendableMessageNano {
             output.writeMessage(7, (MessageNano) this.value);
         }
         if (this.valueCase_ == 8) {
-            output.p(8, ((Integer) this.value).intValue());
+            output.writeEnum(8, ((Integer) this.value).intValue());
         }
         if (this.valueCase_ == 9) {
             output.writeMessage(9, (MessageNano) this.value);
@@ -257,7 +258,7 @@ public final class CompletionCallback extends ExtendableMessageNano {
             output.writeString(12, (String) this.value);
         }
         if (this.valueCase_ == 13) {
-            output.p(13, ((Integer) this.value).intValue());
+            output.writeEnum(13, ((Integer) this.value).intValue());
         }
         if (this.valueCase_ == 14) {
             output.writeMessage(14, (MessageNano) this.value);

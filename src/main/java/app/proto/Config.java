@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -27,73 +28,73 @@ public final class Config extends ExtendableMessageNano {
     }
 
     @Override
-    public final int b() {
+    public final int computeSerializedSize() {
         // Starts from the size the superclass reports. The superclass part is written last in j(),
         // after every field of this class.
-        int size = super.b();
+        int size = super.computeSerializedSize();
         // enabled is always counted, even when false. debug, the ints and the messages are counted
         // only when they differ from their cleared values.
-        size += CodedOutputByteBufferNano.y(1, this.enabled);
+        size += CodedOutputByteBufferNano.computeBoolSize(1, this.enabled);
         if (this.debug) {
-            size += CodedOutputByteBufferNano.y(2, this.debug);
+            size += CodedOutputByteBufferNano.computeBoolSize(2, this.debug);
         }
         if (this.items != null) {
-            size += CodedOutputByteBufferNano.R0(3, this.items);
+            size += CodedOutputByteBufferNano.computeMessageSize(3, this.items);
         }
         if (this.detail != null) {
-            size += CodedOutputByteBufferNano.R0(4, this.detail);
+            size += CodedOutputByteBufferNano.computeMessageSize(4, this.detail);
         }
         if (this.width != 0) {
-            size += CodedOutputByteBufferNano.M1(5, this.width);
+            size += CodedOutputByteBufferNano.computeUInt32Size(5, this.width);
         }
         if (this.height != 0) {
-            size += CodedOutputByteBufferNano.M1(6, this.height);
+            size += CodedOutputByteBufferNano.computeUInt32Size(6, this.height);
         }
         if (this.depth != 0) {
-            size += CodedOutputByteBufferNano.M1(7, this.depth);
+            size += CodedOutputByteBufferNano.computeUInt32Size(7, this.depth);
         }
         if (this.stats != null) {
-            size += CodedOutputByteBufferNano.R0(8, this.stats);
+            size += CodedOutputByteBufferNano.computeMessageSize(8, this.stats);
         }
         return size;
     }
 
     @Override
-    public final void j(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // Fields are written in field-number order, under the same guards b() uses. A field that
         // is skipped here must also be skipped in b().
-        output.j(1, this.enabled);
+        output.writeBool(1, this.enabled);
         if (this.debug) {
-            output.j(2, this.debug);
+            output.writeBool(2, this.debug);
         }
 
         if (this.items != null) {
-            output.v(3, this.items);
+            output.writeMessage(3, this.items);
         }
 
         if (this.detail != null) {
-            output.v(4, this.detail);
+            output.writeMessage(4, this.detail);
         }
 
         if (this.width != 0) {
-            output.Y0(5, this.width);
+            output.writeUInt32(5, this.width);
         }
 
         if (this.height != 0) {
-            output.Y0(6, this.height);
+            output.writeUInt32(6, this.height);
         }
 
         if (this.depth != 0) {
-            output.Y0(7, this.depth);
+            output.writeUInt32(7, this.depth);
         }
 
         if (this.stats != null) {
-            output.v(8, this.stats);
+            output.writeMessage(8, this.stats);
         }
 
         // The superclass output goes after the known fields, matching where b() adds its size
         // first.
-        super.j(output);
+        super.writeTo(output);
     }
 
     /**
@@ -109,23 +110,23 @@ public final class Config extends ExtendableMessageNano {
         this.height = 0;
         this.depth = 0;
         this.stats = null;
-        this.q = null;
-        this.b = -1;
+        this.unknownFieldData = null;
+        this.cachedSize = -1;
         return this;
     }
 
     @Override
-    public final Config e(CodedInputByteBufferNano input) {
+    public final Config mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.enabled = input.q();
+                    this.enabled = input.readBool();
                     break;
                 case 16:
-                    this.debug = input.q();
+                    this.debug = input.readBool();
                     break;
                 case 26:
                     // A nested message is created only when it is first seen. If the same field
@@ -135,35 +136,35 @@ public final class Config extends ExtendableMessageNano {
                         this.items = new Item.ItemList();
                     }
 
-                    input.z(this.items);
+                    input.readMessage(this.items);
                     break;
                 case 34:
                     if (this.detail == null) {
                         this.detail = new Setting.SettingDetail();
                     }
 
-                    input.z(this.detail);
+                    input.readMessage(this.detail);
                     break;
                 case 40:
-                    this.width = input.b();
+                    this.width = input.readUInt32();
                     break;
                 case 48:
-                    this.height = input.b();
+                    this.height = input.readUInt32();
                     break;
                 case 56:
-                    this.depth = input.b();
+                    this.depth = input.readUInt32();
                     break;
                 case 66:
                     if (this.stats == null) {
                         this.stats = new Stats.StatsList();
                     }
 
-                    input.z(this.stats);
+                    input.readMessage(this.stats);
                     break;
                 // Any tag not listed here goes to l(). Parsing stops early and returns this when
                 // l() returns false.
                 default:
-                    if (!l(input, tag)) {
+                    if (!storeUnknownField(input, tag)) {
                         return this;
                     }
             }
@@ -191,7 +192,7 @@ public final class Config extends ExtendableMessageNano {
          */
         public static Item[] emptyArray() {
             if (instances == null) {
-                Object lock = InternalNano.d;
+                Object lock = InternalNano.LAZY_INIT_LOCK;
                 synchronized (lock) {
                     if (instances == null) {
                         instances = new Item[0];
@@ -203,31 +204,31 @@ public final class Config extends ExtendableMessageNano {
         }
 
         @Override
-        public final int b() {
-            int size = super.b();
-            size += CodedOutputByteBufferNano.N0(1, this.kind);
-            return size + CodedOutputByteBufferNano.M1(2, this.index);
+        public final int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.kind);
+            return size + CodedOutputByteBufferNano.computeUInt32Size(2, this.index);
         }
 
         @Override
-        public final void j(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
-            output.t(1, this.kind);
-            output.Y0(2, this.index);
-            super.j(output);
+        public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            output.writeInt32(1, this.kind);
+            output.writeUInt32(2, this.index);
+            super.writeTo(output);
         }
 
         public final Item clear() {
             this.kind = 0;
             this.index = 0;
-            this.q = null;
-            this.b = -1;
+            this.unknownFieldData = null;
+            this.cachedSize = -1;
             return this;
         }
 
         @Override
-        public final Item e(CodedInputByteBufferNano input) {
+        public final Item mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 int value;
                 switch (tag) {
                     case 0:
@@ -235,7 +236,7 @@ public final class Config extends ExtendableMessageNano {
                     case 8:
                         // Only kind values 0 to 3 are stored. Any other value is dropped, and kind
                         // keeps whatever it held before. The empty default case makes no change.
-                        value = input.w();
+                        value = input.readInt32();
                         switch (value) {
                             case 0:
                             case 1:
@@ -246,10 +247,10 @@ public final class Config extends ExtendableMessageNano {
                         }
                         break;
                     case 16:
-                        this.index = input.b();
+                        this.index = input.readUInt32();
                         break;
                     default:
-                        if (!l(input, tag)) {
+                        if (!storeUnknownField(input, tag)) {
                             return this;
                         }
                 }
@@ -269,13 +270,13 @@ public final class Config extends ExtendableMessageNano {
             }
 
             @Override
-            public final int b() {
-                int size = super.b();
+            public final int computeSerializedSize() {
+                int size = super.computeSerializedSize();
                 if (this.items != null && this.items.length > 0) {
                     for(int i = 0; i < this.items.length; ++i) {
                         Item item = this.items[i];
                         if (item != null) {
-                            size += CodedOutputByteBufferNano.R0(1, item);
+                            size += CodedOutputByteBufferNano.computeMessageSize(1, item);
                         }
                     }
                 }
@@ -284,17 +285,17 @@ public final class Config extends ExtendableMessageNano {
             }
 
             @Override
-            public final void j(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+            public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
                 if (this.items != null && this.items.length > 0) {
                     for(int i = 0; i < this.items.length; ++i) {
                         Item item = this.items[i];
                         if (item != null) {
-                            output.v(1, item);
+                            output.writeMessage(1, item);
                         }
                     }
                 }
 
-                super.j(output);
+                super.writeTo(output);
             }
 
             /**
@@ -303,15 +304,15 @@ public final class Config extends ExtendableMessageNano {
              */
             public final ItemList clear() {
                 this.items = Item.emptyArray();
-                this.q = null;
-                this.b = -1;
+                this.unknownFieldData = null;
+                this.cachedSize = -1;
                 return this;
             }
 
             @Override
-            public final ItemList e(CodedInputByteBufferNano input) {
+            public final ItemList mergeFrom(CodedInputByteBufferNano input) throws IOException {
                 while (true) {
-                    int tag = input.a();
+                    int tag = input.readTag();
                     if (tag == 0) {
                         return this;
                     }
@@ -323,7 +324,7 @@ public final class Config extends ExtendableMessageNano {
                     // added 3, merged has length 5: the loop fills indexes 2 and 3, and the last
                     // line fills index 4.
                     if (tag == 10) {
-                        added = WireFormatNano.a(input, 10);
+                        added = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                         int oldLength = this.items == null ? 0 : this.items.length;
                         Item[] merged = new Item[added + oldLength];
                         if (oldLength != 0) {
@@ -336,14 +337,14 @@ public final class Config extends ExtendableMessageNano {
                         // the tag that follows the run.
                         for (int i = oldLength; i < merged.length - 1; ++i) {
                             merged[i] = new Item();
-                            input.z(merged[i]);
-                            input.a();
+                            input.readMessage(merged[i]);
+                            input.readTag();
                         }
 
                         merged[merged.length - 1] = new Item();
-                        input.z(merged[merged.length - 1]);
+                        input.readMessage(merged[merged.length - 1]);
                         this.items = merged;
-                    } else if (!l(input, tag)) {
+                    } else if (!storeUnknownField(input, tag)) {
                         return this;
                     }
                 }
@@ -367,7 +368,7 @@ public final class Config extends ExtendableMessageNano {
 
         public static Setting[] emptyArray() {
             if (instances == null) {
-                Object lock = InternalNano.d;
+                Object lock = InternalNano.LAZY_INIT_LOCK;
                 synchronized (lock) {
                     if (instances == null) {
                         instances = new Setting[0];
@@ -379,31 +380,31 @@ public final class Config extends ExtendableMessageNano {
         }
 
         @Override
-        public final int b() {
-            int size = super.b();
-            size += CodedOutputByteBufferNano.N0(1, this.mode);
-            return size + CodedOutputByteBufferNano.y(2, this.enabled);
+        public final int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.mode);
+            return size + CodedOutputByteBufferNano.computeBoolSize(2, this.enabled);
         }
 
         @Override
-        public final void j(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
-            output.t(1, this.mode);
-            output.j(2, this.enabled);
-            super.j(output);
+        public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            output.writeInt32(1, this.mode);
+            output.writeBool(2, this.enabled);
+            super.writeTo(output);
         }
 
         public final Setting clear() {
             this.mode = 0;
             this.enabled = false;
-            this.q = null;
-            this.b = -1;
+            this.unknownFieldData = null;
+            this.cachedSize = -1;
             return this;
         }
 
         @Override
-        public final Setting e(CodedInputByteBufferNano input) {
+        public final Setting mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 int value;
                 switch (tag) {
                     case 0:
@@ -411,7 +412,7 @@ public final class Config extends ExtendableMessageNano {
                     case 8:
                         // Only mode values 0 to 3 are kept. Any other value is ignored, and the
                         // previous mode is left in place.
-                        value = input.w();
+                        value = input.readInt32();
                         switch (value) {
                             case 0:
                             case 1:
@@ -422,10 +423,10 @@ public final class Config extends ExtendableMessageNano {
                         }
                         break;
                     case 16:
-                        this.enabled = input.q();
+                        this.enabled = input.readBool();
                         break;
                     default:
-                        if (!l(input, tag)) {
+                        if (!storeUnknownField(input, tag)) {
                             return this;
                         }
                 }
@@ -452,74 +453,74 @@ public final class Config extends ExtendableMessageNano {
             }
 
             @Override
-            public final int b() {
-                int size = super.b();
-                size += CodedOutputByteBufferNano.M1(1, this.id);
+            public final int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                size += CodedOutputByteBufferNano.computeUInt32Size(1, this.id);
                 if (this.target != null) {
-                    size += CodedOutputByteBufferNano.R0(2, this.target);
+                    size += CodedOutputByteBufferNano.computeMessageSize(2, this.target);
                 }
 
                 if (this.settings != null && this.settings.length > 0) {
                     for(int i = 0; i < this.settings.length; ++i) {
                         Setting setting = this.settings[i];
                         if (setting != null) {
-                            size += CodedOutputByteBufferNano.R0(3, setting);
+                            size += CodedOutputByteBufferNano.computeMessageSize(3, setting);
                         }
                     }
                 }
 
                 if (this.level != 0) {
-                    size += CodedOutputByteBufferNano.M1(4, this.level);
+                    size += CodedOutputByteBufferNano.computeUInt32Size(4, this.level);
                 }
 
                 if (this.priority != 0) {
-                    size += CodedOutputByteBufferNano.M1(5, this.priority);
+                    size += CodedOutputByteBufferNano.computeUInt32Size(5, this.priority);
                 }
 
                 if (this.weight != 0) {
-                    size += CodedOutputByteBufferNano.M1(6, this.weight);
+                    size += CodedOutputByteBufferNano.computeUInt32Size(6, this.weight);
                 }
 
                 if (this.scope != 0) {
-                    size += CodedOutputByteBufferNano.N0(7, this.scope);
+                    size += CodedOutputByteBufferNano.computeInt32Size(7, this.scope);
                 }
 
                 return size;
             }
 
             @Override
-            public final void j(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
-                output.Y0(1, this.id);
+            public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                output.writeUInt32(1, this.id);
                 if (this.target != null) {
-                    output.v(2, this.target);
+                    output.writeMessage(2, this.target);
                 }
 
                 if (this.settings != null && this.settings.length > 0) {
                     for(int i = 0; i < this.settings.length; ++i) {
                         Setting setting = this.settings[i];
                         if (setting != null) {
-                            output.v(3, setting);
+                            output.writeMessage(3, setting);
                         }
                     }
                 }
 
                 if (this.level != 0) {
-                    output.Y0(4, this.level);
+                    output.writeUInt32(4, this.level);
                 }
 
                 if (this.priority != 0) {
-                    output.Y0(5, this.priority);
+                    output.writeUInt32(5, this.priority);
                 }
 
                 if (this.weight != 0) {
-                    output.Y0(6, this.weight);
+                    output.writeUInt32(6, this.weight);
                 }
 
                 if (this.scope != 0) {
-                    output.t(7, this.scope);
+                    output.writeInt32(7, this.scope);
                 }
 
-                super.j(output);
+                super.writeTo(output);
             }
 
             public final SettingDetail clear() {
@@ -531,33 +532,33 @@ public final class Config extends ExtendableMessageNano {
                 this.priority = 0;
                 this.weight = 0;
                 this.scope = 0;
-                this.q = null;
-                this.b = -1;
+                this.unknownFieldData = null;
+                this.cachedSize = -1;
                 return this;
             }
 
             @Override
-            public final SettingDetail e(CodedInputByteBufferNano input) {
+            public final SettingDetail mergeFrom(CodedInputByteBufferNano input) throws IOException {
                 while (true) {
-                    int tag = input.a();
+                    int tag = input.readTag();
                     switch (tag) {
                         case 0:
                             return this;
                         case 8:
-                            this.id = input.b();
+                            this.id = input.readUInt32();
                             break;
                         case 18:
                             if (this.target == null) {
                                 this.target = new Attributes();
                             }
 
-                            input.z(this.target);
+                            input.readMessage(this.target);
                             break;
                         case 26:
                             // Tag 26 is field 3, wire type 2. Parsed Setting elements are appended
                             // after the existing ones, using the same scheme as ItemList: every
                             // element but the last is followed by reading one more tag.
-                            int added = WireFormatNano.a(input, 26);
+                            int added = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
                             int oldLength = this.settings == null ? 0 : this.settings.length;
                             Setting[] merged = new Setting[oldLength + added];
                             if (oldLength != 0) {
@@ -566,27 +567,27 @@ public final class Config extends ExtendableMessageNano {
 
                             for(int i = oldLength; i < merged.length - 1; ++i) {
                                 merged[i] = new Setting();
-                                input.z(merged[i]);
-                                input.a();
+                                input.readMessage(merged[i]);
+                                input.readTag();
                             }
 
                             merged[merged.length - 1] = new Setting();
-                            input.z(merged[merged.length - 1]);
+                            input.readMessage(merged[merged.length - 1]);
                             this.settings = merged;
                             break;
                         case 32:
-                            this.level = input.b();
+                            this.level = input.readUInt32();
                             break;
                         case 40:
-                            this.priority = input.b();
+                            this.priority = input.readUInt32();
                             break;
                         case 48:
-                            this.weight = input.b();
+                            this.weight = input.readUInt32();
                             break;
                         case 56:
                             // Only scope values 0 to 3 are stored. Any other value is ignored, and
                             // scope keeps its prior value.
-                            int value = input.w();
+                            int value = input.readInt32();
                             switch (value) {
                                 case 0:
                                 case 1:
@@ -598,7 +599,7 @@ public final class Config extends ExtendableMessageNano {
                             }
                             break;
                         default:
-                            if (!l(input, tag)) {
+                            if (!storeUnknownField(input, tag)) {
                                 return this;
                             }
                     }
@@ -629,7 +630,7 @@ public final class Config extends ExtendableMessageNano {
          */
         public static Stats[] emptyArray() {
             if (instances == null) {
-                Object lock = InternalNano.d;
+                Object lock = InternalNano.LAZY_INIT_LOCK;
                 synchronized (lock) {
                     if (instances == null) {
                         instances = new Stats[0];
@@ -641,28 +642,28 @@ public final class Config extends ExtendableMessageNano {
         }
 
         @Override
-        public final int b() {
-            int size = super.b();
-            size += CodedOutputByteBufferNano.M1(1, this.red);
-            size += CodedOutputByteBufferNano.M1(2, this.green);
-            size += CodedOutputByteBufferNano.M1(3, this.blue);
+        public final int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            size += CodedOutputByteBufferNano.computeUInt32Size(1, this.red);
+            size += CodedOutputByteBufferNano.computeUInt32Size(2, this.green);
+            size += CodedOutputByteBufferNano.computeUInt32Size(3, this.blue);
             if (this.transparent) {
-                size += CodedOutputByteBufferNano.y(4, this.transparent);
+                size += CodedOutputByteBufferNano.computeBoolSize(4, this.transparent);
             }
 
             return size;
         }
 
         @Override
-        public final void j(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
-            output.Y0(1, this.red);
-            output.Y0(2, this.green);
-            output.Y0(3, this.blue);
+        public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            output.writeUInt32(1, this.red);
+            output.writeUInt32(2, this.green);
+            output.writeUInt32(3, this.blue);
             if (this.transparent) {
-                output.j(4, this.transparent);
+                output.writeBool(4, this.transparent);
             }
 
-            super.j(output);
+            super.writeTo(output);
         }
 
         public final Stats clear() {
@@ -670,33 +671,33 @@ public final class Config extends ExtendableMessageNano {
             this.green = 0;
             this.blue = 0;
             this.transparent = false;
-            this.q = null;
-            this.b = -1;
+            this.unknownFieldData = null;
+            this.cachedSize = -1;
             return this;
         }
 
         @Override
-        public final Stats e(CodedInputByteBufferNano input) {
+        public final Stats mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     case 8:
-                        this.red = input.b();
+                        this.red = input.readUInt32();
                         break;
                     case 16:
-                        this.green = input.b();
+                        this.green = input.readUInt32();
                         break;
                     // Tag 24 is field 3, wire type 0, and tag 32 is field 4, wire type 0.
                     case 24:
-                        this.blue = input.b();
+                        this.blue = input.readUInt32();
                         break;
                     case 32:
-                        this.transparent = input.q();
+                        this.transparent = input.readBool();
                         break;
                     default:
-                        if (!l(input, tag)) {
+                        if (!storeUnknownField(input, tag)) {
                             return this;
                         }
                 }
@@ -715,13 +716,13 @@ public final class Config extends ExtendableMessageNano {
             }
 
             @Override
-            public final int b() {
-                int size = super.b();
+            public final int computeSerializedSize() {
+                int size = super.computeSerializedSize();
                 if (this.items != null && this.items.length > 0) {
                     for(int i = 0; i < this.items.length; ++i) {
                         Stats item = this.items[i];
                         if (item != null) {
-                            size += CodedOutputByteBufferNano.R0(1, item);
+                            size += CodedOutputByteBufferNano.computeMessageSize(1, item);
                         }
                     }
                 }
@@ -730,30 +731,30 @@ public final class Config extends ExtendableMessageNano {
             }
 
             @Override
-            public final void j(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+            public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
                 if (this.items != null && this.items.length > 0) {
                     for(int i = 0; i < this.items.length; ++i) {
                         Stats item = this.items[i];
                         if (item != null) {
-                            output.v(1, item);
+                            output.writeMessage(1, item);
                         }
                     }
                 }
 
-                super.j(output);
+                super.writeTo(output);
             }
 
             public final StatsList clear() {
                 this.items = Stats.emptyArray();
-                this.q = null;
-                this.b = -1;
+                this.unknownFieldData = null;
+                this.cachedSize = -1;
                 return this;
             }
 
             @Override
-            public final StatsList e(CodedInputByteBufferNano input) {
+            public final StatsList mergeFrom(CodedInputByteBufferNano input) throws IOException {
                 while (true) {
-                    int tag = input.a();
+                    int tag = input.readTag();
                     if (tag == 0) {
                         return this;
                     }
@@ -763,7 +764,7 @@ public final class Config extends ExtendableMessageNano {
                         // Appends this run of Stats elements to the existing array, as ItemList
                         // does. With 0 existing and added 1, the loop body does not run, and only
                         // index 0 is filled by the last lines.
-                        added = WireFormatNano.a(input, 10);
+                        added = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                         int oldLength = this.items == null ? 0 : this.items.length;
                         Stats[] merged = new Stats[added + oldLength];
                         if (oldLength != 0) {
@@ -772,14 +773,14 @@ public final class Config extends ExtendableMessageNano {
 
                         for (int i = oldLength; i < merged.length - 1; ++i) {
                             merged[i] = new Stats();
-                            input.z(merged[i]);
-                            input.a();
+                            input.readMessage(merged[i]);
+                            input.readTag();
                         }
 
                         merged[merged.length - 1] = new Stats();
-                        input.z(merged[merged.length - 1]);
+                        input.readMessage(merged[merged.length - 1]);
                         this.items = merged;
-                    } else if (!l(input, tag)) {
+                    } else if (!storeUnknownField(input, tag)) {
                         return this;
                     }
                 }

@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -18,39 +19,39 @@ public final class ConfigMessage extends ExtendableMessageNano {
         reset();
     }
     @Override
-    public int b() {
-        int size = super.b();
+    public int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         // Field 1 is always sized, even at its default, so its size here has to match the
         // unconditional write in j.
-        size += CodedOutputByteBufferNano.N0(1, this.level);
-        size += CodedOutputByteBufferNano.i1(2, this.label);
+        size += CodedOutputByteBufferNano.computeInt32Size(1, this.level);
+        size += CodedOutputByteBufferNano.computeStringSize(2, this.label);
         // Fields 3 to 5 cost nothing while at their zero or false default; this test must stay the
         // same as the one in j.
         if (this.count != 0) {
-            size += CodedOutputByteBufferNano.M1(3, this.count);
+            size += CodedOutputByteBufferNano.computeUInt32Size(3, this.count);
         }
         if (this.enabled) {
-            size += CodedOutputByteBufferNano.y(4, this.enabled);
+            size += CodedOutputByteBufferNano.computeBoolSize(4, this.enabled);
         }
         if (this.size != 0) {
-            size += CodedOutputByteBufferNano.M1(5, this.size);
+            size += CodedOutputByteBufferNano.computeUInt32Size(5, this.size);
         }
         return size;
     }
     @Override
-    public void j(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
-        output.t(1, this.level);
-        output.Q0(2, this.label);
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        output.writeInt32(1, this.level);
+        output.writeString(2, this.label);
         if (this.count != 0) {
-            output.Y0(3, this.count);
+            output.writeUInt32(3, this.count);
         }
         if (this.enabled) {
-            output.j(4, this.enabled);
+            output.writeBool(4, this.enabled);
         }
         if (this.size != 0) {
-            output.Y0(5, this.size);
+            output.writeUInt32(5, this.size);
         }
-        super.j(output);
+        super.writeTo(output);
     }
     public ConfigMessage reset() {
         // Level starts at 1 because the parser only accepts the values 1, 2 and 3.
@@ -59,21 +60,21 @@ public final class ConfigMessage extends ExtendableMessageNano {
         this.count = 0;
         this.enabled = false;
         this.size = 0;
-        this.q = null;
+        this.unknownFieldData = null;
         // A cached size of -1 means it has not been computed yet.
-        this.b = -1;
+        this.cachedSize = -1;
         return this;
     }
     @Override
-    public ConfigMessage e(CodedInputByteBufferNano input) {
+    public ConfigMessage mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8: {
                         // Unknown enum values are ignored
-                        int value = input.w();
+                        int value = input.readInt32();
                         switch (value) {
                             // A value outside 1 to 3 is read and then dropped, and level keeps its
                             // earlier value.
@@ -82,13 +83,13 @@ public final class ConfigMessage extends ExtendableMessageNano {
                         }
                         break;
                     }
-                case 18: this.label = input.Y(); break;
-                case 24: this.count = input.b(); break;
-                case 32: this.enabled = input.q(); break;
-                case 40: this.size = input.b(); break;
+                case 18: this.label = input.readString(); break;
+                case 24: this.count = input.readUInt32(); break;
+                case 32: this.enabled = input.readBool(); break;
+                case 40: this.size = input.readUInt32(); break;
                 default:
                     // Unknown tags go to l, and parsing stops when l returns false.
-                    if (!l(input, tag)) {
+                    if (!storeUnknownField(input, tag)) {
                         return this;
                     }
                     break;

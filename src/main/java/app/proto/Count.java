@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -16,17 +17,17 @@ public final class Count extends ExtendableMessageNano {
     }
 
     @Override
-    public int b() {
-        int computedSize = super.b();
+    public int computeSerializedSize() {
+        int computedSize = super.computeSerializedSize();
         // Must match writeTo: one varint field numbered 1.
-        computedSize += CodedOutputByteBufferNano.M1(1, this.value);
+        computedSize += CodedOutputByteBufferNano.computeUInt32Size(1, this.value);
         return computedSize;
     }
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
-        output.Y0(1, this.value);
+            throws IOException {
+        output.writeUInt32(1, this.value);
         super.writeTo(output);
     }
 
@@ -39,15 +40,15 @@ public final class Count extends ExtendableMessageNano {
 
     @Override
     public Count mergeFrom(
-            CodedInputByteBufferNano input) {
+            CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 // Tag 8 is field 1 with the varint wire type.
                 case 8: {
-                    this.value = input.b();
+                    this.value = input.readUInt32();
                     break;
                 }
                 default: {

@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -22,33 +23,33 @@ public final class Count2
   }
 
   @Override
-  public int b() {
-    int size = super.b();
+  public int computeSerializedSize() {
+    int size = super.computeSerializedSize();
     // field 1 varint
-    size += CodedOutputByteBufferNano.M1(1, this.value);
+    size += CodedOutputByteBufferNano.computeUInt32Size(1, this.value);
     return size;
   }
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-      throws CodedOutputByteBufferNano.OutOfSpaceException {
+      throws IOException {
     // field 1
-    output.Y0(1, this.value);
+    output.writeUInt32(1, this.value);
     super.writeTo(output);
   }
 
   public Count2 clear() {
     this.value = 0;
-    this.q = null;
-    this.b = -1;
+    this.unknownFieldData = null;
+    this.cachedSize = -1;
     return this;
   }
 
   @Override
   public Count2 mergeFrom(
-        CodedInputByteBufferNano input) {
+        CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
@@ -61,7 +62,7 @@ public final class Count2
         // field 1
         case 8: {
           // A later duplicate replaces the earlier value.
-          this.value = input.b();
+          this.value = input.readUInt32();
           break;
         }
       }

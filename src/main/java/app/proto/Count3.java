@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -17,21 +18,21 @@ public final class Count3 extends ExtendableMessageNano {
     }
 
     @Override
-    public int b() {
-        int serializedSize = super.b();
-        serializedSize += CodedOutputByteBufferNano.M1(1, this.count);
+    public int computeSerializedSize() {
+        int serializedSize = super.computeSerializedSize();
+        serializedSize += CodedOutputByteBufferNano.computeUInt32Size(1, this.count);
         return serializedSize;
     }
 
     @Override
-    public MessageNano e(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return this.mergeFields(input);
     }
 
     @Override
-    public void j(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
-        output.Y0(1, this.count);
-        super.j(output);
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        output.writeUInt32(1, this.count);
+        super.writeTo(output);
     }
 
     /**
@@ -39,23 +40,23 @@ public final class Count3 extends ExtendableMessageNano {
      */
     public Count3 clear() {
         this.count = 0;
-        this.q = null;
-        this.b = -1;
+        this.unknownFieldData = null;
+        this.cachedSize = -1;
         return this;
     }
 
-    public Count3 mergeFields(CodedInputByteBufferNano input) {
+    public Count3 mergeFields(CodedInputByteBufferNano input) throws IOException {
         readLoop:
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     break readLoop;
                 case 8:
-                    this.count = input.b();
+                    this.count = input.readUInt32();
                     break;
                 default:
-                    if (!this.l(input, tag)) {
+                    if (!this.storeUnknownField(input, tag)) {
                         break readLoop;
                     }
                     break;

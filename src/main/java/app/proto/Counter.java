@@ -19,13 +19,13 @@ public final class Counter extends ExtendableMessageNano {
     public int computeSerializedSize() {
         int dataSize = super.computeSerializedSize();
         // Counted unconditionally so size matches writeTo for every value.
-        dataSize += CodedOutputByteBufferNano.N0(1, value);
+        dataSize += CodedOutputByteBufferNano.computeInt32Size(1, value);
         return dataSize;
     }
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
-        output.t(1, value);
+        output.writeInt32(1, value);
         super.writeTo(output);
     }
 
@@ -45,7 +45,7 @@ public final class Counter extends ExtendableMessageNano {
                     return this;
                 // Tag 8 is field 1 as a varint; any value is accepted.
                 case 8: {
-                    this.value = input.w();
+                    this.value = input.readInt32();
                     break;
                 }
                 default: {

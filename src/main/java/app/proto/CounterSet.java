@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -24,37 +25,37 @@ public final class CounterSet extends ExtendableMessageNano {
   public int computeSerializedSize() {
     // The local variable shadows the size field, so the field must be read as this.size here.
     int size = super.computeSerializedSize();
-    size = size + CodedOutputByteBufferNano.N0(1, flag);
+    size = size + CodedOutputByteBufferNano.computeInt32Size(1, flag);
     if (limit != 0) {
-      size = size + CodedOutputByteBufferNano.N0(2, limit);
+      size = size + CodedOutputByteBufferNano.computeInt32Size(2, limit);
     }
     if (offset != 0) {
-      size = size + CodedOutputByteBufferNano.M1(3, offset);
+      size = size + CodedOutputByteBufferNano.computeUInt32Size(3, offset);
     }
     // Without the this qualifier, this check would test the running total instead of the field.
     if (this.size != 0) {
-      size = size + CodedOutputByteBufferNano.M1(4, this.size);
+      size = size + CodedOutputByteBufferNano.computeUInt32Size(4, this.size);
     }
     if (timeout != 0) {
-      size = size + CodedOutputByteBufferNano.M1(5, timeout);
+      size = size + CodedOutputByteBufferNano.computeUInt32Size(5, timeout);
     }
     return size;
   }
 
   @Override
-  public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
-    output.t(1, flag);
+  public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+    output.writeInt32(1, flag);
     if (limit != 0) {
-      output.t(2, limit);
+      output.writeInt32(2, limit);
     }
     if (offset != 0) {
-      output.Y0(3, offset);
+      output.writeUInt32(3, offset);
     }
     if (size != 0) {
-      output.Y0(4, size);
+      output.writeUInt32(4, size);
     }
     if (timeout != 0) {
-      output.Y0(5, timeout);
+      output.writeUInt32(5, timeout);
     }
     super.writeTo(output);
   }
@@ -65,25 +66,25 @@ public final class CounterSet extends ExtendableMessageNano {
     offset = 0;
     size = 0;
     timeout = 0;
-    q = null;
-    b = -1;
+    unknownFieldData = null;
+    cachedSize = -1;
     return this;
   }
 
   @Override
-  public CounterSet mergeFrom(CodedInputByteBufferNano input) {
+  public CounterSet mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
         case 8: {
           // Flag takes any value read, with no enum range check, unlike limit.
-          flag = input.w();
+          flag = input.readInt32();
           break;
         }
         case 16: {
-          int value = input.w();
+          int value = input.readInt32();
           // Unknown enum values are ignored.
           switch (value) {
             // Limit accepts only 0 to 12. Values outside that range leave the current limit
@@ -109,20 +110,20 @@ public final class CounterSet extends ExtendableMessageNano {
           break;
         }
         case 24: {
-          offset = input.b();
+          offset = input.readUInt32();
           break;
         }
         case 32: {
           // Here size refers to the field, because no local variable shadows it in this method.
-          size = input.b();
+          size = input.readUInt32();
           break;
         }
         case 40: {
-          timeout = input.b();
+          timeout = input.readUInt32();
           break;
         }
         default: {
-          if (!l(input, tag)) {
+          if (!storeUnknownField(input, tag)) {
             return this;
           }
           break;

@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -18,41 +19,41 @@ public final class Counters extends ExtendableMessageNano {
     }
 
     @Override
-    public int b() {
-        int size = super.b();
+    public int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         // M1 and Y0 must be used together per field, so the size counted here equals the bytes j
         // produces.
-        size += CodedOutputByteBufferNano.M1(1, this.primary);
-        size += CodedOutputByteBufferNano.M1(2, this.secondary);
-        size += CodedOutputByteBufferNano.M1(3, this.tertiary);
+        size += CodedOutputByteBufferNano.computeUInt32Size(1, this.primary);
+        size += CodedOutputByteBufferNano.computeUInt32Size(2, this.secondary);
+        size += CodedOutputByteBufferNano.computeUInt32Size(3, this.tertiary);
         return size;
     }
 
     @Override
-    public MessageNano e(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return this.readFields(input);
     }
 
     @Override
-    public void j(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
-        output.Y0(1, this.primary);
-        output.Y0(2, this.secondary);
-        output.Y0(3, this.tertiary);
-        super.j(output);
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        output.writeUInt32(1, this.primary);
+        output.writeUInt32(2, this.secondary);
+        output.writeUInt32(3, this.tertiary);
+        super.writeTo(output);
     }
 
     public Counters clear() {
         this.primary = 0;
         this.secondary = 0;
         this.tertiary = 0;
-        this.q = null;
-        this.b = -1;
+        this.unknownFieldData = null;
+        this.cachedSize = -1;
         return this;
     }
 
-    public Counters readFields(CodedInputByteBufferNano input) {
+    public Counters readFields(CodedInputByteBufferNano input) throws IOException {
         for (;;) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -60,22 +61,22 @@ public final class Counters extends ExtendableMessageNano {
                 {
                     // A counter read later overwrites an earlier one for the same tag. The last
                     // value wins.
-                    this.primary = input.b();
+                    this.primary = input.readUInt32();
                     break;
                 }
                 case 16:
                 {
-                    this.secondary = input.b();
+                    this.secondary = input.readUInt32();
                     break;
                 }
                 case 24:
                 {
-                    this.tertiary = input.b();
+                    this.tertiary = input.readUInt32();
                     break;
                 }
                 default:
                 {
-                    if (!l(input, tag)) {
+                    if (!storeUnknownField(input, tag)) {
                         return this;
                     }
                     break;

@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -38,17 +39,17 @@ public final class Detail
   }
 
   @Override
-  public int b() {
-    int size = super.b();
+  public int computeSerializedSize() {
+    int size = super.computeSerializedSize();
     // field 1 message
     if (this.meta != null) {
-      size += CodedOutputByteBufferNano.R0(1, this.meta);
+      size += CodedOutputByteBufferNano.computeMessageSize(1, this.meta);
     }
     // field 2 string<->bytes
     size += CodedOutputByteBufferNano.computeStringSize(2, this.name);
     // field 3 message
     if (this.detail != null) {
-      size += CodedOutputByteBufferNano.R0(3, this.detail);
+      size += CodedOutputByteBufferNano.computeMessageSize(3, this.detail);
     }
     // field 4 string<->bytes
     size += CodedOutputByteBufferNano.computeStringSize(4, this.tag);
@@ -56,22 +57,22 @@ public final class Detail
   }
 
   @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
     return readFrom(input);
   }
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-      throws CodedOutputByteBufferNano.OutOfSpaceException {
+      throws IOException {
     // field 1
     if (this.meta != null) {
-      output.v(1, this.meta);
+      output.writeMessage(1, this.meta);
     }
     // field 2
     output.writeString(2, this.name);
     // field 3
     if (this.detail != null) {
-      output.v(3, this.detail);
+      output.writeMessage(3, this.detail);
     }
     // field 4
     output.writeString(4, this.tag);
@@ -83,14 +84,14 @@ public final class Detail
     this.name = "";
     this.detail = null;
     this.tag = "";
-    this.q = null;
-    this.b = -1;
+    this.unknownFieldData = null;
+    this.cachedSize = -1;
     return this;
   }
 
-  public Detail readFrom(CodedInputByteBufferNano input) {
+  public Detail readFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
@@ -111,7 +112,7 @@ public final class Detail
         }
         // field 2
         case 18: {
-          this.name = input.Y();
+          this.name = input.readString();
           break;
         }
         // field 3
@@ -126,7 +127,7 @@ public final class Detail
         }
         // field 4
         case 34: {
-          this.tag = input.Y();
+          this.tag = input.readString();
           break;
         }
       }

@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -19,44 +20,44 @@ public final class DetailedRecord extends ExtendableMessageNano {
         count = 0;
         limit = 0;
         description = "";
-        q = null;
-        b = -1;
+        unknownFieldData = null;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public int b() {
-        int size = super.b() + CodedOutputByteBufferNano.i1(1, name)
-            + CodedOutputByteBufferNano.M1(2, count);
-        if (limit != 0) size += CodedOutputByteBufferNano.M1(3, limit);
-        if (!description.equals("")) size += CodedOutputByteBufferNano.i1(4, description);
+    public int computeSerializedSize() {
+        int size = super.computeSerializedSize() + CodedOutputByteBufferNano.computeStringSize(1, name)
+            + CodedOutputByteBufferNano.computeUInt32Size(2, count);
+        if (limit != 0) size += CodedOutputByteBufferNano.computeUInt32Size(3, limit);
+        if (!description.equals("")) size += CodedOutputByteBufferNano.computeStringSize(4, description);
         return size;
     }
 
     @Override
-    public DetailedRecord e(CodedInputByteBufferNano input) {
+    public DetailedRecord mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             if (tag == 0) break;
             else if (tag == 10) {
-                name = input.Y();
+                name = input.readString();
             } else if (tag == 16) {
-                count = input.b();
+                count = input.readUInt32();
             } else if (tag == 24) {
-                limit = input.b();
+                limit = input.readUInt32();
             } else if (tag == 34) {
-                description = input.Y();
-            } else if (!l(input, tag)) break;
+                description = input.readString();
+            } else if (!storeUnknownField(input, tag)) break;
         }
         return this;
     }
 
     @Override
-    public void j(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
-        output.Q0(1, name);
-        output.Y0(2, count);
-        if (limit != 0) output.Y0(3, limit);
-        if (!description.equals("")) output.Q0(4, description);
-        super.j(output);
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        output.writeString(1, name);
+        output.writeUInt32(2, count);
+        if (limit != 0) output.writeUInt32(3, limit);
+        if (!description.equals("")) output.writeString(4, description);
+        super.writeTo(output);
     }
 }

@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -49,16 +50,16 @@ public final class DeviceRegistry extends ExtendableMessageNano {
      * conditions, or length prefixes of enclosing messages will not match the bytes written.
      */
     @Override
-    public int b() {
-        int total = super.b();
+    public int computeSerializedSize() {
+        int total = super.computeSerializedSize();
         // Fields 1 to 3 are always counted, even when empty or zero, because writeTo always writes
         // them.
         total += CodedOutputByteBufferNano.computeBytesSize(1, data);
         total += CodedOutputByteBufferNano.computeStringSize(2, name);
-        total += CodedOutputByteBufferNano.M1(3, version);
+        total += CodedOutputByteBufferNano.computeUInt32Size(3, version);
         // Fields 4 to 6 are skipped at their default value, mirroring the same checks in writeTo.
         if (flags != 0) {
-            total += CodedOutputByteBufferNano.M1(4, flags);
+            total += CodedOutputByteBufferNano.computeUInt32Size(4, flags);
         }
         // Throws if title is null; reset sets it to "" and the parser only assigns strings, so
         // callers must not set it to null.
@@ -71,13 +72,13 @@ public final class DeviceRegistry extends ExtendableMessageNano {
         return total;
     }
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // Fields are written in ascending field number, then any unknown fields kept from parsing.
         output.writeBytes(1, data);
         output.writeString(2, name);
-        output.Y0(3, version);
+        output.writeUInt32(3, version);
         if (flags != 0) {
-            output.Y0(4, flags);
+            output.writeUInt32(4, flags);
         }
         if (!title.equals("")) {
             output.writeString(5, title);
@@ -103,9 +104,9 @@ public final class DeviceRegistry extends ExtendableMessageNano {
         return this;
     }
     @Override
-    public DeviceRegistry mergeFrom(CodedInputByteBufferNano input) {
+    public DeviceRegistry mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -118,11 +119,11 @@ public final class DeviceRegistry extends ExtendableMessageNano {
                     break;
                 }
                 case 24: {
-                    version = input.b();
+                    version = input.readUInt32();
                     break;
                 }
                 case 32: {
-                    flags = input.b();
+                    flags = input.readUInt32();
                     break;
                 }
                 case 42: {
@@ -155,9 +156,9 @@ public final class DeviceRegistry extends ExtendableMessageNano {
             reset();
         }
         @Override
-        public int b() {
-            int total = super.b();
-            total += CodedOutputByteBufferNano.N0(1, kind);
+        public int computeSerializedSize() {
+            int total = super.computeSerializedSize();
+            total += CodedOutputByteBufferNano.computeInt32Size(1, kind);
             // Compares content, not identity, so any zero-length payload is omitted, not only the
             // shared EMPTY_BYTES instance.
             if (!Arrays.equals(payload, WireFormatNano.EMPTY_BYTES)) {
@@ -166,8 +167,8 @@ public final class DeviceRegistry extends ExtendableMessageNano {
             return total;
         }
         @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
-            output.t(1, kind);
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            output.writeInt32(1, kind);
             if (!Arrays.equals(payload, WireFormatNano.EMPTY_BYTES)) {
                 output.writeBytes(2, payload);
             }
@@ -181,16 +182,16 @@ public final class DeviceRegistry extends ExtendableMessageNano {
             return this;
         }
         @Override
-        public Attachment mergeFrom(CodedInputByteBufferNano input) {
+        public Attachment mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     case 8:
                         // Out-of-range values are dropped without changing kind, and the continue
                         // resumes the outer read loop instead of storing the value as unknown.
-                        int temp = input.w();
+                        int temp = input.readInt32();
                         // Only the known values 0, 1 and 2 are accepted.
                         switch (temp) {
                             case 0:
@@ -228,13 +229,13 @@ public final class DeviceRegistry extends ExtendableMessageNano {
             reset();
         }
         @Override
-        public int b() {
-            int total = super.b();
+        public int computeSerializedSize() {
+            int total = super.computeSerializedSize();
             total += CodedOutputByteBufferNano.computeBoolSize(1, enabled);
             return total;
         }
         @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             output.writeBool(1, enabled);
             super.writeTo(output);
         }
@@ -245,9 +246,9 @@ public final class DeviceRegistry extends ExtendableMessageNano {
             return this;
         }
         @Override
-        public Toggle mergeFrom(CodedInputByteBufferNano input) {
+        public Toggle mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
@@ -275,13 +276,13 @@ public final class DeviceRegistry extends ExtendableMessageNano {
             reset();
         }
         @Override
-        public int b() {
-            int total = super.b();
+        public int computeSerializedSize() {
+            int total = super.computeSerializedSize();
             total += CodedOutputByteBufferNano.computeBytesSize(1, content);
             return total;
         }
         @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             output.writeBytes(1, content);
             super.writeTo(output);
         }
@@ -292,9 +293,9 @@ public final class DeviceRegistry extends ExtendableMessageNano {
             return this;
         }
         @Override
-        public Blob mergeFrom(CodedInputByteBufferNano input) {
+        public Blob mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
@@ -324,32 +325,32 @@ public final class DeviceRegistry extends ExtendableMessageNano {
             reset();
         }
         @Override
-        public int b() {
-            int total = super.b();
+        public int computeSerializedSize() {
+            int total = super.computeSerializedSize();
             // Null slots are skipped here and in writeTo, so the written element count may be
             // lower than records.length.
             if (records != null && records.length > 0) {
                 for (int index0 = 0; index0 < records.length; index0++) {
                     DeviceRegistry element = records[index0];
                     if (element != null) {
-                        total += CodedOutputByteBufferNano.R0(1, element);
+                        total += CodedOutputByteBufferNano.computeMessageSize(1, element);
                     }
                 }
             }
-            total += CodedOutputByteBufferNano.M1(2, count);
+            total += CodedOutputByteBufferNano.computeUInt32Size(2, count);
             return total;
         }
         @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (records != null && records.length > 0) {
                 for (int index0 = 0; index0 < records.length; index0++) {
                     DeviceRegistry element = records[index0];
                     if (element != null) {
-                        output.v(1, element);
+                        output.writeMessage(1, element);
                     }
                 }
             }
-            output.Y0(2, count);
+            output.writeUInt32(2, count);
             super.writeTo(output);
         }
         public RecordList reset() {
@@ -360,9 +361,9 @@ public final class DeviceRegistry extends ExtendableMessageNano {
             return this;
         }
         @Override
-        public RecordList mergeFrom(CodedInputByteBufferNano input) {
+        public RecordList mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
@@ -380,7 +381,7 @@ public final class DeviceRegistry extends ExtendableMessageNano {
         for (; fillPos0 < temp0.length - 1; fillPos0++) {
             temp0[fillPos0] = new DeviceRegistry();
             input.readMessage(temp0[fillPos0]);
-            input.a();
+            input.readTag();
         }
         // Example: 2 existing records and a run of 3 gives a 5-slot array; the loop fills slots 2
         // and 3, this line fills slot 4.
@@ -389,7 +390,7 @@ public final class DeviceRegistry extends ExtendableMessageNano {
         records = temp0;
         break;
                     case 16: {
-                        count = input.b();
+                        count = input.readUInt32();
                         break;
                     }
                     default: {
@@ -409,14 +410,14 @@ public final class DeviceRegistry extends ExtendableMessageNano {
             reset();
         }
         @Override
-        public int b() {
-            int total = super.b();
-            total += CodedOutputByteBufferNano.M1(1, value);
+        public int computeSerializedSize() {
+            int total = super.computeSerializedSize();
+            total += CodedOutputByteBufferNano.computeUInt32Size(1, value);
             return total;
         }
         @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
-            output.Y0(1, value);
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            output.writeUInt32(1, value);
             super.writeTo(output);
         }
         public Counter reset() {
@@ -426,14 +427,14 @@ public final class DeviceRegistry extends ExtendableMessageNano {
             return this;
         }
         @Override
-        public Counter mergeFrom(CodedInputByteBufferNano input) {
+        public Counter mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     case 8: {
-                        value = input.b();
+                        value = input.readUInt32();
                         break;
                     }
                     default: {
@@ -458,19 +459,19 @@ public final class DeviceRegistry extends ExtendableMessageNano {
             reset();
         }
         @Override
-        public int b() {
-            int total = super.b();
-            total += CodedOutputByteBufferNano.N0(1, start);
+        public int computeSerializedSize() {
+            int total = super.computeSerializedSize();
+            total += CodedOutputByteBufferNano.computeInt32Size(1, start);
             if (end != 0) {
-                total += CodedOutputByteBufferNano.M1(2, end);
+                total += CodedOutputByteBufferNano.computeUInt32Size(2, end);
             }
             return total;
         }
         @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
-            output.t(1, start);
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            output.writeInt32(1, start);
             if (end != 0) {
-                output.Y0(2, end);
+                output.writeUInt32(2, end);
             }
             super.writeTo(output);
         }
@@ -482,18 +483,18 @@ public final class DeviceRegistry extends ExtendableMessageNano {
             return this;
         }
         @Override
-        public Range2 mergeFrom(CodedInputByteBufferNano input) {
+        public Range2 mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     case 8: {
-                        start = input.w();
+                        start = input.readInt32();
                         break;
                     }
                     case 16: {
-                        end = input.b();
+                        end = input.readUInt32();
                         break;
                     }
                     default: {
@@ -516,17 +517,17 @@ public final class DeviceRegistry extends ExtendableMessageNano {
             reset();
         }
         @Override
-        public int b() {
-            int total = super.b();
+        public int computeSerializedSize() {
+            int total = super.computeSerializedSize();
             if (record != null) {
-                total += CodedOutputByteBufferNano.R0(1, record);
+                total += CodedOutputByteBufferNano.computeMessageSize(1, record);
             }
             return total;
         }
         @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (record != null) {
-                output.v(1, record);
+                output.writeMessage(1, record);
             }
             super.writeTo(output);
         }
@@ -537,9 +538,9 @@ public final class DeviceRegistry extends ExtendableMessageNano {
             return this;
         }
         @Override
-        public RecordHolder mergeFrom(CodedInputByteBufferNano input) {
+        public RecordHolder mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;

@@ -23,24 +23,24 @@ public final class Dimensions extends ExtendableMessageNano {
         int dataSize = super.computeSerializedSize();
         // Kind is always counted even when zero, while mode and size are only counted when
         // nonzero.
-        dataSize += CodedOutputByteBufferNano.N0(1, kind);
+        dataSize += CodedOutputByteBufferNano.computeInt32Size(1, kind);
         if (mode != 0) {
-            dataSize += CodedOutputByteBufferNano.N0(2, mode);
+            dataSize += CodedOutputByteBufferNano.computeInt32Size(2, mode);
         }
         if (size != 0) {
-            dataSize += CodedOutputByteBufferNano.M1(3, size);
+            dataSize += CodedOutputByteBufferNano.computeUInt32Size(3, size);
         }
         return dataSize;
     }
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
-        output.t(1, kind);
+        output.writeInt32(1, kind);
         if (mode != 0) {
-            output.t(2, mode);
+            output.writeInt32(2, mode);
         }
         if (size != 0) {
-            output.Y0(3, size);
+            output.writeUInt32(3, size);
         }
         super.writeTo(output);
     }
@@ -63,12 +63,12 @@ public final class Dimensions extends ExtendableMessageNano {
                     return this;
                 case 8: {
                     // Kind takes any value from the wire, unlike mode, which is range-checked.
-                    this.kind = input.w();
+                    this.kind = input.readInt32();
                     break;
                 }
                 case 16: {
                     // An out-of-range mode keeps the previous value, which is 0 after setDefaults.
-                    int value = input.w();
+                    int value = input.readInt32();
                     // Values outside the known range are ignored.
                     switch (value) {
                         case 0:
@@ -85,7 +85,7 @@ public final class Dimensions extends ExtendableMessageNano {
                 }
                 case 24: {
                     // Tag 24 is field 3 as a varint.
-                    this.size = input.b();
+                    this.size = input.readUInt32();
                     break;
                 }
                 default: {

@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -37,7 +38,7 @@ public final class Document extends ExtendableMessageNano {
         }
 
         @Override
-        public Section mergeFrom(CodedInputByteBufferNano input) {
+        public Section mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 if (tag == 0) {
@@ -46,7 +47,7 @@ public final class Document extends ExtendableMessageNano {
                 if (tag == 8) {
                     // The count is read with input.b(), as in Metrics4, and written with Y0 and
                     // sized with M1.
-                    this.count = input.b();
+                    this.count = input.readUInt32();
                 } else if (tag == 18) {
                     this.text = input.readString();
                 } else if (!storeUnknownField(input, tag)) {
@@ -57,7 +58,7 @@ public final class Document extends ExtendableMessageNano {
 
         @Override
         public int computeSerializedSize() {
-            int size = super.computeSerializedSize() + CodedOutputByteBufferNano.M1(1, this.count);
+            int size = super.computeSerializedSize() + CodedOutputByteBufferNano.computeUInt32Size(1, this.count);
             // An empty text takes no bytes, so it reads back as the default "".
             if (!this.text.equals("")) {
                 size += CodedOutputByteBufferNano.computeStringSize(2, this.text);
@@ -66,8 +67,8 @@ public final class Document extends ExtendableMessageNano {
         }
 
         @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
-            output.Y0(1, this.count);
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            output.writeUInt32(1, this.count);
             if (!this.text.equals("")) {
                 output.writeString(2, this.text);
             }
@@ -93,7 +94,7 @@ public final class Document extends ExtendableMessageNano {
         }
 
         @Override
-        public SectionList mergeFrom(CodedInputByteBufferNano input) {
+        public SectionList mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 if (tag == 0) {
@@ -140,7 +141,7 @@ public final class Document extends ExtendableMessageNano {
         }
 
         @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.items != null && this.items.length > 0) {
                 for (int i = 0; i < this.items.length; i++) {
                     Document item = this.items[i];
@@ -178,7 +179,7 @@ public final class Document extends ExtendableMessageNano {
     }
 
     @Override
-    public Document mergeFrom(CodedInputByteBufferNano input) {
+    public Document mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             if (tag == 0) {
@@ -229,7 +230,7 @@ public final class Document extends ExtendableMessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         output.writeString(1, this.title);
         if (this.sections != null && this.sections.length > 0) {
             for (int i = 0; i < this.sections.length; i++) {

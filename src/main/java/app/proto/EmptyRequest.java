@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
 import com.google.protobuf.nano.MessageNano;
@@ -19,7 +20,7 @@ public final class EmptyRequest extends ExtendableMessageNano {
         return this;
     }
 
-    public EmptyRequest parseFields(CodedInputByteBufferNano input) {
+    public EmptyRequest parseFields(CodedInputByteBufferNano input) throws IOException {
         int tag;
         // Stops on tag 0 at end of input, or when storeUnknownField returns false at an end-group
         // tag.
@@ -33,7 +34,7 @@ public final class EmptyRequest extends ExtendableMessageNano {
     }
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return parseFields(input);
     }
 }

@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -34,9 +35,9 @@ public final class Endpoint extends ExtendableMessageNano {
     }
 
     @Override
-    public int b() {
-        int computedSize = super.b();
-        computedSize += CodedOutputByteBufferNano.M1(1, this.version);
+    public int computeSerializedSize() {
+        int computedSize = super.computeSerializedSize();
+        computedSize += CodedOutputByteBufferNano.computeUInt32Size(1, this.version);
         // Strings must be non-null here. clear sets them to "" for that reason.
         if (!this.host.equals("")) {
             computedSize += CodedOutputByteBufferNano.computeStringSize(2, this.host);
@@ -52,8 +53,8 @@ public final class Endpoint extends ExtendableMessageNano {
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
-        output.Y0(1, this.version);
+            throws IOException {
+        output.writeUInt32(1, this.version);
         if (!this.host.equals("")) {
             output.writeString(2, this.host);
         }
@@ -78,14 +79,14 @@ public final class Endpoint extends ExtendableMessageNano {
 
     @Override
     public Endpoint mergeFrom(
-            CodedInputByteBufferNano input) {
+            CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8: {
-                    this.version = input.b();
+                    this.version = input.readUInt32();
                     break;
                 }
                 case 18: {
@@ -119,14 +120,14 @@ public final class Endpoint extends ExtendableMessageNano {
         }
 
         @Override
-        public int b() {
-            int computedSize = super.b();
+        public int computeSerializedSize() {
+            int computedSize = super.computeSerializedSize();
             // Null array entries are skipped, so they vanish after a round trip.
             if (this.items != null && this.items.length > 0) {
                 for (int i = 0; i < this.items.length; i++) {
                     Endpoint element = this.items[i];
                     if (element != null) {
-                        computedSize += CodedOutputByteBufferNano.R0(1, element);
+                        computedSize += CodedOutputByteBufferNano.computeMessageSize(1, element);
                     }
                 }
             }
@@ -135,12 +136,12 @@ public final class Endpoint extends ExtendableMessageNano {
 
         @Override
         public void writeTo(CodedOutputByteBufferNano output)
-                throws CodedOutputByteBufferNano.OutOfSpaceException {
+                throws IOException {
             if (this.items != null && this.items.length > 0) {
                 for (int i = 0; i < this.items.length; i++) {
                     Endpoint element = this.items[i];
                     if (element != null) {
-                        output.v(1, element);
+                        output.writeMessage(1, element);
                     }
                 }
             }
@@ -157,15 +158,15 @@ public final class Endpoint extends ExtendableMessageNano {
 
         @Override
         public EndpointList mergeFrom(
-                CodedInputByteBufferNano input) {
+                CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     case 10: {
                         // Appends the run of repeated entries to the existing array.
-                        int arrayLength = WireFormatNano.a(input, 10);
+                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                         int i = this.items == null ? 0 : this.items.length;
                         Endpoint[] newArray = new Endpoint[i + arrayLength];
                         if (i != 0) {
@@ -176,7 +177,7 @@ public final class Endpoint extends ExtendableMessageNano {
                         for (; i < newArray.length - 1; i++) {
                             newArray[i] = new Endpoint();
                             input.readMessage(newArray[i]);
-                            input.a();
+                            input.readTag();
                         }
                         newArray[i] = new Endpoint();
                         input.readMessage(newArray[i]);

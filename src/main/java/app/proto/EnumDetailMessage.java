@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -20,24 +21,24 @@ public final class EnumDetailMessage extends ExtendableMessageNano {
   }
 
   @Override
-  public int b() {
-    int size = super.b();
+  public int computeSerializedSize() {
+    int size = super.computeSerializedSize();
     // mode is always counted and detail only when non-null. This must mirror j.
-    size += CodedOutputByteBufferNano.N0(1, mode);
+    size += CodedOutputByteBufferNano.computeInt32Size(1, mode);
     if (detail != null) {
-      size += CodedOutputByteBufferNano.R0(2, detail);
+      size += CodedOutputByteBufferNano.computeMessageSize(2, detail);
     }
     return size;
   }
 
   @Override
-  public MessageNano e(CodedInputByteBufferNano input) {
+  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
     return mergeFields(input);
   }
 
-  public EnumDetailMessage mergeFields(CodedInputByteBufferNano input) {
+  public EnumDetailMessage mergeFields(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int t = input.a();
+      int t = input.readTag();
       if (t == 0) {
         break;
       }
@@ -45,7 +46,7 @@ public final class EnumDetailMessage extends ExtendableMessageNano {
         case 8: {
           // Only mode values 0, 1 and 2 are kept. Other values are consumed and ignored, so mode
           // keeps its previous value.
-          int v = input.w();
+          int v = input.readInt32();
           switch (v) {
             case 0:
             case 1:
@@ -58,31 +59,31 @@ public final class EnumDetailMessage extends ExtendableMessageNano {
         case 18: {
           // A repeated field 2 merges into the existing detail object rather than replacing it.
           if (detail == null) detail = new PairMessage();
-          input.z(detail);
+          input.readMessage(detail);
           break;
         }
         default:
-          if (!l(input, t)) return this;
+          if (!storeUnknownField(input, t)) return this;
       }
     }
     return this;
   }
 
   @Override
-  public void j(CodedOutputByteBufferNano output)
-      throws CodedOutputByteBufferNano.OutOfSpaceException {
-    output.t(1, mode);
+  public void writeTo(CodedOutputByteBufferNano output)
+      throws IOException {
+    output.writeInt32(1, mode);
     if (detail != null) {
-      output.v(2, detail);
+      output.writeMessage(2, detail);
     }
-    super.j(output);
+    super.writeTo(output);
   }
 
   public EnumDetailMessage reset() {
     mode = 0;
     detail = null;
-    q = null;
-    b = -1;
+    unknownFieldData = null;
+    cachedSize = -1;
     return this;
   }
 
@@ -102,29 +103,29 @@ public final class EnumDetailMessage extends ExtendableMessageNano {
     }
 
     @Override
-    public int b() {
-      int size = super.b();
+    public int computeSerializedSize() {
+      int size = super.computeSerializedSize();
       if (first != null) {
-        size += CodedOutputByteBufferNano.R0(1, first);
+        size += CodedOutputByteBufferNano.computeMessageSize(1, first);
       }
       if (second != null) {
-        size += CodedOutputByteBufferNano.R0(2, second);
+        size += CodedOutputByteBufferNano.computeMessageSize(2, second);
       }
       // count is always counted, even at 0. Its size and read calls differ from the int fields
       // elsewhere, so the size call here, the read in mergeFields and the write in j must stay the
       // matching set.
-      size += CodedOutputByteBufferNano.b1(3, count);
+      size += CodedOutputByteBufferNano.computeSInt32Size(3, count);
       return size;
     }
 
     @Override
-    public MessageNano e(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
       return mergeFields(input);
     }
 
-    public PairMessage mergeFields(CodedInputByteBufferNano input) {
+    public PairMessage mergeFields(CodedInputByteBufferNano input) throws IOException {
       while (true) {
-        int t = input.a();
+        int t = input.readTag();
         if (t == 0) {
           break;
         }
@@ -133,41 +134,41 @@ public final class EnumDetailMessage extends ExtendableMessageNano {
             // Repeated occurrences of field 1 or 2 merge into the existing RangeMessage instead of
             // replacing it.
             if (first == null) first = new RangeMessage();
-            input.z(first);
+            input.readMessage(first);
             break;
           }
           case 18: {
             if (second == null) second = new RangeMessage();
-            input.z(second);
+            input.readMessage(second);
             break;
           }
-          case 24: count = input.W(); break;
+          case 24: count = input.readSInt32(); break;
           default:
-            if (!l(input, t)) return this;
+            if (!storeUnknownField(input, t)) return this;
         }
       }
       return this;
     }
 
     @Override
-    public void j(CodedOutputByteBufferNano output)
-        throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output)
+        throws IOException {
       if (first != null) {
-        output.v(1, first);
+        output.writeMessage(1, first);
       }
       if (second != null) {
-        output.v(2, second);
+        output.writeMessage(2, second);
       }
-      output.I0(3, count);
-      super.j(output);
+      output.writeSInt32(3, count);
+      super.writeTo(output);
     }
 
     public PairMessage reset() {
       first = null;
       second = null;
       count = 0;
-      q = null;
-      b = -1;
+      unknownFieldData = null;
+      cachedSize = -1;
       return this;
     }
   }

@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -25,47 +26,47 @@ public final class EnumMessage extends ExtendableMessageNano {
   }
 
   @Override
-  public int b() {
-    int size = super.b();
+  public int computeSerializedSize() {
+    int size = super.computeSerializedSize();
     // mode and weight are always counted, and kind only when non-zero, mirroring j.
-    size += CodedOutputByteBufferNano.N0(1, mode);
-    size += CodedOutputByteBufferNano.M1(2, weight);
+    size += CodedOutputByteBufferNano.computeInt32Size(1, mode);
+    size += CodedOutputByteBufferNano.computeUInt32Size(2, weight);
     if (kind != 0) {
-      size += CodedOutputByteBufferNano.N0(3, kind);
+      size += CodedOutputByteBufferNano.computeInt32Size(3, kind);
     }
     return size;
   }
 
   @Override
-  public void j(CodedOutputByteBufferNano output)
-      throws CodedOutputByteBufferNano.OutOfSpaceException {
-    output.t(1, mode);
-    output.Y0(2, weight);
+  public void writeTo(CodedOutputByteBufferNano output)
+      throws IOException {
+    output.writeInt32(1, mode);
+    output.writeUInt32(2, weight);
     if (kind != 0) {
-      output.t(3, kind);
+      output.writeInt32(3, kind);
     }
-    super.j(output);
+    super.writeTo(output);
   }
 
   public EnumMessage reset() {
     mode = 0;
     weight = 0;
     kind = 0;
-    q = null;
-    b = -1;
+    unknownFieldData = null;
+    cachedSize = -1;
     return this;
   }
 
   @Override
-  public EnumMessage e(CodedInputByteBufferNano input) {
+  public EnumMessage mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int t = input.a();
+      int t = input.readTag();
       if (t == 0) {
         break;
       }
       switch (t) {
         case 8: {
-          int v = input.w();
+          int v = input.readInt32();
           // Only mode values 0 to 10 are accepted. Any other value is read and dropped, and mode
           // keeps its previous value.
           switch (v) {
@@ -85,9 +86,9 @@ public final class EnumMessage extends ExtendableMessageNano {
           }
           break;
         }
-        case 16: weight = input.b(); break;
+        case 16: weight = input.readUInt32(); break;
         case 24: {
-          int v = input.w();
+          int v = input.readInt32();
           // kind accepts only 0, 1, 2 and 10. Values 3 to 9 and anything else are consumed but
           // ignored, leaving kind unchanged.
           switch (v) {
@@ -102,7 +103,7 @@ public final class EnumMessage extends ExtendableMessageNano {
         }
         default:
           // A false result from l ends the merge, keeping the fields already read.
-          if (!l(input, t)) return this;
+          if (!storeUnknownField(input, t)) return this;
       }
     }
     return this;

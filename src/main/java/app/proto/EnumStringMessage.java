@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -22,28 +23,22 @@ public final class EnumStringMessage extends ExtendableMessageNano {
     public String label;
 
     @Override
-    public int b() {
-        int size = super.b();
+    public int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         // The kind is counted even at its -1 reset value, so a decoder can tell -1 apart from 0.
-        size += CodedOutputByteBufferNano.N0(1, this.kind);
-        size += CodedOutputByteBufferNano.i1(2, this.name);
-        size += CodedOutputByteBufferNano.i1(3, this.label);
+        size += CodedOutputByteBufferNano.computeInt32Size(1, this.kind);
+        size += CodedOutputByteBufferNano.computeStringSize(2, this.name);
+        size += CodedOutputByteBufferNano.computeStringSize(3, this.label);
         return size;
     }
 
     @Override
-    public MessageNano e(CodedInputByteBufferNano input) {
-        // Routes the generic parse entry point to the typed mergeFrom.
-        return mergeFrom(input);
-    }
-
-    @Override
-    public void j(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
-        output.t(1, this.kind);
-        output.Q0(2, this.name);
-        output.Q0(3, this.label);
-        super.j(output);
+    public void writeTo(CodedOutputByteBufferNano output)
+            throws IOException {
+        output.writeInt32(1, this.kind);
+        output.writeString(2, this.name);
+        output.writeString(3, this.label);
+        super.writeTo(output);
     }
 
     public EnumStringMessage reset() {
@@ -51,20 +46,20 @@ public final class EnumStringMessage extends ExtendableMessageNano {
         this.kind = -1;
         this.name = "";
         this.label = "";
-        this.q = null;
-        this.b = -1;
+        this.unknownFieldData = null;
+        this.cachedSize = -1;
         return this;
     }
 
     public EnumStringMessage mergeFrom(
-            CodedInputByteBufferNano input) {
+            CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 default: {
-                    if (!l(input, tag)) {
+                    if (!storeUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -72,7 +67,7 @@ public final class EnumStringMessage extends ExtendableMessageNano {
                 case 8: {
                     // A kind outside -1 to 4 is read and dropped, leaving the previous value in
                     // place.
-                    int value = input.w();
+                    int value = input.readInt32();
                     switch (value) {
                         case -1:
                         case 0:
@@ -86,11 +81,11 @@ public final class EnumStringMessage extends ExtendableMessageNano {
                     break;
                 }
                 case 18: {
-                    this.name = input.Y();
+                    this.name = input.readString();
                     break;
                 }
                 case 26: {
-                    this.label = input.Y();
+                    this.label = input.readString();
                     break;
                 }
             }

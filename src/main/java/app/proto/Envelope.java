@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import app.content.ContentMessage;
 import app.messages.Payload;
 import app.proto2.OneofEnvelope;
@@ -38,19 +39,19 @@ public final class Envelope extends ExtendableMessageNano implements Executable 
         // Every case adds at most one term because only the field equal to payloadCase is counted;
         // this must match writeTo exactly or the cached size will disagree with the bytes written.
         int size = super.computeSerializedSize();
-        size += CodedOutputByteBufferNano.N0(1, this.kind);
-        size += CodedOutputByteBufferNano.M1(2, this.sequence);
+        size += CodedOutputByteBufferNano.computeInt32Size(1, this.kind);
+        size += CodedOutputByteBufferNano.computeUInt32Size(2, this.sequence);
         if (this.payloadCase == 3) {
-            size += CodedOutputByteBufferNano.R0(3, (Envelope4) this.payload);
+            size += CodedOutputByteBufferNano.computeMessageSize(3, (Envelope4) this.payload);
         }
         if (this.payloadCase == 4) {
             size += CodedOutputByteBufferNano.R0(4, (ContentMessage) this.payload);
         }
         if (this.payloadCase == 6) {
-            size += CodedOutputByteBufferNano.R0(6, (Payload) this.payload);
+            size += CodedOutputByteBufferNano.computeMessageSize(6, (Payload) this.payload);
         }
         if (this.payloadCase == 7) {
-            size += CodedOutputByteBufferNano.R0(7, (Union) this.payload);
+            size += CodedOutputByteBufferNano.computeMessageSize(7, (Union) this.payload);
         }
         if (this.payloadCase == 9) {
             size += CodedOutputByteBufferNano.R0(9, (WearableMessage) this.payload);
@@ -59,62 +60,62 @@ public final class Envelope extends ExtendableMessageNano implements Executable 
             size += CodedOutputByteBufferNano.R0(10, (PayloadRecord) this.payload);
         }
         if (this.payloadCase == 11) {
-            size += CodedOutputByteBufferNano.R0(11, (TextMessage) this.payload);
+            size += CodedOutputByteBufferNano.computeMessageSize(11, (TextMessage) this.payload);
         }
         if (this.payloadCase == 12) {
             size += CodedOutputByteBufferNano.R0(12, (NestedMessage) this.payload);
         }
         if (this.payloadCase == 13) {
-            size += CodedOutputByteBufferNano.R0(13, (OneofPayload) this.payload);
+            size += CodedOutputByteBufferNano.computeMessageSize(13, (OneofPayload) this.payload);
         }
         if (this.payloadCase == 14) {
-            size += CodedOutputByteBufferNano.R0(14, (ChoiceMessage) this.payload);
+            size += CodedOutputByteBufferNano.computeMessageSize(14, (ChoiceMessage) this.payload);
         }
         if (this.payloadCase == 15) {
-            size += CodedOutputByteBufferNano.R0(15, (Variant) this.payload);
+            size += CodedOutputByteBufferNano.computeMessageSize(15, (Variant) this.payload);
         }
         if (this.payloadCase == 16) {
-            size += CodedOutputByteBufferNano.R0(16, (PayloadWrapper) this.payload);
+            size += CodedOutputByteBufferNano.computeMessageSize(16, (PayloadWrapper) this.payload);
         }
         if (this.payloadCase == 17) {
-            size += CodedOutputByteBufferNano.R0(17, (OneOfEnvelope) this.payload);
+            size += CodedOutputByteBufferNano.computeMessageSize(17, (OneOfEnvelope) this.payload);
         }
         if (this.payloadCase == 18) {
-            size += CodedOutputByteBufferNano.R0(18, (VariantPayload) this.payload);
+            size += CodedOutputByteBufferNano.computeMessageSize(18, (VariantPayload) this.payload);
         }
         if (this.payloadCase == 19) {
             size += CodedOutputByteBufferNano.R0(19, (Envelope9) this.payload);
         }
         if (this.payloadCase == 20) {
-            size += CodedOutputByteBufferNano.R0(20, (Envelope2) this.payload);
+            size += CodedOutputByteBufferNano.computeMessageSize(20, (Envelope2) this.payload);
         }
         if (this.payloadCase == 21) {
-            size += CodedOutputByteBufferNano.R0(21, (EventWrapper) this.payload);
+            size += CodedOutputByteBufferNano.computeMessageSize(21, (EventWrapper) this.payload);
         }
         if (this.payloadCase == 22) {
             size += CodedOutputByteBufferNano.R0(22, (OneofEnvelope) this.payload);
         }
         if (this.payloadCase == 23) {
-            size += CodedOutputByteBufferNano.R0(23, (Wrapper) this.payload);
+            size += CodedOutputByteBufferNano.computeMessageSize(23, (Wrapper) this.payload);
         }
         if (this.payloadCase == 24) {
-            size += CodedOutputByteBufferNano.R0(24, (Wrapper2) this.payload);
+            size += CodedOutputByteBufferNano.computeMessageSize(24, (Wrapper2) this.payload);
         }
         if (this.payloadCase == 25) {
-            size += CodedOutputByteBufferNano.R0(25, (ChoicePayload) this.payload);
+            size += CodedOutputByteBufferNano.computeMessageSize(25, (ChoicePayload) this.payload);
         }
         if (this.payloadCase == 100) {
             // Unboxes the payload, so case 100 requires an Integer; any other object type here
             // throws ClassCastException.
-            size += CodedOutputByteBufferNano.F0(100, ((Integer) this.payload));
+            size += CodedOutputByteBufferNano.computeEnumSize(100, ((Integer) this.payload));
         }
         return size;
     }
 
     @Override
-    public Envelope mergeFrom(CodedInputByteBufferNano input) {
+    public Envelope mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -122,7 +123,7 @@ public final class Envelope extends ExtendableMessageNano implements Executable 
                 // value, including 3 and 6, is read and then dropped, so kind keeps its earlier
                 // value.
                 case 8: {
-                    int value = input.w();
+                    int value = input.readInt32();
                     switch (value) {
                         case 0:
                         case 1:
@@ -152,7 +153,7 @@ public final class Envelope extends ExtendableMessageNano implements Executable 
                     break;
                 }
                 case 16:
-                    this.sequence = input.b();
+                    this.sequence = input.readUInt32();
                     break;
                 case 26: {
                     // When this case is already active the existing message is kept, so a repeated
@@ -330,7 +331,7 @@ public final class Envelope extends ExtendableMessageNano implements Executable 
                 // 800 = 100*8 + 0, field 100 as a varint. It is a scalar, so a later occurrence
                 // replaces the value rather than merging into it.
                 case 800: {
-                    this.payload = input.t();
+                    this.payload = input.readEnum();
                     this.payloadCase = 100;
                     break;
                 }
@@ -346,22 +347,22 @@ public final class Envelope extends ExtendableMessageNano implements Executable 
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // Fields 1 and 2 are written on every call, even when zero; only the active payload field
         // follows them.
-        output.t(1, this.kind);
-        output.Y0(2, this.sequence);
+        output.writeInt32(1, this.kind);
+        output.writeUInt32(2, this.sequence);
         if (this.payloadCase == 3) {
-            output.v(3, (Envelope4) this.payload);
+            output.writeMessage(3, (Envelope4) this.payload);
         }
         if (this.payloadCase == 4) {
             output.v(4, (ContentMessage) this.payload);
         }
         if (this.payloadCase == 6) {
-            output.v(6, (Payload) this.payload);
+            output.writeMessage(6, (Payload) this.payload);
         }
         if (this.payloadCase == 7) {
-            output.v(7, (Union) this.payload);
+            output.writeMessage(7, (Union) this.payload);
         }
         if (this.payloadCase == 9) {
             output.v(9, (WearableMessage) this.payload);
@@ -370,52 +371,52 @@ public final class Envelope extends ExtendableMessageNano implements Executable 
             output.v(10, (PayloadRecord) this.payload);
         }
         if (this.payloadCase == 11) {
-            output.v(11, (TextMessage) this.payload);
+            output.writeMessage(11, (TextMessage) this.payload);
         }
         if (this.payloadCase == 12) {
             output.v(12, (NestedMessage) this.payload);
         }
         if (this.payloadCase == 13) {
-            output.v(13, (OneofPayload) this.payload);
+            output.writeMessage(13, (OneofPayload) this.payload);
         }
         if (this.payloadCase == 14) {
-            output.v(14, (ChoiceMessage) this.payload);
+            output.writeMessage(14, (ChoiceMessage) this.payload);
         }
         if (this.payloadCase == 15) {
-            output.v(15, (Variant) this.payload);
+            output.writeMessage(15, (Variant) this.payload);
         }
         if (this.payloadCase == 16) {
-            output.v(16, (PayloadWrapper) this.payload);
+            output.writeMessage(16, (PayloadWrapper) this.payload);
         }
         if (this.payloadCase == 17) {
-            output.v(17, (OneOfEnvelope) this.payload);
+            output.writeMessage(17, (OneOfEnvelope) this.payload);
         }
         if (this.payloadCase == 18) {
-            output.v(18, (VariantPayload) this.payload);
+            output.writeMessage(18, (VariantPayload) this.payload);
         }
         if (this.payloadCase == 19) {
             output.v(19, (Envelope9) this.payload);
         }
         if (this.payloadCase == 20) {
-            output.v(20, (Envelope2) this.payload);
+            output.writeMessage(20, (Envelope2) this.payload);
         }
         if (this.payloadCase == 21) {
-            output.v(21, (EventWrapper) this.payload);
+            output.writeMessage(21, (EventWrapper) this.payload);
         }
         if (this.payloadCase == 22) {
             output.v(22, (OneofEnvelope) this.payload);
         }
         if (this.payloadCase == 23) {
-            output.v(23, (Wrapper) this.payload);
+            output.writeMessage(23, (Wrapper) this.payload);
         }
         if (this.payloadCase == 24) {
-            output.v(24, (Wrapper2) this.payload);
+            output.writeMessage(24, (Wrapper2) this.payload);
         }
         if (this.payloadCase == 25) {
-            output.v(25, (ChoicePayload) this.payload);
+            output.writeMessage(25, (ChoicePayload) this.payload);
         }
         if (this.payloadCase == 100) {
-            output.p(100, ((Integer) this.payload));
+            output.writeEnum(100, ((Integer) this.payload));
         }
         // Unknown and extension fields are written last, after the known fields.
         super.writeTo(output);

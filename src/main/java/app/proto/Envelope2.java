@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -26,8 +27,8 @@ public final class Envelope2 extends ExtendableMessageNano {
 
     public Envelope2 clear() {
         this.clearValue();
-        this.q = null;
-        this.b = -1;
+        this.unknownFieldData = null;
+        this.cachedSize = -1;
         return this;
     }
 
@@ -55,92 +56,92 @@ public final class Envelope2 extends ExtendableMessageNano {
      * At most one branch runs, because valueCase holds a single number.
      */
     @Override
-    public void j(final CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(final CodedOutputByteBufferNano output) throws IOException {
         if (this.valueCase == 1) {
-            output.v(1, (MessageNano)this.value);
+            output.writeMessage(1, (MessageNano)this.value);
         }
         if (this.valueCase == 2) {
-            output.v(2, (MessageNano)this.value);
+            output.writeMessage(2, (MessageNano)this.value);
         }
         if (this.valueCase == 3) {
-            output.v(3, (MessageNano)this.value);
+            output.writeMessage(3, (MessageNano)this.value);
         }
         if (this.valueCase == 4) {
-            output.v(4, (MessageNano)this.value);
+            output.writeMessage(4, (MessageNano)this.value);
         }
         if (this.valueCase == 5) {
-            output.v(5, (MessageNano)this.value);
+            output.writeMessage(5, (MessageNano)this.value);
         }
         if (this.valueCase == 6) {
-            output.v(6, (MessageNano)this.value);
+            output.writeMessage(6, (MessageNano)this.value);
         }
         if (this.valueCase == 7) {
-            output.v(7, (MessageNano)this.value);
+            output.writeMessage(7, (MessageNano)this.value);
         }
         if (this.valueCase == 8) {
-            output.v(8, (MessageNano)this.value);
+            output.writeMessage(8, (MessageNano)this.value);
         }
         if (this.valueCase == 9) {
-            output.v(9, (MessageNano)this.value);
+            output.writeMessage(9, (MessageNano)this.value);
         }
         if (this.valueCase == 10) {
-            output.v(10, (MessageNano)this.value);
+            output.writeMessage(10, (MessageNano)this.value);
         }
         if (this.valueCase == 11) {
-            output.v(11, (MessageNano)this.value);
+            output.writeMessage(11, (MessageNano)this.value);
         }
         if (this.valueCase == 12) {
-            output.v(12, (MessageNano)this.value);
+            output.writeMessage(12, (MessageNano)this.value);
         }
-        super.j(output);
+        super.writeTo(output);
     }
 
     @Override
-    public int b() {
-        int size = super.b();
+    public int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (this.valueCase == 1) {
-            size += CodedOutputByteBufferNano.R0(1, (MessageNano)this.value);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, (MessageNano)this.value);
         }
         if (this.valueCase == 2) {
-            size += CodedOutputByteBufferNano.R0(2, (MessageNano)this.value);
+            size += CodedOutputByteBufferNano.computeMessageSize(2, (MessageNano)this.value);
         }
         if (this.valueCase == 3) {
-            size += CodedOutputByteBufferNano.R0(3, (MessageNano)this.value);
+            size += CodedOutputByteBufferNano.computeMessageSize(3, (MessageNano)this.value);
         }
         if (this.valueCase == 4) {
-            size += CodedOutputByteBufferNano.R0(4, (MessageNano)this.value);
+            size += CodedOutputByteBufferNano.computeMessageSize(4, (MessageNano)this.value);
         }
         if (this.valueCase == 5) {
-            size += CodedOutputByteBufferNano.R0(5, (MessageNano)this.value);
+            size += CodedOutputByteBufferNano.computeMessageSize(5, (MessageNano)this.value);
         }
         if (this.valueCase == 6) {
-            size += CodedOutputByteBufferNano.R0(6, (MessageNano)this.value);
+            size += CodedOutputByteBufferNano.computeMessageSize(6, (MessageNano)this.value);
         }
         if (this.valueCase == 7) {
-            size += CodedOutputByteBufferNano.R0(7, (MessageNano)this.value);
+            size += CodedOutputByteBufferNano.computeMessageSize(7, (MessageNano)this.value);
         }
         if (this.valueCase == 8) {
-            size += CodedOutputByteBufferNano.R0(8, (MessageNano)this.value);
+            size += CodedOutputByteBufferNano.computeMessageSize(8, (MessageNano)this.value);
         }
         if (this.valueCase == 9) {
-            size += CodedOutputByteBufferNano.R0(9, (MessageNano)this.value);
+            size += CodedOutputByteBufferNano.computeMessageSize(9, (MessageNano)this.value);
         }
         if (this.valueCase == 10) {
-            size += CodedOutputByteBufferNano.R0(10, (MessageNano)this.value);
+            size += CodedOutputByteBufferNano.computeMessageSize(10, (MessageNano)this.value);
         }
         if (this.valueCase == 11) {
-            size += CodedOutputByteBufferNano.R0(11, (MessageNano)this.value);
+            size += CodedOutputByteBufferNano.computeMessageSize(11, (MessageNano)this.value);
         }
         if (this.valueCase == 12) {
-            size += CodedOutputByteBufferNano.R0(12, (MessageNano)this.value);
+            size += CodedOutputByteBufferNano.computeMessageSize(12, (MessageNano)this.value);
         }
         return size;
     }
 
     @Override
-    public Envelope2 e(final CodedInputByteBufferNano input) {
+    public Envelope2 mergeFrom(final CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            final int tag = input.a();
+            final int tag = input.readTag();
             switch (tag) {
                 case 0: {
                     return this;
@@ -153,7 +154,7 @@ public final class Envelope2 extends ExtendableMessageNano {
                     }
                     // valueCase is set after the merge, so if parsing throws, the case number can
                     // disagree with value.
-                    input.z((MessageNano)this.value);
+                    input.readMessage((MessageNano)this.value);
                     this.valueCase = 1;
                     continue;
                 }
@@ -161,7 +162,7 @@ public final class Envelope2 extends ExtendableMessageNano {
                     if (this.valueCase != 2) {
                         this.value = new LimitMessage();
                     }
-                    input.z((MessageNano)this.value);
+                    input.readMessage((MessageNano)this.value);
                     this.valueCase = 2;
                     continue;
                 }
@@ -169,7 +170,7 @@ public final class Envelope2 extends ExtendableMessageNano {
                     if (this.valueCase != 3) {
                         this.value = new ItemList();
                     }
-                    input.z((MessageNano)this.value);
+                    input.readMessage((MessageNano)this.value);
                     this.valueCase = 3;
                     continue;
                 }
@@ -179,7 +180,7 @@ public final class Envelope2 extends ExtendableMessageNano {
                         // built here must match the cast used by callers of each case.
                         this.value = new VersionInfo.Header2();
                     }
-                    input.z((MessageNano)this.value);
+                    input.readMessage((MessageNano)this.value);
                     this.valueCase = 4;
                     continue;
                 }
@@ -187,7 +188,7 @@ public final class Envelope2 extends ExtendableMessageNano {
                     if (this.valueCase != 5) {
                         this.value = new VersionInfo.Option();
                     }
-                    input.z((MessageNano)this.value);
+                    input.readMessage((MessageNano)this.value);
                     this.valueCase = 5;
                     continue;
                 }
@@ -195,7 +196,7 @@ public final class Envelope2 extends ExtendableMessageNano {
                     if (this.valueCase != 6) {
                         this.value = new Record6.Counter();
                     }
-                    input.z((MessageNano)this.value);
+                    input.readMessage((MessageNano)this.value);
                     this.valueCase = 6;
                     continue;
                 }
@@ -203,7 +204,7 @@ public final class Envelope2 extends ExtendableMessageNano {
                     if (this.valueCase != 7) {
                         this.value = new Record6.RecordList();
                     }
-                    input.z((MessageNano)this.value);
+                    input.readMessage((MessageNano)this.value);
                     this.valueCase = 7;
                     continue;
                 }
@@ -211,7 +212,7 @@ public final class Envelope2 extends ExtendableMessageNano {
                     if (this.valueCase != 8) {
                         this.value = new Record6.RecordHolder();
                     }
-                    input.z((MessageNano)this.value);
+                    input.readMessage((MessageNano)this.value);
                     this.valueCase = 8;
                     continue;
                 }
@@ -219,7 +220,7 @@ public final class Envelope2 extends ExtendableMessageNano {
                     if (this.valueCase != 9) {
                         this.value = new Record6.Range2();
                     }
-                    input.z((MessageNano)this.value);
+                    input.readMessage((MessageNano)this.value);
                     this.valueCase = 9;
                     continue;
                 }
@@ -227,7 +228,7 @@ public final class Envelope2 extends ExtendableMessageNano {
                     if (this.valueCase != 10) {
                         this.value = new Record6.Attachment();
                     }
-                    input.z((MessageNano)this.value);
+                    input.readMessage((MessageNano)this.value);
                     this.valueCase = 10;
                     continue;
                 }
@@ -235,7 +236,7 @@ public final class Envelope2 extends ExtendableMessageNano {
                     if (this.valueCase != 11) {
                         this.value = new Record6.Blob();
                     }
-                    input.z((MessageNano)this.value);
+                    input.readMessage((MessageNano)this.value);
                     this.valueCase = 11;
                     continue;
                 }
@@ -243,13 +244,13 @@ public final class Envelope2 extends ExtendableMessageNano {
                     if (this.valueCase != 12) {
                         this.value = new Record6.Toggle();
                     }
-                    input.z((MessageNano)this.value);
+                    input.readMessage((MessageNano)this.value);
                     this.valueCase = 12;
                     continue;
                 }
                 // Unknown fields are passed on, and a false result stops parsing early.
                 default: {
-                    if (!l(input, tag)) {
+                    if (!storeUnknownField(input, tag)) {
                         return this;
                     }
                     continue;

@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -25,7 +26,7 @@ public final class Envelope3 extends ExtendableMessageNano {
         // kind and label are always counted, even when they hold the reset values. This matches
         // writeTo.
         int computedSize = super.computeSerializedSize()
-                + CodedOutputByteBufferNano.N0(1, this.kind)
+                + CodedOutputByteBufferNano.computeInt32Size(1, this.kind)
                 + CodedOutputByteBufferNano.computeStringSize(2, this.label);
         NameCountMessage nameCountMessage = this.first;
         if (nameCountMessage != null) {
@@ -43,13 +44,13 @@ public final class Envelope3 extends ExtendableMessageNano {
     }
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input2) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input2) throws IOException {
         return parseFields(input2);
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output2) throws CodedOutputByteBufferNano.OutOfSpaceException {
-        output2.t(1, this.kind);
+    public void writeTo(CodedOutputByteBufferNano output2) throws IOException {
+        output2.writeInt32(1, this.kind);
         output2.writeString(2, this.label);
         NameCountMessage nameCountMessage = this.first;
         if (nameCountMessage != null) {
@@ -79,7 +80,7 @@ public final class Envelope3 extends ExtendableMessageNano {
         return this;
     }
 
-    public Envelope3 parseFields(CodedInputByteBufferNano input) {
+    public Envelope3 parseFields(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             if (tag != 0) {
@@ -118,7 +119,7 @@ public final class Envelope3 extends ExtendableMessageNano {
                     }
                 } else {
                     // Unknown enum values are ignored
-                    int value = input.w();
+                    int value = input.readInt32();
                     // Only -1 to 3 are accepted. Any other value is dropped without being stored
                     // as unknown data, and kind keeps its previous value.
                     switch (value) {

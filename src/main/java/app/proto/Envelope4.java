@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -37,15 +38,15 @@ public final class Envelope4 extends ExtendableMessageNano {
     }
 
     if(this.valueCase == 3) {
-      size += CodedOutputByteBufferNano.F0(3, ((Integer)this.value).intValue());
+      size += CodedOutputByteBufferNano.computeEnumSize(3, ((Integer)this.value).intValue());
     }
 
     if(this.valueCase == 4) {
-      size += CodedOutputByteBufferNano.R0(4, (MessageNano)this.value);
+      size += CodedOutputByteBufferNano.computeMessageSize(4, (MessageNano)this.value);
     }
 
     if(this.valueCase == 5) {
-      size += CodedOutputByteBufferNano.R0(5, (MessageNano)this.value);
+      size += CodedOutputByteBufferNano.computeMessageSize(5, (MessageNano)this.value);
     }
 
     if(this.valueCase == 6) {
@@ -61,85 +62,85 @@ public final class Envelope4 extends ExtendableMessageNano {
     }
 
     if(this.valueCase == 9) {
-      size += CodedOutputByteBufferNano.R0(9, (MessageNano)this.value);
+      size += CodedOutputByteBufferNano.computeMessageSize(9, (MessageNano)this.value);
     }
 
     if(this.valueCase == 10) {
-      size += CodedOutputByteBufferNano.R0(10, (MessageNano)this.value);
+      size += CodedOutputByteBufferNano.computeMessageSize(10, (MessageNano)this.value);
     }
 
     if(this.valueCase == 11) {
-      size += CodedOutputByteBufferNano.R0(11, (MessageNano)this.value);
+      size += CodedOutputByteBufferNano.computeMessageSize(11, (MessageNano)this.value);
     }
 
     if(this.valueCase == 12) {
-      size += CodedOutputByteBufferNano.R0(12, (MessageNano)this.value);
+      size += CodedOutputByteBufferNano.computeMessageSize(12, (MessageNano)this.value);
     }
 
     if(this.valueCase == 13) {
-      size += CodedOutputByteBufferNano.R0(13, (MessageNano)this.value);
+      size += CodedOutputByteBufferNano.computeMessageSize(13, (MessageNano)this.value);
     }
 
     if(this.valueCase == 14) {
-      size += CodedOutputByteBufferNano.R0(14, (MessageNano)this.value);
+      size += CodedOutputByteBufferNano.computeMessageSize(14, (MessageNano)this.value);
     }
 
     if(this.valueCase == 15) {
-      size += CodedOutputByteBufferNano.R0(15, (MessageNano)this.value);
+      size += CodedOutputByteBufferNano.computeMessageSize(15, (MessageNano)this.value);
     }
 
     if(this.valueCase == 16) {
-      size += CodedOutputByteBufferNano.R0(16, (MessageNano)this.value);
+      size += CodedOutputByteBufferNano.computeMessageSize(16, (MessageNano)this.value);
     }
 
     if(this.valueCase == 17) {
-      size += CodedOutputByteBufferNano.R0(17, (MessageNano)this.value);
+      size += CodedOutputByteBufferNano.computeMessageSize(17, (MessageNano)this.value);
     }
 
     if(this.valueCase == 18) {
-      size += CodedOutputByteBufferNano.R0(18, (MessageNano)this.value);
+      size += CodedOutputByteBufferNano.computeMessageSize(18, (MessageNano)this.value);
     }
 
     if(this.valueCase == 19) {
-      size += CodedOutputByteBufferNano.R0(19, (MessageNano)this.value);
+      size += CodedOutputByteBufferNano.computeMessageSize(19, (MessageNano)this.value);
     }
 
     if(this.valueCase == 20) {
-      size += CodedOutputByteBufferNano.R0(20, (MessageNano)this.value);
+      size += CodedOutputByteBufferNano.computeMessageSize(20, (MessageNano)this.value);
     }
 
     if(this.valueCase == 29) {
-      size += CodedOutputByteBufferNano.R0(29, (MessageNano)this.value);
+      size += CodedOutputByteBufferNano.computeMessageSize(29, (MessageNano)this.value);
     }
 
     if(this.valueCase == 30) {
-      size += CodedOutputByteBufferNano.R0(30, (MessageNano)this.value);
+      size += CodedOutputByteBufferNano.computeMessageSize(30, (MessageNano)this.value);
     }
 
     if(this.valueCase == 31) {
-      size += CodedOutputByteBufferNano.R0(31, (MessageNano)this.value);
+      size += CodedOutputByteBufferNano.computeMessageSize(31, (MessageNano)this.value);
     }
 
     if(this.valueCase == 32) {
-      size += CodedOutputByteBufferNano.R0(32, (MessageNano)this.value);
+      size += CodedOutputByteBufferNano.computeMessageSize(32, (MessageNano)this.value);
     }
 
     if(this.valueCase == 33) {
-      size += CodedOutputByteBufferNano.R0(33, (MessageNano)this.value);
+      size += CodedOutputByteBufferNano.computeMessageSize(33, (MessageNano)this.value);
     }
 
     return size;
   }
 
   @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
     // Merging does not clear the current member first. A new member read from the input replaces
     // the old one, and one with the same field number is merged into the existing object.
     return this.parseFields(input);
   }
 
   @Override
-  public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+  public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if(this.valueCase == 1) {
       output.writeBool(1, ((Boolean)this.value).booleanValue());
     }
@@ -149,15 +150,15 @@ public final class Envelope4 extends ExtendableMessageNano {
     }
 
     if(this.valueCase == 3) {
-      output.p(3, ((Integer)this.value).intValue());
+      output.writeEnum(3, ((Integer)this.value).intValue());
     }
 
     if(this.valueCase == 4) {
-      output.v(4, (MessageNano)this.value);
+      output.writeMessage(4, (MessageNano)this.value);
     }
 
     if(this.valueCase == 5) {
-      output.v(5, (MessageNano)this.value);
+      output.writeMessage(5, (MessageNano)this.value);
     }
 
     if(this.valueCase == 6) {
@@ -173,71 +174,71 @@ public final class Envelope4 extends ExtendableMessageNano {
     }
 
     if(this.valueCase == 9) {
-      output.v(9, (MessageNano)this.value);
+      output.writeMessage(9, (MessageNano)this.value);
     }
 
     if(this.valueCase == 10) {
-      output.v(10, (MessageNano)this.value);
+      output.writeMessage(10, (MessageNano)this.value);
     }
 
     if(this.valueCase == 11) {
-      output.v(11, (MessageNano)this.value);
+      output.writeMessage(11, (MessageNano)this.value);
     }
 
     if(this.valueCase == 12) {
-      output.v(12, (MessageNano)this.value);
+      output.writeMessage(12, (MessageNano)this.value);
     }
 
     if(this.valueCase == 13) {
-      output.v(13, (MessageNano)this.value);
+      output.writeMessage(13, (MessageNano)this.value);
     }
 
     if(this.valueCase == 14) {
-      output.v(14, (MessageNano)this.value);
+      output.writeMessage(14, (MessageNano)this.value);
     }
 
     if(this.valueCase == 15) {
-      output.v(15, (MessageNano)this.value);
+      output.writeMessage(15, (MessageNano)this.value);
     }
 
     if(this.valueCase == 16) {
-      output.v(16, (MessageNano)this.value);
+      output.writeMessage(16, (MessageNano)this.value);
     }
 
     if(this.valueCase == 17) {
-      output.v(17, (MessageNano)this.value);
+      output.writeMessage(17, (MessageNano)this.value);
     }
 
     if(this.valueCase == 18) {
-      output.v(18, (MessageNano)this.value);
+      output.writeMessage(18, (MessageNano)this.value);
     }
 
     if(this.valueCase == 19) {
-      output.v(19, (MessageNano)this.value);
+      output.writeMessage(19, (MessageNano)this.value);
     }
 
     if(this.valueCase == 20) {
-      output.v(20, (MessageNano)this.value);
+      output.writeMessage(20, (MessageNano)this.value);
     }
 
     if(this.valueCase == 29) {
-      output.v(29, (MessageNano)this.value);
+      output.writeMessage(29, (MessageNano)this.value);
     }
 
     if(this.valueCase == 30) {
-      output.v(30, (MessageNano)this.value);
+      output.writeMessage(30, (MessageNano)this.value);
     }
 
     if(this.valueCase == 31) {
-      output.v(31, (MessageNano)this.value);
+      output.writeMessage(31, (MessageNano)this.value);
     }
 
     if(this.valueCase == 32) {
-      output.v(32, (MessageNano)this.value);
+      output.writeMessage(32, (MessageNano)this.value);
     }
 
     if(this.valueCase == 33) {
-      output.v(33, (MessageNano)this.value);
+      output.writeMessage(33, (MessageNano)this.value);
     }
 
     // Unknown fields go out after the oneof member, so they follow known fields on the wire
@@ -332,7 +333,7 @@ public final class Envelope4 extends ExtendableMessageNano {
    * Each tag is (field number << 3) | wire type. For example 8 = 1<<3|0 is a varint bool, 266 =
    * 33<<3|2 is a length-delimited message, and 234 = 29<<3|2.
    */
-  public Envelope4 parseFields(CodedInputByteBufferNano input) {
+  public Envelope4 parseFields(CodedInputByteBufferNano input) throws IOException {
     while(true) {
       int tag = input.readTag();
       switch(tag) {
@@ -349,7 +350,7 @@ public final class Envelope4 extends ExtendableMessageNano {
         this.valueCase = 2;
         break;
       case 24:
-        this.value = Integer.valueOf(input.t());
+        this.value = Integer.valueOf(input.readEnum());
         this.valueCase = 3;
         break;
       case 34:

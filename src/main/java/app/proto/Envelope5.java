@@ -28,28 +28,28 @@ public final class Envelope5 extends ExtendableMessageNano {
     }
 
     @Override
-    public int b() {
+    public int computeSerializedSize() {
         // Type, name and enabled are always counted, even at their defaults.
-        int size = super.b()
-            + CodedOutputByteBufferNano.N0(1, this.type)
+        int size = super.computeSerializedSize()
+            + CodedOutputByteBufferNano.computeInt32Size(1, this.type)
             + CodedOutputByteBufferNano.computeStringSize(2, this.name)
             + CodedOutputByteBufferNano.computeBoolSize(3, this.enabled);
         if (this.payloadCase_ == 4) {
             size += CodedOutputByteBufferNano.computeStringSize(4, (String) this.payload);
         }
-        return this.payloadCase_ == 5 ? size + CodedOutputByteBufferNano.R0(5, (MessageNano) this.payload) : size;
+        return this.payloadCase_ == 5 ? size + CodedOutputByteBufferNano.computeMessageSize(5, (MessageNano) this.payload) : size;
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
-        output.t(1, this.type);
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        output.writeInt32(1, this.type);
         output.writeString(2, this.name);
         output.writeBool(3, this.enabled);
         if (this.payloadCase_ == 4) {
             output.writeString(4, (String) this.payload);
         }
         if (this.payloadCase_ == 5) {
-            output.v(5, (MessageNano) this.payload);
+            output.writeMessage(5, (MessageNano) this.payload);
         }
         super.writeTo(output);
     }
@@ -57,12 +57,12 @@ public final class Envelope5 extends ExtendableMessageNano {
     @Override
     public Envelope5 mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    int enumValue = input.w();
+                    int enumValue = input.readInt32();
                     // A value other than 1 or 2 is dropped and type keeps what it had, which after
                     // clear() is 1.
                     if (enumValue != 1 && enumValue != 2) {
@@ -75,7 +75,7 @@ public final class Envelope5 extends ExtendableMessageNano {
                     this.name = input.readString();
                     break;
                 case 24:
-                    this.enabled = input.q();
+                    this.enabled = input.readBool();
                     break;
                 case 34:
                     this.payload = input.readString();

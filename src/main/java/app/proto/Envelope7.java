@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -26,7 +27,7 @@ public final class Envelope7 extends ExtendableMessageNano {
      */
     public static Envelope7[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.d) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new Envelope7[0];
                 }
@@ -36,55 +37,55 @@ public final class Envelope7 extends ExtendableMessageNano {
     }
 
     @Override
-    public int b() {
+    public int computeSerializedSize() {
         // Starts from the size the superclass reports, so the byte count of extension fields stays
         // in the total.
-        int size = super.b();
+        int size = super.computeSerializedSize();
         // Field 1 is counted even when type is 0, so it is always on the wire; this must match the
         // unconditional write in j.
-        size += CodedOutputByteBufferNano.M1(1, this.type);
+        size += CodedOutputByteBufferNano.computeUInt32Size(1, this.type);
         if (this.info != null) {
-            size += CodedOutputByteBufferNano.R0(2, this.info);
+            size += CodedOutputByteBufferNano.computeMessageSize(2, this.info);
         }
         return size;
     }
 
     @Override
-    public MessageNano e(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return this.parse(input);
     }
 
     @Override
-    public void j(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
-        output.Y0(1, this.type);
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        output.writeUInt32(1, this.type);
         if (this.info != null) {
-            output.v(2, this.info);
+            output.writeMessage(2, this.info);
         }
         // Superclass output comes after the known fields, so field order on the wire matches what
         // b counts.
-        super.j(output);
+        super.writeTo(output);
     }
 
     public Envelope7 reset() {
         this.type = 0;
         this.info = null;
-        q = null;
+        unknownFieldData = null;
         // Setting b to -1 marks the size as not yet computed, so a later size request counts again
         // after reset.
-        b = -1;
+        cachedSize = -1;
         return this;
     }
 
-    public Envelope7 parse(CodedInputByteBufferNano input) {
+    public Envelope7 parse(CodedInputByteBufferNano input) throws IOException {
         for (;;) {
             // A tag is the field number shifted left by three plus the wire type, for example
             // field 2 as a length-delimited message is 2*8+2 = 18; tag 0 means end of input.
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.type = input.b();
+                    this.type = input.readUInt32();
                     continue;
                 case 18:
                     // A repeated field 2 merges into the existing Record2 rather than replacing
@@ -92,12 +93,12 @@ public final class Envelope7 extends ExtendableMessageNano {
                     if (this.info == null) {
                         this.info = new Record2();
                     }
-                    input.z(this.info);
+                    input.readMessage(this.info);
                     continue;
                 default:
                     // Unknown tags go to l; when it returns false the message ends here, which is
                     // how group end tags stop the parse.
-                    if (!l(input, tag)) {
+                    if (!storeUnknownField(input, tag)) {
                         return this;
                     }
                     continue;
@@ -127,36 +128,36 @@ public final class Envelope7 extends ExtendableMessageNano {
         }
 
         @Override
-        public int b() {
-            int size = super.b();
+        public int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (this.meta != null) {
-                size += CodedOutputByteBufferNano.R0(1, this.meta);
+                size += CodedOutputByteBufferNano.computeMessageSize(1, this.meta);
             }
             if (this.extra != null) {
-                size += CodedOutputByteBufferNano.R0(2, this.extra);
+                size += CodedOutputByteBufferNano.computeMessageSize(2, this.extra);
             }
             // Field 3 is counted even when level is 0, unlike the other ints here, and j writes it
             // the same way.
-            size += CodedOutputByteBufferNano.N0(3, this.level);
+            size += CodedOutputByteBufferNano.computeInt32Size(3, this.level);
             if (this.mode != 0) {
-                size += CodedOutputByteBufferNano.M1(4, this.mode);
+                size += CodedOutputByteBufferNano.computeUInt32Size(4, this.mode);
             }
             // The empty-string check requires label to be non-null; reset sets it to "", and
             // assigning null before sizing or writing throws.
             if (!this.label.equals("")) {
-                size += CodedOutputByteBufferNano.i1(5, this.label);
+                size += CodedOutputByteBufferNano.computeStringSize(5, this.label);
             }
             if (this.flag) {
-                size += CodedOutputByteBufferNano.y(6, this.flag);
+                size += CodedOutputByteBufferNano.computeBoolSize(6, this.flag);
             }
             if (this.width != 0) {
-                size += CodedOutputByteBufferNano.M1(7, this.width);
+                size += CodedOutputByteBufferNano.computeUInt32Size(7, this.width);
             }
             if (this.height != 0) {
-                size += CodedOutputByteBufferNano.M1(8, this.height);
+                size += CodedOutputByteBufferNano.computeUInt32Size(8, this.height);
             }
             if (this.timestamp != 0L) {
-                size += CodedOutputByteBufferNano.a(9, this.timestamp);
+                size += CodedOutputByteBufferNano.computeUInt64Size(9, this.timestamp);
             }
             // Null slots inside entries are skipped both here and in j, so the sizes stay equal
             // and the encoded count can be smaller than the array length.
@@ -164,7 +165,7 @@ public final class Envelope7 extends ExtendableMessageNano {
                 for (int i = 0; i < this.entries.length; i++) {
                     Item item = this.entries[i];
                     if (item != null) {
-                        size += CodedOutputByteBufferNano.R0(10, item);
+                        size += CodedOutputByteBufferNano.computeMessageSize(10, item);
                     }
                 }
             }
@@ -172,9 +173,9 @@ public final class Envelope7 extends ExtendableMessageNano {
         }
 
         @Override
-        public MessageNano e(CodedInputByteBufferNano input) {
+        public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
             for (;;) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
@@ -182,38 +183,38 @@ public final class Envelope7 extends ExtendableMessageNano {
                         if (this.meta == null) {
                             this.meta = new Counters();
                         }
-                        input.z(this.meta);
+                        input.readMessage(this.meta);
                         continue;
                     case 18:
                         if (this.extra == null) {
                             this.extra = new RangeMessage();
                         }
-                        input.z(this.extra);
+                        input.readMessage(this.extra);
                         continue;
                     case 24:
-                        this.level = input.w();
+                        this.level = input.readInt32();
                         continue;
                     case 32:
-                        this.mode = input.b();
+                        this.mode = input.readUInt32();
                         continue;
                     case 42:
-                        this.label = input.Y();
+                        this.label = input.readString();
                         continue;
                     case 48:
-                        this.flag = input.q();
+                        this.flag = input.readBool();
                         continue;
                     case 56:
-                        this.width = input.b();
+                        this.width = input.readUInt32();
                         continue;
                     case 64:
-                        this.height = input.b();
+                        this.height = input.readUInt32();
                         continue;
                     case 72:
-                        this.timestamp = input.c();
+                        this.timestamp = input.readUInt64();
                         continue;
                     case 82:
                         // Appends the consecutive repeated entries to the existing array.
-                        int arrayLength = WireFormatNano.a(input, 82);
+                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 82);
                         int offset = this.entries == null ? 0 : this.entries.length;
                         Item[] items = new Item[offset + arrayLength];
                         if (offset != 0) {
@@ -224,15 +225,15 @@ public final class Envelope7 extends ExtendableMessageNano {
                         // which reads whatever field follows.
                         for (; offset < items.length - 1; ++offset) {
                             items[offset] = new Item();
-                            input.z(items[offset]);
-                            input.a();
+                            input.readMessage(items[offset]);
+                            input.readTag();
                         }
                         items[offset] = new Item();
-                        input.z(items[offset]);
+                        input.readMessage(items[offset]);
                         this.entries = items;
                         continue;
                     default:
-                        if (!l(input, tag)) {
+                        if (!storeUnknownField(input, tag)) {
                             return this;
                         }
                         continue;
@@ -241,41 +242,41 @@ public final class Envelope7 extends ExtendableMessageNano {
         }
 
         @Override
-        public void j(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.meta != null) {
-                output.v(1, this.meta);
+                output.writeMessage(1, this.meta);
             }
             if (this.extra != null) {
-                output.v(2, this.extra);
+                output.writeMessage(2, this.extra);
             }
-            output.t(3, this.level);
+            output.writeInt32(3, this.level);
             if (this.mode != 0) {
-                output.Y0(4, this.mode);
+                output.writeUInt32(4, this.mode);
             }
             if (!this.label.equals("")) {
-                output.Q0(5, this.label);
+                output.writeString(5, this.label);
             }
             if (this.flag) {
-                output.j(6, this.flag);
+                output.writeBool(6, this.flag);
             }
             if (this.width != 0) {
-                output.Y0(7, this.width);
+                output.writeUInt32(7, this.width);
             }
             if (this.height != 0) {
-                output.Y0(8, this.height);
+                output.writeUInt32(8, this.height);
             }
             if (this.timestamp != 0L) {
-                output.c1(9, this.timestamp);
+                output.writeUInt64(9, this.timestamp);
             }
             if (this.entries != null && this.entries.length > 0) {
                 for (int i = 0; i < this.entries.length; i++) {
                     Item item = this.entries[i];
                     if (item != null) {
-                        output.v(10, item);
+                        output.writeMessage(10, item);
                     }
                 }
             }
-            super.j(output);
+            super.writeTo(output);
         }
 
         public Record2 reset() {
@@ -291,8 +292,8 @@ public final class Envelope7 extends ExtendableMessageNano {
             // Entries start as the shared empty array, not null; the parser then copies from it
             // with offset 0.
             this.entries = Item.emptyArray();
-            q = null;
-            b = -1;
+            unknownFieldData = null;
+            cachedSize = -1;
             return this;
         }
 
@@ -323,26 +324,26 @@ public final class Envelope7 extends ExtendableMessageNano {
         }
 
         @Override
-        public int b() {
-            int size = super.b();
-            size += CodedOutputByteBufferNano.M1(1, this.code);
-            size += CodedOutputByteBufferNano.M1(2, this.rank);
-            size += CodedOutputByteBufferNano.i1(3, this.text);
+        public int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            size += CodedOutputByteBufferNano.computeUInt32Size(1, this.code);
+            size += CodedOutputByteBufferNano.computeUInt32Size(2, this.rank);
+            size += CodedOutputByteBufferNano.computeStringSize(3, this.text);
             if (this.enabled) {
-                size += CodedOutputByteBufferNano.y(4, this.enabled);
+                size += CodedOutputByteBufferNano.computeBoolSize(4, this.enabled);
             }
             return size;
         }
 
         @Override
-        public void j(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
-            output.Y0(1, this.code);
-            output.Y0(2, this.rank);
-            output.Q0(3, this.text);
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            output.writeUInt32(1, this.code);
+            output.writeUInt32(2, this.rank);
+            output.writeString(3, this.text);
             if (this.enabled) {
-                output.j(4, this.enabled);
+                output.writeBool(4, this.enabled);
             }
-            super.j(output);
+            super.writeTo(output);
         }
 
         public Item reset() {
@@ -350,32 +351,32 @@ public final class Envelope7 extends ExtendableMessageNano {
             this.rank = 0;
             this.text = "";
             this.enabled = false;
-            q = null;
-            b = -1;
+            unknownFieldData = null;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public Item e(CodedInputByteBufferNano input) {
+        public Item mergeFrom(CodedInputByteBufferNano input) throws IOException {
             for (;;) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     case 8:
-                        this.code = input.b();
+                        this.code = input.readUInt32();
                         continue;
                     case 16:
-                        this.rank = input.b();
+                        this.rank = input.readUInt32();
                         continue;
                     case 26:
-                        this.text = input.Y();
+                        this.text = input.readString();
                         continue;
                     case 32:
-                        this.enabled = input.q();
+                        this.enabled = input.readBool();
                         continue;
                     default:
-                        if (!l(input, tag)) {
+                        if (!storeUnknownField(input, tag)) {
                             return this;
                         }
                         continue;
@@ -397,26 +398,26 @@ public final class Envelope7 extends ExtendableMessageNano {
         }
 
         @Override
-        public int b() {
-            int size = super.b();
+        public int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (this.items != null && this.items.length > 0) {
                 for (int i = 0; i < this.items.length; i++) {
                     Envelope7 item = this.items[i];
                     if (item != null) {
-                        size += CodedOutputByteBufferNano.R0(1, item);
+                        size += CodedOutputByteBufferNano.computeMessageSize(1, item);
                     }
                 }
             }
             if (this.total != 0) {
-                size += CodedOutputByteBufferNano.M1(2, this.total);
+                size += CodedOutputByteBufferNano.computeUInt32Size(2, this.total);
             }
             return size;
         }
 
         @Override
-        public MessageNano e(CodedInputByteBufferNano input) {
+        public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
             for (;;) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
@@ -424,7 +425,7 @@ public final class Envelope7 extends ExtendableMessageNano {
                         // Merges a run of consecutive tag-10 entries the same way as Record2
                         // entries: copy the old array, then append one Envelope7 per element of
                         // the run.
-                        int arrayLength = WireFormatNano.a(input, 10);
+                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                         int offset = this.items == null ? 0 : this.items.length;
                         Envelope7[] items = new Envelope7[offset + arrayLength];
                         if (offset != 0) {
@@ -434,18 +435,18 @@ public final class Envelope7 extends ExtendableMessageNano {
                         // stays for the outer loop.
                         for (; offset < items.length - 1; ++offset) {
                             items[offset] = new Envelope7();
-                            input.z(items[offset]);
-                            input.a();
+                            input.readMessage(items[offset]);
+                            input.readTag();
                         }
                         items[offset] = new Envelope7();
-                        input.z(items[offset]);
+                        input.readMessage(items[offset]);
                         this.items = items;
                         continue;
                     case 16:
-                        this.total = input.b();
+                        this.total = input.readUInt32();
                         continue;
                     default:
-                        if (!l(input, tag)) {
+                        if (!storeUnknownField(input, tag)) {
                             return this;
                         }
                         continue;
@@ -454,26 +455,26 @@ public final class Envelope7 extends ExtendableMessageNano {
         }
 
         @Override
-        public void j(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.items != null && this.items.length > 0) {
                 for (int i = 0; i < this.items.length; i++) {
                     Envelope7 item = this.items[i];
                     if (item != null) {
-                        output.v(1, item);
+                        output.writeMessage(1, item);
                     }
                 }
             }
             if (this.total != 0) {
-                output.Y0(2, this.total);
+                output.writeUInt32(2, this.total);
             }
-            super.j(output);
+            super.writeTo(output);
         }
 
         public Batch reset() {
             this.items = Envelope7.emptyArray();
             this.total = 0;
-            q = null;
-            b = -1;
+            unknownFieldData = null;
+            cachedSize = -1;
             return this;
         }
 

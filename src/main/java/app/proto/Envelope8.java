@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -19,43 +20,43 @@ public final class Envelope8 extends ExtendableMessageNano {
     }
 
     @Override
-    public int b() {
-        int size = super.b();
+    public int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (this.header != null) {
-            size += CodedOutputByteBufferNano.R0(1, this.header);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, this.header);
         }
-        size += CodedOutputByteBufferNano.i1(2, this.body);
+        size += CodedOutputByteBufferNano.computeStringSize(2, this.body);
         // -1 is the cleared value for flag. It is not written, and a reader that gets no field 3
         // keeps -1.
         if (this.flag != -1) {
-            size += CodedOutputByteBufferNano.N0(3, this.flag);
+            size += CodedOutputByteBufferNano.computeInt32Size(3, this.flag);
         }
         if (this.trailer != null) {
-            size += CodedOutputByteBufferNano.R0(4, this.trailer);
+            size += CodedOutputByteBufferNano.computeMessageSize(4, this.trailer);
         }
         return size;
     }
 
     @Override
-    public MessageNano e(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         // Delegates to readFields so callers get the concrete type back through that method.
         return this.readFields(input);
     }
 
     @Override
-    public void j(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.header != null) {
-            output.v(1, this.header);
+            output.writeMessage(1, this.header);
         }
         // body is always written, even when empty.
-        output.Q0(2, this.body);
+        output.writeString(2, this.body);
         if (this.flag != -1) {
-            output.t(3, this.flag);
+            output.writeInt32(3, this.flag);
         }
         if (this.trailer != null) {
-            output.v(4, this.trailer);
+            output.writeMessage(4, this.trailer);
         }
-        super.j(output);
+        super.writeTo(output);
     }
 
     public Envelope8 clear() {
@@ -63,14 +64,14 @@ public final class Envelope8 extends ExtendableMessageNano {
         this.body = "";
         this.flag = -1;
         this.trailer = null;
-        this.q = null;
-        this.b = -1;
+        this.unknownFieldData = null;
+        this.cachedSize = -1;
         return this;
     }
 
-    public Envelope8 readFields(CodedInputByteBufferNano input) {
+    public Envelope8 readFields(CodedInputByteBufferNano input) throws IOException {
         for (;;) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -79,18 +80,18 @@ public final class Envelope8 extends ExtendableMessageNano {
                     if (this.header == null) {
                         this.header = new Item3.ItemList();
                     }
-                    input.z(this.header);
+                    input.readMessage(this.header);
                     break;
                 }
                 case 18:
                 {
-                    this.body = input.Y();
+                    this.body = input.readString();
                     break;
                 }
                 case 24:
                 {
                     // Only -1, 0 and 1 are accepted. Note that -1 arrives as a ten-byte varint.
-                    int value = input.w();
+                    int value = input.readInt32();
                     // values outside the known set are ignored
                     switch (value) {
                         case -1:
@@ -107,12 +108,12 @@ public final class Envelope8 extends ExtendableMessageNano {
                     if (this.trailer == null) {
                         this.trailer = new Item3.ItemList();
                     }
-                    input.z(this.trailer);
+                    input.readMessage(this.trailer);
                     break;
                 }
                 default:
                 {
-                    if (!l(input, tag)) {
+                    if (!storeUnknownField(input, tag)) {
                         return this;
                     }
                     break;

@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -16,46 +17,46 @@ public final class EventWrapper extends ExtendableMessageNano {
    public EventWrapper() { this.clear(); }
 
    @Override
-   public int b() {
-      int size = super.b();
+   public int computeSerializedSize() {
+      int size = super.computeSerializedSize();
       // Only the case named by valueCase is sized and written; a value whose type does not match
       // the case fails the cast.
       if (this.valueCase == 1) {
-         size += CodedOutputByteBufferNano.R0(1, (MessageNano)this.value);
+         size += CodedOutputByteBufferNano.computeMessageSize(1, (MessageNano)this.value);
       }
       if (this.valueCase == 2) {
-         size += CodedOutputByteBufferNano.R0(2, (MessageNano)this.value);
+         size += CodedOutputByteBufferNano.computeMessageSize(2, (MessageNano)this.value);
       }
       if (this.valueCase == 3) {
-         size += CodedOutputByteBufferNano.R0(3, (MessageNano)this.value);
+         size += CodedOutputByteBufferNano.computeMessageSize(3, (MessageNano)this.value);
       }
       return size;
    }
 
    @Override
-   public MessageNano e(CodedInputByteBufferNano input) { return this.parseValue(input); }
+   public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException { return this.parseValue(input); }
 
    @Override
-   public void j(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
       if (this.valueCase == 1) {
-         output.v(1, (MessageNano)this.value);
+         output.writeMessage(1, (MessageNano)this.value);
       }
 
       if (this.valueCase == 2) {
-         output.v(2, (MessageNano)this.value);
+         output.writeMessage(2, (MessageNano)this.value);
       }
 
       if (this.valueCase == 3) {
-         output.v(3, (MessageNano)this.value);
+         output.writeMessage(3, (MessageNano)this.value);
       }
 
-      super.j(output);
+      super.writeTo(output);
    }
 
    public EventWrapper clear() {
       this.clearValue();
-      this.q = null;
-      this.b = -1;
+      this.unknownFieldData = null;
+      this.cachedSize = -1;
       return this;
    }
 
@@ -65,9 +66,9 @@ public final class EventWrapper extends ExtendableMessageNano {
       return this;
    }
 
-   public EventWrapper parseValue(CodedInputByteBufferNano input) {
+   public EventWrapper parseValue(CodedInputByteBufferNano input) throws IOException {
       while (true) {
-         int tag = input.a();
+         int tag = input.readTag();
          if (tag != 0) {
             if (tag == 10) {
                // A repeat of the current case merges into the existing message; a different case
@@ -76,7 +77,7 @@ public final class EventWrapper extends ExtendableMessageNano {
                   this.value = new Node.NodeList();
                }
 
-               input.z((MessageNano)this.value);
+               input.readMessage((MessageNano)this.value);
                this.valueCase = 1;
                continue;
             }
@@ -86,7 +87,7 @@ public final class EventWrapper extends ExtendableMessageNano {
                   this.value = new Labels();
                }
 
-               input.z((MessageNano)this.value);
+               input.readMessage((MessageNano)this.value);
                this.valueCase = 2;
                continue;
             }
@@ -96,12 +97,12 @@ public final class EventWrapper extends ExtendableMessageNano {
                   this.value = new Flag2();
                }
 
-               input.z((MessageNano)this.value);
+               input.readMessage((MessageNano)this.value);
                this.valueCase = 3;
                continue;
             }
 
-            if (this.l(input, tag)) {
+            if (this.storeUnknownField(input, tag)) {
                continue;
             }
          }

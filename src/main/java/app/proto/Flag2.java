@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -20,21 +21,21 @@ public final class Flag2
   }
 
   @Override
-  public int b() {
-    int size = super.b();
+  public int computeSerializedSize() {
+    int size = super.computeSerializedSize();
     // field 1 bool
     size += CodedOutputByteBufferNano.computeBoolSize(1, this.enabled);
     return size;
   }
 
   @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
     return readFrom(input);
   }
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-      throws CodedOutputByteBufferNano.OutOfSpaceException {
+      throws IOException {
     // field 1
     output.writeBool(1, this.enabled);
     super.writeTo(output);
@@ -42,14 +43,14 @@ public final class Flag2
 
   public Flag2 clear() {
     this.enabled = false;
-    this.q = null;
-    this.b = -1;
+    this.unknownFieldData = null;
+    this.cachedSize = -1;
     return this;
   }
 
-  public Flag2 readFrom(CodedInputByteBufferNano input) {
+  public Flag2 readFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
@@ -61,7 +62,7 @@ public final class Flag2
         }
         // field 1
         case 8: {
-          this.enabled = input.q();
+          this.enabled = input.readBool();
           break;
         }
       }

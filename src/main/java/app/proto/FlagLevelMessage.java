@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -19,43 +20,43 @@ public final class FlagLevelMessage extends ExtendableMessageNano {
   }
 
   @Override
-  public int b() {
+  public int computeSerializedSize() {
     // Both fields are counted even at false or 0, matching j, which writes them unconditionally.
-    return super.b()
-        + CodedOutputByteBufferNano.y(1, enabled)
-        + CodedOutputByteBufferNano.M1(2, level);
+    return super.computeSerializedSize()
+        + CodedOutputByteBufferNano.computeBoolSize(1, enabled)
+        + CodedOutputByteBufferNano.computeUInt32Size(2, level);
   }
 
   @Override
-  public void j(CodedOutputByteBufferNano output)
-      throws CodedOutputByteBufferNano.OutOfSpaceException {
-    output.j(1, enabled);
-    output.Y0(2, level);
-    super.j(output);
+  public void writeTo(CodedOutputByteBufferNano output)
+      throws IOException {
+    output.writeBool(1, enabled);
+    output.writeUInt32(2, level);
+    super.writeTo(output);
   }
 
   public FlagLevelMessage reset() {
     enabled = false;
     level = 0;
-    q = null;
-    b = -1;
+    unknownFieldData = null;
+    cachedSize = -1;
     return this;
   }
 
   @Override
-  public FlagLevelMessage e(CodedInputByteBufferNano input) {
+  public FlagLevelMessage mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
       // Tag 8 is field 1 and tag 16 is field 2, both varints. A tag of 0 ends the loop. A false
       // result from l below stops parsing early.
-      int t = input.a();
+      int t = input.readTag();
       if (t == 0) {
         break;
       }
       switch (t) {
-        case 8:  enabled = input.q(); break;
-        case 16: level = input.b(); break;
+        case 8:  enabled = input.readBool(); break;
+        case 16: level = input.readUInt32(); break;
         default:
-          if (!l(input, t)) return this;
+          if (!storeUnknownField(input, t)) return this;
       }
     }
     return this;

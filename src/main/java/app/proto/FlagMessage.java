@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -16,36 +17,36 @@ public final class FlagMessage extends ExtendableMessageNano {
 
     public FlagMessage clear() {
         enabled = false;
-        q = null;
-        b = -1;
+        unknownFieldData = null;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public void j(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
-        output.j(1, enabled);
-        super.j(output);
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        output.writeBool(1, enabled);
+        super.writeTo(output);
     }
 
     @Override
-    public int b() {
-        int size = super.b();
-        size += CodedOutputByteBufferNano.y(1, enabled);
+    public int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        size += CodedOutputByteBufferNano.computeBoolSize(1, enabled);
         return size;
     }
 
-    public FlagMessage readFrom(CodedInputByteBufferNano input) {
+    public FlagMessage readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 // Tag 8 is field 1 with wire type 0, the varint type used for booleans.
                 case 8:
-                    enabled = input.q();
+                    enabled = input.readBool();
                     continue;
                 default:
-                    if (!l(input, tag)) {
+                    if (!storeUnknownField(input, tag)) {
                         return this;
                     }
             }
@@ -53,7 +54,7 @@ public final class FlagMessage extends ExtendableMessageNano {
     }
 
     @Override
-    public FlagMessage e(CodedInputByteBufferNano input) {
+    public FlagMessage mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 

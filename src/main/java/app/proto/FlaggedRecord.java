@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -23,22 +24,22 @@ public final class FlaggedRecord extends ExtendableMessageNano {
         int computedSize = super.computeSerializedSize() + CodedOutputByteBufferNano.computeBoolSize(1, this.flag);
         Label.LabelList labelList = this.detail;
         if (labelList != null) {
-            computedSize += CodedOutputByteBufferNano.R0(2, labelList);
+            computedSize += CodedOutputByteBufferNano.computeMessageSize(2, labelList);
         }
         return computedSize;
     }
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano codedInputByteBufferNano) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano codedInputByteBufferNano) throws IOException {
         return mergeFields(codedInputByteBufferNano);
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano codedOutputByteBufferNano) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
         codedOutputByteBufferNano.writeBool(1, this.flag);
         Label.LabelList labelList = this.detail;
         if (labelList != null) {
-            codedOutputByteBufferNano.v(2, labelList);
+            codedOutputByteBufferNano.writeMessage(2, labelList);
         }
         super.writeTo(codedOutputByteBufferNano);
     }
@@ -51,14 +52,14 @@ public final class FlaggedRecord extends ExtendableMessageNano {
         return this;
     }
 
-    public FlaggedRecord mergeFields(CodedInputByteBufferNano codedInputByteBufferNano) {
+    public FlaggedRecord mergeFields(CodedInputByteBufferNano codedInputByteBufferNano) throws IOException {
         while (true) {
-            int tag = codedInputByteBufferNano.a();
+            int tag = codedInputByteBufferNano.readTag();
             if (tag == 0) {
                 return this;
             }
             if (tag == 8) {
-                this.flag = codedInputByteBufferNano.q();
+                this.flag = codedInputByteBufferNano.readBool();
             } else if (tag == 18) {
                 // An existing detail is merged into rather than replaced, so repeated field-2
                 // entries combine their contents.

@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -22,17 +23,17 @@ public final class FlaggedRef extends ExtendableMessageNano {
         int computedSize = super.computeSerializedSize() + CodedOutputByteBufferNano.computeBoolSize(1, this.flag);
         FlagLevelMessage flagLevelMessage = this.metadata;
         if (flagLevelMessage != null) {
-            computedSize += CodedOutputByteBufferNano.R0(2, flagLevelMessage);
+            computedSize += CodedOutputByteBufferNano.computeMessageSize(2, flagLevelMessage);
         }
         return computedSize;
     }
 
     @Override // com.google.protobuf.nano.MessageNano
-    public void writeTo(CodedOutputByteBufferNano codedOutputByteBufferNano) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
         codedOutputByteBufferNano.writeBool(1, this.flag);
         FlagLevelMessage flagLevelMessage = this.metadata;
         if (flagLevelMessage != null) {
-            codedOutputByteBufferNano.v(2, flagLevelMessage);
+            codedOutputByteBufferNano.writeMessage(2, flagLevelMessage);
         }
         super.writeTo(codedOutputByteBufferNano);
     }
@@ -46,14 +47,14 @@ public final class FlaggedRef extends ExtendableMessageNano {
     }
 
     @Override // com.google.protobuf.nano.MessageNano
-    public FlaggedRef mergeFrom(CodedInputByteBufferNano codedInputByteBufferNano) {
+    public FlaggedRef mergeFrom(CodedInputByteBufferNano codedInputByteBufferNano) throws IOException {
         while (true) {
-            int tag = codedInputByteBufferNano.a();
+            int tag = codedInputByteBufferNano.readTag();
             if (tag == 0) {
                 return this;
             }
             if (tag == 8) {
-                this.flag = codedInputByteBufferNano.q();
+                this.flag = codedInputByteBufferNano.readBool();
             } else if (tag == 18) {
                 // metadata is made only on first sight, so later field-2 entries merge into the
                 // same object.

@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -17,8 +18,8 @@ public final class Flags extends ExtendableMessageNano {
     }
 
     @Override
-    public int b() {
-        int size = super.b();
+    public int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         size += CodedOutputByteBufferNano.computeBoolSize(1, this.active);
         size += CodedOutputByteBufferNano.computeBoolSize(2, this.visible);
 
@@ -26,7 +27,7 @@ public final class Flags extends ExtendableMessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         output.writeBool(1, this.active);
         output.writeBool(2, this.visible);
 
@@ -36,16 +37,16 @@ public final class Flags extends ExtendableMessageNano {
     public Flags reset() {
         this.active = false;
         this.visible = false;
-        this.q = null;
-        this.b = -1;
+        this.unknownFieldData = null;
+        this.cachedSize = -1;
         return this;
     }
 
     @Override
-    public Flags mergeFrom(CodedInputByteBufferNano input) {
+    public Flags mergeFrom(CodedInputByteBufferNano input) throws IOException {
 
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
 
             switch (tag) {
                 case 0:
@@ -54,11 +55,11 @@ public final class Flags extends ExtendableMessageNano {
                 // Tag 8 is field 1 as a varint and tag 16 is field 2; a later occurrence
                 // overwrites an earlier one.
                 case 8:
-                    this.active = input.q();
+                    this.active = input.readBool();
                     break;
 
                 case 16:
-                    this.visible = input.q();
+                    this.visible = input.readBool();
                     break;
 
                 default:

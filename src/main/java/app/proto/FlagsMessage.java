@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -16,41 +17,41 @@ public final class FlagsMessage extends ExtendableMessageNano {
         reset();
     }
     @Override
-    public int b() {
-        int size = super.b();
+    public int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         // A null payload is left out of both the size and the output.
         if (this.payload != null) {
-            size += CodedOutputByteBufferNano.R0(1, this.payload);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, this.payload);
         }
         // Both flags are counted unconditionally, to match the writes in j.
-        size += CodedOutputByteBufferNano.y(2, this.enabled);
-        size += CodedOutputByteBufferNano.y(3, this.active);
+        size += CodedOutputByteBufferNano.computeBoolSize(2, this.enabled);
+        size += CodedOutputByteBufferNano.computeBoolSize(3, this.active);
         return size;
     }
     @Override
-    public void j(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.payload != null) {
-            output.v(1, this.payload);
+            output.writeMessage(1, this.payload);
         }
-        output.j(2, this.enabled);
-        output.j(3, this.active);
-        super.j(output);
+        output.writeBool(2, this.enabled);
+        output.writeBool(3, this.active);
+        super.writeTo(output);
     }
     public FlagsMessage reset() {
         this.payload = null;
         this.enabled = false;
         this.active = false;
-        this.q = null;
-        this.b = -1;
+        this.unknownFieldData = null;
+        this.cachedSize = -1;
         return this;
     }
     @Override
-    public MessageNano e(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
-    public FlagsMessage readFrom(CodedInputByteBufferNano input) {
+    public FlagsMessage readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -60,14 +61,14 @@ public final class FlagsMessage extends ExtendableMessageNano {
                         if (this.payload == null) {
                             this.payload = new Wrapper4.WrapperList();
                         }
-                        input.z(this.payload);
+                        input.readMessage(this.payload);
                         break;
                     }
-                case 16: this.enabled = input.q(); break;
-                case 24: this.active = input.q(); break;
+                case 16: this.enabled = input.readBool(); break;
+                case 24: this.active = input.readBool(); break;
                 default:
                     // Unknown tags are handed to l, and parsing stops when it returns false.
-                    if (!l(input, tag)) {
+                    if (!storeUnknownField(input, tag)) {
                         return this;
                     }
                     break;

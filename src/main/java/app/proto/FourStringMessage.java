@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -22,64 +23,64 @@ public final class FourStringMessage extends ExtendableMessageNano {
   }
 
   @Override
-  public int b() {
-    int size = super.b();
+  public int computeSerializedSize() {
+    int size = super.computeSerializedSize();
     // Field 1 is always counted, even when empty, while fields 2 to 4 are skipped when equal to
     // "". j follows the same rule, so the two must change together.
-    size += CodedOutputByteBufferNano.i1(1, first);
+    size += CodedOutputByteBufferNano.computeStringSize(1, first);
     // The fields are never null after reset, but assigning null to one makes equals throw here.
     if (!second.equals("")) {
-      size += CodedOutputByteBufferNano.i1(2, second);
+      size += CodedOutputByteBufferNano.computeStringSize(2, second);
     }
     if (!third.equals("")) {
-      size += CodedOutputByteBufferNano.i1(3, third);
+      size += CodedOutputByteBufferNano.computeStringSize(3, third);
     }
     if (!fourth.equals("")) {
-      size += CodedOutputByteBufferNano.i1(4, fourth);
+      size += CodedOutputByteBufferNano.computeStringSize(4, fourth);
     }
     return size;
   }
 
   @Override
-  public MessageNano e(CodedInputByteBufferNano input) {
+  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
     return mergeFields(input);
   }
 
-  public FourStringMessage mergeFields(CodedInputByteBufferNano input) {
+  public FourStringMessage mergeFields(CodedInputByteBufferNano input) throws IOException {
     while (true) {
       // Tags 10, 18, 26 and 34 are fields 1 to 4, each length-delimited. A tag of 0 ends the loop.
       // A repeated field overwrites the earlier value.
-      int t = input.a();
+      int t = input.readTag();
       if (t == 0) {
         break;
       }
       switch (t) {
-        case 10: first = input.Y(); continue;
-        case 18: second = input.Y(); continue;
-        case 26: third = input.Y(); continue;
-        case 34: fourth = input.Y(); continue;
+        case 10: first = input.readString(); continue;
+        case 18: second = input.readString(); continue;
+        case 26: third = input.readString(); continue;
+        case 34: fourth = input.readString(); continue;
         default:
           // A false result from l ends the merge, keeping the fields read so far.
-          if (!l(input, t)) return this;
+          if (!storeUnknownField(input, t)) return this;
       }
     }
     return this;
   }
 
   @Override
-  public void j(CodedOutputByteBufferNano output)
-      throws CodedOutputByteBufferNano.OutOfSpaceException {
-    output.Q0(1, first);
+  public void writeTo(CodedOutputByteBufferNano output)
+      throws IOException {
+    output.writeString(1, first);
     if (!second.equals("")) {
-      output.Q0(2, second);
+      output.writeString(2, second);
     }
     if (!third.equals("")) {
-      output.Q0(3, third);
+      output.writeString(3, third);
     }
     if (!fourth.equals("")) {
-      output.Q0(4, fourth);
+      output.writeString(4, fourth);
     }
-    super.j(output);
+    super.writeTo(output);
   }
 
   public FourStringMessage reset() {
@@ -87,8 +88,8 @@ public final class FourStringMessage extends ExtendableMessageNano {
     second = "";
     third = "";
     fourth = "";
-    q = null;
-    b = -1;
+    unknownFieldData = null;
+    cachedSize = -1;
     return this;
   }
 }

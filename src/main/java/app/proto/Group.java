@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -17,25 +18,25 @@ public final class Group extends ExtendableMessageNano {
         reset();
     }
     @Override
-    public int b() {
-        int total = super.b();
+    public int computeSerializedSize() {
+        int total = super.computeSerializedSize();
         if (members != null && members.length > 0) {
             for (int index0 = 0; index0 < members.length; index0++) {
                 Member element = members[index0];
                 if (element != null) {
-                    total += CodedOutputByteBufferNano.R0(1, element);
+                    total += CodedOutputByteBufferNano.computeMessageSize(1, element);
                 }
             }
         }
         return total;
     }
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (members != null && members.length > 0) {
             for (int index0 = 0; index0 < members.length; index0++) {
                 Member element = members[index0];
                 if (element != null) {
-                    output.v(1, element);
+                    output.writeMessage(1, element);
                 }
             }
         }
@@ -48,9 +49,9 @@ public final class Group extends ExtendableMessageNano {
         return this;
     }
     @Override
-    public Group mergeFrom(CodedInputByteBufferNano input) {
+    public Group mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -67,7 +68,7 @@ public final class Group extends ExtendableMessageNano {
                     for (; fillPos0 < temp0.length - 1; fillPos0++) {
                         temp0[fillPos0] = new Member();
                         input.readMessage(temp0[fillPos0]);
-                        input.a();
+                        input.readTag();
                     }
                     // Example: empty members and a run of 1 gives a 1-slot array; the loop does
                     // not run and only this read fills slot 0.
@@ -116,28 +117,28 @@ public final class Group extends ExtendableMessageNano {
             reset();
         }
         @Override
-        public int b() {
-            int total = super.b();
+        public int computeSerializedSize() {
+            int total = super.computeSerializedSize();
             if (bounds != null) {
                 total += CodedOutputByteBufferNano.R0(1, bounds);
             }
-            total += CodedOutputByteBufferNano.M1(2, left);
-            total += CodedOutputByteBufferNano.M1(3, top);
-            total += CodedOutputByteBufferNano.M1(4, right);
-            total += CodedOutputByteBufferNano.M1(5, bottom);
-            total += CodedOutputByteBufferNano.M1(6, layer);
+            total += CodedOutputByteBufferNano.computeUInt32Size(2, left);
+            total += CodedOutputByteBufferNano.computeUInt32Size(3, top);
+            total += CodedOutputByteBufferNano.computeUInt32Size(4, right);
+            total += CodedOutputByteBufferNano.computeUInt32Size(5, bottom);
+            total += CodedOutputByteBufferNano.computeUInt32Size(6, layer);
             return total;
         }
         @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (bounds != null) {
                 output.v(1, bounds);
             }
-            output.Y0(2, left);
-            output.Y0(3, top);
-            output.Y0(4, right);
-            output.Y0(5, bottom);
-            output.Y0(6, layer);
+            output.writeUInt32(2, left);
+            output.writeUInt32(3, top);
+            output.writeUInt32(4, right);
+            output.writeUInt32(5, bottom);
+            output.writeUInt32(6, layer);
             super.writeTo(output);
         }
         public Member reset() {
@@ -152,9 +153,9 @@ public final class Group extends ExtendableMessageNano {
             return this;
         }
         @Override
-        public Member mergeFrom(CodedInputByteBufferNano input) {
+        public Member mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
@@ -167,23 +168,23 @@ public final class Group extends ExtendableMessageNano {
                         input.readMessage(bounds);
                         break;
                     case 16: {
-                        left = input.b();
+                        left = input.readUInt32();
                         break;
                     }
                     case 24: {
-                        top = input.b();
+                        top = input.readUInt32();
                         break;
                     }
                     case 32: {
-                        right = input.b();
+                        right = input.readUInt32();
                         break;
                     }
                     case 40: {
-                        bottom = input.b();
+                        bottom = input.readUInt32();
                         break;
                     }
                     case 48: {
-                        layer = input.b();
+                        layer = input.readUInt32();
                         break;
                     }
                     default: {

@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -21,47 +22,47 @@ public final class Header3 extends ExtendableMessageNano {
     }
 
     @Override
-    public int b() {
-        int serializedSize = super.b();
+    public int computeSerializedSize() {
+        int serializedSize = super.computeSerializedSize();
         if (this.header != null) {
-            serializedSize += CodedOutputByteBufferNano.R0(1, this.header);
+            serializedSize += CodedOutputByteBufferNano.computeMessageSize(1, this.header);
         }
 
-        serializedSize += CodedOutputByteBufferNano.i1(2, this.key);
+        serializedSize += CodedOutputByteBufferNano.computeStringSize(2, this.key);
         if (!this.value.equals("")) {
-            serializedSize += CodedOutputByteBufferNano.i1(3, this.value);
+            serializedSize += CodedOutputByteBufferNano.computeStringSize(3, this.value);
         }
 
         // status defaults to -1, and -1 is the value that gets omitted. A status of 0 is still
         // written.
         if (this.status != -1) {
-            serializedSize += CodedOutputByteBufferNano.N0(4, this.status);
+            serializedSize += CodedOutputByteBufferNano.computeInt32Size(4, this.status);
         }
 
         return serializedSize;
     }
 
     @Override
-    public MessageNano e(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return this.mergeFields(input);
     }
 
     @Override
-    public void j(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.header != null) {
-            output.v(1, this.header);
+            output.writeMessage(1, this.header);
         }
 
-        output.Q0(2, this.key);
+        output.writeString(2, this.key);
         if (!this.value.equals("")) {
-            output.Q0(3, this.value);
+            output.writeString(3, this.value);
         }
 
         if (this.status != -1) {
-            output.t(4, this.status);
+            output.writeInt32(4, this.status);
         }
 
-        super.j(output);
+        super.writeTo(output);
     }
 
     public Header3 clear() {
@@ -71,16 +72,16 @@ public final class Header3 extends ExtendableMessageNano {
         // Defaults to -1 to match the omission check in b() and j(). Changing one without the
         // others would make a default message write field 4.
         this.status = -1;
-        this.q = null;
-        this.b = -1;
+        this.unknownFieldData = null;
+        this.cachedSize = -1;
         return this;
     }
 
-    public Header3 mergeFields(CodedInputByteBufferNano input) {
+    public Header3 mergeFields(CodedInputByteBufferNano input) throws IOException {
 
         readLoop:
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     break readLoop;
@@ -89,18 +90,18 @@ public final class Header3 extends ExtendableMessageNano {
                         this.header = new StringPair2();
                     }
 
-                    input.z(this.header);
+                    input.readMessage(this.header);
                     break;
                 case 18:
-                    this.key = input.Y();
+                    this.key = input.readString();
                     break;
                 case 26:
-                    this.value = input.Y();
+                    this.value = input.readString();
                     break;
                 // Tag 32 is field 4. Only -1, 0 and 1 are accepted. Other values are dropped and
                 // status keeps its previous value.
                 case 32:
-                    int value = input.w();
+                    int value = input.readInt32();
                     switch (value) {
                         case -1:
                         case 0:
@@ -110,7 +111,7 @@ public final class Header3 extends ExtendableMessageNano {
                     }
                     break;
                 default:
-                    if (!this.l(input, tag)) {
+                    if (!this.storeUnknownField(input, tag)) {
                         break readLoop;
                     }
                     break;

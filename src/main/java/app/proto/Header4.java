@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -23,17 +24,17 @@ public final class Header4 extends ExtendableMessageNano {
     // When version is 0, the field is left out of both the size and the output. Parsing such a
     // message gives back 0 through clear, so the round trip is unchanged.
     if(this.version != 0) {
-      result = size + CodedOutputByteBufferNano.M1(2, this.version);
+      result = size + CodedOutputByteBufferNano.computeUInt32Size(2, this.version);
     }
 
     return result;
   }
 
   @Override
-  public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+  public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     output.writeString(1, this.title);
     if(this.version != 0) {
-      output.Y0(2, this.version);
+      output.writeUInt32(2, this.version);
     }
 
     super.writeTo(output);
@@ -48,7 +49,7 @@ public final class Header4 extends ExtendableMessageNano {
   }
 
   @Override
-  public Header4 mergeFrom(CodedInputByteBufferNano input) {
+  public Header4 mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while(true) {
       int tag = input.readTag();
       if(tag == 0) {
@@ -59,7 +60,7 @@ public final class Header4 extends ExtendableMessageNano {
         this.title = input.readString();
       } else if(tag == 16) {
         // Tag 16 is field 2 as a varint. A repeated occurrence overwrites the earlier value.
-        this.version = input.b();
+        this.version = input.readUInt32();
       } else if(!this.storeUnknownField(input, tag)) {
         break;
       }

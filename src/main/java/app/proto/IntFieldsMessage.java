@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -27,46 +28,46 @@ public final class IntFieldsMessage extends ExtendableMessageNano {
     public int sixthValue;
 
     @Override
-    public int b() {
-        int size = super.b();
+    public int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         // Fields 1 and 2 are counted even when zero, so a decoder always sees them present.
-        size += CodedOutputByteBufferNano.M1(1, this.firstValue);
-        size += CodedOutputByteBufferNano.M1(2, this.secondValue);
+        size += CodedOutputByteBufferNano.computeUInt32Size(1, this.firstValue);
+        size += CodedOutputByteBufferNano.computeUInt32Size(2, this.secondValue);
         if (this.thirdValue != 0) {
-            size += CodedOutputByteBufferNano.M1(3, this.thirdValue);
+            size += CodedOutputByteBufferNano.computeUInt32Size(3, this.thirdValue);
         }
         if (this.fourthValue != 0) {
-            size += CodedOutputByteBufferNano.M1(4, this.fourthValue);
+            size += CodedOutputByteBufferNano.computeUInt32Size(4, this.fourthValue);
         }
         if (this.fifthValue != 0) {
-            size += CodedOutputByteBufferNano.M1(5, this.fifthValue);
+            size += CodedOutputByteBufferNano.computeUInt32Size(5, this.fifthValue);
         }
         if (this.sixthValue != 0) {
-            size += CodedOutputByteBufferNano.M1(6, this.sixthValue);
+            size += CodedOutputByteBufferNano.computeUInt32Size(6, this.sixthValue);
         }
         return size;
     }
 
     @Override
-    public void j(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output)
+            throws IOException {
         // Write order follows field number; j must skip exactly the fields that b skips.
-        output.Y0(1, this.firstValue);
-        output.Y0(2, this.secondValue);
+        output.writeUInt32(1, this.firstValue);
+        output.writeUInt32(2, this.secondValue);
         if (this.thirdValue != 0) {
-            output.Y0(3, this.thirdValue);
+            output.writeUInt32(3, this.thirdValue);
         }
         if (this.fourthValue != 0) {
-            output.Y0(4, this.fourthValue);
+            output.writeUInt32(4, this.fourthValue);
         }
         if (this.fifthValue != 0) {
-            output.Y0(5, this.fifthValue);
+            output.writeUInt32(5, this.fifthValue);
         }
         if (this.sixthValue != 0) {
-            output.Y0(6, this.sixthValue);
+            output.writeUInt32(6, this.sixthValue);
         }
         // Extension data is written last, after the known fields.
-        super.j(output);
+        super.writeTo(output);
     }
 
     public IntFieldsMessage reset() {
@@ -76,52 +77,52 @@ public final class IntFieldsMessage extends ExtendableMessageNano {
         this.fourthValue = 0;
         this.fifthValue = 0;
         this.sixthValue = 0;
-        this.q = null;
+        this.unknownFieldData = null;
         // A value of -1 marks the cached size as not yet computed.
-        this.b = -1;
+        this.cachedSize = -1;
         return this;
     }
 
     @Override
-    public IntFieldsMessage e(
-            CodedInputByteBufferNano input) {
+    public IntFieldsMessage mergeFrom(
+            CodedInputByteBufferNano input) throws IOException {
         // Reads tags until end of input (tag 0); each tag is the field number shifted left by
         // three plus the wire type, so 8 is field 1 as a varint and 48 is field 6.
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 default: {
                     // Unknown tags are handed to l; a false result ends the parse and the fields
                     // read so far are kept.
-                    if (!l(input, tag)) {
+                    if (!storeUnknownField(input, tag)) {
                         return this;
                     }
                     break;
                 }
                 case 8: {
-                    this.firstValue = input.b();
+                    this.firstValue = input.readUInt32();
                     break;
                 }
                 case 16: {
-                    this.secondValue = input.b();
+                    this.secondValue = input.readUInt32();
                     break;
                 }
                 case 24: {
-                    this.thirdValue = input.b();
+                    this.thirdValue = input.readUInt32();
                     break;
                 }
                 case 32: {
-                    this.fourthValue = input.b();
+                    this.fourthValue = input.readUInt32();
                     break;
                 }
                 case 40: {
-                    this.fifthValue = input.b();
+                    this.fifthValue = input.readUInt32();
                     break;
                 }
                 case 48: {
-                    this.sixthValue = input.b();
+                    this.sixthValue = input.readUInt32();
                     break;
                 }
             }

@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -30,7 +31,7 @@ public final class IntList extends ExtendableMessageNano {
                     break;
                 }
                 int value = this.values[i];
-                dataSize += CodedOutputByteBufferNano.N1(value);
+                dataSize += CodedOutputByteBufferNano.computeUInt32SizeNoTag(value);
                 i++;
             }
             size += dataSize;
@@ -43,9 +44,9 @@ public final class IntList extends ExtendableMessageNano {
     }
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
@@ -64,32 +65,32 @@ public final class IntList extends ExtendableMessageNano {
                     if (i >= newSize - 1) {
                         break;
                     }
-                    newValues[i] = input.b();
+                    newValues[i] = input.readUInt32();
                     // Consumes the tag between consecutive elements of the run; the final element
                     // is read after the loop, with no tag after it.
-                    input.a();
+                    input.readTag();
                     i++;
                 }
-                newValues[i] = input.b();
+                newValues[i] = input.readUInt32();
                 this.values = newValues;
                 continue;
             } else if (tag == 10) {
                 // packed encoding: count the values first, then rewind and read them
-                int length = input.U();
+                int length = input.readRawVarint32();
                 // Limits reads to this field's length so that the counting loop stops at the end
                 // of the packed block.
                 int limit = input.pushLimit(length);
                 int arraySize = 0;
 
-                int pos = input.j();
+                int pos = input.getPosition();
 
-                while (input.i() > 0) {
-                    input.b();
+                while (input.getBytesUntilLimit() > 0) {
+                    input.readUInt32();
                     arraySize++;
                 }
                 // Rewinds to the start of the block so that the values counted above can be read a
                 // second time into the sized array.
-                input.d(pos);
+                input.rewindToPosition(pos);
                 int oldSize = this.values == null ? 0 : this.values.length;
                 int newSize = oldSize + arraySize;
                 int[] newValues = new int[newSize];
@@ -102,10 +103,10 @@ public final class IntList extends ExtendableMessageNano {
                         this.values = newValues;
                         // Restores the outer limit so that the following fields of the message can
                         // be read again.
-                        input.n(limit);
+                        input.popLimit(limit);
                         break;
                     }
-                    newValues[i] = input.b();
+                    newValues[i] = input.readUInt32();
                     i++;
                 }
             } else if (!storeUnknownField(input, tag)) {
@@ -115,14 +116,14 @@ public final class IntList extends ExtendableMessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.values != null && this.values.length > 0) {
             int i = 0;
             while (true) {
                 if (i >= this.values.length) {
                     break;
                 }
-                output.Y0(1, this.values[i]);
+                output.writeUInt32(1, this.values[i]);
                 i++;
             }
         }

@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -19,16 +20,16 @@ public final class IntPair extends ExtendableMessageNano {
     int size = super.computeSerializedSize();
     // Both counts are always written, zero included. Negative values are not rejected and are
     // carried through unchanged.
-    size += CodedOutputByteBufferNano.M1(1, rows);
-    size += CodedOutputByteBufferNano.M1(2, columns);
+    size += CodedOutputByteBufferNano.computeUInt32Size(1, rows);
+    size += CodedOutputByteBufferNano.computeUInt32Size(2, columns);
     return size;
   }
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-      throws CodedOutputByteBufferNano.OutOfSpaceException {
-    output.Y0(1, rows);
-    output.Y0(2, columns);
+      throws IOException {
+    output.writeUInt32(1, rows);
+    output.writeUInt32(2, columns);
     super.writeTo(output);
   }
 
@@ -41,17 +42,17 @@ public final class IntPair extends ExtendableMessageNano {
   }
 
   @Override
-  public IntPair mergeFrom(CodedInputByteBufferNano input) {
+  public IntPair mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      final int tag = input.a();
+      final int tag = input.readTag();
       if (tag == 0) {
         return this;
       }
       if (tag == 8) {
         // A later occurrence of the same tag overwrites the earlier value.
-        rows = input.b();
+        rows = input.readUInt32();
       } else if (tag == 16) {
-        columns = input.b();
+        columns = input.readUInt32();
       } else if (!storeUnknownField(input, tag)) {
         return this;
       }

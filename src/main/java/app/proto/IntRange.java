@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -20,18 +21,18 @@ public final class IntRange extends ExtendableMessageNano {
     int size = super.computeSerializedSize();
     // Both indices and unit are always written, zero included. Nothing checks that startIndex is
     // at most endIndex.
-    size += CodedOutputByteBufferNano.M1(1, startIndex);
-    size += CodedOutputByteBufferNano.M1(2, endIndex);
-    size += CodedOutputByteBufferNano.N0(3, unit);
+    size += CodedOutputByteBufferNano.computeUInt32Size(1, startIndex);
+    size += CodedOutputByteBufferNano.computeUInt32Size(2, endIndex);
+    size += CodedOutputByteBufferNano.computeInt32Size(3, unit);
     return size;
   }
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-      throws CodedOutputByteBufferNano.OutOfSpaceException {
-    output.Y0(1, startIndex);
-    output.Y0(2, endIndex);
-    output.t(3, unit);
+      throws IOException {
+    output.writeUInt32(1, startIndex);
+    output.writeUInt32(2, endIndex);
+    output.writeInt32(3, unit);
     super.writeTo(output);
   }
 
@@ -45,18 +46,18 @@ public final class IntRange extends ExtendableMessageNano {
   }
 
   @Override
-  public IntRange mergeFrom(CodedInputByteBufferNano input) {
+  public IntRange mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      final int tag = input.a();
+      final int tag = input.readTag();
       if (tag == 0) {
         return this;
       }
       if (tag == 8) {
-        startIndex = input.b();
+        startIndex = input.readUInt32();
       } else if (tag == 16) {
-        endIndex = input.b();
+        endIndex = input.readUInt32();
       } else if (tag == 24) {
-        int value = input.w();
+        int value = input.readInt32();
         // Unknown enum values are ignored.
         switch (value) {
           case 0:

@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -18,13 +19,13 @@ public final class IntValue extends ExtendableMessageNano {
     @Override
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        size += CodedOutputByteBufferNano.M1(1, this.value);
+        size += CodedOutputByteBufferNano.computeUInt32Size(1, this.value);
         return size;
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
-        output.Y0(1, this.value);
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        output.writeUInt32(1, this.value);
         super.writeTo(output);
     }
 
@@ -36,15 +37,15 @@ public final class IntValue extends ExtendableMessageNano {
     }
 
     @Override
-    public IntValue mergeFrom(CodedInputByteBufferNano input) {
+    public IntValue mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 // Tag 8 = field 1 as a varint; a repeated occurrence overwrites the earlier value.
                 case 8: {
-                    this.value = input.b();
+                    this.value = input.readUInt32();
                     break;
                 }
                 default: {

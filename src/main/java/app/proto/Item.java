@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -28,11 +29,11 @@ public final class Item
   }
 
   @Override
-  public int b() {
-    int size = super.b();
+  public int computeSerializedSize() {
+    int size = super.computeSerializedSize();
     // field 1 message
     if (this.payload != null) {
-      size += CodedOutputByteBufferNano.R0(1, this.payload);
+      size += CodedOutputByteBufferNano.computeMessageSize(1, this.payload);
     }
     // field 2 string<->bytes
     size += CodedOutputByteBufferNano.computeStringSize(2, this.label);
@@ -40,16 +41,16 @@ public final class Item
   }
 
   @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
     return readFrom(input);
   }
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-      throws CodedOutputByteBufferNano.OutOfSpaceException {
+      throws IOException {
     // field 1
     if (this.payload != null) {
-      output.v(1, this.payload);
+      output.writeMessage(1, this.payload);
     }
     // field 2
     output.writeString(2, this.label);
@@ -59,14 +60,14 @@ public final class Item
   public Item clear() {
     this.payload = null;
     this.label = "";
-    this.q = null;
-    this.b = -1;
+    this.unknownFieldData = null;
+    this.cachedSize = -1;
     return this;
   }
 
-  public Item readFrom(CodedInputByteBufferNano input) {
+  public Item readFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
@@ -87,7 +88,7 @@ public final class Item
         }
         // field 2
         case 18: {
-          this.label = input.Y();
+          this.label = input.readString();
           break;
         }
       }

@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -41,14 +42,14 @@ public final class Item2 extends ExtendableMessageNano {
   public int computeSerializedSize() {
     int size = super.computeSerializedSize();
     // All three fields count even at their default values, which matches writeTo.
-    return size + CodedOutputByteBufferNano.computeStringSize(1, this.label) + CodedOutputByteBufferNano.computeBoolSize(2, this.enabled) + CodedOutputByteBufferNano.M1(3, this.count);
+    return size + CodedOutputByteBufferNano.computeStringSize(1, this.label) + CodedOutputByteBufferNano.computeBoolSize(2, this.enabled) + CodedOutputByteBufferNano.computeUInt32Size(3, this.count);
   }
 
   @Override
-  public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+  public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     output.writeString(1, this.label);
     output.writeBool(2, this.enabled);
-    output.Y0(3, this.count);
+    output.writeUInt32(3, this.count);
     super.writeTo(output);
   }
 
@@ -62,7 +63,7 @@ public final class Item2 extends ExtendableMessageNano {
   }
 
   @Override
-  public Item2 mergeFrom(CodedInputByteBufferNano input) {
+  public Item2 mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while(true) {
       int tag = input.readTag();
       if(tag == 0) {
@@ -74,7 +75,7 @@ public final class Item2 extends ExtendableMessageNano {
       } else if(tag == 16) {
         this.enabled = input.readBool();
       } else if(tag == 24) {
-        this.count = input.b();
+        this.count = input.readUInt32();
       } else if(!this.storeUnknownField(input, tag)) {
         break;
       }
@@ -103,7 +104,7 @@ public final class Item2 extends ExtendableMessageNano {
 
           Item2 item = this.items[index];
           if(item != null) {
-            size += CodedOutputByteBufferNano.R0(1, item);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, item);
           }
 
           ++index;
@@ -114,7 +115,7 @@ public final class Item2 extends ExtendableMessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
       int index;
       if(this.items != null && this.items.length > 0) {
         index = 0;
@@ -126,7 +127,7 @@ public final class Item2 extends ExtendableMessageNano {
 
           Item2 item = this.items[index];
           if(item != null) {
-            output.v(1, item);
+            output.writeMessage(1, item);
           }
 
           ++index;
@@ -144,7 +145,7 @@ public final class Item2 extends ExtendableMessageNano {
     }
 
     @Override
-    public ItemList mergeFrom(CodedInputByteBufferNano input) {
+    public ItemList mergeFrom(CodedInputByteBufferNano input) throws IOException {
       while(true) {
         int tag = input.readTag();
         Item2[] merged;

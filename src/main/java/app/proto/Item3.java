@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -22,7 +23,7 @@ public final class Item3 extends ExtendableMessageNano {
    */
   public static Item3[] emptyArray() {
     if (cachedEmpty == null) {
-      synchronized (InternalNano.d) {
+      synchronized (InternalNano.LAZY_INIT_LOCK) {
         if (cachedEmpty == null) {
           cachedEmpty = new Item3[0];
         }
@@ -39,25 +40,25 @@ public final class Item3 extends ExtendableMessageNano {
   }
 
   @Override
-  public int b() {
-    int size = super.b();
+  public int computeSerializedSize() {
+    int size = super.computeSerializedSize();
     if (payload != null) {
-      size += CodedOutputByteBufferNano.R0(1, payload);
+      size += CodedOutputByteBufferNano.computeMessageSize(1, payload);
     }
     if (!name.equals("")) {
-      size += CodedOutputByteBufferNano.i1(2, name);
+      size += CodedOutputByteBufferNano.computeStringSize(2, name);
     }
     return size;
   }
 
   @Override
-  public MessageNano e(CodedInputByteBufferNano input) {
+  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
     return mergeFields(input);
   }
 
-  public Item3 mergeFields(CodedInputByteBufferNano input) {
+  public Item3 mergeFields(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int t = input.a();
+      int t = input.readTag();
       if (t == 0) {
         break;
       }
@@ -65,33 +66,33 @@ public final class Item3 extends ExtendableMessageNano {
         case 10:
           // A second payload record merges into the existing object instead of replacing it.
           if (payload == null) payload = new StringPair2();
-          input.z(payload);
+          input.readMessage(payload);
           continue;
-        case 18: name = input.Y(); continue;
+        case 18: name = input.readString(); continue;
         default:
-          if (!l(input, t)) return this;
+          if (!storeUnknownField(input, t)) return this;
       }
     }
     return this;
   }
 
   @Override
-  public void j(CodedOutputByteBufferNano output)
-      throws CodedOutputByteBufferNano.OutOfSpaceException {
+  public void writeTo(CodedOutputByteBufferNano output)
+      throws IOException {
     if (payload != null) {
-      output.v(1, payload);
+      output.writeMessage(1, payload);
     }
     if (!name.equals("")) {
-      output.Q0(2, name);
+      output.writeString(2, name);
     }
-    super.j(output);
+    super.writeTo(output);
   }
 
   public Item3 reset() {
     payload = null;
     name = "";
-    q = null;
-    b = -1;
+    unknownFieldData = null;
+    cachedSize = -1;
     return this;
   }
 
@@ -109,15 +110,15 @@ public final class Item3 extends ExtendableMessageNano {
     }
 
     @Override
-    public int b() {
-      int size = super.b();
+    public int computeSerializedSize() {
+      int size = super.computeSerializedSize();
       // Null slots in items are skipped both here and in j, so the size and the bytes written stay
       // consistent.
       if (items != null && items.length > 0) {
         for (int i = 0; i < items.length; i++) {
           Item3 element = items[i];
           if (element != null) {
-            size += CodedOutputByteBufferNano.R0(1, element);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, element);
           }
         }
       }
@@ -125,9 +126,9 @@ public final class Item3 extends ExtendableMessageNano {
     }
 
     @Override
-    public MessageNano e(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
       while (true) {
-        int t = input.a();
+        int t = input.readTag();
         if (t == 0) {
           break;
         }
@@ -136,7 +137,7 @@ public final class Item3 extends ExtendableMessageNano {
             // n is the number of consecutive field-1 records starting here. The array grows once
             // by n and keeps earlier elements. For example, 2 existing items and n = 3 give length
             // 5, filled at indexes 2 to 4.
-            int n = WireFormatNano.a(input, 10);
+            int n = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
             Item3[] next = new Item3[(items == null ? 0 : items.length) + n];
             if (items != null) {
               System.arraycopy(items, 0, next, 0, items.length);
@@ -147,42 +148,42 @@ public final class Item3 extends ExtendableMessageNano {
             // itself.
             while (idx < next.length - 1) {
               next[idx] = new Item3();
-              input.z(next[idx]);
+              input.readMessage(next[idx]);
               idx++;
-              input.a();
+              input.readTag();
             }
             next[idx] = new Item3();
-            input.z(next[idx]);
+            input.readMessage(next[idx]);
             items = next;
             continue;
           }
           default:
-            if (!l(input, t)) return this;
+            if (!storeUnknownField(input, t)) return this;
         }
       }
       return this;
     }
 
     @Override
-    public void j(CodedOutputByteBufferNano output)
-        throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output)
+        throws IOException {
       if (items != null && items.length > 0) {
         for (int i = 0; i < items.length; i++) {
           Item3 element = items[i];
           if (element != null) {
-            output.v(1, element);
+            output.writeMessage(1, element);
           }
         }
       }
-      super.j(output);
+      super.writeTo(output);
     }
 
     public ItemList reset() {
       // Starts as the shared empty array, not null. Appending in e copies into a new array, so the
       // shared instance is never written.
       items = Item3.emptyArray();
-      q = null;
-      b = -1;
+      unknownFieldData = null;
+      cachedSize = -1;
       return this;
     }
   }

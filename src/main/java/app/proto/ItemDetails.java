@@ -69,10 +69,10 @@ public final class ItemDetails extends ExtendableMessageNano {
         }
         // Null menu or header is left out of both size and output, matching writeTo.
         if (menu != null) {
-            dataSize += CodedOutputByteBufferNano.R0(8, menu);
+            dataSize += CodedOutputByteBufferNano.computeMessageSize(8, menu);
         }
         if (header != null) {
-            dataSize += CodedOutputByteBufferNano.R0(9, header);
+            dataSize += CodedOutputByteBufferNano.computeMessageSize(9, header);
         }
         if (!footer.equals("")) {
             dataSize += CodedOutputByteBufferNano.computeStringSize(10, footer);
@@ -100,10 +100,10 @@ public final class ItemDetails extends ExtendableMessageNano {
             output.writeString(7, description);
         }
         if (menu != null) {
-            output.v(8, menu);
+            output.writeMessage(8, menu);
         }
         if (header != null) {
-            output.v(9, header);
+            output.writeMessage(9, header);
         }
         if (!footer.equals("")) {
             output.writeString(10, footer);
@@ -211,7 +211,7 @@ public final class ItemDetails extends ExtendableMessageNano {
             if (items != null && items.length > 0) {
                 for (ItemDetails element : items) {
                     if (element != null) {
-                        dataSize += CodedOutputByteBufferNano.R0(1, element);
+                        dataSize += CodedOutputByteBufferNano.computeMessageSize(1, element);
                     }
                 }
             }
@@ -223,7 +223,7 @@ public final class ItemDetails extends ExtendableMessageNano {
             if (items != null && items.length > 0) {
                 for (ItemDetails element : items) {
                     if (element != null) {
-                        output.v(1, element);
+                        output.writeMessage(1, element);
                     }
                 }
             }

@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -12,7 +13,7 @@ public final class ItemInfo extends ExtendableMessageNano {
 
     public static ItemInfo[] emptyItems() {
         if (items == null) {
-            synchronized (InternalNano.d) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (items == null) {
                     items = new ItemInfo[0];
                 }
@@ -39,56 +40,56 @@ public final class ItemInfo extends ExtendableMessageNano {
         summary = "";
         note = "";
         rank = 0;
-        q = null;
-        b = -1;
+        unknownFieldData = null;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public int b() {
-        return super.b() + CodedOutputByteBufferNano.i1(1, code)
-            + CodedOutputByteBufferNano.i1(2, title)
-            + CodedOutputByteBufferNano.i1(3, subtitle)
-            + CodedOutputByteBufferNano.i1(4, summary)
-            + CodedOutputByteBufferNano.i1(5, note)
-            + CodedOutputByteBufferNano.N0(6, rank);
+    public int computeSerializedSize() {
+        return super.computeSerializedSize() + CodedOutputByteBufferNano.computeStringSize(1, code)
+            + CodedOutputByteBufferNano.computeStringSize(2, title)
+            + CodedOutputByteBufferNano.computeStringSize(3, subtitle)
+            + CodedOutputByteBufferNano.computeStringSize(4, summary)
+            + CodedOutputByteBufferNano.computeStringSize(5, note)
+            + CodedOutputByteBufferNano.computeInt32Size(6, rank);
     }
 
     @Override
-    public MessageNano e(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 
-    public ItemInfo readFrom(CodedInputByteBufferNano input) {
+    public ItemInfo readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             if (tag == 0) break;
             else if (tag == 10) {
-                code = input.Y();
+                code = input.readString();
             } else if (tag == 18) {
-                title = input.Y();
+                title = input.readString();
             } else if (tag == 26) {
-                subtitle = input.Y();
+                subtitle = input.readString();
             } else if (tag == 34) {
-                summary = input.Y();
+                summary = input.readString();
             } else if (tag == 42) {
-                note = input.Y();
+                note = input.readString();
             } else if (tag == 48) {
-                rank = input.w();
-            } else if (!l(input, tag)) break;
+                rank = input.readInt32();
+            } else if (!storeUnknownField(input, tag)) break;
         }
         return this;
     }
 
     @Override
-    public void j(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
-        output.Q0(1, code);
-        output.Q0(2, title);
-        output.Q0(3, subtitle);
-        output.Q0(4, summary);
-        output.Q0(5, note);
-        output.t(6, rank);
-        super.j(output);
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        output.writeString(1, code);
+        output.writeString(2, title);
+        output.writeString(3, subtitle);
+        output.writeString(4, summary);
+        output.writeString(5, note);
+        output.writeInt32(6, rank);
+        super.writeTo(output);
     }
 
     public static final class ItemInfoList extends ExtendableMessageNano {
@@ -100,56 +101,56 @@ public final class ItemInfo extends ExtendableMessageNano {
 
         public ItemInfoList clear() {
             elements = ItemInfo.emptyItems();
-            q = null;
-            b = -1;
+            unknownFieldData = null;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public int b() {
-            int size = super.b();
+        public int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (elements != null && elements.length > 0) {
                 for (int i = 0; i < elements.length; i++) {
                     ItemInfo value = elements[i];
-                    if (value != null) size += CodedOutputByteBufferNano.R0(1, value);
+                    if (value != null) size += CodedOutputByteBufferNano.computeMessageSize(1, value);
                 }
             }
             return size;
         }
 
         @Override
-        public MessageNano e(CodedInputByteBufferNano input) {
+        public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 if (tag == 0) break;
                 else if (tag == 10) {
                     // Reads all consecutive entries with this tag and appends them.
-                    int count = WireFormatNano.a(input, 10);
+                    int count = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                     int start = elements == null ? 0 : elements.length;
                     ItemInfo[] expanded = new ItemInfo[start + count];
                     if (start != 0) System.arraycopy(elements, 0, expanded, 0, start);
                     for (int i = start; i < expanded.length - 1; i++) {
                         expanded[i] = new ItemInfo();
-                        input.z(expanded[i]);
-                        input.a();
+                        input.readMessage(expanded[i]);
+                        input.readTag();
                     }
                     expanded[expanded.length - 1] = new ItemInfo();
-                    input.z(expanded[expanded.length - 1]);
+                    input.readMessage(expanded[expanded.length - 1]);
                     elements = expanded;
-                } else if (!l(input, tag)) break;
+                } else if (!storeUnknownField(input, tag)) break;
             }
             return this;
         }
 
         @Override
-        public void j(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (elements != null && elements.length > 0) {
                 for (int i = 0; i < elements.length; i++) {
                     ItemInfo value = elements[i];
-                    if (value != null) output.v(1, value);
+                    if (value != null) output.writeMessage(1, value);
                 }
             }
-            super.j(output);
+            super.writeTo(output);
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -32,7 +33,7 @@ public final class ItemList extends ExtendableMessageNano {
     @Override
     public int computeSerializedSize() {
         // Ints are sized unconditionally, so zeros still cost a tag plus one byte each.
-        int size = super.computeSerializedSize() + CodedOutputByteBufferNano.M1(1, this.primary) + CodedOutputByteBufferNano.M1(2, this.secondary) + CodedOutputByteBufferNano.M1(3, this.tertiary);
+        int size = super.computeSerializedSize() + CodedOutputByteBufferNano.computeUInt32Size(1, this.primary) + CodedOutputByteBufferNano.computeUInt32Size(2, this.secondary) + CodedOutputByteBufferNano.computeUInt32Size(3, this.tertiary);
         VersionInfo[] versionInfoArr = this.children;
         if (versionInfoArr == null || versionInfoArr.length <= 0) {
             return size;
@@ -52,17 +53,17 @@ public final class ItemList extends ExtendableMessageNano {
     }
 
     @Override
-    public ItemList mergeFrom(CodedInputByteBufferNano input) {
+    public ItemList mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             if (tag == 0) {
                 return this;
             } else if (tag == 8) {
-                this.primary = input.b();
+                this.primary = input.readUInt32();
             } else if (tag == 16) {
-                this.secondary = input.b();
+                this.secondary = input.readUInt32();
             } else if (tag == 24) {
-                this.tertiary = input.b();
+                this.tertiary = input.readUInt32();
             } else if (tag != 34) {
                 if (!storeUnknownField(input, tag)) {
                     return this;
@@ -96,10 +97,10 @@ public final class ItemList extends ExtendableMessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
-        output.Y0(1, this.primary);
-        output.Y0(2, this.secondary);
-        output.Y0(3, this.tertiary);
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        output.writeUInt32(1, this.primary);
+        output.writeUInt32(2, this.secondary);
+        output.writeUInt32(3, this.tertiary);
         VersionInfo[] versionInfoArr = this.children;
         if (versionInfoArr != null && versionInfoArr.length > 0) {
             int i = 0;

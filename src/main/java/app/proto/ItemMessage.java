@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -20,7 +21,7 @@ public final class ItemMessage extends ExtendableMessageNano {
         // Double-checked lazy creation of one shared empty array; the volatile field makes the
         // finished array visible to other threads.
         if (cache == null) {
-            synchronized (InternalNano.d) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (cache == null) {
                     cache = new ItemMessage[0];
                 }
@@ -32,48 +33,48 @@ public final class ItemMessage extends ExtendableMessageNano {
         reset();
     }
     @Override
-    public int b() {
-        int size = super.b();
+    public int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (this.detail != null) {
-            size += CodedOutputByteBufferNano.R0(1, this.detail);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, this.detail);
         }
         if (this.index != 0) {
-            size += CodedOutputByteBufferNano.M1(2, this.index);
+            size += CodedOutputByteBufferNano.computeUInt32Size(2, this.index);
         }
         // The title must never be null, or equals throws; reset sets it to an empty string.
         if (!this.title.equals("")) {
-            size += CodedOutputByteBufferNano.i1(3, this.title);
+            size += CodedOutputByteBufferNano.computeStringSize(3, this.title);
         }
         return size;
     }
     @Override
-    public void j(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.detail != null) {
-            output.v(1, this.detail);
+            output.writeMessage(1, this.detail);
         }
         if (this.index != 0) {
-            output.Y0(2, this.index);
+            output.writeUInt32(2, this.index);
         }
         if (!this.title.equals("")) {
-            output.Q0(3, this.title);
+            output.writeString(3, this.title);
         }
-        super.j(output);
+        super.writeTo(output);
     }
     public ItemMessage reset() {
         this.detail = null;
         this.index = 0;
         this.title = "";
-        this.q = null;
-        this.b = -1;
+        this.unknownFieldData = null;
+        this.cachedSize = -1;
         return this;
     }
     @Override
-    public MessageNano e(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
-    public ItemMessage readFrom(CodedInputByteBufferNano input) {
+    public ItemMessage readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -83,13 +84,13 @@ public final class ItemMessage extends ExtendableMessageNano {
                         if (this.detail == null) {
                             this.detail = new StringPair2();
                         }
-                        input.z(this.detail);
+                        input.readMessage(this.detail);
                         break;
                     }
-                case 16: this.index = input.b(); break;
-                case 26: this.title = input.Y(); break;
+                case 16: this.index = input.readUInt32(); break;
+                case 26: this.title = input.readString(); break;
                 default:
-                    if (!l(input, tag)) {
+                    if (!storeUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -105,47 +106,47 @@ public final class ItemMessage extends ExtendableMessageNano {
             reset();
         }
         @Override
-        public int b() {
-            int size = super.b();
+        public int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (this.items != null && this.items.length > 0) {
                 for (int i = 0; i < this.items.length; i++) {
                     // Null entries are skipped both in sizing and in writing, so the two loops
                     // stay in step.
                     if (this.items[i] != null) {
-                        size += CodedOutputByteBufferNano.R0(1, this.items[i]);
+                        size += CodedOutputByteBufferNano.computeMessageSize(1, this.items[i]);
                     }
                 }
             }
             return size;
         }
         @Override
-        public void j(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.items != null && this.items.length > 0) {
                 for (int i = 0; i < this.items.length; i++) {
                     if (this.items[i] != null) {
-                        output.v(1, this.items[i]);
+                        output.writeMessage(1, this.items[i]);
                     }
                 }
             }
-            super.j(output);
+            super.writeTo(output);
         }
         public ItemListMessage reset() {
             // Uses the shared empty array so that reset does not allocate.
             this.items = ItemMessage.emptyArray();
-            this.q = null;
-            this.b = -1;
+            this.unknownFieldData = null;
+            this.cachedSize = -1;
             return this;
         }
         @Override
-        public MessageNano e(CodedInputByteBufferNano input) {
+        public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     case 10: {
                             // Grow the array by the number of consecutive entries with this tag
-                            int arrayLength = WireFormatNano.a(input, 10);
+                            int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                             int buffer3 = this.items == null ? 0 : this.items.length;
                             ItemMessage[] buffer = new ItemMessage[buffer3 + arrayLength];
                             if (buffer3 != 0) {
@@ -155,17 +156,17 @@ public final class ItemMessage extends ExtendableMessageNano {
                             // as counted. The last element leaves the next tag for the outer loop.
                             while (buffer3 < buffer.length - 1) {
                                 buffer[buffer3] = new ItemMessage();
-                                input.z(buffer[buffer3]);
-                                input.a();
+                                input.readMessage(buffer[buffer3]);
+                                input.readTag();
                                 buffer3++;
                             }
                             buffer[buffer3] = new ItemMessage();
-                            input.z(buffer[buffer3]);
+                            input.readMessage(buffer[buffer3]);
                             this.items = buffer;
                             break;
                         }
                     default:
-                        if (!l(input, tag)) {
+                        if (!storeUnknownField(input, tag)) {
                             return this;
                         }
                         break;

@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -18,49 +19,49 @@ public final class KeyValue extends ExtendableMessageNano {
     }
 
     @Override
-    public int b() {
-        int size = super.b();
-        size += CodedOutputByteBufferNano.q0(1, this.key);
-        size += CodedOutputByteBufferNano.q0(2, this.value);
+    public int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        size += CodedOutputByteBufferNano.computeBytesSize(1, this.key);
+        size += CodedOutputByteBufferNano.computeBytesSize(2, this.value);
         return size;
     }
 
     @Override
-    public MessageNano e(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return this.parse(input);
     }
 
     @Override
-    public void j(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
-        output.l(1, this.key);
-        output.l(2, this.value);
-        super.j(output);
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        output.writeBytes(1, this.key);
+        output.writeBytes(2, this.value);
+        super.writeTo(output);
     }
 
     public KeyValue reset() {
         // Both fields share the library's empty byte array after reset; later code should assign
         // new arrays and never change that one in place.
-        this.key = this.value = WireFormatNano.k;
-        q = null;
-        b = -1;
+        this.key = this.value = WireFormatNano.EMPTY_BYTES;
+        unknownFieldData = null;
+        cachedSize = -1;
         return this;
     }
 
-    public KeyValue parse(CodedInputByteBufferNano input) {
+    public KeyValue parse(CodedInputByteBufferNano input) throws IOException {
         for (;;) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 10:
                     // A later tag 10 replaces key outright; earlier bytes are dropped.
-                    this.key = input.r();
+                    this.key = input.readBytes();
                     continue;
                 case 18:
-                    this.value = input.r();
+                    this.value = input.readBytes();
                     continue;
                 default:
-                    if (!l(input, tag)) {
+                    if (!storeUnknownField(input, tag)) {
                         return this;
                     }
                     continue;

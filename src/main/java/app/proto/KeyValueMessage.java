@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -21,17 +22,17 @@ public final class KeyValueMessage extends ExtendableMessageNano {
   @Override
   public int computeSerializedSize() {
     int size = super.computeSerializedSize();
-    size = size + CodedOutputByteBufferNano.i1(1, key);
-    size = size + CodedOutputByteBufferNano.i1(2, value);
-    size = size + CodedOutputByteBufferNano.a(3, timestamp);
+    size = size + CodedOutputByteBufferNano.computeStringSize(1, key);
+    size = size + CodedOutputByteBufferNano.computeStringSize(2, value);
+    size = size + CodedOutputByteBufferNano.computeUInt64Size(3, timestamp);
     return size;
   }
 
   @Override
-  public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
-    output.Q0(1, key);
-    output.Q0(2, value);
-    output.c1(3, timestamp);
+  public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+    output.writeString(1, key);
+    output.writeString(2, value);
+    output.writeUInt64(3, timestamp);
     super.writeTo(output);
   }
 
@@ -43,38 +44,38 @@ public final class KeyValueMessage extends ExtendableMessageNano {
     key = "";
     value = "";
     timestamp = 0L;
-    q = null;
-    b = -1;
+    unknownFieldData = null;
+    cachedSize = -1;
     return this;
   }
 
   @Override
-  public KeyValueMessage mergeFrom(CodedInputByteBufferNano input) {
+  public KeyValueMessage mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
       // Each tag is the field number shifted left by 3, combined with the wire type. For example,
       // 10 is field 1 with wire type 2 (length-delimited), and 24 is field 3 with wire type 0
       // (varint).
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         // A tag of 0 means the end of the input.
         case 0:
           return this;
         case 10: {
-          key = input.Y();
+          key = input.readString();
           break;
         }
         case 18: {
-          value = input.Y();
+          value = input.readString();
           break;
         }
         case 24: {
-          timestamp = input.c();
+          timestamp = input.readUInt64();
           break;
         }
         default: {
           // Any other tag goes to the inherited handler. Parsing stops when that handler returns
           // false.
-          if (!l(input, tag)) {
+          if (!storeUnknownField(input, tag)) {
             return this;
           }
           break;

@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -20,57 +21,57 @@ public final class KindTimestampMessage extends ExtendableMessageNano {
   }
 
   @Override
-  public int b() {
-    int size = super.b();
+  public int computeSerializedSize() {
+    int size = super.computeSerializedSize();
     // kind is always sized, timestamp only when non-zero, and label only when not "". j must apply
     // exactly the same conditions.
-    size += CodedOutputByteBufferNano.M1(1, kind);
+    size += CodedOutputByteBufferNano.computeUInt32Size(1, kind);
     if (timestamp != 0L) {
-      size += CodedOutputByteBufferNano.a(2, timestamp);
+      size += CodedOutputByteBufferNano.computeUInt64Size(2, timestamp);
     }
     if (!label.equals("")) {
-      size += CodedOutputByteBufferNano.i1(3, label);
+      size += CodedOutputByteBufferNano.computeStringSize(3, label);
     }
     return size;
   }
 
   @Override
-  public void j(CodedOutputByteBufferNano output)
-      throws CodedOutputByteBufferNano.OutOfSpaceException {
-    output.Y0(1, kind);
+  public void writeTo(CodedOutputByteBufferNano output)
+      throws IOException {
+    output.writeUInt32(1, kind);
     if (timestamp != 0L) {
-      output.c1(2, timestamp);
+      output.writeUInt64(2, timestamp);
     }
     if (!label.equals("")) {
-      output.Q0(3, label);
+      output.writeString(3, label);
     }
-    super.j(output);
+    super.writeTo(output);
   }
 
   public KindTimestampMessage reset() {
     kind = 0;
     timestamp = 0L;
     label = "";
-    q = null;
-    b = -1;
+    unknownFieldData = null;
+    cachedSize = -1;
     return this;
   }
 
   @Override
-  public KindTimestampMessage e(CodedInputByteBufferNano input) {
+  public KindTimestampMessage mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
       // Tags 8 and 16 are fields 1 and 2 as varints. Tag 26 is field 3, length-delimited. A tag of
       // 0 ends the loop.
-      int t = input.a();
+      int t = input.readTag();
       if (t == 0) {
         break;
       }
       switch (t) {
-        case 8:  kind = input.b(); break;
-        case 16: timestamp = input.c(); break;
-        case 26: label = input.Y(); break;
+        case 8:  kind = input.readUInt32(); break;
+        case 16: timestamp = input.readUInt64(); break;
+        case 26: label = input.readString(); break;
         default:
-          if (!l(input, t)) return this;
+          if (!storeUnknownField(input, t)) return this;
       }
     }
     return this;

@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -45,12 +46,12 @@ public final class Label extends ExtendableMessageNano {
     }
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input2) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input2) throws IOException {
         return parseFields(input2);
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output2) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output2) throws IOException {
         // Known fields are written before super.writeTo, so unknown or extension data always
         // follows them.
         output2.writeString(1, this.text);
@@ -66,7 +67,7 @@ public final class Label extends ExtendableMessageNano {
         return this;
     }
 
-    public Label parseFields(CodedInputByteBufferNano input) {
+    public Label parseFields(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             // Tag 0 means end of input or end of the enclosing length-delimited message.
@@ -109,7 +110,7 @@ public final class Label extends ExtendableMessageNano {
                     }
                     Label element = labelArr2[i];
                     if (element != null) {
-                        computedSize += CodedOutputByteBufferNano.R0(1, element);
+                        computedSize += CodedOutputByteBufferNano.computeMessageSize(1, element);
                     }
                     i++;
                 }
@@ -118,7 +119,7 @@ public final class Label extends ExtendableMessageNano {
         }
 
         @Override
-        public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+        public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 if (tag == 0) {
@@ -156,7 +157,7 @@ public final class Label extends ExtendableMessageNano {
         }
 
         @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             Label[] labelArr = this.items;
             if (labelArr != null && labelArr.length > 0) {
                 int i = 0;
@@ -167,7 +168,7 @@ public final class Label extends ExtendableMessageNano {
                     }
                     Label element = labelArr2[i];
                     if (element != null) {
-                        output.v(1, element);
+                        output.writeMessage(1, element);
                     }
                     i++;
                 }

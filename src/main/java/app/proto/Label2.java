@@ -17,8 +17,8 @@ public final class Label2 extends ExtendableMessageNano {
     }
 
     @Override
-    public int b() {
-        return super.b() + CodedOutputByteBufferNano.computeStringSize(1, this.label);
+    public int computeSerializedSize() {
+        return super.computeSerializedSize() + CodedOutputByteBufferNano.computeStringSize(1, this.label);
     }
 
     @Override
@@ -28,7 +28,7 @@ public final class Label2 extends ExtendableMessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         output.writeString(1, this.label);
         super.writeTo(output);
     }
@@ -46,7 +46,7 @@ public final class Label2 extends ExtendableMessageNano {
      */
     public Label2 readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }

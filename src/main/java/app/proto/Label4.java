@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -35,7 +36,7 @@ public final class Label4 extends ExtendableMessageNano {
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+            throws IOException {
         // text is always written, even when empty, while the other three strings are written only
         // when non-empty. An empty tag, code or note is therefore absent on the wire.
         output.writeString(1, this.text);
@@ -52,8 +53,8 @@ public final class Label4 extends ExtendableMessageNano {
     }
 
     @Override
-    public int b() {
-        int size = super.b();
+    public int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         size += CodedOutputByteBufferNano.computeStringSize(1, this.text);
         if (!this.tag.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(2, this.tag);
@@ -69,7 +70,7 @@ public final class Label4 extends ExtendableMessageNano {
 
     @Override
     public MessageNano mergeFrom(
-            CodedInputByteBufferNano input) {
+            CodedInputByteBufferNano input) throws IOException {
         return mergeFields(input);
     }
 
@@ -77,9 +78,9 @@ public final class Label4 extends ExtendableMessageNano {
      * Each string tag overwrites the earlier value, so the last occurrence wins.
      */
     public Label4 mergeFields(
-            CodedInputByteBufferNano input) {
+            CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -90,19 +91,19 @@ public final class Label4 extends ExtendableMessageNano {
                     break;
                 }
                 case 10: {
-                    this.text = input.Y();
+                    this.text = input.readString();
                     break;
                 }
                 case 18: {
-                    this.tag = input.Y();
+                    this.tag = input.readString();
                     break;
                 }
                 case 26: {
-                    this.code = input.Y();
+                    this.code = input.readString();
                     break;
                 }
                 case 34: {
-                    this.note = input.Y();
+                    this.note = input.readString();
                     break;
                 }
             }

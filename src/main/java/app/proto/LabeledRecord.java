@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -29,7 +30,7 @@ public final class LabeledRecord extends ExtendableMessageNano {
    */
   public static LabeledRecord[] emptyArray() {
     if (cachedArray == null) {
-      final Object lock = InternalNano.d;
+      final Object lock = InternalNano.LAZY_INIT_LOCK;
       synchronized (lock) {
         if (cachedArray == null) {
           cachedArray = new LabeledRecord[0];
@@ -42,29 +43,29 @@ public final class LabeledRecord extends ExtendableMessageNano {
   @Override
   public int computeSerializedSize() {
     int size = super.computeSerializedSize();
-    size = size + CodedOutputByteBufferNano.i1(1, title);
+    size = size + CodedOutputByteBufferNano.computeStringSize(1, title);
     if (!subtitle.equals("")) {
-      size = size + CodedOutputByteBufferNano.i1(2, subtitle);
+      size = size + CodedOutputByteBufferNano.computeStringSize(2, subtitle);
     }
     if (!body.equals("")) {
-      size = size + CodedOutputByteBufferNano.i1(3, body);
+      size = size + CodedOutputByteBufferNano.computeStringSize(3, body);
     }
     return size;
   }
 
   @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
     return parseFields(input);
   }
 
   @Override
-  public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
-    output.Q0(1, title);
+  public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+    output.writeString(1, title);
     if (!subtitle.equals("")) {
-      output.Q0(2, subtitle);
+      output.writeString(2, subtitle);
     }
     if (!body.equals("")) {
-      output.Q0(3, body);
+      output.writeString(3, body);
     }
     super.writeTo(output);
   }
@@ -76,31 +77,31 @@ public final class LabeledRecord extends ExtendableMessageNano {
     title = "";
     subtitle = "";
     body = "";
-    q = null;
-    b = -1;
+    unknownFieldData = null;
+    cachedSize = -1;
     return this;
   }
 
-  public LabeledRecord parseFields(CodedInputByteBufferNano input) {
+  public LabeledRecord parseFields(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
         case 10: {
-          title = input.Y();
+          title = input.readString();
           break;
         }
         case 18: {
-          subtitle = input.Y();
+          subtitle = input.readString();
           break;
         }
         case 26: {
-          body = input.Y();
+          body = input.readString();
           break;
         }
         default: {
-          if (!l(input, tag)) {
+          if (!storeUnknownField(input, tag)) {
             return this;
           }
           break;
@@ -128,7 +129,7 @@ public final class LabeledRecord extends ExtendableMessageNano {
         for (int i = 0; i < items.length; i++) {
           LabeledRecord value = items[i];
           if (value != null) {
-            size = size + CodedOutputByteBufferNano.R0(1, value);
+            size = size + CodedOutputByteBufferNano.computeMessageSize(1, value);
           }
         }
       }
@@ -136,15 +137,15 @@ public final class LabeledRecord extends ExtendableMessageNano {
     }
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
       while (true) {
-        int tag = input.a();
+        int tag = input.readTag();
         switch (tag) {
           case 0:
             return this;
           case 10: {
             // Grow the array by the number of consecutive entries with this tag and read them all.
-            int repeatedSize = WireFormatNano.a(input, 10);
+            int repeatedSize = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
             int length = items == null ? 0 : items.length;
             // New entries are appended after existing ones. For example, 2 old entries plus 3 new
             // ones gives a length of 5.
@@ -156,17 +157,17 @@ public final class LabeledRecord extends ExtendableMessageNano {
             // 1. The last entry leaves the following tag to the outer loop.
             while (length < newArray.length - 1) {
               newArray[length] = new LabeledRecord();
-              input.z(newArray[length]);
-              tag = input.a();
+              input.readMessage(newArray[length]);
+              tag = input.readTag();
               length++;
             }
             newArray[length] = new LabeledRecord();
-            input.z(newArray[length]);
+            input.readMessage(newArray[length]);
             items = newArray;
             break;
           }
           default: {
-            if (!l(input, tag)) {
+            if (!storeUnknownField(input, tag)) {
               return this;
             }
             break;
@@ -176,12 +177,12 @@ public final class LabeledRecord extends ExtendableMessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
       if (items != null && items.length > 0) {
         for (int i = 0; i < items.length; i++) {
           LabeledRecord value = items[i];
           if (value != null) {
-            output.v(1, value);
+            output.writeMessage(1, value);
           }
         }
       }
@@ -192,8 +193,8 @@ public final class LabeledRecord extends ExtendableMessageNano {
       // Starts from the shared empty array rather than null, so new entries are appended to a
       // zero-length array.
       items = LabeledRecord.emptyArray();
-      q = null;
-      b = -1;
+      unknownFieldData = null;
+      cachedSize = -1;
       return this;
     }
   }

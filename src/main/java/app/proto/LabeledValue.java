@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -21,18 +22,18 @@ public final class LabeledValue extends ExtendableMessageNano {
     public int computeSerializedSize() {
         // computeStringSize needs a non-null label; clear sets it to an empty string, so null must
         // not be assigned before writing.
-        int computedSize = super.computeSerializedSize() + CodedOutputByteBufferNano.N0(1, this.kind) + CodedOutputByteBufferNano.computeStringSize(2, this.label);
+        int computedSize = super.computeSerializedSize() + CodedOutputByteBufferNano.computeInt32Size(1, this.kind) + CodedOutputByteBufferNano.computeStringSize(2, this.label);
         int i = this.count;
-        return i != 0 ? computedSize + CodedOutputByteBufferNano.M1(3, i) : computedSize;
+        return i != 0 ? computedSize + CodedOutputByteBufferNano.computeUInt32Size(3, i) : computedSize;
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano codedOutputByteBufferNano) throws CodedOutputByteBufferNano.OutOfSpaceException {
-        codedOutputByteBufferNano.t(1, this.kind);
+    public void writeTo(CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
+        codedOutputByteBufferNano.writeInt32(1, this.kind);
         codedOutputByteBufferNano.writeString(2, this.label);
         int i = this.count;
         if (i != 0) {
-            codedOutputByteBufferNano.Y0(3, i);
+            codedOutputByteBufferNano.writeUInt32(3, i);
         }
         super.writeTo(codedOutputByteBufferNano);
     }
@@ -47,14 +48,14 @@ public final class LabeledValue extends ExtendableMessageNano {
     }
 
     @Override // com.google.protobuf.nano.MessageNano
-    public LabeledValue mergeFrom(CodedInputByteBufferNano codedInputByteBufferNano) {
+    public LabeledValue mergeFrom(CodedInputByteBufferNano codedInputByteBufferNano) throws IOException {
         while (true) {
-            int tag = codedInputByteBufferNano.a();
+            int tag = codedInputByteBufferNano.readTag();
             if (tag == 0) {
                 return this;
             }
             if (tag == 8) {
-                int value = codedInputByteBufferNano.w();
+                int value = codedInputByteBufferNano.readInt32();
                 // Only kind values 0 to 9 are kept; any other value is silently dropped and kind
                 // keeps its earlier value.
                 switch (value) {
@@ -73,9 +74,9 @@ public final class LabeledValue extends ExtendableMessageNano {
                 }
             } else if (tag == 18) {
                 // A repeated label tag overwrites rather than appends.
-                this.label = codedInputByteBufferNano.Y();
+                this.label = codedInputByteBufferNano.readString();
             } else if (tag == 24) {
-                this.count = codedInputByteBufferNano.b();
+                this.count = codedInputByteBufferNano.readUInt32();
             } else if (!storeUnknownField(codedInputByteBufferNano, tag)) {
                 return this;
             }

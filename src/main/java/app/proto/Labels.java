@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -33,12 +34,12 @@ public final class Labels extends ExtendableMessageNano {
     }
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return this.mergeFields(input);
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         output.writeString(1, this.name);
         output.writeString(2, this.alias);
         if (!this.summary.equals("")) {
@@ -60,9 +61,9 @@ public final class Labels extends ExtendableMessageNano {
      * Tags 10, 18 and 26 are fields 1, 2 and 3 with length-delimited wire type (n*8+2). Later
      * occurrences overwrite earlier ones.
      */
-    public Labels mergeFields(CodedInputByteBufferNano input) {
+    public Labels mergeFields(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }

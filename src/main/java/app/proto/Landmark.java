@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -17,33 +18,33 @@ public final class Landmark extends ExtendableMessageNano {
   }
 
   @Override
-  public int b() {
-    int size = super.b();
-    size += CodedOutputByteBufferNano.i1(1, this.label);
-    size += CodedOutputByteBufferNano.N0(2, this.rank);
+  public int computeSerializedSize() {
+    int size = super.computeSerializedSize();
+    size += CodedOutputByteBufferNano.computeStringSize(1, this.label);
+    size += CodedOutputByteBufferNano.computeInt32Size(2, this.rank);
     return size;
   }
 
   @Override
-  public app.proto.Landmark e(CodedInputByteBufferNano input) {
+  public app.proto.Landmark mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
         default: {
-          if (!l(input, tag)) {
+          if (!storeUnknownField(input, tag)) {
             return this;
           }
           break;
         }
         case 10: {
-          this.label = input.Y();
+          this.label = input.readString();
           break;
         }
         // Tag 16 is field 2 with varint wire type (2 << 3 | 0).
         case 16: {
-          this.rank = input.w();
+          this.rank = input.readInt32();
           break;
         }
       }
@@ -51,18 +52,18 @@ public final class Landmark extends ExtendableMessageNano {
   }
 
   @Override
-  public void j(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
-    output.Q0(1, this.label);
-    output.t(2, this.rank);
-    super.j(output);
+  public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+    output.writeString(1, this.label);
+    output.writeInt32(2, this.rank);
+    super.writeTo(output);
   }
 
   public app.proto.Landmark clear() {
     this.label = "";
     this.rank = 0;
-    this.q = null;
+    this.unknownFieldData = null;
     // -1 marks the cached size as not yet computed.
-    this.b = -1;
+    this.cachedSize = -1;
     return this;
   }
 }

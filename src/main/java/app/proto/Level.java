@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -40,12 +41,12 @@ public final class Level extends ExtendableMessageNano {
     @Override
     public int computeSerializedSize() {
         // value is always written, even at its default of 1.
-        return super.computeSerializedSize() + CodedOutputByteBufferNano.N0(1, value);
+        return super.computeSerializedSize() + CodedOutputByteBufferNano.computeInt32Size(1, value);
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano codedOutputByteBufferNano) throws CodedOutputByteBufferNano.OutOfSpaceException {
-        codedOutputByteBufferNano.t(1, value);
+    public void writeTo(CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
+        codedOutputByteBufferNano.writeInt32(1, value);
         super.writeTo(codedOutputByteBufferNano);
     }
 
@@ -58,14 +59,14 @@ public final class Level extends ExtendableMessageNano {
     }
 
     @Override
-    public Level mergeFrom(CodedInputByteBufferNano codedInputByteBufferNano) {
+    public Level mergeFrom(CodedInputByteBufferNano codedInputByteBufferNano) throws IOException {
         while (true) {
-            int tag = codedInputByteBufferNano.a();
+            int tag = codedInputByteBufferNano.readTag();
             if (tag == 0) {
                 return this;
             }
             if (tag == 8) {
-                int readValue = codedInputByteBufferNano.w();
+                int readValue = codedInputByteBufferNano.readInt32();
                 // Values outside 1 to 4 are ignored and the earlier value stays; they are not kept
                 // as unknown fields.
                 switch (readValue) {
@@ -105,7 +106,7 @@ public final class Level extends ExtendableMessageNano {
                 for (int i = 0; i < primary.length; i++) {
                     Level element = primary[i];
                     if (element != null) {
-                        size += CodedOutputByteBufferNano.R0(1, element);
+                        size += CodedOutputByteBufferNano.computeMessageSize(1, element);
                     }
                 }
             }
@@ -113,7 +114,7 @@ public final class Level extends ExtendableMessageNano {
                 for (int i = 0; i < secondary.length; i++) {
                     Level element = secondary[i];
                     if (element != null) {
-                        size += CodedOutputByteBufferNano.R0(2, element);
+                        size += CodedOutputByteBufferNano.computeMessageSize(2, element);
                     }
                 }
             }
@@ -121,12 +122,12 @@ public final class Level extends ExtendableMessageNano {
         }
 
         @Override
-        public void writeTo(CodedOutputByteBufferNano codedOutputByteBufferNano) throws CodedOutputByteBufferNano.OutOfSpaceException {
+        public void writeTo(CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
             if (primary != null && primary.length > 0) {
                 for (int i = 0; i < primary.length; i++) {
                     Level element = primary[i];
                     if (element != null) {
-                        codedOutputByteBufferNano.v(1, element);
+                        codedOutputByteBufferNano.writeMessage(1, element);
                     }
                 }
             }
@@ -134,7 +135,7 @@ public final class Level extends ExtendableMessageNano {
                 for (int i = 0; i < secondary.length; i++) {
                     Level element = secondary[i];
                     if (element != null) {
-                        codedOutputByteBufferNano.v(2, element);
+                        codedOutputByteBufferNano.writeMessage(2, element);
                     }
                 }
             }
@@ -152,14 +153,14 @@ public final class Level extends ExtendableMessageNano {
         }
 
         @Override
-        public LevelList mergeFrom(CodedInputByteBufferNano codedInputByteBufferNano) {
+        public LevelList mergeFrom(CodedInputByteBufferNano codedInputByteBufferNano) throws IOException {
             while (true) {
-                int tag = codedInputByteBufferNano.a();
+                int tag = codedInputByteBufferNano.readTag();
                 if (tag != 0) {
                     if (tag == 10) {
                         // length counts this tag and the run of identical tag-10 entries after it;
                         // the in-between tags are read off in the loop below.
-                        int length = WireFormatNano.a(codedInputByteBufferNano, 10);
+                        int length = WireFormatNano.getRepeatedFieldArrayLength(codedInputByteBufferNano, 10);
                         Level[] levelArr = this.primary;
                         int i = levelArr == null ? 0 : levelArr.length;
                         // Entries already present are copied first, so each merge appends to
@@ -173,7 +174,7 @@ public final class Level extends ExtendableMessageNano {
                         while (i < levelArr2.length - 1) {
                             levelArr2[i] = new Level();
                             codedInputByteBufferNano.readMessage(levelArr2[i]);
-                            codedInputByteBufferNano.a();
+                            codedInputByteBufferNano.readTag();
                             i++;
                         }
                         levelArr2[i] = new Level();
@@ -181,7 +182,7 @@ public final class Level extends ExtendableMessageNano {
                         this.primary = levelArr2;
                     } else if (tag == 18) {
                         // Same run-length growth as primary, for tag 18 entries in secondary.
-                        int secondaryLength = WireFormatNano.a(codedInputByteBufferNano, 18);
+                        int secondaryLength = WireFormatNano.getRepeatedFieldArrayLength(codedInputByteBufferNano, 18);
                         Level[] levelArr3 = this.secondary;
                         int i2 = levelArr3 == null ? 0 : levelArr3.length;
                         Level[] levelArr4 = new Level[secondaryLength + i2];
@@ -191,7 +192,7 @@ public final class Level extends ExtendableMessageNano {
                         while (i2 < levelArr4.length - 1) {
                             levelArr4[i2] = new Level();
                             codedInputByteBufferNano.readMessage(levelArr4[i2]);
-                            codedInputByteBufferNano.a();
+                            codedInputByteBufferNano.readTag();
                             i2++;
                         }
                         levelArr4[i2] = new Level();

@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -19,18 +20,18 @@ public final class LevelMessage extends ExtendableMessageNano {
     @Override
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        size += CodedOutputByteBufferNano.N0(1, this.mode);
+        size += CodedOutputByteBufferNano.computeInt32Size(1, this.mode);
         return size;
     }
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return this.mergeFields(input);
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
-        output.t(1, this.mode);
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        output.writeInt32(1, this.mode);
         super.writeTo(output);
     }
 
@@ -42,15 +43,15 @@ public final class LevelMessage extends ExtendableMessageNano {
         return this;
     }
 
-    public LevelMessage mergeFields(CodedInputByteBufferNano input) {
+    public LevelMessage mergeFields(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
 
             if (tag == 8) {
-                int mode = input.w();
+                int mode = input.readInt32();
                 // An unrecognized value is consumed but ignored, and the previous mode is kept.
                 switch (mode) {
                     case 1:

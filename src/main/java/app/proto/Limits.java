@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -19,25 +20,25 @@ public final class Limits extends ExtendableMessageNano {
     }
 
     @Override
-    public int b() {
-        int serializedSize = super.b();
-        serializedSize += CodedOutputByteBufferNano.N0(1, this.code);
-        serializedSize += CodedOutputByteBufferNano.N0(2, this.level);
-        serializedSize += CodedOutputByteBufferNano.N0(3, this.priority);
+    public int computeSerializedSize() {
+        int serializedSize = super.computeSerializedSize();
+        serializedSize += CodedOutputByteBufferNano.computeInt32Size(1, this.code);
+        serializedSize += CodedOutputByteBufferNano.computeInt32Size(2, this.level);
+        serializedSize += CodedOutputByteBufferNano.computeInt32Size(3, this.priority);
         return serializedSize;
     }
 
     @Override
-    public MessageNano e(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return this.mergeFields(input);
     }
 
     @Override
-    public void j(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
-        output.t(1, this.code);
-        output.t(2, this.level);
-        output.t(3, this.priority);
-        super.j(output);
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        output.writeInt32(1, this.code);
+        output.writeInt32(2, this.level);
+        output.writeInt32(3, this.priority);
+        super.writeTo(output);
     }
 
     public Limits clear() {
@@ -46,16 +47,16 @@ public final class Limits extends ExtendableMessageNano {
         // and parsing a message that lacks them keeps -1.
         this.level = -1;
         this.priority = -1;
-        this.q = null;
-        this.b = -1;
+        this.unknownFieldData = null;
+        this.cachedSize = -1;
         return this;
     }
 
-    public Limits mergeFields(CodedInputByteBufferNano input) {
+    public Limits mergeFields(CodedInputByteBufferNano input) throws IOException {
 
         readLoop:
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     break readLoop;
@@ -63,10 +64,10 @@ public final class Limits extends ExtendableMessageNano {
                     // code accepts any value. level (tag 16) is limited to -1..4 and priority (tag
                     // 24) to -1..1. An out-of-range value for either is read and dropped, and the
                     // previous value stays.
-                    this.code = input.w();
+                    this.code = input.readInt32();
                     break;
                 case 16:
-                    int levelValue = input.w();
+                    int levelValue = input.readInt32();
                     switch (levelValue) {
                         case -1:
                         case 0:
@@ -79,7 +80,7 @@ public final class Limits extends ExtendableMessageNano {
                     }
                     break;
                 case 24:
-                    int priorityValue = input.w();
+                    int priorityValue = input.readInt32();
                     switch (priorityValue) {
                         case -1:
                         case 0:
@@ -89,7 +90,7 @@ public final class Limits extends ExtendableMessageNano {
                     }
                     break;
                 default:
-                    if (!this.l(input, tag)) {
+                    if (!this.storeUnknownField(input, tag)) {
                         break readLoop;
                     }
                     break;

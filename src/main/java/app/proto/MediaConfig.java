@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -27,52 +28,52 @@ public final class MediaConfig extends ExtendableMessageNano {
     int size = super.computeSerializedSize();
     // codec is always written. The other fields are skipped at their default values, so a
     // default-valued field and an absent one look the same on the wire.
-    size += CodedOutputByteBufferNano.N0(1, codec);
+    size += CodedOutputByteBufferNano.computeInt32Size(1, codec);
     // Compared by content, so any zero-length array counts as unset, not just the shared instance.
-    if (!Arrays.equals(payload, WireFormatNano.k)) {
+    if (!Arrays.equals(payload, WireFormatNano.EMPTY_BYTES)) {
       size += CodedOutputByteBufferNano.computeBytesSize(2, payload);
     }
     if (header != null) {
       size += CodedOutputByteBufferNano.R0(3, header);
     }
     if (mode != 0) {
-      size += CodedOutputByteBufferNano.N0(4, mode);
+      size += CodedOutputByteBufferNano.computeInt32Size(4, mode);
     }
     if (bitrate != 0) {
-      size += CodedOutputByteBufferNano.M1(5, bitrate);
+      size += CodedOutputByteBufferNano.computeUInt32Size(5, bitrate);
     }
     if (level != 0) {
-      size += CodedOutputByteBufferNano.N0(6, level);
+      size += CodedOutputByteBufferNano.computeInt32Size(6, level);
     }
     if (details != null) {
-      size += CodedOutputByteBufferNano.R0(7, details);
+      size += CodedOutputByteBufferNano.computeMessageSize(7, details);
     }
     return size;
   }
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-      throws CodedOutputByteBufferNano.OutOfSpaceException {
-    output.t(1, codec);
+      throws IOException {
+    output.writeInt32(1, codec);
     // Fields are written in the order 1, 2, 3, 4, 5, 6, 7, matching computeSerializedSize. The
     // declared order differs, so keep size and write in step when fields are added.
-    if (!Arrays.equals(payload, WireFormatNano.k)) {
+    if (!Arrays.equals(payload, WireFormatNano.EMPTY_BYTES)) {
       output.writeBytes(2, payload);
     }
     if (header != null) {
       output.v(3, header);
     }
     if (mode != 0) {
-      output.t(4, mode);
+      output.writeInt32(4, mode);
     }
     if (bitrate != 0) {
-      output.Y0(5, bitrate);
+      output.writeUInt32(5, bitrate);
     }
     if (level != 0) {
-      output.t(6, level);
+      output.writeInt32(6, level);
     }
     if (details != null) {
-      output.v(7, details);
+      output.writeMessage(7, details);
     }
     super.writeTo(output);
   }
@@ -83,7 +84,7 @@ public final class MediaConfig extends ExtendableMessageNano {
     level = 0;
     mode = 0;
     bitrate = 0;
-    payload = WireFormatNano.k;
+    payload = WireFormatNano.EMPTY_BYTES;
     details = null;
     unknownFieldData = null;
     cachedSize = -1;
@@ -91,16 +92,16 @@ public final class MediaConfig extends ExtendableMessageNano {
   }
 
   @Override
-  public MediaConfig mergeFrom(CodedInputByteBufferNano input) {
+  public MediaConfig mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      final int tag = input.a();
+      final int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
         case 8:
           // Only 0 to 10 are stored; other values are silently dropped. continue goes straight to
           // the next tag, while break in the inner switch would only leave that switch.
-          int codecValue = input.w();
+          int codecValue = input.readInt32();
           // Unknown enum values are ignored.
           switch (codecValue) {
             case 0:
@@ -120,7 +121,7 @@ public final class MediaConfig extends ExtendableMessageNano {
               continue;
           }
         case 18:
-          payload = input.r();
+          payload = input.readBytes();
           break;
         case 26:
           // An existing header is merged into rather than replaced, so repeated field-3
@@ -131,7 +132,7 @@ public final class MediaConfig extends ExtendableMessageNano {
           input.readMessage(header);
           break;
         case 32:
-          int modeValue = input.w();
+          int modeValue = input.readInt32();
           // mode accepts 0, 1, 2 and 10, the same set as IntRange.unit. Other values are ignored.
           switch (modeValue) {
             case 0:
@@ -145,10 +146,10 @@ public final class MediaConfig extends ExtendableMessageNano {
           }
           break;
         case 40:
-          bitrate = input.b();
+          bitrate = input.readUInt32();
           break;
         case 48:
-          int levelValue = input.w();
+          int levelValue = input.readInt32();
           // level accepts only 0 to 2, a smaller range than AccountInfo.level.
           switch (levelValue) {
             case 0:
@@ -206,10 +207,10 @@ public final class MediaConfig extends ExtendableMessageNano {
     public int computeSerializedSize() {
       int size = super.computeSerializedSize();
       if (width != 0) {
-        size += CodedOutputByteBufferNano.M1(1, width);
+        size += CodedOutputByteBufferNano.computeUInt32Size(1, width);
       }
       if (height != 0) {
-        size += CodedOutputByteBufferNano.M1(2, height);
+        size += CodedOutputByteBufferNano.computeUInt32Size(2, height);
       }
       // Compares bit patterns, so -0.0f differs from 0.0f and is written. NaN is also written.
       if (Float.floatToIntBits(brightness) != Float.floatToIntBits(0.0f)) {
@@ -219,63 +220,63 @@ public final class MediaConfig extends ExtendableMessageNano {
         size += CodedOutputByteBufferNano.computeFloatSize(4, contrast);
       }
       if (hue != 0) {
-        size += CodedOutputByteBufferNano.M1(5, hue);
+        size += CodedOutputByteBufferNano.computeUInt32Size(5, hue);
       }
       if (tint != 0) {
-        size += CodedOutputByteBufferNano.M1(6, tint);
+        size += CodedOutputByteBufferNano.computeUInt32Size(6, tint);
       }
       if (warmth != 0) {
-        size += CodedOutputByteBufferNano.M1(7, warmth);
+        size += CodedOutputByteBufferNano.computeUInt32Size(7, warmth);
       }
       if (grain != 0) {
         // grain is the only int here written with the enum-style encoder, matching its read with
         // w() instead of b().
-        size += CodedOutputByteBufferNano.N0(8, grain);
+        size += CodedOutputByteBufferNano.computeInt32Size(8, grain);
       }
       if (vignette != 0) {
-        size += CodedOutputByteBufferNano.M1(9, vignette);
+        size += CodedOutputByteBufferNano.computeUInt32Size(9, vignette);
       }
       if (sharpness != 0) {
-        size += CodedOutputByteBufferNano.M1(10, sharpness);
+        size += CodedOutputByteBufferNano.computeUInt32Size(10, sharpness);
       }
       if (saturation != 0) {
-        size += CodedOutputByteBufferNano.M1(11, saturation);
+        size += CodedOutputByteBufferNano.computeUInt32Size(11, saturation);
       }
       if (gamma != 0) {
-        size += CodedOutputByteBufferNano.M1(12, gamma);
+        size += CodedOutputByteBufferNano.computeUInt32Size(12, gamma);
       }
       if (exposure != 0) {
-        size += CodedOutputByteBufferNano.M1(13, exposure);
+        size += CodedOutputByteBufferNano.computeUInt32Size(13, exposure);
       }
       if (shadows != 0) {
-        size += CodedOutputByteBufferNano.M1(14, shadows);
+        size += CodedOutputByteBufferNano.computeUInt32Size(14, shadows);
       }
       if (highlights != 0) {
-        size += CodedOutputByteBufferNano.M1(15, highlights);
+        size += CodedOutputByteBufferNano.computeUInt32Size(15, highlights);
       }
       if (whites != 0) {
-        size += CodedOutputByteBufferNano.M1(16, whites);
+        size += CodedOutputByteBufferNano.computeUInt32Size(16, whites);
       }
       if (blacks != 0) {
-        size += CodedOutputByteBufferNano.M1(17, blacks);
+        size += CodedOutputByteBufferNano.computeUInt32Size(17, blacks);
       }
       if (clarity != 0) {
-        size += CodedOutputByteBufferNano.M1(18, clarity);
+        size += CodedOutputByteBufferNano.computeUInt32Size(18, clarity);
       }
       if (vibrance != 0) {
-        size += CodedOutputByteBufferNano.M1(19, vibrance);
+        size += CodedOutputByteBufferNano.computeUInt32Size(19, vibrance);
       }
       return size;
     }
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-        throws CodedOutputByteBufferNano.OutOfSpaceException {
+        throws IOException {
       if (width != 0) {
-        output.Y0(1, width);
+        output.writeUInt32(1, width);
       }
       if (height != 0) {
-        output.Y0(2, height);
+        output.writeUInt32(2, height);
       }
       if (Float.floatToIntBits(brightness) != Float.floatToIntBits(0.0f)) {
         output.writeFloat(3, brightness);
@@ -284,49 +285,49 @@ public final class MediaConfig extends ExtendableMessageNano {
         output.writeFloat(4, contrast);
       }
       if (hue != 0) {
-        output.Y0(5, hue);
+        output.writeUInt32(5, hue);
       }
       if (tint != 0) {
-        output.Y0(6, tint);
+        output.writeUInt32(6, tint);
       }
       if (warmth != 0) {
-        output.Y0(7, warmth);
+        output.writeUInt32(7, warmth);
       }
       if (grain != 0) {
-        output.t(8, grain);
+        output.writeInt32(8, grain);
       }
       if (vignette != 0) {
-        output.Y0(9, vignette);
+        output.writeUInt32(9, vignette);
       }
       if (sharpness != 0) {
-        output.Y0(10, sharpness);
+        output.writeUInt32(10, sharpness);
       }
       if (saturation != 0) {
-        output.Y0(11, saturation);
+        output.writeUInt32(11, saturation);
       }
       if (gamma != 0) {
-        output.Y0(12, gamma);
+        output.writeUInt32(12, gamma);
       }
       if (exposure != 0) {
-        output.Y0(13, exposure);
+        output.writeUInt32(13, exposure);
       }
       if (shadows != 0) {
-        output.Y0(14, shadows);
+        output.writeUInt32(14, shadows);
       }
       if (highlights != 0) {
-        output.Y0(15, highlights);
+        output.writeUInt32(15, highlights);
       }
       if (whites != 0) {
-        output.Y0(16, whites);
+        output.writeUInt32(16, whites);
       }
       if (blacks != 0) {
-        output.Y0(17, blacks);
+        output.writeUInt32(17, blacks);
       }
       if (clarity != 0) {
-        output.Y0(18, clarity);
+        output.writeUInt32(18, clarity);
       }
       if (vibrance != 0) {
-        output.Y0(19, vibrance);
+        output.writeUInt32(19, vibrance);
       }
       super.writeTo(output);
     }
@@ -357,71 +358,71 @@ public final class MediaConfig extends ExtendableMessageNano {
     }
 
     @Override
-    public MediaDetails mergeFrom(CodedInputByteBufferNano input) {
+    public MediaDetails mergeFrom(CodedInputByteBufferNano input) throws IOException {
       while (true) {
-        final int tag = input.a();
+        final int tag = input.readTag();
         switch (tag) {
           case 0:
             return this;
           case 8:
-            width = input.b();
+            width = input.readUInt32();
             break;
           case 16:
-            height = input.b();
+            height = input.readUInt32();
             break;
           // Tag 29 is field 3 with wire type 5 (3 << 3 | 5), a fixed 32-bit float. Tag 37 is field
           // 4.
           case 29:
-            brightness = input.v();
+            brightness = input.readFloat();
             break;
           case 37:
-            contrast = input.v();
+            contrast = input.readFloat();
             break;
           case 40:
-            hue = input.b();
+            hue = input.readUInt32();
             break;
           case 48:
-            tint = input.b();
+            tint = input.readUInt32();
             break;
           case 56:
-            warmth = input.b();
+            warmth = input.readUInt32();
             break;
           case 64:
-            grain = input.w();
+            grain = input.readInt32();
             break;
           case 72:
-            vignette = input.b();
+            vignette = input.readUInt32();
             break;
           case 80:
-            sharpness = input.b();
+            sharpness = input.readUInt32();
             break;
           case 88:
-            saturation = input.b();
+            saturation = input.readUInt32();
             break;
           case 96:
-            gamma = input.b();
+            gamma = input.readUInt32();
             break;
           case 104:
-            exposure = input.b();
+            exposure = input.readUInt32();
             break;
           case 112:
-            shadows = input.b();
+            shadows = input.readUInt32();
             break;
           case 120:
-            highlights = input.b();
+            highlights = input.readUInt32();
             break;
           // From field 16 up the tag needs two varint bytes, for example 16 << 3 = 128.
           case 128:
-            whites = input.b();
+            whites = input.readUInt32();
             break;
           case 136:
-            blacks = input.b();
+            blacks = input.readUInt32();
             break;
           case 144:
-            clarity = input.b();
+            clarity = input.readUInt32();
             break;
           case 152:
-            vibrance = input.b();
+            vibrance = input.readUInt32();
             break;
           default:
             if (!storeUnknownField(input, tag)) {

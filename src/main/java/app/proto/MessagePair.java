@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -16,27 +17,27 @@ public final class MessagePair extends ExtendableMessageNano {
     public MessagePair clear() {
         head = null;
         payload = null;
-        q = null;
-        b = -1;
+        unknownFieldData = null;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public int b() {
-        int size = super.b();
+    public int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (head != null) size += CodedOutputByteBufferNano.R0(1, head);
         if (payload != null) size += CodedOutputByteBufferNano.R0(2, payload);
         return size;
     }
 
     @Override
-    public MessageNano e(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 
-    public MessagePair readFrom(CodedInputByteBufferNano input) {
+    public MessagePair readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             if (tag == 0) break;
             else if (tag == 10) {
                 if (head == null) head = new BaseHandler();
@@ -44,15 +45,15 @@ public final class MessagePair extends ExtendableMessageNano {
             } else if (tag == 18) {
                 if (payload == null) payload = new JsonAdapter();
                 input.z(payload);
-            } else if (!l(input, tag)) break;
+            } else if (!storeUnknownField(input, tag)) break;
         }
         return this;
     }
 
     @Override
-    public void j(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (head != null) output.v(1, head);
         if (payload != null) output.v(2, payload);
-        super.j(output);
+        super.writeTo(output);
     }
 }

@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -36,12 +37,12 @@ public final class Metadata extends ExtendableMessageNano {
   }
 
   @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
     return this.mergeFields(input);
   }
 
   @Override
-  public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+  public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     output.writeString(1, this.name);
     output.writeString(2, this.title);
     output.writeString(3, this.author);
@@ -66,7 +67,7 @@ public final class Metadata extends ExtendableMessageNano {
     return this;
   }
 
-  public Metadata mergeFields(CodedInputByteBufferNano input) {
+  public Metadata mergeFields(CodedInputByteBufferNano input) throws IOException {
     while(true) {
       int tag = input.readTag();
       if(tag == 0) {

@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -24,48 +25,48 @@ public final class MetricSample extends ExtendableMessageNano {
   @Override
   public int computeSerializedSize() {
     int size = super.computeSerializedSize();
-    size = size + CodedOutputByteBufferNano.N0(1, kind);
+    size = size + CodedOutputByteBufferNano.computeInt32Size(1, kind);
     // The float is compared bit for bit, so -0.0 counts as non-default and is written, while 0.0
     // is not. NaN is also written.
     if (Float.floatToIntBits(ratio) != Float.floatToIntBits(0.0F)) {
-      size = size + CodedOutputByteBufferNano.J0(2, ratio);
+      size = size + CodedOutputByteBufferNano.computeFloatSize(2, ratio);
     }
     // The size checks must mirror the writeTo conditions field for field, or the computed length
     // will be wrong.
     if (!label.equals("")) {
-      size = size + CodedOutputByteBufferNano.i1(3, label);
+      size = size + CodedOutputByteBufferNano.computeStringSize(3, label);
     }
     if (count != 0) {
-      size = size + CodedOutputByteBufferNano.M1(4, count);
+      size = size + CodedOutputByteBufferNano.computeUInt32Size(4, count);
     }
     // Unit is field 5 and is handled after count (field 4), so the fields go out in field-number
     // order.
     if (!unit.equals("")) {
-      size = size + CodedOutputByteBufferNano.i1(5, unit);
+      size = size + CodedOutputByteBufferNano.computeStringSize(5, unit);
     }
     return size;
   }
 
   @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
     // Delegates to parseFields, which returns the more specific MetricSample type.
     return parseFields(input);
   }
 
   @Override
-  public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
-    output.t(1, kind);
+  public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+    output.writeInt32(1, kind);
     if (Float.floatToIntBits(ratio) != Float.floatToIntBits(0.0F)) {
-      output.r(2, ratio);
+      output.writeFloat(2, ratio);
     }
     if (!label.equals("")) {
-      output.Q0(3, label);
+      output.writeString(3, label);
     }
     if (count != 0) {
-      output.Y0(4, count);
+      output.writeUInt32(4, count);
     }
     if (!unit.equals("")) {
-      output.Q0(5, unit);
+      output.writeString(5, unit);
     }
     super.writeTo(output);
   }
@@ -76,19 +77,19 @@ public final class MetricSample extends ExtendableMessageNano {
     label = "";
     unit = "";
     count = 0;
-    q = null;
-    b = -1;
+    unknownFieldData = null;
+    cachedSize = -1;
     return this;
   }
 
-  public MetricSample parseFields(CodedInputByteBufferNano input) {
+  public MetricSample parseFields(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
         case 8: {
-          int value = input.w();
+          int value = input.readInt32();
           // Unknown enum values are ignored.
           switch (value) {
             case 0:
@@ -102,24 +103,24 @@ public final class MetricSample extends ExtendableMessageNano {
         }
         // Tag 21 is field 2 with wire type 5 (32-bit), which matches a float.
         case 21: {
-          ratio = input.v();
+          ratio = input.readFloat();
           break;
         }
         case 26: {
-          label = input.Y();
+          label = input.readString();
           break;
         }
         case 32: {
-          count = input.b();
+          count = input.readUInt32();
           break;
         }
         // Tag 42 is field 5, length-delimited.
         case 42: {
-          unit = input.Y();
+          unit = input.readString();
           break;
         }
         default: {
-          if (!l(input, tag)) {
+          if (!storeUnknownField(input, tag)) {
             return this;
           }
           break;

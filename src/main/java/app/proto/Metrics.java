@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -30,102 +31,102 @@ public final class Metrics extends ExtendableMessageNano {
     }
 
     @Override
-    public int b() {
-        int computedSize = super.b();
+    public int computeSerializedSize() {
+        int computedSize = super.computeSerializedSize();
         // kind is counted unconditionally, while the other fields are skipped at 0. writeTo must
         // apply the same conditions.
-        computedSize += CodedOutputByteBufferNano.M1(1, this.kind);
+        computedSize += CodedOutputByteBufferNano.computeUInt32Size(1, this.kind);
         if (this.width != 0) {
-            computedSize += CodedOutputByteBufferNano.M1(2, this.width);
+            computedSize += CodedOutputByteBufferNano.computeUInt32Size(2, this.width);
         }
         if (this.height != 0) {
-            computedSize += CodedOutputByteBufferNano.M1(3, this.height);
+            computedSize += CodedOutputByteBufferNano.computeUInt32Size(3, this.height);
         }
         if (this.depth != 0) {
-            computedSize += CodedOutputByteBufferNano.M1(4, this.depth);
+            computedSize += CodedOutputByteBufferNano.computeUInt32Size(4, this.depth);
         }
         if (this.left != 0) {
-            computedSize += CodedOutputByteBufferNano.M1(5, this.left);
+            computedSize += CodedOutputByteBufferNano.computeUInt32Size(5, this.left);
         }
         if (this.top != 0) {
-            computedSize += CodedOutputByteBufferNano.M1(6, this.top);
+            computedSize += CodedOutputByteBufferNano.computeUInt32Size(6, this.top);
         }
         if (this.alpha != 0) {
-            computedSize += CodedOutputByteBufferNano.M1(7, this.alpha);
+            computedSize += CodedOutputByteBufferNano.computeUInt32Size(7, this.alpha);
         }
         // Comparing bit patterns means -0.0 and NaN are still written; only +0.0 is omitted.
         if (Float.floatToIntBits(this.ratio) != Float.floatToIntBits(0F)) {
             computedSize += CodedOutputByteBufferNano.computeFloatSize(8, this.ratio);
         }
         if (this.scale != 0) {
-            computedSize += CodedOutputByteBufferNano.M1(9, this.scale);
+            computedSize += CodedOutputByteBufferNano.computeUInt32Size(9, this.scale);
         }
         if (this.extraA != 0) {
-            computedSize += CodedOutputByteBufferNano.M1(10, this.extraA);
+            computedSize += CodedOutputByteBufferNano.computeUInt32Size(10, this.extraA);
         }
         if (this.extraB != 0) {
-            computedSize += CodedOutputByteBufferNano.M1(11, this.extraB);
+            computedSize += CodedOutputByteBufferNano.computeUInt32Size(11, this.extraB);
         }
         if (this.extraC != 0) {
-            computedSize += CodedOutputByteBufferNano.M1(12, this.extraC);
+            computedSize += CodedOutputByteBufferNano.computeUInt32Size(12, this.extraC);
         }
         if (this.extraD != 0) {
-            computedSize += CodedOutputByteBufferNano.M1(13, this.extraD);
+            computedSize += CodedOutputByteBufferNano.computeUInt32Size(13, this.extraD);
         }
         if (this.extraE != 0) {
-            computedSize += CodedOutputByteBufferNano.M1(14, this.extraE);
+            computedSize += CodedOutputByteBufferNano.computeUInt32Size(14, this.extraE);
         }
         if (this.extraF != 0) {
-            computedSize += CodedOutputByteBufferNano.M1(15, this.extraF);
+            computedSize += CodedOutputByteBufferNano.computeUInt32Size(15, this.extraF);
         }
         return computedSize;
     }
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
-        output.Y0(1, this.kind);
+            throws IOException {
+        output.writeUInt32(1, this.kind);
         if (this.width != 0) {
-            output.Y0(2, this.width);
+            output.writeUInt32(2, this.width);
         }
         if (this.height != 0) {
-            output.Y0(3, this.height);
+            output.writeUInt32(3, this.height);
         }
         if (this.depth != 0) {
-            output.Y0(4, this.depth);
+            output.writeUInt32(4, this.depth);
         }
         if (this.left != 0) {
-            output.Y0(5, this.left);
+            output.writeUInt32(5, this.left);
         }
         if (this.top != 0) {
-            output.Y0(6, this.top);
+            output.writeUInt32(6, this.top);
         }
         if (this.alpha != 0) {
-            output.Y0(7, this.alpha);
+            output.writeUInt32(7, this.alpha);
         }
         if (Float.floatToIntBits(this.ratio) != Float.floatToIntBits(0F)) {
             output.writeFloat(8, this.ratio);
         }
         if (this.scale != 0) {
-            output.Y0(9, this.scale);
+            output.writeUInt32(9, this.scale);
         }
         if (this.extraA != 0) {
-            output.Y0(10, this.extraA);
+            output.writeUInt32(10, this.extraA);
         }
         if (this.extraB != 0) {
-            output.Y0(11, this.extraB);
+            output.writeUInt32(11, this.extraB);
         }
         if (this.extraC != 0) {
-            output.Y0(12, this.extraC);
+            output.writeUInt32(12, this.extraC);
         }
         if (this.extraD != 0) {
-            output.Y0(13, this.extraD);
+            output.writeUInt32(13, this.extraD);
         }
         if (this.extraE != 0) {
-            output.Y0(14, this.extraE);
+            output.writeUInt32(14, this.extraE);
         }
         if (this.extraF != 0) {
-            output.Y0(15, this.extraF);
+            output.writeUInt32(15, this.extraF);
         }
         super.writeTo(output);
     }
@@ -152,32 +153,32 @@ public final class Metrics extends ExtendableMessageNano {
     }
 
     @Override
-    public Metrics mergeFrom(CodedInputByteBufferNano input) {
+    public Metrics mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.kind = input.b();
+                    this.kind = input.readUInt32();
                     break;
                 case 16:
-                    this.width = input.b();
+                    this.width = input.readUInt32();
                     break;
                 case 24:
-                    this.height = input.b();
+                    this.height = input.readUInt32();
                     break;
                 case 32:
-                    this.depth = input.b();
+                    this.depth = input.readUInt32();
                     break;
                 case 40:
-                    this.left = input.b();
+                    this.left = input.readUInt32();
                     break;
                 case 48:
-                    this.top = input.b();
+                    this.top = input.readUInt32();
                     break;
                 case 56:
-                    this.alpha = input.b();
+                    this.alpha = input.readUInt32();
                     break;
                 // 69 is field 8 with wire type 5, a 32-bit fixed float. The other tags step by 8
                 // as varint fields 1 to 15.
@@ -185,25 +186,25 @@ public final class Metrics extends ExtendableMessageNano {
                     this.ratio = input.readFloat();
                     break;
                 case 72:
-                    this.scale = input.b();
+                    this.scale = input.readUInt32();
                     break;
                 case 80:
-                    this.extraA = input.b();
+                    this.extraA = input.readUInt32();
                     break;
                 case 88:
-                    this.extraB = input.b();
+                    this.extraB = input.readUInt32();
                     break;
                 case 96:
-                    this.extraC = input.b();
+                    this.extraC = input.readUInt32();
                     break;
                 case 104:
-                    this.extraD = input.b();
+                    this.extraD = input.readUInt32();
                     break;
                 case 112:
-                    this.extraE = input.b();
+                    this.extraE = input.readUInt32();
                     break;
                 case 120:
-                    this.extraF = input.b();
+                    this.extraF = input.readUInt32();
                     break;
                 default:
                     // A false return ends parsing. Otherwise the unknown field is kept.

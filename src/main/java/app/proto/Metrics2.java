@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -25,11 +26,11 @@ public final class Metrics2
   }
 
   @Override
-  public int b() {
-    int size = super.b();
+  public int computeSerializedSize() {
+    int size = super.computeSerializedSize();
     // field 1 varint
     if (this.level != 0) {
-      size += CodedOutputByteBufferNano.M1(1, this.level);
+      size += CodedOutputByteBufferNano.computeUInt32Size(1, this.level);
     }
     // field 2 float
     if (Float.floatToIntBits(this.score) != Float.floatToIntBits(0F)) {
@@ -37,21 +38,21 @@ public final class Metrics2
     }
     // field 3 varint
     if (this.minValue != 0) {
-      size += CodedOutputByteBufferNano.M1(3, this.minValue);
+      size += CodedOutputByteBufferNano.computeUInt32Size(3, this.minValue);
     }
     // field 4 varint
     if (this.maxValue != 0) {
-      size += CodedOutputByteBufferNano.M1(4, this.maxValue);
+      size += CodedOutputByteBufferNano.computeUInt32Size(4, this.maxValue);
     }
     return size;
   }
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-      throws CodedOutputByteBufferNano.OutOfSpaceException {
+      throws IOException {
     // field 1
     if (this.level != 0) {
-      output.Y0(1, this.level);
+      output.writeUInt32(1, this.level);
     }
     // field 2
     if (Float.floatToIntBits(this.score) != Float.floatToIntBits(0F)) {
@@ -59,11 +60,11 @@ public final class Metrics2
     }
     // field 3
     if (this.minValue != 0) {
-      output.Y0(3, this.minValue);
+      output.writeUInt32(3, this.minValue);
     }
     // field 4
     if (this.maxValue != 0) {
-      output.Y0(4, this.maxValue);
+      output.writeUInt32(4, this.maxValue);
     }
     super.writeTo(output);
   }
@@ -73,16 +74,16 @@ public final class Metrics2
     this.score = 0F;
     this.minValue = 0;
     this.maxValue = 0;
-    this.q = null;
-    this.b = -1;
+    this.unknownFieldData = null;
+    this.cachedSize = -1;
     return this;
   }
 
   @Override
   public Metrics2 mergeFrom(
-        CodedInputByteBufferNano input) {
+        CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
@@ -94,22 +95,22 @@ public final class Metrics2
         }
         // field 1
         case 8: {
-          this.level = input.b();
+          this.level = input.readUInt32();
           break;
         }
         // field 2
         case 21: {
-          this.score = input.v();
+          this.score = input.readFloat();
           break;
         }
         // field 3
         case 24: {
-          this.minValue = input.b();
+          this.minValue = input.readUInt32();
           break;
         }
         // field 4
         case 32: {
-          this.maxValue = input.b();
+          this.maxValue = input.readUInt32();
           break;
         }
       }

@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -31,60 +32,60 @@ public final class Metrics3 extends ExtendableMessageNano {
     }
 
     @Override
-    public int b() {
-        int size = super.b();
+    public int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         // alpha and beta are counted even when 0, matching writeTo.
-        size += CodedOutputByteBufferNano.M1(1, this.alpha);
-        size += CodedOutputByteBufferNano.M1(2, this.beta);
+        size += CodedOutputByteBufferNano.computeUInt32Size(1, this.alpha);
+        size += CodedOutputByteBufferNano.computeUInt32Size(2, this.beta);
 
         if (this.gamma != 0) {
-            size += CodedOutputByteBufferNano.M1(3, this.gamma);
+            size += CodedOutputByteBufferNano.computeUInt32Size(3, this.gamma);
         }
 
         if (this.delta != 0) {
-            size += CodedOutputByteBufferNano.M1(4, this.delta);
+            size += CodedOutputByteBufferNano.computeUInt32Size(4, this.delta);
         }
 
         if (this.option != null) {
-            size += CodedOutputByteBufferNano.R0(5, this.option);
+            size += CodedOutputByteBufferNano.computeMessageSize(5, this.option);
         }
 
         if (this.epsilon != 0) {
-            size += CodedOutputByteBufferNano.M1(6, this.epsilon);
+            size += CodedOutputByteBufferNano.computeUInt32Size(6, this.epsilon);
         }
 
         if (this.zeta != 0) {
-            size += CodedOutputByteBufferNano.M1(7, this.zeta);
+            size += CodedOutputByteBufferNano.computeUInt32Size(7, this.zeta);
         }
 
         if (this.eta != 0) {
-            size += CodedOutputByteBufferNano.M1(8, this.eta);
+            size += CodedOutputByteBufferNano.computeUInt32Size(8, this.eta);
         }
 
         if (this.theta != 0) {
-            size += CodedOutputByteBufferNano.M1(9, this.theta);
+            size += CodedOutputByteBufferNano.computeUInt32Size(9, this.theta);
         }
 
         if (this.iota != 0) {
-            size += CodedOutputByteBufferNano.M1(10, this.iota);
+            size += CodedOutputByteBufferNano.computeUInt32Size(10, this.iota);
         }
 
         if (this.kappa != 0) {
-            size += CodedOutputByteBufferNano.M1(11, this.kappa);
+            size += CodedOutputByteBufferNano.computeUInt32Size(11, this.kappa);
         }
 
         if (this.lambda != 0) {
-            size += CodedOutputByteBufferNano.M1(12, this.lambda);
+            size += CodedOutputByteBufferNano.computeUInt32Size(12, this.lambda);
         }
 
         if (this.mu != 0) {
-            size += CodedOutputByteBufferNano.M1(13, this.mu);
+            size += CodedOutputByteBufferNano.computeUInt32Size(13, this.mu);
         }
 
         // nu is field 14 even though it is declared before ratio and theta; the wire order follows
         // field number.
         if (this.nu != 0) {
-            size += CodedOutputByteBufferNano.M1(14, this.nu);
+            size += CodedOutputByteBufferNano.computeUInt32Size(14, this.nu);
         }
 
         // Compares bit patterns, so -0.0f counts as non-zero and is written, while 0.0f is
@@ -97,56 +98,56 @@ public final class Metrics3 extends ExtendableMessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
-        output.Y0(1, this.alpha);
-        output.Y0(2, this.beta);
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        output.writeUInt32(1, this.alpha);
+        output.writeUInt32(2, this.beta);
 
         if (this.gamma != 0) {
-            output.Y0(3, this.gamma);
+            output.writeUInt32(3, this.gamma);
         }
 
         if (this.delta != 0) {
-            output.Y0(4, this.delta);
+            output.writeUInt32(4, this.delta);
         }
 
         if (this.option != null) {
-            output.v(5, this.option);
+            output.writeMessage(5, this.option);
         }
 
         if (this.epsilon != 0) {
-            output.Y0(6, this.epsilon);
+            output.writeUInt32(6, this.epsilon);
         }
 
         if (this.zeta != 0) {
-            output.Y0(7, this.zeta);
+            output.writeUInt32(7, this.zeta);
         }
 
         if (this.eta != 0) {
-            output.Y0(8, this.eta);
+            output.writeUInt32(8, this.eta);
         }
 
         if (this.theta != 0) {
-            output.Y0(9, this.theta);
+            output.writeUInt32(9, this.theta);
         }
 
         if (this.iota != 0) {
-            output.Y0(10, this.iota);
+            output.writeUInt32(10, this.iota);
         }
 
         if (this.kappa != 0) {
-            output.Y0(11, this.kappa);
+            output.writeUInt32(11, this.kappa);
         }
 
         if (this.lambda != 0) {
-            output.Y0(12, this.lambda);
+            output.writeUInt32(12, this.lambda);
         }
 
         if (this.mu != 0) {
-            output.Y0(13, this.mu);
+            output.writeUInt32(13, this.mu);
         }
 
         if (this.nu != 0) {
-            output.Y0(14, this.nu);
+            output.writeUInt32(14, this.nu);
         }
 
         if (Float.floatToIntBits(this.ratio) != Float.floatToIntBits(0.0F)) {
@@ -172,35 +173,35 @@ public final class Metrics3 extends ExtendableMessageNano {
         this.kappa = 0;
         this.lambda = 0;
         this.mu = 0;
-        this.q = null;
-        this.b = -1;
+        this.unknownFieldData = null;
+        this.cachedSize = -1;
         return this;
     }
 
     @Override
-    public Metrics3 mergeFrom(CodedInputByteBufferNano input) {
+    public Metrics3 mergeFrom(CodedInputByteBufferNano input) throws IOException {
 
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
 
             switch (tag) {
                 case 0:
                     return this;
 
                 case 8:
-                    this.alpha = input.b();
+                    this.alpha = input.readUInt32();
                     break;
 
                 case 16:
-                    this.beta = input.b();
+                    this.beta = input.readUInt32();
                     break;
 
                 case 24:
-                    this.gamma = input.b();
+                    this.gamma = input.readUInt32();
                     break;
 
                 case 32:
-                    this.delta = input.b();
+                    this.delta = input.readUInt32();
                     break;
 
                 case 42:
@@ -212,44 +213,44 @@ public final class Metrics3 extends ExtendableMessageNano {
                     break;
 
                 case 48:
-                    this.epsilon = input.b();
+                    this.epsilon = input.readUInt32();
                     break;
 
                 case 56:
-                    this.zeta = input.b();
+                    this.zeta = input.readUInt32();
                     break;
 
                 case 64:
-                    this.eta = input.b();
+                    this.eta = input.readUInt32();
                     break;
 
                 case 72:
-                    this.theta = input.b();
+                    this.theta = input.readUInt32();
                     break;
 
                 case 80:
-                    this.iota = input.b();
+                    this.iota = input.readUInt32();
                     break;
 
                 case 88:
-                    this.kappa = input.b();
+                    this.kappa = input.readUInt32();
                     break;
 
                 case 96:
-                    this.lambda = input.b();
+                    this.lambda = input.readUInt32();
                     break;
 
                 case 104:
-                    this.mu = input.b();
+                    this.mu = input.readUInt32();
                     break;
 
                 case 112:
-                    this.nu = input.b();
+                    this.nu = input.readUInt32();
                     break;
 
                 // Tag 125 is field 15 with 32-bit fixed wire type: (15 << 3) | 5.
                 case 125:
-                    this.ratio = input.v();
+                    this.ratio = input.readFloat();
                     break;
 
                 default:
@@ -274,27 +275,27 @@ public final class Metrics3 extends ExtendableMessageNano {
         }
 
         @Override
-        public int b() {
-            int size = super.b();
+        public int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (this.enabled) {
                 size += CodedOutputByteBufferNano.computeBoolSize(1, this.enabled);
             }
 
             if (this.level != 0) {
-                size += CodedOutputByteBufferNano.M1(2, this.level);
+                size += CodedOutputByteBufferNano.computeUInt32Size(2, this.level);
             }
 
             return size;
         }
 
         @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.enabled) {
                 output.writeBool(1, this.enabled);
             }
 
             if (this.level != 0) {
-                output.Y0(2, this.level);
+                output.writeUInt32(2, this.level);
             }
 
             super.writeTo(output);
@@ -303,27 +304,27 @@ public final class Metrics3 extends ExtendableMessageNano {
         public Option reset() {
             this.enabled = false;
             this.level = 0;
-            this.q = null;
-            this.b = -1;
+            this.unknownFieldData = null;
+            this.cachedSize = -1;
             return this;
         }
 
         @Override
-        public Option mergeFrom(CodedInputByteBufferNano input) {
+        public Option mergeFrom(CodedInputByteBufferNano input) throws IOException {
 
             while (true) {
-                int tag = input.a();
+                int tag = input.readTag();
 
                 switch (tag) {
                     case 0:
                         return this;
 
                     case 8:
-                        this.enabled = input.q();
+                        this.enabled = input.readBool();
                         break;
 
                     case 16:
-                        this.level = input.b();
+                        this.level = input.readUInt32();
                         break;
 
                     default:

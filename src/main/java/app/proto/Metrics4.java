@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -31,7 +32,7 @@ public final class Metrics4 extends ExtendableMessageNano {
     }
 
     @Override
-    public Metrics4 mergeFrom(CodedInputByteBufferNano input) {
+    public Metrics4 mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             if (tag == 0) {
@@ -40,15 +41,15 @@ public final class Metrics4 extends ExtendableMessageNano {
             if (tag == 8) {
                 // Fields 1 to 5 are varint tags 8, 16, 24, 32, 40; each is read with input.b() and
                 // its last occurrence wins.
-                this.width = input.b();
+                this.width = input.readUInt32();
             } else if (tag == 16) {
-                this.height = input.b();
+                this.height = input.readUInt32();
             } else if (tag == 24) {
-                this.depth = input.b();
+                this.depth = input.readUInt32();
             } else if (tag == 32) {
-                this.padding = input.b();
+                this.padding = input.readUInt32();
             } else if (tag == 40) {
-                this.margin = input.b();
+                this.margin = input.readUInt32();
             } else if (!storeUnknownField(input, tag)) {
                 return this;
             }
@@ -60,33 +61,33 @@ public final class Metrics4 extends ExtendableMessageNano {
         // M1 is used here and Y0 in writeTo for the same fields; both methods must keep the same
         // zero-skipping rules or the declared size will not match the bytes written.
         int size = super.computeSerializedSize()
-                + CodedOutputByteBufferNano.M1(1, this.width)
-                + CodedOutputByteBufferNano.M1(2, this.height)
-                + CodedOutputByteBufferNano.M1(3, this.depth);
+                + CodedOutputByteBufferNano.computeUInt32Size(1, this.width)
+                + CodedOutputByteBufferNano.computeUInt32Size(2, this.height)
+                + CodedOutputByteBufferNano.computeUInt32Size(3, this.depth);
         int padding = this.padding;
         // Zero padding adds nothing, matching the skip in writeTo.
         if (padding != 0) {
-            size += CodedOutputByteBufferNano.M1(4, padding);
+            size += CodedOutputByteBufferNano.computeUInt32Size(4, padding);
         }
         int margin = this.margin;
         if (margin != 0) {
-            size += CodedOutputByteBufferNano.M1(5, margin);
+            size += CodedOutputByteBufferNano.computeUInt32Size(5, margin);
         }
         return size;
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
-        output.Y0(1, this.width);
-        output.Y0(2, this.height);
-        output.Y0(3, this.depth);
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        output.writeUInt32(1, this.width);
+        output.writeUInt32(2, this.height);
+        output.writeUInt32(3, this.depth);
         int padding = this.padding;
         if (padding != 0) {
-            output.Y0(4, padding);
+            output.writeUInt32(4, padding);
         }
         int margin = this.margin;
         if (margin != 0) {
-            output.Y0(5, margin);
+            output.writeUInt32(5, margin);
         }
         super.writeTo(output);
     }

@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -53,131 +54,131 @@ public final class MixedFieldsMessage extends ExtendableMessageNano {
     public int kindCode;
 
     @Override
-    public int b() {
-        int size = super.b();
-        size += CodedOutputByteBufferNano.M1(1, this.firstInt);
-        size += CodedOutputByteBufferNano.M1(2, this.secondInt);
-        size += CodedOutputByteBufferNano.M1(3, this.thirdInt);
+    public int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        size += CodedOutputByteBufferNano.computeUInt32Size(1, this.firstInt);
+        size += CodedOutputByteBufferNano.computeUInt32Size(2, this.secondInt);
+        size += CodedOutputByteBufferNano.computeUInt32Size(3, this.thirdInt);
         if (this.fourthInt != 0) {
-            size += CodedOutputByteBufferNano.M1(4, this.fourthInt);
+            size += CodedOutputByteBufferNano.computeUInt32Size(4, this.fourthInt);
         }
         if (this.fifthInt != 0) {
-            size += CodedOutputByteBufferNano.M1(5, this.fifthInt);
+            size += CodedOutputByteBufferNano.computeUInt32Size(5, this.fifthInt);
         }
         if (this.sixthInt != 0) {
-            size += CodedOutputByteBufferNano.M1(6, this.sixthInt);
+            size += CodedOutputByteBufferNano.computeUInt32Size(6, this.sixthInt);
         }
         if (this.seventhInt != 0) {
-            size += CodedOutputByteBufferNano.M1(7, this.seventhInt);
+            size += CodedOutputByteBufferNano.computeUInt32Size(7, this.seventhInt);
         }
         if (this.eighthInt != 0) {
-            size += CodedOutputByteBufferNano.M1(8, this.eighthInt);
+            size += CodedOutputByteBufferNano.computeUInt32Size(8, this.eighthInt);
         }
         if (this.ninthInt != 0) {
-            size += CodedOutputByteBufferNano.M1(9, this.ninthInt);
+            size += CodedOutputByteBufferNano.computeUInt32Size(9, this.ninthInt);
         }
         // Compares float bits rather than values, so -0.0 and NaN count as non-default and get
         // written, while only +0.0 is skipped.
         if (Float.floatToIntBits(this.firstFloat)
                 != Float.floatToIntBits(0F)) {
-            size += CodedOutputByteBufferNano.J0(10, this.firstFloat);
+            size += CodedOutputByteBufferNano.computeFloatSize(10, this.firstFloat);
         }
         if (Float.floatToIntBits(this.secondFloat)
                 != Float.floatToIntBits(0F)) {
-            size += CodedOutputByteBufferNano.J0(11, this.secondFloat);
+            size += CodedOutputByteBufferNano.computeFloatSize(11, this.secondFloat);
         }
         if (this.tenthInt != 0) {
-            size += CodedOutputByteBufferNano.M1(12, this.tenthInt);
+            size += CodedOutputByteBufferNano.computeUInt32Size(12, this.tenthInt);
         }
         if (this.eleventhInt != 0) {
-            size += CodedOutputByteBufferNano.M1(13, this.eleventhInt);
+            size += CodedOutputByteBufferNano.computeUInt32Size(13, this.eleventhInt);
         }
         if (this.twelfthInt != 0) {
-            size += CodedOutputByteBufferNano.M1(14, this.twelfthInt);
+            size += CodedOutputByteBufferNano.computeUInt32Size(14, this.twelfthInt);
         }
         if (this.thirteenthInt != 0) {
-            size += CodedOutputByteBufferNano.M1(15, this.thirteenthInt);
+            size += CodedOutputByteBufferNano.computeUInt32Size(15, this.thirteenthInt);
         }
         // The default for level is 1, not 0, so 0 is still written; skipping 1 keeps the encoding
         // short.
         if (this.level != 1) {
-            size += CodedOutputByteBufferNano.N0(16, this.level);
+            size += CodedOutputByteBufferNano.computeInt32Size(16, this.level);
         }
         if (this.fourteenthInt != 0) {
-            size += CodedOutputByteBufferNano.M1(17, this.fourteenthInt);
+            size += CodedOutputByteBufferNano.computeUInt32Size(17, this.fourteenthInt);
         }
         if (this.fifteenthInt != 0) {
-            size += CodedOutputByteBufferNano.M1(18, this.fifteenthInt);
+            size += CodedOutputByteBufferNano.computeUInt32Size(18, this.fifteenthInt);
         }
         // kindCode also defaults to 1; this test must stay equal to the reset value or the default
         // will show up on the wire.
         if (this.kindCode != 1) {
-            size += CodedOutputByteBufferNano.N0(19, this.kindCode);
+            size += CodedOutputByteBufferNano.computeInt32Size(19, this.kindCode);
         }
         return size;
     }
 
     @Override
-    public void j(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
-        output.Y0(1, this.firstInt);
-        output.Y0(2, this.secondInt);
-        output.Y0(3, this.thirdInt);
+    public void writeTo(CodedOutputByteBufferNano output)
+            throws IOException {
+        output.writeUInt32(1, this.firstInt);
+        output.writeUInt32(2, this.secondInt);
+        output.writeUInt32(3, this.thirdInt);
         if (this.fourthInt != 0) {
-            output.Y0(4, this.fourthInt);
+            output.writeUInt32(4, this.fourthInt);
         }
         if (this.fifthInt != 0) {
-            output.Y0(5, this.fifthInt);
+            output.writeUInt32(5, this.fifthInt);
         }
         if (this.sixthInt != 0) {
-            output.Y0(6, this.sixthInt);
+            output.writeUInt32(6, this.sixthInt);
         }
         if (this.seventhInt != 0) {
-            output.Y0(7, this.seventhInt);
+            output.writeUInt32(7, this.seventhInt);
         }
         if (this.eighthInt != 0) {
-            output.Y0(8, this.eighthInt);
+            output.writeUInt32(8, this.eighthInt);
         }
         if (this.ninthInt != 0) {
-            output.Y0(9, this.ninthInt);
+            output.writeUInt32(9, this.ninthInt);
         }
         // Same bit comparison as in b; changing it in only one place would desync the size from
         // the output.
         if (Float.floatToIntBits(this.firstFloat)
                 != Float.floatToIntBits(0F)) {
-            output.r(10, this.firstFloat);
+            output.writeFloat(10, this.firstFloat);
         }
         if (Float.floatToIntBits(this.secondFloat)
                 != Float.floatToIntBits(0F)) {
-            output.r(11, this.secondFloat);
+            output.writeFloat(11, this.secondFloat);
         }
         if (this.tenthInt != 0) {
-            output.Y0(12, this.tenthInt);
+            output.writeUInt32(12, this.tenthInt);
         }
         if (this.eleventhInt != 0) {
-            output.Y0(13, this.eleventhInt);
+            output.writeUInt32(13, this.eleventhInt);
         }
         if (this.twelfthInt != 0) {
-            output.Y0(14, this.twelfthInt);
+            output.writeUInt32(14, this.twelfthInt);
         }
         if (this.thirteenthInt != 0) {
-            output.Y0(15, this.thirteenthInt);
+            output.writeUInt32(15, this.thirteenthInt);
         }
         // Written as an enum, the same form b counts with N0.
         if (this.level != 1) {
-            output.t(16, this.level);
+            output.writeInt32(16, this.level);
         }
         if (this.fourteenthInt != 0) {
-            output.Y0(17, this.fourteenthInt);
+            output.writeUInt32(17, this.fourteenthInt);
         }
         if (this.fifteenthInt != 0) {
-            output.Y0(18, this.fifteenthInt);
+            output.writeUInt32(18, this.fifteenthInt);
         }
         if (this.kindCode != 1) {
-            output.t(19, this.kindCode);
+            output.writeInt32(19, this.kindCode);
         }
         // Extensions follow the known fields.
-        super.j(output);
+        super.writeTo(output);
     }
 
     public MixedFieldsMessage reset() {
@@ -201,90 +202,90 @@ public final class MixedFieldsMessage extends ExtendableMessageNano {
         this.fourteenthInt = 0;
         this.fifteenthInt = 0;
         this.kindCode = 1;
-        this.q = null;
-        this.b = -1;
+        this.unknownFieldData = null;
+        this.cachedSize = -1;
         return this;
     }
 
     @Override
-    public MixedFieldsMessage e(
-            CodedInputByteBufferNano input) {
+    public MixedFieldsMessage mergeFrom(
+            CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 default: {
-                    if (!l(input, tag)) {
+                    if (!storeUnknownField(input, tag)) {
                         return this;
                     }
                     break;
                 }
                 case 8: {
-                    this.firstInt = input.b();
+                    this.firstInt = input.readUInt32();
                     break;
                 }
                 case 16: {
-                    this.secondInt = input.b();
+                    this.secondInt = input.readUInt32();
                     break;
                 }
                 case 24: {
-                    this.thirdInt = input.b();
+                    this.thirdInt = input.readUInt32();
                     break;
                 }
                 case 32: {
-                    this.fourthInt = input.b();
+                    this.fourthInt = input.readUInt32();
                     break;
                 }
                 case 40: {
-                    this.fifthInt = input.b();
+                    this.fifthInt = input.readUInt32();
                     break;
                 }
                 case 48: {
-                    this.sixthInt = input.b();
+                    this.sixthInt = input.readUInt32();
                     break;
                 }
                 case 56: {
-                    this.seventhInt = input.b();
+                    this.seventhInt = input.readUInt32();
                     break;
                 }
                 case 64: {
-                    this.eighthInt = input.b();
+                    this.eighthInt = input.readUInt32();
                     break;
                 }
                 case 72: {
-                    this.ninthInt = input.b();
+                    this.ninthInt = input.readUInt32();
                     break;
                 }
                 // Tag 85 is field 10 with wire type 5, a 32-bit fixed float; 93 is field 11.
                 case 85: {
-                    this.firstFloat = input.v();
+                    this.firstFloat = input.readFloat();
                     break;
                 }
                 case 93: {
-                    this.secondFloat = input.v();
+                    this.secondFloat = input.readFloat();
                     break;
                 }
                 case 96: {
-                    this.tenthInt = input.b();
+                    this.tenthInt = input.readUInt32();
                     break;
                 }
                 case 104: {
-                    this.eleventhInt = input.b();
+                    this.eleventhInt = input.readUInt32();
                     break;
                 }
                 case 112: {
-                    this.twelfthInt = input.b();
+                    this.twelfthInt = input.readUInt32();
                     break;
                 }
                 case 120: {
-                    this.thirteenthInt = input.b();
+                    this.thirteenthInt = input.readUInt32();
                     break;
                 }
                 // Tag 128 is field 16 as a varint and takes two bytes on the wire; only 1 to 6 are
                 // stored, and any other value is dropped, keeping the old level.
                 case 128: {
-                    int value = input.w();
+                    int value = input.readInt32();
                     switch (value) {
                         case 1:
                         case 2:
@@ -298,17 +299,17 @@ public final class MixedFieldsMessage extends ExtendableMessageNano {
                     break;
                 }
                 case 136: {
-                    this.fourteenthInt = input.b();
+                    this.fourteenthInt = input.readUInt32();
                     break;
                 }
                 case 144: {
-                    this.fifteenthInt = input.b();
+                    this.fifteenthInt = input.readUInt32();
                     break;
                 }
                 // Tag 152 is field 19; kindCode accepts only 1 to 5, and other values leave it
                 // unchanged.
                 case 152: {
-                    int value = input.w();
+                    int value = input.readInt32();
                     switch (value) {
                         case 1:
                         case 2:

@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -16,29 +17,29 @@ public final class Mode extends ExtendableMessageNano {
   }
 
   @Override
-  public int b() {
-    int size = super.b();
-    size += CodedOutputByteBufferNano.N0(1, this.value);
+  public int computeSerializedSize() {
+    int size = super.computeSerializedSize();
+    size += CodedOutputByteBufferNano.computeInt32Size(1, this.value);
     return size;
   }
 
   @Override
-  public void j(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
-    output.t(1, this.value);
-    super.j(output);
+  public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+    output.writeInt32(1, this.value);
+    super.writeTo(output);
   }
 
   public Mode clear() {
     this.value = 0;
-    this.q = null;
-    this.b = -1;
+    this.unknownFieldData = null;
+    this.cachedSize = -1;
     return this;
   }
 
   @Override
-  public Mode e(CodedInputByteBufferNano input) {
+  public Mode mergeFrom(CodedInputByteBufferNano input) throws IOException {
     for (;;) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
@@ -46,7 +47,7 @@ public final class Mode extends ExtendableMessageNano {
         {
           // The accepted values are 0 to 4 and 10. Anything else, such as 5, leaves value
           // unchanged.
-          int value = input.w();
+          int value = input.readInt32();
           // values outside the known set are ignored
           switch (value) {
             case 0:
@@ -62,7 +63,7 @@ public final class Mode extends ExtendableMessageNano {
         }
         default:
         {
-          if (!l(input, tag)) {
+          if (!storeUnknownField(input, tag)) {
             return this;
           }
           break;

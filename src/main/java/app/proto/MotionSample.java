@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import app.math.Constants;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
@@ -23,54 +24,54 @@ public final class MotionSample extends ExtendableMessageNano {
    public MotionSample() { this.clear(); }
 
    @Override
-   public int b() {
-      int totalSize = super.b();
-      totalSize += CodedOutputByteBufferNano.N0(1, this.kind);
-      totalSize += CodedOutputByteBufferNano.M1(2, this.count);
-      totalSize += CodedOutputByteBufferNano.B0(3, this.ratio);
-      totalSize += CodedOutputByteBufferNano.B0(4, this.scale);
+   public int computeSerializedSize() {
+      int totalSize = super.computeSerializedSize();
+      totalSize += CodedOutputByteBufferNano.computeInt32Size(1, this.kind);
+      totalSize += CodedOutputByteBufferNano.computeUInt32Size(2, this.count);
+      totalSize += CodedOutputByteBufferNano.computeDoubleSize(3, this.ratio);
+      totalSize += CodedOutputByteBufferNano.computeDoubleSize(4, this.scale);
       // Bit comparison, so -0.0 or a NaN differing from the default still counts as set and gets
       // written.
       if (Double.doubleToLongBits(this.offset) != Double.doubleToLongBits(Constants.TOLERANCE)) {
-         totalSize += CodedOutputByteBufferNano.B0(5, this.offset);
+         totalSize += CodedOutputByteBufferNano.computeDoubleSize(5, this.offset);
       }
       if (Float.floatToIntBits(this.pitch) != Float.floatToIntBits(0.0F)) {
-         totalSize += CodedOutputByteBufferNano.J0(6, this.pitch);
+         totalSize += CodedOutputByteBufferNano.computeFloatSize(6, this.pitch);
       }
       if (Float.floatToIntBits(this.roll) != Float.floatToIntBits(0.0F)) {
-         totalSize += CodedOutputByteBufferNano.J0(7, this.roll);
+         totalSize += CodedOutputByteBufferNano.computeFloatSize(7, this.roll);
       }
       if (Float.floatToIntBits(this.yaw) != Float.floatToIntBits(0.0F)) {
-         totalSize += CodedOutputByteBufferNano.J0(8, this.yaw);
+         totalSize += CodedOutputByteBufferNano.computeFloatSize(8, this.yaw);
       }
       if (Float.floatToIntBits(this.heading) != Float.floatToIntBits(0.0F)) {
-         totalSize += CodedOutputByteBufferNano.J0(9, this.heading);
+         totalSize += CodedOutputByteBufferNano.computeFloatSize(9, this.heading);
       }
       return totalSize;
    }
 
    @Override
-   public void j(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
-      output.t(1, this.kind);
-      output.Y0(2, this.count);
-      output.n(3, this.ratio);
-      output.n(4, this.scale);
+   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+      output.writeInt32(1, this.kind);
+      output.writeUInt32(2, this.count);
+      output.writeDouble(3, this.ratio);
+      output.writeDouble(4, this.scale);
       if (Double.doubleToLongBits(this.offset) != Double.doubleToLongBits(Constants.TOLERANCE)) {
-         output.n(5, this.offset);
+         output.writeDouble(5, this.offset);
       }
       if (Float.floatToIntBits(this.pitch) != Float.floatToIntBits(0.0F)) {
-         output.r(6, this.pitch);
+         output.writeFloat(6, this.pitch);
       }
       if (Float.floatToIntBits(this.roll) != Float.floatToIntBits(0.0F)) {
-         output.r(7, this.roll);
+         output.writeFloat(7, this.roll);
       }
       if (Float.floatToIntBits(this.yaw) != Float.floatToIntBits(0.0F)) {
-         output.r(8, this.yaw);
+         output.writeFloat(8, this.yaw);
       }
       if (Float.floatToIntBits(this.heading) != Float.floatToIntBits(0.0F)) {
-         output.r(9, this.heading);
+         output.writeFloat(9, this.heading);
       }
-      super.j(output);
+      super.writeTo(output);
    }
 
    public MotionSample clear() {
@@ -86,21 +87,21 @@ public final class MotionSample extends ExtendableMessageNano {
       this.roll = 0.0F;
       this.yaw = 0.0F;
       this.heading = 0.0F;
-      this.q = null;
-      this.b = -1;
+      this.unknownFieldData = null;
+      this.cachedSize = -1;
       return this;
    }
 
    @Override
-   public MotionSample e(CodedInputByteBufferNano input) {
+   public MotionSample mergeFrom(CodedInputByteBufferNano input) throws IOException {
       while (true) {
-         int tag = input.a();
+         int tag = input.readTag();
          switch (tag) {
             case 0:
                return this;
 
             case 8:
-               int kindValue = input.w();
+               int kindValue = input.readInt32();
                // unknown enum values are ignored
                switch (kindValue) {
                   case 0:
@@ -115,42 +116,42 @@ public final class MotionSample extends ExtendableMessageNano {
                break;
 
             case 16:
-               this.count = input.b();
+               this.count = input.readUInt32();
                break;
 
             // Tags 25, 33 and 41 are fixed 64-bit doubles; 53, 61, 69 and 77 are fixed 32-bit
             // floats (field number times 8 plus wire type).
             case 25:
-               this.ratio = input.s();
+               this.ratio = input.readDouble();
                break;
 
             case 33:
-               this.scale = input.s();
+               this.scale = input.readDouble();
                break;
 
             case 41:
-               this.offset = input.s();
+               this.offset = input.readDouble();
                break;
 
             case 53:
-               this.pitch = input.v();
+               this.pitch = input.readFloat();
                break;
 
             case 61:
-               this.roll = input.v();
+               this.roll = input.readFloat();
                break;
 
             case 69:
-               this.yaw = input.v();
+               this.yaw = input.readFloat();
                break;
 
             case 77:
-               this.heading = input.v();
+               this.heading = input.readFloat();
                break;
 
             default:
                // Any other tag is handed to the extension handler; a false result ends parsing.
-               if (!l(input, tag)) {
+               if (!storeUnknownField(input, tag)) {
                   return this;
                }
                break;

@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -18,45 +19,45 @@ public final class NameTriple extends ExtendableMessageNano {
         key = "";
         value = "";
         extra = "";
-        q = null;
-        b = -1;
+        unknownFieldData = null;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public int b() {
-        int size = super.b();
-        if (!key.equals("")) size += CodedOutputByteBufferNano.i1(1, key);
-        if (!value.equals("")) size += CodedOutputByteBufferNano.i1(2, value);
-        if (!extra.equals("")) size += CodedOutputByteBufferNano.i1(3, extra);
+    public int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if (!key.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, key);
+        if (!value.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, value);
+        if (!extra.equals("")) size += CodedOutputByteBufferNano.computeStringSize(3, extra);
         return size;
     }
 
     @Override
-    public MessageNano e(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 
-    public NameTriple readFrom(CodedInputByteBufferNano input) {
+    public NameTriple readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             if (tag == 0) break;
             else if (tag == 10) {
-                key = input.Y();
+                key = input.readString();
             } else if (tag == 18) {
-                value = input.Y();
+                value = input.readString();
             } else if (tag == 26) {
-                extra = input.Y();
-            } else if (!l(input, tag)) break;
+                extra = input.readString();
+            } else if (!storeUnknownField(input, tag)) break;
         }
         return this;
     }
 
     @Override
-    public void j(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
-        if (!key.equals("")) output.Q0(1, key);
-        if (!value.equals("")) output.Q0(2, value);
-        if (!extra.equals("")) output.Q0(3, extra);
-        super.j(output);
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (!key.equals("")) output.writeString(1, key);
+        if (!value.equals("")) output.writeString(2, value);
+        if (!extra.equals("")) output.writeString(3, extra);
+        super.writeTo(output);
     }
 }

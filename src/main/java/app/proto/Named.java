@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -17,16 +18,16 @@ public final class Named extends ExtendableMessageNano {
         reset();
     }
     @Override
-    public int b() {
-        int total = super.b();
+    public int computeSerializedSize() {
+        int total = super.computeSerializedSize();
         total += CodedOutputByteBufferNano.computeStringSize(1, name);
-        total += CodedOutputByteBufferNano.M1(2, rank);
+        total += CodedOutputByteBufferNano.computeUInt32Size(2, rank);
         return total;
     }
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         output.writeString(1, name);
-        output.Y0(2, rank);
+        output.writeUInt32(2, rank);
         super.writeTo(output);
     }
     public Named reset() {
@@ -37,9 +38,9 @@ public final class Named extends ExtendableMessageNano {
         return this;
     }
     @Override
-    public Named mergeFrom(CodedInputByteBufferNano input) {
+    public Named mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -48,7 +49,7 @@ public final class Named extends ExtendableMessageNano {
                     break;
                 }
                 case 16: {
-                    rank = input.b();
+                    rank = input.readUInt32();
                     break;
                 }
                 default: {

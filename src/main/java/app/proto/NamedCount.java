@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -15,35 +16,35 @@ public final class NamedCount extends ExtendableMessageNano {
     public NamedCount clear() {
         label = "";
         count = 0;
-        q = null;
-        b = -1;
+        unknownFieldData = null;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public int b() {
-        return super.b() + CodedOutputByteBufferNano.i1(1, label)
-            + CodedOutputByteBufferNano.M1(2, count);
+    public int computeSerializedSize() {
+        return super.computeSerializedSize() + CodedOutputByteBufferNano.computeStringSize(1, label)
+            + CodedOutputByteBufferNano.computeUInt32Size(2, count);
     }
 
     @Override
-    public NamedCount e(CodedInputByteBufferNano input) {
+    public NamedCount mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             if (tag == 0) break;
             else if (tag == 10) {
-                label = input.Y();
+                label = input.readString();
             } else if (tag == 16) {
-                count = input.b();
-            } else if (!l(input, tag)) break;
+                count = input.readUInt32();
+            } else if (!storeUnknownField(input, tag)) break;
         }
         return this;
     }
 
     @Override
-    public void j(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
-        output.Q0(1, label);
-        output.Y0(2, count);
-        super.j(output);
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        output.writeString(1, label);
+        output.writeUInt32(2, count);
+        super.writeTo(output);
     }
 }

@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -20,15 +21,15 @@ public final class NamedCount2 extends ExtendableMessageNano {
   public int computeSerializedSize() {
     int size = super.computeSerializedSize();
     // The size must match writeTo exactly, so any field added here must also be added there.
-    size = size + CodedOutputByteBufferNano.i1(1, name);
-    size = size + CodedOutputByteBufferNano.M1(2, amount);
+    size = size + CodedOutputByteBufferNano.computeStringSize(1, name);
+    size = size + CodedOutputByteBufferNano.computeUInt32Size(2, amount);
     return size;
   }
 
   @Override
-  public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
-    output.Q0(1, name);
-    output.Y0(2, amount);
+  public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+    output.writeString(1, name);
+    output.writeUInt32(2, amount);
     super.writeTo(output);
   }
 
@@ -38,29 +39,29 @@ public final class NamedCount2 extends ExtendableMessageNano {
   public NamedCount2 clear() {
     name = "";
     amount = 0;
-    q = null;
-    b = -1;
+    unknownFieldData = null;
+    cachedSize = -1;
     return this;
   }
 
   @Override
-  public NamedCount2 mergeFrom(CodedInputByteBufferNano input) {
+  public NamedCount2 mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
         // Tag 10 is field 1, length-delimited. Tag 16 is field 2, varint.
         case 10: {
-          name = input.Y();
+          name = input.readString();
           break;
         }
         case 16: {
-          amount = input.b();
+          amount = input.readUInt32();
           break;
         }
         default: {
-          if (!l(input, tag)) {
+          if (!storeUnknownField(input, tag)) {
             return this;
           }
           break;

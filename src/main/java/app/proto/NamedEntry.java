@@ -26,10 +26,10 @@ public final class NamedEntry extends ExtendableMessageNano {
         // Null nested messages are omitted from both size and output; these checks must mirror
         // writeTo.
         if (info != null) {
-            dataSize += CodedOutputByteBufferNano.R0(2, info);
+            dataSize += CodedOutputByteBufferNano.computeMessageSize(2, info);
         }
         if (extra != null) {
-            dataSize += CodedOutputByteBufferNano.R0(3, extra);
+            dataSize += CodedOutputByteBufferNano.computeMessageSize(3, extra);
         }
         return dataSize;
     }
@@ -38,10 +38,10 @@ public final class NamedEntry extends ExtendableMessageNano {
     public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
         output.writeString(1, name);
         if (info != null) {
-            output.v(2, info);
+            output.writeMessage(2, info);
         }
         if (extra != null) {
-            output.v(3, extra);
+            output.writeMessage(3, extra);
         }
         super.writeTo(output);
     }

@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -12,7 +13,7 @@ public final class NamedItem extends ExtendableMessageNano {
 
     public static NamedItem[] emptyItems() {
         if (items == null) {
-            synchronized (InternalNano.d) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (items == null) {
                     items = new NamedItem[0];
                 }
@@ -29,36 +30,36 @@ public final class NamedItem extends ExtendableMessageNano {
 
     public NamedItem clear() {
         text = "";
-        q = null;
-        b = -1;
+        unknownFieldData = null;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public int b() {
-        return super.b() + CodedOutputByteBufferNano.i1(1, text);
+    public int computeSerializedSize() {
+        return super.computeSerializedSize() + CodedOutputByteBufferNano.computeStringSize(1, text);
     }
 
     @Override
-    public MessageNano e(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 
-    public NamedItem readFrom(CodedInputByteBufferNano input) {
+    public NamedItem readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             if (tag == 0) break;
             else if (tag == 10) {
-                text = input.Y();
-            } else if (!l(input, tag)) break;
+                text = input.readString();
+            } else if (!storeUnknownField(input, tag)) break;
         }
         return this;
     }
 
     @Override
-    public void j(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
-        output.Q0(1, text);
-        super.j(output);
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        output.writeString(1, text);
+        super.writeTo(output);
     }
 
     public static final class TextItemList extends ExtendableMessageNano {
@@ -70,56 +71,56 @@ public final class NamedItem extends ExtendableMessageNano {
 
         public TextItemList clear() {
             elements = NamedItem.emptyItems();
-            q = null;
-            b = -1;
+            unknownFieldData = null;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public int b() {
-            int size = super.b();
+        public int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (elements != null && elements.length > 0) {
                 for (int i = 0; i < elements.length; i++) {
                     NamedItem value = elements[i];
-                    if (value != null) size += CodedOutputByteBufferNano.R0(1, value);
+                    if (value != null) size += CodedOutputByteBufferNano.computeMessageSize(1, value);
                 }
             }
             return size;
         }
 
         @Override
-        public MessageNano e(CodedInputByteBufferNano input) {
+        public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 if (tag == 0) break;
                 else if (tag == 10) {
                     // Reads all consecutive entries with this tag and appends them.
-                    int count = WireFormatNano.a(input, 10);
+                    int count = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                     int start = elements == null ? 0 : elements.length;
                     NamedItem[] expanded = new NamedItem[start + count];
                     if (start != 0) System.arraycopy(elements, 0, expanded, 0, start);
                     for (int i = start; i < expanded.length - 1; i++) {
                         expanded[i] = new NamedItem();
-                        input.z(expanded[i]);
-                        input.a();
+                        input.readMessage(expanded[i]);
+                        input.readTag();
                     }
                     expanded[expanded.length - 1] = new NamedItem();
-                    input.z(expanded[expanded.length - 1]);
+                    input.readMessage(expanded[expanded.length - 1]);
                     elements = expanded;
-                } else if (!l(input, tag)) break;
+                } else if (!storeUnknownField(input, tag)) break;
             }
             return this;
         }
 
         @Override
-        public void j(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (elements != null && elements.length > 0) {
                 for (int i = 0; i < elements.length; i++) {
                     NamedItem value = elements[i];
-                    if (value != null) output.v(1, value);
+                    if (value != null) output.writeMessage(1, value);
                 }
             }
-            super.j(output);
+            super.writeTo(output);
         }
     }
 }

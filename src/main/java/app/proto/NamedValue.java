@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -18,44 +19,44 @@ public final class NamedValue extends ExtendableMessageNano {
     public NamedValue clear() {
         this.label = "";
         this.weight = 0;
-        this.q = null;
-        this.b = -1;
+        this.unknownFieldData = null;
+        this.cachedSize = -1;
         return this;
     }
 
     @Override
-    public void j(final CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
-        output.Q0(1, this.label);
-        output.Y0(2, this.weight);
-        super.j(output);
+    public void writeTo(final CodedOutputByteBufferNano output) throws IOException {
+        output.writeString(1, this.label);
+        output.writeUInt32(2, this.weight);
+        super.writeTo(output);
     }
 
     @Override
-    public int b() {
-        int size = super.b();
-        size += CodedOutputByteBufferNano.i1(1, this.label);
-        size += CodedOutputByteBufferNano.M1(2, this.weight);
+    public int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        size += CodedOutputByteBufferNano.computeStringSize(1, this.label);
+        size += CodedOutputByteBufferNano.computeUInt32Size(2, this.weight);
         return size;
     }
 
     @Override
-    public NamedValue e(final CodedInputByteBufferNano input) {
+    public NamedValue mergeFrom(final CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            final int tag = input.a();
+            final int tag = input.readTag();
             switch (tag) {
                 case 0: {
                     return this;
                 }
                 case 10: {
-                    this.label = input.Y();
+                    this.label = input.readString();
                     continue;
                 }
                 case 16: {
-                    this.weight = input.b();
+                    this.weight = input.readUInt32();
                     continue;
                 }
                 default: {
-                    if (!l(input, tag)) {
+                    if (!storeUnknownField(input, tag)) {
                         return this;
                     }
                     continue;

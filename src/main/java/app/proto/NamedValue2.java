@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -27,7 +28,7 @@ public final class NamedValue2 extends ExtendableMessageNano {
 
     public static NamedValue2[] emptyArray() {
         if (emptyCache == null) {
-            synchronized (InternalNano.d) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (emptyCache == null) {
                     emptyCache = new NamedValue2[0];
                 }
@@ -37,50 +38,50 @@ public final class NamedValue2 extends ExtendableMessageNano {
     }
 
     @Override
-    public int b() {
-        int serializedSize = super.b();
-        serializedSize += CodedOutputByteBufferNano.i1(1, this.name);
-        serializedSize += CodedOutputByteBufferNano.i1(2, this.title);
+    public int computeSerializedSize() {
+        int serializedSize = super.computeSerializedSize();
+        serializedSize += CodedOutputByteBufferNano.computeStringSize(1, this.name);
+        serializedSize += CodedOutputByteBufferNano.computeStringSize(2, this.title);
         return serializedSize;
     }
 
     @Override
-    public MessageNano e(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return this.mergeFields(input);
     }
 
     @Override
-    public void j(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
-        output.Q0(1, this.name);
-        output.Q0(2, this.title);
-        super.j(output);
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        output.writeString(1, this.name);
+        output.writeString(2, this.title);
+        super.writeTo(output);
     }
 
     public NamedValue2 clear() {
         this.name = "";
         this.title = "";
-        this.q = null;
-        this.b = -1;
+        this.unknownFieldData = null;
+        this.cachedSize = -1;
         return this;
     }
 
-    public NamedValue2 mergeFields(CodedInputByteBufferNano input) {
+    public NamedValue2 mergeFields(CodedInputByteBufferNano input) throws IOException {
         readLoop:
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     break readLoop;
                 // Tag 10 is field 1 (name) and tag 18 is field 2 (title). A repeated field
                 // overwrites the earlier value.
                 case 10:
-                    this.name = input.Y();
+                    this.name = input.readString();
                     break;
                 case 18:
-                    this.title = input.Y();
+                    this.title = input.readString();
                     break;
                 default:
-                    if (!this.l(input, tag)) {
+                    if (!this.storeUnknownField(input, tag)) {
                         break readLoop;
                     }
                     break;
@@ -105,35 +106,35 @@ public final class NamedValue2 extends ExtendableMessageNano {
         }
 
         @Override
-        public int b() {
-            int serializedSize = super.b();
+        public int computeSerializedSize() {
+            int serializedSize = super.computeSerializedSize();
             // Must apply the same null and empty checks as j(), so the computed size equals the
             // bytes actually written.
             if (this.items != null && this.items.length > 0) {
                 for (int i = 0; i < this.items.length; ++i) {
                     NamedValue2 item = this.items[i];
                     if (item != null) {
-                        serializedSize += CodedOutputByteBufferNano.R0(1, item);
+                        serializedSize += CodedOutputByteBufferNano.computeMessageSize(1, item);
                     }
                 }
             }
 
             if (this.total != 0) {
-                serializedSize += CodedOutputByteBufferNano.M1(2, this.total);
+                serializedSize += CodedOutputByteBufferNano.computeUInt32Size(2, this.total);
             }
 
             if (this.version != 0) {
-                serializedSize += CodedOutputByteBufferNano.M1(3, this.version);
+                serializedSize += CodedOutputByteBufferNano.computeUInt32Size(3, this.version);
             }
 
             return serializedSize;
         }
 
         @Override
-        public MessageNano e(CodedInputByteBufferNano input) {
+        public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
 
             while (true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
@@ -142,7 +143,7 @@ public final class NamedValue2 extends ExtendableMessageNano {
                         // example, 1 existing item and a run of 2 gives 3. A tag is consumed
                         // between items but not after the last, so the outer loop reads the next
                         // tag.
-                        int arrayLength = WireFormatNano.a(input, 10);
+                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                         int i = this.items == null ? 0 : this.items.length;
                         int newSize = arrayLength + i;
                         NamedValue2[] newArray = new NamedValue2[newSize];
@@ -152,23 +153,23 @@ public final class NamedValue2 extends ExtendableMessageNano {
 
                         while (i < newSize - 1) {
                             newArray[i] = new NamedValue2();
-                            input.z(newArray[i]);
-                            input.a();
+                            input.readMessage(newArray[i]);
+                            input.readTag();
                             ++i;
                         }
 
                         newArray[i] = new NamedValue2();
-                        input.z(newArray[i]);
+                        input.readMessage(newArray[i]);
                         this.items = newArray;
                         break;
                     case 16:
-                        this.total = input.b();
+                        this.total = input.readUInt32();
                         break;
                     case 24:
-                        this.version = input.b();
+                        this.version = input.readUInt32();
                         break;
                     default:
-                        if (!this.l(input, tag)) {
+                        if (!this.storeUnknownField(input, tag)) {
                             return this;
                         }
                         break;
@@ -177,25 +178,25 @@ public final class NamedValue2 extends ExtendableMessageNano {
         }
 
         @Override
-        public void j(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.items != null && this.items.length > 0) {
                 for (int i = 0; i < this.items.length; ++i) {
                     NamedValue2 item = this.items[i];
                     if (item != null) {
-                        output.v(1, item);
+                        output.writeMessage(1, item);
                     }
                 }
             }
 
             if (this.total != 0) {
-                output.Y0(2, this.total);
+                output.writeUInt32(2, this.total);
             }
 
             if (this.version != 0) {
-                output.Y0(3, this.version);
+                output.writeUInt32(3, this.version);
             }
 
-            super.j(output);
+            super.writeTo(output);
         }
 
         public NamedValue2.Group clear() {
@@ -204,8 +205,8 @@ public final class NamedValue2 extends ExtendableMessageNano {
             this.items = NamedValue2.emptyArray();
             this.total = 0;
             this.version = 0;
-            this.q = null;
-            this.b = -1;
+            this.unknownFieldData = null;
+            this.cachedSize = -1;
             return this;
         }
     }

@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -20,67 +21,67 @@ public final class NestedStringMessage extends ExtendableMessageNano {
   }
 
   @Override
-  public int b() {
-    int size = super.b();
+  public int computeSerializedSize() {
+    int size = super.computeSerializedSize();
     // count is always sized, even at 0, but nested only when non-null and label only when not "".
     // This must mirror j.
-    size += CodedOutputByteBufferNano.M1(1, count);
+    size += CodedOutputByteBufferNano.computeUInt32Size(1, count);
     if (nested != null) {
-      size += CodedOutputByteBufferNano.R0(2, nested);
+      size += CodedOutputByteBufferNano.computeMessageSize(2, nested);
     }
     if (!label.equals("")) {
-      size += CodedOutputByteBufferNano.i1(3, label);
+      size += CodedOutputByteBufferNano.computeStringSize(3, label);
     }
     return size;
   }
 
   @Override
-  public NestedStringMessage e(CodedInputByteBufferNano input) {
+  public NestedStringMessage mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
       // Tag 8 is field 1 as a varint. Tags 18 and 26 are fields 2 and 3, length-delimited. A tag
       // of 0 ends the loop.
-      int t = input.a();
+      int t = input.readTag();
       if (t == 0) {
         break;
       }
       switch (t) {
         case 8:
-          count = input.b();
+          count = input.readUInt32();
           break;
         case 18:
           // A repeated field 2 merges into the existing nested object rather than replacing it.
           if (nested == null) nested = new Profile2();
-          input.z(nested);
+          input.readMessage(nested);
           break;
         case 26:
-          label = input.Y();
+          label = input.readString();
           break;
         default:
-          if (!l(input, t)) return this;
+          if (!storeUnknownField(input, t)) return this;
       }
     }
     return this;
   }
 
   @Override
-  public void j(CodedOutputByteBufferNano output)
-      throws CodedOutputByteBufferNano.OutOfSpaceException {
-    output.Y0(1, count);
+  public void writeTo(CodedOutputByteBufferNano output)
+      throws IOException {
+    output.writeUInt32(1, count);
     if (nested != null) {
-      output.v(2, nested);
+      output.writeMessage(2, nested);
     }
     if (!label.equals("")) {
-      output.Q0(3, label);
+      output.writeString(3, label);
     }
-    super.j(output);
+    super.writeTo(output);
   }
 
   public NestedStringMessage reset() {
     count = 0;
     nested = null;
     label = "";
-    q = null;
-    b = -1;
+    unknownFieldData = null;
+    cachedSize = -1;
     return this;
   }
 }

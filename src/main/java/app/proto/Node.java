@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -20,7 +21,7 @@ public final class Node extends ExtendableMessageNano {
      */
     public static Node[] emptyArray() {
         if (cache == null) {
-            synchronized (InternalNano.d) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (cache == null) {
                     cache = new Node[0];
                 }
@@ -44,57 +45,57 @@ public final class Node extends ExtendableMessageNano {
     }
 
     @Override
-    public int b() {
+    public int computeSerializedSize() {
         // Starts from the size of stored unknown fields and extensions, then adds each field that
         // writeTo will emit; the two methods must check the same conditions or the byte count will
         // not match.
-        int size = super.b();
+        int size = super.computeSerializedSize();
         // kind is counted unconditionally, matching writeTo, so a zero kind still costs a tag and
         // a value.
-        size += CodedOutputByteBufferNano.N0(1, this.kind);
+        size += CodedOutputByteBufferNano.computeInt32Size(1, this.kind);
 
         if (this.info != null) {
-            size += CodedOutputByteBufferNano.R0(2, this.info);
+            size += CodedOutputByteBufferNano.computeMessageSize(2, this.info);
         }
 
         if (this.body != null) {
-            size += CodedOutputByteBufferNano.R0(3, this.body);
+            size += CodedOutputByteBufferNano.computeMessageSize(3, this.body);
         }
 
         if (this.footer != null) {
-            size += CodedOutputByteBufferNano.R0(4, this.footer);
+            size += CodedOutputByteBufferNano.computeMessageSize(4, this.footer);
         }
 
         if (this.meta != null) {
-            size += CodedOutputByteBufferNano.R0(5, this.meta);
+            size += CodedOutputByteBufferNano.computeMessageSize(5, this.meta);
         }
 
         if (this.extra != null) {
-            size += CodedOutputByteBufferNano.R0(6, this.extra);
+            size += CodedOutputByteBufferNano.computeMessageSize(6, this.extra);
         }
 
         // mode is skipped at 0, its default, so a default mode adds no bytes.
         if (this.mode != 0) {
-            size += CodedOutputByteBufferNano.N0(7, this.mode);
+            size += CodedOutputByteBufferNano.computeInt32Size(7, this.mode);
         }
 
         if (this.link != null) {
-            size += CodedOutputByteBufferNano.R0(12, this.link);
+            size += CodedOutputByteBufferNano.computeMessageSize(12, this.link);
         }
 
         if (this.trailer != null) {
-            size += CodedOutputByteBufferNano.R0(13, this.trailer);
+            size += CodedOutputByteBufferNano.computeMessageSize(13, this.trailer);
         }
 
         return size;
     }
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
 
         // Reads tags until end of input (tag 0) or until an unknown field cannot be stored.
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
 
             int value;
             switch (tag) {
@@ -103,7 +104,7 @@ public final class Node extends ExtendableMessageNano {
 
                 // Tag 8 is field 1 with varint wire type: (1 << 3) | 0.
                 case 8:
-                    this.kind = input.w();
+                    this.kind = input.readInt32();
                     break;
 
                 // Tag 18 is field 2, length-delimited: (2 << 3) | 2. A repeated occurrence merges
@@ -151,7 +152,7 @@ public final class Node extends ExtendableMessageNano {
                 // Tag 56 is field 7 as a varint. Only 0 and 1 are accepted; any other value leaves
                 // mode unchanged and is not kept as an unknown field.
                 case 56:
-                    value = input.w();
+                    value = input.readInt32();
                     // unknown enum values are ignored
                     switch (value) {
                         case 0:
@@ -190,40 +191,40 @@ public final class Node extends ExtendableMessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // Fields are written in field-number order, with unknown fields and extensions written
         // last by the superclass.
-        output.t(1, this.kind);
+        output.writeInt32(1, this.kind);
         if (this.info != null) {
-            output.v(2, this.info);
+            output.writeMessage(2, this.info);
         }
 
         if (this.body != null) {
-            output.v(3, this.body);
+            output.writeMessage(3, this.body);
         }
 
         if (this.footer != null) {
-            output.v(4, this.footer);
+            output.writeMessage(4, this.footer);
         }
 
         if (this.meta != null) {
-            output.v(5, this.meta);
+            output.writeMessage(5, this.meta);
         }
 
         if (this.extra != null) {
-            output.v(6, this.extra);
+            output.writeMessage(6, this.extra);
         }
 
         if (this.mode != 0) {
-            output.t(7, this.mode);
+            output.writeInt32(7, this.mode);
         }
 
         if (this.link != null) {
-            output.v(12, this.link);
+            output.writeMessage(12, this.link);
         }
 
         if (this.trailer != null) {
-            output.v(13, this.trailer);
+            output.writeMessage(13, this.trailer);
         }
 
         super.writeTo(output);
@@ -243,8 +244,8 @@ public final class Node extends ExtendableMessageNano {
         this.mode = 0;
         this.link = null;
         this.trailer = null;
-        this.q = null;
-        this.b = -1;
+        this.unknownFieldData = null;
+        this.cachedSize = -1;
         return this;
     }
 
@@ -261,13 +262,13 @@ public final class Node extends ExtendableMessageNano {
         }
 
         @Override
-        public int b() {
-            int size = super.b();
+        public int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (this.nodes != null && this.nodes.length > 0) {
                 for (int i = 0; i < this.nodes.length; i++) {
                     Node node = this.nodes[i];
                     if (node != null) {
-                        size += CodedOutputByteBufferNano.R0(1, node);
+                        size += CodedOutputByteBufferNano.computeMessageSize(1, node);
                     }
                 }
             }
@@ -276,10 +277,10 @@ public final class Node extends ExtendableMessageNano {
         }
 
         @Override
-        public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+        public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
 
             while (true) {
-                int tag = input.a();
+                int tag = input.readTag();
 
                 switch (tag) {
                     case 0:
@@ -289,7 +290,7 @@ public final class Node extends ExtendableMessageNano {
                     // nodes already present rather than replacing them.
                     case 10:
                         // number of consecutive entries with this tag
-                        int length = WireFormatNano.a(input, 10);
+                        int length = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
 
                         int count;
                         int i;
@@ -311,7 +312,7 @@ public final class Node extends ExtendableMessageNano {
                         for (i = count; i < newArray.length - 1; i++) {
                             newArray[i] = new Node();
                             input.readMessage(newArray[i]);
-                            input.a();
+                            input.readTag();
                         }
 
                         // The last entry is read without consuming a following tag, so the outer
@@ -332,12 +333,12 @@ public final class Node extends ExtendableMessageNano {
         }
 
         @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.nodes != null && this.nodes.length > 0) {
                 for (int i = 0; i < this.nodes.length; i++) {
                     Node node = this.nodes[i];
                     if (node != null) {
-                        output.v(1, node);
+                        output.writeMessage(1, node);
                     }
                 }
             }
@@ -349,8 +350,8 @@ public final class Node extends ExtendableMessageNano {
             // Uses the shared empty array rather than null, so a cleared list serialises to
             // nothing.
             this.nodes = Node.emptyArray();
-            this.q = null;
-            this.b = -1;
+            this.unknownFieldData = null;
+            this.cachedSize = -1;
             return this;
         }
     }

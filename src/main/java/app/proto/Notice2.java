@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -20,33 +21,33 @@ public final class Notice2 extends ExtendableMessageNano {
     }
 
     @Override
-    public int b() {
-        int size = super.b();
-        size += CodedOutputByteBufferNano.i1(1, this.title);
-        size += CodedOutputByteBufferNano.N0(2, this.priority);
-        size += CodedOutputByteBufferNano.i1(3, this.body);
+    public int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        size += CodedOutputByteBufferNano.computeStringSize(1, this.title);
+        size += CodedOutputByteBufferNano.computeInt32Size(2, this.priority);
+        size += CodedOutputByteBufferNano.computeStringSize(3, this.body);
         if (!this.link.equals("")) {
-            size += CodedOutputByteBufferNano.i1(4, this.link);
+            size += CodedOutputByteBufferNano.computeStringSize(4, this.link);
         }
         return size;
     }
 
     @Override
-    public MessageNano e(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return this.parse(input);
     }
 
     @Override
-    public void j(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
-        output.Q0(1, this.title);
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        output.writeString(1, this.title);
         // Priority goes through the signed int encoder. A negative value such as -1 takes ten
         // bytes as a varint.
-        output.t(2, this.priority);
-        output.Q0(3, this.body);
+        output.writeInt32(2, this.priority);
+        output.writeString(3, this.body);
         if (!this.link.equals("")) {
-            output.Q0(4, this.link);
+            output.writeString(4, this.link);
         }
-        super.j(output);
+        super.writeTo(output);
     }
 
     public Notice2 reset() {
@@ -55,23 +56,23 @@ public final class Notice2 extends ExtendableMessageNano {
         this.priority = -1;
         this.body = "";
         this.link = "";
-        q = null;
-        b = -1;
+        unknownFieldData = null;
+        cachedSize = -1;
         return this;
     }
 
-    public Notice2 parse(CodedInputByteBufferNano input) {
+    public Notice2 parse(CodedInputByteBufferNano input) throws IOException {
         for (;;) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 10:
-                    this.title = input.Y();
+                    this.title = input.readString();
                     continue;
                 case 16:
                     // Values outside the known set are ignored.
-                    int priority = input.w();
+                    int priority = input.readInt32();
                     switch (priority) {
                         case -1:
                         case 0:
@@ -83,13 +84,13 @@ public final class Notice2 extends ExtendableMessageNano {
                             continue;
                     }
                 case 26:
-                    this.body = input.Y();
+                    this.body = input.readString();
                     continue;
                 case 34:
-                    this.link = input.Y();
+                    this.link = input.readString();
                     continue;
                 default:
-                    if (!l(input, tag)) {
+                    if (!storeUnknownField(input, tag)) {
                         return this;
                     }
                     continue;

@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -17,41 +18,41 @@ public final class Notice3 extends ExtendableMessageNano {
     }
 
     @Override
-    public int b() {
-        int size = super.b();
+    public int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (this.detail != null) {
-            size += CodedOutputByteBufferNano.R0(1, this.detail);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, this.detail);
         }
         // text is counted even when empty, matching the unconditional write in j.
-        size += CodedOutputByteBufferNano.i1(2, this.text);
+        size += CodedOutputByteBufferNano.computeStringSize(2, this.text);
         return size;
     }
 
     @Override
-    public MessageNano e(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return this.readFields(input);
     }
 
     @Override
-    public void j(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.detail != null) {
-            output.v(1, this.detail);
+            output.writeMessage(1, this.detail);
         }
-        output.Q0(2, this.text);
-        super.j(output);
+        output.writeString(2, this.text);
+        super.writeTo(output);
     }
 
     public Notice3 clear() {
         this.detail = null;
         this.text = "";
-        this.q = null;
-        this.b = -1;
+        this.unknownFieldData = null;
+        this.cachedSize = -1;
         return this;
     }
 
-    public Notice3 readFields(CodedInputByteBufferNano input) {
+    public Notice3 readFields(CodedInputByteBufferNano input) throws IOException {
         for (;;) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -61,19 +62,19 @@ public final class Notice3 extends ExtendableMessageNano {
                     if (this.detail == null) {
                         this.detail = new StringPair3();
                     }
-                    input.z(this.detail);
+                    input.readMessage(this.detail);
                     break;
                 }
                 case 18:
                 {
-                    this.text = input.Y();
+                    this.text = input.readString();
                     break;
                 }
                 default:
                 {
                     // Returns early when l() will not skip an unknown tag, leaving the fields read
                     // so far in place.
-                    if (!l(input, tag)) {
+                    if (!storeUnknownField(input, tag)) {
                         return this;
                     }
                     break;

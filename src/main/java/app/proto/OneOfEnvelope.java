@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -21,18 +22,18 @@ public final class OneOfEnvelope extends ExtendableMessageNano {
   @Override
   public int computeSerializedSize() {
     int size = super.computeSerializedSize();
-    if (payloadCase == 1) size += CodedOutputByteBufferNano.R0(1, (MessageNano) payload);
-    if (payloadCase == 2) size += CodedOutputByteBufferNano.R0(2, (MessageNano) payload);
-    if (payloadCase == 3) size += CodedOutputByteBufferNano.R0(3, (MessageNano) payload);
+    if (payloadCase == 1) size += CodedOutputByteBufferNano.computeMessageSize(1, (MessageNano) payload);
+    if (payloadCase == 2) size += CodedOutputByteBufferNano.computeMessageSize(2, (MessageNano) payload);
+    if (payloadCase == 3) size += CodedOutputByteBufferNano.computeMessageSize(3, (MessageNano) payload);
     return size;
   }
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-      throws CodedOutputByteBufferNano.OutOfSpaceException {
-    if (payloadCase == 1) output.v(1, (MessageNano) payload);
-    if (payloadCase == 2) output.v(2, (MessageNano) payload);
-    if (payloadCase == 3) output.v(3, (MessageNano) payload);
+      throws IOException {
+    if (payloadCase == 1) output.writeMessage(1, (MessageNano) payload);
+    if (payloadCase == 2) output.writeMessage(2, (MessageNano) payload);
+    if (payloadCase == 3) output.writeMessage(3, (MessageNano) payload);
     // Known fields are written before unknown or extension data, so a round trip puts preserved
     // fields last.
     super.writeTo(output);
@@ -52,9 +53,9 @@ public final class OneOfEnvelope extends ExtendableMessageNano {
   }
 
   @Override
-  public OneOfEnvelope mergeFrom(CodedInputByteBufferNano input) {
+  public OneOfEnvelope mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      final int tag = input.a();
+      final int tag = input.readTag();
       if (tag == 0) {
         return this;
       }

@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -20,8 +21,8 @@ public final class OneofPayload extends ExtendableMessageNano {
 
     public OneofPayload clear() {
         clearValue();
-        q = null;
-        b = -1;
+        unknownFieldData = null;
+        cachedSize = -1;
         return this;
     }
 
@@ -36,44 +37,44 @@ public final class OneofPayload extends ExtendableMessageNano {
 
 
     @Override
-    public void j(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (kind == 1) {
-            output.v(1, (MessageNano) value);
+            output.writeMessage(1, (MessageNano) value);
         }
         if (kind == 2) {
-            output.v(2, (MessageNano) value);
+            output.writeMessage(2, (MessageNano) value);
         }
         if (kind == 3) {
-            output.Q0(3, (java.lang.String) value);
+            output.writeString(3, (java.lang.String) value);
         }
         if (kind == 4) {
-            output.v(4, (MessageNano) value);
+            output.writeMessage(4, (MessageNano) value);
         }
-        super.j(output);
+        super.writeTo(output);
     }
 
     @Override
-    public int b() {
-        int size = super.b();
+    public int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (kind == 1) {
-            size += CodedOutputByteBufferNano.R0(1, (MessageNano) value);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, (MessageNano) value);
         }
         if (kind == 2) {
-            size += CodedOutputByteBufferNano.R0(2, (MessageNano) value);
+            size += CodedOutputByteBufferNano.computeMessageSize(2, (MessageNano) value);
         }
         if (kind == 3) {
-            size += CodedOutputByteBufferNano.i1(3, (java.lang.String) value);
+            size += CodedOutputByteBufferNano.computeStringSize(3, (java.lang.String) value);
         }
         if (kind == 4) {
-            size += CodedOutputByteBufferNano.R0(4, (MessageNano) value);
+            size += CodedOutputByteBufferNano.computeMessageSize(4, (MessageNano) value);
         }
         return size;
     }
 
     @Override
-    public OneofPayload e(CodedInputByteBufferNano input) {
+    public OneofPayload mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -85,7 +86,7 @@ public final class OneofPayload extends ExtendableMessageNano {
                         if (kind != 1) {
                             value = new SensorReading();
                         }
-                        input.z((MessageNano) value);
+                        input.readMessage((MessageNano) value);
                         kind = 1;
                     }
                     continue;
@@ -94,7 +95,7 @@ public final class OneofPayload extends ExtendableMessageNano {
                         if (kind != 2) {
                             value = new SensorReading.SensorReadingList();
                         }
-                        input.z((MessageNano) value);
+                        input.readMessage((MessageNano) value);
                         kind = 2;
                     }
                     continue;
@@ -102,7 +103,7 @@ public final class OneofPayload extends ExtendableMessageNano {
                     {
                         // The string branch always replaces value. Unlike the message branches,
                         // there is nothing to merge.
-                        value = input.Y();
+                        value = input.readString();
                         kind = 3;
                     }
                     continue;
@@ -113,12 +114,12 @@ public final class OneofPayload extends ExtendableMessageNano {
                         if (kind != 4) {
                             value = new Item2.ItemList();
                         }
-                        input.z((MessageNano) value);
+                        input.readMessage((MessageNano) value);
                         kind = 4;
                     }
                     continue;
                 default:
-                    if (!l(input, tag)) {
+                    if (!storeUnknownField(input, tag)) {
                         return this;
                     }
             }

@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -27,15 +28,15 @@ public final class Options extends ExtendableMessageNano {
         int computedSize = super.computeSerializedSize() + CodedOutputByteBufferNano.computeBoolSize(1, this.enabled);
         int i = this.kind;
         if (i != 0) {
-            computedSize += CodedOutputByteBufferNano.N0(2, i);
+            computedSize += CodedOutputByteBufferNano.computeInt32Size(2, i);
         }
         int i2 = this.category;
         if (i2 != 0) {
-            computedSize += CodedOutputByteBufferNano.N0(3, i2);
+            computedSize += CodedOutputByteBufferNano.computeInt32Size(3, i2);
         }
         int i3 = this.count;
         if (i3 != 0) {
-            computedSize += CodedOutputByteBufferNano.M1(4, i3);
+            computedSize += CodedOutputByteBufferNano.computeUInt32Size(4, i3);
         }
         RangeMessage[] rangeMessageArr = this.items;
         // A null or empty items array adds nothing to the size.
@@ -52,26 +53,26 @@ public final class Options extends ExtendableMessageNano {
             // Null entries are skipped here and in writeTo, so a message with null slots reads
             // back shorter.
             if (rangeMessage != null) {
-                computedSize += CodedOutputByteBufferNano.R0(5, rangeMessage);
+                computedSize += CodedOutputByteBufferNano.computeMessageSize(5, rangeMessage);
             }
             i4++;
         }
     }
 
     @Override // com.google.protobuf.nano.MessageNano
-    public void writeTo(CodedOutputByteBufferNano codedOutputByteBufferNano) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
         codedOutputByteBufferNano.writeBool(1, this.enabled);
         int i = this.kind;
         if (i != 0) {
-            codedOutputByteBufferNano.t(2, i);
+            codedOutputByteBufferNano.writeInt32(2, i);
         }
         int i2 = this.category;
         if (i2 != 0) {
-            codedOutputByteBufferNano.t(3, i2);
+            codedOutputByteBufferNano.writeInt32(3, i2);
         }
         int i3 = this.count;
         if (i3 != 0) {
-            codedOutputByteBufferNano.Y0(4, i3);
+            codedOutputByteBufferNano.writeUInt32(4, i3);
         }
         RangeMessage[] rangeMessageArr = this.items;
         if (rangeMessageArr != null && rangeMessageArr.length > 0) {
@@ -83,7 +84,7 @@ public final class Options extends ExtendableMessageNano {
                 }
                 RangeMessage rangeMessage = rangeMessageArr2[i4];
                 if (rangeMessage != null) {
-                    codedOutputByteBufferNano.v(5, rangeMessage);
+                    codedOutputByteBufferNano.writeMessage(5, rangeMessage);
                 }
                 i4++;
             }
@@ -106,25 +107,25 @@ public final class Options extends ExtendableMessageNano {
     }
 
     @Override // com.google.protobuf.nano.MessageNano
-    public Options mergeFrom(CodedInputByteBufferNano codedInputByteBufferNano) {
+    public Options mergeFrom(CodedInputByteBufferNano codedInputByteBufferNano) throws IOException {
         while (true) {
             // A tag of 0 means the input ended, and the method returns the message as built so
             // far.
-            int tag = codedInputByteBufferNano.a();
+            int tag = codedInputByteBufferNano.readTag();
             if (tag == 0) {
                 return this;
             }
             if (tag == 8) {
-                this.enabled = codedInputByteBufferNano.q();
+                this.enabled = codedInputByteBufferNano.readBool();
             } else if (tag == 16) {
-                int value = codedInputByteBufferNano.w();
+                int value = codedInputByteBufferNano.readInt32();
                 // kind values outside 0 to 3 are dropped and the previous kind is kept, not stored
                 // as an unknown field.
                 if (value == 0 || value == 1 || value == 2 || value == 3) {
                     this.kind = value;
                 }
             } else if (tag == 24) {
-                int value2 = codedInputByteBufferNano.w();
+                int value2 = codedInputByteBufferNano.readInt32();
                 // category accepts only 0 to 8; any other value leaves the field unchanged.
                 switch (value2) {
                     case 0:
@@ -140,11 +141,11 @@ public final class Options extends ExtendableMessageNano {
                         break;
                 }
             } else if (tag == 32) {
-                this.count = codedInputByteBufferNano.b();
+                this.count = codedInputByteBufferNano.readUInt32();
             } else if (tag == 42) {
                 // length counts this tag and the run of identical tags that follow it, so several
                 // items are read into one growth step.
-                int length = WireFormatNano.a(codedInputByteBufferNano, 42);
+                int length = WireFormatNano.getRepeatedFieldArrayLength(codedInputByteBufferNano, 42);
                 RangeMessage[] rangeMessageArr = this.items;
                 int i = rangeMessageArr == null ? 0 : rangeMessageArr.length;
                 int i2 = length + i;
@@ -159,7 +160,7 @@ public final class Options extends ExtendableMessageNano {
                 while (i < i2 - 1) {
                     rangeMessageArr2[i] = new RangeMessage();
                     codedInputByteBufferNano.readMessage(rangeMessageArr2[i]);
-                    codedInputByteBufferNano.a();
+                    codedInputByteBufferNano.readTag();
                     i++;
                 }
                 rangeMessageArr2[i] = new RangeMessage();

@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -18,47 +19,47 @@ public final class Options2 extends ExtendableMessageNano {
     }
 
     @Override
-    public final int b() {
-        int size = super.b();
-        size += CodedOutputByteBufferNano.N0(1, this.mode);
-        size += CodedOutputByteBufferNano.N0(2, this.flag);
+    public final int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        size += CodedOutputByteBufferNano.computeInt32Size(1, this.mode);
+        size += CodedOutputByteBufferNano.computeInt32Size(2, this.flag);
         if (this.count != 0) {
-            size += CodedOutputByteBufferNano.M1(3, this.count);
+            size += CodedOutputByteBufferNano.computeUInt32Size(3, this.count);
         }
 
         return size;
     }
 
     @Override
-    public final void j(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
-        output.t(1, this.mode);
-        output.t(2, this.flag);
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        output.writeInt32(1, this.mode);
+        output.writeInt32(2, this.flag);
         if (this.count != 0) {
-            output.Y0(3, this.count);
+            output.writeUInt32(3, this.count);
         }
 
-        super.j(output);
+        super.writeTo(output);
     }
 
     public final Options2 clear() {
         this.mode = 0;
         this.flag = 0;
         this.count = 0;
-        this.q = null;
-        this.b = -1;
+        this.unknownFieldData = null;
+        this.cachedSize = -1;
         return this;
     }
 
     @Override
-    public final Options2 e(CodedInputByteBufferNano input) {
+    public final Options2 mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
                     // Only 0 and 1 are accepted for mode. Any other value leaves mode unchanged.
-                    int modeValue = input.w();
+                    int modeValue = input.readInt32();
                     switch (modeValue) {
                         case 0:
                         case 1:
@@ -69,7 +70,7 @@ public final class Options2 extends ExtendableMessageNano {
                     break;
                 case 16:
                     // Only 0 and 1 are accepted for flag. Any other value leaves flag unchanged.
-                    int flagValue = input.w();
+                    int flagValue = input.readInt32();
                     switch (flagValue) {
                         case 0:
                         case 1:
@@ -79,10 +80,10 @@ public final class Options2 extends ExtendableMessageNano {
                     }
                     break;
                 case 24:
-                    this.count = input.b();
+                    this.count = input.readUInt32();
                     break;
                 default:
-                    if (!l(input, tag)) {
+                    if (!storeUnknownField(input, tag)) {
                         return this;
                     }
             }

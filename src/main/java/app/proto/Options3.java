@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -24,42 +25,42 @@ public final class Options3 extends ExtendableMessageNano {
     }
 
     @Override
-    public int b() {
-        int size = super.b();
+    public int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         // Mode and level are counted even at -1, each as a ten-byte negative varint plus its tag.
-        size += CodedOutputByteBufferNano.N0(1, this.mode);
-        size += CodedOutputByteBufferNano.N0(2, this.level);
-        size += CodedOutputByteBufferNano.y(3, this.enabled);
+        size += CodedOutputByteBufferNano.computeInt32Size(1, this.mode);
+        size += CodedOutputByteBufferNano.computeInt32Size(2, this.level);
+        size += CodedOutputByteBufferNano.computeBoolSize(3, this.enabled);
         // Skipping -1 keeps this check in step with the check in j; if one changes without the
         // other, the precomputed size no longer matches the bytes written.
         if (this.limit != -1) {
-            size += CodedOutputByteBufferNano.N0(4, this.limit);
+            size += CodedOutputByteBufferNano.computeInt32Size(4, this.limit);
         }
         if (!this.title.equals("")) {
-            size += CodedOutputByteBufferNano.i1(5, this.title);
+            size += CodedOutputByteBufferNano.computeStringSize(5, this.title);
         }
         if (!this.summary.equals("")) {
-            size += CodedOutputByteBufferNano.i1(6, this.summary);
+            size += CodedOutputByteBufferNano.computeStringSize(6, this.summary);
         }
         if (this.kind != -1) {
-            size += CodedOutputByteBufferNano.N0(7, this.kind);
+            size += CodedOutputByteBufferNano.computeInt32Size(7, this.kind);
         }
         if (this.source != null) {
-            size += CodedOutputByteBufferNano.R0(8, this.source);
+            size += CodedOutputByteBufferNano.computeMessageSize(8, this.source);
         }
         return size;
     }
 
     @Override
-    public MessageNano e(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         for (;;) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
                     // Enum fields keep their previous value when an unknown number is read.
-                    int mode = input.w();
+                    int mode = input.readInt32();
                     switch (mode) {
                         case -1:
                         case 0:
@@ -71,7 +72,7 @@ public final class Options3 extends ExtendableMessageNano {
                             continue;
                     }
                 case 16:
-                    int level = input.w();
+                    int level = input.readInt32();
                     switch (level) {
                         case -1:
                         case 0:
@@ -86,11 +87,11 @@ public final class Options3 extends ExtendableMessageNano {
                             continue;
                     }
                 case 24:
-                    this.enabled = input.q();
+                    this.enabled = input.readBool();
                     continue;
                 case 32:
                     // Accepts only -1 through 8, leaving limit unchanged for any other number.
-                    int limit = input.w();
+                    int limit = input.readInt32();
                     switch (limit) {
                         case -1:
                         case 0:
@@ -108,14 +109,14 @@ public final class Options3 extends ExtendableMessageNano {
                             continue;
                     }
                 case 42:
-                    this.title = input.Y();
+                    this.title = input.readString();
                     continue;
                 case 50:
-                    this.summary = input.Y();
+                    this.summary = input.readString();
                     continue;
                 case 56:
                     // kind accepts only -1 through 3; other numbers are ignored.
-                    int kind = input.w();
+                    int kind = input.readInt32();
                     switch (kind) {
                         case -1:
                         case 0:
@@ -133,10 +134,10 @@ public final class Options3 extends ExtendableMessageNano {
                     if (this.source == null) {
                         this.source = new Envelope3();
                     }
-                    input.z(this.source);
+                    input.readMessage(this.source);
                     continue;
                 default:
-                    if (!l(input, tag)) {
+                    if (!storeUnknownField(input, tag)) {
                         return this;
                     }
                     continue;
@@ -145,26 +146,26 @@ public final class Options3 extends ExtendableMessageNano {
     }
 
     @Override
-    public void j(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
-        output.t(1, this.mode);
-        output.t(2, this.level);
-        output.j(3, this.enabled);
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        output.writeInt32(1, this.mode);
+        output.writeInt32(2, this.level);
+        output.writeBool(3, this.enabled);
         if (this.limit != -1) {
-            output.t(4, this.limit);
+            output.writeInt32(4, this.limit);
         }
         if (!this.title.equals("")) {
-            output.Q0(5, this.title);
+            output.writeString(5, this.title);
         }
         if (!this.summary.equals("")) {
-            output.Q0(6, this.summary);
+            output.writeString(6, this.summary);
         }
         if (this.kind != -1) {
-            output.t(7, this.kind);
+            output.writeInt32(7, this.kind);
         }
         if (this.source != null) {
-            output.v(8, this.source);
+            output.writeMessage(8, this.source);
         }
-        super.j(output);
+        super.writeTo(output);
     }
 
     public Options3 reset() {
@@ -177,8 +178,8 @@ public final class Options3 extends ExtendableMessageNano {
         this.summary = "";
         this.kind = -1;
         this.source = null;
-        q = null;
-        b = -1;
+        unknownFieldData = null;
+        cachedSize = -1;
         return this;
     }
 

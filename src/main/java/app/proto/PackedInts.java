@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -19,15 +20,15 @@ public final class PackedInts extends ExtendableMessageNano {
     }
 
     @Override
-    public int b() {
-        int serializedSize = super.b();
+    public int computeSerializedSize() {
+        int serializedSize = super.computeSerializedSize();
         if (this.values != null && this.values.length > 0) {
             int dataSize = 0;
             for (int i = 0; i < this.values.length; ++i) {
                 // Each value's encoded size is summed, and then values.length is added once for
                 // the tag of each element. One byte per tag holds because field 1 with wire type 0
                 // encodes to a single tag byte.
-                dataSize += CodedOutputByteBufferNano.N1(this.values[i]);
+                dataSize += CodedOutputByteBufferNano.computeUInt32SizeNoTag(this.values[i]);
             }
             serializedSize += dataSize;
             serializedSize += this.values.length;
@@ -37,11 +38,11 @@ public final class PackedInts extends ExtendableMessageNano {
     }
 
     @Override
-    public MessageNano e(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
 
         readLoop:
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     break readLoop;
@@ -49,7 +50,7 @@ public final class PackedInts extends ExtendableMessageNano {
                     // Unpacked run: the count of consecutive tag-8 entries is found first, then
                     // the values are appended after the existing ones. As in the other repeated
                     // readers, a tag is consumed between values but not after the last one.
-                    int arrayLength = WireFormatNano.a(input, 8);
+                    int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 8);
                     int i = this.values == null ? 0 : this.values.length;
                     int newSize = arrayLength + i;
                     int[] newArray = new int[newSize];
@@ -58,28 +59,28 @@ public final class PackedInts extends ExtendableMessageNano {
                     }
 
                     while (i < newSize - 1) {
-                        newArray[i] = input.b();
-                        input.a();
+                        newArray[i] = input.readUInt32();
+                        input.readTag();
                         ++i;
                     }
 
-                    newArray[i] = input.b();
+                    newArray[i] = input.readUInt32();
                     this.values = newArray;
                     break;
                 case 10:
                     // packed form: count the values first, then rewind and read them
-                    int packedLimit = input.p(input.U());
-                    int startPosition = input.j();
+                    int packedLimit = input.pushLimit(input.readRawVarint32());
+                    int startPosition = input.getPosition();
 
                     int packedCount;
                     // Counting by decoding every value lets the array be sized exactly. The
                     // position is then reset to startPosition and the same bytes are decoded
                     // again.
-                    for (packedCount = 0; input.i() > 0; ++packedCount) {
-                        input.b();
+                    for (packedCount = 0; input.getBytesUntilLimit() > 0; ++packedCount) {
+                        input.readUInt32();
                     }
 
-                    input.d(startPosition);
+                    input.rewindToPosition(startPosition);
                     int oldLength = this.values == null ? 0 : this.values.length;
                     int packedSize = packedCount + oldLength;
                     int[] packedArray = new int[packedSize];
@@ -88,15 +89,15 @@ public final class PackedInts extends ExtendableMessageNano {
                     }
 
                     while (oldLength < packedSize) {
-                        packedArray[oldLength] = input.b();
+                        packedArray[oldLength] = input.readUInt32();
                         ++oldLength;
                     }
 
                     this.values = packedArray;
-                    input.n(packedLimit);
+                    input.popLimit(packedLimit);
                     break;
                 default:
-                    if (!this.l(input, tag)) {
+                    if (!this.storeUnknownField(input, tag)) {
                         break readLoop;
                     }
                     break;
@@ -107,21 +108,21 @@ public final class PackedInts extends ExtendableMessageNano {
     }
 
     @Override
-    public void j(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.values != null && this.values.length > 0) {
             for (int i = 0; i < this.values.length; ++i) {
-                output.Y0(1, this.values[i]);
+                output.writeUInt32(1, this.values[i]);
             }
         }
 
-        super.j(output);
+        super.writeTo(output);
     }
 
     public PackedInts clear() {
         // Starts from the library's shared empty int array, which must not be written into.
-        this.values = WireFormatNano.b;
-        this.q = null;
-        this.b = -1;
+        this.values = WireFormatNano.EMPTY_INT_ARRAY;
+        this.unknownFieldData = null;
+        this.cachedSize = -1;
         return this;
     }
 }

@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -33,14 +34,14 @@ public final class Pair2 extends ExtendableMessageNano {
         reset();
     }
     @Override
-    public int b() {
-        int total = super.b();
+    public int computeSerializedSize() {
+        int total = super.computeSerializedSize();
         total += CodedOutputByteBufferNano.computeStringSize(1, first);
         total += CodedOutputByteBufferNano.computeStringSize(2, second);
         return total;
     }
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         output.writeString(1, first);
         output.writeString(2, second);
         super.writeTo(output);
@@ -53,12 +54,12 @@ public final class Pair2 extends ExtendableMessageNano {
         return this;
     }
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return mergeFields(input);
     }
-    public Pair2 mergeFields(CodedInputByteBufferNano input) {
+    public Pair2 mergeFields(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -88,22 +89,22 @@ public final class Pair2 extends ExtendableMessageNano {
             reset();
         }
         @Override
-        public int b() {
-            int total = super.b();
+        public int computeSerializedSize() {
+            int total = super.computeSerializedSize();
             if (pairs != null && pairs.length > 0) {
                 for (int index0 = 0; index0 < pairs.length; index0++) {
                     Pair2 element = pairs[index0];
                     if (element != null) {
-                        total += CodedOutputByteBufferNano.R0(1, element);
+                        total += CodedOutputByteBufferNano.computeMessageSize(1, element);
                     }
                 }
             }
             return total;
         }
         @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -120,7 +121,7 @@ public final class Pair2 extends ExtendableMessageNano {
                     for (; fillPos0 < temp0.length - 1; fillPos0++) {
                         temp0[fillPos0] = new Pair2();
                         input.readMessage(temp0[fillPos0]);
-                        input.a();
+                        input.readTag();
                     }
                     temp0[fillPos0] = new Pair2();
                     input.readMessage(temp0[fillPos0]);
@@ -134,12 +135,12 @@ public final class Pair2 extends ExtendableMessageNano {
         }
     }
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (pairs != null && pairs.length > 0) {
             for (int index0 = 0; index0 < pairs.length; index0++) {
                 Pair2 element = pairs[index0];
                 if (element != null) {
-                    output.v(1, element);
+                    output.writeMessage(1, element);
                 }
             }
         }

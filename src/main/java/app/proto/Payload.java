@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -20,9 +21,9 @@ public final class Payload extends ExtendableMessageNano {
     }
 
     @Override
-    public int b() {
-        int computedSize = super.b();
-        computedSize += CodedOutputByteBufferNano.M1(1, this.code);
+    public int computeSerializedSize() {
+        int computedSize = super.computeSerializedSize();
+        computedSize += CodedOutputByteBufferNano.computeUInt32Size(1, this.code);
         // Compares contents rather than references, so any zero-length array is skipped.
         if (!Arrays.equals(this.body, WireFormatNano.EMPTY_BYTES)) {
             computedSize += CodedOutputByteBufferNano.computeBytesSize(2, this.body);
@@ -32,8 +33,8 @@ public final class Payload extends ExtendableMessageNano {
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
-        output.Y0(1, this.code);
+            throws IOException {
+        output.writeUInt32(1, this.code);
         if (!Arrays.equals(this.body, WireFormatNano.EMPTY_BYTES)) {
             output.writeBytes(2, this.body);
         }
@@ -50,14 +51,14 @@ public final class Payload extends ExtendableMessageNano {
 
     @Override
     public Payload mergeFrom(
-            CodedInputByteBufferNano input) {
+            CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8: {
-                    this.code = input.b();
+                    this.code = input.readUInt32();
                     break;
                 }
                 case 18: {

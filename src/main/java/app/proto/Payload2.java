@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -26,12 +27,12 @@ public final class Payload2 extends ExtendableMessageNano {
     }
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input2) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input2) throws IOException {
         return parseFields(input2);
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output2) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output2) throws IOException {
         output2.writeString(1, this.contentType);
         output2.writeBytes(2, this.data);
         super.writeTo(output2);
@@ -47,7 +48,7 @@ public final class Payload2 extends ExtendableMessageNano {
         return this;
     }
 
-    public Payload2 parseFields(CodedInputByteBufferNano input) {
+    public Payload2 parseFields(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             if (tag == 0) {

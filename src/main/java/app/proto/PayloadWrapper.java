@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -30,7 +31,7 @@ public final class PayloadWrapper extends ExtendableMessageNano {
         return this;
     }
 
-    public PayloadWrapper parseFields(CodedInputByteBufferNano input) {
+    public PayloadWrapper parseFields(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             if (tag == 0) {
@@ -59,7 +60,7 @@ public final class PayloadWrapper extends ExtendableMessageNano {
     }
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return parseFields(input);
     }
 
@@ -78,7 +79,7 @@ public final class PayloadWrapper extends ExtendableMessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.payloadCase == 1) {
             output.writeMessage(1, this.payload);
         }

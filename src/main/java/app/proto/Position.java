@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import app.math.Constants;
 
 import com.google.protobuf.nano.CodedInputByteBufferNano;
@@ -22,9 +23,9 @@ public final class Position extends ExtendableMessageNano {
     }
 
     @Override
-    public int b() {
-        int computedSize = super.b();
-        computedSize += CodedOutputByteBufferNano.M1(1, this.index);
+    public int computeSerializedSize() {
+        int computedSize = super.computeSerializedSize();
+        computedSize += CodedOutputByteBufferNano.computeUInt32Size(1, this.index);
         computedSize += CodedOutputByteBufferNano.computeDoubleSize(2, this.latitude);
         computedSize += CodedOutputByteBufferNano.computeDoubleSize(3, this.longitude);
         // The bitwise comparison against Constants.TOLERANCE, also the value clear assigns, means
@@ -38,8 +39,8 @@ public final class Position extends ExtendableMessageNano {
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
-        output.Y0(1, this.index);
+            throws IOException {
+        output.writeUInt32(1, this.index);
         output.writeDouble(2, this.latitude);
         output.writeDouble(3, this.longitude);
         if (Double.doubleToLongBits(this.altitude) !=
@@ -61,14 +62,14 @@ public final class Position extends ExtendableMessageNano {
 
     @Override
     public Position mergeFrom(
-            CodedInputByteBufferNano input) {
+            CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8: {
-                    this.index = input.b();
+                    this.index = input.readUInt32();
                     break;
                 }
                 // 17, 25 and 33 are fields 2, 3 and 4 with wire type 1, 64-bit fixed doubles.

@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -26,7 +27,7 @@ public final class Position2 extends ExtendableMessageNano {
      */
     public static Position2[] emptyArray() {
         if (instances == null) {
-            Object lock = InternalNano.d;
+            Object lock = InternalNano.LAZY_INIT_LOCK;
             synchronized (lock) {
                 if (instances == null) {
                     instances = new Position2[0];
@@ -38,21 +39,21 @@ public final class Position2 extends ExtendableMessageNano {
     }
 
     @Override
-    public final int b() {
-        int size = super.b();
-        size += CodedOutputByteBufferNano.a(1, this.timestamp);
-        size += CodedOutputByteBufferNano.J0(2, this.x);
-        size += CodedOutputByteBufferNano.J0(3, this.y);
-        return size + CodedOutputByteBufferNano.J0(4, this.z);
+    public final int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        size += CodedOutputByteBufferNano.computeUInt64Size(1, this.timestamp);
+        size += CodedOutputByteBufferNano.computeFloatSize(2, this.x);
+        size += CodedOutputByteBufferNano.computeFloatSize(3, this.y);
+        return size + CodedOutputByteBufferNano.computeFloatSize(4, this.z);
     }
 
     @Override
-    public final void j(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
-        output.c1(1, this.timestamp);
-        output.r(2, this.x);
-        output.r(3, this.y);
-        output.r(4, this.z);
-        super.j(output);
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        output.writeUInt64(1, this.timestamp);
+        output.writeFloat(2, this.x);
+        output.writeFloat(3, this.y);
+        output.writeFloat(4, this.z);
+        super.writeTo(output);
     }
 
     public final Position2 clear() {
@@ -60,35 +61,35 @@ public final class Position2 extends ExtendableMessageNano {
         this.x = 0.0F;
         this.y = 0.0F;
         this.z = 0.0F;
-        this.q = null;
-        this.b = -1;
+        this.unknownFieldData = null;
+        this.cachedSize = -1;
         return this;
     }
 
     @Override
-    public final Position2 e(CodedInputByteBufferNano input) {
+    public final Position2 mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.timestamp = input.c();
+                    this.timestamp = input.readUInt64();
                     break;
                 // Tags 21, 29 and 37 are fields 2, 3 and 4 with wire type 5, a fixed 32-bit value.
                 // For example, 21 = 2*8 + 5. Any other wire type for these fields falls through to
                 // l().
                 case 21:
-                    this.x = input.v();
+                    this.x = input.readFloat();
                     break;
                 case 29:
-                    this.y = input.v();
+                    this.y = input.readFloat();
                     break;
                 case 37:
-                    this.z = input.v();
+                    this.z = input.readFloat();
                     break;
                 default:
-                    if (!l(input, tag)) {
+                    if (!storeUnknownField(input, tag)) {
                         return this;
                     }
             }

@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -21,36 +22,36 @@ public final class Profile2 extends ExtendableMessageNano {
     }
 
     @Override
-    public int b() {
-        int size = super.b();
+    public int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         // name must be non-null because it is encoded even when empty; reset sets it to "".
-        size += CodedOutputByteBufferNano.i1(1, this.name);
-        size += CodedOutputByteBufferNano.M1(2, this.version);
-        size += CodedOutputByteBufferNano.M1(3, this.width);
-        size += CodedOutputByteBufferNano.M1(4, this.height);
+        size += CodedOutputByteBufferNano.computeStringSize(1, this.name);
+        size += CodedOutputByteBufferNano.computeUInt32Size(2, this.version);
+        size += CodedOutputByteBufferNano.computeUInt32Size(3, this.width);
+        size += CodedOutputByteBufferNano.computeUInt32Size(4, this.height);
         // Because of this check, an empty locale and a locale never sent both parse back as "".
         if (!this.locale.equals("")) {
-            size += CodedOutputByteBufferNano.i1(5, this.locale);
+            size += CodedOutputByteBufferNano.computeStringSize(5, this.locale);
         }
         if (!this.region.equals("")) {
-            size += CodedOutputByteBufferNano.i1(6, this.region);
+            size += CodedOutputByteBufferNano.computeStringSize(6, this.region);
         }
         return size;
     }
 
     @Override
-    public void j(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
-        output.Q0(1, this.name);
-        output.Y0(2, this.version);
-        output.Y0(3, this.width);
-        output.Y0(4, this.height);
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        output.writeString(1, this.name);
+        output.writeUInt32(2, this.version);
+        output.writeUInt32(3, this.width);
+        output.writeUInt32(4, this.height);
         if (!this.locale.equals("")) {
-            output.Q0(5, this.locale);
+            output.writeString(5, this.locale);
         }
         if (!this.region.equals("")) {
-            output.Q0(6, this.region);
+            output.writeString(6, this.region);
         }
-        super.j(output);
+        super.writeTo(output);
     }
 
     public Profile2 reset() {
@@ -60,38 +61,38 @@ public final class Profile2 extends ExtendableMessageNano {
         this.height = 0;
         this.locale = "";
         this.region = "";
-        q = null;
-        b = -1;
+        unknownFieldData = null;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public Profile2 e(CodedInputByteBufferNano input) {
+    public Profile2 mergeFrom(CodedInputByteBufferNano input) throws IOException {
         for (;;) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 10:
-                    this.name = input.Y();
+                    this.name = input.readString();
                     continue;
                 case 16:
-                    this.version = input.b();
+                    this.version = input.readUInt32();
                     continue;
                 case 24:
-                    this.width = input.b();
+                    this.width = input.readUInt32();
                     continue;
                 case 32:
-                    this.height = input.b();
+                    this.height = input.readUInt32();
                     continue;
                 case 42:
-                    this.locale = input.Y();
+                    this.locale = input.readString();
                     continue;
                 case 50:
-                    this.region = input.Y();
+                    this.region = input.readString();
                     continue;
                 default:
-                    if (!l(input, tag)) {
+                    if (!storeUnknownField(input, tag)) {
                         return this;
                     }
                     continue;

@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -16,11 +17,11 @@ public final class ProfileMessage extends ExtendableMessageNano {
    public ProfileMessage() { this.clear(); }
 
    @Override
-   public int b() {
-      int size = super.b();
+   public int computeSerializedSize() {
+      int size = super.computeSerializedSize();
       StringPair3 profile = this.profile;
       if (profile != null) {
-         size += CodedOutputByteBufferNano.R0(1, profile);
+         size += CodedOutputByteBufferNano.computeMessageSize(1, profile);
       }
 
       StringPairList detail = this.detail;
@@ -28,17 +29,17 @@ public final class ProfileMessage extends ExtendableMessageNano {
          size += CodedOutputByteBufferNano.R0(2, detail);
       }
 
-      return size + CodedOutputByteBufferNano.y(3, this.enabled);
+      return size + CodedOutputByteBufferNano.computeBoolSize(3, this.enabled);
    }
 
    @Override
-   public MessageNano e(CodedInputByteBufferNano input) { return this.parseFields(input); }
+   public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException { return this.parseFields(input); }
 
    @Override
-   public void j(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
       StringPair3 profile = this.profile;
       if (profile != null) {
-         output.v(1, profile);
+         output.writeMessage(1, profile);
       }
 
       StringPairList detail = this.detail;
@@ -46,22 +47,22 @@ public final class ProfileMessage extends ExtendableMessageNano {
          output.v(2, detail);
       }
 
-      output.j(3, this.enabled);
-      super.j(output);
+      output.writeBool(3, this.enabled);
+      super.writeTo(output);
    }
 
    public ProfileMessage clear() {
       this.profile = null;
       this.detail = null;
       this.enabled = false;
-      this.q = null;
-      this.b = -1;
+      this.unknownFieldData = null;
+      this.cachedSize = -1;
       return this;
    }
 
-   public ProfileMessage parseFields(CodedInputByteBufferNano input) {
+   public ProfileMessage parseFields(CodedInputByteBufferNano input) throws IOException {
       while (true) {
-         int tag = input.a();
+         int tag = input.readTag();
          if (tag != 0) {
             StringPair3 currentProfile;
             if (tag == 10) {
@@ -72,7 +73,7 @@ public final class ProfileMessage extends ExtendableMessageNano {
                   this.profile = new StringPair3();
                }
 
-               input.z(this.profile);
+               input.readMessage(this.profile);
                continue;
             }
 
@@ -89,11 +90,11 @@ public final class ProfileMessage extends ExtendableMessageNano {
 
             if (tag == 24) {
                // Field 3 arrives as a varint (tag 24) read as a boolean.
-               this.enabled = input.q();
+               this.enabled = input.readBool();
                continue;
             }
 
-            if (this.l(input, tag)) {
+            if (this.storeUnknownField(input, tag)) {
                continue;
             }
          }

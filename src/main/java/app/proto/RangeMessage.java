@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -20,7 +21,7 @@ public final class RangeMessage extends ExtendableMessageNano {
         // Lazily creates one shared empty array under the library's lock; the volatile field
         // publishes it to other threads.
         if (cache == null) {
-            synchronized (InternalNano.d) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (cache == null) {
                     cache = new RangeMessage[0];
                 }
@@ -32,59 +33,59 @@ public final class RangeMessage extends ExtendableMessageNano {
         reset();
     }
     @Override
-    public int b() {
-        int size = super.b();
+    public int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         // The size must count fields 1 and 2 unconditionally, to match the writes in j.
-        size += CodedOutputByteBufferNano.M1(1, this.minimum);
-        size += CodedOutputByteBufferNano.M1(2, this.maximum);
+        size += CodedOutputByteBufferNano.computeUInt32Size(1, this.minimum);
+        size += CodedOutputByteBufferNano.computeUInt32Size(2, this.maximum);
         // Step and divisor cost nothing when they are 0; this test must match the one in j.
         if (this.step != 0) {
-            size += CodedOutputByteBufferNano.M1(3, this.step);
+            size += CodedOutputByteBufferNano.computeUInt32Size(3, this.step);
         }
         if (this.divisor != 0) {
-            size += CodedOutputByteBufferNano.M1(4, this.divisor);
+            size += CodedOutputByteBufferNano.computeUInt32Size(4, this.divisor);
         }
         return size;
     }
     @Override
-    public void j(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
-        output.Y0(1, this.minimum);
-        output.Y0(2, this.maximum);
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        output.writeUInt32(1, this.minimum);
+        output.writeUInt32(2, this.maximum);
         if (this.step != 0) {
-            output.Y0(3, this.step);
+            output.writeUInt32(3, this.step);
         }
         if (this.divisor != 0) {
-            output.Y0(4, this.divisor);
+            output.writeUInt32(4, this.divisor);
         }
-        super.j(output);
+        super.writeTo(output);
     }
     public RangeMessage reset() {
         this.minimum = 0;
         this.maximum = 0;
         this.step = 0;
         this.divisor = 0;
-        this.q = null;
-        this.b = -1;
+        this.unknownFieldData = null;
+        this.cachedSize = -1;
         return this;
     }
     @Override
-    public MessageNano e(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
-    public RangeMessage readFrom(CodedInputByteBufferNano input) {
+    public RangeMessage readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 // Every field is a plain varint, and a repeated tag overwrites the earlier value.
-                case 8: this.minimum = input.b(); break;
-                case 16: this.maximum = input.b(); break;
-                case 24: this.step = input.b(); break;
-                case 32: this.divisor = input.b(); break;
+                case 8: this.minimum = input.readUInt32(); break;
+                case 16: this.maximum = input.readUInt32(); break;
+                case 24: this.step = input.readUInt32(); break;
+                case 32: this.divisor = input.readUInt32(); break;
                 default:
                     // Parsing stops at the end of input or when l cannot skip a tag.
-                    if (!l(input, tag)) {
+                    if (!storeUnknownField(input, tag)) {
                         return this;
                     }
                     break;

@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -16,39 +17,39 @@ public final class RawBytes extends ExtendableMessageNano {
     }
 
     public RawBytes clear() {
-        this.data = WireFormatNano.k;
-        this.q = null;
-        this.b = -1;
+        this.data = WireFormatNano.EMPTY_BYTES;
+        this.unknownFieldData = null;
+        this.cachedSize = -1;
         return this;
     }
 
     @Override
-    public void j(final CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
-        output.l(1, this.data);
-        super.j(output);
+    public void writeTo(final CodedOutputByteBufferNano output) throws IOException {
+        output.writeBytes(1, this.data);
+        super.writeTo(output);
     }
 
     @Override
-    public int b() {
-        int size = super.b();
-        size += CodedOutputByteBufferNano.q0(1, this.data);
+    public int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        size += CodedOutputByteBufferNano.computeBytesSize(1, this.data);
         return size;
     }
 
     @Override
-    public RawBytes e(final CodedInputByteBufferNano input) {
+    public RawBytes mergeFrom(final CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            final int tag = input.a();
+            final int tag = input.readTag();
             switch (tag) {
                 case 0: {
                     return this;
                 }
                 case 10: {
-                    this.data = input.r();
+                    this.data = input.readBytes();
                     continue;
                 }
                 default: {
-                    if (!l(input, tag)) {
+                    if (!storeUnknownField(input, tag)) {
                         return this;
                     }
                     continue;

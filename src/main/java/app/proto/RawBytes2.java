@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -18,43 +19,43 @@ public final class RawBytes2 extends ExtendableMessageNano {
     }
 
     @Override
-    public int b() {
-        int size = super.b();
+    public int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         size += CodedOutputByteBufferNano.computeBytesSize(1, this.raw);
         return size;
     }
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         // Delegates to mergeFields, which returns the concrete type.
         return this.mergeFields(input);
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         output.writeBytes(1, this.raw);
         super.writeTo(output);
     }
 
     public RawBytes2 reset() {
         // The default is an empty array, not null, so writeTo can always write it.
-        this.raw = WireFormatNano.k;
-        this.q = null;
-        this.b = -1;
+        this.raw = WireFormatNano.EMPTY_BYTES;
+        this.unknownFieldData = null;
+        this.cachedSize = -1;
         return this;
     }
 
-    public RawBytes2 mergeFields(CodedInputByteBufferNano input) {
+    public RawBytes2 mergeFields(CodedInputByteBufferNano input) throws IOException {
 
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
 
             switch (tag) {
                 case 0:
                     return this;
 
                 case 10:
-                    this.raw = input.r();
+                    this.raw = input.readBytes();
                     break;
 
                 default:

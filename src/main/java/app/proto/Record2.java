@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -30,11 +31,11 @@ public final class Record2 extends ExtendableMessageNano {
     @Override
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        size += CodedOutputByteBufferNano.N0(1, this.type);
+        size += CodedOutputByteBufferNano.computeInt32Size(1, this.type);
         size += CodedOutputByteBufferNano.computeStringSize(2, this.key);
         size += CodedOutputByteBufferNano.computeStringSize(3, this.title);
         size += CodedOutputByteBufferNano.computeStringSize(4, this.label);
-        size += CodedOutputByteBufferNano.N0(5, this.format);
+        size += CodedOutputByteBufferNano.computeInt32Size(5, this.format);
         // Compares contents, not identity, so any zero-length array is treated as absent, not only
         // the shared EMPTY_BYTES.
         if (!Arrays.equals(this.data, WireFormatNano.EMPTY_BYTES)) {
@@ -48,17 +49,17 @@ public final class Record2 extends ExtendableMessageNano {
     }
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return this.mergeFields(input);
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
-        output.t(1, this.type);
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        output.writeInt32(1, this.type);
         output.writeString(2, this.key);
         output.writeString(3, this.title);
         output.writeString(4, this.label);
-        output.t(5, this.format);
+        output.writeInt32(5, this.format);
         if (!Arrays.equals(this.data, WireFormatNano.EMPTY_BYTES)) {
             output.writeBytes(6, this.data);
         }
@@ -83,14 +84,14 @@ public final class Record2 extends ExtendableMessageNano {
         return this;
     }
 
-    public Record2 mergeFields(CodedInputByteBufferNano input) {
+    public Record2 mergeFields(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
             if (tag == 8) {
-                int value = input.w();
+                int value = input.readInt32();
                 // Values outside 1..2 are dropped and type keeps its earlier value.
                 switch (value) {
                     case 1:
@@ -105,7 +106,7 @@ public final class Record2 extends ExtendableMessageNano {
             } else if (tag == 34) {
                 this.label = input.readString();
             } else if (tag == 40) {
-                int firstByte = input.w();
+                int firstByte = input.readInt32();
                 // Only 0..3 are accepted; any other value leaves format unchanged.
                 switch (firstByte) {
                     case 0:

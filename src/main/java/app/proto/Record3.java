@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -29,67 +30,67 @@ public final class Record3 extends ExtendableMessageNano {
         this.description = "";
         this.priority = 0;
         this.flags = 0;
-        this.q = null;
-        this.b = -1;
+        this.unknownFieldData = null;
+        this.cachedSize = -1;
         return this;
     }
 
     @Override
-    public void j(final CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(final CodedOutputByteBufferNano output) throws IOException {
         // Kind is always written, so even a cleared record produces at least two bytes.
-        output.t(1, this.kind);
+        output.writeInt32(1, this.kind);
         if (this.size != 0) {
-            output.Y0(2, this.size);
+            output.writeUInt32(2, this.size);
         }
         // Empty strings are left out entirely, so a reader cannot tell an empty string from one
         // never set.
         if (!this.name.equals("")) {
-            output.Q0(3, this.name);
+            output.writeString(3, this.name);
         }
         if (!this.title.equals("")) {
-            output.Q0(4, this.title);
+            output.writeString(4, this.title);
         }
         if (!this.description.equals("")) {
-            output.Q0(5, this.description);
+            output.writeString(5, this.description);
         }
         if (this.priority != 0) {
-            output.Y0(6, this.priority);
+            output.writeUInt32(6, this.priority);
         }
         if (this.flags != 0) {
-            output.Y0(7, this.flags);
+            output.writeUInt32(7, this.flags);
         }
-        super.j(output);
+        super.writeTo(output);
     }
 
     @Override
-    public int b() {
-        int size = super.b();
-        size += CodedOutputByteBufferNano.N0(1, this.kind);
+    public int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        size += CodedOutputByteBufferNano.computeInt32Size(1, this.kind);
         if (this.size != 0) {
-            size += CodedOutputByteBufferNano.M1(2, this.size);
+            size += CodedOutputByteBufferNano.computeUInt32Size(2, this.size);
         }
         if (!this.name.equals("")) {
-            size += CodedOutputByteBufferNano.i1(3, this.name);
+            size += CodedOutputByteBufferNano.computeStringSize(3, this.name);
         }
         if (!this.title.equals("")) {
-            size += CodedOutputByteBufferNano.i1(4, this.title);
+            size += CodedOutputByteBufferNano.computeStringSize(4, this.title);
         }
         if (!this.description.equals("")) {
-            size += CodedOutputByteBufferNano.i1(5, this.description);
+            size += CodedOutputByteBufferNano.computeStringSize(5, this.description);
         }
         if (this.priority != 0) {
-            size += CodedOutputByteBufferNano.M1(6, this.priority);
+            size += CodedOutputByteBufferNano.computeUInt32Size(6, this.priority);
         }
         if (this.flags != 0) {
-            size += CodedOutputByteBufferNano.M1(7, this.flags);
+            size += CodedOutputByteBufferNano.computeUInt32Size(7, this.flags);
         }
         return size;
     }
 
     @Override
-    public Record3 e(final CodedInputByteBufferNano input) {
+    public Record3 mergeFrom(final CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            final int tag = input.a();
+            final int tag = input.readTag();
             switch (tag) {
                 case 0: {
                     return this;
@@ -97,7 +98,7 @@ public final class Record3 extends ExtendableMessageNano {
                 // Only kinds 0, 1, 2, 3 and 10 are kept. Any other value is consumed and dropped,
                 // and kind stays as it was.
                 case 8: {
-                    final int value = input.w();
+                    final int value = input.readInt32();
                     switch (value) {
                         case 0:
                         case 1:
@@ -111,31 +112,31 @@ public final class Record3 extends ExtendableMessageNano {
                     continue;
                 }
                 case 16: {
-                    this.size = input.b();
+                    this.size = input.readUInt32();
                     continue;
                 }
                 case 26: {
-                    this.name = input.Y();
+                    this.name = input.readString();
                     continue;
                 }
                 case 34: {
-                    this.title = input.Y();
+                    this.title = input.readString();
                     continue;
                 }
                 case 42: {
-                    this.description = input.Y();
+                    this.description = input.readString();
                     continue;
                 }
                 case 48: {
-                    this.priority = input.b();
+                    this.priority = input.readUInt32();
                     continue;
                 }
                 case 56: {
-                    this.flags = input.b();
+                    this.flags = input.readUInt32();
                     continue;
                 }
                 default: {
-                    if (!l(input, tag)) {
+                    if (!storeUnknownField(input, tag)) {
                         return this;
                     }
                     continue;

@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -35,11 +36,11 @@ public final class Record4
   }
 
   @Override
-  public int b() {
-    int size = super.b();
+  public int computeSerializedSize() {
+    int size = super.computeSerializedSize();
     // field 1 message
     if (this.meta != null) {
-      size += CodedOutputByteBufferNano.R0(1, this.meta);
+      size += CodedOutputByteBufferNano.computeMessageSize(1, this.meta);
     }
     // field 2 string<->bytes
     size += CodedOutputByteBufferNano.computeStringSize(2, this.name);
@@ -51,16 +52,16 @@ public final class Record4
   }
 
   @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
     return readFrom(input);
   }
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-      throws CodedOutputByteBufferNano.OutOfSpaceException {
+      throws IOException {
     // field 1
     if (this.meta != null) {
-      output.v(1, this.meta);
+      output.writeMessage(1, this.meta);
     }
     // field 2
     output.writeString(2, this.name);
@@ -75,14 +76,14 @@ public final class Record4
     this.meta = null;
     this.name = "";
     this.kind = "";
-    this.q = null;
-    this.b = -1;
+    this.unknownFieldData = null;
+    this.cachedSize = -1;
     return this;
   }
 
-  public Record4 readFrom(CodedInputByteBufferNano input) {
+  public Record4 readFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
@@ -103,12 +104,12 @@ public final class Record4
         }
         // field 2
         case 18: {
-          this.name = input.Y();
+          this.name = input.readString();
           break;
         }
         // field 3
         case 26: {
-          this.kind = input.Y();
+          this.kind = input.readString();
           break;
         }
       }
@@ -133,14 +134,14 @@ public final class Record4
     }
 
     @Override
-    public int b() {
-      int size = super.b();
+    public int computeSerializedSize() {
+      int size = super.computeSerializedSize();
       // field 1 repeated message
       if (this.items != null && this.items.length > 0) {
         for (int i = 0; i < this.items.length; i++) {
           app.proto.Record4 element = this.items[i];
           if (element != null) {
-            size += CodedOutputByteBufferNano.R0(1, element);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, element);
           }
         }
       }
@@ -149,9 +150,9 @@ public final class Record4
 
     @Override
     public MessageNano mergeFrom(
-          CodedInputByteBufferNano input) {
+          CodedInputByteBufferNano input) throws IOException {
       while (true) {
-        int tag = input.a();
+        int tag = input.readTag();
         switch (tag) {
           case 0:
             return this;
@@ -165,7 +166,7 @@ public final class Record4
           case 10: {
             // Counts the run of field-1 entries so the array grows once, keeping any earlier items
             // in front of the new ones.
-            int arrayLength = WireFormatNano.a(input, 10);
+            int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
             int i = this.items == null ? 0 : this.items.length;
             app.proto.Record4[] newArray =
                 new app.proto.Record4[i + arrayLength];
@@ -177,7 +178,7 @@ public final class Record4
             for (; i < newArray.length - 1; i++) {
               newArray[i] = new app.proto.Record4();
               input.readMessage(newArray[i]);
-              input.a();
+              input.readTag();
             }
             newArray[i] = new app.proto.Record4();
             input.readMessage(newArray[i]);
@@ -190,13 +191,13 @@ public final class Record4
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-        throws CodedOutputByteBufferNano.OutOfSpaceException {
+        throws IOException {
       // field 1
       if (this.items != null && this.items.length > 0) {
         for (int i = 0; i < this.items.length; i++) {
           app.proto.Record4 element = this.items[i];
           if (element != null) {
-            output.v(1, element);
+            output.writeMessage(1, element);
           }
         }
       }
@@ -206,8 +207,8 @@ public final class Record4
     public RecordList clear() {
       // Uses the shared zero-length array so cleared lists allocate nothing.
       this.items = app.proto.Record4.emptyArray();
-      this.q = null;
-      this.b = -1;
+      this.unknownFieldData = null;
+      this.cachedSize = -1;
       return this;
     }
   }
@@ -219,7 +220,7 @@ public final class Record4
     // Double-checked lazy init; the field is volatile so other threads see a fully published
     // array, and the lock guards the one-time creation.
     if (_emptyArray_items == null) {
-      synchronized (InternalNano.d) {
+      synchronized (InternalNano.LAZY_INIT_LOCK) {
         if (_emptyArray_items == null) {
           _emptyArray_items = new app.proto.Record4[0];
         }

@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -28,7 +29,7 @@ public final class Record5 extends ExtendableMessageNano {
 
     public static Record5[] emptyArray() {
         if (emptyCache == null) {
-            synchronized (InternalNano.d) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (emptyCache == null) {
                     emptyCache = new Record5[0];
                 }
@@ -38,32 +39,32 @@ public final class Record5 extends ExtendableMessageNano {
     }
 
     @Override
-    public int b() {
+    public int computeSerializedSize() {
         // The size adds the parent's contribution first, so it must count exactly the fields that
         // j() writes, under the same conditions, or the two will disagree.
-        int serializedSize = super.b();
+        int serializedSize = super.computeSerializedSize();
         // type is counted even when 0, matching j(), which always writes field 1.
-        serializedSize += CodedOutputByteBufferNano.M1(1, this.type);
+        serializedSize += CodedOutputByteBufferNano.computeUInt32Size(1, this.type);
         if (this.detail != null) {
-            serializedSize += CodedOutputByteBufferNano.R0(2, this.detail);
+            serializedSize += CodedOutputByteBufferNano.computeMessageSize(2, this.detail);
         }
         return serializedSize;
     }
 
     @Override
-    public MessageNano e(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return this.mergeFields(input);
     }
 
     @Override
-    public void j(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // Fields are written in ascending field number, and the parent's part is written last.
-        output.Y0(1, this.type);
+        output.writeUInt32(1, this.type);
         if (this.detail != null) {
-            output.v(2, this.detail);
+            output.writeMessage(2, this.detail);
         }
 
-        super.j(output);
+        super.writeTo(output);
     }
 
     /**
@@ -73,23 +74,23 @@ public final class Record5 extends ExtendableMessageNano {
     public Record5 clear() {
         this.type = 0;
         this.detail = null;
-        this.q = null;
-        this.b = -1;
+        this.unknownFieldData = null;
+        this.cachedSize = -1;
         return this;
     }
 
-    public Record5 mergeFields(CodedInputByteBufferNano input) {
+    public Record5 mergeFields(CodedInputByteBufferNano input) throws IOException {
 
         readLoop:
         while (true) {
             // A tag of 0 ends the loop. The tag is (field number << 3) | wire type, so 8 is field
             // 1 as a varint and 18 is field 2 length-delimited.
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     break readLoop;
                 case 8:
-                    this.type = input.b();
+                    this.type = input.readUInt32();
                     break;
                 case 18:
                     // A repeated field 2 merges into the existing Detail instead of replacing it.
@@ -97,11 +98,11 @@ public final class Record5 extends ExtendableMessageNano {
                         this.detail = new Record5.Detail();
                     }
 
-                    input.z(this.detail);
+                    input.readMessage(this.detail);
                     break;
                 default:
                     // Any other tag goes to l(). The loop stops when l() returns false.
-                    if (!this.l(input, tag)) {
+                    if (!this.storeUnknownField(input, tag)) {
                         break readLoop;
                     }
                     break;
@@ -129,36 +130,36 @@ public final class Record5 extends ExtendableMessageNano {
         }
 
         @Override
-        public int b() {
-            int serializedSize = super.b();
+        public int computeSerializedSize() {
+            int serializedSize = super.computeSerializedSize();
             if (this.info != null) {
-                serializedSize += CodedOutputByteBufferNano.R0(2, this.info);
+                serializedSize += CodedOutputByteBufferNano.computeMessageSize(2, this.info);
             }
 
-            serializedSize += CodedOutputByteBufferNano.N0(3, this.kind);
+            serializedSize += CodedOutputByteBufferNano.computeInt32Size(3, this.kind);
             if (this.count != 0) {
-                serializedSize += CodedOutputByteBufferNano.M1(4, this.count);
+                serializedSize += CodedOutputByteBufferNano.computeUInt32Size(4, this.count);
             }
 
-            serializedSize += CodedOutputByteBufferNano.y(5, this.enabled);
+            serializedSize += CodedOutputByteBufferNano.computeBoolSize(5, this.enabled);
             // label must not be null here. clear() sets it to "", and assigning null would throw
             // on equals.
             if (!this.label.equals("")) {
-                serializedSize += CodedOutputByteBufferNano.i1(6, this.label);
+                serializedSize += CodedOutputByteBufferNano.computeStringSize(6, this.label);
             }
 
             if (this.mode != 0) {
-                serializedSize += CodedOutputByteBufferNano.N0(7, this.mode);
+                serializedSize += CodedOutputByteBufferNano.computeInt32Size(7, this.mode);
             }
 
             return serializedSize;
         }
 
         @Override
-        public MessageNano e(CodedInputByteBufferNano input) {
+        public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
 
             while (true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
@@ -167,12 +168,12 @@ public final class Record5 extends ExtendableMessageNano {
                             this.info = new RangeMessage();
                         }
 
-                        input.z(this.info);
+                        input.readMessage(this.info);
                         break;
                     // Tag 24 is field 3. Only kind values 0 through 8 are accepted. Any other
                     // value is read and dropped, leaving the previous kind in place.
                     case 24:
-                        int kindValue = input.w();
+                        int kindValue = input.readInt32();
                         switch (kindValue) {
                             case 0:
                             case 1:
@@ -188,18 +189,18 @@ public final class Record5 extends ExtendableMessageNano {
                         }
                         break;
                     case 32:
-                        this.count = input.b();
+                        this.count = input.readUInt32();
                         break;
                     case 40:
-                        this.enabled = input.q();
+                        this.enabled = input.readBool();
                         break;
                     case 50:
-                        this.label = input.Y();
+                        this.label = input.readString();
                         break;
                     // Tag 56 is field 7. Only mode values 0 through 2 are accepted. Any other
                     // value is dropped, leaving the previous mode.
                     case 56:
-                        int modeValue = input.w();
+                        int modeValue = input.readInt32();
                         switch (modeValue) {
                             case 0:
                             case 1:
@@ -209,7 +210,7 @@ public final class Record5 extends ExtendableMessageNano {
                         }
                         break;
                     default:
-                        if (!this.l(input, tag)) {
+                        if (!this.storeUnknownField(input, tag)) {
                             return this;
                         }
                         break;
@@ -218,26 +219,26 @@ public final class Record5 extends ExtendableMessageNano {
         }
 
         @Override
-        public void j(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.info != null) {
-                output.v(2, this.info);
+                output.writeMessage(2, this.info);
             }
 
-            output.t(3, this.kind);
+            output.writeInt32(3, this.kind);
             if (this.count != 0) {
-                output.Y0(4, this.count);
+                output.writeUInt32(4, this.count);
             }
 
-            output.j(5, this.enabled);
+            output.writeBool(5, this.enabled);
             if (!this.label.equals("")) {
-                output.Q0(6, this.label);
+                output.writeString(6, this.label);
             }
 
             if (this.mode != 0) {
-                output.t(7, this.mode);
+                output.writeInt32(7, this.mode);
             }
 
-            super.j(output);
+            super.writeTo(output);
         }
 
         public Record5.Detail clear() {
@@ -247,8 +248,8 @@ public final class Record5 extends ExtendableMessageNano {
             this.enabled = false;
             this.label = "";
             this.mode = 0;
-            this.q = null;
-            this.b = -1;
+            this.unknownFieldData = null;
+            this.cachedSize = -1;
             return this;
         }
     }
@@ -269,38 +270,38 @@ public final class Record5 extends ExtendableMessageNano {
         }
 
         @Override
-        public int b() {
-            int serializedSize = super.b();
+        public int computeSerializedSize() {
+            int serializedSize = super.computeSerializedSize();
             // The size loop must skip nulls exactly as j() does, or the two will disagree.
             if (this.items != null && this.items.length > 0) {
                 for (int i = 0; i < this.items.length; ++i) {
                     Record5 item = this.items[i];
                     if (item != null) {
-                        serializedSize += CodedOutputByteBufferNano.R0(1, item);
+                        serializedSize += CodedOutputByteBufferNano.computeMessageSize(1, item);
                     }
                 }
             }
 
             if (this.limit != 0) {
-                serializedSize += CodedOutputByteBufferNano.M1(2, this.limit);
+                serializedSize += CodedOutputByteBufferNano.computeUInt32Size(2, this.limit);
             }
 
             if (this.active) {
-                serializedSize += CodedOutputByteBufferNano.y(3, this.active);
+                serializedSize += CodedOutputByteBufferNano.computeBoolSize(3, this.active);
             }
 
             if (this.flagged) {
-                serializedSize += CodedOutputByteBufferNano.y(4, this.flagged);
+                serializedSize += CodedOutputByteBufferNano.computeBoolSize(4, this.flagged);
             }
 
             return serializedSize;
         }
 
         @Override
-        public MessageNano e(CodedInputByteBufferNano input) {
+        public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
 
             while (true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
@@ -309,7 +310,7 @@ public final class Record5 extends ExtendableMessageNano {
                     // any existing items. For example, 2 old items and a run of 3 gives an array
                     // of 5 with new entries at 2..4.
                     case 10:
-                        int arrayLength = WireFormatNano.a(input, 10);
+                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                         int i = this.items == null ? 0 : this.items.length;
                         int newSize = arrayLength + i;
                         Record5[] newArray = new Record5[newSize];
@@ -322,26 +323,26 @@ public final class Record5 extends ExtendableMessageNano {
                         // the outer loop picks up the next tag itself.
                         while (i < newSize - 1) {
                             newArray[i] = new Record5();
-                            input.z(newArray[i]);
-                            input.a();
+                            input.readMessage(newArray[i]);
+                            input.readTag();
                             ++i;
                         }
 
                         newArray[i] = new Record5();
-                        input.z(newArray[i]);
+                        input.readMessage(newArray[i]);
                         this.items = newArray;
                         break;
                     case 16:
-                        this.limit = input.b();
+                        this.limit = input.readUInt32();
                         break;
                     case 24:
-                        this.active = input.q();
+                        this.active = input.readBool();
                         break;
                     case 32:
-                        this.flagged = input.q();
+                        this.flagged = input.readBool();
                         break;
                     default:
-                        if (!this.l(input, tag)) {
+                        if (!this.storeUnknownField(input, tag)) {
                             return this;
                         }
                         break;
@@ -350,29 +351,29 @@ public final class Record5 extends ExtendableMessageNano {
         }
 
         @Override
-        public void j(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.items != null && this.items.length > 0) {
                 for (int i = 0; i < this.items.length; ++i) {
                     Record5 item = this.items[i];
                     if (item != null) {
-                        output.v(1, item);
+                        output.writeMessage(1, item);
                     }
                 }
             }
 
             if (this.limit != 0) {
-                output.Y0(2, this.limit);
+                output.writeUInt32(2, this.limit);
             }
 
             if (this.active) {
-                output.j(3, this.active);
+                output.writeBool(3, this.active);
             }
 
             if (this.flagged) {
-                output.j(4, this.flagged);
+                output.writeBool(4, this.flagged);
             }
 
-            super.j(output);
+            super.writeTo(output);
         }
 
         public Record5.Batch clear() {
@@ -382,8 +383,8 @@ public final class Record5 extends ExtendableMessageNano {
             this.limit = 0;
             this.active = false;
             this.flagged = false;
-            this.q = null;
-            this.b = -1;
+            this.unknownFieldData = null;
+            this.cachedSize = -1;
             return this;
         }
     }

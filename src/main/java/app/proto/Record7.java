@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -21,7 +22,7 @@ public final class Record7 extends ExtendableMessageNano {
    */
   public static Record7[] emptyArray() {
     if (cachedEmpty == null) {
-      synchronized (InternalNano.d) {
+      synchronized (InternalNano.LAZY_INIT_LOCK) {
         if (cachedEmpty == null) {
           cachedEmpty = new Record7[0];
         }
@@ -39,50 +40,50 @@ public final class Record7 extends ExtendableMessageNano {
   }
 
   @Override
-  public int b() {
-    int size = super.b();
+  public int computeSerializedSize() {
+    int size = super.computeSerializedSize();
     // All three fields are written even when empty or zero. j does the same, so the two stay in
     // agreement.
-    size += CodedOutputByteBufferNano.i1(1, name);
-    size += CodedOutputByteBufferNano.i1(2, label);
-    size += CodedOutputByteBufferNano.M1(3, count);
+    size += CodedOutputByteBufferNano.computeStringSize(1, name);
+    size += CodedOutputByteBufferNano.computeStringSize(2, label);
+    size += CodedOutputByteBufferNano.computeUInt32Size(3, count);
     return size;
   }
 
   @Override
-  public void j(CodedOutputByteBufferNano output)
-      throws CodedOutputByteBufferNano.OutOfSpaceException {
-    output.Q0(1, name);
-    output.Q0(2, label);
-    output.Y0(3, count);
-    super.j(output);
+  public void writeTo(CodedOutputByteBufferNano output)
+      throws IOException {
+    output.writeString(1, name);
+    output.writeString(2, label);
+    output.writeUInt32(3, count);
+    super.writeTo(output);
   }
 
   public Record7 reset() {
     name = "";
     label = "";
     count = 0;
-    q = null;
-    b = -1;
+    unknownFieldData = null;
+    cachedSize = -1;
     return this;
   }
 
   @Override
-  public Record7 e(CodedInputByteBufferNano input) {
+  public Record7 mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
       // Tags 10 and 18 are fields 1 and 2, length-delimited. Tag 24 is field 3 as a varint. A tag
       // of 0 ends the loop.
-      int t = input.a();
+      int t = input.readTag();
       if (t == 0) {
         break;
       }
       switch (t) {
-        case 10: name = input.Y(); break;
-        case 18: label = input.Y(); break;
-        case 24: count = input.b(); break;
+        case 10: name = input.readString(); break;
+        case 18: label = input.readString(); break;
+        case 24: count = input.readUInt32(); break;
         default:
           // A false result from l returns early with the fields read so far.
-          if (!l(input, t)) return this;
+          if (!storeUnknownField(input, t)) return this;
       }
     }
     return this;
@@ -102,15 +103,15 @@ public final class Record7 extends ExtendableMessageNano {
     }
 
     @Override
-    public int b() {
-      int size = super.b();
+    public int computeSerializedSize() {
+      int size = super.computeSerializedSize();
       // Null elements are skipped here and in j alike, keeping the size equal to the bytes
       // written.
       if (items != null && items.length > 0) {
         for (int i = 0; i < items.length; i++) {
           Record7 element = items[i];
           if (element != null) {
-            size += CodedOutputByteBufferNano.R0(1, element);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, element);
           }
         }
       }
@@ -118,30 +119,30 @@ public final class Record7 extends ExtendableMessageNano {
     }
 
     @Override
-    public void j(CodedOutputByteBufferNano output)
-        throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output)
+        throws IOException {
       if (items != null && items.length > 0) {
         for (int i = 0; i < items.length; i++) {
           Record7 element = items[i];
           if (element != null) {
-            output.v(1, element);
+            output.writeMessage(1, element);
           }
         }
       }
-      super.j(output);
+      super.writeTo(output);
     }
 
     public RecordList reset() {
       items = Record7.emptyArray();
-      q = null;
-      b = -1;
+      unknownFieldData = null;
+      cachedSize = -1;
       return this;
     }
 
     @Override
-    public RecordList e(CodedInputByteBufferNano input) {
+    public RecordList mergeFrom(CodedInputByteBufferNano input) throws IOException {
       while (true) {
-        int t = input.a();
+        int t = input.readTag();
         if (t == 0) {
           break;
         }
@@ -149,7 +150,7 @@ public final class Record7 extends ExtendableMessageNano {
           case 10: {
             // n counts the run of consecutive field-1 records. For example, 4 existing records and
             // n = 2 give an array of 6, with new records at indexes 4 and 5.
-            int n = WireFormatNano.a(input, 10);
+            int n = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
             Record7[] next = new Record7[(items == null ? 0 : items.length) + n];
             if (items != null) {
               System.arraycopy(items, 0, next, 0, items.length);
@@ -159,17 +160,17 @@ public final class Record7 extends ExtendableMessageNano {
             // next tag, so dropping the final read here would skip a field.
             while (idx < next.length - 1) {
               next[idx] = new Record7();
-              input.z(next[idx]);
+              input.readMessage(next[idx]);
               idx++;
-              input.a();
+              input.readTag();
             }
             next[idx] = new Record7();
-            input.z(next[idx]);
+            input.readMessage(next[idx]);
             items = next;
             continue;
           }
           default:
-            if (!l(input, t)) return this;
+            if (!storeUnknownField(input, t)) return this;
         }
       }
       return this;

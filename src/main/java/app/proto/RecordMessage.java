@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -28,66 +29,66 @@ public final class RecordMessage extends ExtendableMessageNano {
         tag = "";
         items = null;
         rank = 0;
-        q = null;
-        b = -1;
+        unknownFieldData = null;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public int b() {
-        int size = super.b();
-        if (owner != null) size += CodedOutputByteBufferNano.R0(1, owner);
-        size += CodedOutputByteBufferNano.i1(2, title)
-            + CodedOutputByteBufferNano.i1(3, subtitle)
-            + CodedOutputByteBufferNano.i1(4, summary)
-            + CodedOutputByteBufferNano.i1(5, note)
-            + CodedOutputByteBufferNano.i1(6, tag);
-        if (items != null) size += CodedOutputByteBufferNano.R0(7, items);
-        return size + CodedOutputByteBufferNano.N0(8, rank);
+    public int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if (owner != null) size += CodedOutputByteBufferNano.computeMessageSize(1, owner);
+        size += CodedOutputByteBufferNano.computeStringSize(2, title)
+            + CodedOutputByteBufferNano.computeStringSize(3, subtitle)
+            + CodedOutputByteBufferNano.computeStringSize(4, summary)
+            + CodedOutputByteBufferNano.computeStringSize(5, note)
+            + CodedOutputByteBufferNano.computeStringSize(6, tag);
+        if (items != null) size += CodedOutputByteBufferNano.computeMessageSize(7, items);
+        return size + CodedOutputByteBufferNano.computeInt32Size(8, rank);
     }
 
     @Override
-    public MessageNano e(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 
-    public RecordMessage readFrom(CodedInputByteBufferNano input) {
+    public RecordMessage readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             if (tag == 0) break;
             else if (tag == 10) {
                 if (owner == null) owner = new StringPair3();
-                input.z(owner);
+                input.readMessage(owner);
             } else if (tag == 18) {
-                title = input.Y();
+                title = input.readString();
             } else if (tag == 26) {
-                subtitle = input.Y();
+                subtitle = input.readString();
             } else if (tag == 34) {
-                summary = input.Y();
+                summary = input.readString();
             } else if (tag == 42) {
-                note = input.Y();
+                note = input.readString();
             } else if (tag == 50) {
-                this.tag = input.Y();
+                this.tag = input.readString();
             } else if (tag == 58) {
                 if (items == null) items = new ItemInfo.ItemInfoList();
-                input.z(items);
+                input.readMessage(items);
             } else if (tag == 64) {
-                rank = input.w();
-            } else if (!l(input, tag)) break;
+                rank = input.readInt32();
+            } else if (!storeUnknownField(input, tag)) break;
         }
         return this;
     }
 
     @Override
-    public void j(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
-        if (owner != null) output.v(1, owner);
-        output.Q0(2, title);
-        output.Q0(3, subtitle);
-        output.Q0(4, summary);
-        output.Q0(5, note);
-        output.Q0(6, tag);
-        if (items != null) output.v(7, items);
-        output.t(8, rank);
-        super.j(output);
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (owner != null) output.writeMessage(1, owner);
+        output.writeString(2, title);
+        output.writeString(3, subtitle);
+        output.writeString(4, summary);
+        output.writeString(5, note);
+        output.writeString(6, tag);
+        if (items != null) output.writeMessage(7, items);
+        output.writeInt32(8, rank);
+        super.writeTo(output);
     }
 }

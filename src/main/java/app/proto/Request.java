@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -32,16 +33,16 @@ public final class Request
     }
 
     @Override
-    public int b() {
-      int size = super.b();
+    public int computeSerializedSize() {
+      int size = super.computeSerializedSize();
       // field 1 varint
-      size += CodedOutputByteBufferNano.N0(1, this.mode);
+      size += CodedOutputByteBufferNano.computeInt32Size(1, this.mode);
       // field 2 varint[]
       if (this.values != null && this.values.length > 0) {
         int dataSize = 0;
         for (int i = 0; i < this.values.length; i++) {
           int element = this.values[i];
-          dataSize += CodedOutputByteBufferNano.N1(element);
+          dataSize += CodedOutputByteBufferNano.computeUInt32SizeNoTag(element);
         }
         size += dataSize;
         // Each unpacked element carries its own one-byte tag (field 2, varint), so add one byte
@@ -53,14 +54,14 @@ public final class Request
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-        throws CodedOutputByteBufferNano.OutOfSpaceException {
+        throws IOException {
       // field 1
-      output.t(1, this.mode);
+      output.writeInt32(1, this.mode);
       // field 2
       if (this.values != null && this.values.length > 0) {
         for (int i = 0; i < this.values.length; i++) {
           int element = this.values[i];
-          output.Y0(2, element);
+          output.writeUInt32(2, element);
         }
       }
       super.writeTo(output);
@@ -70,18 +71,18 @@ public final class Request
       // Mode defaults to 1, so a freshly cleared message still writes field 1 even though nothing
       // was set.
       this.mode = 1;
-      this.values = WireFormatNano.b;
-      this.q = null;
+      this.values = WireFormatNano.EMPTY_INT_ARRAY;
+      this.unknownFieldData = null;
       // -1 marks the cached serialized size as not yet computed.
-      this.b = -1;
+      this.cachedSize = -1;
       return this;
     }
 
     @Override
     public IntList mergeFrom(
-          CodedInputByteBufferNano input) {
+          CodedInputByteBufferNano input) throws IOException {
       while (true) {
-        int tag = input.a();
+        int tag = input.readTag();
         switch (tag) {
           case 0:
             return this;
@@ -95,7 +96,7 @@ public final class Request
           }
           // field 1
           case 8: {
-            int value = input.w();
+            int value = input.readInt32();
             // validate enum
             switch (value) {
               case 1: // fall-through
@@ -110,7 +111,7 @@ public final class Request
             // Counts how many consecutive field-2 entries follow so the array can grow once
             // instead of once per element; decoded entries are appended to any values already
             // present.
-            int arrayLength = WireFormatNano.a(input, 16);
+            int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 16);
             int i = this.values == null ? 0 : this.values.length;
             int[] newArray = new int[i + arrayLength];
             if (i != 0) {
@@ -119,28 +120,28 @@ public final class Request
             // Every element except the last is followed by reading the next tag; the last tag is
             // left to the outer loop, which reads it on its next pass.
             for (; i < newArray.length - 1; i++) {
-              newArray[i] = input.b();
-              input.a();
+              newArray[i] = input.readUInt32();
+              input.readTag();
             }
-            newArray[i] = input.b();
+            newArray[i] = input.readUInt32();
             this.values = newArray;
             break;
           }
           // field 2 varint[]
           case 18: {
-            int length = input.U();
+            int length = input.readRawVarint32();
             // Restricts reading to the packed payload; the limit returned here is restored at the
             // end.
-            int limit = input.p(length);
+            int limit = input.pushLimit(length);
             int arrayLength = 0;
-            int startPos = input.j();
+            int startPos = input.getPosition();
             // First pass only counts the varints, then rewinds to the start position so the second
             // pass can fill an array of exactly that size.
-            while (input.i() > 0) {
-              input.b();
+            while (input.getBytesUntilLimit() > 0) {
+              input.readUInt32();
               arrayLength++;
             }
-            input.d(startPos);
+            input.rewindToPosition(startPos);
 
             int i = this.values == null ? 0 : this.values.length;
             int[] newArray = new int[i + arrayLength];
@@ -148,14 +149,14 @@ public final class Request
               System.arraycopy(this.values, 0, newArray, 0, i);
             }
             while (i < newArray.length) {
-              newArray[i] = input.b();
+              newArray[i] = input.readUInt32();
               i++;
             }
             this.values = newArray;
 
             // Restores the outer limit; without this, the rest of the message would be read as if
             // it ended with the packed block.
-            input.n(limit);
+            input.popLimit(limit);
             break;
           }
         }
@@ -185,10 +186,10 @@ public final class Request
   }
 
   @Override
-  public int b() {
-    int size = super.b();
+  public int computeSerializedSize() {
+    int size = super.computeSerializedSize();
     // field 1 varint
-    size += CodedOutputByteBufferNano.N0(1, this.mode);
+    size += CodedOutputByteBufferNano.computeInt32Size(1, this.mode);
     // field 2 repeated string<->bytes
     if (this.labels != null && this.labels.length > 0) {
       int count = 0;
@@ -207,16 +208,16 @@ public final class Request
     }
     // field 3 varint
     if (this.count != 0) {
-      size += CodedOutputByteBufferNano.M1(3, this.count);
+      size += CodedOutputByteBufferNano.computeUInt32Size(3, this.count);
     }
     return size;
   }
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-      throws CodedOutputByteBufferNano.OutOfSpaceException {
+      throws IOException {
     // field 1
-    output.t(1, this.mode);
+    output.writeInt32(1, this.mode);
     // field 2
     if (this.labels != null && this.labels.length > 0) {
       for (int i = 0; i < this.labels.length; i++) {
@@ -228,25 +229,25 @@ public final class Request
     }
     // field 3
     if (this.count != 0) {
-      output.Y0(3, this.count);
+      output.writeUInt32(3, this.count);
     }
     super.writeTo(output);
   }
 
   public Request clear() {
     this.mode = 1;
-    this.labels = WireFormatNano.h;
+    this.labels = WireFormatNano.EMPTY_STRING_ARRAY;
     this.count = 0;
-    this.q = null;
-    this.b = -1;
+    this.unknownFieldData = null;
+    this.cachedSize = -1;
     return this;
   }
 
   @Override
   public Request mergeFrom(
-        CodedInputByteBufferNano input) {
+        CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
@@ -258,7 +259,7 @@ public final class Request
         }
         // field 1
         case 8: {
-          int value = input.w();
+          int value = input.readInt32();
           // validate enum
           switch (value) {
             case 1: // fall-through
@@ -272,23 +273,23 @@ public final class Request
         case 18: {
           // Consecutive label entries are read in one batch and appended after any existing
           // labels; the last tag is left to the outer loop.
-          int arrayLength = WireFormatNano.a(input, 18);
+          int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
           int i = this.labels == null ? 0 : this.labels.length;
           String[] newArray = new String[i + arrayLength];
           if (i != 0) {
             System.arraycopy(this.labels, 0, newArray, 0, i);
           }
           for (; i < newArray.length - 1; i++) {
-            newArray[i] = input.Y();
-            input.a();
+            newArray[i] = input.readString();
+            input.readTag();
           }
-          newArray[i] = input.Y();
+          newArray[i] = input.readString();
           this.labels = newArray;
           break;
         }
         // field 3
         case 24: {
-          this.count = input.b();
+          this.count = input.readUInt32();
           break;
         }
       }

@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -21,15 +22,15 @@ public final class RouteRequest extends ExtendableMessageNano {
   }
 
   @Override
-  public int b() {
-    int size = super.b();
+  public int computeSerializedSize() {
+    int size = super.computeSerializedSize();
     // Field 1 is always counted, even at its default of 0, matching j which always writes it.
-    size += CodedOutputByteBufferNano.N0(1, this.direction);
+    size += CodedOutputByteBufferNano.computeInt32Size(1, this.direction);
     if (this.items != null && this.items.length > 0) {
       for (int i = 0; i < this.items.length; i++) {
         app.proto.RouteRequest.Waypoint element = this.items[i];
         if (element != null) {
-          size += CodedOutputByteBufferNano.R0(2, element);
+          size += CodedOutputByteBufferNano.computeMessageSize(2, element);
         }
       }
     }
@@ -37,21 +38,21 @@ public final class RouteRequest extends ExtendableMessageNano {
   }
 
   @Override
-  public MessageNano e(CodedInputByteBufferNano input) {
+  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
 
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
         default: {
-          if (!l(input, tag)) {
+          if (!storeUnknownField(input, tag)) {
             return this;
           }
           break;
         }
         case 8: {
-          int value = input.w();
+          int value = input.readInt32();
           // Only 0 and 1 are accepted; any other value is dropped and direction keeps its previous
           // value.
           switch (value) {
@@ -68,7 +69,7 @@ public final class RouteRequest extends ExtendableMessageNano {
         case 18: {
           // Counts how many consecutive field-2 entries follow, so all of them are read into one
           // grown array.
-          int arrayLength = WireFormatNano.a(input, 18);
+          int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
           int i = this.items == null ? 0 : this.items.length;
           // New entries are appended after any already read, so repeated field 2 across the stream
           // accumulates.
@@ -78,13 +79,13 @@ public final class RouteRequest extends ExtendableMessageNano {
           }
           for (; i < newArray.length - 1; i++) {
             newArray[i] = new app.proto.RouteRequest.Waypoint();
-            input.z(newArray[i]);
+            input.readMessage(newArray[i]);
             // Reads the tag between consecutive entries; the last entry is read without one,
             // leaving the next tag for the outer loop.
-            input.a();
+            input.readTag();
           }
           newArray[i] = new app.proto.RouteRequest.Waypoint();
-          input.z(newArray[i]);
+          input.readMessage(newArray[i]);
           this.items = newArray;
           break;
         }
@@ -93,27 +94,27 @@ public final class RouteRequest extends ExtendableMessageNano {
   }
 
   @Override
-  public void j(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+  public void writeTo(CodedOutputByteBufferNano output) throws IOException {
 
-    output.t(1, this.direction);
+    output.writeInt32(1, this.direction);
 
     if (this.items != null && this.items.length > 0) {
       for (int i = 0; i < this.items.length; i++) {
         app.proto.RouteRequest.Waypoint element = this.items[i];
         if (element != null) {
-          output.v(2, element);
+          output.writeMessage(2, element);
         }
       }
     }
-    super.j(output);
+    super.writeTo(output);
   }
 
   public app.proto.RouteRequest clear() {
     this.direction = 0;
     // Shared empty array, so cleared messages hold no per-instance allocation.
     this.items = app.proto.RouteRequest.Waypoint.getDefaults();
-    this.q = null;
-    this.b = -1;
+    this.unknownFieldData = null;
+    this.cachedSize = -1;
     return this;
   }
 
@@ -124,7 +125,7 @@ public final class RouteRequest extends ExtendableMessageNano {
       if (defaults == null) {
         // Double-checked locking on a volatile field creates the shared empty array once across
         // threads.
-        synchronized (InternalNano.d) {
+        synchronized (InternalNano.LAZY_INIT_LOCK) {
           if (defaults == null) {
             defaults = new app.proto.RouteRequest.Waypoint[0];
           }
@@ -141,52 +142,52 @@ public final class RouteRequest extends ExtendableMessageNano {
     }
 
     @Override
-    public int b() {
-      int size = super.b();
-      size += CodedOutputByteBufferNano.i1(1, this.label);
-      size += CodedOutputByteBufferNano.i1(2, this.address);
+    public int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      size += CodedOutputByteBufferNano.computeStringSize(1, this.label);
+      size += CodedOutputByteBufferNano.computeStringSize(2, this.address);
       return size;
     }
 
     @Override
-    public MessageNano e(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
       return readFields(input);
     }
 
     @Override
-    public void j(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
       // Both strings are written even when empty, as b counts them unconditionally.
-      output.Q0(1, this.label);
-      output.Q0(2, this.address);
-      super.j(output);
+      output.writeString(1, this.label);
+      output.writeString(2, this.address);
+      super.writeTo(output);
     }
 
     public app.proto.RouteRequest.Waypoint clear() {
       this.label = "";
       this.address = "";
-      this.q = null;
-      this.b = -1;
+      this.unknownFieldData = null;
+      this.cachedSize = -1;
       return this;
     }
 
-    public app.proto.RouteRequest.Waypoint readFields(CodedInputByteBufferNano input) {
+    public app.proto.RouteRequest.Waypoint readFields(CodedInputByteBufferNano input) throws IOException {
       while (true) {
-        int tag = input.a();
+        int tag = input.readTag();
         switch (tag) {
           case 0:
             return this;
           default: {
-            if (!l(input, tag)) {
+            if (!storeUnknownField(input, tag)) {
               return this;
             }
             break;
           }
           case 10: {
-            this.label = input.Y();
+            this.label = input.readString();
             break;
           }
           case 18: {
-            this.address = input.Y();
+            this.address = input.readString();
             break;
           }
         }

@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -29,13 +30,13 @@ public final class RouteTable extends ExtendableMessageNano {
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+            throws IOException {
         // Null elements are skipped both here and in b(), so the size and the written bytes agree.
         if (this.inbound != null && this.inbound.length > 0) {
             for (int i = 0; i < this.inbound.length; i++) {
                 Position2 element = this.inbound[i];
                 if (element != null) {
-                    output.v(5, element);
+                    output.writeMessage(5, element);
                 }
             }
         }
@@ -43,7 +44,7 @@ public final class RouteTable extends ExtendableMessageNano {
             for (int i = 0; i < this.outbound.length; i++) {
                 Position2 element = this.outbound[i];
                 if (element != null) {
-                    output.v(6, element);
+                    output.writeMessage(6, element);
                 }
             }
         }
@@ -51,13 +52,13 @@ public final class RouteTable extends ExtendableMessageNano {
     }
 
     @Override
-    public int b() {
-        int size = super.b();
+    public int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (this.inbound != null && this.inbound.length > 0) {
             for (int i = 0; i < this.inbound.length; i++) {
                 Position2 element = this.inbound[i];
                 if (element != null) {
-                    size += CodedOutputByteBufferNano.R0(5, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(5, element);
                 }
             }
         }
@@ -65,7 +66,7 @@ public final class RouteTable extends ExtendableMessageNano {
             for (int i = 0; i < this.outbound.length; i++) {
                 Position2 element = this.outbound[i];
                 if (element != null) {
-                    size += CodedOutputByteBufferNano.R0(6, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(6, element);
                 }
             }
         }
@@ -74,9 +75,9 @@ public final class RouteTable extends ExtendableMessageNano {
 
     @Override
     public RouteTable mergeFrom(
-            CodedInputByteBufferNano input) {
+            CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -90,7 +91,7 @@ public final class RouteTable extends ExtendableMessageNano {
                 // identical tags ahead, and the new elements are appended after the existing
                 // inbound entries.
                 case 42: {
-                    int arrayLength = WireFormatNano.a(input, 42);
+                    int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 42);
                     int i = this.inbound == null ? 0 : this.inbound.length;
                     Position2[] newArray = new Position2[i + arrayLength];
                     if (i != 0) {
@@ -101,7 +102,7 @@ public final class RouteTable extends ExtendableMessageNano {
                     for (; i < newArray.length - 1; i++) {
                         newArray[i] = new Position2();
                         input.readMessage(newArray[i]);
-                        input.a();
+                        input.readTag();
                     }
                     newArray[i] = new Position2();
                     input.readMessage(newArray[i]);
@@ -110,7 +111,7 @@ public final class RouteTable extends ExtendableMessageNano {
                 }
                 // Tag 50 is field 6. This case appends to outbound in the same way.
                 case 50: {
-                    int arrayLength = WireFormatNano.a(input, 50);
+                    int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 50);
                     int i = this.outbound == null ? 0 : this.outbound.length;
                     Position2[] newArray = new Position2[i + arrayLength];
                     if (i != 0) {
@@ -119,7 +120,7 @@ public final class RouteTable extends ExtendableMessageNano {
                     for (; i < newArray.length - 1; i++) {
                         newArray[i] = new Position2();
                         input.readMessage(newArray[i]);
-                        input.a();
+                        input.readTag();
                     }
                     newArray[i] = new Position2();
                     input.readMessage(newArray[i]);

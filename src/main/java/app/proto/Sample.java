@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -16,7 +17,7 @@ public final class Sample extends ExtendableMessageNano {
 
   public static app.proto.Sample[] getDefaults() {
     if (defaults == null) {
-      synchronized (InternalNano.d) {
+      synchronized (InternalNano.LAZY_INIT_LOCK) {
         if (defaults == null) {
           defaults = new app.proto.Sample[0];
         }
@@ -42,60 +43,60 @@ public final class Sample extends ExtendableMessageNano {
   }
 
   @Override
-  public int b() {
-    int size = super.b();
+  public int computeSerializedSize() {
+    int size = super.computeSerializedSize();
     // payload is always counted, even when empty, matching the unconditional write in j.
-    size += CodedOutputByteBufferNano.q0(1, this.payload);
+    size += CodedOutputByteBufferNano.computeBytesSize(1, this.payload);
     // Zero values are neither counted nor written, so reading yields the cleared default of 0 for
     // them.
     if (this.priority != 0) {
-      size += CodedOutputByteBufferNano.M1(2, this.priority);
+      size += CodedOutputByteBufferNano.computeUInt32Size(2, this.priority);
     }
     if (this.timestamp != 0) {
       // timestamp is a long in field 3, tag 24.
-      size += CodedOutputByteBufferNano.a(3, this.timestamp);
+      size += CodedOutputByteBufferNano.computeUInt64Size(3, this.timestamp);
     }
     if (this.retries != 0) {
-      size += CodedOutputByteBufferNano.M1(4, this.retries);
+      size += CodedOutputByteBufferNano.computeUInt32Size(4, this.retries);
     }
     if (this.flags != 0) {
-      size += CodedOutputByteBufferNano.M1(5, this.flags);
+      size += CodedOutputByteBufferNano.computeUInt32Size(5, this.flags);
     }
     return size;
   }
 
   @Override
-  public app.proto.Sample e(CodedInputByteBufferNano input) {
+  public app.proto.Sample mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
         default: {
-          if (!l(input, tag)) {
+          if (!storeUnknownField(input, tag)) {
             return this;
           }
           break;
         }
         case 10: {
-          this.payload = input.r();
+          this.payload = input.readBytes();
           break;
         }
         case 16: {
-          this.priority = input.b();
+          this.priority = input.readUInt32();
           break;
         }
         case 24: {
           // Reads a 64-bit varint to match the long written by c1.
-          this.timestamp = input.c();
+          this.timestamp = input.readUInt64();
           break;
         }
         case 32: {
-          this.retries = input.b();
+          this.retries = input.readUInt32();
           break;
         }
         case 40: {
-          this.flags = input.b();
+          this.flags = input.readUInt32();
           break;
         }
       }
@@ -103,32 +104,32 @@ public final class Sample extends ExtendableMessageNano {
   }
 
   @Override
-  public void j(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
-    output.l(1, this.payload);
+  public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+    output.writeBytes(1, this.payload);
     if (this.priority != 0) {
-      output.Y0(2, this.priority);
+      output.writeUInt32(2, this.priority);
     }
     if (this.timestamp != 0) {
-      output.c1(3, this.timestamp);
+      output.writeUInt64(3, this.timestamp);
     }
     if (this.retries != 0) {
-      output.Y0(4, this.retries);
+      output.writeUInt32(4, this.retries);
     }
     if (this.flags != 0) {
-      output.Y0(5, this.flags);
+      output.writeUInt32(5, this.flags);
     }
-    super.j(output);
+    super.writeTo(output);
   }
 
   public app.proto.Sample clear() {
     // Shared empty byte array as the default payload.
-    this.payload = WireFormatNano.k;
+    this.payload = WireFormatNano.EMPTY_BYTES;
     this.priority = 0;
     this.timestamp = 0L;
     this.retries = 0;
     this.flags = 0;
-    this.q = null;
-    this.b = -1;
+    this.unknownFieldData = null;
+    this.cachedSize = -1;
     return this;
   }
 
@@ -141,13 +142,13 @@ public final class Sample extends ExtendableMessageNano {
     }
 
     @Override
-    public int b() {
-      int size = super.b();
+    public int computeSerializedSize() {
+      int size = super.computeSerializedSize();
       if (this.samples != null && this.samples.length > 0) {
         for (int i = 0; i < this.samples.length; i++) {
           app.proto.Sample element = this.samples[i];
           if (element != null) {
-            size += CodedOutputByteBufferNano.R0(1, element);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, element);
           }
         }
       }
@@ -155,21 +156,21 @@ public final class Sample extends ExtendableMessageNano {
     }
 
     @Override
-    public app.proto.Sample.SampleList e(CodedInputByteBufferNano input) {
+    public app.proto.Sample.SampleList mergeFrom(CodedInputByteBufferNano input) throws IOException {
       while (true) {
-        int tag = input.a();
+        int tag = input.readTag();
         switch (tag) {
           case 0:
             return this;
           default: {
-            if (!l(input, tag)) {
+            if (!storeUnknownField(input, tag)) {
               return this;
             }
             break;
           }
           case 10: {
             // Counts consecutive field-1 entries so all are appended in one array growth.
-            int arrayLength = WireFormatNano.a(input, 10);
+            int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
             int i = this.samples == null ? 0 : this.samples.length;
             app.proto.Sample[] newArray = new app.proto.Sample[i + arrayLength];
             if (i != 0) {
@@ -178,13 +179,13 @@ public final class Sample extends ExtendableMessageNano {
             }
             for (; i < newArray.length - 1; i++) {
               newArray[i] = new app.proto.Sample();
-              input.z(newArray[i]);
+              input.readMessage(newArray[i]);
               // Reads the separating tag; the last element is read without it so the next tag
               // reaches the outer switch.
-              input.a();
+              input.readTag();
             }
             newArray[i] = new app.proto.Sample();
-            input.z(newArray[i]);
+            input.readMessage(newArray[i]);
             this.samples = newArray;
             break;
           }
@@ -193,22 +194,22 @@ public final class Sample extends ExtendableMessageNano {
     }
 
     @Override
-    public void j(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
       if (this.samples != null && this.samples.length > 0) {
         for (int i = 0; i < this.samples.length; i++) {
           app.proto.Sample element = this.samples[i];
           if (element != null) {
-            output.v(1, element);
+            output.writeMessage(1, element);
           }
         }
       }
-      super.j(output);
+      super.writeTo(output);
     }
 
     public app.proto.Sample.SampleList clear() {
       this.samples = app.proto.Sample.getDefaults();
-      this.q = null;
-      this.b = -1;
+      this.unknownFieldData = null;
+      this.cachedSize = -1;
       return this;
     }
   }

@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -24,7 +25,7 @@ public final class Sample2 extends ExtendableMessageNano {
     public static Sample2[] emptyArray() {
         if (cache == null) {
             Object obj;
-            obj = InternalNano.d;
+            obj = InternalNano.LAZY_INIT_LOCK;
             synchronized (obj) {
                 if (cache == null) {
                     cache = new Sample2[0];
@@ -46,45 +47,45 @@ public final class Sample2 extends ExtendableMessageNano {
         this.mode = 1;
         this.offset = 0;
         this.length = 0;
-        this.items = WireFormatNano.b;
-        this.q = null;
-        this.b = -1;
+        this.items = WireFormatNano.EMPTY_INT_ARRAY;
+        this.unknownFieldData = null;
+        this.cachedSize = -1;
         return this;
     }
 
     @Override
-    public void j(final CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(final CodedOutputByteBufferNano output) throws IOException {
         // Mode and offset are written even at their defaults; only length and items are skipped
         // when empty.
-        output.t(1, this.mode);
-        output.Y0(2, this.offset);
+        output.writeInt32(1, this.mode);
+        output.writeUInt32(2, this.offset);
         if (this.length != 0) {
-            output.Y0(3, this.length);
+            output.writeUInt32(3, this.length);
         }
         // Each item is written unpacked, as its own tag 4 followed by a varint.
         if (this.items != null && this.items.length > 0) {
             for (int i = 0; i < this.items.length; ++i) {
-                output.Y0(4, this.items[i]);
+                output.writeUInt32(4, this.items[i]);
             }
         }
-        super.j(output);
+        super.writeTo(output);
     }
 
     /**
      * Must count exactly the bytes that j writes, field by field, including the same skip rules.
      */
     @Override
-    public int b() {
-        int size = super.b();
-        size += CodedOutputByteBufferNano.N0(1, this.mode);
-        size += CodedOutputByteBufferNano.M1(2, this.offset);
+    public int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        size += CodedOutputByteBufferNano.computeInt32Size(1, this.mode);
+        size += CodedOutputByteBufferNano.computeUInt32Size(2, this.offset);
         if (this.length != 0) {
-            size += CodedOutputByteBufferNano.M1(3, this.length);
+            size += CodedOutputByteBufferNano.computeUInt32Size(3, this.length);
         }
         if (this.items != null && this.items.length > 0) {
             int dataSize = 0;
             for (int i = 0; i < this.items.length; ++i) {
-                dataSize += CodedOutputByteBufferNano.N1(this.items[i]);
+                dataSize += CodedOutputByteBufferNano.computeUInt32SizeNoTag(this.items[i]);
             }
             size += dataSize;
             // One tag byte per item, because field 4 fits in a single-byte tag. Example: items {1,
@@ -95,9 +96,9 @@ public final class Sample2 extends ExtendableMessageNano {
     }
 
     @Override
-    public Sample2 e(final CodedInputByteBufferNano input) {
+    public Sample2 mergeFrom(final CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            final int tag = input.a();
+            final int tag = input.readTag();
             switch (tag) {
                 case 0: {
                     return this;
@@ -105,7 +106,7 @@ public final class Sample2 extends ExtendableMessageNano {
                 // A mode outside 1 to 4 is read and then dropped, leaving the earlier mode in
                 // place.
                 case 8: {
-                    final int value = input.w();
+                    final int value = input.readInt32();
                     switch (value) {
                         case 1:
                         case 2:
@@ -118,17 +119,17 @@ public final class Sample2 extends ExtendableMessageNano {
                     continue;
                 }
                 case 16: {
-                    this.offset = input.b();
+                    this.offset = input.readUInt32();
                     continue;
                 }
                 case 24: {
-                    this.length = input.b();
+                    this.length = input.readUInt32();
                     continue;
                 }
                 case 32: {
                     // Counts how many tag-32 entries follow in a row, so the array is grown only
                     // once for the whole run.
-                    final int arrayLength = WireFormatNano.a(input, 32);
+                    final int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 32);
                     final int i = (this.items == null) ? 0 : this.items.length;
                     final int[] newArray = new int[i + arrayLength];
                     if (i != 0) {
@@ -138,10 +139,10 @@ public final class Sample2 extends ExtendableMessageNano {
                     // read to step past it. The last value is read alone so the tag after the run
                     // stays for the main loop.
                     for (int j = i; j < newArray.length - 1; ++j) {
-                        newArray[j] = input.b();
-                        input.a();
+                        newArray[j] = input.readUInt32();
+                        input.readTag();
                     }
-                    newArray[newArray.length - 1] = input.b();
+                    newArray[newArray.length - 1] = input.readUInt32();
                     this.items = newArray;
                     continue;
                 }
@@ -149,33 +150,33 @@ public final class Sample2 extends ExtendableMessageNano {
                 // so a mix of the two is accepted.
                 case 34: {
                     // packed encoding: count the values first, then read them into the grown array
-                    final int length = input.U();
-                    final int limit = input.p(length);
+                    final int length = input.readRawVarint32();
+                    final int limit = input.pushLimit(length);
                     int arrayLength = 0;
-                    final int startPos = input.j();
-                    while (input.i() > 0) {
-                        input.b();
+                    final int startPos = input.getPosition();
+                    while (input.getBytesUntilLimit() > 0) {
+                        input.readUInt32();
                         ++arrayLength;
                     }
                     // Rewinds to the start of the packed block after counting, then reads the
                     // values a second time into the grown array.
-                    input.d(startPos);
+                    input.rewindToPosition(startPos);
                     final int i = (this.items == null) ? 0 : this.items.length;
                     final int[] newArray2 = new int[i + arrayLength];
                     if (i != 0) {
                         System.arraycopy(this.items, 0, newArray2, 0, i);
                     }
                     for (int j = i; j < newArray2.length; ++j) {
-                        newArray2[j] = input.b();
+                        newArray2[j] = input.readUInt32();
                     }
                     this.items = newArray2;
                     // Restores the outer limit so parsing goes on past the packed block.
-                    input.n(limit);
+                    input.popLimit(limit);
                     continue;
                 }
                 default: {
                     // Unknown tags are kept or skipped; a false result ends the parse.
-                    if (!l(input, tag)) {
+                    if (!storeUnknownField(input, tag)) {
                         return this;
                     }
                     continue;

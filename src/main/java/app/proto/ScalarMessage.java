@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -45,115 +46,115 @@ public final class ScalarMessage extends ExtendableMessageNano {
     public int padding;
 
     @Override
-    public int b() {
+    public int computeSerializedSize() {
         // Each guard must match its twin in j, or the reserved size will differ from the bytes
         // written.
-        int size = super.b();
+        int size = super.computeSerializedSize();
         if (this.count != 0) {
-            size += CodedOutputByteBufferNano.M1(1, this.count);
+            size += CodedOutputByteBufferNano.computeUInt32Size(1, this.count);
         }
         // Bit comparison, so -0.0 and NaN are written and only +0.0 is skipped.
         if (Float.floatToIntBits(this.weight)
                 != Float.floatToIntBits(0F)) {
-            size += CodedOutputByteBufferNano.J0(2, this.weight);
+            size += CodedOutputByteBufferNano.computeFloatSize(2, this.weight);
         }
         if (this.offset != 0) {
-            size += CodedOutputByteBufferNano.M1(3, this.offset);
+            size += CodedOutputByteBufferNano.computeUInt32Size(3, this.offset);
         }
         // mode is an enum counted with N0 and written with t.
         if (this.mode != 0) {
-            size += CodedOutputByteBufferNano.N0(4, this.mode);
+            size += CodedOutputByteBufferNano.computeInt32Size(4, this.mode);
         }
         if (this.width != 0) {
-            size += CodedOutputByteBufferNano.M1(5, this.width);
+            size += CodedOutputByteBufferNano.computeUInt32Size(5, this.width);
         }
         if (this.left != 0) {
-            size += CodedOutputByteBufferNano.M1(6, this.left);
+            size += CodedOutputByteBufferNano.computeUInt32Size(6, this.left);
         }
         if (this.right != 0) {
-            size += CodedOutputByteBufferNano.M1(7, this.right);
+            size += CodedOutputByteBufferNano.computeUInt32Size(7, this.right);
         }
         if (Float.floatToIntBits(this.scale)
                 != Float.floatToIntBits(0F)) {
-            size += CodedOutputByteBufferNano.J0(8, this.scale);
+            size += CodedOutputByteBufferNano.computeFloatSize(8, this.scale);
         }
         if (this.top != 0) {
-            size += CodedOutputByteBufferNano.M1(9, this.top);
+            size += CodedOutputByteBufferNano.computeUInt32Size(9, this.top);
         }
         if (this.bottom != 0) {
-            size += CodedOutputByteBufferNano.M1(10, this.bottom);
+            size += CodedOutputByteBufferNano.computeUInt32Size(10, this.bottom);
         }
         if (this.padding != 0) {
-            size += CodedOutputByteBufferNano.M1(11, this.padding);
+            size += CodedOutputByteBufferNano.computeUInt32Size(11, this.padding);
         }
         if (this.limit != 0) {
-            size += CodedOutputByteBufferNano.M1(12, this.limit);
+            size += CodedOutputByteBufferNano.computeUInt32Size(12, this.limit);
         }
         if (this.window != 0) {
-            size += CodedOutputByteBufferNano.M1(13, this.window);
+            size += CodedOutputByteBufferNano.computeUInt32Size(13, this.window);
         }
         if (this.depth != 0) {
-            size += CodedOutputByteBufferNano.M1(14, this.depth);
+            size += CodedOutputByteBufferNano.computeUInt32Size(14, this.depth);
         }
         if (this.height != 0) {
-            size += CodedOutputByteBufferNano.M1(15, this.height);
+            size += CodedOutputByteBufferNano.computeUInt32Size(15, this.height);
         }
         return size;
     }
 
     @Override
-    public void j(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output)
+            throws IOException {
         // Fields are written in field-number order, not declaration order: limit through height
         // come last, as fields 12 to 15.
         if (this.count != 0) {
-            output.Y0(1, this.count);
+            output.writeUInt32(1, this.count);
         }
         if (Float.floatToIntBits(this.weight)
                 != Float.floatToIntBits(0F)) {
-            output.r(2, this.weight);
+            output.writeFloat(2, this.weight);
         }
         if (this.offset != 0) {
-            output.Y0(3, this.offset);
+            output.writeUInt32(3, this.offset);
         }
         if (this.mode != 0) {
-            output.t(4, this.mode);
+            output.writeInt32(4, this.mode);
         }
         if (this.width != 0) {
-            output.Y0(5, this.width);
+            output.writeUInt32(5, this.width);
         }
         if (this.left != 0) {
-            output.Y0(6, this.left);
+            output.writeUInt32(6, this.left);
         }
         if (this.right != 0) {
-            output.Y0(7, this.right);
+            output.writeUInt32(7, this.right);
         }
         if (Float.floatToIntBits(this.scale)
                 != Float.floatToIntBits(0F)) {
-            output.r(8, this.scale);
+            output.writeFloat(8, this.scale);
         }
         if (this.top != 0) {
-            output.Y0(9, this.top);
+            output.writeUInt32(9, this.top);
         }
         if (this.bottom != 0) {
-            output.Y0(10, this.bottom);
+            output.writeUInt32(10, this.bottom);
         }
         if (this.padding != 0) {
-            output.Y0(11, this.padding);
+            output.writeUInt32(11, this.padding);
         }
         if (this.limit != 0) {
-            output.Y0(12, this.limit);
+            output.writeUInt32(12, this.limit);
         }
         if (this.window != 0) {
-            output.Y0(13, this.window);
+            output.writeUInt32(13, this.window);
         }
         if (this.depth != 0) {
-            output.Y0(14, this.depth);
+            output.writeUInt32(14, this.depth);
         }
         if (this.height != 0) {
-            output.Y0(15, this.height);
+            output.writeUInt32(15, this.height);
         }
-        super.j(output);
+        super.writeTo(output);
     }
 
     public ScalarMessage reset() {
@@ -172,41 +173,41 @@ public final class ScalarMessage extends ExtendableMessageNano {
         this.top = 0;
         this.bottom = 0;
         this.padding = 0;
-        this.q = null;
-        this.b = -1;
+        this.unknownFieldData = null;
+        this.cachedSize = -1;
         return this;
     }
 
     @Override
-    public ScalarMessage e(
-            CodedInputByteBufferNano input) {
+    public ScalarMessage mergeFrom(
+            CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 default: {
-                    if (!l(input, tag)) {
+                    if (!storeUnknownField(input, tag)) {
                         return this;
                     }
                     break;
                 }
                 case 8: {
-                    this.count = input.b();
+                    this.count = input.readUInt32();
                     break;
                 }
                 // Tag 21 is field 2 with wire type 5, a fixed 32-bit float; 69 is field 8.
                 case 21: {
-                    this.weight = input.v();
+                    this.weight = input.readFloat();
                     break;
                 }
                 case 24: {
-                    this.offset = input.b();
+                    this.offset = input.readUInt32();
                     break;
                 }
                 // A mode outside 0 to 2 is read and dropped, keeping the current value.
                 case 32: {
-                    int value = input.w();
+                    int value = input.readInt32();
                     switch (value) {
                         case 0:
                         case 1:
@@ -217,47 +218,47 @@ public final class ScalarMessage extends ExtendableMessageNano {
                     break;
                 }
                 case 40: {
-                    this.width = input.b();
+                    this.width = input.readUInt32();
                     break;
                 }
                 case 48: {
-                    this.left = input.b();
+                    this.left = input.readUInt32();
                     break;
                 }
                 case 56: {
-                    this.right = input.b();
+                    this.right = input.readUInt32();
                     break;
                 }
                 case 69: {
-                    this.scale = input.v();
+                    this.scale = input.readFloat();
                     break;
                 }
                 case 72: {
-                    this.top = input.b();
+                    this.top = input.readUInt32();
                     break;
                 }
                 case 80: {
-                    this.bottom = input.b();
+                    this.bottom = input.readUInt32();
                     break;
                 }
                 case 88: {
-                    this.padding = input.b();
+                    this.padding = input.readUInt32();
                     break;
                 }
                 case 96: {
-                    this.limit = input.b();
+                    this.limit = input.readUInt32();
                     break;
                 }
                 case 104: {
-                    this.window = input.b();
+                    this.window = input.readUInt32();
                     break;
                 }
                 case 112: {
-                    this.depth = input.b();
+                    this.depth = input.readUInt32();
                     break;
                 }
                 case 120: {
-                    this.height = input.b();
+                    this.height = input.readUInt32();
                     break;
                 }
             }
@@ -279,53 +280,53 @@ public final class ScalarMessage extends ExtendableMessageNano {
         public int second;
 
         @Override
-        public int b() {
-            int size = super.b();
-            size += CodedOutputByteBufferNano.M1(1, this.first);
+        public int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            size += CodedOutputByteBufferNano.computeUInt32Size(1, this.first);
             if (this.second != 0) {
-                size += CodedOutputByteBufferNano.M1(2, this.second);
+                size += CodedOutputByteBufferNano.computeUInt32Size(2, this.second);
             }
             return size;
         }
 
         @Override
-        public void j(CodedOutputByteBufferNano output)
-                throws CodedOutputByteBufferNano.OutOfSpaceException {
-            output.Y0(1, this.first);
+        public void writeTo(CodedOutputByteBufferNano output)
+                throws IOException {
+            output.writeUInt32(1, this.first);
             if (this.second != 0) {
-                output.Y0(2, this.second);
+                output.writeUInt32(2, this.second);
             }
-            super.j(output);
+            super.writeTo(output);
         }
 
         public IntPairMessage reset() {
             this.first = 0;
             this.second = 0;
-            this.q = null;
-            this.b = -1;
+            this.unknownFieldData = null;
+            this.cachedSize = -1;
             return this;
         }
 
         @Override
-        public IntPairMessage e(
-                CodedInputByteBufferNano input) {
+        public IntPairMessage mergeFrom(
+                CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     default: {
-                        if (!l(input, tag)) {
+                        if (!storeUnknownField(input, tag)) {
                             return this;
                         }
                         break;
                     }
                     case 8: {
-                        this.first = input.b();
+                        this.first = input.readUInt32();
                         break;
                     }
                     case 16: {
-                        this.second = input.b();
+                        this.second = input.readUInt32();
                         break;
                     }
                 }

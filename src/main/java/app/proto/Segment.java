@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -19,7 +20,7 @@ public final class Segment extends ExtendableMessageNano {
    */
   public static app.proto.Segment[] getDefaults() {
     if (defaults == null) {
-      synchronized (InternalNano.d) {
+      synchronized (InternalNano.LAZY_INIT_LOCK) {
         if (defaults == null) {
           defaults = new app.proto.Segment[0];
         }
@@ -39,22 +40,22 @@ public final class Segment extends ExtendableMessageNano {
   }
 
   @Override
-  public int b() {
-    int size = super.b();
-    size += CodedOutputByteBufferNano.M1(1, this.weight);
-    size += CodedOutputByteBufferNano.y(2, this.visible);
+  public int computeSerializedSize() {
+    int size = super.computeSerializedSize();
+    size += CodedOutputByteBufferNano.computeUInt32Size(1, this.weight);
+    size += CodedOutputByteBufferNano.computeBoolSize(2, this.visible);
     return size;
   }
 
   @Override
-  public app.proto.Segment e(CodedInputByteBufferNano input) {
+  public app.proto.Segment mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
         default: {
-          if (!l(input, tag)) {
+          if (!storeUnknownField(input, tag)) {
             return this;
           }
           break;
@@ -62,11 +63,11 @@ public final class Segment extends ExtendableMessageNano {
         case 8: {
           // Field 1 uses the same reader as fields read with b elsewhere and must stay paired with
           // Y0 in j.
-          this.weight = input.b();
+          this.weight = input.readUInt32();
           break;
         }
         case 16: {
-          this.visible = input.q();
+          this.visible = input.readBool();
           break;
         }
       }
@@ -74,17 +75,17 @@ public final class Segment extends ExtendableMessageNano {
   }
 
   @Override
-  public void j(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
-    output.Y0(1, this.weight);
-    output.j(2, this.visible);
-    super.j(output);
+  public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+    output.writeUInt32(1, this.weight);
+    output.writeBool(2, this.visible);
+    super.writeTo(output);
   }
 
   public app.proto.Segment clear() {
     this.weight = 0;
     this.visible = false;
-    this.q = null;
-    this.b = -1;
+    this.unknownFieldData = null;
+    this.cachedSize = -1;
     return this;
   }
 
@@ -101,13 +102,13 @@ public final class Segment extends ExtendableMessageNano {
     }
 
     @Override
-    public int b() {
-      int size = super.b();
+    public int computeSerializedSize() {
+      int size = super.computeSerializedSize();
       if (this.segments != null && this.segments.length > 0) {
         for (int i = 0; i < this.segments.length; i++) {
           app.proto.Segment element = this.segments[i];
           if (element != null) {
-            size += CodedOutputByteBufferNano.R0(1, element);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, element);
           }
         }
       }
@@ -115,14 +116,14 @@ public final class Segment extends ExtendableMessageNano {
     }
 
     @Override
-    public app.proto.Segment.SegmentList e(CodedInputByteBufferNano input) {
+    public app.proto.Segment.SegmentList mergeFrom(CodedInputByteBufferNano input) throws IOException {
       while (true) {
-        int tag = input.a();
+        int tag = input.readTag();
         switch (tag) {
           case 0:
             return this;
           default: {
-            if (!l(input, tag)) {
+            if (!storeUnknownField(input, tag)) {
               return this;
             }
             break;
@@ -130,7 +131,7 @@ public final class Segment extends ExtendableMessageNano {
           case 10: {
             // Number of back-to-back field-1 entries, letting the array grow once per run instead
             // of once per entry.
-            int arrayLength = WireFormatNano.a(input, 10);
+            int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
             int i = this.segments == null ? 0 : this.segments.length;
             app.proto.Segment[] newArray = new app.proto.Segment[i + arrayLength];
             if (i != 0) {
@@ -138,13 +139,13 @@ public final class Segment extends ExtendableMessageNano {
             }
             for (; i < newArray.length - 1; i++) {
               newArray[i] = new app.proto.Segment();
-              input.z(newArray[i]);
+              input.readMessage(newArray[i]);
               // Consumes the repeated tag before the next element; the final element skips this so
               // the outer loop sees the following tag.
-              input.a();
+              input.readTag();
             }
             newArray[i] = new app.proto.Segment();
-            input.z(newArray[i]);
+            input.readMessage(newArray[i]);
             this.segments = newArray;
             break;
           }
@@ -153,22 +154,22 @@ public final class Segment extends ExtendableMessageNano {
     }
 
     @Override
-    public void j(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
       if (this.segments != null && this.segments.length > 0) {
         for (int i = 0; i < this.segments.length; i++) {
           app.proto.Segment element = this.segments[i];
           if (element != null) {
-            output.v(1, element);
+            output.writeMessage(1, element);
           }
         }
       }
-      super.j(output);
+      super.writeTo(output);
     }
 
     public app.proto.Segment.SegmentList clear() {
       this.segments = app.proto.Segment.getDefaults();
-      this.q = null;
-      this.b = -1;
+      this.unknownFieldData = null;
+      this.cachedSize = -1;
       return this;
     }
   }

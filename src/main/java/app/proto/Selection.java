@@ -39,15 +39,15 @@ public final class Selection extends ExtendableMessageNano {
         int dataSize = super.computeSerializedSize();
         // Both fields are always counted, even at their defaults, so size and writeTo must stay in
         // step.
-        dataSize += CodedOutputByteBufferNano.N0(1, type);
-        dataSize += CodedOutputByteBufferNano.M1(2, index);
+        dataSize += CodedOutputByteBufferNano.computeInt32Size(1, type);
+        dataSize += CodedOutputByteBufferNano.computeUInt32Size(2, index);
         return dataSize;
     }
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
-        output.t(1, type);
-        output.Y0(2, index);
+        output.writeInt32(1, type);
+        output.writeUInt32(2, index);
         super.writeTo(output);
     }
 
@@ -70,7 +70,7 @@ public final class Selection extends ExtendableMessageNano {
                 case 0:
                     return this;
                 case 8: {
-                    int value = input.w();
+                    int value = input.readInt32();
                     // Values outside the known range are ignored.
                     switch (value) {
                         case 1:
@@ -85,7 +85,7 @@ public final class Selection extends ExtendableMessageNano {
                     break;
                 }
                 case 16: {
-                    this.index = input.b();
+                    this.index = input.readUInt32();
                     break;
                 }
                 default: {

@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -31,7 +32,7 @@ public final class SensorReading extends ExtendableMessageNano {
      */
     public static SensorReading[] getInstances() {
         if (instances == null) {
-            synchronized (InternalNano.d) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (instances == null) {
                     instances = new SensorReading[0];
                 }
@@ -41,40 +42,40 @@ public final class SensorReading extends ExtendableMessageNano {
     }
 
     @Override
-    public int b() {
-        int size = super.b();
+    public int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         // A null name, model or serial fails here and in j(); clear() and parsing only assign
         // strings.
-        size += CodedOutputByteBufferNano.i1(1, this.name);
+        size += CodedOutputByteBufferNano.computeStringSize(1, this.name);
 
         if (!this.model.equals("")) {
-            size += CodedOutputByteBufferNano.i1(2, this.model);
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.model);
         }
         if (!this.serial.equals("")) {
-            size += CodedOutputByteBufferNano.i1(3, this.serial);
+            size += CodedOutputByteBufferNano.computeStringSize(3, this.serial);
         }
-        size += CodedOutputByteBufferNano.J0(4, this.weight);
-        size += CodedOutputByteBufferNano.J0(5, this.height);
-        size += CodedOutputByteBufferNano.M1(6, this.width);
-        size += CodedOutputByteBufferNano.M1(7, this.depth);
-        return size + CodedOutputByteBufferNano.M1(8, this.sampleRate);
+        size += CodedOutputByteBufferNano.computeFloatSize(4, this.weight);
+        size += CodedOutputByteBufferNano.computeFloatSize(5, this.height);
+        size += CodedOutputByteBufferNano.computeUInt32Size(6, this.width);
+        size += CodedOutputByteBufferNano.computeUInt32Size(7, this.depth);
+        return size + CodedOutputByteBufferNano.computeUInt32Size(8, this.sampleRate);
     }
 
     @Override
-    public void j(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
-        output.Q0(1, this.name);
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        output.writeString(1, this.name);
         if (!this.model.equals("")) {
-            output.Q0(2, this.model);
+            output.writeString(2, this.model);
         }
         if (!this.serial.equals("")) {
-            output.Q0(3, this.serial);
+            output.writeString(3, this.serial);
         }
-        output.r(4, this.weight);
-        output.r(5, this.height);
-        output.Y0(6, this.width);
-        output.Y0(7, this.depth);
-        output.Y0(8, this.sampleRate);
-        super.j(output);
+        output.writeFloat(4, this.weight);
+        output.writeFloat(5, this.height);
+        output.writeUInt32(6, this.width);
+        output.writeUInt32(7, this.depth);
+        output.writeUInt32(8, this.sampleRate);
+        super.writeTo(output);
     }
 
     public SensorReading clear() {
@@ -86,48 +87,48 @@ public final class SensorReading extends ExtendableMessageNano {
         this.width = 0;
         this.depth = 0;
         this.sampleRate = 0;
-        this.q = null;
-        this.b = -1;
+        this.unknownFieldData = null;
+        this.cachedSize = -1;
         return this;
     }
 
     @Override
-    public SensorReading e(CodedInputByteBufferNano input) {
+    public SensorReading mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             // Tag 0 marks the end of input.
             if (tag == 0) {
                 return this;
             }
             switch (tag) {
                 case 10:
-                    this.name = input.Y();
+                    this.name = input.readString();
                     break;
                 case 18:
-                    this.model = input.Y();
+                    this.model = input.readString();
                     break;
                 case 26:
-                    this.serial = input.Y();
+                    this.serial = input.readString();
                     break;
                 // Tags 37 and 45 are fixed 32-bit floats; 48, 56 and 64 are varints for fields 6
                 // to 8.
                 case 37:
-                    this.weight = input.v();
+                    this.weight = input.readFloat();
                     break;
                 case 45:
-                    this.height = input.v();
+                    this.height = input.readFloat();
                     break;
                 case 48:
-                    this.width = input.b();
+                    this.width = input.readUInt32();
                     break;
                 case 56:
-                    this.depth = input.b();
+                    this.depth = input.readUInt32();
                     break;
                 case 64:
-                    this.sampleRate = input.b();
+                    this.sampleRate = input.readUInt32();
                     break;
                 default:
-                    if (!l(input, tag)) {
+                    if (!storeUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -146,8 +147,8 @@ public final class SensorReading extends ExtendableMessageNano {
         }
 
         @Override
-        public int b() {
-            int size = super.b();
+        public int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             // Size and write must skip the same nulls so the length prefix stays consistent.
             if (this.items != null && this.items.length > 0) {
                 int i = 0;
@@ -158,7 +159,7 @@ public final class SensorReading extends ExtendableMessageNano {
                     }
                     SensorReading item = itemsArray[i];
                     if (item != null) {
-                        size += CodedOutputByteBufferNano.R0(1, item);
+                        size += CodedOutputByteBufferNano.computeMessageSize(1, item);
                     }
                     i++;
                 }
@@ -167,7 +168,7 @@ public final class SensorReading extends ExtendableMessageNano {
         }
 
         @Override
-        public void j(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.items != null && this.items.length > 0) {
                 int i = 0;
                 while (true) {
@@ -177,34 +178,34 @@ public final class SensorReading extends ExtendableMessageNano {
                     }
                     SensorReading item = itemsArray[i];
                     if (item != null) {
-                        output.v(1, item);
+                        output.writeMessage(1, item);
                     }
                     i++;
                 }
             }
-            super.j(output);
+            super.writeTo(output);
         }
 
         public SensorReadingList clear() {
             // Starts from the shared empty array; parsing always builds a new array instead of
             // filling it.
             this.items = SensorReading.getInstances();
-            this.q = null;
-            this.b = -1;
+            this.unknownFieldData = null;
+            this.cachedSize = -1;
             return this;
         }
 
         @Override
-        public SensorReadingList e(CodedInputByteBufferNano input) {
+        public SensorReadingList mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 if (tag == 0) {
                     return this;
                 }
                 if (tag == 10) {
                     // Counts how many consecutive tag-10 entries follow, so the array grows once
                     // per run instead of once per element.
-                    int arrayLength = WireFormatNano.a(input, 10);
+                    int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                     int currentSize = this.items == null ? 0 : this.items.length;
                     SensorReading[] newItems = new SensorReading[currentSize + arrayLength];
                     if (currentSize != 0) {
@@ -215,16 +216,16 @@ public final class SensorReading extends ExtendableMessageNano {
                     // every element but the last is followed by the next tag
                     while (i < newItems.length - 1) {
                         newItems[i] = new SensorReading();
-                        input.z(newItems[i]);
-                        input.a();
+                        input.readMessage(newItems[i]);
+                        input.readTag();
                         i++;
                     }
                     // The last element is read without consuming a following tag, leaving the next
                     // tag for the outer loop.
                     newItems[i] = new SensorReading();
-                    input.z(newItems[i]);
+                    input.readMessage(newItems[i]);
                     this.items = newItems;
-                } else if (!l(input, tag)) {
+                } else if (!storeUnknownField(input, tag)) {
                     return this;
                 }
             }

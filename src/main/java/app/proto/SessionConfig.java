@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -25,48 +26,48 @@ public final class SessionConfig extends ExtendableMessageNano {
   }
 
   @Override
-  public int b() {
+  public int computeSerializedSize() {
     // Size computed here must match the bytes written by j exactly. Any field that is skipped here
     // has to be skipped there under the same condition.
-    int size = super.b();
-    size += CodedOutputByteBufferNano.N0(1, this.mode);
-    size += CodedOutputByteBufferNano.N0(2, this.level);
+    int size = super.computeSerializedSize();
+    size += CodedOutputByteBufferNano.computeInt32Size(1, this.mode);
+    size += CodedOutputByteBufferNano.computeInt32Size(2, this.level);
     // A zero count is not written, so a reader sees a missing field 3 and keeps its own default of
     // 0.
     if (this.count != 0) {
-      size += CodedOutputByteBufferNano.M1(3, this.count);
+      size += CodedOutputByteBufferNano.computeUInt32Size(3, this.count);
     }
     if (this.info != null) {
-      size += CodedOutputByteBufferNano.R0(4, this.info);
+      size += CodedOutputByteBufferNano.computeMessageSize(4, this.info);
     }
     if (this.extra != null) {
-      size += CodedOutputByteBufferNano.R0(5, this.extra);
+      size += CodedOutputByteBufferNano.computeMessageSize(5, this.extra);
     }
     // Compared by content, not by reference, so a fresh zero-length array is also skipped.
-    if (!Arrays.equals(this.payload, com.google.protobuf.nano.WireFormatNano.k)) {
-      size += CodedOutputByteBufferNano.q0(6, this.payload);
+    if (!Arrays.equals(this.payload, com.google.protobuf.nano.WireFormatNano.EMPTY_BYTES)) {
+      size += CodedOutputByteBufferNano.computeBytesSize(6, this.payload);
     }
     return size;
   }
 
   @Override
-  public void j(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
-    output.t(1, this.mode);
-    output.t(2, this.level);
+  public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+    output.writeInt32(1, this.mode);
+    output.writeInt32(2, this.level);
     if (this.count != 0) {
-      output.Y0(3, this.count);
+      output.writeUInt32(3, this.count);
     }
     if (this.info != null) {
-      output.v(4, this.info);
+      output.writeMessage(4, this.info);
     }
     if (this.extra != null) {
-      output.v(5, this.extra);
+      output.writeMessage(5, this.extra);
     }
-    if (!Arrays.equals(this.payload, com.google.protobuf.nano.WireFormatNano.k)) {
-      output.l(6, this.payload);
+    if (!Arrays.equals(this.payload, com.google.protobuf.nano.WireFormatNano.EMPTY_BYTES)) {
+      output.writeBytes(6, this.payload);
     }
     // Extension data goes after the known fields, in the same order that b() counts it.
-    super.j(output);
+    super.writeTo(output);
   }
 
   public SessionConfig clear() {
@@ -76,19 +77,19 @@ public final class SessionConfig extends ExtendableMessageNano {
     this.count = 0;
     this.info = null;
     this.extra = null;
-    this.payload = com.google.protobuf.nano.WireFormatNano.k;
-    this.q = null;
+    this.payload = com.google.protobuf.nano.WireFormatNano.EMPTY_BYTES;
+    this.unknownFieldData = null;
     // Marks the cached size as not yet computed after a reset.
-    this.b = -1;
+    this.cachedSize = -1;
     return this;
   }
 
   @Override
-  public SessionConfig e(CodedInputByteBufferNano input) {
+  public SessionConfig mergeFrom(CodedInputByteBufferNano input) throws IOException {
     // Reads tag after tag until tag 0 (end of input) or until an unknown tag that l() declines to
     // skip.
     for (;;) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
@@ -96,7 +97,7 @@ public final class SessionConfig extends ExtendableMessageNano {
         // not at a default.
         case 8:
         {
-          int value = input.w();
+          int value = input.readInt32();
           // values outside the known set are ignored
           switch (value) {
             case 1:
@@ -111,7 +112,7 @@ public final class SessionConfig extends ExtendableMessageNano {
         // Tag 16 is field 2. Only 1 to 3 are accepted, and anything else is dropped without error.
         case 16:
         {
-          int value = input.w();
+          int value = input.readInt32();
           switch (value) {
             case 1:
             case 2:
@@ -123,7 +124,7 @@ public final class SessionConfig extends ExtendableMessageNano {
         }
         case 24:
         {
-          this.count = input.b();
+          this.count = input.readUInt32();
           break;
         }
         // An existing info object is merged into rather than replaced, so fields from repeated
@@ -133,7 +134,7 @@ public final class SessionConfig extends ExtendableMessageNano {
           if (this.info == null) {
             this.info = new DeviceInfo();
           }
-          input.z(this.info);
+          input.readMessage(this.info);
           break;
         }
         case 42:
@@ -141,17 +142,17 @@ public final class SessionConfig extends ExtendableMessageNano {
           if (this.extra == null) {
             this.extra = new Pair2.PairList();
           }
-          input.z(this.extra);
+          input.readMessage(this.extra);
           break;
         }
         case 50:
         {
-          this.payload = input.r();
+          this.payload = input.readBytes();
           break;
         }
         default:
         {
-          if (!l(input, tag)) {
+          if (!storeUnknownField(input, tag)) {
             return this;
           }
           break;
@@ -178,28 +179,28 @@ public final class SessionConfig extends ExtendableMessageNano {
     }
 
     @Override
-    public int b() {
-      int size = super.b();
-      size += CodedOutputByteBufferNano.i1(1, this.name);
-      size += CodedOutputByteBufferNano.N0(2, this.kind);
-      size += CodedOutputByteBufferNano.M1(3, this.width);
-      size += CodedOutputByteBufferNano.M1(4, this.height);
-      size += CodedOutputByteBufferNano.J0(5, this.scale);
-      size += CodedOutputByteBufferNano.i1(6, this.label);
-      size += CodedOutputByteBufferNano.i1(7, this.tag);
+    public int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      size += CodedOutputByteBufferNano.computeStringSize(1, this.name);
+      size += CodedOutputByteBufferNano.computeInt32Size(2, this.kind);
+      size += CodedOutputByteBufferNano.computeUInt32Size(3, this.width);
+      size += CodedOutputByteBufferNano.computeUInt32Size(4, this.height);
+      size += CodedOutputByteBufferNano.computeFloatSize(5, this.scale);
+      size += CodedOutputByteBufferNano.computeStringSize(6, this.label);
+      size += CodedOutputByteBufferNano.computeStringSize(7, this.tag);
       return size;
     }
 
     @Override
-    public void j(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
-      output.Q0(1, this.name);
-      output.t(2, this.kind);
-      output.Y0(3, this.width);
-      output.Y0(4, this.height);
-      output.r(5, this.scale);
-      output.Q0(6, this.label);
-      output.Q0(7, this.tag);
-      super.j(output);
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+      output.writeString(1, this.name);
+      output.writeInt32(2, this.kind);
+      output.writeUInt32(3, this.width);
+      output.writeUInt32(4, this.height);
+      output.writeFloat(5, this.scale);
+      output.writeString(6, this.label);
+      output.writeString(7, this.tag);
+      super.writeTo(output);
     }
 
     public DeviceInfo clear() {
@@ -210,27 +211,27 @@ public final class SessionConfig extends ExtendableMessageNano {
       this.scale = 0.0F;
       this.label = "";
       this.tag = "";
-      this.q = null;
-      this.b = -1;
+      this.unknownFieldData = null;
+      this.cachedSize = -1;
       return this;
     }
 
     @Override
-    public DeviceInfo e(CodedInputByteBufferNano input) {
+    public DeviceInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
       for (;;) {
-        int tag = input.a();
+        int tag = input.readTag();
         switch (tag) {
           case 0:
             return this;
           case 10:
           {
-            this.name = input.Y();
+            this.name = input.readString();
             break;
           }
           // Only kinds 0 to 2 are kept. An unlisted value leaves kind unchanged.
           case 16:
           {
-            int value = input.w();
+            int value = input.readInt32();
             switch (value) {
               case 0:
               case 1:
@@ -242,33 +243,33 @@ public final class SessionConfig extends ExtendableMessageNano {
           }
           case 24:
           {
-            this.width = input.b();
+            this.width = input.readUInt32();
             break;
           }
           case 32:
           {
-            this.height = input.b();
+            this.height = input.readUInt32();
             break;
           }
           // Tag 45 is field 5 with wire type 5, a fixed 32-bit float.
           case 45:
           {
-            this.scale = input.v();
+            this.scale = input.readFloat();
             break;
           }
           case 50:
           {
-            this.label = input.Y();
+            this.label = input.readString();
             break;
           }
           case 58:
           {
-            this.tag = input.Y();
+            this.tag = input.readString();
             break;
           }
           default:
           {
-            if (!l(input, tag)) {
+            if (!storeUnknownField(input, tag)) {
               return this;
             }
             break;
@@ -292,7 +293,7 @@ public final class SessionConfig extends ExtendableMessageNano {
      */
     public static Pair2[] emptyArray() {
       if (_emptyArray == null) {
-        synchronized (InternalNano.d) {
+        synchronized (InternalNano.LAZY_INIT_LOCK) {
           if (_emptyArray == null) {
             _emptyArray = new Pair2[0];
           }
@@ -306,48 +307,48 @@ public final class SessionConfig extends ExtendableMessageNano {
     }
 
     @Override
-    public int b() {
-      int size = super.b();
-      size += CodedOutputByteBufferNano.M1(1, this.first);
-      size += CodedOutputByteBufferNano.M1(2, this.second);
+    public int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      size += CodedOutputByteBufferNano.computeUInt32Size(1, this.first);
+      size += CodedOutputByteBufferNano.computeUInt32Size(2, this.second);
       return size;
     }
 
     @Override
-    public void j(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
-      output.Y0(1, this.first);
-      output.Y0(2, this.second);
-      super.j(output);
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+      output.writeUInt32(1, this.first);
+      output.writeUInt32(2, this.second);
+      super.writeTo(output);
     }
 
     public Pair2 clear() {
       this.first = 0;
       this.second = 0;
-      this.q = null;
-      this.b = -1;
+      this.unknownFieldData = null;
+      this.cachedSize = -1;
       return this;
     }
 
     @Override
-    public Pair2 e(CodedInputByteBufferNano input) {
+    public Pair2 mergeFrom(CodedInputByteBufferNano input) throws IOException {
       for (;;) {
-        int tag = input.a();
+        int tag = input.readTag();
         switch (tag) {
           case 0:
             return this;
           case 8:
           {
-            this.first = input.b();
+            this.first = input.readUInt32();
             break;
           }
           case 16:
           {
-            this.second = input.b();
+            this.second = input.readUInt32();
             break;
           }
           default:
           {
-            if (!l(input, tag)) {
+            if (!storeUnknownField(input, tag)) {
               return this;
             }
             break;
@@ -364,14 +365,14 @@ public final class SessionConfig extends ExtendableMessageNano {
       }
 
       @Override
-      public int b() {
-        int size = super.b();
+      public int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         // Null array slots are skipped both here and in j, so null entries never reach the wire.
         if (this.pairs != null && this.pairs.length > 0) {
           for (int i = 0; i < this.pairs.length; ++i) {
             Pair2 element = this.pairs[i];
             if (element != null) {
-              size += CodedOutputByteBufferNano.R0(1, element);
+              size += CodedOutputByteBufferNano.computeMessageSize(1, element);
             }
           }
         }
@@ -379,37 +380,37 @@ public final class SessionConfig extends ExtendableMessageNano {
       }
 
       @Override
-      public void j(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+      public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.pairs != null && this.pairs.length > 0) {
           for (int i = 0; i < this.pairs.length; ++i) {
             Pair2 element = this.pairs[i];
             if (element != null) {
-              output.v(1, element);
+              output.writeMessage(1, element);
             }
           }
         }
-        super.j(output);
+        super.writeTo(output);
       }
 
       public PairList clear() {
         // Starts from the shared empty array, not null, so the read path can take its length.
         this.pairs = Pair2.emptyArray();
-        this.q = null;
-        this.b = -1;
+        this.unknownFieldData = null;
+        this.cachedSize = -1;
         return this;
       }
 
       @Override
-      public PairList e(CodedInputByteBufferNano input) {
+      public PairList mergeFrom(CodedInputByteBufferNano input) throws IOException {
         for (;;) {
-          int tag = input.a();
+          int tag = input.readTag();
           switch (tag) {
             case 0:
               return this;
             case 10:
             {
               // appends the run of consecutive repeated entries to the existing array
-              int arrayLength = com.google.protobuf.nano.WireFormatNano.a(input, 10);
+              int arrayLength = com.google.protobuf.nano.WireFormatNano.getRepeatedFieldArrayLength(input, 10);
               int i = this.pairs == null ? 0 : this.pairs.length;
               Pair2[] newArray = new Pair2[i + arrayLength];
               if (i != 0) {
@@ -419,17 +420,17 @@ public final class SessionConfig extends ExtendableMessageNano {
               // count. The last element leaves tag reading to the outer loop.
               for (; i < newArray.length - 1; ++i) {
                 newArray[i] = new Pair2();
-                input.z(newArray[i]);
-                input.a();
+                input.readMessage(newArray[i]);
+                input.readTag();
               }
               newArray[i] = new Pair2();
-              input.z(newArray[i]);
+              input.readMessage(newArray[i]);
               this.pairs = newArray;
               break;
             }
             default:
             {
-              if (!l(input, tag)) {
+              if (!storeUnknownField(input, tag)) {
                 return this;
               }
               break;

@@ -28,27 +28,27 @@ public final class Settings2 extends ExtendableMessageNano {
     }
 
     @Override
-    public int b() {
+    public int computeSerializedSize() {
         // Fields 1 to 5 are always counted, even when zero, while fields 6 to 12 count only when
         // non-default; this split has to match writeTo exactly or the cached size disagrees with
         // the bytes written.
-        int size = super.b()
-            + CodedOutputByteBufferNano.N0(1, this.kind)
-            + CodedOutputByteBufferNano.M1(2, this.index)
-            + CodedOutputByteBufferNano.M1(3, this.width)
-            + CodedOutputByteBufferNano.M1(4, this.height)
-            + CodedOutputByteBufferNano.M1(5, this.depth);
+        int size = super.computeSerializedSize()
+            + CodedOutputByteBufferNano.computeInt32Size(1, this.kind)
+            + CodedOutputByteBufferNano.computeUInt32Size(2, this.index)
+            + CodedOutputByteBufferNano.computeUInt32Size(3, this.width)
+            + CodedOutputByteBufferNano.computeUInt32Size(4, this.height)
+            + CodedOutputByteBufferNano.computeUInt32Size(5, this.depth);
         int i = this.flags;
         if (i != 0) {
-            size += CodedOutputByteBufferNano.M1(6, i);
+            size += CodedOutputByteBufferNano.computeUInt32Size(6, i);
         }
         int i2 = this.mode;
         if (i2 != 0) {
-            size += CodedOutputByteBufferNano.M1(7, i2);
+            size += CodedOutputByteBufferNano.computeUInt32Size(7, i2);
         }
         int i3 = this.level;
         if (i3 != 0) {
-            size += CodedOutputByteBufferNano.M1(8, i3);
+            size += CodedOutputByteBufferNano.computeUInt32Size(8, i3);
         }
         // Comparing raw float bits means -0.0f counts as non-default and is written, and only
         // +0.0f is skipped.
@@ -57,52 +57,52 @@ public final class Settings2 extends ExtendableMessageNano {
         }
         int i4 = this.limit;
         if (i4 != 0) {
-            size += CodedOutputByteBufferNano.M1(10, i4);
+            size += CodedOutputByteBufferNano.computeUInt32Size(10, i4);
         }
         int i5 = this.priority;
         if (i5 != 0) {
-            size += CodedOutputByteBufferNano.M1(11, i5);
+            size += CodedOutputByteBufferNano.computeUInt32Size(11, i5);
         }
         Bounds bounds2 = this.bounds;
         // A null bounds adds nothing, so an absent nested message costs no bytes.
-        return bounds2 != null ? size + CodedOutputByteBufferNano.R0(12, bounds2) : size;
+        return bounds2 != null ? size + CodedOutputByteBufferNano.computeMessageSize(12, bounds2) : size;
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // Field 1 goes through t, not Y0 like the others, in step with N0 rather than M1 in b();
         // kind and its size must use the matching pair.
-        output.t(1, this.kind);
-        output.Y0(2, this.index);
-        output.Y0(3, this.width);
-        output.Y0(4, this.height);
-        output.Y0(5, this.depth);
+        output.writeInt32(1, this.kind);
+        output.writeUInt32(2, this.index);
+        output.writeUInt32(3, this.width);
+        output.writeUInt32(4, this.height);
+        output.writeUInt32(5, this.depth);
         int i = this.flags;
         if (i != 0) {
-            output.Y0(6, i);
+            output.writeUInt32(6, i);
         }
         int i2 = this.mode;
         if (i2 != 0) {
-            output.Y0(7, i2);
+            output.writeUInt32(7, i2);
         }
         int i3 = this.level;
         if (i3 != 0) {
-            output.Y0(8, i3);
+            output.writeUInt32(8, i3);
         }
         if (Float.floatToIntBits(this.scale) != Float.floatToIntBits(0.0f)) {
             output.writeFloat(9, this.scale);
         }
         int i4 = this.limit;
         if (i4 != 0) {
-            output.Y0(10, i4);
+            output.writeUInt32(10, i4);
         }
         int i5 = this.priority;
         if (i5 != 0) {
-            output.Y0(11, i5);
+            output.writeUInt32(11, i5);
         }
         Bounds bounds2 = this.bounds;
         if (bounds2 != null) {
-            output.v(12, bounds2);
+            output.writeMessage(12, bounds2);
         }
         // Unknown fields kept from an earlier parse are written last, after every known field.
         super.writeTo(output);
@@ -113,14 +113,14 @@ public final class Settings2 extends ExtendableMessageNano {
         // Reads tags until end of input (tag 0) or until storeUnknownField declines a tag; fields
         // seen again overwrite earlier values, except bounds, which merges.
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 // Tag 8 is field 1 as a varint, that is 1 << 3 | 0.
                 case 8:
                     // Only known enum values are stored; others are skipped.
-                    int value = input.w();
+                    int value = input.readInt32();
                     // A value outside this list leaves kind as it was, so a value newer than this
                     // list is dropped and not kept among the unknown fields.
                     switch (value) {
@@ -300,35 +300,35 @@ public final class Settings2 extends ExtendableMessageNano {
                             continue;
                     }
                 case 16:
-                    this.index = input.b();
+                    this.index = input.readUInt32();
                     break;
                 case 24:
-                    this.width = input.b();
+                    this.width = input.readUInt32();
                     break;
                 case 32:
-                    this.height = input.b();
+                    this.height = input.readUInt32();
                     break;
                 case 40:
-                    this.depth = input.b();
+                    this.depth = input.readUInt32();
                     break;
                 case 48:
-                    this.flags = input.b();
+                    this.flags = input.readUInt32();
                     break;
                 case 56:
-                    this.mode = input.b();
+                    this.mode = input.readUInt32();
                     break;
                 case 64:
-                    this.level = input.b();
+                    this.level = input.readUInt32();
                     break;
                 // Tag 77 is field 9 with wire type 5, a fixed 32-bit value: 9 << 3 | 5.
                 case 77:
                     this.scale = input.readFloat();
                     break;
                 case 80:
-                    this.limit = input.b();
+                    this.limit = input.readUInt32();
                     break;
                 case 88:
-                    this.priority = input.b();
+                    this.priority = input.readUInt32();
                     break;
                 // Tag 98 is field 12 as length-delimited, 12 << 3 | 2; an existing Bounds is
                 // reused so repeated occurrences merge into one.
@@ -385,48 +385,48 @@ public final class Settings2 extends ExtendableMessageNano {
         }
 
         @Override
-        public int b() {
-            int size = super.b()
-                + CodedOutputByteBufferNano.M1(1, this.left)
-                + CodedOutputByteBufferNano.M1(2, this.top)
-                + CodedOutputByteBufferNano.M1(3, this.right);
+        public int computeSerializedSize() {
+            int size = super.computeSerializedSize()
+                + CodedOutputByteBufferNano.computeUInt32Size(1, this.left)
+                + CodedOutputByteBufferNano.computeUInt32Size(2, this.top)
+                + CodedOutputByteBufferNano.computeUInt32Size(3, this.right);
             int i = this.bottom;
             if (i != 0) {
-                size += CodedOutputByteBufferNano.M1(4, i);
+                size += CodedOutputByteBufferNano.computeUInt32Size(4, i);
             }
             int i2 = this.padding;
             if (i2 != 0) {
-                size += CodedOutputByteBufferNano.M1(5, i2);
+                size += CodedOutputByteBufferNano.computeUInt32Size(5, i2);
             }
             int i3 = this.spacing;
             if (i3 != 0) {
-                size += CodedOutputByteBufferNano.M1(6, i3);
+                size += CodedOutputByteBufferNano.computeUInt32Size(6, i3);
             }
             int i4 = this.margin;
             // Must stay in step with writeTo below, field for field.
-            return i4 != 0 ? size + CodedOutputByteBufferNano.M1(7, i4) : size;
+            return i4 != 0 ? size + CodedOutputByteBufferNano.computeUInt32Size(7, i4) : size;
         }
 
         @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
-            output.Y0(1, this.left);
-            output.Y0(2, this.top);
-            output.Y0(3, this.right);
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            output.writeUInt32(1, this.left);
+            output.writeUInt32(2, this.top);
+            output.writeUInt32(3, this.right);
             int i = this.bottom;
             if (i != 0) {
-                output.Y0(4, i);
+                output.writeUInt32(4, i);
             }
             int i2 = this.padding;
             if (i2 != 0) {
-                output.Y0(5, i2);
+                output.writeUInt32(5, i2);
             }
             int i3 = this.spacing;
             if (i3 != 0) {
-                output.Y0(6, i3);
+                output.writeUInt32(6, i3);
             }
             int i4 = this.margin;
             if (i4 != 0) {
-                output.Y0(7, i4);
+                output.writeUInt32(7, i4);
             }
             super.writeTo(output);
         }
@@ -434,30 +434,30 @@ public final class Settings2 extends ExtendableMessageNano {
         @Override
         public Bounds mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     case 8:
-                        this.left = input.b();
+                        this.left = input.readUInt32();
                         break;
                     case 16:
-                        this.top = input.b();
+                        this.top = input.readUInt32();
                         break;
                     case 24:
-                        this.right = input.b();
+                        this.right = input.readUInt32();
                         break;
                     case 32:
-                        this.bottom = input.b();
+                        this.bottom = input.readUInt32();
                         break;
                     case 40:
-                        this.padding = input.b();
+                        this.padding = input.readUInt32();
                         break;
                     case 48:
-                        this.spacing = input.b();
+                        this.spacing = input.readUInt32();
                         break;
                     case 56:
-                        this.margin = input.b();
+                        this.margin = input.readUInt32();
                         break;
                     default:
                         if (storeUnknownField(input, tag)) {

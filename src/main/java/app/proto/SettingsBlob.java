@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -22,17 +23,17 @@ public final class SettingsBlob extends ExtendableMessageNano {
   @Override
   public int computeSerializedSize() {
     int size = super.computeSerializedSize();
-    size = size + CodedOutputByteBufferNano.N0(1, mode);
-    size = size + CodedOutputByteBufferNano.M1(2, level);
-    size = size + CodedOutputByteBufferNano.q0(3, payload);
+    size = size + CodedOutputByteBufferNano.computeInt32Size(1, mode);
+    size = size + CodedOutputByteBufferNano.computeUInt32Size(2, level);
+    size = size + CodedOutputByteBufferNano.computeBytesSize(3, payload);
     return size;
   }
 
   @Override
-  public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
-    output.t(1, mode);
-    output.Y0(2, level);
-    output.l(3, payload);
+  public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+    output.writeInt32(1, mode);
+    output.writeUInt32(2, level);
+    output.writeBytes(3, payload);
     super.writeTo(output);
   }
 
@@ -41,21 +42,21 @@ public final class SettingsBlob extends ExtendableMessageNano {
     mode = 1;
     level = 0;
     // The shared empty byte array is the default payload and must not be modified.
-    payload = WireFormatNano.k;
-    q = null;
-    b = -1;
+    payload = WireFormatNano.EMPTY_BYTES;
+    unknownFieldData = null;
+    cachedSize = -1;
     return this;
   }
 
   @Override
-  public SettingsBlob mergeFrom(CodedInputByteBufferNano input) {
+  public SettingsBlob mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
         case 8: {
-          int value = input.w();
+          int value = input.readInt32();
           // Unknown enum values are ignored.
           switch (value) {
             // Only 1, 2 and 3 are accepted. Any other value, including 0, keeps the previous mode.
@@ -70,16 +71,16 @@ public final class SettingsBlob extends ExtendableMessageNano {
           break;
         }
         case 16: {
-          level = input.b();
+          level = input.readUInt32();
           break;
         }
         case 26: {
           // Each occurrence replaces the payload. Entries are not concatenated.
-          payload = input.r();
+          payload = input.readBytes();
           break;
         }
         default: {
-          if (!l(input, tag)) {
+          if (!storeUnknownField(input, tag)) {
             return this;
           }
           break;

@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -37,7 +38,7 @@ public final class SettingsRecord extends ExtendableMessageNano {
      */
     public static SettingsRecord[] emptyArray() {
         if (cachedEmpty == null) {
-            synchronized (InternalNano.d) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (cachedEmpty == null) {
                     cachedEmpty = new SettingsRecord[0];
                 }
@@ -60,41 +61,41 @@ public final class SettingsRecord extends ExtendableMessageNano {
         // Arrays are reset to shared empty arrays rather than null. The write and size methods
         // still check for null, so assigning null is also tolerated.
         items = SettingsRecord.SettingsItem.emptyArray();
-        tags = WireFormatNano.h;
-        q = null;
-        b = -1;
+        tags = WireFormatNano.EMPTY_STRING_ARRAY;
+        unknownFieldData = null;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public void j(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // kind, label and title are emitted even when they are 0 or empty; only the later fields
         // are skipped at their defaults.
-        output.t(1, kind);
-        output.Q0(2, label);
-        output.Q0(3, title);
+        output.writeInt32(1, kind);
+        output.writeString(2, label);
+        output.writeString(3, title);
         if (!summary.equals("")) {
-            output.Q0(4, summary);
+            output.writeString(4, summary);
         }
         if (!note.equals("")) {
-            output.Q0(5, note);
+            output.writeString(5, note);
         }
         if (priority != 0) {
-            output.Y0(6, priority);
+            output.writeUInt32(6, priority);
         }
         // Local copy shadows the field; it holds the same value.
         boolean enabled = this.enabled;
         if (enabled) {
-            output.j(7, enabled);
+            output.writeBool(7, enabled);
         }
         if (count != 0) {
-            output.Y0(8, count);
+            output.writeUInt32(8, count);
         }
         if (limit != 0) {
-            output.Y0(9, limit);
+            output.writeUInt32(9, limit);
         }
         if (offset != 0) {
-            output.Y0(10, offset);
+            output.writeUInt32(10, offset);
         }
         // Null slots in the array are skipped, so an array such as {a, null, b} encodes as two
         // entries.
@@ -102,7 +103,7 @@ public final class SettingsRecord extends ExtendableMessageNano {
             for (int i = 0; i < items.length; i++) {
                 SettingsRecord.SettingsItem element = items[i];
                 if (element != null) {
-                    output.v(11, element);
+                    output.writeMessage(11, element);
                 }
             }
         }
@@ -110,45 +111,45 @@ public final class SettingsRecord extends ExtendableMessageNano {
             for (int i = 0; i < tags.length; i++) {
                 String element = tags[i];
                 if (element != null) {
-                    output.Q0(12, element);
+                    output.writeString(12, element);
                 }
             }
         }
-        super.j(output);
+        super.writeTo(output);
     }
 
     @Override
-    public int b() {
-        int size = super.b();
-        size += CodedOutputByteBufferNano.N0(1, kind);
-        size += CodedOutputByteBufferNano.i1(2, label);
-        size += CodedOutputByteBufferNano.i1(3, title);
+    public int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        size += CodedOutputByteBufferNano.computeInt32Size(1, kind);
+        size += CodedOutputByteBufferNano.computeStringSize(2, label);
+        size += CodedOutputByteBufferNano.computeStringSize(3, title);
         if (!summary.equals("")) {
-            size += CodedOutputByteBufferNano.i1(4, summary);
+            size += CodedOutputByteBufferNano.computeStringSize(4, summary);
         }
         if (!note.equals("")) {
-            size += CodedOutputByteBufferNano.i1(5, note);
+            size += CodedOutputByteBufferNano.computeStringSize(5, note);
         }
         if (priority != 0) {
-            size += CodedOutputByteBufferNano.M1(6, priority);
+            size += CodedOutputByteBufferNano.computeUInt32Size(6, priority);
         }
         if (enabled) {
-            size += CodedOutputByteBufferNano.y(7, enabled);
+            size += CodedOutputByteBufferNano.computeBoolSize(7, enabled);
         }
         if (count != 0) {
-            size += CodedOutputByteBufferNano.M1(8, count);
+            size += CodedOutputByteBufferNano.computeUInt32Size(8, count);
         }
         if (limit != 0) {
-            size += CodedOutputByteBufferNano.M1(9, limit);
+            size += CodedOutputByteBufferNano.computeUInt32Size(9, limit);
         }
         if (offset != 0) {
-            size += CodedOutputByteBufferNano.M1(10, offset);
+            size += CodedOutputByteBufferNano.computeUInt32Size(10, offset);
         }
         if (items != null && items.length > 0) {
             for (int i = 0; i < items.length; i++) {
                 SettingsRecord.SettingsItem element = items[i];
                 if (element != null) {
-                    size += CodedOutputByteBufferNano.R0(11, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(11, element);
                 }
             }
         }
@@ -162,7 +163,7 @@ public final class SettingsRecord extends ExtendableMessageNano {
                 String element = tags[i];
                 if (element != null) {
                     dataCount++;
-                    dataSize += CodedOutputByteBufferNano.j1(element);
+                    dataSize += CodedOutputByteBufferNano.computeStringSizeNoTag(element);
                 }
             }
             size += dataSize;
@@ -172,14 +173,14 @@ public final class SettingsRecord extends ExtendableMessageNano {
     }
 
     @Override
-    public SettingsRecord e(CodedInputByteBufferNano input) {
+    public SettingsRecord mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    int value = input.w();
+                    int value = input.readInt32();
                     // unknown enum values are ignored
                     switch (value) {
                         case 0:
@@ -192,36 +193,36 @@ public final class SettingsRecord extends ExtendableMessageNano {
                     }
                     continue;
                 case 18:
-                    label = input.Y();
+                    label = input.readString();
                     continue;
                 case 26:
-                    title = input.Y();
+                    title = input.readString();
                     continue;
                 case 34:
-                    summary = input.Y();
+                    summary = input.readString();
                     continue;
                 case 42:
-                    note = input.Y();
+                    note = input.readString();
                     continue;
                 case 48:
-                    priority = input.b();
+                    priority = input.readUInt32();
                     continue;
                 case 56:
-                    enabled = input.q();
+                    enabled = input.readBool();
                     continue;
                 case 64:
-                    count = input.b();
+                    count = input.readUInt32();
                     continue;
                 case 72:
-                    limit = input.b();
+                    limit = input.readUInt32();
                     continue;
                 case 80:
-                    offset = input.b();
+                    offset = input.readUInt32();
                     continue;
                 // Field 11, wire type 2. Parsed items are appended after any already present, so
                 // repeated frames accumulate instead of replacing the array.
                 case 90: {
-                    int arrayLength = WireFormatNano.a(input, 90);
+                    int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 90);
                     int i = items == null ? 0 : items.length;
                     int j;
                     SettingsRecord.SettingsItem[] newArray = new SettingsRecord.SettingsItem[i + arrayLength];
@@ -234,17 +235,17 @@ public final class SettingsRecord extends ExtendableMessageNano {
                     // array has length 5 and indexes 2 and 3 are filled in the loop, 4 after it.
                     for (j = i; j < newArray.length - 1; j++) {
                         newArray[j] = new SettingsRecord.SettingsItem();
-                        input.z(newArray[j]);
-                        input.a();
+                        input.readMessage(newArray[j]);
+                        input.readTag();
                     }
                     newArray[j] = new SettingsRecord.SettingsItem();
-                    input.z(newArray[j]);
+                    input.readMessage(newArray[j]);
                     items = newArray;
                     continue;
                 }
                 // Same append scheme as field 11, here for strings under tag 98.
                 case 98: {
-                    int arrayLength = WireFormatNano.a(input, 98);
+                    int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 98);
                     int i = tags == null ? 0 : tags.length;
                     int j;
                     String[] newArray = new String[i + arrayLength];
@@ -252,15 +253,15 @@ public final class SettingsRecord extends ExtendableMessageNano {
                         System.arraycopy(tags, 0, newArray, 0, i);
                     }
                     for (j = i; j < newArray.length - 1; j++) {
-                        newArray[j] = input.Y();
-                        input.a();
+                        newArray[j] = input.readString();
+                        input.readTag();
                     }
-                    newArray[j] = input.Y();
+                    newArray[j] = input.readString();
                     tags = newArray;
                     continue;
                 }
                 default:
-                    if (!l(input, tag)) {
+                    if (!storeUnknownField(input, tag)) {
                         return this;
                     }
             }
@@ -284,7 +285,7 @@ public final class SettingsRecord extends ExtendableMessageNano {
 
         public static SettingsItem[] emptyArray() {
             if (cachedEmpty == null) {
-                synchronized (InternalNano.d) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (cachedEmpty == null) {
                         cachedEmpty = new SettingsRecord.SettingsItem[0];
                     }
@@ -301,54 +302,54 @@ public final class SettingsRecord extends ExtendableMessageNano {
             name = "";
             level = 0;
             description = "";
-            keywords = WireFormatNano.h;
+            keywords = WireFormatNano.EMPTY_STRING_ARRAY;
             rank = 0;
-            aliases = WireFormatNano.h;
+            aliases = WireFormatNano.EMPTY_STRING_ARRAY;
             flags = 0;
-            q = null;
-            b = -1;
+            unknownFieldData = null;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void j(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
-            output.Q0(1, name);
-            output.Y0(2, level);
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            output.writeString(1, name);
+            output.writeUInt32(2, level);
             if (!description.equals("")) {
-                output.Q0(3, description);
+                output.writeString(3, description);
             }
             if (keywords != null && keywords.length > 0) {
                 for (int i = 0; i < keywords.length; i++) {
                     String element = keywords[i];
                     if (element != null) {
-                        output.Q0(4, element);
+                        output.writeString(4, element);
                     }
                 }
             }
             if (rank != 0) {
-                output.Y0(5, rank);
+                output.writeUInt32(5, rank);
             }
             if (aliases != null && aliases.length > 0) {
                 for (int i = 0; i < aliases.length; i++) {
                     String element = aliases[i];
                     if (element != null) {
-                        output.Q0(6, element);
+                        output.writeString(6, element);
                     }
                 }
             }
             if (flags != 0) {
-                output.Y0(7, flags);
+                output.writeUInt32(7, flags);
             }
-            super.j(output);
+            super.writeTo(output);
         }
 
         @Override
-        public int b() {
-            int size = super.b();
-            size += CodedOutputByteBufferNano.i1(1, name);
-            size += CodedOutputByteBufferNano.M1(2, level);
+        public int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            size += CodedOutputByteBufferNano.computeStringSize(1, name);
+            size += CodedOutputByteBufferNano.computeUInt32Size(2, level);
             if (!description.equals("")) {
-                size += CodedOutputByteBufferNano.i1(3, description);
+                size += CodedOutputByteBufferNano.computeStringSize(3, description);
             }
             // Tags 34 (field 4) and 50 (field 6) each fit in one byte, so one byte per non-null
             // string is added.
@@ -359,14 +360,14 @@ public final class SettingsRecord extends ExtendableMessageNano {
                     String element = keywords[i];
                     if (element != null) {
                         dataCount++;
-                        dataSize += CodedOutputByteBufferNano.j1(element);
+                        dataSize += CodedOutputByteBufferNano.computeStringSizeNoTag(element);
                     }
                 }
                 size += dataSize;
                 size += 1 * dataCount;
             }
             if (rank != 0) {
-                size += CodedOutputByteBufferNano.M1(5, rank);
+                size += CodedOutputByteBufferNano.computeUInt32Size(5, rank);
             }
             if (aliases != null && aliases.length > 0) {
                 int dataCount = 0;
@@ -375,39 +376,39 @@ public final class SettingsRecord extends ExtendableMessageNano {
                     String element = aliases[i];
                     if (element != null) {
                         dataCount++;
-                        dataSize += CodedOutputByteBufferNano.j1(element);
+                        dataSize += CodedOutputByteBufferNano.computeStringSizeNoTag(element);
                     }
                 }
                 size += dataSize;
                 size += 1 * dataCount;
             }
             if (flags != 0) {
-                size += CodedOutputByteBufferNano.M1(7, flags);
+                size += CodedOutputByteBufferNano.computeUInt32Size(7, flags);
             }
             return size;
         }
 
         @Override
-        public SettingsItem e(CodedInputByteBufferNano input) {
+        public SettingsItem mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     case 10:
-                        name = input.Y();
+                        name = input.readString();
                         continue;
                     case 16:
-                        level = input.b();
+                        level = input.readUInt32();
                         continue;
                     case 26:
-                        description = input.Y();
+                        description = input.readString();
                         continue;
                     // Keywords are appended to the existing array. The tag between elements is
                     // read inside the loop and the last element is read outside it, as in the
                     // outer record.
                     case 34: {
-                        int arrayLength = WireFormatNano.a(input, 34);
+                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 34);
                         int i = keywords == null ? 0 : keywords.length;
                         int j;
                         String[] newArray = new String[i + arrayLength];
@@ -415,19 +416,19 @@ public final class SettingsRecord extends ExtendableMessageNano {
                             System.arraycopy(keywords, 0, newArray, 0, i);
                         }
                         for (j = i; j < newArray.length - 1; j++) {
-                            newArray[j] = input.Y();
-                            input.a();
+                            newArray[j] = input.readString();
+                            input.readTag();
                         }
-                        newArray[j] = input.Y();
+                        newArray[j] = input.readString();
                         keywords = newArray;
                         continue;
                     }
                     case 40:
-                        rank = input.b();
+                        rank = input.readUInt32();
                         continue;
                     // Same append pattern for aliases under tag 50.
                     case 50: {
-                        int arrayLength = WireFormatNano.a(input, 50);
+                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 50);
                         int i = aliases == null ? 0 : aliases.length;
                         int j;
                         String[] newArray = new String[i + arrayLength];
@@ -435,18 +436,18 @@ public final class SettingsRecord extends ExtendableMessageNano {
                             System.arraycopy(aliases, 0, newArray, 0, i);
                         }
                         for (j = i; j < newArray.length - 1; j++) {
-                            newArray[j] = input.Y();
-                            input.a();
+                            newArray[j] = input.readString();
+                            input.readTag();
                         }
-                        newArray[j] = input.Y();
+                        newArray[j] = input.readString();
                         aliases = newArray;
                         continue;
                     }
                     case 56:
-                        flags = input.b();
+                        flags = input.readUInt32();
                         continue;
                     default:
-                        if (!l(input, tag)) {
+                        if (!storeUnknownField(input, tag)) {
                             return this;
                         }
                 }
@@ -468,58 +469,58 @@ public final class SettingsRecord extends ExtendableMessageNano {
         public SettingsList clear() {
             items = SettingsRecord.emptyArray();
             enabled = false;
-            q = null;
-            b = -1;
+            unknownFieldData = null;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void j(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (items != null && items.length > 0) {
                 for (int i = 0; i < items.length; i++) {
                     SettingsRecord element = items[i];
                     if (element != null) {
-                        output.v(1, element);
+                        output.writeMessage(1, element);
                     }
                 }
             }
             // enabled is written only when true; false is left out both here and in the size.
             boolean enabled = this.enabled;
             if (enabled) {
-                output.j(2, enabled);
+                output.writeBool(2, enabled);
             }
-            super.j(output);
+            super.writeTo(output);
         }
 
         @Override
-        public int b() {
-            int size = super.b();
+        public int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (items != null && items.length > 0) {
                 for (int i = 0; i < items.length; i++) {
                     SettingsRecord element = items[i];
                     if (element != null) {
-                        size += CodedOutputByteBufferNano.R0(1, element);
+                        size += CodedOutputByteBufferNano.computeMessageSize(1, element);
                     }
                 }
             }
             boolean enabled = this.enabled;
             if (enabled) {
-                size += CodedOutputByteBufferNano.y(2, enabled);
+                size += CodedOutputByteBufferNano.computeBoolSize(2, enabled);
             }
             return size;
         }
 
         @Override
-        public SettingsList e(CodedInputByteBufferNano input) {
+        public SettingsList mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     case 10:
                         // Records from each frame are appended to the existing array, each parsed
                         // into a fresh SettingsRecord.
-                        int arrayLength = WireFormatNano.a(input, 10);
+                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                         int i = items == null ? 0 : items.length;
                         int j;
                         SettingsRecord[] newArray = new SettingsRecord[i + arrayLength];
@@ -528,18 +529,18 @@ public final class SettingsRecord extends ExtendableMessageNano {
                         }
                         for (j = i; j < newArray.length - 1; j++) {
                             newArray[j] = new SettingsRecord();
-                            input.z(newArray[j]);
-                            input.a();
+                            input.readMessage(newArray[j]);
+                            input.readTag();
                         }
                         newArray[j] = new SettingsRecord();
-                        input.z(newArray[j]);
+                        input.readMessage(newArray[j]);
                         items = newArray;
                         continue;
                     case 16:
-                        enabled = input.q();
+                        enabled = input.readBool();
                         continue;
                     default:
-                        if (!l(input, tag)) {
+                        if (!storeUnknownField(input, tag)) {
                             return this;
                         }
                 }

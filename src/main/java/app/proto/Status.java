@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -41,19 +42,19 @@ public final class Status extends ExtendableMessageNano {
         // kind and weight are always counted. priority is counted only when non-zero, matching
         // writeTo.
         int computedSize = super.computeSerializedSize()
-                + CodedOutputByteBufferNano.N0(1, this.kind)
-                + CodedOutputByteBufferNano.M1(2, this.weight);
+                + CodedOutputByteBufferNano.computeInt32Size(1, this.kind)
+                + CodedOutputByteBufferNano.computeUInt32Size(2, this.weight);
         int i = this.priority;
-        return i != 0 ? computedSize + CodedOutputByteBufferNano.M1(3, i) : computedSize;
+        return i != 0 ? computedSize + CodedOutputByteBufferNano.computeUInt32Size(3, i) : computedSize;
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
-        output.t(1, this.kind);
-        output.Y0(2, this.weight);
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        output.writeInt32(1, this.kind);
+        output.writeUInt32(2, this.weight);
         int i = this.priority;
         if (i != 0) {
-            output.Y0(3, i);
+            output.writeUInt32(3, i);
         }
         super.writeTo(output);
     }
@@ -68,7 +69,7 @@ public final class Status extends ExtendableMessageNano {
     }
 
     @Override
-    public Status mergeFrom(CodedInputByteBufferNano input) {
+    public Status mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             if (tag != 0) {
@@ -81,14 +82,14 @@ public final class Status extends ExtendableMessageNano {
                         } else {
                             // Fields 2 and 3 use a different read method from field 1. The size
                             // and write calls for them must stay paired with these reads.
-                            this.priority = input.b();
+                            this.priority = input.readUInt32();
                         }
                     } else {
-                        this.weight = input.b();
+                        this.weight = input.readUInt32();
                     }
                 } else {
                     // Unknown enum values are ignored
-                    int value = input.w();
+                    int value = input.readInt32();
                     // The ranges are split into nested switches. To add a value, put it in the
                     // matching range's case list; any assignment elsewhere will never be reached
                     // for it.
@@ -345,7 +346,7 @@ public final class Status extends ExtendableMessageNano {
                     }
                     Status status = statusArr2[i];
                     if (status != null) {
-                        computedSize += CodedOutputByteBufferNano.R0(1, status);
+                        computedSize += CodedOutputByteBufferNano.computeMessageSize(1, status);
                     }
                     i++;
                 }
@@ -354,7 +355,7 @@ public final class Status extends ExtendableMessageNano {
         }
 
         @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             Status[] statusArr = this.items;
             if (statusArr != null && statusArr.length > 0) {
                 int i = 0;
@@ -365,7 +366,7 @@ public final class Status extends ExtendableMessageNano {
                     }
                     Status status = statusArr2[i];
                     if (status != null) {
-                        output.v(1, status);
+                        output.writeMessage(1, status);
                     }
                     i++;
                 }
@@ -383,7 +384,7 @@ public final class Status extends ExtendableMessageNano {
         }
 
         @Override
-        public StatusList mergeFrom(CodedInputByteBufferNano input) {
+        public StatusList mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 if (tag == 0) {

@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -16,19 +17,19 @@ public final class Status2 extends ExtendableMessageNano {
         reset();
     }
     @Override
-    public int b() {
-        int total = super.b();
+    public int computeSerializedSize() {
+        int total = super.computeSerializedSize();
         total += CodedOutputByteBufferNano.computeBoolSize(1, active);
         if (code != 0) {
-            total += CodedOutputByteBufferNano.M1(2, code);
+            total += CodedOutputByteBufferNano.computeUInt32Size(2, code);
         }
         return total;
     }
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         output.writeBool(1, active);
         if (code != 0) {
-            output.Y0(2, code);
+            output.writeUInt32(2, code);
         }
         super.writeTo(output);
     }
@@ -40,12 +41,12 @@ public final class Status2 extends ExtendableMessageNano {
         return this;
     }
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return mergeFields(input);
     }
-    public Status2 mergeFields(CodedInputByteBufferNano input) {
+    public Status2 mergeFields(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -54,7 +55,7 @@ public final class Status2 extends ExtendableMessageNano {
                     break;
                 }
                 case 16: {
-                    code = input.b();
+                    code = input.readUInt32();
                     break;
                 }
                 default: {

@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -18,49 +19,49 @@ public final class Status3 extends ExtendableMessageNano {
   }
 
   @Override
-  public int b() {
-    int size = super.b();
-    size += CodedOutputByteBufferNano.M1(1, this.code);
+  public int computeSerializedSize() {
+    int size = super.computeSerializedSize();
+    size += CodedOutputByteBufferNano.computeUInt32Size(1, this.code);
     if (this.severity != 0) {
-      size += CodedOutputByteBufferNano.M1(2, this.severity);
+      size += CodedOutputByteBufferNano.computeUInt32Size(2, this.severity);
     }
     // Calls equals on reason, so reason must never be null when sizing or writing. clear() sets it
     // to "".
     if (!this.reason.equals("")) {
-      size += CodedOutputByteBufferNano.i1(3, this.reason);
+      size += CodedOutputByteBufferNano.computeStringSize(3, this.reason);
     }
     return size;
   }
 
   @Override
-  public MessageNano e(CodedInputByteBufferNano input) {
+  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
     return this.readFields(input);
   }
 
   @Override
-  public void j(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
-    output.Y0(1, this.code);
+  public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+    output.writeUInt32(1, this.code);
     if (this.severity != 0) {
-      output.Y0(2, this.severity);
+      output.writeUInt32(2, this.severity);
     }
     if (!this.reason.equals("")) {
-      output.Q0(3, this.reason);
+      output.writeString(3, this.reason);
     }
-    super.j(output);
+    super.writeTo(output);
   }
 
   public Status3 clear() {
     this.code = 0;
     this.severity = 0;
     this.reason = "";
-    this.q = null;
-    this.b = -1;
+    this.unknownFieldData = null;
+    this.cachedSize = -1;
     return this;
   }
 
-  public Status3 readFields(CodedInputByteBufferNano input) {
+  public Status3 readFields(CodedInputByteBufferNano input) throws IOException {
     for (;;) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
@@ -68,22 +69,22 @@ public final class Status3 extends ExtendableMessageNano {
         {
           // code and severity are taken as any int, with no range check, unlike the enum-style
           // fields elsewhere.
-          this.code = input.b();
+          this.code = input.readUInt32();
           break;
         }
         case 16:
         {
-          this.severity = input.b();
+          this.severity = input.readUInt32();
           break;
         }
         case 26:
         {
-          this.reason = input.Y();
+          this.reason = input.readString();
           break;
         }
         default:
         {
-          if (!l(input, tag)) {
+          if (!storeUnknownField(input, tag)) {
             return this;
           }
           break;
@@ -104,47 +105,47 @@ public final class Status3 extends ExtendableMessageNano {
     }
 
     @Override
-    public int b() {
-      int size = super.b();
-      size += CodedOutputByteBufferNano.N0(1, this.kind);
+    public int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      size += CodedOutputByteBufferNano.computeInt32Size(1, this.kind);
       if (this.status != null) {
-        size += CodedOutputByteBufferNano.R0(2, this.status);
+        size += CodedOutputByteBufferNano.computeMessageSize(2, this.status);
       }
       return size;
     }
 
     @Override
-    public MessageNano e(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
       return this.readFields(input);
     }
 
     @Override
-    public void j(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
-      output.t(1, this.kind);
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+      output.writeInt32(1, this.kind);
       if (this.status != null) {
-        output.v(2, this.status);
+        output.writeMessage(2, this.status);
       }
-      super.j(output);
+      super.writeTo(output);
     }
 
     public StatusWrapper clear() {
       this.kind = 0;
       this.status = null;
-      this.q = null;
-      this.b = -1;
+      this.unknownFieldData = null;
+      this.cachedSize = -1;
       return this;
     }
 
-    public StatusWrapper readFields(CodedInputByteBufferNano input) {
+    public StatusWrapper readFields(CodedInputByteBufferNano input) throws IOException {
       for (;;) {
-        int tag = input.a();
+        int tag = input.readTag();
         switch (tag) {
           case 0:
             return this;
           case 8:
           {
             // kind accepts 0, 1 or 2. Other values keep the current kind.
-            int value = input.w();
+            int value = input.readInt32();
             switch (value) {
               case 0:
               case 1:
@@ -161,12 +162,12 @@ public final class Status3 extends ExtendableMessageNano {
             if (this.status == null) {
               this.status = new Status3();
             }
-            input.z(this.status);
+            input.readMessage(this.status);
             break;
           }
           default:
           {
-            if (!l(input, tag)) {
+            if (!storeUnknownField(input, tag)) {
               return this;
             }
             break;

@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -16,47 +17,47 @@ public final class StatusReport extends ExtendableMessageNano {
    public StatusReport() { this.clear(); }
 
    @Override
-   public int b() {
-      int size = super.b();
+   public int computeSerializedSize() {
+      int size = super.computeSerializedSize();
       ItemListMessage detail = this.detail;
       if (detail != null) {
          size += CodedOutputByteBufferNano.R0(1, detail);
       }
 
-      size += CodedOutputByteBufferNano.N0(2, this.status);
-      return !this.message.equals("") ? size + CodedOutputByteBufferNano.i1(3, this.message) : size;
+      size += CodedOutputByteBufferNano.computeInt32Size(2, this.status);
+      return !this.message.equals("") ? size + CodedOutputByteBufferNano.computeStringSize(3, this.message) : size;
    }
 
    @Override
-   public MessageNano e(CodedInputByteBufferNano input) { return this.parseFields(input); }
+   public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException { return this.parseFields(input); }
 
    @Override
-   public void j(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
       ItemListMessage detail = this.detail;
       if (detail != null) {
          output.v(1, detail);
       }
 
-      output.t(2, this.status);
+      output.writeInt32(2, this.status);
       if (!this.message.equals("")) {
-         output.Q0(3, this.message);
+         output.writeString(3, this.message);
       }
 
-      super.j(output);
+      super.writeTo(output);
    }
 
    public StatusReport clear() {
       this.detail = null;
       this.status = -1;
       this.message = "";
-      this.q = null;
-      this.b = -1;
+      this.unknownFieldData = null;
+      this.cachedSize = -1;
       return this;
    }
 
-   public StatusReport parseFields(CodedInputByteBufferNano input) {
+   public StatusReport parseFields(CodedInputByteBufferNano input) throws IOException {
       while (true) {
-         int tag = input.a();
+         int tag = input.readTag();
          if (tag != 0) {
             ItemListMessage current;
             if (tag == 10) {
@@ -73,7 +74,7 @@ public final class StatusReport extends ExtendableMessageNano {
             if (tag == 16) {
                // Reuses tag for the enum value; values outside -1 to 6 are dropped and status
                // keeps its old value.
-               tag = input.w();
+               tag = input.readInt32();
                switch (tag) {
                   case -1:
                   case 0:
@@ -92,11 +93,11 @@ public final class StatusReport extends ExtendableMessageNano {
             }
 
             if (tag == 26) {
-               this.message = input.Y();
+               this.message = input.readString();
                continue;
             }
 
-            if (this.l(input, tag)) {
+            if (this.storeUnknownField(input, tag)) {
                continue;
             }
          }

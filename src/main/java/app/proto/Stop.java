@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -17,7 +18,7 @@ public final class Stop extends ExtendableMessageNano {
 
   public static app.proto.Stop[] getDefaults() {
     if (defaults == null) {
-      synchronized (InternalNano.d) {
+      synchronized (InternalNano.LAZY_INIT_LOCK) {
         if (defaults == null) {
           defaults = new app.proto.Stop[0];
         }
@@ -47,16 +48,16 @@ public final class Stop extends ExtendableMessageNano {
   }
 
   @Override
-  public int b() {
-    int size = super.b();
-    size += CodedOutputByteBufferNano.i1(1, this.name);
-    size += CodedOutputByteBufferNano.i1(2, this.city);
-    size += CodedOutputByteBufferNano.i1(3, this.phone);
-    size += CodedOutputByteBufferNano.M1(4, this.rating);
-    size += CodedOutputByteBufferNano.M1(5, this.minutes);
-    size += CodedOutputByteBufferNano.y(6, this.open);
+  public int computeSerializedSize() {
+    int size = super.computeSerializedSize();
+    size += CodedOutputByteBufferNano.computeStringSize(1, this.name);
+    size += CodedOutputByteBufferNano.computeStringSize(2, this.city);
+    size += CodedOutputByteBufferNano.computeStringSize(3, this.phone);
+    size += CodedOutputByteBufferNano.computeUInt32Size(4, this.rating);
+    size += CodedOutputByteBufferNano.computeUInt32Size(5, this.minutes);
+    size += CodedOutputByteBufferNano.computeBoolSize(6, this.open);
     // capacity uses the same size method as the int fields in other messages read with w.
-    size += CodedOutputByteBufferNano.N0(7, this.capacity);
+    size += CodedOutputByteBufferNano.computeInt32Size(7, this.capacity);
     return size;
   }
 
@@ -64,20 +65,20 @@ public final class Stop extends ExtendableMessageNano {
    * Delegates to readFields so callers can also parse with the concrete return type.
    */
   @Override
-  public MessageNano e(CodedInputByteBufferNano input) {
+  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
     return readFields(input);
   }
 
   @Override
-  public void j(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
-    output.Q0(1, this.name);
-    output.Q0(2, this.city);
-    output.Q0(3, this.phone);
-    output.Y0(4, this.rating);
-    output.Y0(5, this.minutes);
-    output.j(6, this.open);
-    output.t(7, this.capacity);
-    super.j(output);
+  public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+    output.writeString(1, this.name);
+    output.writeString(2, this.city);
+    output.writeString(3, this.phone);
+    output.writeUInt32(4, this.rating);
+    output.writeUInt32(5, this.minutes);
+    output.writeBool(6, this.open);
+    output.writeInt32(7, this.capacity);
+    super.writeTo(output);
   }
 
   public app.proto.Stop clear() {
@@ -88,50 +89,50 @@ public final class Stop extends ExtendableMessageNano {
     this.minutes = 0;
     this.open = false;
     this.capacity = 0;
-    this.q = null;
-    this.b = -1;
+    this.unknownFieldData = null;
+    this.cachedSize = -1;
     return this;
   }
-  public app.proto.Stop readFields(CodedInputByteBufferNano input) {
+  public app.proto.Stop readFields(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
         default: {
-          if (!l(input, tag)) {
+          if (!storeUnknownField(input, tag)) {
             return this;
           }
           break;
         }
         case 10: {
-          this.name = input.Y();
+          this.name = input.readString();
           break;
         }
         case 18: {
-          this.city = input.Y();
+          this.city = input.readString();
           break;
         }
         case 26: {
-          this.phone = input.Y();
+          this.phone = input.readString();
           break;
         }
         // Tags are field number times 8 plus wire type; 32 is field 4 varint.
         case 32: {
-          this.rating = input.b();
+          this.rating = input.readUInt32();
           break;
         }
         case 40: {
-          this.minutes = input.b();
+          this.minutes = input.readUInt32();
           break;
         }
         case 48: {
-          this.open = input.q();
+          this.open = input.readBool();
           break;
         }
         // Field 7 is read with w, pairing with t in j.
         case 56: {
-          this.capacity = input.w();
+          this.capacity = input.readInt32();
           break;
         }
       }
@@ -151,32 +152,32 @@ public final class Stop extends ExtendableMessageNano {
     }
 
     @Override
-    public int b() {
-      int size = super.b();
+    public int computeSerializedSize() {
+      int size = super.computeSerializedSize();
       if (this.stops != null && this.stops.length > 0) {
         for (int i = 0; i < this.stops.length; i++) {
           app.proto.Stop element = this.stops[i];
           if (element != null) {
-            size += CodedOutputByteBufferNano.R0(1, element);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, element);
           }
         }
       }
       // closed is emitted only when true; absent on the wire means false after clear.
       if (this.closed) {
-        size += CodedOutputByteBufferNano.y(2, this.closed);
+        size += CodedOutputByteBufferNano.computeBoolSize(2, this.closed);
       }
       return size;
     }
 
     @Override
-    public MessageNano e(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
       while (true) {
-        int tag = input.a();
+        int tag = input.readTag();
         switch (tag) {
           case 0:
             return this;
           default: {
-            if (!l(input, tag)) {
+            if (!storeUnknownField(input, tag)) {
               return this;
             }
             break;
@@ -184,7 +185,7 @@ public final class Stop extends ExtendableMessageNano {
           case 10: {
             // Reads the run of consecutive field-1 entries and appends them after any stops
             // already present.
-            int arrayLength = WireFormatNano.a(input, 10);
+            int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
             int i = this.stops == null ? 0 : this.stops.length;
             app.proto.Stop[] newArray = new app.proto.Stop[i + arrayLength];
             if (i != 0) {
@@ -192,18 +193,18 @@ public final class Stop extends ExtendableMessageNano {
             }
             for (; i < newArray.length - 1; i++) {
               newArray[i] = new app.proto.Stop();
-              input.z(newArray[i]);
+              input.readMessage(newArray[i]);
               // Consumes the tag between entries; the last element is left without it for the
               // outer loop.
-              input.a();
+              input.readTag();
             }
             newArray[i] = new app.proto.Stop();
-            input.z(newArray[i]);
+            input.readMessage(newArray[i]);
             this.stops = newArray;
             break;
           }
           case 16: {
-            this.closed = input.q();
+            this.closed = input.readBool();
             break;
           }
         }
@@ -211,27 +212,27 @@ public final class Stop extends ExtendableMessageNano {
     }
 
     @Override
-    public void j(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
       if (this.stops != null && this.stops.length > 0) {
         for (int i = 0; i < this.stops.length; i++) {
           app.proto.Stop element = this.stops[i];
           if (element != null) {
-            output.v(1, element);
+            output.writeMessage(1, element);
           }
         }
       }
       // Stops are written before closed, in field-number order, matching b.
       if (this.closed) {
-        output.j(2, this.closed);
+        output.writeBool(2, this.closed);
       }
-      super.j(output);
+      super.writeTo(output);
     }
 
     public app.proto.Stop.StopList clear() {
       this.stops = app.proto.Stop.getDefaults();
       this.closed = false;
-      this.q = null;
-      this.b = -1;
+      this.unknownFieldData = null;
+      this.cachedSize = -1;
       return this;
     }
   }

@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -17,40 +18,40 @@ public final class StringIntsMessage extends ExtendableMessageNano {
         name = "";
         count = 0;
         limit = 0;
-        q = null;
-        b = -1;
+        unknownFieldData = null;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public int b() {
-        int size = super.b() + CodedOutputByteBufferNano.i1(1, name);
-        if (count != 0) size += CodedOutputByteBufferNano.M1(2, count);
-        if (limit != 0) size += CodedOutputByteBufferNano.M1(3, limit);
+    public int computeSerializedSize() {
+        int size = super.computeSerializedSize() + CodedOutputByteBufferNano.computeStringSize(1, name);
+        if (count != 0) size += CodedOutputByteBufferNano.computeUInt32Size(2, count);
+        if (limit != 0) size += CodedOutputByteBufferNano.computeUInt32Size(3, limit);
         return size;
     }
 
     @Override
-    public StringIntsMessage e(CodedInputByteBufferNano input) {
+    public StringIntsMessage mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             if (tag == 0) break;
             else if (tag == 10) {
-                name = input.Y();
+                name = input.readString();
             } else if (tag == 16) {
-                count = input.b();
+                count = input.readUInt32();
             } else if (tag == 24) {
-                limit = input.b();
-            } else if (!l(input, tag)) break;
+                limit = input.readUInt32();
+            } else if (!storeUnknownField(input, tag)) break;
         }
         return this;
     }
 
     @Override
-    public void j(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
-        output.Q0(1, name);
-        if (count != 0) output.Y0(2, count);
-        if (limit != 0) output.Y0(3, limit);
-        super.j(output);
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        output.writeString(1, name);
+        if (count != 0) output.writeUInt32(2, count);
+        if (limit != 0) output.writeUInt32(3, limit);
+        super.writeTo(output);
     }
 }

@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -45,16 +46,16 @@ public final class StringList extends ExtendableMessageNano {
     }
 
     @Override // com.google.protobuf.nano.MessageNano
-    public MessageNano mergeFrom(CodedInputByteBufferNano codedInputByteBufferNano) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano codedInputByteBufferNano) throws IOException {
         while (true) {
-            int tag = codedInputByteBufferNano.a();
+            int tag = codedInputByteBufferNano.readTag();
             if (tag == 0) {
                 return this;
             }
             if (tag == 10) {
                 // length is the number of consecutive tag-10 entries ahead, counting this one, so
                 // one array allocation covers the whole run.
-                int length = WireFormatNano.a(codedInputByteBufferNano, 10);
+                int length = WireFormatNano.getRepeatedFieldArrayLength(codedInputByteBufferNano, 10);
                 String[] strArr = this.names;
                 int i = strArr == null ? 0 : strArr.length;
                 // New names are appended after any already present, so merging twice doubles the
@@ -66,11 +67,11 @@ public final class StringList extends ExtendableMessageNano {
                 // Only the tags between strings are read here; the tag after the last string is
                 // left for the outer loop.
                 while (i < strArr2.length - 1) {
-                    strArr2[i] = codedInputByteBufferNano.Y();
-                    codedInputByteBufferNano.a();
+                    strArr2[i] = codedInputByteBufferNano.readString();
+                    codedInputByteBufferNano.readTag();
                     i++;
                 }
-                strArr2[i] = codedInputByteBufferNano.Y();
+                strArr2[i] = codedInputByteBufferNano.readString();
                 this.names = strArr2;
             } else if (!storeUnknownField(codedInputByteBufferNano, tag)) {
                 return this;
@@ -79,7 +80,7 @@ public final class StringList extends ExtendableMessageNano {
     }
 
     @Override // com.google.protobuf.nano.MessageNano
-    public void writeTo(CodedOutputByteBufferNano codedOutputByteBufferNano) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano codedOutputByteBufferNano) throws IOException {
         String[] strArr = this.names;
         if (strArr != null && strArr.length > 0) {
             int i = 0;

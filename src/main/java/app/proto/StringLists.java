@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -23,7 +24,7 @@ public final class StringLists extends ExtendableMessageNano {
   public int computeSerializedSize() {
     int size = super.computeSerializedSize();
     // code is always counted, even when it is zero, in line with writeTo.
-    size += CodedOutputByteBufferNano.M1(1, this.code);
+    size += CodedOutputByteBufferNano.computeUInt32Size(1, this.code);
     if(this.names != null && this.names.length > 0) {
       int count = 0;
       int dataSize = 0;
@@ -67,7 +68,7 @@ public final class StringLists extends ExtendableMessageNano {
   }
 
   @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while(true) {
       int tag = input.readTag();
       int count;
@@ -77,7 +78,7 @@ public final class StringLists extends ExtendableMessageNano {
       }
 
       if(tag == 8) {
-        this.code = input.b();
+        this.code = input.readUInt32();
       } else if(tag == 18) {
         // Counts how many consecutive field-2 records come next, so the array can grow once
         // instead of per element. New elements are appended after the ones already held.
@@ -134,8 +135,8 @@ public final class StringLists extends ExtendableMessageNano {
   }
 
   @Override
-  public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
-    output.Y0(1, this.code);
+  public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+    output.writeUInt32(1, this.code);
     if(this.names != null && this.names.length > 0) {
       int index = 0;
 

@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -19,44 +20,44 @@ public final class StringPair extends ExtendableMessageNano {
     public StringPair clear() {
         this.first = "";
         this.second = "";
-        this.q = null;
-        this.b = -1;
+        this.unknownFieldData = null;
+        this.cachedSize = -1;
         return this;
     }
 
     @Override
-    public void j(final CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
-        output.Q0(1, this.first);
-        output.Q0(2, this.second);
-        super.j(output);
+    public void writeTo(final CodedOutputByteBufferNano output) throws IOException {
+        output.writeString(1, this.first);
+        output.writeString(2, this.second);
+        super.writeTo(output);
     }
 
     @Override
-    public int b() {
-        int size = super.b();
-        size += CodedOutputByteBufferNano.i1(1, this.first);
-        size += CodedOutputByteBufferNano.i1(2, this.second);
+    public int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        size += CodedOutputByteBufferNano.computeStringSize(1, this.first);
+        size += CodedOutputByteBufferNano.computeStringSize(2, this.second);
         return size;
     }
 
     @Override
-    public StringPair e(final CodedInputByteBufferNano input) {
+    public StringPair mergeFrom(final CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            final int tag = input.a();
+            final int tag = input.readTag();
             switch (tag) {
                 case 0: {
                     return this;
                 }
                 case 10: {
-                    this.first = input.Y();
+                    this.first = input.readString();
                     continue;
                 }
                 case 18: {
-                    this.second = input.Y();
+                    this.second = input.readString();
                     continue;
                 }
                 default: {
-                    if (!l(input, tag)) {
+                    if (!storeUnknownField(input, tag)) {
                         return this;
                     }
                     continue;

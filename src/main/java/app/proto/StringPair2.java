@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -25,13 +26,13 @@ public final class StringPair2 extends ExtendableMessageNano {
   }
 
   @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
     return mergeFields(input);
   }
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-      throws CodedOutputByteBufferNano.OutOfSpaceException {
+      throws IOException {
     output.writeString(1, key);
     output.writeString(2, value);
     super.writeTo(output);
@@ -45,17 +46,17 @@ public final class StringPair2 extends ExtendableMessageNano {
     return this;
   }
 
-  public StringPair2 mergeFields(CodedInputByteBufferNano input) {
+  public StringPair2 mergeFields(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      final int tag = input.a();
+      final int tag = input.readTag();
       if (tag == 0) {
         return this;
       }
       if (tag == 10) {
         // A repeated tag overwrites the earlier value rather than appending.
-        key = input.Y();
+        key = input.readString();
       } else if (tag == 18) {
-        value = input.Y();
+        value = input.readString();
       } else if (!storeUnknownField(input, tag)) {
         return this;
       }

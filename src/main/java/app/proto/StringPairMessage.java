@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -16,39 +17,39 @@ public final class StringPairMessage extends ExtendableMessageNano {
     public StringPairMessage clear() {
         first = "";
         second = "";
-        q = null;
-        b = -1;
+        unknownFieldData = null;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public int b() {
-        return super.b() + CodedOutputByteBufferNano.i1(1, first)
-            + CodedOutputByteBufferNano.i1(2, second);
+    public int computeSerializedSize() {
+        return super.computeSerializedSize() + CodedOutputByteBufferNano.computeStringSize(1, first)
+            + CodedOutputByteBufferNano.computeStringSize(2, second);
     }
 
     @Override
-    public MessageNano e(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 
-    public StringPairMessage readFrom(CodedInputByteBufferNano input) {
+    public StringPairMessage readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             if (tag == 0) break;
             else if (tag == 10) {
-                first = input.Y();
+                first = input.readString();
             } else if (tag == 18) {
-                second = input.Y();
-            } else if (!l(input, tag)) break;
+                second = input.readString();
+            } else if (!storeUnknownField(input, tag)) break;
         }
         return this;
     }
 
     @Override
-    public void j(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
-        output.Q0(1, first);
-        output.Q0(2, second);
-        super.j(output);
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        output.writeString(1, first);
+        output.writeString(2, second);
+        super.writeTo(output);
     }
 }

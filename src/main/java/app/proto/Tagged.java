@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -17,21 +18,21 @@ public final class Tagged extends ExtendableMessageNano {
     }
 
     @Override
-    public int b() {
-        int size = super.b();
-        size += CodedOutputByteBufferNano.N0(1, this.type);
+    public int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        size += CodedOutputByteBufferNano.computeInt32Size(1, this.type);
         if (this.index != 0) {
-            size += CodedOutputByteBufferNano.M1(2, this.index);
+            size += CodedOutputByteBufferNano.computeUInt32Size(2, this.index);
         }
 
         return size;
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
-        output.t(1, this.type);
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        output.writeInt32(1, this.type);
         if (this.index != 0) {
-            output.Y0(2, this.index);
+            output.writeUInt32(2, this.index);
         }
 
         super.writeTo(output);
@@ -40,16 +41,16 @@ public final class Tagged extends ExtendableMessageNano {
     public Tagged reset() {
         this.type = 0;
         this.index = 0;
-        this.q = null;
-        this.b = -1;
+        this.unknownFieldData = null;
+        this.cachedSize = -1;
         return this;
     }
 
     @Override
-    public Tagged mergeFrom(CodedInputByteBufferNano input) {
+    public Tagged mergeFrom(CodedInputByteBufferNano input) throws IOException {
 
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
 
             int value;
             switch (tag) {
@@ -59,7 +60,7 @@ public final class Tagged extends ExtendableMessageNano {
                 // Only the listed type values are accepted; others leave type unchanged and are
                 // dropped rather than stored as unknown fields.
                 case 8:
-                    value = input.w();
+                    value = input.readInt32();
                     // unknown enum values are ignored
                     switch (value) {
                         case 0:
@@ -73,7 +74,7 @@ public final class Tagged extends ExtendableMessageNano {
                     break;
 
                 case 16:
-                    this.index = input.b();
+                    this.index = input.readUInt32();
                     break;
 
                 default:

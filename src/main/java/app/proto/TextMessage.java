@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -39,7 +40,7 @@ public final class TextMessage extends ExtendableMessageNano {
     }
 
     @Override
-    public TextMessage mergeFrom(CodedInputByteBufferNano input) {
+    public TextMessage mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             if (tag == 0) {
@@ -60,7 +61,7 @@ public final class TextMessage extends ExtendableMessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.valueCase_ == 1) {
             output.writeString(1, (String) this.value);
         }

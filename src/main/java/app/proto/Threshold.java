@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -16,22 +17,22 @@ public final class Threshold extends ExtendableMessageNano {
   }
 
   @Override
-  public int b() {
-    int size = super.b();
+  public int computeSerializedSize() {
+    int size = super.computeSerializedSize();
     // Sizing with F0 must match the fixed-width write done by c1 in j.
-    size += CodedOutputByteBufferNano.F0(1, this.limit);
+    size += CodedOutputByteBufferNano.computeEnumSize(1, this.limit);
     return size;
   }
 
   @Override
-  public app.proto.Threshold e(CodedInputByteBufferNano input) {
+  public app.proto.Threshold mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
         default: {
-          if (!l(input, tag)) {
+          if (!storeUnknownField(input, tag)) {
             return this;
           }
           break;
@@ -39,7 +40,7 @@ public final class Threshold extends ExtendableMessageNano {
         case 8: {
           // The value read here must use the same encoding as c1 in j, or round trips change
           // limit.
-          this.limit = input.b();
+          this.limit = input.readUInt32();
           break;
         }
       }
@@ -47,15 +48,15 @@ public final class Threshold extends ExtendableMessageNano {
   }
 
   @Override
-  public void j(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
-    output.c1(1, this.limit);
-    super.j(output);
+  public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+    output.writeUInt64(1, this.limit);
+    super.writeTo(output);
   }
 
   public app.proto.Threshold clear() {
     this.limit = 0;
-    this.q = null;
-    this.b = -1;
+    this.unknownFieldData = null;
+    this.cachedSize = -1;
     return this;
   }
 }

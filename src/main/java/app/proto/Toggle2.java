@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -34,38 +35,38 @@ public final class Toggle2 extends ExtendableMessageNano {
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+            throws IOException {
         output.writeBool(1, this.enabled);
-        output.t(2, this.level);
+        output.writeInt32(2, this.level);
         if (this.count != 0) {
             // Y0 here pairs with M1 in b(). Changing one without the other breaks the size.
-            output.Y0(3, this.count);
+            output.writeUInt32(3, this.count);
         }
         if (this.nested != null) {
-            output.v(4, this.nested);
+            output.writeMessage(4, this.nested);
         }
         super.writeTo(output);
     }
 
     @Override
-    public int b() {
-        int size = super.b();
+    public int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         size += CodedOutputByteBufferNano.computeBoolSize(1, this.enabled);
-        size += CodedOutputByteBufferNano.N0(2, this.level);
+        size += CodedOutputByteBufferNano.computeInt32Size(2, this.level);
         if (this.count != 0) {
-            size += CodedOutputByteBufferNano.M1(3, this.count);
+            size += CodedOutputByteBufferNano.computeUInt32Size(3, this.count);
         }
         if (this.nested != null) {
-            size += CodedOutputByteBufferNano.R0(4, this.nested);
+            size += CodedOutputByteBufferNano.computeMessageSize(4, this.nested);
         }
         return size;
     }
 
     @Override
     public Toggle2 mergeFrom(
-            CodedInputByteBufferNano input) {
+            CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -76,13 +77,13 @@ public final class Toggle2 extends ExtendableMessageNano {
                     break;
                 }
                 case 8: {
-                    this.enabled = input.q();
+                    this.enabled = input.readBool();
                     break;
                 }
                 case 16: {
                     // Only levels 0 to 2 are accepted. Any other value is discarded, level keeps
                     // what it held, and parsing continues with the next tag.
-                    int value = input.w();
+                    int value = input.readInt32();
                     // Only known level values are kept; others are ignored
                     switch (value) {
                         case 0:
@@ -96,7 +97,7 @@ public final class Toggle2 extends ExtendableMessageNano {
                     break;
                 }
                 case 24: {
-                    this.count = input.b();
+                    this.count = input.readUInt32();
                     break;
                 }
                 case 34: {

@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -18,22 +19,22 @@ public final class Toggles extends ExtendableMessageNano {
     }
 
     @Override
-    public int b() {
-        int computedSize = super.b();
+    public int computeSerializedSize() {
+        int computedSize = super.computeSerializedSize();
         computedSize += CodedOutputByteBufferNano.computeBoolSize(1, this.enabled);
         computedSize += CodedOutputByteBufferNano.computeBoolSize(2, this.active);
         return computedSize;
     }
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         // Parsing is delegated to readFrom, which returns the concrete type.
         return readFrom(input);
     }
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+            throws IOException {
         output.writeBool(1, this.enabled);
         output.writeBool(2, this.active);
         super.writeTo(output);
@@ -47,19 +48,19 @@ public final class Toggles extends ExtendableMessageNano {
         return this;
     }
 
-    public Toggles readFrom(CodedInputByteBufferNano input) {
+    public Toggles readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8: {
                     // Tags 8 and 16 are varint fields 1 and 2, read as booleans.
-                    this.enabled = input.q();
+                    this.enabled = input.readBool();
                     break;
                 }
                 case 16: {
-                    this.active = input.q();
+                    this.active = input.readBool();
                     break;
                 }
                 default: {

@@ -26,7 +26,7 @@ public final class Toggles2 extends ExtendableMessageNano {
         // A null settings message is skipped in both size and output, so these checks must match
         // writeTo.
         if (settings != null) {
-            dataSize += CodedOutputByteBufferNano.R0(2, settings);
+            dataSize += CodedOutputByteBufferNano.computeMessageSize(2, settings);
         }
         if (visible) {
             dataSize += CodedOutputByteBufferNano.computeBoolSize(3, visible);
@@ -38,7 +38,7 @@ public final class Toggles2 extends ExtendableMessageNano {
     public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
         output.writeBool(1, enabled);
         if (settings != null) {
-            output.v(2, settings);
+            output.writeMessage(2, settings);
         }
         if (visible) {
             output.writeBool(3, visible);

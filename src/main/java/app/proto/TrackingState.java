@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -132,91 +133,91 @@ public final class TrackingState extends ExtendableMessageNano {
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+            throws IOException {
         // sequence is always written, even when 0, unlike mode further down, which is skipped at
         // 0.
-        output.t(1, this.sequence);
+        output.writeInt32(1, this.sequence);
         if (this.info != null) {
-            output.v(2, this.info);
+            output.writeMessage(2, this.info);
         }
         if (this.detail != null) {
-            output.v(3, this.detail);
+            output.writeMessage(3, this.detail);
         }
         if (this.extra != null) {
-            output.v(4, this.extra);
+            output.writeMessage(4, this.extra);
         }
         if (this.attributes != null) {
             output.v(5, this.attributes);
         }
         if (this.meta != null) {
-            output.v(6, this.meta);
+            output.writeMessage(6, this.meta);
         }
         if (this.header != null) {
-            output.v(7, this.header);
+            output.writeMessage(7, this.header);
         }
         if (this.body != null) {
-            output.v(8, this.body);
+            output.writeMessage(8, this.body);
         }
         if (this.metadata != null) {
-            output.v(9, this.metadata);
+            output.writeMessage(9, this.metadata);
         }
         if (this.extras != null) {
-            output.v(10, this.extras);
+            output.writeMessage(10, this.extras);
         }
         if (this.options != null) {
-            output.v(11, this.options);
+            output.writeMessage(11, this.options);
         }
         // Tag 13 is written with Y0, so the size must come from the matching M1 in b(). The two
         // calls must change together.
-        output.Y0(13, this.flags);
+        output.writeUInt32(13, this.flags);
         if (this.session != null) {
-            output.v(14, this.session);
+            output.writeMessage(14, this.session);
         }
         if (this.profile != null) {
-            output.v(15, this.profile);
+            output.writeMessage(15, this.profile);
         }
         if (this.stats != null) {
-            output.v(16, this.stats);
+            output.writeMessage(16, this.stats);
         }
         if (this.devices != null) {
-            output.v(17, this.devices);
+            output.writeMessage(17, this.devices);
         }
         if (this.events != null) {
-            output.v(18, this.events);
+            output.writeMessage(18, this.events);
         }
         if (this.logs != null) {
-            output.v(19, this.logs);
+            output.writeMessage(19, this.logs);
         }
         // Written only when non-zero, so a reader sees an absent mode as the default 0.
         if (this.mode != 0) {
-            output.t(20, this.mode);
+            output.writeInt32(20, this.mode);
         }
         if (this.logEntries != null) {
-            output.v(21, this.logEntries);
+            output.writeMessage(21, this.logEntries);
         }
         if (this.media != null) {
-            output.v(22, this.media);
+            output.writeMessage(22, this.media);
         }
         if (this.limits != null) {
-            output.v(23, this.limits);
+            output.writeMessage(23, this.limits);
         }
         if (this.summary != null) {
-            output.v(24, this.summary);
+            output.writeMessage(24, this.summary);
         }
         if (this.report != null) {
-            output.v(25, this.report);
+            output.writeMessage(25, this.report);
         }
         if (this.route != null) {
-            output.v(26, this.route);
+            output.writeMessage(26, this.route);
         }
         if (this.attachmentList != null) {
-            output.v(27, this.attachmentList);
+            output.writeMessage(27, this.attachmentList);
         }
         if (this.alpha != null) {
             output.v(28, this.alpha);
         }
         if (this.beta != null) {
-            output.v(29, this.beta);
+            output.writeMessage(29, this.beta);
         }
         // Unknown and extension fields go after the known ones, and the size in b() counts them in
         // the same way.
@@ -224,99 +225,99 @@ public final class TrackingState extends ExtendableMessageNano {
     }
 
     @Override
-    public int b() {
-        int size = super.b();
-        size += CodedOutputByteBufferNano.N0(1, this.sequence);
+    public int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        size += CodedOutputByteBufferNano.computeInt32Size(1, this.sequence);
         if (this.info != null) {
-            size += CodedOutputByteBufferNano.R0(2, this.info);
+            size += CodedOutputByteBufferNano.computeMessageSize(2, this.info);
         }
         if (this.detail != null) {
-            size += CodedOutputByteBufferNano.R0(3, this.detail);
+            size += CodedOutputByteBufferNano.computeMessageSize(3, this.detail);
         }
         if (this.extra != null) {
-            size += CodedOutputByteBufferNano.R0(4, this.extra);
+            size += CodedOutputByteBufferNano.computeMessageSize(4, this.extra);
         }
         if (this.attributes != null) {
             size += CodedOutputByteBufferNano.R0(5, this.attributes);
         }
         if (this.meta != null) {
-            size += CodedOutputByteBufferNano.R0(6, this.meta);
+            size += CodedOutputByteBufferNano.computeMessageSize(6, this.meta);
         }
         if (this.header != null) {
-            size += CodedOutputByteBufferNano.R0(7, this.header);
+            size += CodedOutputByteBufferNano.computeMessageSize(7, this.header);
         }
         if (this.body != null) {
-            size += CodedOutputByteBufferNano.R0(8, this.body);
+            size += CodedOutputByteBufferNano.computeMessageSize(8, this.body);
         }
         if (this.metadata != null) {
-            size += CodedOutputByteBufferNano.R0(9, this.metadata);
+            size += CodedOutputByteBufferNano.computeMessageSize(9, this.metadata);
         }
         if (this.extras != null) {
-            size += CodedOutputByteBufferNano.R0(10, this.extras);
+            size += CodedOutputByteBufferNano.computeMessageSize(10, this.extras);
         }
         if (this.options != null) {
-            size += CodedOutputByteBufferNano.R0(11, this.options);
+            size += CodedOutputByteBufferNano.computeMessageSize(11, this.options);
         }
-        size += CodedOutputByteBufferNano.M1(13, this.flags);
+        size += CodedOutputByteBufferNano.computeUInt32Size(13, this.flags);
         if (this.session != null) {
-            size += CodedOutputByteBufferNano.R0(14, this.session);
+            size += CodedOutputByteBufferNano.computeMessageSize(14, this.session);
         }
         if (this.profile != null) {
-            size += CodedOutputByteBufferNano.R0(15, this.profile);
+            size += CodedOutputByteBufferNano.computeMessageSize(15, this.profile);
         }
         if (this.stats != null) {
-            size += CodedOutputByteBufferNano.R0(16, this.stats);
+            size += CodedOutputByteBufferNano.computeMessageSize(16, this.stats);
         }
         if (this.devices != null) {
-            size += CodedOutputByteBufferNano.R0(17, this.devices);
+            size += CodedOutputByteBufferNano.computeMessageSize(17, this.devices);
         }
         if (this.events != null) {
-            size += CodedOutputByteBufferNano.R0(18, this.events);
+            size += CodedOutputByteBufferNano.computeMessageSize(18, this.events);
         }
         if (this.logs != null) {
-            size += CodedOutputByteBufferNano.R0(19, this.logs);
+            size += CodedOutputByteBufferNano.computeMessageSize(19, this.logs);
         }
         if (this.mode != 0) {
-            size += CodedOutputByteBufferNano.N0(20, this.mode);
+            size += CodedOutputByteBufferNano.computeInt32Size(20, this.mode);
         }
         if (this.logEntries != null) {
-            size += CodedOutputByteBufferNano.R0(21, this.logEntries);
+            size += CodedOutputByteBufferNano.computeMessageSize(21, this.logEntries);
         }
         if (this.media != null) {
-            size += CodedOutputByteBufferNano.R0(22, this.media);
+            size += CodedOutputByteBufferNano.computeMessageSize(22, this.media);
         }
         if (this.limits != null) {
-            size += CodedOutputByteBufferNano.R0(23, this.limits);
+            size += CodedOutputByteBufferNano.computeMessageSize(23, this.limits);
         }
         if (this.summary != null) {
-            size += CodedOutputByteBufferNano.R0(24, this.summary);
+            size += CodedOutputByteBufferNano.computeMessageSize(24, this.summary);
         }
         if (this.report != null) {
-            size += CodedOutputByteBufferNano.R0(25, this.report);
+            size += CodedOutputByteBufferNano.computeMessageSize(25, this.report);
         }
         if (this.route != null) {
-            size += CodedOutputByteBufferNano.R0(26, this.route);
+            size += CodedOutputByteBufferNano.computeMessageSize(26, this.route);
         }
         if (this.attachmentList != null) {
-            size += CodedOutputByteBufferNano.R0(27, this.attachmentList);
+            size += CodedOutputByteBufferNano.computeMessageSize(27, this.attachmentList);
         }
         if (this.alpha != null) {
             size += CodedOutputByteBufferNano.R0(28, this.alpha);
         }
         if (this.beta != null) {
-            size += CodedOutputByteBufferNano.R0(29, this.beta);
+            size += CodedOutputByteBufferNano.computeMessageSize(29, this.beta);
         }
         return size;
     }
 
     @Override
     public MessageNano mergeFrom(
-            CodedInputByteBufferNano input) {
+            CodedInputByteBufferNano input) throws IOException {
         // Reads tags until tag 0, which marks end of input. The tag value is field number times 8
         // plus wire type, so case 18 is field 2 with wire type 2 (length-delimited), and 160 is
         // field 20 as a varint.
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -329,7 +330,7 @@ public final class TrackingState extends ExtendableMessageNano {
                     break;
                 }
                 case 8: {
-                    this.sequence = input.w();
+                    this.sequence = input.readInt32();
                     break;
                 }
                 case 18: {
@@ -405,7 +406,7 @@ public final class TrackingState extends ExtendableMessageNano {
                     break;
                 }
                 case 104: {
-                    this.flags = input.b();
+                    this.flags = input.readUInt32();
                     break;
                 }
                 case 114: {
@@ -451,7 +452,7 @@ public final class TrackingState extends ExtendableMessageNano {
                     break;
                 }
                 case 160: {
-                    int value = input.w();
+                    int value = input.readInt32();
                     // Only known mode values are kept; others are ignored
                     switch (value) {
                         case 0:
@@ -561,14 +562,14 @@ public final class TrackingState extends ExtendableMessageNano {
 
         @Override
         public void writeTo(CodedOutputByteBufferNano output)
-                throws CodedOutputByteBufferNano.OutOfSpaceException {
+                throws IOException {
             // Null entries in items are skipped on write, so they vanish after a round trip. b()
             // skips the same entries.
             if (this.items != null && this.items.length > 0) {
                 for (int i = 0; i < this.items.length; i++) {
                     TrackingState element = this.items[i];
                     if (element != null) {
-                        output.v(1, element);
+                        output.writeMessage(1, element);
                     }
                 }
             }
@@ -576,13 +577,13 @@ public final class TrackingState extends ExtendableMessageNano {
         }
 
         @Override
-        public int b() {
-            int size = super.b();
+        public int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (this.items != null && this.items.length > 0) {
                 for (int i = 0; i < this.items.length; i++) {
                     TrackingState element = this.items[i];
                     if (element != null) {
-                        size += CodedOutputByteBufferNano.R0(1, element);
+                        size += CodedOutputByteBufferNano.computeMessageSize(1, element);
                     }
                 }
             }
@@ -591,9 +592,9 @@ public final class TrackingState extends ExtendableMessageNano {
 
         @Override
         public MessageNano mergeFrom(
-                CodedInputByteBufferNano input) {
+                CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
@@ -607,7 +608,7 @@ public final class TrackingState extends ExtendableMessageNano {
                     // any existing items. For example, 2 existing items plus a run of 3 gives an
                     // array of 5.
                     case 10: {
-                        int arrayLength = WireFormatNano.a(input, 10);
+                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                         int i = this.items == null ? 0 : this.items.length;
                         TrackingState[] newArray =
                                 new TrackingState[i + arrayLength];
@@ -621,7 +622,7 @@ public final class TrackingState extends ExtendableMessageNano {
                         for (; i < newArray.length - 1; i++) {
                             newArray[i] = new TrackingState();
                             input.readMessage(newArray[i]);
-                            input.a();
+                            input.readTag();
                         }
                         newArray[i] = new TrackingState();
                         input.readMessage(newArray[i]);

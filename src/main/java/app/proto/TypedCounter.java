@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -23,7 +24,7 @@ public final class TypedCounter extends ExtendableMessageNano {
 
   public static TypedCounter[] emptyArray() {
     if (cachedEmpty == null) {
-      Object lock = InternalNano.d;
+      Object lock = InternalNano.LAZY_INIT_LOCK;
       synchronized (lock) {
         // Checked again inside the lock so two threads racing past the outer check still create
         // only one array. The field is volatile so the finished array is visible to other threads.
@@ -39,16 +40,16 @@ public final class TypedCounter extends ExtendableMessageNano {
   public int computeSerializedSize() {
     int size = super.computeSerializedSize();
     // Both fields are always written, even at zero, so size and output always include two tags.
-    size += CodedOutputByteBufferNano.N0(1, type);
-    size += CodedOutputByteBufferNano.b1(2, count);
+    size += CodedOutputByteBufferNano.computeInt32Size(1, type);
+    size += CodedOutputByteBufferNano.computeSInt32Size(2, count);
     return size;
   }
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-      throws CodedOutputByteBufferNano.OutOfSpaceException {
-    output.t(1, type);
-    output.I0(2, count);
+      throws IOException {
+    output.writeInt32(1, type);
+    output.writeSInt32(2, count);
     super.writeTo(output);
   }
 
@@ -61,14 +62,14 @@ public final class TypedCounter extends ExtendableMessageNano {
   }
 
   @Override
-  public TypedCounter mergeFrom(CodedInputByteBufferNano input) {
+  public TypedCounter mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      final int tag = input.a();
+      final int tag = input.readTag();
       if (tag == 0) {
         return this;
       }
       if (tag == 8) {
-        int value = input.w();
+        int value = input.readInt32();
         // Unknown enum values are ignored.
         switch (value) {
           case 0:
@@ -82,7 +83,7 @@ public final class TypedCounter extends ExtendableMessageNano {
             break;
         }
       } else if (tag == 16) {
-        count = input.W();
+        count = input.readSInt32();
       } else if (!storeUnknownField(input, tag)) {
         return this;
       }
@@ -106,7 +107,7 @@ public final class TypedCounter extends ExtendableMessageNano {
           // Null slots are skipped here and in writeTo, so a list with nulls serializes as a
           // shorter list.
           if (item != null) {
-            size += CodedOutputByteBufferNano.R0(1, item);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, item);
           }
         }
       }
@@ -115,12 +116,12 @@ public final class TypedCounter extends ExtendableMessageNano {
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-        throws CodedOutputByteBufferNano.OutOfSpaceException {
+        throws IOException {
       if (items != null && items.length > 0) {
         for (int i = 0; i < items.length; i++) {
           TypedCounter item = items[i];
           if (item != null) {
-            output.v(1, item);
+            output.writeMessage(1, item);
           }
         }
       }
@@ -137,16 +138,16 @@ public final class TypedCounter extends ExtendableMessageNano {
     }
 
     @Override
-    public TypedCounterList mergeFrom(CodedInputByteBufferNano input) {
+    public TypedCounterList mergeFrom(CodedInputByteBufferNano input) throws IOException {
       while (true) {
-        final int tag = input.a();
+        final int tag = input.readTag();
         if (tag == 0) {
           return this;
         }
         if (tag == 10) {
           // Counts how many consecutive field-1 tags follow, so the array grows once per run. For
           // example, 2 existing items plus a run of 3 gives a new array of 5.
-          int arrayLength = WireFormatNano.a(input, 10);
+          int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
           int existing = items == null ? 0 : items.length;
           int newSize = existing + arrayLength;
           TypedCounter[] newArray = new TypedCounter[newSize];
@@ -159,7 +160,7 @@ public final class TypedCounter extends ExtendableMessageNano {
             input.readMessage(newArray[i]);
             // Consumes the repeated tag between elements; the tag after the last element is read
             // by the outer loop.
-            input.a();
+            input.readTag();
           }
           newArray[newSize - 1] = new TypedCounter();
           input.readMessage(newArray[newSize - 1]);

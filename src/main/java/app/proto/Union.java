@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -62,7 +63,7 @@ public final class Union extends ExtendableMessageNano {
             size += CodedOutputByteBufferNano.computeMessageSize(9, (MessageNano) this.value);
         }
         if (this.valueCase_ == 10) {
-            size += CodedOutputByteBufferNano.M1(10, ((Integer) this.value).intValue());
+            size += CodedOutputByteBufferNano.computeUInt32Size(10, ((Integer) this.value).intValue());
         }
         if (this.valueCase_ == 11) {
             size += CodedOutputByteBufferNano.computeMessageSize(11, (MessageNano) this.value);
@@ -78,7 +79,7 @@ public final class Union extends ExtendableMessageNano {
     }
 
     @Override
-    public Union mergeFrom(CodedInputByteBufferNano input) {
+    public Union mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -143,7 +144,7 @@ public final class Union extends ExtendableMessageNano {
                     continue;
                 // Tag 80 is field 10 with varint wire type.
                 case 80:
-                    this.value = Integer.valueOf(input.b());
+                    this.value = Integer.valueOf(input.readUInt32());
                     this.valueCase_ = 10;
                     continue;
                 case 90:
@@ -179,7 +180,7 @@ public final class Union extends ExtendableMessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // Only the active case is written, followed by extensions and unknown fields.
         if (this.valueCase_ == 1) {
             output.writeBytes(1, (byte[]) this.value);
@@ -209,7 +210,7 @@ public final class Union extends ExtendableMessageNano {
             output.writeMessage(9, (MessageNano) this.value);
         }
         if (this.valueCase_ == 10) {
-            output.Y0(10, ((Integer) this.value).intValue());
+            output.writeUInt32(10, ((Integer) this.value).intValue());
         }
         if (this.valueCase_ == 11) {
             output.writeMessage(11, (MessageNano) this.value);

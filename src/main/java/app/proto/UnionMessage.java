@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -25,49 +26,49 @@ public final class UnionMessage extends ExtendableMessageNano {
     public Object value;
 
     @Override
-    public int b() {
+    public int computeSerializedSize() {
         // Only the member named by oneofCase is counted, and value is cast to the type for that
         // case; a mismatched value fails the cast.
-        int size = super.b();
-        size += CodedOutputByteBufferNano.N0(1, this.type);
+        int size = super.computeSerializedSize();
+        size += CodedOutputByteBufferNano.computeInt32Size(1, this.type);
         if (this.oneofCase == 2) {
-            size += CodedOutputByteBufferNano.i1(2,
+            size += CodedOutputByteBufferNano.computeStringSize(2,
                     (String) this.value);
         }
         if (this.oneofCase == 3) {
-            size += CodedOutputByteBufferNano.i1(3,
+            size += CodedOutputByteBufferNano.computeStringSize(3,
                     (String) this.value);
         }
         if (this.oneofCase == 4) {
-            size += CodedOutputByteBufferNano.R0(4,
+            size += CodedOutputByteBufferNano.computeMessageSize(4,
                     (MessageNano) this.value);
         }
         return size;
     }
 
     @Override
-    public void j(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
-        output.t(1, this.type);
+    public void writeTo(CodedOutputByteBufferNano output)
+            throws IOException {
+        output.writeInt32(1, this.type);
         if (this.oneofCase == 2) {
-            output.Q0(2, (String) this.value);
+            output.writeString(2, (String) this.value);
         }
         if (this.oneofCase == 3) {
-            output.Q0(3, (String) this.value);
+            output.writeString(3, (String) this.value);
         }
         if (this.oneofCase == 4) {
-            output.v(4,
+            output.writeMessage(4,
                     (MessageNano) this.value);
         }
-        super.j(output);
+        super.writeTo(output);
     }
 
     public UnionMessage reset() {
         this.type = 0;
         // Clears both the case and the value, so no stale member survives.
         clearOneof();
-        this.q = null;
-        this.b = -1;
+        this.unknownFieldData = null;
+        this.cachedSize = -1;
         return this;
     }
 
@@ -78,22 +79,22 @@ public final class UnionMessage extends ExtendableMessageNano {
     }
 
     @Override
-    public UnionMessage e(
-            CodedInputByteBufferNano input) {
+    public UnionMessage mergeFrom(
+            CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 default: {
-                    if (!l(input, tag)) {
+                    if (!storeUnknownField(input, tag)) {
                         return this;
                     }
                     break;
                 }
                 case 8: {
                     // Only type values 0 and 1 are stored; others are read and dropped.
-                    int value = input.w();
+                    int value = input.readInt32();
                     switch (value) {
                         case 0:
                         case 1:
@@ -104,12 +105,12 @@ public final class UnionMessage extends ExtendableMessageNano {
                 }
                 case 18: {
                     // Setting a string member replaces any earlier member, whatever its case.
-                    this.value = input.Y();
+                    this.value = input.readString();
                     this.oneofCase = 2;
                     break;
                 }
                 case 26: {
-                    this.value = input.Y();
+                    this.value = input.readString();
                     this.oneofCase = 3;
                     break;
                 }
@@ -119,7 +120,7 @@ public final class UnionMessage extends ExtendableMessageNano {
                     if (this.oneofCase != 4) {
                         this.value = new KeyValueMessage();
                     }
-                    input.z((MessageNano) this.value);
+                    input.readMessage((MessageNano) this.value);
                     this.oneofCase = 4;
                     break;
                 }
@@ -135,7 +136,7 @@ public final class UnionMessage extends ExtendableMessageNano {
      */
     public static UnionMessage[] getEmptyArray() {
         if (emptyArray == null) {
-            synchronized (InternalNano.d) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (emptyArray == null) {
                     emptyArray = new UnionMessage[0];
                 }
@@ -156,13 +157,13 @@ public final class UnionMessage extends ExtendableMessageNano {
         public UnionMessage[] items;
 
         @Override
-        public int b() {
-            int size = super.b();
+        public int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (this.items != null && this.items.length > 0) {
                 for (int i = 0; i < this.items.length; i++) {
                     UnionMessage element = this.items[i];
                     if (element != null) {
-                        size += CodedOutputByteBufferNano.R0(1, element);
+                        size += CodedOutputByteBufferNano.computeMessageSize(1, element);
                     }
                 }
             }
@@ -170,36 +171,36 @@ public final class UnionMessage extends ExtendableMessageNano {
         }
 
         @Override
-        public void j(CodedOutputByteBufferNano output)
-                throws CodedOutputByteBufferNano.OutOfSpaceException {
+        public void writeTo(CodedOutputByteBufferNano output)
+                throws IOException {
             if (this.items != null && this.items.length > 0) {
                 for (int i = 0; i < this.items.length; i++) {
                     UnionMessage element = this.items[i];
                     if (element != null) {
-                        output.v(1, element);
+                        output.writeMessage(1, element);
                     }
                 }
             }
-            super.j(output);
+            super.writeTo(output);
         }
 
         public RepeatedMessage reset() {
             this.items = UnionMessage.getEmptyArray();
-            this.q = null;
-            this.b = -1;
+            this.unknownFieldData = null;
+            this.cachedSize = -1;
             return this;
         }
 
         @Override
-        public RepeatedMessage e(
-                CodedInputByteBufferNano input) {
+        public RepeatedMessage mergeFrom(
+                CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     default: {
-                        if (!l(input, tag)) {
+                        if (!storeUnknownField(input, tag)) {
                             return this;
                         }
                         break;
@@ -208,7 +209,7 @@ public final class UnionMessage extends ExtendableMessageNano {
                         // Counts how many field-1 entries follow in a row, so the array grows once
                         // per run rather than once per item.
                         int arrayLength
-                                = WireFormatNano.a(input, 10);
+                                = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                         // New items are appended after any items already present, so repeated
                         // parsing merges the lists.
                         int i = this.items == null ? 0 : this.items.length;
@@ -222,11 +223,11 @@ public final class UnionMessage extends ExtendableMessageNano {
                         // switch.
                         for (; i < newArray.length - 1; i++) {
                             newArray[i] = new UnionMessage();
-                            input.z(newArray[i]);
-                            input.a();
+                            input.readMessage(newArray[i]);
+                            input.readTag();
                         }
                         newArray[i] = new UnionMessage();
-                        input.z(newArray[i]);
+                        input.readMessage(newArray[i]);
                         this.items = newArray;
                         break;
                     }

@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -22,46 +23,46 @@ public final class Variant extends ExtendableMessageNano {
     }
 
     @Override
-    public int b() {
-        int size = super.b();
+    public int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (this.valueCase == 1) {
-            size += CodedOutputByteBufferNano.F0(1, (Integer) this.value);
+            size += CodedOutputByteBufferNano.computeEnumSize(1, (Integer) this.value);
         }
 
         if (this.valueCase == 2) {
-            size += CodedOutputByteBufferNano.R0(2, (MessageNano) this.value);
+            size += CodedOutputByteBufferNano.computeMessageSize(2, (MessageNano) this.value);
         }
 
         if (this.valueCase == 3) {
-            size += CodedOutputByteBufferNano.R0(3, (MessageNano) this.value);
+            size += CodedOutputByteBufferNano.computeMessageSize(3, (MessageNano) this.value);
         }
 
         if (this.valueCase == 4) {
-            size += CodedOutputByteBufferNano.R0(4, (MessageNano) this.value);
+            size += CodedOutputByteBufferNano.computeMessageSize(4, (MessageNano) this.value);
         }
 
         if (this.valueCase == 5) {
-            size += CodedOutputByteBufferNano.R0(5, (MessageNano) this.value);
+            size += CodedOutputByteBufferNano.computeMessageSize(5, (MessageNano) this.value);
         }
 
         if (this.valueCase == 6) {
-            size += CodedOutputByteBufferNano.M1(6, (Integer) this.value);
+            size += CodedOutputByteBufferNano.computeUInt32Size(6, (Integer) this.value);
         }
 
         if (this.valueCase == 10) {
-            size += CodedOutputByteBufferNano.R0(10, (MessageNano) this.value);
+            size += CodedOutputByteBufferNano.computeMessageSize(10, (MessageNano) this.value);
         }
 
         if (this.valueCase == 11) {
-            size += CodedOutputByteBufferNano.R0(11, (MessageNano) this.value);
+            size += CodedOutputByteBufferNano.computeMessageSize(11, (MessageNano) this.value);
         }
 
         if (this.valueCase == 12) {
-            size += CodedOutputByteBufferNano.R0(12, (MessageNano) this.value);
+            size += CodedOutputByteBufferNano.computeMessageSize(12, (MessageNano) this.value);
         }
 
         if (this.valueCase == 13) {
-            size += CodedOutputByteBufferNano.R0(13, (MessageNano) this.value);
+            size += CodedOutputByteBufferNano.computeMessageSize(13, (MessageNano) this.value);
         }
 
         if (this.valueCase == 128) {
@@ -72,10 +73,10 @@ public final class Variant extends ExtendableMessageNano {
     }
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
 
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
 
             switch (tag) {
                 case 0:
@@ -83,7 +84,7 @@ public final class Variant extends ExtendableMessageNano {
 
                 // Setting any alternative replaces the previous one; the last one read wins.
                 case 8:
-                    this.value = input.t();
+                    this.value = input.readEnum();
                     this.valueCase = 1;
                     break;
 
@@ -126,7 +127,7 @@ public final class Variant extends ExtendableMessageNano {
                     break;
 
                 case 48:
-                    this.value = input.b();
+                    this.value = input.readUInt32();
                     this.valueCase = 6;
                     break;
 
@@ -168,7 +169,7 @@ public final class Variant extends ExtendableMessageNano {
 
                 // Tag 1026 is field 128, length-delimited: (128 << 3) | 2.
                 case 1026:
-                    this.value = input.Y();
+                    this.value = input.readString();
                     this.valueCase = 128;
                     break;
 
@@ -181,45 +182,45 @@ public final class Variant extends ExtendableMessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.valueCase == 1) {
-            output.p(1, (Integer) this.value);
+            output.writeEnum(1, (Integer) this.value);
         }
 
         if (this.valueCase == 2) {
-            output.v(2, (MessageNano) this.value);
+            output.writeMessage(2, (MessageNano) this.value);
         }
 
         if (this.valueCase == 3) {
-            output.v(3, (MessageNano) this.value);
+            output.writeMessage(3, (MessageNano) this.value);
         }
 
         if (this.valueCase == 4) {
-            output.v(4, (MessageNano) this.value);
+            output.writeMessage(4, (MessageNano) this.value);
         }
 
         if (this.valueCase == 5) {
-            output.v(5, (MessageNano) this.value);
+            output.writeMessage(5, (MessageNano) this.value);
         }
 
         if (this.valueCase == 6) {
-            output.Y0(6, (Integer) this.value);
+            output.writeUInt32(6, (Integer) this.value);
         }
 
         if (this.valueCase == 10) {
-            output.v(10, (MessageNano) this.value);
+            output.writeMessage(10, (MessageNano) this.value);
         }
 
         if (this.valueCase == 11) {
-            output.v(11, (MessageNano) this.value);
+            output.writeMessage(11, (MessageNano) this.value);
         }
 
         if (this.valueCase == 12) {
-            output.v(12, (MessageNano) this.value);
+            output.writeMessage(12, (MessageNano) this.value);
         }
 
         if (this.valueCase == 13) {
-            output.v(13, (MessageNano) this.value);
+            output.writeMessage(13, (MessageNano) this.value);
         }
 
         if (this.valueCase == 128) {
@@ -231,8 +232,8 @@ public final class Variant extends ExtendableMessageNano {
 
     public Variant reset() {
         this.clearValue();
-        this.q = null;
-        this.b = -1;
+        this.unknownFieldData = null;
+        this.cachedSize = -1;
         return this;
     }
 

@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -25,35 +26,35 @@ public final class VariantPayload extends ExtendableMessageNano {
     // Only the branch that matches valueCase contributes. When valueCase is 0, only the inherited
     // size is counted.
     if (valueCase == 1) {
-      size = size + CodedOutputByteBufferNano.M1(1, (Integer) value);
+      size = size + CodedOutputByteBufferNano.computeUInt32Size(1, (Integer) value);
     }
     if (valueCase == 2) {
-      size = size + CodedOutputByteBufferNano.R0(2, (MessageNano) value);
+      size = size + CodedOutputByteBufferNano.computeMessageSize(2, (MessageNano) value);
     }
     if (valueCase == 3) {
-      size = size + CodedOutputByteBufferNano.R0(3, (MessageNano) value);
+      size = size + CodedOutputByteBufferNano.computeMessageSize(3, (MessageNano) value);
     }
     return size;
   }
 
   @Override
-  public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+  public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if (valueCase == 1) {
-      output.Y0(1, (Integer) value);
+      output.writeUInt32(1, (Integer) value);
     }
     if (valueCase == 2) {
-      output.v(2, (MessageNano) value);
+      output.writeMessage(2, (MessageNano) value);
     }
     if (valueCase == 3) {
-      output.v(3, (MessageNano) value);
+      output.writeMessage(3, (MessageNano) value);
     }
     super.writeTo(output);
   }
 
   public VariantPayload clear() {
     clearValue();
-    q = null;
-    b = -1;
+    unknownFieldData = null;
+    cachedSize = -1;
     return this;
   }
 
@@ -64,15 +65,15 @@ public final class VariantPayload extends ExtendableMessageNano {
   }
 
   @Override
-  public VariantPayload mergeFrom(CodedInputByteBufferNano input) {
+  public VariantPayload mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
         case 8: {
           // The int is boxed so it can share the value slot with the message cases.
-          value = Integer.valueOf(input.b());
+          value = Integer.valueOf(input.readUInt32());
           valueCase = 1;
           break;
         }
@@ -82,7 +83,7 @@ public final class VariantPayload extends ExtendableMessageNano {
           if (valueCase != 2) {
             value = new ConfigMessage();
           }
-          input.z((MessageNano) value);
+          input.readMessage((MessageNano) value);
           valueCase = 2;
           break;
         }
@@ -91,12 +92,12 @@ public final class VariantPayload extends ExtendableMessageNano {
           if (valueCase != 3) {
             value = new Position();
           }
-          input.z((MessageNano) value);
+          input.readMessage((MessageNano) value);
           valueCase = 3;
           break;
         }
         default: {
-          if (!l(input, tag)) {
+          if (!storeUnknownField(input, tag)) {
             return this;
           }
           break;

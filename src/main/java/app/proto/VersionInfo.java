@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -38,22 +39,22 @@ public final class VersionInfo extends ExtendableMessageNano {
     }
 
     @Override
-    public int b() {
+    public int computeSerializedSize() {
         // All three fields are always counted, even at default values. This must agree exactly
         // with writeTo, or the serialized size will be wrong.
-        int computedSize = super.b();
-        computedSize += CodedOutputByteBufferNano.M1(1, this.count);
+        int computedSize = super.computeSerializedSize();
+        computedSize += CodedOutputByteBufferNano.computeUInt32Size(1, this.count);
         computedSize += CodedOutputByteBufferNano.computeStringSize(2, this.name);
-        computedSize += CodedOutputByteBufferNano.M1(3, this.revision);
+        computedSize += CodedOutputByteBufferNano.computeUInt32Size(3, this.revision);
         return computedSize;
     }
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
-        output.Y0(1, this.count);
+            throws IOException {
+        output.writeUInt32(1, this.count);
         output.writeString(2, this.name);
-        output.Y0(3, this.revision);
+        output.writeUInt32(3, this.revision);
         super.writeTo(output);
     }
 
@@ -68,17 +69,17 @@ public final class VersionInfo extends ExtendableMessageNano {
 
     @Override
     public VersionInfo mergeFrom(
-            CodedInputByteBufferNano input) {
+            CodedInputByteBufferNano input) throws IOException {
         while (true) {
             // A tag is the field number shifted left 3, ORed with the wire type. 8 is field 1
             // varint, 18 is field 2 length-delimited and 24 is field 3 varint. A tag of 0 marks
             // the end of input.
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8: {
-                    this.count = input.b();
+                    this.count = input.readUInt32();
                     break;
                 }
                 case 18: {
@@ -86,7 +87,7 @@ public final class VersionInfo extends ExtendableMessageNano {
                     break;
                 }
                 case 24: {
-                    this.revision = input.b();
+                    this.revision = input.readUInt32();
                     break;
                 }
                 default: {
@@ -115,9 +116,9 @@ public final class VersionInfo extends ExtendableMessageNano {
         }
 
         @Override
-        public int b() {
-            int computedSize = super.b();
-            computedSize += CodedOutputByteBufferNano.N0(1, this.mode);
+        public int computeSerializedSize() {
+            int computedSize = super.computeSerializedSize();
+            computedSize += CodedOutputByteBufferNano.computeInt32Size(1, this.mode);
             if (!Arrays.equals(this.data, WireFormatNano.EMPTY_BYTES)) {
                 computedSize += CodedOutputByteBufferNano.computeBytesSize(2, this.data);
             }
@@ -126,8 +127,8 @@ public final class VersionInfo extends ExtendableMessageNano {
 
         @Override
         public void writeTo(CodedOutputByteBufferNano output)
-                throws CodedOutputByteBufferNano.OutOfSpaceException {
-            output.t(1, this.mode);
+                throws IOException {
+            output.writeInt32(1, this.mode);
             if (!Arrays.equals(this.data, WireFormatNano.EMPTY_BYTES)) {
                 output.writeBytes(2, this.data);
             }
@@ -144,15 +145,15 @@ public final class VersionInfo extends ExtendableMessageNano {
 
         @Override
         public Option mergeFrom(
-                CodedInputByteBufferNano input) {
+                CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     case 8: {
                         // Values outside the known range are skipped.
-                        int value = input.w();
+                        int value = input.readInt32();
                         switch (value) {
                             case 0:
                             case 1:
@@ -195,10 +196,10 @@ public final class VersionInfo extends ExtendableMessageNano {
         }
 
         @Override
-        public int b() {
-            int computedSize = super.b();
-            computedSize += CodedOutputByteBufferNano.N0(1, this.kind);
-            computedSize += CodedOutputByteBufferNano.M1(2, this.size);
+        public int computeSerializedSize() {
+            int computedSize = super.computeSerializedSize();
+            computedSize += CodedOutputByteBufferNano.computeInt32Size(1, this.kind);
+            computedSize += CodedOutputByteBufferNano.computeUInt32Size(2, this.size);
             // An empty label is omitted from both the size and the output. The two checks must
             // stay identical.
             if (!this.label.equals("")) {
@@ -212,9 +213,9 @@ public final class VersionInfo extends ExtendableMessageNano {
 
         @Override
         public void writeTo(CodedOutputByteBufferNano output)
-                throws CodedOutputByteBufferNano.OutOfSpaceException {
-            output.t(1, this.kind);
-            output.Y0(2, this.size);
+                throws IOException {
+            output.writeInt32(1, this.kind);
+            output.writeUInt32(2, this.size);
             if (!this.label.equals("")) {
                 output.writeString(3, this.label);
             }
@@ -237,15 +238,15 @@ public final class VersionInfo extends ExtendableMessageNano {
 
         @Override
         public Header2 mergeFrom(
-                CodedInputByteBufferNano input) {
+                CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     case 8: {
                         // Values outside the known range are skipped.
-                        int value = input.w();
+                        int value = input.readInt32();
                         switch (value) {
                             case 1:
                             case 2:
@@ -261,7 +262,7 @@ public final class VersionInfo extends ExtendableMessageNano {
                     // 16 is field 2 varint, 26 is field 3 length-delimited and 34 is field 4
                     // length-delimited.
                     case 16: {
-                        this.size = input.b();
+                        this.size = input.readUInt32();
                         break;
                     }
                     case 26: {

@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -22,26 +23,26 @@ public final class WrappedMetric extends ExtendableMessageNano {
   @Override
   public int computeSerializedSize() {
     int size = super.computeSerializedSize();
-    size = size + CodedOutputByteBufferNano.i1(1, key);
-    size = size + CodedOutputByteBufferNano.i1(2, value);
+    size = size + CodedOutputByteBufferNano.computeStringSize(1, key);
+    size = size + CodedOutputByteBufferNano.computeStringSize(2, value);
     // When metric is null, field 3 is omitted entirely, not written as an empty message.
     if (metric != null) {
-      size = size + CodedOutputByteBufferNano.R0(3, metric);
+      size = size + CodedOutputByteBufferNano.computeMessageSize(3, metric);
     }
     return size;
   }
 
   @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
     return parseFields(input);
   }
 
   @Override
-  public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
-    output.Q0(1, key);
-    output.Q0(2, value);
+  public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+    output.writeString(1, key);
+    output.writeString(2, value);
     if (metric != null) {
-      output.v(3, metric);
+      output.writeMessage(3, metric);
     }
     super.writeTo(output);
   }
@@ -52,23 +53,23 @@ public final class WrappedMetric extends ExtendableMessageNano {
     // Clearing drops the nested sample rather than clearing it in place, so earlier references to
     // it keep their contents.
     metric = null;
-    q = null;
-    b = -1;
+    unknownFieldData = null;
+    cachedSize = -1;
     return this;
   }
 
-  public WrappedMetric parseFields(CodedInputByteBufferNano input) {
+  public WrappedMetric parseFields(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
         case 10: {
-          key = input.Y();
+          key = input.readString();
           break;
         }
         case 18: {
-          value = input.Y();
+          value = input.readString();
           break;
         }
         case 26: {
@@ -78,11 +79,11 @@ public final class WrappedMetric extends ExtendableMessageNano {
             metric = new MetricSample();
           }
           // The nested reader handles the length prefix of this length-delimited entry.
-          input.z(metric);
+          input.readMessage(metric);
           break;
         }
         default: {
-          if (!l(input, tag)) {
+          if (!storeUnknownField(input, tag)) {
             return this;
           }
           break;

@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -20,63 +21,63 @@ public final class Wrapper extends ExtendableMessageNano {
     }
 
     @Override
-    public final int b() {
-        int size = super.b();
+    public final int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         // Only the single field named by payloadCase is counted. When payloadCase is 0, only the
         // superclass size remains.
         if (this.payloadCase == 1) {
-            size += CodedOutputByteBufferNano.R0(1, (MessageNano) this.payload);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, (MessageNano) this.payload);
         }
         if (this.payloadCase == 2) {
-            size += CodedOutputByteBufferNano.i1(2, (String) this.payload);
+            size += CodedOutputByteBufferNano.computeStringSize(2, (String) this.payload);
         }
         if (this.payloadCase == 3) {
-            size += CodedOutputByteBufferNano.R0(3, (MessageNano) this.payload);
+            size += CodedOutputByteBufferNano.computeMessageSize(3, (MessageNano) this.payload);
         }
         if (this.payloadCase == 4) {
-            size += CodedOutputByteBufferNano.R0(4, (MessageNano) this.payload);
+            size += CodedOutputByteBufferNano.computeMessageSize(4, (MessageNano) this.payload);
         }
         if (this.payloadCase == 5) {
-            size += CodedOutputByteBufferNano.R0(5, (MessageNano) this.payload);
+            size += CodedOutputByteBufferNano.computeMessageSize(5, (MessageNano) this.payload);
         }
         if (this.payloadCase == 6) {
-            size += CodedOutputByteBufferNano.R0(6, (MessageNano) this.payload);
+            size += CodedOutputByteBufferNano.computeMessageSize(6, (MessageNano) this.payload);
         }
         return size;
     }
 
     @Override
-    public MessageNano e(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return this.readPayload(input);
     }
 
     @Override
-    public final void j(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.payloadCase == 1) {
-            output.v(1, (MessageNano) this.payload);
+            output.writeMessage(1, (MessageNano) this.payload);
         }
         if (this.payloadCase == 2) {
-            output.Q0(2, (String) this.payload);
+            output.writeString(2, (String) this.payload);
         }
         if (this.payloadCase == 3) {
-            output.v(3, (MessageNano) this.payload);
+            output.writeMessage(3, (MessageNano) this.payload);
         }
         if (this.payloadCase == 4) {
-            output.v(4, (MessageNano) this.payload);
+            output.writeMessage(4, (MessageNano) this.payload);
         }
         if (this.payloadCase == 5) {
-            output.v(5, (MessageNano) this.payload);
+            output.writeMessage(5, (MessageNano) this.payload);
         }
         if (this.payloadCase == 6) {
-            output.v(6, (MessageNano) this.payload);
+            output.writeMessage(6, (MessageNano) this.payload);
         }
-        super.j(output);
+        super.writeTo(output);
     }
 
     public final Wrapper clear() {
         this.clearPayload();
-        this.q = null;
-        this.b = -1;
+        this.unknownFieldData = null;
+        this.cachedSize = -1;
         return this;
     }
 
@@ -103,9 +104,9 @@ public final class Wrapper extends ExtendableMessageNano {
      * current case is read into the existing instance. A different case replaces payload with a
      * new message.
      */
-    public final Wrapper readPayload(CodedInputByteBufferNano input) {
+    public final Wrapper readPayload(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             if (tag == 0) {
                 return this;
             }
@@ -116,13 +117,13 @@ public final class Wrapper extends ExtendableMessageNano {
 
                 // payloadCase is assigned only after the read. Until then, the previous case still
                 // describes what payload holds.
-                input.z((MessageNano) this.payload);
+                input.readMessage((MessageNano) this.payload);
                 this.payloadCase = 1;
                 continue;
             }
             // A string replaces any earlier payload outright, with nothing merged.
             if (tag == 18) {
-                this.payload = input.Y();
+                this.payload = input.readString();
                 this.payloadCase = 2;
                 continue;
             }
@@ -131,7 +132,7 @@ public final class Wrapper extends ExtendableMessageNano {
                     this.payload = new NamedValue2();
                 }
 
-                input.z((MessageNano) this.payload);
+                input.readMessage((MessageNano) this.payload);
                 this.payloadCase = 3;
                 continue;
             }
@@ -140,7 +141,7 @@ public final class Wrapper extends ExtendableMessageNano {
                     this.payload = new NamedValue2.Group();
                 }
 
-                input.z((MessageNano) this.payload);
+                input.readMessage((MessageNano) this.payload);
                 this.payloadCase = 4;
                 continue;
             }
@@ -149,7 +150,7 @@ public final class Wrapper extends ExtendableMessageNano {
                     this.payload = new EmptyRequest();
                 }
 
-                input.z((MessageNano) this.payload);
+                input.readMessage((MessageNano) this.payload);
                 this.payloadCase = 5;
                 continue;
             }
@@ -158,11 +159,11 @@ public final class Wrapper extends ExtendableMessageNano {
                     this.payload = new Count3();
                 }
 
-                input.z((MessageNano) this.payload);
+                input.readMessage((MessageNano) this.payload);
                 this.payloadCase = 6;
                 continue;
             }
-            if (!l(input, tag)) {
+            if (!storeUnknownField(input, tag)) {
                 return this;
             }
         }

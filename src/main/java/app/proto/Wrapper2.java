@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -26,8 +27,8 @@ public final class Wrapper2 extends ExtendableMessageNano {
 
     public Wrapper2 clear() {
         this.clearValue();
-        this.q = null;
-        this.b = -1;
+        this.unknownFieldData = null;
+        this.cachedSize = -1;
         return this;
     }
 
@@ -51,38 +52,38 @@ public final class Wrapper2 extends ExtendableMessageNano {
     }
 
     @Override
-    public void j(final CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(final CodedOutputByteBufferNano output) throws IOException {
         if (this.valueCase == 1) {
-            output.v(1, (MessageNano)this.value);
+            output.writeMessage(1, (MessageNano)this.value);
         }
         if (this.valueCase == 2) {
-            output.v(2, (MessageNano)this.value);
+            output.writeMessage(2, (MessageNano)this.value);
         }
         if (this.valueCase == 3) {
-            output.v(3, (MessageNano)this.value);
+            output.writeMessage(3, (MessageNano)this.value);
         }
-        super.j(output);
+        super.writeTo(output);
     }
 
     @Override
-    public int b() {
-        int size = super.b();
+    public int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (this.valueCase == 1) {
-            size += CodedOutputByteBufferNano.R0(1, (MessageNano)this.value);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, (MessageNano)this.value);
         }
         if (this.valueCase == 2) {
-            size += CodedOutputByteBufferNano.R0(2, (MessageNano)this.value);
+            size += CodedOutputByteBufferNano.computeMessageSize(2, (MessageNano)this.value);
         }
         if (this.valueCase == 3) {
-            size += CodedOutputByteBufferNano.R0(3, (MessageNano)this.value);
+            size += CodedOutputByteBufferNano.computeMessageSize(3, (MessageNano)this.value);
         }
         return size;
     }
 
     @Override
-    public Wrapper2 e(final CodedInputByteBufferNano input) {
+    public Wrapper2 mergeFrom(final CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            final int tag = input.a();
+            final int tag = input.readTag();
             switch (tag) {
                 case 0: {
                     return this;
@@ -93,7 +94,7 @@ public final class Wrapper2 extends ExtendableMessageNano {
                     if (this.valueCase != 1) {
                         this.value = new Chunk();
                     }
-                    input.z((MessageNano)this.value);
+                    input.readMessage((MessageNano)this.value);
                     this.valueCase = 1;
                     continue;
                 }
@@ -101,7 +102,7 @@ public final class Wrapper2 extends ExtendableMessageNano {
                     if (this.valueCase != 2) {
                         this.value = new Header2();
                     }
-                    input.z((MessageNano)this.value);
+                    input.readMessage((MessageNano)this.value);
                     this.valueCase = 2;
                     continue;
                 }
@@ -109,12 +110,12 @@ public final class Wrapper2 extends ExtendableMessageNano {
                     if (this.valueCase != 3) {
                         this.value = new SettingsBlob();
                     }
-                    input.z((MessageNano)this.value);
+                    input.readMessage((MessageNano)this.value);
                     this.valueCase = 3;
                     continue;
                 }
                 default: {
-                    if (!l(input, tag)) {
+                    if (!storeUnknownField(input, tag)) {
                         return this;
                     }
                     continue;

@@ -1,5 +1,6 @@
 package app.proto;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -25,33 +26,33 @@ public final class Wrapper3 extends ExtendableMessageNano {
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+            throws IOException {
         if (this.inner != null) {
-            output.v(1, this.inner);
+            output.writeMessage(1, this.inner);
         }
         super.writeTo(output);
     }
 
     @Override
-    public int b() {
-        int size = super.b();
+    public int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (this.inner != null) {
-            size += CodedOutputByteBufferNano.R0(1, this.inner);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, this.inner);
         }
         return size;
     }
 
     @Override
     public MessageNano mergeFrom(
-            CodedInputByteBufferNano input) {
+            CodedInputByteBufferNano input) throws IOException {
         // Delegates to mergeFields, which returns the concrete Wrapper3 type.
         return mergeFields(input);
     }
 
     public Wrapper3 mergeFields(
-            CodedInputByteBufferNano input) {
+            CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;

@@ -1,5 +1,6 @@
 package app.proto2;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -23,54 +24,54 @@ public final class Blob extends ExtendableMessageNano {
     }
 
     @Override
-    public int b() {
-        int size = super.b();
-        size += CodedOutputByteBufferNano.i1(1, name);
+    public int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        size += CodedOutputByteBufferNano.computeStringSize(1, name);
         // Compares contents, so any zero-length array counts as empty, not just the shared default
         // instance.
-        if (!(Arrays.equals(data, WireFormatNano.k))) {
-            size += CodedOutputByteBufferNano.q0(2, data);
+        if (!(Arrays.equals(data, WireFormatNano.EMPTY_BYTES))) {
+            size += CodedOutputByteBufferNano.computeBytesSize(2, data);
         }
         return size;
     }
 
     @Override
-    public void j(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
-        output.Q0(1, name);
-        if (!(Arrays.equals(data, WireFormatNano.k))) {
-            output.l(2, data);
+    public void writeTo(CodedOutputByteBufferNano output)
+            throws IOException {
+        output.writeString(1, name);
+        if (!(Arrays.equals(data, WireFormatNano.EMPTY_BYTES))) {
+            output.writeBytes(2, data);
         }
-        super.j(output);
+        super.writeTo(output);
     }
 
     public Blob clear() {
         name = "";
-        data = WireFormatNano.k;
-        q = null;
-        b = -1;
+        data = WireFormatNano.EMPTY_BYTES;
+        unknownFieldData = null;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public Blob e(CodedInputByteBufferNano input) {
+    public Blob mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 // Tag 10 is field 1 and 18 is field 2, both length-delimited; a repeated field
                 // keeps the last value read.
                 case 10: {
-                    name = input.Y();
+                    name = input.readString();
                     break;
                 }
                 case 18: {
-                    data = input.r();
+                    data = input.readBytes();
                     break;
                 }
                 default: {
-                    if (!l(input, tag)) {
+                    if (!storeUnknownField(input, tag)) {
                         return this;
                     }
                     break;

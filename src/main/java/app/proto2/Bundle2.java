@@ -1,5 +1,6 @@
 package app.proto2;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -20,38 +21,38 @@ public final class Bundle2 extends ExtendableMessageNano {
     }
 
     @Override
-    public int b() {
-        int size = super.b();
+    public int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (header != null) {
-            size += CodedOutputByteBufferNano.R0(1, header);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, header);
         }
         // data must not be null; clear sets it to the shared empty array.
-        size += CodedOutputByteBufferNano.q0(2, data);
+        size += CodedOutputByteBufferNano.computeBytesSize(2, data);
         return size;
     }
 
     @Override
-    public void j(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output)
+            throws IOException {
         if (header != null) {
-            output.v(1, header);
+            output.writeMessage(1, header);
         }
-        output.l(2, data);
-        super.j(output);
+        output.writeBytes(2, data);
+        super.writeTo(output);
     }
 
     public Bundle2 clear() {
         header = null;
-        data = WireFormatNano.k;
-        q = null;
-        b = -1;
+        data = WireFormatNano.EMPTY_BYTES;
+        unknownFieldData = null;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public Bundle2 e(CodedInputByteBufferNano input) {
+    public Bundle2 mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -61,15 +62,15 @@ public final class Bundle2 extends ExtendableMessageNano {
                     if (header == null) {
                         header = new Blob();
                     }
-                    input.z(header);
+                    input.readMessage(header);
                     break;
                 }
                 case 18: {
-                    data = input.r();
+                    data = input.readBytes();
                     break;
                 }
                 default: {
-                    if (!l(input, tag)) {
+                    if (!storeUnknownField(input, tag)) {
                         return this;
                     }
                     break;

@@ -1,5 +1,6 @@
 package app.proto2;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -28,17 +29,17 @@ public final class Envelope extends ExtendableMessageNano {
     }
 
     @Override
-    public int b() {
-        int size = super.b();
-        size += CodedOutputByteBufferNano.a(1, timestamp);
-        size += CodedOutputByteBufferNano.M1(2, code);
+    public int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        size += CodedOutputByteBufferNano.computeUInt64Size(1, timestamp);
+        size += CodedOutputByteBufferNano.computeUInt32Size(2, code);
         // Null entries in ranges are skipped on both size and write, so the two passes stay
         // consistent.
         if (ranges != null && ranges.length > 0) {
             for (int i = 0; i < ranges.length; i++) {
                 Bounds element = ranges[i];
                 if (element != null) {
-                    size += CodedOutputByteBufferNano.R0(3, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(3, element);
                 }
             }
         }
@@ -46,7 +47,7 @@ public final class Envelope extends ExtendableMessageNano {
             for (int i = 0; i < details.length; i++) {
                 Detail element = details[i];
                 if (element != null) {
-                    size += CodedOutputByteBufferNano.R0(4, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(4, element);
                 }
             }
         }
@@ -54,17 +55,17 @@ public final class Envelope extends ExtendableMessageNano {
     }
 
     @Override
-    public void j(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output)
+            throws IOException {
         // Write order follows field number: timestamp, code, ranges, then details, then unknown
         // fields from the superclass.
-        output.c1(1, timestamp);
-        output.Y0(2, code);
+        output.writeUInt64(1, timestamp);
+        output.writeUInt32(2, code);
         if (ranges != null && ranges.length > 0) {
             for (int i = 0; i < ranges.length; i++) {
                 Bounds element = ranges[i];
                 if (element != null) {
-                    output.v(3, element);
+                    output.writeMessage(3, element);
                 }
             }
         }
@@ -72,11 +73,11 @@ public final class Envelope extends ExtendableMessageNano {
             for (int i = 0; i < details.length; i++) {
                 Detail element = details[i];
                 if (element != null) {
-                    output.v(4, element);
+                    output.writeMessage(4, element);
                 }
             }
         }
-        super.j(output);
+        super.writeTo(output);
     }
 
     public Envelope clear() {
@@ -85,29 +86,29 @@ public final class Envelope extends ExtendableMessageNano {
         // Defaults are shared empty arrays, so clear never leaves the lists null.
         ranges = Bounds.getEmptyArray();
         details = Detail.getEmptyArray();
-        q = null;
-        b = -1;
+        unknownFieldData = null;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public Envelope e(CodedInputByteBufferNano input) {
+    public Envelope mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8: {
-                    timestamp = input.c();
+                    timestamp = input.readUInt64();
                     break;
                 }
                 case 16: {
-                    code = input.b();
+                    code = input.readUInt32();
                     break;
                 }
                 case 26: {
                     // appends all consecutive entries carrying this tag
-                    int arrayLength = WireFormatNano.a(input, 26);
+                    int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
                     int i = ranges == null ? 0 : ranges.length;
                     Bounds[] newArray = new Bounds[i + arrayLength];
                     if (i != 0) {
@@ -118,17 +119,17 @@ public final class Envelope extends ExtendableMessageNano {
                     // outer loop.
                     for (; i < newArray.length - 1; i++) {
                         newArray[i] = new Bounds();
-                        input.z(newArray[i]);
-                        input.a();
+                        input.readMessage(newArray[i]);
+                        input.readTag();
                     }
                     newArray[i] = new Bounds();
-                    input.z(newArray[i]);
+                    input.readMessage(newArray[i]);
                     ranges = newArray;
                     break;
                 }
                 case 34: {
                     // Same append pattern as ranges, for tag 34 (field 4, length-delimited).
-                    int arrayLength = WireFormatNano.a(input, 34);
+                    int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 34);
                     int i = details == null ? 0 : details.length;
                     Detail[] newArray = new Detail[i + arrayLength];
                     if (i != 0) {
@@ -136,16 +137,16 @@ public final class Envelope extends ExtendableMessageNano {
                     }
                     for (; i < newArray.length - 1; i++) {
                         newArray[i] = new Detail();
-                        input.z(newArray[i]);
-                        input.a();
+                        input.readMessage(newArray[i]);
+                        input.readTag();
                     }
                     newArray[i] = new Detail();
-                    input.z(newArray[i]);
+                    input.readMessage(newArray[i]);
                     details = newArray;
                     break;
                 }
                 default: {
-                    if (!l(input, tag)) {
+                    if (!storeUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -177,7 +178,7 @@ public final class Envelope extends ExtendableMessageNano {
          */
         public static Bounds[] getEmptyArray() {
             if (emptyArray == null) {
-                synchronized (InternalNano.d) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (emptyArray == null) {
                         emptyArray = new Bounds[0];
                     }
@@ -187,41 +188,41 @@ public final class Envelope extends ExtendableMessageNano {
         }
 
         @Override
-        public int b() {
-            int size = super.b();
+        public int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (start != null) {
-                size += CodedOutputByteBufferNano.R0(1, start);
+                size += CodedOutputByteBufferNano.computeMessageSize(1, start);
             }
             if (end != null) {
-                size += CodedOutputByteBufferNano.R0(2, end);
+                size += CodedOutputByteBufferNano.computeMessageSize(2, end);
             }
             return size;
         }
 
         @Override
-        public void j(CodedOutputByteBufferNano output)
-                throws CodedOutputByteBufferNano.OutOfSpaceException {
+        public void writeTo(CodedOutputByteBufferNano output)
+                throws IOException {
             if (start != null) {
-                output.v(1, start);
+                output.writeMessage(1, start);
             }
             if (end != null) {
-                output.v(2, end);
+                output.writeMessage(2, end);
             }
-            super.j(output);
+            super.writeTo(output);
         }
 
         public Bounds clear() {
             start = null;
             end = null;
-            q = null;
-            b = -1;
+            unknownFieldData = null;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public Bounds e(CodedInputByteBufferNano input) {
+        public Bounds mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
@@ -231,18 +232,18 @@ public final class Envelope extends ExtendableMessageNano {
                         if (start == null) {
                             start = new Segment();
                         }
-                        input.z(start);
+                        input.readMessage(start);
                         break;
                     }
                     case 18: {
                         if (end == null) {
                             end = new Segment();
                         }
-                        input.z(end);
+                        input.readMessage(end);
                         break;
                     }
                     default: {
-                        if (!l(input, tag)) {
+                        if (!storeUnknownField(input, tag)) {
                             return this;
                         }
                         break;
@@ -278,7 +279,7 @@ public final class Envelope extends ExtendableMessageNano {
 
         public static Detail[] getEmptyArray() {
             if (emptyArray == null) {
-                synchronized (InternalNano.d) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (emptyArray == null) {
                         emptyArray = new Detail[0];
                     }
@@ -288,37 +289,37 @@ public final class Envelope extends ExtendableMessageNano {
         }
 
         @Override
-        public int b() {
-            int size = super.b();
+        public int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             // key, kind, startIndex and endIndex are always written, even when empty or zero.
-            size += CodedOutputByteBufferNano.i1(1, key);
-            size += CodedOutputByteBufferNano.M1(2, kind);
-            size += CodedOutputByteBufferNano.M1(3, startIndex);
-            size += CodedOutputByteBufferNano.M1(4, endIndex);
+            size += CodedOutputByteBufferNano.computeStringSize(1, key);
+            size += CodedOutputByteBufferNano.computeUInt32Size(2, kind);
+            size += CodedOutputByteBufferNano.computeUInt32Size(3, startIndex);
+            size += CodedOutputByteBufferNano.computeUInt32Size(4, endIndex);
             // label and note must be non-null because equals is called on them.
             if (!label.equals("")) {
-                size += CodedOutputByteBufferNano.i1(5, label);
+                size += CodedOutputByteBufferNano.computeStringSize(5, label);
             }
             if (!note.equals("")) {
-                size += CodedOutputByteBufferNano.i1(6, note);
+                size += CodedOutputByteBufferNano.computeStringSize(6, note);
             }
             return size;
         }
 
         @Override
-        public void j(CodedOutputByteBufferNano output)
-                throws CodedOutputByteBufferNano.OutOfSpaceException {
-            output.Q0(1, key);
-            output.Y0(2, kind);
-            output.Y0(3, startIndex);
-            output.Y0(4, endIndex);
+        public void writeTo(CodedOutputByteBufferNano output)
+                throws IOException {
+            output.writeString(1, key);
+            output.writeUInt32(2, kind);
+            output.writeUInt32(3, startIndex);
+            output.writeUInt32(4, endIndex);
             if (!label.equals("")) {
-                output.Q0(5, label);
+                output.writeString(5, label);
             }
             if (!note.equals("")) {
-                output.Q0(6, note);
+                output.writeString(6, note);
             }
-            super.j(output);
+            super.writeTo(output);
         }
 
         public Detail clear() {
@@ -328,44 +329,44 @@ public final class Envelope extends ExtendableMessageNano {
             endIndex = 0;
             label = "";
             note = "";
-            q = null;
-            b = -1;
+            unknownFieldData = null;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public Detail e(CodedInputByteBufferNano input) {
+        public Detail mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     case 10: {
-                        key = input.Y();
+                        key = input.readString();
                         break;
                     }
                     case 16: {
-                        kind = input.b();
+                        kind = input.readUInt32();
                         break;
                     }
                     case 24: {
-                        startIndex = input.b();
+                        startIndex = input.readUInt32();
                         break;
                     }
                     case 32: {
-                        endIndex = input.b();
+                        endIndex = input.readUInt32();
                         break;
                     }
                     case 42: {
-                        label = input.Y();
+                        label = input.readString();
                         break;
                     }
                     case 50: {
-                        note = input.Y();
+                        note = input.readString();
                         break;
                     }
                     default: {
-                        if (!l(input, tag)) {
+                        if (!storeUnknownField(input, tag)) {
                             return this;
                         }
                         break;

@@ -1,5 +1,6 @@
 package app.proto2;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -20,23 +21,23 @@ public final class IntPair extends ExtendableMessageNano {
     }
 
     @Override
-    public int b() {
-        int size = super.b();
-        size += CodedOutputByteBufferNano.N0(1, index);
+    public int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        size += CodedOutputByteBufferNano.computeInt32Size(1, index);
         if (flags != 0) {
-            size += CodedOutputByteBufferNano.M1(2, flags);
+            size += CodedOutputByteBufferNano.computeUInt32Size(2, flags);
         }
         return size;
     }
 
     @Override
-    public void j(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
-        output.t(1, index);
+    public void writeTo(CodedOutputByteBufferNano output)
+            throws IOException {
+        output.writeInt32(1, index);
         if (flags != 0) {
-            output.Y0(2, flags);
+            output.writeUInt32(2, flags);
         }
-        super.j(output);
+        super.writeTo(output);
     }
 
     /**
@@ -46,31 +47,31 @@ public final class IntPair extends ExtendableMessageNano {
     public IntPair clear() {
         index = 0;
         flags = 0;
-        q = null;
-        b = -1;
+        unknownFieldData = null;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public IntPair e(CodedInputByteBufferNano input) {
+    public IntPair mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             // Tag is field number shifted left by three plus wire type, so 8 is field 1 varint and
             // 16 is field 2 varint; 0 means end of input.
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8: {
-                    index = input.w();
+                    index = input.readInt32();
                     break;
                 }
                 case 16: {
-                    flags = input.b();
+                    flags = input.readUInt32();
                     break;
                 }
                 default: {
                     // Unrecognized tags are kept or skipped by l; a false return stops parsing.
-                    if (!l(input, tag)) {
+                    if (!storeUnknownField(input, tag)) {
                         return this;
                     }
                     break;

@@ -1,5 +1,6 @@
 package app.proto2;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -28,75 +29,75 @@ public final class Record2 extends ExtendableMessageNano {
     }
 
     @Override
-    public int b() {
-        int size = super.b();
-        size += CodedOutputByteBufferNano.i1(1, name);
-        size += CodedOutputByteBufferNano.q0(2, data);
-        size += CodedOutputByteBufferNano.M1(3, number);
-        size += CodedOutputByteBufferNano.y(4, flag);
+    public int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        size += CodedOutputByteBufferNano.computeStringSize(1, name);
+        size += CodedOutputByteBufferNano.computeBytesSize(2, data);
+        size += CodedOutputByteBufferNano.computeUInt32Size(3, number);
+        size += CodedOutputByteBufferNano.computeBoolSize(4, flag);
         // label must not be null; clear sets it to "" and equals would throw on null.
         if (!label.equals("")) {
-            size += CodedOutputByteBufferNano.i1(5, label);
+            size += CodedOutputByteBufferNano.computeStringSize(5, label);
         }
         return size;
     }
 
     @Override
-    public void j(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
-        output.Q0(1, name);
-        output.l(2, data);
-        output.Y0(3, number);
-        output.j(4, flag);
+    public void writeTo(CodedOutputByteBufferNano output)
+            throws IOException {
+        output.writeString(1, name);
+        output.writeBytes(2, data);
+        output.writeUInt32(3, number);
+        output.writeBool(4, flag);
         if (!label.equals("")) {
-            output.Q0(5, label);
+            output.writeString(5, label);
         }
-        super.j(output);
+        super.writeTo(output);
     }
 
     public Record2 clear() {
         name = "";
         // Shared empty byte array from WireFormatNano, used as the default for data.
-        data = WireFormatNano.k;
+        data = WireFormatNano.EMPTY_BYTES;
         number = 0;
         flag = false;
         label = "";
-        q = null;
-        b = -1;
+        unknownFieldData = null;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public Record2 e(CodedInputByteBufferNano input) {
+    public Record2 mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             // Tags 10, 18 and 42 are length-delimited fields 1, 2 and 5; 24 and 32 are varint
             // fields 3 and 4.
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 10: {
-                    name = input.Y();
+                    name = input.readString();
                     break;
                 }
                 case 18: {
-                    data = input.r();
+                    data = input.readBytes();
                     break;
                 }
                 case 24: {
-                    number = input.b();
+                    number = input.readUInt32();
                     break;
                 }
                 case 32: {
-                    flag = input.q();
+                    flag = input.readBool();
                     break;
                 }
                 case 42: {
-                    label = input.Y();
+                    label = input.readString();
                     break;
                 }
                 default: {
-                    if (!l(input, tag)) {
+                    if (!storeUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -119,15 +120,15 @@ public final class Record2 extends ExtendableMessageNano {
         }
 
         @Override
-        public int b() {
-            int size = super.b();
+        public int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             // Size and write loops must skip the same elements, or the computed size will not
             // match the written bytes.
             if (records != null && records.length > 0) {
                 for (int i = 0; i < records.length; i++) {
                     Record2 element = records[i];
                     if (element != null) {
-                        size += CodedOutputByteBufferNano.R0(1, element);
+                        size += CodedOutputByteBufferNano.computeMessageSize(1, element);
                     }
                 }
             }
@@ -135,36 +136,36 @@ public final class Record2 extends ExtendableMessageNano {
         }
 
         @Override
-        public void j(CodedOutputByteBufferNano output)
-                throws CodedOutputByteBufferNano.OutOfSpaceException {
+        public void writeTo(CodedOutputByteBufferNano output)
+                throws IOException {
             if (records != null && records.length > 0) {
                 for (int i = 0; i < records.length; i++) {
                     Record2 element = records[i];
                     if (element != null) {
-                        output.v(1, element);
+                        output.writeMessage(1, element);
                     }
                 }
             }
-            super.j(output);
+            super.writeTo(output);
         }
 
         public RecordList clear() {
             records = Record2.getEmptyArray();
-            q = null;
-            b = -1;
+            unknownFieldData = null;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public RecordList e(CodedInputByteBufferNano input) {
+        public RecordList mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     case 10: {
                         // appends all consecutive entries carrying this tag
-                        int arrayLength = WireFormatNano.a(input, 10);
+                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                         int i = records == null ? 0 : records.length;
                         Record2[] newArray = new Record2[i + arrayLength];
                         if (i != 0) {
@@ -175,16 +176,16 @@ public final class Record2 extends ExtendableMessageNano {
                         // outer loop.
                         for (; i < newArray.length - 1; i++) {
                             newArray[i] = new Record2();
-                            input.z(newArray[i]);
-                            input.a();
+                            input.readMessage(newArray[i]);
+                            input.readTag();
                         }
                         newArray[i] = new Record2();
-                        input.z(newArray[i]);
+                        input.readMessage(newArray[i]);
                         records = newArray;
                         break;
                     }
                     default: {
-                        if (!l(input, tag)) {
+                        if (!storeUnknownField(input, tag)) {
                             return this;
                         }
                         break;
@@ -201,7 +202,7 @@ public final class Record2 extends ExtendableMessageNano {
     public static volatile Record2[] emptyArray;
     public static Record2[] getEmptyArray() {
         if (emptyArray == null) {
-            synchronized (InternalNano.d) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (emptyArray == null) {
                     emptyArray = new Record2[0];
                 }

@@ -1,5 +1,6 @@
 package app.proto2;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -19,7 +20,7 @@ public final class Request extends ExtendableMessageNano {
 
     public static Request[] emptyArray() {
         if (emptyCache == null) {
-            synchronized (InternalNano.d) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (emptyCache == null) {
                     emptyCache = new Request[0];
                 }
@@ -29,15 +30,15 @@ public final class Request extends ExtendableMessageNano {
     }
 
     @Override
-    public int b() {
-        int size = super.b();
+    public int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (header != null) {
-            size += CodedOutputByteBufferNano.R0(1, header);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, header);
         }
         if (modes != null && modes.length > 0) {
             int dataSize = 0;
             for (int i = 0; i < modes.length; i++) {
-                dataSize += CodedOutputByteBufferNano.P0(modes[i]);
+                dataSize += CodedOutputByteBufferNano.computeInt32SizeNoTag(modes[i]);
             }
             size += dataSize;
             // Each value is written with its own one-byte tag for field 2, so one byte per element
@@ -48,24 +49,24 @@ public final class Request extends ExtendableMessageNano {
     }
 
     @Override
-    public void j(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output)
+            throws IOException {
         if (header != null) {
-            output.v(1, header);
+            output.writeMessage(1, header);
         }
         if (modes != null && modes.length > 0) {
             for (int i = 0; i < modes.length; i++) {
-                output.t(2, modes[i]);
+                output.writeInt32(2, modes[i]);
             }
         }
-        super.j(output);
+        super.writeTo(output);
     }
 
     @Override
-    public Request e(
-            CodedInputByteBufferNano input) {
+    public Request mergeFrom(
+            CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -74,22 +75,22 @@ public final class Request extends ExtendableMessageNano {
                     if (header == null) {
                         header = new Blob();
                     }
-                    input.z(header);
+                    input.readMessage(header);
                     break;
                 }
                 case 16: {
                     // Unpacked form: each element of the run carries its own tag. Values outside 1
                     // to 5 are dropped, so offset can end below arrayLength.
-                    int arrayLength = WireFormatNano.a(input, 16);
+                    int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 16);
                     int[] newArray = new int[arrayLength];
                     int offset = 0;
                     for (int i = 0; i < arrayLength; ++i) {
                         // The first element's tag was already read by the outer loop; each later
                         // one has a tag of 16 in front that must be consumed first.
                         if (i != 0) {
-                            input.a();
+                            input.readTag();
                         }
-                        int value = input.w();
+                        int value = input.readInt32();
                         switch (value) {
                             case 1:
                             case 2:
@@ -122,11 +123,11 @@ public final class Request extends ExtendableMessageNano {
                     // Packed form: the length prefix bounds reading to this field, and the values
                     // are scanned twice, first to count accepted ones, then after rewinding to
                     // startPos to copy them.
-                    int length = input.p(input.U());
-                    int startPos = input.j();
+                    int length = input.pushLimit(input.readRawVarint32());
+                    int startPos = input.getPosition();
                     int valuesSize = 0;
-                    while (input.i() > 0) {
-                        switch (input.w()) {
+                    while (input.getBytesUntilLimit() > 0) {
+                        switch (input.readInt32()) {
                             case 1:
                             case 2:
                             case 3:
@@ -138,14 +139,14 @@ public final class Request extends ExtendableMessageNano {
                     // When no value is in range the array is left as it was and nothing is
                     // rewound; the limit is still popped below.
                     if (valuesSize != 0) {
-                        input.d(startPos);
+                        input.rewindToPosition(startPos);
                         int i = modes == null ? 0 : modes.length;
                         int[] newArray = new int[i + valuesSize];
                         if (i != 0) {
                             System.arraycopy(modes, 0, newArray, 0, i);
                         }
-                        while (input.i() > 0) {
-                            int value = input.w();
+                        while (input.getBytesUntilLimit() > 0) {
+                            int value = input.readInt32();
                             switch (value) {
                                 case 1:
                                 case 2:
@@ -159,11 +160,11 @@ public final class Request extends ExtendableMessageNano {
                     }
                     // Restores the outer limit saved when the packed length was pushed, whether or
                     // not any values were kept.
-                    input.n(length);
+                    input.popLimit(length);
                     break;
                 }
                 default: {
-                    if (!l(input, tag)) {
+                    if (!storeUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -176,9 +177,9 @@ public final class Request extends ExtendableMessageNano {
         header = null;
         // Cleared to the library's shared empty int array, so the size and write checks see length
         // zero rather than null.
-        modes = WireFormatNano.b;
-        q = null;
-        b = -1;
+        modes = WireFormatNano.EMPTY_INT_ARRAY;
+        unknownFieldData = null;
+        cachedSize = -1;
         return this;
     }
 
@@ -191,13 +192,13 @@ public final class Request extends ExtendableMessageNano {
         }
 
         @Override
-        public int b() {
-            int size = super.b();
+        public int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (requests != null && requests.length > 0) {
                 for (int i = 0; i < requests.length; i++) {
                     Request element = requests[i];
                     if (element != null) {
-                        size += CodedOutputByteBufferNano.R0(1, element);
+                        size += CodedOutputByteBufferNano.computeMessageSize(1, element);
                     }
                 }
             }
@@ -205,31 +206,31 @@ public final class Request extends ExtendableMessageNano {
         }
 
         @Override
-        public void j(CodedOutputByteBufferNano output)
-                throws CodedOutputByteBufferNano.OutOfSpaceException {
+        public void writeTo(CodedOutputByteBufferNano output)
+                throws IOException {
             if (requests != null && requests.length > 0) {
                 for (int i = 0; i < requests.length; i++) {
                     Request element = requests[i];
                     if (element != null) {
-                        output.v(1, element);
+                        output.writeMessage(1, element);
                     }
                 }
             }
-            super.j(output);
+            super.writeTo(output);
         }
 
         @Override
-        public RequestList e(
-                CodedInputByteBufferNano input) {
+        public RequestList mergeFrom(
+                CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     case 10: {
                         // Same append-and-parse pattern as the other repeated message lists, using
                         // tag 10.
-                        int arrayLength = WireFormatNano.a(input, 10);
+                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                         int i = requests == null ? 0 : requests.length;
                         Request[] newArray = new Request[i + arrayLength];
                         if (i != 0) {
@@ -237,16 +238,16 @@ public final class Request extends ExtendableMessageNano {
                         }
                         for (; i < newArray.length - 1; i++) {
                             newArray[i] = new Request();
-                            input.z(newArray[i]);
-                            input.a();
+                            input.readMessage(newArray[i]);
+                            input.readTag();
                         }
                         newArray[i] = new Request();
-                        input.z(newArray[i]);
+                        input.readMessage(newArray[i]);
                         requests = newArray;
                         break;
                     }
                     default: {
-                        if (!l(input, tag)) {
+                        if (!storeUnknownField(input, tag)) {
                             return this;
                         }
                         break;
@@ -258,8 +259,8 @@ public final class Request extends ExtendableMessageNano {
         public RequestList clear() {
             // Uses the shared empty request array, so a cleared list never holds null.
             requests = Request.emptyArray();
-            q = null;
-            b = -1;
+            unknownFieldData = null;
+            cachedSize = -1;
             return this;
         }
     }

@@ -1,5 +1,6 @@
 package app.proto2;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -14,30 +15,30 @@ public final class Response extends ExtendableMessageNano {
     }
 
     @Override
-    public int b() {
-        int size = super.b();
+    public int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (header != null) {
-            size += CodedOutputByteBufferNano.R0(1, header);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, header);
         }
-        size += CodedOutputByteBufferNano.N0(2, status);
+        size += CodedOutputByteBufferNano.computeInt32Size(2, status);
         return size;
     }
 
     @Override
-    public void j(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output)
+            throws IOException {
         if (header != null) {
-            output.v(1, header);
+            output.writeMessage(1, header);
         }
-        output.t(2, status);
-        super.j(output);
+        output.writeInt32(2, status);
+        super.writeTo(output);
     }
 
     @Override
-    public Response e(
-            CodedInputByteBufferNano input) {
+    public Response mergeFrom(
+            CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -47,13 +48,13 @@ public final class Response extends ExtendableMessageNano {
                     if (header == null) {
                         header = new Blob();
                     }
-                    input.z(header);
+                    input.readMessage(header);
                     break;
                 }
                 case 16: {
                     // Only 1, 2 or 3 are accepted; any other value is read and dropped, leaving
                     // status as it was.
-                    int value = input.w();
+                    int value = input.readInt32();
                     switch (value) {
                         case 1:
                         case 2:
@@ -63,7 +64,7 @@ public final class Response extends ExtendableMessageNano {
                     break;
                 }
                 default: {
-                    if (!l(input, tag)) {
+                    if (!storeUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -76,8 +77,8 @@ public final class Response extends ExtendableMessageNano {
         header = null;
         // The default status is 1, not 0, so a cleared or unset response writes 1.
         status = 1;
-        q = null;
-        b = -1;
+        unknownFieldData = null;
+        cachedSize = -1;
         return this;
     }
 }

@@ -1,5 +1,6 @@
 package app.proto2;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -26,7 +27,7 @@ public final class Span extends ExtendableMessageNano {
         if (emptyCache == null) {
             // Double-checked locking; the volatile field makes the published empty array visible
             // to other threads once set.
-            synchronized (InternalNano.d) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (emptyCache == null) {
                     emptyCache = new Span[0];
                 }
@@ -36,51 +37,51 @@ public final class Span extends ExtendableMessageNano {
     }
 
     @Override
-    public int b() {
+    public int computeSerializedSize() {
         // Field sizes add to the size of any stored extension or unknown fields from the
         // superclass, so fields kept from parsing are counted too.
-        int size = super.b();
-        size += CodedOutputByteBufferNano.a(1, startNanos);
-        size += CodedOutputByteBufferNano.a(2, endNanos);
-        size += CodedOutputByteBufferNano.i1(3, label);
+        int size = super.computeSerializedSize();
+        size += CodedOutputByteBufferNano.computeUInt64Size(1, startNanos);
+        size += CodedOutputByteBufferNano.computeUInt64Size(2, endNanos);
+        size += CodedOutputByteBufferNano.computeStringSize(3, label);
         return size;
     }
 
     @Override
-    public void j(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
-        output.c1(1, this.startNanos);
-        output.c1(2, this.endNanos);
-        output.Q0(3, this.label);
+    public void writeTo(CodedOutputByteBufferNano output)
+            throws IOException {
+        output.writeUInt64(1, this.startNanos);
+        output.writeUInt64(2, this.endNanos);
+        output.writeString(3, this.label);
         // Extension and unknown fields are written after the declared fields, matching the order
         // the size is computed in.
-        super.j(output);
+        super.writeTo(output);
     }
 
     @Override
-    public Span e(
-            CodedInputByteBufferNano input) {
+    public Span mergeFrom(
+            CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8: {
-                    startNanos = input.c();
+                    startNanos = input.readUInt64();
                     break;
                 }
                 case 16: {
-                    endNanos = input.c();
+                    endNanos = input.readUInt64();
                     break;
                 }
                 case 26: {
-                    label = input.Y();
+                    label = input.readString();
                     break;
                 }
                 default: {
                     // Unrecognised tags are handed to the superclass, which keeps or skips them; a
                     // false result ends parsing here.
-                    if (!l(input, tag)) {
+                    if (!storeUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -95,8 +96,8 @@ public final class Span extends ExtendableMessageNano {
         label = "";
         // Dropping stored extension data and resetting the cached size to -1 makes the next size
         // query recompute instead of reusing a stale value.
-        q = null;
-        b = -1;
+        unknownFieldData = null;
+        cachedSize = -1;
         return this;
     }
 
@@ -115,7 +116,7 @@ public final class Span extends ExtendableMessageNano {
 
         public static Event[] emptyArray() {
             if (emptyCache == null) {
-                synchronized (InternalNano.d) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (emptyCache == null) {
                         emptyCache = new Event[0];
                     }
@@ -125,57 +126,57 @@ public final class Span extends ExtendableMessageNano {
         }
 
         @Override
-        public int b() {
-            int size = super.b();
-            size += CodedOutputByteBufferNano.a(1, timeNanos);
-            size += CodedOutputByteBufferNano.i1(2, text);
-            size += CodedOutputByteBufferNano.M1(3, level);
+        public int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            size += CodedOutputByteBufferNano.computeUInt64Size(1, timeNanos);
+            size += CodedOutputByteBufferNano.computeStringSize(2, text);
+            size += CodedOutputByteBufferNano.computeUInt32Size(3, level);
             // Field 4 is written only when non-zero, so a zero duration adds no bytes and reads
             // back as the cleared default of 0.
             if (durationNanos != 0) {
-                size += CodedOutputByteBufferNano.a(4, durationNanos);
+                size += CodedOutputByteBufferNano.computeUInt64Size(4, durationNanos);
             }
             return size;
         }
 
         @Override
-        public void j(CodedOutputByteBufferNano output)
-                throws CodedOutputByteBufferNano.OutOfSpaceException {
-            output.c1(1, this.timeNanos);
-            output.Q0(2, this.text);
-            output.Y0(3, this.level);
+        public void writeTo(CodedOutputByteBufferNano output)
+                throws IOException {
+            output.writeUInt64(1, this.timeNanos);
+            output.writeString(2, this.text);
+            output.writeUInt32(3, this.level);
             if (this.durationNanos != 0) {
-                output.c1(4, this.durationNanos);
+                output.writeUInt64(4, this.durationNanos);
             }
-            super.j(output);
+            super.writeTo(output);
         }
 
         @Override
-        public Event e(
-                CodedInputByteBufferNano input) {
+        public Event mergeFrom(
+                CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     case 8: {
-                        timeNanos = input.c();
+                        timeNanos = input.readUInt64();
                         break;
                     }
                     case 18: {
-                        text = input.Y();
+                        text = input.readString();
                         break;
                     }
                     case 24: {
-                        level = input.b();
+                        level = input.readUInt32();
                         break;
                     }
                     case 32: {
-                        durationNanos = input.c();
+                        durationNanos = input.readUInt64();
                         break;
                     }
                     default: {
-                        if (!l(input, tag)) {
+                        if (!storeUnknownField(input, tag)) {
                             return this;
                         }
                         break;
@@ -189,8 +190,8 @@ public final class Span extends ExtendableMessageNano {
             text = "";
             level = 0;
             durationNanos = 0;
-            q = null;
-            b = -1;
+            unknownFieldData = null;
+            cachedSize = -1;
             return this;
         }
 
@@ -204,39 +205,39 @@ public final class Span extends ExtendableMessageNano {
             }
 
             @Override
-            public int b() {
-                int size = super.b();
-                size += CodedOutputByteBufferNano.a(1, id);
-                size += CodedOutputByteBufferNano.M1(2, count);
+            public int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                size += CodedOutputByteBufferNano.computeUInt64Size(1, id);
+                size += CodedOutputByteBufferNano.computeUInt32Size(2, count);
                 return size;
             }
 
             @Override
-            public void j(CodedOutputByteBufferNano output)
-                    throws CodedOutputByteBufferNano.OutOfSpaceException {
-                output.c1(1, this.id);
-                output.Y0(2, this.count);
-                super.j(output);
+            public void writeTo(CodedOutputByteBufferNano output)
+                    throws IOException {
+                output.writeUInt64(1, this.id);
+                output.writeUInt32(2, this.count);
+                super.writeTo(output);
             }
 
             @Override
-            public Metric e(
-                    CodedInputByteBufferNano input) {
+            public Metric mergeFrom(
+                    CodedInputByteBufferNano input) throws IOException {
                 while (true) {
-                    int tag = input.a();
+                    int tag = input.readTag();
                     switch (tag) {
                         case 0:
                             return this;
                         case 8: {
-                            id = input.c();
+                            id = input.readUInt64();
                             break;
                         }
                         case 16: {
-                            count = input.b();
+                            count = input.readUInt32();
                             break;
                         }
                         default: {
-                            if (!l(input, tag)) {
+                            if (!storeUnknownField(input, tag)) {
                                 return this;
                             }
                             break;
@@ -248,8 +249,8 @@ public final class Span extends ExtendableMessageNano {
             public Metric clear() {
                 id = 0;
                 count = 0;
-                q = null;
-                b = -1;
+                unknownFieldData = null;
+                cachedSize = -1;
                 return this;
             }
         }
@@ -264,16 +265,16 @@ public final class Span extends ExtendableMessageNano {
             }
 
             @Override
-            public int b() {
-                int size = super.b();
-                size += CodedOutputByteBufferNano.a(1, id);
+            public int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                size += CodedOutputByteBufferNano.computeUInt64Size(1, id);
                 // Null slots are skipped on both sizing and writing, so the size computed here
                 // matches what the write method emits.
                 if (events != null && events.length > 0) {
                     for (int i = 0; i < events.length; i++) {
                         Event element = events[i];
                         if (element != null) {
-                            size += CodedOutputByteBufferNano.R0(2, element);
+                            size += CodedOutputByteBufferNano.computeMessageSize(2, element);
                         }
                     }
                 }
@@ -281,37 +282,37 @@ public final class Span extends ExtendableMessageNano {
             }
 
             @Override
-            public void j(CodedOutputByteBufferNano output)
-                    throws CodedOutputByteBufferNano.OutOfSpaceException {
-                output.c1(1, this.id);
+            public void writeTo(CodedOutputByteBufferNano output)
+                    throws IOException {
+                output.writeUInt64(1, this.id);
                 if (events != null && events.length > 0) {
                     for (int i = 0; i < events.length; i++) {
                         Event element = events[i];
                         if (element != null) {
-                            output.v(2, element);
+                            output.writeMessage(2, element);
                         }
                     }
                 }
-                super.j(output);
+                super.writeTo(output);
             }
 
             @Override
-            public Batch e(
-                    CodedInputByteBufferNano input) {
+            public Batch mergeFrom(
+                    CodedInputByteBufferNano input) throws IOException {
                 while (true) {
-                    int tag = input.a();
+                    int tag = input.readTag();
                     switch (tag) {
                         case 0:
                             return this;
                         case 8: {
-                            id = input.c();
+                            id = input.readUInt64();
                             break;
                         }
                         case 18: {
                             // The count comes from scanning ahead over consecutive entries with
                             // this same tag, so the whole run is read in one pass into a single
                             // grown array.
-                            int arrayLength = WireFormatNano.a(input, 18);
+                            int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
                             // New elements are appended after any already present, so a message
                             // holding field 2 in several separate runs keeps all of them in order.
                             // For example, 2 existing events plus a run of 3 gives an array of 5.
@@ -326,16 +327,16 @@ public final class Span extends ExtendableMessageNano {
                             // follows the run.
                             for (; i < newArray.length - 1; i++) {
                                 newArray[i] = new Event();
-                                input.z(newArray[i]);
-                                input.a();
+                                input.readMessage(newArray[i]);
+                                input.readTag();
                             }
                             newArray[i] = new Event();
-                            input.z(newArray[i]);
+                            input.readMessage(newArray[i]);
                             events = newArray;
                             break;
                         }
                         default: {
-                            if (!l(input, tag)) {
+                            if (!storeUnknownField(input, tag)) {
                                 return this;
                             }
                             break;
@@ -349,8 +350,8 @@ public final class Span extends ExtendableMessageNano {
                 // Cleared to the shared empty array rather than null, so the size and write loops
                 // see length zero.
                 events = Event.emptyArray();
-                q = null;
-                b = -1;
+                unknownFieldData = null;
+                cachedSize = -1;
                 return this;
             }
         }
@@ -365,39 +366,39 @@ public final class Span extends ExtendableMessageNano {
             }
 
             @Override
-            public int b() {
-                int size = super.b();
-                size += CodedOutputByteBufferNano.a(1, first);
-                size += CodedOutputByteBufferNano.a(2, last);
+            public int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                size += CodedOutputByteBufferNano.computeUInt64Size(1, first);
+                size += CodedOutputByteBufferNano.computeUInt64Size(2, last);
                 return size;
             }
 
             @Override
-            public void j(CodedOutputByteBufferNano output)
-                    throws CodedOutputByteBufferNano.OutOfSpaceException {
-                output.c1(1, this.first);
-                output.c1(2, this.last);
-                super.j(output);
+            public void writeTo(CodedOutputByteBufferNano output)
+                    throws IOException {
+                output.writeUInt64(1, this.first);
+                output.writeUInt64(2, this.last);
+                super.writeTo(output);
             }
 
             @Override
-            public Range2 e(
-                    CodedInputByteBufferNano input) {
+            public Range2 mergeFrom(
+                    CodedInputByteBufferNano input) throws IOException {
                 while (true) {
-                    int tag = input.a();
+                    int tag = input.readTag();
                     switch (tag) {
                         case 0:
                             return this;
                         case 8: {
-                            first = input.c();
+                            first = input.readUInt64();
                             break;
                         }
                         case 16: {
-                            last = input.c();
+                            last = input.readUInt64();
                             break;
                         }
                         default: {
-                            if (!l(input, tag)) {
+                            if (!storeUnknownField(input, tag)) {
                                 return this;
                             }
                             break;
@@ -409,8 +410,8 @@ public final class Span extends ExtendableMessageNano {
             public Range2 clear() {
                 first = 0;
                 last = 0;
-                q = null;
-                b = -1;
+                unknownFieldData = null;
+                cachedSize = -1;
                 return this;
             }
         }
@@ -424,33 +425,33 @@ public final class Span extends ExtendableMessageNano {
             }
 
             @Override
-            public int b() {
-                int size = super.b();
-                size += CodedOutputByteBufferNano.y(1, enabled);
+            public int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                size += CodedOutputByteBufferNano.computeBoolSize(1, enabled);
                 return size;
             }
 
             @Override
-            public void j(CodedOutputByteBufferNano output)
-                    throws CodedOutputByteBufferNano.OutOfSpaceException {
-                output.j(1, this.enabled);
-                super.j(output);
+            public void writeTo(CodedOutputByteBufferNano output)
+                    throws IOException {
+                output.writeBool(1, this.enabled);
+                super.writeTo(output);
             }
 
             @Override
-            public Flag e(
-                    CodedInputByteBufferNano input) {
+            public Flag mergeFrom(
+                    CodedInputByteBufferNano input) throws IOException {
                 while (true) {
-                    int tag = input.a();
+                    int tag = input.readTag();
                     switch (tag) {
                         case 0:
                             return this;
                         case 8: {
-                            enabled = input.q();
+                            enabled = input.readBool();
                             break;
                         }
                         default: {
-                            if (!l(input, tag)) {
+                            if (!storeUnknownField(input, tag)) {
                                 return this;
                             }
                             break;
@@ -461,8 +462,8 @@ public final class Span extends ExtendableMessageNano {
 
             public Flag clear() {
                 enabled = false;
-                q = null;
-                b = -1;
+                unknownFieldData = null;
+                cachedSize = -1;
                 return this;
             }
         }
@@ -477,13 +478,13 @@ public final class Span extends ExtendableMessageNano {
         }
 
         @Override
-        public int b() {
-            int size = super.b();
+        public int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (spans != null && spans.length > 0) {
                 for (int i = 0; i < spans.length; i++) {
                     Span element = spans[i];
                     if (element != null) {
-                        size += CodedOutputByteBufferNano.R0(1, element);
+                        size += CodedOutputByteBufferNano.computeMessageSize(1, element);
                     }
                 }
             }
@@ -491,24 +492,24 @@ public final class Span extends ExtendableMessageNano {
         }
 
         @Override
-        public void j(CodedOutputByteBufferNano output)
-                throws CodedOutputByteBufferNano.OutOfSpaceException {
+        public void writeTo(CodedOutputByteBufferNano output)
+                throws IOException {
             if (spans != null && spans.length > 0) {
                 for (int i = 0; i < spans.length; i++) {
                     Span element = spans[i];
                     if (element != null) {
-                        output.v(1, element);
+                        output.writeMessage(1, element);
                     }
                 }
             }
-            super.j(output);
+            super.writeTo(output);
         }
 
         @Override
-        public SpanList e(
-                CodedInputByteBufferNano input) {
+        public SpanList mergeFrom(
+                CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
@@ -516,7 +517,7 @@ public final class Span extends ExtendableMessageNano {
                         // Same pattern as in the batch parser: count the run of tag 10, append to
                         // any existing spans, and leave the last element's following tag for the
                         // outer loop.
-                        int arrayLength = WireFormatNano.a(input, 10);
+                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                         int i = spans == null ? 0 : spans.length;
                         Span[] newArray = new Span[i + arrayLength];
                         if (i != 0) {
@@ -526,16 +527,16 @@ public final class Span extends ExtendableMessageNano {
                         // the last element is left without one.
                         for (; i < newArray.length - 1; i++) {
                             newArray[i] = new Span();
-                            input.z(newArray[i]);
-                            input.a();
+                            input.readMessage(newArray[i]);
+                            input.readTag();
                         }
                         newArray[i] = new Span();
-                        input.z(newArray[i]);
+                        input.readMessage(newArray[i]);
                         spans = newArray;
                         break;
                     }
                     default: {
-                        if (!l(input, tag)) {
+                        if (!storeUnknownField(input, tag)) {
                             return this;
                         }
                         break;
@@ -547,8 +548,8 @@ public final class Span extends ExtendableMessageNano {
         public SpanList clear() {
             // Shares the single empty span array, so a cleared list never holds null.
             spans = Span.emptyArray();
-            q = null;
-            b = -1;
+            unknownFieldData = null;
+            cachedSize = -1;
             return this;
         }
     }
@@ -560,15 +561,15 @@ public final class Span extends ExtendableMessageNano {
         }
 
         @Override
-        public Ping e(
-                CodedInputByteBufferNano input) {
+        public Ping mergeFrom(
+                CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     default: {
-                        if (!l(input, tag)) {
+                        if (!storeUnknownField(input, tag)) {
                             return this;
                         }
                         break;
@@ -578,8 +579,8 @@ public final class Span extends ExtendableMessageNano {
         }
 
         public Ping clear() {
-            q = null;
-            b = -1;
+            unknownFieldData = null;
+            cachedSize = -1;
             return this;
         }
     }

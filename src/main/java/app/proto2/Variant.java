@@ -1,5 +1,6 @@
 package app.proto2;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -30,40 +31,40 @@ public final class Variant extends ExtendableMessageNano {
     }
 
     @Override
-    public int b() {
-        int size = super.b();
-        size += CodedOutputByteBufferNano.N0(1, kind);
+    public int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        size += CodedOutputByteBufferNano.computeInt32Size(1, kind);
         // The cast matches the case that set value; a mismatched valueCase and value type would
         // throw ClassCastException here.
         if (valueCase == INTLABEL) {
-            size += CodedOutputByteBufferNano.i1(
+            size += CodedOutputByteBufferNano.computeStringSize(
                     2, (java.lang.String) value);
         }
         if (valueCase == RECORD) {
-            size += CodedOutputByteBufferNano.R0(
+            size += CodedOutputByteBufferNano.computeMessageSize(
                     3, (MessageNano) value);
         }
         return size;
     }
 
     @Override
-    public void j(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
-        output.t(1, kind);
+    public void writeTo(CodedOutputByteBufferNano output)
+            throws IOException {
+        output.writeInt32(1, kind);
         if (valueCase == INTLABEL) {
-            output.Q0(2, (java.lang.String) value);
+            output.writeString(2, (java.lang.String) value);
         }
         if (valueCase == RECORD) {
-            output.v(3, (MessageNano) value);
+            output.writeMessage(3, (MessageNano) value);
         }
-        super.j(output);
+        super.writeTo(output);
     }
 
     public Variant clear() {
         kind = 0;
         clearPayload();
-        q = null;
-        b = -1;
+        unknownFieldData = null;
+        cachedSize = -1;
         return this;
     }
 
@@ -77,14 +78,14 @@ public final class Variant extends ExtendableMessageNano {
     }
 
     @Override
-    public Variant e(CodedInputByteBufferNano input) {
+    public Variant mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8: {
-                    int value = input.w();
+                    int value = input.readInt32();
                     // unknown kinds are ignored
                     switch (value) {
                         case 0:
@@ -99,7 +100,7 @@ public final class Variant extends ExtendableMessageNano {
                 case 18: {
                     // A later string replaces any earlier Record2 payload, last one on the wire
                     // wins.
-                    this.value = input.Y();
+                    this.value = input.readString();
                     valueCase = INTLABEL;
                     break;
                 }
@@ -109,12 +110,12 @@ public final class Variant extends ExtendableMessageNano {
                     if (valueCase != RECORD) {
                         value = new Record2();
                     }
-                    input.z((MessageNano) value);
+                    input.readMessage((MessageNano) value);
                     valueCase = RECORD;
                     break;
                 }
                 default: {
-                    if (!l(input, tag)) {
+                    if (!storeUnknownField(input, tag)) {
                         return this;
                     }
                     break;

@@ -1,5 +1,6 @@
 package app.proto2;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -19,42 +20,42 @@ public final class Wrapper extends ExtendableMessageNano {
     }
 
     @Override
-    public int b() {
-        int size = super.b();
+    public int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (header != null) {
-            size += CodedOutputByteBufferNano.R0(1, header);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, header);
         }
         // text must not be null; clear sets it to "" and equals would throw on null.
         if (!text.equals("")) {
-            size += CodedOutputByteBufferNano.i1(2, text);
+            size += CodedOutputByteBufferNano.computeStringSize(2, text);
         }
         return size;
     }
 
     @Override
-    public void j(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output)
+            throws IOException {
         if (header != null) {
-            output.v(1, header);
+            output.writeMessage(1, header);
         }
         if (!text.equals("")) {
-            output.Q0(2, text);
+            output.writeString(2, text);
         }
-        super.j(output);
+        super.writeTo(output);
     }
 
     public Wrapper clear() {
         header = null;
         text = "";
-        q = null;
-        b = -1;
+        unknownFieldData = null;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public Wrapper e(CodedInputByteBufferNano input) {
+    public Wrapper mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -64,15 +65,15 @@ public final class Wrapper extends ExtendableMessageNano {
                     if (header == null) {
                         header = new Blob();
                     }
-                    input.z(header);
+                    input.readMessage(header);
                     break;
                 }
                 case 18: {
-                    text = input.Y();
+                    text = input.readString();
                     break;
                 }
                 default: {
-                    if (!l(input, tag)) {
+                    if (!storeUnknownField(input, tag)) {
                         return this;
                     }
                     break;

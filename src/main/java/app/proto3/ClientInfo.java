@@ -1,5 +1,6 @@
 package app.proto3;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -45,7 +46,7 @@ public final class ClientInfo extends ExtendableMessageNano {
             size += CodedOutputByteBufferNano.computeStringSize(4, this.address);
         }
         if (this.priority != 0) {
-            size += CodedOutputByteBufferNano.M1(5, this.priority);
+            size += CodedOutputByteBufferNano.computeUInt32Size(5, this.priority);
         }
         if (!this.note.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(6, this.note);
@@ -53,7 +54,7 @@ public final class ClientInfo extends ExtendableMessageNano {
         if (this.typeIds != null && this.typeIds.length > 0) {
             int dataSize = 0;
             for (int element : this.typeIds) {
-                dataSize += CodedOutputByteBufferNano.P0(element);
+                dataSize += CodedOutputByteBufferNano.computeInt32SizeNoTag(element);
             }
             // The one-byte key per element is right only because field numbers 7 to 10 all fit a
             // single-byte tag; e.g. three ids 1, 2, 3 cost 3 + 3 = 6 bytes.
@@ -75,7 +76,7 @@ public final class ClientInfo extends ExtendableMessageNano {
         if (this.codes != null && this.codes.length > 0) {
             int dataSize3 = 0;
             for (int element3 : this.codes) {
-                dataSize3 += CodedOutputByteBufferNano.N1(element3);
+                dataSize3 += CodedOutputByteBufferNano.computeUInt32SizeNoTag(element3);
             }
             size = (size + dataSize3) + (this.codes.length * 1);
         }
@@ -105,7 +106,7 @@ public final class ClientInfo extends ExtendableMessageNano {
             size += CodedOutputByteBufferNano.computeBytesSize(13, this.payload);
         }
         if (this.level != 0) {
-            size += CodedOutputByteBufferNano.M1(14, this.level);
+            size += CodedOutputByteBufferNano.computeUInt32Size(14, this.level);
         }
         // Field 15 is present only when details is non-null; an empty but non-null Header2 is
         // still written.
@@ -116,7 +117,7 @@ public final class ClientInfo extends ExtendableMessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         output.writeString(1, this.name);
         output.writeBool(2, this.enabled);
         if (!this.label.equals("")) {
@@ -126,14 +127,14 @@ public final class ClientInfo extends ExtendableMessageNano {
             output.writeString(4, this.address);
         }
         if (this.priority != 0) {
-            output.Y0(5, this.priority);
+            output.writeUInt32(5, this.priority);
         }
         if (!this.note.equals("")) {
             output.writeString(6, this.note);
         }
         if (this.typeIds != null && this.typeIds.length > 0) {
             for (int element : this.typeIds) {
-                output.t(7, element);
+                output.writeInt32(7, element);
             }
         }
         if (this.tags != null && this.tags.length > 0) {
@@ -145,7 +146,7 @@ public final class ClientInfo extends ExtendableMessageNano {
         }
         if (this.codes != null && this.codes.length > 0) {
             for (int element3 : this.codes) {
-                output.Y0(9, element3);
+                output.writeUInt32(9, element3);
             }
         }
         if (this.aliases != null && this.aliases.length > 0) {
@@ -169,7 +170,7 @@ public final class ClientInfo extends ExtendableMessageNano {
             output.writeBytes(13, this.payload);
         }
         if (this.level != 0) {
-            output.Y0(14, this.level);
+            output.writeUInt32(14, this.level);
         }
         if (this.details != null) {
             output.v(15, this.details);
@@ -204,9 +205,9 @@ public final class ClientInfo extends ExtendableMessageNano {
     }
 
     @Override
-    public ClientInfo mergeFrom(CodedInputByteBufferNano input) {
+    public ClientInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -214,7 +215,7 @@ public final class ClientInfo extends ExtendableMessageNano {
                     this.name = input.readString();
                     break;
                 case 16:
-                    this.enabled = input.q();
+                    this.enabled = input.readBool();
                     break;
                 case 26:
                     this.label = input.readString();
@@ -223,7 +224,7 @@ public final class ClientInfo extends ExtendableMessageNano {
                     this.address = input.readString();
                     break;
                 case 40:
-                    this.priority = input.b();
+                    this.priority = input.readUInt32();
                     break;
                 case 50:
                     this.note = input.readString();
@@ -236,9 +237,9 @@ public final class ClientInfo extends ExtendableMessageNano {
                     int validCount = 0;
                     for (int i = 0; i < arrayLength; i++) {
                         if (i != 0) {
-                            input.a();
+                            input.readTag();
                         }
-                        int value = input.w();
+                        int value = input.readInt32();
                         switch (value) {
                             case 0:
                             case 1:
@@ -295,11 +296,11 @@ public final class ClientInfo extends ExtendableMessageNano {
                 }
                 case 58: {
                     // packed encoding
-                    int limit = input.pushLimit(input.U());
-                    int startPos = input.j();
+                    int limit = input.pushLimit(input.readRawVarint32());
+                    int startPos = input.getPosition();
                     int count = 0;
-                    while (input.i() > 0) {
-                        switch (input.w()) {
+                    while (input.getBytesUntilLimit() > 0) {
+                        switch (input.readInt32()) {
                             case 0:
                             case 1:
                             case 2:
@@ -330,7 +331,7 @@ public final class ClientInfo extends ExtendableMessageNano {
                     // When every packed value is rejected, typeIds is left unchanged, but the
                     // limit is still popped below.
                     if (count != 0) {
-                        input.d(startPos);
+                        input.rewindToPosition(startPos);
                         int index;
                         if (this.typeIds == null) {
                             index = 0;
@@ -341,8 +342,8 @@ public final class ClientInfo extends ExtendableMessageNano {
                         if (index != 0) {
                             System.arraycopy(this.typeIds, 0, newArray, 0, index);
                         }
-                        while (input.i() > 0) {
-                            int value = input.w();
+                        while (input.getBytesUntilLimit() > 0) {
+                            int value = input.readInt32();
                             switch (value) {
                                 case 0:
                                 case 1:
@@ -374,7 +375,7 @@ public final class ClientInfo extends ExtendableMessageNano {
                         }
                         this.typeIds = newArray;
                     }
-                    input.n(limit);
+                    input.popLimit(limit);
                     break;
                 }
                 case 66: {
@@ -393,7 +394,7 @@ public final class ClientInfo extends ExtendableMessageNano {
                     // is read outside the loop so the tag after the run is left for the main loop.
                     while (index < newArray.length - 1) {
                         newArray[index] = input.readString();
-                        input.a();
+                        input.readTag();
                         index++;
                     }
                     newArray[index] = input.readString();
@@ -414,26 +415,26 @@ public final class ClientInfo extends ExtendableMessageNano {
                         System.arraycopy(this.codes, 0, newArray, 0, index);
                     }
                     while (index < newArray.length - 1) {
-                        newArray[index] = input.b();
-                        input.a();
+                        newArray[index] = input.readUInt32();
+                        input.readTag();
                         index++;
                     }
-                    newArray[index] = input.b();
+                    newArray[index] = input.readUInt32();
                     this.codes = newArray;
                     break;
                 }
                 case 74: {
                     // packed encoding
-                    int limit = input.pushLimit(input.U());
+                    int limit = input.pushLimit(input.readRawVarint32());
                     // Counting pass: values are decoded only to measure how many there are before
                     // rewinding.
-                    int startPos = input.j();
+                    int startPos = input.getPosition();
                     int count = 0;
-                    while (input.i() > 0) {
-                        input.b();
+                    while (input.getBytesUntilLimit() > 0) {
+                        input.readUInt32();
                         count++;
                     }
-                    input.d(startPos);
+                    input.rewindToPosition(startPos);
                     int index;
                     if (this.codes == null) {
                         index = 0;
@@ -445,11 +446,11 @@ public final class ClientInfo extends ExtendableMessageNano {
                         System.arraycopy(this.codes, 0, newArray, 0, index);
                     }
                     while (index < newArray.length) {
-                        newArray[index] = input.b();
+                        newArray[index] = input.readUInt32();
                         index++;
                     }
                     this.codes = newArray;
-                    input.n(limit);
+                    input.popLimit(limit);
                     break;
                 }
                 case 82: {
@@ -466,7 +467,7 @@ public final class ClientInfo extends ExtendableMessageNano {
                     }
                     while (index < newArray.length - 1) {
                         newArray[index] = input.readString();
-                        input.a();
+                        input.readTag();
                         index++;
                     }
                     newArray[index] = input.readString();
@@ -474,7 +475,7 @@ public final class ClientInfo extends ExtendableMessageNano {
                     break;
                 }
                 case 88:
-                    this.active = input.q();
+                    this.active = input.readBool();
                     break;
                 case 98: {
                     int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 98);
@@ -492,7 +493,7 @@ public final class ClientInfo extends ExtendableMessageNano {
                     while (index < newArray.length - 1) {
                         newArray[index] = new Record2();
                         input.readMessage(newArray[index]);
-                        input.a();
+                        input.readTag();
                         index++;
                     }
                     newArray[index] = new Record2();
@@ -501,10 +502,10 @@ public final class ClientInfo extends ExtendableMessageNano {
                     break;
                 }
                 case 106:
-                    this.payload = input.r();
+                    this.payload = input.readBytes();
                     break;
                 case 112:
-                    this.level = input.b();
+                    this.level = input.readUInt32();
                     break;
                 case 122:
                     // Repeated occurrences of field 15 merge into the same Header2 instead of

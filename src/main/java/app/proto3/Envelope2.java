@@ -1,5 +1,6 @@
 package app.proto3;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -24,29 +25,29 @@ public final class Envelope2 extends ExtendableMessageNano {
    * writes will not match the bytes that follow.
    */
   @Override
-  public int b() {
-    int size = super.b();
+  public int computeSerializedSize() {
+    int size = super.computeSerializedSize();
     if (meta != null) {
-      size += CodedOutputByteBufferNano.R0(1, meta);
+      size += CodedOutputByteBufferNano.computeMessageSize(1, meta);
     }
     if (records != null) {
-      size += CodedOutputByteBufferNano.R0(2, records);
+      size += CodedOutputByteBufferNano.computeMessageSize(2, records);
     }
     return size;
   }
 
   @Override
-  public void j(CodedOutputByteBufferNano output)
+  public void writeTo(CodedOutputByteBufferNano output)
       throws java.io.IOException {
     if (this.meta != null) {
-      output.v(1, this.meta);
+      output.writeMessage(1, this.meta);
     }
     if (this.records != null) {
-      output.v(2, this.records);
+      output.writeMessage(2, this.records);
     }
     // Extension fields held by the superclass are written after the known fields, so they always
     // trail in the output.
-    super.j(output);
+    super.writeTo(output);
   }
 
   public Envelope2 clear() {
@@ -54,23 +55,23 @@ public final class Envelope2 extends ExtendableMessageNano {
     records = null;
     // Resetting the extension data and the cached size to -1 keeps a reused instance from
     // reporting the previous message's size.
-    q = null;
-    b = -1;
+    unknownFieldData = null;
+    cachedSize = -1;
     return this;
   }
 
   @Override
-  public Envelope2 e(
+  public Envelope2 mergeFrom(
           CodedInputByteBufferNano input) throws java.io.IOException {
     // Reads tags until tag 0 (end of input) or until l refuses a tag; either way the partly filled
     // message is returned.
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
         default: {
-          if (!l(input, tag)) {
+          if (!storeUnknownField(input, tag)) {
             return this;
           }
           break;
@@ -81,7 +82,7 @@ public final class Envelope2 extends ExtendableMessageNano {
           if (this.meta == null) {
             this.meta = new Profile2();
           }
-          input.z(this.meta);
+          input.readMessage(this.meta);
           break;
         }
         // Tag 18 is field 2, length-delimited.
@@ -89,7 +90,7 @@ public final class Envelope2 extends ExtendableMessageNano {
           if (this.records == null) {
             this.records = new Record2.RecordList();
           }
-          input.z(this.records);
+          input.readMessage(this.records);
           break;
         }
       }
@@ -118,7 +119,7 @@ public final class Envelope2 extends ExtendableMessageNano {
      */
     public static Record2[] getEmptyArray() {
   if (cache == null) {
-    synchronized (InternalNano.d) {
+    synchronized (InternalNano.LAZY_INIT_LOCK) {
       if (cache == null) {
         cache = new Record2[0];
       }
@@ -128,8 +129,8 @@ public final class Envelope2 extends ExtendableMessageNano {
 }
 
     @Override
-    public int b() {
-      int size = super.b();
+    public int computeSerializedSize() {
+      int size = super.computeSerializedSize();
       if (key != null) {
         size += CodedOutputByteBufferNano.R0(1, key);
       }
@@ -142,7 +143,7 @@ public final class Envelope2 extends ExtendableMessageNano {
       // The empty name is the default and is never put on the wire, so b and j must test it the
       // same way.
       if (!this.name.equals("")) {
-        size += CodedOutputByteBufferNano.i1(4, this.name);
+        size += CodedOutputByteBufferNano.computeStringSize(4, this.name);
       }
       if (extra != null) {
         size += CodedOutputByteBufferNano.R0(5, extra);
@@ -151,7 +152,7 @@ public final class Envelope2 extends ExtendableMessageNano {
     }
 
     @Override
-    public void j(CodedOutputByteBufferNano output)
+    public void writeTo(CodedOutputByteBufferNano output)
         throws java.io.IOException {
       if (this.key != null) {
         output.v(1, this.key);
@@ -163,12 +164,12 @@ public final class Envelope2 extends ExtendableMessageNano {
         output.v(3, this.second);
       }
       if (!this.name.equals("")) {
-        output.Q0(4, this.name);
+        output.writeString(4, this.name);
       }
       if (this.extra != null) {
         output.v(5, this.extra);
       }
-      super.j(output);
+      super.writeTo(output);
     }
 
     public Record2 clear() {
@@ -177,21 +178,21 @@ public final class Envelope2 extends ExtendableMessageNano {
       second = null;
       name = "";
       extra = null;
-      q = null;
-      b = -1;
+      unknownFieldData = null;
+      cachedSize = -1;
       return this;
     }
 
     @Override
-    public Record2 e(
+    public Record2 mergeFrom(
             CodedInputByteBufferNano input) throws java.io.IOException {
       while (true) {
-        int tag = input.a();
+        int tag = input.readTag();
         switch (tag) {
           case 0:
             return this;
           default: {
-            if (!l(input, tag)) {
+            if (!storeUnknownField(input, tag)) {
               return this;
             }
             break;
@@ -220,7 +221,7 @@ public final class Envelope2 extends ExtendableMessageNano {
           // Tag 34 is field 4 as a string; a later occurrence replaces the earlier name rather
           // than merging.
           case 34: {
-            this.name = input.Y();
+            this.name = input.readString();
             break;
           }
           case 42: {
@@ -246,13 +247,13 @@ public final class Envelope2 extends ExtendableMessageNano {
       }
 
       @Override
-      public int b() {
-        int size = super.b();
+      public int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (this.entries != null && this.entries.length > 0) {
           for (int i = 0; i < this.entries.length; i++) {
             Record2 element = this.entries[i];
             if (element != null) {
-              size += CodedOutputByteBufferNano.R0(1, element);
+              size += CodedOutputByteBufferNano.computeMessageSize(1, element);
             }
           }
         }
@@ -260,45 +261,45 @@ public final class Envelope2 extends ExtendableMessageNano {
       }
 
       @Override
-      public void j(CodedOutputByteBufferNano output)
+      public void writeTo(CodedOutputByteBufferNano output)
           throws java.io.IOException {
         if (this.entries != null && this.entries.length > 0) {
           for (int i = 0; i < this.entries.length; i++) {
             Record2 element = this.entries[i];
             if (element != null) {
-              output.v(1, element);
+              output.writeMessage(1, element);
             }
           }
         }
-        super.j(output);
+        super.writeTo(output);
       }
 
       public RecordList clear() {
         // Starts from the shared empty array rather than null, so readers can take length without
         // a null check.
         entries = Record2.getEmptyArray();
-        q = null;
-        b = -1;
+        unknownFieldData = null;
+        cachedSize = -1;
         return this;
       }
 
       @Override
-      public RecordList e(
+      public RecordList mergeFrom(
               CodedInputByteBufferNano input) throws java.io.IOException {
         while (true) {
-          int tag = input.a();
+          int tag = input.readTag();
           switch (tag) {
             case 0:
               return this;
             default: {
-              if (!l(input, tag)) {
+              if (!storeUnknownField(input, tag)) {
                 return this;
               }
               break;
             }
             case 10: {
               // Grow the array by the number of consecutive entries with this tag.
-              int arrayLength = WireFormatNano.a(input, 10);
+              int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
               int i = this.entries == null ? 0 : this.entries.length;
               Record2[] newArray = new Record2[i + arrayLength];
               if (i != 0) {
@@ -309,11 +310,11 @@ public final class Envelope2 extends ExtendableMessageNano {
               // the run.
               for (; i < newArray.length - 1; i++) {
                 newArray[i] = new Record2();
-                input.z(newArray[i]);
-                input.a();
+                input.readMessage(newArray[i]);
+                input.readTag();
               }
               newArray[i] = new Record2();
-              input.z(newArray[i]);
+              input.readMessage(newArray[i]);
               this.entries = newArray;
               break;
             }

@@ -1,5 +1,6 @@
 package app.proto3;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -24,12 +25,12 @@ public final class Frame extends ExtendableMessageNano {
   }
 
   @Override
-  public int b() {
-    int size = super.b();
+  public int computeSerializedSize() {
+    int size = super.computeSerializedSize();
     if (info != null) {
-      size += CodedOutputByteBufferNano.R0(1, info);
+      size += CodedOutputByteBufferNano.computeMessageSize(1, info);
     }
-    size += CodedOutputByteBufferNano.M1(2, kind);
+    size += CodedOutputByteBufferNano.computeUInt32Size(2, kind);
     if (primary != null) {
       size += CodedOutputByteBufferNano.R0(3, primary);
     }
@@ -52,18 +53,18 @@ public final class Frame extends ExtendableMessageNano {
     // is skipped.
     if (Float.floatToIntBits(ratio)
         != Float.floatToIntBits(0.0F)) {
-      size += CodedOutputByteBufferNano.J0(9, ratio);
+      size += CodedOutputByteBufferNano.computeFloatSize(9, ratio);
     }
     return size;
   }
 
   @Override
-  public void j(CodedOutputByteBufferNano output)
+  public void writeTo(CodedOutputByteBufferNano output)
       throws java.io.IOException {
     if (this.info != null) {
-      output.v(1, this.info);
+      output.writeMessage(1, this.info);
     }
-    output.Y0(2, this.kind);
+    output.writeUInt32(2, this.kind);
     if (this.primary != null) {
       output.v(3, this.primary);
     }
@@ -84,9 +85,9 @@ public final class Frame extends ExtendableMessageNano {
     }
     if (Float.floatToIntBits(this.ratio)
         != Float.floatToIntBits(0.0F)) {
-      output.r(9, this.ratio);
+      output.writeFloat(9, this.ratio);
     }
-    super.j(output);
+    super.writeTo(output);
   }
 
   public Frame clear() {
@@ -99,21 +100,21 @@ public final class Frame extends ExtendableMessageNano {
     quinary = null;
     extension = null;
     ratio = 0.0F;
-    q = null;
-    b = -1;
+    unknownFieldData = null;
+    cachedSize = -1;
     return this;
   }
 
   @Override
-  public Frame e(
+  public Frame mergeFrom(
           CodedInputByteBufferNano input) throws java.io.IOException {
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
         default: {
-          if (!l(input, tag)) {
+          if (!storeUnknownField(input, tag)) {
             return this;
           }
           break;
@@ -122,11 +123,11 @@ public final class Frame extends ExtendableMessageNano {
           if (this.info == null) {
             this.info = new Profile2();
           }
-          input.z(this.info);
+          input.readMessage(this.info);
           break;
         }
         case 16: {
-          this.kind = input.b();
+          this.kind = input.readUInt32();
           break;
         }
         case 26: {
@@ -173,7 +174,7 @@ public final class Frame extends ExtendableMessageNano {
         }
         // Tag 77 is field 9 with wire type 5 (9 << 3 | 5), a fixed 32-bit float.
         case 77: {
-          this.ratio = input.v();
+          this.ratio = input.readFloat();
           break;
         }
       }

@@ -1,5 +1,6 @@
 package app.proto3;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -17,15 +18,15 @@ public final class IntList extends ExtendableMessageNano {
   }
 
   @Override
-  public int b() {
-    int size = super.b();
+  public int computeSerializedSize() {
+    int size = super.computeSerializedSize();
     if (codes != null && codes.length > 0) {
         int dataSize = 0;
         for (int i = 0; i < codes.length; i++) {
             // Each value is counted as its varint size without a tag. The unpacked tag 8 fits in
             // one byte, so one byte per element is added below. For example, codes [3,20] give 2 +
             // 2 = 4 bytes.
-            dataSize += CodedOutputByteBufferNano.P0(codes[i]);
+            dataSize += CodedOutputByteBufferNano.computeInt32SizeNoTag(codes[i]);
         }
         size += dataSize;
         // one tag byte per element
@@ -35,12 +36,12 @@ public final class IntList extends ExtendableMessageNano {
   }
 
   @Override
-  public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+  public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if (codes != null && codes.length > 0) {
         for (int i = 0; i < codes.length; i++) {
             // This must emit exactly one tag and one varint per element, or the size from b() will
             // no longer match the bytes written.
-            output.t(1, codes[i]);
+            output.writeInt32(1, codes[i]);
         }
     }
     super.writeTo(output);
@@ -56,9 +57,9 @@ public final class IntList extends ExtendableMessageNano {
   }
 
   @Override
-  public IntList mergeFrom(CodedInputByteBufferNano input) {
+  public IntList mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int i = input.a();
+      int i = input.readTag();
       if (i == 0) {
         break;
       }
@@ -74,9 +75,9 @@ public final class IntList extends ExtendableMessageNano {
               if (i2 != 0) {
                   // From the second entry on, the repeated tag in front of the value is stepped
                   // over. The first entry's tag has already been read by the outer loop.
-                  input.a();
+                  input.readTag();
               }
-              int value = input.w();
+              int value = input.readInt32();
               switch (value) {
                   case 0:
                   case 1:
@@ -123,16 +124,16 @@ public final class IntList extends ExtendableMessageNano {
       
       else if (i == 10) {
         // packed codes: count the known values first, then rewind and copy them
-        int length = input.U();
+        int length = input.readRawVarint32();
         // This restricts reading to the packed payload, and the matching call at the end of this
         // branch restores the previous limit. Dropping that restore would cut off everything that
         // follows.
-        int limit = input.p(length);
+        int limit = input.pushLimit(length);
         // This position lets the second pass re-read the same payload after the count.
-        int dataStart = input.j();
+        int dataStart = input.getPosition();
         int i2 = 0;
-        while (input.i() > 0) {
-            int builtIn2 = input.w();
+        while (input.getBytesUntilLimit() > 0) {
+            int builtIn2 = input.readInt32();
             switch (builtIn2) {
                 case 0:
                 case 1:
@@ -162,14 +163,14 @@ public final class IntList extends ExtendableMessageNano {
         // An all-rejected payload leaves codes unchanged. For example, a payload of 30, 40 adds
         // nothing, while 2, 99, 5 appends [2,5].
         if (i2 != 0) {
-            input.d(dataStart);
+            input.rewindToPosition(dataStart);
             int i3 = this.codes == null ? 0 : this.codes.length;
             int[] merged = new int[i3 + i2];
             if (i3 != 0) {
                 System.arraycopy(this.codes, 0, merged, 0, i3);
             }
-            while (input.i() > 0) {
-                int builtIn2 = input.w();
+            while (input.getBytesUntilLimit() > 0) {
+                int builtIn2 = input.readInt32();
                 switch (builtIn2) {
                     case 0:
                     case 1:
@@ -198,7 +199,7 @@ public final class IntList extends ExtendableMessageNano {
             }
             this.codes = merged;
         }
-        input.n(limit);
+        input.popLimit(limit);
       }
       
       else {

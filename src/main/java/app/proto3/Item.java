@@ -1,5 +1,6 @@
 package app.proto3;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -19,10 +20,10 @@ public final class Item extends ExtendableMessageNano {
     }
     
     @Override
-    public int b() {
+    public int computeSerializedSize() {
       // Null entries in the array are skipped here and in writeTo, so the computed size matches
       // what is actually written.
-      int size = super.b();
+      int size = super.computeSerializedSize();
       Item[] items = this.items;
       int i;
       if (items != null && items.length > 0) {
@@ -34,7 +35,7 @@ public final class Item extends ExtendableMessageNano {
           }
           Item book = arrBook[i];
           if (book != null) {
-            size += CodedOutputByteBufferNano.R0(1, book);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, book);
           }
           i++;
         }
@@ -43,7 +44,7 @@ public final class Item extends ExtendableMessageNano {
     }
     
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
       Item[] items = this.items;
       int i;
       if (items != null && items.length > 0) {
@@ -55,7 +56,7 @@ public final class Item extends ExtendableMessageNano {
           }
           Item book = arrBook[i];
           if (book != null) {
-            output.v(1, book);
+            output.writeMessage(1, book);
           }
           i++;
         }
@@ -75,9 +76,9 @@ public final class Item extends ExtendableMessageNano {
     }
     
     @Override
-    public ItemList mergeFrom(CodedInputByteBufferNano input) {
+    public ItemList mergeFrom(CodedInputByteBufferNano input) throws IOException {
       while (true) {
-        int i = input.a();
+        int i = input.readTag();
         if (i == 0) {
           break;
         }
@@ -99,7 +100,7 @@ public final class Item extends ExtendableMessageNano {
             Item item = new Item();
             arrnew[i] = item;
             input.readMessage(item);
-            input.a();
+            input.readTag();
             i++;
           }
           Item item = new Item();
@@ -144,15 +145,15 @@ public final class Item extends ExtendableMessageNano {
   }
 
   @Override
-  public int b() {
+  public int computeSerializedSize() {
     // The text field is counted even when it is empty, which matches writeTo writing it
     // unconditionally.
-    int size = super.b() + CodedOutputByteBufferNano.computeStringSize(1, this.text);
+    int size = super.computeSerializedSize() + CodedOutputByteBufferNano.computeStringSize(1, this.text);
     return size;
   }
   
   @Override
-  public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+  public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     output.writeString(1, this.text);
     super.writeTo(output);
   }
@@ -165,9 +166,9 @@ public final class Item extends ExtendableMessageNano {
   }
   
   @Override
-  public Item mergeFrom(CodedInputByteBufferNano input) {
+  public Item mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       if (tag == 0) {
         break;
       }

@@ -1,5 +1,6 @@
 package app.proto3;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -21,40 +22,40 @@ public final class Metrics extends ExtendableMessageNano {
   }
 
   @Override
-  public int b() {
-    int size = super.b();
+  public int computeSerializedSize() {
+    int size = super.computeSerializedSize();
     // Written unconditionally, so an empty title still costs a tag and a zero length byte.
-    size += CodedOutputByteBufferNano.i1(1, this.title);
-    size += CodedOutputByteBufferNano.M1(2, this.count);
+    size += CodedOutputByteBufferNano.computeStringSize(1, this.title);
+    size += CodedOutputByteBufferNano.computeUInt32Size(2, this.count);
     // A zero timestamp is treated as unset and never written; a reader cannot tell it from
     // absence.
     if (timestamp != 0L) {
-      size += CodedOutputByteBufferNano.a(3, timestamp);
+      size += CodedOutputByteBufferNano.computeUInt64Size(3, timestamp);
     }
     if (level != 0) {
-      size += CodedOutputByteBufferNano.M1(4, level);
+      size += CodedOutputByteBufferNano.computeUInt32Size(4, level);
     }
     if (detail != null) {
-      size += CodedOutputByteBufferNano.R0(5, detail);
+      size += CodedOutputByteBufferNano.computeMessageSize(5, detail);
     }
     return size;
   }
 
   @Override
-  public void j(CodedOutputByteBufferNano output)
+  public void writeTo(CodedOutputByteBufferNano output)
       throws java.io.IOException {
-    output.Q0(1, this.title);
-    output.Y0(2, this.count);
+    output.writeString(1, this.title);
+    output.writeUInt32(2, this.count);
     if (this.timestamp != 0L) {
-      output.c1(3, this.timestamp);
+      output.writeUInt64(3, this.timestamp);
     }
     if (this.level != 0) {
-      output.Y0(4, this.level);
+      output.writeUInt32(4, this.level);
     }
     if (this.detail != null) {
-      output.v(5, this.detail);
+      output.writeMessage(5, this.detail);
     }
-    super.j(output);
+    super.writeTo(output);
   }
 
   public Metrics clear() {
@@ -63,40 +64,40 @@ public final class Metrics extends ExtendableMessageNano {
     timestamp = 0L;
     level = 0;
     detail = null;
-    q = null;
-    b = -1;
+    unknownFieldData = null;
+    cachedSize = -1;
     return this;
   }
 
   @Override
-  public Metrics e(
+  public Metrics mergeFrom(
           CodedInputByteBufferNano input) throws java.io.IOException {
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
         default: {
-          if (!l(input, tag)) {
+          if (!storeUnknownField(input, tag)) {
             return this;
           }
           break;
         }
         case 10: {
-          this.title = input.Y();
+          this.title = input.readString();
           break;
         }
         case 16: {
-          this.count = input.b();
+          this.count = input.readUInt32();
           break;
         }
         // Tag 24 is field 3 as a varint; read into a long so values past the int range survive.
         case 24: {
-          this.timestamp = input.c();
+          this.timestamp = input.readUInt64();
           break;
         }
         case 32: {
-          this.level = input.b();
+          this.level = input.readUInt32();
           break;
         }
         // Tag 42 is field 5; repeated occurrences merge into one Label.
@@ -104,7 +105,7 @@ public final class Metrics extends ExtendableMessageNano {
           if (this.detail == null) {
             this.detail = new Label();
           }
-          input.z(this.detail);
+          input.readMessage(this.detail);
           break;
         }
       }
@@ -125,60 +126,60 @@ public final class Metrics extends ExtendableMessageNano {
     }
 
     @Override
-    public int b() {
-      int size = super.b();
-      size += CodedOutputByteBufferNano.i1(1, this.code);
-      size += CodedOutputByteBufferNano.i1(2, this.message);
+    public int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      size += CodedOutputByteBufferNano.computeStringSize(1, this.code);
+      size += CodedOutputByteBufferNano.computeStringSize(2, this.message);
       if (severity != 0) {
-        size += CodedOutputByteBufferNano.M1(3, severity);
+        size += CodedOutputByteBufferNano.computeUInt32Size(3, severity);
       }
       return size;
     }
 
     @Override
-    public void j(CodedOutputByteBufferNano output)
+    public void writeTo(CodedOutputByteBufferNano output)
         throws java.io.IOException {
-      output.Q0(1, this.code);
-      output.Q0(2, this.message);
+      output.writeString(1, this.code);
+      output.writeString(2, this.message);
       if (this.severity != 0) {
-        output.Y0(3, this.severity);
+        output.writeUInt32(3, this.severity);
       }
-      super.j(output);
+      super.writeTo(output);
     }
 
     public Label clear() {
       code = "";
       message = "";
       severity = 0;
-      q = null;
-      b = -1;
+      unknownFieldData = null;
+      cachedSize = -1;
       return this;
     }
 
     @Override
-    public Label e(
+    public Label mergeFrom(
             CodedInputByteBufferNano input) throws java.io.IOException {
       while (true) {
-        int tag = input.a();
+        int tag = input.readTag();
         switch (tag) {
           case 0:
             return this;
           default: {
-            if (!l(input, tag)) {
+            if (!storeUnknownField(input, tag)) {
               return this;
             }
             break;
           }
           case 10: {
-            this.code = input.Y();
+            this.code = input.readString();
             break;
           }
           case 18: {
-            this.message = input.Y();
+            this.message = input.readString();
             break;
           }
           case 24: {
-            this.severity = input.b();
+            this.severity = input.readUInt32();
             break;
           }
         }

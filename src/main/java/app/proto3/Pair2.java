@@ -1,5 +1,6 @@
 package app.proto3;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -34,15 +35,15 @@ public final class Pair2 extends ExtendableMessageNano {
   }
 
   @Override
-  public int b() {
-    int size = super.b();
+  public int computeSerializedSize() {
+    int size = super.computeSerializedSize();
     size += CodedOutputByteBufferNano.computeStringSize(1, this.key);
     size += CodedOutputByteBufferNano.computeStringSize(2, this.value);
     return size;
   }
   
   @Override
-  public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+  public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     output.writeString(1, this.key);
     output.writeString(2, this.value);
     super.writeTo(output);
@@ -57,9 +58,9 @@ public final class Pair2 extends ExtendableMessageNano {
   }
   
   @Override
-  public Pair2 mergeFrom(CodedInputByteBufferNano input) {
+  public Pair2 mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int i = input.a();
+      int i = input.readTag();
       if (i == 0) {
         break;
       }

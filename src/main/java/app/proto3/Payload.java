@@ -1,5 +1,6 @@
 package app.proto3;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -20,101 +21,101 @@ public final class Payload extends ExtendableMessageNano {
   }
 
   @Override
-  public int b() {
-    int size = super.b();
+  public int computeSerializedSize() {
+    int size = super.computeSerializedSize();
     // Each case is sized and written only when it is the active one, so at most one field is
     // emitted; field number 10 has no case.
     if (valueCase == 1) {
-      size += CodedOutputByteBufferNano.R0(1, (MessageNano) value);
+      size += CodedOutputByteBufferNano.computeMessageSize(1, (MessageNano) value);
     }
     if (valueCase == 2) {
-      size += CodedOutputByteBufferNano.i1(2, (String) value);
+      size += CodedOutputByteBufferNano.computeStringSize(2, (String) value);
     }
     if (valueCase == 3) {
-      size += CodedOutputByteBufferNano.i1(3, (String) value);
+      size += CodedOutputByteBufferNano.computeStringSize(3, (String) value);
     }
     if (valueCase == 4) {
-      size += CodedOutputByteBufferNano.y(4, (Boolean) value);
+      size += CodedOutputByteBufferNano.computeBoolSize(4, (Boolean) value);
     }
     if (valueCase == 5) {
-      size += CodedOutputByteBufferNano.F0(5, (Integer) value);
+      size += CodedOutputByteBufferNano.computeEnumSize(5, (Integer) value);
     }
     if (valueCase == 6) {
-      size += CodedOutputByteBufferNano.R0(6, (MessageNano) value);
+      size += CodedOutputByteBufferNano.computeMessageSize(6, (MessageNano) value);
     }
     if (valueCase == 7) {
-      size += CodedOutputByteBufferNano.R0(7, (MessageNano) value);
+      size += CodedOutputByteBufferNano.computeMessageSize(7, (MessageNano) value);
     }
     if (valueCase == 8) {
-      size += CodedOutputByteBufferNano.R0(8, (MessageNano) value);
+      size += CodedOutputByteBufferNano.computeMessageSize(8, (MessageNano) value);
     }
     if (valueCase == 9) {
-      size += CodedOutputByteBufferNano.R0(9, (MessageNano) value);
+      size += CodedOutputByteBufferNano.computeMessageSize(9, (MessageNano) value);
     }
     if (valueCase == 11) {
-      size += CodedOutputByteBufferNano.R0(11, (MessageNano) value);
+      size += CodedOutputByteBufferNano.computeMessageSize(11, (MessageNano) value);
     }
     if (valueCase == 12) {
-      size += CodedOutputByteBufferNano.R0(12, (MessageNano) value);
+      size += CodedOutputByteBufferNano.computeMessageSize(12, (MessageNano) value);
     }
     if (valueCase == 13) {
-      size += CodedOutputByteBufferNano.R0(13, (MessageNano) value);
+      size += CodedOutputByteBufferNano.computeMessageSize(13, (MessageNano) value);
     }
     if (valueCase == 14) {
-      size += CodedOutputByteBufferNano.R0(14, (MessageNano) value);
+      size += CodedOutputByteBufferNano.computeMessageSize(14, (MessageNano) value);
     }
     return size;
   }
 
   @Override
-  public void j(CodedOutputByteBufferNano output)
+  public void writeTo(CodedOutputByteBufferNano output)
       throws java.io.IOException {
     if (valueCase == 1) {
-      output.v(1, (MessageNano) value);
+      output.writeMessage(1, (MessageNano) value);
     }
     if (valueCase == 2) {
-      output.Q0(2, (String) value);
+      output.writeString(2, (String) value);
     }
     if (valueCase == 3) {
-      output.Q0(3, (String) value);
+      output.writeString(3, (String) value);
     }
     if (valueCase == 4) {
-      output.j(4, (Boolean) value);
+      output.writeBool(4, (Boolean) value);
     }
     if (valueCase == 5) {
-      output.p(5, (Integer) value);
+      output.writeEnum(5, (Integer) value);
     }
     if (valueCase == 6) {
-      output.v(6, (MessageNano) value);
+      output.writeMessage(6, (MessageNano) value);
     }
     if (valueCase == 7) {
-      output.v(7, (MessageNano) value);
+      output.writeMessage(7, (MessageNano) value);
     }
     if (valueCase == 8) {
-      output.v(8, (MessageNano) value);
+      output.writeMessage(8, (MessageNano) value);
     }
     if (valueCase == 9) {
-      output.v(9, (MessageNano) value);
+      output.writeMessage(9, (MessageNano) value);
     }
     if (valueCase == 11) {
-      output.v(11, (MessageNano) value);
+      output.writeMessage(11, (MessageNano) value);
     }
     if (valueCase == 12) {
-      output.v(12, (MessageNano) value);
+      output.writeMessage(12, (MessageNano) value);
     }
     if (valueCase == 13) {
-      output.v(13, (MessageNano) value);
+      output.writeMessage(13, (MessageNano) value);
     }
     if (valueCase == 14) {
-      output.v(14, (MessageNano) value);
+      output.writeMessage(14, (MessageNano) value);
     }
-    super.j(output);
+    super.writeTo(output);
   }
 
   public Payload clear() {
     clearValue();
-    q = null;
-    b = -1;
+    unknownFieldData = null;
+    cachedSize = -1;
     return this;
   }
 
@@ -161,16 +162,16 @@ public final class Payload extends ExtendableMessageNano {
   }
 
   @Override
-  public Payload e(
+  public Payload mergeFrom(
           CodedInputByteBufferNano input) throws java.io.IOException {
     loop: while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         case 0: {
           break loop;
         }
         default: {
-          if (!l(input, tag)) {
+          if (!storeUnknownField(input, tag)) {
             break loop;
           }
           break;
@@ -181,27 +182,27 @@ public final class Payload extends ExtendableMessageNano {
           if (valueCase != 1) {
             value = new Record3.RecordList();
           }
-          input.z((MessageNano) value);
+          input.readMessage((MessageNano) value);
           valueCase = 1;
           break;
         }
         case 18: {
-          value = input.Y();
+          value = input.readString();
           valueCase = 2;
           break;
         }
         case 26: {
-          value = input.Y();
+          value = input.readString();
           valueCase = 3;
           break;
         }
         case 32: {
-          value = input.q();
+          value = input.readBool();
           valueCase = 4;
           break;
         }
         case 40: {
-          value = input.t();
+          value = input.readEnum();
           valueCase = 5;
           break;
         }
@@ -209,7 +210,7 @@ public final class Payload extends ExtendableMessageNano {
           if (valueCase != 6) {
             value = new Metrics();
           }
-          input.z((MessageNano) value);
+          input.readMessage((MessageNano) value);
           valueCase = 6;
           break;
         }
@@ -217,7 +218,7 @@ public final class Payload extends ExtendableMessageNano {
           if (valueCase != 7) {
             value = new ProfileSettings();
           }
-          input.z((MessageNano) value);
+          input.readMessage((MessageNano) value);
           valueCase = 7;
           break;
         }
@@ -225,7 +226,7 @@ public final class Payload extends ExtendableMessageNano {
           if (valueCase != 8) {
             value = new Item.ItemList();
           }
-          input.z((MessageNano) value);
+          input.readMessage((MessageNano) value);
           valueCase = 8;
           break;
         }
@@ -233,7 +234,7 @@ public final class Payload extends ExtendableMessageNano {
           if (valueCase != 9) {
             value = new Sample();
           }
-          input.z((MessageNano) value);
+          input.readMessage((MessageNano) value);
           valueCase = 9;
           break;
         }
@@ -241,7 +242,7 @@ public final class Payload extends ExtendableMessageNano {
           if (valueCase != 11) {
             value = new IntList();
           }
-          input.z((MessageNano) value);
+          input.readMessage((MessageNano) value);
           valueCase = 11;
           break;
         }
@@ -249,7 +250,7 @@ public final class Payload extends ExtendableMessageNano {
           if (valueCase != 12) {
             value = new ClientInfo();
           }
-          input.z((MessageNano) value);
+          input.readMessage((MessageNano) value);
           valueCase = 12;
           break;
         }
@@ -257,7 +258,7 @@ public final class Payload extends ExtendableMessageNano {
           if (valueCase != 13) {
             value = new ResultInfo();
           }
-          input.z((MessageNano) value);
+          input.readMessage((MessageNano) value);
           valueCase = 13;
           break;
         }
@@ -265,7 +266,7 @@ public final class Payload extends ExtendableMessageNano {
           if (valueCase != 14) {
             value = new Extra();
           }
-          input.z((MessageNano) value);
+          input.readMessage((MessageNano) value);
           valueCase = 14;
           break;
         }

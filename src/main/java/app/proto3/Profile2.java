@@ -1,5 +1,6 @@
 package app.proto3;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -21,33 +22,33 @@ public final class Profile2 extends ExtendableMessageNano {
   }
 
   @Override
-  public int b() {
-    int size = super.b();
-    size += CodedOutputByteBufferNano.i1(1, this.firstName);
-    size += CodedOutputByteBufferNano.i1(2, this.lastName);
-    size += CodedOutputByteBufferNano.i1(3, this.email);
+  public int computeSerializedSize() {
+    int size = super.computeSerializedSize();
+    size += CodedOutputByteBufferNano.computeStringSize(1, this.firstName);
+    size += CodedOutputByteBufferNano.computeStringSize(2, this.lastName);
+    size += CodedOutputByteBufferNano.computeStringSize(3, this.email);
     if (!this.address.equals("")) {
-      size += CodedOutputByteBufferNano.i1(4, this.address);
+      size += CodedOutputByteBufferNano.computeStringSize(4, this.address);
     }
     if (active) {
-      size += CodedOutputByteBufferNano.y(5, active);
+      size += CodedOutputByteBufferNano.computeBoolSize(5, active);
     }
     return size;
   }
 
   @Override
-  public void j(CodedOutputByteBufferNano output)
+  public void writeTo(CodedOutputByteBufferNano output)
       throws java.io.IOException {
-    output.Q0(1, this.firstName);
-    output.Q0(2, this.lastName);
-    output.Q0(3, this.email);
+    output.writeString(1, this.firstName);
+    output.writeString(2, this.lastName);
+    output.writeString(3, this.email);
     if (!this.address.equals("")) {
-      output.Q0(4, this.address);
+      output.writeString(4, this.address);
     }
     if (this.active) {
-      output.j(5, active);
+      output.writeBool(5, active);
     }
-    super.j(output);
+    super.writeTo(output);
   }
 
   public Profile2 clear() {
@@ -56,44 +57,44 @@ public final class Profile2 extends ExtendableMessageNano {
     email = "";
     address = "";
     active = false;
-    q = null;
-    b = -1;
+    unknownFieldData = null;
+    cachedSize = -1;
     return this;
   }
 
   @Override
-  public Profile2 e(
+  public Profile2 mergeFrom(
           CodedInputByteBufferNano input) throws java.io.IOException {
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
         default: {
-          if (!l(input, tag)) {
+          if (!storeUnknownField(input, tag)) {
             return this;
           }
           break;
         }
         case 10: {
-          this.firstName = input.Y();
+          this.firstName = input.readString();
           break;
         }
         case 18: {
-          this.lastName = input.Y();
+          this.lastName = input.readString();
           break;
         }
         case 26: {
-          this.email = input.Y();
+          this.email = input.readString();
           break;
         }
         case 34: {
-          this.address = input.Y();
+          this.address = input.readString();
           break;
         }
         // Tag 40 is field 5 as a varint boolean.
         case 40: {
-          this.active = input.q();
+          this.active = input.readBool();
           break;
         }
       }

@@ -1,5 +1,6 @@
 package app.proto3;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -21,25 +22,25 @@ public final class ProfileSettings extends ExtendableMessageNano {
     @Override
     public int computeSerializedSize() {
         // Size terms and their conditions must mirror writeTo exactly.
-        int size = (super.computeSerializedSize() + CodedOutputByteBufferNano.computeStringSize(1, this.key)) + CodedOutputByteBufferNano.N0(2, this.kind);
+        int size = (super.computeSerializedSize() + CodedOutputByteBufferNano.computeStringSize(1, this.key)) + CodedOutputByteBufferNano.computeInt32Size(2, this.kind);
         if (this.verified) {
             size += CodedOutputByteBufferNano.computeBoolSize(3, this.verified);
         }
         if (this.retries != 0) {
-            return size + CodedOutputByteBufferNano.N0(4, this.retries);
+            return size + CodedOutputByteBufferNano.computeInt32Size(4, this.retries);
         }
         return size;
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         output.writeString(1, this.key);
-        output.t(2, this.kind);
+        output.writeInt32(2, this.kind);
         if (this.verified) {
             output.writeBool(3, this.verified);
         }
         if (this.retries != 0) {
-            output.t(4, this.retries);
+            output.writeInt32(4, this.retries);
         }
         super.writeTo(output);
     }
@@ -55,9 +56,9 @@ public final class ProfileSettings extends ExtendableMessageNano {
     }
 
     @Override
-    public ProfileSettings mergeFrom(CodedInputByteBufferNano input) {
+    public ProfileSettings mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -66,7 +67,7 @@ public final class ProfileSettings extends ExtendableMessageNano {
                     break;
                 // kind accepts only 0 to 3; other values are consumed and the old kind is kept.
                 case 16: {
-                    int value = input.w();
+                    int value = input.readInt32();
                     switch (value) {
                         case 0:
                         case 1:
@@ -80,12 +81,12 @@ public final class ProfileSettings extends ExtendableMessageNano {
                     break;
                 }
                 case 24:
-                    this.verified = input.q();
+                    this.verified = input.readBool();
                     break;
                 // retries accepts only 0 to 6. A larger count on the wire is dropped rather than
                 // clamped.
                 case 32: {
-                    int value = input.w();
+                    int value = input.readInt32();
                     switch (value) {
                         case 0:
                         case 1:

@@ -1,5 +1,6 @@
 package app.proto3;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -21,8 +22,8 @@ public final class Record3 extends ExtendableMessageNano {
     }
     
     @Override
-    public int b() {
-      int size = super.b();
+    public int computeSerializedSize() {
+      int size = super.computeSerializedSize();
       Record3[] records = this.records;
       int i;
       if (records != null && records.length > 0) {
@@ -34,7 +35,7 @@ public final class Record3 extends ExtendableMessageNano {
           }
           Record3 book = arrBook[i];
           if (book != null) {
-            size += CodedOutputByteBufferNano.R0(1, book);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, book);
           }
           i++;
         }
@@ -43,7 +44,7 @@ public final class Record3 extends ExtendableMessageNano {
     }
     
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
       Record3[] records = this.records;
       int i;
       if (records != null && records.length > 0) {
@@ -55,7 +56,7 @@ public final class Record3 extends ExtendableMessageNano {
           }
           Record3 book = arrBook[i];
           if (book != null) {
-            output.v(1, book);
+            output.writeMessage(1, book);
           }
           i++;
         }
@@ -71,9 +72,9 @@ public final class Record3 extends ExtendableMessageNano {
     }
     
     @Override
-    public RecordList mergeFrom(CodedInputByteBufferNano input) {
+    public RecordList mergeFrom(CodedInputByteBufferNano input) throws IOException {
       while (true) {
-        int i = input.a();
+        int i = input.readTag();
         if (i == 0) {
           break;
         }
@@ -95,7 +96,7 @@ public final class Record3 extends ExtendableMessageNano {
             } catch(Exception e){
               e.printStackTrace();
             }
-            input.a();
+            input.readTag();
             i++;
           }
           Record3 item = new Record3();
@@ -147,8 +148,8 @@ public final class Record3 extends ExtendableMessageNano {
   }
 
   @Override
-  public int b() {
-    int size = super.b();
+  public int computeSerializedSize() {
+    int size = super.computeSerializedSize();
     // Key, title and enabled are counted even at their default values, to match writeTo.
     size += CodedOutputByteBufferNano.computeStringSize(1, this.key);
     size += CodedOutputByteBufferNano.computeStringSize(2, this.title);
@@ -158,7 +159,7 @@ public final class Record3 extends ExtendableMessageNano {
     }
     // A stamp of zero is the default and is left out entirely.
     if (this.stamp != 0) {
-      size += CodedOutputByteBufferNano.a(5, this.stamp);
+      size += CodedOutputByteBufferNano.computeUInt64Size(5, this.stamp);
     }
     if (this.locked) {
       size += CodedOutputByteBufferNano.computeBoolSize(6, this.locked);
@@ -177,7 +178,7 @@ public final class Record3 extends ExtendableMessageNano {
       for (int i = 0; i < this.codes.length; i++) {
         // Each code is counted as its varint size with no tag. The tag for field 10 with varint
         // type is 80, which fits in one byte, so one byte per element is added below.
-        dataSize += CodedOutputByteBufferNano.P0(this.codes[i]);
+        dataSize += CodedOutputByteBufferNano.computeInt32SizeNoTag(this.codes[i]);
       }
       e_add: {
         size += dataSize;
@@ -186,7 +187,7 @@ public final class Record3 extends ExtendableMessageNano {
       }
     }
     if (this.mode != 0) {
-      size += CodedOutputByteBufferNano.N0(11, this.mode);
+      size += CodedOutputByteBufferNano.computeInt32Size(11, this.mode);
     }
     if (this.labels != null && this.labels.length > 0) {
       int dataCount = 0;
@@ -207,7 +208,7 @@ public final class Record3 extends ExtendableMessageNano {
       for (int i = 0; i < this.pairs.length; i++) {
         Pair2 element = this.pairs[i];
         if (element != null) {
-          size += CodedOutputByteBufferNano.R0(13, element);
+          size += CodedOutputByteBufferNano.computeMessageSize(13, element);
         }
       }
     }
@@ -220,7 +221,7 @@ public final class Record3 extends ExtendableMessageNano {
   }
   
   @Override
-  public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+  public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     output.writeString(1, this.key);
     output.writeString(2, this.title);
     output.writeBool(3, this.enabled);
@@ -229,7 +230,7 @@ public final class Record3 extends ExtendableMessageNano {
     }
     if (this.stamp != 0) {
       // This must stay consistent with the field-5 size term in b().
-      output.c1(5, this.stamp);
+      output.writeUInt64(5, this.stamp);
     }
     if (this.locked) {
       output.writeBool(6, this.locked);
@@ -245,11 +246,11 @@ public final class Record3 extends ExtendableMessageNano {
     }
     if (this.codes != null && this.codes.length > 0) {
       for (int i = 0; i < this.codes.length; i++) {
-        output.t(10, this.codes[i]);
+        output.writeInt32(10, this.codes[i]);
       }
     }
     if (this.mode != 0) {
-      output.t(11, this.mode);
+      output.writeInt32(11, this.mode);
     }
     if (this.labels != null && this.labels.length > 0) {
       for (int i = 0; i < this.labels.length; i++) {
@@ -263,7 +264,7 @@ public final class Record3 extends ExtendableMessageNano {
       for (int i = 0; i < this.pairs.length; i++) {
         Pair2 element = this.pairs[i];
         if (element != null) {
-          output.v(13, element);
+          output.writeMessage(13, element);
         }
       }
     }
@@ -298,11 +299,11 @@ public final class Record3 extends ExtendableMessageNano {
   }
   
   @Override
-  public Record3 mergeFrom(CodedInputByteBufferNano input) {
+  public Record3 mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
       // Each case value is a full tag, computed as (field << 3) | wire type. For example, 18 is
       // field 2 length-delimited, 40 is field 5 varint, and 114 is field 14 bytes.
-      int i = input.a();
+      int i = input.readTag();
       switch(i) {
         case 0:
           return this;
@@ -313,16 +314,16 @@ public final class Record3 extends ExtendableMessageNano {
           this.title = input.readString();
           break;
         case 24:
-          this.enabled = input.q();
+          this.enabled = input.readBool();
           break;
         case 32:
-          this.hidden = input.q();
+          this.hidden = input.readBool();
           break;
         case 40:
-          this.stamp = input.c();
+          this.stamp = input.readUInt64();
           break;
         case 48:
-          this.locked = input.q();
+          this.locked = input.readBool();
           break;
         case 58:
           this.path = input.readString();
@@ -341,9 +342,9 @@ public final class Record3 extends ExtendableMessageNano {
           int indexIntList = 0;
           for (int i2 = 0; i2 < count; i2++) {
             if (i2 != 0) {
-              input.a();
+              input.readTag();
             }
-            int value = input.w();
+            int value = input.readInt32();
             switch (value) {
               case 0:
               case 1:
@@ -391,16 +392,16 @@ public final class Record3 extends ExtendableMessageNano {
         }
         case 82:{
           // packed codes: count the known values first, then rewind and copy them
-          int length = input.U();
+          int length = input.readRawVarint32();
           // This caps reading at the packed payload. The old limit is restored by the last call in
           // this case.
-          int limit = input.p(length);
+          int limit = input.pushLimit(length);
           // The first pass only counts accepted values so the merged array can be sized exactly.
           // The second pass re-reads from this position.
-          int dataStart = input.j();
+          int dataStart = input.getPosition();
           int i2 = 0;
-          while (input.i() > 0) {
-            int builtIn2 = input.w();
+          while (input.getBytesUntilLimit() > 0) {
+            int builtIn2 = input.readInt32();
             switch (builtIn2) {
               case 0:
               case 1:
@@ -430,14 +431,14 @@ public final class Record3 extends ExtendableMessageNano {
           // If no value in the payload is accepted, codes is left unchanged. The limit is still
           // restored so parsing continues after the payload.
           if (i2 != 0) {
-            input.d(dataStart);
+            input.rewindToPosition(dataStart);
             int i3 = this.codes == null ? 0 : this.codes.length;
             int[] merged = new int[i3 + i2];
             if (i3 != 0) {
               System.arraycopy(this.codes, 0, merged, 0, i3);
             }
-            while (input.i() > 0) {
-              int builtIn2 = input.w();
+            while (input.getBytesUntilLimit() > 0) {
+              int builtIn2 = input.readInt32();
               switch (builtIn2) {
                 case 0:
                 case 1:
@@ -466,12 +467,12 @@ public final class Record3 extends ExtendableMessageNano {
             }
             this.codes = merged;
           }
-          input.n(limit);
+          input.popLimit(limit);
           break;
         }
         case 88:{
           // A mode outside 0 to 12 is ignored and the previous mode is kept.
-          int value = input.w();
+          int value = input.readInt32();
           switch (value) {
             case 0:
             case 1:
@@ -503,7 +504,7 @@ public final class Record3 extends ExtendableMessageNano {
           // trailing tag is consumed.
           while (index < newLabels.length - 1) {
             newLabels[index] = input.readString();
-            input.a();
+            input.readTag();
             index++;
           }
           newLabels[index] = input.readString();
@@ -523,7 +524,7 @@ public final class Record3 extends ExtendableMessageNano {
             Pair2 item = new Pair2();
             arrPair[arrCount] = item;
             input.readMessage(item);
-            input.a();
+            input.readTag();
             arrCount++;
           }
           Pair2 item = new Pair2();
@@ -533,7 +534,7 @@ public final class Record3 extends ExtendableMessageNano {
           break;
         }
         case 114:
-          this.data = input.r();
+          this.data = input.readBytes();
           break;
         default:
           // An unstorable unknown tag ends parsing, and fields read so far are kept.

@@ -1,5 +1,6 @@
 package app.proto3;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -22,25 +23,25 @@ public final class ResultInfo extends ExtendableMessageNano {
     public int computeSerializedSize() {
         // Must match writeTo: fields 1 and 2 are unconditional, and fields 3 and 4 are skipped at
         // 0.
-        int size = (super.computeSerializedSize() + CodedOutputByteBufferNano.computeStringSize(1, this.title)) + CodedOutputByteBufferNano.N0(2, this.state);
+        int size = (super.computeSerializedSize() + CodedOutputByteBufferNano.computeStringSize(1, this.title)) + CodedOutputByteBufferNano.computeInt32Size(2, this.state);
         if (this.rank != 0) {
-            size += CodedOutputByteBufferNano.M1(3, this.rank);
+            size += CodedOutputByteBufferNano.computeUInt32Size(3, this.rank);
         }
         if (this.weight != 0) {
-            return size + CodedOutputByteBufferNano.M1(4, this.weight);
+            return size + CodedOutputByteBufferNano.computeUInt32Size(4, this.weight);
         }
         return size;
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         output.writeString(1, this.title);
-        output.t(2, this.state);
+        output.writeInt32(2, this.state);
         if (this.rank != 0) {
-            output.Y0(3, this.rank);
+            output.writeUInt32(3, this.rank);
         }
         if (this.weight != 0) {
-            output.Y0(4, this.weight);
+            output.writeUInt32(4, this.weight);
         }
         super.writeTo(output);
     }
@@ -56,9 +57,9 @@ public final class ResultInfo extends ExtendableMessageNano {
     }
 
     @Override
-    public ResultInfo mergeFrom(CodedInputByteBufferNano input) {
+    public ResultInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -68,7 +69,7 @@ public final class ResultInfo extends ExtendableMessageNano {
                 // Only state values 0 to 4 are accepted; any other value is consumed and ignored,
                 // and the previous state is kept.
                 case 16: {
-                    int value = input.w();
+                    int value = input.readInt32();
                     switch (value) {
                         case 0:
                         case 1:
@@ -83,10 +84,10 @@ public final class ResultInfo extends ExtendableMessageNano {
                     break;
                 }
                 case 24:
-                    this.rank = input.b();
+                    this.rank = input.readUInt32();
                     break;
                 case 32:
-                    this.weight = input.b();
+                    this.weight = input.readUInt32();
                     break;
                 default:
                     if (storeUnknownField(input, tag)) {

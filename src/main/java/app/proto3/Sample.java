@@ -1,5 +1,6 @@
 package app.proto3;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -20,32 +21,32 @@ public final class Sample extends ExtendableMessageNano {
   }
 
   @Override
-  public int b() {
-    int size = super.b();
-    size += CodedOutputByteBufferNano.i1(1, this.label);
-    size += CodedOutputByteBufferNano.N0(2, this.weight);
+  public int computeSerializedSize() {
+    int size = super.computeSerializedSize();
+    size += CodedOutputByteBufferNano.computeStringSize(1, this.label);
+    size += CodedOutputByteBufferNano.computeInt32Size(2, this.weight);
     // Zero counts are omitted, so a reader sees 0 whether or not they were sent.
     if (minCount != 0) {
-      size += CodedOutputByteBufferNano.M1(3, minCount);
+      size += CodedOutputByteBufferNano.computeUInt32Size(3, minCount);
     }
     if (maxCount != 0) {
-      size += CodedOutputByteBufferNano.M1(4, maxCount);
+      size += CodedOutputByteBufferNano.computeUInt32Size(4, maxCount);
     }
     return size;
   }
 
   @Override
-  public void j(CodedOutputByteBufferNano output)
+  public void writeTo(CodedOutputByteBufferNano output)
       throws java.io.IOException {
-    output.Q0(1, this.label);
-    output.t(2, this.weight);
+    output.writeString(1, this.label);
+    output.writeInt32(2, this.weight);
     if (this.minCount != 0) {
-      output.Y0(3, this.minCount);
+      output.writeUInt32(3, this.minCount);
     }
     if (this.maxCount != 0) {
-      output.Y0(4, this.maxCount);
+      output.writeUInt32(4, this.maxCount);
     }
-    super.j(output);
+    super.writeTo(output);
   }
 
   public Sample clear() {
@@ -53,39 +54,39 @@ public final class Sample extends ExtendableMessageNano {
     weight = 0;
     minCount = 0;
     maxCount = 0;
-    q = null;
-    b = -1;
+    unknownFieldData = null;
+    cachedSize = -1;
     return this;
   }
 
   @Override
-  public Sample e(
+  public Sample mergeFrom(
           CodedInputByteBufferNano input) throws java.io.IOException {
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
         default: {
-          if (!l(input, tag)) {
+          if (!storeUnknownField(input, tag)) {
             return this;
           }
           break;
         }
         case 10: {
-          this.label = input.Y();
+          this.label = input.readString();
           break;
         }
         case 16: {
-          this.weight = input.w();
+          this.weight = input.readInt32();
           break;
         }
         case 24: {
-          this.minCount = input.b();
+          this.minCount = input.readUInt32();
           break;
         }
         case 32: {
-          this.maxCount = input.b();
+          this.maxCount = input.readUInt32();
           break;
         }
       }

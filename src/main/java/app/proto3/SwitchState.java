@@ -1,5 +1,6 @@
 package app.proto3;
 
+import java.io.IOException;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -20,21 +21,21 @@ public final class SwitchState extends ExtendableMessageNano {
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.primaryMode != 0) {
-            size += CodedOutputByteBufferNano.N0(1, this.primaryMode);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.primaryMode);
         }
         if (this.secondaryMode != 0) {
-            return size + CodedOutputByteBufferNano.N0(2, this.secondaryMode);
+            return size + CodedOutputByteBufferNano.computeInt32Size(2, this.secondaryMode);
         }
         return size;
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.primaryMode != 0) {
-            output.t(1, this.primaryMode);
+            output.writeInt32(1, this.primaryMode);
         }
         if (this.secondaryMode != 0) {
-            output.t(2, this.secondaryMode);
+            output.writeInt32(2, this.secondaryMode);
         }
         super.writeTo(output);
     }
@@ -48,15 +49,15 @@ public final class SwitchState extends ExtendableMessageNano {
     }
 
     @Override
-    public SwitchState mergeFrom(CodedInputByteBufferNano input) {
+    public SwitchState mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 // Values outside 0 to 2 are read and discarded, leaving primaryMode as it was.
                 case 8: {
-                    int value = input.w();
+                    int value = input.readInt32();
                     switch (value) {
                         case 0:
                         case 1:
@@ -70,7 +71,7 @@ public final class SwitchState extends ExtendableMessageNano {
                 }
                 // The same 0 to 2 rule applies to secondaryMode.
                 case 16: {
-                    int value = input.w();
+                    int value = input.readInt32();
                     switch (value) {
                         case 0:
                         case 1:

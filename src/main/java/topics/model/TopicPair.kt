@@ -15,7 +15,7 @@ data class TopicPair(
      */
     constructor(parcel: Parcel) : this(
         parcel.readInt(),
-        parcel.readParcelable(Topic::class.java.classLoader) as Topic,
+        parcel.readParcelable<Topic>(Topic::class.java.classLoader) as Topic,
         parcel.readParcelable(Topic::class.java.classLoader)
     )
 
