@@ -29,14 +29,14 @@ public class AesCodec {
       SecretKey key, byte[] nonce, byte[] data, byte[] tag, byte[] mac)
       throws IOException, ProtocolException {
     // Ciphertext and tag are joined again because the stream expects them as one contiguous input.
-    Segment cipher = createStream(key, false, nonce, tag);
+    CcmBlockCipher cipher = createStream(key, false, nonce, tag);
     byte[] buffer = new byte[data.length + mac.length];
     System.arraycopy(data, 0, buffer, 0, data.length);
     System.arraycopy(mac, 0, buffer, data.length, mac.length);
     // The output is sized by getOutputSize, so it may hold trailing bytes beyond what doFinal
     // writes; the returned array is not trimmed.
     byte[] output = new byte[cipher.getOutputSize(buffer.length)];
-    int len = cipher.processBytes(buffer, 0, buffer.length, output, 0);
+    int len = cipher.bufferData(buffer, 0, buffer.length, output, 0);
     cipher.doFinal(output, len);
     return output;
   }
@@ -55,9 +55,9 @@ public class AesCodec {
   public static ByteArrayPair encryptCore(SecretKey key, byte[] nonce, byte[] input, byte[] aad)
       throws IOException, ProtocolException {
     // A null aad is passed on unchanged.
-    Segment cipher = createStream(key, true, nonce, aad);
+    CcmBlockCipher cipher = createStream(key, true, nonce, aad);
     byte[] output = new byte[cipher.getOutputSize(input.length)];
-    int len = cipher.processBytes(input, 0, input.length, output, 0);
+    int len = cipher.bufferData(input, 0, input.length, output, 0);
     len += cipher.doFinal(output, len);
     // The final 4 bytes written are split off as the tag; the rest is the ciphertext.
     len -= 4;
@@ -68,9 +68,9 @@ public class AesCodec {
     return new ByteArrayPair(data, tag);
   }
 
-  public static Segment createStream(SecretKey key, boolean encrypt, byte[] nonce, byte[] aad) {
+  public static CcmBlockCipher createStream(SecretKey key, boolean encrypt, byte[] nonce, byte[] aad) {
     CipherEngine engine = createEngine(key, encrypt);
-    Segment cipher = new Segment(engine);
+    CcmBlockCipher cipher = new CcmBlockCipher(engine);
     ByteBlob parameters = new ByteBlob(key.getEncoded());
     // The tag length is always 32 here, while the split above always assumes 4 tag bytes.
     cipher.init(encrypt, new CipherParams(parameters, 32, nonce, aad));

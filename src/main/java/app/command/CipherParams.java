@@ -1,7 +1,7 @@
 package app.command;
 
 /** Cipher parameters holding a key, a tag length, a nonce and additional data */
-public class CipherParams implements CipherParameters {
+public class CipherParams implements BinaryData {
   public ByteBlob key;
   public byte[] data;
   public int tagLength;

@@ -1,9 +1,9 @@
 package app.command;
 
 /**
- * Extends Header2 and exposes only its message constructors.
+ * Extends TransferException and exposes only its message constructors.
  */
-public class ProtocolException2 extends Header2 {
+public class ProtocolException2 extends TransferException {
   public ProtocolException2() {}
 
   public ProtocolException2(String message) {

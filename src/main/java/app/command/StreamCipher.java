@@ -13,7 +13,7 @@ public interface StreamCipher
      */
     void init(
         boolean             forEncryption,
-        CipherParameters    params);
+        BinaryData          params);
 
   /**
    * Processes input into the output array.

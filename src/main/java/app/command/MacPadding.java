@@ -1,0 +1,7 @@
+package app.command;
+
+/**
+ * Padding scheme a BlockMac may be given; BlockMac pads with zeros whatever is passed.
+ */
+public interface MacPadding {
+}
