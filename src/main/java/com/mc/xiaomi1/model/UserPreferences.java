@@ -2192,7 +2192,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     private HashMap<String, NotificationRule> appRules = new HashMap<>();
     @SerializedName("xy")
     @FieldAlias(name = "xy")
-    private HashMap<String, app.notification.AppSettings> appSettingsById = new HashMap<>();
+    private HashMap<Integer, app.notification.AppSettings> appSettingsById = new HashMap<>();
     @SerializedName("xz")
     @FieldAlias(name = "xz")
     private int appVersion;
@@ -3917,7 +3917,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     private VibrationPattern missedCallVibration;
     @SerializedName("auo")
     @FieldAlias(name = "auo")
-    private int mode;
+    private byte mode;
     @SerializedName("aup")
     @FieldAlias(name = "aup")
     private boolean monitorEnabled;
@@ -4412,7 +4412,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     private List<String> r1Items = new ArrayList<>();
     @SerializedName("bax")
     @FieldAlias(name = "bax")
-    private int r3Max;
+    private long r3Max;
     @SerializedName("bay")
     @FieldAlias(name = "bay")
     private int r3Value;
@@ -4436,7 +4436,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     private String r8Text;
     @SerializedName("bbf")
     @FieldAlias(name = "bbf")
-    private ArrayList<Reminder> r9Items = new ArrayList<>();
+    private ArrayList<Trigger> r9Items = new ArrayList<>();
     @SerializedName("bbg")
     @FieldAlias(name = "bbg")
     private boolean raiseToWake;
@@ -8184,6 +8184,35 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     @SerializedName("cxg")
     @FieldAlias(name = "cxg")
     private int zone5Threshold;
+    @SerializedName("cxh")
+    @FieldAlias(name = "cxh")
+    private boolean alarmOn;
+    @SerializedName("cxi")
+    @FieldAlias(name = "cxi")
+    private int keyIndex;
+    @SerializedName("cxj")
+    @FieldAlias(name = "cxj")
+    private int path;
+    @SerializedName("cxk")
+    @FieldAlias(name = "cxk")
+    private int calories;
+    @SerializedName("cxl")
+    @FieldAlias(name = "cxl")
+    private int minuteOfHour;
+    @SerializedName("cxm")
+    @FieldAlias(name = "cxm")
+    private double progressRatio;
+    @SerializedName("cxn")
+    @FieldAlias(name = "cxn")
+    private int status;
+    @SerializedName("cxo")
+    @FieldAlias(name = "cxo")
+    private int threshold;
+    @SerializedName("cxp")
+    @FieldAlias(name = "cxp")
+    private int weekday;
+
+
 
 
 
@@ -9064,7 +9093,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     }
 
     public boolean isAlarmOn() {
-        return configSlot1;
+        return alarmOn;
     }
 
     public boolean isRedmiWatch5Active() {
@@ -11496,7 +11525,6 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         this.silentModeEnabled = silentModeEnabled;
     }
 
-    @Override
     public int getAge() {
         return getAge(false);
     }
@@ -11598,7 +11626,6 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     /**
      * A gender of 0 is replaced with 1 and written back.
      */
-    @Override
     public int getGender() {
         if (gender == 0) {
             gender = 1;
@@ -11701,7 +11728,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     }
 
     public void setCalibrationOffset(double calibrationOffset) {
-        this.calibrationOffset = calibrationOffset;
+        this.calibrationOffset = (int) calibrationOffset;
     }
 
     public void setSleepGoalMinutes(int sleepGoalMinutes) {
@@ -11832,7 +11859,6 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
      * A unit of 1 means the value is in inches and is converted at 2.54 cm per inch, rounded; for
      * example, 70 becomes 178. Any other unit is returned as it is.
      */
-    @Override
     public int getSizeCm() {
         if (sizeUnit == 1) {
             return (int) Math.round(sizeValue * 2.54);
@@ -11970,7 +11996,6 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
      * Same rule as getAge, but the year comes from the given instant: with birthYear 1985 and a
      * time in 2020 the result is 35.
      */
-    @Override
     public int getAgeAt(long timeMillis) {
         Calendar instance = Calendar.getInstance();
         instance.setTimeInMillis(timeMillis);
@@ -12111,9 +12136,8 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
      * Same conversion as getSizeCm, but driven by the height unit: a height of 70 with unit 1
      * gives 178 cm.
      */
-    @Override
     public int getHeightCm() {
-        if (heightUnit == 1) {
+        if (getHeightUnitType() == 1) {
             return (int) Math.round(getHeight() * 2.54);
         }
         return getHeight();
@@ -12248,7 +12272,6 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
      * The computed value is written back into strideLength, so it persists and is recomputed on
      * every read while no custom stride is set.
      */
-    @Override
     public double getStrideLength() {
         // estimated from height unless a custom stride length is set
         if (!hasCustomStrideLength() || strideLength == 0.0) {
@@ -13132,7 +13155,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
 
     @Override
     public int getKey() {
-        return key;
+        return keyIndex;
     }
 
     public int getSleepSensitivity() {
@@ -13234,7 +13257,6 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         recentValue = value;
     }
 
-    @Override
     public int getTarget() {
         return target;
     }
@@ -13384,7 +13406,6 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         }
     }
 
-    @Override
     public int getIhValue() {
 
         return ihValue;
@@ -13504,7 +13525,6 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         return weight > 0 && getWeightInUnit() < getWeightForUnit(txt);
     }
 
-    @Override
     public boolean isGEnabled() {
         return blEnabled;
     }
@@ -13798,7 +13818,6 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         if (m4Count > 9) m4Count = 0;
     }
 
-    @Override
     public int getSortValue() {
 
         return e3Value;
@@ -19700,7 +19719,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     }
 
     public void setMode(int mode) {
-        this.mode = mode;
+        this.mode = (byte) mode;
     }
 
     public boolean isSleepAsAndroidDisabled() {
@@ -21089,6 +21108,46 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
 
     public int getAlertOffsetMinutes() {
         return alertOffsetMinutes;
+    }
+
+    @Override
+    public int getThreshold() {
+        return threshold;
+    }
+
+    @Override
+    public int getCalories() {
+        return calories;
+    }
+
+    @Override
+    public int getWeekday() {
+        return weekday;
+    }
+
+    @Override
+    public int getMinutesUntil(long endTimestamp) {
+        return (int) ((endTimestamp - System.currentTimeMillis()) / 60000);
+    }
+
+    @Override
+    public int getMinuteOfHour() {
+        return minuteOfHour;
+    }
+
+    @Override
+    public double getProgressRatio() {
+        return progressRatio;
+    }
+
+    @Override
+    public int getStatus() {
+        return status;
+    }
+
+    @Override
+    public int getPath() {
+        return path;
     }
 
     public void savePreferences(Context context) {
