@@ -1,32 +1,35 @@
 package app.health2;
 
+import androidx.room.EntityDeleteOrUpdateAdapter;
+import androidx.room.util.DBUtil;
+
 import com.mc.xiaomi1.modelX.AppStatistics;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import m1.h_2;
-import m1.z_2;
-import s1.k_2;
-import app.db.sqlite.e_2;
+import androidx.room.EntityInsertAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteStatement;
 
 /**
  * Row access for the `statsApp` table, keyed by integer `id` and looked up by `name` or `type`.
  */
 public final class AppStatisticsDaoImpl implements AppStatisticsDao {
-    public final z_2 database;
+    public final RoomDatabase database;
 
-    public final h_2 insertAdapter;
+    public final EntityInsertAdapter insertAdapter;
 
-    public final m1.f_2 deleteAdapter;
+    public final EntityDeleteOrUpdateAdapter deleteAdapter;
 
-    public AppStatisticsDaoImpl(z_2 db) {
+    public AppStatisticsDaoImpl(RoomDatabase db) {
         database = db;
-        insertAdapter = new h_2() {
+        insertAdapter = new EntityInsertAdapter() {
             // SQL used for inserting a row
             @Override
-            public String b() {
+            public String createQuery() {
                 // nullif(?, 0) turns an id of 0 into NULL so SQLite assigns a new row id; a
                 // nonzero id replaces the existing row with that id.
                 return "INSERT OR REPLACE INTO `statsApp` (`id`,`name`,`type`,`notificationCounter`,`notificationTotalCounter`) VALUES (nullif(?, 0),?,?,?,?)";
@@ -34,75 +37,75 @@ public final class AppStatisticsDaoImpl implements AppStatisticsDao {
 
             // Binds the entity's columns to the insert statement
             @Override
-            public void a(e_2 statement, Object value) {
+            public void bind(SQLiteStatement statement, Object value) {
                 AppStatistics entity = (AppStatistics) value;
-                statement.s(1, (long) entity.id);
+                statement.bindLong(1, (long) entity.id);
                 // A null name is bound as SQL NULL; with `name = ?` lookups, such rows can never
                 // be found by getByKey.
-                if (entity.name == null) {
-                    statement.u(2);
+                if (entity.key == null) {
+                    statement.bindNull(2);
                 } else {
-                    statement.S(2, entity.name);
+                    statement.bindText(2, entity.key);
                 }
-                statement.s(3, (long) entity.type);
-                statement.s(4, (long) entity.notificationCounter);
-                statement.s(5, (long) entity.notificationTotalCounter);
+                statement.bindLong(3, (long) entity.type);
+                statement.bindLong(4, (long) entity.notificationCounter);
+                statement.bindLong(5, (long) entity.notificationTotalCounter);
             }
         };
-        deleteAdapter = new m1.f_2() {
+        deleteAdapter = new EntityDeleteOrUpdateAdapter() {
             // SQL used for deleting a row
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM `statsApp` WHERE `id` = ?";
             }
 
             // Binds the key column to the delete statement
             @Override
-            public void a(e_2 statement, Object value) {
+            public void bind(SQLiteStatement statement, Object value) {
                 AppStatistics entity = (AppStatistics) value;
-                statement.s(1, (long) entity.id);
+                statement.bindLong(1, (long) entity.id);
             }
         };
     }
 
     @Override
     public void insert(AppStatistics entity) {
-        s1.b_2.c(database, false, true, connection -> {
-            insertAdapter.d(connection, entity);
+        DBUtil.performBlocking(database, false, true, connection -> {
+            insertAdapter.insert(connection, entity);
             return null;
         });
     }
 
     @Override
     public AppStatistics getByKey(String key) {
-        return s1.b_2.c(database, true, false, connection -> {
+        return DBUtil.performBlocking(database, true, false, connection -> {
             // Only the first matching row is returned, so duplicate names give whichever row
             // SQLite yields first; none gives null.
             final String _sql = "SELECT * FROM statsApp WHERE name = ?";
-            final e_2 _stmt = connection.O1(_sql);
+            final SQLiteStatement _stmt = connection.prepare(_sql);
             try {
                 int _argIndex = 1;
                 // Binding NULL makes `name = ?` false for every row, so a null key always returns
                 // null.
                 if (key == null) {
-                    _stmt.u(_argIndex);
+                    _stmt.bindNull(_argIndex);
                 } else {
-                    _stmt.S(_argIndex, key);
+                    _stmt.bindText(_argIndex, key);
                 }
-                final int _columnIndexOfId = k_2.d(_stmt, "id");
-                final int _columnIndexOfName = k_2.d(_stmt, "name");
-                final int _columnIndexOfType = k_2.d(_stmt, "type");
-                final int _columnIndexOfNotificationCounter = k_2.d(_stmt, "notificationCounter");
-                final int _columnIndexOfNotificationTotalCounter = k_2.d(_stmt, "notificationTotalCounter");
+                final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+                final int _columnIndexOfName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "name");
+                final int _columnIndexOfType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "type");
+                final int _columnIndexOfNotificationCounter = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "notificationCounter");
+                final int _columnIndexOfNotificationTotalCounter = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "notificationTotalCounter");
                 final AppStatistics _result;
-                if (_stmt.J1()) {
+                if (_stmt.step()) {
                     _result = new AppStatistics();
                     // Row ids are narrowed from long to int.
                     _result.id = (int) (_stmt.getLong(_columnIndexOfId));
                     if (_stmt.isNull(_columnIndexOfName)) {
-                        _result.name = null;
+                        _result.key = null;
                     } else {
-                        _result.name = _stmt.s1(_columnIndexOfName);
+                        _result.key = _stmt.getText(_columnIndexOfName);
                     }
                     _result.type = (int) (_stmt.getLong(_columnIndexOfType));
                     _result.notificationCounter = (int) (_stmt.getLong(_columnIndexOfNotificationCounter));
@@ -119,27 +122,27 @@ public final class AppStatisticsDaoImpl implements AppStatisticsDao {
 
     @Override
     public List<AppStatistics> get(int type) {
-        return s1.b_2.c(database, true, false, connection -> {
+        return DBUtil.performBlocking(database, true, false, connection -> {
             // Returns an empty list, never null, when no row has this type.
             final String _sql = "SELECT * FROM statsApp WHERE type = ?";
-            final e_2 _stmt = connection.O1(_sql);
+            final SQLiteStatement _stmt = connection.prepare(_sql);
             try {
                 int _argIndex = 1;
-                _stmt.s(_argIndex, (long) type);
-                final int _columnIndexOfId = k_2.d(_stmt, "id");
-                final int _columnIndexOfName = k_2.d(_stmt, "name");
-                final int _columnIndexOfType = k_2.d(_stmt, "type");
-                final int _columnIndexOfNotificationCounter = k_2.d(_stmt, "notificationCounter");
-                final int _columnIndexOfNotificationTotalCounter = k_2.d(_stmt, "notificationTotalCounter");
+                _stmt.bindLong(_argIndex, (long) type);
+                final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+                final int _columnIndexOfName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "name");
+                final int _columnIndexOfType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "type");
+                final int _columnIndexOfNotificationCounter = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "notificationCounter");
+                final int _columnIndexOfNotificationTotalCounter = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "notificationTotalCounter");
                 final List<AppStatistics> _result = new ArrayList<AppStatistics>();
-                while (_stmt.J1()) {
+                while (_stmt.step()) {
                     final AppStatistics _item;
                     _item = new AppStatistics();
                     _item.id = (int) (_stmt.getLong(_columnIndexOfId));
                     if (_stmt.isNull(_columnIndexOfName)) {
-                        _item.name = null;
+                        _item.key = null;
                     } else {
-                        _item.name = _stmt.s1(_columnIndexOfName);
+                        _item.key = _stmt.getText(_columnIndexOfName);
                     }
                     _item.type = (int) (_stmt.getLong(_columnIndexOfType));
                     _item.notificationCounter = (int) (_stmt.getLong(_columnIndexOfNotificationCounter));
@@ -155,14 +158,14 @@ public final class AppStatisticsDaoImpl implements AppStatisticsDao {
 
     @Override
     public void deleteByType(int type) {
-        s1.b_2.c(database, false, true, connection -> {
+        DBUtil.performBlocking(database, false, true, connection -> {
             // Removes every row of this type in one statement.
             final String _sql = "DELETE FROM statsApp WHERE type = ?";
-            final e_2 _stmt = connection.O1(_sql);
+            final SQLiteStatement _stmt = connection.prepare(_sql);
             try {
                 int _argIndex = 1;
-                _stmt.s(_argIndex, (long) type);
-                _stmt.J1();
+                _stmt.bindLong(_argIndex, (long) type);
+                _stmt.step();
                 return null;
             } finally {
                 _stmt.close();

@@ -13,10 +13,10 @@ public abstract class DailyAppStatsHelper {
         // Timestamps are collapsed to their day start so all events of one day share a key.
         final long day = AppUtils.startOfDay(timestamp);
         final DailyAppStats stats = new DailyAppStats();
-        stats.name = name;
-        stats.day = day;
-        stats.countA = 0;
-        stats.countB = 0;
+        stats.label = name;
+        stats.timestamp = day;
+        stats.valueC = 0;
+        stats.valueD = 0;
         // A zeroed row is inserted first so the following upsert has a row to update; how an
         // existing row is handled depends on the DAO's insert conflict rule.
         dao.insert(stats);

@@ -1,8 +1,8 @@
 package app.health2;
 
 import app.config2.GsonJsonHelper;
-import app.db.sqlite.SqlDatabase;
-import app.db.sqlite.SqlStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 import com.mc.xiaomi1.modelX.Day;
 import com.mc.xiaomi1.modelX.UserSettings;
 
@@ -10,37 +10,37 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import persistence.AppDatabase;
-import persistence.DeleteAdapter;
-import persistence.InsertAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityDeleteOrUpdateAdapter;
+import androidx.room.EntityInsertAdapter;
 
-import dbutil.ChangeCounter;
-import dbutil.CursorUtil;
-import dbutil.DatabaseRunner;
+import androidx.room.util.SQLiteConnectionUtil;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Reads and writes rows of the `day` table, keyed by the `day` text column, and maps each row to a
  * Day with its `info` column held as JSON.
  */
 public final class DayDaoImpl implements DayDao {
-    public final AppDatabase __db;
+    public final RoomDatabase __db;
 
-    public final InsertAdapter __insertAdapterOfDay;
+    public final EntityInsertAdapter __insertAdapterOfDay;
 
-    public final DeleteAdapter __deleteAdapterOfDay;
+    public final EntityDeleteOrUpdateAdapter __deleteAdapterOfDay;
 
-    public DayDaoImpl(final AppDatabase __db) {
+    public DayDaoImpl(final RoomDatabase __db) {
         this.__db = __db;
         // Placeholder order in bind must match the column list in sql(): Day.date goes to `day`
         // and Day.stats, once serialized, goes to `info`. Reordering either one without the other
         // would store values in the wrong columns.
-        this.__insertAdapterOfDay = new InsertAdapter<Day>() {
+        this.__insertAdapterOfDay = new EntityInsertAdapter<Day>() {
             @Override
-            protected void bind(SqlStatement statement, Day entity) {
+            protected void bind(SQLiteStatement statement, Day entity) {
                 if (entity.date == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindString(1, entity.date);
+                    statement.bindText(1, entity.date);
                 }
                 statement.bindLong(2, entity.steps);
                 statement.bindLong(3, entity.calories);
@@ -63,12 +63,12 @@ public final class DayDaoImpl implements DayDao {
                 if (__tmp == null) {
                     statement.bindNull(13);
                 } else {
-                    statement.bindString(13, __tmp);
+                    statement.bindText(13, __tmp);
                 }
             }
 
             @Override
-            public String sql() {
+            public String createQuery() {
                 // INSERT OR REPLACE makes a second insert with an existing `day` key overwrite
                 // that row rather than fail, assuming `day` is the unique key.
                 return "INSERT OR REPLACE INTO `day` (`day`,`steps`,`calories`,`activeMinutes`,`intensiveMinutes`,`pai`,`paiEarned`,`distance`,`hr`,`spo2`,`stress`,`rawData`,`info`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)";
@@ -76,43 +76,43 @@ public final class DayDaoImpl implements DayDao {
         };
         // Deletes by `day` only, so every other field of the passed Day is ignored. A null date
         // binds NULL, and `day = NULL` matches no row.
-        this.__deleteAdapterOfDay = new DeleteAdapter<Day>() {
+        this.__deleteAdapterOfDay = new EntityDeleteOrUpdateAdapter<Day>() {
             @Override
-            protected void bind(SqlStatement statement, Day entity) {
+            protected void bind(SQLiteStatement statement, Day entity) {
                 if (entity.date == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindString(1, entity.date);
+                    statement.bindText(1, entity.date);
                 }
             }
 
             @Override
-            public String sql() {
+            public String createQuery() {
                 return "DELETE FROM `day` WHERE `day` = ?";
             }
         };
     }
 
-    public static List getEmptyList() {
+    public static List getRequiredConverters() {
         return Collections.EMPTY_LIST;
     }
 
     @Override
     public void insert(final Day day) {
         // Runs as a write (flags false, true), unlike the read queries, which pass true, false.
-        DatabaseRunner.execute(__db, false, true, given0 -> {
-            __insertAdapterOfDay.execute((SqlDatabase) given0, day);
+        DBUtil.performBlocking(__db, false, true, given0 -> {
+            __insertAdapterOfDay.insert((SQLiteConnection) given0, day);
             return null;
         });
     }
 
     @Override
     public void deleteAll() {
-        DatabaseRunner.execute(__db, false, true, given0 -> {
+        DBUtil.performBlocking(__db, false, true, given0 -> {
             // Removes every row of `day` in one statement and returns nothing, so callers cannot
             // learn how many rows went.
             final String _sql = "DELETE FROM day";
-            final SqlStatement _stmt = ((SqlDatabase) given0).compileStatement(_sql);
+            final SQLiteStatement _stmt = ((SQLiteConnection) given0).prepare(_sql);
             try {
                 _stmt.step();
                 return null;
@@ -124,32 +124,32 @@ public final class DayDaoImpl implements DayDao {
 
     @Override
     public Day getDayByKey(final String day) {
-        return DatabaseRunner.execute(__db, true, false, given0 -> {
+        return DBUtil.performBlocking(__db, true, false, given0 -> {
             // Binding a null key yields `day = NULL`, which is never true in SQL, so a null
             // argument always returns null.
             final String _sql = "SELECT * FROM day WHERE day = ?";
-            final SqlStatement _stmt = ((SqlDatabase) given0).compileStatement(_sql);
+            final SQLiteStatement _stmt = ((SQLiteConnection) given0).prepare(_sql);
             try {
                 if (day == null) {
                     _stmt.bindNull(1);
                 } else {
-                    _stmt.bindString(1, day);
+                    _stmt.bindText(1, day);
                 }
                 // Columns are found by name rather than position, so the mapping survives a change
                 // to the column order of `SELECT *`.
-                final int _columnIndexOfId = CursorUtil.getColumnIndex(_stmt, "day");
-                final int _columnIndexOfSteps = CursorUtil.getColumnIndex(_stmt, "steps");
-                final int _columnIndexOfCalories = CursorUtil.getColumnIndex(_stmt, "calories");
-                final int _columnIndexOfActiveMinutes = CursorUtil.getColumnIndex(_stmt, "activeMinutes");
-                final int _columnIndexOfIntensiveMinutes = CursorUtil.getColumnIndex(_stmt, "intensiveMinutes");
-                final int _columnIndexOfPai = CursorUtil.getColumnIndex(_stmt, "pai");
-                final int _columnIndexOfPaiEarned = CursorUtil.getColumnIndex(_stmt, "paiEarned");
-                final int _columnIndexOfDistance = CursorUtil.getColumnIndex(_stmt, "distance");
-                final int _columnIndexOfHr = CursorUtil.getColumnIndex(_stmt, "hr");
-                final int _columnIndexOfSpo2 = CursorUtil.getColumnIndex(_stmt, "spo2");
-                final int _columnIndexOfStress = CursorUtil.getColumnIndex(_stmt, "stress");
-                final int _columnIndexOfRawData = CursorUtil.getColumnIndex(_stmt, "rawData");
-                final int _columnIndexOfStats = CursorUtil.getColumnIndex(_stmt, "info");
+                final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndex(_stmt, "day");
+                final int _columnIndexOfSteps = SQLiteStatementUtil.getColumnIndex(_stmt, "steps");
+                final int _columnIndexOfCalories = SQLiteStatementUtil.getColumnIndex(_stmt, "calories");
+                final int _columnIndexOfActiveMinutes = SQLiteStatementUtil.getColumnIndex(_stmt, "activeMinutes");
+                final int _columnIndexOfIntensiveMinutes = SQLiteStatementUtil.getColumnIndex(_stmt, "intensiveMinutes");
+                final int _columnIndexOfPai = SQLiteStatementUtil.getColumnIndex(_stmt, "pai");
+                final int _columnIndexOfPaiEarned = SQLiteStatementUtil.getColumnIndex(_stmt, "paiEarned");
+                final int _columnIndexOfDistance = SQLiteStatementUtil.getColumnIndex(_stmt, "distance");
+                final int _columnIndexOfHr = SQLiteStatementUtil.getColumnIndex(_stmt, "hr");
+                final int _columnIndexOfSpo2 = SQLiteStatementUtil.getColumnIndex(_stmt, "spo2");
+                final int _columnIndexOfStress = SQLiteStatementUtil.getColumnIndex(_stmt, "stress");
+                final int _columnIndexOfRawData = SQLiteStatementUtil.getColumnIndex(_stmt, "rawData");
+                final int _columnIndexOfStats = SQLiteStatementUtil.getColumnIndex(_stmt, "info");
                 final Day _result;
                 // At most one row is read. If none matches, the result is null rather than an
                 // empty Day.
@@ -159,7 +159,7 @@ public final class DayDaoImpl implements DayDao {
                     if (_stmt.isNull(_columnIndexOfId)) {
                         _item.date = null;
                     } else {
-                        _item.date = _stmt.getString(_columnIndexOfId);
+                        _item.date = _stmt.getText(_columnIndexOfId);
                     }
                     // Integer columns are read as long and cast to int, so any stored value beyond
                     // int range wraps instead of failing.
@@ -182,7 +182,7 @@ public final class DayDaoImpl implements DayDao {
                     if (_stmt.isNull(_columnIndexOfStats)) {
                         _tmp = null;
                     } else {
-                        _tmp = _stmt.getString(_columnIndexOfStats);
+                        _tmp = _stmt.getText(_columnIndexOfStats);
                     }
                     // The `info` column is read back into Day.stats, mirroring the serialization
                     // done on insert.
@@ -200,36 +200,36 @@ public final class DayDaoImpl implements DayDao {
 
     @Override
     public List<Day> getDaysBetween(final String startDate, final String endDate) {
-        return DatabaseRunner.execute(__db, true, false, given0 -> {
+        return DBUtil.performBlocking(__db, true, false, given0 -> {
             // BETWEEN includes both ends and compares `day` as text. This orders dates only if
             // they share a fixed-width, most-significant-first format, such as "2024-01-05"
             // sorting before "2024-01-10". A null bound matches nothing, so the list is empty.
             final String _sql = "SELECT * FROM day WHERE day BETWEEN ? AND ?";
-            final SqlStatement _stmt = ((SqlDatabase) given0).compileStatement(_sql);
+            final SQLiteStatement _stmt = ((SQLiteConnection) given0).prepare(_sql);
             try {
                 if (startDate == null) {
                     _stmt.bindNull(1);
                 } else {
-                    _stmt.bindString(1, startDate);
+                    _stmt.bindText(1, startDate);
                 }
                 if (endDate == null) {
                     _stmt.bindNull(2);
                 } else {
-                    _stmt.bindString(2, endDate);
+                    _stmt.bindText(2, endDate);
                 }
-                final int _columnIndexOfId = CursorUtil.getColumnIndex(_stmt, "day");
-                final int _columnIndexOfSteps = CursorUtil.getColumnIndex(_stmt, "steps");
-                final int _columnIndexOfCalories = CursorUtil.getColumnIndex(_stmt, "calories");
-                final int _columnIndexOfActiveMinutes = CursorUtil.getColumnIndex(_stmt, "activeMinutes");
-                final int _columnIndexOfIntensiveMinutes = CursorUtil.getColumnIndex(_stmt, "intensiveMinutes");
-                final int _columnIndexOfPai = CursorUtil.getColumnIndex(_stmt, "pai");
-                final int _columnIndexOfPaiEarned = CursorUtil.getColumnIndex(_stmt, "paiEarned");
-                final int _columnIndexOfDistance = CursorUtil.getColumnIndex(_stmt, "distance");
-                final int _columnIndexOfHr = CursorUtil.getColumnIndex(_stmt, "hr");
-                final int _columnIndexOfSpo2 = CursorUtil.getColumnIndex(_stmt, "spo2");
-                final int _columnIndexOfStress = CursorUtil.getColumnIndex(_stmt, "stress");
-                final int _columnIndexOfRawData = CursorUtil.getColumnIndex(_stmt, "rawData");
-                final int _columnIndexOfStats = CursorUtil.getColumnIndex(_stmt, "info");
+                final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndex(_stmt, "day");
+                final int _columnIndexOfSteps = SQLiteStatementUtil.getColumnIndex(_stmt, "steps");
+                final int _columnIndexOfCalories = SQLiteStatementUtil.getColumnIndex(_stmt, "calories");
+                final int _columnIndexOfActiveMinutes = SQLiteStatementUtil.getColumnIndex(_stmt, "activeMinutes");
+                final int _columnIndexOfIntensiveMinutes = SQLiteStatementUtil.getColumnIndex(_stmt, "intensiveMinutes");
+                final int _columnIndexOfPai = SQLiteStatementUtil.getColumnIndex(_stmt, "pai");
+                final int _columnIndexOfPaiEarned = SQLiteStatementUtil.getColumnIndex(_stmt, "paiEarned");
+                final int _columnIndexOfDistance = SQLiteStatementUtil.getColumnIndex(_stmt, "distance");
+                final int _columnIndexOfHr = SQLiteStatementUtil.getColumnIndex(_stmt, "hr");
+                final int _columnIndexOfSpo2 = SQLiteStatementUtil.getColumnIndex(_stmt, "spo2");
+                final int _columnIndexOfStress = SQLiteStatementUtil.getColumnIndex(_stmt, "stress");
+                final int _columnIndexOfRawData = SQLiteStatementUtil.getColumnIndex(_stmt, "rawData");
+                final int _columnIndexOfStats = SQLiteStatementUtil.getColumnIndex(_stmt, "info");
                 final List<Day> _result;
                 _result = new ArrayList<Day>();
                 // No ORDER BY is given, so the row order of the list is not fixed by this query.
@@ -239,7 +239,7 @@ public final class DayDaoImpl implements DayDao {
                     if (_stmt.isNull(_columnIndexOfId)) {
                         _item.date = null;
                     } else {
-                        _item.date = _stmt.getString(_columnIndexOfId);
+                        _item.date = _stmt.getText(_columnIndexOfId);
                     }
                     _item.steps = (int)_stmt.getLong(_columnIndexOfSteps);
                     _item.calories = (int)_stmt.getLong(_columnIndexOfCalories);
@@ -260,7 +260,7 @@ public final class DayDaoImpl implements DayDao {
                     if (_stmt.isNull(_columnIndexOfStats)) {
                         _tmp = null;
                     } else {
-                        _tmp = _stmt.getString(_columnIndexOfStats);
+                        _tmp = _stmt.getText(_columnIndexOfStats);
                     }
                     _item.stats = GsonJsonHelper.parseCModel(_tmp);
                     _result.add(_item);
@@ -278,27 +278,27 @@ public final class DayDaoImpl implements DayDao {
      */
     @Override
     public int countByFilter(final String date, final UserSettings userSettings) {
-        return DatabaseRunner.execute(__db, false, true, given0 -> {
+        return DBUtil.performBlocking(__db, false, true, given0 -> {
             final String _sql = "UPDATE day SET info = ? WHERE day = ?";
-            final SqlStatement _stmt = ((SqlDatabase) given0).compileStatement(_sql);
+            final SQLiteStatement _stmt = ((SQLiteConnection) given0).prepare(_sql);
             try {
                 final int _argIndex = 1;
                 final String _tmp = GsonJsonHelper.toJsonCModel(userSettings);
                 if (_tmp == null) {
                     _stmt.bindNull(_argIndex);
                 } else {
-                    _stmt.bindString(_argIndex, _tmp);
+                    _stmt.bindText(_argIndex, _tmp);
                 }
                 final int _argIndex_1 = 2;
                 if (date == null) {
                     _stmt.bindNull(_argIndex_1);
                 } else {
-                    _stmt.bindString(_argIndex_1, date);
+                    _stmt.bindText(_argIndex_1, date);
                 }
                 // The change count is read after step() on the same connection inside the write,
                 // so it reflects this UPDATE only.
                 _stmt.step();
-                return ChangeCounter.changes((SqlDatabase) given0);
+                return SQLiteConnectionUtil.getTotalChangedRows((SQLiteConnection) given0);
             } finally {
                 _stmt.close();
             }
@@ -307,32 +307,32 @@ public final class DayDaoImpl implements DayDao {
 
     @Override
     public Day getDayByIndex(final String date, final int maxSteps) {
-        return DatabaseRunner.execute(__db, true, false, given0 -> {
+        return DBUtil.performBlocking(__db, true, false, given0 -> {
             // Picks the latest day on or before `date` whose steps are at least maxSteps. For
             // example, with date "2024-03-10" and maxSteps 5000, it is the most recent such day
             // with steps of 5000 or more.
             final String _sql = "SELECT * FROM day WHERE day <= ? AND steps >= ? ORDER BY day DESC LIMIT 1";
-            final SqlStatement _stmt = ((SqlDatabase) given0).compileStatement(_sql);
+            final SQLiteStatement _stmt = ((SQLiteConnection) given0).prepare(_sql);
             try {
                 if (date == null) {
                     _stmt.bindNull(1);
                 } else {
-                    _stmt.bindString(1, date);
+                    _stmt.bindText(1, date);
                 }
                 _stmt.bindLong(2, maxSteps);
-                final int _columnIndexOfId = CursorUtil.getColumnIndex(_stmt, "day");
-                final int _columnIndexOfSteps = CursorUtil.getColumnIndex(_stmt, "steps");
-                final int _columnIndexOfCalories = CursorUtil.getColumnIndex(_stmt, "calories");
-                final int _columnIndexOfActiveMinutes = CursorUtil.getColumnIndex(_stmt, "activeMinutes");
-                final int _columnIndexOfIntensiveMinutes = CursorUtil.getColumnIndex(_stmt, "intensiveMinutes");
-                final int _columnIndexOfPai = CursorUtil.getColumnIndex(_stmt, "pai");
-                final int _columnIndexOfPaiEarned = CursorUtil.getColumnIndex(_stmt, "paiEarned");
-                final int _columnIndexOfDistance = CursorUtil.getColumnIndex(_stmt, "distance");
-                final int _columnIndexOfHr = CursorUtil.getColumnIndex(_stmt, "hr");
-                final int _columnIndexOfSpo2 = CursorUtil.getColumnIndex(_stmt, "spo2");
-                final int _columnIndexOfStress = CursorUtil.getColumnIndex(_stmt, "stress");
-                final int _columnIndexOfRawData = CursorUtil.getColumnIndex(_stmt, "rawData");
-                final int _columnIndexOfStats = CursorUtil.getColumnIndex(_stmt, "info");
+                final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndex(_stmt, "day");
+                final int _columnIndexOfSteps = SQLiteStatementUtil.getColumnIndex(_stmt, "steps");
+                final int _columnIndexOfCalories = SQLiteStatementUtil.getColumnIndex(_stmt, "calories");
+                final int _columnIndexOfActiveMinutes = SQLiteStatementUtil.getColumnIndex(_stmt, "activeMinutes");
+                final int _columnIndexOfIntensiveMinutes = SQLiteStatementUtil.getColumnIndex(_stmt, "intensiveMinutes");
+                final int _columnIndexOfPai = SQLiteStatementUtil.getColumnIndex(_stmt, "pai");
+                final int _columnIndexOfPaiEarned = SQLiteStatementUtil.getColumnIndex(_stmt, "paiEarned");
+                final int _columnIndexOfDistance = SQLiteStatementUtil.getColumnIndex(_stmt, "distance");
+                final int _columnIndexOfHr = SQLiteStatementUtil.getColumnIndex(_stmt, "hr");
+                final int _columnIndexOfSpo2 = SQLiteStatementUtil.getColumnIndex(_stmt, "spo2");
+                final int _columnIndexOfStress = SQLiteStatementUtil.getColumnIndex(_stmt, "stress");
+                final int _columnIndexOfRawData = SQLiteStatementUtil.getColumnIndex(_stmt, "rawData");
+                final int _columnIndexOfStats = SQLiteStatementUtil.getColumnIndex(_stmt, "info");
                 final Day _result;
                 if (_stmt.step()) {
                     final Day _item;
@@ -340,7 +340,7 @@ public final class DayDaoImpl implements DayDao {
                     if (_stmt.isNull(_columnIndexOfId)) {
                         _item.date = null;
                     } else {
-                        _item.date = _stmt.getString(_columnIndexOfId);
+                        _item.date = _stmt.getText(_columnIndexOfId);
                     }
                     _item.steps = (int)_stmt.getLong(_columnIndexOfSteps);
                     _item.calories = (int)_stmt.getLong(_columnIndexOfCalories);
@@ -361,7 +361,7 @@ public final class DayDaoImpl implements DayDao {
                     if (_stmt.isNull(_columnIndexOfStats)) {
                         _tmp = null;
                     } else {
-                        _tmp = _stmt.getString(_columnIndexOfStats);
+                        _tmp = _stmt.getText(_columnIndexOfStats);
                     }
                     _item.stats = GsonJsonHelper.parseCModel(_tmp);
                     _result = _item;
@@ -377,31 +377,31 @@ public final class DayDaoImpl implements DayDao {
 
     @Override
     public Day getDayByKeyAndIndex(final String date, final int maxSteps) {
-        return DatabaseRunner.execute(__db, true, false, given0 -> {
+        return DBUtil.performBlocking(__db, true, false, given0 -> {
             // Same as getDayByIndex except the step filter is `steps <= ?`: the latest day on or
             // before `date` with steps at most maxSteps.
             final String _sql = "SELECT * FROM day WHERE day <= ? AND steps <= ? ORDER BY day DESC LIMIT 1";
-            final SqlStatement _stmt = ((SqlDatabase) given0).compileStatement(_sql);
+            final SQLiteStatement _stmt = ((SQLiteConnection) given0).prepare(_sql);
             try {
                 if (date == null) {
                     _stmt.bindNull(1);
                 } else {
-                    _stmt.bindString(1, date);
+                    _stmt.bindText(1, date);
                 }
                 _stmt.bindLong(2, maxSteps);
-                final int _columnIndexOfId = CursorUtil.getColumnIndex(_stmt, "day");
-                final int _columnIndexOfSteps = CursorUtil.getColumnIndex(_stmt, "steps");
-                final int _columnIndexOfCalories = CursorUtil.getColumnIndex(_stmt, "calories");
-                final int _columnIndexOfActiveMinutes = CursorUtil.getColumnIndex(_stmt, "activeMinutes");
-                final int _columnIndexOfIntensiveMinutes = CursorUtil.getColumnIndex(_stmt, "intensiveMinutes");
-                final int _columnIndexOfPai = CursorUtil.getColumnIndex(_stmt, "pai");
-                final int _columnIndexOfPaiEarned = CursorUtil.getColumnIndex(_stmt, "paiEarned");
-                final int _columnIndexOfDistance = CursorUtil.getColumnIndex(_stmt, "distance");
-                final int _columnIndexOfHr = CursorUtil.getColumnIndex(_stmt, "hr");
-                final int _columnIndexOfSpo2 = CursorUtil.getColumnIndex(_stmt, "spo2");
-                final int _columnIndexOfStress = CursorUtil.getColumnIndex(_stmt, "stress");
-                final int _columnIndexOfRawData = CursorUtil.getColumnIndex(_stmt, "rawData");
-                final int _columnIndexOfStats = CursorUtil.getColumnIndex(_stmt, "info");
+                final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndex(_stmt, "day");
+                final int _columnIndexOfSteps = SQLiteStatementUtil.getColumnIndex(_stmt, "steps");
+                final int _columnIndexOfCalories = SQLiteStatementUtil.getColumnIndex(_stmt, "calories");
+                final int _columnIndexOfActiveMinutes = SQLiteStatementUtil.getColumnIndex(_stmt, "activeMinutes");
+                final int _columnIndexOfIntensiveMinutes = SQLiteStatementUtil.getColumnIndex(_stmt, "intensiveMinutes");
+                final int _columnIndexOfPai = SQLiteStatementUtil.getColumnIndex(_stmt, "pai");
+                final int _columnIndexOfPaiEarned = SQLiteStatementUtil.getColumnIndex(_stmt, "paiEarned");
+                final int _columnIndexOfDistance = SQLiteStatementUtil.getColumnIndex(_stmt, "distance");
+                final int _columnIndexOfHr = SQLiteStatementUtil.getColumnIndex(_stmt, "hr");
+                final int _columnIndexOfSpo2 = SQLiteStatementUtil.getColumnIndex(_stmt, "spo2");
+                final int _columnIndexOfStress = SQLiteStatementUtil.getColumnIndex(_stmt, "stress");
+                final int _columnIndexOfRawData = SQLiteStatementUtil.getColumnIndex(_stmt, "rawData");
+                final int _columnIndexOfStats = SQLiteStatementUtil.getColumnIndex(_stmt, "info");
                 final Day _result;
                 if (_stmt.step()) {
                     final Day _item;
@@ -409,7 +409,7 @@ public final class DayDaoImpl implements DayDao {
                     if (_stmt.isNull(_columnIndexOfId)) {
                         _item.date = null;
                     } else {
-                        _item.date = _stmt.getString(_columnIndexOfId);
+                        _item.date = _stmt.getText(_columnIndexOfId);
                     }
                     _item.steps = (int)_stmt.getLong(_columnIndexOfSteps);
                     _item.calories = (int)_stmt.getLong(_columnIndexOfCalories);
@@ -430,7 +430,7 @@ public final class DayDaoImpl implements DayDao {
                     if (_stmt.isNull(_columnIndexOfStats)) {
                         _tmp = null;
                     } else {
-                        _tmp = _stmt.getString(_columnIndexOfStats);
+                        _tmp = _stmt.getText(_columnIndexOfStats);
                     }
                     _item.stats = GsonJsonHelper.parseCModel(_tmp);
                     _result = _item;
@@ -446,22 +446,22 @@ public final class DayDaoImpl implements DayDao {
 
     @Override
     public DayCounts getSummary(final String startDate, final String endDate) {
-        return DatabaseRunner.execute(__db, true, false, given0 -> {
+        return DBUtil.performBlocking(__db, true, false, given0 -> {
             // All four values describe calories over the range. Column 0 is the sum, 1 the row
             // count, 2 the minimum and 3 the maximum. The aggregate query always yields one row,
             // so the null branch is not reached in practice.
             final String _sql = "SELECT COALESCE(SUM(calories),0) sumall, COALESCE(COUNT(*),0) counter, MIN(calories) minValue, MAX(calories) maxValue FROM day WHERE day BETWEEN ? AND ?";
-            final SqlStatement _stmt = ((SqlDatabase) given0).compileStatement(_sql);
+            final SQLiteStatement _stmt = ((SQLiteConnection) given0).prepare(_sql);
             try {
                 if (startDate == null) {
                     _stmt.bindNull(1);
                 } else {
-                    _stmt.bindString(1, startDate);
+                    _stmt.bindText(1, startDate);
                 }
                 if (endDate == null) {
                     _stmt.bindNull(2);
                 } else {
-                    _stmt.bindString(2, endDate);
+                    _stmt.bindText(2, endDate);
                 }
                 final DayDao.DayCounts _result;
                 if (_stmt.step()) {
@@ -486,9 +486,9 @@ public final class DayDaoImpl implements DayDao {
 
     @Override
     public int count() {
-        return DatabaseRunner.execute(__db, true, false, given0 -> {
+        return DBUtil.performBlocking(__db, true, false, given0 -> {
             final String _sql = "SELECT COUNT(*) FROM day";
-            final SqlStatement _stmt = ((SqlDatabase) given0).compileStatement(_sql);
+            final SQLiteStatement _stmt = ((SQLiteConnection) given0).prepare(_sql);
             try {
                 final int _result;
                 // COUNT(*) always returns one row, so the fallback of 0 only guards a failed step.
@@ -508,23 +508,23 @@ public final class DayDaoImpl implements DayDao {
     public List getAll() {
         // Returns every row with no ORDER BY, so row order is not fixed; an empty table yields an
         // empty list.
-        return DatabaseRunner.execute(__db, true, false, given0 -> {
+        return DBUtil.performBlocking(__db, true, false, given0 -> {
             final String _sql = "SELECT * FROM day";
-            final SqlStatement _stmt = ((SqlDatabase) given0).compileStatement(_sql);
+            final SQLiteStatement _stmt = ((SQLiteConnection) given0).prepare(_sql);
             try {
-                final int _columnIndexOfId = CursorUtil.getColumnIndex(_stmt, "day");
-                final int _columnIndexOfSteps = CursorUtil.getColumnIndex(_stmt, "steps");
-                final int _columnIndexOfCalories = CursorUtil.getColumnIndex(_stmt, "calories");
-                final int _columnIndexOfActiveMinutes = CursorUtil.getColumnIndex(_stmt, "activeMinutes");
-                final int _columnIndexOfIntensiveMinutes = CursorUtil.getColumnIndex(_stmt, "intensiveMinutes");
-                final int _columnIndexOfPai = CursorUtil.getColumnIndex(_stmt, "pai");
-                final int _columnIndexOfPaiEarned = CursorUtil.getColumnIndex(_stmt, "paiEarned");
-                final int _columnIndexOfDistance = CursorUtil.getColumnIndex(_stmt, "distance");
-                final int _columnIndexOfHr = CursorUtil.getColumnIndex(_stmt, "hr");
-                final int _columnIndexOfSpo2 = CursorUtil.getColumnIndex(_stmt, "spo2");
-                final int _columnIndexOfStress = CursorUtil.getColumnIndex(_stmt, "stress");
-                final int _columnIndexOfRawData = CursorUtil.getColumnIndex(_stmt, "rawData");
-                final int _columnIndexOfStats = CursorUtil.getColumnIndex(_stmt, "info");
+                final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndex(_stmt, "day");
+                final int _columnIndexOfSteps = SQLiteStatementUtil.getColumnIndex(_stmt, "steps");
+                final int _columnIndexOfCalories = SQLiteStatementUtil.getColumnIndex(_stmt, "calories");
+                final int _columnIndexOfActiveMinutes = SQLiteStatementUtil.getColumnIndex(_stmt, "activeMinutes");
+                final int _columnIndexOfIntensiveMinutes = SQLiteStatementUtil.getColumnIndex(_stmt, "intensiveMinutes");
+                final int _columnIndexOfPai = SQLiteStatementUtil.getColumnIndex(_stmt, "pai");
+                final int _columnIndexOfPaiEarned = SQLiteStatementUtil.getColumnIndex(_stmt, "paiEarned");
+                final int _columnIndexOfDistance = SQLiteStatementUtil.getColumnIndex(_stmt, "distance");
+                final int _columnIndexOfHr = SQLiteStatementUtil.getColumnIndex(_stmt, "hr");
+                final int _columnIndexOfSpo2 = SQLiteStatementUtil.getColumnIndex(_stmt, "spo2");
+                final int _columnIndexOfStress = SQLiteStatementUtil.getColumnIndex(_stmt, "stress");
+                final int _columnIndexOfRawData = SQLiteStatementUtil.getColumnIndex(_stmt, "rawData");
+                final int _columnIndexOfStats = SQLiteStatementUtil.getColumnIndex(_stmt, "info");
                 final List<Day> _result;
                 _result = new ArrayList<Day>();
                 while (_stmt.step()) {
@@ -533,7 +533,7 @@ public final class DayDaoImpl implements DayDao {
                     if (_stmt.isNull(_columnIndexOfId)) {
                         _item.date = null;
                     } else {
-                        _item.date = _stmt.getString(_columnIndexOfId);
+                        _item.date = _stmt.getText(_columnIndexOfId);
                     }
                     _item.steps = (int)_stmt.getLong(_columnIndexOfSteps);
                     _item.calories = (int)_stmt.getLong(_columnIndexOfCalories);
@@ -554,7 +554,7 @@ public final class DayDaoImpl implements DayDao {
                     if (_stmt.isNull(_columnIndexOfStats)) {
                         _tmp = null;
                     } else {
-                        _tmp = _stmt.getString(_columnIndexOfStats);
+                        _tmp = _stmt.getText(_columnIndexOfStats);
                     }
                     _item.stats = GsonJsonHelper.parseCModel(_tmp);
                     _result.add(_item);

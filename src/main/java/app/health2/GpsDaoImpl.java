@@ -1,33 +1,36 @@
 package app.health2;
 
+import androidx.room.EntityDeleteOrUpdateAdapter;
+import androidx.room.util.DBUtil;
+
 import com.mc.xiaomi1.modelX.GPS;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import m1.h_2;
-import m1.z_2;
+import androidx.room.EntityInsertAdapter;
+import androidx.room.RoomDatabase;
 
-import s1.k_2;
+import androidx.room.util.SQLiteStatementUtil;
 
-import app.db.sqlite.b_2;
-import app.db.sqlite.e_2;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 /**
- * Room-style DAO for the `gps` table. Each public method runs its SQL through s1.b_2.c; reads pass
+ * Room-style DAO for the `gps` table. Each public method runs its SQL through DBUtil.performBlocking; reads pass
  * (true, false) and writes pass (false, true).
  */
 public final class GpsDaoImpl implements GpsDao {
-    public final z_2 __db;
-    public final h_2 __insertAdapter;
-    public final m1.f_2 __deleteAdapter;
+    public final RoomDatabase __db;
+    public final EntityInsertAdapter __insertAdapter;
+    public final EntityDeleteOrUpdateAdapter __deleteAdapter;
 
-    public GpsDaoImpl(final z_2 __db) {
+    public GpsDaoImpl(final RoomDatabase __db) {
         this.__db = __db;
-        this.__insertAdapter = new h_2<GPS>() {
+        this.__insertAdapter = new EntityInsertAdapter<GPS>() {
             @Override
-            public String b() {
+            public String createQuery() {
                 // INSERT OR REPLACE means a second point with the same `dateTime` overwrites the
                 // first instead of failing, provided `dateTime` is the table's key or has a unique
                 // index.
@@ -35,30 +38,30 @@ public final class GpsDaoImpl implements GpsDao {
             }
 
             @Override
-            public void a(e_2 stmt, final GPS value) {
-                stmt.s(1, value.time);
-                stmt.s(2, value.timezone);
-                stmt.n(3, value.latitude);
-                stmt.n(4, value.longitude);
-                stmt.n(5, value.altitude);
-                stmt.n(6, value.speed);
+            public void bind(SQLiteStatement stmt, final GPS value) {
+                stmt.bindLong(1, value.time);
+                stmt.bindLong(2, value.source);
+                stmt.bindDouble(3, value.latitude);
+                stmt.bindDouble(4, value.longitude);
+                stmt.bindDouble(5, value.altitude);
+                stmt.bindDouble(6, value.speed);
                 // The table stores pause as an integer, 1 for true and 0 for false; readers turn
                 // any nonzero value back into true.
                 final int _tmp = value.pause ? 1 : 0;
-                stmt.s(7, _tmp);
+                stmt.bindLong(7, _tmp);
             }
         };
-        this.__deleteAdapter = new m1.f_2<GPS>() {
+        this.__deleteAdapter = new EntityDeleteOrUpdateAdapter<GPS>() {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Deletes match only on `dateTime`, so every other field of the passed GPS is
                 // ignored.
                 return "DELETE FROM `gps` WHERE `dateTime` = ?";
             }
 
             @Override
-            public void a(e_2 stmt, final GPS value) {
-                stmt.s(1, value.time);
+            public void bind(SQLiteStatement stmt, final GPS value) {
+                stmt.bindLong(1, value.time);
             }
         };
     }
@@ -67,15 +70,15 @@ public final class GpsDaoImpl implements GpsDao {
      * Returns the shared immutable Collections.EMPTY_LIST, so callers that try to add to the
      * result get UnsupportedOperationException.
      */
-    public static List emptyList() {
+    public static List getRequiredConverters() {
         return Collections.EMPTY_LIST;
     }
 
     @Override
     public void insert(final GPS gps) {
-        // Every write runs inside s1.b_2.c, and statements are prepared and closed only on the db
+        // Every write runs inside DBUtil.performBlocking, and statements are prepared and closed only on the db
         // handed to the lambda.
-        s1.b_2.c(__db, false, true, (db) -> {
+        DBUtil.performBlocking(__db, false, true, (db) -> {
             final Object _status = insertGps(gps,db);
             return _status;
         });
@@ -83,7 +86,7 @@ public final class GpsDaoImpl implements GpsDao {
 
     @Override
     public void saveAll(final List<GPS> points) {
-        s1.b_2.c(__db, false, true, (db) -> {
+        DBUtil.performBlocking(__db, false, true, (db) -> {
             final Object _status_1 = insertGpsList(points,db);
             return _status_1;
         });
@@ -95,11 +98,11 @@ public final class GpsDaoImpl implements GpsDao {
      */
     @Override
     public void clear() {
-        s1.b_2.c(__db, false, true, (db) -> {
+        DBUtil.performBlocking(__db, false, true, (db) -> {
             final String _query = "DELETE FROM gps";
-            e_2 _stmt = db.O1(_query);
+            SQLiteStatement _stmt = db.prepare(_query);
             try {
-                _stmt.J1();
+                _stmt.step();
             } finally {
                 _stmt.close();
             }
@@ -113,15 +116,15 @@ public final class GpsDaoImpl implements GpsDao {
      */
     @Override
     public void deleteRange(final long start, final long end) {
-        s1.b_2.c(__db, false, true, (db) -> {
+        DBUtil.performBlocking(__db, false, true, (db) -> {
             final String _query = "DELETE FROM gps WHERE dateTime >= ? AND dateTime <= ?";
-            e_2 _stmt = db.O1(_query);
+            SQLiteStatement _stmt = db.prepare(_query);
             try {
                 int _argIndex = 1;
-                _stmt.s(_argIndex, start);
+                _stmt.bindLong(_argIndex, start);
                 _argIndex = 2;
-                _stmt.s(_argIndex, end);
-                _stmt.J1();
+                _stmt.bindLong(_argIndex, end);
+                _stmt.step();
             } finally {
                 _stmt.close();
             }
@@ -135,31 +138,31 @@ public final class GpsDaoImpl implements GpsDao {
      */
     @Override
     public List<GPS> getRange(final long start, final long end) {
-        return s1.b_2.c(__db, true, false, (db) -> {
+        return DBUtil.performBlocking(__db, true, false, (db) -> {
             final String _query = "SELECT * FROM gps WHERE dateTime >= ? AND dateTime <= ? ORDER BY dateTime ASC";
-            e_2 _stmt = db.O1(_query);
+            SQLiteStatement _stmt = db.prepare(_query);
             try {
                 int _argIndex = 1;
-                _stmt.s(_argIndex, start);
+                _stmt.bindLong(_argIndex, start);
                 _argIndex = 2;
-                _stmt.s(_argIndex, end);
+                _stmt.bindLong(_argIndex, end);
                 // Column positions are looked up once by name before the loop, so the query's
                 // column order does not matter. A column must keep the name used here.
-                final int _cursorIndexOfTime = k_2.d(_stmt, "dateTime");
-                final int _cursorIndexOfTz = k_2.d(_stmt, "tz");
-                final int _cursorIndexOfLatitude = k_2.d(_stmt, "latitude");
-                final int _cursorIndexOfLongitude = k_2.d(_stmt, "longitude");
-                final int _cursorIndexOfAltitude = k_2.d(_stmt, "altitude");
-                final int _cursorIndexOfSpeed = k_2.d(_stmt, "speed");
-                final int _cursorIndexOfPause = k_2.d(_stmt, "pause");
+                final int _cursorIndexOfTime = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "dateTime");
+                final int _cursorIndexOfTz = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "tz");
+                final int _cursorIndexOfLatitude = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "latitude");
+                final int _cursorIndexOfLongitude = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "longitude");
+                final int _cursorIndexOfAltitude = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "altitude");
+                final int _cursorIndexOfSpeed = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "speed");
+                final int _cursorIndexOfPause = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "pause");
                 final List<GPS> _result = new ArrayList<GPS>();
-                while (_stmt.J1()) {
+                while (_stmt.step()) {
                     final GPS _item;
                     _item = new GPS();
                     _item.time = _stmt.getLong(_cursorIndexOfTime);
                     // tz is read as a long and narrowed to int, so a stored value outside the int
                     // range would wrap.
-                    _item.timezone = (int)(_stmt.getLong(_cursorIndexOfTz));
+                    _item.source = (int)(_stmt.getLong(_cursorIndexOfTz));
                     _item.latitude = (double)(_stmt.getDouble(_cursorIndexOfLatitude));
                     _item.longitude = (double)(_stmt.getDouble(_cursorIndexOfLongitude));
                     _item.altitude = (double)(_stmt.getDouble(_cursorIndexOfAltitude));
@@ -183,29 +186,29 @@ public final class GpsDaoImpl implements GpsDao {
      */
     @Override
     public List<GPS> getRangeLimited(final long start, final long end, final int limit) {
-        return s1.b_2.c(__db, true, false, (db) -> {
+        return DBUtil.performBlocking(__db, true, false, (db) -> {
             final String _query = "SELECT * FROM gps WHERE dateTime >= ? AND dateTime <= ? ORDER BY dateTime ASC LIMIT ?";
-            e_2 _stmt = db.O1(_query);
+            SQLiteStatement _stmt = db.prepare(_query);
             try {
                 int _argIndex = 1;
-                _stmt.s(_argIndex, start);
+                _stmt.bindLong(_argIndex, start);
                 _argIndex = 2;
-                _stmt.s(_argIndex, end);
+                _stmt.bindLong(_argIndex, end);
                 _argIndex = 3;
-                _stmt.s(_argIndex, limit);
-                final int _cursorIndexOfTime = k_2.d(_stmt, "dateTime");
-                final int _cursorIndexOfTz = k_2.d(_stmt, "tz");
-                final int _cursorIndexOfLatitude = k_2.d(_stmt, "latitude");
-                final int _cursorIndexOfLongitude = k_2.d(_stmt, "longitude");
-                final int _cursorIndexOfAltitude = k_2.d(_stmt, "altitude");
-                final int _cursorIndexOfSpeed = k_2.d(_stmt, "speed");
-                final int _cursorIndexOfPause = k_2.d(_stmt, "pause");
+                _stmt.bindLong(_argIndex, limit);
+                final int _cursorIndexOfTime = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "dateTime");
+                final int _cursorIndexOfTz = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "tz");
+                final int _cursorIndexOfLatitude = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "latitude");
+                final int _cursorIndexOfLongitude = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "longitude");
+                final int _cursorIndexOfAltitude = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "altitude");
+                final int _cursorIndexOfSpeed = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "speed");
+                final int _cursorIndexOfPause = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "pause");
                 final List<GPS> _result = new ArrayList<GPS>();
-                while (_stmt.J1()) {
+                while (_stmt.step()) {
                     final GPS _item;
                     _item = new GPS();
                     _item.time = _stmt.getLong(_cursorIndexOfTime);
-                    _item.timezone = (int)(_stmt.getLong(_cursorIndexOfTz));
+                    _item.source = (int)(_stmt.getLong(_cursorIndexOfTz));
                     _item.latitude = (double)(_stmt.getDouble(_cursorIndexOfLatitude));
                     _item.longitude = (double)(_stmt.getDouble(_cursorIndexOfLongitude));
                     _item.altitude = (double)(_stmt.getDouble(_cursorIndexOfAltitude));
@@ -224,29 +227,29 @@ public final class GpsDaoImpl implements GpsDao {
 
     @Override
     public List<GPS> getInRange(final long start, final long end) {
-        return s1.b_2.c(__db, true, false, (db) -> {
+        return DBUtil.performBlocking(__db, true, false, (db) -> {
             // There is no ORDER BY, so which 10 matching rows come back, and in what order, is up
             // to SQLite.
             final String _query = "SELECT * FROM gps WHERE dateTime >= ? AND dateTime <= ? LIMIT 10";
-            e_2 _stmt = db.O1(_query);
+            SQLiteStatement _stmt = db.prepare(_query);
             try {
                 int _argIndex = 1;
-                _stmt.s(_argIndex, start);
+                _stmt.bindLong(_argIndex, start);
                 _argIndex = 2;
-                _stmt.s(_argIndex, end);
-                final int _cursorIndexOfTime = k_2.d(_stmt, "dateTime");
-                final int _cursorIndexOfTz = k_2.d(_stmt, "tz");
-                final int _cursorIndexOfLatitude = k_2.d(_stmt, "latitude");
-                final int _cursorIndexOfLongitude = k_2.d(_stmt, "longitude");
-                final int _cursorIndexOfAltitude = k_2.d(_stmt, "altitude");
-                final int _cursorIndexOfSpeed = k_2.d(_stmt, "speed");
-                final int _cursorIndexOfPause = k_2.d(_stmt, "pause");
+                _stmt.bindLong(_argIndex, end);
+                final int _cursorIndexOfTime = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "dateTime");
+                final int _cursorIndexOfTz = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "tz");
+                final int _cursorIndexOfLatitude = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "latitude");
+                final int _cursorIndexOfLongitude = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "longitude");
+                final int _cursorIndexOfAltitude = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "altitude");
+                final int _cursorIndexOfSpeed = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "speed");
+                final int _cursorIndexOfPause = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "pause");
                 final List<GPS> _result = new ArrayList<GPS>();
-                while (_stmt.J1()) {
+                while (_stmt.step()) {
                     final GPS _item;
                     _item = new GPS();
                     _item.time = _stmt.getLong(_cursorIndexOfTime);
-                    _item.timezone = (int)(_stmt.getLong(_cursorIndexOfTz));
+                    _item.source = (int)(_stmt.getLong(_cursorIndexOfTz));
                     _item.latitude = (double)(_stmt.getDouble(_cursorIndexOfLatitude));
                     _item.longitude = (double)(_stmt.getDouble(_cursorIndexOfLongitude));
                     _item.altitude = (double)(_stmt.getDouble(_cursorIndexOfAltitude));
@@ -269,29 +272,29 @@ public final class GpsDaoImpl implements GpsDao {
      */
     @Override
     public List<GPS> getRangeDesc(final long start, final long end, final int limit) {
-        return s1.b_2.c(__db, true, false, (db) -> {
+        return DBUtil.performBlocking(__db, true, false, (db) -> {
             final String _query = "SELECT * FROM gps WHERE dateTime >= ? AND dateTime <= ? ORDER BY dateTime DESC LIMIT ?";
-            e_2 _stmt = db.O1(_query);
+            SQLiteStatement _stmt = db.prepare(_query);
             try {
                 int _argIndex = 1;
-                _stmt.s(_argIndex, start);
+                _stmt.bindLong(_argIndex, start);
                 _argIndex = 2;
-                _stmt.s(_argIndex, end);
+                _stmt.bindLong(_argIndex, end);
                 _argIndex = 3;
-                _stmt.s(_argIndex, limit);
-                final int _cursorIndexOfTime = k_2.d(_stmt, "dateTime");
-                final int _cursorIndexOfTz = k_2.d(_stmt, "tz");
-                final int _cursorIndexOfLatitude = k_2.d(_stmt, "latitude");
-                final int _cursorIndexOfLongitude = k_2.d(_stmt, "longitude");
-                final int _cursorIndexOfAltitude = k_2.d(_stmt, "altitude");
-                final int _cursorIndexOfSpeed = k_2.d(_stmt, "speed");
-                final int _cursorIndexOfPause = k_2.d(_stmt, "pause");
+                _stmt.bindLong(_argIndex, limit);
+                final int _cursorIndexOfTime = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "dateTime");
+                final int _cursorIndexOfTz = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "tz");
+                final int _cursorIndexOfLatitude = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "latitude");
+                final int _cursorIndexOfLongitude = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "longitude");
+                final int _cursorIndexOfAltitude = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "altitude");
+                final int _cursorIndexOfSpeed = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "speed");
+                final int _cursorIndexOfPause = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "pause");
                 final List<GPS> _result = new ArrayList<GPS>();
-                while (_stmt.J1()) {
+                while (_stmt.step()) {
                     final GPS _item;
                     _item = new GPS();
                     _item.time = _stmt.getLong(_cursorIndexOfTime);
-                    _item.timezone = (int)(_stmt.getLong(_cursorIndexOfTz));
+                    _item.source = (int)(_stmt.getLong(_cursorIndexOfTz));
                     _item.latitude = (double)(_stmt.getDouble(_cursorIndexOfLatitude));
                     _item.longitude = (double)(_stmt.getDouble(_cursorIndexOfLongitude));
                     _item.altitude = (double)(_stmt.getDouble(_cursorIndexOfAltitude));
@@ -312,8 +315,8 @@ public final class GpsDaoImpl implements GpsDao {
      * Helper run inside the transaction lambda. It returns null only because the lambda needs a
      * value.
      */
-    public final Object insertGps(final GPS gps, final b_2 db) {
-        __insertAdapter.d(db, gps);
+    public final Object insertGps(final GPS gps, final SQLiteConnection db) {
+        __insertAdapter.insert(db, gps);
         return null;
     }
 
@@ -321,8 +324,8 @@ public final class GpsDaoImpl implements GpsDao {
      * All points in the list go through the same INSERT OR REPLACE statement. Duplicate times
      * within the list leave the last one stored.
      */
-    public final Object insertGpsList(final List gpsList, final b_2 db) {
-        __insertAdapter.c(db, gpsList);
+    public final Object insertGpsList(final List gpsList, final SQLiteConnection db) {
+        __insertAdapter.insert(db, gpsList);
         return null;
     }
 }

@@ -4,10 +4,10 @@ import com.mc.xiaomi1.modelX.Heart;
 
 import java.util.List;
 
-import w1.a_2;
-import w1.g_2;
+import androidx.sqlite.db.SimpleSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteQuery;
 
-public interface HeartDao extends ListConsumer {
+public interface HeartDao extends ListConsumer<Heart> {
 
     /**
      * Holds two int values returned together by getStatsPair.
@@ -31,7 +31,7 @@ public interface HeartDao extends ListConsumer {
 
     void deleteBetween(long start, long end);
 
-    int countBetween(a_2 query);
+    int countBetween(SimpleSQLiteQuery query);
 
     List getBetween(long start, long end);
 
@@ -39,7 +39,7 @@ public interface HeartDao extends ListConsumer {
 
     List getBetweenOfType(long start, long end, int type);
 
-    List getByQuery(g_2 query);
+    List getByQuery(SupportSQLiteQuery query);
 
     List getRange(long start, long end, int offset, int limit);
 
@@ -48,7 +48,7 @@ public interface HeartDao extends ListConsumer {
     void insert(Heart heart);
 
     @Override
-    void saveAll(List list);
+    void saveAll(List<Heart> list);
 
     void update(Heart heart);
 

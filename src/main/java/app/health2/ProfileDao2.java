@@ -8,31 +8,31 @@ import java.util.List;
 import java.util.Objects;
 
 import app.config2.GsonJsonHelper;
-import app.db.sqlite.SqlDatabase;
-import app.db.sqlite.SqlStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
-import db.AppDatabase;
-import db.DeleteAdapter;
-import db.InsertAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityDeleteOrUpdateAdapter;
+import androidx.room.EntityInsertAdapter;
 
-import dbutil.CursorUtil;
-import dbutil.DatabaseRunner;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.room.util.DBUtil;
 
 /**
- * Data access for the `profile` table. Every read and write goes through DatabaseRunner.execute,
+ * Data access for the `profile` table. Every read and write goes through DBUtil.execute,
  * and each compiled statement is closed in a finally block, so it is released even when binding or
  * reading throws.
  */
 public final class ProfileDao2 implements ProfileDao {
-    public final AppDatabase database;
-    public final InsertAdapter insertAdapter;
-    public final DeleteAdapter deleteAdapter;
+    public final RoomDatabase database;
+    public final EntityInsertAdapter insertAdapter;
+    public final EntityDeleteOrUpdateAdapter deleteAdapter;
 
-    public ProfileDao2(AppDatabase database2) {
+    public ProfileDao2(RoomDatabase database2) {
         this.database = database2;
-        this.insertAdapter = new InsertAdapter() {
+        this.insertAdapter = new EntityInsertAdapter() {
             @Override
-            public void bind(SqlStatement sqlStatement, Object profile) {
+            public void bind(SQLiteStatement sqlStatement, Object profile) {
                 bindProfile(sqlStatement, (Profile) profile);
             }
 
@@ -46,47 +46,47 @@ public final class ProfileDao2 implements ProfileDao {
 
             // The bind positions 1 to 10 must follow the column order in createQuery. If a column
             // is added or reordered there, every index below must shift with it.
-            public void bindProfile(SqlStatement sqlStatement, Profile profile) {
-                sqlStatement.bindLong(1, (long) profile.id);
+            public void bindProfile(SQLiteStatement sqlStatement, Profile profile) {
+                sqlStatement.bindLong(1, (long) profile.extraA);
                 // `active` is stored as 1 for true and 0 for false. getCurrent and reset depend on
                 // these exact values.
-                sqlStatement.bindLong(2, (long) (profile.active ? 1 : 0));
-                String str = profile.name;
+                sqlStatement.bindLong(2, (long) (profile.enabled ? 1 : 0));
+                String str = profile.displayName;
                 if (str == null) {
                     sqlStatement.bindNull(3);
                 } else {
-                    sqlStatement.bindString(3, str);
+                    sqlStatement.bindText(3, str);
                 }
-                String str2 = profile.icon;
+                String str2 = profile.extraE;
                 if (str2 == null) {
                     sqlStatement.bindNull(4);
                 } else {
-                    sqlStatement.bindString(4, str2);
+                    sqlStatement.bindText(4, str2);
                 }
-                String str3 = profile.watchName;
+                String str3 = profile.email;
                 if (str3 == null) {
                     sqlStatement.bindNull(5);
                 } else {
-                    sqlStatement.bindString(5, str3);
+                    sqlStatement.bindText(5, str3);
                 }
-                String str4 = profile.watchMAC;
+                String str4 = profile.emailAddress;
                 if (str4 == null) {
                     sqlStatement.bindNull(6);
                 } else {
-                    sqlStatement.bindString(6, str4);
+                    sqlStatement.bindText(6, str4);
                 }
-                sqlStatement.bindLong(7, (long) profile.order);
-                sqlStatement.bindLong(8, (long) profile.watchType);
+                sqlStatement.bindLong(7, (long) profile.extraH);
+                sqlStatement.bindLong(8, (long) profile.copyGeneration);
                 // `info` is stored as JSON text, and `data` below as a blob. The read paths
                 // reverse these with parseGModel and parseUserPreferences, so the two pairs must
                 // stay symmetric.
-                String jsonGModel = GsonJsonHelper.toJsonGModel(profile.info);
+                String jsonGModel = GsonJsonHelper.toJsonGModel(profile.unused);
                 if (jsonGModel == null) {
                     sqlStatement.bindNull(9);
                 } else {
-                    sqlStatement.bindString(9, jsonGModel);
+                    sqlStatement.bindText(9, jsonGModel);
                 }
-                byte[] userPreferencesToBytes = GsonJsonHelper.userPreferencesToBytes(profile.data);
+                byte[] userPreferencesToBytes = GsonJsonHelper.userPreferencesToBytes(profile.preferences);
                 if (userPreferencesToBytes == null) {
                     sqlStatement.bindNull(10);
                 } else {
@@ -94,9 +94,9 @@ public final class ProfileDao2 implements ProfileDao {
                 }
             }
         };
-        this.deleteAdapter = new DeleteAdapter() {
+        this.deleteAdapter = new EntityDeleteOrUpdateAdapter() {
             @Override
-            public void bind(SqlStatement sqlStatement, Object profile) {
+            public void bind(SQLiteStatement sqlStatement, Object profile) {
                 bindProfile(sqlStatement, (Profile) profile);
             }
 
@@ -107,8 +107,8 @@ public final class ProfileDao2 implements ProfileDao {
                 return "DELETE FROM `profile` WHERE `id` = ?";
             }
 
-            public void bindProfile(SqlStatement sqlStatement, Profile profile) {
-                sqlStatement.bindLong(1, (long) profile.id);
+            public void bindProfile(SQLiteStatement sqlStatement, Profile profile) {
+                sqlStatement.bindLong(1, (long) profile.extraA);
             }
         };
     }
@@ -116,15 +116,15 @@ public final class ProfileDao2 implements ProfileDao {
     /**
      * Returns the shared immutable empty list, so callers cannot add to it.
      */
-    public static List emptyList() {
+    public static List getRequiredConverters() {
         return Collections.EMPTY_LIST;
     }
 
     @Override
     public void deleteAll() {
-        DatabaseRunner.execute(database, false, true, (sqlDatabase) -> {
+        DBUtil.performBlocking(database, false, true, (sqlDatabase) -> {
             String query = "DELETE FROM profile";
-            SqlStatement sqlStatement = ((SqlDatabase) sqlDatabase).compileStatement(query);
+            SQLiteStatement sqlStatement = ((SQLiteConnection) sqlDatabase).prepare(query);
             try {
                 return sqlStatement.step() ? null : null;
             } finally {
@@ -135,36 +135,36 @@ public final class ProfileDao2 implements ProfileDao {
 
     @Override
     public void insertAll(List list) {
-        DatabaseRunner.execute(database, false, true, (sqlDatabase) -> insertAllInTransaction(list, (SqlDatabase) sqlDatabase));
+        DBUtil.performBlocking(database, false, true, (sqlDatabase) -> insertAllInTransaction(list, (SQLiteConnection) sqlDatabase));
     }
 
     @Override
     public Profile getByKey(String str) {
-        return (Profile) DatabaseRunner.execute(database, true, false, (sqlDatabase) -> {
+        return (Profile) DBUtil.performBlocking(database, true, false, (sqlDatabase) -> {
             // `name = ?` with a NULL bound never matches in SQL. A null key therefore always
             // yields null, not a profile with no name. With duplicate names, LIMIT 1 returns an
             // unspecified one.
             String query = "SELECT * FROM profile WHERE name = ? LIMIT 1";
-            SqlStatement sqlStatement = ((SqlDatabase) sqlDatabase).compileStatement(query);
+            SQLiteStatement sqlStatement = ((SQLiteConnection) sqlDatabase).prepare(query);
             try {
                 if (Objects.isNull(str)) {
                     sqlStatement.bindNull(1);
                 } else {
-                    sqlStatement.bindString(1, str);
+                    sqlStatement.bindText(1, str);
                 }
 
                 // Columns are looked up by name rather than position, so the column order that
                 // `SELECT *` returns does not matter here.
-                int indexId = CursorUtil.getColumnIndex(sqlStatement, "id");
-                int indexActive = CursorUtil.getColumnIndex(sqlStatement, "active");
-                int indexName = CursorUtil.getColumnIndex(sqlStatement, "name");
-                int indexIcon = CursorUtil.getColumnIndex(sqlStatement, "icon");
-                int indexWatchName = CursorUtil.getColumnIndex(sqlStatement, "watchName");
-                int indexWatchMac = CursorUtil.getColumnIndex(sqlStatement, "watchMAC");
-                int indexOrder = CursorUtil.getColumnIndex(sqlStatement, "order");
-                int indexWatchType = CursorUtil.getColumnIndex(sqlStatement, "watchType");
-                int indexGModel = CursorUtil.getColumnIndex(sqlStatement, "info");
-                int indexBytesToUserPreferences = CursorUtil.getColumnIndex(sqlStatement, "data");
+                int indexId = SQLiteStatementUtil.getColumnIndex(sqlStatement, "id");
+                int indexActive = SQLiteStatementUtil.getColumnIndex(sqlStatement, "active");
+                int indexName = SQLiteStatementUtil.getColumnIndex(sqlStatement, "name");
+                int indexIcon = SQLiteStatementUtil.getColumnIndex(sqlStatement, "icon");
+                int indexWatchName = SQLiteStatementUtil.getColumnIndex(sqlStatement, "watchName");
+                int indexWatchMac = SQLiteStatementUtil.getColumnIndex(sqlStatement, "watchMAC");
+                int indexOrder = SQLiteStatementUtil.getColumnIndex(sqlStatement, "order");
+                int indexWatchType = SQLiteStatementUtil.getColumnIndex(sqlStatement, "watchType");
+                int indexGModel = SQLiteStatementUtil.getColumnIndex(sqlStatement, "info");
+                int indexBytesToUserPreferences = SQLiteStatementUtil.getColumnIndex(sqlStatement, "data");
 
                 // step() is false when no row matched, and the method then returns null instead of
                 // an empty Profile.
@@ -174,40 +174,40 @@ public final class ProfileDao2 implements ProfileDao {
                 if (hasModel) {
                     model = new Profile();
                     // The stored integer is narrowed to int. Values outside the int range wrap.
-                    model.id = (int) sqlStatement.getLong(indexId);
+                    model.extraA = (int) sqlStatement.getLong(indexId);
                     // Any nonzero stored value reads as active, not just 1.
-                    model.active = ((int) sqlStatement.getLong(indexActive)) != 0;
+                    model.enabled = ((int) sqlStatement.getLong(indexActive)) != 0;
                     if (sqlStatement.isNull(indexName)) {
-                        model.name = null;
+                        model.displayName = null;
                     } else {
-                        model.name = sqlStatement.getString(indexName);
+                        model.displayName = sqlStatement.getText(indexName);
                     }
 
                     if (sqlStatement.isNull(indexIcon)) {
-                        model.icon = null;
+                        model.extraE = null;
                     } else {
-                        model.icon = sqlStatement.getString(indexIcon);
+                        model.extraE = sqlStatement.getText(indexIcon);
                     }
 
                     if (sqlStatement.isNull(indexWatchName)) {
-                        model.watchName = null;
+                        model.email = null;
                     } else {
-                        model.watchName = sqlStatement.getString(indexWatchName);
+                        model.email = sqlStatement.getText(indexWatchName);
                     }
 
                     if (sqlStatement.isNull(indexWatchMac)) {
-                        model.watchMAC = null;
+                        model.emailAddress = null;
                     } else {
-                        model.watchMAC = sqlStatement.getString(indexWatchMac);
+                        model.emailAddress = sqlStatement.getText(indexWatchMac);
                     }
 
-                    model.order = (int) sqlStatement.getLong(indexOrder);
-                    model.watchType = (int) sqlStatement.getLong(indexWatchType);
+                    model.extraH = (int) sqlStatement.getLong(indexOrder);
+                    model.copyGeneration = (int) sqlStatement.getLong(indexWatchType);
 
                     // A NULL column is passed to the parser as null rather than skipped, so the
                     // parser decides what an absent value becomes.
-                    model.info = GsonJsonHelper.parseGModel(sqlStatement.isNull(indexGModel) ? null : sqlStatement.getString(indexGModel));
-                    model.data = GsonJsonHelper.parseUserPreferences(sqlStatement.isNull(indexBytesToUserPreferences) ? null : sqlStatement.getBlob(indexBytesToUserPreferences));
+                    model.unused = GsonJsonHelper.parseGModel(sqlStatement.isNull(indexGModel) ? null : sqlStatement.getText(indexGModel));
+                    model.preferences = GsonJsonHelper.parseUserPreferences(sqlStatement.isNull(indexBytesToUserPreferences) ? null : sqlStatement.getBlob(indexBytesToUserPreferences));
                 } else {
                     model = null;
                 }
@@ -221,66 +221,66 @@ public final class ProfileDao2 implements ProfileDao {
 
     @Override
     public void save(Profile profile) {
-        DatabaseRunner.execute(database, false, true, (sqlDatabase) -> deleteInTransaction(profile, (SqlDatabase) sqlDatabase));
+        DBUtil.performBlocking(database, false, true, (sqlDatabase) -> deleteInTransaction(profile, (SQLiteConnection) sqlDatabase));
     }
 
     @Override
     public Profile getCurrent() {
-        return (Profile) DatabaseRunner.execute(database, true, false, (sqlDatabase) -> {
+        return (Profile) DBUtil.performBlocking(database, true, false, (sqlDatabase) -> {
             // When several rows are active, the one with the highest id wins. Returns null when no
             // row is active, for example right after reset().
             String query = "SELECT * FROM profile WHERE active = 1 ORDER BY id DESC LIMIT 1";
-            SqlStatement sqlStatement = ((SqlDatabase) sqlDatabase).compileStatement(query);
+            SQLiteStatement sqlStatement = ((SQLiteConnection) sqlDatabase).prepare(query);
             try {
                 Profile model;
 
-                int indexId = CursorUtil.getColumnIndex(sqlStatement, "id");
-                int indexActive = CursorUtil.getColumnIndex(sqlStatement, "active");
-                int indexName = CursorUtil.getColumnIndex(sqlStatement, "name");
-                int indexIcon = CursorUtil.getColumnIndex(sqlStatement, "icon");
-                int indexWatchName = CursorUtil.getColumnIndex(sqlStatement, "watchName");
-                int indexWatchMac = CursorUtil.getColumnIndex(sqlStatement, "watchMAC");
-                int indexOrder = CursorUtil.getColumnIndex(sqlStatement, "order");
-                int indexWatchType = CursorUtil.getColumnIndex(sqlStatement, "watchType");
-                int indexGModel = CursorUtil.getColumnIndex(sqlStatement, "info");
-                int indexBytesToUserPreferences = CursorUtil.getColumnIndex(sqlStatement, "data");
+                int indexId = SQLiteStatementUtil.getColumnIndex(sqlStatement, "id");
+                int indexActive = SQLiteStatementUtil.getColumnIndex(sqlStatement, "active");
+                int indexName = SQLiteStatementUtil.getColumnIndex(sqlStatement, "name");
+                int indexIcon = SQLiteStatementUtil.getColumnIndex(sqlStatement, "icon");
+                int indexWatchName = SQLiteStatementUtil.getColumnIndex(sqlStatement, "watchName");
+                int indexWatchMac = SQLiteStatementUtil.getColumnIndex(sqlStatement, "watchMAC");
+                int indexOrder = SQLiteStatementUtil.getColumnIndex(sqlStatement, "order");
+                int indexWatchType = SQLiteStatementUtil.getColumnIndex(sqlStatement, "watchType");
+                int indexGModel = SQLiteStatementUtil.getColumnIndex(sqlStatement, "info");
+                int indexBytesToUserPreferences = SQLiteStatementUtil.getColumnIndex(sqlStatement, "data");
 
                 boolean hasModel = sqlStatement.step();
                 if (hasModel) {
                     model = new Profile();
 
-                    model.id = (int) sqlStatement.getLong(indexId);
-                    model.active = ((int) sqlStatement.getLong(indexActive)) != 0;
+                    model.extraA = (int) sqlStatement.getLong(indexId);
+                    model.enabled = ((int) sqlStatement.getLong(indexActive)) != 0;
 
                     if (sqlStatement.isNull(indexName)) {
-                        model.name = null;
+                        model.displayName = null;
                     } else {
-                        model.name = sqlStatement.getString(indexName);
+                        model.displayName = sqlStatement.getText(indexName);
                     }
 
                     if (sqlStatement.isNull(indexIcon)) {
-                        model.icon = null;
+                        model.extraE = null;
                     } else {
-                        model.icon = sqlStatement.getString(indexIcon);
+                        model.extraE = sqlStatement.getText(indexIcon);
                     }
 
                     if (sqlStatement.isNull(indexWatchName)) {
-                        model.watchName = null;
+                        model.email = null;
                     } else {
-                        model.watchName = sqlStatement.getString(indexWatchName);
+                        model.email = sqlStatement.getText(indexWatchName);
                     }
 
                     if (sqlStatement.isNull(indexWatchMac)) {
-                        model.watchMAC = null;
+                        model.emailAddress = null;
                     } else {
-                        model.watchMAC = sqlStatement.getString(indexWatchMac);
+                        model.emailAddress = sqlStatement.getText(indexWatchMac);
                     }
 
-                    model.order = (int) sqlStatement.getLong(indexOrder);
-                    model.watchType = (int) sqlStatement.getLong(indexWatchType);
-                    model.info = GsonJsonHelper.parseGModel(sqlStatement.isNull(indexGModel) ? null : sqlStatement.getString(indexGModel));
+                    model.extraH = (int) sqlStatement.getLong(indexOrder);
+                    model.copyGeneration = (int) sqlStatement.getLong(indexWatchType);
+                    model.unused = GsonJsonHelper.parseGModel(sqlStatement.isNull(indexGModel) ? null : sqlStatement.getText(indexGModel));
 
-                    model.data = GsonJsonHelper.parseUserPreferences(sqlStatement.isNull(indexBytesToUserPreferences) ? null : sqlStatement.getBlob(indexBytesToUserPreferences));
+                    model.preferences = GsonJsonHelper.parseUserPreferences(sqlStatement.isNull(indexBytesToUserPreferences) ? null : sqlStatement.getBlob(indexBytesToUserPreferences));
                 } else {
                     model = null;
                 }
@@ -294,29 +294,29 @@ public final class ProfileDao2 implements ProfileDao {
 
     @Override
     public List getListByKey(String str) {
-        return (List) DatabaseRunner.execute(database, true, false, (sqlDatabase) -> {
+        return (List) DBUtil.performBlocking(database, true, false, (sqlDatabase) -> {
             // As with getByKey, a null MAC binds NULL, and `watchMAC = NULL` matches nothing, so
             // the result is an empty list. Rows are sorted by `order`, and ties are broken by id,
             // which gives a stable order.
             String query = "SELECT * FROM profile WHERE watchMAC = ? ORDER BY `order`, id";
-            SqlStatement sqlStatement = ((SqlDatabase) sqlDatabase).compileStatement(query);
+            SQLiteStatement sqlStatement = ((SQLiteConnection) sqlDatabase).prepare(query);
             try {
                 if (Objects.isNull(str)) {
                     sqlStatement.bindNull(1);
                 } else {
-                    sqlStatement.bindString(1, str);
+                    sqlStatement.bindText(1, str);
                 }
 
-                int indexId = CursorUtil.getColumnIndex(sqlStatement, "id");
-                int indexActive = CursorUtil.getColumnIndex(sqlStatement, "active");
-                int indexName = CursorUtil.getColumnIndex(sqlStatement, "name");
-                int indexIcon = CursorUtil.getColumnIndex(sqlStatement, "icon");
-                int indexWatchName = CursorUtil.getColumnIndex(sqlStatement, "watchName");
-                int indexWatchMac = CursorUtil.getColumnIndex(sqlStatement, "watchMAC");
-                int indexOrder = CursorUtil.getColumnIndex(sqlStatement, "order");
-                int indexWatchType = CursorUtil.getColumnIndex(sqlStatement, "watchType");
-                int indexGModel = CursorUtil.getColumnIndex(sqlStatement, "info");
-                int indexBytesToUserPrefs = CursorUtil.getColumnIndex(sqlStatement, "data");
+                int indexId = SQLiteStatementUtil.getColumnIndex(sqlStatement, "id");
+                int indexActive = SQLiteStatementUtil.getColumnIndex(sqlStatement, "active");
+                int indexName = SQLiteStatementUtil.getColumnIndex(sqlStatement, "name");
+                int indexIcon = SQLiteStatementUtil.getColumnIndex(sqlStatement, "icon");
+                int indexWatchName = SQLiteStatementUtil.getColumnIndex(sqlStatement, "watchName");
+                int indexWatchMac = SQLiteStatementUtil.getColumnIndex(sqlStatement, "watchMAC");
+                int indexOrder = SQLiteStatementUtil.getColumnIndex(sqlStatement, "order");
+                int indexWatchType = SQLiteStatementUtil.getColumnIndex(sqlStatement, "watchType");
+                int indexGModel = SQLiteStatementUtil.getColumnIndex(sqlStatement, "info");
+                int indexBytesToUserPrefs = SQLiteStatementUtil.getColumnIndex(sqlStatement, "data");
 
                 // The list is filled while step() keeps returning true. No matching rows gives an
                 // empty list, never null.
@@ -324,39 +324,39 @@ public final class ProfileDao2 implements ProfileDao {
                 boolean step = sqlStatement.step();
                 while (step) {
                     Profile model = new Profile();
-                    model.id = (int) sqlStatement.getLong(indexId);
-                    model.active = ((int) sqlStatement.getLong(indexActive)) != 0;
+                    model.extraA = (int) sqlStatement.getLong(indexId);
+                    model.enabled = ((int) sqlStatement.getLong(indexActive)) != 0;
 
                     if (sqlStatement.isNull(indexName)) {
-                        model.name = null;
+                        model.displayName = null;
                     } else {
-                        model.name = sqlStatement.getString(indexName);
+                        model.displayName = sqlStatement.getText(indexName);
                     }
 
                     if (sqlStatement.isNull(indexIcon)) {
-                        model.icon = null;
+                        model.extraE = null;
                     } else {
-                        model.icon = sqlStatement.getString(indexIcon);
+                        model.extraE = sqlStatement.getText(indexIcon);
                     }
 
                     if (sqlStatement.isNull(indexWatchName)) {
-                        model.watchName = null;
+                        model.email = null;
                     } else {
-                        model.watchName = sqlStatement.getString(indexWatchName);
+                        model.email = sqlStatement.getText(indexWatchName);
                     }
 
                     if (sqlStatement.isNull(indexWatchMac)) {
-                        model.watchMAC = null;
+                        model.emailAddress = null;
                     } else {
-                        model.watchMAC = sqlStatement.getString(indexWatchMac);
+                        model.emailAddress = sqlStatement.getText(indexWatchMac);
                     }
 
-                    model.order = (int) sqlStatement.getLong(indexOrder);
-                    model.watchType = (int) sqlStatement.getLong(indexWatchType);
+                    model.extraH = (int) sqlStatement.getLong(indexOrder);
+                    model.copyGeneration = (int) sqlStatement.getLong(indexWatchType);
 
-                    model.info = GsonJsonHelper.parseGModel(sqlStatement.isNull(indexGModel) ? null : sqlStatement.getString(indexGModel));
+                    model.unused = GsonJsonHelper.parseGModel(sqlStatement.isNull(indexGModel) ? null : sqlStatement.getText(indexGModel));
 
-                    model.data = GsonJsonHelper.parseUserPreferences(sqlStatement.isNull(indexBytesToUserPrefs) ? null : sqlStatement.getBlob(indexBytesToUserPrefs));
+                    model.preferences = GsonJsonHelper.parseUserPreferences(sqlStatement.isNull(indexBytesToUserPrefs) ? null : sqlStatement.getBlob(indexBytesToUserPrefs));
 
                     profiles.add(model);
                     step = sqlStatement.step();
@@ -371,62 +371,62 @@ public final class ProfileDao2 implements ProfileDao {
 
     @Override
     public Profile get(int i) {
-        return (Profile) DatabaseRunner.execute(database, true, false, (sqlDatabase) -> {
+        return (Profile) DBUtil.performBlocking(database, true, false, (sqlDatabase) -> {
             // `id` is expected to be unique, so at most the first row is read. An unknown id
             // returns null.
             String query = "SELECT * FROM profile WHERE id = ?";
-            SqlStatement sqlStatement = ((SqlDatabase) sqlDatabase).compileStatement(query);
+            SQLiteStatement sqlStatement = ((SQLiteConnection) sqlDatabase).prepare(query);
             try {
                 sqlStatement.bindLong(1, (long) i);
 
-                int indexId = CursorUtil.getColumnIndex(sqlStatement, "id");
-                int indexActive = CursorUtil.getColumnIndex(sqlStatement, "active");
-                int indexName = CursorUtil.getColumnIndex(sqlStatement, "name");
-                int indexIcon = CursorUtil.getColumnIndex(sqlStatement, "icon");
-                int indexWatchName = CursorUtil.getColumnIndex(sqlStatement, "watchName");
-                int indexWatchMac = CursorUtil.getColumnIndex(sqlStatement, "watchMAC");
-                int indexOrder = CursorUtil.getColumnIndex(sqlStatement, "order");
-                int indexWatchType = CursorUtil.getColumnIndex(sqlStatement, "watchType");
-                int indexGModel = CursorUtil.getColumnIndex(sqlStatement, "info");
-                int indexBytesToUserPreferences = CursorUtil.getColumnIndex(sqlStatement, "data");
+                int indexId = SQLiteStatementUtil.getColumnIndex(sqlStatement, "id");
+                int indexActive = SQLiteStatementUtil.getColumnIndex(sqlStatement, "active");
+                int indexName = SQLiteStatementUtil.getColumnIndex(sqlStatement, "name");
+                int indexIcon = SQLiteStatementUtil.getColumnIndex(sqlStatement, "icon");
+                int indexWatchName = SQLiteStatementUtil.getColumnIndex(sqlStatement, "watchName");
+                int indexWatchMac = SQLiteStatementUtil.getColumnIndex(sqlStatement, "watchMAC");
+                int indexOrder = SQLiteStatementUtil.getColumnIndex(sqlStatement, "order");
+                int indexWatchType = SQLiteStatementUtil.getColumnIndex(sqlStatement, "watchType");
+                int indexGModel = SQLiteStatementUtil.getColumnIndex(sqlStatement, "info");
+                int indexBytesToUserPreferences = SQLiteStatementUtil.getColumnIndex(sqlStatement, "data");
 
                 boolean hasModel = sqlStatement.step();
                 Profile model;
 
                 if (hasModel) {
                     model = new Profile();
-                    model.id = (int) sqlStatement.getLong(indexId);
-                    model.active = ((int) sqlStatement.getLong(indexActive)) != 0;
+                    model.extraA = (int) sqlStatement.getLong(indexId);
+                    model.enabled = ((int) sqlStatement.getLong(indexActive)) != 0;
 
                     if (sqlStatement.isNull(indexName)) {
-                        model.name = null;
+                        model.displayName = null;
                     } else {
-                        model.name = sqlStatement.getString(indexName);
+                        model.displayName = sqlStatement.getText(indexName);
                     }
 
                     if (sqlStatement.isNull(indexIcon)) {
-                        model.icon = null;
+                        model.extraE = null;
                     } else {
-                        model.icon = sqlStatement.getString(indexIcon);
+                        model.extraE = sqlStatement.getText(indexIcon);
                     }
 
                     if (sqlStatement.isNull(indexWatchName)) {
-                        model.watchName = null;
+                        model.email = null;
                     } else {
-                        model.watchName = sqlStatement.getString(indexWatchName);
+                        model.email = sqlStatement.getText(indexWatchName);
                     }
 
                     if (sqlStatement.isNull(indexWatchMac)) {
-                        model.watchMAC = null;
+                        model.emailAddress = null;
                     } else {
-                        model.watchMAC = sqlStatement.getString(indexWatchMac);
+                        model.emailAddress = sqlStatement.getText(indexWatchMac);
                     }
 
-                    model.order = (int) sqlStatement.getLong(indexOrder);
-                    model.watchType = (int) sqlStatement.getLong(indexWatchType);
+                    model.extraH = (int) sqlStatement.getLong(indexOrder);
+                    model.copyGeneration = (int) sqlStatement.getLong(indexWatchType);
 
-                    model.info = GsonJsonHelper.parseGModel(sqlStatement.isNull(indexGModel) ? null : sqlStatement.getString(indexGModel));
-                    model.data = GsonJsonHelper.parseUserPreferences(sqlStatement.isNull(indexBytesToUserPreferences) ? null : sqlStatement.getBlob(indexBytesToUserPreferences));
+                    model.unused = GsonJsonHelper.parseGModel(sqlStatement.isNull(indexGModel) ? null : sqlStatement.getText(indexGModel));
+                    model.preferences = GsonJsonHelper.parseUserPreferences(sqlStatement.isNull(indexBytesToUserPreferences) ? null : sqlStatement.getBlob(indexBytesToUserPreferences));
                 } else {
                     model = null;
                 }
@@ -440,60 +440,60 @@ public final class ProfileDao2 implements ProfileDao {
 
     @Override
     public List getAll() {
-        return (List) DatabaseRunner.execute(database, true, false, (sqlDatabase) -> {
+        return (List) DBUtil.performBlocking(database, true, false, (sqlDatabase) -> {
             // Uses the same ordering as getListByKey, `order` first and then id, so both views
             // list profiles in the same sequence.
             String query = "SELECT * FROM profile ORDER BY `order`, id";
-            SqlStatement sqlStatement = ((SqlDatabase) sqlDatabase).compileStatement(query);
+            SQLiteStatement sqlStatement = ((SQLiteConnection) sqlDatabase).prepare(query);
             try {
-                int indexId = CursorUtil.getColumnIndex(sqlStatement, "id");
-                int indexActive = CursorUtil.getColumnIndex(sqlStatement, "active");
-                int indexName = CursorUtil.getColumnIndex(sqlStatement, "name");
-                int indexIcon = CursorUtil.getColumnIndex(sqlStatement, "icon");
-                int indexWatchName = CursorUtil.getColumnIndex(sqlStatement, "watchName");
-                int indexWatchMac = CursorUtil.getColumnIndex(sqlStatement, "watchMAC");
-                int indexOrder = CursorUtil.getColumnIndex(sqlStatement, "order");
-                int indexWatchType = CursorUtil.getColumnIndex(sqlStatement, "watchType");
-                int indexGModel = CursorUtil.getColumnIndex(sqlStatement, "info");
-                int indexBytesToUserPrefs = CursorUtil.getColumnIndex(sqlStatement, "data");
+                int indexId = SQLiteStatementUtil.getColumnIndex(sqlStatement, "id");
+                int indexActive = SQLiteStatementUtil.getColumnIndex(sqlStatement, "active");
+                int indexName = SQLiteStatementUtil.getColumnIndex(sqlStatement, "name");
+                int indexIcon = SQLiteStatementUtil.getColumnIndex(sqlStatement, "icon");
+                int indexWatchName = SQLiteStatementUtil.getColumnIndex(sqlStatement, "watchName");
+                int indexWatchMac = SQLiteStatementUtil.getColumnIndex(sqlStatement, "watchMAC");
+                int indexOrder = SQLiteStatementUtil.getColumnIndex(sqlStatement, "order");
+                int indexWatchType = SQLiteStatementUtil.getColumnIndex(sqlStatement, "watchType");
+                int indexGModel = SQLiteStatementUtil.getColumnIndex(sqlStatement, "info");
+                int indexBytesToUserPrefs = SQLiteStatementUtil.getColumnIndex(sqlStatement, "data");
 
                 List<Profile> profiles = new ArrayList<>();
                 boolean step = sqlStatement.step();
                 while (step) {
                     Profile model = new Profile();
-                    model.id = (int) sqlStatement.getLong(indexId);
-                    model.active = ((int) sqlStatement.getLong(indexActive)) != 0;
+                    model.extraA = (int) sqlStatement.getLong(indexId);
+                    model.enabled = ((int) sqlStatement.getLong(indexActive)) != 0;
 
                     if (sqlStatement.isNull(indexName)) {
-                        model.name = null;
+                        model.displayName = null;
                     } else {
-                        model.name = sqlStatement.getString(indexName);
+                        model.displayName = sqlStatement.getText(indexName);
                     }
 
                     if (sqlStatement.isNull(indexIcon)) {
-                        model.icon = null;
+                        model.extraE = null;
                     } else {
-                        model.icon = sqlStatement.getString(indexIcon);
+                        model.extraE = sqlStatement.getText(indexIcon);
                     }
 
                     if (sqlStatement.isNull(indexWatchName)) {
-                        model.watchName = null;
+                        model.email = null;
                     } else {
-                        model.watchName = sqlStatement.getString(indexWatchName);
+                        model.email = sqlStatement.getText(indexWatchName);
                     }
 
                     if (sqlStatement.isNull(indexWatchMac)) {
-                        model.watchMAC = null;
+                        model.emailAddress = null;
                     } else {
-                        model.watchMAC = sqlStatement.getString(indexWatchMac);
+                        model.emailAddress = sqlStatement.getText(indexWatchMac);
                     }
 
-                    model.order = (int) sqlStatement.getLong(indexOrder);
-                    model.watchType = (int) sqlStatement.getLong(indexWatchType);
+                    model.extraH = (int) sqlStatement.getLong(indexOrder);
+                    model.copyGeneration = (int) sqlStatement.getLong(indexWatchType);
 
-                    model.info = GsonJsonHelper.parseGModel(sqlStatement.isNull(indexGModel) ? null : sqlStatement.getString(indexGModel));
+                    model.unused = GsonJsonHelper.parseGModel(sqlStatement.isNull(indexGModel) ? null : sqlStatement.getText(indexGModel));
 
-                    model.data = GsonJsonHelper.parseUserPreferences(sqlStatement.isNull(indexBytesToUserPrefs) ? null : sqlStatement.getBlob(indexBytesToUserPrefs));
+                    model.preferences = GsonJsonHelper.parseUserPreferences(sqlStatement.isNull(indexBytesToUserPrefs) ? null : sqlStatement.getBlob(indexBytesToUserPrefs));
 
                     profiles.add(model);
                     step = sqlStatement.step();
@@ -508,17 +508,17 @@ public final class ProfileDao2 implements ProfileDao {
 
     @Override
     public void update(Profile profile) {
-        DatabaseRunner.execute(database, false, true, (sqlDatabase) -> insertInTransaction(profile, (SqlDatabase) sqlDatabase));
+        DBUtil.performBlocking(database, false, true, (sqlDatabase) -> insertInTransaction(profile, (SQLiteConnection) sqlDatabase));
     }
 
     @Override
     public int getCount() {
-        return (Integer) DatabaseRunner.execute(database, true, false, (sqlDatabase) -> {
+        return (Integer) DBUtil.performBlocking(database, true, false, (sqlDatabase) -> {
             // Counts distinct MAC values, not rows. Rows with a NULL watchMAC are not counted. For
             // example, with rows whose MACs are A, A, B and NULL, the result is 2. An aggregate
             // always returns one row, and an empty table gives 0.
             String query2 = "SELECT COUNT(DISTINCT watchMAC) FROM profile";
-            SqlStatement sqlStatement = ((SqlDatabase) sqlDatabase).compileStatement(query2);
+            SQLiteStatement sqlStatement = ((SQLiteConnection) sqlDatabase).prepare(query2);
             try {
                 int cnt;
                 // The else branch only guards against no row at all. An aggregate query always
@@ -538,11 +538,11 @@ public final class ProfileDao2 implements ProfileDao {
 
     @Override
     public void reset() {
-        DatabaseRunner.execute(database, false, true, (sqlDatabase) -> {
+        DBUtil.performBlocking(database, false, true, (sqlDatabase) -> {
             // Clears the flag on every row. After this, getCurrent returns null until some profile
             // is written with active set.
             String query = "UPDATE profile SET active = 0";
-            SqlStatement sqlStatement = ((SqlDatabase) sqlDatabase).compileStatement(query);
+            SQLiteStatement sqlStatement = ((SQLiteConnection) sqlDatabase).prepare(query);
 
             try {
                 return sqlStatement.step() ? null : null;
@@ -554,11 +554,11 @@ public final class ProfileDao2 implements ProfileDao {
 
     @Override
     public int size() {
-        return (Integer) DatabaseRunner.execute(database, true, false, (sqlDatabase) -> {
+        return (Integer) DBUtil.performBlocking(database, true, false, (sqlDatabase) -> {
             // Returns the largest `order` value, not a row count. COALESCE turns the NULL that MAX
             // gives on an empty table into 0. For example, with orders 1 and 3 the result is 3.
             String query = "SELECT COALESCE(MAX(`order`),0) FROM profile";
-            SqlStatement sqlStatement = ((SqlDatabase) sqlDatabase).compileStatement(query);
+            SQLiteStatement sqlStatement = ((SQLiteConnection) sqlDatabase).prepare(query);
 
             try {
                 int cnt;
@@ -575,15 +575,15 @@ public final class ProfileDao2 implements ProfileDao {
     }
 
     /**
-     * Runs inside the write block passed to DatabaseRunner. The null return only satisfies the
+     * Runs inside the write block passed to DBUtil. The null return only satisfies the
      * lambda's return type.
      */
-    public final Object deleteInTransaction(Profile profile, SqlDatabase sqlDatabase) {
-        this.deleteAdapter.delete(sqlDatabase, profile);
+    public final Object deleteInTransaction(Profile profile, SQLiteConnection sqlDatabase) {
+        this.deleteAdapter.handle(sqlDatabase, profile);
         return null;
     }
 
-    public final Object insertInTransaction(Profile profile, SqlDatabase sqlDatabase) {
+    public final Object insertInTransaction(Profile profile, SQLiteConnection sqlDatabase) {
         this.insertAdapter.insert(sqlDatabase, profile);
         return null;
     }
@@ -592,8 +592,8 @@ public final class ProfileDao2 implements ProfileDao {
      * Passes the whole list to one insertAll call, so every element goes through the same OR
      * REPLACE insert as insertInTransaction.
      */
-    public final Object insertAllInTransaction(List list, SqlDatabase sqlDatabase) {
-        this.insertAdapter.insertAll(sqlDatabase, list);
+    public final Object insertAllInTransaction(List list, SQLiteConnection sqlDatabase) {
+        this.insertAdapter.insert(sqlDatabase, list);
         return null;
     }
 }

@@ -1,5 +1,8 @@
 package app.health2;
 
+import androidx.room.EntityDeleteOrUpdateAdapter;
+import androidx.room.util.DBUtil;
+
 import com.mc.xiaomi1.modelX.Record;
 import com.mc.xiaomi1.modelX.WorkoutRecord;
 
@@ -7,116 +10,116 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import m1.h_2;
-import m1.z_2;
+import androidx.room.EntityInsertAdapter;
+import androidx.room.RoomDatabase;
 
-import s1.k_2;
+import androidx.room.util.SQLiteStatementUtil;
 
-import app.db.sqlite.b_2;
-import app.db.sqlite.e_2;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 /**
  * Data access for the record table. Column tz holds source and column type holds steps2, and every
  * read maps them back the same way.
  */
 public final class RecordDaoImpl implements RecordQuery {
-   public final z_2 db;
-   public final h_2 insertionAdapter;
-   public final m1.f_2 deletionAdapter;
+   public final RoomDatabase db;
+   public final EntityInsertAdapter insertionAdapter;
+   public final EntityDeleteOrUpdateAdapter deletionAdapter;
 
-   public RecordDaoImpl(z_2 __db) {
+   public RecordDaoImpl(RoomDatabase __db) {
       this.db = __db;
       // INSERT OR REPLACE lets a record written again overwrite the stored row that clashes on a
       // key, instead of failing.
-      this.insertionAdapter = new h_2() {
+      this.insertionAdapter = new EntityInsertAdapter() {
          @Override
-         public void a(e_2 statement, Object value) {
+         public void bind(SQLiteStatement statement, Object value) {
             this.bindRecord(statement, (Record)value);
          }
 
          @Override
-         public String b() {
+         public String createQuery() {
             return "INSERT OR REPLACE INTO `record` (`dateTime`,`tz`,`type`,`steps`,`calories`,`activityType`,`distance`,`hr`,`spo2`,`stress`,`energy`) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
          }
 
          // The eleven parameters must stay in the order of the column list in b(). All int fields
          // are widened to long.
-         public void bindRecord(e_2 statement, Record value) {
+         public void bindRecord(SQLiteStatement statement, Record value) {
             long longValue = value.time;
-            statement.s(1, longValue);
+            statement.bindLong(1, longValue);
             longValue = value.source;
-            statement.s(2, longValue);
+            statement.bindLong(2, longValue);
             longValue = value.steps2;
-            statement.s(3, longValue);
+            statement.bindLong(3, longValue);
             longValue = value.steps;
-            statement.s(4, longValue);
+            statement.bindLong(4, longValue);
             longValue = value.calories;
-            statement.s(5, longValue);
+            statement.bindLong(5, longValue);
             longValue = value.activityType;
-            statement.s(6, longValue);
+            statement.bindLong(6, longValue);
             longValue = value.distance;
-            statement.s(7, longValue);
+            statement.bindLong(7, longValue);
             longValue = value.hr;
-            statement.s(8, longValue);
+            statement.bindLong(8, longValue);
             longValue = value.spo2;
-            statement.s(9, longValue);
+            statement.bindLong(9, longValue);
             longValue = value.stress;
-            statement.s(10, longValue);
+            statement.bindLong(10, longValue);
             longValue = value.energy;
-            statement.s(11, longValue);
+            statement.bindLong(11, longValue);
          }
       };
       // Deletion matches on dateTime only, so every record stamped with that time goes.
-      this.deletionAdapter = new m1.f_2() {
+      this.deletionAdapter = new EntityDeleteOrUpdateAdapter() {
          @Override
-         public void a(e_2 statement, Object value) {
+         public void bind(SQLiteStatement statement, Object value) {
             this.bindRecordKey(statement, (Record)value);
          }
 
          @Override
-         public String b() {
+         public String createQuery() {
             return "DELETE FROM `record` WHERE `dateTime` = ?";
          }
 
-         public void bindRecordKey(e_2 statement, Record value) {
+         public void bindRecordKey(SQLiteStatement statement, Record value) {
             long longValue = value.time;
-            statement.s(1, longValue);
+            statement.bindLong(1, longValue);
          }
       };
    }
 
-   public final Object insertInternal(Record record, b_2 db) {
-      this.insertionAdapter.d(db, record);
+   public final Object insertInternal(Record record, SQLiteConnection db) {
+      this.insertionAdapter.insert(db, record);
       return null;
    }
 
    @Override
    public List getRecordsBetween(final long startDay, final long endDay) {
-      return (List)s1.b_2.c(this.db, true, false, (db) -> {
+      return (List)DBUtil.performBlocking(this.db, true, false, (db) -> {
          // Both bounds are inclusive, and rows come back oldest first.
-         e_2 _stmt = ((b_2)db).O1("SELECT * FROM record WHERE dateTime >= ? AND dateTime <= ? ORDER BY dateTime ASC");
+         SQLiteStatement _stmt = ((SQLiteConnection)db).prepare("SELECT * FROM record WHERE dateTime >= ? AND dateTime <= ? ORDER BY dateTime ASC");
 
          List result;
          try {
-            _stmt.s(1, startDay);
-            _stmt.s(2, endDay);
-            int dateTimeIndex = k_2.d(_stmt, "dateTime");
-            int tzIndex = k_2.d(_stmt, "tz");
-            int typeIndex = k_2.d(_stmt, "type");
-            int stepsIndex = k_2.d(_stmt, "steps");
-            int caloriesIndex = k_2.d(_stmt, "calories");
-            int activityTypeIndex = k_2.d(_stmt, "activityType");
-            int distanceIndex = k_2.d(_stmt, "distance");
-            int hrIndex = k_2.d(_stmt, "hr");
-            int spo2Index = k_2.d(_stmt, "spo2");
-            int stressIndex = k_2.d(_stmt, "stress");
-            int energyIndex = k_2.d(_stmt, "energy");
+            _stmt.bindLong(1, startDay);
+            _stmt.bindLong(2, endDay);
+            int dateTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "dateTime");
+            int tzIndex = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "tz");
+            int typeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "type");
+            int stepsIndex = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "steps");
+            int caloriesIndex = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "calories");
+            int activityTypeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "activityType");
+            int distanceIndex = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "distance");
+            int hrIndex = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hr");
+            int spo2Index = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "spo2");
+            int stressIndex = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "stress");
+            int energyIndex = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "energy");
             List records = new ArrayList<>();
 
             // J1 moves one row per call and returns false after the last row. With no matches the
             // result is an empty list.
             while(true) {
-               if (!_stmt.J1()) {
+               if (!_stmt.step()) {
                   break;
                }
 
@@ -150,30 +153,30 @@ public final class RecordDaoImpl implements RecordQuery {
 
    @Override
    public List countRecordsBetween(final long startDay, final long endDay) {
-      return (List)s1.b_2.c(this.db, true, false, (db) -> {
+      return (List)DBUtil.performBlocking(this.db, true, false, (db) -> {
          // The filter is the same as in getRecordsBetween, but the order is reversed, so the
          // newest record comes first. It returns the rows, not a number.
-         e_2 _stmt = ((b_2)db).O1("SELECT * FROM record WHERE dateTime >= ? AND dateTime <= ? ORDER BY dateTime DESC");
+         SQLiteStatement _stmt = ((SQLiteConnection)db).prepare("SELECT * FROM record WHERE dateTime >= ? AND dateTime <= ? ORDER BY dateTime DESC");
 
          List result;
          try {
-            _stmt.s(1, startDay);
-            _stmt.s(2, endDay);
-            int dateTimeIndex = k_2.d(_stmt, "dateTime");
-            int tzIndex = k_2.d(_stmt, "tz");
-            int typeIndex = k_2.d(_stmt, "type");
-            int stepsIndex = k_2.d(_stmt, "steps");
-            int caloriesIndex = k_2.d(_stmt, "calories");
-            int activityTypeIndex = k_2.d(_stmt, "activityType");
-            int distanceIndex = k_2.d(_stmt, "distance");
-            int hrIndex = k_2.d(_stmt, "hr");
-            int spo2Index = k_2.d(_stmt, "spo2");
-            int stressIndex = k_2.d(_stmt, "stress");
-            int energyIndex = k_2.d(_stmt, "energy");
+            _stmt.bindLong(1, startDay);
+            _stmt.bindLong(2, endDay);
+            int dateTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "dateTime");
+            int tzIndex = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "tz");
+            int typeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "type");
+            int stepsIndex = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "steps");
+            int caloriesIndex = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "calories");
+            int activityTypeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "activityType");
+            int distanceIndex = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "distance");
+            int hrIndex = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hr");
+            int spo2Index = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "spo2");
+            int stressIndex = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "stress");
+            int energyIndex = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "energy");
             List records = new ArrayList<>();
 
             while(true) {
-               if (!_stmt.J1()) {
+               if (!_stmt.step()) {
                   break;
                }
 
@@ -203,28 +206,28 @@ public final class RecordDaoImpl implements RecordQuery {
 
    @Override
    public WorkoutRecord getSummary(final long time) {
-      return (WorkoutRecord)s1.b_2.c(this.db, true, false, (db) -> {
+      return (WorkoutRecord)DBUtil.performBlocking(this.db, true, false, (db) -> {
          // Picks the single newest record at or before time. Records after time are never
          // considered.
-         e_2 _stmt = ((b_2)db).O1("SELECT * FROM record WHERE dateTime <= ? ORDER BY dateTime DESC LIMIT 1");
+         SQLiteStatement _stmt = ((SQLiteConnection)db).prepare("SELECT * FROM record WHERE dateTime <= ? ORDER BY dateTime DESC LIMIT 1");
 
          WorkoutRecord result;
          try {
-            _stmt.s(1, time);
-            int dateTimeIndex = k_2.d(_stmt, "dateTime");
-            int tzIndex = k_2.d(_stmt, "tz");
-            int typeIndex = k_2.d(_stmt, "type");
-            int stepsIndex = k_2.d(_stmt, "steps");
-            int caloriesIndex = k_2.d(_stmt, "calories");
-            int activityTypeIndex = k_2.d(_stmt, "activityType");
-            int distanceIndex = k_2.d(_stmt, "distance");
-            int hrIndex = k_2.d(_stmt, "hr");
-            int spo2Index = k_2.d(_stmt, "spo2");
-            int stressIndex = k_2.d(_stmt, "stress");
-            int energyIndex = k_2.d(_stmt, "energy");
+            _stmt.bindLong(1, time);
+            int dateTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "dateTime");
+            int tzIndex = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "tz");
+            int typeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "type");
+            int stepsIndex = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "steps");
+            int caloriesIndex = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "calories");
+            int activityTypeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "activityType");
+            int distanceIndex = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "distance");
+            int hrIndex = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hr");
+            int spo2Index = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "spo2");
+            int stressIndex = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "stress");
+            int energyIndex = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "energy");
             // Only the first row is read. If no record is that old, the result is null rather than
             // an empty object.
-            if (_stmt.J1()) {
+            if (_stmt.step()) {
                WorkoutRecord summary = new WorkoutRecord();
                summary.time = _stmt.getLong(dateTimeIndex);
                summary.source = (int)_stmt.getLong(tzIndex);
@@ -251,14 +254,14 @@ public final class RecordDaoImpl implements RecordQuery {
 
    @Override
    public void insert(Record record) {
-      s1.b_2.c(this.db, false, true, (db) -> {
-         return insertInternal(record, (b_2)db);
+      DBUtil.performBlocking(this.db, false, true, (db) -> {
+         return insertInternal(record, (SQLiteConnection)db);
       });
    }
    /**
     * Returns the shared immutable empty list, which throws on add.
     */
-   public static List emptyList() {
+   public static List getRequiredConverters() {
       return Collections.EMPTY_LIST;
    }
 }

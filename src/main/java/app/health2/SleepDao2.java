@@ -1,95 +1,97 @@
 package app.health2;
 
+import androidx.room.util.DBUtil;
+
 import app.config2.GsonJsonHelper;
 import com.mc.xiaomi1.modelX.Sleep;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import m1.f_2;
-import m1.h_2;
-import m1.z_2;
-import s1.k_2;
-import app.db.sqlite.b_2;
-import app.db.sqlite.e_2;
+import androidx.room.EntityDeleteOrUpdateAdapter;
+import androidx.room.EntityInsertAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 /**
- * Room-style DAO for the sleep table: every public method runs its work through s1.b_2.c on __db,
+ * Room-style DAO for the sleep table: every public method runs its work through DBUtil.performBlocking on __db,
  * and every read maps all fourteen columns by name into a fresh Sleep per row.
  */
 public final class SleepDao2 implements SleepDao {
 
-    public final z_2 __db;
+    public final RoomDatabase __db;
 
-    public final h_2 insertionAdapter;
-    public final f_2 deletionAdapter;
+    public final EntityInsertAdapter insertionAdapter;
+    public final EntityDeleteOrUpdateAdapter deletionAdapter;
 
-    public SleepDao2(final z_2 __db) {
+    public SleepDao2(final RoomDatabase __db) {
         this.__db = __db;
         // Bind order must match the column list in b(): positions 1 to 14 go to start, end, tz,
         // day, light, deep, rem, awake, total, turnOver, hrAvg, spo2Avg, userModified, info in
         // that order.
-        this.insertionAdapter = new h_2<Sleep>() {
+        this.insertionAdapter = new EntityInsertAdapter<Sleep>() {
             @Override
-            public String b() {
+            public String createQuery() {
                 // INSERT OR REPLACE means a row whose key clashes with an existing one overwrites
                 // it instead of failing, so re-inserting the same sleep updates it.
                 return "INSERT OR REPLACE INTO `sleep` (`start`,`end`,`tz`,`day`,`light`,`deep`,`rem`,`awake`,`total`,`turnOver`,`hrAvg`,`spo2Avg`,`userModified`,`info`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void a(e_2 stmt, Sleep sleep) {
-                stmt.s(1, sleep.startTime);
-                stmt.s(2, sleep.endTime);
-                stmt.s(3, sleep.sourceType);
+            public void bind(SQLiteStatement stmt, Sleep sleep) {
+                stmt.bindLong(1, sleep.startTime);
+                stmt.bindLong(2, sleep.endTime);
+                stmt.bindLong(3, sleep.sourceType);
                 // dayKey is the only nullable scalar here; null is bound as SQL NULL rather than
                 // as a string.
                 if (sleep.dayKey == null) {
-                    stmt.u(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.S(4, sleep.dayKey);
+                    stmt.bindText(4, sleep.dayKey);
                 }
-                stmt.s(5, sleep.lightMinutes);
-                stmt.s(6, sleep.deepMinutes);
-                stmt.s(7, sleep.remMinutes);
-                stmt.s(8, sleep.awakeMinutes);
-                stmt.s(9, sleep.totalMinutes);
-                stmt.s(10, sleep.segments);
-                stmt.s(11, sleep.score);
-                stmt.s(12, sleep.state);
+                stmt.bindLong(5, sleep.lightMinutes);
+                stmt.bindLong(6, sleep.deepMinutes);
+                stmt.bindLong(7, sleep.remMinutes);
+                stmt.bindLong(8, sleep.awakeMinutes);
+                stmt.bindLong(9, sleep.totalMinutes);
+                stmt.bindLong(10, sleep.segments);
+                stmt.bindLong(11, sleep.score);
+                stmt.bindLong(12, sleep.state);
                 // The boolean is stored as 1 or 0, and the readers treat any nonzero value as
                 // true.
                 final int tmp = sleep.marked ? 1 : 0;
-                stmt.s(13, tmp);
+                stmt.bindLong(13, tmp);
                 // The detail object is stored as JSON text; when the helper returns null the
                 // column is left NULL.
                 final String _tmp = GsonJsonHelper.toJsonIModel(sleep.detail);
                 if (_tmp == null) {
-                    stmt.u(14);
+                    stmt.bindNull(14);
                 } else {
-                    stmt.S(14, _tmp);
+                    stmt.bindText(14, _tmp);
                 }
             }
         };
         // Deletion matches on the start column only, so any row with the same start is removed
         // regardless of its other fields.
-        this.deletionAdapter = new f_2<Sleep>() {
+        this.deletionAdapter = new EntityDeleteOrUpdateAdapter<Sleep>() {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM `sleep` WHERE `start` = ?";
             }
 
             @Override
-            public void a(e_2 stmt, Sleep sleep) {
-                stmt.s(1, sleep.startTime);
+            public void bind(SQLiteStatement stmt, Sleep sleep) {
+                stmt.bindLong(1, sleep.startTime);
             }
         };
     }
 
     @Override
     public void insert(final Sleep sleep) {
-        // Write calls pass false, true to s1.b_2.c while reads pass true, false, so the flag pair
+        // Write calls pass false, true to DBUtil.performBlocking while reads pass true, false, so the flag pair
         // selects the write path for this insert.
-        s1.b_2.c(__db, false, true, (_connection) -> {
+        DBUtil.performBlocking(__db, false, true, (_connection) -> {
             insertSleep(sleep, _connection);
             return null;
         });
@@ -97,7 +99,7 @@ public final class SleepDao2 implements SleepDao {
 
     @Override
     public void delete(final Sleep sleep) {
-        s1.b_2.c(__db, false, true, (_connection) -> {
+        DBUtil.performBlocking(__db, false, true, (_connection) -> {
             deleteSleep(sleep, _connection);
             return null;
         });
@@ -105,7 +107,7 @@ public final class SleepDao2 implements SleepDao {
 
     @Override
     public void insertAll(final List sleeps) {
-        s1.b_2.c(__db, false, true, (_connection) -> {
+        DBUtil.performBlocking(__db, false, true, (_connection) -> {
             insertSleeps(sleeps, _connection);
             return null;
         });
@@ -117,30 +119,30 @@ public final class SleepDao2 implements SleepDao {
      */
     @Override
     public List getSleepsSince(final long startTimestamp) {
-        return s1.b_2.c(__db, true, false, (_connection) -> {
+        return DBUtil.performBlocking(__db, true, false, (_connection) -> {
             final String _sql = "SELECT * FROM sleep WHERE `end` >= ? ORDER BY start ASC";
-            final e_2 _stmt = _connection.O1(_sql);
+            final SQLiteStatement _stmt = _connection.prepare(_sql);
             try {
                 int _argIndex = 1;
-                _stmt.s(_argIndex, startTimestamp);
+                _stmt.bindLong(_argIndex, startTimestamp);
                 // Column positions are looked up by name, so the mapping below does not depend on
                 // the column order of SELECT *.
-                final int _cursorIndexOfStart = k_2.d(_stmt, "start");
-                final int _cursorIndexOfEnd = k_2.d(_stmt, "end");
-                final int _cursorIndexOfSourceType = k_2.d(_stmt, "tz");
-                final int _cursorIndexOfDayKey = k_2.d(_stmt, "day");
-                final int _cursorIndexOfLightMinutes = k_2.d(_stmt, "light");
-                final int _cursorIndexOfDeepMinutes = k_2.d(_stmt, "deep");
-                final int _cursorIndexOfRemMinutes = k_2.d(_stmt, "rem");
-                final int _cursorIndexOfAwakeMinutes = k_2.d(_stmt, "awake");
-                final int _cursorIndexOfTotalMinutes = k_2.d(_stmt, "total");
-                final int _cursorIndexOfSegments = k_2.d(_stmt, "turnOver");
-                final int _cursorIndexOfScore = k_2.d(_stmt, "hrAvg");
-                final int _cursorIndexOfState = k_2.d(_stmt, "spo2Avg");
-                final int _cursorIndexOfMarked = k_2.d(_stmt, "userModified");
-                final int _cursorIndexOfDetail = k_2.d(_stmt, "info");
+                final int _cursorIndexOfStart = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "start");
+                final int _cursorIndexOfEnd = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "end");
+                final int _cursorIndexOfSourceType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "tz");
+                final int _cursorIndexOfDayKey = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "day");
+                final int _cursorIndexOfLightMinutes = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "light");
+                final int _cursorIndexOfDeepMinutes = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "deep");
+                final int _cursorIndexOfRemMinutes = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "rem");
+                final int _cursorIndexOfAwakeMinutes = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "awake");
+                final int _cursorIndexOfTotalMinutes = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "total");
+                final int _cursorIndexOfSegments = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "turnOver");
+                final int _cursorIndexOfScore = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hrAvg");
+                final int _cursorIndexOfState = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "spo2Avg");
+                final int _cursorIndexOfMarked = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "userModified");
+                final int _cursorIndexOfDetail = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "info");
                 final List<Sleep> _result = new ArrayList<>();
-                while (_stmt.J1()) {
+                while (_stmt.step()) {
                     final Sleep _item;
                     _item = new Sleep();
                     final long _tmpStartTime = _stmt.getLong(_cursorIndexOfStart);
@@ -154,7 +156,7 @@ public final class SleepDao2 implements SleepDao {
                     if (_stmt.isNull(_cursorIndexOfDayKey)) {
                         _item.dayKey = null;
                     } else {
-                        _item.dayKey = _stmt.s1(_cursorIndexOfDayKey);
+                        _item.dayKey = _stmt.getText(_cursorIndexOfDayKey);
                     }
                     final int _tmpLightMinutes = (int) (_stmt.getLong(_cursorIndexOfLightMinutes));
                     _item.lightMinutes = _tmpLightMinutes;
@@ -180,7 +182,7 @@ public final class SleepDao2 implements SleepDao {
                     if (_stmt.isNull(_cursorIndexOfDetail)) {
                         _tmp_1 = null;
                     } else {
-                        _tmp_1 = _stmt.s1(_cursorIndexOfDetail);
+                        _tmp_1 = _stmt.getText(_cursorIndexOfDetail);
                     }
                     // A NULL info column passes null to parseIModel, so detail is whatever that
                     // helper returns for null.
@@ -198,13 +200,13 @@ public final class SleepDao2 implements SleepDao {
 
     @Override
     public void deleteAll() {
-        s1.b_2.c(__db, false, true, (_connection) -> {
+        DBUtil.performBlocking(__db, false, true, (_connection) -> {
             // Removes every row from the table, with no filter.
             final String _sql = "DELETE FROM sleep";
-            final e_2 _stmt = _connection.O1(_sql);
+            final SQLiteStatement _stmt = _connection.prepare(_sql);
             try {
                 // A single step executes the DELETE; the returned value is not used.
-                _stmt.J1();
+                _stmt.step();
                 return null;
             } finally {
                 _stmt.close();
@@ -215,32 +217,32 @@ public final class SleepDao2 implements SleepDao {
     // Most recent sleep that has already ended
     @Override
     public Sleep getLast() {
-        return s1.b_2.c(__db, true, false, (_connection) -> {
+        return DBUtil.performBlocking(__db, true, false, (_connection) -> {
             // strftime('%s', 'NOW') gives whole seconds since the Unix epoch, and multiplying by
             // 1000 compares it with end in milliseconds; for example 1700000000 seconds becomes
             // 1700000000000. A sleep still in progress, with end in the future, is therefore
             // skipped.
             final String _sql = "SELECT * FROM sleep WHERE `end` <= (strftime('%s', 'NOW') * 1000) ORDER BY start DESC";
-            final e_2 _stmt = _connection.O1(_sql);
+            final SQLiteStatement _stmt = _connection.prepare(_sql);
             try {
-                final int _cursorIndexOfStart = k_2.d(_stmt, "start");
-                final int _cursorIndexOfEnd = k_2.d(_stmt, "end");
-                final int _cursorIndexOfSourceType = k_2.d(_stmt, "tz");
-                final int _cursorIndexOfDayKey = k_2.d(_stmt, "day");
-                final int _cursorIndexOfLightMinutes = k_2.d(_stmt, "light");
-                final int _cursorIndexOfDeepMinutes = k_2.d(_stmt, "deep");
-                final int _cursorIndexOfRemMinutes = k_2.d(_stmt, "rem");
-                final int _cursorIndexOfAwakeMinutes = k_2.d(_stmt, "awake");
-                final int _cursorIndexOfTotalMinutes = k_2.d(_stmt, "total");
-                final int _cursorIndexOfSegments = k_2.d(_stmt, "turnOver");
-                final int _cursorIndexOfScore = k_2.d(_stmt, "hrAvg");
-                final int _cursorIndexOfState = k_2.d(_stmt, "spo2Avg");
-                final int _cursorIndexOfMarked = k_2.d(_stmt, "userModified");
-                final int _cursorIndexOfDetail = k_2.d(_stmt, "info");
+                final int _cursorIndexOfStart = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "start");
+                final int _cursorIndexOfEnd = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "end");
+                final int _cursorIndexOfSourceType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "tz");
+                final int _cursorIndexOfDayKey = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "day");
+                final int _cursorIndexOfLightMinutes = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "light");
+                final int _cursorIndexOfDeepMinutes = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "deep");
+                final int _cursorIndexOfRemMinutes = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "rem");
+                final int _cursorIndexOfAwakeMinutes = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "awake");
+                final int _cursorIndexOfTotalMinutes = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "total");
+                final int _cursorIndexOfSegments = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "turnOver");
+                final int _cursorIndexOfScore = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hrAvg");
+                final int _cursorIndexOfState = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "spo2Avg");
+                final int _cursorIndexOfMarked = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "userModified");
+                final int _cursorIndexOfDetail = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "info");
                 final Sleep _result;
                 // Only the first row is read, which under ORDER BY start DESC is the
                 // latest-starting finished sleep; an empty result returns null.
-                if (_stmt.J1()) {
+                if (_stmt.step()) {
                     _result = new Sleep();
                     final long _tmpStartTime = _stmt.getLong(_cursorIndexOfStart);
                     _result.startTime = _tmpStartTime;
@@ -251,7 +253,7 @@ public final class SleepDao2 implements SleepDao {
                     if (_stmt.isNull(_cursorIndexOfDayKey)) {
                         _result.dayKey = null;
                     } else {
-                        _result.dayKey = _stmt.s1(_cursorIndexOfDayKey);
+                        _result.dayKey = _stmt.getText(_cursorIndexOfDayKey);
                     }
                     final int _tmpLightMinutes = (int) (_stmt.getLong(_cursorIndexOfLightMinutes));
                     _result.lightMinutes = _tmpLightMinutes;
@@ -277,7 +279,7 @@ public final class SleepDao2 implements SleepDao {
                     if (_stmt.isNull(_cursorIndexOfDetail)) {
                         _tmp_1 = null;
                     } else {
-                        _tmp_1 = _stmt.s1(_cursorIndexOfDetail);
+                        _tmp_1 = _stmt.getText(_cursorIndexOfDetail);
                     }
                     _result.detail = GsonJsonHelper.parseIModel(_tmp_1);
                 } else {
@@ -296,30 +298,30 @@ public final class SleepDao2 implements SleepDao {
      */
     @Override
     public List getSleepsBetween(final long start, final long end) {
-        return s1.b_2.c(__db, true, false, (_connection) -> {
+        return DBUtil.performBlocking(__db, true, false, (_connection) -> {
             final String _sql = "SELECT * FROM sleep WHERE start >= ? AND `end` <= ? ORDER BY start ASC";
-            final e_2 _stmt = _connection.O1(_sql);
+            final SQLiteStatement _stmt = _connection.prepare(_sql);
             try {
                 int _argIndex = 1;
-                _stmt.s(_argIndex, start);
+                _stmt.bindLong(_argIndex, start);
                 _argIndex = 2;
-                _stmt.s(_argIndex, end);
-                final int _cursorIndexOfStart = k_2.d(_stmt, "start");
-                final int _cursorIndexOfEnd = k_2.d(_stmt, "end");
-                final int _cursorIndexOfSourceType = k_2.d(_stmt, "tz");
-                final int _cursorIndexOfDayKey = k_2.d(_stmt, "day");
-                final int _cursorIndexOfLightMinutes = k_2.d(_stmt, "light");
-                final int _cursorIndexOfDeepMinutes = k_2.d(_stmt, "deep");
-                final int _cursorIndexOfRemMinutes = k_2.d(_stmt, "rem");
-                final int _cursorIndexOfAwakeMinutes = k_2.d(_stmt, "awake");
-                final int _cursorIndexOfTotalMinutes = k_2.d(_stmt, "total");
-                final int _cursorIndexOfSegments = k_2.d(_stmt, "turnOver");
-                final int _cursorIndexOfScore = k_2.d(_stmt, "hrAvg");
-                final int _cursorIndexOfState = k_2.d(_stmt, "spo2Avg");
-                final int _cursorIndexOfMarked = k_2.d(_stmt, "userModified");
-                final int _cursorIndexOfDetail = k_2.d(_stmt, "info");
+                _stmt.bindLong(_argIndex, end);
+                final int _cursorIndexOfStart = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "start");
+                final int _cursorIndexOfEnd = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "end");
+                final int _cursorIndexOfSourceType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "tz");
+                final int _cursorIndexOfDayKey = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "day");
+                final int _cursorIndexOfLightMinutes = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "light");
+                final int _cursorIndexOfDeepMinutes = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "deep");
+                final int _cursorIndexOfRemMinutes = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "rem");
+                final int _cursorIndexOfAwakeMinutes = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "awake");
+                final int _cursorIndexOfTotalMinutes = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "total");
+                final int _cursorIndexOfSegments = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "turnOver");
+                final int _cursorIndexOfScore = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hrAvg");
+                final int _cursorIndexOfState = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "spo2Avg");
+                final int _cursorIndexOfMarked = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "userModified");
+                final int _cursorIndexOfDetail = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "info");
                 final List<Sleep> _result = new ArrayList<>();
-                while (_stmt.J1()) {
+                while (_stmt.step()) {
                     final Sleep _item;
                     _item = new Sleep();
                     final long _tmpStartTime = _stmt.getLong(_cursorIndexOfStart);
@@ -331,7 +333,7 @@ public final class SleepDao2 implements SleepDao {
                     if (_stmt.isNull(_cursorIndexOfDayKey)) {
                         _item.dayKey = null;
                     } else {
-                        _item.dayKey = _stmt.s1(_cursorIndexOfDayKey);
+                        _item.dayKey = _stmt.getText(_cursorIndexOfDayKey);
                     }
                     final int _tmpLightMinutes = (int) (_stmt.getLong(_cursorIndexOfLightMinutes));
                     _item.lightMinutes = _tmpLightMinutes;
@@ -357,7 +359,7 @@ public final class SleepDao2 implements SleepDao {
                     if (_stmt.isNull(_cursorIndexOfDetail)) {
                         _tmp_1 = null;
                     } else {
-                        _tmp_1 = _stmt.s1(_cursorIndexOfDetail);
+                        _tmp_1 = _stmt.getText(_cursorIndexOfDetail);
                     }
                     _item.detail = GsonJsonHelper.parseIModel(_tmp_1);
                     _result.add(_item);
@@ -375,32 +377,32 @@ public final class SleepDao2 implements SleepDao {
      */
     @Override
     public List getByDate(final String dateKey) {
-        return s1.b_2.c(__db, true, false, (_connection) -> {
+        return DBUtil.performBlocking(__db, true, false, (_connection) -> {
             final String _sql = "SELECT * FROM sleep WHERE day = ? ORDER BY start ASC";
-            final e_2 _stmt = _connection.O1(_sql);
+            final SQLiteStatement _stmt = _connection.prepare(_sql);
             try {
                 int _argIndex = 1;
                 if (dateKey == null) {
-                    _stmt.u(_argIndex);
+                    _stmt.bindNull(_argIndex);
                 } else {
-                    _stmt.S(_argIndex, dateKey);
+                    _stmt.bindText(_argIndex, dateKey);
                 }
-                final int _cursorIndexOfStart = k_2.d(_stmt, "start");
-                final int _cursorIndexOfEnd = k_2.d(_stmt, "end");
-                final int _cursorIndexOfSourceType = k_2.d(_stmt, "tz");
-                final int _cursorIndexOfDayKey = k_2.d(_stmt, "day");
-                final int _cursorIndexOfLightMinutes = k_2.d(_stmt, "light");
-                final int _cursorIndexOfDeepMinutes = k_2.d(_stmt, "deep");
-                final int _cursorIndexOfRemMinutes = k_2.d(_stmt, "rem");
-                final int _cursorIndexOfAwakeMinutes = k_2.d(_stmt, "awake");
-                final int _cursorIndexOfTotalMinutes = k_2.d(_stmt, "total");
-                final int _cursorIndexOfSegments = k_2.d(_stmt, "turnOver");
-                final int _cursorIndexOfScore = k_2.d(_stmt, "hrAvg");
-                final int _cursorIndexOfState = k_2.d(_stmt, "spo2Avg");
-                final int _cursorIndexOfMarked = k_2.d(_stmt, "userModified");
-                final int _cursorIndexOfDetail = k_2.d(_stmt, "info");
+                final int _cursorIndexOfStart = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "start");
+                final int _cursorIndexOfEnd = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "end");
+                final int _cursorIndexOfSourceType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "tz");
+                final int _cursorIndexOfDayKey = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "day");
+                final int _cursorIndexOfLightMinutes = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "light");
+                final int _cursorIndexOfDeepMinutes = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "deep");
+                final int _cursorIndexOfRemMinutes = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "rem");
+                final int _cursorIndexOfAwakeMinutes = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "awake");
+                final int _cursorIndexOfTotalMinutes = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "total");
+                final int _cursorIndexOfSegments = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "turnOver");
+                final int _cursorIndexOfScore = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hrAvg");
+                final int _cursorIndexOfState = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "spo2Avg");
+                final int _cursorIndexOfMarked = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "userModified");
+                final int _cursorIndexOfDetail = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "info");
                 final List<Sleep> _result = new ArrayList<>();
-                while (_stmt.J1()) {
+                while (_stmt.step()) {
                     final Sleep _item;
                     _item = new Sleep();
                     final long _tmpStartTime = _stmt.getLong(_cursorIndexOfStart);
@@ -412,7 +414,7 @@ public final class SleepDao2 implements SleepDao {
                     if (_stmt.isNull(_cursorIndexOfDayKey)) {
                         _item.dayKey = null;
                     } else {
-                        _item.dayKey = _stmt.s1(_cursorIndexOfDayKey);
+                        _item.dayKey = _stmt.getText(_cursorIndexOfDayKey);
                     }
                     final int _tmpLightMinutes = (int) (_stmt.getLong(_cursorIndexOfLightMinutes));
                     _item.lightMinutes = _tmpLightMinutes;
@@ -438,7 +440,7 @@ public final class SleepDao2 implements SleepDao {
                     if (_stmt.isNull(_cursorIndexOfDetail)) {
                         _tmp_1 = null;
                     } else {
-                        _tmp_1 = _stmt.s1(_cursorIndexOfDetail);
+                        _tmp_1 = _stmt.getText(_cursorIndexOfDetail);
                     }
                     _item.detail = GsonJsonHelper.parseIModel(_tmp_1);
                     _result.add(_item);
@@ -453,60 +455,60 @@ public final class SleepDao2 implements SleepDao {
     // Sleeps on the given day whose time span overlaps [start, end]
     @Override
     public List getByTypeBetween(final String dateKey, final long start, final long end) {
-        return s1.b_2.c(__db, true, false, (_connection) -> {
+        return DBUtil.performBlocking(__db, true, false, (_connection) -> {
             // Each ? is bound by position below, so the eleven bindings must follow the order in
             // which placeholders appear in this string; editing the SQL means re-checking every
             // index.
             final String _sql = "SELECT * FROM sleep WHERE day = ? AND ((? <= start AND ? <= `end` AND ? >= start)OR (? >= start AND ? <= `end`)OR (? >= start AND ? >= `end` AND ? <= `end`)OR (? <= start AND ? >= `end`))ORDER BY start ASC";
-            final e_2 _stmt = _connection.O1(_sql);
+            final SQLiteStatement _stmt = _connection.prepare(_sql);
             try {
                 int _argIndex = 1;
                 // A null dateKey binds NULL, so day = ? matches no row and the result is empty.
                 if (dateKey == null) {
-                    _stmt.u(_argIndex);
+                    _stmt.bindNull(_argIndex);
                 } else {
-                    _stmt.S(_argIndex, dateKey);
+                    _stmt.bindText(_argIndex, dateKey);
                 }
                 // Reading the bindings into the SQL, the first branch is start <= row.start <= end
                 // with end <= row.end; the second is row.start <= start <= row.end; the third is
                 // row.start <= start with row.end between end and start; the fourth is start <=
                 // row.start with end >= row.end.
                 _argIndex = 2;
-                _stmt.s(_argIndex, start);
+                _stmt.bindLong(_argIndex, start);
                 _argIndex = 3;
-                _stmt.s(_argIndex, end);
+                _stmt.bindLong(_argIndex, end);
                 _argIndex = 4;
-                _stmt.s(_argIndex, end);
+                _stmt.bindLong(_argIndex, end);
                 _argIndex = 5;
-                _stmt.s(_argIndex, start);
+                _stmt.bindLong(_argIndex, start);
                 _argIndex = 6;
-                _stmt.s(_argIndex, end);
+                _stmt.bindLong(_argIndex, end);
                 _argIndex = 7;
-                _stmt.s(_argIndex, start);
+                _stmt.bindLong(_argIndex, start);
                 _argIndex = 8;
-                _stmt.s(_argIndex, end);
+                _stmt.bindLong(_argIndex, end);
                 _argIndex = 9;
-                _stmt.s(_argIndex, start);
+                _stmt.bindLong(_argIndex, start);
                 _argIndex = 10;
-                _stmt.s(_argIndex, start);
+                _stmt.bindLong(_argIndex, start);
                 _argIndex = 11;
-                _stmt.s(_argIndex, end);
-                final int _cursorIndexOfStart = k_2.d(_stmt, "start");
-                final int _cursorIndexOfEnd = k_2.d(_stmt, "end");
-                final int _cursorIndexOfSourceType = k_2.d(_stmt, "tz");
-                final int _cursorIndexOfDayKey = k_2.d(_stmt, "day");
-                final int _cursorIndexOfLightMinutes = k_2.d(_stmt, "light");
-                final int _cursorIndexOfDeepMinutes = k_2.d(_stmt, "deep");
-                final int _cursorIndexOfRemMinutes = k_2.d(_stmt, "rem");
-                final int _cursorIndexOfAwakeMinutes = k_2.d(_stmt, "awake");
-                final int _cursorIndexOfTotalMinutes = k_2.d(_stmt, "total");
-                final int _cursorIndexOfSegments = k_2.d(_stmt, "turnOver");
-                final int _cursorIndexOfScore = k_2.d(_stmt, "hrAvg");
-                final int _cursorIndexOfState = k_2.d(_stmt, "spo2Avg");
-                final int _cursorIndexOfMarked = k_2.d(_stmt, "userModified");
-                final int _cursorIndexOfDetail = k_2.d(_stmt, "info");
+                _stmt.bindLong(_argIndex, end);
+                final int _cursorIndexOfStart = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "start");
+                final int _cursorIndexOfEnd = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "end");
+                final int _cursorIndexOfSourceType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "tz");
+                final int _cursorIndexOfDayKey = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "day");
+                final int _cursorIndexOfLightMinutes = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "light");
+                final int _cursorIndexOfDeepMinutes = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "deep");
+                final int _cursorIndexOfRemMinutes = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "rem");
+                final int _cursorIndexOfAwakeMinutes = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "awake");
+                final int _cursorIndexOfTotalMinutes = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "total");
+                final int _cursorIndexOfSegments = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "turnOver");
+                final int _cursorIndexOfScore = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hrAvg");
+                final int _cursorIndexOfState = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "spo2Avg");
+                final int _cursorIndexOfMarked = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "userModified");
+                final int _cursorIndexOfDetail = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "info");
                 final List<Sleep> _result = new ArrayList<>();
-                while (_stmt.J1()) {
+                while (_stmt.step()) {
                     final Sleep _item;
                     _item = new Sleep();
                     final long _tmpStartTime = _stmt.getLong(_cursorIndexOfStart);
@@ -518,7 +520,7 @@ public final class SleepDao2 implements SleepDao {
                     if (_stmt.isNull(_cursorIndexOfDayKey)) {
                         _item.dayKey = null;
                     } else {
-                        _item.dayKey = _stmt.s1(_cursorIndexOfDayKey);
+                        _item.dayKey = _stmt.getText(_cursorIndexOfDayKey);
                     }
                     final int _tmpLightMinutes = (int) (_stmt.getLong(_cursorIndexOfLightMinutes));
                     _item.lightMinutes = _tmpLightMinutes;
@@ -544,7 +546,7 @@ public final class SleepDao2 implements SleepDao {
                     if (_stmt.isNull(_cursorIndexOfDetail)) {
                         _tmp_1 = null;
                     } else {
-                        _tmp_1 = _stmt.s1(_cursorIndexOfDetail);
+                        _tmp_1 = _stmt.getText(_cursorIndexOfDetail);
                     }
                     _item.detail = GsonJsonHelper.parseIModel(_tmp_1);
                     _result.add(_item);
@@ -561,37 +563,37 @@ public final class SleepDao2 implements SleepDao {
      */
     @Override
     public void deleteList(final List sleeps) {
-        s1.b_2.c(__db, false, true, (_connection) -> {
+        DBUtil.performBlocking(__db, false, true, (_connection) -> {
             deleteSleeps(sleeps, _connection);
             return null;
         });
     }
 
-    public static List t() {
+    public static List getRequiredConverters() {
         return Collections.emptyList();
     }
 
     /**
-     * These helpers run inside the lambdas passed to s1.b_2.c; each returns null only to satisfy
+     * These helpers run inside the lambdas passed to DBUtil.performBlocking; each returns null only to satisfy
      * the lambda's return type.
      */
-    public final Object insertSleep(Sleep entity, b_2 db) {
-        insertionAdapter.d(db, entity);
+    public final Object insertSleep(Sleep entity, SQLiteConnection db) {
+        insertionAdapter.insert(db, entity);
         return null;
     }
 
-    public final Object insertSleeps(List entities, b_2 db) {
-        insertionAdapter.c(db, entities);
+    public final Object insertSleeps(List entities, SQLiteConnection db) {
+        insertionAdapter.insert(db, entities);
         return null;
     }
 
-    public final Object deleteSleep(Sleep block, b_2 db) {
-        deletionAdapter.c(db, block);
+    public final Object deleteSleep(Sleep block, SQLiteConnection db) {
+        deletionAdapter.handle(db, block);
         return null;
     }
 
-    public final Object deleteSleeps(List blockList, b_2 db) {
-        deletionAdapter.d(db, blockList);
+    public final Object deleteSleeps(List blockList, SQLiteConnection db) {
+        deletionAdapter.handleMultiple(db, blockList);
         return null;
     }
 

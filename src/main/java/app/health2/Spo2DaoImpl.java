@@ -1,23 +1,23 @@
 package app.health2;
 
-import app.db.sqlite.SqlDatabase;
-import app.db.sqlite.SqlStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 import com.mc.xiaomi1.modelX.Spo2;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import persistence.AppDatabase;
-import persistence.CompiledQuery;
-import persistence.DeleteAdapter;
-import persistence.InsertAdapter;
-import persistence.QueryCompiler;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomRawQuery;
+import androidx.room.EntityDeleteOrUpdateAdapter;
+import androidx.room.EntityInsertAdapter;
+import androidx.room.RoomSQLiteQuery;
 
-import dbutil.CursorUtil;
-import dbutil.DatabaseRunner;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.room.util.DBUtil;
 
-import query.SimpleQuery;
+import androidx.sqlite.db.SupportSQLiteQuery;
 
 /**
  * Reads and writes the `spo2` table, keyed by the `dateTime` column. Entity fields map to
@@ -25,19 +25,19 @@ import query.SimpleQuery;
  * `type`.
  */
 public final class Spo2DaoImpl implements Spo2Dao {
-    public final AppDatabase __db;
+    public final RoomDatabase __db;
 
-    public final InsertAdapter __insertAdapterOfSpo2;
+    public final EntityInsertAdapter __insertAdapterOfSpo2;
 
-    public final DeleteAdapter __deleteAdapterOfSpo2;
+    public final EntityDeleteOrUpdateAdapter __deleteAdapterOfSpo2;
 
-    public Spo2DaoImpl(final AppDatabase __db) {
+    public Spo2DaoImpl(final RoomDatabase __db) {
         this.__db = __db;
         // Bind order must match the column list in sql(). Swapping source and state would put them
         // in the `tz` and `type` columns the wrong way round.
-        this.__insertAdapterOfSpo2 = new InsertAdapter<Spo2>() {
+        this.__insertAdapterOfSpo2 = new EntityInsertAdapter<Spo2>() {
             @Override
-            protected void bind(SqlStatement statement, Spo2 entity) {
+            protected void bind(SQLiteStatement statement, Spo2 entity) {
                 statement.bindLong(1, entity.time);
                 statement.bindLong(2, entity.source);
                 statement.bindLong(3, entity.value);
@@ -45,56 +45,56 @@ public final class Spo2DaoImpl implements Spo2Dao {
             }
 
             @Override
-            public String sql() {
+            public String createQuery() {
                 // A reading with an existing `dateTime` replaces the stored one, assuming
                 // `dateTime` is the unique key.
                 return "INSERT OR REPLACE INTO `spo2` (`dateTime`,`tz`,`value`,`type`) VALUES (?,?,?,?)";
             }
         };
-        this.__deleteAdapterOfSpo2 = new DeleteAdapter<Spo2>() {
+        this.__deleteAdapterOfSpo2 = new EntityDeleteOrUpdateAdapter<Spo2>() {
             @Override
-            protected void bind(SqlStatement statement, Spo2 entity) {
+            protected void bind(SQLiteStatement statement, Spo2 entity) {
                 // Only the time identifies the row to delete; the other fields of the passed Spo2
                 // are ignored.
                 statement.bindLong(1, entity.time);
             }
 
             @Override
-            public String sql() {
+            public String createQuery() {
                 return "DELETE FROM `spo2` WHERE `dateTime` = ?";
             }
         };
     }
 
-    public static List getEmptyList() {
+    public static List getRequiredConverters() {
         return Collections.EMPTY_LIST;
     }
 
     @Override
     public void insert(final Spo2 value) {
-        DatabaseRunner.execute(__db, false, true, given0 -> {
-            __insertAdapterOfSpo2.execute((SqlDatabase) given0, value);
+        DBUtil.performBlocking(__db, false, true, given0 -> {
+            __insertAdapterOfSpo2.insert((SQLiteConnection) given0, value);
             return null;
         });
     }
 
     @Override
     public void delete(final Spo2 spo2) {
-        DatabaseRunner.execute(__db, false, true, given0 -> {
-            __deleteAdapterOfSpo2.execute((SqlDatabase) given0, spo2);
+        DBUtil.performBlocking(__db, false, true, given0 -> {
+            __deleteAdapterOfSpo2.handle((SQLiteConnection) given0, spo2);
             return null;
         });
     }
 
     @Override
-    public int countSpo2(final SimpleQuery query) {
+    public int countSpo2(final SupportSQLiteQuery query) {
         // The SQL is built from the query before the database call. Its parameters are bound later
         // through the compiled binder, so the SQL and the binder must come from the same build.
-        CompiledQuery _compiledQuery = QueryCompiler.forQuery(query).build();
-        final String _sql = _compiledQuery.sql();
-        return DatabaseRunner.execute(__db, true, false, (given0) -> {
-            SqlDatabase _db = (SqlDatabase) given0;
-            SqlStatement _stmt = _db.compileStatement(_sql);
+        RoomRawQuery _compiledQuery = RoomSQLiteQuery.copyFrom(query).toRoomRawQuery();
+        final String _sql = _compiledQuery.getSql();
+        return DBUtil.performBlocking(__db, true, false, (given0) -> {
+            SQLiteConnection _db = (SQLiteConnection) given0;
+            SQLiteStatement _stmt = _db.prepare(_sql);
             try {
                 _compiledQuery.binder().invoke(_stmt);
                 final Integer _result;
@@ -114,17 +114,17 @@ public final class Spo2DaoImpl implements Spo2Dao {
 
     @Override
     public List getSpo2Between(final long from, final long to) {
-        return DatabaseRunner.execute(__db, true, false, given0 -> {
+        return DBUtil.performBlocking(__db, true, false, given0 -> {
             // Both bounds are inclusive, and rows come back oldest first.
             final String _sql = "SELECT * FROM spo2 WHERE dateTime >= ? AND dateTime <= ? ORDER BY dateTime ASC";
-            final SqlStatement _stmt = ((SqlDatabase) given0).compileStatement(_sql);
+            final SQLiteStatement _stmt = ((SQLiteConnection) given0).prepare(_sql);
             try {
                 _stmt.bindLong(1, from);
                 _stmt.bindLong(2, to);
-                final int _columnIndexOfTime = CursorUtil.getColumnIndex(_stmt, "dateTime");
-                final int _columnIndexOfSource = CursorUtil.getColumnIndex(_stmt, "tz");
-                final int _columnIndexOfValue = CursorUtil.getColumnIndex(_stmt, "value");
-                final int _columnIndexOfState = CursorUtil.getColumnIndex(_stmt, "type");
+                final int _columnIndexOfTime = SQLiteStatementUtil.getColumnIndex(_stmt, "dateTime");
+                final int _columnIndexOfSource = SQLiteStatementUtil.getColumnIndex(_stmt, "tz");
+                final int _columnIndexOfValue = SQLiteStatementUtil.getColumnIndex(_stmt, "value");
+                final int _columnIndexOfState = SQLiteStatementUtil.getColumnIndex(_stmt, "type");
                 final List<Spo2> _result = new ArrayList<Spo2>();
                 while (_stmt.step()) {
                     final Spo2 _item = new Spo2();
@@ -143,20 +143,20 @@ public final class Spo2DaoImpl implements Spo2Dao {
 
     @Override
     public List<Spo2> getSpo2Paged(final long from, final long to, final int offset, final int limit) {
-        return DatabaseRunner.execute(__db, true, false, given0 -> {
+        return DBUtil.performBlocking(__db, true, false, given0 -> {
             // The offset and limit arguments are bound as value bounds, not paging. Only readings
             // with offset <= value <= limit are kept, and the query has no LIMIT or OFFSET clause.
             final String _sql = "SELECT * FROM spo2 WHERE dateTime >= ? AND dateTime <= ? AND value >= ? AND value <= ? ORDER BY dateTime ASC";
-            final SqlStatement _stmt = ((SqlDatabase) given0).compileStatement(_sql);
+            final SQLiteStatement _stmt = ((SQLiteConnection) given0).prepare(_sql);
             try {
                 _stmt.bindLong(1, from);
                 _stmt.bindLong(2, to);
                 _stmt.bindLong(3, offset);
                 _stmt.bindLong(4, limit);
-                final int _columnIndexOfTime = CursorUtil.getColumnIndex(_stmt, "dateTime");
-                final int _columnIndexOfSource = CursorUtil.getColumnIndex(_stmt, "tz");
-                final int _columnIndexOfValue = CursorUtil.getColumnIndex(_stmt, "value");
-                final int _columnIndexOfState = CursorUtil.getColumnIndex(_stmt, "type");
+                final int _columnIndexOfTime = SQLiteStatementUtil.getColumnIndex(_stmt, "dateTime");
+                final int _columnIndexOfSource = SQLiteStatementUtil.getColumnIndex(_stmt, "tz");
+                final int _columnIndexOfValue = SQLiteStatementUtil.getColumnIndex(_stmt, "value");
+                final int _columnIndexOfState = SQLiteStatementUtil.getColumnIndex(_stmt, "type");
                 final List<Spo2> _result = new ArrayList<Spo2>();
                 while (_stmt.step()) {
                     final Spo2 _item = new Spo2();
@@ -175,29 +175,29 @@ public final class Spo2DaoImpl implements Spo2Dao {
 
     @Override
     public void saveAll(final List<Spo2> spo2List) {
-        DatabaseRunner.execute(__db, false, true, given0 -> {
+        DBUtil.performBlocking(__db, false, true, given0 -> {
             // The whole list is written within one write call; duplicate times in the list leave
             // only the last one stored.
-            __insertAdapterOfSpo2.executeAll((SqlDatabase) given0, spo2List);
+            __insertAdapterOfSpo2.insert((SQLiteConnection) given0, spo2List);
             return null;
         });
     }
 
     @Override
     public List<Spo2> getSpo2Limited(final long from, final long to, final int limit) {
-        return DatabaseRunner.execute(__db, true, false, given0 -> {
+        return DBUtil.performBlocking(__db, true, false, given0 -> {
             // LIMIT keeps the earliest `limit` readings in the range, since rows are sorted by
             // ascending time first. In SQLite a negative limit means no limit.
             final String _sql = "SELECT * FROM spo2 WHERE dateTime >= ? AND dateTime <= ? ORDER BY dateTime ASC LIMIT ?";
-            final SqlStatement _stmt = ((SqlDatabase) given0).compileStatement(_sql);
+            final SQLiteStatement _stmt = ((SQLiteConnection) given0).prepare(_sql);
             try {
                 _stmt.bindLong(1, from);
                 _stmt.bindLong(2, to);
                 _stmt.bindLong(3, limit);
-                final int _columnIndexOfTime = CursorUtil.getColumnIndex(_stmt, "dateTime");
-                final int _columnIndexOfSource = CursorUtil.getColumnIndex(_stmt, "tz");
-                final int _columnIndexOfValue = CursorUtil.getColumnIndex(_stmt, "value");
-                final int _columnIndexOfState = CursorUtil.getColumnIndex(_stmt, "type");
+                final int _columnIndexOfTime = SQLiteStatementUtil.getColumnIndex(_stmt, "dateTime");
+                final int _columnIndexOfSource = SQLiteStatementUtil.getColumnIndex(_stmt, "tz");
+                final int _columnIndexOfValue = SQLiteStatementUtil.getColumnIndex(_stmt, "value");
+                final int _columnIndexOfState = SQLiteStatementUtil.getColumnIndex(_stmt, "type");
                 final List<Spo2> _result = new ArrayList<Spo2>();
                 while (_stmt.step()) {
                     final Spo2 _item = new Spo2();
@@ -216,10 +216,10 @@ public final class Spo2DaoImpl implements Spo2Dao {
 
     @Override
     public void clearAll() {
-        DatabaseRunner.execute(__db, false, true, given -> {
+        DBUtil.performBlocking(__db, false, true, given -> {
             // Deletes every SpO2 reading in one statement.
             final String _sql = "DELETE FROM spo2";
-            final SqlStatement _stmt = ((SqlDatabase) given).compileStatement(_sql);
+            final SQLiteStatement _stmt = ((SQLiteConnection) given).prepare(_sql);
             try {
                 _stmt.step();
                 return null;

@@ -1,5 +1,7 @@
 package app.health2;
 
+import androidx.sqlite.db.SupportSQLiteQuery;
+
 import com.mc.xiaomi1.modelX.StatLogs;
 
 import java.util.List;
@@ -16,5 +18,5 @@ public interface StatLogsDao {
 
     void deleteBefore(long max);
 
-    int executeRaw(w1.g_2 query);
+    int executeRaw(SupportSQLiteQuery query);
 }

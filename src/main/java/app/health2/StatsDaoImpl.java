@@ -1,81 +1,83 @@
 package app.health2;
 
+import androidx.room.util.DBUtil;
+
 import com.mc.xiaomi1.modelX.Statistics;
 
 import java.util.Collections;
 import java.util.List;
 
-import m1.f_2;
-import m1.h_2;
-import m1.z_2;
+import androidx.room.EntityDeleteOrUpdateAdapter;
+import androidx.room.EntityInsertAdapter;
+import androidx.room.RoomDatabase;
 
-import s1.k_2;
+import androidx.room.util.SQLiteStatementUtil;
 
-import app.db.sqlite.b_2;
-import app.db.sqlite.e_2;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 public final class StatsDaoImpl implements StatisticsDao {
-    public final z_2 __db;
-    public final f_2 __deleteAdapterOfStatistics;
-    public final h_2 __insertAdapterOfStatistics;
+    public final RoomDatabase __db;
+    public final EntityDeleteOrUpdateAdapter __deleteAdapterOfStatistics;
+    public final EntityInsertAdapter __insertAdapterOfStatistics;
 
-    public StatsDaoImpl(z_2 appDatabase) {
+    public StatsDaoImpl(RoomDatabase appDatabase) {
         this.__db = appDatabase;
-        this.__insertAdapterOfStatistics = new h_2() {
+        this.__insertAdapterOfStatistics = new EntityInsertAdapter() {
             @Override
-            public String b() {
+            public String createQuery() {
                 // INSERT OR REPLACE keyed on the stored row means saving statistics under an
                 // existing name replaces the previous record.
                 return "INSERT OR REPLACE INTO `stats` (`statName`,`periodStart`,`periodEnd`,`totalNotifications`,`uniqueNotifications`,`totalVibrationsLength`,`totalVibrations`,`uniqueVibrationsLength`,`uniqueVibrations`,`totalRalrenia`,`uniqueRalrenia`,`batteryLevelStart`,`batteryLevelEnd`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void a(e_2 sqlStatement, Object entity) {
+            public void bind(SQLiteStatement sqlStatement, Object entity) {
                 bindStatistics(sqlStatement, (Statistics) entity);
             }
 
             // Bind order must match the column list in the INSERT text; statName is the only
             // nullable value and binds SQL NULL when absent.
-            public void bindStatistics(e_2 sqlStatement, Statistics statistics) {
-                String statName = statistics.statName;
+            public void bindStatistics(SQLiteStatement sqlStatement, Statistics statistics) {
+                String statName = statistics.range;
                 if (statName == null) {
-                    sqlStatement.u(1);
+                    sqlStatement.bindNull(1);
                 } else {
-                    sqlStatement.S(1, statName);
+                    sqlStatement.bindText(1, statName);
                 }
-                sqlStatement.s(2, statistics.periodStart);
-                sqlStatement.s(3, statistics.periodEnd);
-                sqlStatement.s(4, statistics.totalNotifications);
-                sqlStatement.s(5, statistics.uniqueNotifications);
-                sqlStatement.s(6, statistics.totalVibrationsLength);
-                sqlStatement.s(7, statistics.totalVibrations);
-                sqlStatement.s(8, statistics.uniqueVibrationsLength);
-                sqlStatement.s(9, statistics.uniqueVibrations);
-                sqlStatement.s(10, statistics.totalRalrenia);
-                sqlStatement.s(11, statistics.uniqueRalrenia);
-                sqlStatement.s(12, statistics.batteryLevelStart);
-                sqlStatement.s(13, statistics.batteryLevelEnd);
+                sqlStatement.bindLong(2, statistics.startTime);
+                sqlStatement.bindLong(3, statistics.endTime);
+                sqlStatement.bindLong(4, statistics.count);
+                sqlStatement.bindLong(5, statistics.total);
+                sqlStatement.bindLong(6, statistics.active);
+                sqlStatement.bindLong(7, statistics.sessions);
+                sqlStatement.bindLong(8, statistics.errors);
+                sqlStatement.bindLong(9, statistics.duration);
+                sqlStatement.bindLong(10, statistics.warnings);
+                sqlStatement.bindLong(11, statistics.success);
+                sqlStatement.bindLong(12, statistics.minutes);
+                sqlStatement.bindLong(13, statistics.hours);
             }
         };
-        this.__deleteAdapterOfStatistics = new f_2() {
+        this.__deleteAdapterOfStatistics = new EntityDeleteOrUpdateAdapter() {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Deletion matches by statName only; a null name binds NULL, which never equals
                 // anything in SQL, so nothing is deleted.
                 return "DELETE FROM `stats` WHERE `statName` = ?";
             }
 
             @Override
-            public void a(e_2 sqlStatement, Object entity) {
+            public void bind(SQLiteStatement sqlStatement, Object entity) {
                 bindStatistics(sqlStatement, (Statistics) entity);
             }
 
-            public void bindStatistics(e_2 sqlStatement, Statistics statistics) {
-                String statName = statistics.statName;
+            public void bindStatistics(SQLiteStatement sqlStatement, Statistics statistics) {
+                String statName = statistics.range;
                 if (statName == null) {
-                    sqlStatement.u(1);
+                    sqlStatement.bindNull(1);
                 } else {
-                    sqlStatement.S(1, statName);
+                    sqlStatement.bindText(1, statName);
                 }
             }
         };
@@ -83,72 +85,72 @@ public final class StatsDaoImpl implements StatisticsDao {
 
     @Override
     public void saveStatistics(final Statistics statistics) {
-        s1.b_2.c(this.__db, false, true, connection -> insertInternal(statistics, (b_2) connection));
+        DBUtil.performBlocking(this.__db, false, true, connection -> insertInternal(statistics, (SQLiteConnection) connection));
     }
 
-    public final Object insertInternal(Statistics statistics, b_2 connection) {
-        this.__insertAdapterOfStatistics.d(connection, statistics);
+    public final Object insertInternal(Statistics statistics, SQLiteConnection connection) {
+        this.__insertAdapterOfStatistics.insert(connection, statistics);
         return null;
     }
 
     @Override
     public Statistics findStatistics(final String statName) {
-        return (Statistics) s1.b_2.c(this.__db, true, false, connection -> queryStatistics(statName, (b_2) connection));
+        return (Statistics) DBUtil.performBlocking(this.__db, true, false, connection -> queryStatistics(statName, (SQLiteConnection) connection));
     }
 
-    public static List empty() {
+    public static List getRequiredConverters() {
         return Collections.emptyList();
     }
 
-    public static Statistics queryStatistics(String statName, b_2 connection) {
-        e_2 prepare = connection.O1("SELECT * FROM stats WHERE statName = ?");
+    public static Statistics queryStatistics(String statName, SQLiteConnection connection) {
+        SQLiteStatement prepare = connection.prepare("SELECT * FROM stats WHERE statName = ?");
         try {
             // A null name binds NULL, and since statName = NULL is never true in SQL, the lookup
             // then returns null rather than a row with no name.
             if (statName == null) {
-                prepare.u(1);
+                prepare.bindNull(1);
             } else {
-                prepare.S(1, statName);
+                prepare.bindText(1, statName);
             }
             // Columns are resolved by name so the mapping survives a different SELECT * column
             // order.
-            int statNameColumn = k_2.d(prepare, "statName");
-            int periodStartColumn = k_2.d(prepare, "periodStart");
-            int periodEndColumn = k_2.d(prepare, "periodEnd");
-            int totalNotificationsColumn = k_2.d(prepare, "totalNotifications");
-            int uniqueNotificationsColumn = k_2.d(prepare, "uniqueNotifications");
-            int totalVibrationsLengthColumn = k_2.d(prepare, "totalVibrationsLength");
-            int totalVibrationsColumn = k_2.d(prepare, "totalVibrations");
-            int uniqueVibrationsLengthColumn = k_2.d(prepare, "uniqueVibrationsLength");
-            int uniqueVibrationsColumn = k_2.d(prepare, "uniqueVibrations");
-            int totalRalreniaColumn = k_2.d(prepare, "totalRalrenia");
-            int uniqueRalreniaColumn = k_2.d(prepare, "uniqueRalrenia");
-            int batteryLevelStartColumn = k_2.d(prepare, "batteryLevelStart");
-            int batteryLevelEndColumn = k_2.d(prepare, "batteryLevelEnd");
+            int statNameColumn = SQLiteStatementUtil.getColumnIndexOrThrow(prepare, "statName");
+            int periodStartColumn = SQLiteStatementUtil.getColumnIndexOrThrow(prepare, "periodStart");
+            int periodEndColumn = SQLiteStatementUtil.getColumnIndexOrThrow(prepare, "periodEnd");
+            int totalNotificationsColumn = SQLiteStatementUtil.getColumnIndexOrThrow(prepare, "totalNotifications");
+            int uniqueNotificationsColumn = SQLiteStatementUtil.getColumnIndexOrThrow(prepare, "uniqueNotifications");
+            int totalVibrationsLengthColumn = SQLiteStatementUtil.getColumnIndexOrThrow(prepare, "totalVibrationsLength");
+            int totalVibrationsColumn = SQLiteStatementUtil.getColumnIndexOrThrow(prepare, "totalVibrations");
+            int uniqueVibrationsLengthColumn = SQLiteStatementUtil.getColumnIndexOrThrow(prepare, "uniqueVibrationsLength");
+            int uniqueVibrationsColumn = SQLiteStatementUtil.getColumnIndexOrThrow(prepare, "uniqueVibrations");
+            int totalRalreniaColumn = SQLiteStatementUtil.getColumnIndexOrThrow(prepare, "totalRalrenia");
+            int uniqueRalreniaColumn = SQLiteStatementUtil.getColumnIndexOrThrow(prepare, "uniqueRalrenia");
+            int batteryLevelStartColumn = SQLiteStatementUtil.getColumnIndexOrThrow(prepare, "batteryLevelStart");
+            int batteryLevelEndColumn = SQLiteStatementUtil.getColumnIndexOrThrow(prepare, "batteryLevelEnd");
             Statistics statistics = null;
             // Only the first matching row is read; returns null when no statistics exist under
             // that name.
-            if (prepare.J1()) {
+            if (prepare.step()) {
                 Statistics entity = new Statistics();
                 if (prepare.isNull(statNameColumn)) {
-                    entity.statName = null;
+                    entity.range = null;
                 } else {
-                    entity.statName = prepare.s1(statNameColumn);
+                    entity.range = prepare.getText(statNameColumn);
                 }
-                entity.periodStart = prepare.getLong(periodStartColumn);
-                entity.periodEnd = prepare.getLong(periodEndColumn);
+                entity.startTime = prepare.getLong(periodStartColumn);
+                entity.endTime = prepare.getLong(periodEndColumn);
                 // Counters are stored as integers and narrowed to int on read; out-of-range values
                 // wrap.
-                entity.totalNotifications = (int) prepare.getLong(totalNotificationsColumn);
-                entity.uniqueNotifications = (int) prepare.getLong(uniqueNotificationsColumn);
-                entity.totalVibrationsLength = (int) prepare.getLong(totalVibrationsLengthColumn);
-                entity.totalVibrations = (int) prepare.getLong(totalVibrationsColumn);
-                entity.uniqueVibrationsLength = (int) prepare.getLong(uniqueVibrationsLengthColumn);
-                entity.uniqueVibrations = (int) prepare.getLong(uniqueVibrationsColumn);
-                entity.totalRalrenia = (int) prepare.getLong(totalRalreniaColumn);
-                entity.uniqueRalrenia = (int) prepare.getLong(uniqueRalreniaColumn);
-                entity.batteryLevelStart = (int) prepare.getLong(batteryLevelStartColumn);
-                entity.batteryLevelEnd = (int) prepare.getLong(batteryLevelEndColumn);
+                entity.count = (int) prepare.getLong(totalNotificationsColumn);
+                entity.total = (int) prepare.getLong(uniqueNotificationsColumn);
+                entity.active = (int) prepare.getLong(totalVibrationsLengthColumn);
+                entity.sessions = (int) prepare.getLong(totalVibrationsColumn);
+                entity.errors = (int) prepare.getLong(uniqueVibrationsLengthColumn);
+                entity.duration = (int) prepare.getLong(uniqueVibrationsColumn);
+                entity.warnings = (int) prepare.getLong(totalRalreniaColumn);
+                entity.success = (int) prepare.getLong(uniqueRalreniaColumn);
+                entity.minutes = (int) prepare.getLong(batteryLevelStartColumn);
+                entity.hours = (int) prepare.getLong(batteryLevelEndColumn);
                 statistics = entity;
             }
             return statistics;

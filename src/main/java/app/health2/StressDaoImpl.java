@@ -1,5 +1,10 @@
 package app.health2;
 
+import androidx.room.EntityDeleteOrUpdateAdapter;
+import androidx.room.RoomRawQuery;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteQuery;
+
 import com.mc.xiaomi1.modelX.Stress;
 
 import java.util.ArrayList;
@@ -7,29 +12,29 @@ import java.util.Collections;
 import java.util.List;
 
 import app.config2.GsonJsonHelper;
-import m1.h_2;
-import m1.k0_2;
-import m1.z_2;
-import s1.k_2;
-import app.db.sqlite.e_2;
+import androidx.room.EntityInsertAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RoomDatabase;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteStatement;
 
 /**
- * Row access for the `stress` table, keyed by `dateTime`; every statement runs through s1.b_2.c on
+ * Row access for the `stress` table, keyed by `dateTime`; every statement runs through DBUtil.performBlocking on
  * the database handle and is closed in a finally block.
  */
 public final class StressDaoImpl implements StressDao {
-    public final z_2 database;
+    public final RoomDatabase database;
 
-    public final h_2 insertAdapter;
+    public final EntityInsertAdapter insertAdapter;
 
-    public final m1.f_2 deleteAdapter;
+    public final EntityDeleteOrUpdateAdapter deleteAdapter;
 
-    public StressDaoImpl(z_2 db) {
+    public StressDaoImpl(RoomDatabase db) {
         database = db;
-        insertAdapter = new h_2() {
+        insertAdapter = new EntityInsertAdapter() {
             // SQL used for inserting a row
             @Override
-            public String b() {
+            public String createQuery() {
                 // INSERT OR REPLACE means a second reading with the same `dateTime` overwrites the
                 // first rather than failing, so saveAll and insert double as update.
                 return "INSERT OR REPLACE INTO `stress` (`dateTime`,`tz`,`value`,`type`,`info`) VALUES (?,?,?,?,?)";
@@ -37,28 +42,28 @@ public final class StressDaoImpl implements StressDao {
 
             // Binds the entity's columns to the insert statement
             @Override
-            public void a(e_2 statement, Object value) {
+            public void bind(SQLiteStatement statement, Object value) {
                 Stress entity = (Stress) value;
-                statement.s(1, entity.time);
+                statement.bindLong(1, entity.time);
                 // Field names and column names differ here: source goes to `tz`, mode to `type`,
                 // details to `info`; the read paths below rely on the same pairing.
-                statement.s(2, (long) entity.source);
-                statement.s(3, (long) entity.value);
-                statement.s(4, (long) entity.mode);
+                statement.bindLong(2, (long) entity.source);
+                statement.bindLong(3, (long) entity.value);
+                statement.bindLong(4, (long) entity.mode);
                 final String string = GsonJsonHelper.toJsonLModel(entity.details);
                 // A null JSON result is stored as SQL NULL, and the read path passes NULL back
                 // into parseLModel.
                 if (string == null) {
-                    statement.u(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.S(5, string);
+                    statement.bindText(5, string);
                 }
             }
         };
-        deleteAdapter = new m1.f_2() {
+        deleteAdapter = new EntityDeleteOrUpdateAdapter() {
             // SQL used for deleting a row
             @Override
-            public String b() {
+            public String createQuery() {
                 // Deletion matches on `dateTime` only, so any other field of the passed entity is
                 // ignored.
                 return "DELETE FROM `stress` WHERE `dateTime` = ?";
@@ -66,9 +71,9 @@ public final class StressDaoImpl implements StressDao {
 
             // Binds the key column to the delete statement
             @Override
-            public void a(e_2 statement, Object value) {
+            public void bind(SQLiteStatement statement, Object value) {
                 Stress entity = (Stress) value;
-                statement.s(1, entity.time);
+                statement.bindLong(1, entity.time);
             }
         };
     }
@@ -77,25 +82,25 @@ public final class StressDaoImpl implements StressDao {
     public List<Stress> getStressBetween(long start, long end) {
         // The first two flags passed here are true, false for reads and false, true for writes
         // throughout this class.
-        return s1.b_2.c(database, true, false, connection -> {
+        return DBUtil.performBlocking(database, true, false, connection -> {
             // Both bounds are inclusive and in the same unit as `dateTime`; start greater than end
             // yields an empty list, not an error.
             final String _sql = "SELECT * FROM stress WHERE dateTime >= ? AND dateTime <= ? ORDER BY dateTime ASC";
-            final e_2 _stmt = connection.O1(_sql);
+            final SQLiteStatement _stmt = connection.prepare(_sql);
             try {
                 int _argIndex = 1;
-                _stmt.s(_argIndex, start);
+                _stmt.bindLong(_argIndex, start);
                 _argIndex = 2;
-                _stmt.s(_argIndex, end);
+                _stmt.bindLong(_argIndex, end);
                 // Columns are looked up by name rather than position, so the SELECT * order does
                 // not matter.
-                final int _columnIndexOfTime = k_2.d(_stmt, "dateTime");
-                final int _columnIndexOfSource = k_2.d(_stmt, "tz");
-                final int _columnIndexOfValue = k_2.d(_stmt, "value");
-                final int _columnIndexOfMode = k_2.d(_stmt, "type");
-                final int _columnIndexOfDetails = k_2.d(_stmt, "info");
+                final int _columnIndexOfTime = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "dateTime");
+                final int _columnIndexOfSource = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "tz");
+                final int _columnIndexOfValue = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "value");
+                final int _columnIndexOfMode = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "type");
+                final int _columnIndexOfDetails = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "info");
                 final List<Stress> _result = new ArrayList<Stress>();
-                while (_stmt.J1()) {
+                while (_stmt.step()) {
                     final Stress _item;
                     final int _tmpSource;
                     // Stored values are read as long and narrowed to int; a value outside int
@@ -104,7 +109,7 @@ public final class StressDaoImpl implements StressDao {
                     final int _tmpValue;
                     _tmpValue = (int) (_stmt.getLong(_columnIndexOfValue));
                     final String _tmpDetails;
-                    _tmpDetails = _stmt.isNull(_columnIndexOfDetails) ? null : _stmt.s1(_columnIndexOfDetails);
+                    _tmpDetails = _stmt.isNull(_columnIndexOfDetails) ? null : _stmt.getText(_columnIndexOfDetails);
                     _item = new Stress();
                     _item.time = _stmt.getLong(_columnIndexOfTime);
                     _item.source = _tmpSource;
@@ -122,13 +127,13 @@ public final class StressDaoImpl implements StressDao {
 
     @Override
     public void clearAll() {
-        s1.b_2.c(database, false, true, connection -> {
+        DBUtil.performBlocking(database, false, true, connection -> {
             final String _sql = "DELETE FROM stress";
-            final e_2 _stmt = connection.O1(_sql);
+            final SQLiteStatement _stmt = connection.prepare(_sql);
             try {
                 // One step of the statement runs the DELETE; no rows returned, so the step result
                 // is ignored.
-                _stmt.J1();
+                _stmt.step();
                 return null;
             } finally {
                 _stmt.close();
@@ -138,26 +143,26 @@ public final class StressDaoImpl implements StressDao {
 
     @Override
     public void saveAll(List<Stress> entities) {
-        s1.b_2.c(database, false, true, connection -> {
+        DBUtil.performBlocking(database, false, true, connection -> {
             // All entities go through the adapter within one call; with INSERT OR REPLACE,
             // duplicates in the list leave the last one per `dateTime`.
-            insertAdapter.c(connection, entities);
+            insertAdapter.insert(connection, entities);
             return null;
         });
     }
 
     @Override
-    public int countStress(w1.g_2 query) {
+    public int countStress(SupportSQLiteQuery query) {
         // Copies the raw query so its SQL and argument binding can be run on the connection
-        final m1.i0_2 compiled = k0_2.h(query).j();
+        final RoomRawQuery compiled = RoomSQLiteQuery.copyFrom(query).toRoomRawQuery();
         final String _sql = compiled.f();
-        return s1.b_2.c(database, true, false, connection -> {
-            final e_2 _stmt = connection.O1(_sql);
+        return DBUtil.performBlocking(database, true, false, connection -> {
+            final SQLiteStatement _stmt = connection.prepare(_sql);
             try {
                 compiled.e().invoke(_stmt);
                 final int _result;
                 // An empty result reads as 0 rather than null.
-                if (_stmt.J1()) {
+                if (_stmt.step()) {
                     _result = (int) (_stmt.getLong(0));
                 } else {
                     _result = 0;
@@ -171,27 +176,27 @@ public final class StressDaoImpl implements StressDao {
 
     @Override
     public Stress last() {
-        return s1.b_2.c(database, true, false, connection -> {
+        return DBUtil.performBlocking(database, true, false, connection -> {
             // strftime('%s') gives seconds, multiplied by 1000 to compare with millisecond
             // `dateTime`; rows timestamped in the future are skipped. Returns null when none
             // match.
             final String _sql = "SELECT * FROM stress WHERE dateTime <= (strftime('%s', 'NOW') * 1000) ORDER BY dateTime DESC LIMIT 1";
-            final e_2 _stmt = connection.O1(_sql);
+            final SQLiteStatement _stmt = connection.prepare(_sql);
             try {
-                final int _columnIndexOfTime = k_2.d(_stmt, "dateTime");
-                final int _columnIndexOfSource = k_2.d(_stmt, "tz");
-                final int _columnIndexOfValue = k_2.d(_stmt, "value");
-                final int _columnIndexOfMode = k_2.d(_stmt, "type");
-                final int _columnIndexOfDetails = k_2.d(_stmt, "info");
+                final int _columnIndexOfTime = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "dateTime");
+                final int _columnIndexOfSource = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "tz");
+                final int _columnIndexOfValue = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "value");
+                final int _columnIndexOfMode = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "type");
+                final int _columnIndexOfDetails = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "info");
                 final Stress _result;
-                if (_stmt.J1()) {
+                if (_stmt.step()) {
                     final Stress _item;
                     final int _tmpSource;
                     _tmpSource = (int) (_stmt.getLong(_columnIndexOfSource));
                     final int _tmpValue;
                     _tmpValue = (int) (_stmt.getLong(_columnIndexOfValue));
                     final String _tmpDetails;
-                    _tmpDetails = _stmt.isNull(_columnIndexOfDetails) ? null : _stmt.s1(_columnIndexOfDetails);
+                    _tmpDetails = _stmt.isNull(_columnIndexOfDetails) ? null : _stmt.getText(_columnIndexOfDetails);
                     _item = new Stress();
                     _item.time = _stmt.getLong(_columnIndexOfTime);
                     _item.source = _tmpSource;
@@ -211,16 +216,16 @@ public final class StressDaoImpl implements StressDao {
 
     @Override
     public void insert(Stress entity) {
-        s1.b_2.c(database, false, true, connection -> {
-            insertAdapter.d(connection, entity);
+        DBUtil.performBlocking(database, false, true, connection -> {
+            insertAdapter.insert(connection, entity);
             return null;
         });
     }
 
     @Override
     public void delete(Stress entity) {
-        s1.b_2.c(database, false, true, connection -> {
-            deleteAdapter.c(connection, entity);
+        DBUtil.performBlocking(database, false, true, connection -> {
+            deleteAdapter.handle(connection, entity);
             return null;
         });
     }

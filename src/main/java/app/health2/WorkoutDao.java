@@ -1,5 +1,7 @@
 package app.health2;
 
+import androidx.sqlite.db.SupportSQLiteQuery;
+
 import com.mc.xiaomi1.modelX.Workout;
 
 import java.util.List;
@@ -32,7 +34,7 @@ public interface WorkoutDao {
     /**
      * Returns the number of workouts that match the given filter.
      */
-    int countByFilter(w1.g_2 f);
+    int countByFilter(SupportSQLiteQuery f);
 
     void deleteAll();
 }

@@ -2,9 +2,9 @@ package com.mc.xiaomi1.modelX;
 
 public class AppStatistics  {
     public int id;
-    public int countD;
-    public int countE;
-    public int extraA;
+    public int notificationCounter;
+    public int notificationTotalCounter;
+    public int type;
     public String key;
     public AppStatistics() {
     }
@@ -41,27 +41,27 @@ public class AppStatistics  {
     }
 
     public int getD() {
-        return this.countD;
+        return this.notificationCounter;
     }
 
     public int getE() {
-        return this.countE;
+        return this.notificationTotalCounter;
     }
 
     public void incrementD() {
-        this.countD++;
+        this.notificationCounter++;
     }
 
     public void incrementE() {
-        this.countE++;
+        this.notificationTotalCounter++;
     }
 
     public void setD(int i) {
-        this.countD = i;
+        this.notificationCounter = i;
     }
 
     public void setE(int i) {
-        this.countE = i;
+        this.notificationTotalCounter = i;
     }
 
     public void setC(int i) {

@@ -21,13 +21,13 @@ import java.util.List;
 public class Day implements ParcelWritable, Comparable<Day> {
     public String date; // format yyyy-MM-dd
     public int steps;
-    public int extraX;
-    public int extraY;
-    public int extraZ;
-    public int extraS;
-    public int extraT;
-    public int extraU;
-    public int extraV;
+    public int activeMinutes;
+    public int intensiveMinutes;
+    public int pai;
+    public int paiEarned;
+    public int hr;
+    public int spo2;
+    public int stress;
     public int distance;
     public int calories;
     public byte[] rawData;
@@ -72,11 +72,11 @@ public class Day implements ParcelWritable, Comparable<Day> {
         parcel.writeInt(this.steps);
         parcel.writeInt(this.distance);
         parcel.writeInt(this.calories);
-        parcel.writeInt(this.extraX);
-        parcel.writeInt(this.extraY);
-        parcel.writeInt(this.extraZ);
-        parcel.writeInt(this.extraS);
-        parcel.writeInt(this.extraT);
+        parcel.writeInt(this.activeMinutes);
+        parcel.writeInt(this.intensiveMinutes);
+        parcel.writeInt(this.pai);
+        parcel.writeInt(this.paiEarned);
+        parcel.writeInt(this.hr);
     }
 
     public int getCaloriesFor(Context context, boolean z, boolean z2) {

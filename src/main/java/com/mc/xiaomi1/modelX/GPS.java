@@ -20,10 +20,10 @@ public class GPS implements ParcelWriter {
     public double latitude;
     public double longitude;
     public double altitude;
-    public float accuracy;
+    public float speed;
     public int source;
     public long startTime;
-    public boolean extraFlag;
+    public boolean pause;
     public GPS() {
     }
 
@@ -135,8 +135,8 @@ public class GPS implements ParcelWriter {
         parcel.writeDouble(this.latitude);
         parcel.writeDouble(this.longitude);
         parcel.writeDouble(this.altitude);
-        parcel.writeFloat(this.accuracy);
-        parcel.writeByte(this.extraFlag ? (byte) 1 : (byte) 0);
+        parcel.writeFloat(this.speed);
+        parcel.writeByte(this.pause ? (byte) 1 : (byte) 0);
     }
 
     public String formatDate(Context context) {

@@ -23,12 +23,12 @@ public class Record implements ParcelWritable, Comparable<Record> {
     public int steps2;
     public int steps;
     public int calories;
-    public int extraU;
+    public int activityType;
     public int energy;
-    public int extraW;
-    public int extraX;
-    public int extraY;
-    public int extraZ;
+    public int distance;
+    public int hr;
+    public int spo2;
+    public int stress;
 
 
     public Record() {
@@ -79,7 +79,7 @@ public class Record implements ParcelWritable, Comparable<Record> {
     public boolean isValid() {
         // A record passes only if it is not in the future and each field lies in its allowed
         // range, e.g. steps 0..300 and calories 0..50.
-        if (this.time > System.currentTimeMillis() || this.steps < 0 || this.steps > 300 || this.calories < 0 || this.calories > 50 || this.energy < 0 || this.energy > 500 || this.extraW < 0 || this.extraW > 255 || this.extraX < 0 || this.extraX > 255 || this.extraY < 0 || this.extraY > 255) {
+        if (this.time > System.currentTimeMillis() || this.steps < 0 || this.steps > 300 || this.calories < 0 || this.calories > 50 || this.energy < 0 || this.energy > 500 || this.distance < 0 || this.distance > 255 || this.hr < 0 || this.hr > 255 || this.spo2 < 0 || this.spo2 > 255) {
             return false;
         }
         return true;
@@ -103,12 +103,12 @@ public class Record implements ParcelWritable, Comparable<Record> {
         parcel.writeInt(this.steps2);
         parcel.writeInt(this.steps);
         parcel.writeInt(this.calories);
-        parcel.writeInt(this.extraU);
+        parcel.writeInt(this.activityType);
         parcel.writeInt(this.energy);
-        parcel.writeInt(this.extraW);
-        parcel.writeInt(this.extraX);
-        parcel.writeInt(this.extraY);
-        parcel.writeInt(this.extraZ);
+        parcel.writeInt(this.distance);
+        parcel.writeInt(this.hr);
+        parcel.writeInt(this.spo2);
+        parcel.writeInt(this.stress);
     }
 
     @Override
@@ -176,13 +176,13 @@ public class Record implements ParcelWritable, Comparable<Record> {
     }
 
     public int getW() {
-        return this.extraW;
+        return this.distance;
     }
 
     public byte[] toBytes() {
         // Each value is cut to its low 8 bits, so steps above 255 wrap around, for example 300
         // becomes 44.
-        return new byte[]{(byte) this.steps, (byte) this.calories, (byte) this.extraU, (byte) this.energy, (byte) this.extraW, (byte) this.extraX, (byte) this.extraY, (byte) this.extraZ};
+        return new byte[]{(byte) this.steps, (byte) this.calories, (byte) this.activityType, (byte) this.energy, (byte) this.distance, (byte) this.hr, (byte) this.spo2, (byte) this.stress};
     }
 
     @Override

@@ -1,0 +1,109 @@
+package com.mc.xiaomi1;
+
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+
+import app.health2.AppSettingDao;
+import app.health2.AppStatisticsDao;
+import app.health2.DailyAppStatsDao;
+import app.health2.DayDao;
+import app.health2.GpsDao;
+import app.health2.HeartDao;
+import app.health2.ProfileDao;
+import app.health2.RecordDao;
+import app.health2.RecordQuery;
+import app.health2.SleepDao;
+import app.health2.SleepIntervalDao;
+import app.health2.Spo2Dao;
+import app.health2.StatLogsDao;
+import app.health2.StatisticsDao;
+import app.health2.StressDao;
+import app.health2.SyncRecordDao;
+import app.health2.WeightDao;
+import app.health2.WorkoutCurrentDao;
+import app.health2.WorkoutDao;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
+
+/**
+ * The health database (NotifyDb_Impl is its generated part). One instance for the whole app, opened
+ * on the application context; the migrations come from NotifyDb_Impl.getAutoMigrations().
+ */
+public abstract class NotifyDb extends RoomDatabase {
+    public static final String DB_NAME = "notifyDb";
+
+    private static volatile NotifyDb instance;
+
+    public static NotifyDb getInstance() {
+        if (instance == null) {
+            synchronized (NotifyDb.class) {
+                if (instance == null) {
+                    // DAO calls come from the service and plain objects on any thread.
+                    instance = Room.databaseBuilder(ApplicationMC.getAppContext(), NotifyDb.class, DB_NAME)
+                            .allowMainThreadQueries()
+                            .build();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * The tz stored with every row: the offset of the default time zone now, in minutes.
+     */
+    public static int getTimezoneOffset() {
+        return TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 60000;
+    }
+
+    /**
+     * The `day` key (yyyy-MM-dd) of a time, in the zone of the given tz; -1 means the default zone.
+     */
+    public static String formatDayKey(long time, int tz) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+        if (tz != -1) {
+            format.setTimeZone(new SimpleTimeZone(tz * 60000, "tz"));
+        }
+        return format.format(new Date(time));
+    }
+
+    public abstract DayDao getDayDao();
+
+    public abstract SleepDao getSleepDao();
+
+    public abstract SleepIntervalDao getSleepIntervalDao();
+
+    public abstract Spo2Dao getSpo2Dao();
+
+    public abstract HeartDao getHeartDao();
+
+    public abstract WeightDao getWeightDao();
+
+    public abstract GpsDao getGpsDao();
+
+    public abstract StressDao getStressDao();
+
+    public abstract StatLogsDao getStatLogsDao();
+
+    public abstract AppStatisticsDao getAppStatisticsDao();
+
+    public abstract StatisticsDao getStatisticsDao();
+
+    public abstract WorkoutDao getWorkoutDao();
+
+    public abstract RecordQuery getRecordQuery();
+
+    public abstract RecordDao getRecordDao();
+
+    public abstract WorkoutCurrentDao getWorkoutCurrentDao();
+
+    public abstract ProfileDao getProfileDao();
+
+    public abstract AppSettingDao getAppSettingDao();
+
+    public abstract SyncRecordDao getSyncRecordDao();
+
+    public abstract DailyAppStatsDao getDailyAppStatsDao();
+}

@@ -1,0 +1,25 @@
+package com.mc.xiaomi1.modelX;
+
+/**
+ * The workout running now: one row of `workoutCurrent`, saved with id 1 and overwritten as the
+ * workout goes on, with the latest readings and the running summary in info.
+ */
+public class WorkoutCurrent {
+    public int id;
+    public long dateTime;
+    public int tz;
+    public int type;
+    public int steps;
+    public int calories;
+    public int distance;
+    public int hr;
+    public int hrMax;
+    public int hrMin;
+    public int hrAvg;
+    public int spo2;
+    public int stress;
+    public int stride;
+    public int pace;
+    public float speed;
+    public WorkoutParcel info;
+}
