@@ -288,7 +288,7 @@ public class DatabaseImporter {
         }
         daysCursor.close();
         for (Day day : items) {
-            NotifyDb.getInstance().dayDao().upsert(day);
+            NotifyDb.getInstance().getDayDao().upsert(day);
         }
     }
 
@@ -307,15 +307,15 @@ public class DatabaseImporter {
                     double altitude = gpsCursor.getDouble(gpsCursor.getColumnIndex("altitude"));
                     double latitude = gpsCursor.getDouble(gpsCursor.getColumnIndex("latitude"));
                     double longitude = gpsCursor.getDouble(gpsCursor.getColumnIndex("longitude"));
-                    GPS gps = new GPS(timestamp, NotifyDb.getDeviceId(), latitude, longitude, altitude);
-                    addToBatch(items, gps, NotifyDb.getInstance().gpsDao());
+                    GPS gps = new GPS(timestamp, NotifyDb.getTimezoneOffset(), latitude, longitude, altitude);
+                    addToBatch(items, gps, NotifyDb.getInstance().getGpsDao());
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
         }
         gpsCursor.close();
-        NotifyDb.getInstance().gpsDao().saveAll(items);
+        NotifyDb.getInstance().getGpsDao().saveAll(items);
     }
 
     public void importHeartRate() {
@@ -331,18 +331,18 @@ public class DatabaseImporter {
                     int bpm = heartCursor.getInt(heartCursor.getColumnIndex("intensity"));
                     int isWorkout = heartCursor.getInt(heartCursor.getColumnIndex("isWorkout"));
                     boolean workout = isWorkout == 1;
-                    Heart heart = new Heart(timestamp, NotifyDb.getDeviceId(), bpm);
+                    Heart heart = new Heart(timestamp, NotifyDb.getTimezoneOffset(), bpm);
                     if (workout) {
                         heart.setFlag(2);
                     }
-                    addToBatch(items, heart, NotifyDb.getInstance().heartDao());
+                    addToBatch(items, heart, NotifyDb.getInstance().getHeartDao());
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
         }
         heartCursor.close();
-        NotifyDb.getInstance().heartDao().saveAll(items);
+        NotifyDb.getInstance().getHeartDao().saveAll(items);
     }
 
     /**
@@ -409,7 +409,7 @@ public class DatabaseImporter {
                         }
                         dayDataCursor.close();
                     }
-                    Sleep sleep = new Sleep(startTime, endTime, NotifyDb.getDeviceId());
+                    Sleep sleep = new Sleep(startTime, endTime, NotifyDb.getTimezoneOffset());
                     sleep.lightMinutes = light;
                     sleep.remMinutes = awake;
                     sleep.deepMinutes = deep;
@@ -430,7 +430,7 @@ public class DatabaseImporter {
                         settings.hasD = hasD;
                         settings.hasE = hasE;
                         settings.hasF = hasF;
-                        NotifyDb.getInstance().dayDao().upsert(stats);
+                        NotifyDb.getInstance().getDayDao().upsert(stats);
                     }
                     items.add(sleep);
                 }
@@ -439,7 +439,7 @@ public class DatabaseImporter {
             }
         }
         dayCursor.close();
-        NotifyDb.getInstance().sleepDao().saveAll(items);
+        NotifyDb.getInstance().getSleepDao().saveAll(items);
     }
 
     /**
@@ -457,16 +457,16 @@ public class DatabaseImporter {
                     int type = sleepCursor.getInt(sleepCursor.getColumnIndex("type"));
                     // The heartRateAvg column is stored as the interval's score.
                     int score = sleepCursor.getInt(sleepCursor.getColumnIndex("heartRateAvg"));
-                    SleepInterval interval = new SleepInterval(startTime, endTime, NotifyDb.getDeviceId(), type);
+                    SleepInterval interval = new SleepInterval(startTime, endTime, NotifyDb.getTimezoneOffset(), type);
                     interval.score = score;
-                    addToBatch(items, interval, NotifyDb.getInstance().sleepIntervalDao());
+                    addToBatch(items, interval, NotifyDb.getInstance().getSleepIntervalDao());
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
         }
         sleepCursor.close();
-        NotifyDb.getInstance().sleepIntervalDao().saveAll(items);
+        NotifyDb.getInstance().getSleepIntervalDao().saveAll(items);
     }
 
     public void importSpo2() {
@@ -479,16 +479,16 @@ public class DatabaseImporter {
                 if (isValidTimestamp(timestamp)) {
                     int value = spo2Cursor.getInt(spo2Cursor.getColumnIndex("value"));
                     int state = spo2Cursor.getInt(spo2Cursor.getColumnIndex("type"));
-                    Spo2 spo2 = new Spo2(timestamp, NotifyDb.getDeviceId(), value);
+                    Spo2 spo2 = new Spo2(timestamp, NotifyDb.getTimezoneOffset(), value);
                     spo2.state = state;
-                    addToBatch(items, spo2, NotifyDb.getInstance().spo2Dao());
+                    addToBatch(items, spo2, NotifyDb.getInstance().getSpo2Dao());
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
         }
         spo2Cursor.close();
-        NotifyDb.getInstance().spo2Dao().saveAll(items);
+        NotifyDb.getInstance().getSpo2Dao().saveAll(items);
     }
 
     /**
@@ -516,16 +516,16 @@ public class DatabaseImporter {
                     int xSteps = steps - lastSteps;
                     lastSteps = steps;
                     lastTimestamp = startTime;
-                    Record record = new Record(startTime, NotifyDb.getDeviceId());
+                    Record record = new Record(startTime, NotifyDb.getTimezoneOffset());
                     record.steps = xSteps;
-                    addToBatch(items, record, NotifyDb.getInstance().recordDao());
+                    addToBatch(items, record, NotifyDb.getInstance().getRecordDao());
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
         }
         stepsCursor.close();
-        NotifyDb.getInstance().recordDao().saveAll(items);
+        NotifyDb.getInstance().getRecordDao().saveAll(items);
     }
 
     public void importStress() {
@@ -538,16 +538,16 @@ public class DatabaseImporter {
                 if (isValidTimestamp(timestamp)) {
                     int stress = stressCursor.getInt(stressCursor.getColumnIndex("value"));
                     int type = stressCursor.getInt(stressCursor.getColumnIndex("xType"));
-                    Stress contentValues = new Stress(timestamp, NotifyDb.getDeviceId(), stress);
+                    Stress contentValues = new Stress(timestamp, NotifyDb.getTimezoneOffset(), stress);
                     contentValues.mode = type;
-                    addToBatch(items, contentValues, NotifyDb.getInstance().stressDao());
+                    addToBatch(items, contentValues, NotifyDb.getInstance().getStressDao());
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
         }
         stressCursor.close();
-        NotifyDb.getInstance().stressDao().saveAll(items);
+        NotifyDb.getInstance().getStressDao().saveAll(items);
     }
 
     /**
@@ -564,7 +564,7 @@ public class DatabaseImporter {
                 if (isValidTimestamp(timestamp)) {
                     double value = weightCursor.getDouble(weightCursor.getColumnIndex("value"));
                     String note = weightCursor.getString(weightCursor.getColumnIndex("note"));
-                    Weight weight = new Weight(timestamp, NotifyDb.getDeviceId(), value);
+                    Weight weight = new Weight(timestamp, NotifyDb.getTimezoneOffset(), value);
                     if (!(TextUtils.isEmpty(note))) {
                         try {
                             weight.metrics = this.gson.fromJson(note, BodyComposition.class);
@@ -572,14 +572,14 @@ public class DatabaseImporter {
                             ex.printStackTrace();
                         }
                     }
-                    addToBatch(items, weight, NotifyDb.getInstance().weightDao());
+                    addToBatch(items, weight, NotifyDb.getInstance().getWeightDao());
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
         }
         weightCursor.close();
-        NotifyDb.getInstance().weightDao().saveAll(items);
+        NotifyDb.getInstance().getWeightDao().saveAll(items);
     }
 
     /**
@@ -651,7 +651,7 @@ public class DatabaseImporter {
                         }
                         detailCursor.close();
                     }
-                    Workout workout = new Workout(type, startTime, endTime, NotifyDb.getDeviceId());
+                    Workout workout = new Workout(type, startTime, endTime, NotifyDb.getTimezoneOffset());
                     workout.heartAvg = avgHr;
                     workout.minutes = minutes;
                     workout.steps = steps;
@@ -683,7 +683,7 @@ public class DatabaseImporter {
         // that workout; they are not batched.
         for (Workout item : (ArrayList<Workout>) items) {
             try {
-                NotifyDb.getInstance().workoutDao().insert(item);
+                NotifyDb.getInstance().getWorkoutDao().insert(item);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

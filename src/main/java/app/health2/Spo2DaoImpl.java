@@ -96,7 +96,7 @@ public final class Spo2DaoImpl implements Spo2Dao {
             SQLiteConnection _db = (SQLiteConnection) given0;
             SQLiteStatement _stmt = _db.prepare(_sql);
             try {
-                _compiledQuery.binder().invoke(_stmt);
+                _compiledQuery.getBindingFunction().invoke(_stmt);
                 final Integer _result;
                 if (_stmt.step()) {
                     // Only the first column of the first row is read, so the query is expected to

@@ -12,7 +12,7 @@ import java.util.List;
 public interface StatLogsDao {
     void insert(StatLogs entity);
 
-    void insertAll(List<StatLogs> entities);
+    void deleteList(List<StatLogs> entities);
 
     List<StatLogs> getBetween(long min, long max);
 

@@ -155,11 +155,11 @@ public final class StressDaoImpl implements StressDao {
     public int countStress(SupportSQLiteQuery query) {
         // Copies the raw query so its SQL and argument binding can be run on the connection
         final RoomRawQuery compiled = RoomSQLiteQuery.copyFrom(query).toRoomRawQuery();
-        final String _sql = compiled.f();
+        final String _sql = compiled.getSql();
         return DBUtil.performBlocking(database, true, false, connection -> {
             final SQLiteStatement _stmt = connection.prepare(_sql);
             try {
-                compiled.e().invoke(_stmt);
+                compiled.getBindingFunction().invoke(_stmt);
                 final int _result;
                 // An empty result reads as 0 rather than null.
                 if (_stmt.step()) {

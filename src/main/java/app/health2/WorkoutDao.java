@@ -21,9 +21,9 @@ public interface WorkoutDao {
 
     List<Workout> getAllWorkouts();
 
-    List<WorkoutSummary> getWorkoutsSummary(long start, long end);
+    List<Workout> getWorkoutsBetweenDesc(long start, long end);
 
-    List<Workout> getWorkouts(long start, long end);
+    List<Workout> getOverlapping(long start, long end);
 
     List<Workout> getWorkoutsLimited(long start, long end, int limit);
 

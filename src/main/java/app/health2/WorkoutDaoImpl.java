@@ -525,14 +525,14 @@ public final class WorkoutDaoImpl implements WorkoutDao {
         // The query is compiled outside the transaction lambda, so only the SQL text and its
         // binder are captured for the read.
         final RoomRawQuery compiledQuery = RoomSQLiteQuery.copyFrom(query).toRoomRawQuery();
-        final String sql = compiledQuery.f();
+        final String sql = compiledQuery.getSql();
         return ((Integer) DBUtil.performBlocking(this.__db, true, false, connection -> queryCount(sql, compiledQuery, (SQLiteConnection) connection))).intValue();
     }
 
     public static Integer queryCount(String sql, RoomRawQuery compiledQuery, SQLiteConnection connection) {
         SQLiteStatement prepare = connection.prepare(sql);
         try {
-            compiledQuery.e().invoke(prepare);
+            compiledQuery.getBindingFunction().invoke(prepare);
             // A result with no row counts as 0 rather than failing.
             return Integer.valueOf(prepare.step() ? (int) prepare.getLong(0) : 0);
         } finally {

@@ -15,11 +15,11 @@ public class FatMassFormulaA implements WeightFunction {
         double weighted;
         double offset;
         if (statsProvider.isActive()) {
-            weighted = weight.getWeight() * 0.25200000405311584 + statsProvider.getStatus() * 0.473f;
+            weighted = weight.getKilograms() * 0.25200000405311584 + statsProvider.getStatus() * 0.473f;
             offset = 48.29999923706055;
         }
         else {
-            weighted = weight.getWeight() * 0.40709999203681946 + statsProvider.getStatus() * 0.267f;
+            weighted = weight.getKilograms() * 0.40709999203681946 + statsProvider.getStatus() * 0.267f;
             offset = 19.200000762939453;
         }
         // The sum is kept in double and narrowed to float only at the end; it can be negative for

@@ -14,11 +14,11 @@ public class FatMassFormulaB implements WeightFunction {
         double weighted;
         double offset;
         if (statsProvider.isActive()) {
-            weighted = weight.getWeight() * 0.29569000005722046 + statsProvider.getStatus() * 0.41813f;
+            weighted = weight.getKilograms() * 0.29569000005722046 + statsProvider.getStatus() * 0.41813f;
             offset = 43.29330062866211;
         }
         else {
-            weighted = weight.getWeight() * 0.3280999958515167 + statsProvider.getStatus() * 0.33929f;
+            weighted = weight.getKilograms() * 0.3280999958515167 + statsProvider.getStatus() * 0.33929f;
             offset = 29.533599853515625;
         }
         // Narrowed to float only at the end; small inputs can give a negative result.

@@ -11,13 +11,13 @@ import com.mc.xiaomi1.modelX.Weight;
 public class LeanMassFormula implements WeightFunction {
     @Override
     public float computeWeight(final StatsProvider statsProvider, final Weight weight) {
-        final float score = weight.getScore(statsProvider);
+        final float score = weight.computeScore(statsProvider);
         // A zero score gives 0 rather than the full weight.
         if (score == 0.0f) {
             return 0.0f;
         }
         // score is a percentage of the total weight
-        final float share = (float)(weight.getWeight() * score / 100.0);
-        return (float)(weight.getWeight() - share);
+        final float share = (float)(weight.getKilograms() * score / 100.0);
+        return (float)(weight.getKilograms() - share);
     }
 }

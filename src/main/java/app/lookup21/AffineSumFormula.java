@@ -19,7 +19,7 @@ public class AffineSumFormula implements WeightFunction {
         if (!provider.isActive()){
                 float status = provider.getStatus() * 0.243057f + -28.3497f;
                 double d2 = 0.3662480115890503;
-                double w = weight.time();
+                double w = weight.getKilograms();
                 double f2 = status + w * d2;
 
                 return (float) f2;
@@ -30,7 +30,7 @@ public class AffineSumFormula implements WeightFunction {
                 // about -28 and -27.
                 float status = provider.getStatus() * 0.262513f + -26.6224f;
                 double d2 = 0.23294800519943237;
-                double w = weight.time();
+                double w = weight.getKilograms();
 
                 double f2 = status + w * d2;
                 return (float) f2;

@@ -15,14 +15,14 @@ public class BranchedLinearFormula implements WeightFunction {
         // 30 give 2.447 + 10.74 + 10.086 = 23.273.
         if (!provider.isActive()){
                 double f3 = 2.447 - provider.getDayCount() * 0.09156 + provider.getStatus() * 0.1074;
-                double f4 = f3 + weight.time() * 0.3362;
+                double f4 = f3 + weight.getKilograms() * 0.3362;
                 return (float) f4;
             }
 
         else {
             // Active branch: status 100 and time 30 give 10.69 - 2.097 + 7.398 = 15.991.
             double f5 = provider.getStatus() * 0.1069 + -2.097;
-            double f6 = f5 + weight.time() * 0.2466;
+            double f6 = f5 + weight.getKilograms() * 0.2466;
             return (float) f6;
        }
 

@@ -5,14 +5,14 @@ import com.mc.xiaomi1.model.StatsProvider;
 import com.mc.xiaomi1.modelX.Weight;
 
 /**
- * Weight formula linear in weight.time(); the provider is never read, so active and inactive cases
+ * Weight formula linear in weight.getKilograms(); the provider is never read, so active and inactive cases
  * give the same result.
  */
 public class LinearWeightFormula implements WeightFunction{
 
     @Override
     public float computeWeight(StatsProvider provider, Weight weight) {
-        double w = weight.time();
+        double w = weight.getKilograms();
         // Constants are float values widened to double, hence the long tails. The sum is scaled by
         // 0.72 after the offset, so time 10 gives (9.07 - 1.976) * 0.72 ≈ 5.108, and any time
         // below about 2.18 yields a negative weight.

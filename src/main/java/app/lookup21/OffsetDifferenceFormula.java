@@ -15,14 +15,14 @@ public class OffsetDifferenceFormula implements WeightFunction {
         // Inactive branch: status 50 and time 60 give 9.7393 + 17.8071 - 14.0129 ≈ 13.53.
         if (!provider.isActive()) {
                 float day = provider.getStatus() * 0.194786f;
-                double w = weight.time();
+                double w = weight.getKilograms();
                 double f3 = day + w * 0.29678499698638916;
                 double f4 = f3 - 14.012933731079102;
                 return (float) f4;
                 }
         else {
                 float day1 = provider.getStatus() * 0.34454f;
-                double w1 = weight.time();
+                double w1 = weight.getKilograms();
                 double f5 = day1 + w1 * 0.18380899727344513;
                 double f6 = f5 - 35.27012252807617;
 

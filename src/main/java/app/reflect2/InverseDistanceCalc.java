@@ -15,8 +15,8 @@ public class InverseDistanceCalc implements WeightFunction {
         // The inactive branch repeats the active formula, then adds 0.05 per minute, 39 / bmi and
         // subtracts 16.4, so the two states differ by more than an offset.
         double b = !w.isActive()
-                                ? (double) (64.5 - 1.0 / r.computeBmi(w) * 848.0 + w.getMinutesUntil(r.getTimestamp3()) * 0.079f - 16.399999618530273 + w.getMinutesUntil(r.getTimestamp3()) * 0.05f + 1.0 / r.computeBmi(w) * 39.0)
-                                : (double) (64.5 - 1.0 / r.computeBmi(w) * 848.0 + w.getMinutesUntil(r.getTimestamp3()) * 0.079f);
+                                ? (double) (64.5 - 1.0 / r.computeBmi(w) * 848.0 + w.getMinutesUntil(r.getTimestamp()) * 0.079f - 16.399999618530273 + w.getMinutesUntil(r.getTimestamp()) * 0.05f + 1.0 / r.computeBmi(w) * 39.0)
+                                : (double) (64.5 - 1.0 / r.computeBmi(w) * 848.0 + w.getMinutesUntil(r.getTimestamp()) * 0.079f);
         // For example, active with bmi 20 and 10 minutes: 64.5 - 42.4 + 0.79 ≈ 22.9.
         return (float) b;
     }

@@ -14,8 +14,8 @@ public class LinearInverseCalc implements WeightFunction {
     public float computeWeight(StatsProvider w, Weight r) {
         // Long double constants are float values widened to double.
         double b = !w.isActive()
-                                ? (double) (51.900001525878906 - 1.0 / r.computeBmi(w) * 740.0 + (float) w.getMinutesUntil(r.getTimestamp3()) * 0.029f)
-                                : (double) (64.80000305175781 - 1.0 / r.computeBmi(w) * 752.0 + (float) w.getMinutesUntil(r.getTimestamp3()) * 0.016f);
+                                ? (double) (51.900001525878906 - 1.0 / r.computeBmi(w) * 740.0 + (float) w.getMinutesUntil(r.getTimestamp()) * 0.029f)
+                                : (double) (64.80000305175781 - 1.0 / r.computeBmi(w) * 752.0 + (float) w.getMinutesUntil(r.getTimestamp()) * 0.016f);
         // For example, inactive with bmi 20 and 100 minutes: 51.9 - 37 + 2.9 = 17.8.
         return (float) b;
     }

@@ -14,8 +14,8 @@ public class OffsetSignalCalc implements WeightFunction {
     public float computeWeight(StatsProvider w, Weight r) {
         // Long double constants are float values widened to double.
         double b = !w.isActive()
-                                ? r.computeBmi(w) * 1.2000000476837158 + w.getMinutesUntil(r.getTimestamp3()) * 0.23f - 16.200000762939453
-                                : r.computeBmi(w) * 1.2000000476837158 + w.getMinutesUntil(r.getTimestamp3()) * 0.23f - 5.400000095367432;
+                                ? r.computeBmi(w) * 1.2000000476837158 + w.getMinutesUntil(r.getTimestamp()) * 0.23f - 16.200000762939453
+                                : r.computeBmi(w) * 1.2000000476837158 + w.getMinutesUntil(r.getTimestamp()) * 0.23f - 5.400000095367432;
         // For example, bmi 20 and 30 minutes while active gives 24 + 6.9 - 5.4 = 25.5.
         return (float) b;
     }

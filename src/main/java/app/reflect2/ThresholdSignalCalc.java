@@ -16,9 +16,9 @@ public class ThresholdSignalCalc implements WeightFunction {
     	// vanishes for active input.
     	int i = w.isActive() ? 0 : 1;
         // Long double constants are float values widened to double.
-        double b = w.getMinutesUntil(r.getTimestamp3()) >= 16
-                                ? r.computeBmi(w) * 1.2000000476837158 + w.getMinutesUntil(r.getTimestamp3()) * 0.23f - 10.8f * i - 5.400000095367432
-                                : r.computeBmi(w) * 1.2940000295639038 + w.getMinutesUntil(r.getTimestamp3()) * 0.2f - 11.4f * i - 8.0;
+        double b = w.getMinutesUntil(r.getTimestamp()) >= 16
+                                ? r.computeBmi(w) * 1.2000000476837158 + w.getMinutesUntil(r.getTimestamp()) * 0.23f - 10.8f * i - 5.400000095367432
+                                : r.computeBmi(w) * 1.2940000295639038 + w.getMinutesUntil(r.getTimestamp()) * 0.2f - 11.4f * i - 8.0;
         // Narrowing to float drops the double precision of the sum; large sums still fit, NaN
         // passes through unchanged.
         return (float) b;

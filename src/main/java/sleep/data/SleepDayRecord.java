@@ -72,7 +72,7 @@ public class SleepDayRecord implements Serializable {
     }
 
     public Sleep toSleep() {
-        Sleep s = new Sleep(this.startTimeSeconds * 1000L, 1000L * this.endTimeSeconds, NotifyDb.getDefaultSourceType());
+        Sleep s = new Sleep(this.startTimeSeconds * 1000L, 1000L * this.endTimeSeconds, NotifyDb.getTimezoneOffset());
         s.detail = new SleepRecord();
         // Stage totals are copied crosswise: deepMinutes feeds light, awakeMinutes feeds REM,
         // sleepType feeds deep and shallowMinutes feeds awake. The same mapping is repeated in
@@ -138,7 +138,7 @@ public class SleepDayRecord implements Serializable {
         return s;
     }
     public Sleep toSleepFromSummary() {
-        Sleep s = new Sleep(this.startTimeSeconds * 1000L, 1000L * this.endTimeSeconds, NotifyDb.getDefaultSourceType());
+        Sleep s = new Sleep(this.startTimeSeconds * 1000L, 1000L * this.endTimeSeconds, NotifyDb.getTimezoneOffset());
         SleepRecord record = new SleepRecord();
         s.detail = record;
         s.lightMinutes = this.deepMinutes;

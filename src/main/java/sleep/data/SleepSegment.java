@@ -77,7 +77,7 @@ public class SleepSegment implements Serializable {
         SleepInterval interval = new SleepInterval();
         interval.startTime = this.startSeconds * 1000L;
         interval.endTime = this.endSeconds * 1000L;
-        interval.sourceType = NotifyDb.getDefaultSourceType();
+        interval.sourceType = NotifyDb.getTimezoneOffset();
         // The index parameter is not used here or in toIntervalWithSource.
         interval.type = SleepSegment.toSleepStage(this.type);
         return interval;

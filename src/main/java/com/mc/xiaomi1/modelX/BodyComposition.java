@@ -95,7 +95,7 @@ public class BodyComposition implements Serializable {
         // Computed only once: a nonzero value, stored or computed, is returned unchanged. If the
         // computed value is itself zero, it is recomputed on the next call.
         if (bodyFat == 0.0F) {
-            bodyFat = WeightFunctions.create(sp.getWeekday()).apply(sp, weightBay);
+            bodyFat = WeightFunctions.create(sp.getWeekday()).computeWeight(sp, weightBay);
         }
 
         return bodyFat;
@@ -111,7 +111,7 @@ public class BodyComposition implements Serializable {
     // Computes the water amount and stores it as a percentage of the body weight
     public float computeBodyWater(StatsProvider sp, Weight bay) {
         if (bodyWater == 0.0F) {
-            bodyWater = WeightFunctions.create(sp.getScore()).apply(sp, bay);
+            bodyWater = WeightFunctions.create(sp.getScore()).computeWeight(sp, bay);
             bodyWater = (float)((double)bodyWater / bay.getWeight() * 100.0);
         }
 

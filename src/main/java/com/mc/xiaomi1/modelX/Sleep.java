@@ -58,13 +58,13 @@ public class Sleep implements Cloneable, ParcelWriter, ParcelWritable, Comparabl
         sourceType = activityKind;
         // The day key is derived from the end time, so a session that crosses midnight belongs to
         // the day it ends on.
-        dayKey = NotifyDb.buildDayKey(endTime, activityKind);
+        dayKey = NotifyDb.formatDayKey(endTime, activityKind);
     }
 
     public Day getDay() {
         // Falls back to a new Day built from endTime when no stored row matches the key; that Day
         // is not saved here.
-        Day day = NotifyDb.getInstance().dayDao().getDayByKey(dayKey);
+        Day day = NotifyDb.getInstance().getDayDao().getDayByKey(dayKey);
         if (day == null) {
             day = new Day(endTime);
         }
@@ -373,7 +373,7 @@ public class Sleep implements Cloneable, ParcelWriter, ParcelWritable, Comparabl
     }
 
     public List loadDayRecords() {
-        return NotifyDb.getInstance().sleepDao().getByDayKey(dayKey);
+        return NotifyDb.getInstance().getSleepDao().getByDayKey(dayKey);
     }
 
     public List buildSpo2Readings(Context context, List spo2Readings, QueryOptions queryOptions) {
@@ -416,7 +416,7 @@ public class Sleep implements Cloneable, ParcelWriter, ParcelWritable, Comparabl
     }
 
     public List loadAllIntervals() {
-        return NotifyDb.getInstance().sleepIntervalDao().getIntervals(startTime, endTime);
+        return NotifyDb.getInstance().getSleepIntervalDao().getIntervals(startTime, endTime);
     }
 
     public SleepGroup loadRecord() {
@@ -438,10 +438,10 @@ public class Sleep implements Cloneable, ParcelWriter, ParcelWritable, Comparabl
                 sleepInterval = (SleepInterval) it.next();
                 if (sleepInterval.containsTime(j)) {
                     // Deleted and inserted again so the stored row reflects the changed end time.
-                    NotifyDb.getInstance().sleepIntervalDao().deleteInterval(sleepInterval);
+                    NotifyDb.getInstance().getSleepIntervalDao().deleteInterval(sleepInterval);
                     sleepInterval.setType(4);
                     sleepInterval.setEndTime(j);
-                    NotifyDb.getInstance().sleepIntervalDao().insertInterval(sleepInterval);
+                    NotifyDb.getInstance().getSleepIntervalDao().insertInterval(sleepInterval);
                     z2 = true;
                 } else if (sleepInterval.startsAfter(j)) {
                     arrayList.add(sleepInterval);
@@ -456,9 +456,9 @@ public class Sleep implements Cloneable, ParcelWriter, ParcelWritable, Comparabl
                 SleepInterval sleepInterval2 = (SleepInterval) readings.get(readings.size() - 1);
                 sleepInterval2.setType(4);
                 sleepInterval2.setEndTime(j);
-                NotifyDb.getInstance().sleepIntervalDao().insertInterval(sleepInterval2);
+                NotifyDb.getInstance().getSleepIntervalDao().insertInterval(sleepInterval2);
             }
-            NotifyDb.getInstance().sleepIntervalDao().deleteIntervals(arrayList);
+            NotifyDb.getInstance().getSleepIntervalDao().deleteIntervals(arrayList);
             // Keeps the caller's list in step with the rows just deleted.
             readings.removeAll(arrayList);
             endTime = j;
@@ -478,10 +478,10 @@ public class Sleep implements Cloneable, ParcelWriter, ParcelWritable, Comparabl
             for (Iterator it = readings.iterator(); it.hasNext(); ) {
                 sleepInterval = (SleepInterval) it.next();
                 if (sleepInterval.containsTime(j)) {
-                    NotifyDb.getInstance().sleepIntervalDao().deleteInterval(sleepInterval);
+                    NotifyDb.getInstance().getSleepIntervalDao().deleteInterval(sleepInterval);
                     sleepInterval.setType(4);
                     sleepInterval.setStartTime(j);
-                    NotifyDb.getInstance().sleepIntervalDao().insertInterval(sleepInterval);
+                    NotifyDb.getInstance().getSleepIntervalDao().insertInterval(sleepInterval);
                     z = true;
                 } else if (sleepInterval.endsBefore(j)) {
                     arrayList.add(sleepInterval);
@@ -489,23 +489,23 @@ public class Sleep implements Cloneable, ParcelWriter, ParcelWritable, Comparabl
             }
             if (!z) {
                 SleepInterval sleepInterval2 = (SleepInterval) readings.get(0);
-                NotifyDb.getInstance().sleepIntervalDao().deleteInterval(sleepInterval2);
+                NotifyDb.getInstance().getSleepIntervalDao().deleteInterval(sleepInterval2);
                 sleepInterval2.setType(4);
                 sleepInterval2.setStartTime(j);
-                NotifyDb.getInstance().sleepIntervalDao().insertInterval(sleepInterval2);
+                NotifyDb.getInstance().getSleepIntervalDao().insertInterval(sleepInterval2);
             }
-            NotifyDb.getInstance().sleepIntervalDao().deleteIntervals(arrayList);
+            NotifyDb.getInstance().getSleepIntervalDao().deleteIntervals(arrayList);
             readings.removeAll(arrayList);
             // The old session row is deleted before startTime changes, since the save after it
             // works on the new start.
-            NotifyDb.getInstance().sleepDao().deleteSleep(this);
+            NotifyDb.getInstance().getSleepDao().deleteSleep(this);
             startTime = j;
             SleepStore.INSTANCE.saveSleep(this);
         }
     }
 
     public List loadIntervals() {
-        return NotifyDb.getInstance().sleepIntervalDao().getIntervals(startTime, endTime);
+        return NotifyDb.getInstance().getSleepIntervalDao().getIntervals(startTime, endTime);
     }
 
     public SleepRecord getDetail() {
@@ -518,9 +518,9 @@ public class Sleep implements Cloneable, ParcelWriter, ParcelWritable, Comparabl
 
     public List loadWindowIntervals(QueryOptions queryOptions) {
         if (queryOptions == null || !queryOptions.isEnabled()) {
-            return NotifyDb.getInstance().spo2Dao().getSpo2Between(startTime - 1000, endTime + 1000);
+            return NotifyDb.getInstance().getSpo2Dao().getSpo2Between(startTime - 1000, endTime + 1000);
         }
-        return NotifyDb.getInstance().spo2Dao().getSpo2BetweenFiltered(startTime - 1000, endTime + 1000, queryOptions.getLimit(), queryOptions.getOffset());
+        return NotifyDb.getInstance().getSpo2Dao().getSpo2BetweenFiltered(startTime - 1000, endTime + 1000, queryOptions.getLimit(), queryOptions.getOffset());
     }
 
     public void recalculate() {

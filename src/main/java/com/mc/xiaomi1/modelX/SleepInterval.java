@@ -135,9 +135,9 @@ public class SleepInterval implements ParcelWriter, ParcelWritable, Comparable<S
     public List loadWindow(Context context, QueryOptions queryOptions) {
         if (queryOptions == null || !queryOptions.isEnabled()) {
             // The window reaches one second past each end of the interval.
-            return NotifyDb.getInstance().spo2Dao().getSpo2Between(startTime - 1000, endTime + 1000);
+            return NotifyDb.getInstance().getSpo2Dao().getSpo2Between(startTime - 1000, endTime + 1000);
         }
-        return NotifyDb.getInstance().spo2Dao().getSpo2BetweenFiltered(startTime - 1000, endTime + 1000, queryOptions.getLimit(), queryOptions.getOffset());
+        return NotifyDb.getInstance().getSpo2Dao().getSpo2BetweenFiltered(startTime - 1000, endTime + 1000, queryOptions.getLimit(), queryOptions.getOffset());
     }
 
     public int getScore() {

@@ -25,7 +25,7 @@ public class StatLogs {
 		this.label = label;
 		this.count = value;
 		this.timestamp = new Date().getTime();
-		this.sequence = NotifyDb.getSessionId();
+		this.sequence = NotifyDb.getTimezoneOffset();
 	}
 	public String formatTimestamp(Context context) {
 		try {

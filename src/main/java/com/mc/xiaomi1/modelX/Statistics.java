@@ -59,37 +59,37 @@ public class Statistics {
 	 * counts.
 	 */
 	public void incrementSessions(Context context, String cat) {
-		AppStatistics as = NotifyDb.getInstance().appStatisticsDao().findByKey(AppStatistics.makeKey(getRangeType(), cat));
+		AppStatistics as = NotifyDb.getInstance().getAppStatisticsDao().findByKey(AppStatistics.makeKey(getRangeType(), cat));
 		if (as != null)
 			as.incrementSessions();
 		else {
 			as = new AppStatistics(getRangeType(), cat);
 			as.setSessions(1);
 		}
-		NotifyDb.getInstance().appStatisticsDao().insert(as);
+		NotifyDb.getInstance().getAppStatisticsDao().insert(as);
 	}
 	public void incrementUsage(Context context, String cat) {
-		AppStatistics as = NotifyDb.getInstance().appStatisticsDao().findByKey(AppStatistics.makeKey(getRangeType(), cat));
+		AppStatistics as = NotifyDb.getInstance().getAppStatisticsDao().findByKey(AppStatistics.makeKey(getRangeType(), cat));
 		if (as != null)
 			as.incrementUsage();
 		else {
 			as = new AppStatistics(getRangeType(), cat);
 			as.setUsage(1);
 		}
-		NotifyDb.getInstance().appStatisticsDao().insert(as);
+		NotifyDb.getInstance().getAppStatisticsDao().insert(as);
 	}
 	public List loadEntries(Context context) {
-		return NotifyDb.getInstance().appStatisticsDao().get(getRangeType());
+		return NotifyDb.getInstance().getAppStatisticsDao().get(getRangeType());
 	}
 	/**
 	 * Deletes every row for this range before inserting the items, each retagged with this range
 	 * type.
 	 */
 	public void replaceEntries(Context context, List<AppStatistics> items) {
-		NotifyDb.getInstance().appStatisticsDao().deleteByRange(getRangeType());
+		NotifyDb.getInstance().getAppStatisticsDao().deleteByRange(getRangeType());
 		for (AppStatistics item : items) {
 			item.setRange(getRangeType());
-			NotifyDb.getInstance().appStatisticsDao().insert(item);
+			NotifyDb.getInstance().getAppStatisticsDao().insert(item);
 		}
 	}
 	public void addWarnings(int i) {

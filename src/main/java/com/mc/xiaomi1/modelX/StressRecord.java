@@ -51,7 +51,7 @@ public class StressRecord implements Serializable {
         // The Stress object is built from endTime; startTime is read here but not passed on.
         long datetime = record.endTime;
         byte level = record.level;
-        Stress stress = new Stress(datetime, NotifyDb.getDefaultSource(), level);
+        Stress stress = new Stress(datetime, NotifyDb.getTimezoneOffset(), level);
         stress.setDetails(record);
         return stress;
     }

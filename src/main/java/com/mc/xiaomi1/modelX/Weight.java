@@ -113,7 +113,7 @@ public class Weight implements ScoreSource, ParcelWriter, ParcelWritable, Compar
 		}
 	}
 	public float computeScore(StatsProvider profile) {
-		return WeightFunctions.create(profile.getWeekday()).evaluate(profile, this);
+		return WeightFunctions.create(profile.getWeekday()).computeWeight(profile, this);
 	}
 	public double getBodyFat() {
 		return bodyFat;

@@ -566,15 +566,15 @@ public class Workout implements ParcelWriter, ParcelWritable, Comparable<Workout
                     // blocks and makes the values add up exactly: 25 over 3 blocks gives 8, 8, 9.
                     int val = totalSteps / (numberOfLaps - i);
 
-                    Record record = NotifyDb.getInstance().recordDao().get(Record.truncateToMinute(startTime + i * 600000L));
+                    Record record = NotifyDb.getInstance().getRecordDao().get(Record.truncateToMinute(startTime + i * 600000L));
 
                     if (record == null) {
-                        record = new Record(Record.truncateToMinute(startTime + 60000L + i * 600000L), NotifyDb.getDeviceId());
+                        record = new Record(Record.truncateToMinute(startTime + 60000L + i * 600000L), NotifyDb.getTimezoneOffset());
                     }
 
                     record.steps = val;
 
-                    NotifyDb.getInstance().recordDao().insert(record);
+                    NotifyDb.getInstance().getRecordDao().insert(record);
                     totalSteps -= val;
 
                 }
@@ -599,7 +599,7 @@ public class Workout implements ParcelWriter, ParcelWritable, Comparable<Workout
 
         try {
             int s = 0;
-            List<Record> records = NotifyDb.getInstance().recordDao().getBetween(startTime, endTime);
+            List<Record> records = NotifyDb.getInstance().getRecordDao().getBetween(startTime, endTime);
 
             long last = 0;
             for (Record r : records) {
@@ -615,7 +615,7 @@ public class Workout implements ParcelWriter, ParcelWritable, Comparable<Workout
             if (s == 0) {
                 activeSeconds = 1;
             }
-            NotifyDb.getInstance().workoutDao().update(this);
+            NotifyDb.getInstance().getWorkoutDao().update(this);
             SyncManager.getInstance().queueSync(this);
         } catch (Exception e) {
             // On failure the field keeps its old value and nothing is written or synced.
@@ -668,7 +668,7 @@ public class Workout implements ParcelWriter, ParcelWritable, Comparable<Workout
             return false;
         }
         try {
-            int size = NotifyDb.getInstance().recordDao().getBetween(startTime, endTime).size();
+            int size = NotifyDb.getInstance().getRecordDao().getBetween(startTime, endTime).size();
             if (size > 2) {
                 return true;
             }
@@ -758,9 +758,9 @@ public class Workout implements ParcelWriter, ParcelWritable, Comparable<Workout
     public List<GPS> loadGpsPoints(Context context) {
         List<GPS> gpsPoints;
         if (inProgress) {
-            gpsPoints = NotifyDb.getInstance().gpsDao().getBetween(startTime, System.currentTimeMillis());
+            gpsPoints = NotifyDb.getInstance().getGpsDao().getBetween(startTime, System.currentTimeMillis());
         } else {
-            gpsPoints = NotifyDb.getInstance().gpsDao().getBetween(startTime, endTime);
+            gpsPoints = NotifyDb.getInstance().getGpsDao().getBetween(startTime, endTime);
         }
 
         List<GPS> bad = new ArrayList<>();
@@ -2392,7 +2392,7 @@ public class Workout implements ParcelWriter, ParcelWritable, Comparable<Workout
     }
 
     public Workout getPreviousWorkout(Context context) {
-        return NotifyDb.getInstance().workoutDao().findPrevious(startTime, sportType);
+        return NotifyDb.getInstance().getWorkoutDao().findPrevious(startTime, sportType);
     }
 
     public void updateSummaryValues(double maxSpeed, double altitude) {
@@ -2407,7 +2407,7 @@ public class Workout implements ParcelWriter, ParcelWritable, Comparable<Workout
             commit = true;
         }
         if (commit) {
-            NotifyDb.getInstance().workoutDao().update(this);
+            NotifyDb.getInstance().getWorkoutDao().update(this);
         }
 
     }
@@ -2498,7 +2498,7 @@ public class Workout implements ParcelWriter, ParcelWritable, Comparable<Workout
             if (avgHeartRate == 0 && heartSamples.size() > 0) {
                 avgHeartRate = (int) Math.round(total / heartSamples.size());
                 recalculateCalories(context);
-                NotifyDb.getInstance().workoutDao().update(this);
+                NotifyDb.getInstance().getWorkoutDao().update(this);
                 SyncManager.getInstance().queueSync(this);
             } else {
                 updated = 0;
@@ -2525,9 +2525,9 @@ public class Workout implements ParcelWriter, ParcelWritable, Comparable<Workout
         // A finished summary reads via getSampled with 5, otherwise all samples. Null becomes an
         // empty list, and the result is cached either way.
         if (getSummary().finished) {
-            samples = NotifyDb.getInstance().heartDao().getSampled(startTime, endTime, 5);
+            samples = NotifyDb.getInstance().getHeartDao().getSampled(startTime, endTime, 5);
         } else {
-            samples = NotifyDb.getInstance().heartDao().getBetween(startTime, endTime);
+            samples = NotifyDb.getInstance().getHeartDao().getBetween(startTime, endTime);
         }
         if (samples == null) {
             samples = new ArrayList<>();
@@ -2737,7 +2737,7 @@ public class Workout implements ParcelWriter, ParcelWritable, Comparable<Workout
             result[1] = (int) range[1];
             getSummary().setDistance(result[0]);
             getSummary().setAvgHeartRate(result[1]);
-            NotifyDb.getInstance().workoutDao().update(this);
+            NotifyDb.getInstance().getWorkoutDao().update(this);
         }
         return result;
     }

@@ -27,18 +27,18 @@ public class WorkoutHelper {
 		
 	public boolean saveWorkout(Workout workout){
 		if (workout!=null){
-			List<Workout> workouts = NotifyDb.getInstance().workoutDao().getWorkoutsBetween(workout.getStartDateTime(), workout.getEndDateTime());
+			List<Workout> workouts = NotifyDb.getInstance().getWorkoutDao().getWorkoutsBetween(workout.getStartDateTime(), workout.getEndDateTime());
 			// link recorded data only when no workout is stored for this time range yet
 			if (workouts==null || workouts.size()==0){
 				NotifyDb.getInstance().activityDao().linkToWorkout(workout.getStartDateTime(), workout.getEndDateTime());
 				// The GPS range is widened by 100 on each side so points stamped just outside the
 				// workout bounds are still assigned; e.g. a 10000–20000 workout takes points from
 				// 9900 to 20100.
-				NotifyDb.getInstance().gpsDao().assignToWorkout(workout.getStartDateTime()-100, workout.getEndDateTime()+100);
+				NotifyDb.getInstance().getGpsDao().assignToWorkout(workout.getStartDateTime()-100, workout.getEndDateTime()+100);
 			}
 			// The insert happens even when a workout already overlaps the range; only the linking
 			// above is skipped.
-			NotifyDb.getInstance().workoutDao().insert(workout);
+			NotifyDb.getInstance().getWorkoutDao().insert(workout);
 			return true;
 		}
 		// A null workout stores nothing and reports false.
@@ -48,7 +48,7 @@ public class WorkoutHelper {
 	public void deleteWorkout(long startDateTime){
 		// startDateTime is a long, so the concatenated SQL holds only digits and a sign.
 		SimpleSQLiteQuery q = new SimpleSQLiteQuery("DELETE FROM workout WHERE startDateTime = " + startDateTime);
-		NotifyDb.getInstance().workoutDao().execute(q);
+		NotifyDb.getInstance().getWorkoutDao().execute(q);
 	}	
 	
 	public List<Workout> getWorkoutsForDay(long day){
@@ -63,14 +63,14 @@ public class WorkoutHelper {
 		List<Workout> workouts;
 		// nSteps of 0 means no step filter.
 		if (nSteps!=0)
-			workouts = NotifyDb.getInstance().workoutDao().getWorkoutsBetweenWithSteps(start, end, nSteps);
+			workouts = NotifyDb.getInstance().getWorkoutDao().getWorkoutsBetweenWithSteps(start, end, nSteps);
 		else
-			workouts = NotifyDb.getInstance().workoutDao().getWorkoutsBetween(start, end);
+			workouts = NotifyDb.getInstance().getWorkoutDao().getWorkoutsBetween(start, end);
 		return workouts;
 	}
 	
 	public WorkoutCurrent getCurrentWorkout(){
-		WorkoutCurrent workoutCurrent = NotifyDb.getInstance().workoutCurrentDao().get();
+		WorkoutCurrent workoutCurrent = NotifyDb.getInstance().getWorkoutCurrentDao().get();
 		// Never returns null; when no row exists, a new WorkoutCurrent is returned without being
 		// stored here.
 		if (workoutCurrent==null){
@@ -83,7 +83,7 @@ public class WorkoutHelper {
 		List<Workout> result = new ArrayList<Workout>();
 		// A zero for either bound returns an empty list without querying.
 		if (with!=0 && after!=0){
-			List<Workout> workouts = NotifyDb.getInstance().workoutDao().getAllWorkoutsBetween(with,after);
+			List<Workout> workouts = NotifyDb.getInstance().getWorkoutDao().getAllWorkoutsBetween(with,after);
 			for (Workout workout : workouts){
 				if (workout.getSettings().flagged){
 					result.add(workout);
@@ -94,7 +94,7 @@ public class WorkoutHelper {
 	}
 	
 	public int[] getWorkoutCounts(){
-		return AppUtils.toIntArray(NotifyDb.getInstance().workoutDao().getCounts());
+		return AppUtils.toIntArray(NotifyDb.getInstance().getWorkoutDao().getCounts());
 	}
 	
 	public boolean isTimeInWorkouts(long time, List<Workout> workouts){
@@ -117,7 +117,7 @@ public class WorkoutHelper {
 	 */
 	public int calculateGpsPace(long startTime){
 		int pace = 0;
-		List<GPS> gpsList = NotifyDb.getInstance().gpsDao().getPointsBetween(startTime, System.currentTimeMillis());
+		List<GPS> gpsList = NotifyDb.getInstance().getGpsDao().getPointsBetween(startTime, System.currentTimeMillis());
 		if (gpsList!=null && gpsList.size()>=2){
 			long startTimestamp = gpsList.get(0).getTimestamp();
 			long endTimestamp = gpsList.get(0).getTimestamp(); //start, end time
