@@ -2304,9 +2304,6 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     @SerializedName("zj")
     @FieldAlias(name = "zj")
     private int batteryCycles;
-    @SerializedName("zk")
-    @FieldAlias(name = "zk")
-    private CustomNotification batteryHighAlert;
     @SerializedName("zl")
     @FieldAlias(name = "zl")
     private int batteryHighLevel;
@@ -2655,9 +2652,6 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     @SerializedName("aej")
     @FieldAlias(name = "aej")
     private AlarmRecord configSlot8;
-    @SerializedName("aek")
-    @FieldAlias(name = "aek")
-    private CustomNotification connectChange;
     @SerializedName("ael")
     @FieldAlias(name = "ael")
     private boolean continuousHeartRate;
@@ -3900,9 +3894,6 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     @SerializedName("aui")
     @FieldAlias(name = "aui")
     private int[] menuItems;
-    @SerializedName("auj")
-    @FieldAlias(name = "auj")
-    private CustomNotification miBandConnected;
     @SerializedName("auk")
     @FieldAlias(name = "auk")
     private MissedCallNotification missedCall;
@@ -4047,9 +4038,6 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     @SerializedName("awf")
     @FieldAlias(name = "awf")
     private int notifyDelay;
-    @SerializedName("awg")
-    @FieldAlias(name = "awg")
-    private CustomNotification notifyFriend;
     @SerializedName("awh")
     @FieldAlias(name = "awh")
     private int notifyLimit;
@@ -4224,9 +4212,6 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     @SerializedName("aym")
     @FieldAlias(name = "aym")
     private boolean permissionsGranted;
-    @SerializedName("ayn")
-    @FieldAlias(name = "ayn")
-    private CustomNotification phoneBatteryHighNotifier;
     @SerializedName("ayo")
     @FieldAlias(name = "ayo")
     private String phoneBookAccount;
@@ -4779,9 +4764,6 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     @SerializedName("bfp")
     @FieldAlias(name = "bfp")
     private boolean smsNotifyEnabled;
-    @SerializedName("bfq")
-    @FieldAlias(name = "bfq")
-    private NotificationRule smsRule;
     @SerializedName("bfr")
     @FieldAlias(name = "bfr")
     private String snText;
@@ -4851,9 +4833,6 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     @SerializedName("bgn")
     @FieldAlias(name = "bgn")
     private int stepsAlertThreshold;
-    @SerializedName("bgo")
-    @FieldAlias(name = "bgo")
-    private HashMap<String, Object> storedKeys = new HashMap<>();
     @SerializedName("bgp")
     @FieldAlias(name = "bgp")
     private boolean stressAlert;
@@ -6491,7 +6470,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     private boolean homeAssistantSyncEnabled;
     @SerializedName("cbo")
     @FieldAlias(name = "cbo")
-    private boolean homeAssistantToken;
+    private String homeAssistantToken;
     @SerializedName("cbp")
     @FieldAlias(name = "cbp")
     private String homeAssistantUrl;
@@ -7323,9 +7302,6 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     @SerializedName("cmf")
     @FieldAlias(name = "cmf")
     private AlarmRecord reminderAlarm;
-    @SerializedName("cmg")
-    @FieldAlias(name = "cmg")
-    private HashMap<String, Reminder> reminderMap = new HashMap<>();
     @SerializedName("cmh")
     @FieldAlias(name = "cmh")
     private boolean reminderQuickAddDisabled;
@@ -7335,9 +7311,6 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     @SerializedName("cmj")
     @FieldAlias(name = "cmj")
     private int reminderSettings;
-    @SerializedName("cmk")
-    @FieldAlias(name = "cmk")
-    private List reminders;
     @SerializedName("cml")
     @FieldAlias(name = "cml")
     private boolean remindersHidden;
@@ -8178,9 +8151,6 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     @SerializedName("cxe")
     @FieldAlias(name = "cxe")
     private int zone;
-    @SerializedName("cxf")
-    @FieldAlias(name = "cxf")
-    private int zone2Threshold;
     @SerializedName("cxg")
     @FieldAlias(name = "cxg")
     private int zone5Threshold;
@@ -8189,10 +8159,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     private boolean alarmOn;
     @SerializedName("cxi")
     @FieldAlias(name = "cxi")
-    private int keyIndex;
-    @SerializedName("cxj")
-    @FieldAlias(name = "cxj")
-    private int path;
+    private int zone4Threshold;
     @SerializedName("cxk")
     @FieldAlias(name = "cxk")
     private int calories;
@@ -8205,12 +8172,183 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     @SerializedName("cxn")
     @FieldAlias(name = "cxn")
     private int status;
-    @SerializedName("cxo")
-    @FieldAlias(name = "cxo")
-    private int threshold;
     @SerializedName("cxp")
     @FieldAlias(name = "cxp")
     private int weekday;
+    @SerializedName("zk")
+    @FieldAlias(name = "zk")
+    private boolean alarmsSupported;
+    @SerializedName("aek")
+    @FieldAlias(name = "aek")
+    private List<String> allIds = new ArrayList<>();
+    @SerializedName("auj")
+    @FieldAlias(name = "auj")
+    private int autoStartMode;
+    @SerializedName("awg")
+    @FieldAlias(name = "awg")
+    private boolean backgroundScan;
+    @SerializedName("ayn")
+    @FieldAlias(name = "ayn")
+    private boolean backupPending;
+    @SerializedName("bfq")
+    @FieldAlias(name = "bfq")
+    private boolean contactsSupported;
+    @SerializedName("bgo")
+    @FieldAlias(name = "bgo")
+    private boolean customRepliesSupported;
+    @SerializedName("cmg")
+    @FieldAlias(name = "cmg")
+    private boolean customStrideLength;
+    @SerializedName("cmk")
+    @FieldAlias(name = "cmk")
+    private List<String> excludedIds = new ArrayList<>();
+    @SerializedName("cxf")
+    @FieldAlias(name = "cxf")
+    private boolean goalIgnored;
+    @SerializedName("cxj")
+    @FieldAlias(name = "cxj")
+    private HashMap<String, List<String>> groupMap = new HashMap<>();
+    @SerializedName("cxo")
+    @FieldAlias(name = "cxo")
+    private boolean idleAlertResetNeeded;
+    @SerializedName("cxq")
+    @FieldAlias(name = "cxq")
+    private String keySuffix;
+    @SerializedName("cxr")
+    @FieldAlias(name = "cxr")
+    private boolean legacyProtocol;
+    @SerializedName("cxs")
+    @FieldAlias(name = "cxs")
+    private List<String> listedItems = new ArrayList<>();
+    @SerializedName("cxt")
+    @FieldAlias(name = "cxt")
+    private boolean mergeDefaultReplies;
+    @SerializedName("cxu")
+    @FieldAlias(name = "cxu")
+    private boolean musicControlSupported;
+    @SerializedName("cxw")
+    @FieldAlias(name = "cxw")
+    private int neckValue;
+    @SerializedName("cxx")
+    @FieldAlias(name = "cxx")
+    private boolean phonePending;
+    @SerializedName("cxy")
+    @FieldAlias(name = "cxy")
+    private List<String> recentNames = new ArrayList<>();
+    @SerializedName("cxz")
+    @FieldAlias(name = "cxz")
+    private boolean richNotificationsSupported;
+    @SerializedName("cya")
+    @FieldAlias(name = "cya")
+    private Calendar secondQuietEnd;
+    @SerializedName("cyb")
+    @FieldAlias(name = "cyb")
+    private Calendar secondQuietStart;
+    @SerializedName("cyc")
+    @FieldAlias(name = "cyc")
+    private Calendar secondSleepEnd;
+    @SerializedName("cyd")
+    @FieldAlias(name = "cyd")
+    private Calendar secondSleepStart;
+    @SerializedName("cye")
+    @FieldAlias(name = "cye")
+    private boolean setupPending;
+    @SerializedName("cyf")
+    @FieldAlias(name = "cyf")
+    private boolean syncAllowed;
+    @SerializedName("cyg")
+    @FieldAlias(name = "cyg")
+    private int totalMinutes;
+    @SerializedName("cyh")
+    @FieldAlias(name = "cyh")
+    private boolean updatePending;
+    @SerializedName("cyj")
+    @FieldAlias(name = "cyj")
+    private int waistValue;
+    @SerializedName("cyk")
+    @FieldAlias(name = "cyk")
+    private String watchfaceId;
+    @SerializedName("cyl")
+    @FieldAlias(name = "cyl")
+    private boolean weatherSupported;
+    @SerializedName("cym")
+    @FieldAlias(name = "cym")
+    private int weightInput;
+    @SerializedName("cyn")
+    @FieldAlias(name = "cyn")
+    private int weightInputUnit;
+    @SerializedName("cyo")
+    @FieldAlias(name = "cyo")
+    private int weightRangeMax;
+    @SerializedName("cyp")
+    @FieldAlias(name = "cyp")
+    private int weightRangeMin;
+    @SerializedName("cyq")
+    @FieldAlias(name = "cyq")
+    private boolean workoutsSupported;
+    @SerializedName("cxv")
+    @FieldAlias(name = "cxv")
+    private boolean advancedMode;
+    @SerializedName("cyi")
+    @FieldAlias(name = "cyi")
+    private boolean compactHome;
+    @SerializedName("cyr")
+    @FieldAlias(name = "cyr")
+    private boolean compactMenu;
+    @SerializedName("cys")
+    @FieldAlias(name = "cys")
+    private boolean compactStats;
+    @SerializedName("cyt")
+    @FieldAlias(name = "cyt")
+    private boolean detailedLogs;
+    @SerializedName("cyu")
+    @FieldAlias(name = "cyu")
+    private boolean expertOptions;
+    @SerializedName("cyv")
+    @FieldAlias(name = "cyv")
+    private boolean extendedStats;
+    @SerializedName("cyw")
+    @FieldAlias(name = "cyw")
+    private boolean extraButtons;
+    @SerializedName("cyx")
+    @FieldAlias(name = "cyx")
+    private int notificationPriority;
+    @SerializedName("cyy")
+    @FieldAlias(name = "cyy")
+    private int backgroundColor;
+    @SerializedName("cyz")
+    @FieldAlias(name = "cyz")
+    private String customButtonLabel;
+    @SerializedName("cza")
+    @FieldAlias(name = "cza")
+    private double firmwareVersionValue;
+    @SerializedName("czb")
+    @FieldAlias(name = "czb")
+    private boolean heartRateCardHidden;
+    @SerializedName("czc")
+    @FieldAlias(name = "czc")
+    private int secondTimeMinutes;
+    @SerializedName("czd")
+    @FieldAlias(name = "czd")
+    private boolean taskerHeartConfirmed;
+    @SerializedName("cze")
+    @FieldAlias(name = "cze")
+    private int textColor;
+    @SerializedName("czf")
+    @FieldAlias(name = "czf")
+    private int timeDisplayMode;
+    @SerializedName("czg")
+    @FieldAlias(name = "czg")
+    private boolean totalCaloriesShown;
+    @SerializedName("czh")
+    @FieldAlias(name = "czh")
+    private boolean weeklyChartsCardHidden;
+    @SerializedName("czi")
+    @FieldAlias(name = "czi")
+    private boolean weightLossSuggestionEnabled;
+
+
+
 
 
 
@@ -9105,7 +9243,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     }
 
     public void removeKey(String key) {
-        storedKeys.remove(key);
+        transientObjects.remove(key);
     }
 
     public void setRefreshing(boolean refreshing) {
@@ -10643,12 +10781,12 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     }
 
     public CustomNotification getNotifyFriendConfig(Context context) {
-        if (this.notifyFriend == null) {
+        if (this.footerItem == null) {
             // Created once from the localised short label. A later locale change does not rename
             // an instance that already exists.
-            this.notifyFriend = CustomNotification.ofPackage(context.getString(com.mc.xiaomi1.R.string.notify_friend_short));
+            this.footerItem = CustomNotification.ofPackage(context.getString(com.mc.xiaomi1.R.string.notify_friend_short));
         }
-        return this.notifyFriend;
+        return this.footerItem;
     }
 
     public int getH2Value() {
@@ -10957,16 +11095,16 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     }
 
     public CustomNotification getBatteryHighAlert(Context context) {
-        if (this.batteryHighAlert == null) {
-            this.batteryHighAlert = new CustomNotification(context.getString(com.mc.xiaomi1.R.string.tool_phone_battery_high_title));
+        if (this.rightItem == null) {
+            this.rightItem = new CustomNotification(context.getString(com.mc.xiaomi1.R.string.tool_phone_battery_high_title));
         }
         // Extra data is a comma-separated list of battery percentages, here 100, 95 and 90. It is
         // refilled whenever it is empty, so clearing it restores the defaults instead of disabling
         // them.
-        if (TextUtils.isEmpty(this.batteryHighAlert.getExtraData())) {
-            this.batteryHighAlert.setExtraData("100,95,90");
+        if (TextUtils.isEmpty(this.rightItem.getExtraData())) {
+            this.rightItem.setExtraData("100,95,90");
         }
-        return this.batteryHighAlert;
+        return this.rightItem;
     }
 
     public String getSnapshotText() {
@@ -13155,7 +13293,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
 
     @Override
     public int getKey() {
-        return keyIndex;
+        return zone4Threshold;
     }
 
     public int getSleepSensitivity() {
@@ -14167,10 +14305,10 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     }
 
     public NotificationRule getSmsRule(Context context) {
-        if (this.smsRule == null) {
-            this.smsRule = new NotificationRule(AppConfig.SMS_PACKAGE, context.getString(com.mc.xiaomi1.R.string.app_sms_native));
+        if (this.primaryItem == null) {
+            this.primaryItem = new NotificationRule(AppConfig.SMS_PACKAGE, context.getString(com.mc.xiaomi1.R.string.app_sms_native));
         }
-        return this.smsRule;
+        return this.primaryItem;
     }
 
     public SwitchState getCaSettings() {
@@ -15648,9 +15786,9 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         missedCallNotifier = new MissedCallNotification(context1);
         missedCallNotifier.setDisabled(true);
         batteryLowAlert = new CustomNotification(context1.getString(R.string.tool_phone_battery_low_title));
-        this.phoneBatteryHighNotifier = new CustomNotification(context1.getString(R.string.tool_phone_battery_high_title));
-        miBandConnected = new CustomNotification(context1.getString(R.string.tool_miband_connected_title));
-        connectChange = CustomNotification.ofPackage(context1.getString(R.string.notify_friend_short));
+        this.rightItem = new CustomNotification(context1.getString(R.string.tool_phone_battery_high_title));
+        centerItem = new CustomNotification(context1.getString(R.string.tool_miband_connected_title));
+        footerItem = CustomNotification.ofPackage(context1.getString(R.string.notify_friend_short));
         appNotificationRules = new HashMap<>();
         appRules = new HashMap<>();
         handlers = new HashMap<>();
@@ -17311,7 +17449,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     }
 
     public HashMap<String, Reminder> getReminderMap() {
-        return reminderMap;
+        return extraItemsByKey;
     }
 
     public boolean isResendLastNotifFailed() {
@@ -19175,7 +19313,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     }
 
     public int getZone2Threshold() {
-        return zone2Threshold;
+        return g3Value;
     }
 
     public int getZone5Threshold() {
@@ -19822,8 +19960,8 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         return preciseTimers;
     }
 
-    public List getReminders() {
-        return reminders;
+    public HashMap<String, Reminder> getReminders() {
+        return extraItemsByKey;
     }
 
     public boolean isWidgetRefreshDisabled() {
@@ -20562,7 +20700,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         this.homeAssistantSyncEnabled = homeAssistantSyncEnabled;
     }
 
-    public void setHomeAssistantToken(boolean homeAssistantToken) {
+    public void setHomeAssistantToken(String homeAssistantToken) {
         this.homeAssistantToken = homeAssistantToken;
     }
 
@@ -21112,7 +21250,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
 
     @Override
     public int getThreshold() {
-        return threshold;
+        return e3Value;
     }
 
     @Override
@@ -21147,7 +21285,647 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
 
     @Override
     public int getPath() {
-        return path;
+        return zone5Threshold;
+    }
+
+    public List<String> getAllIds() {
+        if (allIds == null) {
+            allIds = new ArrayList<>();
+        }
+        return allIds;
+    }
+
+    public List<String> getExcludedIds() {
+        if (excludedIds == null) {
+            excludedIds = new ArrayList<>();
+        }
+        return excludedIds;
+    }
+
+    public List<String> getPendingIds() {
+        return getAllIds();
+    }
+
+    public List<String> getIdList() {
+        return getExcludedIds();
+    }
+
+    public String getCandidateId() {
+        return alarmRecordId == null ? "" : alarmRecordId;
+    }
+
+    public List<NameEntry> getItemList() {
+        if (scheduleList == null) {
+            scheduleList = new ArrayList<>();
+        }
+        return scheduleList;
+    }
+
+    public List<NameEntry> getEntries() {
+        return getItemList();
+    }
+
+    public void removeUserMessage(NameEntry entry) {
+        removeEntry(entry);
+    }
+
+    public List getSettingsList() {
+        if (y4List == null) {
+            y4List = new ArrayList();
+        }
+        return y4List;
+    }
+
+    public List<String> getListedItems() {
+        if (listedItems == null) {
+            listedItems = new ArrayList<>();
+        }
+        return listedItems;
+    }
+
+    public String getWatchfaceId() {
+        return watchfaceId == null ? "" : watchfaceId;
+    }
+
+    public ArrayList getWatchfaceList() {
+        return getRecentRalrenia();
+    }
+
+    public HashMap<String, List<String>> getGroupMap() {
+        if (groupMap == null) {
+            groupMap = new HashMap<>();
+        }
+        return groupMap;
+    }
+
+    public int getUnitTypeCode() {
+        return unitType;
+    }
+
+    public boolean isUpdatePending() {
+        return updatePending;
+    }
+
+    public boolean isSetupPending() {
+        return setupPending;
+    }
+
+    public boolean isPhonePending() {
+        return phonePending;
+    }
+
+    public boolean isBackupPending() {
+        return backupPending;
+    }
+
+    public void touchSyncTime() {
+        lastSyncMillis = System.currentTimeMillis();
+    }
+
+    public boolean isSyncAllowed() {
+        return syncAllowed;
+    }
+
+    public int getAutoStartMode() {
+        return autoStartMode;
+    }
+
+    public void setAutoStartMode(int autoStartMode) {
+        this.autoStartMode = autoStartMode;
+    }
+
+    public boolean mergeDefaultReplies() {
+        return mergeDefaultReplies;
+    }
+
+    public boolean isGoalIgnored() {
+        return goalIgnored;
+    }
+
+    public boolean hasCustomStrideLength() {
+        return customStrideLength;
+    }
+
+    public int getTotalMinutes() {
+        return totalMinutes;
+    }
+
+    public int getHours() {
+        return getTotalMinutes() / 60;
+    }
+
+    public boolean supportsRichNotifications() {
+        return richNotificationsSupported;
+    }
+
+    public boolean supportsCustomReplies() {
+        return customRepliesSupported;
+    }
+
+    public boolean supportsMusicControl() {
+        return musicControlSupported;
+    }
+
+    public boolean supportsWeather() {
+        return weatherSupported;
+    }
+
+    public boolean supportsAlarms() {
+        return alarmsSupported;
+    }
+
+    public boolean supportsWorkouts() {
+        return workoutsSupported;
+    }
+
+    public boolean supportsContacts() {
+        return contactsSupported;
+    }
+
+    public boolean isWatchSVariant() {
+        return isWatchS1Pro() || isWatchS2() || isWatchS3() || isWatchS4() || isWatchS4_41mm();
+    }
+
+    public String getKeySuffix() {
+        return keySuffix == null ? "" : keySuffix;
+    }
+
+    public void updateAppList(String key, List list) {
+        if (listsByName == null) {
+            listsByName = new HashMap();
+        }
+        if (list == null) {
+            listsByName.remove(key);
+        } else {
+            listsByName.put(key, list);
+        }
+    }
+
+    public void setLegacyProtocol(boolean legacyProtocol) {
+        this.legacyProtocol = legacyProtocol;
+    }
+
+    public void setBackgroundScan(boolean backgroundScan) {
+        this.backgroundScan = backgroundScan;
+    }
+
+    public void setPollInterval(int pollInterval) {
+        this.pollIntervalMs = pollInterval;
+    }
+
+    public boolean hasSecondSleepRange() {
+        return secondSleepStart != null && secondSleepEnd != null;
+    }
+
+    // The sleep check reads the second range even when none is set, so both getters always give a
+    // calendar (00:00 today when unset).
+    public Calendar getSecondSleepStart() {
+        if (secondSleepStart == null) {
+            return midnight();
+        }
+        return secondSleepStart;
+    }
+
+    public Calendar getSecondSleepEnd() {
+        if (secondSleepEnd == null) {
+            return midnight();
+        }
+        return secondSleepEnd;
+    }
+
+    public boolean hasSecondQuietRange() {
+        return secondQuietStart != null && secondQuietEnd != null;
+    }
+
+    public Calendar getSecondQuietStart() {
+        if (secondQuietStart == null) {
+            return midnight();
+        }
+        return secondQuietStart;
+    }
+
+    public Calendar getSecondQuietEnd() {
+        if (secondQuietEnd == null) {
+            return midnight();
+        }
+        return secondQuietEnd;
+    }
+
+    private static Calendar midnight() {
+        Calendar c = new GregorianCalendar();
+        c.set(Calendar.HOUR_OF_DAY, 0);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        return c;
+    }
+
+    public boolean isSleepTime(long millis) {
+        return isInSleepTime(millis, false);
+    }
+
+    public boolean isSleepTimeExtended(long millis) {
+        return isInSleepTime(millis, true);
+    }
+
+    public boolean isSleepingTimeWeekend(long millis) {
+        return isInSleepTime(millis, true);
+    }
+
+    public NotificationRule getDefaultRule(Context context) {
+        return getSmsRule(context);
+    }
+
+    public NotificationRule getPrimaryRule(Context context) {
+        return getSmsRule(context);
+    }
+
+    public NotificationRule getSecondaryRule(Context context) {
+        return getGenericRule(context);
+    }
+
+    public NotificationRule getSmsSettings(Context context) {
+        return getSmsRule(context);
+    }
+
+    public List getAllRules(Context context) {
+        return getNotificationRules(context);
+    }
+
+    public NotificationRule findRuleForPackage(String packageName) {
+        return appSettings.get(packageName);
+    }
+
+    public CustomNotification getBatteryHighNotification(Context context) {
+        return getBatteryHighAlert(context);
+    }
+
+    public CustomNotification getPhoneBatteryHighNotification(Context context) {
+        return getBatteryHighAlert(context);
+    }
+
+    public CustomNotification getBatteryLowNotification(Context context) {
+        return getBatteryLowAlert(context);
+    }
+
+    public CustomNotification getPhoneBatteryLowNotification(Context context) {
+        return getBatteryLowAlert(context);
+    }
+
+    public CustomNotification getNotifyFriendNotification(Context context) {
+        return getNotifyFriendConfig(context);
+    }
+
+    public CustomNotification getNotificationConnected(Context context) {
+        return getConnectedNotification(context);
+    }
+
+    // The objects handed over between screens are kept under the key putTransientObject gave.
+    public Object getTransientObject(String key) {
+        if (transientObjects == null || key == null) {
+            return null;
+        }
+        return transientObjects.get(key);
+    }
+
+    public String serialize(Object object) {
+        return putTransientObject(object);
+    }
+
+    public Object getStoredObject(String key) {
+        return getTransientObject(key);
+    }
+
+    public Object getObjectByKey(String key) {
+        return getTransientObject(key);
+    }
+
+    public Object getItemById(String key) {
+        return getTransientObject(key);
+    }
+
+    public Object getItem(String key) {
+        return getTransientObject(key);
+    }
+
+    public Object getNotificationItem(String key) {
+        return getTransientObject(key);
+    }
+
+    public Object findWorkout(String key) {
+        return getTransientObject(key);
+    }
+
+    public Object protectedCall(String key) {
+        return getTransientObject(key);
+    }
+
+    public NotificationRule getRuleById(String key) {
+        Object rule = getTransientObject(key);
+        return rule instanceof NotificationRule ? (NotificationRule) rule : null;
+    }
+
+    public boolean isCalendarExcluded(String calendarName) {
+        return getExcludedCalendars().contains(calendarName);
+    }
+
+    public int getZone1Color(Context context) {
+        return getHeartZone1Color(context);
+    }
+
+    public int getZone2Color(Context context) {
+        return getHeartZone2Color(context);
+    }
+
+    public int getZone3Color(Context context) {
+        return getHeartZone3Color(context);
+    }
+
+    public int getZone4Color(Context context) {
+        return getHeartZone4Color(context);
+    }
+
+    public int getZone5Color(Context context) {
+        return getHeartZone5Color(context);
+    }
+
+    public int getZone6Color(Context context) {
+        return getHeartZoneColor(context);
+    }
+
+    public int getZoneColor1(Context context) {
+        return getHeartZone1Color(context);
+    }
+
+    public int getZoneColor2(Context context) {
+        return getHeartZone2Color(context);
+    }
+
+    public int getZoneColor3(Context context) {
+        return getHeartZone3Color(context);
+    }
+
+    public int getZoneColor4(Context context) {
+        return getHeartZone4Color(context);
+    }
+
+    public int getZoneColor5(Context context) {
+        return getHeartZone5Color(context);
+    }
+
+    // Lower bound of each heart zone, zone 1 the highest (see Heart.zoneFor); zone 6 reaches down
+    // to 0.
+    public int getHeartZone1Threshold(Context context) {
+        return getPath();
+    }
+
+    public int getHeartZone2Threshold(Context context) {
+        return getKey();
+    }
+
+    public int getHeartZone3Threshold(Context context) {
+        return getThreshold();
+    }
+
+    public int getHeartZone4Threshold(Context context) {
+        return getVolume();
+    }
+
+    public int getHeartZone5Threshold(Context context) {
+        return getDetail();
+    }
+
+    public int getHeartZone6Threshold(Context context) {
+        return 0;
+    }
+
+    public int appSettings() {
+        return getDetail();
+    }
+
+    public int stringListMap() {
+        return temperatureUnit;
+    }
+
+    public boolean needsIdleAlertReset() {
+        return idleAlertResetNeeded;
+    }
+
+    public void resetIdleAlert() {
+        idleAlertResetNeeded = false;
+    }
+
+    public void pushRecentName(String name) {
+        List<String> names = getRecentNames();
+        names.remove(name);
+        names.add(0, name);
+    }
+
+    public List<String> getRecentNames() {
+        if (recentNames == null) {
+            recentNames = new ArrayList<>();
+        }
+        return recentNames;
+    }
+
+    public boolean isWeightInRange(int weight) {
+        return weight >= weightRangeMin && (weightRangeMax <= 0 || weight <= weightRangeMax);
+    }
+
+    public Trigger getTrigger(int type) {
+        return findTrigger(type);
+    }
+
+    public void cycleMainInfoType() {
+        mainInfoType = (mainInfoType + 1) % 4;
+    }
+
+    public void cycleInfo1Type() {
+        info1Type = (info1Type + 1) % 4;
+    }
+
+    public int cycleSwitchMode() {
+        int previous = switchMode;
+        switchMode = (switchMode + 1) % 4;
+        return previous;
+    }
+
+    public void cycleRingerMode() {
+        cycleSwitchMode();
+    }
+
+    public void cycleRingMode() {
+        cycleSwitchMode();
+    }
+
+    public void toggleMode() {
+        cycleSwitchMode();
+    }
+
+    public void toggleNotificationMode() {
+        setDndEnabled(!isDndOn());
+    }
+
+    public void setNeck(int value, int unit) {
+        neckValue = value;
+        neckUnit = unit;
+    }
+
+    public void setWaist(int value, int unit) {
+        waistValue = value;
+        waistUnit = unit;
+    }
+
+    public void setTimeRange(int value, int unit) {
+        weightInput = value;
+        weightInputUnit = unit;
+    }
+
+    public int getReminderIndex(Reminder reminder) {
+        return new ArrayList(getReminders().values()).indexOf(reminder);
+    }
+
+    public void setCompactHome(boolean compactHome) {
+        this.compactHome = compactHome;
+    }
+
+    public void setCompactMenu(boolean compactMenu) {
+        this.compactMenu = compactMenu;
+    }
+
+    public void setCompactStats(boolean compactStats) {
+        this.compactStats = compactStats;
+    }
+
+    public void setAdvancedMode(boolean advancedMode) {
+        this.advancedMode = advancedMode;
+    }
+
+    public void setExpertOptions(boolean expertOptions) {
+        this.expertOptions = expertOptions;
+    }
+
+    public void setExtraButtons(boolean extraButtons) {
+        this.extraButtons = extraButtons;
+    }
+
+    public void setExtendedStats(boolean extendedStats) {
+        this.extendedStats = extendedStats;
+    }
+
+    public void setNotificationPriority(int notificationPriority) {
+        this.notificationPriority = notificationPriority;
+    }
+
+    public void setDetailedLogs(boolean detailedLogs) {
+        this.detailedLogs = detailedLogs;
+    }
+
+    public void setLedOnApp(boolean ledOnApp) {
+        this.ledOnApp = ledOnApp;
+    }
+
+    public void setLedOnSms(boolean ledOnSms) {
+        this.ledOnSms = ledOnSms;
+    }
+
+    public void setLedOnCall(boolean ledOnCall) {
+        this.ledOnCall = ledOnCall;
+    }
+
+    public void setCannotFindPhoneEnabled(boolean cannotFindPhoneEnabled) {
+        this.cannotFindPhoneEnabled = cannotFindPhoneEnabled;
+    }
+
+    public void applyBasicMode(boolean basicMode) {
+        setSimpleMode(basicMode);
+    }
+
+    public String getCharacterName(Reminder reminder) {
+        return getExtraItemKey(reminder);
+    }
+
+    public Reminder getCharacter(String name) {
+        return extraItemsByKey.get(name);
+    }
+
+    public boolean refreshInterval() {
+        return isHeartFilterEnabled();
+    }
+
+    public int longSitSettings() {
+        return weightAxisMax;
+    }
+
+    public String autoPairing() {
+        return homeAssistantToken;
+    }
+
+    public String pausedAt() {
+        return authKey;
+    }
+
+    public int hjEnabled() {
+        return secondTimeMinutes;
+    }
+
+    public int timeDisplay() {
+        return timeDisplayMode;
+    }
+
+    public int workoutMinutes() {
+        return backgroundColor;
+    }
+
+    public int wasMigrated() {
+        return textColor;
+    }
+
+    public double firmwareVersion() {
+        return firmwareVersionValue;
+    }
+
+    public int gmValue(Context context) {
+        return getHeartZone2Color(context);
+    }
+
+    public boolean tipsEnabled() {
+        return tipsEnabled;
+    }
+
+    public boolean syncWithPhone() {
+        return syncWithPhone;
+    }
+
+    public boolean sleepMonitor() {
+        return sleepMonitor;
+    }
+
+    public boolean heartRateMonitor() {
+        return heartRateCardHidden;
+    }
+
+    public boolean sedentaryInterval() {
+        return weeklyChartsCardHidden;
+    }
+
+    public boolean taskMap() {
+        return taskerHeartConfirmed;
+    }
+
+    public boolean showTotalCalories() {
+        return totalCaloriesShown;
+    }
+
+    public boolean isWeightLossSuggestionEnabled(Context context) {
+        return weightLossSuggestionEnabled;
+    }
+
+    public String getNotificationCustomButtonLabel(Context context) {
+        return customButtonLabel == null ? "" : customButtonLabel;
+    }
+
+    public ArrayList getDefaultQuickReplies(Context context) {
+        return getQuickReplies(context);
     }
 
     public void savePreferences(Context context) {
