@@ -14,6 +14,7 @@ import app.proto.BytesPayload;
 import app.proto.Blob2;
 import app.proto.Config;
 import app.proto.Count;
+import app.proto.DeviceRegistry;
 import app.proto.CodeMessage;
 import app.proto.EnumMessage;
 import app.proto.FlaggedRef;
@@ -250,7 +251,7 @@ public final class Payload extends ExtendableMessageNano {
                 case 66:
                 {
                     if (this.valueCase_ != 8) {
-                        this.value = new DeviceSettings();
+                        this.value = new DeviceRegistry();
                     }
                     input.readMessage((MessageNano)this.value);
                     this.valueCase_ = 8;
@@ -974,7 +975,7 @@ public final class Payload extends ExtendableMessageNano {
         value = accountMsg; return this;
     }
 
-    public Payload setPreference(DeviceSettings preferenceMsg) {
+    public Payload setPreference(DeviceRegistry preferenceMsg) {
         valueCase_ = 8;
         value = preferenceMsg; return this;
     }

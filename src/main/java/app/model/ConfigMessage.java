@@ -140,7 +140,7 @@ public final class ConfigMessage extends ExtendableMessageNano {
                     if (this.extra == null) {
                         this.extra = new DetailMessage();
                     }
-                    nano.z(this.extra);
+                    nano.readMessage(this.extra);
                     break;
                 default:
                     if (!storeUnknownField(nano, bias)) {
@@ -168,7 +168,7 @@ public final class ConfigMessage extends ExtendableMessageNano {
             nano.writeInt32(4, this.count);
         }
         if (this.extra != null) {
-            nano.v(5, this.extra);
+            nano.writeMessage(5, this.extra);
         }
         super.writeTo(nano);
     }
@@ -190,7 +190,7 @@ public final class ConfigMessage extends ExtendableMessageNano {
             num += CodedOutputByteBufferNano.computeInt32Size(4, this.count);
         }
         if (this.extra != null) {
-            num += CodedOutputByteBufferNano.R0(5, this.extra);
+            num += CodedOutputByteBufferNano.computeMessageSize(5, this.extra);
         }
         return num;
     }

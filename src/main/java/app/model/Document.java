@@ -140,7 +140,7 @@ public final class Document extends ExtendableMessageNano {
 
     public int code;
     public String label;
-    public Entries.Entry[] entries;
+    public ContactEntry.Item[] entries;
     public int mode;
 
     public Document() {
@@ -155,10 +155,10 @@ public final class Document extends ExtendableMessageNano {
         b += CodedOutputByteBufferNano.computeStringSize(2, label);
         if (entries != null && entries.length > 0) {
             for (int i = 0; i < entries.length; i++) {
-                Entries.Entry element = entries[i];
+                ContactEntry.Item element = entries[i];
                 // Null elements are skipped both here and in j, so size and output stay in step.
                 if (element != null) {
-                    b += CodedOutputByteBufferNano.R0(3, element);
+                    b += CodedOutputByteBufferNano.computeMessageSize(3, element);
                 }
             }
         }
@@ -174,9 +174,9 @@ public final class Document extends ExtendableMessageNano {
         output.writeString(2, label);
         if (entries != null && entries.length > 0) {
             for (int i = 0; i < entries.length; i++) {
-                Entries.Entry element = entries[i];
+                ContactEntry.Item element = entries[i];
                 if (element != null) {
-                    output.v(3, element);
+                    output.writeMessage(3, element);
                 }
             }
         }
@@ -189,7 +189,7 @@ public final class Document extends ExtendableMessageNano {
     public Document clear() {
         code = 0;
         label = "";
-        entries = Entries.Entry.emptyArray();
+        entries = ContactEntry.Item.emptyArray();
         mode = 0;
         unknownFieldData = null;
         cachedSize = -1;
@@ -214,20 +214,20 @@ public final class Document extends ExtendableMessageNano {
                     // array appended to the existing entries.
                     int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
                     int i = entries == null ? 0 : entries.length;
-                    Entries.Entry[] newArray = new Entries.Entry[i + arrayLength];
+                    ContactEntry.Item[] newArray = new ContactEntry.Item[i + arrayLength];
                     if (i != 0) {
                         System.arraycopy(entries, 0, newArray, 0, i);
                     }
                     while (i < newArray.length - 1) {
-                        newArray[i] = new Entries.Entry();
-                        input.z(newArray[i]);
+                        newArray[i] = new ContactEntry.Item();
+                        input.readMessage(newArray[i]);
                         // Consumes the tag between elements; the last element has no such call,
                         // leaving the next tag for the outer loop.
                         input.readTag();
                         i++;
                     }
-                    newArray[i] = new Entries.Entry();
-                    input.z(newArray[i]);
+                    newArray[i] = new ContactEntry.Item();
+                    input.readMessage(newArray[i]);
                     entries = newArray;
                     break;
                 }

@@ -1,6 +1,8 @@
 package app.model;
 
 import java.io.IOException;
+import app.proto.EnumMessage;
+import app.proto.Wrapper2;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -216,7 +218,7 @@ public final class Envelope2 extends ExtendableMessageNano<Envelope2>
         return this;
     }
 
-    public Envelope2 setPayloadMessage(PayloadMessage value) {
+    public Envelope2 setPayloadMessage(ContactEntry value) {
         payloadCase = 41;
         payload = value;
         return this;
@@ -335,7 +337,7 @@ public final class Envelope2 extends ExtendableMessageNano<Envelope2>
                     {
                         nested2 = (Wrapper2) payload;
                     }
-                    input.z(nested2);
+                    input.readMessage(nested2);
                     payload = nested2;
                     payloadCase = 2;
                     break;
@@ -455,7 +457,7 @@ public final class Envelope2 extends ExtendableMessageNano<Envelope2>
                     {
                         nestedInfo = (CallState.CallStateBuilder) payload;
                     }
-                    input.z(nestedInfo);
+                    input.readMessage(nestedInfo);
                     payload = nestedInfo;
                     payloadCase = 14;
                     break;
@@ -765,12 +767,12 @@ public final class Envelope2 extends ExtendableMessageNano<Envelope2>
                 }
                 case 330:
                 {
-                    PayloadMessage nestedInfo = new PayloadMessage();
+                    ContactEntry nestedInfo = new ContactEntry();
                     if (payloadCase == 41)
                     {
-                        nestedInfo = (PayloadMessage) payload;
+                        nestedInfo = (ContactEntry) payload;
                     }
-                    input.z(nestedInfo);
+                    input.readMessage(nestedInfo);
                     payload = nestedInfo;
                     payloadCase = 41;
                     break;
@@ -794,7 +796,7 @@ public final class Envelope2 extends ExtendableMessageNano<Envelope2>
                     {
                         nestedInfo = (EnumMessage) payload;
                     }
-                    input.z(nestedInfo);
+                    input.readMessage(nestedInfo);
                     payload = nestedInfo;
                     payloadCase = 43;
                     break;
@@ -954,7 +956,7 @@ public final class Envelope2 extends ExtendableMessageNano<Envelope2>
         }
         if (payloadCase == 2)
         {
-            output.v(2, (Wrapper2) payload);
+            output.writeMessage(2, (Wrapper2) payload);
         }
 
         if (payloadCase == 3)
@@ -1001,7 +1003,7 @@ public final class Envelope2 extends ExtendableMessageNano<Envelope2>
         }
         if (payloadCase == 14)
         {
-            output.v(14, (CallState.CallStateBuilder) payload);
+            output.writeMessage(14, (CallState.CallStateBuilder) payload);
         }
         if (payloadCase == 15)
         {
@@ -1110,7 +1112,7 @@ public final class Envelope2 extends ExtendableMessageNano<Envelope2>
         }
         if (payloadCase == 41)
         {
-            output.v(41, (PayloadMessage) payload);
+            output.writeMessage(41, (ContactEntry) payload);
         }
         if (payloadCase == 42)
         {
@@ -1118,7 +1120,7 @@ public final class Envelope2 extends ExtendableMessageNano<Envelope2>
         }
         if (payloadCase == 43)
         {
-            output.v(43, (EnumMessage) payload);
+            output.writeMessage(43, (EnumMessage) payload);
         }
         if (payloadCase == 44)
         {
@@ -1178,7 +1180,7 @@ public final class Envelope2 extends ExtendableMessageNano<Envelope2>
         }
         if (payloadCase == 2)
         {
-            computedSize += CodedOutputByteBufferNano.R0(2, (Wrapper2) payload);
+            computedSize += CodedOutputByteBufferNano.computeMessageSize(2, (Wrapper2) payload);
         }
 
         if (payloadCase == 3)
@@ -1225,7 +1227,7 @@ public final class Envelope2 extends ExtendableMessageNano<Envelope2>
         }
         if (payloadCase == 14)
         {
-            computedSize += CodedOutputByteBufferNano.R0(14, (CallState.CallStateBuilder) payload);
+            computedSize += CodedOutputByteBufferNano.computeMessageSize(14, (CallState.CallStateBuilder) payload);
         }
         if (payloadCase == 15)
         {
@@ -1334,7 +1336,7 @@ public final class Envelope2 extends ExtendableMessageNano<Envelope2>
         }
         if (payloadCase == 41)
         {
-            computedSize += CodedOutputByteBufferNano.R0(41, (PayloadMessage) payload);
+            computedSize += CodedOutputByteBufferNano.computeMessageSize(41, (ContactEntry) payload);
         }
         if (payloadCase == 42)
         {
@@ -1342,7 +1344,7 @@ public final class Envelope2 extends ExtendableMessageNano<Envelope2>
         }
         if (payloadCase == 43)
         {
-            computedSize += CodedOutputByteBufferNano.R0(43, (EnumMessage) payload);
+            computedSize += CodedOutputByteBufferNano.computeMessageSize(43, (EnumMessage) payload);
         }
         if (payloadCase == 44)
         {

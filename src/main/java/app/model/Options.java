@@ -32,7 +32,7 @@ public final class Options extends ExtendableMessageNano {
         size += CodedOutputByteBufferNano.computeBoolSize(4, debug);
         // detail is omitted entirely when null; it is not written as an empty message.
         if (detail != null) {
-            size += CodedOutputByteBufferNano.R0(5, detail);
+            size += CodedOutputByteBufferNano.computeMessageSize(5, detail);
         }
         return size;
     }
@@ -46,7 +46,7 @@ public final class Options extends ExtendableMessageNano {
         output.writeBool(3, verbose);
         output.writeBool(4, debug);
         if (detail != null) {
-            output.v(5, detail);
+            output.writeMessage(5, detail);
         }
         super.writeTo(output);
     }
@@ -82,7 +82,7 @@ public final class Options extends ExtendableMessageNano {
                 if (detail == null) {
                     detail = new DetailMessage();
                 }
-                input.z(detail);
+                input.readMessage(detail);
             } else {
                 if (!storeUnknownField(input, tag)) {
                     return this;

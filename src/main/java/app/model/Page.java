@@ -27,13 +27,13 @@ public final class Page extends ExtendableMessageNano {
     public int computeSerializedSize() {
         int b = super.computeSerializedSize();
         if (header != null) {
-            b += CodedOutputByteBufferNano.R0(1, header);
+            b += CodedOutputByteBufferNano.computeMessageSize(1, header);
         }
         if (body != null) {
             b += CodedOutputByteBufferNano.computeMessageSize(2, body);
         }
         if (footer != null) {
-            b += CodedOutputByteBufferNano.R0(3, footer);
+            b += CodedOutputByteBufferNano.computeMessageSize(3, footer);
         }
         // A false flag adds nothing, so false is never sent and decodes back to the default.
         if (visible != false) {
@@ -45,13 +45,13 @@ public final class Page extends ExtendableMessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (header != null) {
-            output.v(1, header);
+            output.writeMessage(1, header);
         }
         if (body != null) {
             output.writeMessage(2, body);
         }
         if (footer != null) {
-            output.v(3, footer);
+            output.writeMessage(3, footer);
         }
         if (visible != false) {
             output.writeBool(4, visible);
@@ -82,7 +82,7 @@ public final class Page extends ExtendableMessageNano {
                     if (header == null) {
                         header = new DeviceUtils();
                     }
-                    input.z(header);
+                    input.readMessage(header);
                     continue;
                 case 18:
                     if (body == null) {
@@ -94,7 +94,7 @@ public final class Page extends ExtendableMessageNano {
                     if (footer == null) {
                         footer = new KeyParameters();
                     }
-                    input.z(footer);
+                    input.readMessage(footer);
                     continue;
                 // Tag 32 is field 4 as a varint: (4 << 3) | 0.
                 case 32:

@@ -39,7 +39,7 @@ public final class Blob2 extends ExtendableMessageNano {
         }
 
         if (this.meta != null) {
-            serializedSize += CodedOutputByteBufferNano.R0(4, this.meta);
+            serializedSize += CodedOutputByteBufferNano.computeMessageSize(4, this.meta);
         }
 
         return serializedSize;
@@ -57,7 +57,7 @@ public final class Blob2 extends ExtendableMessageNano {
         }
 
         if (this.meta != null) {
-            output.v(4, this.meta);
+            output.writeMessage(4, this.meta);
         }
 
         super.writeTo(output);
@@ -101,7 +101,7 @@ public final class Blob2 extends ExtendableMessageNano {
                         this.meta = new Hint();
                     }
 
-                    input.z(this.meta);
+                    input.readMessage(this.meta);
                     break;
                 default:
                     if (!this.storeUnknownField(input, tag)) {

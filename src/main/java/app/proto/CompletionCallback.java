@@ -160,7 +160,7 @@ public final class CompletionCallback extends ExtendableMessageNano {
                     continue;
                 case 82:
                     if (this.valueCase_ != 10) {
-                        this.value = new Envelope7.Entry();
+                        this.value = new Envelope7.Item();
                     }
                     input.readMessage((MessageNano) this.value);
                     this.valueCase_ = 10;
@@ -196,7 +196,7 @@ public final class CompletionCallback extends ExtendableMessageNano {
                     continue;
                 case 130:
                     if (this.valueCase_ != 16) {
-                        this.value = new StatusMessage.StatusWrapper();
+                        this.value = new Status3.StatusWrapper();
                     }
                     input.readMessage((MessageNano) this.value);
                     this.valueCase_ = 16;
@@ -347,15 +347,15 @@ public final class CompletionCallback extends ExtendableMessageNano {
         return this;
     }
 
-    public CompletionCallback setNested16(StatusMessage.StatusWrapper nested16) {
+    public CompletionCallback setNested16(Status3.StatusWrapper nested16) {
         this.valueCase_ = 16;
         this.value = nested16;
         return this;
     }
 
-    public StatusMessage.StatusWrapper getNested16() {
+    public Status3.StatusWrapper getNested16() {
         if (this.valueCase_ == 16) {
-            return (StatusMessage.StatusWrapper) this.value;
+            return (Status3.StatusWrapper) this.value;
         }
         return null;
     }

@@ -11,6 +11,7 @@ import app.transfer.WearableMessage;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 
 /**
@@ -30,7 +31,7 @@ public final class Envelope extends ExtendableMessageNano implements Executable 
         this.clear();
     }
 
-    public static Envelope parseFrom(byte[] data) {
+    public static Envelope parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
         return MessageNano.mergeFrom(new Envelope(), data);
     }
 
@@ -45,7 +46,7 @@ public final class Envelope extends ExtendableMessageNano implements Executable 
             size += CodedOutputByteBufferNano.computeMessageSize(3, (Envelope4) this.payload);
         }
         if (this.payloadCase == 4) {
-            size += CodedOutputByteBufferNano.R0(4, (ContentMessage) this.payload);
+            size += CodedOutputByteBufferNano.computeMessageSize(4, (ContentMessage) this.payload);
         }
         if (this.payloadCase == 6) {
             size += CodedOutputByteBufferNano.computeMessageSize(6, (Payload) this.payload);
@@ -54,16 +55,16 @@ public final class Envelope extends ExtendableMessageNano implements Executable 
             size += CodedOutputByteBufferNano.computeMessageSize(7, (Union) this.payload);
         }
         if (this.payloadCase == 9) {
-            size += CodedOutputByteBufferNano.R0(9, (WearableMessage) this.payload);
+            size += CodedOutputByteBufferNano.computeMessageSize(9, (WearableMessage) this.payload);
         }
         if (this.payloadCase == 10) {
-            size += CodedOutputByteBufferNano.R0(10, (PayloadRecord) this.payload);
+            size += CodedOutputByteBufferNano.computeMessageSize(10, (PayloadRecord) this.payload);
         }
         if (this.payloadCase == 11) {
             size += CodedOutputByteBufferNano.computeMessageSize(11, (TextMessage) this.payload);
         }
         if (this.payloadCase == 12) {
-            size += CodedOutputByteBufferNano.R0(12, (NestedMessage) this.payload);
+            size += CodedOutputByteBufferNano.computeMessageSize(12, (NestedMessage) this.payload);
         }
         if (this.payloadCase == 13) {
             size += CodedOutputByteBufferNano.computeMessageSize(13, (OneofPayload) this.payload);
@@ -84,7 +85,7 @@ public final class Envelope extends ExtendableMessageNano implements Executable 
             size += CodedOutputByteBufferNano.computeMessageSize(18, (VariantPayload) this.payload);
         }
         if (this.payloadCase == 19) {
-            size += CodedOutputByteBufferNano.R0(19, (Envelope9) this.payload);
+            size += CodedOutputByteBufferNano.computeMessageSize(19, (Envelope9) this.payload);
         }
         if (this.payloadCase == 20) {
             size += CodedOutputByteBufferNano.computeMessageSize(20, (Envelope2) this.payload);
@@ -93,7 +94,7 @@ public final class Envelope extends ExtendableMessageNano implements Executable 
             size += CodedOutputByteBufferNano.computeMessageSize(21, (EventWrapper) this.payload);
         }
         if (this.payloadCase == 22) {
-            size += CodedOutputByteBufferNano.R0(22, (OneofEnvelope) this.payload);
+            size += CodedOutputByteBufferNano.computeMessageSize(22, (OneofEnvelope) this.payload);
         }
         if (this.payloadCase == 23) {
             size += CodedOutputByteBufferNano.computeMessageSize(23, (Wrapper) this.payload);
@@ -356,7 +357,7 @@ public final class Envelope extends ExtendableMessageNano implements Executable 
             output.writeMessage(3, (Envelope4) this.payload);
         }
         if (this.payloadCase == 4) {
-            output.v(4, (ContentMessage) this.payload);
+            output.writeMessage(4, (ContentMessage) this.payload);
         }
         if (this.payloadCase == 6) {
             output.writeMessage(6, (Payload) this.payload);
@@ -365,16 +366,16 @@ public final class Envelope extends ExtendableMessageNano implements Executable 
             output.writeMessage(7, (Union) this.payload);
         }
         if (this.payloadCase == 9) {
-            output.v(9, (WearableMessage) this.payload);
+            output.writeMessage(9, (WearableMessage) this.payload);
         }
         if (this.payloadCase == 10) {
-            output.v(10, (PayloadRecord) this.payload);
+            output.writeMessage(10, (PayloadRecord) this.payload);
         }
         if (this.payloadCase == 11) {
             output.writeMessage(11, (TextMessage) this.payload);
         }
         if (this.payloadCase == 12) {
-            output.v(12, (NestedMessage) this.payload);
+            output.writeMessage(12, (NestedMessage) this.payload);
         }
         if (this.payloadCase == 13) {
             output.writeMessage(13, (OneofPayload) this.payload);
@@ -395,7 +396,7 @@ public final class Envelope extends ExtendableMessageNano implements Executable 
             output.writeMessage(18, (VariantPayload) this.payload);
         }
         if (this.payloadCase == 19) {
-            output.v(19, (Envelope9) this.payload);
+            output.writeMessage(19, (Envelope9) this.payload);
         }
         if (this.payloadCase == 20) {
             output.writeMessage(20, (Envelope2) this.payload);
@@ -404,7 +405,7 @@ public final class Envelope extends ExtendableMessageNano implements Executable 
             output.writeMessage(21, (EventWrapper) this.payload);
         }
         if (this.payloadCase == 22) {
-            output.v(22, (OneofEnvelope) this.payload);
+            output.writeMessage(22, (OneofEnvelope) this.payload);
         }
         if (this.payloadCase == 23) {
             output.writeMessage(23, (Wrapper) this.payload);

@@ -194,7 +194,7 @@ public final class Envelope2 extends ExtendableMessageNano {
                 }
                 case 50: {
                     if (this.valueCase != 6) {
-                        this.value = new Record6.Counter();
+                        this.value = new DeviceRegistry.Counter();
                     }
                     input.readMessage((MessageNano)this.value);
                     this.valueCase = 6;
@@ -202,7 +202,7 @@ public final class Envelope2 extends ExtendableMessageNano {
                 }
                 case 58: {
                     if (this.valueCase != 7) {
-                        this.value = new Record6.RecordList();
+                        this.value = new DeviceRegistry.RecordList();
                     }
                     input.readMessage((MessageNano)this.value);
                     this.valueCase = 7;
@@ -210,7 +210,7 @@ public final class Envelope2 extends ExtendableMessageNano {
                 }
                 case 66: {
                     if (this.valueCase != 8) {
-                        this.value = new Record6.RecordHolder();
+                        this.value = new DeviceRegistry.RecordHolder();
                     }
                     input.readMessage((MessageNano)this.value);
                     this.valueCase = 8;
@@ -218,7 +218,7 @@ public final class Envelope2 extends ExtendableMessageNano {
                 }
                 case 74: {
                     if (this.valueCase != 9) {
-                        this.value = new Record6.Range2();
+                        this.value = new DeviceRegistry.Range2();
                     }
                     input.readMessage((MessageNano)this.value);
                     this.valueCase = 9;
@@ -226,7 +226,7 @@ public final class Envelope2 extends ExtendableMessageNano {
                 }
                 case 82: {
                     if (this.valueCase != 10) {
-                        this.value = new Record6.Attachment();
+                        this.value = new DeviceRegistry.Attachment();
                     }
                     input.readMessage((MessageNano)this.value);
                     this.valueCase = 10;
@@ -234,7 +234,7 @@ public final class Envelope2 extends ExtendableMessageNano {
                 }
                 case 90: {
                     if (this.valueCase != 11) {
-                        this.value = new Record6.Blob();
+                        this.value = new DeviceRegistry.Blob();
                     }
                     input.readMessage((MessageNano)this.value);
                     this.valueCase = 11;
@@ -242,7 +242,7 @@ public final class Envelope2 extends ExtendableMessageNano {
                 }
                 case 98: {
                     if (this.valueCase != 12) {
-                        this.value = new Record6.Toggle();
+                        this.value = new DeviceRegistry.Toggle();
                     }
                     input.readMessage((MessageNano)this.value);
                     this.valueCase = 12;

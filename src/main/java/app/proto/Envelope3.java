@@ -30,15 +30,15 @@ public final class Envelope3 extends ExtendableMessageNano {
                 + CodedOutputByteBufferNano.computeStringSize(2, this.label);
         NameCountMessage nameCountMessage = this.first;
         if (nameCountMessage != null) {
-            computedSize += CodedOutputByteBufferNano.R0(3, nameCountMessage);
+            computedSize += CodedOutputByteBufferNano.computeMessageSize(3, nameCountMessage);
         }
         NameCountMessage nameCountMessage2 = this.second;
         if (nameCountMessage2 != null) {
-            computedSize += CodedOutputByteBufferNano.R0(4, nameCountMessage2);
+            computedSize += CodedOutputByteBufferNano.computeMessageSize(4, nameCountMessage2);
         }
         NameCountMessage nameCountMessage3 = this.third;
         if (nameCountMessage3 != null) {
-            return computedSize + CodedOutputByteBufferNano.R0(5, nameCountMessage3);
+            return computedSize + CodedOutputByteBufferNano.computeMessageSize(5, nameCountMessage3);
         }
         return computedSize;
     }
@@ -54,15 +54,15 @@ public final class Envelope3 extends ExtendableMessageNano {
         output2.writeString(2, this.label);
         NameCountMessage nameCountMessage = this.first;
         if (nameCountMessage != null) {
-            output2.v(3, nameCountMessage);
+            output2.writeMessage(3, nameCountMessage);
         }
         NameCountMessage nameCountMessage2 = this.second;
         if (nameCountMessage2 != null) {
-            output2.v(4, nameCountMessage2);
+            output2.writeMessage(4, nameCountMessage2);
         }
         NameCountMessage nameCountMessage3 = this.third;
         if (nameCountMessage3 != null) {
-            output2.v(5, nameCountMessage3);
+            output2.writeMessage(5, nameCountMessage3);
         }
         super.writeTo(output2);
     }

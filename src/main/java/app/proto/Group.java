@@ -120,7 +120,7 @@ public final class Group extends ExtendableMessageNano {
         public int computeSerializedSize() {
             int total = super.computeSerializedSize();
             if (bounds != null) {
-                total += CodedOutputByteBufferNano.R0(1, bounds);
+                total += CodedOutputByteBufferNano.computeMessageSize(1, bounds);
             }
             total += CodedOutputByteBufferNano.computeUInt32Size(2, left);
             total += CodedOutputByteBufferNano.computeUInt32Size(3, top);
@@ -132,7 +132,7 @@ public final class Group extends ExtendableMessageNano {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (bounds != null) {
-                output.v(1, bounds);
+                output.writeMessage(1, bounds);
             }
             output.writeUInt32(2, left);
             output.writeUInt32(3, top);

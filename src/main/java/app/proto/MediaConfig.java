@@ -34,7 +34,7 @@ public final class MediaConfig extends ExtendableMessageNano {
       size += CodedOutputByteBufferNano.computeBytesSize(2, payload);
     }
     if (header != null) {
-      size += CodedOutputByteBufferNano.R0(3, header);
+      size += CodedOutputByteBufferNano.computeMessageSize(3, header);
     }
     if (mode != 0) {
       size += CodedOutputByteBufferNano.computeInt32Size(4, mode);
@@ -61,7 +61,7 @@ public final class MediaConfig extends ExtendableMessageNano {
       output.writeBytes(2, payload);
     }
     if (header != null) {
-      output.v(3, header);
+      output.writeMessage(3, header);
     }
     if (mode != 0) {
       output.writeInt32(4, mode);

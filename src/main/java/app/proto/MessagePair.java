@@ -25,8 +25,8 @@ public final class MessagePair extends ExtendableMessageNano {
     @Override
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (head != null) size += CodedOutputByteBufferNano.R0(1, head);
-        if (payload != null) size += CodedOutputByteBufferNano.R0(2, payload);
+        if (head != null) size += CodedOutputByteBufferNano.computeMessageSize(1, head);
+        if (payload != null) size += CodedOutputByteBufferNano.computeMessageSize(2, payload);
         return size;
     }
 
@@ -41,10 +41,10 @@ public final class MessagePair extends ExtendableMessageNano {
             if (tag == 0) break;
             else if (tag == 10) {
                 if (head == null) head = new BaseHandler();
-                input.z(head);
+                input.readMessage(head);
             } else if (tag == 18) {
                 if (payload == null) payload = new JsonAdapter();
-                input.z(payload);
+                input.readMessage(payload);
             } else if (!storeUnknownField(input, tag)) break;
         }
         return this;
@@ -52,8 +52,8 @@ public final class MessagePair extends ExtendableMessageNano {
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        if (head != null) output.v(1, head);
-        if (payload != null) output.v(2, payload);
+        if (head != null) output.writeMessage(1, head);
+        if (payload != null) output.writeMessage(2, payload);
         super.writeTo(output);
     }
 }

@@ -41,7 +41,7 @@ public final class PayloadWrapper extends ExtendableMessageNano {
                 // A repeat of the same field merges into the existing object; a switch from the
                 // other case starts a fresh one, so the two cases never share an instance.
                 if (this.payloadCase != 1) {
-                    this.payload = new Envelope6.EnvelopeList();
+                    this.payload = new TrackingState.EnvelopeList();
                 }
                 input.readMessage(this.payload);
                 // The case is set only after the read returns, so a failed read leaves the earlier

@@ -1,6 +1,7 @@
 package app.proto;
 
 import java.io.IOException;
+import app.proto.StringPair4.StringPairList;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -26,7 +27,7 @@ public final class ProfileMessage extends ExtendableMessageNano {
 
       StringPairList detail = this.detail;
       if (detail != null) {
-         size += CodedOutputByteBufferNano.R0(2, detail);
+         size += CodedOutputByteBufferNano.computeMessageSize(2, detail);
       }
 
       return size + CodedOutputByteBufferNano.computeBoolSize(3, this.enabled);
@@ -44,7 +45,7 @@ public final class ProfileMessage extends ExtendableMessageNano {
 
       StringPairList detail = this.detail;
       if (detail != null) {
-         output.v(2, detail);
+         output.writeMessage(2, detail);
       }
 
       output.writeBool(3, this.enabled);
@@ -84,7 +85,7 @@ public final class ProfileMessage extends ExtendableMessageNano {
                   this.detail = new StringPairList();
                }
 
-               input.z(this.detail);
+               input.readMessage(this.detail);
                continue;
             }
 

@@ -1,6 +1,7 @@
 package app.proto;
 
 import java.io.IOException;
+import app.proto.ItemMessage.ItemListMessage;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -21,7 +22,7 @@ public final class StatusReport extends ExtendableMessageNano {
       int size = super.computeSerializedSize();
       ItemListMessage detail = this.detail;
       if (detail != null) {
-         size += CodedOutputByteBufferNano.R0(1, detail);
+         size += CodedOutputByteBufferNano.computeMessageSize(1, detail);
       }
 
       size += CodedOutputByteBufferNano.computeInt32Size(2, this.status);
@@ -35,7 +36,7 @@ public final class StatusReport extends ExtendableMessageNano {
    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
       ItemListMessage detail = this.detail;
       if (detail != null) {
-         output.v(1, detail);
+         output.writeMessage(1, detail);
       }
 
       output.writeInt32(2, this.status);
@@ -67,7 +68,7 @@ public final class StatusReport extends ExtendableMessageNano {
                   this.detail = new ItemListMessage();
                }
 
-               input.z(this.detail);
+               input.readMessage(this.detail);
                continue;
             }
 

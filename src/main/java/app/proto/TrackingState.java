@@ -147,7 +147,7 @@ public final class TrackingState extends ExtendableMessageNano {
             output.writeMessage(4, this.extra);
         }
         if (this.attributes != null) {
-            output.v(5, this.attributes);
+            output.writeMessage(5, this.attributes);
         }
         if (this.meta != null) {
             output.writeMessage(6, this.meta);
@@ -214,7 +214,7 @@ public final class TrackingState extends ExtendableMessageNano {
             output.writeMessage(27, this.attachmentList);
         }
         if (this.alpha != null) {
-            output.v(28, this.alpha);
+            output.writeMessage(28, this.alpha);
         }
         if (this.beta != null) {
             output.writeMessage(29, this.beta);
@@ -238,7 +238,7 @@ public final class TrackingState extends ExtendableMessageNano {
             size += CodedOutputByteBufferNano.computeMessageSize(4, this.extra);
         }
         if (this.attributes != null) {
-            size += CodedOutputByteBufferNano.R0(5, this.attributes);
+            size += CodedOutputByteBufferNano.computeMessageSize(5, this.attributes);
         }
         if (this.meta != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(6, this.meta);
@@ -302,7 +302,7 @@ public final class TrackingState extends ExtendableMessageNano {
             size += CodedOutputByteBufferNano.computeMessageSize(27, this.attachmentList);
         }
         if (this.alpha != null) {
-            size += CodedOutputByteBufferNano.R0(28, this.alpha);
+            size += CodedOutputByteBufferNano.computeMessageSize(28, this.alpha);
         }
         if (this.beta != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(29, this.beta);

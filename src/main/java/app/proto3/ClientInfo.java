@@ -1,6 +1,8 @@
 package app.proto3;
 
 import java.io.IOException;
+import app.proto.VersionInfo;
+import app.proto2.Record2;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -14,7 +16,7 @@ import java.util.Arrays;
  */
 public final class ClientInfo extends ExtendableMessageNano {
     public boolean active;
-    public Headers.Header2 details;
+    public VersionInfo.Header2 details;
     public boolean enabled;
     public String label;
     public int[] codes;
@@ -97,7 +99,7 @@ public final class ClientInfo extends ExtendableMessageNano {
         if (this.entries != null && this.entries.length > 0) {
             for (Record2 element5 : this.entries) {
                 if (element5 != null) {
-                    size += CodedOutputByteBufferNano.R0(12, element5);
+                    size += CodedOutputByteBufferNano.computeMessageSize(12, element5);
                 }
             }
         }
@@ -111,7 +113,7 @@ public final class ClientInfo extends ExtendableMessageNano {
         // Field 15 is present only when details is non-null; an empty but non-null Header2 is
         // still written.
         if (this.details != null) {
-            return size + CodedOutputByteBufferNano.R0(15, this.details);
+            return size + CodedOutputByteBufferNano.computeMessageSize(15, this.details);
         }
         return size;
     }
@@ -162,7 +164,7 @@ public final class ClientInfo extends ExtendableMessageNano {
         if (this.entries != null && this.entries.length > 0) {
             for (Record2 element5 : this.entries) {
                 if (element5 != null) {
-                    output.v(12, element5);
+                    output.writeMessage(12, element5);
                 }
             }
         }
@@ -173,7 +175,7 @@ public final class ClientInfo extends ExtendableMessageNano {
             output.writeUInt32(14, this.level);
         }
         if (this.details != null) {
-            output.v(15, this.details);
+            output.writeMessage(15, this.details);
         }
         // Unknown fields kept by mergeFrom are written last, after all known fields.
         super.writeTo(output);
@@ -196,7 +198,7 @@ public final class ClientInfo extends ExtendableMessageNano {
         this.active = false;
         this.details = null;
         this.typeIds = WireFormatNano.EMPTY_INT_ARRAY;
-        this.entries = Record2.emptyArray();
+        this.entries = Record2.getEmptyArray();
         this.note = "";
         this.level = 0;
         this.unknownFieldData = null;
@@ -511,7 +513,7 @@ public final class ClientInfo extends ExtendableMessageNano {
                     // Repeated occurrences of field 15 merge into the same Header2 instead of
                     // replacing it.
                     if (this.details == null) {
-                        this.details = new Headers.Header2();
+                        this.details = new VersionInfo.Header2();
                     }
                     input.readMessage(this.details);
                     break;

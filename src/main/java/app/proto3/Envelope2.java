@@ -132,13 +132,13 @@ public final class Envelope2 extends ExtendableMessageNano {
     public int computeSerializedSize() {
       int size = super.computeSerializedSize();
       if (key != null) {
-        size += CodedOutputByteBufferNano.R0(1, key);
+        size += CodedOutputByteBufferNano.computeMessageSize(1, key);
       }
       if (first != null) {
-        size += CodedOutputByteBufferNano.R0(2, first);
+        size += CodedOutputByteBufferNano.computeMessageSize(2, first);
       }
       if (second != null) {
-        size += CodedOutputByteBufferNano.R0(3, second);
+        size += CodedOutputByteBufferNano.computeMessageSize(3, second);
       }
       // The empty name is the default and is never put on the wire, so b and j must test it the
       // same way.
@@ -146,7 +146,7 @@ public final class Envelope2 extends ExtendableMessageNano {
         size += CodedOutputByteBufferNano.computeStringSize(4, this.name);
       }
       if (extra != null) {
-        size += CodedOutputByteBufferNano.R0(5, extra);
+        size += CodedOutputByteBufferNano.computeMessageSize(5, extra);
       }
       return size;
     }
@@ -155,19 +155,19 @@ public final class Envelope2 extends ExtendableMessageNano {
     public void writeTo(CodedOutputByteBufferNano output)
         throws java.io.IOException {
       if (this.key != null) {
-        output.v(1, this.key);
+        output.writeMessage(1, this.key);
       }
       if (this.first != null) {
-        output.v(2, this.first);
+        output.writeMessage(2, this.first);
       }
       if (this.second != null) {
-        output.v(3, this.second);
+        output.writeMessage(3, this.second);
       }
       if (!this.name.equals("")) {
         output.writeString(4, this.name);
       }
       if (this.extra != null) {
-        output.v(5, this.extra);
+        output.writeMessage(5, this.extra);
       }
       super.writeTo(output);
     }
@@ -201,21 +201,21 @@ public final class Envelope2 extends ExtendableMessageNano {
             if (this.key == null) {
               this.key = new Tag();
             }
-            input.z(this.key);
+            input.readMessage(this.key);
             break;
           }
           case 18: {
             if (this.first == null) {
               this.first = new Bounds();
             }
-            input.z(this.first);
+            input.readMessage(this.first);
             break;
           }
           case 26: {
             if (this.second == null) {
               this.second = new Bounds();
             }
-            input.z(this.second);
+            input.readMessage(this.second);
             break;
           }
           // Tag 34 is field 4 as a string; a later occurrence replaces the earlier name rather
@@ -228,7 +228,7 @@ public final class Envelope2 extends ExtendableMessageNano {
             if (this.extra == null) {
               this.extra = new Annotation();
             }
-            input.z(this.extra);
+            input.readMessage(this.extra);
             break;
           }
         }

@@ -1,6 +1,7 @@
 package app.proto3;
 
 import java.io.IOException;
+import app.proto.DeviceRegistry;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -17,7 +18,7 @@ public final class Frame extends ExtendableMessageNano {
   public Tag tertiary;
   public Tag quaternary;
   public Tag quinary;
-  public DeviceSettings.Range2 extension;
+  public DeviceRegistry.Range2 extension;
   public float ratio;
 
   public Frame() {
@@ -32,22 +33,22 @@ public final class Frame extends ExtendableMessageNano {
     }
     size += CodedOutputByteBufferNano.computeUInt32Size(2, kind);
     if (primary != null) {
-      size += CodedOutputByteBufferNano.R0(3, primary);
+      size += CodedOutputByteBufferNano.computeMessageSize(3, primary);
     }
     if (secondary != null) {
-      size += CodedOutputByteBufferNano.R0(4, secondary);
+      size += CodedOutputByteBufferNano.computeMessageSize(4, secondary);
     }
     if (tertiary != null) {
-      size += CodedOutputByteBufferNano.R0(5, tertiary);
+      size += CodedOutputByteBufferNano.computeMessageSize(5, tertiary);
     }
     if (quaternary != null) {
-      size += CodedOutputByteBufferNano.R0(6, quaternary);
+      size += CodedOutputByteBufferNano.computeMessageSize(6, quaternary);
     }
     if (quinary != null) {
-      size += CodedOutputByteBufferNano.R0(7, quinary);
+      size += CodedOutputByteBufferNano.computeMessageSize(7, quinary);
     }
     if (extension != null) {
-      size += CodedOutputByteBufferNano.R0(8, extension);
+      size += CodedOutputByteBufferNano.computeMessageSize(8, extension);
     }
     // Compares raw bits so that -0.0 and NaN still count as set and are written, while only +0.0
     // is skipped.
@@ -66,22 +67,22 @@ public final class Frame extends ExtendableMessageNano {
     }
     output.writeUInt32(2, this.kind);
     if (this.primary != null) {
-      output.v(3, this.primary);
+      output.writeMessage(3, this.primary);
     }
     if (this.secondary != null) {
-      output.v(4, this.secondary);
+      output.writeMessage(4, this.secondary);
     }
     if (this.tertiary != null) {
-      output.v(5, this.tertiary);
+      output.writeMessage(5, this.tertiary);
     }
     if (this.quaternary != null) {
-      output.v(6, this.quaternary);
+      output.writeMessage(6, this.quaternary);
     }
     if (this.quinary != null) {
-      output.v(7, this.quinary);
+      output.writeMessage(7, this.quinary);
     }
     if (this.extension != null) {
-      output.v(8, this.extension);
+      output.writeMessage(8, this.extension);
     }
     if (Float.floatToIntBits(this.ratio)
         != Float.floatToIntBits(0.0F)) {
@@ -134,42 +135,42 @@ public final class Frame extends ExtendableMessageNano {
           if (this.primary == null) {
             this.primary = new Tag();
           }
-          input.z(this.primary);
+          input.readMessage(this.primary);
           break;
         }
         case 34: {
           if (this.secondary == null) {
             this.secondary = new Tag();
           }
-          input.z(this.secondary);
+          input.readMessage(this.secondary);
           break;
         }
         case 42: {
           if (this.tertiary == null) {
             this.tertiary = new Tag();
           }
-          input.z(this.tertiary);
+          input.readMessage(this.tertiary);
           break;
         }
         case 50: {
           if (this.quaternary == null) {
             this.quaternary = new Tag();
           }
-          input.z(this.quaternary);
+          input.readMessage(this.quaternary);
           break;
         }
         case 58: {
           if (this.quinary == null) {
             this.quinary = new Tag();
           }
-          input.z(this.quinary);
+          input.readMessage(this.quinary);
           break;
         }
         case 66: {
           if (this.extension == null) {
-            this.extension = new DeviceSettings.Range2();
+            this.extension = new DeviceRegistry.Range2();
           }
-          input.z(this.extension);
+          input.readMessage(this.extension);
           break;
         }
         // Tag 77 is field 9 with wire type 5 (9 << 3 | 5), a fixed 32-bit float.

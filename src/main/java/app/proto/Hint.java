@@ -1,0 +1,39 @@
+package app.proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+
+import java.io.IOException;
+
+/**
+ * Nested message of Blob2, MediaConfig and Payload (case 24). No code reads or sets its fields,
+ * so what it carries is kept as unknown fields and written back unchanged.
+ */
+public final class Hint extends ExtendableMessageNano {
+
+    public Hint() {
+        clear();
+    }
+
+    public Hint clear() {
+        this.unknownFieldData = null;
+        this.cachedSize = -1;
+        return this;
+    }
+
+    @Override
+    public Hint mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        while (true) {
+            int tag = input.readTag();
+            switch (tag) {
+                case 0:
+                    return this;
+                default:
+                    if (!storeUnknownField(input, tag)) {
+                        return this;
+                    }
+                    break;
+            }
+        }
+    }
+}

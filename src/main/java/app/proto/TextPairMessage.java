@@ -1,0 +1,39 @@
+package app.proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+
+import java.io.IOException;
+
+/**
+ * One of the values of Variant. No code reads or sets its fields, so what it carries is kept as
+ * unknown fields and written back unchanged.
+ */
+public final class TextPairMessage extends ExtendableMessageNano {
+
+    public TextPairMessage() {
+        clear();
+    }
+
+    public TextPairMessage clear() {
+        this.unknownFieldData = null;
+        this.cachedSize = -1;
+        return this;
+    }
+
+    @Override
+    public TextPairMessage mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        while (true) {
+            int tag = input.readTag();
+            switch (tag) {
+                case 0:
+                    return this;
+                default:
+                    if (!storeUnknownField(input, tag)) {
+                        return this;
+                    }
+                    break;
+            }
+        }
+    }
+}
