@@ -1,0 +1,11 @@
+package app.protocol;
+
+/**
+ * A tag that the reader needs is missing from a TLV body.
+ */
+public class PacketReadException extends ProtocolException {
+
+    public PacketReadException(int tag) {
+        super("Missing tag " + tag);
+    }
+}
