@@ -2814,9 +2814,6 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     @SerializedName("agm")
     @FieldAlias(name = "agm")
     private int deviceHardwareVersion;
-    @SerializedName("agn")
-    @FieldAlias(name = "agn")
-    private String deviceLabel;
     @SerializedName("ago")
     @FieldAlias(name = "ago")
     private boolean deviceLocked;
@@ -5535,30 +5532,6 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     @SerializedName("bpo")
     @FieldAlias(name = "bpo")
     private int aiCreditsKey;
-    @SerializedName("bpp")
-    @FieldAlias(name = "bpp")
-    private int alarm1;
-    @SerializedName("bpq")
-    @FieldAlias(name = "bpq")
-    private int alarm2;
-    @SerializedName("bpr")
-    @FieldAlias(name = "bpr")
-    private int alarm3;
-    @SerializedName("bps")
-    @FieldAlias(name = "bps")
-    private int alarm4;
-    @SerializedName("bpt")
-    @FieldAlias(name = "bpt")
-    private int alarm5;
-    @SerializedName("bpu")
-    @FieldAlias(name = "bpu")
-    private int alarm6;
-    @SerializedName("bpv")
-    @FieldAlias(name = "bpv")
-    private int alarm7;
-    @SerializedName("bpw")
-    @FieldAlias(name = "bpw")
-    private int alarm8;
     @SerializedName("bpx")
     @FieldAlias(name = "bpx")
     private int alarmLeadMinutes;
@@ -5600,7 +5573,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     private boolean alexaEnabled;
     @SerializedName("bqk")
     @FieldAlias(name = "bqk")
-    private int alexaLanguage;
+    private String alexaLanguage;
     @SerializedName("bql")
     @FieldAlias(name = "bql")
     private int alexaTriggers;
@@ -5609,7 +5582,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     private int alias;
     @SerializedName("bqn")
     @FieldAlias(name = "bqn")
-    private boolean allDayMinutes;
+    private int allDayMinutes;
     @SerializedName("bqo")
     @FieldAlias(name = "bqo")
     private boolean allowKillApp;
@@ -5666,7 +5639,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     private boolean apneaDetection;
     @SerializedName("brg")
     @FieldAlias(name = "brg")
-    private int appId;
+    private String appId;
     @SerializedName("brh")
     @FieldAlias(name = "brh")
     private int appNotifyConfig;
@@ -5838,9 +5811,6 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     @SerializedName("btl")
     @FieldAlias(name = "btl")
     private int callRejectMessages;
-    @SerializedName("btm")
-    @FieldAlias(name = "btm")
-    private boolean callRule;
     @SerializedName("btn")
     @FieldAlias(name = "btn")
     private boolean callSettings;
@@ -5879,7 +5849,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     private boolean caloriesHidden;
     @SerializedName("btz")
     @FieldAlias(name = "btz")
-    private int caloriesMode;
+    private boolean caloriesMode;
     @SerializedName("bua")
     @FieldAlias(name = "bua")
     private int caloriesOption;
@@ -6386,19 +6356,19 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     private int heartRangeMax;
     @SerializedName("cam")
     @FieldAlias(name = "cam")
-    private boolean heartRangeMin;
+    private int heartRangeMin;
     @SerializedName("can")
     @FieldAlias(name = "can")
     private boolean heartRateConfig;
     @SerializedName("cao")
     @FieldAlias(name = "cao")
-    private int heartRateDeviceAddress;
+    private String heartRateDeviceAddress;
     @SerializedName("cap")
     @FieldAlias(name = "cap")
     private boolean heartRateGatt;
     @SerializedName("caq")
     @FieldAlias(name = "caq")
-    private boolean heartRateMin;
+    private int heartRateMin;
     @SerializedName("car")
     @FieldAlias(name = "car")
     private boolean heartRateRealtimeEnabled;
@@ -6552,9 +6522,6 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     @SerializedName("ccp")
     @FieldAlias(name = "ccp")
     private boolean inactive;
-    @SerializedName("ccq")
-    @FieldAlias(name = "ccq")
-    private boolean incomingCallSettings;
     @SerializedName("ccr")
     @FieldAlias(name = "ccr")
     private boolean increaseGoal;
@@ -6759,12 +6726,6 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     @SerializedName("cfg")
     @FieldAlias(name = "cfg")
     private int minutes;
-    @SerializedName("cfh")
-    @FieldAlias(name = "cfh")
-    private boolean missedCallRule;
-    @SerializedName("cfi")
-    @FieldAlias(name = "cfi")
-    private boolean missedCallSettings;
     @SerializedName("cfj")
     @FieldAlias(name = "cfj")
     private boolean missedNotificationsEnabled;
@@ -7154,7 +7115,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     private long powerNapStart;
     @SerializedName("cki")
     @FieldAlias(name = "cki")
-    private boolean powerNapStartTime;
+    private long powerNapStartTime;
     @SerializedName("ckj")
     @FieldAlias(name = "ckj")
     private int powerSavingMode;
@@ -7265,7 +7226,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     private int rangeMode;
     @SerializedName("clt")
     @FieldAlias(name = "clt")
-    private int rangeText;
+    private String rangeText;
     @SerializedName("clu")
     @FieldAlias(name = "clu")
     private boolean realtimeMonitoringEnabled;
@@ -7496,7 +7457,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     private boolean sleepTotalIncludeAwake;
     @SerializedName("cou")
     @FieldAlias(name = "cou")
-    private int sleepTotalMode;
+    private boolean sleepTotalMode;
     @SerializedName("cov")
     @FieldAlias(name = "cov")
     private boolean sleepTracking;
@@ -7553,7 +7514,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     private int smartwatchType;
     @SerializedName("cpn")
     @FieldAlias(name = "cpn")
-    private int smsText;
+    private String smsText;
     @SerializedName("cpo")
     @FieldAlias(name = "cpo")
     private long snoozeEndTime;
@@ -7646,7 +7607,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     private boolean stepLengthEnabled;
     @SerializedName("cqs")
     @FieldAlias(name = "cqs")
-    private int stepsCaloriesMode;
+    private boolean stepsCaloriesMode;
     @SerializedName("cqt")
     @FieldAlias(name = "cqt")
     private boolean stepsChartEnabled;
@@ -9262,8 +9223,8 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         this.rangeEnd = rangeEnd;
     }
 
-    public void setDeviceName(String deviceLabel) {
-        this.deviceLabel = deviceLabel;
+    public void setDeviceName(String deviceName) {
+        this.deviceName = deviceName;
     }
 
     public void setSortOrder(int sortOrder) {
@@ -16812,8 +16773,8 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         this.pictureMode = pictureMode;
     }
 
-    public int isPictureMode() {
-        return pictureMode;
+    public boolean isPictureMode() {
+        return pictureMode != 0;
     }
 
     public boolean isIgnoreOtherApp() {
@@ -16860,7 +16821,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         this.forwardSpeech = forwardSpeech;
     }
 
-    public int getAlexaLanguage() {
+    public String getAlexaLanguage() {
         return alexaLanguage;
     }
 
@@ -17144,7 +17105,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         return female;
     }
 
-    public int getCaloriesMode() {
+    public boolean getCaloriesMode() {
         return caloriesMode;
     }
 
@@ -17224,7 +17185,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         return heartRangeMax;
     }
 
-    public boolean getHeartRangeMin() {
+    public int getHeartRangeMin() {
         return heartRangeMin;
     }
 
@@ -17240,7 +17201,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         return heartRateMax;
     }
 
-    public boolean getHeartRateMin() {
+    public int getHeartRateMin() {
         return heartRateMin;
     }
 
@@ -17260,7 +17221,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         this.lastFilter = lastFilter;
     }
 
-    public int getRangeText() {
+    public String getRangeText() {
         return rangeText;
     }
 
@@ -17288,12 +17249,12 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         return syncMode;
     }
 
-    public boolean getMissedCallRule() {
-        return missedCallRule;
+    public MissedCallNotification getMissedCallRule() {
+        return tertiaryItem;
     }
 
-    public boolean getCallRule() {
-        return callRule;
+    public IncomingCallNotification getCallRule() {
+        return phoneNotifier;
     }
 
     public List getCustomCallRules() {
@@ -17432,7 +17393,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         this.calendarOffset = calendarOffset;
     }
 
-    public void setAllDayMinutes(boolean allDayMinutes) {
+    public void setAllDayMinutes(int allDayMinutes) {
         this.allDayMinutes = allDayMinutes;
     }
 
@@ -17480,12 +17441,12 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         this.komootEnabled = komootEnabled;
     }
 
-    public boolean getIncomingCallSettings() {
-        return incomingCallSettings;
+    public IncomingCallNotification getIncomingCallSettings() {
+        return phoneNotifier;
     }
 
-    public boolean getMissedCallSettings() {
-        return missedCallSettings;
+    public MissedCallNotification getMissedCallSettings() {
+        return tertiaryItem;
     }
 
     public boolean isActive() {
@@ -18008,7 +17969,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         return caloriesOption;
     }
 
-    public int getSleepTotalMode() {
+    public boolean getSleepTotalMode() {
         return sleepTotalMode;
     }
 
@@ -18084,7 +18045,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         this.silenceMode = silenceMode;
     }
 
-    public void setPowerNapStartTime(boolean powerNapStartTime) {
+    public void setPowerNapStartTime(long powerNapStartTime) {
         this.powerNapStartTime = powerNapStartTime;
     }
 
@@ -18152,8 +18113,8 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         this.smartAlarm8 = smartAlarm8;
     }
 
-    public boolean getWakeUpAlarm() {
-        return wakeupAlarmEnabled;
+    public AlarmRecord getWakeUpAlarm() {
+        return alarmRecord;
     }
 
     public boolean hasOnlyFourAlarms() {
@@ -18440,7 +18401,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         return gpsDisabled;
     }
 
-    public int getAppId() {
+    public String getAppId() {
         return appId;
     }
 
@@ -18448,20 +18409,20 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         return alarmSyncDisabled;
     }
 
-    public int getAlarm1() {
-        return alarm1;
+    public AlarmRecord getAlarm1() {
+        return slotA;
     }
 
-    public int getAlarm2() {
-        return alarm2;
+    public AlarmRecord getAlarm2() {
+        return configSlot1;
     }
 
-    public int getAlarm3() {
-        return alarm3;
+    public AlarmRecord getAlarm3() {
+        return alarmOo;
     }
 
-    public int getAlarm4() {
-        return alarm4;
+    public AlarmRecord getAlarm4() {
+        return alarmOp;
     }
 
     public int getWakeAlarm() {
@@ -18640,7 +18601,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         return notifyInSilentMode;
     }
 
-    public int getHeartRateDeviceAddress() {
+    public String getHeartRateDeviceAddress() {
         return heartRateDeviceAddress;
     }
 
@@ -19172,7 +19133,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         return inactive;
     }
 
-    public int getSmsText() {
+    public String getSmsText() {
         return smsText;
     }
 
@@ -19724,20 +19685,20 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         return highHeartVibration;
     }
 
-    public int getAlarm5() {
-        return alarm5;
+    public AlarmRecord getAlarm5() {
+        return alarmOq;
     }
 
-    public int getAlarm6() {
-        return alarm6;
+    public AlarmRecord getAlarm6() {
+        return alarmOr;
     }
 
-    public int getAlarm7() {
-        return alarm7;
+    public AlarmRecord getAlarm7() {
+        return alarmOs;
     }
 
-    public int getAlarm8() {
-        return alarm8;
+    public AlarmRecord getAlarm8() {
+        return alarmOt;
     }
 
     public boolean isStepGoalRounding() {
@@ -21192,7 +21153,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         return measurementUnit;
     }
 
-    public int getStepsCaloriesMode() {
+    public boolean getStepsCaloriesMode() {
         return stepsCaloriesMode;
     }
 
@@ -21926,6 +21887,18 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
 
     public ArrayList getDefaultQuickReplies(Context context) {
         return getQuickReplies(context);
+    }
+
+    public String getWeightUnit(Context context) {
+        return getMassUnitLabel(context);
+    }
+
+    public int getWeight(Context context) {
+        return getWeight();
+    }
+
+    public boolean isSleepingTime(long millis) {
+        return isInSleepTime(millis, false);
     }
 
     public void savePreferences(Context context) {
