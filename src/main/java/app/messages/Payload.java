@@ -60,7 +60,7 @@ public final class Payload extends ExtendableMessageNano {
 
     /**
      * A ScalarMessage, another message, a byte[] or a Boolean, depending on valueCase_. Casts in
-     * the getters, b() and j() rely on this pairing, so value and valueCase_ must always be
+     * the getters, computeSerializedSize() and writeTo() rely on this pairing, so value and valueCase_ must always be
      * assigned together.
      */
     public Object value;
@@ -70,7 +70,7 @@ public final class Payload extends ExtendableMessageNano {
     }
 
     /**
-     * Clears the oneof and the inherited q and b fields; returns this so calls can be chained.
+     * Clears the oneof and the inherited unknownFieldData and cachedSize fields; returns this so calls can be chained.
      */
     public Payload clear() {
         clearValue();
@@ -163,7 +163,7 @@ public final class Payload extends ExtendableMessageNano {
     }
 
     /**
-     * Reads tags until tag 0 or until l refuses a tag. Each tag is field number << 3 | wire type,
+     * Reads tags until tag 0 or until storeUnknownField refuses a tag. Each tag is field number << 3 | wire type,
      * so 10 is field 1 with wire type 2 (length-delimited) and 280 is field 35 with wire type 0
      * (varint).
      */
@@ -175,8 +175,8 @@ public final class Payload extends ExtendableMessageNano {
                 // Tag 0 stops the loop and returns the message as read so far.
                 case 0:
                     return this;
-                // Any tag not listed below goes to l, including fields 16, 31 to 33, 45 and 47 to
-                // 49, which have no case here. When l returns false, parsing stops and keeps what
+                // Any tag not listed below goes to storeUnknownField, including fields 16, 31 to 33, 45 and 47 to
+                // 49, which have no case here. When storeUnknownField returns false, parsing stops and keeps what
                 // was read so far.
                 default: {
                     if (!storeUnknownField(input, tag)) {
@@ -455,8 +455,8 @@ public final class Payload extends ExtendableMessageNano {
                     this.valueCase_ = 34;
                     break;
                 }
-                // Field 35 is the only varint member. It is stored as a boxed Boolean, which b()
-                // and j() cast back to Boolean.
+                // Field 35 is the only varint member. It is stored as a boxed Boolean, which computeSerializedSize()
+                // and writeTo() cast back to Boolean.
                 case 280:
                 {
                     this.value = input.readBool();
@@ -603,7 +603,7 @@ public final class Payload extends ExtendableMessageNano {
     }
 
     /**
-     * When field 3 is not set, this returns WireFormatNano.k rather than null. Use hasBody() to
+     * When field 3 is not set, this returns WireFormatNano.EMPTY_BYTES rather than null. Use hasBody() to
      * tell an unset body from a stored one.
      */
     public byte[] getBody() {
@@ -614,7 +614,7 @@ public final class Payload extends ExtendableMessageNano {
     }
 
     /**
-     * When field 2 is not set, this returns WireFormatNano.k rather than null. Use hasHeader() to
+     * When field 2 is not set, this returns WireFormatNano.EMPTY_BYTES rather than null. Use hasHeader() to
      * tell the cases apart.
      */
     public byte[] getHeader() {
@@ -639,7 +639,7 @@ public final class Payload extends ExtendableMessageNano {
     }
 
     /**
-     * Must count exactly the fields that j writes. If a member is added to j but not here, or the
+     * Must count exactly the fields that writeTo writes. If a member is added to writeTo but not here, or the
      * other way round, the computed size will not match the bytes written. At most one branch
      * matches, because valueCase_ holds a single number.
      */
@@ -791,7 +791,7 @@ public final class Payload extends ExtendableMessageNano {
 
     /**
      * Writes the set member under its own field number, and the fields go out in ascending order.
-     * super.j is called last, so its output follows the oneof field.
+     * super.writeTo is called last, so its output follows the oneof field.
      */
     @Override
     public void writeTo(CodedOutputByteBufferNano output)

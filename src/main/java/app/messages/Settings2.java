@@ -49,7 +49,7 @@ public final class Settings2 extends ExtendableMessageNano {
     }
 
     /**
-     * Must stay in step with j: the same fields under the same conditions, otherwise the computed
+     * Must stay in step with writeTo: the same fields under the same conditions, otherwise the computed
      * size will not match the bytes written.
      */
     @Override
@@ -99,7 +99,7 @@ public final class Settings2 extends ExtendableMessageNano {
     }
 
     /**
-     * Parses until tag 0, or until l refuses an unknown tag.
+     * Parses until tag 0, or until storeUnknownField refuses an unknown tag.
      */
     @Override
     public Settings2 mergeFrom(CodedInputByteBufferNano input) throws IOException {

@@ -153,7 +153,7 @@ public final class ConfigMessage extends ExtendableMessageNano {
 
     @Override
     public void writeTo(CodedOutputByteBufferNano nano) throws IOException {
-        // Values equal to the default are omitted, matching proto3 behaviour; b must apply the
+        // Values equal to the default are omitted, matching proto3 behaviour; computeSerializedSize must apply the
         // same conditions.
         if (this.mode != MODE_ALWAYS) {
             nano.writeInt32(1, this.mode);
@@ -175,7 +175,7 @@ public final class ConfigMessage extends ExtendableMessageNano {
 
     @Override
     public int computeSerializedSize() {
-        // Sizes follow the same skip conditions as j so the cached length stays correct.
+        // Sizes follow the same skip conditions as writeTo so the cached length stays correct.
         int num = super.computeSerializedSize();
         if (this.mode != MODE_ALWAYS) {
             num += CodedOutputByteBufferNano.computeInt32Size(1, this.mode);

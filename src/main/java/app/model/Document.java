@@ -47,7 +47,7 @@ public final class Document extends ExtendableMessageNano {
         }
 
         public Item clear() {
-            // Shared empty array rather than null, so b and j find no values after clear.
+            // Shared empty array rather than null, so computeSerializedSize and writeTo find no values after clear.
             values = WireFormatNano.EMPTY_INT_ARRAY;
             unknownFieldData = null;
             cachedSize = -1;
@@ -61,7 +61,7 @@ public final class Document extends ExtendableMessageNano {
                 switch (tag) {
                     case 0:
                         // This parser returns directly instead of breaking out of a loop, and the
-                        // default case returns when l declines.
+                        // default case returns when storeUnknownField declines.
                         return this;
                     case 8: {
                         // unpacked: consecutive values with the same tag
@@ -72,7 +72,7 @@ public final class Document extends ExtendableMessageNano {
                             System.arraycopy(this.values, 0, newArray, 0, i);
                         }
                         // Every element except the last is followed by a repeated tag, which
-                        // input.a() consumes; the last element's trailing tag is left for the
+                        // input.readTag() consumes; the last element's trailing tag is left for the
                         // outer loop.
                         while (i < newArray.length - 1) {
                             newArray[i] = input.readUInt32();
@@ -122,7 +122,7 @@ public final class Document extends ExtendableMessageNano {
     }
 
     /**
-     * Lazily built, shared zero-length array; double-checked locking on InternalNano.d, with the
+     * Lazily built, shared zero-length array; double-checked locking on InternalNano.LAZY_INIT_LOCK, with the
      * volatile field keeping the published array visible to other threads.
      */
     public static volatile Document[] _emptyArray;
@@ -156,7 +156,7 @@ public final class Document extends ExtendableMessageNano {
         if (entries != null && entries.length > 0) {
             for (int i = 0; i < entries.length; i++) {
                 ContactEntry.Item element = entries[i];
-                // Null elements are skipped both here and in j, so size and output stay in step.
+                // Null elements are skipped both here and in writeTo, so size and output stay in step.
                 if (element != null) {
                     b += CodedOutputByteBufferNano.computeMessageSize(3, element);
                 }

@@ -303,7 +303,7 @@ public final class Envelope2 extends ExtendableMessageNano<Envelope2>
                 case 0:
                     return this;
                 // Tags with no case of their own come here, including 378 (field 47, which has no
-                // case). A false result from l stops parsing and returns what was read so far.
+                // case). A false result from storeUnknownField stops parsing and returns what was read so far.
                 default:
                 {
                     if (!storeUnknownField(input, tag))
@@ -927,7 +927,7 @@ public final class Envelope2 extends ExtendableMessageNano<Envelope2>
     }
 
     /**
-     * Calls clearPayload before resetting q and b, so a cleared instance reports payloadCase 0.
+     * Calls clearPayload before resetting unknownFieldData and cachedSize, so a cleared instance reports payloadCase 0.
      */
     public Envelope2 clear()
     {
@@ -1155,19 +1155,19 @@ public final class Envelope2 extends ExtendableMessageNano<Envelope2>
         if (payloadCase == 52) {
             output.writeMessage(52, (Level2)payload);
         }
-        // super.j runs after the payload, so anything it writes follows the payload field.
+        // super.writeTo runs after the payload, so anything it writes follows the payload field.
         super.writeTo(output);
     }
 
     /**
-     * The size must cover exactly the fields written by j: F0 for the scalar cases 1, 5 and 26,
-     * and R0 for every message case. Adding a case to one method and not the other makes the size
+     * The size must cover exactly the fields written by writeTo: computeEnumSize for the scalar cases 1, 5 and 26,
+     * and computeMessageSize for every message case. Adding a case to one method and not the other makes the size
      * disagree with the bytes written.
      */
     @Override
     public int computeSerializedSize()
     {
-        // Starts from super.b, which accounts for what super.j writes.
+        // Starts from super.computeSerializedSize, which accounts for what super.writeTo writes.
         int computedSize = super.computeSerializedSize();
         if (payloadCase == 1) {
             computedSize += CodedOutputByteBufferNano.computeEnumSize(1, (int)payload);

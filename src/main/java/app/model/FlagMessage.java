@@ -61,7 +61,7 @@ public final class FlagMessage extends ExtendableMessageNano<FlagMessage>
     public void writeTo(CodedOutputByteBufferNano output) throws IOException
     {
         // Written on every call, even when value is false. This matches the unconditional size
-        // term in b.
+        // term in computeSerializedSize.
         output.writeBool(1, value);
         super.writeTo(output);
     }

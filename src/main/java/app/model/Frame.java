@@ -42,7 +42,7 @@ public final class Frame extends ExtendableMessageNano {
         public Size clear() {
             horizontal = 0;
             vertical = 0;
-            // Dropping q discards unknown fields kept from an earlier parse; b = -1 marks the
+            // Dropping unknownFieldData discards unknown fields kept from an earlier parse; cachedSize = -1 marks the
             // cached size as stale.
             unknownFieldData = null;
             cachedSize = -1;
@@ -51,7 +51,7 @@ public final class Frame extends ExtendableMessageNano {
 
         @Override
         public Size mergeFrom(CodedInputByteBufferNano input) throws IOException {
-            // Reads tags until tag 0 (end of input) or until l declines a tag; either case leaves
+            // Reads tags until tag 0 (end of input) or until storeUnknownField declines a tag; either case leaves
             // the loop through the break after the switch.
             while (true) {
                 int tag = input.readTag();
@@ -76,7 +76,7 @@ public final class Frame extends ExtendableMessageNano {
                         }
                         continue;
                     default:
-                        // l stores or skips an unrecognised field; false stops the parse.
+                        // storeUnknownField stores or skips an unrecognised field; false stops the parse.
                         if (!storeUnknownField(input, tag)) {
                             break;
                         }

@@ -46,7 +46,7 @@ public final class IntMessage extends ExtendableMessageNano {
 
     @Override
     public void writeTo(CodedOutputByteBufferNano nano) throws IOException {
-        // Written unconditionally, so b must always count it too.
+        // Written unconditionally, so computeSerializedSize must always count it too.
         nano.writeUInt32(1, value);
         super.writeTo(nano);
     }

@@ -99,7 +99,7 @@ public final class Metrics extends ExtendableMessageNano {
         @Override
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            // Null cells are skipped here and in j, so the computed size and the bytes written
+            // Null cells are skipped here and in writeTo, so the computed size and the bytes written
             // agree.
             if (cells != null && cells.length > 0) {
                 for (int i = 0; i < cells.length; i++) {

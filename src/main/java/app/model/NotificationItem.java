@@ -68,7 +68,7 @@ public final class NotificationItem extends ExtendableMessageNano
     }
 
     /**
-     * Resets every field to its proto default; b = -1 marks the cached size as not yet computed.
+     * Resets every field to its proto default; cachedSize = -1 marks the cached size as not yet computed.
      */
     public NotificationItem clear() {
         title = "";
@@ -111,7 +111,7 @@ public final class NotificationItem extends ExtendableMessageNano
                     repeat = nano.readBool();
                     continue;
                 default:
-                    // Unknown fields are kept through l; a false result ends parsing.
+                    // Unknown fields are kept through storeUnknownField; a false result ends parsing.
                     if (!storeUnknownField(nano, bias)) {
                         return this;
                     }
@@ -147,7 +147,7 @@ public final class NotificationItem extends ExtendableMessageNano
     public int computeSerializedSize() {
         int bias = super.computeSerializedSize();
 
-        // Must match j field for field, or the precomputed size disagrees with the bytes written.
+        // Must match writeTo field for field, or the precomputed size disagrees with the bytes written.
         bias += CodedOutputByteBufferNano.computeStringSize(1, title);
         if (!body.equals("")) {
             bias += CodedOutputByteBufferNano.computeStringSize(2, body);
@@ -263,7 +263,7 @@ public final class NotificationItem extends ExtendableMessageNano
             if (items != null && items.length > 0) {
                 for (int i = 0 ;i < items.length; i++) {
                     NotificationItem item = items[i];
-                    // Null entries are skipped both here and in b, so the sizes stay consistent.
+                    // Null entries are skipped both here and in computeSerializedSize, so the sizes stay consistent.
                     if (item != null) {
                         nano.writeMessage(1, item);
                     }

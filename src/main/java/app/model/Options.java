@@ -23,7 +23,7 @@ public final class Options extends ExtendableMessageNano {
     @Override
     public int computeSerializedSize() {
         // The boolean fields 1, 3 and 4 are always counted, while retries is counted only when
-        // non-zero. j follows the same rules.
+        // non-zero. writeTo follows the same rules.
         int size = super.computeSerializedSize() + CodedOutputByteBufferNano.computeBoolSize(1, enabled);
         if (retries != 0) {
             size += CodedOutputByteBufferNano.computeUInt32Size(2, retries);

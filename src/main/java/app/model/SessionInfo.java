@@ -49,11 +49,11 @@ public final class SessionInfo extends ExtendableMessageNano {
     @Override
     public int computeSerializedSize() {
         // type and level are always counted, even when 0. count and name are skipped when 0 or
-        // empty. This must stay in step with j, or the computed size will not match the bytes
+        // empty. This must stay in step with writeTo, or the computed size will not match the bytes
         // written.
         int size = super.computeSerializedSize() + CodedOutputByteBufferNano.computeInt32Size(1, type);
         RangeMessage[] parts = this.parts;
-        // Null entries in parts are skipped here and in j alike. An array holding nulls therefore
+        // Null entries in parts are skipped here and in writeTo alike. An array holding nulls therefore
         // serializes to fewer elements than its length.
         if (parts != null && parts.length > 0) {
             for (int i = 0; i < this.parts.length; i++) {
@@ -100,7 +100,7 @@ public final class SessionInfo extends ExtendableMessageNano {
     }
 
     /**
-     * Resets every field, including q and b, and returns this so a call can be chained after
+     * Resets every field, including unknownFieldData and cachedSize, and returns this so a call can be chained after
      * construction or reuse.
      */
     public SessionInfo setDefaults() {
@@ -210,7 +210,7 @@ public final class SessionInfo extends ExtendableMessageNano {
             } else if (tag == 50) {
                 name = input.readString();
             } else {
-                // Unhandled tags go to l. When it returns false, parsing stops and the message is
+                // Unhandled tags go to storeUnknownField. When it returns false, parsing stops and the message is
                 // returned as read so far.
                 if (!storeUnknownField(input, tag)) {
                     return this;
@@ -238,7 +238,7 @@ public final class SessionInfo extends ExtendableMessageNano {
                     dataSize += CodedOutputByteBufferNano.computeInt32SizeNoTag(modes[i]);
                 }
                 size += dataSize;
-                // Adds one byte per element for its key, since j writes every value with its own
+                // Adds one byte per element for its key, since writeTo writes every value with its own
                 // tag rather than packed.
                 size += modes.length;
             }

@@ -106,7 +106,7 @@ public final class StatusMessage extends ExtendableMessageNano {
 
     @Override
     public int computeSerializedSize() {
-        // Must stay aligned with j: the status enum size plus the count int size.
+        // Must stay aligned with writeTo: the status enum size plus the count int size.
         int num = super.computeSerializedSize()
                 + CodedOutputByteBufferNano.computeInt32Size(1, this.status)
                 + CodedOutputByteBufferNano.computeUInt32Size(2, this.count);

@@ -31,7 +31,7 @@ public final class Title extends ExtendableMessageNano {
     }
 
     public Title clear() {
-        // Empty string rather than null, so b and j can encode it right after clear.
+        // Empty string rather than null, so computeSerializedSize and writeTo can encode it right after clear.
         text = "";
         unknownFieldData = null;
         cachedSize = -1;

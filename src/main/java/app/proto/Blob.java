@@ -121,7 +121,7 @@ public final class Blob extends ExtendableMessageNano {
     }
 
     /**
-     * Data starts as the library's shared empty byte array, not null, so j can write it without a
+     * Data starts as the library's shared empty byte array, not null, so writeTo can write it without a
      * null check.
      */
     public Blob clear() {

@@ -75,7 +75,7 @@ public final class Blob2 extends ExtendableMessageNano {
     }
 
     /**
-     * Overrides e() with the concrete Blob2 return type. A repeated field 4 (tag 34) merges into
+     * Overrides mergeFrom() with the concrete Blob2 return type. A repeated field 4 (tag 34) merges into
      * the existing meta. A repeated field 3 replaces payload.
      */
     @Override

@@ -28,7 +28,7 @@ public final class BytesTriple extends ExtendableMessageNano {
   @Override
   public int computeSerializedSize() {
     int size = super.computeSerializedSize();
-    // All three fields are counted even when empty, so this must stay in step with j, which also
+    // All three fields are counted even when empty, so this must stay in step with writeTo, which also
     // writes all three unconditionally.
     size += CodedOutputByteBufferNano.computeBytesSize(1, first);
     size += CodedOutputByteBufferNano.computeBytesSize(2, second);
@@ -54,7 +54,7 @@ public final class BytesTriple extends ExtendableMessageNano {
         case 18: second = input.readBytes(); continue;
         case 26: third = input.readBytes(); continue;
         default:
-          // A false result from l stops the merge early and keeps whatever fields were already
+          // A false result from storeUnknownField stops the merge early and keeps whatever fields were already
           // read.
           if (!storeUnknownField(input, t)) return this;
       }

@@ -28,7 +28,7 @@ public final class BytesTripleAlt extends ExtendableMessageNano {
   @Override
   public int computeSerializedSize() {
     int size = super.computeSerializedSize();
-    // All three fields are counted even when empty. This must match j, which writes all three with
+    // All three fields are counted even when empty. This must match writeTo, which writes all three with
     // no emptiness check.
     size += CodedOutputByteBufferNano.computeBytesSize(1, first);
     size += CodedOutputByteBufferNano.computeBytesSize(2, second);
@@ -54,7 +54,7 @@ public final class BytesTripleAlt extends ExtendableMessageNano {
         case 18: second = input.readBytes(); continue;
         case 26: third = input.readBytes(); continue;
         default:
-          // A false result from l returns at once, with the fields parsed so far kept.
+          // A false result from storeUnknownField returns at once, with the fields parsed so far kept.
           if (!storeUnknownField(input, t)) return this;
       }
     }

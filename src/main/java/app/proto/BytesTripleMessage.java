@@ -62,7 +62,7 @@ public final class BytesTripleMessage extends ExtendableMessageNano {
                 case 0:
                     return this;
                 default: {
-                    // An unknown tag that l cannot consume stops the parse and keeps what was read
+                    // An unknown tag that storeUnknownField cannot consume stops the parse and keeps what was read
                     // so far.
                     if (!storeUnknownField(input, tag)) {
                         return this;

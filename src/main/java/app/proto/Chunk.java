@@ -76,7 +76,7 @@ public final class Chunk extends ExtendableMessageNano {
 
     public Chunk clear() {
         this.version = 0;
-        // Kept non-null so that b() and writeTo can pass data straight through.
+        // Kept non-null so that computeSerializedSize() and writeTo can pass data straight through.
         this.data = WireFormatNano.EMPTY_BYTES;
         this.checksum = 0;
         this.size = 0;

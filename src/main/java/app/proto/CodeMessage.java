@@ -18,7 +18,7 @@ public final class CodeMessage extends ExtendableMessageNano {
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
         size += CodedOutputByteBufferNano.computeInt32Size(1, this.mode);
-        // Value is left out when it is 0, and j must use the same test.
+        // Value is left out when it is 0, and writeTo must use the same test.
         if (this.value != 0) {
             size += CodedOutputByteBufferNano.computeUInt32Size(2, this.value);
         }
@@ -59,7 +59,7 @@ public final class CodeMessage extends ExtendableMessageNano {
                     }
                 case 16: this.value = input.readUInt32(); break;
                 default:
-                    // Parsing stops when l returns false for an unknown tag.
+                    // Parsing stops when storeUnknownField returns false for an unknown tag.
                     if (!storeUnknownField(input, tag)) {
                         return this;
                     }

@@ -8,7 +8,7 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.WireFormatNano;
 
 /**
- * Message with eight fields, numbered 1 to 8. The size method b() and the writer j() must check
+ * Message with eight fields, numbered 1 to 8. The size method computeSerializedSize() and the writer writeTo() must check
  * the same fields under the same conditions, or the computed size will not match the bytes
  * written.
  */
@@ -29,7 +29,7 @@ public final class Config extends ExtendableMessageNano {
 
     @Override
     public final int computeSerializedSize() {
-        // Starts from the size the superclass reports. The superclass part is written last in j(),
+        // Starts from the size the superclass reports. The superclass part is written last in writeTo(),
         // after every field of this class.
         int size = super.computeSerializedSize();
         // enabled is always counted, even when false. debug, the ints and the messages are counted
@@ -61,8 +61,8 @@ public final class Config extends ExtendableMessageNano {
 
     @Override
     public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        // Fields are written in field-number order, under the same guards b() uses. A field that
-        // is skipped here must also be skipped in b().
+        // Fields are written in field-number order, under the same guards computeSerializedSize() uses. A field that
+        // is skipped here must also be skipped in computeSerializedSize().
         output.writeBool(1, this.enabled);
         if (this.debug) {
             output.writeBool(2, this.debug);
@@ -92,7 +92,7 @@ public final class Config extends ExtendableMessageNano {
             output.writeMessage(8, this.stats);
         }
 
-        // The superclass output goes after the known fields, matching where b() adds its size
+        // The superclass output goes after the known fields, matching where computeSerializedSize() adds its size
         // first.
         super.writeTo(output);
     }
@@ -161,8 +161,8 @@ public final class Config extends ExtendableMessageNano {
 
                     input.readMessage(this.stats);
                     break;
-                // Any tag not listed here goes to l(). Parsing stops early and returns this when
-                // l() returns false.
+                // Any tag not listed here goes to storeUnknownField(). Parsing stops early and returns this when
+                // storeUnknownField() returns false.
                 default:
                     if (!storeUnknownField(input, tag)) {
                         return this;
@@ -258,8 +258,8 @@ public final class Config extends ExtendableMessageNano {
         }
 
         /**
-         * Repeated Item messages under field 1. Null entries in items are skipped by both b() and
-         * j(), so they are never sent.
+         * Repeated Item messages under field 1. Null entries in items are skipped by both computeSerializedSize() and
+         * writeTo(), so they are never sent.
          */
         public static final class ItemList extends ExtendableMessageNano {
 
@@ -299,8 +299,8 @@ public final class Config extends ExtendableMessageNano {
             }
 
             /**
-             * items starts as the shared empty array rather than null. The null checks in b() and
-             * j() still allow callers to assign null.
+             * items starts as the shared empty array rather than null. The null checks in computeSerializedSize() and
+             * writeTo() still allow callers to assign null.
              */
             public final ItemList clear() {
                 this.items = Item.emptyArray();
@@ -705,7 +705,7 @@ public final class Config extends ExtendableMessageNano {
         }
 
         /**
-         * Repeated Stats messages under field 1. Null entries are skipped by both b() and j().
+         * Repeated Stats messages under field 1. Null entries are skipped by both computeSerializedSize() and writeTo().
          */
         public static final class StatsList extends ExtendableMessageNano {
 

@@ -22,11 +22,11 @@ public final class ConfigMessage extends ExtendableMessageNano {
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
         // Field 1 is always sized, even at its default, so its size here has to match the
-        // unconditional write in j.
+        // unconditional write in writeTo.
         size += CodedOutputByteBufferNano.computeInt32Size(1, this.level);
         size += CodedOutputByteBufferNano.computeStringSize(2, this.label);
         // Fields 3 to 5 cost nothing while at their zero or false default; this test must stay the
-        // same as the one in j.
+        // same as the one in writeTo.
         if (this.count != 0) {
             size += CodedOutputByteBufferNano.computeUInt32Size(3, this.count);
         }
@@ -88,7 +88,7 @@ public final class ConfigMessage extends ExtendableMessageNano {
                 case 32: this.enabled = input.readBool(); break;
                 case 40: this.size = input.readUInt32(); break;
                 default:
-                    // Unknown tags go to l, and parsing stops when l returns false.
+                    // Unknown tags go to storeUnknownField, and parsing stops when storeUnknownField returns false.
                     if (!storeUnknownField(input, tag)) {
                         return this;
                     }

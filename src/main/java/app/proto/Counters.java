@@ -21,7 +21,7 @@ public final class Counters extends ExtendableMessageNano {
     @Override
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        // M1 and Y0 must be used together per field, so the size counted here equals the bytes j
+        // computeUInt32Size and writeUInt32 must be used together per field, so the size counted here equals the bytes writeTo
         // produces.
         size += CodedOutputByteBufferNano.computeUInt32Size(1, this.primary);
         size += CodedOutputByteBufferNano.computeUInt32Size(2, this.secondary);

@@ -45,8 +45,8 @@ public final class Document extends ExtendableMessageNano {
                     return this;
                 }
                 if (tag == 8) {
-                    // The count is read with input.b(), as in Metrics4, and written with Y0 and
-                    // sized with M1.
+                    // The count is read with input.readUInt32(), as in Metrics4, and written with writeUInt32 and
+                    // sized with computeUInt32Size.
                     this.count = input.readUInt32();
                 } else if (tag == 18) {
                     this.text = input.readString();

@@ -23,7 +23,7 @@ public final class EnumDetailMessage extends ExtendableMessageNano {
   @Override
   public int computeSerializedSize() {
     int size = super.computeSerializedSize();
-    // mode is always counted and detail only when non-null. This must mirror j.
+    // mode is always counted and detail only when non-null. This must mirror writeTo.
     size += CodedOutputByteBufferNano.computeInt32Size(1, mode);
     if (detail != null) {
       size += CodedOutputByteBufferNano.computeMessageSize(2, detail);
@@ -112,7 +112,7 @@ public final class EnumDetailMessage extends ExtendableMessageNano {
         size += CodedOutputByteBufferNano.computeMessageSize(2, second);
       }
       // count is always counted, even at 0. Its size and read calls differ from the int fields
-      // elsewhere, so the size call here, the read in mergeFields and the write in j must stay the
+      // elsewhere, so the size call here, the read in mergeFields and the write in writeTo must stay the
       // matching set.
       size += CodedOutputByteBufferNano.computeSInt32Size(3, count);
       return size;

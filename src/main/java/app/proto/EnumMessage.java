@@ -28,7 +28,7 @@ public final class EnumMessage extends ExtendableMessageNano {
   @Override
   public int computeSerializedSize() {
     int size = super.computeSerializedSize();
-    // mode and weight are always counted, and kind only when non-zero, mirroring j.
+    // mode and weight are always counted, and kind only when non-zero, mirroring writeTo.
     size += CodedOutputByteBufferNano.computeInt32Size(1, mode);
     size += CodedOutputByteBufferNano.computeUInt32Size(2, weight);
     if (kind != 0) {
@@ -102,7 +102,7 @@ public final class EnumMessage extends ExtendableMessageNano {
           break;
         }
         default:
-          // A false result from l ends the merge, keeping the fields already read.
+          // A false result from storeUnknownField ends the merge, keeping the fields already read.
           if (!storeUnknownField(input, t)) return this;
       }
     }

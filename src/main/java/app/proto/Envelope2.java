@@ -43,7 +43,7 @@ public final class Envelope2 extends ExtendableMessageNano {
     }
 
     /**
-     * Replaces whatever case was held before. A null record is stored as it is, and j would then
+     * Replaces whatever case was held before. A null record is stored as it is, and writeTo would then
      * pass null to the writer.
      */
     public Envelope2 setRecord3(final Record3 record) {

@@ -23,7 +23,7 @@ public final class Envelope7 extends ExtendableMessageNano {
 
     /**
      * Shares one zero-length array across callers, created lazily with double-checked locking on
-     * InternalNano.d; the field is volatile so a second thread never sees a half-published array.
+     * InternalNano.LAZY_INIT_LOCK; the field is volatile so a second thread never sees a half-published array.
      */
     public static Envelope7[] emptyArray() {
         if (_emptyArray == null) {
@@ -42,7 +42,7 @@ public final class Envelope7 extends ExtendableMessageNano {
         // in the total.
         int size = super.computeSerializedSize();
         // Field 1 is counted even when type is 0, so it is always on the wire; this must match the
-        // unconditional write in j.
+        // unconditional write in writeTo.
         size += CodedOutputByteBufferNano.computeUInt32Size(1, this.type);
         if (this.info != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(2, this.info);
@@ -62,7 +62,7 @@ public final class Envelope7 extends ExtendableMessageNano {
             output.writeMessage(2, this.info);
         }
         // Superclass output comes after the known fields, so field order on the wire matches what
-        // b counts.
+        // computeSerializedSize counts.
         super.writeTo(output);
     }
 
@@ -96,7 +96,7 @@ public final class Envelope7 extends ExtendableMessageNano {
                     input.readMessage(this.info);
                     continue;
                 default:
-                    // Unknown tags go to l; when it returns false the message ends here, which is
+                    // Unknown tags go to storeUnknownField; when it returns false the message ends here, which is
                     // how group end tags stop the parse.
                     if (!storeUnknownField(input, tag)) {
                         return this;
@@ -136,7 +136,7 @@ public final class Envelope7 extends ExtendableMessageNano {
             if (this.extra != null) {
                 size += CodedOutputByteBufferNano.computeMessageSize(2, this.extra);
             }
-            // Field 3 is counted even when level is 0, unlike the other ints here, and j writes it
+            // Field 3 is counted even when level is 0, unlike the other ints here, and writeTo writes it
             // the same way.
             size += CodedOutputByteBufferNano.computeInt32Size(3, this.level);
             if (this.mode != 0) {
@@ -159,7 +159,7 @@ public final class Envelope7 extends ExtendableMessageNano {
             if (this.timestamp != 0L) {
                 size += CodedOutputByteBufferNano.computeUInt64Size(9, this.timestamp);
             }
-            // Null slots inside entries are skipped both here and in j, so the sizes stay equal
+            // Null slots inside entries are skipped both here and in writeTo, so the sizes stay equal
             // and the encoded count can be smaller than the array length.
             if (this.entries != null && this.entries.length > 0) {
                 for (int i = 0; i < this.entries.length; i++) {
@@ -220,7 +220,7 @@ public final class Envelope7 extends ExtendableMessageNano {
                         if (offset != 0) {
                             System.arraycopy(this.entries, 0, items, 0, offset);
                         }
-                        // Each entry but the last reads the next tag with input.a() to step past
+                        // Each entry but the last reads the next tag with input.readTag() to step past
                         // the repeated tag. The last entry leaves that tag to the outer loop,
                         // which reads whatever field follows.
                         for (; offset < items.length - 1; ++offset) {

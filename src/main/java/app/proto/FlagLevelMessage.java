@@ -21,7 +21,7 @@ public final class FlagLevelMessage extends ExtendableMessageNano {
 
   @Override
   public int computeSerializedSize() {
-    // Both fields are counted even at false or 0, matching j, which writes them unconditionally.
+    // Both fields are counted even at false or 0, matching writeTo, which writes them unconditionally.
     return super.computeSerializedSize()
         + CodedOutputByteBufferNano.computeBoolSize(1, enabled)
         + CodedOutputByteBufferNano.computeUInt32Size(2, level);
@@ -47,7 +47,7 @@ public final class FlagLevelMessage extends ExtendableMessageNano {
   public FlagLevelMessage mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
       // Tag 8 is field 1 and tag 16 is field 2, both varints. A tag of 0 ends the loop. A false
-      // result from l below stops parsing early.
+      // result from storeUnknownField below stops parsing early.
       int t = input.readTag();
       if (t == 0) {
         break;

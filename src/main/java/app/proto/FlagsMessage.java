@@ -23,7 +23,7 @@ public final class FlagsMessage extends ExtendableMessageNano {
         if (this.payload != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(1, this.payload);
         }
-        // Both flags are counted unconditionally, to match the writes in j.
+        // Both flags are counted unconditionally, to match the writes in writeTo.
         size += CodedOutputByteBufferNano.computeBoolSize(2, this.enabled);
         size += CodedOutputByteBufferNano.computeBoolSize(3, this.active);
         return size;
@@ -67,7 +67,7 @@ public final class FlagsMessage extends ExtendableMessageNano {
                 case 16: this.enabled = input.readBool(); break;
                 case 24: this.active = input.readBool(); break;
                 default:
-                    // Unknown tags are handed to l, and parsing stops when it returns false.
+                    // Unknown tags are handed to storeUnknownField, and parsing stops when it returns false.
                     if (!storeUnknownField(input, tag)) {
                         return this;
                     }

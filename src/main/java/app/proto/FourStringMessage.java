@@ -26,7 +26,7 @@ public final class FourStringMessage extends ExtendableMessageNano {
   public int computeSerializedSize() {
     int size = super.computeSerializedSize();
     // Field 1 is always counted, even when empty, while fields 2 to 4 are skipped when equal to
-    // "". j follows the same rule, so the two must change together.
+    // "". writeTo follows the same rule, so the two must change together.
     size += CodedOutputByteBufferNano.computeStringSize(1, first);
     // The fields are never null after reset, but assigning null to one makes equals throw here.
     if (!second.equals("")) {
@@ -60,7 +60,7 @@ public final class FourStringMessage extends ExtendableMessageNano {
         case 26: third = input.readString(); continue;
         case 34: fourth = input.readString(); continue;
         default:
-          // A false result from l ends the merge, keeping the fields read so far.
+          // A false result from storeUnknownField ends the merge, keeping the fields read so far.
           if (!storeUnknownField(input, t)) return this;
       }
     }

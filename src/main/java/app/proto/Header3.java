@@ -69,7 +69,7 @@ public final class Header3 extends ExtendableMessageNano {
         this.header = null;
         this.key = "";
         this.value = "";
-        // Defaults to -1 to match the omission check in b() and j(). Changing one without the
+        // Defaults to -1 to match the omission check in computeSerializedSize() and writeTo(). Changing one without the
         // others would make a default message write field 4.
         this.status = -1;
         this.unknownFieldData = null;

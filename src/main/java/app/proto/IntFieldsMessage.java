@@ -51,7 +51,7 @@ public final class IntFieldsMessage extends ExtendableMessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
             throws IOException {
-        // Write order follows field number; j must skip exactly the fields that b skips.
+        // Write order follows field number; writeTo must skip exactly the fields that computeSerializedSize skips.
         output.writeUInt32(1, this.firstValue);
         output.writeUInt32(2, this.secondValue);
         if (this.thirdValue != 0) {
@@ -94,7 +94,7 @@ public final class IntFieldsMessage extends ExtendableMessageNano {
                 case 0:
                     return this;
                 default: {
-                    // Unknown tags are handed to l; a false result ends the parse and the fields
+                    // Unknown tags are handed to storeUnknownField; a false result ends the parse and the fields
                     // read so far are kept.
                     if (!storeUnknownField(input, tag)) {
                         return this;

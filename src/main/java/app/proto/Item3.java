@@ -112,7 +112,7 @@ public final class Item3 extends ExtendableMessageNano {
     @Override
     public int computeSerializedSize() {
       int size = super.computeSerializedSize();
-      // Null slots in items are skipped both here and in j, so the size and the bytes written stay
+      // Null slots in items are skipped both here and in writeTo, so the size and the bytes written stay
       // consistent.
       if (items != null && items.length > 0) {
         for (int i = 0; i < items.length; i++) {

@@ -23,7 +23,7 @@ public final class KindTimestampMessage extends ExtendableMessageNano {
   @Override
   public int computeSerializedSize() {
     int size = super.computeSerializedSize();
-    // kind is always sized, timestamp only when non-zero, and label only when not "". j must apply
+    // kind is always sized, timestamp only when non-zero, and label only when not "". writeTo must apply
     // exactly the same conditions.
     size += CodedOutputByteBufferNano.computeUInt32Size(1, kind);
     if (timestamp != 0L) {

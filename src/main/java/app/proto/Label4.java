@@ -7,7 +7,7 @@ import com.google.protobuf.nano.ExtendableMessageNano;
 import com.google.protobuf.nano.MessageNano;
 
 /**
- * Four string fields that default to "" rather than null. The equals calls in writeTo and b()
+ * Four string fields that default to "" rather than null. The equals calls in writeTo and computeSerializedSize()
  * assume the fields are never null.
  */
 public final class Label4 extends ExtendableMessageNano {

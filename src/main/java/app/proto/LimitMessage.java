@@ -18,7 +18,7 @@ public final class LimitMessage extends ExtendableMessageNano {
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
         size += CodedOutputByteBufferNano.computeInt32Size(1, this.mode);
-        // Amount is left out when it is 0, and the write in j must use the same test.
+        // Amount is left out when it is 0, and the write in writeTo must use the same test.
         if (this.amount != 0) {
             size += CodedOutputByteBufferNano.computeUInt32Size(2, this.amount);
         }
@@ -59,7 +59,7 @@ public final class LimitMessage extends ExtendableMessageNano {
                     }
                 case 16: this.amount = input.readUInt32(); break;
                 default:
-                    // Parsing stops when l reports that it cannot skip the tag.
+                    // Parsing stops when storeUnknownField reports that it cannot skip the tag.
                     if (!storeUnknownField(input, tag)) {
                         return this;
                     }

@@ -230,7 +230,7 @@ public final class MediaConfig extends ExtendableMessageNano {
       }
       if (grain != 0) {
         // grain is the only int here written with the enum-style encoder, matching its read with
-        // w() instead of b().
+        // readInt32() instead of readUInt32().
         size += CodedOutputByteBufferNano.computeInt32Size(8, grain);
       }
       if (vignette != 0) {

@@ -39,7 +39,7 @@ public final class Metrics4 extends ExtendableMessageNano {
                 return this;
             }
             if (tag == 8) {
-                // Fields 1 to 5 are varint tags 8, 16, 24, 32, 40; each is read with input.b() and
+                // Fields 1 to 5 are varint tags 8, 16, 24, 32, 40; each is read with input.readUInt32() and
                 // its last occurrence wins.
                 this.width = input.readUInt32();
             } else if (tag == 16) {
@@ -58,7 +58,7 @@ public final class Metrics4 extends ExtendableMessageNano {
 
     @Override
     public int computeSerializedSize() {
-        // M1 is used here and Y0 in writeTo for the same fields; both methods must keep the same
+        // computeUInt32Size is used here and writeUInt32 in writeTo for the same fields; both methods must keep the same
         // zero-skipping rules or the declared size will not match the bytes written.
         int size = super.computeSerializedSize()
                 + CodedOutputByteBufferNano.computeUInt32Size(1, this.width)

@@ -142,7 +142,7 @@ public final class MixedFieldsMessage extends ExtendableMessageNano {
         if (this.ninthInt != 0) {
             output.writeUInt32(9, this.ninthInt);
         }
-        // Same bit comparison as in b; changing it in only one place would desync the size from
+        // Same bit comparison as in computeSerializedSize; changing it in only one place would desync the size from
         // the output.
         if (Float.floatToIntBits(this.firstFloat)
                 != Float.floatToIntBits(0F)) {
@@ -164,7 +164,7 @@ public final class MixedFieldsMessage extends ExtendableMessageNano {
         if (this.thirteenthInt != 0) {
             output.writeUInt32(15, this.thirteenthInt);
         }
-        // Written as an enum, the same form b counts with N0.
+        // Written as an enum, the same form computeSerializedSize counts with computeInt32Size.
         if (this.level != 1) {
             output.writeInt32(16, this.level);
         }
@@ -197,7 +197,7 @@ public final class MixedFieldsMessage extends ExtendableMessageNano {
         this.eleventhInt = 0;
         this.twelfthInt = 0;
         this.thirteenthInt = 0;
-        // The reset values for level and kindCode are 1, matching the skip tests in b and j.
+        // The reset values for level and kindCode are 1, matching the skip tests in computeSerializedSize and writeTo.
         this.level = 1;
         this.fourteenthInt = 0;
         this.fifteenthInt = 0;

@@ -9,7 +9,7 @@ import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
 
 /**
- * Two string fields, both written even when empty. Neither may be null, since j() and b() pass
+ * Two string fields, both written even when empty. Neither may be null, since writeTo() and computeSerializedSize() pass
  * them on unchecked.
  */
 public final class NamedValue2 extends ExtendableMessageNano {
@@ -108,7 +108,7 @@ public final class NamedValue2 extends ExtendableMessageNano {
         @Override
         public int computeSerializedSize() {
             int serializedSize = super.computeSerializedSize();
-            // Must apply the same null and empty checks as j(), so the computed size equals the
+            // Must apply the same null and empty checks as writeTo(), so the computed size equals the
             // bytes actually written.
             if (this.items != null && this.items.length > 0) {
                 for (int i = 0; i < this.items.length; ++i) {

@@ -24,7 +24,7 @@ public final class NestedStringMessage extends ExtendableMessageNano {
   public int computeSerializedSize() {
     int size = super.computeSerializedSize();
     // count is always sized, even at 0, but nested only when non-null and label only when not "".
-    // This must mirror j.
+    // This must mirror writeTo.
     size += CodedOutputByteBufferNano.computeUInt32Size(1, count);
     if (nested != null) {
       size += CodedOutputByteBufferNano.computeMessageSize(2, nested);

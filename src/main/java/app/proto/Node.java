@@ -231,7 +231,7 @@ public final class Node extends ExtendableMessageNano {
     }
 
     /**
-     * Restores defaults; q holds unknown fields and b is set to -1 so the cached size is
+     * Restores defaults; unknownFieldData holds unknown fields and cachedSize is set to -1 so the cached size is
      * recomputed.
      */
     public Node reset() {

@@ -23,7 +23,7 @@ public final class Notice3 extends ExtendableMessageNano {
         if (this.detail != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(1, this.detail);
         }
-        // text is counted even when empty, matching the unconditional write in j.
+        // text is counted even when empty, matching the unconditional write in writeTo.
         size += CodedOutputByteBufferNano.computeStringSize(2, this.text);
         return size;
     }
@@ -72,7 +72,7 @@ public final class Notice3 extends ExtendableMessageNano {
                 }
                 default:
                 {
-                    // Returns early when l() will not skip an unknown tag, leaving the fields read
+                    // Returns early when storeUnknownField() will not skip an unknown tag, leaving the fields read
                     // so far in place.
                     if (!storeUnknownField(input, tag)) {
                         return this;

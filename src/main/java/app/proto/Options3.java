@@ -31,7 +31,7 @@ public final class Options3 extends ExtendableMessageNano {
         size += CodedOutputByteBufferNano.computeInt32Size(1, this.mode);
         size += CodedOutputByteBufferNano.computeInt32Size(2, this.level);
         size += CodedOutputByteBufferNano.computeBoolSize(3, this.enabled);
-        // Skipping -1 keeps this check in step with the check in j; if one changes without the
+        // Skipping -1 keeps this check in step with the check in writeTo; if one changes without the
         // other, the precomputed size no longer matches the bytes written.
         if (this.limit != -1) {
             size += CodedOutputByteBufferNano.computeInt32Size(4, this.limit);

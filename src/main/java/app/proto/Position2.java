@@ -78,7 +78,7 @@ public final class Position2 extends ExtendableMessageNano {
                     break;
                 // Tags 21, 29 and 37 are fields 2, 3 and 4 with wire type 5, a fixed 32-bit value.
                 // For example, 21 = 2*8 + 5. Any other wire type for these fields falls through to
-                // l().
+                // storeUnknownField().
                 case 21:
                     this.x = input.readFloat();
                     break;

@@ -35,10 +35,10 @@ public final class RangeMessage extends ExtendableMessageNano {
     @Override
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        // The size must count fields 1 and 2 unconditionally, to match the writes in j.
+        // The size must count fields 1 and 2 unconditionally, to match the writes in writeTo.
         size += CodedOutputByteBufferNano.computeUInt32Size(1, this.minimum);
         size += CodedOutputByteBufferNano.computeUInt32Size(2, this.maximum);
-        // Step and divisor cost nothing when they are 0; this test must match the one in j.
+        // Step and divisor cost nothing when they are 0; this test must match the one in writeTo.
         if (this.step != 0) {
             size += CodedOutputByteBufferNano.computeUInt32Size(3, this.step);
         }
@@ -84,7 +84,7 @@ public final class RangeMessage extends ExtendableMessageNano {
                 case 24: this.step = input.readUInt32(); break;
                 case 32: this.divisor = input.readUInt32(); break;
                 default:
-                    // Parsing stops at the end of input or when l cannot skip a tag.
+                    // Parsing stops at the end of input or when storeUnknownField cannot skip a tag.
                     if (!storeUnknownField(input, tag)) {
                         return this;
                     }

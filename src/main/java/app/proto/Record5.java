@@ -10,7 +10,7 @@ import com.google.protobuf.nano.WireFormatNano;
 
 /**
  * Message with field 1 (type, always written) and optional field 2 (detail, written only when
- * non-null). Field numbers must match between b(), j() and the tags in mergeFields.
+ * non-null). Field numbers must match between computeSerializedSize(), writeTo() and the tags in mergeFields.
  */
 public final class Record5 extends ExtendableMessageNano {
 
@@ -41,9 +41,9 @@ public final class Record5 extends ExtendableMessageNano {
     @Override
     public int computeSerializedSize() {
         // The size adds the parent's contribution first, so it must count exactly the fields that
-        // j() writes, under the same conditions, or the two will disagree.
+        // writeTo() writes, under the same conditions, or the two will disagree.
         int serializedSize = super.computeSerializedSize();
-        // type is counted even when 0, matching j(), which always writes field 1.
+        // type is counted even when 0, matching writeTo(), which always writes field 1.
         serializedSize += CodedOutputByteBufferNano.computeUInt32Size(1, this.type);
         if (this.detail != null) {
             serializedSize += CodedOutputByteBufferNano.computeMessageSize(2, this.detail);
@@ -68,7 +68,7 @@ public final class Record5 extends ExtendableMessageNano {
     }
 
     /**
-     * Resets to defaults. b is set to -1, the same value every clear() here stores in it. Returns
+     * Resets to defaults. cachedSize is set to -1, the same value every clear() here stores in it. Returns
      * this so it can be chained after the constructor.
      */
     public Record5 clear() {
@@ -101,7 +101,7 @@ public final class Record5 extends ExtendableMessageNano {
                     input.readMessage(this.detail);
                     break;
                 default:
-                    // Any other tag goes to l(). The loop stops when l() returns false.
+                    // Any other tag goes to storeUnknownField(). The loop stops when storeUnknownField() returns false.
                     if (!this.storeUnknownField(input, tag)) {
                         break readLoop;
                     }
@@ -272,7 +272,7 @@ public final class Record5 extends ExtendableMessageNano {
         @Override
         public int computeSerializedSize() {
             int serializedSize = super.computeSerializedSize();
-            // The size loop must skip nulls exactly as j() does, or the two will disagree.
+            // The size loop must skip nulls exactly as writeTo() does, or the two will disagree.
             if (this.items != null && this.items.length > 0) {
                 for (int i = 0; i < this.items.length; ++i) {
                     Record5 item = this.items[i];
@@ -305,7 +305,7 @@ public final class Record5 extends ExtendableMessageNano {
                 switch (tag) {
                     case 0:
                         return this;
-                    // Repeated field 1 (tag 10). WireFormatNano.a gives the length of the run of
+                    // Repeated field 1 (tag 10). WireFormatNano.getRepeatedFieldArrayLength gives the length of the run of
                     // consecutive tag-10 entries starting here. The new entries are appended after
                     // any existing items. For example, 2 old items and a run of 3 gives an array
                     // of 5 with new entries at 2..4.
@@ -318,7 +318,7 @@ public final class Record5 extends ExtendableMessageNano {
                             System.arraycopy(this.items, 0, newArray, 0, i);
                         }
 
-                        // Between elements the next tag is consumed with input.a() so the
+                        // Between elements the next tag is consumed with input.readTag() so the
                         // following entry can be read. After the last element no tag is read, so
                         // the outer loop picks up the next tag itself.
                         while (i < newSize - 1) {

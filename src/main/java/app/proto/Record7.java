@@ -42,7 +42,7 @@ public final class Record7 extends ExtendableMessageNano {
   @Override
   public int computeSerializedSize() {
     int size = super.computeSerializedSize();
-    // All three fields are written even when empty or zero. j does the same, so the two stay in
+    // All three fields are written even when empty or zero. writeTo does the same, so the two stay in
     // agreement.
     size += CodedOutputByteBufferNano.computeStringSize(1, name);
     size += CodedOutputByteBufferNano.computeStringSize(2, label);
@@ -82,7 +82,7 @@ public final class Record7 extends ExtendableMessageNano {
         case 18: label = input.readString(); break;
         case 24: count = input.readUInt32(); break;
         default:
-          // A false result from l returns early with the fields read so far.
+          // A false result from storeUnknownField returns early with the fields read so far.
           if (!storeUnknownField(input, t)) return this;
       }
     }
@@ -105,7 +105,7 @@ public final class Record7 extends ExtendableMessageNano {
     @Override
     public int computeSerializedSize() {
       int size = super.computeSerializedSize();
-      // Null elements are skipped here and in j alike, keeping the size equal to the bytes
+      // Null elements are skipped here and in writeTo alike, keeping the size equal to the bytes
       // written.
       if (items != null && items.length > 0) {
         for (int i = 0; i < items.length; i++) {

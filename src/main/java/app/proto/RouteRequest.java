@@ -24,7 +24,7 @@ public final class RouteRequest extends ExtendableMessageNano {
   @Override
   public int computeSerializedSize() {
     int size = super.computeSerializedSize();
-    // Field 1 is always counted, even at its default of 0, matching j which always writes it.
+    // Field 1 is always counted, even at its default of 0, matching writeTo which always writes it.
     size += CodedOutputByteBufferNano.computeInt32Size(1, this.direction);
     if (this.items != null && this.items.length > 0) {
       for (int i = 0; i < this.items.length; i++) {
@@ -156,7 +156,7 @@ public final class RouteRequest extends ExtendableMessageNano {
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-      // Both strings are written even when empty, as b counts them unconditionally.
+      // Both strings are written even when empty, as computeSerializedSize counts them unconditionally.
       output.writeString(1, this.label);
       output.writeString(2, this.address);
       super.writeTo(output);

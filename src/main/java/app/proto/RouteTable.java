@@ -31,7 +31,7 @@ public final class RouteTable extends ExtendableMessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
             throws IOException {
-        // Null elements are skipped both here and in b(), so the size and the written bytes agree.
+        // Null elements are skipped both here and in computeSerializedSize(), so the size and the written bytes agree.
         if (this.inbound != null && this.inbound.length > 0) {
             for (int i = 0; i < this.inbound.length; i++) {
                 Position2 element = this.inbound[i];
@@ -87,7 +87,7 @@ public final class RouteTable extends ExtendableMessageNano {
                     }
                     break;
                 }
-                // Tag 42 is field 5, length-delimited. WireFormatNano.a counts the run of
+                // Tag 42 is field 5, length-delimited. WireFormatNano.getRepeatedFieldArrayLength counts the run of
                 // identical tags ahead, and the new elements are appended after the existing
                 // inbound entries.
                 case 42: {

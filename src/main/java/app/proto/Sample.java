@@ -45,7 +45,7 @@ public final class Sample extends ExtendableMessageNano {
   @Override
   public int computeSerializedSize() {
     int size = super.computeSerializedSize();
-    // payload is always counted, even when empty, matching the unconditional write in j.
+    // payload is always counted, even when empty, matching the unconditional write in writeTo.
     size += CodedOutputByteBufferNano.computeBytesSize(1, this.payload);
     // Zero values are neither counted nor written, so reading yields the cleared default of 0 for
     // them.
@@ -87,7 +87,7 @@ public final class Sample extends ExtendableMessageNano {
           break;
         }
         case 24: {
-          // Reads a 64-bit varint to match the long written by c1.
+          // Reads a 64-bit varint to match the long written by writeUInt64.
           this.timestamp = input.readUInt64();
           break;
         }

@@ -72,7 +72,7 @@ public final class Sample2 extends ExtendableMessageNano {
     }
 
     /**
-     * Must count exactly the bytes that j writes, field by field, including the same skip rules.
+     * Must count exactly the bytes that writeTo writes, field by field, including the same skip rules.
      */
     @Override
     public int computeSerializedSize() {

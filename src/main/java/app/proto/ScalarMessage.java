@@ -47,7 +47,7 @@ public final class ScalarMessage extends ExtendableMessageNano {
 
     @Override
     public int computeSerializedSize() {
-        // Each guard must match its twin in j, or the reserved size will differ from the bytes
+        // Each guard must match its twin in writeTo, or the reserved size will differ from the bytes
         // written.
         int size = super.computeSerializedSize();
         if (this.count != 0) {
@@ -61,7 +61,7 @@ public final class ScalarMessage extends ExtendableMessageNano {
         if (this.offset != 0) {
             size += CodedOutputByteBufferNano.computeUInt32Size(3, this.offset);
         }
-        // mode is an enum counted with N0 and written with t.
+        // mode is an enum counted with computeInt32Size and written with writeInt32.
         if (this.mode != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(4, this.mode);
         }

@@ -61,8 +61,8 @@ public final class Segment extends ExtendableMessageNano {
           break;
         }
         case 8: {
-          // Field 1 uses the same reader as fields read with b elsewhere and must stay paired with
-          // Y0 in j.
+          // Field 1 uses the same reader as fields read with readUInt32 elsewhere and must stay paired with
+          // writeUInt32 in writeTo.
           this.weight = input.readUInt32();
           break;
         }

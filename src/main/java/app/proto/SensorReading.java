@@ -44,7 +44,7 @@ public final class SensorReading extends ExtendableMessageNano {
     @Override
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        // A null name, model or serial fails here and in j(); clear() and parsing only assign
+        // A null name, model or serial fails here and in writeTo(); clear() and parsing only assign
         // strings.
         size += CodedOutputByteBufferNano.computeStringSize(1, this.name);
 

@@ -27,7 +27,7 @@ public final class SessionConfig extends ExtendableMessageNano {
 
   @Override
   public int computeSerializedSize() {
-    // Size computed here must match the bytes written by j exactly. Any field that is skipped here
+    // Size computed here must match the bytes written by writeTo exactly. Any field that is skipped here
     // has to be skipped there under the same condition.
     int size = super.computeSerializedSize();
     size += CodedOutputByteBufferNano.computeInt32Size(1, this.mode);
@@ -66,7 +66,7 @@ public final class SessionConfig extends ExtendableMessageNano {
     if (!Arrays.equals(this.payload, com.google.protobuf.nano.WireFormatNano.EMPTY_BYTES)) {
       output.writeBytes(6, this.payload);
     }
-    // Extension data goes after the known fields, in the same order that b() counts it.
+    // Extension data goes after the known fields, in the same order that computeSerializedSize() counts it.
     super.writeTo(output);
   }
 
@@ -86,7 +86,7 @@ public final class SessionConfig extends ExtendableMessageNano {
 
   @Override
   public SessionConfig mergeFrom(CodedInputByteBufferNano input) throws IOException {
-    // Reads tag after tag until tag 0 (end of input) or until an unknown tag that l() declines to
+    // Reads tag after tag until tag 0 (end of input) or until an unknown tag that storeUnknownField() declines to
     // skip.
     for (;;) {
       int tag = input.readTag();
@@ -367,7 +367,7 @@ public final class SessionConfig extends ExtendableMessageNano {
       @Override
       public int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        // Null array slots are skipped both here and in j, so null entries never reach the wire.
+        // Null array slots are skipped both here and in writeTo, so null entries never reach the wire.
         if (this.pairs != null && this.pairs.length > 0) {
           for (int i = 0; i < this.pairs.length; ++i) {
             Pair2 element = this.pairs[i];

@@ -70,7 +70,7 @@ public final class Settings2 extends ExtendableMessageNano {
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        // Field 1 goes through t, not Y0 like the others, in step with N0 rather than M1 in b();
+        // Field 1 goes through writeInt32, not writeUInt32 like the others, in step with computeInt32Size rather than computeUInt32Size in computeSerializedSize();
         // kind and its size must use the matching pair.
         output.writeInt32(1, this.kind);
         output.writeUInt32(2, this.index);

@@ -56,7 +56,7 @@ public final class Stop extends ExtendableMessageNano {
     size += CodedOutputByteBufferNano.computeUInt32Size(4, this.rating);
     size += CodedOutputByteBufferNano.computeUInt32Size(5, this.minutes);
     size += CodedOutputByteBufferNano.computeBoolSize(6, this.open);
-    // capacity uses the same size method as the int fields in other messages read with w.
+    // capacity uses the same size method as the int fields in other messages read with readInt32.
     size += CodedOutputByteBufferNano.computeInt32Size(7, this.capacity);
     return size;
   }
@@ -130,7 +130,7 @@ public final class Stop extends ExtendableMessageNano {
           this.open = input.readBool();
           break;
         }
-        // Field 7 is read with w, pairing with t in j.
+        // Field 7 is read with readInt32, pairing with writeInt32 in writeTo.
         case 56: {
           this.capacity = input.readInt32();
           break;
@@ -221,7 +221,7 @@ public final class Stop extends ExtendableMessageNano {
           }
         }
       }
-      // Stops are written before closed, in field-number order, matching b.
+      // Stops are written before closed, in field-number order, matching computeSerializedSize.
       if (this.closed) {
         output.writeBool(2, this.closed);
       }

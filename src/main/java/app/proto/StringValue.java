@@ -55,7 +55,7 @@ public final class StringValue extends ExtendableMessageNano {
                 case 10:
                     text = input.readString();
                     continue;
-                // Any other nonzero tag goes to l; parsing stops and returns this message when l
+                // Any other nonzero tag goes to storeUnknownField; parsing stops and returns this message when storeUnknownField
                 // returns false.
                 default:
                     if (!storeUnknownField(input, tag)) {

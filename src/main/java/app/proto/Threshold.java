@@ -19,7 +19,7 @@ public final class Threshold extends ExtendableMessageNano {
   @Override
   public int computeSerializedSize() {
     int size = super.computeSerializedSize();
-    // Sizing with F0 must match the fixed-width write done by c1 in j.
+    // Sizing with computeEnumSize must match the fixed-width write done by writeUInt64 in writeTo.
     size += CodedOutputByteBufferNano.computeEnumSize(1, this.limit);
     return size;
   }
@@ -38,7 +38,7 @@ public final class Threshold extends ExtendableMessageNano {
           break;
         }
         case 8: {
-          // The value read here must use the same encoding as c1 in j, or round trips change
+          // The value read here must use the same encoding as writeUInt64 in writeTo, or round trips change
           // limit.
           this.limit = input.readUInt32();
           break;

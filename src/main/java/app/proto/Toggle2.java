@@ -39,7 +39,7 @@ public final class Toggle2 extends ExtendableMessageNano {
         output.writeBool(1, this.enabled);
         output.writeInt32(2, this.level);
         if (this.count != 0) {
-            // Y0 here pairs with M1 in b(). Changing one without the other breaks the size.
+            // writeUInt32 here pairs with computeUInt32Size in computeSerializedSize(). Changing one without the other breaks the size.
             output.writeUInt32(3, this.count);
         }
         if (this.nested != null) {

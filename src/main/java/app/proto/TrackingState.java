@@ -167,7 +167,7 @@ public final class TrackingState extends ExtendableMessageNano {
         if (this.options != null) {
             output.writeMessage(11, this.options);
         }
-        // Tag 13 is written with Y0, so the size must come from the matching M1 in b(). The two
+        // Tag 13 is written with writeUInt32, so the size must come from the matching computeUInt32Size in computeSerializedSize(). The two
         // calls must change together.
         output.writeUInt32(13, this.flags);
         if (this.session != null) {
@@ -219,7 +219,7 @@ public final class TrackingState extends ExtendableMessageNano {
         if (this.beta != null) {
             output.writeMessage(29, this.beta);
         }
-        // Unknown and extension fields go after the known ones, and the size in b() counts them in
+        // Unknown and extension fields go after the known ones, and the size in computeSerializedSize() counts them in
         // the same way.
         super.writeTo(output);
     }
@@ -563,7 +563,7 @@ public final class TrackingState extends ExtendableMessageNano {
         @Override
         public void writeTo(CodedOutputByteBufferNano output)
                 throws IOException {
-            // Null entries in items are skipped on write, so they vanish after a round trip. b()
+            // Null entries in items are skipped on write, so they vanish after a round trip. computeSerializedSize()
             // skips the same entries.
             if (this.items != null && this.items.length > 0) {
                 for (int i = 0; i < this.items.length; i++) {

@@ -131,7 +131,7 @@ public final class UnionMessage extends ExtendableMessageNano {
     public static volatile UnionMessage[] emptyArray;
 
     /**
-     * Double-checked lazy init on a volatile field, locked on the shared InternalNano.d, so all
+     * Double-checked lazy init on a volatile field, locked on the shared InternalNano.LAZY_INIT_LOCK, so all
      * callers share one empty array.
      */
     public static UnionMessage[] getEmptyArray() {
@@ -218,7 +218,7 @@ public final class UnionMessage extends ExtendableMessageNano {
                         if (i != 0) {
                             java.lang.System.arraycopy(this.items, 0, newArray, 0, i);
                         }
-                        // Between items the next tag is consumed with input.a(); the last item is
+                        // Between items the next tag is consumed with input.readTag(); the last item is
                         // read outside the loop so the tag after the run stays for the outer
                         // switch.
                         for (; i < newArray.length - 1; i++) {

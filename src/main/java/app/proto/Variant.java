@@ -11,7 +11,7 @@ public final class Variant extends ExtendableMessageNano {
 
     /**
      * Its runtime type depends on valueCase: Integer for 1 and 6, String for 128, and a message
-     * for the rest; the casts in b and writeTo rely on this.
+     * for the rest; the casts in computeSerializedSize and writeTo rely on this.
      */
     public Object value;
     public int valueCase;

@@ -7,7 +7,7 @@ import com.google.protobuf.nano.ExtendableMessageNano;
 import com.google.protobuf.nano.MessageNano;
 
 /**
- * Holds one payload out of fields 1 to 6. payloadCase says which field it is, and b() and j() cast
+ * Holds one payload out of fields 1 to 6. payloadCase says which field it is, and computeSerializedSize() and writeTo() cast
  * payload to match: String for field 2, a message for the others.
  */
 public final class Wrapper extends ExtendableMessageNano {
@@ -82,7 +82,7 @@ public final class Wrapper extends ExtendableMessageNano {
     }
 
     /**
-     * Sets payloadCase back to 0 and payload to null together, so the cast in b() and j() is never
+     * Sets payloadCase back to 0 and payload to null together, so the cast in computeSerializedSize() and writeTo() is never
      * reached.
      */
     public final Wrapper clearPayload() {

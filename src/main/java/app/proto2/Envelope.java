@@ -173,7 +173,7 @@ public final class Envelope extends ExtendableMessageNano {
         }
 
         /**
-         * Lazily builds one shared zero-length array; the synchronized block on InternalNano.d
+         * Lazily builds one shared zero-length array; the synchronized block on InternalNano.LAZY_INIT_LOCK
          * ensures only one array is published.
          */
         public static Bounds[] getEmptyArray() {

@@ -41,7 +41,7 @@ public final class IntPair extends ExtendableMessageNano {
     }
 
     /**
-     * Resets every field and drops unknown-field data in q; b = -1 marks the cached size as not
+     * Resets every field and drops unknown-field data in unknownFieldData; cachedSize = -1 marks the cached size as not
      * yet computed.
      */
     public IntPair clear() {
@@ -70,7 +70,7 @@ public final class IntPair extends ExtendableMessageNano {
                     break;
                 }
                 default: {
-                    // Unrecognized tags are kept or skipped by l; a false return stops parsing.
+                    // Unrecognized tags are kept or skipped by storeUnknownField; a false return stops parsing.
                     if (!storeUnknownField(input, tag)) {
                         return this;
                     }

@@ -233,7 +233,7 @@ public final class ClientInfo extends ExtendableMessageNano {
                     break;
                 case 56: {
                     // Unpacked form: arrayLength counts consecutive records with tag 56. Every tag
-                    // after the first is consumed by input.a() in the loop.
+                    // after the first is consumed by input.readTag() in the loop.
                     int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 56);
                     int[] validValues = new int[arrayLength];
                     int validCount = 0;

@@ -63,7 +63,7 @@ public final class Envelope2 extends ExtendableMessageNano {
   @Override
   public Envelope2 mergeFrom(
           CodedInputByteBufferNano input) throws java.io.IOException {
-    // Reads tags until tag 0 (end of input) or until l refuses a tag; either way the partly filled
+    // Reads tags until tag 0 (end of input) or until storeUnknownField refuses a tag; either way the partly filled
     // message is returned.
     while (true) {
       int tag = input.readTag();
@@ -140,7 +140,7 @@ public final class Envelope2 extends ExtendableMessageNano {
       if (second != null) {
         size += CodedOutputByteBufferNano.computeMessageSize(3, second);
       }
-      // The empty name is the default and is never put on the wire, so b and j must test it the
+      // The empty name is the default and is never put on the wire, so computeSerializedSize and writeTo must test it the
       // same way.
       if (!this.name.equals("")) {
         size += CodedOutputByteBufferNano.computeStringSize(4, this.name);

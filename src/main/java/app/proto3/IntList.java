@@ -39,7 +39,7 @@ public final class IntList extends ExtendableMessageNano {
   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if (codes != null && codes.length > 0) {
         for (int i = 0; i < codes.length; i++) {
-            // This must emit exactly one tag and one varint per element, or the size from b() will
+            // This must emit exactly one tag and one varint per element, or the size from computeSerializedSize() will
             // no longer match the bytes written.
             output.writeInt32(1, codes[i]);
         }

@@ -61,7 +61,7 @@ public final class Item extends ExtendableMessageNano {
           i++;
         }
       }
-      // Stored unknown fields are written after the known fields, in the same order that b()
+      // Stored unknown fields are written after the known fields, in the same order that computeSerializedSize()
       // counts them.
       super.writeTo(output);
     }

@@ -229,7 +229,7 @@ public final class Record3 extends ExtendableMessageNano {
       output.writeBool(4, this.hidden);
     }
     if (this.stamp != 0) {
-      // This must stay consistent with the field-5 size term in b().
+      // This must stay consistent with the field-5 size term in computeSerializedSize().
       output.writeUInt64(5, this.stamp);
     }
     if (this.locked) {
@@ -275,7 +275,7 @@ public final class Record3 extends ExtendableMessageNano {
   }
   
   public Record3 reset() {
-    // Strings are reset to "" rather than null, because b() and writeTo call equals on path,
+    // Strings are reset to "" rather than null, because computeSerializedSize() and writeTo call equals on path,
     // summary and note and write key and title unconditionally.
     this.key = "";
     this.title = "";

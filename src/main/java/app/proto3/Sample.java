@@ -6,7 +6,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
 
 /**
- * Weight is always written and read with a different codec (N0, t, w) from the two counts, so its
+ * Weight is always written and read with a different codec (computeInt32Size, writeInt32, readInt32) from the two counts, so its
  * encoding differs from a plain int field.
  */
 public final class Sample extends ExtendableMessageNano {
