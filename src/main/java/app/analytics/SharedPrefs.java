@@ -152,6 +152,23 @@ public class SharedPrefs {
         editor.apply();
     }
 
+    // Callers also read the values under these names.
+    public boolean getBoolean2(Context context, String key) {
+        return getBoolean(context, key);
+    }
+
+    public String getString2(Context context, String key) {
+        return getString(context, key);
+    }
+
+    public int getInt2(Context context, String key) {
+        return getInt(context, key);
+    }
+
+    public ArrayList getStringSet2(Context context, String key) {
+        return getStringList(context, key);
+    }
+
     /**
      * Currently does nothing; the key stays stored.
      */

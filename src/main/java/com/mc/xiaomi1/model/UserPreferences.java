@@ -882,11 +882,11 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     @FieldAlias(name = "oj")
     private boolean ojEnabled;
     /**
-     * SettingValue is nested, so its own fields are serialized inside this key's object.
+     * VibrationPattern is nested, so its own fields are serialized inside this key's object.
      */
     @SerializedName("ok")
     @FieldAlias(name = "ok")
-    private SettingValue okSetting;
+    private VibrationPattern okSetting;
     @SerializedName("ki")
     @FieldAlias(name = "ki")
     private int kiValue;
@@ -937,7 +937,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     private boolean gfEnabled;
     @SerializedName("nh")
     @FieldAlias(name = "nh")
-    private SettingValue nhSetting;
+    private VibrationPattern nhSetting;
     @SerializedName("ni")
     @FieldAlias(name = "ni")
     private boolean niEnabled;
@@ -980,16 +980,16 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     private String urText;
     @SerializedName("nj")
     @FieldAlias(name = "nj")
-    private SettingValue njSetting;
+    private VibrationPattern njSetting;
     @SerializedName("cn")
     @FieldAlias(name = "cn")
-    private SettingValue cnSetting;
+    private VibrationPattern cnSetting;
     @SerializedName("nk")
     @FieldAlias(name = "nk")
-    private SettingValue nkSetting;
+    private VibrationPattern nkSetting;
     @SerializedName("nl")
     @FieldAlias(name = "nl")
-    private SettingValue nlSetting;
+    private VibrationPattern nlSetting;
     @SerializedName("nm")
     @FieldAlias(name = "nm")
     boolean nmEnabled;
@@ -1027,14 +1027,14 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     @FieldAlias(name = "ue")
     private boolean ueEnabled;
     /**
-     * This holds a single SettingItem; "uh" holds a list of the same type under a separate key.
+     * This holds a single NotificationRule; "uh" holds a list of the same type under a separate key.
      */
     @SerializedName("ug")
     @FieldAlias(name = "ug")
-    private SettingItem ugItem;
+    private NotificationRule ugItem;
     @SerializedName("uh")
     @FieldAlias(name = "uh")
-    private ArrayList<SettingItem> uhItems;
+    private ArrayList<NotificationRule> uhItems;
     @SerializedName("oh")
     @FieldAlias(name = "oh")
     private boolean ohEnabled;
@@ -1076,7 +1076,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     private boolean coEnabled;
     @SerializedName("nn")
     @FieldAlias(name = "nn")
-    private SettingValue nnSetting;
+    private VibrationPattern nnSetting;
     @SerializedName("cp")
     @FieldAlias(name = "cp")
     private List<String> cpList;
@@ -4346,7 +4346,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     private boolean quickActions;
     @SerializedName("bah")
     @FieldAlias(name = "bah")
-    private ArrayList<String> quickReplies = new ArrayList<>();
+    private ArrayList<QuickReply> quickReplies = new ArrayList<>();
     @SerializedName("bai")
     @FieldAlias(name = "bai")
     private boolean quickReply;
@@ -6234,9 +6234,6 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     @SerializedName("byx")
     @FieldAlias(name = "byx")
     private int gpsSettings;
-    @SerializedName("byy")
-    @FieldAlias(name = "byy")
-    private String gson;
     @SerializedName("byz")
     @FieldAlias(name = "byz")
     private boolean handlingDisabled;
@@ -7818,9 +7815,6 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     @SerializedName("ctk")
     @FieldAlias(name = "ctk")
     private int userId;
-    @SerializedName("ctl")
-    @FieldAlias(name = "ctl")
-    private List<NameEntry> userMessages = new ArrayList<>();
     @SerializedName("ctm")
     @FieldAlias(name = "ctm")
     private boolean userProfile;
@@ -8602,7 +8596,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
      */
     public void loadFromContext(Context context) {
         if (appSettings.size() == 0) {
-            List<String> supportedApps = NotificationRule.getSupportedPackages();
+            List<String> supportedApps = NotificationRule.getDefaultPackages();
             for (String packageName : supportedApps) {
                 if (AppUtils.isAppInstalled(context, packageName)) {
                     NotificationRule notification = new NotificationRule(packageName);
@@ -16067,9 +16061,9 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         syncVerbose = in.readByte() != 0;
         scheduleEnabled = in.readByte() != 0;
         // readList appends to the list it is given, so a new empty list is created first. Each
-        // element is loaded with the ScheduleEntry class loader.
+        // element is loaded with the NameEntry class loader.
         scheduleList = new ArrayList<>();
-        in.readList(scheduleList, ScheduleEntry.class.getClassLoader());
+        in.readList(scheduleList, NameEntry.class.getClassLoader());
         scheduleMode = in.readInt();
         scheduleRepeat = in.readByte() != 0;
         scheduleStart = in.readInt();
@@ -18762,7 +18756,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     }
 
     public List<NameEntry> getUserMessages() {
-        return userMessages;
+        return scheduleList;
     }
 
     public boolean isSwipeRefreshDisabled() {
@@ -19953,8 +19947,8 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         this.heartMonitorPausedUntil = heartMonitorPausedUntil;
     }
 
-    public String getGson() {
-        return gson;
+    public static Gson getGson() {
+        return createGson();
     }
 
     public void setInstance(UserPreferences instance) {
