@@ -2,6 +2,8 @@ package app.config2;
 
 import com.mc.xiaomi1.ApplicationMC;
 
+import config.ScoreCalculator;
+
 /**
  * Fixed names the app shares between its parts: the actions of its own intents, package names and
  * the flags that switch whole features.
@@ -14,9 +16,6 @@ public final class Constants {
     public static final String mapsPackageName = "com.google.android.apps.maps";
     /** Source app of navigation notifications: the maps app. */
     public static final String NAVIGATION_SOURCE = mapsPackageName;
-
-    /** Base of the help page addresses; empty until a server is configured. */
-    public static String helpBaseUrl = "";
 
     public static boolean alwaysTrue() {
         return true;
@@ -41,8 +40,11 @@ public final class Constants {
         return "";
     }
 
+    /**
+     * Base of the help page addresses: the app's server.
+     */
     public static String getUuidFirst() {
-        return helpBaseUrl;
+        return ScoreCalculator.getBaseUrl();
     }
 
     /**
