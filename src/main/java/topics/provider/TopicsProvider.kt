@@ -1,14 +1,14 @@
 package topics.provider
 
 import android.content.Context
+import androidx.privacysandbox.ads.adservices.topics.GetTopicsRequest
+import androidx.privacysandbox.ads.adservices.topics.GetTopicsResponse
+import androidx.privacysandbox.ads.adservices.topics.TopicsManager
 import com.google.common.util.concurrent.ListenableFuture
-import futures.asListenableFuture
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
-import topics.GetTopicsRequest
-import topics.GetTopicsResponse
-import topics.TopicsManager
+import kotlinx.coroutines.guava.asListenableFuture
 
 /**
  * Topics provider
@@ -41,7 +41,7 @@ internal abstract class TopicsProvider {
         @JvmStatic
         fun create(context: Context): TopicsProvider? {
             // A null manager means no provider can be made, and callers get null instead.
-            val manager = TopicsManager.create(context)
+            val manager = TopicsManager.obtain(context)
             if (manager != null) {
                 return ManagerProvider(manager)
             }
