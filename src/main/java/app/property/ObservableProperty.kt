@@ -1,11 +1,12 @@
 package app.property
 
+import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
 @Suppress("MemberVisibilityCanBePrivate")
 abstract class ObservableProperty<T>(
     initialValue: T
-) : DeviceSettings<T> {
+) : ReadWriteProperty<Any?, T> {
 
     var value = initialValue
 

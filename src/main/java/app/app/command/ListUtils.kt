@@ -1,3 +1,5 @@
+@file:JvmName("ListUtils")
+
 package app.command
 
 import java.util.LinkedList

@@ -1,6 +1,8 @@
 package app.db.sqlite
 
 import android.database.SQLException
+import androidx.sqlite.db.SupportSQLiteDatabase as SqlDatabase
+import androidx.sqlite.db.SupportSQLiteStatement as SqlStatement
 
 /**
  * Executes a SQL statement without any result.

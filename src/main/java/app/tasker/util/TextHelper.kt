@@ -1,6 +1,8 @@
 package app.tasker.util
 
+import android.app.Activity
 import android.content.Context
+import java.util.Locale
 
 import com.joaomgcd.taskerpluginlibrary.condition.TaskerPluginRunnerCondition
 
@@ -52,7 +54,7 @@ object TextHelper {
         var key = Regex("\\[[0-9]+\\]").replace(str, "")
 
         // Lower-casing comes last, so differently cased labels map to the same key.
-        key = key.toLowerCase()
+        key = key.lowercase(Locale.getDefault())
 
         // If the key has fewer than three characters, pad its front with "a"
         if(key.length < 3){
@@ -91,7 +93,7 @@ object TextHelper {
     @JvmStatic
     fun sendToTasker(cls: Class<*>, context: Context, input: Any? = null) {
         // Asks Tasker to re-query the condition plugin class, passing input along.
-        TaskerPluginRunnerCondition.requestQuery(context, cls, input)
+        TaskerPluginRunnerCondition.requestQuery(context, cls as Class<Activity>, input)
     }
 
 }
