@@ -253,7 +253,8 @@ public final class HeartDaoImpl implements HeartDao {
     });
   }
 
-  // Columns in order: sum, count, minimum and maximum of the values.
+  // Columns in order: sum, count, minimum and maximum of the values; the average is the sum over
+  // the count.
   @Override
   public HeartSummary getSummary(final long start, final long end) {
     // `value > 1` leaves out rows whose value is 0 or 1, so they count toward neither the sum nor
@@ -272,10 +273,10 @@ public final class HeartDaoImpl implements HeartDao {
         HeartSummary _result = null;
         if (_stmt.step()) {
           _result = new HeartSummary();
-          _result.min = (int) _stmt.getLong(0);
-          _result.max = (int) _stmt.getLong(1);
-          _result.average = (int) _stmt.getLong(2);
-          _result.count = (int) _stmt.getLong(3);
+          _result.count = (int) _stmt.getLong(1);
+          _result.average = _result.count == 0 ? 0 : (int) (_stmt.getLong(0) / _result.count);
+          _result.min = (int) _stmt.getLong(2);
+          _result.max = (int) _stmt.getLong(3);
         }
         return _result;
       } finally {

@@ -10,7 +10,7 @@ import java.util.List;
 public interface SleepIntervalDao extends ListConsumer<SleepInterval> {
     void insert(SleepInterval interval);
 
-    void insertIntervals(List<SleepInterval> intervals);
+    void deleteIntervals(List<SleepInterval> intervals);
 
     /**
      * Looks up the intervals that fall between start and end.

@@ -162,7 +162,7 @@ public final class SleepIntervalDaoImpl implements SleepIntervalDao {
    }
 
    @Override
-   public void insertIntervals(List intervals) {
+   public void deleteIntervals(List intervals) {
       DBUtil.performBlocking(this.db, false, true, (db) -> {
          return deleteAllInternal(intervals, (SQLiteConnection)db);
       });

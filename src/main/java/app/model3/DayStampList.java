@@ -65,7 +65,7 @@ public class DayStampList extends ArrayList {
         lastSyncDay = toDayNumber(System.currentTimeMillis());
 
         SettingsStore ss = SettingsStore.instance;
-        ss.setTimeByKey("lastMorningActivitiesSync", System.currentTimeMillis());
+        ss.setLong("lastMorningActivitiesSync", System.currentTimeMillis());
 
         clear();
     }

@@ -9,7 +9,7 @@ import com.mc.xiaomi1.model.UserPreferences;
 
 import app.plugin.AppUtils;
 
-import compactparcel.ParcelWriter;
+import parcel.ParcelWriter;
 
 import java.text.Format;
 import java.util.Date;
@@ -130,7 +130,7 @@ public class GPS implements ParcelWriter {
     }
 
     @Override
-    public void writeCompact(Parcel parcel) {
+    public void writeFullToParcel(Parcel parcel) {
         parcel.writeLong(this.time);
         parcel.writeDouble(this.latitude);
         parcel.writeDouble(this.longitude);

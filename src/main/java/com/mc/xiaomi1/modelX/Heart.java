@@ -9,7 +9,7 @@ import com.mc.xiaomi1.model.NumericSettings;
 
 import app.plugin.AppUtils;
 
-import compactparcel.ParcelWriter;
+import parcel.ParcelWriter;
 
 import melvirio.ParcelWritable;
 
@@ -126,7 +126,7 @@ public class Heart implements ScoreSource, ParcelWriter, ParcelWritable, Compara
     }
 
     @Override
-    public void writeCompact(Parcel parcel) {
+    public void writeFullToParcel(Parcel parcel) {
         // Compact form keeps only time and bpm; source is dropped, so equality cannot be rebuilt
         // from it.
         parcel.writeLong(this.time);

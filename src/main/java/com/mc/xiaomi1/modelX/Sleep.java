@@ -281,9 +281,9 @@ public class Sleep implements Cloneable, ParcelWriter, ParcelWritable, Comparabl
         if (queryOptions == null || !queryOptions.isEnabled()) {
             // The window is widened by one second on each side so readings stamped exactly on the
             // edges are kept.
-            return NotifyDb.getInstance().readingDao().getReadingsBetween(startTime - 1000, endTime + 1000);
+            return NotifyDb.getInstance().getHeartDao().getBetween(startTime - 1000, endTime + 1000);
         }
-        return NotifyDb.getInstance().readingDao().getReadingsBetweenFiltered(startTime - 1000, endTime + 1000, queryOptions.getLimit(), queryOptions.getOffset());
+        return NotifyDb.getInstance().getHeartDao().getRange(startTime - 1000, endTime + 1000, queryOptions.getOffset(), queryOptions.getLimit());
     }
 
     public int getTotalMinutes(boolean preferredSleepCalcType) {
@@ -368,12 +368,12 @@ public class Sleep implements Cloneable, ParcelWriter, ParcelWritable, Comparabl
         // write.
         if (state != i) {
             state = i;
-            SleepStore.INSTANCE.saveSleep(this);
+            SleepStore.instance.saveSleep(this);
         }
     }
 
     public List loadDayRecords() {
-        return NotifyDb.getInstance().getSleepDao().getByDayKey(dayKey);
+        return NotifyDb.getInstance().getSleepDao().getByDate(dayKey);
     }
 
     public List buildSpo2Readings(Context context, List spo2Readings, QueryOptions queryOptions) {
@@ -416,11 +416,11 @@ public class Sleep implements Cloneable, ParcelWriter, ParcelWritable, Comparabl
     }
 
     public List loadAllIntervals() {
-        return NotifyDb.getInstance().getSleepIntervalDao().getIntervals(startTime, endTime);
+        return NotifyDb.getInstance().getSleepIntervalDao().findIntervals(startTime, endTime);
     }
 
     public SleepGroup loadRecord() {
-        return SleepStore.INSTANCE.getSleepForDay(endTime);
+        return SleepStore.instance.getSleepForDay(endTime);
     }
 
     /**
@@ -438,10 +438,10 @@ public class Sleep implements Cloneable, ParcelWriter, ParcelWritable, Comparabl
                 sleepInterval = (SleepInterval) it.next();
                 if (sleepInterval.containsTime(j)) {
                     // Deleted and inserted again so the stored row reflects the changed end time.
-                    NotifyDb.getInstance().getSleepIntervalDao().deleteInterval(sleepInterval);
+                    NotifyDb.getInstance().getSleepIntervalDao().delete(sleepInterval);
                     sleepInterval.setType(4);
                     sleepInterval.setEndTime(j);
-                    NotifyDb.getInstance().getSleepIntervalDao().insertInterval(sleepInterval);
+                    NotifyDb.getInstance().getSleepIntervalDao().insert(sleepInterval);
                     z2 = true;
                 } else if (sleepInterval.startsAfter(j)) {
                     arrayList.add(sleepInterval);
@@ -456,13 +456,13 @@ public class Sleep implements Cloneable, ParcelWriter, ParcelWritable, Comparabl
                 SleepInterval sleepInterval2 = (SleepInterval) readings.get(readings.size() - 1);
                 sleepInterval2.setType(4);
                 sleepInterval2.setEndTime(j);
-                NotifyDb.getInstance().getSleepIntervalDao().insertInterval(sleepInterval2);
+                NotifyDb.getInstance().getSleepIntervalDao().insert(sleepInterval2);
             }
             NotifyDb.getInstance().getSleepIntervalDao().deleteIntervals(arrayList);
             // Keeps the caller's list in step with the rows just deleted.
             readings.removeAll(arrayList);
             endTime = j;
-            SleepStore.INSTANCE.saveSleep(this);
+            SleepStore.instance.saveSleep(this);
         }
     }
 
@@ -478,10 +478,10 @@ public class Sleep implements Cloneable, ParcelWriter, ParcelWritable, Comparabl
             for (Iterator it = readings.iterator(); it.hasNext(); ) {
                 sleepInterval = (SleepInterval) it.next();
                 if (sleepInterval.containsTime(j)) {
-                    NotifyDb.getInstance().getSleepIntervalDao().deleteInterval(sleepInterval);
+                    NotifyDb.getInstance().getSleepIntervalDao().delete(sleepInterval);
                     sleepInterval.setType(4);
                     sleepInterval.setStartTime(j);
-                    NotifyDb.getInstance().getSleepIntervalDao().insertInterval(sleepInterval);
+                    NotifyDb.getInstance().getSleepIntervalDao().insert(sleepInterval);
                     z = true;
                 } else if (sleepInterval.endsBefore(j)) {
                     arrayList.add(sleepInterval);
@@ -489,23 +489,23 @@ public class Sleep implements Cloneable, ParcelWriter, ParcelWritable, Comparabl
             }
             if (!z) {
                 SleepInterval sleepInterval2 = (SleepInterval) readings.get(0);
-                NotifyDb.getInstance().getSleepIntervalDao().deleteInterval(sleepInterval2);
+                NotifyDb.getInstance().getSleepIntervalDao().delete(sleepInterval2);
                 sleepInterval2.setType(4);
                 sleepInterval2.setStartTime(j);
-                NotifyDb.getInstance().getSleepIntervalDao().insertInterval(sleepInterval2);
+                NotifyDb.getInstance().getSleepIntervalDao().insert(sleepInterval2);
             }
             NotifyDb.getInstance().getSleepIntervalDao().deleteIntervals(arrayList);
             readings.removeAll(arrayList);
             // The old session row is deleted before startTime changes, since the save after it
             // works on the new start.
-            NotifyDb.getInstance().getSleepDao().deleteSleep(this);
+            NotifyDb.getInstance().getSleepDao().delete(this);
             startTime = j;
-            SleepStore.INSTANCE.saveSleep(this);
+            SleepStore.instance.saveSleep(this);
         }
     }
 
     public List loadIntervals() {
-        return NotifyDb.getInstance().getSleepIntervalDao().getIntervals(startTime, endTime);
+        return NotifyDb.getInstance().getSleepIntervalDao().findIntervals(startTime, endTime);
     }
 
     public SleepRecord getDetail() {
@@ -520,7 +520,7 @@ public class Sleep implements Cloneable, ParcelWriter, ParcelWritable, Comparabl
         if (queryOptions == null || !queryOptions.isEnabled()) {
             return NotifyDb.getInstance().getSpo2Dao().getSpo2Between(startTime - 1000, endTime + 1000);
         }
-        return NotifyDb.getInstance().getSpo2Dao().getSpo2BetweenFiltered(startTime - 1000, endTime + 1000, queryOptions.getLimit(), queryOptions.getOffset());
+        return NotifyDb.getInstance().getSpo2Dao().getSpo2Paged(startTime - 1000, endTime + 1000, queryOptions.getLimit(), queryOptions.getOffset());
     }
 
     public void recalculate() {
@@ -558,7 +558,7 @@ public class Sleep implements Cloneable, ParcelWriter, ParcelWritable, Comparabl
     }
 
     public void computeScore() {
-        score = HeartStats.INSTANCE.getHeartScore(startTime, endTime);
+        score = HeartStats.instance.getHeartScore(startTime, endTime);
     }
 
     @Override

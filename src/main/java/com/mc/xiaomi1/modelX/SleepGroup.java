@@ -35,7 +35,7 @@ public class SleepGroup extends Sleep {
 
 
     @Override
-    public List loadRecords(Context context, QueryOptions options) {
+    public List loadSegments(Context context, QueryOptions options) {
 
         // A null or empty list falls back to the single-span query in the parent class.
         if (sleeps != null && !sleeps.isEmpty()) {
@@ -51,16 +51,16 @@ public class SleepGroup extends Sleep {
                     tmpRecords.addAll(
 
                             NotifyDb.getInstance()
-                                    .recordDao()
-                                    .findInRangeFiltered(exSleep.startTime - 1000, exSleep.endTime + 1000,
-                                            options.getLimit(), options.getOffset()));
+                                    .getHeartDao()
+                                    .getRange(exSleep.startTime - 1000, exSleep.endTime + 1000,
+                                            options.getOffset(), options.getLimit()));
 
                 else
 
                     tmpRecords
                             .addAll(NotifyDb.getInstance().
-                                    recordDao().
-                                    findInRange(exSleep.startTime - 1000, exSleep.endTime + 1000));
+                                    getHeartDao().
+                                    getBetween(exSleep.startTime - 1000, exSleep.endTime + 1000));
             }
 
             // Results follow period order; overlapping windows can return the same record twice.
@@ -70,13 +70,13 @@ public class SleepGroup extends Sleep {
 
 
 
-        return super.loadRecords(context, options);
+        return super.loadSegments(context, options);
     }
 
     @Override
-    public List loadSummaries(QueryOptions options) {
+    public List loadWindowIntervals(QueryOptions options) {
 
-        // Mirrors loadRecords, but queries summaries instead of records, with the same one-second
+        // Mirrors loadSegments, but queries summaries instead of records, with the same one-second
         // padding.
         if (sleeps != null && !sleeps.isEmpty()) {
             List tmpRecords = new ArrayList();
@@ -88,8 +88,8 @@ public class SleepGroup extends Sleep {
 
                     tmpRecords.addAll(
                             NotifyDb.getInstance()
-                                    .summaryDao()
-                                    .findInRangeFiltered(exSleep.startTime - 1000,
+                                    .getSpo2Dao()
+                                    .getSpo2Paged(exSleep.startTime - 1000,
                                             exSleep.endTime + 1000,
                                             options.getLimit(),
                                             options.getOffset()));
@@ -97,8 +97,8 @@ public class SleepGroup extends Sleep {
                 else
 
                     tmpRecords.addAll(
-                            NotifyDb.getInstance().summaryDao()
-                                    .findInRange(exSleep.startTime - 1000,
+                            NotifyDb.getInstance().getSpo2Dao()
+                                    .getSpo2Between(exSleep.startTime - 1000,
                                             exSleep.endTime + 1000));
             }
 
@@ -106,7 +106,7 @@ public class SleepGroup extends Sleep {
             return tmpRecords;
         }
 
-        return super.loadSummaries(options);
+        return super.loadWindowIntervals(options);
     }
 
 

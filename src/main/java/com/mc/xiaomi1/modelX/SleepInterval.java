@@ -137,14 +137,14 @@ public class SleepInterval implements ParcelWriter, ParcelWritable, Comparable<S
             // The window reaches one second past each end of the interval.
             return NotifyDb.getInstance().getSpo2Dao().getSpo2Between(startTime - 1000, endTime + 1000);
         }
-        return NotifyDb.getInstance().getSpo2Dao().getSpo2BetweenFiltered(startTime - 1000, endTime + 1000, queryOptions.getLimit(), queryOptions.getOffset());
+        return NotifyDb.getInstance().getSpo2Dao().getSpo2Paged(startTime - 1000, endTime + 1000, queryOptions.getLimit(), queryOptions.getOffset());
     }
 
     public int getScore() {
         // Zero is taken as not yet computed, so a true score of 0 is looked up again on every
         // call.
         if (score == 0) {
-            score = HeartStats.INSTANCE.getHeartScore(startTime, endTime);
+            score = HeartStats.instance.getHeartScore(startTime, endTime);
         }
         return score;
     }

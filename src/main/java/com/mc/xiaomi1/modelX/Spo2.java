@@ -8,7 +8,7 @@ import com.mc.xiaomi1.R;
 import com.mc.xiaomi1.model.UserPreferences;
 
 import app.plugin.AppUtils;
-import parcels.ParcelWriter;
+import parcel.ParcelWriter;
 import melvirio.ParcelWritable;
 import model.PeriodStats;
 
@@ -211,7 +211,7 @@ public class Spo2 implements LabelProvider, ParcelWriter, ParcelWritable, Compar
 		return Long.compare(time, o.time);
 	}
 	@Override
-	public void writeBrief(Parcel dest) {
+	public void writeFullToParcel(Parcel dest) {
 		dest.writeLong(time);
 		dest.writeInt(value);
 	}

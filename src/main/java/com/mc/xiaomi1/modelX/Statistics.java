@@ -59,22 +59,22 @@ public class Statistics {
 	 * counts.
 	 */
 	public void incrementSessions(Context context, String cat) {
-		AppStatistics as = NotifyDb.getInstance().getAppStatisticsDao().findByKey(AppStatistics.makeKey(getRangeType(), cat));
+		AppStatistics as = NotifyDb.getInstance().getAppStatisticsDao().getByKey(AppStatistics.makeKey(getRangeType(), cat));
 		if (as != null)
-			as.incrementSessions();
+			as.incrementD();
 		else {
 			as = new AppStatistics(getRangeType(), cat);
-			as.setSessions(1);
+			as.setD(1);
 		}
 		NotifyDb.getInstance().getAppStatisticsDao().insert(as);
 	}
 	public void incrementUsage(Context context, String cat) {
-		AppStatistics as = NotifyDb.getInstance().getAppStatisticsDao().findByKey(AppStatistics.makeKey(getRangeType(), cat));
+		AppStatistics as = NotifyDb.getInstance().getAppStatisticsDao().getByKey(AppStatistics.makeKey(getRangeType(), cat));
 		if (as != null)
-			as.incrementUsage();
+			as.incrementE();
 		else {
 			as = new AppStatistics(getRangeType(), cat);
-			as.setUsage(1);
+			as.setE(1);
 		}
 		NotifyDb.getInstance().getAppStatisticsDao().insert(as);
 	}
@@ -86,9 +86,9 @@ public class Statistics {
 	 * type.
 	 */
 	public void replaceEntries(Context context, List<AppStatistics> items) {
-		NotifyDb.getInstance().getAppStatisticsDao().deleteByRange(getRangeType());
+		NotifyDb.getInstance().getAppStatisticsDao().deleteByType(getRangeType());
 		for (AppStatistics item : items) {
-			item.setRange(getRangeType());
+			item.setC(getRangeType());
 			NotifyDb.getInstance().getAppStatisticsDao().insert(item);
 		}
 	}

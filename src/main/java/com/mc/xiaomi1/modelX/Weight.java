@@ -12,7 +12,7 @@ import com.mc.xiaomi1.model.StatsProvider;
 
 import app.plugin.AppUtils;
 import app.weight2.WeightFunctions;
-import parcels.ParcelWriter;
+import parcel.ParcelWriter;
 import melvirio.ParcelWritable;
 
 import java.text.DateFormat;
@@ -95,7 +95,7 @@ public class Weight implements ScoreSource, ParcelWriter, ParcelWritable, Compar
 		return getMetrics().computeBodyWater(profile, this);
 	}
 	@Override
-	public void writeBrief(Parcel dest) {
+	public void writeFullToParcel(Parcel dest) {
 		dest.writeLong(time);
 		dest.writeDouble(kilograms);
 	}

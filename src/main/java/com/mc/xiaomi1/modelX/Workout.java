@@ -599,7 +599,7 @@ public class Workout implements ParcelWriter, ParcelWritable, Comparable<Workout
 
         try {
             int s = 0;
-            List<Record> records = NotifyDb.getInstance().getRecordDao().getBetween(startTime, endTime);
+            List<Record> records = NotifyDb.getInstance().getRecordDao().getRecords(startTime, endTime);
 
             long last = 0;
             for (Record r : records) {
@@ -615,7 +615,7 @@ public class Workout implements ParcelWriter, ParcelWritable, Comparable<Workout
             if (s == 0) {
                 activeSeconds = 1;
             }
-            NotifyDb.getInstance().getWorkoutDao().update(this);
+            NotifyDb.getInstance().getWorkoutDao().insert(this);
             SyncManager.getInstance().queueSync(this);
         } catch (Exception e) {
             // On failure the field keeps its old value and nothing is written or synced.
@@ -668,7 +668,7 @@ public class Workout implements ParcelWriter, ParcelWritable, Comparable<Workout
             return false;
         }
         try {
-            int size = NotifyDb.getInstance().getRecordDao().getBetween(startTime, endTime).size();
+            int size = NotifyDb.getInstance().getRecordDao().getRecords(startTime, endTime).size();
             if (size > 2) {
                 return true;
             }
@@ -758,9 +758,9 @@ public class Workout implements ParcelWriter, ParcelWritable, Comparable<Workout
     public List<GPS> loadGpsPoints(Context context) {
         List<GPS> gpsPoints;
         if (inProgress) {
-            gpsPoints = NotifyDb.getInstance().getGpsDao().getBetween(startTime, System.currentTimeMillis());
+            gpsPoints = NotifyDb.getInstance().getGpsDao().getRange(startTime, System.currentTimeMillis());
         } else {
-            gpsPoints = NotifyDb.getInstance().getGpsDao().getBetween(startTime, endTime);
+            gpsPoints = NotifyDb.getInstance().getGpsDao().getRange(startTime, endTime);
         }
 
         List<GPS> bad = new ArrayList<>();
@@ -1253,7 +1253,7 @@ public class Workout implements ParcelWriter, ParcelWritable, Comparable<Workout
     @Override
     public void writeToParcel(Parcel out) {
         // The write order is the parcel layout, and a reader must follow it, starting with this
-        // leading int. writeDisplayToParcel uses the same order but writes neither the leading int
+        // leading int. writeFullToParcel uses the same order but writes neither the leading int
         // nor version.
         out.writeInt(1);
         out.writeLong(startTime);
@@ -2316,7 +2316,7 @@ public class Workout implements ParcelWriter, ParcelWritable, Comparable<Workout
     }
 
     @Override
-    public void writeDisplayToParcel(Parcel parcel) {
+    public void writeFullToParcel(Parcel parcel) {
         // Custom title when set, otherwise sport name plus start date. Without an app context the
         // raw field is written, and it can be null.
         String title = this.title;
@@ -2392,7 +2392,7 @@ public class Workout implements ParcelWriter, ParcelWritable, Comparable<Workout
     }
 
     public Workout getPreviousWorkout(Context context) {
-        return NotifyDb.getInstance().getWorkoutDao().findPrevious(startTime, sportType);
+        return NotifyDb.getInstance().getWorkoutDao().getByTimeAndType(startTime, sportType);
     }
 
     public void updateSummaryValues(double maxSpeed, double altitude) {
@@ -2407,7 +2407,7 @@ public class Workout implements ParcelWriter, ParcelWritable, Comparable<Workout
             commit = true;
         }
         if (commit) {
-            NotifyDb.getInstance().getWorkoutDao().update(this);
+            NotifyDb.getInstance().getWorkoutDao().insert(this);
         }
 
     }
@@ -2498,7 +2498,7 @@ public class Workout implements ParcelWriter, ParcelWritable, Comparable<Workout
             if (avgHeartRate == 0 && heartSamples.size() > 0) {
                 avgHeartRate = (int) Math.round(total / heartSamples.size());
                 recalculateCalories(context);
-                NotifyDb.getInstance().getWorkoutDao().update(this);
+                NotifyDb.getInstance().getWorkoutDao().insert(this);
                 SyncManager.getInstance().queueSync(this);
             } else {
                 updated = 0;
@@ -2737,7 +2737,7 @@ public class Workout implements ParcelWriter, ParcelWritable, Comparable<Workout
             result[1] = (int) range[1];
             getSummary().setDistance(result[0]);
             getSummary().setAvgHeartRate(result[1]);
-            NotifyDb.getInstance().getWorkoutDao().update(this);
+            NotifyDb.getInstance().getWorkoutDao().insert(this);
         }
         return result;
     }

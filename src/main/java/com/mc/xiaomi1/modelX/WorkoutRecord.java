@@ -45,7 +45,7 @@ public class WorkoutRecord extends Record implements ParcelWriter {
     }
 
     @Override
-    public void writeToParcel2(Parcel parcel) {
+    public void writeFullToParcel(Parcel parcel) {
         // Readers must take the long first, then the int.
         parcel.writeLong(time);
         parcel.writeInt(steps);

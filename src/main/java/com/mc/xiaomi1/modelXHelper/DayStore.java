@@ -1,0 +1,32 @@
+package com.mc.xiaomi1.modelXHelper;
+
+import com.mc.xiaomi1.NotifyDb;
+import com.mc.xiaomi1.modelX.Record;
+import com.mc.xiaomi1.modelX.Workout;
+
+import java.util.List;
+
+/**
+ * Step totals over the minute records and the workouts of NotifyDb.
+ */
+public class DayStore {
+
+	public static final DayStore instance = new DayStore();
+
+	// Both ends are inclusive.
+	public int getStepsBetween(long start, long end) {
+		int steps = 0;
+		for (Record record : NotifyDb.getInstance().getRecordDao().getRecords(start, end)) {
+			steps += record.steps;
+		}
+		return steps;
+	}
+
+	public int sumSteps(List workouts) {
+		int steps = 0;
+		for (Workout workout : (List<Workout>) workouts) {
+			steps += workout.activeSeconds;
+		}
+		return steps;
+	}
+}

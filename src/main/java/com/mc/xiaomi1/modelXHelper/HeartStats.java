@@ -1,0 +1,32 @@
+package com.mc.xiaomi1.modelXHelper;
+
+import com.mc.xiaomi1.NotifyDb;
+
+import app.health2.HeartDao;
+
+import model.PeriodStats;
+
+/**
+ * Heart rate figures of a time range, from the heart table of NotifyDb.
+ */
+public class HeartStats {
+
+	public static final HeartStats instance = new HeartStats();
+
+	// The average bpm of the readings above 1 in the range, 0 when there are none.
+	public int getHeartScore(long start, long end) {
+		HeartDao.HeartPair pair = NotifyDb.getInstance().getHeartDao().getStatsPair(start, end);
+		return pair == null || pair.second == 0 ? 0 : pair.first / pair.second;
+	}
+
+	public PeriodStats getPeriodSummary(long start, long end) {
+		HeartDao.HeartSummary summary = NotifyDb.getInstance().getHeartDao().getSummary(start, end);
+		PeriodStats stats = new PeriodStats(start);
+		if (summary != null) {
+			stats.setAverage(summary.average);
+			stats.setMin(summary.min);
+			stats.setMax(summary.max);
+		}
+		return stats;
+	}
+}

@@ -1,0 +1,31 @@
+package com.mc.xiaomi1.modelXHelper;
+
+import com.mc.xiaomi1.NotifyDb;
+import com.mc.xiaomi1.modelX.Sleep;
+import com.mc.xiaomi1.modelX.SleepGroup;
+
+import java.util.List;
+
+/**
+ * Sleep rows of NotifyDb, saved one by one and read back per day.
+ */
+public class SleepStore {
+
+	public static final SleepStore instance = new SleepStore();
+
+	public void saveSleep(Sleep sleep) {
+		NotifyDb.getInstance().getSleepDao().insert(sleep);
+	}
+
+	// All sleeps stored under the day the time falls on, as one group from the first start to the
+	// last end; an empty group when there are none.
+	public SleepGroup getSleepForDay(long time) {
+		List<Sleep> sleeps = NotifyDb.getInstance().getSleepDao().getByDate(NotifyDb.formatDayKey(time, -1));
+		if (sleeps.isEmpty()) {
+			return new SleepGroup();
+		}
+		SleepGroup group = new SleepGroup(sleeps.get(0).startTime, sleeps.get(sleeps.size() - 1).endTime, sleeps.get(0).sourceType);
+		group.sleeps.addAll(sleeps);
+		return group;
+	}
+}
