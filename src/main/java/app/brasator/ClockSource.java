@@ -1,0 +1,266 @@
+package app.brasator;
+
+/**
+ * Identifies one record the band sends (a file of activity, sleep, heart data, a workout...) and
+ * carries the parameters its decoders need.
+ *
+ * On the wire the id is 7 bytes: the start time in seconds (4 bytes, little-endian), the time zone
+ * in quarter hours (signed), the format version, and a flags byte holding the type (bit 7), the
+ * subtype (bits 2-6) and the kind of detail (bits 0-1); category and type start as the type bit,
+ * command as the kind. Decoders derive copies through the Builder: a resolved record type, the
+ * length the size tables are keyed by (code), a position in the data and a step.
+ */
+public class ClockSource {
+    public int timestamp;
+    public int offset;
+    public int version;
+    public int type;
+    public int subtype;
+    public int kind;
+    public int category;
+    public int command;
+    public int code;
+    public int sequence;
+    public int channel;
+    public int source;
+    public int sourceType;
+    public int deviceId;
+    public int state;
+    public int flags;
+    public int mode;
+    public int status;
+    public int startCode;
+    public int endCode;
+    public int position;
+    public int step;
+    public int slots;
+    /** Start of the record in milliseconds, kept in step with timestamp by refresh(). */
+    public long startTime;
+
+    public ClockSource(byte[] bytes) {
+        this.timestamp = (bytes[0] & 0xFF) | (bytes[1] & 0xFF) << 8 | (bytes[2] & 0xFF) << 16 | (bytes[3] & 0xFF) << 24;
+        this.offset = bytes[4];
+        this.version = bytes[5] & 0xFF;
+        this.flags = bytes[6] & 0xFF;
+        this.category = this.flags >> 7;
+        this.type = this.category;
+        this.subtype = (this.flags >> 2) & 0x1F;
+        this.kind = this.flags & 3;
+        this.command = this.kind;
+        refresh();
+    }
+
+    public ClockSource(Builder builder) {
+        ClockSource from = builder.values;
+        this.timestamp = from.timestamp;
+        this.offset = from.offset;
+        this.version = from.version;
+        this.type = from.type;
+        this.subtype = from.subtype;
+        this.kind = from.kind;
+        this.category = from.category;
+        this.command = from.command;
+        this.code = from.code;
+        this.sequence = from.sequence;
+        this.channel = from.channel;
+        this.source = from.source;
+        this.sourceType = from.sourceType;
+        this.deviceId = from.deviceId;
+        this.state = from.state;
+        this.flags = from.flags;
+        this.mode = from.mode;
+        this.status = from.status;
+        this.startCode = from.startCode;
+        this.endCode = from.endCode;
+        this.position = from.position;
+        this.step = from.step;
+        this.slots = from.slots;
+        refresh();
+    }
+
+    private ClockSource() {
+    }
+
+    /**
+     * The 7-byte id again, built from the current fields.
+     */
+    public byte[] getBytes() {
+        return new byte[]{
+                (byte) this.timestamp, (byte) (this.timestamp >> 8), (byte) (this.timestamp >> 16), (byte) (this.timestamp >> 24),
+                (byte) this.offset, (byte) this.version,
+                (byte) ((this.type & 1) << 7 | (this.subtype & 0x1F) << 2 | (this.kind & 3))};
+    }
+
+    public void refresh() {
+        this.startTime = this.timestamp * 1000L;
+    }
+
+    public Builder toBuilder() {
+        Builder builder = new Builder();
+        builder.values = new ClockSource(new Builder(this));
+        return builder;
+    }
+
+    public int getTimestamp() {
+        return timestamp;
+    }
+
+    public int getTimeSeconds() {
+        return timestamp;
+    }
+
+    public long getTimeMillis() {
+        return timestamp * 1000L;
+    }
+
+    /** Time zone of the record, in quarter hours. */
+    public int getOffset() {
+        return offset;
+    }
+
+    public int getTimeOffset() {
+        return offset;
+    }
+
+    public int getVersion() {
+        return version;
+    }
+
+    /** Decoders pick the fields of a record by its format version, called level there. */
+    public int getLevel() {
+        return version;
+    }
+
+    public int getCurrentValue() {
+        return version;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public int getSubtype() {
+        return subtype;
+    }
+
+    public int getKind() {
+        return kind;
+    }
+
+    public int getCategory() {
+        return category;
+    }
+
+    public int getCommand() {
+        return command;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public int getSequence() {
+        return sequence;
+    }
+
+    public int getChannel() {
+        return channel;
+    }
+
+    public int getSource() {
+        return source;
+    }
+
+    public int getSourceType() {
+        return sourceType;
+    }
+
+    public int getDeviceId() {
+        return deviceId;
+    }
+
+    public int getState() {
+        return state;
+    }
+
+    public int getFlags() {
+        return flags;
+    }
+
+    public int getMode() {
+        return mode;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public int getStartCode() {
+        return startCode;
+    }
+
+    public int getEndCode() {
+        return endCode;
+    }
+
+    public int getStepSize() {
+        return step;
+    }
+
+    /**
+     * Makes a ClockSource field by field; toBuilder() starts from a copy of an existing one.
+     */
+    public static class Builder {
+        ClockSource values = new ClockSource();
+
+        public Builder() {
+        }
+
+        Builder(ClockSource from) {
+            this.values = from;
+        }
+
+        public Builder setTimestamp(long seconds) {
+            values.timestamp = (int) seconds;
+            return this;
+        }
+
+        public Builder setSlots(int slots) {
+            values.slots = slots;
+            return this;
+        }
+
+        public Builder withType(int type) {
+            values.type = type;
+            return this;
+        }
+
+        public Builder withLength(int length) {
+            values.code = length;
+            return this;
+        }
+
+        public Builder setPeriod(int length) {
+            return withLength(length);
+        }
+
+        /** Position in the data the record is read from (not the time zone). */
+        public Builder withOffset(int position) {
+            values.position = position;
+            return this;
+        }
+
+        public Builder setOffset(int position) {
+            return withOffset(position);
+        }
+
+        public Builder setStep(int step) {
+            values.step = step;
+            return this;
+        }
+
+        public ClockSource build() {
+            return new ClockSource(this);
+        }
+    }
+}
