@@ -4,7 +4,7 @@ import java.io.IOException;
 import app.content.ContentMessage;
 import app.messages.Payload;
 import app.proto2.OneofEnvelope;
-import app.proto4.NestedMessage;
+import app.proto4.NestedPayload;
 import app.records.PayloadRecord;
 import app.tables3.Executable;
 import app.transfer.WearableMessage;
@@ -64,7 +64,7 @@ public final class Envelope extends ExtendableMessageNano implements Executable 
             size += CodedOutputByteBufferNano.computeMessageSize(11, (TextMessage) this.payload);
         }
         if (this.payloadCase == 12) {
-            size += CodedOutputByteBufferNano.computeMessageSize(12, (NestedMessage) this.payload);
+            size += CodedOutputByteBufferNano.computeMessageSize(12, (NestedPayload) this.payload);
         }
         if (this.payloadCase == 13) {
             size += CodedOutputByteBufferNano.computeMessageSize(13, (OneofPayload) this.payload);
@@ -219,9 +219,9 @@ public final class Envelope extends ExtendableMessageNano implements Executable 
                 }
                 case 98: {
                     if (this.payloadCase != 12) {
-                        this.payload = new NestedMessage();
+                        this.payload = new NestedPayload();
                     }
-                    input.readMessage((NestedMessage) this.payload);
+                    input.readMessage((NestedPayload) this.payload);
                     this.payloadCase = 12;
                     break;
                 }
@@ -375,7 +375,7 @@ public final class Envelope extends ExtendableMessageNano implements Executable 
             output.writeMessage(11, (TextMessage) this.payload);
         }
         if (this.payloadCase == 12) {
-            output.writeMessage(12, (NestedMessage) this.payload);
+            output.writeMessage(12, (NestedPayload) this.payload);
         }
         if (this.payloadCase == 13) {
             output.writeMessage(13, (OneofPayload) this.payload);
@@ -534,9 +534,9 @@ public final class Envelope extends ExtendableMessageNano implements Executable 
         return null;
     }
 
-    public NestedMessage getPayloadCase12() {
+    public NestedPayload getPayloadCase12() {
         if (this.payloadCase == 12) {
-            return (NestedMessage) this.payload;
+            return (NestedPayload) this.payload;
         }
         return null;
     }
@@ -617,7 +617,7 @@ public final class Envelope extends ExtendableMessageNano implements Executable 
         return this;
     }
 
-    public Envelope setPayloadCase12(NestedMessage value) {
+    public Envelope setPayloadCase12(NestedPayload value) {
         this.payloadCase = 12;
         this.payload = value;
         return this;
