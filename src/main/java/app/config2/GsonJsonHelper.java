@@ -18,7 +18,7 @@ import com.mc.xiaomi1.modelX.WorkoutRecord2;
  * settings affects all the model types at once.
  */
 public class GsonJsonHelper {
-    public static final Gson gson = new GsonBuilder().f().c();
+    public static final Gson gson = new GsonBuilder().serializeSpecialFloatingPointValues().create();
 
     /**
      * On any parse exception this returns a default UserSettings instead of throwing, so callers

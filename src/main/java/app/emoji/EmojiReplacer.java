@@ -8,8 +8,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import mg.f_2;
-import mg.r_2;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.Moshi;
 import app.transfer.EmojiMap;
 import app.lookup8.FileUtils;
 
@@ -107,9 +107,9 @@ public class EmojiReplacer {
             byte[] bytes = FileUtils.readStreamBytes(stream, 10*1024*1024L);
             // Decodes with the platform default charset.
             String s = new String(bytes);
-            f_2 adapter = new r_2.a_2().a().c(ShortcodeResponse.class);
+            JsonAdapter adapter = new Moshi.Builder().build().adapter(ShortcodeResponse.class);
             Map map = EmojiMap.byCodePoint;
-            ShortcodeResponse response = (ShortcodeResponse) adapter.a(s);
+            ShortcodeResponse response = (ShortcodeResponse) adapter.fromJson(s);
             if (response != null && response.entries != null) {
                 // Every parsed entry goes into the main list, whether or not it also lands in the
                 // fallback list.

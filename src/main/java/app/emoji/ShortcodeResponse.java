@@ -4,17 +4,17 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import mg.e_2;
+import com.squareup.moshi.Json;
 
 /**
  * Root of the shortcode asset: a version string plus the list under "data".
  */
 public class ShortcodeResponse {
     @SerializedName("v")
-    @e_2(name = "v")
+    @Json(name = "v")
     public String version;
 
     @SerializedName("data")
-    @e_2(name = "data")
+    @Json(name = "data")
     public List<EmojiShortcode> entries;
 }

@@ -32,10 +32,10 @@ public class CustomNotification extends NotificationRule implements Serializable
      * Builds a rule from a snapshot. The rank is capped at 10, and the rule starts enabled, unlike
      * the no-argument constructor.
      */
-    public static CustomNotification fromWrapper(Context context, ItemSnapshot wrapper) {
+    public static CustomNotification fromWrapper(Context context, JsonAdapter wrapper) {
         CustomNotification customNotification = new CustomNotification(wrapper.title);
-        customNotification.source = wrapper.source;
-        customNotification.target = wrapper.target;
+        customNotification.startRule = wrapper.source;
+        customNotification.endRule = wrapper.target;
         customNotification.title = wrapper.note;
         customNotification.speakEnabled = wrapper.hidden;
         customNotification.subtitle = wrapper.iconPath;

@@ -24,10 +24,10 @@ public class JsonAdapter implements Serializable {
     int kind;
     @SerializedName("c")
     @serialization.FieldAlias(name = "c")
-    NotificationRule source;
+    VibrationPattern source;
     @SerializedName("d")
     @serialization.FieldAlias(name = "d")
-    NotificationRule target;
+    VibrationPattern target;
     @SerializedName("e")
     @serialization.FieldAlias(name = "e")
     int left;

@@ -2664,9 +2664,6 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     @SerializedName("aeo")
     @FieldAlias(name = "aeo")
     private boolean crashReportsEnabled;
-    @SerializedName("aep")
-    @FieldAlias(name = "aep")
-    private WorkoutSettings currentWorkout;
     @SerializedName("aeq")
     @FieldAlias(name = "aeq")
     private String customFontPath;
@@ -5394,9 +5391,6 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     @SerializedName("bnu")
     @FieldAlias(name = "bnu")
     private int workoutMinutes;
-    @SerializedName("bnv")
-    @FieldAlias(name = "bnv")
-    private WorkoutSettings workoutSettings;
     @SerializedName("bnw")
     @FieldAlias(name = "bnw")
     private boolean workoutShowMap;
@@ -5931,9 +5925,6 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     @SerializedName("bva")
     @FieldAlias(name = "bva")
     private List currentWeatherJson;
-    @SerializedName("bvb")
-    @FieldAlias(name = "bvb")
-    private boolean currentWorkoutSetting;
     @SerializedName("bvc")
     @FieldAlias(name = "bvc")
     private boolean customAxisRange;
@@ -8031,15 +8022,9 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     @SerializedName("cwf")
     @FieldAlias(name = "cwf")
     private boolean workoutGpsCustomized;
-    @SerializedName("cwg")
-    @FieldAlias(name = "cwg")
-    private boolean workoutInfo;
     @SerializedName("cwh")
     @FieldAlias(name = "cwh")
     private boolean workoutKeptOnDevice;
-    @SerializedName("cwi")
-    @FieldAlias(name = "cwi")
-    private boolean workoutOptions;
     @SerializedName("cwj")
     @FieldAlias(name = "cwj")
     private boolean workoutRunning;
@@ -8055,9 +8040,6 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     @SerializedName("cwn")
     @FieldAlias(name = "cwn")
     private int workoutStartTime;
-    @SerializedName("cwo")
-    @FieldAlias(name = "cwo")
-    private boolean workoutState;
     @SerializedName("cwp")
     @FieldAlias(name = "cwp")
     private boolean workoutSyncEnabled;
@@ -10821,7 +10803,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
 
     public void reset() {
         this.cachedEntries.clear();
-        this.workoutSettings = new WorkoutSettings();
+        this.selectedItem = new WorkoutSettings();
     }
 
     public int getLrValue() {
@@ -12036,8 +12018,8 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         return ledEnabled;
     }
 
-    public void setWorkoutSettings(WorkoutSettings workoutSettings) {
-        this.workoutSettings = workoutSettings;
+    public void setWorkoutSettings(WorkoutSettings selectedItem) {
+        this.selectedItem = selectedItem;
     }
 
     public void setHeartRateInterval(int heartRateInterval) {
@@ -12716,9 +12698,9 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     }
 
     public WorkoutSettings getWorkoutSettings() {
-        if (workoutSettings == null)
-            workoutSettings = new WorkoutSettings();
-        return workoutSettings;
+        if (selectedItem == null)
+            selectedItem = new WorkoutSettings();
+        return selectedItem;
     }
 
     public HashMap getDeviceMap() {
@@ -14801,13 +14783,13 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         dest.writeByte((byte) (workoutsEnabled ? 1 : 0));
         // Integer keys are unboxed with intValue(), so a null key in this map throws a
         // NullPointerException partway through the write.
-        HashMap<Integer, SleepRecord> hashMap = this.handlers;
+        HashMap<Integer, WorkoutSettings> hashMap = this.handlers;
         if (hashMap == null) {
             dest.writeInt(0);
         } else {
-            Set<Map.Entry<Integer, SleepRecord>> set3 = hashMap.entrySet();
+            Set<Map.Entry<Integer, WorkoutSettings>> set3 = hashMap.entrySet();
             dest.writeInt(set3.size());
-            for (Map.Entry<Integer, SleepRecord> entry : set3) {
+            for (Map.Entry<Integer, WorkoutSettings> entry : set3) {
                 dest.writeInt(entry.getKey().intValue());
                 dest.writeParcelable(entry.getValue(), 0);
             }
@@ -15747,7 +15729,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         appNotificationRules = new HashMap<>();
         appRules = new HashMap<>();
         handlers = new HashMap<>();
-        currentWorkout = new WorkoutSettings();
+        selectedItem = new WorkoutSettings();
         notificationsEnabled = true;
         // Default times of day are set with hour, minute and second on today's date. Milliseconds
         // keep the creation time's value.
@@ -17143,8 +17125,8 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         return heartRateConfig;
     }
 
-    public boolean getWorkoutState() {
-        return workoutState;
+    public WorkoutSettings getWorkoutState() {
+        return getWorkoutSettings();
     }
 
     public boolean isWorkoutSyncEnabled() {
@@ -17695,8 +17677,8 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         return trackingEnabled;
     }
 
-    public boolean getWorkout() {
-        return workout;
+    public WorkoutSettings getWorkout() {
+        return getWorkoutSettings();
     }
 
     public long getStartTime() {
@@ -17727,8 +17709,8 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         return workoutRunning;
     }
 
-    public boolean getWorkoutSession() {
-        return workoutSession;
+    public WorkoutSettings getWorkoutSession() {
+        return getWorkoutSettings();
     }
 
     public boolean isWorkoutSession() {
@@ -18575,8 +18557,8 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         return ignoreInWorkout;
     }
 
-    public boolean getWorkoutInfo() {
-        return workoutInfo;
+    public WorkoutSettings getWorkoutInfo() {
+        return getWorkoutSettings();
     }
 
     public boolean isNotifyWithMusicPlayer() {
@@ -20055,8 +20037,8 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         return workoutActive;
     }
 
-    public boolean getWorkoutOptions() {
-        return workoutOptions;
+    public WorkoutSettings getWorkoutOptions() {
+        return getWorkoutSettings();
     }
 
     public void setModifiedAt(boolean modifiedAt) {
@@ -20099,8 +20081,8 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         return heartManualEntryEnabled;
     }
 
-    public boolean getCurrentWorkout() {
-        return currentWorkoutSetting;
+    public WorkoutSettings getCurrentWorkout() {
+        return getWorkoutSettings();
     }
 
     public void setSettingsRequested(boolean settingsRequested) {
@@ -21893,6 +21875,22 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
 
     public boolean isSleepingTime(long millis) {
         return isInSleepTime(millis, false);
+    }
+
+    public WorkoutSettings getWorkoutByType(int type, boolean create) {
+        if (handlers == null) {
+            handlers = new HashMap<>();
+        }
+        WorkoutSettings settings = handlers.get(type);
+        if (settings == null && create) {
+            settings = getWorkoutSettings().createWorkout(type);
+            handlers.put(type, settings);
+        }
+        return settings;
+    }
+
+    public WorkoutSettings findWorkoutSettings(int type, boolean create) {
+        return getWorkoutByType(type, create);
     }
 
     public void savePreferences(Context context) {

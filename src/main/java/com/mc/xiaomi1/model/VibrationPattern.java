@@ -14,7 +14,7 @@ import java.io.Serializable;
  * pausing in turn ("200,100,200"), whether it is on, the notify type it is sent as, and the base
  * the band plays the pattern from.
  */
-public class VibrationPattern implements Parcelable, Serializable {
+public class VibrationPattern implements Parcelable, Serializable, Cloneable {
     @SerializedName("a")
     String text;
     @SerializedName("b")
@@ -123,6 +123,15 @@ public class VibrationPattern implements Parcelable, Serializable {
 
     public int getBase() {
         return base;
+    }
+
+    @Override
+    public VibrationPattern clone() {
+        try {
+            return (VibrationPattern) super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Override
