@@ -190,6 +190,13 @@ public class WireFormatTest {
     }
 
     @Test
+    public void resetDropsTheKeptUnknownFields() throws Exception {
+        EnumStringMessage message = MessageNano.mergeFrom(new EnumStringMessage(), hex("48 05"));
+        message.reset();
+        assertArrayEquals(hex("08 FF FF FF FF FF FF FF FF FF 01 12 00 1A 00"), MessageNano.toByteArray(message));
+    }
+
+    @Test
     public void enumValueOutsideTheSetIsDroppedNotKept() throws Exception {
         EnumStringMessage message = new EnumStringMessage();
         message.kind = 2;
