@@ -19,8 +19,8 @@ public final class Threshold extends ExtendableMessageNano {
   @Override
   public int computeSerializedSize() {
     int size = super.computeSerializedSize();
-    // Sizing with computeEnumSize must match the fixed-width write done by writeUInt64 in writeTo.
-    size += CodedOutputByteBufferNano.computeEnumSize(1, this.limit);
+    // Sizing with computeUInt64Size must match the varint write done by writeUInt64 in writeTo.
+    size += CodedOutputByteBufferNano.computeUInt64Size(1, this.limit);
     return size;
   }
 

@@ -103,6 +103,15 @@ public class WireFormatTest {
     }
 
     @Test
+    public void negativeIntWrittenAsUInt64IsSizedAsTenBytes() throws Exception {
+        Threshold threshold = new Threshold();
+        threshold.limit = -2;
+        byte[] expected = hex("08 FE FF FF FF FF FF FF FF FF 01");
+        assertArrayEquals(expected, MessageNano.toByteArray(threshold));
+        assertEquals(-2, MessageNano.mergeFrom(new Threshold(), expected).limit);
+    }
+
+    @Test
     public void doublesAreFixed64AndTheDefaultOffsetIsLeftOut() throws Exception {
         MotionSample sample = new MotionSample();
         sample.kind = 10;
