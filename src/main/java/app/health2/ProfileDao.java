@@ -8,7 +8,7 @@ import java.util.List;
  * Gives access to stored Profile records, by key, by index, or all at once.
  */
 public interface ProfileDao {
-    void save(Profile profile);
+    void delete(Profile profile);
 
     Profile getCurrent();
 

@@ -220,7 +220,7 @@ public final class ProfileDao2 implements ProfileDao {
     }
 
     @Override
-    public void save(Profile profile) {
+    public void delete(Profile profile) {
         DBUtil.performBlocking(database, false, true, (sqlDatabase) -> deleteInTransaction(profile, (SQLiteConnection) sqlDatabase));
     }
 
