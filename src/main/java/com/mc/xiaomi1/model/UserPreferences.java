@@ -2195,7 +2195,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     private HashMap<Integer, app.notification.AppSettings> appSettingsById = new HashMap<>();
     @SerializedName("xz")
     @FieldAlias(name = "xz")
-    private int appVersion;
+    private String appVersion;
     @SerializedName("ya")
     @FieldAlias(name = "ya")
     private String authKey;
@@ -5532,9 +5532,6 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     @SerializedName("bpy")
     @FieldAlias(name = "bpy")
     private boolean alarmNameHidden;
-    @SerializedName("bpz")
-    @FieldAlias(name = "bpz")
-    private int alarmNotify;
     @SerializedName("bqa")
     @FieldAlias(name = "bqa")
     private int alarmSettings;
@@ -5634,9 +5631,6 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     @SerializedName("brg")
     @FieldAlias(name = "brg")
     private String appId;
-    @SerializedName("brh")
-    @FieldAlias(name = "brh")
-    private int appNotifyConfig;
     @SerializedName("bri")
     @FieldAlias(name = "bri")
     private boolean appStatsDenied;
@@ -5951,7 +5945,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     private int customVibrateStart;
     @SerializedName("bvk")
     @FieldAlias(name = "bvk")
-    private boolean customVibration;
+    private VibrationPattern customVibration;
     @SerializedName("bvl")
     @FieldAlias(name = "bvl")
     private boolean dateInExportFileName;
@@ -5970,9 +5964,6 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     @SerializedName("bvq")
     @FieldAlias(name = "bvq")
     private boolean defaultQuickReplies;
-    @SerializedName("bvr")
-    @FieldAlias(name = "bvr")
-    private int defaultVibration;
     @SerializedName("bvs")
     @FieldAlias(name = "bvs")
     private String defaultWatchface;
@@ -6081,9 +6072,6 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     @SerializedName("bxb")
     @FieldAlias(name = "bxb")
     private int energyUnit;
-    @SerializedName("bxc")
-    @FieldAlias(name = "bxc")
-    private int eventNotify;
     @SerializedName("bxd")
     @FieldAlias(name = "bxd")
     private List excludedCalendars;
@@ -6392,7 +6380,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     private int highHeartThreshold;
     @SerializedName("cbc")
     @FieldAlias(name = "cbc")
-    private int highHeartVibration;
+    private VibrationPattern highHeartVibration;
     @SerializedName("cbd")
     @FieldAlias(name = "cbd")
     private boolean highlightStartOfWeek;
@@ -6621,9 +6609,6 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     @SerializedName("ceb")
     @FieldAlias(name = "ceb")
     private int logSuffix;
-    @SerializedName("cec")
-    @FieldAlias(name = "cec")
-    private int longSitNotify;
     @SerializedName("ced")
     @FieldAlias(name = "ced")
     private int longitudeSetting;
@@ -6641,7 +6626,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     private int lowHeartThreshold;
     @SerializedName("cei")
     @FieldAlias(name = "cei")
-    private int lowHeartVibration;
+    private VibrationPattern lowHeartVibration;
     @SerializedName("cej")
     @FieldAlias(name = "cej")
     private int macAddress;
@@ -7259,7 +7244,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     private String reminderSetting;
     @SerializedName("cmj")
     @FieldAlias(name = "cmj")
-    private int reminderSettings;
+    private ReminderConfig reminderSettings;
     @SerializedName("cml")
     @FieldAlias(name = "cml")
     private boolean remindersHidden;
@@ -8323,18 +8308,18 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
             calendar.set(Calendar.SECOND, 0);
             Reminder drinkWater = new Reminder("com.mc.xiaomi1", context.getString(R.string.reminder_default_drink_water));
             drinkWater.setEnabled(true);
-            drinkWater.setRepeatInterval(3600);
+            drinkWater.setIncrement(3600);
             drinkWater.setStartTime(calendar.getTimeInMillis());
             // Only the hour changes here, so the minute stays at 30: the drink-water window runs
             // from 9:30 to 18:30.
             calendar.set(Calendar.HOUR_OF_DAY, 18);
             drinkWater.setEndTime(calendar.getTimeInMillis());
-            drinkWater.setDisplayEnabled(true);
+            drinkWater.setScreenEnabled(true);
             drinkWater.setWakeScreen(true);
             drinkWater.setShowIcon(true);
             drinkWater.setSoundEnabled(true);
             drinkWater.setVibrate(true);
-            drinkWater.setVibrateRepeat(3);
+            drinkWater.setRepeatCount(3);
             drinkWater.setMessage(context.getString(R.string.reminder_default_drink_water));
             preferences.getReminders().put(UUID.randomUUID().toString(), drinkWater);
             calendar.set(Calendar.HOUR_OF_DAY, 16);
@@ -8345,14 +8330,14 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
             afternoonWalk.setEnabled(true);
             // A repeat interval of 0 makes this a single 16:30 reminder, unlike the other two,
             // which use 3600.
-            afternoonWalk.setRepeatInterval(0);
+            afternoonWalk.setIncrement(0);
             afternoonWalk.setStartTime(calendar.getTimeInMillis());
-            afternoonWalk.setDisplayEnabled(true);
+            afternoonWalk.setScreenEnabled(true);
             afternoonWalk.setWakeScreen(true);
             afternoonWalk.setShowIcon(true);
             afternoonWalk.setSoundEnabled(true);
             afternoonWalk.setVibrate(true);
-            afternoonWalk.setVibrateRepeat(3);
+            afternoonWalk.setRepeatCount(3);
             afternoonWalk.setMessage(context.getString(R.string.reminder_default_afternoon_walk));
             preferences.getReminders().put(UUID.randomUUID().toString(), afternoonWalk);
             // Minute and second are reset explicitly because the calendar still holds 16:30 from
@@ -8362,14 +8347,14 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
             calendar.set(Calendar.SECOND, 0);
             Reminder awayFromPc = new Reminder("com.mc.xiaomi1", context.getString(R.string.reminder_default_get_away_pc));
             awayFromPc.setEnabled(true);
-            awayFromPc.setRepeatInterval(3600);
+            awayFromPc.setIncrement(3600);
             awayFromPc.setStartTime(calendar.getTimeInMillis());
-            awayFromPc.setDisplayEnabled(true);
+            awayFromPc.setScreenEnabled(true);
             awayFromPc.setWakeScreen(true);
             awayFromPc.setShowIcon(true);
             awayFromPc.setSoundEnabled(true);
             awayFromPc.setVibrate(true);
-            awayFromPc.setVibrateRepeat(3);
+            awayFromPc.setRepeatCount(3);
             awayFromPc.setMessage(context.getString(R.string.reminder_default_get_away_pc));
             preferences.getReminders().put(UUID.randomUUID().toString(), awayFromPc);
         }
@@ -9959,7 +9944,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         this.createdAt = createTime;
     }
 
-    public void setAppVersion(int appVersion) {
+    public void setAppVersion(String appVersion) {
         this.appVersion = appVersion;
     }
 
@@ -17169,8 +17154,8 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         return animationsDisabled;
     }
 
-    public int getAppNotifyConfig() {
-        return appNotifyConfig;
+    public VibrationPattern getAppNotifyConfig() {
+        return getAppNotifyPattern();
     }
 
     public int getHeartRateMax() {
@@ -18097,8 +18082,8 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         return onlyFourAlarms;
     }
 
-    public int getDefaultVibration() {
-        return defaultVibration;
+    public VibrationPattern getDefaultVibration() {
+        return getDefaultPattern();
     }
 
     public int getMassUnit() {
@@ -18453,8 +18438,8 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         return forcePair;
     }
 
-    public int getAlarmNotify() {
-        return alarmNotify;
+    public VibrationPattern getAlarmNotify() {
+        return getAlarmPattern();
     }
 
     public void setSleepMode(int sleepMode) {
@@ -18465,28 +18450,28 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         return sleepMode;
     }
 
-    public boolean getGoalNotify() {
-        return goalNotifyEnabled;
+    public VibrationPattern getGoalNotify() {
+        return getSportGoalPattern();
     }
 
-    public int getLongSitNotify() {
-        return longSitNotify;
+    public VibrationPattern getLongSitNotify() {
+        return getLongSitSettings();
     }
 
-    public boolean getCallNotify() {
-        return callNotifyEnabled;
+    public VibrationPattern getCallNotify() {
+        return getIncomingCallState();
     }
 
-    public boolean getAppNotify() {
-        return appNotifyEnabled;
+    public VibrationPattern getAppNotify() {
+        return getAppNotifyPattern();
     }
 
     public int getDisplayTimeout() {
         return displayTimeout;
     }
 
-    public int getEventNotify() {
-        return eventNotify;
+    public VibrationPattern getEventNotify() {
+        return getEventRemind();
     }
 
     public int getMacAddress() {
@@ -19121,7 +19106,10 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         return lookupMode;
     }
 
-    public boolean getCustomVibration() {
+    public VibrationPattern getCustomVibration() {
+        if (customVibration == null) {
+            customVibration = new VibrationPattern();
+        }
         return customVibration;
     }
 
@@ -19541,7 +19529,10 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         return locationName;
     }
 
-    public int getReminderSettings() {
+    public ReminderConfig getReminderSettings() {
+        if (reminderSettings == null) {
+            reminderSettings = new ReminderConfig();
+        }
         return reminderSettings;
     }
 
@@ -19649,7 +19640,10 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         return lowHeartThreshold;
     }
 
-    public int getLowHeartVibration() {
+    public VibrationPattern getLowHeartVibration() {
+        if (lowHeartVibration == null) {
+            lowHeartVibration = new VibrationPattern();
+        }
         return lowHeartVibration;
     }
 
@@ -19657,7 +19651,10 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         return highHeartThreshold;
     }
 
-    public int getHighHeartVibration() {
+    public VibrationPattern getHighHeartVibration() {
+        if (highHeartVibration == null) {
+            highHeartVibration = new VibrationPattern();
+        }
         return highHeartVibration;
     }
 
@@ -21891,6 +21888,13 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
 
     public WorkoutSettings findWorkoutSettings(int type, boolean create) {
         return getWorkoutByType(type, create);
+    }
+
+    public TimerReminder extraListMap() {
+        if (timeMonitorReminder == null) {
+            timeMonitorReminder = new TimerReminder();
+        }
+        return timeMonitorReminder;
     }
 
     public void savePreferences(Context context) {
