@@ -58,39 +58,18 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.t_2;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import config.ServerConstants;
-
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.snackbar.Snackbar;
 import com.mc.xiaomi1.R;
-import com.xiaomi.helper.ContextHolder;
-import com.xiaomi.helper.ReportHelper;
 import com.xiaomi.helper.SafeRunnable;
-import com.xiaomi.helper.StatusHelper;
-import com.xiaomi.helper.UnitHelper;
-import com.mc.xiaomi1.model.UserPreferences;
-import com.mc.xiaomi1.ui.MainActivity;
-import com.mc.xiaomi1.ui.MainActivityNight;
-import com.mc.xiaomi1.ui.MainAppActivity;
-import com.mc.xiaomi1.ui.externalSync.StravaOauthActivity;
-import com.mc.xiaomi1.ui.helper.DialogHelper;
-import com.mc.xiaomi1.ui.helper.FragmentHost;
-import com.mc.xiaomi1.ui.settings.AuthKeyActivity;
-import com.mc.xiaomi1.ui.settings.SettingsActivity;
-import com.mc.xiaomi1.ui.webbrowser.WebBrowserActivity;
 
 import common.CommonUtils;
-
-import spans.SpanBuilder;
-
-import strava.StravaHelper;
 
 import java.lang.reflect.Field;
 import java.text.DateFormat;
@@ -104,6 +83,82 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Random;
+
+import android.Manifest;
+import android.app.ActivityManager;
+import android.app.AlarmManager;
+import android.app.KeyguardManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.location.LocationManager;
+import android.media.AudioManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.BatteryManager;
+import android.os.Bundle;
+import android.os.HandlerThread;
+import android.os.PowerManager;
+import android.provider.ContactsContract;
+import android.provider.DocumentsContract;
+import android.provider.OpenableColumns;
+import android.service.notification.StatusBarNotification;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.util.Base64;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.widget.ImageView;
+
+import androidx.core.app.NotificationChannelCompat;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.FileProvider;
+import androidx.core.content.pm.PackageInfoCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.location.LocationManagerCompat;
+import androidx.core.text.HtmlCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
+
+import com.google.gson.Gson;
+
+import org.json.JSONObject;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.RandomAccessFile;
+import java.lang.reflect.Array;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.text.ParseException;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.TimeZone;
+import java.util.UUID;
+import java.util.zip.CRC32;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+import java.util.zip.ZipOutputStream;
 
 public class AppUtils {
     public static float screenDensity = -1.0F;
@@ -155,43 +210,6 @@ public class AppUtils {
         return true;
     }
 
-    /**
-     * The sign is taken off before splitting, so -75 gives "-1h 15m" and not "-1h -15m".
-     */
-    public static SpanBuilder buildMinutesText(Context context, int minutes, boolean spanned) {
-        String sign;
-        if (minutes < 0) {
-            sign = "-";
-        } else {
-            sign = "";
-        }
-        int abs = Math.abs(minutes);
-        // For example, 135 minutes gives 2 hours and 15 minutes; when the hours are zero only the
-        // minutes part is built.
-        int hours = abs / 60;
-        int mins = abs % 60;
-        if (spanned) {
-            if (hours == 0) {
-                // Spanned output draws each unit label at half size.
-                return new SpanBuilder(sign).append(String.valueOf(mins))
-                        .appendSpan(pickShortLabel(context.getString(R.string.minute), context.getString(R.string.minute_local)),
-                        new RelativeSizeSpan(0.5F));
-            }
-            return new SpanBuilder(sign).append(String.valueOf(hours))
-                    .appendSpan(pickShortLabel(context.getString(R.string.hour), context.getString(R.string.hour_local)),
-                    new RelativeSizeSpan(0.5F)).append(" ").append(String.valueOf(mins))
-                    .appendSpan(pickShortLabel(context.getString(R.string.minute), context.getString(R.string.minute_local)),
-                    new RelativeSizeSpan(0.5F));
-        }
-        if (hours == 0) {
-            return new SpanBuilder(sign)
-                    .append(mins + pickShortLabel(context.getString(R.string.minute), context.getString(R.string.minute_local)));
-        }
-        return new SpanBuilder(sign)
-                .append(hours + pickShortLabel(context.getString(R.string.hour), context.getString(R.string.hour_local)) + " " + mins
-                + pickShortLabel(context.getString(R.string.minute), context.getString(R.string.minute_local)));
-    }
-
     public static void lockCurrentOrientation(Activity activity) {
         Display defaultDisplay = activity.getWindowManager().getDefaultDisplay();
         int rotation = defaultDisplay.getRotation();
@@ -236,10 +254,6 @@ public class AppUtils {
             return;
         }
         activity.setRequestedOrientation(9);
-    }
-
-    public static String formatMinutes(Context context, int minutes) {
-        return buildMinutesText(context, minutes, false).toString();
     }
 
     public static void placeViewBelow(View view, View aboveSibling) {
@@ -372,11 +386,6 @@ public class AppUtils {
         return formatSecondsSpaced(context, seconds, false);
     }
 
-    public static boolean isMiuiRestricted(Context context) {
-        // Applies only on API 29+ MIUI devices where the user has not dismissed the warning.
-        return Build.VERSION.SDK_INT >= 29 && CommonUtils.isMiui() && !UserPreferences.getInstance(context).isMiuiWarningIgnored();
-    }
-
     /**
      * Parts that are zero are left out. With keepSpaces false every space is removed, including
      * any inside the labels.
@@ -411,25 +420,6 @@ public class AppUtils {
                     + pickShortLabel(context.getString(R.string.second), context.getString(R.string.second_local));
         }
         return !keepSpaces ? text.replace(" ", "") : text;
-    }
-
-    /**
-     * On API 29+ the answer depends on the MIUI warning check; otherwise MIUI 9+ is exempt, and
-     * older MIUI builds are matched by version tags in the incremental build string.
-     */
-    public static boolean isRestrictiveRom(Context context) {
-        if (Build.VERSION.SDK_INT >= 29 && !isMiuiRestricted(context)) {
-            return false;
-        }
-        if (CommonUtils.isMiui() && CommonUtils.getMiuiVersion() >= 9) {
-            return false;
-        }
-        String incremental = Build.VERSION.INCREMENTAL.toLowerCase().replaceAll(" ", "");
-        // The && binds tighter than ||, so any Meizu brand returns true regardless of the MIUI
-        // tags.
-        return CommonUtils.isMiui() && !incremental.contains("v8") && !incremental.contains("v9") && !incremental.contains("v10") && !incremental.contains("v11")
-                && !incremental.contains("v12") && !incremental.contains("v13") && !incremental.contains("v14") && !incremental.contains("v15")
-                || Build.BRAND.toLowerCase().contains("meizu");
     }
 
     /**
@@ -524,23 +514,6 @@ public class AppUtils {
         }
     }
 
-    /**
-     * Type 10 is a plain integer, 1 and 3 are speed, 2 is cadence, and any other type is pace with
-     * unit conversion on.
-     */
-    public static SpanBuilder formatSpeedValue(int type, double value, int unit, Context context, boolean withUnit, boolean spanUnit, float unitScale) {
-        if (type == 10) {
-            return new SpanBuilder().append(String.valueOf((int) value));
-        }
-        if (type != 1 && type != 3) {
-            if (type == 2) {
-                return formatCadence(value, unit, context, withUnit, spanUnit, unitScale);
-            }
-            return formatPace(value, unit, context, withUnit, spanUnit, unitScale, true);
-        }
-        return formatSpeed(value, unit, context, withUnit, spanUnit, unitScale);
-    }
-
     public static void clearCenterRules(View view) {
         if (view != null && view.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) view.getLayoutParams();
@@ -552,35 +525,11 @@ public class AppUtils {
         }
     }
 
-    public static String formatSpeedValueText(int type, double value, int unit, Context context, boolean withUnit) {
-        return formatSpeedValue(type, value, unit, context, withUnit, false, 0.5F).toString();
-    }
-
     public static void clearMargins(View view) {
         if (view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
             ((ViewGroup.MarginLayoutParams) view.getLayoutParams()).setMargins(0, 0, 0, 0);
             view.requestLayout();
         }
-    }
-
-    public static SpanBuilder formatSpeed(double value, int unit, Context context, boolean withUnit, boolean spanUnit, float unitScale) {
-        String string;
-        // Unit 0 keeps km/h; any other unit converts to mph, so 10 km/h gives about 6.21.
-        if (unit == 0) {
-            string = context.getString(R.string.unit_km_h);
-        } else {
-            value *= 0.621371;
-            string = context.getString(R.string.unit_mile_h);
-        }
-        SpanBuilder builder = new SpanBuilder().append(formatTwoDecimals(value));
-        if (withUnit) {
-            if (spanUnit) {
-                builder.append("\n").appendSpan(string, new RelativeSizeSpan(unitScale));
-                return builder;
-            }
-            builder.append("\n").append(string);
-        }
-        return builder;
     }
 
     /**
@@ -590,10 +539,6 @@ public class AppUtils {
         return (int) Math.round(value / 100.0) * 100;
     }
 
-    public static SpanBuilder formatPace(double value, int unit, Context context, boolean withUnit, boolean spanUnit, float unitScale, boolean convert) {
-        return formatPaceText(value, unit, context, withUnit, true, spanUnit, unitScale, convert);
-    }
-
     /**
      * For example, 25 gives 30 and 24 gives 20.
      */
@@ -601,51 +546,10 @@ public class AppUtils {
         return (int) Math.round(value / 10.0) * 10;
     }
 
-    public static SpanBuilder formatPaceText(double value, int unit, Context context, boolean withUnit, boolean newLine, boolean spanUnit, float unitScale, boolean convert) {
-        String string;
-        // Both tests compare with 0, so every non-zero unit is treated as miles.
-        if (unit != 0 && unit != 0) {
-            // Minutes per km times 1.60934 gives minutes per mile, so 5.0 becomes about 8.05.
-            if (convert) {
-                value *= 1.60934;
-            }
-            string = context.getString(R.string.unit_min_mile);
-        } else {
-            string = context.getString(R.string.unit_min_km);
-        }
-        int minutes = (int) value;
-        // The fraction is truncated to whole seconds, so 5.5 minutes gives "5:30" and 5.999 gives
-        // "5:59".
-        int seconds = (int) ((value - minutes) * 60.0);
-        SpanBuilder builder = new SpanBuilder().append(String.valueOf(minutes)).append(":")
-                .append(String.format("%02d", Integer.valueOf(seconds)));
-        if (withUnit) {
-            String space = " ";
-            if (spanUnit) {
-                builder.append(newLine ? "\n" : space).appendSpan(string, new RelativeSizeSpan(unitScale));
-                return builder;
-            }
-            builder.append(newLine ? "\n" : space).append(string);
-        }
-        return builder;
-    }
-
     public static void runOnUiThreadIfAlive(Activity activity, Runnable runnable) {
         if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
             activity.runOnUiThread(runnable);
         }
-    }
-
-    public static SpanBuilder formatCadence(double value, int unit, Context context, boolean withUnit, boolean spanUnit, float unitScale) {
-        SpanBuilder builder = new SpanBuilder().append(String.valueOf((int) value));
-        if (withUnit) {
-            if (spanUnit) {
-                builder.append("\n").appendSpan(context.getString(R.string.unit_steps_min), new RelativeSizeSpan(unitScale));
-                return builder;
-            }
-            builder.append("\n").append(context.getString(R.string.unit_steps_min));
-        }
-        return builder;
     }
 
     /**
@@ -778,20 +682,6 @@ public class AppUtils {
     }
 
     /**
-     * When both a fragment and an activity are present, the runnable is posted twice.
-     */
-    public static void runOnHostUi(FragmentHost host, Runnable runnable) {
-        if (host != null) {
-            if (host.getFragment() != null) {
-                runOnFragmentUi(host.getFragment(), runnable);
-            }
-            if (host.getActivity() != null) {
-                runOnActivityUiThread(host.getActivity(), runnable);
-            }
-        }
-    }
-
-    /**
      * Uses the full display height, then subtracts the content view's top offset and the action
      * bar height.
      */
@@ -863,18 +753,6 @@ public class AppUtils {
     }
 
     /**
-     * Returns the cached locale when one is set; otherwise it runs applyAppLocale, with its side
-     * effects on orientation and configuration.
-     */
-    public static Locale getAppLocale(Context context) {
-        Locale locale = currentLocale;
-        if (locale != null) {
-            return locale;
-        }
-        return applyAppLocale(context);
-    }
-
-    /**
      * Items are measured with an UNSPECIFIED spec of 0, so wrapped text may measure shorter than
      * on screen. With zero items the height becomes minus one divider.
      */
@@ -902,105 +780,10 @@ public class AppUtils {
     }
 
     /**
-     * Each blocking setting shows its own dialog and returns false right away, so the power-saving
-     * notice takes priority.
-     */
-    public static boolean checkSupportPreconditions(Context context) {
-        UserPreferences preferences = UserPreferences.getInstance(context);
-        if (preferences.getPowerSavingMode() == 1) {
-            new MaterialAlertDialogBuilder(context).setTitle(context.getString(R.string.notice_alert_title))
-                    .setMessage(context.getString(R.string.please_disable_powersaving_mode))
-                    .setPositiveButton(context.getString(android.R.string.ok), new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface dialog, int which) {
-                    Intent intent = new Intent(context, SettingsActivity.class);
-                    intent.putExtra("enableSecureMode", true);
-                    context.startActivity(intent);
-                }
-            }).show();
-            return false;
-        }
-        if (preferences.isAllowKillApp()) {
-            new MaterialAlertDialogBuilder(context).setTitle(context.getString(R.string.notice_alert_title))
-                    .setMessage("Please disable allow me killing Notify app option first")
-                    .setPositiveButton(context.getString(android.R.string.ok), new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface dialog, int which) {
-                    Intent intent = new Intent(context, SettingsActivity.class);
-                    intent.putExtra("enableSecureMode", true);
-                    context.startActivity(intent);
-                }
-            }).show();
-            return false;
-        }
-        return true;
-    }
-
-    /**
      * Also updates the shared themeMode cache.
      */
     public static int loadThemeSetting(Context context) {
         return themeMode = context.getSharedPreferences("settings", 0).getInt("theme", 0);
-    }
-
-    /**
-     * Besides choosing the locale, this applies the orientation lock preference whenever it is
-     * given an Activity; -1 is SCREEN_ORIENTATION_UNSPECIFIED.
-     */
-    public static Locale applyAppLocale(Context context) {
-        if (context == null) {
-            return Locale.getDefault();
-        }
-        if (context instanceof Activity) {
-            UserPreferences preferences = UserPreferences.getInstance(context);
-            if (preferences != null && preferences.isOrientationLocked()) {
-                lockCurrentOrientation((Activity) context);
-            } else {
-                ((Activity) context).setRequestedOrientation(-1);
-            }
-        }
-        // An empty stored language means the system default; the result is cached in currentLocale
-        // either way.
-        String string = context.getSharedPreferences("settings", 0).getString("language", "");
-        if (!string.equals("")) {
-            Locale locale = parseLocale(string);
-            Locale.setDefault(locale);
-            Configuration configuration = context.getResources().getConfiguration();
-            configuration.setLocale(locale);
-            // Changes the process default locale and this context's resources in place, so other
-            // contexts keep their old configuration until this is run for them too.
-            context.getResources().updateConfiguration(configuration, context.getResources().getDisplayMetrics());
-            currentLocale = locale;
-            return locale;
-        }
-        return currentLocale = Locale.getDefault();
-    }
-
-    /**
-     * Returns true when a prompt was shown, meaning the overlay permission is missing on API 23+;
-     * it returns false on older APIs or when already granted.
-     */
-    public static boolean requestOverlayPermission(Context context, boolean officialApp) {
-        if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(context)) {
-            String message = officialApp ? context.getString(R.string.permission_overlay_officialapp_hint)
-                    : context.getString(R.string.overlay_permission_hint);
-            DialogHelper.getInstance().showConfirmDialog(context, context.getString(R.string.notice_alert_title), message, new Runnable() {
-                @Override
-                public void run() {
-                    try {
-                        Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION",
-                                Uri.parse("package:" + context.getPackageName()));
-                        context.startActivity(intent);
-                        return;
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                        return;
-                    }
-                }
-            });
-            return true;
-        }
-        return false;
     }
 
     /**
@@ -1039,37 +822,6 @@ public class AppUtils {
     }
 
     /**
-     * Type 2 is RingtoneManager.TYPE_NOTIFICATION. An unparsable URI falls back to a null existing
-     * selection.
-     */
-    public static void pickNotificationTone(t_2 activity, int requestCode, String existingUri) {
-        Intent intent = new Intent("android.intent.action.RINGTONE_PICKER");
-        intent.putExtra("android.intent.extra.ringtone.TYPE", 2);
-        intent.putExtra("android.intent.extra.ringtone.TITLE", activity.getString(R.string.select_tone));
-        try {
-            intent.putExtra("android.intent.extra.ringtone.EXISTING_URI", Uri.parse(existingUri));
-        } catch (Exception e) {
-            intent.putExtra("android.intent.extra.ringtone.EXISTING_URI", (Parcelable) null);
-        }
-        activity.startActivityForResult(intent, requestCode);
-    }
-
-    public static Class getMainActivityClass(Context context) {
-        // Without a context the component state cannot be read, so MainAppActivity is returned.
-        if (context == null) {
-            return MainAppActivity.class;
-        }
-        // A disabled state (2) of the MainActivity component means the night alias is the one in
-        // use. The MainActivityNight component is built but not checked.
-        ComponentName name = new ComponentName(context, MainActivity.class);
-        new ComponentName(context, MainActivityNight.class);
-        if (context.getPackageManager().getComponentEnabledSetting(name) == 2) {
-            return MainActivityNight.class;
-        }
-        return MainActivity.class;
-    }
-
-    /**
      * On API 30+ the decor view is padded left and top by the status-bar insets and right and
      * bottom by the navigation-bar insets; the insets are passed on unconsumed.
      */
@@ -1086,38 +838,6 @@ public class AppUtils {
                 return;
             } catch (Throwable e) {
                 e.printStackTrace();
-                return;
-            }
-        }
-    }
-
-    /**
-     * Finishing activities are skipped before any dialog is built, since showing one would fail.
-     */
-    public static void sendSupportEmail(Context context, boolean skipChecks, String body) {
-        if (context != null) {
-            if (context instanceof Activity) {
-                Activity activity = (Activity) context;
-                if (activity.isDestroyed() || activity.isFinishing()) {
-                    return;
-                }
-            }
-            if (skipChecks || checkSupportPreconditions(context)) {
-                Intent intent = new Intent("android.intent.action.SEND");
-                // The subject carries the device name, firmware, hardware and status flag so that
-                // support mails can be sorted without opening the body.
-                intent.setType("plain/text");
-                intent.putExtra("android.intent.extra.EMAIL", new String[]{ServerConstants.getSupportEmail()});
-                intent.putExtra("android.intent.extra.SUBJECT",
-                        new StringBuilder().append(context.getString(R.string.app_name_short)).append(" (").append("g")
-                        .append("): my ").append(UserPreferences.getInstance(context).getDeviceName()).append(" is ")
-                        .append(UserPreferences.getInstance(context).getFirmwareVersion()).append("(").append(UserPreferences.getInstance(context).getHardwareVersion())
-                        .append("-").append(StatusHelper.isEnabled(context) ? "1" : "0").append(")").toString());
-                // An empty or null body leaves EXTRA_TEXT unset.
-                if (!TextUtils.isEmpty(body)) {
-                    intent.putExtra("android.intent.extra.TEXT", body);
-                }
-                context.startActivity(Intent.createChooser(intent, context.getString(R.string.support_write_email)));
                 return;
             }
         }
@@ -1304,22 +1024,6 @@ public class AppUtils {
         return bitmap;
     }
 
-    public static void showNoticeDialog(Context context, String message, Runnable onOk) {
-        if (context == null) {
-            return;
-        }
-        new MaterialAlertDialogBuilder(context).setTitle(context.getString(R.string.notice_alert_title)).setMessage(message)
-                .setPositiveButton(context.getString(android.R.string.ok), new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                Runnable runnable = onOk;
-                if (runnable != null) {
-                    runnable.run();
-                }
-            }
-        }).show();
-    }
-
     /**
      * A depth-first search that checks each child before descending into it; it returns the first
      * match in child order.
@@ -1352,224 +1056,6 @@ public class AppUtils {
             screenDensity = context.getResources().getDisplayMetrics().density;
         }
         return screenDensity;
-    }
-
-    /**
-     * The dialog is shown only while the activity is alive and, if it has a lifecycle, at least
-     * RESUMED, so it is never shown from the background.
-     */
-    public static void showAlertFromIntent(Activity activity, Intent data) {
-        // The non-LifecycleOwner branch skips the state check and relies on the destroyed and
-        // finishing checks only.
-        if (activity != null && data != null && !activity.isDestroyed() && !activity.isFinishing() && (!(activity instanceof LifecycleOwner)
-                || ((LifecycleOwner) activity).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED))) {
-            // buttonMode picks the extra buttons; -1 or any unlisted mode gives only OK.
-            int buttonMode = data.getIntExtra("buttonMode", -1);
-            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity)
-                    .setMessage(data.getStringExtra("message")).setTitle(activity.getString(R.string.notice_alert_title))
-                    .setCancelable(false)
-                    .setPositiveButton(activity.getString(android.R.string.ok), new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface dialog, int which) {}
-            });
-            if (buttonMode == 1) {
-                builder.setNegativeButton(activity.getString(R.string.open_tutorial), new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        Intent intent = new Intent(activity, WebBrowserActivity.class);
-                        intent.putExtra("8a2e1c5d-ebcb-42f2-8d94-0fa6368e72ef", activity.getString(R.string.help));
-                        intent.putExtra("09315f07-cb59-401d-a8be-da8e482d1a1b", 2);
-                        intent.putExtra("ae842c0b-bea5-4c7f-86f9-c7a4b4581b1a",
-                                ServerConstants.getBaseUrl() + "help/repair.php?lang=" + CommonUtils.getLanguageCode());
-                        activity.startActivity(intent);
-                    }
-                });
-            } else if (buttonMode == 4) {
-                builder.setNeutralButton(activity.getString(R.string.auth_key), new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        activity.startActivity(new Intent(activity, AuthKeyActivity.class));
-                    }
-                });
-            } else if (buttonMode != 9) {
-                if (buttonMode == 5) {
-                    builder.setNegativeButton(activity.getString(R.string.open_tutorial),
-                            new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            CommonUtils.openHelp(activity);
-                        }
-                    });
-                } else if (buttonMode == 3) {
-                    builder.setNegativeButton(activity.getString(R.string.open_tutorial),
-                            new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            String url = new Object() {
-                                public int seed;
-
-                                @Override
-                                public String toString() {
-                                    // The numeric field only holds the shift source of the last
-                                    // byte; the URL text comes from the bytes built below.
-                                    seed = 1104128357;
-                                    // Each entry keeps only the low eight bits after its unsigned
-                                    // shift, so altering a shift count changes that character.
-                                    byte[] bs = {(byte) (-1941535028 >>> 12), (byte) (-2085319016 >>> 5),
-                                            (byte) (2074553079 >>> 19), (byte) (234996448 >>> 1),
-                                            (byte) (-951571518 >>> 21), (byte) (1765957320 >>> 9),
-                                            (byte) (-1182838591 >>> 19), (byte) (498283853 >>> 15),
-                                            (byte) (932469509 >>> 23), (byte) (-1377186932 >>> 10),
-                                            (byte) (-769593675 >>> 5), (byte) (-2084631131 >>> 5),
-                                            (byte) (-1464201570 >>> 18), (byte) (844560080 >>> 4),
-                                            (byte) (-80162265 >>> 9), (byte) (-1323415503 >>> 23),
-                                            (byte) (-1897124600 >>> 13), (byte) (-944304017 >>> 15),
-                                            (byte) (1683744092 >>> 24), (byte) (-1734629626 >>> 14),
-                                            (byte) (-808788043 >>> 9), (byte) (-1415238308 >>> 19),
-                                            (byte) (1186372944 >>> 12), (byte) (-1852125806 >>> 18),
-                                            (byte) (336040329 >>> 12), (byte) (-793986787 >>> 10),
-                                            (byte) (1446982800 >>> 20), (byte) (1962504084 >>> 8),
-                                            (byte) (2024043373 >>> 3), (byte) (-1784339266 >>> 2),
-                                            (byte) (1688013953 >>> 5), (byte) (-1705807585 >>> 22),
-                                            (byte) (245163133 >>> 14), (byte) (1022439827 >>> 7),
-                                            (byte) (2009525175 >>> 9), (byte) (1281964775 >>> 1),
-                                            (byte) (972053803 >>> 23), (byte) (1568051896 >>> 12),
-                                            (byte) (-1954599233 >>> 19), (byte) (162382788 >>> 13),
-                                            (byte) (-1531148006 >>> 18), (byte) (160210190 >>> 19),
-                                            (byte) (-664258987 >>> 17), (byte) (256066601 >>> 12),
-                                            (byte) (201137139 >>> 22), (byte) (-1200409471 >>> 16),
-                                            (byte) (1956463118 >>> 24), (byte) (1851714478 >>> 21),
-                                            (byte) (185506259 >>> 19), (byte) (-1930602740 >>> 17),
-                                            (byte) (-961727736 >>> 3), (byte) (-349366645 >>> 7),
-                                            (byte) (-1078005297 >>> 2), (byte) (1183349186 >>> 8),
-                                            (byte) (1240916277 >>> 12), (byte) (-1357542326 >>> 10),
-                                            (byte) (379611231 >>> 23), (byte) (1200927177 >>> 7),
-                                            (byte) (-85998516 >>> 17), (byte) (-929536292 >>> 4),
-                                            (byte) (-213535224 >>> 10), (byte) (-1984139430 >>> 18),
-                                            (byte) (1860665304 >>> 24), (byte) (-1271613883 >>> 10),
-                                            (byte) (-156210766 >>> 8), (byte) (-2056037053 >>> 16),
-                                            (byte) (1868825039 >>> 2), (byte) (836183228 >>> 18),
-                                            (byte) (1399789950 >>> 6), (byte) (1104128357 >>> 18)};
-                                    return new String(bs);
-                                }
-                            }.toString();
-                            Intent intent = new Intent(activity, WebBrowserActivity.class);
-                            intent.putExtra("8a2e1c5d-ebcb-42f2-8d94-0fa6368e72ef", activity.getString(R.string.help));
-                            intent.putExtra("09315f07-cb59-401d-a8be-da8e482d1a1b", 2);
-                            intent.putExtra("ae842c0b-bea5-4c7f-86f9-c7a4b4581b1a", url);
-                            activity.startActivity(intent);
-                        }
-                    });
-                    builder.setNeutralButton(activity.getString(R.string.report_app_issue),
-                            new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            ReportHelper.sendReport(activity, "Strava: " + data.getStringExtra("message"));
-                        }
-                    });
-                } else if (buttonMode == 2) {
-                    builder.setNegativeButton(activity.getString(R.string.open_tutorial),
-                            new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            StravaHelper.getInstance().logout(activity);
-                            StravaHelper.getInstance().resetSyncState(activity);
-                            Intent intent = new Intent(activity, StravaOauthActivity.class);
-                            activity.startActivity(intent);
-                            // The toast is posted so that it appears after the OAuth activity
-                            // start has been queued.
-                            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                                @Override
-                                public void run() {
-                                    Toast.makeText(activity, R.string.externalsync_login_account, 1).show();
-                                }
-                            });
-                        }
-                    });
-                    builder.setNeutralButton(activity.getString(R.string.report_app_issue),
-                            new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            ReportHelper.sendReport(activity, "Strava: " + data.getStringExtra("message"));
-                        }
-                    });
-                } else if (buttonMode == 6) {
-                    // Replaces the default OK with a login action, so the dialog has no plain
-                    // dismiss button.
-                    builder.setPositiveButton(activity.getString(R.string.login), new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            StravaHelper.getInstance().logout(activity);
-                            StravaHelper.getInstance().resetSyncState(activity);
-                            Intent intent = new Intent(activity, StravaOauthActivity.class);
-                            activity.startActivity(intent);
-                            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                                @Override
-                                public void run() {
-                                    Toast.makeText(activity, R.string.externalsync_login_account, 1).show();
-                                }
-                            });
-                        }
-                    });
-                    builder.setNeutralButton(activity.getString(R.string.report_app_issue),
-                            new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            ReportHelper.sendReport(activity, "Strava: " + data.getStringExtra("message"));
-                        }
-                    });
-                } else if (buttonMode == 7) {
-                    builder.setPositiveButton(activity.getString(R.string.reconnect), new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            CommonUtils.sendBroadcastAction(activity, "f2fdb19c-3f9b-493e-9d3d-7596cb134017");
-                        }
-                    });
-                } else if (buttonMode == 8) {
-                    builder.setPositiveButton(activity.getString(R.string.help), new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            String path = new Object() {
-                                public int seed;
-
-                                @Override
-                                public String toString() {
-                                    // This mirrors the help-link builder above; the resulting path
-                                    // is appended to the help base URL with a language query.
-                                    seed = -419136637;
-                                    byte[] bs = {(byte) (-1657656267 >>> 5), (byte) (-931047180 >>> 6),
-                                            (byte) (1763240945 >>> 14), (byte) (-740564141 >>> 14),
-                                            (byte) (-443343510 >>> 6), (byte) (1535407414 >>> 22),
-                                            (byte) (2147263398 >>> 3), (byte) (-160217862 >>> 16),
-                                            (byte) (-1159585601 >>> 1), (byte) (1218110354 >>> 3),
-                                            (byte) (-1738263916 >>> 7), (byte) (723988772 >>> 12),
-                                            (byte) (543007946 >>> 1), (byte) (164709628 >>> 18),
-                                            (byte) (1531681396 >>> 14), (byte) (-523735521 >>> 5),
-                                            (byte) (-1827115768 >>> 5), (byte) (-419136637 >>> 3)};
-                                    return new String(bs);
-                                }
-                            }.toString();
-                            Intent intent = new Intent(activity, WebBrowserActivity.class);
-                            intent.putExtra("8a2e1c5d-ebcb-42f2-8d94-0fa6368e72ef", activity.getString(R.string.help));
-                            intent.putExtra("09315f07-cb59-401d-a8be-da8e482d1a1b", 2);
-                            intent.putExtra("ae842c0b-bea5-4c7f-86f9-c7a4b4581b1a",
-                                    ServerConstants.getHelpUrl() + path + "?lang=" + CommonUtils.getLanguageCode());
-                            activity.startActivity(intent);
-                        }
-                    });
-                }
-            }
-            // Checked again, since the activity can finish while the builder is being set up.
-            if (!activity.isDestroyed() && !activity.isFinishing()) {
-                try {
-                    builder.show();
-                    return;
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    return;
-                }
-            }
-        }
     }
 
     /**
@@ -1647,56 +1133,6 @@ public class AppUtils {
         return "-";
     }
 
-    /**
-     * Runs three rotations in a chain (0 to 30, 30 to -30, -30 to 0) and stops the chain once the
-     * host is no longer active.
-     */
-    public static void wiggleView(ContextHolder host, View view) {
-        Context context = host.getContext();
-        if (context != null && view != null && !UserPreferences.getInstance(context).isAnimationsDisabled()) {
-            Animation animation = AnimationUtils.loadAnimation(context, R.anim.small_rotate_0_30);
-            animation.setAnimationListener(new Animation.AnimationListener() {
-                @Override
-                public void onAnimationEnd(Animation firstAnimation) {
-                    Context currentContext = host.getContext();
-                    if (!host.isActive()) {
-                        return;
-                    }
-                    Animation secondAnimation = AnimationUtils.loadAnimation(currentContext, R.anim.small_rotate_30_n30);
-                    secondAnimation.setAnimationListener(new Animation.AnimationListener() {
-                        @Override
-                        public void onAnimationEnd(Animation endedAnimation) {
-                            Context lastContext = host.getContext();
-                            if (!host.isActive()) {
-                                return;
-                            }
-                            Animation lastAnimation = AnimationUtils.loadAnimation(lastContext, R.anim.small_rotate_n30_0);
-                            view.startAnimation(lastAnimation);
-                        }
-
-                        @Override
-                        public void onAnimationRepeat(Animation animation) {}
-
-                        @Override
-                        public void onAnimationStart(Animation animation) {}
-                    });
-                    view.startAnimation(secondAnimation);
-                }
-
-                @Override
-                public void onAnimationRepeat(Animation animation) {}
-
-                @Override
-                public void onAnimationStart(Animation animation) {}
-            });
-            // Errors from starting the first animation are swallowed; a failed start leaves the
-            // view unrotated.
-            try {
-                view.startAnimation(animation);
-            } catch (Exception e) {}
-        }
-    }
-
     public static String formatTwoDecimals(double value) {
         return formatDecimal(value, 2);
     }
@@ -1727,10 +1163,6 @@ public class AppUtils {
         return "";
     }
 
-    public static SpanBuilder formatCalories(int calories, Context context, boolean spanned, float unitScale) {
-        return formatCaloriesSpaced(calories, context, spanned, unitScale, false);
-    }
-
     /**
      * Zero gives an empty string; other values are rounded, so 12.6 with percent gives "▲13%".
      */
@@ -1759,10 +1191,6 @@ public class AppUtils {
         editor.putInt("theme", themeMode);
         editor.apply();
         return themeMode;
-    }
-
-    public static SpanBuilder formatCaloriesSpaced(int calories, Context context, boolean spanned, float unitScale, boolean withSpace) {
-        return formatCaloriesFull(calories, context, spanned, unitScale, withSpace, true);
     }
 
     /**
@@ -1809,31 +1237,6 @@ public class AppUtils {
         }, 50L);
     }
 
-    public static SpanBuilder formatCaloriesFull(int calories, Context context, boolean spanned, float unitScale, boolean withSpace, boolean withUnit) {
-        UserPreferences preferences = UserPreferences.getInstance(context);
-        String unitLabel = UnitHelper.getEnergyUnitLabel(context);
-        String value;
-        // Energy unit 1 shows kilojoules, so 500 kcal becomes 2092.
-        if (preferences.getEnergyUnit() == 1) {
-            value = String.valueOf((int) Math.round(calories * 4.184));
-        } else {
-            value = String.valueOf(calories);
-        }
-        if (spanned) {
-            SpanBuilder builder = new SpanBuilder(value);
-            if (withUnit) {
-                if (withSpace) {
-                    builder.appendSpan(" ", new RelativeSizeSpan(unitScale));
-                }
-                builder.appendSpan(unitLabel, new RelativeSizeSpan(unitScale));
-            }
-            return builder;
-        }
-        // In the unspaced plain form the unit is always preceded by a space; withSpace only
-        // affects the spanned form.
-        return new SpanBuilder(new StringBuilder().append(value).append(withUnit ? " " + unitLabel : "").toString());
-    }
-
     /**
      * Uses the short resource label only if it has at most three characters; otherwise it falls
      * back to the local label.
@@ -1843,10 +1246,6 @@ public class AppUtils {
             return shortLabel;
         }
         return localLabel;
-    }
-
-    public static String formatCaloriesText(int calories, Context context) {
-        return formatCalories(calories, context, false, 1.0F).toString();
     }
 
     public static int getThemeColor(Context context, int attr) {
@@ -2050,5 +1449,3105 @@ public class AppUtils {
         defaultDisplay.getSize(point);
         int y = point.y;
         return highDensity != 0 && y >= 1920;
+    }
+
+    // ---- Intents and broadcasts. The app's own actions are broadcasts: every "send", "launch" or
+    // "dispatch" of an action below goes out through Context.sendBroadcast.
+
+    public static Intent createIntent(String action) {
+        return new Intent(action);
+    }
+
+    public static Intent createIntent(Context context, Class cls) {
+        return new Intent(context, cls);
+    }
+
+    public static Intent createActionIntent(String action) {
+        return createIntent(action);
+    }
+
+    public static Intent createBroadcastIntent(String action) {
+        return createIntent(action);
+    }
+
+    public static Intent createCommandIntent(String action) {
+        return createIntent(action);
+    }
+
+    public static Intent createIntentAction(String action) {
+        return createIntent(action);
+    }
+
+    public static Intent createServiceIntent(String action) {
+        return createIntent(action);
+    }
+
+    public static Intent createServiceIntent(Context context, Class cls) {
+        return createIntent(context, cls);
+    }
+
+    public static Intent createExplicitIntent(Context context, Class cls) {
+        return createIntent(context, cls);
+    }
+
+    public static Intent createIntentFor(Context context, Class cls) {
+        return createIntent(context, cls);
+    }
+
+    public static Intent createActivityIntent(Context context, Class cls) {
+        return createIntent(context, cls);
+    }
+
+    public static Intent newIntent(String action) {
+        return createIntent(action);
+    }
+
+    public static Intent newIntent(Context context, Class cls) {
+        return createIntent(context, cls);
+    }
+
+    public static Intent newAction(String action) {
+        return createIntent(action);
+    }
+
+    public static Intent newActionIntent(String action) {
+        return createIntent(action);
+    }
+
+    public static Intent newComponentIntent(Context context, Class cls) {
+        return createIntent(context, cls);
+    }
+
+    public static Intent newActivityIntent(Context context, Class cls) {
+        return createIntent(context, cls);
+    }
+
+    public static Intent getActionIntent(String action) {
+        return createIntent(action);
+    }
+
+    public static Intent actionIntent(String action) {
+        return createIntent(action);
+    }
+
+    public static Intent buildAction(String action) {
+        return createIntent(action);
+    }
+
+    public static Intent buildIntent(String action) {
+        return createIntent(action);
+    }
+
+    public static Intent buildIntent(Context context, Class cls) {
+        return createIntent(context, cls);
+    }
+
+    public static Intent buildClassIntent(Context context, Class cls) {
+        return createIntent(context, cls);
+    }
+
+    public static Intent explicitIntent(Context context, Class cls) {
+        return createIntent(context, cls);
+    }
+
+    /**
+     * The launcher-style intent of the given activity class, for widgets and notifications.
+     */
+    public static Intent getLaunchIntent(Context context, Class cls) {
+        Intent intent = new Intent(context, cls);
+        intent.setAction(Intent.ACTION_MAIN);
+        intent.addCategory(Intent.CATEGORY_LAUNCHER);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        return intent;
+    }
+
+    public static Intent buildLaunchIntent(Context context, Class cls) {
+        return getLaunchIntent(context, cls);
+    }
+
+    /**
+     * A copy, so the caller can change it without touching the original; null stays null.
+     */
+    public static Intent copyIntent(Intent intent) {
+        return intent == null ? null : new Intent(intent);
+    }
+
+    public static Intent cloneIntent(Intent intent) {
+        return copyIntent(intent);
+    }
+
+    public static String buildEventKey(String action) {
+        return action;
+    }
+
+    public static void sendIntent(Context context, Intent intent) {
+        if (context == null || intent == null) {
+            return;
+        }
+        context.sendBroadcast(intent);
+    }
+
+    public static void sendAction(Context context, String action) {
+        sendIntent(context, createIntent(action));
+    }
+
+    public static void sendBroadcast(Context context, Intent intent) {
+        sendIntent(context, intent);
+    }
+
+    public static void sendBroadcast(Context context, String action) {
+        sendAction(context, action);
+    }
+
+    /**
+     * Fires a pending intent; one that was cancelled meanwhile is skipped.
+     */
+    public static void sendBroadcast(Context context, PendingIntent pendingIntent) {
+        try {
+            pendingIntent.send();
+        } catch (PendingIntent.CanceledException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void sendBroadcastIntent(Context context, Intent intent) {
+        sendIntent(context, intent);
+    }
+
+    public static void sendIntentBroadcast(Context context, Intent intent) {
+        sendIntent(context, intent);
+    }
+
+    public static void dispatchIntent(Context context, Intent intent) {
+        sendIntent(context, intent);
+    }
+
+    public static void launchIntent(Context context, Intent intent) {
+        sendIntent(context, intent);
+    }
+
+    public static void startIntent(Context context, Intent intent) {
+        sendIntent(context, intent);
+    }
+
+    public static void startService(Context context, Intent intent) {
+        sendIntent(context, intent);
+    }
+
+    public static void sendToService(Context context, Intent intent) {
+        sendIntent(context, intent);
+    }
+
+    public static void broadcastAction(Context context, Intent intent) {
+        sendIntent(context, intent);
+    }
+
+    public static void broadcastAction(Context context, String action) {
+        sendAction(context, action);
+    }
+
+    public static void sendBroadcastAction(Context context, String action) {
+        sendAction(context, action);
+    }
+
+    public static void sendActionBroadcast(Context context, String action) {
+        sendAction(context, action);
+    }
+
+    public static void sendAppBroadcast(Context context, String action) {
+        sendAction(context, action);
+    }
+
+    public static void sendActionById(Context context, String action) {
+        sendAction(context, action);
+    }
+
+    public static void dispatchAction(Context context, String action) {
+        sendAction(context, action);
+    }
+
+    public static void sendCommand(Context context, String action) {
+        sendAction(context, action);
+    }
+
+    public static void runTask(Context context, String action) {
+        sendAction(context, action);
+    }
+
+    public static void launchAppById(Context context, String action) {
+        sendAction(context, action);
+    }
+
+    public static void openScreen(Context context, String action) {
+        sendAction(context, action);
+    }
+
+    public static void notifyEvent(Context context, String action) {
+        sendAction(context, action);
+    }
+
+    public static void notifyStatus(Context context, String action) {
+        sendAction(context, action);
+    }
+
+    public static void notifyUser(Context context, String action) {
+        sendAction(context, action);
+    }
+
+    public static void postEvent(Context context, String action) {
+        sendAction(context, action);
+    }
+
+    public static void recordAction(Context context, String action) {
+        sendAction(context, action);
+    }
+
+    public static void recordEvent(Context context, String action) {
+        sendAction(context, action);
+    }
+
+    public static void setActionFlag(Context context, String action) {
+        sendAction(context, action);
+    }
+
+    public static void sendStat(Context context, String action) {
+        sendAction(context, action);
+    }
+
+    public static void logEvent(Context context, String action) {
+        sendAction(context, action);
+    }
+
+    public static void trackEvent(Context context, String action) {
+        sendAction(context, action);
+    }
+
+    public static void logError(Context context, String action) {
+        sendAction(context, action);
+    }
+
+    public static void markAsSeen(Context context, String action) {
+        sendAction(context, action);
+    }
+
+    /**
+     * A null intent or one without an action carries nothing for the receivers.
+     */
+    public static boolean isInvalidIntent(Intent intent) {
+        return intent == null || intent.getAction() == null;
+    }
+
+    public static boolean isInvalid(Intent intent) {
+        return isInvalidIntent(intent);
+    }
+
+    public static boolean isIntentInvalid(Intent intent) {
+        return isInvalidIntent(intent);
+    }
+
+    public static boolean isEmptyIntent(Intent intent) {
+        return isInvalidIntent(intent);
+    }
+
+    public static boolean isIntentEmpty(Intent intent) {
+        return isInvalidIntent(intent);
+    }
+
+    public static boolean isIgnoredIntent(Intent intent) {
+        return isInvalidIntent(intent);
+    }
+
+    public static boolean shouldIgnore(Intent intent) {
+        return isInvalidIntent(intent);
+    }
+
+    public static boolean shouldIgnoreIntent(Intent intent) {
+        return isInvalidIntent(intent);
+    }
+
+    public static boolean isBlockedIntent(Intent intent) {
+        return isInvalidIntent(intent);
+    }
+
+    public static boolean isIntentConsumed(Intent intent) {
+        return isInvalidIntent(intent);
+    }
+
+    public static boolean isInternalAction(Intent intent) {
+        return isInvalidIntent(intent);
+    }
+
+    /**
+     * From an activity the result comes back to its onActivityResult; other contexts start a new
+     * task and get no result.
+     */
+    public static void startActivityForResult(Context context, Intent intent, int requestCode) {
+        if (context instanceof Activity) {
+            ((Activity) context).startActivityForResult(intent, requestCode);
+            return;
+        }
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    private static void unregisterQuietly(Context context, BroadcastReceiver receiver) {
+        try {
+            context.unregisterReceiver(receiver);
+        } catch (Exception e) {
+        }
+    }
+
+    // ---- Alarms and pending intents
+
+    /**
+     * FLAG_UPDATE_CURRENT, plus FLAG_IMMUTABLE from API 23 on, which API 31+ requires.
+     */
+    public static int pendingIntentFlags() {
+        return Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
+                : PendingIntent.FLAG_UPDATE_CURRENT;
+    }
+
+    public static int getPendingIntentFlags() {
+        return pendingIntentFlags();
+    }
+
+    public static int pendingFlags() {
+        return pendingIntentFlags();
+    }
+
+    public static int getPendingFlags() {
+        return pendingIntentFlags();
+    }
+
+    /**
+     * An exact wake-up alarm; where exact alarms are not allowed (API 31+ without the permission)
+     * it falls back to an inexact one that still fires in doze.
+     */
+    public static void setExactAlarm(Context context, long time, PendingIntent operation) {
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        if (alarmManager == null) {
+            return;
+        }
+        if (Build.VERSION.SDK_INT >= 31 && !alarmManager.canScheduleExactAlarms()) {
+            alarmManager.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, time, operation);
+        } else if (Build.VERSION.SDK_INT >= 23) {
+            alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, time, operation);
+        } else {
+            alarmManager.setExact(AlarmManager.RTC_WAKEUP, time, operation);
+        }
+    }
+
+    /**
+     * With exact false the system may shift the alarm to save battery.
+     */
+    public static void setExactAlarm(Context context, long time, PendingIntent operation, boolean exact) {
+        if (exact) {
+            setExactAlarm(context, time, operation);
+            return;
+        }
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        if (alarmManager != null) {
+            alarmManager.set(AlarmManager.RTC_WAKEUP, time, operation);
+        }
+    }
+
+    public static void setAlarm(Context context, long time, PendingIntent operation) {
+        setExactAlarm(context, time, operation);
+    }
+
+    public static void setAlarm(Context context, long time, PendingIntent operation, boolean exact) {
+        setExactAlarm(context, time, operation, exact);
+    }
+
+    public static void scheduleAlarm(Context context, long time, PendingIntent operation) {
+        setExactAlarm(context, time, operation);
+    }
+
+    public static void scheduleExactAlarm(Context context, long time, PendingIntent operation) {
+        setExactAlarm(context, time, operation);
+    }
+
+    /**
+     * An alarm more than 40 minutes away (farAway) is set as an alarm clock, which doze never
+     * delays; a near one is an exact wake-up alarm.
+     */
+    public static void setWakeUpAlarm(Context context, long time, PendingIntent operation, boolean farAway) {
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        if (alarmManager == null) {
+            return;
+        }
+        if (farAway && (Build.VERSION.SDK_INT < 31 || alarmManager.canScheduleExactAlarms())) {
+            alarmManager.setAlarmClock(new AlarmManager.AlarmClockInfo(time, null), operation);
+            return;
+        }
+        setExactAlarm(context, time, operation);
+    }
+
+    public static void cancelAlarm(Context context, PendingIntent operation) {
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        if (alarmManager != null && operation != null) {
+            alarmManager.cancel(operation);
+        }
+    }
+
+    public static void cancelAlarmIntent(Context context, PendingIntent operation) {
+        cancelAlarm(context, operation);
+    }
+
+    // ---- Threads
+
+    private static Handler mainHandler;
+    private static HandlerThread mediaThread;
+    private static Handler mediaHandler;
+
+    private static synchronized Handler getMainHandler() {
+        if (mainHandler == null) {
+            mainHandler = new Handler(Looper.getMainLooper());
+        }
+        return mainHandler;
+    }
+
+    /**
+     * Runs at once when already on the main thread, otherwise posts to it.
+     */
+    public static void runOnUiThread(Context context, Runnable runnable) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            runnable.run();
+            return;
+        }
+        getMainHandler().post(runnable);
+    }
+
+    public static void runOnMainThread(Context context, Runnable runnable) {
+        runOnUiThread(context, runnable);
+    }
+
+    public static void postOnMainLooper(Context context, Runnable runnable) {
+        postToMainLooper(context, runnable);
+    }
+
+    public static void postDelayedOnMainLooper(Context context, Runnable runnable, int delayMillis) {
+        postDelayedToMainLooper(context, runnable, delayMillis);
+    }
+
+    public static void runDelayed(Context context, Runnable runnable, int delayMillis) {
+        postDelayedToMainLooper(context, runnable, delayMillis);
+    }
+
+    /**
+     * Posted to the main looper, so it runs once the current work there is done.
+     */
+    public static void runWhenReady(Context context, Runnable runnable) {
+        postToMainLooper(context, runnable);
+    }
+
+    public static void runAsync(Context context, Runnable runnable) {
+        new Thread(runnable).start();
+    }
+
+    /**
+     * Media commands run one after another on their own background thread, so a slow media app
+     * does not hold up the caller.
+     */
+    public static synchronized void runInMediaContext(Context context, Runnable runnable) {
+        if (runnable == null) {
+            return;
+        }
+        if (mediaHandler == null) {
+            mediaThread = new HandlerThread("media");
+            mediaThread.start();
+            mediaHandler = new Handler(mediaThread.getLooper());
+        }
+        mediaHandler.post(runnable);
+    }
+
+    public static void quitHandlerThread(HandlerThread thread) {
+        if (thread != null) {
+            thread.quitSafely();
+        }
+    }
+
+    public static void runOnActivityUiSafe(Activity activity, Runnable runnable) {
+        runOnActivityUiThread(activity, runnable);
+    }
+
+    public static void runOnActivityUi(Activity activity, Runnable runnable) {
+        runOnActivityUiThread(activity, runnable);
+    }
+
+    public static void runOnUiThread(Activity activity, Runnable runnable) {
+        runOnActivityUiThread(activity, runnable);
+    }
+
+    public static void runOnFragmentUiSafe(Fragment fragment, Runnable runnable) {
+        runOnFragmentUi(fragment, runnable);
+    }
+
+    public static void runOnUiSafe(Fragment fragment, Runnable runnable) {
+        runOnFragmentUi(fragment, runnable);
+    }
+
+    public static boolean isActivityAlive(Activity activity) {
+        return activity != null && !activity.isFinishing() && !activity.isDestroyed();
+    }
+
+    public static boolean isAttached(Context context) {
+        return isContextAlive(context);
+    }
+
+    // ---- Days and times (local time zone)
+
+    /**
+     * Midnight at the start of the local day that holds the time.
+     */
+    public static long startOfDay(long time) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(time);
+        return getDayStartMillis(calendar);
+    }
+
+    /**
+     * The last millisecond of the local day, so a 23-hour or 25-hour DST day ends at its own end.
+     */
+    public static long endOfDay(long time) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(startOfDay(time));
+        calendar.add(Calendar.DAY_OF_MONTH, 1);
+        return calendar.getTimeInMillis() - 1;
+    }
+
+    public static long getDayStartMillis(Calendar calendar) {
+        Calendar day = (Calendar) calendar.clone();
+        day.set(Calendar.HOUR_OF_DAY, 0);
+        day.set(Calendar.MINUTE, 0);
+        day.set(Calendar.SECOND, 0);
+        day.set(Calendar.MILLISECOND, 0);
+        return day.getTimeInMillis();
+    }
+
+    public static long getDayStart(long time) {
+        return startOfDay(time);
+    }
+
+    public static long getStartOfDay(long time) {
+        return startOfDay(time);
+    }
+
+    public static long toDayStart(long time) {
+        return startOfDay(time);
+    }
+
+    public static long getDayEnd(long time) {
+        return endOfDay(time);
+    }
+
+    public static long getEndOfDay(long time) {
+        return endOfDay(time);
+    }
+
+    public static long toDayEnd(long time) {
+        return endOfDay(time);
+    }
+
+    public static long startOfPeriod(Calendar calendar) {
+        return getDayStartMillis(calendar);
+    }
+
+    public static long endOfPeriod(Calendar calendar) {
+        return endOfDay(calendar.getTimeInMillis());
+    }
+
+    /**
+     * Start of the week on the locale's first weekday.
+     */
+    public static long startOfWeek(long time) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(startOfDay(time));
+        int back = (calendar.get(Calendar.DAY_OF_WEEK) - calendar.getFirstDayOfWeek() + 7) % 7;
+        calendar.add(Calendar.DAY_OF_MONTH, -back);
+        return calendar.getTimeInMillis();
+    }
+
+    public static long endOfWeek(long time) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(startOfWeek(time));
+        calendar.add(Calendar.DAY_OF_MONTH, 7);
+        return calendar.getTimeInMillis() - 1;
+    }
+
+    public static boolean isSameDay(long first, long second) {
+        return startOfDay(first) == startOfDay(second);
+    }
+
+    public static boolean isSameDay(Calendar calendar, long time) {
+        return isSameDay(calendar.getTimeInMillis(), time);
+    }
+
+    /**
+     * A time stamped today is due for today's summary.
+     */
+    public static boolean isDue(long time, long now) {
+        return isSameDay(time, now);
+    }
+
+    public static boolean isWeekend(Calendar calendar) {
+        int day = calendar.get(Calendar.DAY_OF_WEEK);
+        return day == Calendar.SATURDAY || day == Calendar.SUNDAY;
+    }
+
+    public static boolean isStartOfWeek(Calendar calendar) {
+        return calendar.get(Calendar.DAY_OF_WEEK) == calendar.getFirstDayOfWeek();
+    }
+
+    /**
+     * Whole calendar days from the first to the second day, so 23:00 to 01:00 the next day is 1.
+     */
+    public static int daysBetween(long start, long end) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(startOfDay(start));
+        long last = startOfDay(end);
+        int days = 0;
+        while (calendar.getTimeInMillis() < last) {
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
+            days++;
+        }
+        return days;
+    }
+
+    /**
+     * The days that the range touches, both ends included: one day gives 1.
+     */
+    public static int countDaysBetween(long start, long end) {
+        return daysBetween(Math.min(start, end), Math.max(start, end)) + 1;
+    }
+
+    public static long truncateToMinute(long time) {
+        return time - time % 60000L;
+    }
+
+    /**
+     * Step records are kept per minute; the slot is the minute that holds the time.
+     */
+    public static long getSlotStart(long time) {
+        return truncateToMinute(time);
+    }
+
+    /**
+     * The wall-clock time as if it were UTC, so whole local days divide by 86400000.
+     */
+    public static long localMillis(long time) {
+        return time + TimeZone.getDefault().getOffset(time);
+    }
+
+    public static long currentTimestamp() {
+        return System.currentTimeMillis();
+    }
+
+    /**
+     * The given hour and minute on the local day of the time.
+     */
+    public static long computeNotificationTime(long time, int hourOfDay, int minute) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(time);
+        calendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
+        calendar.set(Calendar.MINUTE, minute);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        return calendar.getTimeInMillis();
+    }
+
+    /**
+     * The weekday's full name in the default locale, for a Calendar.SUNDAY ... SATURDAY value.
+     */
+    public static String getDayName(int dayOfWeek) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.DAY_OF_WEEK, dayOfWeek);
+        return calendar.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, Locale.getDefault());
+    }
+
+    /**
+     * UTC in ISO 8601 with seconds, as GPX and TCX files write it: "2024-03-01T08:05:09Z".
+     */
+    public static String formatIsoDate(long time) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format.format(new Date(time));
+    }
+
+    public static String toIsoTime(long time) {
+        return formatIsoDate(time);
+    }
+
+    /**
+     * Reads ISO 8601 date-times as GPX and TCX files hold them: with or without milliseconds, with
+     * "Z" or a numeric offset, or without a zone (then local time).
+     */
+    public static long parseDateTime(String text) throws ParseException {
+        String value = text.trim();
+        if (value.endsWith("Z")) {
+            value = value.substring(0, value.length() - 1) + "+0000";
+        } else if (value.matches(".*[+-]\\d\\d:\\d\\d$")) {
+            value = value.substring(0, value.length() - 3) + value.substring(value.length() - 2);
+        }
+        boolean zoned = value.matches(".*[+-]\\d{4}$");
+        boolean millis = value.matches("[^.]*T[^.]*\\.\\d+.*");
+        if (millis) {
+            // SimpleDateFormat reads "SSS" as a count of milliseconds, so the fraction is cut or
+            // padded to three digits first.
+            int dot = value.indexOf('.');
+            int end = dot + 1;
+            while (end < value.length() && Character.isDigit(value.charAt(end))) {
+                end++;
+            }
+            String fraction = (value.substring(dot + 1, end) + "000").substring(0, 3);
+            value = value.substring(0, dot + 1) + fraction + value.substring(end);
+        }
+        String pattern = "yyyy-MM-dd'T'HH:mm:ss" + (millis ? ".SSS" : "") + (zoned ? "Z" : "");
+        SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.US);
+        format.setLenient(false);
+        return format.parse(value).getTime();
+    }
+
+    /**
+     * Estimates when the battery will be empty from the drain since the last full charge: level %
+     * left after (100 - level) % were used since chargedTime. Without any drain yet it returns 0.
+     */
+    public static long estimateDischargeDate(Context context, long chargedTime, int level) {
+        long now = System.currentTimeMillis();
+        int used = 100 - level;
+        if (used <= 0 || chargedTime <= 0 || chargedTime >= now) {
+            return 0L;
+        }
+        return now + (now - chargedTime) * level / used;
+    }
+
+    // ---- Date and time formats
+
+    /**
+     * Hours and minutes (style SHORT) or with seconds, following the phone's 12/24-hour setting.
+     */
+    public static DateFormat getTimeFormat(Context context, int style) {
+        boolean is24 = android.text.format.DateFormat.is24HourFormat(context);
+        String pattern = style == DateFormat.SHORT ? (is24 ? "HH:mm" : "h:mm a") : (is24 ? "HH:mm:ss" : "h:mm:ss a");
+        return new SimpleDateFormat(pattern, Locale.getDefault());
+    }
+
+    public static DateFormat getNumberFormat(Context context, int style) {
+        return getTimeFormat(context, style);
+    }
+
+    public static DateFormat getDateFormat(Context context, int style) {
+        return DateFormat.getDateInstance(style, Locale.getDefault());
+    }
+
+    /**
+     * Date in the style given, then the time as getTimeFormat gives it.
+     */
+    public static DateFormat getDateTimeFormat(Context context, int style) {
+        DateFormat date = getDateFormat(context, style);
+        DateFormat time = getTimeFormat(context, style);
+        String pattern = (date instanceof SimpleDateFormat ? ((SimpleDateFormat) date).toPattern() : "yyyy-MM-dd") + " "
+                + ((SimpleDateFormat) time).toPattern();
+        return new SimpleDateFormat(pattern, Locale.getDefault());
+    }
+
+    public static String formatTime(Context context, long time, int style) {
+        return getTimeFormat(context, style).format(new Date(time));
+    }
+
+    public static String formatDate(long time, Locale locale) {
+        return DateFormat.getDateInstance(DateFormat.MEDIUM, locale).format(new Date(time));
+    }
+
+    public static String formatDateMedium(Context context, long time) {
+        return formatMediumDate(context, time);
+    }
+
+    public static String formatDateWithTime(Context context, long time) {
+        return formatDateTime(context, time);
+    }
+
+    public static String formatDateTimeValue(Context context, long time) {
+        return formatDateWithTime(context, time);
+    }
+
+    public static String formatDateTime(long time) {
+        return formatDateTime(null, time, DateFormat.SHORT);
+    }
+
+    /**
+     * Without a context the time follows the locale's style instead of the 12/24-hour setting.
+     */
+    public static String formatDateTime(long time, Context context, int style) {
+        return formatDateTime(context, time, style);
+    }
+
+    private static String formatDateTime(Context context, long time, int style) {
+        if (context == null) {
+            return DateFormat.getDateTimeInstance(style, style, Locale.getDefault()).format(new Date(time));
+        }
+        return getDateTimeFormat(context, style).format(new Date(time));
+    }
+
+    public static String formatDateTimeRelative(Context context, long time) {
+        return formatRelativeDateTime(context, time);
+    }
+
+    public static String formatPreviousDate(Context context, long time) {
+        return formatDateTimeRelative(context, time);
+    }
+
+    public static String formatDayOfWeek(Context context, long time, boolean useToday) {
+        return formatWeekday(context, time, useToday);
+    }
+
+    public static String formatDateDayOfWeek(Context context, long time, boolean useToday) {
+        return formatDayOfWeek(context, time, useToday);
+    }
+
+    /**
+     * Minutes since midnight as a clock time, following the 12/24-hour setting: 570 gives "09:30".
+     */
+    public static String formatTimeOfDay(Context context, int minutesOfDay) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.HOUR_OF_DAY, minutesOfDay / 60 % 24);
+        calendar.set(Calendar.MINUTE, minutesOfDay % 60);
+        return getTimeFormat(context, DateFormat.SHORT).format(calendar.getTime());
+    }
+
+    /**
+     * An x-axis value in minutes since midnight, as a clock time.
+     */
+    public static String formatAxisValue(Context context, int minutesOfDay) {
+        return formatTimeOfDay(context, minutesOfDay);
+    }
+
+    // ---- Durations
+
+    /**
+     * Hours and minutes, "1:05" for 65 minutes; negative values keep their sign.
+     */
+    public static String formatDuration(Context context, int minutes) {
+        int abs = Math.abs(minutes);
+        return (minutes < 0 ? "-" : "") + abs / 60 + ":" + String.format(Locale.US, "%02d", abs % 60);
+    }
+
+    /**
+     * Milliseconds as hours, minutes and seconds, "1:02:05"; under an hour "2:05".
+     */
+    public static String formatDuration(Context context, long millis) {
+        return formatDuration((int) (millis / 1000L), false, true);
+    }
+
+    /**
+     * Seconds as [h:]mm:ss. With forceHours the hour part is always shown, otherwise only from one
+     * hour on; with padMinutes the minutes take two digits also when no hour part is shown.
+     */
+    public static String formatDuration(int seconds, boolean forceHours, boolean padMinutes) {
+        int abs = Math.abs(seconds);
+        int hours = abs / 3600;
+        int mins = abs % 3600 / 60;
+        int secs = abs % 60;
+        String sign = seconds < 0 ? "-" : "";
+        if (hours > 0 || forceHours) {
+            return sign + hours + ":" + String.format(Locale.US, "%02d:%02d", mins, secs);
+        }
+        return sign + (padMinutes ? String.format(Locale.US, "%02d", mins) : String.valueOf(mins)) + ":" + String.format(Locale.US, "%02d", secs);
+    }
+
+    public static String formatDurationShort(Context context, int minutes) {
+        return formatDuration(context, minutes);
+    }
+
+    public static String formatSleepDuration(Context context, int minutes) {
+        return formatDuration(context, minutes);
+    }
+
+    /**
+     * Elapsed seconds as h:mm:ss.
+     */
+    public static String formatElapsed(Context context, int seconds) {
+        return formatDuration(seconds, true, true);
+    }
+
+    /**
+     * Elapsed milliseconds as [h:]mm:ss.
+     */
+    public static String formatElapsedTime(Context context, long millis) {
+        return formatDuration((int) (millis / 1000L), false, true);
+    }
+
+    /**
+     * A timer value in seconds as m:ss, "1:30" for 90.
+     */
+    public static String formatTimer(Context context, int seconds) {
+        return formatDuration(seconds, false, false);
+    }
+
+    public static String formatTimerValue(Context context, int seconds) {
+        return formatTimer(context, seconds);
+    }
+
+    public static String formatTimerText(int seconds, boolean forceHours, boolean padMinutes) {
+        return formatDuration(seconds, forceHours, padMinutes);
+    }
+
+    /**
+     * The time since the last sync, from milliseconds, as hours and minutes.
+     */
+    public static String formatLastSync(Context context, long sinceMillis, int steps) {
+        return formatDuration(context, (int) (sinceMillis / 60000L));
+    }
+
+    /**
+     * A difference in minutes with its sign, "+5" or "-12".
+     */
+    public static String formatMinutesDiff(Context context, int minutes) {
+        return (minutes > 0 ? "+" : "") + minutes;
+    }
+
+    public static String formatRepeatInterval(Context context, int minutes) {
+        return formatDuration(context, minutes);
+    }
+
+    // ---- Bytes. Device fields are little-endian unless said otherwise.
+
+    public static int readUInt16(byte[] data, int offset) {
+        return (data[offset] & 0xFF) | (data[offset + 1] & 0xFF) << 8;
+    }
+
+    public static long readUInt32(byte[] data, int offset) {
+        return (data[offset] & 0xFFL) | (data[offset + 1] & 0xFFL) << 8 | (data[offset + 2] & 0xFFL) << 16
+                | (data[offset + 3] & 0xFFL) << 24;
+    }
+
+    /**
+     * Up to four bytes from offset, least significant first.
+     */
+    public static int readUnsigned(byte[] data, int offset, int length) {
+        int value = 0;
+        for (int i = length - 1; i >= 0; i--) {
+            value = value << 8 | (data[offset + i] & 0xFF);
+        }
+        return value;
+    }
+
+    public static void writeUInt32(byte[] data, int offset, long value) {
+        for (int i = 0; i < 4; i++) {
+            data[offset + i] = (byte) (value >> (8 * i));
+        }
+    }
+
+    public static byte[] encodeUInt16(int value) {
+        return new byte[]{(byte) value, (byte) (value >> 8)};
+    }
+
+    public static byte[] encodeUInt32(long value) {
+        byte[] bytes = new byte[4];
+        writeUInt32(bytes, 0, value);
+        return bytes;
+    }
+
+    public static byte[] uint32ToBytes(long value) {
+        return encodeUInt32(value);
+    }
+
+    /**
+     * Eight bytes, least significant first, so the first four hold a 32-bit time.
+     */
+    public static byte[] longToBytes(long value) {
+        byte[] bytes = new byte[8];
+        for (int i = 0; i < 8; i++) {
+            bytes[i] = (byte) (value >> (8 * i));
+        }
+        return bytes;
+    }
+
+    public static byte[] timestampByte(long timestamp) {
+        return encodeUInt32(timestamp);
+    }
+
+    public static byte[] concat(byte[]... parts) {
+        int length = 0;
+        for (byte[] part : parts) {
+            length += part.length;
+        }
+        byte[] result = new byte[length];
+        int position = 0;
+        for (byte[] part : parts) {
+            System.arraycopy(part, 0, result, position, part.length);
+            position += part.length;
+        }
+        return result;
+    }
+
+    public static byte[] append(byte[] first, byte[] second) {
+        return concat(first, second);
+    }
+
+    public static byte[] subArray(byte[] data, int start, int end) {
+        return Arrays.copyOfRange(data, start, end);
+    }
+
+    public static boolean equalsArray(byte[] first, byte[] second) {
+        return Arrays.equals(first, second);
+    }
+
+    public static int indexOf(byte[] data, byte[] pattern) {
+        return indexOfFrom(data, pattern, 0);
+    }
+
+    /**
+     * The first position at or after from where pattern starts, or -1.
+     */
+    public static int indexOfFrom(byte[] data, byte[] pattern, int from) {
+        outer:
+        for (int i = Math.max(from, 0); i <= data.length - pattern.length; i++) {
+            for (int j = 0; j < pattern.length; j++) {
+                if (data[i + j] != pattern[j]) {
+                    continue outer;
+                }
+            }
+            return i;
+        }
+        return -1;
+    }
+
+    /**
+     * The CRC-32 of the data as four bytes, most significant first.
+     */
+    public static byte[] checksum(byte[] data) {
+        CRC32 crc32 = new CRC32();
+        crc32.update(data);
+        return ByteBuffer.allocate(4).putInt((int) crc32.getValue()).array();
+    }
+
+    public static byte[] checksumBytes(byte[] data) {
+        return checksum(data);
+    }
+
+    public static long computeChecksum(String text) {
+        CRC32 crc32 = new CRC32();
+        crc32.update(text.getBytes(StandardCharsets.UTF_8));
+        return crc32.getValue();
+    }
+
+    /**
+     * The CRC-32 over the header and then the file from offset on.
+     */
+    public static long fileChecksum(byte[] header, int offset, String path) throws IOException {
+        CRC32 crc32 = new CRC32();
+        crc32.update(header);
+        RandomAccessFile file = new RandomAccessFile(path, "r");
+        try {
+            file.seek(offset);
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = file.read(buffer)) > 0) {
+                crc32.update(buffer, 0, read);
+            }
+        } finally {
+            file.close();
+        }
+        return crc32.getValue();
+    }
+
+    /**
+     * Lower-case hex, two digits a byte.
+     */
+    public static String toHex(byte[] data) {
+        StringBuilder builder = new StringBuilder(data.length * 2);
+        for (byte b : data) {
+            builder.append(String.format(Locale.US, "%02x", b & 0xFF));
+        }
+        return builder.toString();
+    }
+
+    public static String toHexString(byte[] data) {
+        return toHex(data);
+    }
+
+    public static byte[] fromHex(String hex) {
+        String clean = hex.replace(" ", "");
+        byte[] bytes = new byte[clean.length() / 2];
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = (byte) Integer.parseInt(clean.substring(2 * i, 2 * i + 2), 16);
+        }
+        return bytes;
+    }
+
+    public static String encodeBase64(byte[] data) {
+        return Base64.encodeToString(data, Base64.NO_WRAP);
+    }
+
+    public static String encodeBytes(byte[] data) {
+        return encodeBase64(data);
+    }
+
+    public static byte[] decodeBytes(String text) {
+        return Base64.decode(text, Base64.DEFAULT);
+    }
+
+    public static byte[] decodeBase64(String text, boolean urlSafe) {
+        return Base64.decode(text, urlSafe ? Base64.URL_SAFE : Base64.DEFAULT);
+    }
+
+    public static String bytesToString(byte[] data) {
+        return new String(data, StandardCharsets.UTF_8);
+    }
+
+    // ---- Numbers and units
+
+    /**
+     * A missing value counts as 0.
+     */
+    public static int toInt(Integer value) {
+        return value == null ? 0 : value;
+    }
+
+    /**
+     * The first value when present, otherwise the second, otherwise 0.
+     */
+    public static int pickValue(Integer first, Integer second) {
+        return first != null ? first : toInt(second);
+    }
+
+    public static int parseInt(String text) {
+        return Integer.parseInt(text.trim());
+    }
+
+    /**
+     * Text that is not a number counts as 0.
+     */
+    public static int stringToInt(String text) {
+        try {
+            return Integer.parseInt(text.trim());
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    public static int parseAqi(String text) {
+        return stringToInt(text);
+    }
+
+    public static int parseValue(String text) {
+        return stringToInt(text);
+    }
+
+    /**
+     * Field ids are kept as text such as "12"; one that is not a number gives -1.
+     */
+    public static int parseFieldId(String text) {
+        try {
+            return Integer.parseInt(text.trim());
+        } catch (Exception e) {
+            return -1;
+        }
+    }
+
+    /**
+     * Decimal comma or point both read; text that is not a number gives 0.
+     */
+    public static float parseFloatValue(String text) {
+        try {
+            return Float.parseFloat(text.trim().replace(',', '.'));
+        } catch (Exception e) {
+            return 0.0F;
+        }
+    }
+
+    public static boolean isNumeric(String text) {
+        return text != null && !text.isEmpty() && text.matches("-?\\d+([.,]\\d+)?");
+    }
+
+    /**
+     * The numbers in the texts, empty and unreadable items skipped, sorted ascending or (with
+     * descending) from the highest.
+     */
+    public static Integer[] parseIntegers(String[] texts, boolean descending) {
+        ArrayList<Integer> values = new ArrayList<>();
+        for (String text : texts) {
+            try {
+                values.add(Integer.parseInt(text.trim()));
+            } catch (Exception e) {
+            }
+        }
+        Collections.sort(values);
+        if (descending) {
+            Collections.reverse(values);
+        }
+        return values.toArray(new Integer[0]);
+    }
+
+    public static boolean containsId(int id, int[] ids) {
+        for (int value : ids) {
+            if (value == id) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static int randomInt(int min, int max) {
+        return min + new Random().nextInt(max - min + 1);
+    }
+
+    public static String pickRandom(String[] values) {
+        return values[new Random().nextInt(values.length)];
+    }
+
+    public static int roundToHundreds(int value) {
+        return roundToHundred(value);
+    }
+
+    public static int roundToTens(int value) {
+        return roundToTen(value);
+    }
+
+    public static int round(float value) {
+        return Math.round(value);
+    }
+
+    /**
+     * A position kept between 0 and max.
+     */
+    public static int clampPosition(int position, int max) {
+        return Math.max(0, Math.min(position, max));
+    }
+
+    /**
+     * Average, minimum and maximum of the values that are above 0; without any, all three are 0.
+     */
+    public static int[] computeStats(List<Integer> values) {
+        int sum = 0;
+        int count = 0;
+        int min = Integer.MAX_VALUE;
+        int max = 0;
+        for (Integer value : values) {
+            if (value == null || value <= 0) {
+                continue;
+            }
+            sum += value;
+            count++;
+            min = Math.min(min, value);
+            max = Math.max(max, value);
+        }
+        if (count == 0) {
+            return new int[]{0, 0, 0};
+        }
+        return new int[]{Math.round(sum / (float) count), min, max};
+    }
+
+    /**
+     * Celsius to Fahrenheit.
+     */
+    public static float convertTemperature(float celsius) {
+        return celsius * 9.0F / 5.0F + 32.0F;
+    }
+
+    /**
+     * Kilograms in the given unit: 1 is pounds, 2 is stone, others stay kilograms.
+     */
+    public static float scaleValue(float kilograms, int unit) {
+        if (unit == 1) {
+            return kilograms * 2.20462F;
+        }
+        if (unit == 2) {
+            return kilograms * 0.157473F;
+        }
+        return kilograms;
+    }
+
+    public static float toDisplayWeight(float kilograms) {
+        return kilograms;
+    }
+
+    /**
+     * Metres with one decimal and a point, as exports write them.
+     */
+    public static String formatDistance(double meters) {
+        return String.format(Locale.US, "%.1f", meters);
+    }
+
+    public static String formatGpsDistance(float meters) {
+        return formatDistance(meters);
+    }
+
+    public static String formatFixed(double value, int decimals) {
+        return String.format(Locale.getDefault(), "%." + decimals + "f", value);
+    }
+
+    /**
+     * "+1,200" or "-300", grouped by locale; 0 stays "0".
+     */
+    public static String formatSignedChange(int value) {
+        return (value > 0 ? "+" : "") + NumberFormat.getIntegerInstance().format(value);
+    }
+
+    public static String formatSignedInt(int value) {
+        return (value > 0 ? "+" : "") + value;
+    }
+
+    public static String formatChangeWithArrow(double value, String suffix) {
+        return formatTrendValue(value, suffix);
+    }
+
+    public static String formatDiff(double value, String suffix) {
+        return formatTrendValue(value, suffix);
+    }
+
+    // ---- Texts
+
+    public static String wrapString(String text) {
+        return text == null ? "" : text;
+    }
+
+    public static String toTitleCase(String text) {
+        if (text == null) {
+            return "";
+        }
+        StringBuilder builder = new StringBuilder(text.length());
+        boolean start = true;
+        for (char c : text.toCharArray()) {
+            builder.append(start ? Character.toUpperCase(c) : Character.toLowerCase(c));
+            start = Character.isWhitespace(c);
+        }
+        return builder.toString();
+    }
+
+    /**
+     * Cuts the suffix off the end, as often as it is there: ("a, b, ", ", ") gives "a, b".
+     */
+    public static String trimTrailing(String text, String suffix) {
+        if (text == null || suffix.isEmpty()) {
+            return text;
+        }
+        String result = text;
+        while (result.endsWith(suffix)) {
+            result = result.substring(0, result.length() - suffix.length());
+        }
+        return result;
+    }
+
+    public static String removeTrailing(String text, String suffix) {
+        return trimTrailing(text, suffix);
+    }
+
+    public static String trimSeparator(String text, String separator) {
+        return trimTrailing(text, separator);
+    }
+
+    /**
+     * True when the word is among the words, ignoring case.
+     */
+    public static boolean containsWord(String[] words, String word) {
+        for (String item : words) {
+            if (item != null && item.equalsIgnoreCase(word)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static String cleanHtml(String html) {
+        if (html == null) {
+            return "";
+        }
+        return HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_LEGACY).toString().trim();
+    }
+
+    /**
+     * The short template when it has at most three characters, as pickShortLabel chooses, filled
+     * with the value.
+     */
+    public static String formatLocalized(String template, String localTemplate, String value) {
+        return String.format(pickShortLabel(template, localTemplate), value);
+    }
+
+    public static String pickShortUnit(String shortLabel, String localLabel) {
+        return pickShortLabel(shortLabel, localLabel);
+    }
+
+    /**
+     * Joined with commas, "1,2,3".
+     */
+    public static String toIdString(List<Integer> ids) {
+        return TextUtils.join(",", ids);
+    }
+
+    public static String firstKeyOf(JSONObject object) {
+        Iterator<String> keys = object.keys();
+        return keys.hasNext() ? keys.next() : null;
+    }
+
+    /**
+     * Compares dotted version texts number by number, "1.2.10" above "1.2.9"; parts that are not
+     * numbers count as 0. Negative, zero or positive like compareTo.
+     */
+    public static Integer compareVersions(String first, String second) {
+        String[] a = first == null ? new String[0] : first.split("\\.");
+        String[] b = second == null ? new String[0] : second.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            int x = i < a.length ? stringToInt(a[i].replaceAll("\\D", "")) : 0;
+            int y = i < b.length ? stringToInt(b[i].replaceAll("\\D", "")) : 0;
+            if (x != y) {
+                return Integer.compare(x, y);
+            }
+        }
+        return 0;
+    }
+
+    // ---- Lists and arrays
+
+    public static List listOf(String... values) {
+        return new ArrayList<>(Arrays.asList(values));
+    }
+
+    public static List asList(Object[] values) {
+        return new ArrayList<>(Arrays.asList(values));
+    }
+
+    public static List tagsOf(String[] values) {
+        return asList(values);
+    }
+
+    public static List toList(Object[] values) {
+        return asList(values);
+    }
+
+    public static List toList(int[] values) {
+        ArrayList<Integer> list = new ArrayList<>(values.length);
+        for (int value : values) {
+            list.add(value);
+        }
+        return list;
+    }
+
+    public static List toStringList(String[] values) {
+        return asList(values);
+    }
+
+    public static List<Float> toFloatList(float[] values) {
+        ArrayList<Float> list = new ArrayList<>(values.length);
+        for (float value : values) {
+            list.add(value);
+        }
+        return list;
+    }
+
+    public static float[] toFloatArray(List<Float> values) {
+        float[] array = new float[values.size()];
+        for (int i = 0; i < array.length; i++) {
+            array[i] = values.get(i);
+        }
+        return array;
+    }
+
+    public static int[] toIntArray(List<Integer> values) {
+        int[] array = new int[values.size()];
+        for (int i = 0; i < array.length; i++) {
+            array[i] = values.get(i);
+        }
+        return array;
+    }
+
+    public static void addAll(List<Integer> list, int[] values) {
+        for (int value : values) {
+            list.add(value);
+        }
+    }
+
+    /**
+     * A typed array of the items, for extras and adapters that need one.
+     */
+    public static <T> T[] toArray(Collection items, Class<T> type) {
+        T[] array = (T[]) Array.newInstance(type, items.size());
+        int i = 0;
+        for (Object item : items) {
+            array[i++] = type.cast(item);
+        }
+        return array;
+    }
+
+    public static <T> T[] toArrayOf(Collection items, Class<T> type) {
+        return toArray(items, type);
+    }
+
+    public static <T> T[] toArrayOfType(Collection items, Class<T> type) {
+        return toArray(items, type);
+    }
+
+    public static <T> T[] listToArray(Collection items, Class<T> type) {
+        return toArray(items, type);
+    }
+
+    public static <T> T[] castArray(Collection items, Class<T> type) {
+        return toArray(items, type);
+    }
+
+    /**
+     * Copies an untyped array (as a Parcelable[] extra comes back) into one of the item type; null
+     * stays null.
+     */
+    public static <T> T[] castArray(Object[] items, Class<T> type) {
+        if (items == null) {
+            return null;
+        }
+        return toArray(Arrays.asList(items), type);
+    }
+
+    public static <T> T[] castParcelableArray(Object[] items, Class<T> type) {
+        return castArray(items, type);
+    }
+
+    public static <T> T[] convertArray(Object[] items, Class<T> type) {
+        return castArray(items, type);
+    }
+
+    /**
+     * At most count items from the front, as a new list.
+     */
+    public static List takeFirst(List items, int count) {
+        return new ArrayList<>(items.subList(0, Math.min(count, items.size())));
+    }
+
+    public static List firstItems(List items, int count) {
+        return takeFirst(items, count);
+    }
+
+    public static List limit(List items, int count) {
+        return takeFirst(items, count);
+    }
+
+    public static <T> T firstOrNull(List<T> items) {
+        return items == null || items.isEmpty() ? null : items.get(0);
+    }
+
+    public static Object getFirst(List items) {
+        return firstOrNull(items);
+    }
+
+    public static boolean isEmpty(List items) {
+        return items == null || items.isEmpty();
+    }
+
+    public static boolean hasAnyItems(Collection items) {
+        return items != null && !items.isEmpty();
+    }
+
+    /**
+     * The list joined with ", ", or the default when there is nothing in it.
+     */
+    public static Object valueOrDefault(List items, String defaultValue) {
+        return isEmpty(items) ? defaultValue : TextUtils.join(", ", items);
+    }
+
+    public static Object getKeyByValue(Map map, Object value) {
+        for (Object entry : map.entrySet()) {
+            Map.Entry item = (Map.Entry) entry;
+            if (value == null ? item.getValue() == null : value.equals(item.getValue())) {
+                return item.getKey();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Both lists hold the same items, order aside.
+     */
+    public static boolean matches(List<String> first, List<String> second) {
+        if (first == null || second == null) {
+            return first == second;
+        }
+        return first.size() == second.size() && new HashSet<>(first).equals(new HashSet<>(second));
+    }
+
+    public enum SortOrder {
+        ASC, DESC
+    }
+
+    /**
+     * True when the items are strictly in the order, by their Comparable order; equal neighbours
+     * make it false.
+     */
+    public static boolean isSorted(List items, SortOrder order) {
+        for (int i = 1; i < items.size(); i++) {
+            int compared = ((Comparable) items.get(i - 1)).compareTo(items.get(i));
+            if (order == SortOrder.ASC ? compared >= 0 : compared <= 0) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    // ---- JSON
+
+    public static String serialize(Object value) {
+        return new Gson().toJson(value);
+    }
+
+    public static String serializeList(List items) {
+        return new Gson().toJson(items);
+    }
+
+    /**
+     * A deep copy through JSON, so nothing is shared with the original.
+     */
+    public static Object deepCopy(Object value, Class type) {
+        Gson gson = new Gson();
+        return gson.fromJson(gson.toJson(value), type);
+    }
+
+    // ---- Files
+
+    public static void copyStreamToFile(InputStream input, File target) throws IOException {
+        FileOutputStream output = new FileOutputStream(target);
+        try {
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = input.read(buffer)) > 0) {
+                output.write(buffer, 0, read);
+            }
+        } finally {
+            output.close();
+        }
+    }
+
+    public static void copyFile(File source, File target) throws IOException {
+        FileInputStream input = new FileInputStream(source);
+        try {
+            copyStreamToFile(input, target);
+        } finally {
+            input.close();
+        }
+    }
+
+    public static void copyUriToFile(Context context, Uri uri, File target) throws IOException {
+        InputStream input = context.getContentResolver().openInputStream(uri);
+        if (input == null) {
+            throw new IOException("Cannot open " + uri);
+        }
+        try {
+            copyStreamToFile(input, target);
+        } finally {
+            input.close();
+        }
+    }
+
+    public static void deleteRecursive(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteRecursive(child);
+            }
+        }
+        file.delete();
+    }
+
+    /**
+     * Empties the folder but keeps it.
+     */
+    public static void clearDirectory(File directory) {
+        File[] children = directory.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteRecursive(child);
+            }
+        }
+    }
+
+    /**
+     * A zip file starts with the bytes "PK\3\4".
+     */
+    public static boolean isZipFile(File file) {
+        try {
+            FileInputStream input = new FileInputStream(file);
+            try {
+                byte[] head = new byte[4];
+                return input.read(head) == 4 && head[0] == 'P' && head[1] == 'K' && head[2] == 3 && head[3] == 4;
+            } finally {
+                input.close();
+            }
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    public static int countZipEntries(InputStream input) throws IOException {
+        ZipInputStream zip = new ZipInputStream(input);
+        int count = 0;
+        while (zip.getNextEntry() != null) {
+            count++;
+        }
+        return count;
+    }
+
+    /**
+     * Writes the entries under the folder and returns the files written. An entry whose path
+     * would leave the folder is refused.
+     */
+    public static List<File> unzip(ZipInputStream zip, File directory) throws IOException {
+        ArrayList<File> files = new ArrayList<>();
+        String root = directory.getCanonicalPath() + File.separator;
+        ZipEntry entry;
+        while ((entry = zip.getNextEntry()) != null) {
+            File target = new File(directory, entry.getName());
+            if (!target.getCanonicalPath().startsWith(root)) {
+                throw new IOException("Zip entry outside the target folder: " + entry.getName());
+            }
+            if (entry.isDirectory()) {
+                target.mkdirs();
+                continue;
+            }
+            target.getParentFile().mkdirs();
+            FileOutputStream output = new FileOutputStream(target);
+            try {
+                byte[] buffer = new byte[8192];
+                int read;
+                while ((read = zip.read(buffer)) > 0) {
+                    output.write(buffer, 0, read);
+                }
+            } finally {
+                output.close();
+            }
+            files.add(target);
+        }
+        return files;
+    }
+
+    public static List<File> unzip(File file, File directory) throws IOException {
+        ZipInputStream zip = new ZipInputStream(new FileInputStream(file));
+        try {
+            return unzip(zip, directory);
+        } finally {
+            zip.close();
+        }
+    }
+
+    /**
+     * False when the data is not a readable zip with at least one file.
+     */
+    public static boolean unzip(byte[] data, File directory) {
+        try {
+            ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(data));
+            try {
+                return !unzip(zip, directory).isEmpty();
+            } finally {
+                zip.close();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    public static boolean unzip(Context context, Uri uri, File directory) {
+        try {
+            InputStream input = context.getContentResolver().openInputStream(uri);
+            if (input == null) {
+                return false;
+            }
+            ZipInputStream zip = new ZipInputStream(input);
+            try {
+                return !unzip(zip, directory).isEmpty();
+            } finally {
+                zip.close();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /**
+     * Packs the files, each under its own name, into the zip document at the uri.
+     */
+    public static void zipFiles(Context context, String[] paths, Uri target) throws IOException {
+        OutputStream output = context.getContentResolver().openOutputStream(target);
+        if (output == null) {
+            throw new IOException("Cannot write " + target);
+        }
+        ZipOutputStream zip = new ZipOutputStream(output);
+        try {
+            byte[] buffer = new byte[8192];
+            for (String path : paths) {
+                File file = new File(path);
+                zip.putNextEntry(new ZipEntry(file.getName()));
+                FileInputStream input = new FileInputStream(file);
+                try {
+                    int read;
+                    while ((read = input.read(buffer)) > 0) {
+                        zip.write(buffer, 0, read);
+                    }
+                } finally {
+                    input.close();
+                }
+                zip.closeEntry();
+            }
+        } finally {
+            zip.close();
+        }
+    }
+
+    /**
+     * The display name the provider gives, else the last path segment.
+     */
+    public static String getFileName(Context context, Uri uri) {
+        Cursor cursor = null;
+        try {
+            cursor = context.getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null);
+            if (cursor != null && cursor.moveToFirst() && !cursor.isNull(0)) {
+                return cursor.getString(0);
+            }
+        } catch (Exception e) {
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        String last = uri.getLastPathSegment();
+        return last == null ? "" : last;
+    }
+
+    // ---- Bitmaps
+
+    public static Bitmap drawableToBitmap(Drawable drawable) {
+        if (drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap() != null) {
+            return ((BitmapDrawable) drawable).getBitmap();
+        }
+        int width = Math.max(drawable.getIntrinsicWidth(), 1);
+        int height = Math.max(drawable.getIntrinsicHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        drawable.setBounds(0, 0, width, height);
+        drawable.draw(canvas);
+        return bitmap;
+    }
+
+    public static Bitmap toBitmap(Drawable drawable) {
+        return drawableToBitmap(drawable);
+    }
+
+    public static Bitmap toBitmap(ImageView view) {
+        return view.getDrawable() == null ? null : drawableToBitmap(view.getDrawable());
+    }
+
+    public static Bitmap bitmapFromImageView(ImageView view) {
+        return toBitmap(view);
+    }
+
+    public static Bitmap loadBitmap(Context context, Uri uri) {
+        try {
+            InputStream input = context.getContentResolver().openInputStream(uri);
+            if (input == null) {
+                return null;
+            }
+            try {
+                return BitmapFactory.decodeStream(input);
+            } finally {
+                input.close();
+            }
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public static Bitmap decodeBitmap(String base64) {
+        byte[] data = Base64.decode(base64, Base64.DEFAULT);
+        return BitmapFactory.decodeByteArray(data, 0, data.length);
+    }
+
+    /**
+     * PNG, Base64 without line breaks.
+     */
+    public static String toBase64(Bitmap bitmap) {
+        ByteArrayOutputStream output = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, output);
+        return encodeBase64(output.toByteArray());
+    }
+
+    public static Drawable tintDrawable(Drawable drawable, int color) {
+        Drawable wrapped = DrawableCompat.wrap(drawable.mutate());
+        DrawableCompat.setTint(wrapped, color);
+        return wrapped;
+    }
+
+    // ---- The app itself. BaseService gives the application context through init.
+
+    public static Context appContext;
+
+    public static void init(Context context) {
+        appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    }
+
+    public static Context getAppContext(Context context) {
+        return context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    }
+
+    private static PackageInfo ownPackageInfo(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /**
+     * The app's version name, "" before init.
+     */
+    public static String getAppVersion() {
+        return appContext == null ? "" : getVersionName(appContext);
+    }
+
+    public static String getVersionName(Context context) {
+        PackageInfo info = ownPackageInfo(context);
+        return info == null || info.versionName == null ? "" : info.versionName;
+    }
+
+    public static int getVersionCode(Context context) {
+        PackageInfo info = ownPackageInfo(context);
+        return info == null ? 0 : (int) PackageInfoCompat.getLongVersionCode(info);
+    }
+
+    /**
+     * The app's version code, 0 before init.
+     */
+    public static int getVersionCode() {
+        return appContext == null ? 0 : getVersionCode(appContext);
+    }
+
+    public static int getCurrentVersion() {
+        return getVersionCode();
+    }
+
+    public static int getAppCode() {
+        return getVersionCode();
+    }
+
+    public static int getVariantCode() {
+        return getVersionCode();
+    }
+
+    public static String getVersion() {
+        return getAppVersion();
+    }
+
+    public static String getAppKey() {
+        return getAppVersion();
+    }
+
+    public static String getLogLabel() {
+        return getAppVersion() + " (" + getVersionCode() + ")";
+    }
+
+    private static int sequence;
+
+    /**
+     * 1, 2, 3, ... over the app's run.
+     */
+    public static synchronized int nextSequence() {
+        return ++sequence;
+    }
+
+    public static int getAttemptCount() {
+        return nextSequence();
+    }
+
+    /**
+     * A new random id for this installation.
+     */
+    public static String generateDeviceId() {
+        return UUID.randomUUID().toString();
+    }
+
+    /**
+     * The Android id of this device and user, "" before init.
+     */
+    public static String getDeviceId() {
+        if (appContext == null) {
+            return "";
+        }
+        String id = Settings.Secure.getString(appContext.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return id == null ? "" : id;
+    }
+
+    // ---- Other apps
+
+    public static boolean isPackageInstalled(Context context, String packageName) {
+        if (context == null || TextUtils.isEmpty(packageName)) {
+            return false;
+        }
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    public static boolean isAppInstalled(Context context, String packageName) {
+        return isPackageInstalled(context, packageName);
+    }
+
+    public static boolean isPackageAvailable(Context context, String packageName) {
+        return isPackageInstalled(context, packageName);
+    }
+
+    public static boolean isAvailable(Context context, String packageName) {
+        return isPackageInstalled(context, packageName);
+    }
+
+    /**
+     * The installed version code of the package, -1 when it is not installed.
+     */
+    public static int getPackageVersionCode(Context context, String packageName) {
+        try {
+            return (int) PackageInfoCompat.getLongVersionCode(context.getPackageManager().getPackageInfo(packageName, 0));
+        } catch (Exception e) {
+            return -1;
+        }
+    }
+
+    public static int getAppVersionCode(Context context, String packageName) {
+        return getPackageVersionCode(context, packageName);
+    }
+
+    public static int getInstalledVersionCode(Context context, String packageName) {
+        return getPackageVersionCode(context, packageName);
+    }
+
+    public static int getVersion(Context context, String packageName) {
+        return getPackageVersionCode(context, packageName);
+    }
+
+    /**
+     * The label the launcher shows, or the default when the package is not installed.
+     */
+    public static String getAppName(Context context, String packageName, String defaultName) {
+        try {
+            PackageManager packageManager = context.getPackageManager();
+            return packageManager.getApplicationLabel(packageManager.getApplicationInfo(packageName, 0)).toString();
+        } catch (Exception e) {
+            return defaultName;
+        }
+    }
+
+    /**
+     * The app's label, or the package name itself when it is not installed.
+     */
+    public static String getAppName(Context context, String packageName) {
+        return getAppName(context, packageName, packageName);
+    }
+
+    public static String getAppLabel(Context context, String packageName) {
+        return getAppName(context, packageName);
+    }
+
+    public static String resolveVoicePluginLabel(Context context, String packageName) {
+        return getAppName(context, packageName);
+    }
+
+    public static Bitmap getAppIcon(Context context, String packageName) {
+        try {
+            return drawableToBitmap(context.getPackageManager().getApplicationIcon(packageName));
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public static void openMarketPage(Context context, String packageName) {
+        openStoreListing(context, packageName);
+    }
+
+    public static void openAppPage(Context context, String packageName) {
+        openStoreListing(context, packageName);
+    }
+
+    public static void openAppPackage(Context context, String packageName) {
+        openStoreListing(context, packageName);
+    }
+
+    public static void setComponentEnabled(Context context, ComponentName component, boolean enabled) {
+        context.getPackageManager().setComponentEnabledSetting(component,
+                enabled ? PackageManager.COMPONENT_ENABLED_STATE_ENABLED : PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
+                PackageManager.DONT_KILL_APP);
+    }
+
+    public static boolean isServiceRunning(Context context, Class serviceClass) {
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        if (activityManager == null) {
+            return false;
+        }
+        for (ActivityManager.RunningServiceInfo info : activityManager.getRunningServices(Integer.MAX_VALUE)) {
+            if (serviceClass.getName().equals(info.service.getClassName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * A VIEW intent for the url in a new task.
+     */
+    public static void openInBrowser(Context context, String url, boolean newTask) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        if (newTask || !(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            context.startActivity(intent);
+        } catch (Exception e) {
+            showToast(context, url);
+        }
+    }
+
+    public static void openExternalUrl(Context context, String url, boolean newTask) {
+        openInBrowser(context, url, newTask);
+    }
+
+    /**
+     * Pages open in the system browser when the phone has no WebView.
+     */
+    public static boolean useSystemBrowser(Context context) {
+        return !context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_WEBVIEW);
+    }
+
+    public static boolean useExternalBrowser(Context context) {
+        return useSystemBrowser(context);
+    }
+
+    /**
+     * Shares the file through the app's file provider with the given mime type.
+     */
+    public static void sendFileIntent(Context context, String path, String name, String mimeType) {
+        shareFile(context, new File(path), name, mimeType);
+    }
+
+    public static void shareFile(Context context, File file, String name, String mimeType) {
+        Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType(mimeType);
+        intent.putExtra(Intent.EXTRA_STREAM, uri);
+        intent.putExtra(Intent.EXTRA_SUBJECT, name);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        Intent chooser = Intent.createChooser(intent, name);
+        if (!(context instanceof Activity)) {
+            chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(chooser);
+    }
+
+    /**
+     * Opens the document picker; the chosen file comes back to onActivityResult.
+     */
+    public static void openFilePicker(Activity activity, Uri initialUri, int requestCode) {
+        Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        intent.setType("*/*");
+        if (initialUri != null && Build.VERSION.SDK_INT >= 26) {
+            intent.putExtra(DocumentsContract.EXTRA_INITIAL_URI, initialUri);
+        }
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    public static String getContactName(Context context, Uri contactUri) {
+        Cursor cursor = null;
+        try {
+            cursor = context.getContentResolver().query(contactUri, new String[]{ContactsContract.Contacts.DISPLAY_NAME}, null, null, null);
+            if (cursor != null && cursor.moveToFirst()) {
+                return cursor.getString(0);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        return "";
+    }
+
+    // ---- Phone state
+
+    /**
+     * AudioManager's ringer mode: 0 silent, 1 vibrate, 2 normal.
+     */
+    public static int getRingerMode(Context context) {
+        AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        return audioManager == null ? AudioManager.RINGER_MODE_NORMAL : audioManager.getRingerMode();
+    }
+
+    public static int getDndMode(Context context) {
+        return getRingerMode(context);
+    }
+
+    public static boolean isSilentMode(Context context) {
+        return getRingerMode(context) == AudioManager.RINGER_MODE_SILENT;
+    }
+
+    public static boolean isVibrateMode(Context context) {
+        return getRingerMode(context) == AudioManager.RINGER_MODE_VIBRATE;
+    }
+
+    /**
+     * The do-not-disturb level as the interruption filter gives it: 1 all, 2 priority only,
+     * 3 nothing, 4 alarms only; the default when the system does not tell.
+     */
+    public static int getInterruptionFilter(Context context, int defaultLevel) {
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (notificationManager == null || Build.VERSION.SDK_INT < 23) {
+            return defaultLevel;
+        }
+        int filter = notificationManager.getCurrentInterruptionFilter();
+        return filter == NotificationManager.INTERRUPTION_FILTER_UNKNOWN ? defaultLevel : filter;
+    }
+
+    public static int getDndLevel(Context context, int defaultLevel) {
+        return getInterruptionFilter(context, defaultLevel);
+    }
+
+    public static int getZenMode(Context context, int defaultLevel) {
+        return getInterruptionFilter(context, defaultLevel);
+    }
+
+    public static int getZenModeLevel(Context context, int defaultLevel) {
+        return getInterruptionFilter(context, defaultLevel);
+    }
+
+    public static int getStreamLevel(Context context, int defaultLevel) {
+        return getInterruptionFilter(context, defaultLevel);
+    }
+
+    public static boolean isScreenOn(Context context) {
+        PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
+        return powerManager != null && powerManager.isInteractive();
+    }
+
+    public static boolean isScreenUnlocked(Context context) {
+        KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
+        return keyguardManager == null || !keyguardManager.isKeyguardLocked();
+    }
+
+    public static Integer getBatteryLevel(Context context) {
+        BatteryManager batteryManager = (BatteryManager) context.getSystemService(Context.BATTERY_SERVICE);
+        return batteryManager == null ? 0 : batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
+    }
+
+    /**
+     * Whether the active network reaches the internet; false before init.
+     */
+    public static boolean hasInternetConnection() {
+        if (appContext == null) {
+            return false;
+        }
+        ConnectivityManager connectivityManager = (ConnectivityManager) appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (connectivityManager == null) {
+            return false;
+        }
+        NetworkCapabilities capabilities = connectivityManager.getNetworkCapabilities(connectivityManager.getActiveNetwork());
+        return capabilities != null && capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+    }
+
+    public static boolean isLocationEnabled(Context context) {
+        LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        return locationManager != null && LocationManagerCompat.isLocationEnabled(locationManager);
+    }
+
+    public static boolean hasPermission(Context context, String permission) {
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    public static boolean hasLocationPermission(Context context) {
+        return hasPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
+                || hasPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    /**
+     * With background, API 29+ also needs the background location permission.
+     */
+    public static boolean hasLocationPermission(Context context, boolean background) {
+        if (!hasLocationPermission(context)) {
+            return false;
+        }
+        return !background || Build.VERSION.SDK_INT < 29 || hasPermission(context, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+    }
+
+    public static boolean isNotificationListenerEnabled(Context context) {
+        return NotificationManagerCompat.getEnabledListenerPackages(context).contains(context.getPackageName());
+    }
+
+    public static boolean hasNotificationAccess(Context context) {
+        return isNotificationListenerEnabled(context);
+    }
+
+    /**
+     * From API 33 on, notifications need a runtime permission that may not be granted yet.
+     */
+    public static boolean needsPermissionPrompt(Context context) {
+        return Build.VERSION.SDK_INT >= 33 && !hasPermission(context, Manifest.permission.POST_NOTIFICATIONS);
+    }
+
+    /**
+     * Foreground service types exist from API 29 on; below that none is given.
+     */
+    public static boolean skipForegroundServiceType() {
+        return Build.VERSION.SDK_INT < 29;
+    }
+
+    private static String getSystemProperty(String name) {
+        try {
+            Class systemProperties = Class.forName("android.os.SystemProperties");
+            return (String) systemProperties.getMethod("get", String.class).invoke(null, name);
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /**
+     * MIUI sets ro.miui.ui.version.name, such as "V12".
+     */
+    public static boolean isMiui() {
+        return !TextUtils.isEmpty(getSystemProperty("ro.miui.ui.version.name"));
+    }
+
+    /**
+     * The MIUI major version, 12 for "V12"; 0 when it is not MIUI.
+     */
+    public static int getMiuiVersion() {
+        String name = getSystemProperty("ro.miui.ui.version.name");
+        return name == null ? 0 : stringToInt(name.replaceAll("\\D", ""));
+    }
+
+    /**
+     * The two-letter language of the current locale, "en".
+     */
+    public static String getLanguageCode() {
+        return Locale.getDefault().getLanguage();
+    }
+
+    public static String getLanguage() {
+        return getLanguageCode();
+    }
+
+    public static String getLocaleTag() {
+        return getLanguageCode();
+    }
+
+    public static String getUrlSuffix() {
+        return getLanguageCode();
+    }
+
+    public static String getDeviceLanguage(Context context) {
+        return context.getResources().getConfiguration().getLocales().get(0).getLanguage();
+    }
+
+    /**
+     * Metric (0) everywhere but in the US, Liberia and Myanmar (1, imperial).
+     */
+    public static int unitSystemFor(Locale locale) {
+        String country = locale.getCountry();
+        return "US".equals(country) || "LR".equals(country) || "MM".equals(country) ? 1 : 0;
+    }
+
+    /**
+     * A string resource by name, or -1 when there is none.
+     */
+    public static int getStringId(Context context, String name) {
+        int id = context.getResources().getIdentifier(name, "string", context.getPackageName());
+        return id == 0 ? -1 : id;
+    }
+
+    /**
+     * The text of the string resource with that name, or the name itself when there is none.
+     */
+    public static String localize(Context context, String name) {
+        int id = getStringId(context, name);
+        return id == -1 ? name : context.getString(id);
+    }
+
+    public static String getNoticeText(Context context, String name) {
+        return localize(context, name);
+    }
+
+    /**
+     * The resource id of the string whose name the object's text gives.
+     */
+    public static int resolveName(Context context, Object name) {
+        return context.getResources().getIdentifier(String.valueOf(name), "string", context.getPackageName());
+    }
+
+    public static String getText(Context context, Object name) {
+        return localize(context, String.valueOf(name));
+    }
+
+    public static CharSequence getMessageText(Context context, Object name) {
+        return getText(context, name);
+    }
+
+    public static String formatMessage(Context context, String name) {
+        return localize(context, name);
+    }
+
+    // ---- Views
+
+    public static LayoutInflater getLayoutInflater(Context context) {
+        return LayoutInflater.from(context);
+    }
+
+    public static LayoutInflater getInflater(Context context) {
+        return getLayoutInflater(context);
+    }
+
+    public static LayoutInflater inflaterFor(Context context) {
+        return getLayoutInflater(context);
+    }
+
+    public static int dpToPx(Context context, float dp) {
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics()));
+    }
+
+    public static int dpToPixels(Context context, float dp) {
+        return dpToPx(context, dp);
+    }
+
+    public static int spToPx(Context context, float sp) {
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, context.getResources().getDisplayMetrics()));
+    }
+
+    public static int getThemeAttrColor(Context context, int attr) {
+        return getThemeColor(context, attr);
+    }
+
+    public static int getColorAttribute(Context context, int attr) {
+        return getThemeColor(context, attr);
+    }
+
+    public static void setStatusBarColor(Window window, int color) {
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setStatusBarColor(color);
+    }
+
+    /**
+     * With light, the status bar icons turn dark so they stay readable on a light color.
+     */
+    public static void setStatusBarColor(Window window, int color, boolean light) {
+        setStatusBarColor(window, color);
+        WindowCompat.getInsetsController(window, window.getDecorView()).setAppearanceLightStatusBars(light);
+    }
+
+    public static void applyStatusBarColor(Window window, int color) {
+        setStatusBarColor(window, color);
+    }
+
+    /**
+     * Status bar and navigation bar in one color.
+     */
+    public static void setWindowColor(Window window, int color) {
+        setStatusBarColor(window, color);
+        window.setNavigationBarColor(color);
+    }
+
+    public static void setWindowColor(Window window, int color, boolean light) {
+        setWindowColor(window, color);
+        WindowInsetsControllerCompat controller = WindowCompat.getInsetsController(window, window.getDecorView());
+        controller.setAppearanceLightStatusBars(light);
+        controller.setAppearanceLightNavigationBars(light);
+    }
+
+    public static void applyWindowInsetPadding(Window window) {
+        applySystemBarInsets(window);
+    }
+
+    public static void setTextColor(RemoteViews views, int viewId, int color) {
+        setRemoteTextColor(views, viewId, color);
+    }
+
+    public static void setMargins(View view, int left, int top, int right, int bottom) {
+        if (view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+            ((ViewGroup.MarginLayoutParams) view.getLayoutParams()).setMargins(left, top, right, bottom);
+            view.requestLayout();
+        }
+    }
+
+    public static void resetMargins(View view) {
+        clearMargins(view);
+    }
+
+    public static void setViewsVisibility(List views, int visibility) {
+        setVisibility(views, visibility);
+    }
+
+    public static void dimPopupBackground(PopupWindow window) {
+        dimBehindPopup(window);
+    }
+
+    public static View findScrollableParent(View view) {
+        return findScrollParent(view);
+    }
+
+    public static void scrollIntoView(Context context, View view) {
+        scrollToView(context, view);
+    }
+
+    public static void scrollAboveKeyboard(View view) {
+        scrollIntoViewWhenKeyboardShown(view);
+    }
+
+    public static void highlightViewById(Activity activity, int viewId) {
+        highlightAndScrollTo(activity, viewId);
+    }
+
+    public static void setSpinnerListenerSafely(Spinner spinner, AdapterView.OnItemSelectedListener listener) {
+        setSpinnerListenerLater(spinner, listener);
+    }
+
+    public static void configurePager(ViewPager2 pager, int factor) {
+        multiplyTouchSlop(pager, factor);
+    }
+
+    public static boolean isTallScreen(Activity activity) {
+        return isHighResHeightScreen(activity);
+    }
+
+    public static List<View> getChildrenList(ViewGroup group) {
+        ArrayList<View> children = new ArrayList<>(group.getChildCount());
+        for (int i = 0; i < group.getChildCount(); i++) {
+            children.add(group.getChildAt(i));
+        }
+        return children;
+    }
+
+    /**
+     * Every view under the root, the root included, whose tag is one of the tags; the search goes
+     * depth first, in layout order.
+     */
+    public static ArrayList<View> findViewsByTags(ViewGroup root, List tags) {
+        ArrayList<View> views = new ArrayList<>();
+        collectViews(root, tags, null, views);
+        return views;
+    }
+
+    private static void collectViews(View view, List tags, Class type, ArrayList<View> views) {
+        if (tags != null ? view.getTag() != null && tags.contains(view.getTag().toString()) : type.isInstance(view)) {
+            views.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectViews(group.getChildAt(i), tags, type, views);
+            }
+        }
+    }
+
+    public static ArrayList<View> findViewsByTag(ViewGroup root, String tag) {
+        return findViewsByTags(root, Collections.singletonList(tag));
+    }
+
+    public static ArrayList<View> findViewsByTag(Context context, ViewGroup root, String tag) {
+        return findViewsByTag(root, tag);
+    }
+
+    public static ArrayList<View> findViewsWithTag(ViewGroup root, String tag) {
+        return findViewsByTag(root, tag);
+    }
+
+    public static ArrayList<View> findViewsWithTag(Context context, ViewGroup root, String tag) {
+        return findViewsByTag(root, tag);
+    }
+
+    public static ArrayList<View> findAllViewsByTag(ViewGroup root, String tag) {
+        return findViewsByTag(root, tag);
+    }
+
+    public static ArrayList<View> findChildViews(ViewGroup root, String tag) {
+        return findViewsByTag(root, tag);
+    }
+
+    public static ArrayList<View> findChildViewList(ViewGroup root, String tag) {
+        return findViewsByTag(root, tag);
+    }
+
+    public static ArrayList<View> findChildrenWithTag(ViewGroup root, String tag) {
+        return findViewsByTag(root, tag);
+    }
+
+    public static ArrayList<View> collectViewsWithTag(ViewGroup root, String tag) {
+        return findViewsByTag(root, tag);
+    }
+
+    public static ArrayList<View> getViewsWithTag(ViewGroup root, String tag) {
+        return findViewsByTag(root, tag);
+    }
+
+    public static ArrayList<View> findChildrenByWidthTag(ViewGroup root, String tag) {
+        return findViewsByTag(root, tag);
+    }
+
+    public static ArrayList<View> findViewsWithTags(ViewGroup root, List tags) {
+        return findViewsByTags(root, tags);
+    }
+
+    public static ArrayList<View> findAllWithTags(ViewGroup root, List tags) {
+        return findViewsByTags(root, tags);
+    }
+
+    public static ArrayList<View> findViewsByClass(ViewGroup root, Class type) {
+        ArrayList<View> views = new ArrayList<>();
+        collectViews(root, null, type, views);
+        return views;
+    }
+
+    // ---- Messages: toasts, one progress toast, and notifications
+
+    public static void showToast(Context context, String text) {
+        showToast(context, text, Toast.LENGTH_SHORT);
+    }
+
+    /**
+     * Shown on the main thread, from whatever thread it is called.
+     */
+    public static void showToast(final Context context, final String text, final int duration) {
+        if (context == null) {
+            return;
+        }
+        runOnUiThread(context, new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(context, text, duration).show();
+            }
+        });
+    }
+
+    public static void showLongToast(Context context, String text) {
+        showToast(context, text, Toast.LENGTH_LONG);
+    }
+
+    public static void showToastText(Context context, String text) {
+        showToast(context, text);
+    }
+
+    public static void showSuccessToast(Context context, String text) {
+        showToast(context, text);
+    }
+
+    public static void showErrorToast(Context context, String text) {
+        showToast(context, text, Toast.LENGTH_LONG);
+    }
+
+    public static void showError(Context context, String text) {
+        showErrorToast(context, text);
+    }
+
+    public static void showErrorMessage(Context context, String text) {
+        showErrorToast(context, text);
+    }
+
+    public static void showWarningMessage(Context context, String text) {
+        showToast(context, text, Toast.LENGTH_LONG);
+    }
+
+    public static void reportError(Context context, String text) {
+        showErrorToast(context, text);
+    }
+
+    public static void showMessage(Context context, String text) {
+        showToast(context, text);
+    }
+
+    /**
+     * Through the application context given to init; nothing is shown before that.
+     */
+    public static void showMessage(String text) {
+        showToast(appContext, text);
+    }
+
+    public static void showErrorDialog(Context context, String text) {
+        new MaterialAlertDialogBuilder(context).setMessage(text).setPositiveButton(android.R.string.ok, null).show();
+    }
+
+    public static void showConfirmDialog(Context context, String text, final Runnable onOk) {
+        new MaterialAlertDialogBuilder(context).setMessage(text)
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        onOk.run();
+                    }
+                }).setNegativeButton(android.R.string.cancel, null).show();
+    }
+
+    private static Toast progressToast;
+
+    /**
+     * One progress toast at a time: a new text replaces the shown one. A negative duration keeps
+     * it long.
+     */
+    public static void showProgressToast(final Context context, final String text, final int duration) {
+        runOnUiThread(context, new Runnable() {
+            @Override
+            public void run() {
+                if (progressToast != null) {
+                    progressToast.cancel();
+                }
+                progressToast = Toast.makeText(context, text, duration < 0 ? Toast.LENGTH_LONG : duration);
+                progressToast.show();
+            }
+        });
+    }
+
+    public static void hideProgressToast(Context context) {
+        runOnUiThread(context, new Runnable() {
+            @Override
+            public void run() {
+                if (progressToast != null) {
+                    progressToast.cancel();
+                    progressToast = null;
+                }
+            }
+        });
+    }
+
+    public static void showProgressMessage(Context context, String text, int duration) {
+        showProgressToast(context, text, duration);
+    }
+
+    public static void hideProgressMessage(Context context) {
+        hideProgressToast(context);
+    }
+
+    public static void showLoading(Context context, String text) {
+        showProgressToast(context, text, -1);
+    }
+
+    public static final String MESSAGES_CHANNEL = "messages";
+
+    /**
+     * A notification in the app's messages channel under the given id, so a later one with the
+     * same id replaces it. Without the notification permission nothing is shown.
+     */
+    public static void showNotification(Context context, String text, int id) {
+        NotificationManagerCompat manager = NotificationManagerCompat.from(context);
+        if (Build.VERSION.SDK_INT >= 26) {
+            manager.createNotificationChannel(new NotificationChannelCompat.Builder(MESSAGES_CHANNEL,
+                    NotificationManagerCompat.IMPORTANCE_DEFAULT).setName(context.getString(R.string.app_name)).build());
+        }
+        if (needsPermissionPrompt(context)) {
+            return;
+        }
+        Notification notification = new NotificationCompat.Builder(context, MESSAGES_CHANNEL)
+                .setSmallIcon(android.R.drawable.stat_notify_error)
+                .setContentTitle(context.getString(R.string.app_name))
+                .setContentText(text)
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(text))
+                .setAutoCancel(true)
+                .build();
+        manager.notify(id, notification);
+    }
+
+    public static void showErrorNotification(Context context, String text, int id) {
+        showNotification(context, text, id);
+    }
+
+    public static void showNotice(Context context, String text, int id) {
+        showNotification(context, text, id);
+    }
+
+    // ---- Log. All under the tag "Notify".
+
+    public static final String LOG_TAG = "Notify";
+
+    public static void writeLog(String text) {
+        Log.i(LOG_TAG, String.valueOf(text));
+    }
+
+    public static void writeLog(Context context, String text) {
+        writeLog(text);
+    }
+
+    public static void logMessage(String text) {
+        writeLog(text);
+    }
+
+    public static void logMessage(Context context, String text) {
+        writeLog(text);
+    }
+
+    public static void log(String text) {
+        writeLog(text);
+    }
+
+    public static void log(Context context, String tag, String text) {
+        Log.i(LOG_TAG, tag + " " + text);
+    }
+
+    public static void logDebug(Context context, String tag, String text) {
+        Log.d(LOG_TAG, tag + " " + text);
+    }
+
+    public static void logWarning(Context context, String tag, String text) {
+        Log.w(LOG_TAG, tag + " " + text);
+    }
+
+    public static void logIgnoredTask(Context context, String text) {
+        writeLog(text);
+    }
+
+    public static void addLogEntry(Context context, String text) {
+        writeLog(text);
+    }
+
+    public static void logException(Throwable throwable) {
+        Log.e(LOG_TAG, String.valueOf(throwable.getMessage()), throwable);
+    }
+
+    public static void logException(Throwable throwable, String where) {
+        Log.e(LOG_TAG, where, throwable);
+    }
+
+    // ---- Notifications read by the listener
+
+    public static Bundle getExtras(StatusBarNotification notification) {
+        return getExtras(notification.getNotification());
+    }
+
+    public static Bundle getExtras(Notification notification) {
+        Bundle extras = NotificationCompat.getExtras(notification);
+        return extras == null ? new Bundle() : extras;
+    }
+
+    // ---- Distances and energy. Unit 0 is metric (km), any other unit imperial (miles); energy
+    // unit 1 is kilojoules, others kilocalories.
+
+    /**
+     * Metres as km or miles with two decimals (or the given format), optionally followed by the
+     * unit: on a new line or after a space, at unitScale size when spanUnit, as the full unit name
+     * when fullUnit.
+     */
+    public static SpannableStringBuilder formatDistance(double meters, int unit, Context context, Locale locale, boolean withUnit,
+            boolean newLine, boolean spanUnit, float unitScale, boolean fullUnit, DecimalFormat format) {
+        double value = unit == 0 ? meters / 1000.0 : meters * 0.000621371;
+        String number;
+        if (format != null) {
+            number = format.format(value);
+        } else {
+            NumberFormat numberFormat = NumberFormat.getNumberInstance(locale);
+            numberFormat.setMinimumFractionDigits(2);
+            numberFormat.setMaximumFractionDigits(2);
+            number = numberFormat.format(value);
+        }
+        SpannableStringBuilder builder = new SpannableStringBuilder(number);
+        if (withUnit) {
+            String label = context.getString(unit == 0 ? (fullUnit ? R.string.unit_km_fullname : R.string.unit_km)
+                    : (fullUnit ? R.string.unit_miles_fullname : R.string.unit_miles));
+            builder.append(newLine ? "\n" : " ");
+            int start = builder.length();
+            builder.append(label);
+            if (spanUnit) {
+                builder.setSpan(new RelativeSizeSpan(unitScale), start, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
+        }
+        return builder;
+    }
+
+    public static SpannableStringBuilder formatDistance(double meters, int unit, Context context, Locale locale, boolean withUnit,
+            boolean newLine, boolean spanUnit, float unitScale, boolean fullUnit) {
+        return formatDistance(meters, unit, context, locale, withUnit, newLine, spanUnit, unitScale, fullUnit, null);
+    }
+
+    public static SpannableStringBuilder formatDistance(double meters, int unit, Context context, Locale locale, boolean withUnit,
+            boolean newLine, boolean spanUnit, float unitScale) {
+        return formatDistance(meters, unit, context, locale, withUnit, newLine, spanUnit, unitScale, false, null);
+    }
+
+    public static String formatDistance(double meters, int unit, Context context, Locale locale, boolean withUnit, boolean newLine) {
+        return formatDistance(meters, unit, context, locale, withUnit, newLine, false, 1.0F, false, null).toString();
+    }
+
+    /**
+     * With the unit after a space: "1.25 km".
+     */
+    public static String formatDistance(double meters, int unit, Context context, Locale locale) {
+        return formatDistance(meters, unit, context, locale, true, false);
+    }
+
+    public static String formatDistanceValue(double meters, int unit, Context context, Locale locale) {
+        return formatDistance(meters, unit, context, locale);
+    }
+
+    public static String formatValue(double meters, int unit, Context context, Locale locale, boolean withUnit, boolean newLine) {
+        return formatDistance(meters, unit, context, locale, withUnit, newLine);
+    }
+
+    public static String formatDistanceShort(double meters, int unit, Context context, Locale locale, boolean withUnit, boolean newLine) {
+        return formatDistance(meters, unit, context, locale, withUnit, newLine);
+    }
+
+    public static SpannableStringBuilder formatDistanceSized(double meters, int unit, Context context, Locale locale, boolean withUnit,
+            boolean newLine, boolean spanUnit, float unitScale) {
+        return formatDistance(meters, unit, context, locale, withUnit, newLine, spanUnit, unitScale);
+    }
+
+    public static SpannableStringBuilder formatDistanceStyled(double meters, int unit, Context context, Locale locale, boolean withUnit,
+            boolean newLine, boolean spanUnit, float unitScale) {
+        return formatDistance(meters, unit, context, locale, withUnit, newLine, spanUnit, unitScale);
+    }
+
+    public static SpannableStringBuilder formatDistanceDetailed(double meters, int unit, Context context, Locale locale, boolean withUnit,
+            boolean newLine, boolean spanUnit, float unitScale, boolean fullUnit, DecimalFormat format) {
+        return formatDistance(meters, unit, context, locale, withUnit, newLine, spanUnit, unitScale, fullUnit, format);
+    }
+
+    public static SpannableStringBuilder formatQuantity(double meters, int unit, Context context, Locale locale, boolean withUnit,
+            boolean newLine, boolean spanUnit, float unitScale, boolean fullUnit, DecimalFormat format) {
+        return formatDistance(meters, unit, context, locale, withUnit, newLine, spanUnit, unitScale, fullUnit, format);
+    }
+
+    /**
+     * Kilocalories in the energy unit: 500 kcal is "2092 kJ" with unit 1, "500 kcal" otherwise.
+     */
+    public static String formatCalories(int calories, int energyUnit, Context context, Locale locale) {
+        if (energyUnit == 1) {
+            return NumberFormat.getIntegerInstance(locale).format(Math.round(calories * 4.184)) + " " + context.getString(R.string.unit_kj);
+        }
+        return NumberFormat.getIntegerInstance(locale).format(calories) + " " + context.getString(R.string.unit_cal);
+    }
+
+    public static String formatEnergyLabel(int calories, int energyUnit, Context context, Locale locale) {
+        return formatCalories(calories, energyUnit, context, locale);
+    }
+
+    /**
+     * Spanned, the unit labels are drawn at half size.
+     */
+    public static SpannableStringBuilder formatDurationSpan(Context context, int minutes, boolean spanned) {
+        return formatMinutesSized(context, minutes, spanned ? 0.5F : 1.0F);
+    }
+
+    /**
+     * Minutes as hours and minutes with the unit labels at unitScale size.
+     */
+    public static SpannableStringBuilder formatMinutesSized(Context context, int minutes, float unitScale) {
+        SpannableStringBuilder builder = new SpannableStringBuilder();
+        int abs = Math.abs(minutes);
+        if (minutes < 0) {
+            builder.append("-");
+        }
+        if (abs / 60 > 0) {
+            builder.append(String.valueOf(abs / 60));
+            appendScaled(builder, pickShortLabel(context.getString(R.string.hour), context.getString(R.string.hour_local)), unitScale);
+            builder.append(" ");
+        }
+        builder.append(String.valueOf(abs % 60));
+        appendScaled(builder, pickShortLabel(context.getString(R.string.minute), context.getString(R.string.minute_local)), unitScale);
+        return builder;
+    }
+
+    private static void appendScaled(SpannableStringBuilder builder, String text, float scale) {
+        int start = builder.length();
+        builder.append(text);
+        builder.setSpan(new RelativeSizeSpan(scale), start, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+    }
+
+    // ---- Notifications seen by the listener
+
+    /**
+     * A notification that carries its own content, not a group summary.
+     */
+    public static boolean isSelectableNotification(StatusBarNotification notification) {
+        return (notification.getNotification().flags & Notification.FLAG_GROUP_SUMMARY) == 0;
+    }
+
+    /**
+     * The group summary, which stands for the whole group.
+     */
+    public static boolean isBaseNotification(StatusBarNotification notification) {
+        return (notification.getNotification().flags & Notification.FLAG_GROUP_SUMMARY) != 0;
+    }
+
+    public static boolean isPriorityNotification(StatusBarNotification notification) {
+        return notification.getNotification().priority >= Notification.PRIORITY_HIGH;
+    }
+
+    /**
+     * A notification with a progress bar; a negative progress shows an indeterminate one.
+     */
+    public static void showProgressNotification(Context context, String text, int progress) {
+        NotificationManagerCompat manager = NotificationManagerCompat.from(context);
+        if (Build.VERSION.SDK_INT >= 26) {
+            manager.createNotificationChannel(new NotificationChannelCompat.Builder(MESSAGES_CHANNEL,
+                    NotificationManagerCompat.IMPORTANCE_DEFAULT).setName(context.getString(R.string.app_name)).build());
+        }
+        if (needsPermissionPrompt(context)) {
+            return;
+        }
+        manager.notify(PROGRESS_NOTIFICATION_ID, new NotificationCompat.Builder(context, MESSAGES_CHANNEL)
+                .setSmallIcon(android.R.drawable.stat_sys_download)
+                .setContentTitle(context.getString(R.string.app_name))
+                .setContentText(text)
+                .setOnlyAlertOnce(true)
+                .setProgress(100, Math.max(progress, 0), progress < 0)
+                .build());
+    }
+
+    public static final int PROGRESS_NOTIFICATION_ID = 7431;
+
+    /**
+     * A hint that comes with an action, as a notification; with verbose also as a toast.
+     */
+    public static void showBundledNotice(Context context, String text, boolean verbose) {
+        if (TextUtils.isEmpty(text)) {
+            return;
+        }
+        showNotification(context, text, MESSAGES_CHANNEL.hashCode());
+        if (verbose) {
+            showToast(context, text);
+        }
+    }
+
+    // ---- Sharing a view as a picture
+
+    /**
+     * Draws the view into a bitmap of its current size.
+     */
+    public static Bitmap renderView(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(view.getWidth(), 1), Math.max(view.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        if (view.getBackground() == null) {
+            canvas.drawColor(Color.WHITE);
+        }
+        view.draw(canvas);
+        return bitmap;
+    }
+
+    /**
+     * Saves the view as a PNG in the cache and offers it to the share sheet.
+     */
+    public static void shareView(View view, Activity activity) {
+        if (view == null || activity == null) {
+            return;
+        }
+        try {
+            File folder = new File(activity.getCacheDir(), "share");
+            folder.mkdirs();
+            File file = new File(folder, "share.png");
+            FileOutputStream output = new FileOutputStream(file);
+            try {
+                renderView(view).compress(Bitmap.CompressFormat.PNG, 100, output);
+            } finally {
+                output.close();
+            }
+            shareFile(activity, file, activity.getString(R.string.app_name), "image/png");
+        } catch (Exception e) {
+            e.printStackTrace();
+            showErrorToast(activity, e.getMessage());
+        }
+    }
+
+    public static void shareViewAsImage(View view, Activity activity) {
+        shareView(view, activity);
+    }
+
+    public static void shareViewScreenshot(View view, Activity activity) {
+        shareView(view, activity);
     }
 }
