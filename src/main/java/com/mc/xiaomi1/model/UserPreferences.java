@@ -2634,24 +2634,6 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     @SerializedName("aed")
     @FieldAlias(name = "aed")
     private AlarmRecord configSlot19;
-    @SerializedName("aee")
-    @FieldAlias(name = "aee")
-    private AlarmRecord configSlot3;
-    @SerializedName("aef")
-    @FieldAlias(name = "aef")
-    private AlarmRecord configSlot4;
-    @SerializedName("aeg")
-    @FieldAlias(name = "aeg")
-    private AlarmRecord configSlot5;
-    @SerializedName("aeh")
-    @FieldAlias(name = "aeh")
-    private AlarmRecord configSlot6;
-    @SerializedName("aei")
-    @FieldAlias(name = "aei")
-    private AlarmRecord configSlot7;
-    @SerializedName("aej")
-    @FieldAlias(name = "aej")
-    private AlarmRecord configSlot8;
     @SerializedName("ael")
     @FieldAlias(name = "ael")
     private boolean continuousHeartRate;
@@ -5877,15 +5859,9 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     @SerializedName("bum")
     @FieldAlias(name = "bum")
     private List configEntries;
-    @SerializedName("bun")
-    @FieldAlias(name = "bun")
-    private boolean configSlot0;
     @SerializedName("buo")
     @FieldAlias(name = "buo")
     private int configSlot17;
-    @SerializedName("bup")
-    @FieldAlias(name = "bup")
-    private AlarmRecord configSlot2;
     @SerializedName("buq")
     @FieldAlias(name = "buq")
     private boolean configured;
@@ -6117,9 +6093,6 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     @SerializedName("bxr")
     @FieldAlias(name = "bxr")
     private int firmwareVersionSetting;
-    @SerializedName("bxs")
-    @FieldAlias(name = "bxs")
-    private String firstConfigSlot;
     @SerializedName("bxt")
     @FieldAlias(name = "bxt")
     private boolean fitHeartSync;
@@ -7455,30 +7428,6 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     @SerializedName("cpc")
     @FieldAlias(name = "cpc")
     private boolean sleepingTimeWeekendEnabled;
-    @SerializedName("cpd")
-    @FieldAlias(name = "cpd")
-    private String smartAlarm1;
-    @SerializedName("cpe")
-    @FieldAlias(name = "cpe")
-    private String smartAlarm2;
-    @SerializedName("cpf")
-    @FieldAlias(name = "cpf")
-    private String smartAlarm3;
-    @SerializedName("cpg")
-    @FieldAlias(name = "cpg")
-    private String smartAlarm4;
-    @SerializedName("cph")
-    @FieldAlias(name = "cph")
-    private String smartAlarm5;
-    @SerializedName("cpi")
-    @FieldAlias(name = "cpi")
-    private String smartAlarm6;
-    @SerializedName("cpj")
-    @FieldAlias(name = "cpj")
-    private String smartAlarm7;
-    @SerializedName("cpk")
-    @FieldAlias(name = "cpk")
-    private String smartAlarm8;
     @SerializedName("cpl")
     @FieldAlias(name = "cpl")
     private boolean smartAlarmsDisabled;
@@ -9130,10 +9079,10 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     }
 
     public AlarmRecord getConfigSlot3() {
-        if (configSlot3 == null) {
-            configSlot3 = new AlarmRecord(3);
+        if (alarmOp == null) {
+            alarmOp = new AlarmRecord(3);
         }
-        return configSlot3;
+        return alarmOp;
     }
 
     public double getWeightRaw() {
@@ -9245,10 +9194,10 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     }
 
     public AlarmRecord getConfigSlot4() {
-        if (configSlot4 == null) {
-            configSlot4 = new AlarmRecord(4);
+        if (alarmOq == null) {
+            alarmOq = new AlarmRecord(4);
         }
-        return configSlot4;
+        return alarmOq;
     }
 
     /**
@@ -9396,10 +9345,10 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     }
 
     public AlarmRecord getConfigSlot5() {
-        if (configSlot5 == null) {
-            configSlot5 = new AlarmRecord(5);
+        if (alarmOr == null) {
+            alarmOr = new AlarmRecord(5);
         }
-        return configSlot5;
+        return alarmOr;
     }
 
     public int getHeartbeat() {
@@ -9496,10 +9445,10 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     }
 
     public AlarmRecord getConfigSlot6() {
-        if (configSlot6 == null) {
-            configSlot6 = new AlarmRecord(6);
+        if (alarmOs == null) {
+            alarmOs = new AlarmRecord(6);
         }
-        return configSlot6;
+        return alarmOs;
     }
 
     /**
@@ -9594,10 +9543,10 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     }
 
     public AlarmRecord getConfigSlot7() {
-        if (configSlot7 == null) {
-            configSlot7 = new AlarmRecord(7);
+        if (alarmOt == null) {
+            alarmOt = new AlarmRecord(7);
         }
-        return configSlot7;
+        return alarmOt;
     }
 
     /**
@@ -9704,10 +9653,10 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     }
 
     public AlarmRecord getConfigSlot8() {
-        if (this.configSlot8 == null) {
-            this.configSlot8 = new AlarmRecord(8);
+        if (this.alarmRecord == null) {
+            this.alarmRecord = new AlarmRecord(8);
         }
-        return this.configSlot8;
+        return this.alarmRecord;
     }
 
     /**
@@ -17334,8 +17283,8 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         return batteryNotificationsHidden;
     }
 
-    public String getFirstConfigSlot() {
-        return firstConfigSlot;
+    public AlarmRecord getFirstConfigSlot() {
+        return getConfigSlot1();
     }
 
     public List getExcludedCalendars() {
@@ -18010,72 +17959,72 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         this.powerNapStartTime = powerNapStartTime;
     }
 
-    public String getSmartAlarm1() {
-        return smartAlarm1;
+    public AlarmRecord getSmartAlarm1() {
+        return getConfigSlot1();
     }
 
-    public void setSmartAlarm1(String smartAlarm1) {
-        this.smartAlarm1 = smartAlarm1;
+    public void setSmartAlarm1(AlarmRecord alarm) {
+        this.configSlot1 = alarm;
     }
 
-    public String getSmartAlarm2() {
-        return smartAlarm2;
+    public AlarmRecord getSmartAlarm2() {
+        return getConfigSlot2();
     }
 
-    public void setSmartAlarm2(String smartAlarm2) {
-        this.smartAlarm2 = smartAlarm2;
+    public void setSmartAlarm2(AlarmRecord alarm) {
+        this.alarmOo = alarm;
     }
 
-    public String getSmartAlarm3() {
-        return smartAlarm3;
+    public AlarmRecord getSmartAlarm3() {
+        return getConfigSlot3();
     }
 
-    public void setSmartAlarm3(String smartAlarm3) {
-        this.smartAlarm3 = smartAlarm3;
+    public void setSmartAlarm3(AlarmRecord alarm) {
+        this.alarmOp = alarm;
     }
 
-    public String getSmartAlarm4() {
-        return smartAlarm4;
+    public AlarmRecord getSmartAlarm4() {
+        return getConfigSlot4();
     }
 
-    public void setSmartAlarm4(String smartAlarm4) {
-        this.smartAlarm4 = smartAlarm4;
+    public void setSmartAlarm4(AlarmRecord alarm) {
+        this.alarmOq = alarm;
     }
 
-    public String getSmartAlarm5() {
-        return smartAlarm5;
+    public AlarmRecord getSmartAlarm5() {
+        return getConfigSlot5();
     }
 
-    public void setSmartAlarm5(String smartAlarm5) {
-        this.smartAlarm5 = smartAlarm5;
+    public void setSmartAlarm5(AlarmRecord alarm) {
+        this.alarmOr = alarm;
     }
 
-    public String getSmartAlarm6() {
-        return smartAlarm6;
+    public AlarmRecord getSmartAlarm6() {
+        return getConfigSlot6();
     }
 
-    public void setSmartAlarm6(String smartAlarm6) {
-        this.smartAlarm6 = smartAlarm6;
+    public void setSmartAlarm6(AlarmRecord alarm) {
+        this.alarmOs = alarm;
     }
 
-    public String getSmartAlarm7() {
-        return smartAlarm7;
+    public AlarmRecord getSmartAlarm7() {
+        return getConfigSlot7();
     }
 
-    public void setSmartAlarm7(String smartAlarm7) {
-        this.smartAlarm7 = smartAlarm7;
+    public void setSmartAlarm7(AlarmRecord alarm) {
+        this.alarmOt = alarm;
     }
 
-    public String getSmartAlarm8() {
-        return smartAlarm8;
+    public AlarmRecord getSmartAlarm8() {
+        return getConfigSlot8();
     }
 
-    public void setSmartAlarm8(String smartAlarm8) {
-        this.smartAlarm8 = smartAlarm8;
+    public void setSmartAlarm8(AlarmRecord alarm) {
+        this.alarmRecord = alarm;
     }
 
     public AlarmRecord getWakeUpAlarm() {
-        return alarmRecord;
+        return getConfigSlot0();
     }
 
     public boolean hasOnlyFourAlarms() {
@@ -18371,19 +18320,19 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     }
 
     public AlarmRecord getAlarm1() {
-        return slotA;
+        return getConfigSlot1();
     }
 
     public AlarmRecord getAlarm2() {
-        return configSlot1;
+        return getConfigSlot2();
     }
 
     public AlarmRecord getAlarm3() {
-        return alarmOo;
+        return getConfigSlot3();
     }
 
     public AlarmRecord getAlarm4() {
-        return alarmOp;
+        return getConfigSlot4();
     }
 
     public int getWakeAlarm() {
@@ -19121,8 +19070,11 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         return wakeUpConfig;
     }
 
-    public boolean getConfigSlot0() {
-        return configSlot0;
+    public AlarmRecord getConfigSlot0() {
+        if (slotA == null) {
+            slotA = new AlarmRecord(0);
+        }
+        return slotA;
     }
 
     public int getHeartChartMode() {
@@ -19266,11 +19218,14 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     }
 
     public AlarmRecord getConfigSlot2() {
-        return configSlot2;
+        if (alarmOo == null) {
+            alarmOo = new AlarmRecord(2);
+        }
+        return alarmOo;
     }
 
-    public void setConfigSlot2(AlarmRecord configSlot2) {
-        this.configSlot2 = configSlot2;
+    public void setConfigSlot2(AlarmRecord alarmOo) {
+        this.alarmOo = alarmOo;
     }
 
     public int getConfigSlot17() {
@@ -19659,19 +19614,19 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     }
 
     public AlarmRecord getAlarm5() {
-        return alarmOq;
+        return getConfigSlot5();
     }
 
     public AlarmRecord getAlarm6() {
-        return alarmOr;
+        return getConfigSlot6();
     }
 
     public AlarmRecord getAlarm7() {
-        return alarmOs;
+        return getConfigSlot7();
     }
 
     public AlarmRecord getAlarm8() {
-        return alarmOt;
+        return getConfigSlot8();
     }
 
     public boolean isStepGoalRounding() {
@@ -20362,28 +20317,28 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         this.configSlot1 = configSlot1;
     }
 
-    public void setConfigSlot3(AlarmRecord configSlot3) {
-        this.configSlot3 = configSlot3;
+    public void setConfigSlot3(AlarmRecord alarmOp) {
+        this.alarmOp = alarmOp;
     }
 
-    public void setConfigSlot4(AlarmRecord configSlot4) {
-        this.configSlot4 = configSlot4;
+    public void setConfigSlot4(AlarmRecord alarmOq) {
+        this.alarmOq = alarmOq;
     }
 
-    public void setConfigSlot5(AlarmRecord configSlot5) {
-        this.configSlot5 = configSlot5;
+    public void setConfigSlot5(AlarmRecord alarmOr) {
+        this.alarmOr = alarmOr;
     }
 
-    public void setConfigSlot6(AlarmRecord configSlot6) {
-        this.configSlot6 = configSlot6;
+    public void setConfigSlot6(AlarmRecord alarmOs) {
+        this.alarmOs = alarmOs;
     }
 
-    public void setConfigSlot7(AlarmRecord configSlot7) {
-        this.configSlot7 = configSlot7;
+    public void setConfigSlot7(AlarmRecord alarmOt) {
+        this.alarmOt = alarmOt;
     }
 
-    public void setConfigSlot8(AlarmRecord configSlot8) {
-        this.configSlot8 = configSlot8;
+    public void setConfigSlot8(AlarmRecord alarmRecord) {
+        this.alarmRecord = alarmRecord;
     }
 
     public boolean isAlarmNameHidden() {
