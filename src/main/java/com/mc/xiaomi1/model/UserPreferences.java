@@ -1311,7 +1311,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     HashMap<String, NotificationRule> appSettings = new HashMap<>();
     @SerializedName("ar")
     @FieldAlias(name = "ar")
-    HashMap<String, DeviceSettings> deviceSettings = new HashMap<>();
+    HashMap<String, ContactReminder> deviceSettings = new HashMap<>();
     @SerializedName("ex")
     @FieldAlias(name = "ex")
     private int exValue;
@@ -1632,7 +1632,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
 
     @SerializedName("as")
     @FieldAlias(name = "as")
-    HashMap<String, List<NotificationEntry>> getSortValue = new HashMap<>();
+    HashMap<String, List<NotificationEntry>> notificationEntries = new HashMap<>();
 
     @SerializedName("on")
     @FieldAlias(name = "on")
@@ -2796,9 +2796,6 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     @SerializedName("ago")
     @FieldAlias(name = "ago")
     private boolean deviceLocked;
-    @SerializedName("agp")
-    @FieldAlias(name = "agp")
-    private HashMap<String, ContactReminder> deviceMap = new HashMap<>();
     @SerializedName("agq")
     @FieldAlias(name = "agq")
     private boolean deviceNightMode;
@@ -4752,9 +4749,6 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     @SerializedName("bfu")
     @FieldAlias(name = "bfu")
     private int snoozeMinutes;
-    @SerializedName("bfv")
-    @FieldAlias(name = "bfv")
-    private HashMap<String, List<NotificationEntry>> sortedByPackage = new HashMap<>();
     @SerializedName("bfw")
     @FieldAlias(name = "bfw")
     private boolean soundOn;
@@ -7754,7 +7748,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     private int versionNumber;
     @SerializedName("ctq")
     @FieldAlias(name = "ctq")
-    private int vibrateBefore;
+    private VibrationPattern vibrateBefore;
     @SerializedName("ctr")
     @FieldAlias(name = "ctr")
     private boolean vibrateOnLost;
@@ -8971,14 +8965,14 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
 
     /**
      * If the entry is a NotificationEntry found in its package's list, only that entry is removed.
-     * In every other case the whole package is dropped from both appSettings and getSortValue.
+     * In every other case the whole package is dropped from both appSettings and notificationEntries.
      */
     public void removeEntry(NotificationRule entry) {
-        if (entry instanceof NotificationEntry && getSortValue.get(entry.getPackageName()) != null && getSortValue.get(entry.getPackageName()).indexOf(entry) >= 0) {
-            getSortValue.get(entry.getPackageName()).remove(entry);
+        if (entry instanceof NotificationEntry && notificationEntries.get(entry.getPackageName()) != null && notificationEntries.get(entry.getPackageName()).indexOf(entry) >= 0) {
+            notificationEntries.get(entry.getPackageName()).remove(entry);
         } else {
             appSettings.remove(entry.getPackageName());
-            getSortValue.remove(entry.getPackageName());
+            notificationEntries.remove(entry.getPackageName());
         }
     }
 
@@ -9242,7 +9236,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
      * Returns the key that was removed, or null for a null contact. The map is locked while the
      * contact is removed both by value and by its computed key.
      */
-    public String unregister(ContactEntry contact) {
+    public String unregister(Reminder contact) {
         String key = null;
         if (contact != null) {
             synchronized (extraItemsByKey) {
@@ -12333,7 +12327,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     }
 
     public HashMap getAppGroups() {
-        return getSortValue;
+        return notificationEntries;
     }
 
     public boolean isQuEnabled() {
@@ -12638,7 +12632,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     }
 
     public HashMap getDeviceMap() {
-        return deviceMap;
+        return deviceSettings;
     }
 
     public boolean isShortcutsEnabled() {
@@ -12921,7 +12915,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
      */
     public List getSortedDevices() {
         List<ContactReminder> devices = new ArrayList<ContactReminder>();
-        for (ContactReminder d : deviceMap.values())
+        for (ContactReminder d : deviceSettings.values())
             devices.add(d);
         Collections.sort(devices, new Comparator<Object>() {
 
@@ -13057,7 +13051,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
      * if none matches. A null value throws.
      */
     public ContactReminder findDeviceByName(String value) {
-        for (Map.Entry<String, ContactReminder> current: deviceMap.entrySet()) {
+        for (Map.Entry<String, ContactReminder> current: deviceSettings.entrySet()) {
             ContactReminder item = current.getValue();
             if (value.equalsIgnoreCase(item.getName()))
                 return item;
@@ -13873,7 +13867,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
 
     public boolean isFirstInGroup(NotificationEntry entry) {
 
-        List<NotificationEntry> entries = sortedByPackage.get(entry.getPackageName());
+        List<NotificationEntry> entries = notificationEntries.get(entry.getPackageName());
         // True only when the entry is at index 0 of its package group; an entry with no group or
         // not in the group gives false.
         return entries != null && entries.indexOf(entry) == 0;
@@ -13881,7 +13875,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
 
     public boolean isLastInGroup(NotificationEntry entry) {
 
-        List<NotificationEntry> entries = sortedByPackage.get(entry.getPackageName());
+        List<NotificationEntry> entries = notificationEntries.get(entry.getPackageName());
         // An entry that is not in the group gives indexOf -1 and so is not last, unless the group
         // is empty, where size - 1 is also -1.
         return entries != null && entries.indexOf(entry) == (entries.size() - 1);
@@ -14455,7 +14449,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
      * Removing before inserting is safe because the target is at most the new size.
      */
     public void moveGroupItemDown(NotificationEntry notificationEntry) {
-        List<NotificationEntry> entries = sortedByPackage.get(notificationEntry.getPackageName());
+        List<NotificationEntry> entries = notificationEntries.get(notificationEntry.getPackageName());
         if (entries != null) {
             int i = entries.indexOf(notificationEntry);
             int nextPosition = i + 1;
@@ -14536,11 +14530,11 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
                 dest.writeParcelable(entry.getValue(), 0);
             }
         }
-        HashMap<String, List<NotificationEntry>> getSortValue = this.getSortValue;
-        if (getSortValue == null) {
+        HashMap<String, List<NotificationEntry>> notificationEntries = this.notificationEntries;
+        if (notificationEntries == null) {
             dest.writeInt(0);
         } else {
-            Set<Map.Entry<String, List<NotificationEntry>>> msgSet = getSortValue.entrySet();
+            Set<Map.Entry<String, List<NotificationEntry>>> msgSet = notificationEntries.entrySet();
             dest.writeInt(msgSet.size());
             for (Map.Entry<String, List<NotificationEntry>> entry : msgSet) {
                 dest.writeString(entry.getKey());
@@ -14553,24 +14547,24 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
                 }
             }
         }
-        HashMap<String, DeviceSettings> deviceSettings = this.deviceSettings;
+        HashMap<String, ContactReminder> deviceSettings = this.deviceSettings;
         if (deviceSettings == null) {
             dest.writeInt(0);
         } else {
-            Set<Map.Entry<String, DeviceSettings>> appCustomSet = deviceSettings.entrySet();
+            Set<Map.Entry<String, ContactReminder>> appCustomSet = deviceSettings.entrySet();
             dest.writeInt(appCustomSet.size());
-            for (Map.Entry<String, DeviceSettings> entry : appCustomSet) {
+            for (Map.Entry<String, ContactReminder> entry : appCustomSet) {
                 dest.writeString(entry.getKey());
                 dest.writeParcelable(entry.getValue(), 0);
             }
         }
-        HashMap<String, ContactEntry> extraItemsByKey = this.extraItemsByKey;
+        HashMap<String, Reminder> extraItemsByKey = this.extraItemsByKey;
         if (extraItemsByKey == null) {
             dest.writeInt(0);
         } else {
-            Set<Map.Entry<String, ContactEntry>> custom2Set = extraItemsByKey.entrySet();
+            Set<Map.Entry<String, Reminder>> custom2Set = extraItemsByKey.entrySet();
             dest.writeInt(custom2Set.size());
-            for (Map.Entry<String, ContactEntry> entry : custom2Set) {
+            for (Map.Entry<String, Reminder> entry : custom2Set) {
                 dest.writeString(entry.getKey());
                 dest.writeParcelable(entry.getValue(), 0);
             }
@@ -15343,7 +15337,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
      * gives [a, c, b]; moving a leaves it first.
      */
     public void moveItemEarlier(NotificationEntry notificationEntry) {
-        List<NotificationEntry> entries = getSortValue.get(notificationEntry.getPackageName());
+        List<NotificationEntry> entries = notificationEntries.get(notificationEntry.getPackageName());
         // A package with no list is left untouched and the entry is not added.
         if (entries != null) {
             // The target index is taken before removal. For an entry not in the list, indexOf
@@ -15528,13 +15522,13 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
      * duplicates.
      */
     public void addItem(NotificationEntry notificationEntry) {
-        if (getSortValue.get(notificationEntry.getPackageName()) == null) {
+        if (notificationEntries.get(notificationEntry.getPackageName()) == null) {
             ArrayList<NotificationEntry> entries = new ArrayList<>();
             entries.add(notificationEntry);
-            getSortValue.put(notificationEntry.getPackageName(), entries);
+            notificationEntries.put(notificationEntry.getPackageName(), entries);
             return;
         }
-        getSortValue.get(notificationEntry.getPackageName()).add(notificationEntry);
+        notificationEntries.get(notificationEntry.getPackageName()).add(notificationEntry);
     }
 
     /**
@@ -15701,7 +15695,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         nightEndTime.set(Calendar.SECOND, 0);
         scheduleEnabled = true;
         // Replaces the map created by the field initialiser with a fresh empty one.
-        getSortValue = new HashMap<String, List<NotificationEntry>>();
+        notificationEntries = new HashMap<String, List<NotificationEntry>>();
         extraItemsByKey = new HashMap<>();
         // Each AlarmRecord gets its own number: 1 to 8, then 17, 18 and 19. A new record should
         // not reuse one of these.
@@ -15848,7 +15842,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         }
 
         size = in.readInt();
-        getSortValue = new HashMap<>(size);
+        notificationEntries = new HashMap<>(size);
         if (size > 0) {
             for (int i = 0; i < size; i++) {
                 String key = in.readString();
@@ -15859,7 +15853,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
                 for (int j = 0; j < list_size; j++) {
                     list.add(in.readParcelable(NotificationEntry.class.getClassLoader()));
                 }
-                getSortValue.put(key, list);
+                notificationEntries.put(key, list);
             }
         }
         size = in.readInt();
@@ -18059,7 +18053,10 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         this.checkHeadphonesConnected = checkHeadphonesConnected;
     }
 
-    public int getVibrateBefore() {
+    public VibrationPattern getVibrateBefore() {
+        if (vibrateBefore == null) {
+            vibrateBefore = new VibrationPattern();
+        }
         return vibrateBefore;
     }
 
@@ -19925,8 +19922,8 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         return s5Enabled;
     }
 
-    public boolean getSmartAlarm() {
-        return smartAlarm;
+    public AlarmRecord getSmartAlarm() {
+        return getConfigSlot0();
     }
 
     public int getPrimaryValue() {
