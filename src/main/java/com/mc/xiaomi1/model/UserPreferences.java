@@ -7137,9 +7137,6 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     @SerializedName("clj")
     @FieldAlias(name = "clj")
     private boolean quickReplyWatchConfigured;
-    @SerializedName("clk")
-    @FieldAlias(name = "clk")
-    private ArrayList<Watchface> ralrenia = new ArrayList<>();
     @SerializedName("cll")
     @FieldAlias(name = "cll")
     private boolean ralreniaHidden;
@@ -7749,9 +7746,6 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     @SerializedName("ctq")
     @FieldAlias(name = "ctq")
     private VibrationPattern vibrateBefore;
-    @SerializedName("ctr")
-    @FieldAlias(name = "ctr")
-    private boolean vibrateOnLost;
     @SerializedName("cts")
     @FieldAlias(name = "cts")
     private VibrationPattern vibrationPatternSetting;
@@ -17269,8 +17263,8 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         return idleAlertTimesInvalid;
     }
 
-    public void setVibrateOnLost(boolean vibrateOnLost) {
-        this.vibrateOnLost = vibrateOnLost;
+    public void setVibrateOnLost(boolean extraModeEnabled) {
+        this.extraModeEnabled = extraModeEnabled;
     }
 
     public boolean isBatteryNotificationsHidden() {
@@ -21046,8 +21040,8 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         this.location = location;
     }
 
-    public void setRalrenia(ArrayList<Watchface> ralrenia) {
-        this.ralrenia = ralrenia;
+    public void setRalrenia(ArrayList<Watchface> recentRalrenia) {
+        this.recentRalrenia = recentRalrenia;
     }
 
     public void setWatchfaceDefault(boolean watchfaceDefault) {
