@@ -3,7 +3,7 @@ package app.recipes;
 import app.decode.BaseDescriptorTable.FieldDescriptor;
 import app.decode.BaseDescriptorTable.FieldGroup;
 import app.decode.BaseDescriptorTable.FieldSpec;
-import app.decode.BaseDescriptorTable.ValueSet;
+import app.decode.BaseDescriptorTable.Condition;
 import app.decode.BaseDescriptorTable.ValueSpec;
 import app.decode2.RecordSetParser;
 import app.model4.EncryptedPayload;
@@ -11,7 +11,7 @@ import app.model4.EncryptedPayload;
 import java.util.List;
 
 /**
- * Record table plus a spec list whose entries share one ValueSet default.
+ * Record table plus a spec list whose entries share one Condition default.
  */
 public final class RecipeSetB extends RecordSetParser {
 
@@ -27,7 +27,7 @@ public final class RecipeSetB extends RecordSetParser {
      * One shared instance: every spec that passes defaults sees this same object, so changing it
      * affects all of them.
      */
-    public final ValueSet defaults = new ValueSet(64, new Integer[] {1});
+    public final Condition defaults = new Condition(64, new Integer[] {1});
     /**
      * The third descriptor is the only one using 320 where the others use 448.
      */
