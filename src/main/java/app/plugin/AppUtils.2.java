@@ -62,34 +62,17 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
-import config.ServerConstants;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.snackbar.Snackbar;
 import com.mc.xiaomi1.R;
-import com.xiaomi.helper.ContextHolder;
-import com.xiaomi.helper.ReportHelper;
 import com.xiaomi.helper.SafeRunnable;
-import com.xiaomi.helper.StatusHelper;
-import com.xiaomi.helper.UnitHelper;
-import com.mc.xiaomi1.model.UserPreferences;
-import com.mc.xiaomi1.ui.MainActivity;
-import com.mc.xiaomi1.ui.MainActivityNight;
-import com.mc.xiaomi1.ui.MainAppActivity;
-import com.mc.xiaomi1.ui.externalSync.StravaOauthActivity;
-import com.mc.xiaomi1.ui.helper.DialogHelper;
-import com.mc.xiaomi1.ui.helper.FragmentHost;
-import com.mc.xiaomi1.ui.settings.AuthKeyActivity;
-import com.mc.xiaomi1.ui.settings.SettingsActivity;
-import com.mc.xiaomi1.ui.webbrowser.WebBrowserActivity;
 import common.CommonUtils;
-import spans.SpanBuilder;
-import strava.StravaHelper;
 import java.lang.reflect.Field;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
@@ -147,8 +130,6 @@ import androidx.core.text.HtmlCompat;
 import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 import com.google.gson.Gson;
-import com.mc.xiaomi1.ui.helper.PairCallback;
-import com.mc.xiaomi1.ui.helper.ValueCallback;
 import org.json.JSONObject;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -175,6 +156,26 @@ import java.util.zip.CRC32;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
+import com.mc.xiaomi1.ui.help.HelpCenterActivity;
+import config.ServerConstants;
+import com.xiaomi.helper.ContextHolder;
+import com.xiaomi.helper.ReportHelper;
+import com.xiaomi.helper.StatusHelper;
+import com.xiaomi.helper.UnitHelper;
+import com.mc.xiaomi1.model.UserPreferences;
+import com.mc.xiaomi1.ui.MainActivity;
+import com.mc.xiaomi1.ui.MainActivityNight;
+import com.mc.xiaomi1.ui.MainAppActivity;
+import com.mc.xiaomi1.ui.externalSync.StravaOauthActivity;
+import com.mc.xiaomi1.ui.helper.DialogHelper;
+import com.mc.xiaomi1.ui.helper.FragmentHost;
+import com.mc.xiaomi1.ui.settings.AuthKeyActivity;
+import com.mc.xiaomi1.ui.settings.SettingsActivity;
+import com.mc.xiaomi1.ui.webbrowser.WebBrowserActivity;
+import spans.SpanBuilder;
+import strava.StravaHelper;
+import com.mc.xiaomi1.ui.helper.PairCallback;
+import com.mc.xiaomi1.ui.helper.ValueCallback;
 
 public class AppUtils {
 
@@ -188,6 +189,10 @@ public class AppUtils {
 
     public static CharSequence formatActivityValueText(int type, double value, int unit, Context context, boolean withUnit) {
         return formatSpeedValueText(type, value, unit, context, withUnit);
+    }
+
+    public static Class getLauncherActivityClass(Context context) {
+        return getMainActivityClass(context);
     }
 
     public static String formatMinutes(Context context, int minutes) {
@@ -253,6 +258,10 @@ public class AppUtils {
 
     public static CharSequence formatEnergyCompact(int calories, Context context, boolean spanned, float unitScale) {
         return formatCalories(calories, context, spanned, unitScale);
+    }
+
+    public static void openHelp(Activity activity) {
+        activity.startActivity(new Intent(activity, HelpCenterActivity.class));
     }
 
     /**
@@ -488,22 +497,6 @@ public class AppUtils {
         return false;
     }
 
-    /**
-     * Type 2 is RingtoneManager.TYPE_NOTIFICATION. An unparsable URI falls back to a null existing
-     * selection.
-     */
-    public static void pickNotificationTone(t_2 activity, int requestCode, String existingUri) {
-        Intent intent = new Intent("android.intent.action.RINGTONE_PICKER");
-        intent.putExtra("android.intent.extra.ringtone.TYPE", 2);
-        intent.putExtra("android.intent.extra.ringtone.TITLE", activity.getString(R.string.select_tone));
-        try {
-            intent.putExtra("android.intent.extra.ringtone.EXISTING_URI", Uri.parse(existingUri));
-        } catch (Exception e) {
-            intent.putExtra("android.intent.extra.ringtone.EXISTING_URI", (Parcelable) null);
-        }
-        activity.startActivityForResult(intent, requestCode);
-    }
-
     public static Class getMainActivityClass(Context context) {
         // Without a context the component state cannot be read, so MainAppActivity is returned.
         if (context == null) {
@@ -549,22 +542,6 @@ public class AppUtils {
                 return;
             }
         }
-    }
-
-    public static void showNoticeDialog(Context context, String message, Runnable onOk) {
-        if (context == null) {
-            return;
-        }
-        new MaterialAlertDialogBuilder(context).setTitle(context.getString(R.string.notice_alert_title)).setMessage(message)
-                .setPositiveButton(context.getString(android.R.string.ok), new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                Runnable runnable = onOk;
-                if (runnable != null) {
-                    runnable.run();
-                }
-            }
-        }).show();
     }
 
     /**

@@ -58,6 +58,7 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
@@ -159,6 +160,7 @@ import java.util.zip.CRC32;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
+import com.mc.xiaomi1.ui.webbrowser.WebBrowserActivity;
 
 public class AppUtils {
     public static float screenDensity = -1.0F;
@@ -2631,8 +2633,11 @@ public class AppUtils {
         return stringToInt(text);
     }
 
-    public static int parseValue(String text) {
-        return stringToInt(text);
+    /**
+     * The stored setting is already the number the band takes.
+     */
+    public static int parseValue(int value) {
+        return value;
     }
 
     /**
@@ -4549,5 +4554,80 @@ public class AppUtils {
 
     public static void shareViewScreenshot(View view, Activity activity) {
         shareView(view, activity);
+    }
+
+    public static String formatDateTime(long time, Context context) {
+        return formatDateTime(context, time);
+    }
+
+    public static int resolveThemeColor(Context context, int attr) {
+        return getThemeColor(context, attr);
+    }
+
+    public static boolean hasAnyItems(Map items) {
+        return items != null && !items.isEmpty();
+    }
+
+    /**
+     * The path under the base folder; without a base the path itself.
+     */
+    public static String resolve(String base, String path) {
+        return base == null ? path : new File(base, path).getPath();
+    }
+
+    public static void sendLogReport(ViewGroup view, Activity activity) {
+        shareView(view, activity);
+    }
+
+    /**
+     * Marks that an alarm's next ring time changed.
+     */
+    public static boolean alarmsDirty;
+
+    public static void markAlarmsDirty() {
+        alarmsDirty = true;
+    }
+
+    /**
+     * Service discovery failed on the band's connection.
+     */
+    public static void notifyBluetoothError() {
+        Log.e(LOG_TAG, "Bluetooth error: service discovery failed");
+    }
+
+    public static void showNoticeDialog(Context context, String message, Runnable onOk) {
+        if (context == null) {
+            return;
+        }
+        new MaterialAlertDialogBuilder(context).setTitle(context.getString(R.string.notice_alert_title)).setMessage(message)
+                .setPositiveButton(context.getString(android.R.string.ok), new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                Runnable runnable = onOk;
+                if (runnable != null) {
+                    runnable.run();
+                }
+            }
+        }).show();
+    }
+
+    public static void pickRingtone(FragmentActivity activity, int requestCode, String existingUri) {
+        pickNotificationTone(activity, requestCode, existingUri);
+    }
+
+    /**
+     * Type 2 is RingtoneManager.TYPE_NOTIFICATION. An unparsable URI falls back to a null existing
+     * selection.
+     */
+    public static void pickNotificationTone(FragmentActivity activity, int requestCode, String existingUri) {
+        Intent intent = new Intent("android.intent.action.RINGTONE_PICKER");
+        intent.putExtra("android.intent.extra.ringtone.TYPE", 2);
+        intent.putExtra("android.intent.extra.ringtone.TITLE", activity.getString(R.string.select_tone));
+        try {
+            intent.putExtra("android.intent.extra.ringtone.EXISTING_URI", Uri.parse(existingUri));
+        } catch (Exception e) {
+            intent.putExtra("android.intent.extra.ringtone.EXISTING_URI", (Parcelable) null);
+        }
+        activity.startActivityForResult(intent, requestCode);
     }
 }
