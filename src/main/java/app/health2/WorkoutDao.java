@@ -19,7 +19,7 @@ public interface WorkoutDao {
 
     List<Workout> getWorkoutsBetween(long start, long end);
 
-    List<Workout> getAllWorkouts();
+    List<Integer> getAllWorkouts();
 
     List<Workout> getWorkoutsBetweenDesc(long start, long end);
 

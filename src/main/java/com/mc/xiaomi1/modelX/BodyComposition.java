@@ -112,7 +112,7 @@ public class BodyComposition implements Serializable {
     public float computeBodyWater(StatsProvider sp, Weight bay) {
         if (bodyWater == 0.0F) {
             bodyWater = WeightFunctions.create(sp.getScore()).computeWeight(sp, bay);
-            bodyWater = (float)((double)bodyWater / bay.getWeight() * 100.0);
+            bodyWater = (float)((double)bodyWater / bay.getKilograms() * 100.0);
         }
 
         return bodyWater;

@@ -97,7 +97,7 @@ public class Day implements ParcelWritable, Comparable<Day> {
             for (Workout workout : (List<Workout>) WorkoutHelper.instance.getWorkoutsForDay(getTimeMillis())) {
                 // Example: estimate 300, a workout of 2000 steps estimated at 80 and reporting 150
                 // gives 300 - 80 + 150 = 370.
-                i8 = (i8 - Record.caloriesForSteps(context, workout.getStepCount(context))) + workout.getCaloriesBurned(context);
+                i8 = (i8 - Record.caloriesForSteps(context, workout.getActiveSeconds())) + workout.getCalories(context);
             }
         }
         return i8;
@@ -129,7 +129,7 @@ public class Day implements ParcelWritable, Comparable<Day> {
             return 0;
         }
         // Distance is recomputed only when more than ten steps exist and no distance is stored.
-        return (steps <= 10 || distance != 0) ? distance : StepsHelper.computeStepsWithWorkouts(context, getTimeMillis(), this.steps, UserPreferences.getInstance(context).isF9Enabled());
+        return (steps <= 10 || distance != 0) ? distance : StepsHelper.getDayEnergy(context, getTimeMillis(), this.steps, UserPreferences.getInstance(context).isF9Enabled());
     }
 
     /**

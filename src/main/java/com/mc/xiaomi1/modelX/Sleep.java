@@ -15,7 +15,6 @@ import com.mc.xiaomi1.modelXHelper.SleepStore;
 
 import app.plugin.AppUtils;
 
-import utils.DateTimeHelper;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -191,19 +190,19 @@ public class Sleep implements Cloneable, ParcelWriter, ParcelWritable, Comparabl
     }
 
     public long getEndDayStart() {
-        return DateTimeHelper.getDayStart(endTime);
+        return AppUtils.getDayStart(endTime);
     }
 
     public long getDayStart() {
-        return DateTimeHelper.getDayStart(endTime);
+        return AppUtils.getDayStart(endTime);
     }
 
     public String formatEndDate(Context context) {
-        return DateTimeHelper.formatDate(context, endTime);
+        return AppUtils.formatDate(context, endTime);
     }
 
     public String formatStartDate(Context context) {
-        return DateTimeHelper.formatDate(context, startTime);
+        return AppUtils.formatDate(context, startTime);
     }
 
     public String formatDayLabel(Context context) {
@@ -215,7 +214,7 @@ public class Sleep implements Cloneable, ParcelWriter, ParcelWritable, Comparabl
 
     public String formatEndTime(Context context) {
         try {
-            DateFormat shortTimeFormat = DateTimeHelper.getDateFormat(context, 3);
+            DateFormat shortTimeFormat = AppUtils.getDateFormat(context, 3);
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(endTime);
             // Field 13 is SECOND and 12 is MINUTE: past 30 seconds the time rounds up to the next
@@ -232,7 +231,7 @@ public class Sleep implements Cloneable, ParcelWriter, ParcelWritable, Comparabl
 
     public String formatEndLabel(Context context, boolean z) {
         // The "current day" label is used only when asked for and the session ends today.
-        if (!z || !DateTimeHelper.isSameDay(endTime, System.currentTimeMillis())) {
+        if (!z || !AppUtils.isSameDay(endTime, System.currentTimeMillis())) {
             return DateUtils.formatDateTime(context, endTime, 26);
         }
         return context.getString(R.string.current_day);
@@ -244,7 +243,7 @@ public class Sleep implements Cloneable, ParcelWriter, ParcelWritable, Comparabl
 
     public String formatStartTimeText(Context context) {
         try {
-            DateFormat shortTimeFormat = DateTimeHelper.getDateFormat(context, 3);
+            DateFormat shortTimeFormat = AppUtils.getDateFormat(context, 3);
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(startTime);
             if (calendar.get(13) > 30) {

@@ -10,7 +10,7 @@ import com.mc.xiaomi1.R;
 import com.xiaomi.helper.DataExporter;
 import com.mc.xiaomi1.modelXHelper.HeartStats;
 
-import utils.DateTimeHelper;
+import app.plugin.AppUtils;
 
 import java.text.DateFormat;
 import java.util.Calendar;
@@ -41,7 +41,7 @@ public class SleepInterval implements ParcelWriter, ParcelWritable, Comparable<S
 
     public String formatStartTime(Context context) {
         try {
-            DateFormat shortTimeFormat = DateTimeHelper.getDateFormat(context, 3);
+            DateFormat shortTimeFormat = AppUtils.getDateFormat(context, 3);
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(startTime);
             // Past 30 seconds the shown time rounds up to the next minute, the same rule used in
@@ -58,7 +58,7 @@ public class SleepInterval implements ParcelWriter, ParcelWritable, Comparable<S
 
     public String formatEndTime(Context context) {
         try {
-            DateFormat shortTimeFormat = DateTimeHelper.getDateFormat(context, 3);
+            DateFormat shortTimeFormat = AppUtils.getDateFormat(context, 3);
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(endTime);
             if (calendar.get(13) > 30) {

@@ -10,7 +10,7 @@ import com.mc.xiaomi1.ApplicationMC;
 import com.mc.xiaomi1.NotifyDb;
 import com.mc.xiaomi1.R;
 import com.xiaomi.helper.WorkoutSessionHelper;
-import com.xiaomi.helper.WorkoutValueBuilder;
+import com.xiaomi.helper.StepsHelper;
 import com.mc.xiaomi1.model.StatsProvider;
 import com.mc.xiaomi1.model.UserPreferences;
 import com.mc.xiaomi1.modelXHelper.WorkoutHelper;
@@ -127,7 +127,7 @@ public class Workout implements ParcelWriter, ParcelWritable, Comparable<Workout
         // Favorites are loaded into a shared static field; a null result is tried again on the
         // next call.
         if (WorkoutSessionHelper.favoriteSportTypes == null) {
-            WorkoutSessionHelper.favoriteSportTypes = WorkoutHelper.INSTANCE.loadFavoriteSportTypes();
+            WorkoutSessionHelper.favoriteSportTypes = WorkoutHelper.instance.getWorkoutCounts();
         }
         List<WorkoutTypeRef> list = new ArrayList<>();
         list.add(new WorkoutTypeRef(1));
@@ -301,7 +301,7 @@ public class Workout implements ParcelWriter, ParcelWritable, Comparable<Workout
      */
     public static List<WorkoutTypeRef> getMainSportTypes(Context context) {
         if (WorkoutSessionHelper.favoriteSportTypes == null) {
-            WorkoutSessionHelper.favoriteSportTypes = WorkoutHelper.INSTANCE.loadFavoriteSportTypes();
+            WorkoutSessionHelper.favoriteSportTypes = WorkoutHelper.instance.getWorkoutCounts();
         }
         List<WorkoutTypeRef> list = new ArrayList<>();
         list.add(new WorkoutTypeRef(4));
@@ -773,7 +773,7 @@ public class Workout implements ParcelWriter, ParcelWritable, Comparable<Workout
                     // A point at altitude 0 followed within 1000 ms by a point with altitude is
                     // dropped.
                     if (prev.altitude == 0 && g.altitude != 0) {
-                        if (g.timestamp - prev.timestamp <= 1000) {
+                        if (g.time - prev.time <= 1000) {
                             bad.add(prev);
                         }
                     }
@@ -928,7 +928,7 @@ public class Workout implements ParcelWriter, ParcelWritable, Comparable<Workout
                 ? new WorkoutList(endTime, trackPoints)
                 : new WorkoutList();
 
-        ratios[0] = (getActiveSeconds() * 1f / workoutList.getTotalActiveSeconds());
+        ratios[0] = (getActiveSeconds() * 1f / workoutList.getSteps());
         ratios[1] = (float) (getDistance() * 1D / workoutList.scoreForWorkout(userPreferences, this));
         // getCalories may first fill calories from computeCalories, in which case this ratio is 1.
         ratios[2] = getCalories(context) * 1f / computeCalories(context);
@@ -2525,7 +2525,7 @@ public class Workout implements ParcelWriter, ParcelWritable, Comparable<Workout
         // A finished summary reads via getSampled with 5, otherwise all samples. Null becomes an
         // empty list, and the result is cached either way.
         if (getSummary().finished) {
-            samples = NotifyDb.getInstance().getHeartDao().getSampled(startTime, endTime, 5);
+            samples = NotifyDb.getInstance().getHeartDao().getBetweenDesc(startTime, endTime, 5);
         } else {
             samples = NotifyDb.getInstance().getHeartDao().getBetween(startTime, endTime);
         }
@@ -2561,7 +2561,7 @@ public class Workout implements ParcelWriter, ParcelWritable, Comparable<Workout
         }
 
         try {
-            trackPoints = NotifyDb.getInstance().workoutRecordDao().getBetween(AppUtils.startOfDay(startTime), endTime);
+            trackPoints = NotifyDb.getInstance().getRecordQuery().getRecordsBetween(AppUtils.startOfDay(startTime), endTime);
 
         } catch (Exception e) {
         }
@@ -2652,7 +2652,7 @@ public class Workout implements ParcelWriter, ParcelWritable, Comparable<Workout
         if (gpsPoints.size() >= 3) {
             dist = computeGpsDistance(gpsPoints);
         }
-        fakeDist = WorkoutValueBuilder.stepsToEnergyForWorkout(activeSeconds, userPreferences, workout);
+        fakeDist = StepsHelper.stepsToEnergyForWorkout(activeSeconds, userPreferences, workout);
         if (values != null) {
             if (dist < 60) {
                 values[0] = fakeDist;
@@ -2680,7 +2680,7 @@ public class Workout implements ParcelWriter, ParcelWritable, Comparable<Workout
         if (gpsPoints.size() >= 3) {
             dist = computeGpsDistance(gpsPoints);
         }
-        fakeDist = WorkoutValueBuilder.stepsToEnergyCustom(activeSeconds, userPreferences, sportType);
+        fakeDist = StepsHelper.stepsToEnergyCustom(activeSeconds, userPreferences, sportType);
         if (values != null) {
             if (dist < 60) {
                 values[0] = fakeDist;

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
-import com.mc.xiaomi1.modelX.workout.WorkoutItem;
+import com.mc.xiaomi1.modelX.workout.SessionItem;
 
 /**
  * The JSON form and the parcel form differ: the parcel carries only workoutItem and name.
@@ -12,7 +12,7 @@ import com.mc.xiaomi1.modelX.workout.WorkoutItem;
 public class WorkoutParcel implements Parcelable {
     @SerializedName("a")
     @serialization.FieldAlias(name = "a")
-    public WorkoutItem workoutItem;
+    public SessionItem workoutItem;
 
     @SerializedName("b")
     @serialization.FieldAlias(name = "b")
@@ -40,7 +40,7 @@ public class WorkoutParcel implements Parcelable {
 
     public WorkoutParcel(Parcel in) {
         // enabledFlag is not parcelled, so it is false after unparcelling.
-        workoutItem = in.readParcelable(WorkoutItem.class.getClassLoader());
+        workoutItem = in.readParcelable(SessionItem.class.getClassLoader());
         name = in.readString();
     }
 

@@ -3,7 +3,7 @@ package com.mc.xiaomi1.modelX;
 import android.os.Parcel;
 
 import parcel.ParcelWriter;
-import com.xiaomi.helper.ScoreCalculator;
+import com.xiaomi.helper.StepsHelper;
 import com.mc.xiaomi1.model.StatsProvider;
 import com.mc.xiaomi1.model.UserPreferences;
 
@@ -13,15 +13,15 @@ import com.mc.xiaomi1.model.UserPreferences;
 public class WorkoutRecord extends Record implements ParcelWriter {
 
     public int scoreFor(StatsProvider ip) {
-        return ScoreCalculator.stepsToEnergyDefault(steps, ip);
+        return StepsHelper.stepsToEnergyDefault(steps, ip);
     }
 
     public int scoreForIndex(StatsProvider ip, int index) {
-        return ScoreCalculator.stepsToEnergy(steps, ip, index);
+        return StepsHelper.stepsToEnergy(steps, ip, index);
     }
 
     public int scoreForWorkout(UserPreferences upp, Workout workout) {
-        return ScoreCalculator.stepsToEnergyForWorkout(steps, upp, workout);
+        return StepsHelper.stepsToEnergyForWorkout(steps, upp, workout);
     }
 
     @Override

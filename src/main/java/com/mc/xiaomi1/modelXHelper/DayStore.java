@@ -2,7 +2,6 @@ package com.mc.xiaomi1.modelXHelper;
 
 import com.mc.xiaomi1.NotifyDb;
 import com.mc.xiaomi1.modelX.Record;
-import com.mc.xiaomi1.modelX.Workout;
 
 import java.util.List;
 
@@ -22,10 +21,10 @@ public class DayStore {
 		return steps;
 	}
 
-	public int sumSteps(List workouts) {
+	public int sumSteps(List records) {
 		int steps = 0;
-		for (Workout workout : (List<Workout>) workouts) {
-			steps += workout.activeSeconds;
+		for (Record record : (List<Record>) records) {
+			steps += record.steps;
 		}
 		return steps;
 	}

@@ -27,14 +27,14 @@ public class WorkoutHelper {
 		
 	public boolean saveWorkout(Workout workout){
 		if (workout!=null){
-			List<Workout> workouts = NotifyDb.getInstance().getWorkoutDao().getWorkoutsBetween(workout.getStartDateTime(), workout.getEndDateTime());
+			List<Workout> workouts = NotifyDb.getInstance().getWorkoutDao().getWorkoutsBetween(workout.getStartTime(), workout.getEndTime());
 			// link recorded data only when no workout is stored for this time range yet
 			if (workouts==null || workouts.size()==0){
-				NotifyDb.getInstance().activityDao().linkToWorkout(workout.getStartDateTime(), workout.getEndDateTime());
+				NotifyDb.getInstance().activityDao().linkToWorkout(workout.getStartTime(), workout.getEndTime());
 				// The GPS range is widened by 100 on each side so points stamped just outside the
 				// workout bounds are still assigned; e.g. a 10000–20000 workout takes points from
 				// 9900 to 20100.
-				NotifyDb.getInstance().getGpsDao().assignToWorkout(workout.getStartDateTime()-100, workout.getEndDateTime()+100);
+				NotifyDb.getInstance().getGpsDao().assignToWorkout(workout.getStartTime()-100, workout.getEndTime()+100);
 			}
 			// The insert happens even when a workout already overlaps the range; only the linking
 			// above is skipped.
@@ -48,7 +48,7 @@ public class WorkoutHelper {
 	public void deleteWorkout(long startDateTime){
 		// startDateTime is a long, so the concatenated SQL holds only digits and a sign.
 		SimpleSQLiteQuery q = new SimpleSQLiteQuery("DELETE FROM workout WHERE startDateTime = " + startDateTime);
-		NotifyDb.getInstance().getWorkoutDao().execute(q);
+		NotifyDb.getInstance().getWorkoutDao().countByFilter(q);
 	}	
 	
 	public List<Workout> getWorkoutsForDay(long day){
@@ -94,7 +94,7 @@ public class WorkoutHelper {
 	}
 	
 	public int[] getWorkoutCounts(){
-		return AppUtils.toIntArray(NotifyDb.getInstance().getWorkoutDao().getCounts());
+		return AppUtils.toIntArray(NotifyDb.getInstance().getWorkoutDao().getAllWorkouts());
 	}
 	
 	public boolean isTimeInWorkouts(long time, List<Workout> workouts){
@@ -102,7 +102,7 @@ public class WorkoutHelper {
 		if (workouts!=null && !workouts.isEmpty()){
 			for (Workout workout : workouts){
 				// Both ends are inclusive.
-				if (workout.startDateTime<=time && workout.endDateTime>=time){
+				if (workout.startTime<=time && workout.endTime>=time){
 					result = true;
 					break;
 				}
@@ -117,22 +117,22 @@ public class WorkoutHelper {
 	 */
 	public int calculateGpsPace(long startTime){
 		int pace = 0;
-		List<GPS> gpsList = NotifyDb.getInstance().getGpsDao().getPointsBetween(startTime, System.currentTimeMillis());
+		List<GPS> gpsList = NotifyDb.getInstance().getGpsDao().getRange(startTime, System.currentTimeMillis());
 		if (gpsList!=null && gpsList.size()>=2){
-			long startTimestamp = gpsList.get(0).getTimestamp();
-			long endTimestamp = gpsList.get(0).getTimestamp(); //start, end time
+			long startTimestamp = gpsList.get(0).getTime();
+			long endTimestamp = gpsList.get(0).getTime(); //start, end time
 			long pauseTime = 0;
 			int totalDistance = 0;
 			float[] result = new float[1];
 			for (int i = 1; i<gpsList.size(); i++){
 				GPS gps = gpsList.get(i);
 				GPS gpsPrevious = gpsList.get(i-1);
-				if (gpsPrevious.isPaused()){
-					pauseTime += gpsPrevious.getTimestamp()-gps.getTimestamp() ;
+				if (gpsPrevious.pause){
+					pauseTime += gpsPrevious.getTime()-gps.getTime() ;
 				}
 				Location.distanceBetween(gpsPrevious.getLatitude(), gpsPrevious.getLongitude(), gps.getLatitude(), gps.getLongitude(), result);
 				totalDistance = totalDistance + Math.round(result[0]);
-				endTimestamp = gps.getTimestamp();
+				endTimestamp = gps.getTime();
 				if (totalDistance >= (1*1000)){
 					break;
 				}
@@ -153,7 +153,7 @@ public class WorkoutHelper {
 	 */
 	public int calculatePace(Context context, long startTime){
 		int pace = 0;
-		List<com.mc.xiaomi1.modelX.WorkoutRecord> activityRecords = NotifyDb.getInstance().workoutRecordDao().getRecordsBetween(startTime, System.currentTimeMillis());
+		List<com.mc.xiaomi1.modelX.WorkoutRecord> activityRecords = NotifyDb.getInstance().getRecordQuery().getRecordsBetween(startTime, System.currentTimeMillis());
 		if (activityRecords!=null && activityRecords.size()>=2){
 			UserPreferences userPreferences = UserPreferences.getInstance(context);
 			long startTimestamp = activityRecords.get(0).getTime();
