@@ -134,7 +134,7 @@ public class PreferenceInitializer {
         }
 
         // If any one of these three is 0, all defaults are reset, not just the zero field.
-        if (userPreferences.displayMode == 0 || userPreferences.scaleValue == 0 || userPreferences.weight == 0) {
+        if (userPreferences.displayMode == 0 || userPreferences.height == 0 || userPreferences.weight == 0) {
             userPreferences.resetDefaults(false);
         }
 

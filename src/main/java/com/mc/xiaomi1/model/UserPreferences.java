@@ -1632,7 +1632,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
 
     @SerializedName("as")
     @FieldAlias(name = "as")
-    HashMap<String, List<NotificationEntry>> notificationEntries = new HashMap<>();
+    HashMap<String, List<NotificationEntry>> getSortValue = new HashMap<>();
 
     @SerializedName("on")
     @FieldAlias(name = "on")
@@ -1894,7 +1894,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     private int profileCode;
     @SerializedName("df")
     @FieldAlias(name = "df")
-    Calendar wakeUpCa1;
+    Calendar startedAt;
     @SerializedName("oy")
     @FieldAlias(name = "oy")
     private TimerReminder timeMonitorReminder;
@@ -2441,7 +2441,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     private SwitchState caState;
     @SerializedName("abr")
     @FieldAlias(name = "abr")
-    private ArrayList<NotificationEntry> cachedEntries = new ArrayList<>();
+    ArrayList<NotificationEntry> cachedEntries = new ArrayList<>();
     @SerializedName("abs")
     @FieldAlias(name = "abs")
     private int cachedY3;
@@ -3416,7 +3416,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     private int heartbeat;
     @SerializedName("aoo")
     @FieldAlias(name = "aoo")
-    private int height;
+    int height;
     @SerializedName("aop")
     @FieldAlias(name = "aop")
     private int heightDecimal;
@@ -4481,7 +4481,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     private boolean repeatNotifyEnabled;
     @SerializedName("bci")
     @FieldAlias(name = "bci")
-    private int retryCount;
+    int retryCount;
     @SerializedName("bcj")
     @FieldAlias(name = "bcj")
     private int ringtoneIndex;
@@ -4898,7 +4898,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     private int target;
     @SerializedName("bhu")
     @FieldAlias(name = "bhu")
-    private HashMap taskMap = new HashMap();
+    HashMap taskMap = new HashMap();
     @SerializedName("bhv")
     @FieldAlias(name = "bhv")
     private boolean taskerBroadcast;
@@ -8205,6 +8205,16 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     @SerializedName("czi")
     @FieldAlias(name = "czi")
     private boolean weightLossSuggestionEnabled;
+    @SerializedName("aee")
+    @FieldAlias(name = "aee")
+    HashMap getG3Value = new HashMap();
+    @SerializedName("aef")
+    @FieldAlias(name = "aef")
+    int progressValue;
+    @SerializedName("aeg")
+    @FieldAlias(name = "aeg")
+    int syncRetries;
+
 
 
 
@@ -8257,7 +8267,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
             drinkWater.setSoundEnabled(true);
             drinkWater.setVibrate(true);
             drinkWater.setRepeatCount(3);
-            drinkWater.setMessage(context.getString(R.string.reminder_default_drink_water));
+            drinkWater.setNote(context.getString(R.string.reminder_default_drink_water));
             preferences.getReminders().put(UUID.randomUUID().toString(), drinkWater);
             calendar.set(Calendar.HOUR_OF_DAY, 16);
             calendar.set(Calendar.MINUTE, 30);
@@ -8275,7 +8285,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
             afternoonWalk.setSoundEnabled(true);
             afternoonWalk.setVibrate(true);
             afternoonWalk.setRepeatCount(3);
-            afternoonWalk.setMessage(context.getString(R.string.reminder_default_afternoon_walk));
+            afternoonWalk.setNote(context.getString(R.string.reminder_default_afternoon_walk));
             preferences.getReminders().put(UUID.randomUUID().toString(), afternoonWalk);
             // Minute and second are reset explicitly because the calendar still holds 16:30 from
             // the previous reminder.
@@ -8292,7 +8302,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
             awayFromPc.setSoundEnabled(true);
             awayFromPc.setVibrate(true);
             awayFromPc.setRepeatCount(3);
-            awayFromPc.setMessage(context.getString(R.string.reminder_default_get_away_pc));
+            awayFromPc.setNote(context.getString(R.string.reminder_default_get_away_pc));
             preferences.getReminders().put(UUID.randomUUID().toString(), awayFromPc);
         }
     }
@@ -8959,14 +8969,14 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
 
     /**
      * If the entry is a NotificationEntry found in its package's list, only that entry is removed.
-     * In every other case the whole package is dropped from both appSettings and notificationEntries.
+     * In every other case the whole package is dropped from both appSettings and getSortValue.
      */
     public void removeEntry(NotificationRule entry) {
-        if (entry instanceof NotificationEntry && notificationEntries.get(entry.getPackageName()) != null && notificationEntries.get(entry.getPackageName()).indexOf(entry) >= 0) {
-            notificationEntries.get(entry.getPackageName()).remove(entry);
+        if (entry instanceof NotificationEntry && getSortValue.get(entry.getPackageName()) != null && getSortValue.get(entry.getPackageName()).indexOf(entry) >= 0) {
+            getSortValue.get(entry.getPackageName()).remove(entry);
         } else {
             appSettings.remove(entry.getPackageName());
-            notificationEntries.remove(entry.getPackageName());
+            getSortValue.remove(entry.getPackageName());
         }
     }
 
@@ -9616,8 +9626,8 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         this.eventCount = eventCount;
     }
 
-    public void setStartCalendar(Calendar wakeUpCa1) {
-        this.wakeUpCa1 = wakeUpCa1;
+    public void setStartCalendar(Calendar startedAt) {
+        this.startedAt = startedAt;
     }
 
     public void setAlias(String alias) {
@@ -10365,7 +10375,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     }
 
     public void setStartedAt(Calendar calendar) {
-        this.wakeUpCa1 = calendar;
+        this.startedAt = calendar;
     }
 
     public void setT4Flag(boolean z) {
@@ -12321,7 +12331,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     }
 
     public HashMap getAppGroups() {
-        return notificationEntries;
+        return getSortValue;
     }
 
     public boolean isQuEnabled() {
@@ -12505,7 +12515,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
             SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
             Date cur = sdf.parse(sdf.format(now.getTime()));
             Date sts = sdf.parse(sdf.format(createdAt.getTime()));
-            Date ste = sdf.parse(sdf.format(wakeUpCa1.getTime()));
+            Date ste = sdf.parse(sdf.format(startedAt.getTime()));
 
             // An end before the start means the range wraps past midnight. For example, 22:00 to
             // 07:00 matches 23:30 and 06:00 but not 12:00.
@@ -13861,7 +13871,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
 
     public boolean isFirstInGroup(NotificationEntry entry) {
 
-        List<NotificationEntry> entries = notificationEntries.get(entry.getPackageName());
+        List<NotificationEntry> entries = getSortValue.get(entry.getPackageName());
         // True only when the entry is at index 0 of its package group; an entry with no group or
         // not in the group gives false.
         return entries != null && entries.indexOf(entry) == 0;
@@ -13869,7 +13879,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
 
     public boolean isLastInGroup(NotificationEntry entry) {
 
-        List<NotificationEntry> entries = notificationEntries.get(entry.getPackageName());
+        List<NotificationEntry> entries = getSortValue.get(entry.getPackageName());
         // An entry that is not in the group gives indexOf -1 and so is not last, unless the group
         // is empty, where size - 1 is also -1.
         return entries != null && entries.indexOf(entry) == (entries.size() - 1);
@@ -14443,7 +14453,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
      * Removing before inserting is safe because the target is at most the new size.
      */
     public void moveGroupItemDown(NotificationEntry notificationEntry) {
-        List<NotificationEntry> entries = notificationEntries.get(notificationEntry.getPackageName());
+        List<NotificationEntry> entries = getSortValue.get(notificationEntry.getPackageName());
         if (entries != null) {
             int i = entries.indexOf(notificationEntry);
             int nextPosition = i + 1;
@@ -14524,11 +14534,11 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
                 dest.writeParcelable(entry.getValue(), 0);
             }
         }
-        HashMap<String, List<NotificationEntry>> notificationEntries = this.notificationEntries;
-        if (notificationEntries == null) {
+        HashMap<String, List<NotificationEntry>> getSortValue = this.getSortValue;
+        if (getSortValue == null) {
             dest.writeInt(0);
         } else {
-            Set<Map.Entry<String, List<NotificationEntry>>> msgSet = notificationEntries.entrySet();
+            Set<Map.Entry<String, List<NotificationEntry>>> msgSet = getSortValue.entrySet();
             dest.writeInt(msgSet.size());
             for (Map.Entry<String, List<NotificationEntry>> entry : msgSet) {
                 dest.writeString(entry.getKey());
@@ -14614,7 +14624,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         // Calendars go through ParcelHelper, and the matching read helper must be used so both
         // sides agree on the encoding.
         ParcelHelper.writeCalendar(dest, createdAt);
-        ParcelHelper.writeCalendar(dest, wakeUpCa1);
+        ParcelHelper.writeCalendar(dest, startedAt);
         ParcelHelper.writeCalendar(dest, lastSyncAt);
         ParcelHelper.writeCalendar(dest, pausedAt);
         dest.writeByte((byte) (dateRangeEnabled ? 1 : 0));
@@ -15331,7 +15341,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
      * gives [a, c, b]; moving a leaves it first.
      */
     public void moveItemEarlier(NotificationEntry notificationEntry) {
-        List<NotificationEntry> entries = notificationEntries.get(notificationEntry.getPackageName());
+        List<NotificationEntry> entries = getSortValue.get(notificationEntry.getPackageName());
         // A package with no list is left untouched and the entry is not added.
         if (entries != null) {
             // The target index is taken before removal. For an entry not in the list, indexOf
@@ -15418,13 +15428,13 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
      * instance is returned each time, so callers that modify it change the stored setting.
      */
     public Calendar getWakeUpCa1() {
-        if (wakeUpCa1 == null) {
-            wakeUpCa1 = new GregorianCalendar();
-            wakeUpCa1.set(Calendar.HOUR_OF_DAY, 8);
-            wakeUpCa1.set(Calendar.MINUTE, 0);
-            wakeUpCa1.set(Calendar.SECOND, 0);
+        if (startedAt == null) {
+            startedAt = new GregorianCalendar();
+            startedAt.set(Calendar.HOUR_OF_DAY, 8);
+            startedAt.set(Calendar.MINUTE, 0);
+            startedAt.set(Calendar.SECOND, 0);
         }
-        return wakeUpCa1;
+        return startedAt;
     }
 
     public long getStoredTimestamp() {
@@ -15516,13 +15526,13 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
      * duplicates.
      */
     public void addItem(NotificationEntry notificationEntry) {
-        if (notificationEntries.get(notificationEntry.getPackageName()) == null) {
+        if (getSortValue.get(notificationEntry.getPackageName()) == null) {
             ArrayList<NotificationEntry> entries = new ArrayList<>();
             entries.add(notificationEntry);
-            notificationEntries.put(notificationEntry.getPackageName(), entries);
+            getSortValue.put(notificationEntry.getPackageName(), entries);
             return;
         }
-        notificationEntries.get(notificationEntry.getPackageName()).add(notificationEntry);
+        getSortValue.get(notificationEntry.getPackageName()).add(notificationEntry);
     }
 
     /**
@@ -15671,10 +15681,10 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         startTime.set(Calendar.HOUR_OF_DAY, 19);
         startTime.set(Calendar.MINUTE, 0);
         startTime.set(Calendar.SECOND, 0);
-        wakeUpCa1 = new GregorianCalendar();
-        wakeUpCa1.set(Calendar.HOUR_OF_DAY, 8);
-        wakeUpCa1.set(Calendar.MINUTE, 0);
-        wakeUpCa1.set(Calendar.SECOND, 0);
+        startedAt = new GregorianCalendar();
+        startedAt.set(Calendar.HOUR_OF_DAY, 8);
+        startedAt.set(Calendar.MINUTE, 0);
+        startedAt.set(Calendar.SECOND, 0);
         eveningEndTime = new GregorianCalendar();
         eveningEndTime.set(Calendar.HOUR_OF_DAY, 19);
         eveningEndTime.set(Calendar.MINUTE, 0);
@@ -15689,7 +15699,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         nightEndTime.set(Calendar.SECOND, 0);
         scheduleEnabled = true;
         // Replaces the map created by the field initialiser with a fresh empty one.
-        notificationEntries = new HashMap<String, List<NotificationEntry>>();
+        getSortValue = new HashMap<String, List<NotificationEntry>>();
         extraItemsByKey = new HashMap<>();
         // Each AlarmRecord gets its own number: 1 to 8, then 17, 18 and 19. A new record should
         // not reuse one of these.
@@ -15836,7 +15846,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         }
 
         size = in.readInt();
-        notificationEntries = new HashMap<>(size);
+        getSortValue = new HashMap<>(size);
         if (size > 0) {
             for (int i = 0; i < size; i++) {
                 String key = in.readString();
@@ -15847,7 +15857,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
                 for (int j = 0; j < list_size; j++) {
                     list.add(in.readParcelable(NotificationEntry.class.getClassLoader()));
                 }
-                notificationEntries.put(key, list);
+                getSortValue.put(key, list);
             }
         }
         size = in.readInt();
@@ -15923,10 +15933,10 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         liftWristScheduled = in.readByte() != 0;
         sedentaryEnabled = in.readByte() != 0;
         // The four Calendar values are read here as one group and the other four much later. Their
-        // read order is createdAt, wakeUpCa1, lastSyncAt, pausedAt. That differs from the order in
+        // read order is createdAt, startedAt, lastSyncAt, pausedAt. That differs from the order in
         // which the fields are declared.
         createdAt = util.CalendarParcels.read(in);
-        wakeUpCa1 = util.CalendarParcels.read(in);
+        startedAt = util.CalendarParcels.read(in);
         lastSyncAt = util.CalendarParcels.read(in);
         pausedAt = util.CalendarParcels.read(in);
         dateRangeEnabled = in.readByte() != 0;
