@@ -486,9 +486,9 @@ public class NotificationRule implements Parcelable, Serializable {
         // Throws NullPointerException on a null packageName. Each AppConfig value is compared by
         // equals against get().
         return packageName.equals(AppConfig.Y.get())
-                || packageName.equals(AppConfig.o0.get())
-                || packageName.equals(AppConfig.p0.get())
-                || packageName.equals(AppConfig.q0.get())
+                || packageName.equals(AppConfig.supplierO0.get())
+                || packageName.equals(AppConfig.supplierP0.get())
+                || packageName.equals(AppConfig.supplierQ0.get())
                 || packageName.equals(AppConfig.Z.get());
     }
 
@@ -530,14 +530,14 @@ public class NotificationRule implements Parcelable, Serializable {
         list.add((String) AppConfig.S.get());
         list.add((String) AppConfig.Y.get());
         list.add((String) AppConfig.Z.get());
-        list.add((String) AppConfig.k0.get());
-        list.add((String) AppConfig.h0.get());
+        list.add((String) AppConfig.supplierK0.get());
+        list.add((String) AppConfig.supplierH0.get());
         list.add("com.kakao.talk");
         list.add("com.google.android.gm");
         list.add("com.facebook.katana");
         list.add("com.twitter.android");
         list.add((String) AppConfig.X.get());
-        list.add((String) AppConfig.f0.get());
+        list.add((String) AppConfig.supplierF0.get());
         list.add("com.skype.raider");
         list.add("com.instagram.android");
         list.add("com.ebay.mobile");
@@ -545,8 +545,8 @@ public class NotificationRule implements Parcelable, Serializable {
         list.add((String) AppConfig.U.get());
         list.add((String) AppConfig.V.get());
         list.add((String) AppConfig.W.get());
-        list.add((String) AppConfig.p0.get());
-        list.add((String) AppConfig.q0.get());
+        list.add((String) AppConfig.supplierP0.get());
+        list.add((String) AppConfig.supplierQ0.get());
         return list;
     }
 
@@ -1073,7 +1073,7 @@ public class NotificationRule implements Parcelable, Serializable {
                 this.setScreenEnabled(true);
                 this.setSendToWear(true);
                 this.setFlagsValue(7);
-            } else if (packageName.equals(AppConfig.h0.get())) {
+            } else if (packageName.equals(AppConfig.supplierH0.get())) {
                 this.setFlagsValue(6);
             } else if (isMessengerApp(packageName)) {
                 this.setSendToWear(true);
@@ -1084,7 +1084,7 @@ public class NotificationRule implements Parcelable, Serializable {
                 this.setContentVisible(true);
                 this.setMinImportance(3);
                 this.setScreenEnabled(false);
-            } else if (packageName.equals(AppConfig.k0.get())) {
+            } else if (packageName.equals(AppConfig.supplierK0.get())) {
                 this.setRequireReply(true);
                 // Replaces any existing blocked keywords with the single localized filter string,
                 // and requireReply makes passesExclusions use it.
@@ -1096,7 +1096,7 @@ public class NotificationRule implements Parcelable, Serializable {
                 this.setSendToWear(true);
             } else if (packageName.equals("com.citymapper.app.release")) {
                 this.setScreenEnabled(false);
-            } else if (packageName.equals(AppConfig.f0.get())) {
+            } else if (packageName.equals(AppConfig.supplierF0.get())) {
                 this.setEnabledFlag(true);
                 this.setVibrateStyle(true);
                 this.setSendToWear(true);
@@ -2085,7 +2085,7 @@ public class NotificationRule implements Parcelable, Serializable {
 
     @Override
     public String toString() {
-        return TAG + " " + this.packageName + " - " + new Gson().t(this);
+        return TAG + " " + this.packageName + " - " + new Gson().toJson(this);
     }
 
     @Override
