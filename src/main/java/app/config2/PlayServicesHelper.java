@@ -48,7 +48,7 @@ public class PlayServicesHelper {
      */
     public static void installSplitModule(Context context, String moduleName) {
         SplitInstallManager splitInstallManager = SplitInstallManagerFactory.create(context);
-        Set<String> installedFeatureModules = splitInstallManager.b();
+        Set<String> installedFeatureModules = splitInstallManager.getInstalledModules();
         if(TextUtils.isEmpty(moduleName) || installedFeatureModules.contains(moduleName))
             return;
         SplitInstallRequest request = SplitInstallRequest.newBuilder().a(LocaleUtils.parseLocale(moduleName)).build();
