@@ -5,7 +5,7 @@ import com.mc.xiaomi1.model.StatsProvider;
 import com.mc.xiaomi1.modelX.Weight;
 
 /**
- * Weight formula: an affine status term plus a time term, with coefficients chosen by the active
+ * Weight formula: an affine status term plus a weight term, with coefficients chosen by the active
  * flag.
  */
 public class AffineSumFormula implements WeightFunction {
@@ -14,7 +14,7 @@ public class AffineSumFormula implements WeightFunction {
     @Override
     public float computeWeight(StatsProvider provider, Weight weight) {
         // The status term is computed in float before widening to double, so it carries float
-        // rounding even though the sum is double. Status 100 and time 50 give 24.3057 - 28.3497 +
+        // rounding even though the sum is double. Status 100 and weight 50 give 24.3057 - 28.3497 +
         // 18.3124 ≈ 14.27.
         if (!provider.isActive()){
                 float status = provider.getStatus() * 0.243057f + -28.3497f;
@@ -25,8 +25,8 @@ public class AffineSumFormula implements WeightFunction {
                 return (float) f2;
                 }
         else {
-                // Active coefficients: status 100 and time 50 give 26.2513 - 26.6224 + 11.6474 ≈
-                // 11.28. Low status and time make both branches negative, since the intercepts are
+                // Active coefficients: status 100 and weight 50 give 26.2513 - 26.6224 + 11.6474 ≈
+                // 11.28. Low status and weight make both branches negative, since the intercepts are
                 // about -28 and -27.
                 float status = provider.getStatus() * 0.262513f + -26.6224f;
                 double d2 = 0.23294800519943237;

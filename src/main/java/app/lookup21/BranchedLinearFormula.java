@@ -6,12 +6,12 @@ import com.mc.xiaomi1.modelX.Weight;
 
 /**
  * Weight formula whose inactive branch also reads the day count, while the active branch uses only
- * status and time.
+ * status and weight.
  */
 public class BranchedLinearFormula implements WeightFunction {
     @Override
     public float computeWeight(StatsProvider provider, Weight weight) {
-        // Each added day lowers the inactive result by 0.09156. Day count 0, status 100 and time
+        // Each added day lowers the inactive result by 0.09156. Day count 0, status 100 and weight
         // 30 give 2.447 + 10.74 + 10.086 = 23.273.
         if (!provider.isActive()){
                 double f3 = 2.447 - provider.getDayCount() * 0.09156 + provider.getStatus() * 0.1074;
@@ -20,7 +20,7 @@ public class BranchedLinearFormula implements WeightFunction {
             }
 
         else {
-            // Active branch: status 100 and time 30 give 10.69 - 2.097 + 7.398 = 15.991.
+            // Active branch: status 100 and weight 30 give 10.69 - 2.097 + 7.398 = 15.991.
             double f5 = provider.getStatus() * 0.1069 + -2.097;
             double f6 = f5 + weight.getKilograms() * 0.2466;
             return (float) f6;

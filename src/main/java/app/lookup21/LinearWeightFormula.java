@@ -14,7 +14,7 @@ public class LinearWeightFormula implements WeightFunction{
     public float computeWeight(StatsProvider provider, Weight weight) {
         double w = weight.getKilograms();
         // Constants are float values widened to double, hence the long tails. The sum is scaled by
-        // 0.72 after the offset, so time 10 gives (9.07 - 1.976) * 0.72 ≈ 5.108, and any time
+        // 0.72 after the offset, so weight 10 gives (9.07 - 1.976) * 0.72 ≈ 5.108, and any weight
         // below about 2.18 yields a negative weight.
         float f5 = (float) ((w * 0.9070000052452087 + -1.9759999513626099) * 0.7200000286102295);
         return f5;

@@ -5,14 +5,14 @@ import com.mc.xiaomi1.model.StatsProvider;
 import com.mc.xiaomi1.modelX.Weight;
 
 /**
- * Weight formula adding a status term and a time term, then subtracting a fixed offset, with
+ * Weight formula adding a status term and a weight term, then subtracting a fixed offset, with
  * separate coefficients for inactive and active providers.
  */
 public class OffsetDifferenceFormula implements WeightFunction {
 
     @Override
     public float computeWeight(StatsProvider provider, Weight weight) {
-        // Inactive branch: status 50 and time 60 give 9.7393 + 17.8071 - 14.0129 ≈ 13.53.
+        // Inactive branch: status 50 and weight 60 give 9.7393 + 17.8071 - 14.0129 ≈ 13.53.
         if (!provider.isActive()) {
                 float day = provider.getStatus() * 0.194786f;
                 double w = weight.getKilograms();

@@ -452,7 +452,7 @@ public class SegmentColumns {
             case 90:
                 // The pace is rounded before any yard scaling, which multiplies it by 0.9144
                 // meters per yard.
-                float pace = ValueRounder.round(summary.getDistance(), 10);
+                float pace = (float) DecimalFormat2.round(summary.getDistance(), 10, null);
                 if (yards) {
                     pace = pace * 0.9144f;
                 }
