@@ -51,7 +51,7 @@ public class PlayServicesHelper {
         Set<String> installedFeatureModules = splitInstallManager.getInstalledModules();
         if(TextUtils.isEmpty(moduleName) || installedFeatureModules.contains(moduleName))
             return;
-        SplitInstallRequest request = SplitInstallRequest.newBuilder().a(LocaleUtils.parseLocale(moduleName)).build();
+        SplitInstallRequest request = SplitInstallRequest.newBuilder().addLanguage(LocaleUtils.parseLocale(moduleName)).build();
         splitInstallManager.startInstall(request);
     }
 
