@@ -1,6 +1,6 @@
 package app.io
 
-import app.checksum.Checksum
+import app.lookup8.ChecksumUtils
 import app.lookup8.BitUtils
 import java.io.RandomAccessFile
 import java.io.UnsupportedEncodingException
@@ -306,7 +306,7 @@ object PacketCodec {
             }
             // The checksum covers the length, flag, index and payload bytes, that is dataLen + 4
             // bytes starting at offset 1.
-            val data2 = ByteUtils.intToBytes(Checksum.calculate(dataLen + 4, ByteUtils.copyRange(packet, 1, dataLen + 4)), false, 2)
+            val data2 = ByteUtils.intToBytes(ChecksumUtils.crc16(ByteUtils.copyRange(packet, 1, dataLen + 4), 0), false, 2)
             packet[dataLen + 5] = data2[0]
             packet[dataLen + 6] = data2[1]
             return packet
