@@ -21,8 +21,8 @@ import java.util.List;
  */
 public class FrameCodec2 {
     public final Packet session;
-    public int category;
-    public int subtype;
+    public byte category;
+    public byte subtype;
     public TlvMessage body = new TlvMessage();
     /** The whole received message: category, subtype and the (still encrypted) TLV bytes. */
     public byte[] rawData;
@@ -42,11 +42,11 @@ public class FrameCodec2 {
     }
 
     public void setCategory(int category) {
-        this.category = category;
+        this.category = (byte) category;
     }
 
     public void setSubtype(int subtype) {
-        this.subtype = subtype;
+        this.subtype = (byte) subtype;
     }
 
     /**
@@ -134,8 +134,8 @@ public class FrameCodec2 {
             throw new PacketException("Message without category and subtype");
         }
         this.rawData = message;
-        this.category = message[0] & 0xFF;
-        this.subtype = message[1] & 0xFF;
+        this.category = message[0];
+        this.subtype = message[1];
         this.body = new TlvMessage().parseRange(message, 2, message.length - 2);
         // Tag 124 marks a body sealed with the session keys.
         if (this.body.hasTag(0x7C)) {
@@ -182,8 +182,8 @@ public class FrameCodec2 {
 
     private List frames(byte[] tlv) {
         byte[] message = new byte[tlv.length + 2];
-        message[0] = (byte) this.category;
-        message[1] = (byte) this.subtype;
+        message[0] = this.category;
+        message[1] = this.subtype;
         System.arraycopy(tlv, 0, message, 2, tlv.length);
 
         List frames = new ArrayList();
