@@ -156,6 +156,7 @@ import java.util.zip.CRC32;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
+import com.mc.xiaomi1.ui.webbrowser.WebBrowserActivity;
 import com.mc.xiaomi1.ui.help.HelpCenterActivity;
 import config.ServerConstants;
 import com.xiaomi.helper.ContextHolder;
@@ -167,36 +168,43 @@ import com.mc.xiaomi1.ui.MainActivity;
 import com.mc.xiaomi1.ui.MainActivityNight;
 import com.mc.xiaomi1.ui.MainAppActivity;
 import com.mc.xiaomi1.ui.externalSync.StravaOauthActivity;
-import com.mc.xiaomi1.ui.helper.DialogHelper;
+import com.mc.xiaomi1.ui.helper.DialogViewHelper;
 import com.mc.xiaomi1.ui.helper.FragmentHost;
 import com.mc.xiaomi1.ui.settings.AuthKeyActivity;
 import com.mc.xiaomi1.ui.settings.SettingsActivity;
-import com.mc.xiaomi1.ui.webbrowser.WebBrowserActivity;
-import spans.SpanBuilder;
+import spans.StyledBuilder;
 import strava.StravaHelper;
 import com.mc.xiaomi1.ui.helper.PairCallback;
 import com.mc.xiaomi1.ui.helper.ValueCallback;
 
 public class AppUtils {
 
-    public static boolean isLegacyRomDevice(Context context) {
-        return isRestrictiveRom(context);
-    }
-
     public static String formatPlainValue(int calories, Context context) {
         return formatCaloriesText(calories, context);
     }
 
-    public static CharSequence formatActivityValueText(int type, double value, int unit, Context context, boolean withUnit) {
-        return formatSpeedValueText(type, value, unit, context, withUnit);
+    public static String formatCaloriesText(int calories, Context context) {
+        return formatCalories(calories, context, false, 1.0F).toString();
+    }
+
+    public static CharSequence formatEnergyCompact(int calories, Context context, boolean spanned, float unitScale) {
+        return formatCalories(calories, context, spanned, unitScale);
+    }
+
+    public static boolean isLegacyRomDevice(Context context) {
+        return isRestrictiveRom(context);
+    }
+
+    public static CharSequence formatEnergyWithSpans(int calories, Context context, boolean spanned, float unitScale, boolean withSpace) {
+        return formatCaloriesSpaced(calories, context, spanned, unitScale, withSpace);
+    }
+
+    public static StyledBuilder formatCalories(int calories, Context context, boolean spanned, float unitScale) {
+        return formatCaloriesSpaced(calories, context, spanned, unitScale, false);
     }
 
     public static Class getLauncherActivityClass(Context context) {
         return getMainActivityClass(context);
-    }
-
-    public static String formatMinutes(Context context, int minutes) {
-        return buildMinutesText(context, minutes, false).toString();
     }
 
     /**
@@ -218,10 +226,6 @@ public class AppUtils {
                 || Build.BRAND.toLowerCase().contains("meizu");
     }
 
-    public static String formatSpeedValueText(int type, double value, int unit, Context context, boolean withUnit) {
-        return formatSpeedValue(type, value, unit, context, withUnit, false, 0.5F).toString();
-    }
-
     /**
      * Returns the cached locale when one is set; otherwise it runs applyAppLocale, with its side
      * effects on orientation and configuration.
@@ -232,10 +236,6 @@ public class AppUtils {
             return locale;
         }
         return applyAppLocale(context);
-    }
-
-    public static String formatCaloriesText(int calories, Context context) {
-        return formatCalories(calories, context, false, 1.0F).toString();
     }
 
     // ---- Locale
@@ -252,154 +252,17 @@ public class AppUtils {
         return formatCaloriesFull(calories, context, spanned, unitScale, withSpace, withUnit);
     }
 
-    public static CharSequence formatEnergyWithSpans(int calories, Context context, boolean spanned, float unitScale, boolean withSpace) {
-        return formatCaloriesSpaced(calories, context, spanned, unitScale, withSpace);
-    }
-
-    public static CharSequence formatEnergyCompact(int calories, Context context, boolean spanned, float unitScale) {
-        return formatCalories(calories, context, spanned, unitScale);
+    public static StyledBuilder formatCaloriesSpaced(int calories, Context context, boolean spanned, float unitScale, boolean withSpace) {
+        return formatCaloriesFull(calories, context, spanned, unitScale, withSpace, true);
     }
 
     public static void openHelp(Activity activity) {
         activity.startActivity(new Intent(activity, HelpCenterActivity.class));
     }
 
-    /**
-     * The sign is taken off before splitting, so -75 gives "-1h 15m" and not "-1h -15m".
-     */
-    public static SpanBuilder buildMinutesText(Context context, int minutes, boolean spanned) {
-        String sign;
-        if (minutes < 0) {
-            sign = "-";
-        } else {
-            sign = "";
-        }
-        int abs = Math.abs(minutes);
-        // For example, 135 minutes gives 2 hours and 15 minutes; when the hours are zero only the
-        // minutes part is built.
-        int hours = abs / 60;
-        int mins = abs % 60;
-        if (spanned) {
-            if (hours == 0) {
-                // Spanned output draws each unit label at half size.
-                return new SpanBuilder(sign).append(String.valueOf(mins))
-                        .appendSpan(pickShortLabel(context.getString(R.string.minute), context.getString(R.string.minute_local)),
-                        new RelativeSizeSpan(0.5F));
-            }
-            return new SpanBuilder(sign).append(String.valueOf(hours))
-                    .appendSpan(pickShortLabel(context.getString(R.string.hour), context.getString(R.string.hour_local)),
-                    new RelativeSizeSpan(0.5F)).append(" ").append(String.valueOf(mins))
-                    .appendSpan(pickShortLabel(context.getString(R.string.minute), context.getString(R.string.minute_local)),
-                    new RelativeSizeSpan(0.5F));
-        }
-        if (hours == 0) {
-            return new SpanBuilder(sign)
-                    .append(mins + pickShortLabel(context.getString(R.string.minute), context.getString(R.string.minute_local)));
-        }
-        return new SpanBuilder(sign)
-                .append(hours + pickShortLabel(context.getString(R.string.hour), context.getString(R.string.hour_local)) + " " + mins
-                + pickShortLabel(context.getString(R.string.minute), context.getString(R.string.minute_local)));
-    }
-
     public static boolean isMiuiRestricted(Context context) {
         // Applies only on API 29+ MIUI devices where the user has not dismissed the warning.
         return Build.VERSION.SDK_INT >= 29 && CommonUtils.isMiui() && !UserPreferences.getInstance(context).isMiuiWarningIgnored();
-    }
-
-    /**
-     * Type 10 is a plain integer, 1 and 3 are speed, 2 is cadence, and any other type is pace with
-     * unit conversion on.
-     */
-    public static SpanBuilder formatSpeedValue(int type, double value, int unit, Context context, boolean withUnit, boolean spanUnit, float unitScale) {
-        if (type == 10) {
-            return new SpanBuilder().append(String.valueOf((int) value));
-        }
-        if (type != 1 && type != 3) {
-            if (type == 2) {
-                return formatCadence(value, unit, context, withUnit, spanUnit, unitScale);
-            }
-            return formatPace(value, unit, context, withUnit, spanUnit, unitScale, true);
-        }
-        return formatSpeed(value, unit, context, withUnit, spanUnit, unitScale);
-    }
-
-    public static SpanBuilder formatSpeed(double value, int unit, Context context, boolean withUnit, boolean spanUnit, float unitScale) {
-        String string;
-        // Unit 0 keeps km/h; any other unit converts to mph, so 10 km/h gives about 6.21.
-        if (unit == 0) {
-            string = context.getString(R.string.unit_km_h);
-        } else {
-            value *= 0.621371;
-            string = context.getString(R.string.unit_mile_h);
-        }
-        SpanBuilder builder = new SpanBuilder().append(formatTwoDecimals(value));
-        if (withUnit) {
-            if (spanUnit) {
-                builder.append("\n").appendSpan(string, new RelativeSizeSpan(unitScale));
-                return builder;
-            }
-            builder.append("\n").append(string);
-        }
-        return builder;
-    }
-
-    public static SpanBuilder formatPace(double value, int unit, Context context, boolean withUnit, boolean spanUnit, float unitScale, boolean convert) {
-        return formatPaceText(value, unit, context, withUnit, true, spanUnit, unitScale, convert);
-    }
-
-    public static SpanBuilder formatPaceText(double value, int unit, Context context, boolean withUnit, boolean newLine, boolean spanUnit, float unitScale, boolean convert) {
-        String string;
-        // Both tests compare with 0, so every non-zero unit is treated as miles.
-        if (unit != 0 && unit != 0) {
-            // Minutes per km times 1.60934 gives minutes per mile, so 5.0 becomes about 8.05.
-            if (convert) {
-                value *= 1.60934;
-            }
-            string = context.getString(R.string.unit_min_mile);
-        } else {
-            string = context.getString(R.string.unit_min_km);
-        }
-        int minutes = (int) value;
-        // The fraction is truncated to whole seconds, so 5.5 minutes gives "5:30" and 5.999 gives
-        // "5:59".
-        int seconds = (int) ((value - minutes) * 60.0);
-        SpanBuilder builder = new SpanBuilder().append(String.valueOf(minutes)).append(":")
-                .append(String.format("%02d", Integer.valueOf(seconds)));
-        if (withUnit) {
-            String space = " ";
-            if (spanUnit) {
-                builder.append(newLine ? "\n" : space).appendSpan(string, new RelativeSizeSpan(unitScale));
-                return builder;
-            }
-            builder.append(newLine ? "\n" : space).append(string);
-        }
-        return builder;
-    }
-
-    public static SpanBuilder formatCadence(double value, int unit, Context context, boolean withUnit, boolean spanUnit, float unitScale) {
-        SpanBuilder builder = new SpanBuilder().append(String.valueOf((int) value));
-        if (withUnit) {
-            if (spanUnit) {
-                builder.append("\n").appendSpan(context.getString(R.string.unit_steps_min), new RelativeSizeSpan(unitScale));
-                return builder;
-            }
-            builder.append("\n").append(context.getString(R.string.unit_steps_min));
-        }
-        return builder;
-    }
-
-    /**
-     * When both a fragment and an activity are present, the runnable is posted twice.
-     */
-    public static void runOnHostUi(FragmentHost host, Runnable runnable) {
-        if (host != null) {
-            if (host.getFragment() != null) {
-                runOnFragmentUi(host.getFragment(), runnable);
-            }
-            if (host.getActivity() != null) {
-                runOnActivityUiThread(host.getActivity(), runnable);
-            }
-        }
     }
 
     /**
@@ -478,7 +341,7 @@ public class AppUtils {
         if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(context)) {
             String message = officialApp ? context.getString(R.string.permission_overlay_officialapp_hint)
                     : context.getString(R.string.overlay_permission_hint);
-            DialogHelper.getInstance().showConfirmDialog(context, context.getString(R.string.notice_alert_title), message, new Runnable() {
+            DialogViewHelper.getInstance().showConfirmAlert(context, context.getString(R.string.notice_alert_title), message, new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -491,7 +354,7 @@ public class AppUtils {
                         return;
                     }
                 }
-            });
+            }, true);
             return true;
         }
         return false;
@@ -812,15 +675,7 @@ public class AppUtils {
         }
     }
 
-    public static SpanBuilder formatCalories(int calories, Context context, boolean spanned, float unitScale) {
-        return formatCaloriesSpaced(calories, context, spanned, unitScale, false);
-    }
-
-    public static SpanBuilder formatCaloriesSpaced(int calories, Context context, boolean spanned, float unitScale, boolean withSpace) {
-        return formatCaloriesFull(calories, context, spanned, unitScale, withSpace, true);
-    }
-
-    public static SpanBuilder formatCaloriesFull(int calories, Context context, boolean spanned, float unitScale, boolean withSpace, boolean withUnit) {
+    public static StyledBuilder formatCaloriesFull(int calories, Context context, boolean spanned, float unitScale, boolean withSpace, boolean withUnit) {
         UserPreferences preferences = UserPreferences.getInstance(context);
         String unitLabel = UnitHelper.getEnergyUnitLabel(context);
         String value;
@@ -831,18 +686,18 @@ public class AppUtils {
             value = String.valueOf(calories);
         }
         if (spanned) {
-            SpanBuilder builder = new SpanBuilder(value);
+            StyledBuilder builder = new StyledBuilder(value);
             if (withUnit) {
                 if (withSpace) {
-                    builder.appendSpan(" ", new RelativeSizeSpan(unitScale));
+                    builder.appendWithSpan(" ", new RelativeSizeSpan(unitScale));
                 }
-                builder.appendSpan(unitLabel, new RelativeSizeSpan(unitScale));
+                builder.appendWithSpan(unitLabel, new RelativeSizeSpan(unitScale));
             }
             return builder;
         }
         // In the unspaced plain form the unit is always preceded by a space; withSpace only
         // affects the spanned form.
-        return new SpanBuilder(new StringBuilder().append(value).append(withUnit ? " " + unitLabel : "").toString());
+        return new StyledBuilder(new StringBuilder().append(value).append(withUnit ? " " + unitLabel : "").toString());
     }
 
     // ---- Request and reply: an action is broadcast and the answer comes back as another action.

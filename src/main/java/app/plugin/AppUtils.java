@@ -161,6 +161,9 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 import com.mc.xiaomi1.ui.webbrowser.WebBrowserActivity;
+import com.xiaomi.helper.ContextHolder;
+import com.mc.xiaomi1.ui.helper.FragmentHost;
+import spans.StyledBuilder;
 
 public class AppUtils {
     public static float screenDensity = -1.0F;
@@ -4629,5 +4632,150 @@ public class AppUtils {
             intent.putExtra("android.intent.extra.ringtone.EXISTING_URI", (Parcelable) null);
         }
         activity.startActivityForResult(intent, requestCode);
+    }
+
+    public static CharSequence formatActivityValueText(int type, double value, int unit, Context context, boolean withUnit) {
+        return formatSpeedValueText(type, value, unit, context, withUnit);
+    }
+
+    public static String formatMinutes(Context context, int minutes) {
+        return buildMinutesText(context, minutes, false).toString();
+    }
+
+    public static String formatSpeedValueText(int type, double value, int unit, Context context, boolean withUnit) {
+        return formatSpeedValue(type, value, unit, context, withUnit, false, 0.5F).toString();
+    }
+
+    /**
+     * The sign is taken off before splitting, so -75 gives "-1h 15m" and not "-1h -15m".
+     */
+    public static StyledBuilder buildMinutesText(Context context, int minutes, boolean spanned) {
+        String sign;
+        if (minutes < 0) {
+            sign = "-";
+        } else {
+            sign = "";
+        }
+        int abs = Math.abs(minutes);
+        // For example, 135 minutes gives 2 hours and 15 minutes; when the hours are zero only the
+        // minutes part is built.
+        int hours = abs / 60;
+        int mins = abs % 60;
+        if (spanned) {
+            if (hours == 0) {
+                // Spanned output draws each unit label at half size.
+                return new StyledBuilder(sign).append(String.valueOf(mins))
+                        .appendWithSpan(pickShortLabel(context.getString(R.string.minute), context.getString(R.string.minute_local)),
+                        new RelativeSizeSpan(0.5F));
+            }
+            return new StyledBuilder(sign).append(String.valueOf(hours))
+                    .appendWithSpan(pickShortLabel(context.getString(R.string.hour), context.getString(R.string.hour_local)),
+                    new RelativeSizeSpan(0.5F)).append(" ").append(String.valueOf(mins))
+                    .appendWithSpan(pickShortLabel(context.getString(R.string.minute), context.getString(R.string.minute_local)),
+                    new RelativeSizeSpan(0.5F));
+        }
+        if (hours == 0) {
+            return new StyledBuilder(sign)
+                    .append(mins + pickShortLabel(context.getString(R.string.minute), context.getString(R.string.minute_local)));
+        }
+        return new StyledBuilder(sign)
+                .append(hours + pickShortLabel(context.getString(R.string.hour), context.getString(R.string.hour_local)) + " " + mins
+                + pickShortLabel(context.getString(R.string.minute), context.getString(R.string.minute_local)));
+    }
+
+    /**
+     * Type 10 is a plain integer, 1 and 3 are speed, 2 is cadence, and any other type is pace with
+     * unit conversion on.
+     */
+    public static StyledBuilder formatSpeedValue(int type, double value, int unit, Context context, boolean withUnit, boolean spanUnit, float unitScale) {
+        if (type == 10) {
+            return new StyledBuilder().append(String.valueOf((int) value));
+        }
+        if (type != 1 && type != 3) {
+            if (type == 2) {
+                return formatCadence(value, unit, context, withUnit, spanUnit, unitScale);
+            }
+            return formatPace(value, unit, context, withUnit, spanUnit, unitScale, true);
+        }
+        return formatSpeed(value, unit, context, withUnit, spanUnit, unitScale);
+    }
+
+    public static StyledBuilder formatSpeed(double value, int unit, Context context, boolean withUnit, boolean spanUnit, float unitScale) {
+        String string;
+        // Unit 0 keeps km/h; any other unit converts to mph, so 10 km/h gives about 6.21.
+        if (unit == 0) {
+            string = context.getString(R.string.unit_km_h);
+        } else {
+            value *= 0.621371;
+            string = context.getString(R.string.unit_mile_h);
+        }
+        StyledBuilder builder = new StyledBuilder().append(formatTwoDecimals(value));
+        if (withUnit) {
+            if (spanUnit) {
+                builder.append("\n").appendWithSpan(string, new RelativeSizeSpan(unitScale));
+                return builder;
+            }
+            builder.append("\n").append(string);
+        }
+        return builder;
+    }
+
+    public static StyledBuilder formatPace(double value, int unit, Context context, boolean withUnit, boolean spanUnit, float unitScale, boolean convert) {
+        return formatPaceText(value, unit, context, withUnit, true, spanUnit, unitScale, convert);
+    }
+
+    public static StyledBuilder formatPaceText(double value, int unit, Context context, boolean withUnit, boolean newLine, boolean spanUnit, float unitScale, boolean convert) {
+        String string;
+        // Both tests compare with 0, so every non-zero unit is treated as miles.
+        if (unit != 0 && unit != 0) {
+            // Minutes per km times 1.60934 gives minutes per mile, so 5.0 becomes about 8.05.
+            if (convert) {
+                value *= 1.60934;
+            }
+            string = context.getString(R.string.unit_min_mile);
+        } else {
+            string = context.getString(R.string.unit_min_km);
+        }
+        int minutes = (int) value;
+        // The fraction is truncated to whole seconds, so 5.5 minutes gives "5:30" and 5.999 gives
+        // "5:59".
+        int seconds = (int) ((value - minutes) * 60.0);
+        StyledBuilder builder = new StyledBuilder().append(String.valueOf(minutes)).append(":")
+                .append(String.format("%02d", Integer.valueOf(seconds)));
+        if (withUnit) {
+            String space = " ";
+            if (spanUnit) {
+                builder.append(newLine ? "\n" : space).appendWithSpan(string, new RelativeSizeSpan(unitScale));
+                return builder;
+            }
+            builder.append(newLine ? "\n" : space).append(string);
+        }
+        return builder;
+    }
+
+    public static StyledBuilder formatCadence(double value, int unit, Context context, boolean withUnit, boolean spanUnit, float unitScale) {
+        StyledBuilder builder = new StyledBuilder().append(String.valueOf((int) value));
+        if (withUnit) {
+            if (spanUnit) {
+                builder.append("\n").appendWithSpan(context.getString(R.string.unit_steps_min), new RelativeSizeSpan(unitScale));
+                return builder;
+            }
+            builder.append("\n").append(context.getString(R.string.unit_steps_min));
+        }
+        return builder;
+    }
+
+    /**
+     * When both a fragment and an activity are present, the runnable is posted twice.
+     */
+    public static void runOnHostUi(FragmentHost host, Runnable runnable) {
+        if (host != null) {
+            if (host.getFragment() != null) {
+                runOnFragmentUi(host.getFragment(), runnable);
+            }
+            if (host.getActivity() != null) {
+                runOnActivityUiThread(host.getActivity(), runnable);
+            }
+        }
     }
 }
