@@ -158,10 +158,10 @@ import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 import com.mc.xiaomi1.ui.webbrowser.WebBrowserActivity;
 import com.mc.xiaomi1.ui.help.HelpCenterActivity;
-import config.ServerConstants;
+import app.config2.AppConfig;
 import com.xiaomi.helper.ContextHolder;
-import com.xiaomi.helper.ReportHelper;
-import com.xiaomi.helper.StatusHelper;
+import com.xiaomi.helper.SupportMailer;
+import com.xiaomi.helper.MiFitHelper;
 import com.xiaomi.helper.UnitHelper;
 import com.mc.xiaomi1.model.UserPreferences;
 import com.mc.xiaomi1.ui.MainActivity;
@@ -391,12 +391,12 @@ public class AppUtils {
                 // The subject carries the device name, firmware, hardware and status flag so that
                 // support mails can be sorted without opening the body.
                 intent.setType("plain/text");
-                intent.putExtra("android.intent.extra.EMAIL", new String[]{ServerConstants.getSupportEmail()});
+                intent.putExtra("android.intent.extra.EMAIL", new String[]{AppConfig.getSupportEmail()});
                 intent.putExtra("android.intent.extra.SUBJECT",
                         new StringBuilder().append(context.getString(R.string.app_name_short)).append(" (").append("g")
                         .append("): my ").append(UserPreferences.getInstance(context).getDeviceName()).append(" is ")
                         .append(UserPreferences.getInstance(context).getFirmwareVersion()).append("(").append(UserPreferences.getInstance(context).getHardwareVersion())
-                        .append("-").append(StatusHelper.isEnabled(context) ? "1" : "0").append(")").toString());
+                        .append("-").append(MiFitHelper.isWatchConnected(context) ? "1" : "0").append(")").toString());
                 // An empty or null body leaves EXTRA_TEXT unset.
                 if (!TextUtils.isEmpty(body)) {
                     intent.putExtra("android.intent.extra.TEXT", body);
@@ -433,7 +433,7 @@ public class AppUtils {
                         intent.putExtra("8a2e1c5d-ebcb-42f2-8d94-0fa6368e72ef", activity.getString(R.string.help));
                         intent.putExtra("09315f07-cb59-401d-a8be-da8e482d1a1b", 2);
                         intent.putExtra("ae842c0b-bea5-4c7f-86f9-c7a4b4581b1a",
-                                ServerConstants.getBaseUrl() + "help/repair.php?lang=" + CommonUtils.getLanguageCode());
+                                AppConfig.getBaseUrl() + "help/repair.php?lang=" + CommonUtils.getLanguageCode());
                         activity.startActivity(intent);
                     }
                 });
@@ -517,7 +517,7 @@ public class AppUtils {
                             new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            ReportHelper.sendReport(activity, "Strava: " + data.getStringExtra("message"));
+                            SupportMailer.sendSupportEmail(activity, "Strava: " + data.getStringExtra("message"));
                         }
                     });
                 } else if (buttonMode == 2) {
@@ -543,7 +543,7 @@ public class AppUtils {
                             new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            ReportHelper.sendReport(activity, "Strava: " + data.getStringExtra("message"));
+                            SupportMailer.sendSupportEmail(activity, "Strava: " + data.getStringExtra("message"));
                         }
                     });
                 } else if (buttonMode == 6) {
@@ -568,7 +568,7 @@ public class AppUtils {
                             new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            ReportHelper.sendReport(activity, "Strava: " + data.getStringExtra("message"));
+                            SupportMailer.sendSupportEmail(activity, "Strava: " + data.getStringExtra("message"));
                         }
                     });
                 } else if (buttonMode == 7) {
@@ -606,7 +606,7 @@ public class AppUtils {
                             intent.putExtra("8a2e1c5d-ebcb-42f2-8d94-0fa6368e72ef", activity.getString(R.string.help));
                             intent.putExtra("09315f07-cb59-401d-a8be-da8e482d1a1b", 2);
                             intent.putExtra("ae842c0b-bea5-4c7f-86f9-c7a4b4581b1a",
-                                    ServerConstants.getHelpUrl() + path + "?lang=" + CommonUtils.getLanguageCode());
+                                    AppConfig.getBaseUrl() + "help/" + path + "?lang=" + CommonUtils.getLanguageCode());
                             activity.startActivity(intent);
                         }
                     });
