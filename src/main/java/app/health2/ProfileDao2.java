@@ -50,8 +50,8 @@ public final class ProfileDao2 implements ProfileDao {
                 sqlStatement.bindLong(1, (long) profile.extraA);
                 // `active` is stored as 1 for true and 0 for false. getCurrent and reset depend on
                 // these exact values.
-                sqlStatement.bindLong(2, (long) (profile.enabled ? 1 : 0));
-                String str = profile.displayName;
+                sqlStatement.bindLong(2, (long) (profile.active ? 1 : 0));
+                String str = profile.name;
                 if (str == null) {
                     sqlStatement.bindNull(3);
                 } else {
@@ -176,11 +176,11 @@ public final class ProfileDao2 implements ProfileDao {
                     // The stored integer is narrowed to int. Values outside the int range wrap.
                     model.extraA = (int) sqlStatement.getLong(indexId);
                     // Any nonzero stored value reads as active, not just 1.
-                    model.enabled = ((int) sqlStatement.getLong(indexActive)) != 0;
+                    model.active = ((int) sqlStatement.getLong(indexActive)) != 0;
                     if (sqlStatement.isNull(indexName)) {
-                        model.displayName = null;
+                        model.name = null;
                     } else {
-                        model.displayName = sqlStatement.getText(indexName);
+                        model.name = sqlStatement.getText(indexName);
                     }
 
                     if (sqlStatement.isNull(indexIcon)) {
@@ -250,12 +250,12 @@ public final class ProfileDao2 implements ProfileDao {
                     model = new Profile();
 
                     model.extraA = (int) sqlStatement.getLong(indexId);
-                    model.enabled = ((int) sqlStatement.getLong(indexActive)) != 0;
+                    model.active = ((int) sqlStatement.getLong(indexActive)) != 0;
 
                     if (sqlStatement.isNull(indexName)) {
-                        model.displayName = null;
+                        model.name = null;
                     } else {
-                        model.displayName = sqlStatement.getText(indexName);
+                        model.name = sqlStatement.getText(indexName);
                     }
 
                     if (sqlStatement.isNull(indexIcon)) {
@@ -325,12 +325,12 @@ public final class ProfileDao2 implements ProfileDao {
                 while (step) {
                     Profile model = new Profile();
                     model.extraA = (int) sqlStatement.getLong(indexId);
-                    model.enabled = ((int) sqlStatement.getLong(indexActive)) != 0;
+                    model.active = ((int) sqlStatement.getLong(indexActive)) != 0;
 
                     if (sqlStatement.isNull(indexName)) {
-                        model.displayName = null;
+                        model.name = null;
                     } else {
-                        model.displayName = sqlStatement.getText(indexName);
+                        model.name = sqlStatement.getText(indexName);
                     }
 
                     if (sqlStatement.isNull(indexIcon)) {
@@ -396,12 +396,12 @@ public final class ProfileDao2 implements ProfileDao {
                 if (hasModel) {
                     model = new Profile();
                     model.extraA = (int) sqlStatement.getLong(indexId);
-                    model.enabled = ((int) sqlStatement.getLong(indexActive)) != 0;
+                    model.active = ((int) sqlStatement.getLong(indexActive)) != 0;
 
                     if (sqlStatement.isNull(indexName)) {
-                        model.displayName = null;
+                        model.name = null;
                     } else {
-                        model.displayName = sqlStatement.getText(indexName);
+                        model.name = sqlStatement.getText(indexName);
                     }
 
                     if (sqlStatement.isNull(indexIcon)) {
@@ -462,12 +462,12 @@ public final class ProfileDao2 implements ProfileDao {
                 while (step) {
                     Profile model = new Profile();
                     model.extraA = (int) sqlStatement.getLong(indexId);
-                    model.enabled = ((int) sqlStatement.getLong(indexActive)) != 0;
+                    model.active = ((int) sqlStatement.getLong(indexActive)) != 0;
 
                     if (sqlStatement.isNull(indexName)) {
-                        model.displayName = null;
+                        model.name = null;
                     } else {
-                        model.displayName = sqlStatement.getText(indexName);
+                        model.name = sqlStatement.getText(indexName);
                     }
 
                     if (sqlStatement.isNull(indexIcon)) {

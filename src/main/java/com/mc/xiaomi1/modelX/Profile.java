@@ -10,11 +10,11 @@ public class Profile   {
     public String extraE;
     public String email;
     public String emailAddress;
-    public String displayName;
+    public String name;
 
     public int extraA;
     public int extraH;
-    public boolean enabled;
+    public boolean active;
     public int copyGeneration;
     public UserPreferences preferences;
 
@@ -32,11 +32,11 @@ public class Profile   {
     }
 
     public String getDisplayName() {
-        if (TextUtils.isEmpty(displayName)) {
+        if (TextUtils.isEmpty(name)) {
             // An empty display name falls back to the title-cased name from preferences.
             return getPreferences().getTitleCaseName();
         }
-        return displayName;
+        return name;
     }
 
     public UserPreferences getPreferences() {
@@ -58,10 +58,10 @@ public class Profile   {
     }
 
     public boolean isEnabled() {
-        return enabled;
+        return active;
     }
 
     public void setDisplayName(String displayName) {
-        this.displayName = displayName;
+        this.name = displayName;
     }
 }

@@ -15,7 +15,7 @@ public class ProfileStore {
 		Profile profile = NotifyDb.getInstance().getProfileDao().getCurrent();
 		if (profile == null) {
 			profile = new Profile();
-			profile.enabled = true;
+			profile.active = true;
 			NotifyDb.getInstance().getProfileDao().update(profile);
 			profile = NotifyDb.getInstance().getProfileDao().getCurrent();
 		}
