@@ -2330,9 +2330,16 @@ public class AppUtils {
     // ---- Durations
 
     /**
-     * Hours and minutes, "1:05" for 65 minutes; negative values keep their sign.
+     * Seconds as [h:]m:ss, "1:02:05" for 3725; negative values keep their sign.
      */
-    public static String formatDuration(Context context, int minutes) {
+    public static String formatDuration(Context context, int seconds) {
+        return formatDuration(seconds, false, false);
+    }
+
+    /**
+     * Minutes as h:mm, "1:05" for 65; negative values keep their sign.
+     */
+    public static String formatHoursMinutes(int minutes) {
         int abs = Math.abs(minutes);
         return (minutes < 0 ? "-" : "") + abs / 60 + ":" + String.format(Locale.US, "%02d", abs % 60);
     }
@@ -2361,11 +2368,11 @@ public class AppUtils {
     }
 
     public static String formatDurationShort(Context context, int minutes) {
-        return formatDuration(context, minutes);
+        return formatHoursMinutes(minutes);
     }
 
     public static String formatSleepDuration(Context context, int minutes) {
-        return formatDuration(context, minutes);
+        return formatHoursMinutes(minutes);
     }
 
     /**
@@ -2401,7 +2408,7 @@ public class AppUtils {
      * The time since the last sync, from milliseconds, as hours and minutes.
      */
     public static String formatLastSync(Context context, long sinceMillis, int steps) {
-        return formatDuration(context, (int) (sinceMillis / 60000L));
+        return formatHoursMinutes((int) (sinceMillis / 60000L));
     }
 
     /**
@@ -2412,7 +2419,7 @@ public class AppUtils {
     }
 
     public static String formatRepeatInterval(Context context, int minutes) {
-        return formatDuration(context, minutes);
+        return formatHoursMinutes(minutes);
     }
 
     // ---- Bytes. Device fields are little-endian unless said otherwise.

@@ -103,6 +103,8 @@ public class AppUtilsDatesTest {
         Context context = RuntimeEnvironment.getApplication();
         assertEquals("1:05", AppUtils.formatDuration(context, 65));
         assertEquals("-0:05", AppUtils.formatDuration(context, -5));
+        assertEquals("1:02:05", AppUtils.formatDuration(context, 3725));
+        assertEquals("7:30", AppUtils.formatSleepDuration(context, 450));
         assertEquals("1:02:05", AppUtils.formatDuration(3725, false, true));
         assertEquals("2:05", AppUtils.formatDuration(125, false, false));
         assertEquals("02:05", AppUtils.formatDuration(125, false, true));
