@@ -16,7 +16,6 @@ import app.plugin.AppUtils;
 import serialization.FieldAlias;
 import app.proto.RangeMessage;
 import app.proto.Record5;
-import util.DateTimeUtils;
 
 import java.io.Serializable;
 import java.util.Calendar;
@@ -661,21 +660,21 @@ public class AlarmRecord implements Parcelable, Serializable {
         // The Html branches parse the repeat text as markup; the one-shot branch keeps plain text.
         if (repeatMask <= 0) {
             if (!active) {
-                return new SpannedString(getDisplayName(context) + " - " + DateTimeUtils.formatTimeInLocale(timeMillis, locale));
+                return new SpannedString(getDisplayName(context) + " - " + AppUtils.formatShortTimeForLocale(timeMillis, locale));
             }
             // An active one-shot alarm also shows the snooze-until time.
-            return new SpannedString(getDisplayName(context) + " - " + DateTimeUtils.formatTimeInLocale(timeMillis, locale) + " - " + DateTimeUtils.formatDateTimeLong(context, snoozeUntilMillis));
+            return new SpannedString(getDisplayName(context) + " - " + AppUtils.formatShortTimeForLocale(timeMillis, locale) + " - " + AppUtils.formatDateTime(context, snoozeUntilMillis));
         } else if (Build.VERSION.SDK_INT >= 24) {
-            return Html.fromHtml(getDisplayName(context) + " - " + DateTimeUtils.formatTimeInLocale(timeMillis, locale) + " - " + getRepeatText(context), Html.FROM_HTML_MODE_LEGACY);
+            return Html.fromHtml(getDisplayName(context) + " - " + AppUtils.formatShortTimeForLocale(timeMillis, locale) + " - " + getRepeatText(context), Html.FROM_HTML_MODE_LEGACY);
         } else {
-            return Html.fromHtml(getDisplayName(context) + " - " + DateTimeUtils.formatTimeInLocale(timeMillis, locale) + " - " + getRepeatText(context));
+            return Html.fromHtml(getDisplayName(context) + " - " + AppUtils.formatShortTimeForLocale(timeMillis, locale) + " - " + getRepeatText(context));
         }
     }
 
     public String getTimeText(Context context, Locale locale) {
         if (repeatMask > 0 || snoozeUntilMillis == 0) {
-            return DateTimeUtils.formatTimeInLocale(timeMillis, locale);
+            return AppUtils.formatShortTimeForLocale(timeMillis, locale);
         }
-        return DateTimeUtils.formatTimeInLocale(timeMillis, locale) + "  " + DateTimeUtils.formatDateTimeLong(context, snoozeUntilMillis);
+        return AppUtils.formatShortTimeForLocale(timeMillis, locale) + "  " + AppUtils.formatDateTime(context, snoozeUntilMillis);
     }
 }

@@ -9288,7 +9288,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
             }
             ProfileStore manager = ProfileStore.INSTANCE;
             Profile profile = manager.getActiveProfile();
-            profile.name = aqDeviceName;
+            profile.displayName = aqDeviceName;
             if (!TextUtils.isEmpty(secondaryName)) {
                 profile.email = secondaryName;
             }
@@ -9725,7 +9725,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
             // becomes the static instance only on the next line, so this order decides which
             // object the profile holds.
             profile.preferences = instance;
-            profile.active = true;
+            profile.enabled = true;
             manager.refreshProfile(profile);
             instance = this;
         } catch (Throwable th) {
@@ -11880,7 +11880,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     public String getProfileName(int index) {
         ArrayList<Profile> list = profiles;
         if (list != null && index >= 0 && index < list.size()) {
-            return profiles.get(index).getName();
+            return profiles.get(index).getDisplayName();
         }
         return "Error";
     }
@@ -13057,7 +13057,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     public ContactReminder findDeviceByName(String value) {
         for (Map.Entry<String, ContactReminder> current: deviceSettings.entrySet()) {
             ContactReminder item = current.getValue();
-            if (value.equalsIgnoreCase(item.getName()))
+            if (value.equalsIgnoreCase(item.getLabel()))
                 return item;
         }
         return null;
@@ -13395,7 +13395,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
             // The reading is rounded to whole units before any conversion, so with unitType 1 a
             // reading of 70.4 becomes 70 and then round(70 * 2.20462) = 154, not round(155.2) =
             // 155.
-            int newWeight = (int) Math.round(weightData.getWeight());
+            int newWeight = (int) Math.round(weightData.getKilograms());
             if (unitType == 1) {
                 // kg to lb
                 weight = (int) Math.round(newWeight * 2.20462);
@@ -13408,7 +13408,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
             Intent intent = AppUtils.createIntent("9cc394ee-ccb5-46ce-bc08-11553ad57576");
             // The extra carries the unrounded reading as it came in, not the converted whole
             // number stored in weight.
-            intent.putExtra("value", weightData.getWeight());
+            intent.putExtra("value", weightData.getKilograms());
             AppUtils.sendIntent(context, intent);
         }
     }
