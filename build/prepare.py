@@ -2,7 +2,7 @@
 """Build step run by Maven (generate-sources): Android's part that Maven does not do.
 
 1. Unpacks the AARs that Maven copied to target/aars and their classes.jar (and libs/*.jar) into
-   target/classes, which is on the compile and test class path.
+   target/classes (anew each build), which is on the compile and test class path.
 2. Copies src/main/java to target/src, leaving out what build/excluded/*.txt names
    ("dir/*" = the files directly in dir, otherwise one file; "#" starts the reason).
 3. Rewrites the aapt2-only forms in the AARs' resources so that Debian's aapt (v1) links them,
@@ -28,14 +28,19 @@ def unpack_aars():
         if os.path.isdir(os.path.join(out, "res")) and os.listdir(os.path.join(out, "res")):
             pkg = re.search(r'package="([^"]+)"', open(os.path.join(out, "AndroidManifest.xml")).read()).group(1)
             libs.append((name, pkg, os.path.join(out, "res")))
-    stamp = os.path.join(T, "classes", ".aar-classes")
+    aar_classes = os.path.join(T, "aar-classes")
+    stamp = os.path.join(aar_classes, ".stamp")
     if not os.path.exists(stamp) or any(os.path.getmtime(j) > os.path.getmtime(stamp) for j in jars if os.path.exists(j)):
         for j in jars:
             if os.path.exists(j):
                 with zipfile.ZipFile(j) as src:
-                    src.extractall(os.path.join(T, "classes"),
+                    src.extractall(aar_classes,
                                    [n for n in src.namelist() if not n.startswith("META-INF/") or n.startswith("META-INF/services/")])
         open(stamp, "w").close()
+    # target/classes starts as the AAR classes alone (hard links), so no class of a source that has
+    # left the build can stay behind and hide a missing dependency
+    shutil.rmtree(os.path.join(T, "classes"), ignore_errors=True)
+    shutil.copytree(aar_classes, os.path.join(T, "classes"), copy_function=os.link)
     return libs
 
 
