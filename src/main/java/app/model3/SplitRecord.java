@@ -6,7 +6,7 @@ import app.plugin.AppUtils;
 
 import com.mc.xiaomi1.R;
 import com.mc.xiaomi1.model.UserPreferences;
-import com.mc.xiaomi1.modelX.DistanceSection;
+import com.mc.xiaomi1.modelX.WorkoutRecord;
 import com.mc.xiaomi1.modelX.GPS;
 import com.mc.xiaomi1.modelX.Workout;
 
@@ -44,7 +44,7 @@ public class SplitRecord {
 
         // A single GPS point gives no splits, so the list stays empty.
         if (gpsTrack.size() > 1) {
-            float f = workout.getCalibrationFactors(context)[3];
+            float f = workout.getRatios(context)[3];
             // Calibration factor index 3 scales distance; values of 0 or below fall back to 1
             // (unscaled).
             float distanceCoefficient = f > 0 ? f : 1;
@@ -86,7 +86,7 @@ public class SplitRecord {
             long startTime = 0;
 
             for (Iterator iterator = distanceSections.iterator(); iterator.hasNext(); ) {
-                DistanceSection record = (DistanceSection) iterator.next();
+                WorkoutRecord record = (WorkoutRecord) iterator.next();
                 SplitRecord split = new SplitRecord(workout.getSportType(),
                         record.getTime(),
                         startDistance + record.scoreForWorkout(userPreferences, workout), // сколько на этом сегменте + сколько прошли
