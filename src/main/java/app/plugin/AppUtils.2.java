@@ -130,6 +130,7 @@ import androidx.core.text.HtmlCompat;
 import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 import com.google.gson.Gson;
+import com.mc.xiaomi1.model.UserPreferences;
 import org.json.JSONObject;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -165,7 +166,6 @@ import app.config2.AppConfig;
 import com.xiaomi.helper.SupportMailer;
 import com.xiaomi.helper.MiFitHelper;
 import com.xiaomi.helper.UnitHelper;
-import com.mc.xiaomi1.model.UserPreferences;
 import com.mc.xiaomi1.ui.MainActivity;
 import com.mc.xiaomi1.ui.MainActivityNight;
 import com.mc.xiaomi1.ui.MainAppActivity;
@@ -254,6 +254,16 @@ public class AppUtils {
 
     public static StyledBuilder formatCaloriesSpaced(int calories, Context context, boolean spanned, float unitScale, boolean withSpace) {
         return formatCaloriesFull(calories, context, spanned, unitScale, withSpace, true);
+    }
+
+    /**
+     * Kilograms in the mass unit the user chose (1 is pounds); before init they stay kilograms.
+     */
+    public static float toDisplayWeight(float kilograms) {
+        if (appContext == null) {
+            return kilograms;
+        }
+        return (float) convertWeight(kilograms, UserPreferences.getInstance(appContext).getMassUnit());
     }
 
     public static void openHelp(Activity activity) {

@@ -2774,10 +2774,6 @@ public class AppUtils {
         return kilograms;
     }
 
-    public static float toDisplayWeight(float kilograms) {
-        return kilograms;
-    }
-
     /**
      * Metres with one decimal and a point, as exports write them.
      */
