@@ -30,6 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.health2.DayDao;
+
+import com.mc.xiaomi1.modelXHelper.SettingsStore;
+import com.mc.xiaomi1.modelXHelper.StatsRepository;
 import app.health2.HeartDao;
 
 /**
@@ -239,5 +242,28 @@ public class NotifyDbTest {
         } finally {
             db.close();
         }
+    }
+
+    @Test
+    public void daysBackComeNewestFirstWithUnstoredDaysAsNewOnes() {
+        Day stored = new Day(T, -1);
+        stored.steps = 4321;
+        NotifyDb.getInstance().getDayDao().insert(stored);
+
+        List<Day> days = StatsRepository.instance.getDaysBack(T + 86_400_000L, 3);
+        assertEquals(NotifyDb.formatDayKey(T + 86_400_000L, -1), days.get(0).date);
+        assertEquals(0, days.get(0).steps);
+        assertEquals(4321, days.get(1).steps);
+        assertEquals(NotifyDb.formatDayKey(T - 86_400_000L, -1), days.get(2).date);
+        assertEquals(1, NotifyDb.getInstance().getDayDao().count());
+    }
+
+    @Test
+    public void settingsStoreKeepsLongsByNameInTheAppSettingTable() {
+        assertEquals(0L, SettingsStore.instance.getLong("lastMorningActivitiesSync"));
+        SettingsStore.instance.setLong("lastMorningActivitiesSync", T);
+        SettingsStore.instance.setLong("lastMorningActivitiesSync", T + 1);
+        assertEquals(T + 1, SettingsStore.instance.getLong("lastMorningActivitiesSync"));
+        assertEquals(1, NotifyDb.getInstance().getAppSettingDao().getSettings("lastMorning").size());
     }
 }

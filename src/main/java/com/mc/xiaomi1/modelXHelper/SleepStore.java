@@ -28,4 +28,9 @@ public class SleepStore {
 		group.sleeps.addAll(sleeps);
 		return group;
 	}
+
+	// The last sleep that has ended, or null when none is stored.
+	public Sleep getLastSleep() {
+		return NotifyDb.getInstance().getSleepDao().getLast();
+	}
 }

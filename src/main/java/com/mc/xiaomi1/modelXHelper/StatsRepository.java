@@ -3,6 +3,10 @@ package com.mc.xiaomi1.modelXHelper;
 import com.mc.xiaomi1.NotifyDb;
 import com.mc.xiaomi1.modelX.Day;
 
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
 /**
  * Day rows of NotifyDb looked up by time.
  */
@@ -14,5 +18,26 @@ public class StatsRepository {
 	public Day getDayAtOffset(long time, int tz) {
 		Day day = NotifyDb.getInstance().getDayDao().getDayByKey(NotifyDb.formatDayKey(time, tz));
 		return day != null ? day : new Day(time, tz);
+	}
+
+	// The day the time falls on in the default time zone.
+	public Day getDayAt(long time) {
+		return getDayAtOffset(time, -1);
+	}
+
+	public Day getTodayDay() {
+		return getDayAt(System.currentTimeMillis());
+	}
+
+	// The given number of days, newest first, from the day of the given time backwards.
+	public List<Day> getDaysBack(long time, int days) {
+		List<Day> list = new ArrayList<>();
+		Calendar calendar = Calendar.getInstance();
+		calendar.setTimeInMillis(time);
+		for (int i = 0; i < days; i++) {
+			list.add(getDayAt(calendar.getTimeInMillis()));
+			calendar.add(Calendar.DAY_OF_YEAR, -1);
+		}
+		return list;
 	}
 }
