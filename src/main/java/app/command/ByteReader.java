@@ -63,6 +63,21 @@ public final class ByteReader {
         return byteBuffer.getShort();
     }
 
+    public final int readUnsignedByte(ByteBuffer byteBuffer) {
+        return readByte(byteBuffer, true);
+    }
+
+    public final int readUnsignedShort(ByteBuffer byteBuffer) {
+        return readShort(byteBuffer, true) & 0xFFFF;
+    }
+
+    /**
+     * A 4-byte unsigned value, returned as a long.
+     */
+    public final long readUnsignedInt(ByteBuffer byteBuffer) {
+        return readInt(byteBuffer, true);
+    }
+
     public final long readInt(ByteBuffer byteBuffer, boolean unsigned) {
         ensureAvailable(byteBuffer, 4);
         int value = byteBuffer.getInt();

@@ -30,7 +30,7 @@ public abstract class BaseDecoder extends BaseDescriptorTable {
     public final TypeDescriptor secondaryType = new TypeDescriptor(0x5A, new Integer[]{0x0B});
 
     @Override
-    public Request decode(EncryptedPayload encryptedPayload) {
+    public Request parse(EncryptedPayload encryptedPayload) {
         // This first call discards its result; the parameters are fetched again below for
         // decodeFields.
         encryptedPayload.getParameters();

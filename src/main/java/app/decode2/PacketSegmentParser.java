@@ -56,12 +56,12 @@ public abstract class PacketSegmentParser extends BaseSegmentParser {
         // Continue while a full 13-byte record header remains
         while (dataStore.position() + (2 + 2 + 1 + 4 + 4) <= dataStore.capacity()) {
             ByteReader reader = ByteReader.INSTANCE;
-            long duration = ByteReader.readLong(reader, dataStore, false, 2, null);
-            long timeOffset = ByteReader.readLong(reader, dataStore, false, 2, null);
+            long duration = ByteReader.readIntDefault(reader, dataStore, false, 2, null);
+            long timeOffset = ByteReader.readIntDefault(reader, dataStore, false, 2, null);
             // Read as a flag but through the same two-byte width, so the header advances eight
             // bytes per record before the record body.
-            boolean lastOne = ByteReader.readFlag(reader, dataStore, false, 2, null) > 0;
-            long minutes = ByteReader.readLong(reader, dataStore, false, 2, null);
+            boolean lastOne = ByteReader.readByteDefault(reader, dataStore, false, 2, null) > 0;
+            long minutes = ByteReader.readIntDefault(reader, dataStore, false, 2, null);
             // Calculate absolute start time
             long startTime = time0 + timeOffset;
             // Decode the record
@@ -141,10 +141,10 @@ public abstract class PacketSegmentParser extends BaseSegmentParser {
         // Continue while a full 13-byte record header remains
         while (dataStore.position() + (2 + 2 + 1 + 4 + 4) <= dataStore.capacity()) {
             ByteReader reader = ByteReader.INSTANCE;
-            long duration = ByteReader.readLong(reader, dataStore, false, 2, null);
-            long timeOffset = ByteReader.readLong(reader, dataStore, false, 2, null);
-            boolean lastOne = ByteReader.readFlag(reader, dataStore, false, 2, null) > 0;
-            long minutes = ByteReader.readLong(reader, dataStore, false, 2, null);
+            long duration = ByteReader.readIntDefault(reader, dataStore, false, 2, null);
+            long timeOffset = ByteReader.readIntDefault(reader, dataStore, false, 2, null);
+            boolean lastOne = ByteReader.readByteDefault(reader, dataStore, false, 2, null) > 0;
+            long minutes = ByteReader.readIntDefault(reader, dataStore, false, 2, null);
             // Calculate absolute start time
             long startTime = time0 + timeOffset;
             // Decode the record

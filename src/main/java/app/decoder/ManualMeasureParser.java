@@ -40,9 +40,8 @@ public final class ManualMeasureParser extends BaseDescriptorTable {
         // Each entry needs at least five bytes before the loop goes on, which covers its header.
         while (buffer.position() + 5 <= buffer.capacity()) {
             ByteReader reader = ByteReader.INSTANCE;
-            // The timestamp is read through ByteReader.readLong, and its width is set by that
-            // reader.
-            long timestamp = reader.readLong(buffer);
+            // The timestamp is read through ByteReader.readUnsignedInt, four bytes wide.
+            long timestamp = reader.readUnsignedInt(buffer);
             int tag = reader.readUnsignedByte(buffer);
             Integer payloadSize;
             int valueType;
@@ -144,7 +143,7 @@ public final class ManualMeasureParser extends BaseDescriptorTable {
         int rawY = reader.readUnsignedShort(buffer);
         // A raw value of 0 leaves that coordinate unset. Any other value is scaled by 1/100, so
         // 2550 becomes 25.5.
-        Point2 range = new Point2(null, null, 3, null);
+        Point2 range = new Point2();
         if (rawX > 0) {
             range.setX(rawX / 100.0f);
         }

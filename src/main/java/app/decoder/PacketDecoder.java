@@ -80,7 +80,7 @@ public final class PacketDecoder extends BaseDescriptorTable {
 
 
     @Override
-    public Request dispatch(EncryptedPayload payload) {
+    public Request parse(EncryptedPayload payload) {
         if (payload.getNonce() == null) return null;
 
         int version = payload.getParameters().getVersion();

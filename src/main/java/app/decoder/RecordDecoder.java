@@ -11,8 +11,8 @@ import app.decode.BaseDescriptorTable;
 import app.decode.FlagRecordDecoder;
 import app.model4.EncryptedPayload;
 import app.model4.Request;
-import app.model4.TimeRange;
 import app.timing.SleepSummary;
+import app.timing.TimeRange;
 
 /**
  * Decodes payload rows into {@link SleepSummary} records.
@@ -33,7 +33,7 @@ public final class RecordDecoder extends BaseDescriptorTable {
     };
 
     @Override
-    public Request dispatch(EncryptedPayload payload) {
+    public Request parse(EncryptedPayload payload) {
         byte[] header = payload.getNonce();
         // A missing nonce means no result at all, not an empty request.
         if (header == null) return null;
@@ -82,8 +82,8 @@ public final class RecordDecoder extends BaseDescriptorTable {
         // Each range needs 5 bytes, 4 for the timestamp and 1 for minutes; with 12 bytes left only
         // two ranges are read, even if the score asks for more.
         for (int i = 0; i < count && available >= TIMESTAMP_SIZE + MINUTES_SIZE; i++) {
-            long timestamp = ByteReader.readLong(ByteReader.INSTANCE, reader, false, 2, null);
-            int minutes = ByteReader.readMinutes(ByteReader.INSTANCE, reader, false, 2, null);
+            long timestamp = ByteReader.readIntDefault(ByteReader.INSTANCE, reader, false, 2, null);
+            int minutes = ByteReader.readShortDefault(ByteReader.INSTANCE, reader, false, 2, null);
             segments.add(new TimeRange(timestamp, minutes));
 
             available = reader.capacity() - reader.position();
