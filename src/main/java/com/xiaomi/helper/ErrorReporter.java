@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import app.config2.AppConfig;
 import app.config2.HexAesCipher;
 import app.plugin.AppUtils;
-import common.ActivityUtils;
+import com.mc.xiaomi1.helper.ActivityUtils;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
