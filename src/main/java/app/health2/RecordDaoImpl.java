@@ -42,7 +42,7 @@ public final class RecordDaoImpl implements RecordQuery {
             return "INSERT OR REPLACE INTO `record` (`dateTime`,`tz`,`type`,`steps`,`calories`,`activityType`,`distance`,`hr`,`spo2`,`stress`,`energy`) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
          }
 
-         // The eleven parameters must stay in the order of the column list in b(). All int fields
+         // The eleven parameters must stay in the order of the column list in createQuery(). All int fields
          // are widened to long.
          public void bindRecord(SQLiteStatement statement, Record value) {
             long longValue = value.time;

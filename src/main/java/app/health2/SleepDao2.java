@@ -27,7 +27,7 @@ public final class SleepDao2 implements SleepDao {
 
     public SleepDao2(final RoomDatabase __db) {
         this.__db = __db;
-        // Bind order must match the column list in b(): positions 1 to 14 go to start, end, tz,
+        // Bind order must match the column list in createQuery(): positions 1 to 14 go to start, end, tz,
         // day, light, deep, rem, awake, total, turnOver, hrAvg, spo2Avg, userModified, info in
         // that order.
         this.insertionAdapter = new EntityInsertAdapter<Sleep>() {

@@ -42,7 +42,7 @@ public final class SleepIntervalDaoImpl implements SleepIntervalDao {
          }
 
          // The int fields are widened to long for binding. Parameter order must match the column
-         // list in b().
+         // list in createQuery().
          public void bindInterval(SQLiteStatement statement, SleepInterval value) {
             long longValue = value.startTime;
             statement.bindLong(1, longValue);

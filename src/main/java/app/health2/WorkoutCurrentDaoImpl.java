@@ -39,7 +39,7 @@ public final class WorkoutCurrentDaoImpl implements WorkoutCurrentDao {
             return "INSERT OR REPLACE INTO `workoutCurrent` (`id`,`dateTime`,`tz`,`type`,`steps`,`calories`,`distance`,`hr`,`hrMax`,`hrMin`,`hrAvg`,`spo2`,`stress`,`stride`,`pace`,`speed`,`info`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
          }
 
-         // Parameter order must match the column list in b(). The seventeen positions run from id
+         // Parameter order must match the column list in createQuery(). The seventeen positions run from id
          // to info.
          public void bindWorkout(SQLiteStatement statement, WorkoutCurrent value) {
             long longValue = value.id;
@@ -160,7 +160,7 @@ public final class WorkoutCurrentDaoImpl implements WorkoutCurrentDao {
                current.stride = (int)_stmt.getLong(strideIndex);
                current.pace = (int)_stmt.getLong(paceIndex);
                current.speed = (float)_stmt.getDouble(speedIndex);
-               // A NULL info column is passed to parseNModel as null. Calling s1 is avoided on
+               // A NULL info column is passed to parseNModel as null. Calling getText is avoided on
                // NULL.
                String infoJson = _stmt.isNull(infoIndex) ? null : _stmt.getText(infoIndex);
                current.info = GsonJsonHelper.parseNModel(infoJson);
