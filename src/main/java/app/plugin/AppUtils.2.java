@@ -71,6 +71,9 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.snackbar.Snackbar;
 import com.mc.xiaomi1.R;
+import com.mc.xiaomi1.ui.MainActivity;
+import com.mc.xiaomi1.ui.MainActivityNight;
+import com.mc.xiaomi1.ui.helper.ValueListener;
 import com.xiaomi.helper.SafeRunnable;
 import common.CommonUtils;
 import java.lang.reflect.Field;
@@ -118,6 +121,7 @@ import android.text.Spanned;
 import android.util.Base64;
 import android.util.Log;
 import android.view.LayoutInflater;
+import android.view.PixelCopy;
 import android.widget.ImageView;
 import androidx.core.app.NotificationChannelCompat;
 import androidx.core.app.NotificationCompat;
@@ -130,7 +134,6 @@ import androidx.core.text.HtmlCompat;
 import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 import com.google.gson.Gson;
-import com.mc.xiaomi1.model.UserPreferences;
 import org.json.JSONObject;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -161,13 +164,12 @@ import com.mc.xiaomi1.ui.webbrowser.WebBrowserActivity;
 import com.xiaomi.helper.ContextHolder;
 import com.mc.xiaomi1.ui.helper.FragmentHost;
 import spans.StyledBuilder;
+import com.mc.xiaomi1.model.UserPreferences;
 import com.mc.xiaomi1.ui.help.HelpCenterActivity;
 import app.config2.AppConfig;
 import com.xiaomi.helper.SupportMailer;
 import com.xiaomi.helper.MiFitHelper;
 import com.xiaomi.helper.UnitHelper;
-import com.mc.xiaomi1.ui.MainActivity;
-import com.mc.xiaomi1.ui.MainActivityNight;
 import com.mc.xiaomi1.ui.MainAppActivity;
 import com.mc.xiaomi1.ui.externalSync.StravaOauthActivity;
 import com.mc.xiaomi1.ui.helper.DialogViewHelper;
@@ -189,6 +191,15 @@ public class AppUtils {
 
     public static CharSequence formatEnergyCompact(int calories, Context context, boolean spanned, float unitScale) {
         return formatCalories(calories, context, spanned, unitScale);
+    }
+
+    public static void setupActivity(Activity activity) {
+        applySavedLocale(activity);
+    }
+
+    public static void setupActivity(Activity activity, int softInputMode) {
+        applySavedLocale(activity);
+        applyWindowMode(activity, softInputMode);
     }
 
     public static boolean isLegacyRomDevice(Context context) {
@@ -254,6 +265,41 @@ public class AppUtils {
 
     public static StyledBuilder formatCaloriesSpaced(int calories, Context context, boolean spanned, float unitScale, boolean withSpace) {
         return formatCaloriesFull(calories, context, spanned, unitScale, withSpace, true);
+    }
+
+    /**
+     * Shows the launcher entry that matches the theme: MainActivityNight for night, MainActivity
+     * otherwise. True when it had to change.
+     */
+    public static boolean applyLauncherAlias(Context context, boolean night) {
+        if ((getMainActivityClass(context) == MainActivityNight.class) == night) {
+            return false;
+        }
+        setComponentEnabled(context, new ComponentName(context, MainActivityNight.class), night);
+        setComponentEnabled(context, new ComponentName(context, MainActivity.class), !night);
+        return true;
+    }
+
+    /**
+     * Copies what the window shows of the view into a bitmap (API 26+ through PixelCopy, else
+     * by drawing the view) and hands it to the listener on the main thread; null when the copy
+     * failed.
+     */
+    public static void captureWindowBitmap(Window window, View view, final ValueListener listener) {
+        if (Build.VERSION.SDK_INT < 26) {
+            listener.accept(renderView(view));
+            return;
+        }
+        int[] location = new int[2];
+        view.getLocationInWindow(location);
+        final Bitmap bitmap = Bitmap.createBitmap(Math.max(view.getWidth(), 1), Math.max(view.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        Rect rect = new Rect(location[0], location[1], location[0] + bitmap.getWidth(), location[1] + bitmap.getHeight());
+        PixelCopy.request(window, rect, bitmap, new PixelCopy.OnPixelCopyFinishedListener() {
+            @Override
+            public void onPixelCopyFinished(int result) {
+                listener.accept(result == PixelCopy.SUCCESS ? bitmap : null);
+            }
+        }, getMainHandler());
     }
 
     /**
@@ -708,122 +754,6 @@ public class AppUtils {
         // In the unspaced plain form the unit is always preceded by a space; withSpace only
         // affects the spanned form.
         return new StyledBuilder(new StringBuilder().append(value).append(withUnit ? " " + unitLabel : "").toString());
-    }
-
-    // ---- Request and reply: an action is broadcast and the answer comes back as another action.
-
-    /**
-     * Registers for the reply action, then broadcasts the request. The first reply goes to the
-     * callback with true; when none comes within timeoutMillis the callback gets (null, false).
-     * Either way the receiver is unregistered and the callback runs once.
-     */
-    public static void sendWithCallback(Context context, Intent request, String replyAction, final PairCallback callback, int timeoutMillis) {
-        final Context appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        final Handler handler = new Handler(Looper.getMainLooper());
-        final boolean[] done = new boolean[1];
-        final BroadcastReceiver[] holder = new BroadcastReceiver[1];
-        final Runnable timeout = new Runnable() {
-            @Override
-            public void run() {
-                if (done[0]) {
-                    return;
-                }
-                done[0] = true;
-                unregisterQuietly(appContext, holder[0]);
-                callback.accept(null, Boolean.FALSE);
-            }
-        };
-        holder[0] = new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context receiverContext, Intent reply) {
-                if (done[0]) {
-                    return;
-                }
-                done[0] = true;
-                handler.removeCallbacks(timeout);
-                unregisterQuietly(appContext, this);
-                callback.accept(reply, Boolean.TRUE);
-            }
-        };
-        ContextCompat.registerReceiver(appContext, holder[0], new IntentFilter(replyAction), ContextCompat.RECEIVER_EXPORTED);
-        handler.postDelayed(timeout, timeoutMillis);
-        sendIntent(context, request);
-    }
-
-    public static void sendCommand(Context context, Intent request, String replyAction, PairCallback callback, int timeoutMillis) {
-        sendWithCallback(context, request, replyAction, callback, timeoutMillis);
-    }
-
-    public static void sendForResult(Context context, Intent request, String replyAction, PairCallback callback, int timeoutMillis) {
-        sendWithCallback(context, request, replyAction, callback, timeoutMillis);
-    }
-
-    public static void requestWithReply(Context context, String action, String replyAction, PairCallback callback, int timeoutMillis) {
-        sendWithCallback(context, createIntent(action), replyAction, callback, timeoutMillis);
-    }
-
-    public static void requestWithCallback(Context context, String action, String replyAction, PairCallback callback, int timeoutMillis) {
-        requestWithReply(context, action, replyAction, callback, timeoutMillis);
-    }
-
-    public static void requestCommand(Context context, String action, String replyAction, PairCallback callback, int timeoutMillis) {
-        requestWithReply(context, action, replyAction, callback, timeoutMillis);
-    }
-
-    public static void registerResultReceiver(Context context, String action, String replyAction, PairCallback callback, int timeoutMillis) {
-        requestWithReply(context, action, replyAction, callback, timeoutMillis);
-    }
-
-    public static void registerPairCallback(Context context, String action, String replyAction, PairCallback callback, int timeoutMillis) {
-        requestWithReply(context, action, replyAction, callback, timeoutMillis);
-    }
-
-    public static void sendAndAwaitResult(Context context, String action, String replyAction, PairCallback callback, int timeoutMillis) {
-        requestWithReply(context, action, replyAction, callback, timeoutMillis);
-    }
-
-    public static void sendBroadcastForResult(Context context, String action, String replyAction, PairCallback callback, int timeoutMillis) {
-        requestWithReply(context, action, replyAction, callback, timeoutMillis);
-    }
-
-    public static void sendRequest(Context context, String action, String replyAction, PairCallback callback, int timeoutMillis) {
-        requestWithReply(context, action, replyAction, callback, timeoutMillis);
-    }
-
-    public static void sendRequestForResult(Context context, String action, String replyAction, PairCallback callback, int timeoutMillis) {
-        requestWithReply(context, action, replyAction, callback, timeoutMillis);
-    }
-
-    public static void waitForResult(Context context, String action, String replyAction, PairCallback callback, int timeoutMillis) {
-        requestWithReply(context, action, replyAction, callback, timeoutMillis);
-    }
-
-    public static void startRequest(Context context, String action, String replyAction, PairCallback callback, int timeoutMillis) {
-        requestWithReply(context, action, replyAction, callback, timeoutMillis);
-    }
-
-    /**
-     * Without a timeout: the callback gets the first reply, whenever it comes.
-     */
-    public static void registerBroadcastCallback(Context context, String action, String replyAction, final ValueCallback callback) {
-        final Context appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        BroadcastReceiver receiver = new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context receiverContext, Intent reply) {
-                unregisterQuietly(appContext, this);
-                callback.accept(reply);
-            }
-        };
-        ContextCompat.registerReceiver(appContext, receiver, new IntentFilter(replyAction), ContextCompat.RECEIVER_EXPORTED);
-        sendAction(context, action);
-    }
-
-    public static void startActivityForResult(Context context, String action, String replyAction, ValueCallback callback) {
-        registerBroadcastCallback(context, action, replyAction, callback);
-    }
-
-    public static void queryForResult(Context context, String action, String replyAction, ValueCallback callback) {
-        registerBroadcastCallback(context, action, replyAction, callback);
     }
 
     // ---- Values kept in the preferences' extras map (purchase and licence state among them).

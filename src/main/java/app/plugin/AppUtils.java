@@ -118,6 +118,7 @@ import android.text.Spanned;
 import android.util.Base64;
 import android.util.Log;
 import android.view.LayoutInflater;
+import android.view.PixelCopy;
 import android.widget.ImageView;
 
 import androidx.core.app.NotificationChannelCompat;
@@ -164,6 +165,8 @@ import com.mc.xiaomi1.ui.webbrowser.WebBrowserActivity;
 import com.xiaomi.helper.ContextHolder;
 import com.mc.xiaomi1.ui.helper.FragmentHost;
 import spans.StyledBuilder;
+import com.mc.xiaomi1.ui.helper.PairCallback;
+import com.mc.xiaomi1.ui.helper.ValueCallback;
 
 public class AppUtils {
     public static float screenDensity = -1.0F;
@@ -4780,5 +4783,205 @@ public class AppUtils {
                 runOnActivityUiThread(host.getActivity(), runnable);
             }
         }
+    }
+
+    public static void initialize(Context context) {
+        init(context);
+    }
+
+    /**
+     * Starts the activity the intent names, in a new task when the context is not an activity.
+     */
+    public static void launch(Context context, Intent intent) {
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    public static void sendStatus(Context context, String action) {
+        sendAction(context, action);
+    }
+
+    /**
+     * The app's version code, which widgets and plug-ins receive with their settings.
+     */
+    public static int getSelectedIcon(Context context) {
+        return getVersionCode(context);
+    }
+
+    /**
+     * The text of a file the app ships in its assets, "" when there is none.
+     */
+    public static String loadString(Context context, String name) {
+        try {
+            InputStream input = context.getAssets().open(name);
+            try {
+                ByteArrayOutputStream output = new ByteArrayOutputStream();
+                byte[] buffer = new byte[8192];
+                int read;
+                while ((read = input.read(buffer)) > 0) {
+                    output.write(buffer, 0, read);
+                }
+                return new String(output.toByteArray(), StandardCharsets.UTF_8);
+            } finally {
+                input.close();
+            }
+        } catch (IOException e) {
+            return "";
+        }
+    }
+
+    /**
+     * The soft input mode of the screen's window, such as 3 (keyboard hidden).
+     */
+    public static void applyWindowMode(Activity activity, int softInputMode) {
+        activity.getWindow().setSoftInputMode(softInputMode);
+    }
+
+    /**
+     * False when the user restricted the app's background work (API 28+), which stops what is
+     * about to run in the background.
+     */
+    public static boolean checkBackgroundRestrictions(Activity activity) {
+        if (Build.VERSION.SDK_INT < 28) {
+            return true;
+        }
+        ActivityManager activityManager = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
+        return activityManager == null || !activityManager.isBackgroundRestricted();
+    }
+
+    /**
+     * The AppCompatDelegate night mode that applyNightMode sets: the stored theme, where themes 0
+     * and 3 follow a fixed system night mode (2 yes, 1 no); with no stored theme 1 (light).
+     */
+    public static int getNightMode(Context context) {
+        int mode = context.getSharedPreferences("settings", 0).getInt("theme", -1);
+        if (mode == -1) {
+            return AppCompatDelegate.MODE_NIGHT_NO;
+        }
+        if (mode == 0 || mode == 3) {
+            UiModeManager uiModeManager = (UiModeManager) context.getSystemService(Context.UI_MODE_SERVICE);
+            if (uiModeManager != null && (uiModeManager.getNightMode() == 2 || uiModeManager.getNightMode() == 1)) {
+                return uiModeManager.getNightMode();
+            }
+        }
+        return mode;
+    }
+
+    // ---- Request and reply: an action is broadcast and the answer comes back as another action.
+
+    /**
+     * Registers for the reply action, then broadcasts the request. The first reply goes to the
+     * callback with true; when none comes within timeoutMillis the callback gets (null, false).
+     * Either way the receiver is unregistered and the callback runs once.
+     */
+    public static void sendWithCallback(Context context, Intent request, String replyAction, final PairCallback callback, int timeoutMillis) {
+        final Context appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        final Handler handler = new Handler(Looper.getMainLooper());
+        final boolean[] done = new boolean[1];
+        final BroadcastReceiver[] holder = new BroadcastReceiver[1];
+        final Runnable timeout = new Runnable() {
+            @Override
+            public void run() {
+                if (done[0]) {
+                    return;
+                }
+                done[0] = true;
+                unregisterQuietly(appContext, holder[0]);
+                callback.accept(null, Boolean.FALSE);
+            }
+        };
+        holder[0] = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context receiverContext, Intent reply) {
+                if (done[0]) {
+                    return;
+                }
+                done[0] = true;
+                handler.removeCallbacks(timeout);
+                unregisterQuietly(appContext, this);
+                callback.accept(reply, Boolean.TRUE);
+            }
+        };
+        ContextCompat.registerReceiver(appContext, holder[0], new IntentFilter(replyAction), ContextCompat.RECEIVER_EXPORTED);
+        handler.postDelayed(timeout, timeoutMillis);
+        sendIntent(context, request);
+    }
+
+    public static void sendCommand(Context context, Intent request, String replyAction, PairCallback callback, int timeoutMillis) {
+        sendWithCallback(context, request, replyAction, callback, timeoutMillis);
+    }
+
+    public static void sendForResult(Context context, Intent request, String replyAction, PairCallback callback, int timeoutMillis) {
+        sendWithCallback(context, request, replyAction, callback, timeoutMillis);
+    }
+
+    public static void requestWithReply(Context context, String action, String replyAction, PairCallback callback, int timeoutMillis) {
+        sendWithCallback(context, createIntent(action), replyAction, callback, timeoutMillis);
+    }
+
+    public static void requestWithCallback(Context context, String action, String replyAction, PairCallback callback, int timeoutMillis) {
+        requestWithReply(context, action, replyAction, callback, timeoutMillis);
+    }
+
+    public static void requestCommand(Context context, String action, String replyAction, PairCallback callback, int timeoutMillis) {
+        requestWithReply(context, action, replyAction, callback, timeoutMillis);
+    }
+
+    public static void registerResultReceiver(Context context, String action, String replyAction, PairCallback callback, int timeoutMillis) {
+        requestWithReply(context, action, replyAction, callback, timeoutMillis);
+    }
+
+    public static void registerPairCallback(Context context, String action, String replyAction, PairCallback callback, int timeoutMillis) {
+        requestWithReply(context, action, replyAction, callback, timeoutMillis);
+    }
+
+    public static void sendAndAwaitResult(Context context, String action, String replyAction, PairCallback callback, int timeoutMillis) {
+        requestWithReply(context, action, replyAction, callback, timeoutMillis);
+    }
+
+    public static void sendBroadcastForResult(Context context, String action, String replyAction, PairCallback callback, int timeoutMillis) {
+        requestWithReply(context, action, replyAction, callback, timeoutMillis);
+    }
+
+    public static void sendRequest(Context context, String action, String replyAction, PairCallback callback, int timeoutMillis) {
+        requestWithReply(context, action, replyAction, callback, timeoutMillis);
+    }
+
+    public static void sendRequestForResult(Context context, String action, String replyAction, PairCallback callback, int timeoutMillis) {
+        requestWithReply(context, action, replyAction, callback, timeoutMillis);
+    }
+
+    public static void waitForResult(Context context, String action, String replyAction, PairCallback callback, int timeoutMillis) {
+        requestWithReply(context, action, replyAction, callback, timeoutMillis);
+    }
+
+    public static void startRequest(Context context, String action, String replyAction, PairCallback callback, int timeoutMillis) {
+        requestWithReply(context, action, replyAction, callback, timeoutMillis);
+    }
+
+    /**
+     * Without a timeout: the callback gets the first reply, whenever it comes.
+     */
+    public static void registerBroadcastCallback(Context context, String action, String replyAction, final ValueCallback callback) {
+        final Context appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        BroadcastReceiver receiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context receiverContext, Intent reply) {
+                unregisterQuietly(appContext, this);
+                callback.accept(reply);
+            }
+        };
+        ContextCompat.registerReceiver(appContext, receiver, new IntentFilter(replyAction), ContextCompat.RECEIVER_EXPORTED);
+        sendAction(context, action);
+    }
+
+    public static void startActivityForResult(Context context, String action, String replyAction, ValueCallback callback) {
+        registerBroadcastCallback(context, action, replyAction, callback);
+    }
+
+    public static void queryForResult(Context context, String action, String replyAction, ValueCallback callback) {
+        registerBroadcastCallback(context, action, replyAction, callback);
     }
 }
