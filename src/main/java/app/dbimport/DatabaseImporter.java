@@ -264,7 +264,7 @@ public class DatabaseImporter {
                     entity.activeMinutes = activeMinutes;
                     entity.intensiveMinutes = intensiveMinutes;
                     entity.pai = pai;
-                    entity.heartAvg = heartAvg;
+                    entity.hr = heartAvg;
                     // Distance is stored as a float and cut to an int here, so 1234.9 becomes
                     // 1234.
                     entity.distance = (int) distance;
@@ -288,7 +288,7 @@ public class DatabaseImporter {
         }
         daysCursor.close();
         for (Day day : items) {
-            NotifyDb.getInstance().getDayDao().upsert(day);
+            NotifyDb.getInstance().getDayDao().insert(day);
         }
     }
 
@@ -430,7 +430,7 @@ public class DatabaseImporter {
                         settings.hasD = hasD;
                         settings.hasE = hasE;
                         settings.hasF = hasF;
-                        NotifyDb.getInstance().getDayDao().upsert(stats);
+                        NotifyDb.getInstance().getDayDao().insert(stats);
                     }
                     items.add(sleep);
                 }
@@ -439,7 +439,7 @@ public class DatabaseImporter {
             }
         }
         dayCursor.close();
-        NotifyDb.getInstance().getSleepDao().saveAll(items);
+        NotifyDb.getInstance().getSleepDao().insertAll(items);
     }
 
     /**
@@ -652,26 +652,26 @@ public class DatabaseImporter {
                         detailCursor.close();
                     }
                     Workout workout = new Workout(type, startTime, endTime, NotifyDb.getTimezoneOffset());
-                    workout.heartAvg = avgHr;
-                    workout.minutes = minutes;
-                    workout.steps = steps;
+                    workout.avgHeartRate = avgHr;
+                    workout.storedDuration = minutes;
+                    workout.activeSeconds = steps;
                     workout.title = title;
                     workout.calories = calories;
                     workout.distance = distance;
-                    workout.minutesPause = minutesPause;
+                    workout.pauseSeconds = minutesPause;
                     // Parsed sections always overwrite the fields of the base "info" record, null
                     // included; if "info" fails to parse, an empty record is used instead.
                     if (workoutRecord == null) {
                         workoutRecord = new WorkoutRecord2();
                     }
-                    workoutRecord.swimInfo = swimInfo;
-                    workoutRecord.ridingInfo = ridingInfo;
-                    workoutRecord.skiingInfo = skiingInfo;
-                    workoutRecord.skipRopeInfo = skipRopeInfo;
-                    workoutRecord.rowingInfo = rowingInfo;
-                    workoutRecord.userInfo = userInfo;
+                    workoutRecord.paceInfo = swimInfo;
+                    workoutRecord.stats = ridingInfo;
+                    workoutRecord.splits = skiingInfo;
+                    workoutRecord.elevation = skipRopeInfo;
+                    workoutRecord.cadenceInfo = rowingInfo;
+                    workoutRecord.summary = userInfo;
                     workoutRecord.note = note;
-                    workout.details = workoutRecord;
+                    workout.summary = workoutRecord;
                     items.add(workout);
                 }
             } catch (Exception ex) {

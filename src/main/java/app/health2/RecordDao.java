@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Row access to the `record` table (RecordDaoImpl2), one row per minute keyed by `dateTime`.
  */
-public interface RecordDao {
+public interface RecordDao extends ListConsumer<Record> {
     void insert(Record record);
 
     List<Record> getRecords(long start, long end);
@@ -18,6 +18,7 @@ public interface RecordDao {
 
     Record get(long time);
 
+    @Override
     void saveAll(List<Record> list);
 
     void clear();
