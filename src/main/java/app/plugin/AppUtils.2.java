@@ -71,9 +71,6 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.snackbar.Snackbar;
 import com.mc.xiaomi1.R;
-import com.mc.xiaomi1.ui.MainActivity;
-import com.mc.xiaomi1.ui.MainActivityNight;
-import com.mc.xiaomi1.ui.helper.ValueListener;
 import com.xiaomi.helper.SafeRunnable;
 import common.CommonUtils;
 import java.lang.reflect.Field;
@@ -134,6 +131,7 @@ import androidx.core.text.HtmlCompat;
 import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 import com.google.gson.Gson;
+import okhttp3.OkHttpClient;
 import org.json.JSONObject;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -164,6 +162,11 @@ import com.mc.xiaomi1.ui.webbrowser.WebBrowserActivity;
 import com.xiaomi.helper.ContextHolder;
 import com.mc.xiaomi1.ui.helper.FragmentHost;
 import spans.StyledBuilder;
+import com.mc.xiaomi1.ui.helper.PairCallback;
+import com.mc.xiaomi1.ui.helper.ValueCallback;
+import com.mc.xiaomi1.ui.MainActivity;
+import com.mc.xiaomi1.ui.MainActivityNight;
+import com.mc.xiaomi1.ui.helper.ValueListener;
 import com.mc.xiaomi1.model.UserPreferences;
 import com.mc.xiaomi1.ui.help.HelpCenterActivity;
 import app.config2.AppConfig;
@@ -176,8 +179,6 @@ import com.mc.xiaomi1.ui.helper.DialogViewHelper;
 import com.mc.xiaomi1.ui.settings.AuthKeyActivity;
 import com.mc.xiaomi1.ui.settings.SettingsActivity;
 import strava.StravaHelper;
-import com.mc.xiaomi1.ui.helper.PairCallback;
-import com.mc.xiaomi1.ui.helper.ValueCallback;
 
 public class AppUtils {
 

@@ -134,6 +134,8 @@ import androidx.core.view.WindowInsetsControllerCompat;
 
 import com.google.gson.Gson;
 
+import okhttp3.OkHttpClient;
+
 import org.json.JSONObject;
 
 import java.io.ByteArrayInputStream;
@@ -4983,5 +4985,17 @@ public class AppUtils {
 
     public static void queryForResult(Context context, String action, String replyAction, ValueCallback callback) {
         registerBroadcastCallback(context, action, replyAction, callback);
+    }
+
+    private static OkHttpClient httpClient;
+
+    /**
+     * One HTTP client for the app, so its connections and threads are shared.
+     */
+    public static synchronized OkHttpClient getHttpClient() {
+        if (httpClient == null) {
+            httpClient = new OkHttpClient();
+        }
+        return httpClient;
     }
 }
