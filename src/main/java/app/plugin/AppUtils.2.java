@@ -178,7 +178,7 @@ import com.mc.xiaomi1.ui.externalSync.StravaOauthActivity;
 import com.mc.xiaomi1.ui.helper.DialogViewHelper;
 import com.mc.xiaomi1.ui.settings.AuthKeyActivity;
 import com.mc.xiaomi1.ui.settings.SettingsActivity;
-import strava.StravaHelper;
+import app.tables20.ExternalSyncPrefs;
 
 public class AppUtils {
 
@@ -582,8 +582,8 @@ public class AppUtils {
                             new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            StravaHelper.getInstance().logout(activity);
-                            StravaHelper.getInstance().resetSyncState(activity);
+                            ExternalSyncPrefs.getInstance().clearStravaAccessToken(activity);
+                            ExternalSyncPrefs.getInstance().clearStravaTokens(activity);
                             Intent intent = new Intent(activity, StravaOauthActivity.class);
                             activity.startActivity(intent);
                             // The toast is posted so that it appears after the OAuth activity
@@ -609,8 +609,8 @@ public class AppUtils {
                     builder.setPositiveButton(activity.getString(R.string.login), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            StravaHelper.getInstance().logout(activity);
-                            StravaHelper.getInstance().resetSyncState(activity);
+                            ExternalSyncPrefs.getInstance().clearStravaAccessToken(activity);
+                            ExternalSyncPrefs.getInstance().clearStravaTokens(activity);
                             Intent intent = new Intent(activity, StravaOauthActivity.class);
                             activity.startActivity(intent);
                             new Handler(Looper.getMainLooper()).post(new Runnable() {
