@@ -50,7 +50,7 @@ public interface HeartDao extends ListConsumer<Heart> {
     @Override
     void saveAll(List<Heart> list);
 
-    void update(Heart heart);
+    void delete(Heart heart);
 
     HeartPair getStatsPair(long start, long end);
 }

@@ -104,7 +104,7 @@ public final class HeartDaoImpl implements HeartDao {
 
   // Removes the row with the same dateTime as the given one.
   @Override
-  public void update(final Heart heart) {
+  public void delete(final Heart heart) {
     DBUtil.performBlocking(__db, false, true, _db -> {
       deleteHeartInTx(heart, _db);
       return null;
