@@ -17,7 +17,7 @@ import app.plugin.AppUtils;
 import app.lookup8.ArrayUtils;
 import app.lookup8.FileUtils;
 
-import app.documents.FileReference;
+import androidx.documentfile.provider.DocumentFile;
 
 import java.io.File;
 import java.io.IOException;
@@ -73,7 +73,7 @@ public class BackupUtils {
 	public static void saveBackupFolderUri(android.content.Context context, android.net.Uri uri) {
 		if (uri == null) return;
 
-		FileReference.fromTreeUri(context, uri);
+		DocumentFile.fromTreeUri(context, uri);
 		// keep read and write access to the chosen folder
 		int flags = android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION
 				| android.content.Intent.FLAG_GRANT_WRITE_URI_PERMISSION;
@@ -169,7 +169,7 @@ public class BackupUtils {
 									}
 									// The starting location is set only when the URI can be
 									// resolved to a tree reference.
-									FileReference uriRef = FileReference.fromTreeUri(host.getContext(), android.net.Uri.parse(initialUri));
+									DocumentFile uriRef = DocumentFile.fromTreeUri(host.getContext(), android.net.Uri.parse(initialUri));
 									if (uriRef != null) {
 										intent.putExtra(android.provider.DocumentsContract.EXTRA_INITIAL_URI, uriRef.getUri());
 									}
@@ -335,17 +335,17 @@ public class BackupUtils {
 			String filename) throws IOException {
 		StorageEntry root = BackupUtils.getBackupRoot(context, true);
 		// Use the export folder, creating it when missing
-		FileReference parent = root.getDocument().findFile("export");
+		DocumentFile parent = root.getDocument().findFile("export");
 		// The folder is recreated when missing, or when a non-directory entry is using the name.
 		if (parent == null || !parent.exists() || !parent.isDirectory()) {
 			parent = root.getDocument().createDirectory("export");
 		}
 		// if target exists, delete it before creating it again
-		FileReference target = parent.findFile(filename);
+		DocumentFile target = parent.findFile(filename);
 		if (target != null && target.exists()) {
 			target.delete();
 		}
-		FileReference created = parent.createFile("*/*", filename);
+		DocumentFile created = parent.createFile("*/*", filename);
 		FileUtils.copyFileToUri(context, tempArchive, created);
 	}
 
@@ -369,7 +369,7 @@ public class BackupUtils {
 		String key = "16820d93-e0e3-4a7f-aaec-c1b976c7b817" + index;
 		String uriStr = prefs.getString(key, null);
 		if (uriStr != null) {
-			FileReference uriRef = FileReference.fromTreeUri(context, android.net.Uri.parse(uriStr));
+			DocumentFile uriRef = DocumentFile.fromTreeUri(context, android.net.Uri.parse(uriStr));
 			if (uriRef != null && uriRef.exists()) {
 				StorageEntry doc = new StorageEntry(uriRef);
 				return doc.findChild(filename);
@@ -387,20 +387,20 @@ public class BackupUtils {
 		String key = "16820d93-e0e3-4a7f-aaec-c1b976c7b817" + index;
 		String uriStr = prefs.getString(key, null);
 		if (uriStr != null) {
-			FileReference uriRef = FileReference.fromTreeUri(context, android.net.Uri.parse(uriStr));
+			DocumentFile uriRef = DocumentFile.fromTreeUri(context, android.net.Uri.parse(uriStr));
 			if (uriRef != null && uriRef.exists()) {
 				StorageEntry doc = new StorageEntry(uriRef);
 				// Newest first: sort by last-modified time, then reverse
-				FileReference[] children = doc.listChildren();
+				DocumentFile[] children = doc.listChildren();
 				if (children != null) {
-					Arrays.sort(children, new Comparator<FileReference>() {
+					Arrays.sort(children, new Comparator<DocumentFile>() {
 						@Override
-						public int compare(FileReference a, FileReference b) {
+						public int compare(DocumentFile a, DocumentFile b) {
 							return Long.compare(a.lastModified(), b.lastModified());
 						}
 					});
 					ArrayUtils.reverse(children);
-					for (FileReference child : children) {
+					for (DocumentFile child : children) {
 						if (!child.isFile()) continue;
 						String docName = child.getName().toLowerCase();
 						if (docName.contains("log.zip")) {
@@ -431,12 +431,12 @@ public class BackupUtils {
 		String rootUriStr = context.getSharedPreferences("b3234cbd-d8e1-4b8d-aae6-8566b1257a1d",
 				android.content.Context.MODE_PRIVATE).getString("35cb511f-ab35-4a3a-8d68-3214df916a13", null);
 		if (rootUriStr == null) {
-			return new StorageEntry(FileReference.fromFile(filesDir), filesDir);
+			return new StorageEntry(DocumentFile.fromFile(filesDir), filesDir);
 		}
-		FileReference uriRef = FileReference.fromTreeUri(context, Uri.parse(rootUriStr));
+		DocumentFile uriRef = DocumentFile.fromTreeUri(context, Uri.parse(rootUriStr));
 		if (uriRef == null || !uriRef.canRead() || !uriRef.canWrite()) {
 			AppUtils.decodeValue("YjYyNzI5YjUtYmQwZS00NDI1LWI4MzEtMTc5Zjk0NzhmNmJjX2dldEhvbWVEaXIgZmFpbGVk");
-			return new StorageEntry(FileReference.fromFile(filesDir), filesDir);
+			return new StorageEntry(DocumentFile.fromFile(filesDir), filesDir);
 		}
 		return new StorageEntry(uriRef);
 	}

@@ -2,17 +2,17 @@ package app.analytics;
 
 import java.io.File;
 
-import app.documents.FileReference;
+import androidx.documentfile.provider.DocumentFile;
 
 /**
- * Pairs a FileReference with an optional plain File; file is set only when the entry stands for a
+ * Pairs a DocumentFile with an optional plain File; file is set only when the entry stands for a
  * real filesystem path.
  */
 public class StorageEntry {
-	public final FileReference document;
+	public final DocumentFile document;
 	public File file;
 	
-	public StorageEntry(FileReference doc, File f) {
+	public StorageEntry(DocumentFile doc, File f) {
 		document = doc;
 		file = f;
 	}
@@ -20,16 +20,16 @@ public class StorageEntry {
 	/**
 	 * Leaves file null, so children built from this entry also get no File.
 	 */
-	public StorageEntry(FileReference doc) {
+	public StorageEntry(DocumentFile doc) {
 		document = doc;
 	}
 	
 	public StorageEntry(File file) {
-		document = FileReference.fromFile(file);
+		document = DocumentFile.fromFile(file);
 		this.file = file;
 	}
 	
-	public FileReference getDocument() {
+	public DocumentFile getDocument() {
 		return document;
 	}
 	
@@ -57,7 +57,7 @@ public class StorageEntry {
   /**
    * Unlike delete and exists, this assumes document is not null.
    */
-  public FileReference[] listChildren() {
+  public DocumentFile[] listChildren() {
     return document.listFiles();
   }
 
@@ -77,7 +77,7 @@ public class StorageEntry {
    * Returns null when no child has this name, and never creates one.
    */
   public StorageEntry findChild(String filename) {
-    FileReference doc = document.findFile(filename);
+    DocumentFile doc = document.findFile(filename);
     if (doc == null) return null;
     File file = null;
     if (this.file != null) {

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import app.analytics.BackupUtils;
-import storage.FileReference;
+import androidx.documentfile.provider.DocumentFile;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
@@ -72,7 +72,7 @@ public class FileUtils {
         }
     }
 
-    public static void copyUriToFile(Context context, final FileReference fromUri, final File toFile) throws IOException {
+    public static void copyUriToFile(Context context, final DocumentFile fromUri, final File toFile) throws IOException {
         final FileOutputStream fos = new FileOutputStream(toFile);
         InputStream zis = context.getContentResolver().openInputStream(fromUri.getUri());
         if (zis != null) {
@@ -87,7 +87,7 @@ public class FileUtils {
         fos.close();
     }
 
-    public static void copyFileToUri(Context context, final File fromFile, final FileReference toUri) throws IOException {
+    public static void copyFileToUri(Context context, final File fromFile, final DocumentFile toUri) throws IOException {
         OutputStream fos = context.getContentResolver().openOutputStream(toUri.getUri());
         FileInputStream fis = new FileInputStream(fromFile);
         byte[] buf = new byte[4096];
