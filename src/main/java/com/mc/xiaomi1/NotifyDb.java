@@ -9,6 +9,7 @@ import app.health2.DailyAppStatsDao;
 import app.health2.DayDao;
 import app.health2.GpsDao;
 import app.health2.HeartDao;
+import app.health2.ListConsumer;
 import app.health2.ProfileDao;
 import app.health2.RecordDao;
 import app.health2.RecordQuery;
@@ -25,6 +26,7 @@ import app.health2.WorkoutDao;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
@@ -67,6 +69,23 @@ public abstract class NotifyDb extends RoomDatabase {
             format.setTimeZone(new SimpleTimeZone(tz * 60000, "tz"));
         }
         return format.format(new Date(time));
+    }
+
+    /**
+     * Collects a row for a batch, leaving out one that equals a row already collected.
+     */
+    public static void addUnique(List list, Object item, ListConsumer dao) {
+        if (!list.contains(item)) {
+            list.add(item);
+        }
+    }
+
+    /**
+     * Writes the collected rows in one call and empties the batch.
+     */
+    public static void insertAll(List list, ListConsumer dao) {
+        dao.saveAll(list);
+        list.clear();
     }
 
     public abstract DayDao getDayDao();

@@ -266,4 +266,20 @@ public class NotifyDbTest {
         assertEquals(T + 1, SettingsStore.instance.getLong("lastMorningActivitiesSync"));
         assertEquals(1, NotifyDb.getInstance().getAppSettingDao().getSettings("lastMorning").size());
     }
+
+    @Test
+    public void batchLeavesOutEqualRowsAndIsWrittenInOneCall() {
+        HeartDao dao = NotifyDb.getInstance().getHeartDao();
+        List<Heart> batch = new java.util.ArrayList<>();
+        NotifyDb.addUnique(batch, new Heart(T, 0, 70), dao);
+        NotifyDb.addUnique(batch, new Heart(T, 0, 71), dao);
+        NotifyDb.addUnique(batch, new Heart(T + MIN, 0, 72), dao);
+        assertEquals(2, batch.size());
+
+        NotifyDb.insertAll(batch, dao);
+        assertTrue(batch.isEmpty());
+        List<Heart> stored = dao.getBetween(T, T + MIN);
+        assertEquals(2, stored.size());
+        assertEquals(70, stored.get(0).bpm);
+    }
 }
