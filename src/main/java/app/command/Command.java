@@ -6,7 +6,7 @@ import java.nio.ByteOrder;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.lookup8.ByteArrays;
+import app.io.ByteUtils;
 
 public abstract class Command 
 {
@@ -84,7 +84,7 @@ public abstract class Command
             case 2:
                 // The payload is everything after the 4-byte header: 2 bytes of version plus type
                 // and flags.
-                return new SingleCommand(frame.flags, ByteArrays.copyFrom(frame.raw, 4));
+                return new SingleCommand(frame.flags, ByteUtils.copyFrom(frame.raw, 4));
 
             case 3:
                 return new SingleAckPacket(frame.flags);

@@ -3,7 +3,7 @@ package app.command;
 /**
  * Placeholder command that carries an empty payload.
  */
-public class InvalidCommand extends PayloadParser {
+public class InvalidCommand extends Command {
 
     @Override
     public String getLabel() {

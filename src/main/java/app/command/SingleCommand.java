@@ -3,7 +3,7 @@ package app.command;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-public class SingleCommand extends PayloadParser {
+public class SingleCommand extends Command {
     public final byte cmd;
     public final byte[] payload;
 

@@ -126,7 +126,7 @@ public abstract class TransferEngine implements ResponseListener {
    public final void sendStart(byte command) {
       this.checkThread();
       boolean single = false;
-      PayloadParser packet;
+      Command packet;
       if(this.singleFrame && this.totalLength <= this.maxSingleData()) {
          single = true;
          this.totalChunks = 1;
@@ -149,7 +149,7 @@ public abstract class TransferEngine implements ResponseListener {
       this.dispatchEvent(step);
    }
 
-   public final void sendCommand(PayloadParser packet, ProgressListener callback) {
+   public final void sendCommand(Command packet, ProgressListener callback) {
       this.checkThread();
       if(!this.hasPendingTask()) {
          this.armTimeoutTask();
@@ -195,7 +195,7 @@ public abstract class TransferEngine implements ResponseListener {
 
    public final void handleIncoming(byte[] frame) {
       this.checkThread();
-      PayloadParser packet = PayloadParser.parse(frame);
+      Command packet = Command.parse(frame);
       String label = packet.getLabel();
       switch(label) {
       case "ack":
