@@ -128,6 +128,7 @@ import androidx.core.content.FileProvider;
 import androidx.core.content.pm.PackageInfoCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.core.location.LocationManagerCompat;
+import androidx.core.os.ConfigurationCompat;
 import androidx.core.text.HtmlCompat;
 import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
@@ -3855,7 +3856,7 @@ public class AppUtils {
     }
 
     public static String getDeviceLanguage(Context context) {
-        return context.getResources().getConfiguration().getLocales().get(0).getLanguage();
+        return ConfigurationCompat.getLocales(context.getResources().getConfiguration()).get(0).getLanguage();
     }
 
     /**
