@@ -4336,13 +4336,16 @@ public class AppUtils {
     // unit 1 is kilojoules, others kilocalories.
 
     /**
-     * Metres as km or miles with two decimals (or the given format), optionally followed by the
-     * unit: on a new line or after a space, at unitScale size when spanUnit, as the full unit name
-     * when fullUnit.
+     * Metres as km with two decimals (or the given format); for an imperial unit the km are
+     * converted to miles when convert is set, as formatPaceText does. The unit label follows when
+     * withUnit: on a new line or after a space, at unitScale size when spanUnit.
      */
     public static SpannableStringBuilder formatDistance(double meters, int unit, Context context, Locale locale, boolean withUnit,
-            boolean newLine, boolean spanUnit, float unitScale, boolean fullUnit, DecimalFormat format) {
-        double value = unit == 0 ? meters / 1000.0 : meters * 0.000621371;
+            boolean newLine, boolean spanUnit, float unitScale, boolean convert, DecimalFormat format) {
+        double value = meters / 1000.0;
+        if (unit != 0 && convert) {
+            value *= 0.621371;
+        }
         String number;
         if (format != null) {
             number = format.format(value);
@@ -4354,8 +4357,7 @@ public class AppUtils {
         }
         SpannableStringBuilder builder = new SpannableStringBuilder(number);
         if (withUnit) {
-            String label = context.getString(unit == 0 ? (fullUnit ? R.string.unit_km_fullname : R.string.unit_km)
-                    : (fullUnit ? R.string.unit_miles_fullname : R.string.unit_miles));
+            String label = context.getString(unit == 0 ? R.string.unit_km : R.string.unit_miles);
             builder.append(newLine ? "\n" : " ");
             int start = builder.length();
             builder.append(label);
@@ -4367,17 +4369,17 @@ public class AppUtils {
     }
 
     public static SpannableStringBuilder formatDistance(double meters, int unit, Context context, Locale locale, boolean withUnit,
-            boolean newLine, boolean spanUnit, float unitScale, boolean fullUnit) {
-        return formatDistance(meters, unit, context, locale, withUnit, newLine, spanUnit, unitScale, fullUnit, null);
+            boolean newLine, boolean spanUnit, float unitScale, boolean convert) {
+        return formatDistance(meters, unit, context, locale, withUnit, newLine, spanUnit, unitScale, convert, null);
     }
 
     public static SpannableStringBuilder formatDistance(double meters, int unit, Context context, Locale locale, boolean withUnit,
             boolean newLine, boolean spanUnit, float unitScale) {
-        return formatDistance(meters, unit, context, locale, withUnit, newLine, spanUnit, unitScale, false, null);
+        return formatDistance(meters, unit, context, locale, withUnit, newLine, spanUnit, unitScale, true, null);
     }
 
     public static String formatDistance(double meters, int unit, Context context, Locale locale, boolean withUnit, boolean newLine) {
-        return formatDistance(meters, unit, context, locale, withUnit, newLine, false, 1.0F, false, null).toString();
+        return formatDistance(meters, unit, context, locale, withUnit, newLine, false, 1.0F, true, null).toString();
     }
 
     /**
@@ -4410,13 +4412,13 @@ public class AppUtils {
     }
 
     public static SpannableStringBuilder formatDistanceDetailed(double meters, int unit, Context context, Locale locale, boolean withUnit,
-            boolean newLine, boolean spanUnit, float unitScale, boolean fullUnit, DecimalFormat format) {
-        return formatDistance(meters, unit, context, locale, withUnit, newLine, spanUnit, unitScale, fullUnit, format);
+            boolean newLine, boolean spanUnit, float unitScale, boolean convert, DecimalFormat format) {
+        return formatDistance(meters, unit, context, locale, withUnit, newLine, spanUnit, unitScale, convert, format);
     }
 
     public static SpannableStringBuilder formatQuantity(double meters, int unit, Context context, Locale locale, boolean withUnit,
-            boolean newLine, boolean spanUnit, float unitScale, boolean fullUnit, DecimalFormat format) {
-        return formatDistance(meters, unit, context, locale, withUnit, newLine, spanUnit, unitScale, fullUnit, format);
+            boolean newLine, boolean spanUnit, float unitScale, boolean convert, DecimalFormat format) {
+        return formatDistance(meters, unit, context, locale, withUnit, newLine, spanUnit, unitScale, convert, format);
     }
 
     /**
