@@ -52,7 +52,7 @@ public class EncryptedChannel extends TransferEngine {
         }
 
         public void onValue(byte[] bArr) {
-            deliverValue(bArr);
+            postFrame(bArr);
         }
     }
 
@@ -79,7 +79,7 @@ public class EncryptedChannel extends TransferEngine {
     }
 
     @Override // app.command.TransferEngine
-    public boolean isEncrypted() {
+    public boolean hasChecksum() {
         return this.useEncryption;
     }
 
@@ -113,12 +113,12 @@ public class EncryptedChannel extends TransferEngine {
     }
 
     @Override // app.command.TransferEngine
-    public void write(byte[] bArr, ProgressListener progressListener) {
+    public void onResponse(byte[] bArr, ProgressListener progressListener) {
         this.connection.write(this.serviceUuid, this.characteristicUuid, bArr, new WriteCallback(progressListener));
     }
 
     @Override // app.command.TransferEngine
-    public void onPacket(byte b, byte[] bArr) {
+    public void onBytes(byte b, byte[] bArr) {
         // Without a listener, incoming packets are dropped.
         if (this.listener != null) {
             this.listener.onBytes(b, bArr);

@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.util.SparseArray;
 
 import app.plugin.AppUtils;
-import app.lookup8.ByteUtils;
+import app.io.ByteUtils;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -580,7 +580,7 @@ public abstract class TransferEngine implements ResponseListener {
 
       @Override
       public void run() {
-         TransferEngine.this.onDataReceived(this.command, this.data);
+         TransferEngine.this.onBytes(this.command, this.data);
       }
    }
 
@@ -596,7 +596,7 @@ public abstract class TransferEngine implements ResponseListener {
       @Override
       public void run() {
          TransferEngine engine = TransferEngine.this;
-         engine.writeFrame(this.frame, engine.new DoneCallback(this.callback));
+         engine.onResponse(this.frame, engine.new DoneCallback(this.callback));
       }
    }
 

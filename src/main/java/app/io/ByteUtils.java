@@ -1,5 +1,7 @@
 package app.io;
 
+import java.util.Arrays;
+
 public class ByteUtils {
     public static final byte[] EMPTY_BYTES = new byte[0];
 
@@ -30,6 +32,10 @@ public class ByteUtils {
 
     public static int readIntAtStart(byte[] arr, boolean bigEndian) {
         return readInt(arr, bigEndian, 0);
+    }
+
+    public static boolean bytesEqual(byte[] a, byte[] b) {
+        return Arrays.equals(a, b);
     }
 
     public static boolean isEmpty(byte[] arr) {
