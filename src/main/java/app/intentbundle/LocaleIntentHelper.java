@@ -28,8 +28,10 @@ public class LocaleIntentHelper {
             return false;
         }
         try {
-            // Any lookup unparcels the whole bundle.
-            bundle.containsKey(null);
+            // Reading every value unparcels the bundle and each value in it.
+            for (String key : bundle.keySet()) {
+                bundle.get(key);
+            }
         } catch (RuntimeException e) {
             bundle.clear();
             return true;
