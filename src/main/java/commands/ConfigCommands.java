@@ -1,7 +1,7 @@
 package commands;
 
 import app.bitstream.DefaultedCountReader;
-import app.protocol.Cipher2;
+import app.protocol.FrameCodec2;
 import app.protocol.Packet;
 import app.protocol.PacketReadException;
 import messages.DeviceStatus;
@@ -11,7 +11,7 @@ public class ConfigCommands {
     /**
      * Reads name, tag and, only on status 100000, fields 3 to 5.
      */
-    public static class ConfigCommand extends Cipher2 {
+    public static class ConfigCommand extends FrameCodec2 {
         public String name;
         public String tag;
         public DeviceStatus result = new DeviceStatus();

@@ -1,6 +1,6 @@
 package commands;
 
-import app.protocol.Cipher2;
+import app.protocol.FrameCodec2;
 import app.protocol.Packet;
 import app.protocol.PacketReadException;
 import app.bitstream.DefaultedCountReader;
@@ -9,7 +9,7 @@ import messages.LevelStatus;
 /**
  * Reads name, tag and a status from the packet body.
  */
-public class CounterCommand extends Cipher2 {
+public class CounterCommand extends FrameCodec2 {
         public String name;
         public String tag;
         public LevelStatus result = new LevelStatus();

@@ -1,7 +1,7 @@
 package commands;
 
 import app.bitstream.DefaultedCountReader;
-import app.protocol.Cipher2;
+import app.protocol.FrameCodec2;
 import app.protocol.Packet;
 import app.protocol.PacketReadException;
 import messages.ModeStatus;
@@ -9,7 +9,7 @@ import messages.ModeStatus;
 /**
  * Reads name, tag and a status from the packet body.
  */
-public class SimpleCommand extends Cipher2 {
+public class SimpleCommand extends FrameCodec2 {
         public String name;
         public String tag;
         public ModeStatus result = new ModeStatus();

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.bitstream.DefaultedCountReader;
-import app.protocol.Cipher2;
+import app.protocol.FrameCodec2;
 import app.protocol.Packet;
 import app.protocol.PacketReadException;
 import app.protocol.TlvMessage;
@@ -16,7 +16,7 @@ public class SyncMessages {
     /**
      *  ItemsPacket is the data to hold lists of response items
      */
-    public static class ItemsPacket extends Cipher2 {
+    public static class ItemsPacket extends FrameCodec2 {
         public ItemsPacket(Packet packet, String name, String tag, ResponseMessage response){
             super(packet);
 
@@ -51,7 +51,7 @@ public class SyncMessages {
     /**
      * Parses the reply that mirrors ItemsPacket's tag layout.
      */
-    public static class ItemsCommand extends Cipher2 {
+    public static class ItemsCommand extends FrameCodec2 {
         public String name;
         public String tag;
         public ResponseMessage result = new ResponseMessage();

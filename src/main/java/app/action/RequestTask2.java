@@ -3,7 +3,7 @@ package app.action;
 import android.content.Context;
 
 import app.lookup3.BandSyncManager;
-import app.protocol.Cipher2;
+import app.protocol.FrameCodec2;
 import app.protocol.Packet;
 import app.protocol.ProtocolException;
 import app.tables3.Executable;
@@ -19,7 +19,7 @@ public abstract class RequestTask2 implements Executable
 {
   public byte taskType = 0;
   public byte subType = 0;
-  public Cipher2 response = null;
+  public FrameCodec2 response = null;
   public transient BandSyncManager session;
   public transient RequestTask2 nextTask = null;
   public transient TaskCallback callback=null;
@@ -229,7 +229,7 @@ public abstract class RequestTask2 implements Executable
     }
   }
 
-  public boolean matchResponse(Cipher2 obj)
+  public boolean matchResponse(FrameCodec2 obj)
   {
     // A response belongs to this task only if both category and subtype match; it is stored for
     // applyResponse().

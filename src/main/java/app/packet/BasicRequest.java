@@ -1,14 +1,14 @@
 package app.packet;
 
-import protocol.FrameCodec;
-import protocol.Session;
+import app.protocol.FrameCodec2;
+import app.protocol.Packet;
 import app.protocol.TlvMessage;
 
 /**
  * Request in category 0x01 with an empty TLV body.
  */
-public class BasicRequest extends FrameCodec {
-    public BasicRequest(Session session) {
+public class BasicRequest extends FrameCodec2 {
+    public BasicRequest(Packet session) {
         super(session);
 
         header = (byte) 0x0a;

@@ -1,18 +1,18 @@
 package app.packet;
 
 import app.protocol.ErrorCodeException;
-import protocol.FrameCodec;
-import protocol.Session;
+import app.protocol.FrameCodec2;
+import app.protocol.Packet;
 
 /**
  * The other fields are read only when tag 127 holds 100000.
  */
-public class ConditionalMessage extends FrameCodec {
+public class ConditionalMessage extends FrameCodec2 {
     public boolean matched;
     public String text;
     public int extra;
 
-    public ConditionalMessage(Session session) {
+    public ConditionalMessage(Packet session) {
         super(session);
     }
 

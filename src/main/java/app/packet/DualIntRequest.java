@@ -1,14 +1,14 @@
 package app.packet;
 
-import protocol.FrameCodec;
-import protocol.Session;
+import app.protocol.FrameCodec2;
+import app.protocol.Packet;
 import app.protocol.TlvMessage;
 
 /**
  * Request in category 0x01, subtype 1, with two ints in tags 4 and 5 under 0x83.
  */
-public class DualIntRequest extends FrameCodec {
-    public DualIntRequest(Session session, int first, int second) {
+public class DualIntRequest extends FrameCodec2 {
+    public DualIntRequest(Packet session, int first, int second) {
         super(session);
 
         header = (byte) 0x0a;

@@ -1,14 +1,14 @@
 package app.packet;
 
-import protocol.FrameCodec;
-import protocol.Session;
+import app.protocol.FrameCodec2;
+import app.protocol.Packet;
 import app.protocol.TlvMessage;
 
 /**
  * Request in category 0x01, subtype 4, with two ints in tags 16 and 17 under 0x8f.
  */
-public class IntPairRequest extends FrameCodec {
-    public IntPairRequest(Session session, int first, int second) {
+public class IntPairRequest extends FrameCodec2 {
+    public IntPairRequest(Packet session, int first, int second) {
         super(session);
 
         header = (byte) 0x0a;

@@ -1,14 +1,14 @@
 package app.packet;
 
-import protocol.FrameCodec;
-import protocol.Session;
+import app.protocol.FrameCodec2;
+import app.protocol.Packet;
 import app.protocol.TlvMessage;
 
 /**
  * Request in category 0x02 that sets byte tag 6 to 1.
  */
-public class ModeRequest extends FrameCodec {
-    public ModeRequest(Session session) {
+public class ModeRequest extends FrameCodec2 {
+    public ModeRequest(Packet session) {
         super(session);
 
         header = (byte) 0x0a;

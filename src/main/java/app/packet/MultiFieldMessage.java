@@ -1,20 +1,20 @@
 package app.packet;
 
 import app.protocol.ErrorCodeException;
-import protocol.FrameCodec;
-import protocol.Session;
+import app.protocol.FrameCodec2;
+import app.protocol.Packet;
 
 /**
  * All five tags are read unconditionally, so a missing tag is left to the body getters to handle.
  */
-public class MultiFieldMessage extends FrameCodec {
+public class MultiFieldMessage extends FrameCodec2 {
     public String label;
     public boolean enabled;
     public short firstShort;
     public short secondShort;
     public short thirdShort;
 
-    public MultiFieldMessage(Session session) {
+    public MultiFieldMessage(Packet session) {
         super(session);
     }
 

@@ -1,19 +1,19 @@
 package app.packet;
 
 import app.protocol.ErrorCodeException;
-import protocol.FrameCodec;
-import protocol.Session;
+import app.protocol.FrameCodec2;
+import app.protocol.Packet;
 
 /**
  * Tag 2 is required. The other fields stay at -1 when their tags are absent.
  */
-public class OptionalValuesMessage extends FrameCodec {
+public class OptionalValuesMessage extends FrameCodec2 {
     public int primaryInt;
     public byte primaryByte = -1;
     public int optionalInt = -1;
     public byte optionalByte = -1;
 
-    public OptionalValuesMessage(Session session) {
+    public OptionalValuesMessage(Packet session) {
         super(session);
     }
 

@@ -1,17 +1,17 @@
 package app.packet;
 
-import protocol.FrameCodec;
+import app.protocol.FrameCodec2;
 import app.protocol.PacketCipher;
-import protocol.Session;
+import app.protocol.Packet;
 
 /**
  * Holds a frame whose third byte is a type and whose remaining bytes are the payload.
  */
-public class RawPayloadMessage extends FrameCodec {
+public class RawPayloadMessage extends FrameCodec2 {
     public byte type;
     public byte[] payload;
 
-    public RawPayloadMessage(Session session) {
+    public RawPayloadMessage(Packet session) {
         super(session);
     }
 

@@ -1,14 +1,14 @@
 package app.packet;
 
-import protocol.FrameCodec;
-import protocol.Session;
+import app.protocol.FrameCodec2;
+import app.protocol.Packet;
 import app.protocol.TlvMessage;
 
 /**
  * Request in category 0x06 that sets boolean tag 6 to true.
  */
-public class SetFlagRequest extends FrameCodec {
-    public SetFlagRequest(Session session) {
+public class SetFlagRequest extends FrameCodec2 {
+    public SetFlagRequest(Packet session) {
         super(session);
         header = (byte) 0x0a;
         category = (byte) 0x06;

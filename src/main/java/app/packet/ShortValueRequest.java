@@ -1,14 +1,14 @@
 package app.packet;
 
-import protocol.FrameCodec;
-import protocol.Session;
+import app.protocol.FrameCodec2;
+import app.protocol.Packet;
 import app.protocol.TlvMessage;
 
 /**
  * Request in category 0x01 that carries the short in tag 9, nested as 0x86 then 0x88.
  */
-public class ShortValueRequest extends FrameCodec {
-    public ShortValueRequest(Session session, short value) {
+public class ShortValueRequest extends FrameCodec2 {
+    public ShortValueRequest(Packet session, short value) {
         super(session);
 
         header = (byte) 0x0a;

@@ -1,14 +1,14 @@
 package app.packet;
 
-import protocol.FrameCodec;
-import protocol.Session;
+import app.protocol.FrameCodec2;
+import app.protocol.Packet;
 import app.protocol.TlvMessage;
 
 /**
  * Request in category 0x04 with a string and two ints in tags 1 to 3.
  */
-public class StringIntPairRequest extends FrameCodec {
-    public StringIntPairRequest(Session session, String text, int first, int second) {
+public class StringIntPairRequest extends FrameCodec2 {
+    public StringIntPairRequest(Packet session, String text, int first, int second) {
         super(session);
         header = (byte) 0x0a;
         category = (byte) 0x04;

@@ -1,16 +1,16 @@
 package app.packet;
 
 import app.protocol.ErrorCodeException;
-import protocol.FrameCodec;
-import protocol.Session;
+import app.protocol.FrameCodec2;
+import app.protocol.Packet;
 
 /**
  * Splits tag 1 on ';'. Values stays null when the tag is absent.
  */
-public class StringListMessage extends FrameCodec {
+public class StringListMessage extends FrameCodec2 {
     public String[] values;
 
-    public StringListMessage(Session session) {
+    public StringListMessage(Packet session) {
         super(session);
     }
 

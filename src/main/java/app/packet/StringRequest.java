@@ -1,14 +1,14 @@
 package app.packet;
 
-import protocol.FrameCodec;
-import protocol.Session;
+import app.protocol.FrameCodec2;
+import app.protocol.Packet;
 import app.protocol.TlvMessage;
 
 /**
  * Request in category 0x03 that carries one string in tag 1.
  */
-public class StringRequest extends FrameCodec {
-    public StringRequest(Session session, String value) {
+public class StringRequest extends FrameCodec2 {
+    public StringRequest(Packet session, String value) {
         super(session);
         header = (byte) 0x0a;
         category = (byte) 0x03;

@@ -106,7 +106,7 @@ public class WatchMessageHandler {
      * Category 42, subtype 2: a watch state report. Only status bytes 102 and 105 at body offset 1
      * notify the state watcher, and every other value is ignored.
      */
-    public final void handleWatchState(Cipher2 packet) {
+    public final void handleWatchState(FrameCodec2 packet) {
         if (packet.category == 42 && packet.subtype == 2) {
             try {
                 byte status = packet.getBody().readByte(1);
@@ -122,7 +122,7 @@ public class WatchMessageHandler {
      * status when publicKey is null. Both are masked with 255, so a signed byte such as -1 is
      * stored as 255.
      */
-    public final void handleSensorData(Cipher2 packet) {
+    public final void handleSensorData(FrameCodec2 packet) {
         if (packet.category == 1 && packet.subtype == 39 && packet instanceof ReadInfoCommand) {
             ReadInfoCommand mi = (ReadInfoCommand) packet;
             if (mi.publicKey == null) {
@@ -137,7 +137,7 @@ public class WatchMessageHandler {
      * Category 4, subtype 1: a call accept or reject from the watch. Other call states fall
      * through and do nothing.
      */
-    public final void handleCallAction(Cipher2 packet) throws UnexpectedTypeException {
+    public final void handleCallAction(FrameCodec2 packet) throws UnexpectedTypeException {
         if (packet.category == 4 && packet.subtype == 1) {
             if (packet instanceof CallStatusResponse) {
                 CallStatusResponse callStatus = (CallStatusResponse) packet;
@@ -163,7 +163,7 @@ public class WatchMessageHandler {
      * Category 1, subtype 41: camera open, shutter and close events from the watch. Packets of
      * another type are ignored here and not thrown.
      */
-    public final void handleCameraCommand(Cipher2 packet) {
+    public final void handleCameraCommand(FrameCodec2 packet) {
         if (packet.category == 1 && packet.subtype == 41) {
             if (packet instanceof CameraStatusReceiver) {
                 switch(((CameraStatusReceiver) packet).event) {
@@ -288,7 +288,7 @@ public class WatchMessageHandler {
      * Category 55: subtypes 1 to 4 are passed to the sync handler, each with its own packet class.
      * Other subtypes are ignored.
      */
-    public final void handlePlaybackCommand(Cipher2 packet) throws UnexpectedTypeException {
+    public final void handlePlaybackCommand(FrameCodec2 packet) throws UnexpectedTypeException {
         if (packet.category == 55) {
             if (packet.subtype == 1) {
                 if (packet instanceof SyncMessages.ItemsCommand) {
@@ -326,7 +326,7 @@ public class WatchMessageHandler {
      * Category 31, subtype 1: passes status and level to the file transfer's ephemeris cache
      * loader. Packets of another type are ignored.
      */
-    public final void handleSettingUpdate(Cipher2 packet) {
+    public final void handleSettingUpdate(FrameCodec2 packet) {
         if (packet.category == 31 && packet.subtype == 1) {
             if (packet instanceof ReadStatusCommand) {
                 ReadStatusCommand mi = (ReadStatusCommand) packet;
@@ -340,7 +340,7 @@ public class WatchMessageHandler {
      * chunk by name, 4 receives a chunk, 5 acknowledges and 6 completes. A packet of the wrong
      * type is ignored and not thrown.
      */
-    public final void handleDeviceSetting(Cipher2 packet) {
+    public final void handleDeviceSetting(FrameCodec2 packet) {
         if (packet.category == 28) {
             if (packet.subtype == 1) {
                 if (packet instanceof DeviceInfoCommand) {
@@ -379,7 +379,7 @@ public class WatchMessageHandler {
     /**
      * Category 44, subtype 7: record metadata is passed to the manager field by field.
      */
-    public void handleSyncEvent(Cipher2 packet) throws UnexpectedTypeException {
+    public void handleSyncEvent(FrameCodec2 packet) throws UnexpectedTypeException {
         if (packet.category == 44 && packet.subtype == 7) {
             if (packet instanceof RecordPackets.RecordInfoPacket) {
                 RecordPackets.RecordInfoPacket recordMi = (RecordPackets.RecordInfoPacket) packet;
@@ -394,7 +394,7 @@ public class WatchMessageHandler {
      * Category 40: events for the transfer held in manager.transfer. Every branch that reads
      * current first checks it for null, because an error or a finish clears it.
      */
-    public final void handleCallProgress(Cipher2 packet) throws UnexpectedTypeException {
+    public final void handleCallProgress(FrameCodec2 packet) throws UnexpectedTypeException {
         if (packet.category == 40) {
             if (packet.subtype == 2) {
                 if (packet instanceof ReadIntCommand) {
@@ -493,7 +493,7 @@ public class WatchMessageHandler {
      * Category 11, subtype 1: a find-phone toggle. When disabled, playback stops and the volume is
      * restored. When enabled, the configured NotifyApp action or the alarm sound runs.
      */
-    public final void handleAppSync(Cipher2 packet) throws UnexpectedTypeException {
+    public final void handleAppSync(FrameCodec2 packet) throws UnexpectedTypeException {
         if (packet.category == 11 && packet.subtype == 1) {
             if (packet instanceof BooleanFlagOption) {
                 UserPreferences prefs = UserPreferences.getInstance(manager.getContext());
@@ -530,7 +530,7 @@ public class WatchMessageHandler {
      * Category 37: subtype 1 is an audio status request, 3 is a play or volume control, and 9 sets
      * the volume for a stream.
      */
-    public final void handleAudioCommand(Cipher2 packet) throws UnexpectedTypeException {
+    public final void handleAudioCommand(FrameCodec2 packet) throws UnexpectedTypeException {
         if (packet.category == 37) {
             AudioManager audioMgr = (AudioManager) manager.getContext().getSystemService(Context.AUDIO_SERVICE);
             if (packet.subtype == 1) { // Audio status request
@@ -665,7 +665,7 @@ public class WatchMessageHandler {
     /**
      * Category 2, subtype 16: reminder handling is delegated to the reminder handler.
      */
-    public final void handleReminder(Cipher2 packet) {
+    public final void handleReminder(FrameCodec2 packet) {
         if (packet.category == 2 && packet.subtype == 16) {
             if (packet instanceof DeviceInfoResponse) {
                 manager.getReminderHandler().handle((DeviceInfoResponse) packet);
@@ -676,7 +676,7 @@ public class WatchMessageHandler {
     /**
      * Category 9: message events for subtypes 3, 5, 6, 7 and 15. Other subtypes are ignored.
      */
-    public final void handleMessageCommand(Cipher2 packet) throws UnexpectedTypeException {
+    public final void handleMessageCommand(FrameCodec2 packet) throws UnexpectedTypeException {
         if (packet.category == 9) {
             if (packet.subtype == 15) {
                 if (packet instanceof ByteValueMessages.ByteValueMessage) {
@@ -721,7 +721,7 @@ public class WatchMessageHandler {
      * Category 52, subtype 1: errors inside handleResponse are swallowed so that one bad response
      * does not escape.
      */
-    public final void handleDataSync(Cipher2 packet) throws UnexpectedTypeException {
+    public final void handleDataSync(FrameCodec2 packet) throws UnexpectedTypeException {
         if (packet.category == 52 && packet.subtype == 1) {
             if (packet instanceof PacketFormats.ResponsePacket) {
                 try {
@@ -736,7 +736,7 @@ public class WatchMessageHandler {
     /**
      * Category 1, subtype 56: replies with the requested value and a short value of 0.
      */
-    public final void handleAlarmRequest(Cipher2 packet) {
+    public final void handleAlarmRequest(FrameCodec2 packet) {
         if (packet.category == 1 && packet.subtype == 56) {
             if (packet instanceof OptionalShortReader) {
                 OptionalShortReader opt = (OptionalShortReader) packet;
@@ -752,7 +752,7 @@ public class WatchMessageHandler {
      * Category 1, subtype 16: the payload is sent back only when the packet was not marked as
      * skipped.
      */
-    public final void handleFindDevice(Cipher2 packet) {
+    public final void handleFindDevice(FrameCodec2 packet) {
         if (packet.category == 1 && packet.subtype == 16) {
             if (packet instanceof DataReadCommand) {
                 DataReadCommand mi = (DataReadCommand) packet;
@@ -772,7 +772,7 @@ public class WatchMessageHandler {
      * Packets are handled only while a device is connected. A reset failure drops the packet. Any
      * exception from a handler, including UnexpectedTypeException, is swallowed here.
      */
-    public void dispatchMessage(Cipher2 packet) {
+    public void dispatchMessage(FrameCodec2 packet) {
         if (manager.getConnection().getDevice() != null) {
             try {
                 packet.reset();
@@ -839,7 +839,7 @@ public class WatchMessageHandler {
      * Category 39, subtype 5: the key and code are read through static fields of TokenReader, not
      * through the instance. The address action is also sent only when the code is 2.
      */
-    public final void handleTimerRequest(Cipher2 packet) {
+    public final void handleTimerRequest(FrameCodec2 packet) {
         if (packet.category == 39 && packet.subtype == 5) {
             try {
                 if (packet instanceof TokenTables.TokenReader) {
@@ -858,7 +858,7 @@ public class WatchMessageHandler {
     /**
      * Category 50, subtype 2: triggers LatestAction. Failures are logged but do not stop dispatch.
      */
-    public final void handleRemoteLaunch(Cipher2 packet) {
+    public final void handleRemoteLaunch(FrameCodec2 packet) {
         if (packet.category == 50 && packet.subtype == 2) {
             if (packet instanceof BasicConfig) {
                 RequestTask2 task = new LatestAction(manager);
@@ -871,7 +871,7 @@ public class WatchMessageHandler {
         }
     }
 
-    public final void handleLocationRequest(Cipher2 packet) {
+    public final void handleLocationRequest(FrameCodec2 packet) {
         // Запрос локации от часов: запускаем получение локации от телефона
         if (packet.category == 24 && packet.subtype == 2) {
             // The list request is sent first, and the location service still starts even if that
@@ -890,7 +890,7 @@ public class WatchMessageHandler {
     /**
      * The packet is collected before the forecast query runs, and no type check is made.
      */
-    public final void handleActivityData(Cipher2 packet) {
+    public final void handleActivityData(FrameCodec2 packet) {
         if (packet.category == 15 && packet.subtype == 4) {
             manager.activityCollector.collect(packet);
             RequestTask2 task = new ForecastQueryAction(manager);

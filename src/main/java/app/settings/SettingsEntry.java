@@ -1,10 +1,10 @@
 package app.settings;
 
-import app.protocol.Cipher2;
+import app.protocol.FrameCodec2;
 import app.protocol.Packet;
 import app.protocol.TlvMessage;
 
-public class SettingsEntry extends Cipher2 {
+public class SettingsEntry extends FrameCodec2 {
    /**
     * Fixed category 11, subtype 3, with the flag as boolean field 1 and marked parsed.
     */

@@ -1,9 +1,9 @@
 package app.settings3;
 
-import app.protocol.Cipher2;
+import app.protocol.FrameCodec2;
 import app.protocol.Packet;
 
-public class ByteConfig extends Cipher2 {
+public class ByteConfig extends FrameCodec2 {
 
 
     public byte modeByte;

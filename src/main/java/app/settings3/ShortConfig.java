@@ -1,10 +1,10 @@
 package app.settings3;
 
-import app.protocol.Cipher2;
+import app.protocol.FrameCodec2;
 import app.protocol.Packet;
 import app.protocol.PacketReadException;
 
-public class ShortConfig extends Cipher2 {
+public class ShortConfig extends FrameCodec2 {
 
     public short meow;
 

@@ -1,9 +1,9 @@
 package app.settings5;
 
 import app.protocol.Packet;
-import app.protocol.Cipher2;
+import app.protocol.FrameCodec2;
 
-public class BasicConfig extends Cipher2 {
+public class BasicConfig extends FrameCodec2 {
    public BasicConfig(Packet transport) {
       super(transport);
       this.category = 50;

@@ -2,9 +2,9 @@ package app.settings5;
 
 import app.protocol.Packet;
 import app.protocol.TlvMessage;
-import app.protocol.Cipher2;
+import app.protocol.FrameCodec2;
 
-public class DefaultConfig extends Cipher2 {
+public class DefaultConfig extends FrameCodec2 {
     public DefaultConfig(Packet transport) {
         super(transport);
         this.category = 50;

@@ -2,9 +2,9 @@ package app.settings5;
 
 import app.protocol.Packet;
 import app.protocol.TlvMessage;
-import app.protocol.Cipher2;
+import app.protocol.FrameCodec2;
 
-public class TimedConfig extends Cipher2 {
+public class TimedConfig extends FrameCodec2 {
    public TimedConfig(Packet transport, int mode, long value) {
       super(transport);
       this.category = 50;

@@ -1,10 +1,10 @@
 package device.command;
 
-import app.protocol.Cipher2;
+import app.protocol.FrameCodec2;
 import app.protocol.Packet;
 import app.protocol.TlvMessage;
 
-public class AuthCommand extends Cipher2 {
+public class AuthCommand extends FrameCodec2 {
     public AuthCommand(Packet channel, byte[] data1, byte[] data2, byte[] data3) {
         super(channel);
         this.category = 1;

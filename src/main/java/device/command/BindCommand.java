@@ -1,10 +1,10 @@
 package device.command;
 
-import app.protocol.Cipher2;
+import app.protocol.FrameCodec2;
 import app.protocol.Packet;
 import app.protocol.TlvMessage;
 
-public class BindCommand extends Cipher2 {
+public class BindCommand extends FrameCodec2 {
     public BindCommand(Packet channel, byte[] data1, byte[] data2) {
         super(channel);
         this.category = 1;

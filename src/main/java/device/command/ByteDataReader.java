@@ -1,10 +1,10 @@
 package device.command;
 
-import app.protocol.Cipher2;
+import app.protocol.FrameCodec2;
 import app.protocol.Packet;
 import app.protocol.PacketReadException;
 
-public class ByteDataReader extends Cipher2 {
+public class ByteDataReader extends FrameCodec2 {
     public byte[] data;
 
     public ByteDataReader(Packet channel) {

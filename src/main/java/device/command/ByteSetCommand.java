@@ -1,10 +1,10 @@
 package device.command;
 
-import app.protocol.Cipher2;
+import app.protocol.FrameCodec2;
 import app.protocol.Packet;
 import app.protocol.TlvMessage;
 
-public class ByteSetCommand extends Cipher2 {
+public class ByteSetCommand extends FrameCodec2 {
     public ByteSetCommand(Packet channel, byte value) {
         super(channel);
         this.category = 1;

@@ -1,10 +1,10 @@
 package device.command;
 
-import app.protocol.Cipher2;
+import app.protocol.FrameCodec2;
 import app.protocol.Packet;
 import app.protocol.PacketReadException;
 
-public class BytesReader extends Cipher2 {
+public class BytesReader extends FrameCodec2 {
     public byte[] bytes;
 
     public BytesReader(Packet channel) {

@@ -1,11 +1,11 @@
 package device.command;
 
-import app.protocol.Cipher2;
+import app.protocol.FrameCodec2;
 import app.protocol.DeviceSettings2;
 import app.protocol.Packet;
 import app.protocol.PacketValidator;
 
-public class CacheStoreCommand extends Cipher2 {
+public class CacheStoreCommand extends FrameCodec2 {
     public CacheStoreCommand(Packet channel) {
         super(channel);
         this.category = 1;

@@ -1,10 +1,10 @@
 package device.command;
 
-import app.protocol.Cipher2;
+import app.protocol.FrameCodec2;
 import app.protocol.Packet;
 import app.protocol.TlvMessage;
 
-public class ConfigCommand extends Cipher2 {
+public class ConfigCommand extends FrameCodec2 {
     public ConfigCommand(Packet channel, byte opMode, byte[] data, String message) {
         super(channel);
         this.category = 1;

@@ -1,12 +1,12 @@
 package device.command;
 
-import app.protocol.Cipher2;
+import app.protocol.FrameCodec2;
 import app.protocol.Packet;
 import app.protocol.PacketReadException;
 import app.protocol.TlvMessage;
 import java.util.List;
 
-public class DataReadCommand extends Cipher2 {
+public class DataReadCommand extends FrameCodec2 {
     public byte[] data;
     public boolean skipped = false;
 

@@ -1,13 +1,13 @@
 package device.command;
 
 import app.protocol.BufferPool;
-import app.protocol.Cipher2;
+import app.protocol.FrameCodec2;
 import app.protocol.DecodeException;
 import app.protocol.Packet;
 import app.protocol.PacketReadException;
 import app.protocol.WrappedException;
 
-public class DecryptCommand extends Cipher2 {
+public class DecryptCommand extends FrameCodec2 {
     public byte[] decrypted;
 
     public DecryptCommand(Packet channel) {

@@ -1,11 +1,11 @@
 package device.command;
 
-import app.protocol.Cipher2;
+import app.protocol.FrameCodec2;
 import app.protocol.Packet;
 import app.protocol.TlvMessage;
 import com.xiaomi.bluetooth.devices.DeviceType;
 
-public class DefaultsCommand extends Cipher2 {
+public class DefaultsCommand extends FrameCodec2 {
     public DefaultsCommand(Packet channel, DeviceType deviceType) {
         super(channel);
         this.category = 1;

@@ -1,9 +1,9 @@
 package device.command;
 
-import app.protocol.Cipher2;
+import app.protocol.FrameCodec2;
 import app.protocol.Packet;
 
-public class EmptyCommand extends Cipher2 {
+public class EmptyCommand extends FrameCodec2 {
     public EmptyCommand(Packet channel) {
         super(channel);
     }

@@ -1,9 +1,9 @@
 package device.command;
 
-import app.protocol.Cipher2;
+import app.protocol.FrameCodec2;
 import app.protocol.Packet;
 
-public class EmptyResponseCommand extends Cipher2 {
+public class EmptyResponseCommand extends FrameCodec2 {
     public EmptyResponseCommand(Packet channel) {
         super(channel);
         this.category = 1;

@@ -1,10 +1,10 @@
 package device.command;
 
-import app.protocol.Cipher2;
+import app.protocol.FrameCodec2;
 import app.protocol.Packet;
 import app.protocol.TlvMessage;
 
-public class EnableFeatureCommand extends Cipher2 {
+public class EnableFeatureCommand extends FrameCodec2 {
     public EnableFeatureCommand(Packet channel) {
         super(channel);
         this.category = 1;

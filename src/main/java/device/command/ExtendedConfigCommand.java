@@ -1,10 +1,10 @@
 package device.command;
 
-import app.protocol.Cipher2;
+import app.protocol.FrameCodec2;
 import app.protocol.Packet;
 import app.protocol.TlvMessage;
 
-public class ExtendedConfigCommand extends Cipher2 {
+public class ExtendedConfigCommand extends FrameCodec2 {
     public ExtendedConfigCommand(Packet channel, boolean enabled, byte[] data1, byte[] data2, int flags1, int flags2, boolean hasExtra) {
         super(channel);
         this.category = 1;

@@ -1,10 +1,10 @@
 package device.command;
 
-import app.protocol.Cipher2;
+import app.protocol.FrameCodec2;
 import app.protocol.Packet;
 import app.protocol.TlvMessage;
 
-public class KeyExchangeCommand extends Cipher2 {
+public class KeyExchangeCommand extends FrameCodec2 {
     public KeyExchangeCommand(Packet channel, byte[] encPublicKey, byte[] hmac) {
         super(channel);
         this.category = 1;

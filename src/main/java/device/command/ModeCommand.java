@@ -1,10 +1,10 @@
 package device.command;
 
-import app.protocol.Cipher2;
+import app.protocol.FrameCodec2;
 import app.protocol.Packet;
 import app.protocol.TlvMessage;
 
-public class ModeCommand extends Cipher2 {
+public class ModeCommand extends FrameCodec2 {
     public ModeCommand(Packet channel, byte mode, byte param) {
         super(channel);
         this.category = 1;

@@ -1,10 +1,10 @@
 package device.command;
 
-import app.protocol.Cipher2;
+import app.protocol.FrameCodec2;
 import app.protocol.Packet;
 import app.protocol.PacketReadException;
 
-public class ModeReader extends Cipher2 {
+public class ModeReader extends FrameCodec2 {
     public int mode;
 
     public ModeReader(Packet channel) {

@@ -1,10 +1,10 @@
 package device.command;
 
-import app.protocol.Cipher2;
+import app.protocol.FrameCodec2;
 import app.protocol.Packet;
 import app.protocol.TlvMessage;
 
-public class NameCommand extends Cipher2 {
+public class NameCommand extends FrameCodec2 {
     public NameCommand(Packet channel, int deviceIndex, String name) {
         super(channel);
         this.category = 1;

@@ -1,10 +1,10 @@
 package device.command;
 
-import app.protocol.Cipher2;
+import app.protocol.FrameCodec2;
 import app.protocol.Packet;
 import app.protocol.PacketReadException;
 
-public class OptionalByteReader extends Cipher2 {
+public class OptionalByteReader extends FrameCodec2 {
     public byte value = -1;
 
     public OptionalByteReader(Packet channel) {

@@ -1,10 +1,10 @@
 package device.command;
 
-import app.protocol.Cipher2;
+import app.protocol.FrameCodec2;
 import app.protocol.Packet;
 import app.protocol.PacketReadException;
 
-public class OptionalShortReader extends Cipher2 {
+public class OptionalShortReader extends FrameCodec2 {
     public short value = 0;
 
     public OptionalShortReader(Packet channel) {

@@ -1,6 +1,6 @@
 package device.command;
 
-import app.protocol.Cipher2;
+import app.protocol.FrameCodec2;
 import app.protocol.DecodeException;
 import app.protocol.MessageException;
 import app.protocol.Packet;
@@ -61,7 +61,7 @@ public class PacketCodec {
         }
     };
 
-    public static class RecordReader extends Cipher2 {
+    public static class RecordReader extends FrameCodec2 {
         public List records;
 
         public RecordReader(Packet channel) {
@@ -125,7 +125,7 @@ public class PacketCodec {
         }
     }
 
-    public static class PacketBuilder extends Cipher2 {
+    public static class PacketBuilder extends FrameCodec2 {
         public int maxPayloadSize;
 
         public PacketBuilder(Packet channel) {

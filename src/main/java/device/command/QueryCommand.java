@@ -1,10 +1,10 @@
 package device.command;
 
-import app.protocol.Cipher2;
+import app.protocol.FrameCodec2;
 import app.protocol.Packet;
 import app.protocol.TlvMessage;
 
-public class QueryCommand extends Cipher2 {
+public class QueryCommand extends FrameCodec2 {
     public QueryCommand(Packet channel) {
         super(channel);
         this.category = 1;

@@ -1,10 +1,10 @@
 package device.command;
 
-import app.protocol.Cipher2;
+import app.protocol.FrameCodec2;
 import app.protocol.Packet;
 import app.protocol.PacketReadException;
 
-public class ReadInfoCommand extends Cipher2 {
+public class ReadInfoCommand extends FrameCodec2 {
     public byte op;
     public byte[] param1;
     public byte[] param2;

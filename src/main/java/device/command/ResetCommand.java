@@ -1,10 +1,10 @@
 package device.command;
 
-import app.protocol.Cipher2;
+import app.protocol.FrameCodec2;
 import app.protocol.Packet;
 import app.protocol.TlvMessage;
 
-public class ResetCommand extends Cipher2 {
+public class ResetCommand extends FrameCodec2 {
     public ResetCommand(Packet channel) {
         super(channel);
         this.category = 1;

@@ -1,10 +1,10 @@
 package device.command;
 
-import app.protocol.Cipher2;
+import app.protocol.FrameCodec2;
 import app.protocol.Packet;
 import app.protocol.PacketReadException;
 
-public class StatusFlagsReader extends Cipher2 {
+public class StatusFlagsReader extends FrameCodec2 {
     public boolean flag1Set = false;
     public boolean flag2Set = false;
     public boolean flag3Set = false;

@@ -1,10 +1,10 @@
 package device.command;
 
-import app.protocol.Cipher2;
+import app.protocol.FrameCodec2;
 import app.protocol.Packet;
 import app.protocol.PacketReadException;
 
-public class StatusReader extends Cipher2 {
+public class StatusReader extends FrameCodec2 {
     public byte[] buffer;
     public short interval;
     public short limit;

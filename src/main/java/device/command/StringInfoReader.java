@@ -1,10 +1,10 @@
 package device.command;
 
-import app.protocol.Cipher2;
+import app.protocol.FrameCodec2;
 import app.protocol.Packet;
 import app.protocol.PacketReadException;
 
-public class StringInfoReader extends Cipher2 {
+public class StringInfoReader extends FrameCodec2 {
     public String deviceName;
     public String hardwareVersion;
     public String serialNumber;

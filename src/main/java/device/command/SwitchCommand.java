@@ -1,10 +1,10 @@
 package device.command;
 
-import app.protocol.Cipher2;
+import app.protocol.FrameCodec2;
 import app.protocol.Packet;
 import app.protocol.TlvMessage;
 
-public class SwitchCommand extends Cipher2 {
+public class SwitchCommand extends FrameCodec2 {
     public SwitchCommand(Packet channel, boolean enabled) {
         super(channel);
         this.category = 1;

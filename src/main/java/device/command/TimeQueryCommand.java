@@ -1,13 +1,13 @@
 package device.command;
 
-import app.protocol.Cipher2;
+import app.protocol.FrameCodec2;
 import app.protocol.Packet;
 import app.protocol.TimestampEncoder;
 import app.protocol.TlvMessage;
 import java.nio.ByteBuffer;
 import java.util.Calendar;
 
-public class TimeQueryCommand extends Cipher2 {
+public class TimeQueryCommand extends FrameCodec2 {
     public TimeQueryCommand(Packet channel) {
         super(channel);
         this.category = 1;

@@ -1,6 +1,6 @@
 package device.command;
 
-import app.protocol.Cipher2;
+import app.protocol.FrameCodec2;
 import app.protocol.Packet;
 import app.protocol.PacketReadException;
 import app.protocol.TimestampEncoder;
@@ -8,7 +8,7 @@ import app.protocol.TlvMessage;
 import java.nio.ByteBuffer;
 import java.util.Calendar;
 
-public class TimeSetCommand extends Cipher2 {
+public class TimeSetCommand extends FrameCodec2 {
     public TimeSetCommand(Packet channel) {
         this(channel, Calendar.getInstance());
     }
@@ -22,7 +22,7 @@ public class TimeSetCommand extends Cipher2 {
         this.parsed = true;
     }
 
-    public static class IntValueReader extends Cipher2 {
+    public static class IntValueReader extends FrameCodec2 {
         public int value = 0;
 
         public IntValueReader(Packet channel) {

@@ -1,10 +1,10 @@
 package device.command;
 
-import app.protocol.Cipher2;
+import app.protocol.FrameCodec2;
 import app.protocol.Packet;
 import app.protocol.TlvMessage;
 
-public class ToggleCommand extends Cipher2 {
+public class ToggleCommand extends FrameCodec2 {
     public ToggleCommand(Packet channel, boolean enabled) {
         super(channel);
         this.category = 1;

@@ -1,10 +1,10 @@
 package device.command;
 
-import app.protocol.Cipher2;
+import app.protocol.FrameCodec2;
 import app.protocol.Packet;
 import app.protocol.PacketReadException;
 
-public class TypeTimeReader extends Cipher2 {
+public class TypeTimeReader extends FrameCodec2 {
     public long timestamp;
     public byte type;
 

@@ -1,13 +1,13 @@
 package app.watch.command;
 
-import app.protocol.Cipher2;
+import app.protocol.FrameCodec2;
 import app.protocol.Packet;
 import app.protocol.PacketReadException;
 
 /**
  * Reads a single required code byte from tag 1.
  */
-public class CodeCommand extends Cipher2 {
+public class CodeCommand extends FrameCodec2 {
     public byte code = 0;
 
     public CodeCommand(Packet packet) {

@@ -1,13 +1,13 @@
 package app.watch.command;
 
-import app.protocol.Cipher2;
+import app.protocol.FrameCodec2;
 import app.protocol.Packet;
 import app.protocol.PacketReadException;
 
 /**
  * Tag 2 is required and tag 3 is optional.
  */
-public class DeviceInfoCommand extends Cipher2 {
+public class DeviceInfoCommand extends FrameCodec2 {
     public byte kind;
     public String label = "";
 

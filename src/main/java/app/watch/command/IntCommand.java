@@ -1,13 +1,13 @@
 package app.watch.command;
 
-import app.protocol.Cipher2;
+import app.protocol.FrameCodec2;
 import app.protocol.Packet;
 import app.protocol.TlvMessage;
 
 /**
  * Outgoing request carrying only tag 127.
  */
-public class IntCommand extends Cipher2 {
+public class IntCommand extends FrameCodec2 {
     public IntCommand(Packet packet, int tag) {
         super(packet);
 

@@ -1,13 +1,13 @@
 package app.watch.command;
 
-import app.protocol.Cipher2;
+import app.protocol.FrameCodec2;
 import app.protocol.Packet;
 import app.protocol.TlvMessage;
 
 /**
  * A nonzero tag selects lookup by id; zero selects lookup by number.
  */
-public class LookupCommand extends Cipher2 {
+public class LookupCommand extends FrameCodec2 {
     public LookupCommand(Packet packet, int tag, String number) {
         super(packet);
         this.category = 0x1C;

@@ -1,13 +1,13 @@
 package app.watch.command;
 
-import app.protocol.Cipher2;
+import app.protocol.FrameCodec2;
 import app.protocol.Packet;
 import app.protocol.PacketReadException;
 
 /**
  * Both tags are optional; absent ones keep id 0 and name null.
  */
-public class NameCommand extends Cipher2 {
+public class NameCommand extends FrameCodec2 {
     public int id = 0;
     public String name = null;
 

@@ -1,13 +1,13 @@
 package app.watch.command;
 
-import app.protocol.Cipher2;
+import app.protocol.FrameCodec2;
 import app.protocol.Packet;
 import app.protocol.TlvMessage;
 
 /**
  * Outgoing notify request; only type 100000 carries a message and size.
  */
-public class NotifyCommand extends Cipher2 {
+public class NotifyCommand extends FrameCodec2 {
     public NotifyCommand(Packet packet, int type, String msg, int size) {
         super(packet);
 

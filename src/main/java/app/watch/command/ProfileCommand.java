@@ -1,6 +1,6 @@
 package app.watch.command;
 
-import app.protocol.Cipher2;
+import app.protocol.FrameCodec2;
 import app.protocol.Packet;
 import app.protocol.PacketReadException;
 
@@ -8,7 +8,7 @@ import app.protocol.PacketReadException;
  * Fields keep their initial sentinel values (0, null, -1) when the matching tag is absent from the
  * body.
  */
-public class ProfileCommand extends Cipher2 {
+public class ProfileCommand extends FrameCodec2 {
     public int id = 0;
     public String name = null;
     public int limit = -1;

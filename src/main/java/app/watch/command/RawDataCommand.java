@@ -1,6 +1,6 @@
 package app.watch.command;
 
-import app.protocol.Cipher2;
+import app.protocol.FrameCodec2;
 import app.protocol.Packet;
 import app.protocol.PacketReadException;
 import app.protocol.TlvMessage;
@@ -8,7 +8,7 @@ import app.protocol.TlvMessage;
 /**
  * Parses its own body from rawData, skipping the first two bytes.
  */
-public class RawDataCommand extends Cipher2 {
+public class RawDataCommand extends FrameCodec2 {
     public int value = 0;
 
     public RawDataCommand(Packet packet) {

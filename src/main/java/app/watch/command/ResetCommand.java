@@ -1,12 +1,12 @@
 package app.watch.command;
 
-import app.protocol.Cipher2;
+import app.protocol.FrameCodec2;
 import app.protocol.Packet;
 
 /**
  * Outgoing reset request with no body set here, only category and subtype.
  */
-public class ResetCommand extends Cipher2 {
+public class ResetCommand extends FrameCodec2 {
     public ResetCommand(Packet packet) {
         super(packet);
 

@@ -1,13 +1,13 @@
 package app.watch.command;
 
-import app.protocol.Cipher2;
+import app.protocol.FrameCodec2;
 import app.protocol.Packet;
 import app.protocol.PacketReadException;
 
 /**
  * Every field is optional on the wire; absent tags leave the defaults of zero or null.
  */
-public class SettingsCommand extends Cipher2 {
+public class SettingsCommand extends FrameCodec2 {
     public int id = 0;
     public String name = null;
     public byte type = 0;

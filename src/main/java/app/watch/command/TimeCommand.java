@@ -1,13 +1,13 @@
 package app.watch.command;
 
-import app.protocol.Cipher2;
+import app.protocol.FrameCodec2;
 import app.protocol.Packet;
 import app.protocol.TlvMessage;
 
 /**
  * Outgoing time request whose body holds only tag 127.
  */
-public class TimeCommand extends Cipher2 {
+public class TimeCommand extends FrameCodec2 {
     public TimeCommand(Packet packet, int tag) {
         super(packet);
 

@@ -1,13 +1,13 @@
 package app.watch.command;
 
-import app.protocol.Cipher2;
+import app.protocol.FrameCodec2;
 import app.protocol.Packet;
 import app.protocol.TlvMessage;
 
 /**
  * A nonzero tag sends tag 127 alone; zero sends the value and type pair instead.
  */
-public class ValueCommand extends Cipher2 {
+public class ValueCommand extends FrameCodec2 {
     public ValueCommand(Packet packet, int tag, int value, short type) {
         super(packet);
 

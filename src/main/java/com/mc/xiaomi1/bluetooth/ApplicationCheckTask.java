@@ -17,7 +17,7 @@ class ApplicationCheckTask implements Runnable {
         // The preferences result is discarded; the call only makes sure the instance exists before
         // the checks.
         UserPreferences.getInstance(handler.service.getApplicationContext());
-        if (!ApplicationMC.isRestricted()) {
+        if (!ApplicationMC.isBackgroundRestricted()) {
             // The check-application call is reached only for devices that are a BandSyncManager.
             // The connection is not null-checked here.
             if (BaseService.getConnection(handler.service).device instanceof BandSyncManager) {

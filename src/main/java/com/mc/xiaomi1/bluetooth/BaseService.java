@@ -1714,7 +1714,7 @@ public class BaseService extends Service {
 
     public final synchronized void syncHealthIfDue(boolean force) {
         UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());
-        if (ApplicationMC.isRestricted()) {
+        if (ApplicationMC.isBackgroundRestricted()) {
             return;
         }
         if (!userPreferences.isFitSyncEnabled() && !userPreferences.isHealthConnectSyncEnabled()) {
@@ -1796,7 +1796,7 @@ public class BaseService extends Service {
 
     public final void scheduleHealthSync() {
         UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());
-        if (ApplicationMC.isRestricted() || !(userPreferences.isFitSyncEnabled() || userPreferences.isHealthConnectSyncEnabled()) || userPreferences.getHealthSyncInterval() == 0) {
+        if (ApplicationMC.isBackgroundRestricted() || !(userPreferences.isFitSyncEnabled() || userPreferences.isHealthConnectSyncEnabled()) || userPreferences.getHealthSyncInterval() == 0) {
             return;
         }
         SettingsStore settingsStore = SettingsStore.INSTANCE;
@@ -2329,7 +2329,7 @@ public class BaseService extends Service {
 
     public final void scheduleSmartAlarms() {
 
-        if (!ApplicationMC.isRestricted()) {
+        if (!ApplicationMC.isBackgroundRestricted()) {
 
             scheduleAlarm(getApplicationContext(), 1);
             scheduleAlarm(getApplicationContext(), 2);
@@ -2357,7 +2357,7 @@ public class BaseService extends Service {
 
     public final void scheduleAutoSync(boolean force) {
         UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());
-        if (!ApplicationMC.isRestricted() && !userPreferences.isSimpleMode() && userPreferences.isAutoSyncEnabled()
+        if (!ApplicationMC.isBackgroundRestricted() && !userPreferences.isSimpleMode() && userPreferences.isAutoSyncEnabled()
                 && new ByteTable().getLevel(getApplicationContext()) == ByteTable.expected(124)) {
             PendingIntent intentcr = this.getAutoSyncIntent();
             SettingsStore settingsStore = SettingsStore.INSTANCE;
@@ -2384,7 +2384,7 @@ public class BaseService extends Service {
     }
 
     public final void updateHeartRateMonitoring() {
-        if (!ApplicationMC.isRestricted() && connection != null && connection.commands != null) {
+        if (!ApplicationMC.isBackgroundRestricted() && connection != null && connection.commands != null) {
             UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());
             if (userPreferences.isWorkoutRunning()) {
                 if (userPreferences.getWorkout().isDisplayOff()) {

@@ -13,7 +13,7 @@ class CheckStateTask implements Runnable {
     @Override
     public void run() {
         UserPreferences.getInstance(handler.service.getApplicationContext());
-        if (!ApplicationMC.isRestricted()) {
+        if (!ApplicationMC.isBackgroundRestricted()) {
             // The connection is not null-checked before calling checkState.
             BaseService.getConnection(handler.service).device.checkState();
         }

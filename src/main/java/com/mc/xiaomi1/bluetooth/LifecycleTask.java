@@ -15,7 +15,7 @@ class LifecycleTask implements Runnable {
         UserPreferences.getInstance(handler.service.getApplicationContext());
         // The lifecycle call is reached only when not restricted and the device is a
         // BandSyncManager. The connection is not null-checked.
-        if (!ApplicationMC.isRestricted()) {
+        if (!ApplicationMC.isBackgroundRestricted()) {
             if (BaseService.getConnection(handler.service).device instanceof BandSyncManager) {
                 BaseService.getConnection(handler.service).getSyncManager().onLifecycle();
             }
