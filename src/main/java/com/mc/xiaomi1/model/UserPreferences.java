@@ -5459,7 +5459,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     private boolean absoluteTime;
     @SerializedName("bpa")
     @FieldAlias(name = "bpa")
-    private int accountIdSetting;
+    private String accountIdSetting;
     @SerializedName("bpb")
     @FieldAlias(name = "bpb")
     private int accountNumber;
@@ -5516,7 +5516,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     private boolean alarmSyncDisabled;
     @SerializedName("bqc")
     @FieldAlias(name = "bqc")
-    private boolean alarmUri;
+    private String alarmUri;
     @SerializedName("bqd")
     @FieldAlias(name = "bqd")
     private boolean alarmsCardHidden;
@@ -5618,7 +5618,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     private boolean appsHidden;
     @SerializedName("brl")
     @FieldAlias(name = "brl")
-    private boolean aqi;
+    private String aqi;
     @SerializedName("brm")
     @FieldAlias(name = "brm")
     private String aqiText;
@@ -5744,7 +5744,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     private boolean buttonActionDisabled;
     @SerializedName("btb")
     @FieldAlias(name = "btb")
-    private List buttonActions;
+    private List<NotifyApp> buttonActions = new ArrayList<>();
     @SerializedName("btc")
     @FieldAlias(name = "btc")
     private boolean buttonCardsHidden;
@@ -5819,7 +5819,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     private int caloriesOption;
     @SerializedName("bub")
     @FieldAlias(name = "bub")
-    private int caloriesSetting;
+    private boolean caloriesSetting;
     @SerializedName("buc")
     @FieldAlias(name = "buc")
     private boolean caloriesStepsOnly;
@@ -5855,7 +5855,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     private List configEntries;
     @SerializedName("buo")
     @FieldAlias(name = "buo")
-    private int configSlot17;
+    private AlarmRecord configSlot17;
     @SerializedName("buq")
     @FieldAlias(name = "buq")
     private boolean configured;
@@ -6053,7 +6053,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     private int exportFileFormat;
     @SerializedName("bxg")
     @FieldAlias(name = "bxg")
-    private String exportFormatSetting;
+    private int exportFormatSetting;
     @SerializedName("bxh")
     @FieldAlias(name = "bxh")
     private boolean extendedShortcutMenu;
@@ -6077,7 +6077,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     private boolean findMyPhoneAlert;
     @SerializedName("bxo")
     @FieldAlias(name = "bxo")
-    private int findMyPhoneRingtone;
+    private String findMyPhoneRingtone;
     @SerializedName("bxp")
     @FieldAlias(name = "bxp")
     private boolean firmwareFeaturesHidden;
@@ -6086,7 +6086,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     private boolean firmwareNewNotification;
     @SerializedName("bxr")
     @FieldAlias(name = "bxr")
-    private int firmwareVersionSetting;
+    private String firmwareVersionSetting;
     @SerializedName("bxt")
     @FieldAlias(name = "bxt")
     private boolean fitHeartSync;
@@ -6521,7 +6521,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     private boolean lastFilter;
     @SerializedName("cdj")
     @FieldAlias(name = "cdj")
-    private boolean lastMeasureStart;
+    private long lastMeasureStart;
     @SerializedName("cdk")
     @FieldAlias(name = "cdk")
     private int lastPowerNapStart;
@@ -6635,7 +6635,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     private boolean mediaSessionControlEnabled;
     @SerializedName("cew")
     @FieldAlias(name = "cew")
-    private int menuMore;
+    private int[] menuMore;
     @SerializedName("cex")
     @FieldAlias(name = "cex")
     private boolean metricUnits;
@@ -6740,7 +6740,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     private int neckUnit;
     @SerializedName("cgh")
     @FieldAlias(name = "cgh")
-    private boolean nextAlarm;
+    private long nextAlarm;
     @SerializedName("cgi")
     @FieldAlias(name = "cgi")
     private long nextAutoRefresh;
@@ -7067,7 +7067,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     private boolean preferenceEnabled;
     @SerializedName("ckm")
     @FieldAlias(name = "ckm")
-    private int primaryConfig;
+    private String primaryConfig;
     @SerializedName("ckn")
     @FieldAlias(name = "ckn")
     private boolean primaryDevice;
@@ -7232,7 +7232,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     private boolean restricted;
     @SerializedName("cms")
     @FieldAlias(name = "cms")
-    private int reversedRalrenia;
+    private List reversedRalrenia = new ArrayList<>();
     @SerializedName("cmt")
     @FieldAlias(name = "cmt")
     private int ringMode;
@@ -7289,7 +7289,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     private boolean shortFormat;
     @SerializedName("cnl")
     @FieldAlias(name = "cnl")
-    private boolean shortcutMenu;
+    private int[] shortcutMenu;
     @SerializedName("cnm")
     @FieldAlias(name = "cnm")
     private boolean showAverageLine;
@@ -7301,7 +7301,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     private boolean showMapEnabled;
     @SerializedName("cnp")
     @FieldAlias(name = "cnp")
-    private boolean signatureOnly;
+    private String signatureOnly;
     @SerializedName("cnq")
     @FieldAlias(name = "cnq")
     private int silenceMode;
@@ -7586,13 +7586,13 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     private boolean stretchesHidden;
     @SerializedName("cro")
     @FieldAlias(name = "cro")
-    private int sunRiseSet;
+    private String sunRiseSet;
     @SerializedName("crp")
     @FieldAlias(name = "crp")
     private String sunRiseSetJson;
     @SerializedName("crq")
     @FieldAlias(name = "crq")
-    private int sunTimes;
+    private String sunTimes;
     @SerializedName("crr")
     @FieldAlias(name = "crr")
     private int supportCode;
@@ -7790,7 +7790,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     private boolean watchSPro;
     @SerializedName("cug")
     @FieldAlias(name = "cug")
-    private boolean watchfaceDefault;
+    private String watchfaceDefault;
     @SerializedName("cuh")
     @FieldAlias(name = "cuh")
     private int watchfaceName;
@@ -8214,6 +8214,10 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     @SerializedName("aeg")
     @FieldAlias(name = "aeg")
     int syncRetries;
+    @SerializedName("aeh")
+    @FieldAlias(name = "aeh")
+    private int nightModeValue;
+
 
 
 
@@ -12416,7 +12420,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
      * Builds the rule list lazily, seeding it with one enabled rule that holds an example text.
      * Later calls return the same list instance, so callers modify the stored rules directly.
      */
-    public ArrayList getNotificationList(Context context) {
+    public ArrayList<NotificationRule> getNotificationList(Context context) {
         if (uhItems ==null) {
             uhItems = new ArrayList<>();
             NotificationRule item = new NotificationRule(AppConfig.ALEXA_PACKAGE);
@@ -12475,7 +12479,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         return aV;
     }
 
-    public HashMap getAppSettings() {
+    public HashMap<String, NotificationRule> getAppSettings() {
         return appSettings;
     }
 
@@ -16833,11 +16837,11 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         return currentWeatherInfo;
     }
 
-    public int getSunRiseSet() {
+    public String getSunRiseSet() {
         return sunRiseSet;
     }
 
-    public void setSunRiseSet(int sunRiseSet) {
+    public void setSunRiseSet(String sunRiseSet) {
         this.sunRiseSet = sunRiseSet;
     }
 
@@ -17025,7 +17029,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         return minimalMode;
     }
 
-    public List getButtonActions() {
+    public List<NotifyApp> getButtonActions() {
         return buttonActions;
     }
 
@@ -17077,7 +17081,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         return forwardVolumeDown;
     }
 
-    public int getAccountId() {
+    public String getAccountId() {
         return accountIdSetting;
     }
 
@@ -17853,7 +17857,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         return miuiWarningIgnored;
     }
 
-    public int getFirmwareVersion() {
+    public String getFirmwareVersion() {
         return firmwareVersionSetting;
     }
 
@@ -19008,7 +19012,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         return zone;
     }
 
-    public int getSunTimes() {
+    public String getSunTimes() {
         return sunTimes;
     }
 
@@ -19032,7 +19036,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         return autoWorkoutEnabled;
     }
 
-    public int getPrimaryConfig() {
+    public String getPrimaryConfig() {
         return primaryConfig;
     }
 
@@ -19229,7 +19233,10 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         this.alarmOo = alarmOo;
     }
 
-    public int getConfigSlot17() {
+    public AlarmRecord getConfigSlot17() {
+        if (configSlot17 == null) {
+            configSlot17 = new AlarmRecord(17);
+        }
         return configSlot17;
     }
 
@@ -19249,7 +19256,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         return userProfile;
     }
 
-    public int getCaloriesSetting() {
+    public boolean getCaloriesSetting() {
         return caloriesSetting;
     }
 
@@ -19261,7 +19268,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         return calorieFormula;
     }
 
-    public String getExportFormat() {
+    public int getExportFormat() {
         return exportFormatSetting;
     }
 
@@ -19453,11 +19460,11 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         return qrKey;
     }
 
-    public boolean getAlarmUri() {
+    public String getAlarmUri() {
         return alarmUri;
     }
 
-    public void setAlarmUri(boolean alarmUri) {
+    public void setAlarmUri(String alarmUri) {
         this.alarmUri = alarmUri;
     }
 
@@ -20246,7 +20253,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         this.developerMode = developerMode;
     }
 
-    public int getReversedRalrenia() {
+    public List getReversedRalrenia() {
         return reversedRalrenia;
     }
 
@@ -20446,7 +20453,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         this.supportedIds = supportedIds;
     }
 
-    public int getFindMyPhoneRingtone() {
+    public String getFindMyPhoneRingtone() {
         return findMyPhoneRingtone;
     }
 
@@ -20462,11 +20469,11 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         return weatherLongitude;
     }
 
-    public boolean hasShortcutMenu() {
+    public int[] hasShortcutMenu() {
         return shortcutMenu;
     }
 
-    public boolean getShortcutMenu() {
+    public int[] getShortcutMenu() {
         return shortcutMenu;
     }
 
@@ -20506,19 +20513,23 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         return wristLiftEnabled;
     }
 
-    public boolean getNightMode() {
-        return nightMode;
+    public int getNightMode() {
+        return nightModeValue;
+    }
+
+    public void setNightMode(int nightModeValue) {
+        this.nightModeValue = nightModeValue;
     }
 
     public boolean isWristSwitchInfoEnabled() {
         return wristSwitchInfoEnabled;
     }
 
-    public int getMenuMore() {
+    public int[] getMenuMore() {
         return menuMore;
     }
 
-    public void setMenuMore(int menuMore) {
+    public void setMenuMore(int[] menuMore) {
         this.menuMore = menuMore;
     }
 
@@ -20962,11 +20973,11 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         return wakeUpSettings;
     }
 
-    public void setNextAlarm(boolean nextAlarm) {
+    public void setNextAlarm(long nextAlarm) {
         this.nextAlarm = nextAlarm;
     }
 
-    public void setLastMeasureStart(boolean lastMeasureStart) {
+    public void setLastMeasureStart(long lastMeasureStart) {
         this.lastMeasureStart = lastMeasureStart;
     }
 
@@ -21018,7 +21029,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         this.syncInfo = syncInfo;
     }
 
-    public void setAqi(boolean aqi) {
+    public void setAqi(String aqi) {
         this.aqi = aqi;
     }
 
@@ -21030,7 +21041,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         this.nextAutoRefreshCurrent = nextAutoRefreshCurrent;
     }
 
-    public void setSignatureOnly(boolean signatureOnly) {
+    public void setSignatureOnly(String signatureOnly) {
         this.signatureOnly = signatureOnly;
     }
 
@@ -21054,7 +21065,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         this.recentRalrenia = recentRalrenia;
     }
 
-    public void setWatchfaceDefault(boolean watchfaceDefault) {
+    public void setWatchfaceDefault(String watchfaceDefault) {
         this.watchfaceDefault = watchfaceDefault;
     }
 
