@@ -134,6 +134,15 @@ public class TimerReminder extends NotificationRule {
         expiryMillis = millis;
     }
 
+    // The timer's end is its expiry time.
+    public long getEndTime() {
+        return getExpiryMillis();
+    }
+
+    public void setEndTime(long millis) {
+        setExpiryMillis(millis);
+    }
+
     public void setDurationSeconds(int seconds) {
         durationSeconds = seconds;
     }
