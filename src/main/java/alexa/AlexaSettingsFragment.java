@@ -61,7 +61,7 @@ import com.mc.xiaomi1.ui.AddAppActivity;
 import com.mc.xiaomi1.ui.assistant.TriggerSettingsActivity;
 import com.mc.xiaomi1.ui.helper.DialogViewHelper;
 import com.mc.xiaomi1.ui.helper.KeyValuePair;
-import com.mc.xiaomi1.ui.helper.ObjectCallback;
+import com.mc.xiaomi1.ui.helper.ValueCallback;
 import com.mc.xiaomi1.ui.helper.SafeStringProvider;
 import com.mc.xiaomi1.ui.tools.TaskerSettingsActivity;
 import com.mc.xiaomi1.ui.webbrowser.WebBrowserActivity;
@@ -304,9 +304,9 @@ public class AlexaSettingsFragment extends BaseCallsFragment implements ViewBind
 			public boolean isDisabled() {
 				return false;
 			}
-		}, getString(R.string.settings_language), languages, view.findViewById(R.id.textViewAlexaLanguage), new ObjectCallback() {
+		}, getString(R.string.settings_language), languages, view.findViewById(R.id.textViewAlexaLanguage), new ValueCallback() {
 			@Override
-			public void onResult(Object object) {
+			public void accept(Object object) {
 				saveLanguage((KeyValuePair) object);
 			}
 

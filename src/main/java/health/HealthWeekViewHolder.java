@@ -50,7 +50,7 @@ public class HealthWeekViewHolder extends CardViewHolder {
 			return;
 		}
 		
-		itemView.findViewById(R.ViewIds.imageViewHealthStatusHelp).setOnClickListener(new View.OnClickListener() {
+		itemView.findViewById(R.id.imageViewHealthStatusHelp).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				
@@ -174,8 +174,8 @@ public class HealthWeekViewHolder extends CardViewHolder {
 							
 							//Minutes of moderate intensity
 							{
-								AppCompatImageView imageView = itemView.findViewById(R.ViewIds.imageViewHealthWeekIntensive);
-								TextView stepsText = itemView.findViewById(R.ViewIds.textViewHealthWeekIntensive);
+								AppCompatImageView imageView = itemView.findViewById(R.id.imageViewHealthWeekIntensive);
+								TextView stepsText = itemView.findViewById(R.id.textViewHealthWeekIntensive);
 								try {
 									// Either target passes: 150 moderate minutes or 75
 									// high-intensity minutes, both scaled to the elapsed week. The
@@ -206,15 +206,15 @@ public class HealthWeekViewHolder extends CardViewHolder {
 							// When stretches are hidden the whole row is removed from the layout,
 							// not just left empty.
 							if (userPreferences.isStretchesHidden()) {
-								DialogViewHelper.getInstance().setVisibilitySimple(itemView.findViewById(R.ViewIds.containerHealthWeekStretches), View.GONE);
+								DialogViewHelper.getInstance().setVisibilitySimple(itemView.findViewById(R.id.containerHealthWeekStretches), View.GONE);
 							} else {
 								//Stretches
 								{
 									
-									DialogViewHelper.getInstance().setVisibilitySimple(itemView.findViewById(R.ViewIds.containerHealthWeekStretches), View.VISIBLE);
+									DialogViewHelper.getInstance().setVisibilitySimple(itemView.findViewById(R.id.containerHealthWeekStretches), View.VISIBLE);
 									
-									AppCompatImageView imageView = itemView.findViewById(R.ViewIds.imageViewHealthWeekStretches);
-									TextView stretchesText = itemView.findViewById(R.ViewIds.textViewHealthWeekStretches);
+									AppCompatImageView imageView = itemView.findViewById(R.id.imageViewHealthWeekStretches);
+									TextView stretchesText = itemView.findViewById(R.id.textViewHealthWeekStretches);
 									
 									try {
 										
@@ -244,8 +244,8 @@ public class HealthWeekViewHolder extends CardViewHolder {
 							
 							//Active minutes
 							{
-								AppCompatImageView imageView = itemView.findViewById(R.ViewIds.imageViewHealthWeekActive);
-								TextView stepsText = itemView.findViewById(R.ViewIds.textViewHealthWeekActive);
+								AppCompatImageView imageView = itemView.findViewById(R.id.imageViewHealthWeekActive);
+								TextView stepsText = itemView.findViewById(R.id.textViewHealthWeekActive);
 								
 								try {
 									// The active target is 300 minutes a week, scaled the same
@@ -275,8 +275,8 @@ public class HealthWeekViewHolder extends CardViewHolder {
 							//Uninterrupted sedentary
 							{
 								
-								AppCompatImageView imageView = itemView.findViewById(R.ViewIds.imageViewHealthWeekSitting);
-								TextView textViewSitting = itemView.findViewById(R.ViewIds.textViewHealthWeekSitting);
+								AppCompatImageView imageView = itemView.findViewById(R.id.imageViewHealthWeekSitting);
+								TextView textViewSitting = itemView.findViewById(R.id.textViewHealthWeekSitting);
 								
 								// Fewer than 4 scaled sitting periods counts as good; here a lower
 								// value is better, unlike the other rows.

@@ -21,7 +21,7 @@ import com.mc.xiaomi1.R;
 import com.xiaomi.helper.HeartRateHelper;
 import com.mc.xiaomi1.model.UserPreferences;
 import com.mc.xiaomi1.modelX.Heart;
-import com.mc.xiaomi1.ui.helper.UiHelper;
+import com.mc.xiaomi1.ui.helper.DialogViewHelper;
 import com.mc.xiaomi1.ui.settings.SettingsActivity;
 
 import app.plugin.AppUtils;
@@ -320,7 +320,7 @@ class HeartCard extends CardViewHolder  {
         }
 
         // capture clicks
-        UiHelper.getInstance().setClickOrTouchListener(itemView.findViewById(R.id.imageViewHeartButton), new View.OnClickListener() {
+        DialogViewHelper.getInstance().setClickOrTouchListener(itemView.findViewById(R.id.imageViewHeartButton), new View.OnClickListener() {
             @Override
             public
             void onClick(View v) {
@@ -341,7 +341,7 @@ class HeartCard extends CardViewHolder  {
                         // go to settings here
                         Intent myIntent = new Intent(getContext(), SettingsActivity.class);
                         myIntent.putExtra("b2e16360-3ccf-4eda-993b-5f2aa5992d6d", true);
-                        UiHelper.getInstance().startIntentSafely(getContext(), myIntent);
+                        DialogViewHelper.getInstance().startIntentSafely(getContext(), myIntent);
 
                         SharedPrefs.getInstance().putBoolean(getContext(), "b2e16360-3ccf-4eda-993b-5f2aa5992d6d", true);
                     }

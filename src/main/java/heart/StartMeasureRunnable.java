@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.mc.xiaomi1.R;
 import com.mc.xiaomi1.model.UserPreferences;
-import com.mc.xiaomi1.ui.helper.UiHelper;
+import com.mc.xiaomi1.ui.helper.DialogViewHelper;
 
 import app.settings6.HomeCardCallbacks;
 
@@ -29,7 +29,7 @@ class StartMeasureRunnable implements Runnable {
         // When background heart monitoring is on and no tasks exist, the user must confirm before
         // the measurement runs, since starting it may interrupt monitoring.
         if(userPreferences.isHeartMonitoringEnabled() && ! userPreferences.hasTasks()) {
-            UiHelper.getInstance().showConfirmDialog(
+            DialogViewHelper.getInstance().showConfirmDialog(
                     context,
                     context.getString(R.string.tasker_activity_heart_stop_title),
                     new Runnable() {

@@ -39,7 +39,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.mc.xiaomi1.ApplicationMC;
 import com.mc.xiaomi1.R;
 import com.xiaomi.helper.AppHelper;
-import com.xiaomi.helper.MiFitHelper;
+import com.mc.xiaomi1.helper.BackupManager;
 import com.mc.xiaomi1.model.UserPreferences;
 import com.mc.xiaomi1.ui.MainBaseActivity;
 import com.mc.xiaomi1.ui.helper.ActivityHost;
@@ -86,7 +86,7 @@ public class ActivityLauncher extends androidx.fragment.app.Fragment implements 
         // With no context the fragment is detached, so nothing is saved or loaded.
         if (context == null) return null;
         UserPreferences instance = UserPreferences.getInstance(context);
-        boolean isWatchConnected = MiFitHelper.checkConnection(getContext(), true);
+        boolean isWatchConnected = BackupManager.checkConnection(getContext(), true);
         if (DeviceUtils.alwaysFalse()) {
             if (isWatchConnected && !officialDialogShown) {
                 officialDialogShown = true;
@@ -217,13 +217,13 @@ public class ActivityLauncher extends androidx.fragment.app.Fragment implements 
     }
 
     /**
-     * Opens the system app-details screen for the package from MiFitHelper.getMiFitPackage. Every
+     * Opens the system app-details screen for the package from BackupManager.getMiFitPackage. Every
      * caller here passes request code 10208.
      */
     public static void openAppSettings(ActivityHost host, int requestCode) {
         Intent settingsIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         settingsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        Uri uri = Uri.fromParts("package", MiFitHelper.getMiFitPackage(host.getContext()), null);
+        Uri uri = Uri.fromParts("package", BackupManager.getMiFitPackage(host.getContext()), null);
         settingsIntent.setData(uri);
         host.startActivityForResult(settingsIntent, requestCode);
     }
@@ -258,7 +258,7 @@ public class ActivityLauncher extends androidx.fragment.app.Fragment implements 
         WelcomeActivity.setStepPageText(getContext(), root.findViewById(R.id.textViewStepCaption), 4, host.getTotalSteps());
 
 
-        boolean isWatchConnected = MiFitHelper.checkConnection(getContext(), true);
+        boolean isWatchConnected = BackupManager.checkConnection(getContext(), true);
 
         {
             btnDisableNls = root.findViewById(R.id.buttonMiFitDisableNLS);
@@ -266,7 +266,7 @@ public class ActivityLauncher extends androidx.fragment.app.Fragment implements 
             root.findViewById(R.id.imageViewOfficialAppInfo).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    MiFitHelper.openHelpPage(getContext());
+                    BackupManager.openHelpPage(getContext());
                 }
             });
 
@@ -427,7 +427,7 @@ public class ActivityLauncher extends androidx.fragment.app.Fragment implements 
                 View nextButton = parentView.findViewById(com.mc.xiaomi1.R.id.ms_stepNextButton);
                 DialogViewHelper.getInstance().setVisibilitySimple(nextButton, View.VISIBLE);
             }
-            if (!UserPreferences.getInstance(getContext()).isNextTipDisabled() && MiFitHelper.isWatchConnected(getContext())) {
+            if (!UserPreferences.getInstance(getContext()).isNextTipDisabled() && BackupManager.isWatchConnected(getContext())) {
                 // show a tip on the next button once
                 if (!WelcomeActivity.skipIntro) {
                     WelcomeActivity.skipIntro = true;

@@ -26,7 +26,7 @@ import com.bumptech.glide.Glide;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.mc.xiaomi1.R;
 import com.xiaomi.bluetooth.devices.BandDevice;
-import com.xiaomi.helper.MiFitHelper;
+import com.mc.xiaomi1.helper.BackupManager;
 import com.mc.xiaomi1.model.UserPreferences;
 import com.mc.xiaomi1.ui.helper.ActivityHost;
 import com.mc.xiaomi1.ui.helper.DialogViewHelper;
@@ -294,7 +294,7 @@ public class AuthKeyFragment extends Fragment implements ActivityHost, NamedValu
         {
             // The watch check runs only when the first helper check is true and the second is
             // false; in every other case no warning is given.
-            if (MiFitHelper.isInstalled(getContext()) && (!MiFitHelper.isMiFitInstalled(getContext())))
+            if (BackupManager.isInstalled(getContext()) && (!BackupManager.isMiFitInstalled(getContext())))
             {
                 String name = BandDevice.fromType(UserPreferences.getInstance(getContext()).getDeviceType()).getName();
 

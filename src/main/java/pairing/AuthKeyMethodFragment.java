@@ -30,7 +30,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.mc.xiaomi1.R;
-import com.xiaomi.helper.MiFitHelper;
+import com.mc.xiaomi1.helper.BackupManager;
 import com.mc.xiaomi1.model.UserPreferences;
 import com.mc.xiaomi1.ui.helper.ActivityHost;
 import com.mc.xiaomi1.ui.helper.DialogViewHelper;
@@ -239,7 +239,7 @@ public class AuthKeyMethodFragment extends Fragment implements ActivityHost, Nam
 
         // The default method depends on whether a watch is connected: offline when one is, online
         // otherwise.
-        if (MiFitHelper.isWatchConnected(getContext())) methodToggle.check(R.id.buttonAuthKeyOffline);
+        if (BackupManager.isWatchConnected(getContext())) methodToggle.check(R.id.buttonAuthKeyOffline);
         else methodToggle.check(R.id.buttonAuthKeyOnline);
 
         // The listener is added after the default check, so the hints are set here by hand once.

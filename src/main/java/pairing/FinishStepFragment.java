@@ -18,7 +18,7 @@ import app.resources.NamedValueHolder;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.mc.xiaomi1.R;
-import com.xiaomi.helper.MiFitHelper;
+import com.mc.xiaomi1.helper.BackupManager;
 import com.mc.xiaomi1.model.UserPreferences;
 import com.mc.xiaomi1.ui.PrivacyActivity;
 import com.mc.xiaomi1.ui.helper.DialogViewHelper;
@@ -253,7 +253,7 @@ public class FinishStepFragment extends androidx.fragment.app.Fragment implement
                 });
 
         // The profile hint shows only while a watch is connected.
-        if (!MiFitHelper.isWatchConnected(getContext()))
+        if (!BackupManager.isWatchConnected(getContext()))
             DialogViewHelper.getInstance().setVisibilitySimple(root.findViewById(R.id.textViewUserProfileHint), View.GONE);
 
 

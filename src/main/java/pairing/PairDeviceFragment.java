@@ -53,7 +53,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.mc.xiaomi1.ApplicationMC;
 import com.mc.xiaomi1.R;
 import com.xiaomi.helper.AppHelper;
-import com.xiaomi.helper.BackupManager;
+import com.mc.xiaomi1.helper.BackupManager;
 import com.xiaomi.helper.BluetoothDeviceFinder;
 import com.xiaomi.helper.SafeRunnable;
 import com.mc.xiaomi1.model.UserPreferences;

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import app.config2.AppConfig;
-import app.config2.HexAesCipher;
+import app.text.HexAesCipher;
 
 import app.analytics.SharedPrefs;
 
@@ -140,7 +140,7 @@ public class PurchaseManager {
             // The plaintext is the epoch time in whole seconds, an underscore, then the fixed
             // suffix. For example, 1700000000 gives "1700000000_" followed by the suffix.
             timeForEnc = String.valueOf(System.currentTimeMillis() / 1000) + "_" + differentiate;
-            timeForEnc = HexAesCipher.toHex(hexAesCipher.encryptToBytes(timeForEnc));
+            timeForEnc = HexAesCipher.toHex(hexAesCipher.encrypt(timeForEnc));
 
             // Reads UserPreferences fields by name through reflection. A missing field gives "" or
             // 0 here instead of aborting the request.
@@ -151,7 +151,7 @@ public class PurchaseManager {
             // Every field, including the last, is followed by separator. An empty identifier still
             // keeps its slot, so the field positions do not shift.
             String additionalData = identifier + separator + authenticationType + separator + verCode + separator + context.getPackageName() + separator;
-            hex = HexAesCipher.toHex(hexAesCipher.encryptToBytes(additionalData));
+            hex = HexAesCipher.toHex(hexAesCipher.encrypt(additionalData));
         } catch (Exception e) {
             e.printStackTrace();
             pairCallback.accept(-1, null);
@@ -352,14 +352,14 @@ public class PurchaseManager {
         try {
             HexAesCipher hexAesCipher = new HexAesCipher();
             timeForEnc = String.valueOf(System.currentTimeMillis() / 1000) + "_" + polygons;
-            timeForEnc = HexAesCipher.toHex(hexAesCipher.encryptToBytes(timeForEnc));
+            timeForEnc = HexAesCipher.toHex(hexAesCipher.encrypt(timeForEnc));
 
             String identifier = readStringFieldOrEmpty(userPreferences, getPreferenceFieldName());
             int authenticationType = 0;
             authenticationType = readIntFieldOrDefault(userPreferences, getTokenFieldName(), 0);
 
             String additionalData = identifier + separator + authenticationType + separator + verCode + separator + context.getPackageName() + separator;
-            hex = HexAesCipher.toHex(hexAesCipher.encryptToBytes(additionalData));
+            hex = HexAesCipher.toHex(hexAesCipher.encrypt(additionalData));
         } catch (Exception e) {
             e.printStackTrace();
             valueCallback.accept(null);
@@ -647,7 +647,7 @@ public class PurchaseManager {
             try {
                 HexAesCipher hexAesCipher = new HexAesCipher();
                 timeForEnc = String.valueOf(System.currentTimeMillis() / 1000) + "_" + seedA;
-                timeForEnc = HexAesCipher.toHex(hexAesCipher.encryptToBytes(timeForEnc));
+                timeForEnc = HexAesCipher.toHex(hexAesCipher.encrypt(timeForEnc));
 
                 String identifier = readStringField(userPreferences, getPreferenceFieldName());
                 int authenticationType = 0;
@@ -657,12 +657,12 @@ public class PurchaseManager {
                 // The verify payload adds a fixed "g" field and a trailing separator after the
                 // package name, so it has one more field than the other two requests.
                 String additionalData = identifier + separator + authenticationType + separator + verCode + separator + activity.getPackageName() + separator + isNative + separator;
-                hex = HexAesCipher.toHex(hexAesCipher.encryptToBytes(additionalData));
+                hex = HexAesCipher.toHex(hexAesCipher.encrypt(additionalData));
 
                 // The order info, package name and product id are joined with the separator and
                 // encrypted into a separate "fC" parameter.
                 fC = this.orderInfo + separator + this.packageName + separator + this.productId;
-                fC = HexAesCipher.toHex(hexAesCipher.encryptToBytes(fC));
+                fC = HexAesCipher.toHex(hexAesCipher.encrypt(fC));
             } catch (Exception e) {
                 e.printStackTrace();
                 // Encryption failed before any request was sent. The dialog still has to be

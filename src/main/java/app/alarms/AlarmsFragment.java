@@ -30,7 +30,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.mc.xiaomi1.ApplicationMC;
 import com.mc.xiaomi1.R;
 import com.xiaomi.helper.AlarmHelper;
-import com.xiaomi.helper.MiFitHelper;
+import com.mc.xiaomi1.helper.BackupManager;
 import com.mc.xiaomi1.model.AlarmRecord;
 import com.mc.xiaomi1.model.UserPreferences;
 import com.mc.xiaomi1.ui.alarms.SmartAlarmActivity;
@@ -204,7 +204,7 @@ public class AlarmsFragment extends BaseCallsFragment
             }
         });
 
-        if (!MiFitHelper.isWatchConnected(getContext()))
+        if (!BackupManager.isWatchConnected(getContext()))
         {
             View v = rootView.findViewById(R.id.textViewToolsSmartAlarmMiFitWarning);
             v.setVisibility(View.GONE);

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.google.protobuf.nano.MessageNano;
 
 import app.lookup3.WatchSyncHandler;
-import app.lookup8.ByteUtils;
+import app.io.ByteUtils;
 import app.proto.BinaryPayload;
 import app.proto.BytePair;
 import app.proto.BytesFlagMessage;
@@ -170,7 +170,7 @@ public class AuthHandshake extends AbstractTransfer {
             byte[] clientConfirmHmac = HmacSha256.computeHmacSha256(this.authKey, clientHmacInput);
             // A mismatched device HMAC ends authentication and reconnects before any key is
             // stored.
-            if (!ByteUtils.isEqual(clientConfirmHmac, responseMac)) {
+            if (!ByteUtils.bytesEqual(clientConfirmHmac, responseMac)) {
                 this.listener.onMessage(2006, "f1e69d3e-4fd3-4613-9821-54c0b22c9577");
                 this.client.reconnectDevice();
                 return;

@@ -8,7 +8,7 @@ import com.mc.xiaomi1.ApplicationMC;
 
 import app.lookup3.WatchSyncHandler;
 import app.plugin.AppUtils;
-import app.lookup8.ByteUtils;
+import app.io.ByteUtils;
 import app.proto.AuthMessage;
 import app.proto.AuthStatus;
 import app.proto.BinaryPayload;
@@ -177,7 +177,7 @@ public final class AuthSession extends AbstractTransfer {
             }
             byte[] expectedHmac = HmacSha256.computeHmacSha256(this.key, expectedReversed);
             // On a mismatch no keys are kept by the client and the flow stops with 2007.
-            if (!ByteUtils.isEqual(expectedHmac, hmacOfRandoms)) {
+            if (!ByteUtils.bytesEqual(expectedHmac, hmacOfRandoms)) {
                 this.listener.onMessage(2007, "f5afc383-4276-456a-8035-9314ad090770");
                 AppUtils.notifyStatus(ApplicationMC.getAppContext(), "158db476-002c-4e46-9197-6b1cea83f4a6");
                 return;

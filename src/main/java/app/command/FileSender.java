@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import app.lookup3.WatchSyncHandler;
 import app.plugin.AppUtils;
-import app.lookup8.ByteUtils;
+import app.io.ByteUtils;
 import app.proto.Chunk;
 import app.proto.Envelope;
 import app.proto.Wrapper2;

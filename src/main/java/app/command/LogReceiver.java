@@ -1,7 +1,7 @@
 package app.command;
 
 import app.plugin.AppUtils;
-import app.lookup8.ByteUtils;
+import app.io.ByteUtils;
 import app.proto.Envelope;
 
 import com.mc.xiaomi1.ApplicationMC;

@@ -1,5 +1,6 @@
 package app.config2;
 
+import app.text.HexAesCipher;
 import android.app.Activity;
 
 import com.google.android.gms.ads.LoadAdError;

@@ -94,8 +94,8 @@ public abstract class BaseFragmentWrapperActivity extends InsetsBaseActivity imp
             // Once the fragment's view exists, moves its options view (if one is set) into the
             // activity container. This runs in post so the layout is attached first.
             public void showFragmentFrame(final View view) {
-                BaseFragmentWrapperActivity.this.findViewById(R.ViewIds.frame_container).setVisibility(0);
-                BaseFragmentWrapperActivity.this.findViewById(R.ViewIds.containerMoreOptions).setVisibility(8);
+                BaseFragmentWrapperActivity.this.findViewById(R.id.frame_container).setVisibility(0);
+                BaseFragmentWrapperActivity.this.findViewById(R.id.containerMoreOptions).setVisibility(8);
                 view.post(new Runnable() {
                     @Override
                     public void run() {
@@ -114,7 +114,7 @@ public abstract class BaseFragmentWrapperActivity extends InsetsBaseActivity imp
                             AppUtils.resetMargins(viewById);
                             viewById.setVisibility(0);
                             ((ViewGroup) viewById.getParent()).removeView(viewById);
-                            ((ViewGroup) activity.findViewById(R.ViewIds.containerMoreOptions)).addView(viewById);
+                            ((ViewGroup) activity.findViewById(R.id.containerMoreOptions)).addView(viewById);
                         }
                         if (activity.getIntent() != null) {
                             final NavItem navItem = activity.getIntent().getParcelableExtra("99fdc503-93dd-480e-9b3a-cde48108e6bc");
@@ -194,7 +194,7 @@ public abstract class BaseFragmentWrapperActivity extends InsetsBaseActivity imp
             }
         };
         if (this.adManager != null) {
-            if (this.adManager.showBanner(this, (ViewGroup) this.findViewById(R.ViewIds.containerBottom), sr, fr)) {
+            if (this.adManager.showBanner(this, (ViewGroup) this.findViewById(R.id.containerBottom), sr, fr)) {
                 AppHelper.logEvent(this.getApplicationContext(), AppHelper.bannerShownEvent);
             }
             // The banner is destroyed, the pending callbacks are cleared, and then another load
@@ -214,7 +214,7 @@ public abstract class BaseFragmentWrapperActivity extends InsetsBaseActivity imp
         if (this.snackbarHolder == null) {
             showNotice(s, type);
         } else {
-            if (this.findViewById(R.ViewIds.rootView) == null) {
+            if (this.findViewById(R.id.rootView) == null) {
                 return;
             }
             this.snackbarHolder.setMessage(s);
@@ -258,7 +258,7 @@ public abstract class BaseFragmentWrapperActivity extends InsetsBaseActivity imp
      * Frame hidden (GONE) means the options panel is the one currently shown.
      */
     public final boolean isMoreOptionsShown() {
-        return this.findViewById(R.ViewIds.frame_container).getVisibility() == 8;
+        return this.findViewById(R.id.frame_container).getVisibility() == 8;
     }
 
     /**
@@ -268,8 +268,8 @@ public abstract class BaseFragmentWrapperActivity extends InsetsBaseActivity imp
      */
     public void toggleMoreOptions() {
         final FragmentTransaction transaction = this.getSupportFragmentManager().n();
-        final View frameView = this.findViewById(R.ViewIds.frame_container);
-        final View moreOptionsView = this.findViewById(R.ViewIds.containerMoreOptions);
+        final View frameView = this.findViewById(R.id.frame_container);
+        final View moreOptionsView = this.findViewById(R.id.containerMoreOptions);
         if (this.isMoreOptionsShown()) {
             frameView.setVisibility(0);
             moreOptionsView.setVisibility(8);
@@ -303,8 +303,8 @@ public abstract class BaseFragmentWrapperActivity extends InsetsBaseActivity imp
      * The FAB is visible only while the fragment is shown and fabAction is set.
      */
     public final void updateFab() {
-        final View viewById = this.findViewById(R.ViewIds.fabMain);
-        if (this.findViewById(R.ViewIds.frame_container).getVisibility() == 8) {
+        final View viewById = this.findViewById(R.id.fabMain);
+        if (this.findViewById(R.id.frame_container).getVisibility() == 8) {
             viewById.setVisibility(8);
         }
         else {
@@ -384,7 +384,7 @@ public abstract class BaseFragmentWrapperActivity extends InsetsBaseActivity imp
         AppHelper.logScreen(this, this.getClass().getSimpleName());
         // Must run before the fields it sets (fragment, whiteText, title) are read below.
         this.setupContent();
-        final ViewGroup viewGroup = (ViewGroup) this.findViewById(R.ViewIds.containerRootView);
+        final ViewGroup viewGroup = (ViewGroup) this.findViewById(R.id.containerRootView);
         View view;
         if (this.whiteText != 0) {
             view = LayoutInflater.from(this).inflate(R.layout.toolbar_whitetext_material, viewGroup, false);
@@ -393,7 +393,7 @@ public abstract class BaseFragmentWrapperActivity extends InsetsBaseActivity imp
             view = LayoutInflater.from(this).inflate(R.layout.toolbar_material, viewGroup, false);
         }
         viewGroup.addView(view, 0);
-        final Toolbar toolbar = (Toolbar) this.findViewById(R.ViewIds.toolbar);
+        final Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
         if (toolbar != null) {
             this.setSupportActionBar(toolbar);
         }
@@ -435,8 +435,8 @@ public abstract class BaseFragmentWrapperActivity extends InsetsBaseActivity imp
         catch (Exception ex) {}
         this.updateAdBanner();
         this.fragment.setCallback(this.fragmentCallback);
-        this.fragment.setRootView(this.findViewById(R.ViewIds.rootView), true);
-        this.findViewById(R.ViewIds.fabMain).setOnClickListener(new View.OnClickListener() {
+        this.fragment.setRootView(this.findViewById(R.id.rootView), true);
+        this.findViewById(R.id.fabMain).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
                 if (BaseFragmentWrapperActivity.this.fabAction != null) {
@@ -454,12 +454,12 @@ public abstract class BaseFragmentWrapperActivity extends InsetsBaseActivity imp
         try {
             // Replaces any fragment already in the frame, for example one restored from saved
             // state, then commits the change at once.
-            final Fragment current = this.getSupportFragmentManager().g0(R.ViewIds.frame_container);
+            final Fragment current = this.getSupportFragmentManager().g0(R.id.frame_container);
             final FragmentTransaction transaction = this.getSupportFragmentManager().n();
             if (current != null) {
                 transaction.r(current);
             }
-            transaction.b(R.ViewIds.frame_container, this.fragment).i();
+            transaction.b(R.id.frame_container, this.fragment).i();
             this.getSupportFragmentManager().d0();
         }
         catch (Throwable t) {
@@ -473,7 +473,7 @@ public abstract class BaseFragmentWrapperActivity extends InsetsBaseActivity imp
     @Override
     public boolean onCreateOptionsMenu(final Menu menu) {
         this.getMenuInflater().inflate(R.menu.menu_fragment_wrap, menu);
-        this.settingsItem = menu.findItem(R.ViewIds.action_settings);
+        this.settingsItem = menu.findItem(R.id.action_settings);
         if (this.whiteText != 0) {
             this.settingsItem.setIcon(R.drawable.ic_settings_white);
         }
@@ -520,7 +520,7 @@ public abstract class BaseFragmentWrapperActivity extends InsetsBaseActivity imp
                 }
             });
         }
-        final MenuItem item = menu.findItem(R.ViewIds.action_help);
+        final MenuItem item = menu.findItem(R.id.action_help);
         if (this.whiteText != 0) {
             item.setIcon(R.drawable.ic_help_white_24dp);
         }
@@ -598,7 +598,7 @@ public abstract class BaseFragmentWrapperActivity extends InsetsBaseActivity imp
         final int itemId = menuItem.getItemId();
         // Home closes the options panel if it is open, and otherwise finishes the activity.
         if (itemId != android.R.id.home) {
-            if (itemId != R.ViewIds.action_settings) {
+            if (itemId != R.id.action_settings) {
                 return super.onOptionsItemSelected(menuItem);
             }
             this.toggleMoreOptions();

@@ -187,8 +187,8 @@ public class DeviceFragment extends BaseCallsFragment implements ViewBinder, Act
                 @Override
                 public void run() {
                     UserPreferences userPreferences = UserPreferences.getInstance(getContext());
-                    TextView textViewBattery = getRootView(DeviceFragment.this).findViewById(R.ViewIds.textViewBattery);
-                    ImageView batIc = getBodyView(DeviceFragment.this).findViewById(R.ViewIds.imageViewBattery);
+                    TextView textViewBattery = getRootView(DeviceFragment.this).findViewById(R.id.textViewBattery);
+                    ImageView batIc = getBodyView(DeviceFragment.this).findViewById(R.id.imageViewBattery);
                     if (userPreferences.isDeviceInfoHidden()) {
                         textViewBattery.setVisibility(View.GONE);
                         batIc.setVisibility(View.GONE);
@@ -247,12 +247,12 @@ public class DeviceFragment extends BaseCallsFragment implements ViewBinder, Act
 
         final UserPreferences userPreferences = UserPreferences.getInstance(context);
         if (userPreferences.isDeviceInfoHidden()) {
-            rootView.findViewById(R.ViewIds.containerDevice).setVisibility(View.GONE);
+            rootView.findViewById(R.id.containerDevice).setVisibility(View.GONE);
         }
 
-        TextView textViewDeviceName = rootView.findViewById(R.ViewIds.textViewDeviceName);
-        final TextView textViewBattery = rootView.findViewById(R.ViewIds.textViewBattery);
-        final View imageViewBattery = rootView.findViewById(R.ViewIds.imageViewBattery);
+        TextView textViewDeviceName = rootView.findViewById(R.id.textViewDeviceName);
+        final TextView textViewBattery = rootView.findViewById(R.id.textViewBattery);
+        final View imageViewBattery = rootView.findViewById(R.id.imageViewBattery);
 
         Profile profile = ProfileHelper.getCurrentProfile();
         // Without a profile the saved name is used, and only that saved name has "smart" removed
@@ -272,10 +272,10 @@ public class DeviceFragment extends BaseCallsFragment implements ViewBinder, Act
             }
         });
 
-        rootView.findViewById(R.ViewIds.buttonFindDevice).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.buttonFindDevice).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppHelper.trackAction(getContext(), R.ViewIds.navigationFindMyBand);
+                AppHelper.trackAction(getContext(), R.id.navigationFindMyBand);
 
                 // The notice dialog shows at most once per 24 hours; other taps in that window
                 // only show a short message. The field starts at 0, so the first tap always shows
@@ -299,10 +299,10 @@ public class DeviceFragment extends BaseCallsFragment implements ViewBinder, Act
             }
         });
 
-        rootView.findViewById(R.ViewIds.buttonDeviceMore).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.buttonDeviceMore).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppHelper.trackAction(getContext(), R.ViewIds.buttonDeviceMore);
+                AppHelper.trackAction(getContext(), R.id.buttonDeviceMore);
 
                 androidx.appcompat.widget.PopupMenu popup = new androidx.appcompat.widget.PopupMenu(getContext(), v);
                 popup.getMenuInflater().inflate(R.menu.menu_device_more, popup.getMenu());
@@ -310,22 +310,22 @@ public class DeviceFragment extends BaseCallsFragment implements ViewBinder, Act
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {
                         switch (item.getItemId()) {
-                            case R.ViewIds.option_statistics:
-                                AppHelper.trackAction(getContext(), R.ViewIds.option_statistics);
+                            case R.id.option_statistics:
+                                AppHelper.trackAction(getContext(), R.id.option_statistics);
                                 Intent intent = new Intent(getContext(), StatisticsActivity.class);
                                 startActivity(intent);
                                 return true;
-                            case R.ViewIds.option_battery:
-                                AppHelper.trackAction(getContext(), R.ViewIds.option_battery);
+                            case R.id.option_battery:
+                                AppHelper.trackAction(getContext(), R.id.option_battery);
                                 showBatteryLevelDialog();
                                 return true;
-                            case R.ViewIds.option_add:
+                            case R.id.option_add:
                                 FragmentActivity activity = getActivity();
                                 if (activity instanceof MainAppActivity) {
                                     ((MainAppActivity) activity).showAddChoiceDialog();
                                 }
                                 return true;
-                            case R.ViewIds.option_delete:
+                            case R.id.option_delete:
                                 DialogViewHelper.getInstance().showConfirmDialog(getContext(), getString(R.string.unbind_device),
                                         new Runnable() {
                                             @Override
@@ -410,14 +410,14 @@ public class DeviceFragment extends BaseCallsFragment implements ViewBinder, Act
             }
         });
 
-        rootView.findViewById(R.ViewIds.containerRalrenia).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.containerRalrenia).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(getContext(), RalreniaActivity.class));
             }
         });
 
-        final RecyclerView recyclerRalrenia = rootView.findViewById(R.ViewIds.recyclerRalrenia);
+        final RecyclerView recyclerRalrenia = rootView.findViewById(R.id.recyclerRalrenia);
         if (recyclerRalrenia != null) {
             CarouselLayoutManager layoutManager = new CarouselLayoutManager(0);
             layoutManager.M(new CarouselLayoutManager.f_2() {
@@ -497,7 +497,7 @@ public class DeviceFragment extends BaseCallsFragment implements ViewBinder, Act
                             // A failed or empty fetch hides the whole watchface section along with
                             // its divider.
                             if (WatchfaceRepository.cachedCategories == null || WatchfaceRepository.cachedCategories.isEmpty()) {
-                                DialogViewHelper.getInstance().setVisibilityWithDivider(rootView.findViewById(R.ViewIds.relativeRalrenia), View.GONE);
+                                DialogViewHelper.getInstance().setVisibilityWithDivider(rootView.findViewById(R.id.relativeRalrenia), View.GONE);
                                 return;
                             }
                             try {
@@ -540,11 +540,11 @@ public class DeviceFragment extends BaseCallsFragment implements ViewBinder, Act
             }).start();
         }
 
-        View toggleHeartMonitor = rootView.findViewById(R.ViewIds.cardViewHeartMonitor);
+        View toggleHeartMonitor = rootView.findViewById(R.id.cardViewHeartMonitor);
         toggleHeartMonitor.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppHelper.trackAction(getContext(), R.ViewIds.cardViewHeartMonitor);
+                AppHelper.trackAction(getContext(), R.id.cardViewHeartMonitor);
 
                 int index = 3;
                 Intent intent = new Intent(getContext(), HeartActivity.class);
@@ -553,7 +553,7 @@ public class DeviceFragment extends BaseCallsFragment implements ViewBinder, Act
             }
         });
 
-        TextView textViewHeartMonitorValue = rootView.findViewById(R.ViewIds.textViewHeartMonitorValue);
+        TextView textViewHeartMonitorValue = rootView.findViewById(R.id.textViewHeartMonitorValue);
         try {
             List opts = DeviceFeatureUtils.buildIntervalOptions(getContext());
             // Shows the label of the saved interval; a lookup failure is printed and the label
@@ -563,7 +563,7 @@ public class DeviceFragment extends BaseCallsFragment implements ViewBinder, Act
             e.printStackTrace();
         }
 
-        CompoundButton switchHeartMonitor = rootView.findViewById(R.ViewIds.switchHeartMonitor);
+        CompoundButton switchHeartMonitor = rootView.findViewById(R.id.switchHeartMonitor);
         // The listener is removed before setChecked, so restoring the saved state does not run the
         // toggle logic.
         switchHeartMonitor.setOnCheckedChangeListener(null);
@@ -571,27 +571,27 @@ public class DeviceFragment extends BaseCallsFragment implements ViewBinder, Act
         switchHeartMonitor.setOnCheckedChangeListener(
                 new HeartMonitorToggleListener(DeviceFragment.this, rootView, switchHeartMonitor));
 
-        rootView.findViewById(R.ViewIds.cardViewSpo2).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.cardViewSpo2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppHelper.trackAction(getContext(), R.ViewIds.cardViewSpo2);
+                AppHelper.trackAction(getContext(), R.id.cardViewSpo2);
                 Intent intent = new Intent(getContext(), StressSpo2SettingsActivity.class);
                 intent.putExtra("4436627f-408a-43f1-a12b-983c5b501c01", 1);
                 startActivity(intent);
             }
         });
 
-        CompoundButton switchSpo2 = rootView.findViewById(R.ViewIds.switchSpo2);
+        CompoundButton switchSpo2 = rootView.findViewById(R.id.switchSpo2);
         switchSpo2.setOnCheckedChangeListener(null);
         switchSpo2.setChecked(userPreferences.isSpo2AllDayEnabled());
         switchSpo2.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
                 if (checked) {
-                    AppHelper.trackAction(getContext(), R.ViewIds.switchSpo2);
+                    AppHelper.trackAction(getContext(), R.id.switchSpo2);
 
-                    View imageViewSpo2 = rootView.findViewById(R.ViewIds.imageViewSpo2);
-                    ClickHandler.showTutorial(DeviceFragment.this, imageViewSpo2, R.ViewIds.cardViewSpo2, true);
+                    View imageViewSpo2 = rootView.findViewById(R.id.imageViewSpo2);
+                    ClickHandler.showTutorial(DeviceFragment.this, imageViewSpo2, R.id.cardViewSpo2, true);
                 }
                 // The new state is saved first; then the full current heart-monitor state is
                 // broadcast so the other side sees the change.
@@ -602,27 +602,27 @@ public class DeviceFragment extends BaseCallsFragment implements ViewBinder, Act
             }
         });
 
-        rootView.findViewById(R.ViewIds.cardViewStress).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.cardViewStress).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppHelper.trackAction(getContext(), R.ViewIds.cardViewStress);
+                AppHelper.trackAction(getContext(), R.id.cardViewStress);
                 Intent intent = new Intent(getContext(), StressSpo2SettingsActivity.class);
                 intent.putExtra("4436627f-408a-43f1-a12b-983c5b501c01", 1);
                 startActivity(intent);
             }
         });
 
-        CompoundButton switchStressAllDay = rootView.findViewById(R.ViewIds.switchStressAllDay);
+        CompoundButton switchStressAllDay = rootView.findViewById(R.id.switchStressAllDay);
         switchStressAllDay.setOnCheckedChangeListener(null);
         switchStressAllDay.setChecked(userPreferences.isStressAllDayEnabled());
         switchStressAllDay.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
                 if (checked) {
-                    AppHelper.trackAction(getContext(), R.ViewIds.switchStressAllDay);
+                    AppHelper.trackAction(getContext(), R.id.switchStressAllDay);
 
-                    View imageViewStress = rootView.findViewById(R.ViewIds.imageViewStress);
-                    ClickHandler.showTutorial(DeviceFragment.this, imageViewStress, R.ViewIds.cardViewStress, true);
+                    View imageViewStress = rootView.findViewById(R.id.imageViewStress);
+                    ClickHandler.showTutorial(DeviceFragment.this, imageViewStress, R.id.cardViewStress, true);
                 }
                 UserPreferences prefs = UserPreferences.getInstance(getContext());
                 prefs.setStressAllDayEnabled(checked);
@@ -631,7 +631,7 @@ public class DeviceFragment extends BaseCallsFragment implements ViewBinder, Act
             }
         });
 
-        rootView.findViewById(R.ViewIds.cardViewRalreniaBuilder).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.cardViewRalreniaBuilder).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getContext(), RalreniaActivity.class);
@@ -641,133 +641,133 @@ public class DeviceFragment extends BaseCallsFragment implements ViewBinder, Act
         });
         // The watchface builder card is shown only for supported styles.
         if (!WatchfaceItem.isSupportedStyle(userPreferences)) {
-            rootView.findViewById(R.ViewIds.cardViewRalreniaBuilder).setVisibility(View.GONE);
+            rootView.findViewById(R.id.cardViewRalreniaBuilder).setVisibility(View.GONE);
         }
 
-        rootView.findViewById(R.ViewIds.cardViewRalrenia).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.cardViewRalrenia).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(getContext(), RalreniaActivity.class));
             }
         });
 
-        rootView.findViewById(R.ViewIds.cardViewManageApps).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.cardViewManageApps).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(getContext(), WatchAppsActivity.class));
             }
         });
         if (!DeviceFeatureUtils.isSpecialPlatformCtx(getContext())) {
-            DialogViewHelper.getInstance().setVisibleWithDivider(rootView.findViewById(R.ViewIds.cardViewManageApps), false);
+            DialogViewHelper.getInstance().setVisibleWithDivider(rootView.findViewById(R.id.cardViewManageApps), false);
         }
-        rootView.findViewById(R.ViewIds.cardViewUpdateFirmware).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.cardViewUpdateFirmware).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppHelper.trackAction(getContext(), R.ViewIds.cardViewUpdateFirmware);
+                AppHelper.trackAction(getContext(), R.id.cardViewUpdateFirmware);
                 startActivity(new Intent(getContext(), UpdateFirmwareActivity.class));
             }
         });
-        rootView.findViewById(R.ViewIds.cardViewUploadWatchface).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.cardViewUploadWatchface).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppHelper.trackAction(getContext(), R.ViewIds.cardViewUploadWatchface);
+                AppHelper.trackAction(getContext(), R.id.cardViewUploadWatchface);
 
                 Intent intent = new Intent(getContext(), RalreniaActivity.class);
                 intent.putExtra("4436627f-408a-43f1-a12b-983c5b501c01", 1);
                 startActivity(intent);
             }
         });
-        rootView.findViewById(R.ViewIds.cardViewTools).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.cardViewTools).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppHelper.trackAction(getContext(), R.ViewIds.cardViewTools);
+                AppHelper.trackAction(getContext(), R.id.cardViewTools);
                 startActivity(new Intent(getContext(), ToolsActivity.class));
             }
         });
-        rootView.findViewById(R.ViewIds.cardViewBandSettings).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.cardViewBandSettings).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppHelper.trackAction(getContext(), R.ViewIds.cardViewBandSettings);
+                AppHelper.trackAction(getContext(), R.id.cardViewBandSettings);
                 startActivity(new Intent(getContext(), BandSettingsActivity.class));
             }
         });
 
-        rootView.findViewById(R.ViewIds.cardViewBandMusic).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.cardViewBandMusic).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppHelper.trackAction(getContext(), R.ViewIds.cardViewBandMusic);
+                AppHelper.trackAction(getContext(), R.id.cardViewBandMusic);
                 startActivity(new Intent(getContext(), MusicManagerActivity.class));
             }
         });
         if (!DeviceFeatureUtils.isFeatureEnabled(getContext()))
-            DialogViewHelper.getInstance().setVisibleWithDivider(rootView.findViewById(R.ViewIds.cardViewBandMusic), false);
+            DialogViewHelper.getInstance().setVisibleWithDivider(rootView.findViewById(R.id.cardViewBandMusic), false);
 
-        rootView.findViewById(R.ViewIds.cardViewShop).setOnClickListener(new ClickHandler() {
+        rootView.findViewById(R.id.cardViewShop).setOnClickListener(new ClickHandler() {
             @Override
             public void handleClick(View v) {
-                AppHelper.trackAction(getContext(), R.ViewIds.cardViewShop);
+                AppHelper.trackAction(getContext(), R.id.cardViewShop);
                 BraveNia.openShop(getContext());
             }
         });
-        rootView.findViewById(R.ViewIds.buttonGoShopStraps).setOnClickListener(new ClickHandler() {
+        rootView.findViewById(R.id.buttonGoShopStraps).setOnClickListener(new ClickHandler() {
             @Override
             public void handleClick(View v) {
-                AppHelper.trackAction(getContext(), R.ViewIds.buttonGoShopStraps);
+                AppHelper.trackAction(getContext(), R.id.buttonGoShopStraps);
                 BraveNia.openShopWithCount(getContext(), 1);
             }
         });
-        rootView.findViewById(R.ViewIds.buttonGoShopShields).setOnClickListener(new ClickHandler() {
+        rootView.findViewById(R.id.buttonGoShopShields).setOnClickListener(new ClickHandler() {
             @Override
             public void handleClick(View v) {
-                AppHelper.trackAction(getContext(), R.ViewIds.buttonGoShop);
+                AppHelper.trackAction(getContext(), R.id.buttonGoShop);
                 BraveNia.openShopWithCount(getContext(), 2);
             }
         });
-        rootView.findViewById(R.ViewIds.buttonGoShopCharging).setOnClickListener(new ClickHandler() {
+        rootView.findViewById(R.id.buttonGoShopCharging).setOnClickListener(new ClickHandler() {
             @Override
             public void handleClick(View v) {
-                AppHelper.trackAction(getContext(), R.ViewIds.buttonGoShopCharging);
+                AppHelper.trackAction(getContext(), R.id.buttonGoShopCharging);
                 BraveNia.openShopWithCount(getContext(), 3);
             }
         });
-        rootView.findViewById(R.ViewIds.buttonGoShop).setOnClickListener(new ClickHandler() {
+        rootView.findViewById(R.id.buttonGoShop).setOnClickListener(new ClickHandler() {
             @Override
             public void handleClick(View v) {
-                AppHelper.trackAction(getContext(), R.ViewIds.buttonGoShop);
+                AppHelper.trackAction(getContext(), R.id.buttonGoShop);
                 BraveNia.openShop(getContext());
             }
         });
         // The shop card is hidden while a watch is active.
         if (userPreferences.isWatchActive())
-            rootView.findViewById(R.ViewIds.cardViewShop).setVisibility(View.GONE);
+            rootView.findViewById(R.id.cardViewShop).setVisibility(View.GONE);
 
-        rootView.findViewById(R.ViewIds.cardViewGames).setOnClickListener(new ClickHandler() {
+        rootView.findViewById(R.id.cardViewGames).setOnClickListener(new ClickHandler() {
             @Override
             public void handleClick(View v) {
-                AppHelper.trackAction(getContext(), R.ViewIds.cardViewGames);
+                AppHelper.trackAction(getContext(), R.id.cardViewGames);
                 Intent intent = new Intent(getContext(), GamesActivity.class);
                 startActivity(intent);
             }
         });
-        rootView.findViewById(R.ViewIds.buttonGoGames).setOnClickListener(new ClickHandler() {
+        rootView.findViewById(R.id.buttonGoGames).setOnClickListener(new ClickHandler() {
             @Override
             public void handleClick(View v) {
-                AppHelper.trackAction(getContext(), R.ViewIds.buttonGoGames);
+                AppHelper.trackAction(getContext(), R.id.buttonGoGames);
                 Intent intent = new Intent(getContext(), GamesActivity.class);
                 startActivity(intent);
             }
         });
         if (userPreferences.isGamesHidden())
-            rootView.findViewById(R.ViewIds.cardViewGames).setVisibility(View.GONE);
+            rootView.findViewById(R.id.cardViewGames).setVisibility(View.GONE);
 
-        DialogViewHelper.getInstance().setClickOrTouchListener(rootView.findViewById(R.ViewIds.cardViewFitnessWeek), new ClickHandler() {
+        DialogViewHelper.getInstance().setClickOrTouchListener(rootView.findViewById(R.id.cardViewFitnessWeek), new ClickHandler() {
             @Override
             public void handleClick(View v) {
                 startActivity(new Intent(getContext(), FitnessWeeklyActivity.class));
             }
         });
 
-        DialogViewHelper.getInstance().setClickOrTouchListener(rootView.findViewById(R.ViewIds.cardViewFitnessReport), new View.OnClickListener() {
+        DialogViewHelper.getInstance().setClickOrTouchListener(rootView.findViewById(R.id.cardViewFitnessReport), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String[] reports = new String[]{getString(R.string.main_tab_sleep), getString(R.string.main_tab_heart_monitor)};
@@ -790,7 +790,7 @@ public class DeviceFragment extends BaseCallsFragment implements ViewBinder, Act
             }
         });
 
-        DialogViewHelper.getInstance().setClickOrTouchListener(rootView.findViewById(R.ViewIds.cardViewAR), new View.OnClickListener() {
+        DialogViewHelper.getInstance().setClickOrTouchListener(rootView.findViewById(R.id.cardViewAR), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (AppUtils.isPackageInstalled(getContext(), "com.mc.arnotify")) {
@@ -811,25 +811,25 @@ public class DeviceFragment extends BaseCallsFragment implements ViewBinder, Act
 
         // The Health Connect card is hidden below API 26.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-            DialogViewHelper.getInstance().setVisibilitySimple(rootView.findViewById(R.ViewIds.cardViewHealthConnect), View.GONE);
+            DialogViewHelper.getInstance().setVisibilitySimple(rootView.findViewById(R.id.cardViewHealthConnect), View.GONE);
         }
 
         // On platforms that fail this check, all three watchface sections are hidden.
         if (!DeviceFeatureUtils.isNotTalkPlatformCtx(getContext())) {
-            DialogViewHelper.getInstance().setVisibilityWithDivider(rootView.findViewById(R.ViewIds.cardViewRalrenia), View.GONE);
-            DialogViewHelper.getInstance().setVisibilityWithDivider(rootView.findViewById(R.ViewIds.relativeRalrenia), View.GONE);
-            DialogViewHelper.getInstance().setVisibilityWithDivider(rootView.findViewById(R.ViewIds.cardViewRalreniaBuilder), View.GONE);
+            DialogViewHelper.getInstance().setVisibilityWithDivider(rootView.findViewById(R.id.cardViewRalrenia), View.GONE);
+            DialogViewHelper.getInstance().setVisibilityWithDivider(rootView.findViewById(R.id.relativeRalrenia), View.GONE);
+            DialogViewHelper.getInstance().setVisibilityWithDivider(rootView.findViewById(R.id.cardViewRalreniaBuilder), View.GONE);
         }
 
         if (Constants.alwaysFalse()) {
-            DialogViewHelper.getInstance().setVisibilityWithDivider(rootView.findViewById(R.ViewIds.cardViewUpdateFirmware), View.GONE);
-            DialogViewHelper.getInstance().setVisibilityWithDivider(rootView.findViewById(R.ViewIds.cardViewTools), View.GONE);
-            DialogViewHelper.getInstance().setVisibilityWithDivider(rootView.findViewById(R.ViewIds.cardViewAR), View.GONE);
+            DialogViewHelper.getInstance().setVisibilityWithDivider(rootView.findViewById(R.id.cardViewUpdateFirmware), View.GONE);
+            DialogViewHelper.getInstance().setVisibilityWithDivider(rootView.findViewById(R.id.cardViewTools), View.GONE);
+            DialogViewHelper.getInstance().setVisibilityWithDivider(rootView.findViewById(R.id.cardViewAR), View.GONE);
         }
 
         if (userPreferences.isFirmwareFeaturesHidden()) {
-            DialogViewHelper.getInstance().setVisibilityWithDivider(rootView.findViewById(R.ViewIds.cardViewUpdateFirmware), View.GONE);
-            DialogViewHelper.getInstance().setVisibilityWithDivider(rootView.findViewById(R.ViewIds.cardViewUploadWatchface), View.GONE);
+            DialogViewHelper.getInstance().setVisibilityWithDivider(rootView.findViewById(R.id.cardViewUpdateFirmware), View.GONE);
+            DialogViewHelper.getInstance().setVisibilityWithDivider(rootView.findViewById(R.id.cardViewUploadWatchface), View.GONE);
         }
 
         // When the status equals this looked-up value, every view tagged with the configured key

@@ -31,10 +31,10 @@ public class HeartMonitorToggleListener implements CompoundButton.OnCheckedChang
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean checked) {
         if (checked) {
-            AppHelper.trackAction(fragment.getContext(), R.ViewIds.switchHeartMonitor);
+            AppHelper.trackAction(fragment.getContext(), R.id.switchHeartMonitor);
 
-            View imageViewHeartMonitor = root.findViewById(R.ViewIds.imageViewHeartMonitor);
-            ClickHandler.showTutorial(fragment, imageViewHeartMonitor, R.ViewIds.cardViewHeartMonitor, true);
+            View imageViewHeartMonitor = root.findViewById(R.id.imageViewHeartMonitor);
+            ClickHandler.showTutorial(fragment, imageViewHeartMonitor, R.id.cardViewHeartMonitor, true);
         }
 
         final UserPreferences prefs = UserPreferences.getInstance(fragment.getContext());

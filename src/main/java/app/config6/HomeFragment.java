@@ -48,7 +48,7 @@ import com.bumptech.glide.Glide;
 import com.mc.xiaomi1.ApplicationMC;
 import com.mc.xiaomi1.R;
 import com.xiaomi.helper.AppHelper;
-import com.xiaomi.helper.MiFitHelper;
+import com.mc.xiaomi1.helper.BackupManager;
 import com.mc.xiaomi1.model.NotifyApp;
 import com.mc.xiaomi1.model.Reminder;
 import com.mc.xiaomi1.model.UserPreferences;
@@ -1019,7 +1019,7 @@ public class HomeFragment extends BaseCallsFragment implements ViewBinder, Activ
 
         // Both values are read once here and feed the visibility flags of the Alexa and
         // notify-lite shortcuts.
-        boolean connected = MiFitHelper.isWatchConnected(getContext());
+        boolean connected = BackupManager.isWatchConnected(getContext());
         boolean alexaLoggedIn = AlexaManager.getInstance().isLoggedIn(getContext());
 
         //Configure shortcuts

@@ -17,10 +17,10 @@ public class SnackbarRunnable implements Runnable {
     @Override
     public void run() {
         // Does nothing if the root view is gone, for example after teardown.
-        if (this.task.activity.findViewById(R.ViewIds.rootView) == null) {
+        if (this.task.activity.findViewById(R.id.rootView) == null) {
             return;
         }
-        final Snackbar snackbar = Snackbar.make(this.task.activity.findViewById(R.ViewIds.rootView), this.task.message, this.task.type);
+        final Snackbar snackbar = Snackbar.make(this.task.activity.findViewById(R.id.rootView), this.task.message, this.task.type);
         snackbar.setAction(R.string.hide, new DismissClickListener(this, snackbar));
         this.task.activity.snackbarHolder = new SnackbarHelper(snackbar);
         this.task.activity.snackbarHolder.show();

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import app.config2.AppConfig;
-import app.config2.HexAesCipher;
+import app.text.HexAesCipher;
 import app.lookup3.GattValue;
 import app.plugin.AppUtils;
 import app.tables16.BaseBleDevice;
@@ -394,10 +394,10 @@ public class ScaleBleDevice extends BaseBleDevice {
         // rounded scaled weight, impedance. The server side reads them in that order.
         String raw = (cfg.isActive() ? 0 : 1) + "_" + cfg.getDayCount() + "_" + cfg.getHeight() + "_" + AppUtils.round(AppUtils.scaleValue((float) w.getWeight(), cfg.getUnitIndex())) + "_" + bc.getImpedance();
 
-        HexAesCipher cipher = HexAesCipher.createDefault();
+        HexAesCipher cipher = new HexAesCipher();
         String enc;
         try {
-            enc = HexAesCipher.toHex(cipher.encryptToBytes(raw));
+            enc = HexAesCipher.toHex(cipher.encrypt(raw));
         } catch (Exception ex) {
             // If encryption fails the callback is never called, so no follow-up save happens.
             return;

@@ -256,7 +256,7 @@ public class QuickReplyController {
             // option.
             PurchaseManager.getInstance().submitPurchaseOrder(context, true, activeSession.nextSendIndex(), activeSession.getReplyText(), activeSession.getTitle(), option, null, new PairCallback() {
                 @Override
-                public void onResult(Object first, Object second) {handleResult((Integer) first, (String) second);}
+                public void accept(Object first, Object second) {handleResult((Integer) first, (String) second);}
 
                 public void handleResult(Integer status, String reply) {
                     activeSession.refreshPostTime();

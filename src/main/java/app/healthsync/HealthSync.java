@@ -351,7 +351,7 @@ public class HealthSync {
 
         sendRequest(context, intent, new PairCallback<Intent, Boolean>() {
             @Override
-            public void handleResult(Intent result, Boolean resultAvailable) {
+            public void accept(Intent result, Boolean resultAvailable) {
 
                 if (onComplete != null) {
                     onComplete.run();
@@ -383,7 +383,7 @@ public class HealthSync {
 
                     sendRequest(context, intent, new PairCallback<Intent, Boolean>() {
                         @Override
-                        public void handleResult(Intent result, Boolean resultAvailable) {
+                        public void accept(Intent result, Boolean resultAvailable) {
                             if(resultAvailable && result != null) {
                                 // A reply without a "data" extra counts as false.
                                 callback.accept(result.getBooleanExtra("data", false));
@@ -479,7 +479,7 @@ public class HealthSync {
         final boolean finalRetVal = retVal;
         sendRequest(context, intent, new PairCallback<Intent, Boolean>() {
             @Override
-            public void handleResult(final Intent result, Boolean resultAvailable) {
+            public void accept(final Intent result, Boolean resultAvailable) {
                 if(resultAvailable && result != null) {
                     // Capped at endTime so the stored progress and the next range start never go
                     // past the requested end.
@@ -581,7 +581,7 @@ public class HealthSync {
         final long finalLastTimestamp = lastTimestamp;
         sendRequest(context, intent, new PairCallback<Intent, Boolean>() {
             @Override
-            public void handleResult(Intent result, Boolean resultAvailable) {
+            public void accept(Intent result, Boolean resultAvailable) {
                 if(resultAvailable && result != null) {
                     if(autoSync) {
                         // Remember how far the automatic sync got.
@@ -668,7 +668,7 @@ public class HealthSync {
         final boolean finalRetVal = retVal;
         sendRequest(context, intent, new PairCallback<Intent, Boolean>() {
             @Override
-            public void handleResult(Intent result, Boolean resultAvailable) {
+            public void accept(Intent result, Boolean resultAvailable) {
                 if(resultAvailable && result != null) {
 
                     long timestamp = Math.min(endTime, finalLastTimestamp);
@@ -761,7 +761,7 @@ public class HealthSync {
         final boolean finalRetVal = retVal;
         sendRequest(context, intent, new PairCallback<Intent, Boolean>() {
             @Override
-            public void handleResult(final Intent result, Boolean resultAvailable) {
+            public void accept(final Intent result, Boolean resultAvailable) {
 
                 if(resultAvailable && result != null) {
 
@@ -857,7 +857,7 @@ public class HealthSync {
         final boolean finalRetVal = retVal;
         sendRequest(context, intent, new PairCallback<Intent, Boolean>() {
             @Override
-            public void handleResult(Intent result, Boolean resultAvailable) {
+            public void accept(Intent result, Boolean resultAvailable) {
 
                 if(resultAvailable && result != null) {
 
@@ -968,7 +968,7 @@ public class HealthSync {
             final CountDownLatch countDownLatch = new CountDownLatch(1);
             sendRequest(context, intent, new PairCallback<Intent, Boolean>() {
                 @Override
-                public void handleResult(Intent result, Boolean resultAvailable) {
+                public void accept(Intent result, Boolean resultAvailable) {
                     if(resultAvailable && result != null) {
                         if(!moreData) {
                             done[0] = true;
@@ -1033,7 +1033,7 @@ public class HealthSync {
             final CountDownLatch countDownLatch = new CountDownLatch(1);
             sendRequest(context, intent, new PairCallback<Intent, Boolean>() {
                 @Override
-                public void handleResult(Intent result, Boolean resultAvailable) {
+                public void accept(Intent result, Boolean resultAvailable) {
                     if(resultAvailable && result != null) {
                         if(!moreData) {
                             done[0] = true;
@@ -1091,7 +1091,7 @@ public class HealthSync {
             final CountDownLatch countDownLatch = new CountDownLatch(1);
             sendRequest(context, intent, new PairCallback<Intent, Boolean>() {
                 @Override
-                public void handleResult(Intent result, Boolean resultAvailable) {
+                public void accept(Intent result, Boolean resultAvailable) {
 
                     if(resultAvailable && result != null) {
                         if(!moreData) {
@@ -1144,7 +1144,7 @@ public class HealthSync {
 
         sendRequest(context, intent, new PairCallback<Intent, Boolean>() {
             @Override
-            public void handleResult(Intent result, Boolean resultAvailable) {
+            public void accept(Intent result, Boolean resultAvailable) {
 
                 if(resultAvailable && result != null) {
 

@@ -23,8 +23,8 @@ import com.mc.xiaomi1.modelX.Weight;
 import com.mc.xiaomi1.modelX.Workout;
 import com.mc.xiaomi1.modelX.WorkoutRecord;
 import com.mc.xiaomi1.modelXHelper.SettingsStore;
-import com.mc.xiaomi1.ui.helper.ContactEntry;
-import com.mc.xiaomi1.ui.helper.InvocationResultHandler;
+import com.mc.xiaomi1.ui.helper.ValueCallback;
+import com.mc.xiaomi1.ui.helper.PairCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Sends health records to another app as request Intents queued on SyncDispatcher; every reply
- * arrives later through an InvocationResultHandler.
+ * arrives later through a PairCallback.
  */
 public class HealthSyncManager {
 
@@ -216,9 +216,9 @@ public class HealthSyncManager {
         request.putExtra("type", 4);
         request.putExtra("start", startTime);
         request.putExtra("end", endTime);
-        sendRequest(context, request, new InvocationResultHandler() {
+        sendRequest(context, request, new PairCallback() {
             @Override
-            public void onResult(Object result, Object success) {
+            public void accept(Object result, Object success) {
                 handleResult((Intent) result, (Boolean) success);
             }
 
@@ -246,9 +246,9 @@ public class HealthSyncManager {
         request.putExtra("type", 3);
         request.putExtra("start", startTime);
         request.putExtra("end", endTime);
-        sendRequest(context, request, new InvocationResultHandler() {
+        sendRequest(context, request, new PairCallback() {
             @Override
-            public void onResult(Object result, Object success) {
+            public void accept(Object result, Object success) {
                 handleResult((Intent) result, (Boolean) success);
             }
 
@@ -267,7 +267,7 @@ public class HealthSyncManager {
      * installed, or when the reply fails. Otherwise it gets the reply's "data" boolean, which
      * defaults to false.
      */
-    public void sendLoggedState(Context context, ContactEntry callback) {
+    public void sendLoggedState(Context context, ValueCallback callback) {
         if (context == null) {
             callback.accept(Boolean.FALSE);
             return;
@@ -286,9 +286,9 @@ public class HealthSyncManager {
         // The profile list is sent as raw Parcel bytes. The receiver must unmarshal it with the
         // same ParcelableList layout.
         request.putExtra("userProfile", parcel.marshall());
-        sendRequest(context, request, new InvocationResultHandler() {
+        sendRequest(context, request, new PairCallback() {
             @Override
-            public void onResult(Object result, Object success) {
+            public void accept(Object result, Object success) {
                 handleResult((Intent) result, (Boolean) success);
             }
 
@@ -307,7 +307,7 @@ public class HealthSyncManager {
      * Returns right after queuing. The handler is called later with the reply Intent and a Boolean
      * success flag.
      */
-    public void sendRequest(Context context, Intent intent, InvocationResultHandler handler, int timeoutMs) {
+    public void sendRequest(Context context, Intent intent, PairCallback handler, int timeoutMs) {
         SyncDispatcher.getInstance(context).enqueue(new PendingSyncRequest(intent, handler, timeoutMs));
     }
 
@@ -370,9 +370,9 @@ public class HealthSyncManager {
         request.putExtra("data", parcel.marshall());
 
         final boolean finalHasMore = hasMore;
-        sendRequest(context, request, new InvocationResultHandler() {
+        sendRequest(context, request, new PairCallback() {
             @Override
-            public void onResult(Object result, Object success) {
+            public void accept(Object result, Object success) {
                 handleResult((Intent) result, (Boolean) success);
             }
 
@@ -455,9 +455,9 @@ public class HealthSyncManager {
         Parcel parcel = Parcel.obtain();
         result.writeTo(parcel);
         request.putExtra("data", parcel.marshall());
-        sendRequest(context, request, new InvocationResultHandler() {
+        sendRequest(context, request, new PairCallback() {
             @Override
-            public void onResult(Object result, Object success) {
+            public void accept(Object result, Object success) {
                 handleResult((Intent) result, (Boolean) success);
             }
 
@@ -534,9 +534,9 @@ public class HealthSyncManager {
         request.putExtra("data", parcel.marshall());
 
         final boolean finalHasMore = hasMore;
-        sendRequest(context, request, new InvocationResultHandler() {
+        sendRequest(context, request, new PairCallback() {
             @Override
-            public void onResult(Object result, Object success) {
+            public void accept(Object result, Object success) {
                 handleResult((Intent) result, (Boolean) success);
             }
 
@@ -633,9 +633,9 @@ public class HealthSyncManager {
         request.putExtra("data", parcel.marshall());
 
         final boolean finalHasMore = hasMore;
-        sendRequest(context, request, new InvocationResultHandler() {
+        sendRequest(context, request, new PairCallback() {
             @Override
-            public void onResult(Object result, Object success) {
+            public void accept(Object result, Object success) {
                 handleResult((Intent) result, (Boolean) success);
             }
 
@@ -715,9 +715,9 @@ public class HealthSyncManager {
         request.putExtra("data", parcel.marshall());
 
         final boolean finalHasMore = hasMore;
-        sendRequest(context, request, new InvocationResultHandler() {
+        sendRequest(context, request, new PairCallback() {
             @Override
-            public void onResult(Object result, Object success) {
+            public void accept(Object result, Object success) {
                 handleResult((Intent) result, (Boolean) success);
             }
 
@@ -795,9 +795,9 @@ public class HealthSyncManager {
         request.putExtra("data", parcel.marshall());
 
         final boolean finalHasMore = hasMore;
-        sendRequest(context, request, new InvocationResultHandler() {
+        sendRequest(context, request, new PairCallback() {
             @Override
-            public void onResult(Object result, Object success) {
+            public void accept(Object result, Object success) {
                 handleResult((Intent) result, (Boolean) success);
             }
 
@@ -903,9 +903,9 @@ public class HealthSyncManager {
             boolean batchHasMore = remainingSummary[0].size() > 800;
             final CountDownLatch latch = new CountDownLatch(1);
             boolean finalHasMore = batchHasMore;
-            sendRequest(context, request, new InvocationResultHandler() {
+            sendRequest(context, request, new PairCallback() {
                 @Override
-                public void onResult(Object result, Object success) {
+                public void accept(Object result, Object success) {
                     handleResult((Intent) result, (Boolean) success);
                 }
 
@@ -959,9 +959,9 @@ public class HealthSyncManager {
             boolean batchHasMore = remainingGps[0].size() > 800;
             final CountDownLatch latch = new CountDownLatch(1);
             boolean finalHasMore = batchHasMore;
-            sendRequest(context, request, new InvocationResultHandler() {
+            sendRequest(context, request, new PairCallback() {
                 @Override
-                public void onResult(Object result, Object success) {
+                public void accept(Object result, Object success) {
                     handleResult((Intent) result, (Boolean) success);
                 }
 
@@ -1010,9 +1010,9 @@ public class HealthSyncManager {
             boolean batchHasMore = remainingHeart[0].size() > 800;
             final CountDownLatch latch = new CountDownLatch(1);
             boolean finalHasMore = batchHasMore;
-            sendRequest(context, request, new InvocationResultHandler() {
+            sendRequest(context, request, new PairCallback() {
                 @Override
-                public void onResult(Object result, Object success) {
+                public void accept(Object result, Object success) {
                     handleResult((Intent) result, (Boolean) success);
                 }
 
@@ -1056,9 +1056,9 @@ public class HealthSyncManager {
 
         // The reply to this last request is not waited on. The method returns true once it is
         // queued, and the outcome is shown only by toast.
-        sendRequest(context, request, new InvocationResultHandler() {
+        sendRequest(context, request, new PairCallback() {
             @Override
-            public void onResult(Object result, Object success) {
+            public void accept(Object result, Object success) {
                 handleResult((Intent) result, (Boolean) success);
             }
 

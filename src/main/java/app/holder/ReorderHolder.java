@@ -25,7 +25,7 @@ public class ReorderHolder extends PresenterHolder {
     @Override
     public void bindData() {
         super.bindData();
-        itemView.findViewById(R.ViewIds.buttonHomeReorder).setOnClickListener(new View.OnClickListener() {
+        itemView.findViewById(R.id.buttonHomeReorder).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 getReorderPresenter(ReorderHolder.this).setState(position);

@@ -21,7 +21,7 @@ import com.mc.xiaomi1.modelX.Weight;
 import com.mc.xiaomi1.modelXHelper.DayHelper;
 import com.mc.xiaomi1.modelXHelper.StepsHelper;
 import com.mc.xiaomi1.modelXHelper.WeightHelper;
-import com.mc.xiaomi1.ui.helper.ResultCallback;
+import com.mc.xiaomi1.ui.helper.ValueCallback;
 
 import util.AppHelper;
 
@@ -258,7 +258,7 @@ public class HomeAssistantSync {
     }
 
     // Endpoint codes: 126 states, 127 events, 128 services.
-    public final void requestEndpoint(Context context, int endpoint, ServerConfig config, ResultCallback callback) {
+    public final void requestEndpoint(Context context, int endpoint, ServerConfig config, ValueCallback callback) {
         if (TextUtils.isEmpty(config.getKey()))
             return;
         Handler handler = new Handler(context.getMainLooper());
@@ -316,7 +316,7 @@ public class HomeAssistantSync {
         }
     }
 
-    public void fetchAsync(final Context context, final int endpoint, final ServerConfig config, final ResultCallback callback) {
+    public void fetchAsync(final Context context, final int endpoint, final ServerConfig config, final ValueCallback callback) {
         new Thread(new Runnable() {
             @Override
             public void run() {

@@ -1593,7 +1593,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
         notificationInfoHolder.parse(imageData);
         checkFile(notificationInfoHolder.name, new ValueCallback() {
             @Override
-            public void onResult(Object obj) {
+            public void accept(Object obj) {
                 onChecked((Boolean) obj);
             }
 
@@ -1601,7 +1601,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
                 BandSyncManager bandSyncManager = BandSyncManager.this;
                 bandSyncManager.uploadWatchface(GenericFileProvider.getUri(bandSyncManager.manager.getAppContext(), file), new ValueCallback() {
                     @Override
-                    public void onResult(Object obj2) {
+                    public void accept(Object obj2) {
                         onUploaded((Boolean) obj2);
                     }
 
@@ -1642,7 +1642,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
         }
         if (inputStream == null) {
             DeviceSession.showError(this.manager.getAppContext(), "5f6b1846-a597-4710-b424-175801892757");
-            callback.onResult(Boolean.FALSE);
+            callback.accept(Boolean.FALSE);
             return;
         }
         File file = new File(this.manager.getAppContext().getCacheDir(), "wfUpload");
@@ -1654,7 +1654,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
         } catch (Exception e3) {
             e3.printStackTrace();
             DeviceSession.showError(this.manager.getAppContext(), "3a03aef6-a9e1-4acb-abdd-dec96b0f7d44");
-            callback.onResult(Boolean.FALSE);
+            callback.accept(Boolean.FALSE);
             return;
         }
         if (file.exists() && file.length() != 0L) {
@@ -1666,7 +1666,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
             return;
         }
         DeviceSession.showError(this.manager.getAppContext(), "006da0f8-609f-4ff9-a0b7-87a4402165b9");
-        callback.onResult(Boolean.FALSE);
+        callback.accept(Boolean.FALSE);
     }
 
     @Override

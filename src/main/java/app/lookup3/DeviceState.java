@@ -8,7 +8,7 @@ import config.DeviceUtils;
 import com.xiaomi.bluetooth.devices.BandDevice;
 import com.xiaomi.bluetooth.devices.DeviceIdentifier;
 import com.xiaomi.bluetooth.devices.DeviceType;
-import com.xiaomi.helper.MiFitHelper;
+import com.mc.xiaomi1.helper.BackupManager;
 import com.mc.xiaomi1.model.UserPreferences;
 
 public class DeviceState {
@@ -35,7 +35,7 @@ public class DeviceState {
     }
 
     public void refresh(Context context) {
-        this.isEnabled = MiFitHelper.isWatchConnected(context);
+        this.isEnabled = BackupManager.isWatchConnected(context);
         this.isSupported = IntValueCallback.isNotPrimaryDevice(context);
         this.needsPairing = !IntValueCallback.isPhoneMode(context);
         // This always returns early, so the device type is never set here.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.location.Location;
 import android.util.Pair;
 
-import app.config2.HexAesCipher;
+import app.text.HexAesCipher;
 import app.config2.ScoreCalculator;
 
 import app.tables.ContextWeatherConfig;
@@ -12,7 +12,7 @@ import app.tables.ContextWeatherConfig;
 import com.google.gson.Gson;
 import com.mc.xiaomi1.helper.weather.provider2.model.RootObject;
 import com.mc.xiaomi1.helper.weather.provider2.model.Temperature;
-import com.xiaomi.helper.MiFitHelper;
+import com.mc.xiaomi1.helper.BackupManager;
 import com.mc.xiaomi1.model.UserPreferences;
 import com.survivingwithandroid.weather.lib.WeatherCode;
 import com.survivingwithandroid.weather.lib.WeatherConfig;
@@ -273,10 +273,10 @@ public class WeatherProvider implements IWeatherProvider {
                     + String.valueOf(hour) + "_"
                     + (int)(System.currentTimeMillis()/1000) + "_"
                     + AppUtils.getDeviceCode(UserPreferences.getInstance(context), ScoreCalculator.bleDeviceInvalid()) + "_"
-                    + (MiFitHelper.isWatchConnected(context)?"1":"0")
+                    + (BackupManager.isWatchConnected(context)?"1":"0")
                     ;
             // The encrypted bytes are hex-encoded so they can be appended to the URL prefix.
-            String keyHex = HexAesCipher.toHex(HexAesCipher.createDefault().encryptToBytes(jsonObject));
+            String keyHex = HexAesCipher.toHex(new HexAesCipher().encrypt(jsonObject));
             ret = getUrlPrefix() + keyHex;
         }catch (Exception e){
         }

@@ -91,7 +91,7 @@ public class SleepListAdapter extends ArrayAdapter {
 
             UserPreferences userPreferences = UserPreferences.getInstance(getContext());
 
-            TextView textViewDateTimeStart = (TextView) v.findViewById(R.ViewIds.textViewDateTimeStart);
+            TextView textViewDateTimeStart = (TextView) v.findViewById(R.id.textViewDateTimeStart);
             String start = item.getStartTimeString(getContext());
             // A session that began before the group's start gets its date in brackets, so a start
             // on the previous day is not mistaken for one on the same day.
@@ -99,7 +99,7 @@ public class SleepListAdapter extends ArrayAdapter {
                 start = "(" + item.getStartDateString(getContext()) + ") " + start;
             textViewDateTimeStart.setText(start);
 
-            TextView textViewDateTimeEnd = (TextView) v.findViewById(R.ViewIds.textViewDateTimeEnd);
+            TextView textViewDateTimeEnd = (TextView) v.findViewById(R.id.textViewDateTimeEnd);
             String end = item.getEndTimeString(getContext());
             // Tests the start time on purpose, not the end time, so start and end are either both
             // dated or both bare.
@@ -107,35 +107,35 @@ public class SleepListAdapter extends ArrayAdapter {
                 end = "(" + item.getEndDateString(getContext()) + ") " + end;
             textViewDateTimeEnd.setText(end);
 
-            TextView textViewDeep = (TextView) v.findViewById(R.ViewIds.textViewDeepMinutes);
+            TextView textViewDeep = (TextView) v.findViewById(R.id.textViewDeepMinutes);
             textViewDeep.setText(String.valueOf(AppUtils.formatDuration(getContext(), item.getDeepMinutes())));
 
-            TextView textViewLight = (TextView) v.findViewById(R.ViewIds.textViewLightMinutes);
+            TextView textViewLight = (TextView) v.findViewById(R.id.textViewLightMinutes);
             textViewLight.setText(String.valueOf(AppUtils.formatDuration(getContext(), item.getLightMinutes())));
 
-            TextView textViewTotal = (TextView) v.findViewById(R.ViewIds.textViewTotalMinutes);
+            TextView textViewTotal = (TextView) v.findViewById(R.id.textViewTotalMinutes);
             // Whether awake minutes count toward the total is a user setting read on every bind.
             textViewTotal.setText(String.valueOf(AppUtils.formatDuration(getContext(), item.getTotalMinutes(userPreferences.isSleepTotalIncludeAwake()))));
 
-            TextView textViewSleepAwake = (TextView) v.findViewById(R.ViewIds.textViewSleepAwake);
+            TextView textViewSleepAwake = (TextView) v.findViewById(R.id.textViewSleepAwake);
             // The awake row is hidden when there are zero awake minutes. The visible branch does
             // not reset visibility on the value view, so a recycled row that was hidden before
             // stays hidden.
             if (item.getAwakeMinutes() > 0) {
-                v.findViewById(R.ViewIds.textViewSleepAwakeTitle).setVisibility(View.VISIBLE);
+                v.findViewById(R.id.textViewSleepAwakeTitle).setVisibility(View.VISIBLE);
                 textViewSleepAwake.setText(String.valueOf(AppUtils.formatDuration(getContext(), item.getAwakeMinutes())));
             } else{
-                v.findViewById(R.ViewIds.textViewSleepAwakeTitle).setVisibility(View.GONE);
+                v.findViewById(R.id.textViewSleepAwakeTitle).setVisibility(View.GONE);
                 textViewSleepAwake.setVisibility(View.GONE);
             }
 
-            final ImageView buttonMore = (ImageView) v.findViewById(R.ViewIds.buttonMore);
+            final ImageView buttonMore = (ImageView) v.findViewById(R.id.buttonMore);
             // Without a live Activity, a click would have nowhere to share or load from, so the
             // click handler is not attached and the more button is hidden.
             if(activityRef.get() != null) {
                 v.setOnClickListener(new SleepItemClickListener(this, item));
             } else {
-                v.findViewById(R.ViewIds.buttonMore).setVisibility(View.GONE);
+                v.findViewById(R.id.buttonMore).setVisibility(View.GONE);
             }
 
             return v;

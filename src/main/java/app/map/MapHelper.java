@@ -208,7 +208,7 @@ public class MapHelper extends ChoiceItem {
         // ignored.
         if (thread == null || !thread.isAlive()) {
             activity.isAnimating = true;
-            DialogViewHelper.getInstance().setVisibilitySimple(activity.findViewById(R.ViewIds.fabGPSButtonPlay), 8);
+            DialogViewHelper.getInstance().setVisibilitySimple(activity.findViewById(R.id.fabGPSButtonPlay), 8);
             // Removes the markers from the last run before the step counter is reset.
             for(Marker marker : (List<Marker>) markers) {
                 marker.remove();
@@ -222,7 +222,7 @@ public class MapHelper extends ChoiceItem {
             if (points.size() >= 2) {
                 int i = (int) activity.workout.getWorkoutId();
                 if (!hide) {
-                    DialogViewHelper.getInstance().setVisibilitySimple(activity.findViewById(R.ViewIds.fabGPSButtonStop), 0);
+                    DialogViewHelper.getInstance().setVisibilitySimple(activity.findViewById(R.id.fabGPSButtonStop), 0);
                 }
                 int i2 = activity.savedDelay;
                 // A delay the user saved by long-pressing wins. Otherwise the delay is computed
@@ -284,7 +284,7 @@ public class MapHelper extends ChoiceItem {
                             @Override
                             public void onSnapshotReady(Bitmap bitmap) {
                                 if (bitmap != null) {
-                                    ImageView imageView = root.findViewById(R.ViewIds.imageViewMap);
+                                    ImageView imageView = root.findViewById(R.id.imageViewMap);
                                     int i = Resources.getSystem().getDisplayMetrics().widthPixels;
                                     // On screens wider than 1080px the image is capped at 1080px
                                     // wide and 160dp tall.
@@ -299,7 +299,7 @@ public class MapHelper extends ChoiceItem {
                                 } else {
                                     // With no bitmap, the whole GPS section is hidden rather than
                                     // left empty.
-                                    root.findViewById(R.ViewIds.relativeGPS).setVisibility(View.GONE);
+                                    root.findViewById(R.id.relativeGPS).setVisibility(View.GONE);
                                 }
                                 countDownLatchArr[0].countDown();
                             }
@@ -314,7 +314,7 @@ public class MapHelper extends ChoiceItem {
 
     @Override
     public void initWorkoutMap(final BaseWorkoutActivity activity, final Runnable onReady) {
-        final SupportMapFragment fragment = (SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.ViewIds.map);
+        final SupportMapFragment fragment = (SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.map);
         if (fragment == null) {
             return;
         }
@@ -359,7 +359,7 @@ public class MapHelper extends ChoiceItem {
         // Adds the fragment and commits before getMapAsync is called, so the map belongs to a
         // fragment already in the container.
         fragment.getChildFragmentManager().beginTransaction()
-                .b(R.ViewIds.mapWC_container, this.mapFragment)
+                .b(R.id.mapWC_container, this.mapFragment)
                 .i();
         final Context context = fragment.getContext();
         // mapFragment was assigned just above, so only the context check can fail here.

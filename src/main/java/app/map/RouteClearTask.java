@@ -17,8 +17,8 @@ public class RouteClearTask implements Runnable {
         // optional finish callback last so it sees the reset buttons.
         task.marker.remove();
 
-            DialogViewHelper.getInstance().setVisibilitySimple(task.activity.findViewById( R.ViewIds.fabGPSButtonStop), 8);
-            DialogViewHelper.getInstance().setVisibilitySimple(task.activity.findViewById( R.ViewIds.fabGPSButtonPlay), 0);
+            DialogViewHelper.getInstance().setVisibilitySimple(task.activity.findViewById( R.id.fabGPSButtonStop), 8);
+            DialogViewHelper.getInstance().setVisibilitySimple(task.activity.findViewById( R.id.fabGPSButtonPlay), 0);
 
             Runnable runnable = task.onFinished;
             if (runnable != null) {

@@ -167,12 +167,11 @@ import com.mc.xiaomi1.ui.helper.PairCallback;
 import com.mc.xiaomi1.ui.helper.ValueCallback;
 import com.mc.xiaomi1.ui.MainActivity;
 import com.mc.xiaomi1.ui.MainActivityNight;
-import com.mc.xiaomi1.ui.helper.ValueListener;
 import com.mc.xiaomi1.model.UserPreferences;
 import com.mc.xiaomi1.ui.help.HelpCenterActivity;
 import app.config2.AppConfig;
 import com.xiaomi.helper.SupportMailer;
-import com.xiaomi.helper.MiFitHelper;
+import com.mc.xiaomi1.helper.BackupManager;
 import com.xiaomi.helper.UnitHelper;
 import com.mc.xiaomi1.ui.MainAppActivity;
 import com.mc.xiaomi1.ui.externalSync.StravaOauthActivity;
@@ -287,7 +286,7 @@ public class AppUtils {
      * by drawing the view) and hands it to the listener on the main thread; null when the copy
      * failed.
      */
-    public static void captureWindowBitmap(Window window, View view, final ValueListener listener) {
+    public static void captureWindowBitmap(Window window, View view, final ValueCallback listener) {
         if (Build.VERSION.SDK_INT < 26) {
             listener.accept(renderView(view));
             return;
@@ -454,7 +453,7 @@ public class AppUtils {
                         new StringBuilder().append(context.getString(R.string.app_name_short)).append(" (").append("g")
                         .append("): my ").append(UserPreferences.getInstance(context).getDeviceName()).append(" is ")
                         .append(UserPreferences.getInstance(context).getFirmwareVersion()).append("(").append(UserPreferences.getInstance(context).getHardwareVersion())
-                        .append("-").append(MiFitHelper.isWatchConnected(context) ? "1" : "0").append(")").toString());
+                        .append("-").append(BackupManager.isWatchConnected(context) ? "1" : "0").append(")").toString());
                 // An empty or null body leaves EXTRA_TEXT unset.
                 if (!TextUtils.isEmpty(body)) {
                     intent.putExtra("android.intent.extra.TEXT", body);

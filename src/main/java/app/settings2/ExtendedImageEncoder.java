@@ -6,7 +6,7 @@ import com.mc.xiaomi1.ApplicationMC;
 import com.mc.xiaomi1.model.UserPreferences;
 
 import app.plugin.AppUtils;
-import app.lookup8.ByteUtils;
+import app.io.ByteUtils;
 import app.wearable2.ByteCodec;
 import app.wearable2.ByteWriter;
 import app.wearable2.CipherFactory;

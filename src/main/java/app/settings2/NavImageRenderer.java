@@ -25,7 +25,6 @@ import app.wearable2.RenderRequest;
 
 import com.mc.xiaomi1.GenericFileProvider;
 import com.mc.xiaomi1.R;
-import com.mc.xiaomi1.R.ViewIds;
 import com.mc.xiaomi1.model.UserPreferences;
 
 import java.io.File;
@@ -210,7 +209,7 @@ public abstract class NavImageRenderer implements Encoder {
             this.layoutView = inflater.inflate(this.screen.layoutResId, null);
         }
         this.layoutView.setBackgroundColor(Color.BLACK);
-        LinearLayout rootView = this.layoutView.findViewById(ViewIds.rootView);
+        LinearLayout rootView = this.layoutView.findViewById(R.id.rootView);
         rootView.setLayoutParams(new LinearLayout.LayoutParams(new LinearLayout.LayoutParams(this.width, this.height)));
         Iterator<View> views = ((ArrayList<View>) AppUtils.findChildrenByWidthTag(rootView, "matchParent")).iterator();
         while (views.hasNext()) {
@@ -222,16 +221,16 @@ public abstract class NavImageRenderer implements Encoder {
                 child.setLayoutParams(new LinearLayout.LayoutParams(new LinearLayout.LayoutParams(this.width, -2)));
             }
         }
-        ((TextView) this.layoutView.findViewById(ViewIds.textViewTime)).setText(TimeFormatter.formatTimeMedium(context, System.currentTimeMillis()));
-        ImageView imageView = this.layoutView.findViewById(ViewIds.imageViewGMapsIcon);
+        ((TextView) this.layoutView.findViewById(R.id.textViewTime)).setText(TimeFormatter.formatTimeMedium(context, System.currentTimeMillis()));
+        ImageView imageView = this.layoutView.findViewById(R.id.imageViewGMapsIcon);
         if (notificationData.getIcon() != null) {
             imageView.setImageBitmap(notificationData.getIcon());
         } else {
             imageView.setImageResource(notificationData.getCategory().getIconRes());
         }
-        ((TextView) this.layoutView.findViewById(ViewIds.textViewTextTitle)).setText(notificationData.getDirectionText());
-        ((TextView) this.layoutView.findViewById(ViewIds.textViewText1)).setText(notificationData.getTextLine2());
-        ((TextView) this.layoutView.findViewById(ViewIds.textViewText2)).setText(notificationData.getTextLine3());
+        ((TextView) this.layoutView.findViewById(R.id.textViewTextTitle)).setText(notificationData.getDirectionText());
+        ((TextView) this.layoutView.findViewById(R.id.textViewText1)).setText(notificationData.getTextLine2());
+        ((TextView) this.layoutView.findViewById(R.id.textViewText2)).setText(notificationData.getTextLine3());
         this.layoutView.measure(this.width, this.height);
         this.layoutView.layout(0, 0, this.width, this.height);
         this.layoutView.requestLayout();

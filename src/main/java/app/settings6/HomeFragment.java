@@ -39,7 +39,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.mc.xiaomi1.R;
 import com.xiaomi.helper.ContextProvider;
-import com.xiaomi.helper.MiFitHelper;
+import com.mc.xiaomi1.helper.BackupManager;
 import com.mc.xiaomi1.model.NameEntry;
 import com.mc.xiaomi1.model.UserPreferences;
 import com.mc.xiaomi1.ui.MainBaseActivity;
@@ -89,7 +89,7 @@ public class HomeFragment extends LazyFragment implements ViewBinder, AppsCallba
             return "";
         }
         // A null label falls back to the watch app's package label.
-        String value = packageLabel == null ? MiFitHelper.getPackageLabel(context) : packageLabel;
+        String value = packageLabel == null ? BackupManager.getPackageLabel(context) : packageLabel;
         // If formatting the main string throws, the local copy of the string is used with the same
         // argument.
         try {
@@ -333,7 +333,7 @@ public class HomeFragment extends LazyFragment implements ViewBinder, AppsCallba
             // The info button starts hidden and appears only after the pause button has opened the
             // app settings.
             DialogViewHelper.getInstance().setVisibilitySimple(v.findViewById(R.id.buttonOfficialAppInfo), View.GONE);
-            final String packageLabel = MiFitHelper.getPackageLabel(getContext());
+            final String packageLabel = BackupManager.getPackageLabel(getContext());
 
             final TextView textViewOfficialAppWarningTitle = v.findViewById(R.id.textViewOfficialAppWarningTitle);
             if (textViewOfficialAppWarningTitle != null) {
@@ -367,9 +367,9 @@ public class HomeFragment extends LazyFragment implements ViewBinder, AppsCallba
                 // holds notification-listener access; in any other state it keeps its earlier
                 // visibility.
                 try {
-                    if (MiFitHelper.isWatchConnected(context)) {
+                    if (BackupManager.isWatchConnected(context)) {
                         final Set<String> policyPackages = NotificationManagerCompat.getEnabledListenerPackages(context);
-                        final boolean allowed = policyPackages.contains(MiFitHelper.getMiFitPackage(context));
+                        final boolean allowed = policyPackages.contains(BackupManager.getMiFitPackage(context));
                         textViewOfficialAppWarningSubTitleNLS.setVisibility(allowed ? View.VISIBLE : View.GONE);
                     }
                 } catch (Throwable e) {
@@ -393,13 +393,13 @@ public class HomeFragment extends LazyFragment implements ViewBinder, AppsCallba
                         context = getContext();
                     }
                     DialogViewHelper.getInstance().setVisibilitySimple(v.findViewById(R.id.buttonOfficialAppInfo), View.VISIBLE);
-                    MiFitHelper.openAppDetailsSettings(context);
+                    BackupManager.openAppDetailsSettings(context);
                 }
             });
             v.findViewById(R.id.buttonOfficialAppInfo).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    MiFitHelper.openHelpPage(getContext());
+                    BackupManager.openHelpPage(getContext());
                 }
             });
 

@@ -45,7 +45,6 @@ import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.mc.xiaomi1.ApplicationMC;
 import com.mc.xiaomi1.NotifyDb;
 import com.mc.xiaomi1.R;
-import com.mc.xiaomi1.R.ViewIds;
 import com.xiaomi.helper.DayStatsHelper;
 import com.xiaomi.helper.StepsHelper;
 import com.mc.xiaomi1.model.UserPreferences;
@@ -96,23 +95,23 @@ public class StepsViewHolder extends CardViewHolder {
 
         // Last week anzeigen oder ausblenden
         if (prefs.isStepsLastWeekEnabled()) {
-            if (parent.findViewById(ViewIds.containerStepsLastWeek) != null)
-                parent.findViewById(ViewIds.containerStepsLastWeek).setVisibility(View.VISIBLE);
+            if (parent.findViewById(R.id.containerStepsLastWeek) != null)
+                parent.findViewById(R.id.containerStepsLastWeek).setVisibility(View.VISIBLE);
         } else {
-            if (parent.findViewById(ViewIds.containerStepsLastWeek) != null)
-                parent.findViewById(ViewIds.containerStepsLastWeek).setVisibility(View.GONE);
+            if (parent.findViewById(R.id.containerStepsLastWeek) != null)
+                parent.findViewById(R.id.containerStepsLastWeek).setVisibility(View.GONE);
         }
 
         // Alle Circular SeekBars de-selektieren
-        CircularSeekBar progress = parent.findViewById(ViewIds.circularSeekBarSteps);
+        CircularSeekBar progress = parent.findViewById(R.id.circularSeekBarSteps);
         if (progress != null) progress.setDisableTouch(true);
-        CircularSeekBar progressActive = parent.findViewById(ViewIds.circularSeekBarActive);
+        CircularSeekBar progressActive = parent.findViewById(R.id.circularSeekBarActive);
         if (progressActive != null) progressActive.setDisableTouch(true);
-        CircularSeekBar progressIntensive = parent.findViewById(ViewIds.circularSeekBarIntensive);
+        CircularSeekBar progressIntensive = parent.findViewById(R.id.circularSeekBarIntensive);
         if (progressIntensive != null) progressIntensive.setDisableTouch(true);
 
         // Display or hide the motivational text
-        TextView motivationalText = parent.findViewById(ViewIds.textViewStepsMotivational);
+        TextView motivationalText = parent.findViewById(R.id.textViewStepsMotivational);
         if (motivationalText != null) {
             if (prefs.isStepsMotivationalEnabled()) {
                 motivationalText.setVisibility(View.VISIBLE);
@@ -122,7 +121,7 @@ public class StepsViewHolder extends CardViewHolder {
         }
 
         // Set click listener for minutes-layout
-        DialogViewHelper.getInstance().setClickOrTouchListener(parent.findViewById(ViewIds.containerStepsIntensity), new View.OnClickListener() {
+        DialogViewHelper.getInstance().setClickOrTouchListener(parent.findViewById(R.id.containerStepsIntensity), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showInfoDialog();
@@ -130,7 +129,7 @@ public class StepsViewHolder extends CardViewHolder {
         });
 
         // Reset button
-        Button btnReset = parent.findViewById(ViewIds.buttonStepsReset);
+        Button btnReset = parent.findViewById(R.id.buttonStepsReset);
         btnReset.setVisibility(prefs.isStepsResetButtonEnabled() ? View.VISIBLE : View.GONE);
         btnReset.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -176,7 +175,7 @@ public class StepsViewHolder extends CardViewHolder {
 
         setupChart(parent);
 
-        ViewGroup containerDays = parent.findViewById(ViewIds.containerDays);
+        ViewGroup containerDays = parent.findViewById(R.id.containerDays);
 
         // The streak and the weekly average are read on a worker thread. The views are updated
         // through the handler afterwards.
@@ -218,7 +217,7 @@ public class StepsViewHolder extends CardViewHolder {
     public final void setupChart(View parent) {
         Context context = getContext();
 
-        CombinedChart chart = parent.findViewById(ViewIds.stepsChartDetails);
+        CombinedChart chart = parent.findViewById(R.id.stepsChartDetails);
         if (chart == null || context == null) {
             return;
         }
@@ -429,7 +428,7 @@ public class StepsViewHolder extends CardViewHolder {
 
     public final void showMotivationalText(final int totalSteps, final int averageMinute, final int targetSteps, final long targetTime) {
         Context context = getContext();
-        TextView motivationaltextView = itemView.findViewById(ViewIds.textViewStepsMotivational);
+        TextView motivationaltextView = itemView.findViewById(R.id.textViewStepsMotivational);
 
         if (context == null || motivationaltextView == null) {
             // Not loaded yet
@@ -535,7 +534,7 @@ public class StepsViewHolder extends CardViewHolder {
      * @param stepsCurrentTime Aktuelle Schritte am heutigen Tag
      */
     public final void renderChart(List<WorkoutRecord> lastWeekSteps, List<WorkoutRecord> steps, int stepsCurrentTime) {
-        CombinedChart chart = itemView.findViewById(ViewIds.stepsChartDetails);
+        CombinedChart chart = itemView.findViewById(R.id.stepsChartDetails);
 
         Context context = getContext();
 
@@ -912,19 +911,19 @@ public class StepsViewHolder extends CardViewHolder {
         final WorkoutRecord record = new WorkoutRecord(System.currentTimeMillis(), steps);
 
         // Nun rendern wir die ViewData
-        TextView stepsTextView = parent.findViewById(ViewIds.textViewHomeSteps);
+        TextView stepsTextView = parent.findViewById(R.id.textViewHomeSteps);
         if (stepsTextView != null) {
             stepsTextView.setText(String.valueOf(steps));
         }
 
         // Circular SeekBar
-        CircularSeekBar progress = itemView.findViewById(ViewIds.circularSeekBarSteps);
+        CircularSeekBar progress = itemView.findViewById(R.id.circularSeekBarSteps);
         if (progress != null) {
             progress.setProgress(Math.min(100, (int) ((steps * 100.0) / userPreferences.getStepsGoal())));
         }
 
         // Prozent
-        TextView percentageView = parent.findViewById(ViewIds.textViewStepsProgress);
+        TextView percentageView = parent.findViewById(R.id.textViewStepsProgress);
         if (percentageView != null) {
             int percentage = (int) Math.round((steps * 100.0) / userPreferences.getStepsGoal());
             StyledBuilder styles = new StyledBuilder(String.valueOf(percentage)).appendWithSpan("%", new RelativeSizeSpan(0.5f));
@@ -933,7 +932,7 @@ public class StepsViewHolder extends CardViewHolder {
         }
 
         // Distance
-        TextView distanceTextView = parent.findViewById(ViewIds.textViewHomeStepsDistance);
+        TextView distanceTextView = parent.findViewById(R.id.textViewHomeStepsDistance);
         if (distanceTextView != null) {
             distanceTextView.setText(AppUtils.formatDistance(record.scoreFor(userPreferences), userPreferences.getDistanceUnit(), getContext(), Locale.getDefault(), true, false, true, 0.5f, true));
         }
@@ -951,13 +950,13 @@ public class StepsViewHolder extends CardViewHolder {
         currentSteps = steps;
 
         // Steps
-        TextView stepsTextView = parentView.findViewById(ViewIds.textViewHomeSteps);
+        TextView stepsTextView = parentView.findViewById(R.id.textViewHomeSteps);
         if (stepsTextView != null) {
             stepsTextView.setText(String.valueOf(steps));
         }
 
         // Circular SeekBar
-        CircularSeekBar progress = itemView.findViewById(ViewIds.circularSeekBarSteps);
+        CircularSeekBar progress = itemView.findViewById(R.id.circularSeekBarSteps);
         if (progress != null) {
             final int progressValue = Math.min(100, (int) ((steps * 100.0) / userPreferences.getStepsGoal()));
             int progressCurrentValue = (int) progress.getProgress();
@@ -991,7 +990,7 @@ public class StepsViewHolder extends CardViewHolder {
         }
 
         // Prozent
-        TextView percentageView = parentView.findViewById(ViewIds.textViewStepsProgress);
+        TextView percentageView = parentView.findViewById(R.id.textViewStepsProgress);
         if (percentageView != null) {
             int percentage = (int) Math.round((steps * 100.0) / userPreferences.getStepsGoal());
             StyledBuilder styles = new StyledBuilder(String.valueOf(percentage)).appendWithSpan("%", new RelativeSizeSpan(0.5f));
@@ -1054,7 +1053,7 @@ public class StepsViewHolder extends CardViewHolder {
                         // intensive minutes.
                         int totalPercentage = Math.max(intensiveMinutesPercentage, minutesPercentage);
 
-                        CircularSeekBar progressIntensiveSeekBar = itemView.findViewById(ViewIds.circularSeekBarIntensive);
+                        CircularSeekBar progressIntensiveSeekBar = itemView.findViewById(R.id.circularSeekBarIntensive);
                         if (progressIntensiveSeekBar != null) {
                             // The intensive ring is hidden while it would show 0 percent.
                             if (intensiveMinutesPercentage == 0) {
@@ -1068,7 +1067,7 @@ public class StepsViewHolder extends CardViewHolder {
                         }
 
                         // Aktive Minuten
-                        CircularSeekBar progressActiveSeekBar = itemView.findViewById(ViewIds.circularSeekBarActive);
+                        CircularSeekBar progressActiveSeekBar = itemView.findViewById(R.id.circularSeekBarActive);
                         if (progressActiveSeekBar != null) {
                             progressActiveSeekBar.setVisibility(View.VISIBLE);
 
@@ -1076,7 +1075,7 @@ public class StepsViewHolder extends CardViewHolder {
                         }
 
                         // Active Minuten
-                        TextView minutesTextView = parentView.findViewById(ViewIds.textViewHomeStepsActive);
+                        TextView minutesTextView = parentView.findViewById(R.id.textViewHomeStepsActive);
                         if (minutesTextView != null) {
                             StyledBuilder builder = new StyledBuilder(String.valueOf(activeMinutes)).appendWithSpan(
                                     " " + stepsContext.getString(R.string.unit_minutes),
@@ -1085,7 +1084,7 @@ public class StepsViewHolder extends CardViewHolder {
                         }
 
                         // Intensive Minuten
-                        TextView intensiveTextView = parentView.findViewById(ViewIds.textViewHomeStepsIntensive);
+                        TextView intensiveTextView = parentView.findViewById(R.id.textViewHomeStepsIntensive);
                         if (intensiveTextView != null) {
                             StyledBuilder builder = new StyledBuilder(String.valueOf(intensiveMinutes)).appendWithSpan(
                                     " " + stepsContext.getString(R.string.unit_minutes),
@@ -1095,13 +1094,13 @@ public class StepsViewHolder extends CardViewHolder {
                         // --------------------------------------------------------------
 
                         // Distance
-                        TextView distanceTextView = parentView.findViewById(ViewIds.textViewHomeStepsDistance);
+                        TextView distanceTextView = parentView.findViewById(R.id.textViewHomeStepsDistance);
                         if (distanceTextView != null) {
                             distanceTextView.setText(AppUtils.formatDistance(finalDistanceInMeters, userPreferences.getDistanceUnit(), getContext(), Locale.getDefault(), true, false, true, 0.5f, true));
                         }
 
                         // Kalorien
-                        TextView caloriesTextView = parentView.findViewById(ViewIds.textViewStepsCalories);
+                        TextView caloriesTextView = parentView.findViewById(R.id.textViewStepsCalories);
                         if (caloriesTextView != null) {
                             if (!userPreferences.isCaloriesBalanceEnabled()) {
                                 caloriesTextView.setText(DisplayUtils.formatEnergyWithSpans(finalCaloriesPerDay, getContext(), true, 0.5f, true));
@@ -1111,7 +1110,7 @@ public class StepsViewHolder extends CardViewHolder {
                             }
                         }
 
-                        LinearProgressIndicator indicator = parentView.findViewById(ViewIds.linearProgressIndicatorCalories);
+                        LinearProgressIndicator indicator = parentView.findViewById(R.id.linearProgressIndicatorCalories);
                         if (indicator != null) {
                             indicator.setProgressCompat(finalCaloriesPerDayPercentage, true);
                         }
@@ -1128,10 +1127,10 @@ public class StepsViewHolder extends CardViewHolder {
         if (parentView == null)
             return;
 
-        if (parentView.findViewById(ViewIds.containerStepsLastWeek) != null)
-            parentView.findViewById(ViewIds.containerStepsLastWeek).setVisibility(View.VISIBLE);
+        if (parentView.findViewById(R.id.containerStepsLastWeek) != null)
+            parentView.findViewById(R.id.containerStepsLastWeek).setVisibility(View.VISIBLE);
 
-        TextView stepsLastWeekTextView = parentView.findViewById(ViewIds.textViewHomeStepsLastWeek);
+        TextView stepsLastWeekTextView = parentView.findViewById(R.id.textViewHomeStepsLastWeek);
         if (stepsLastWeekTextView != null) {
             stepsLastWeekTextView.setText(String.valueOf(stepsLastWeek));
         }

@@ -16,7 +16,6 @@ import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.mc.xiaomi1.R;
-import com.mc.xiaomi1.R.ViewIds;
 import com.xiaomi.helper.SafeRunnable;
 import com.mc.xiaomi1.model.UserPreferences;
 import com.mc.xiaomi1.modelX.WorkoutList;
@@ -134,7 +133,7 @@ public class StepsViewHolder2 extends CardViewHolder {
         final Context context = getContext();
 
         if (_itemView == null || context == null) return;
-        final BarChart chart = _itemView.findViewById(ViewIds.steps_chart);
+        final BarChart chart = _itemView.findViewById(R.id.steps_chart);
 
         Description description = chart.getDescription();
         description.setEnabled(false);
@@ -234,7 +233,7 @@ public class StepsViewHolder2 extends CardViewHolder {
             }
         };
 
-        ViewGroup hintContainer = (ViewGroup) itemView.findViewById(ViewIds.containerStepsHints);
+        ViewGroup hintContainer = (ViewGroup) itemView.findViewById(R.id.containerStepsHints);
 
         // Old hints are cleared first so that rebinding the card does not stack copies.
         hintContainer.removeAllViews();

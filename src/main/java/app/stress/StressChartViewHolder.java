@@ -135,7 +135,7 @@ public class StressChartViewHolder extends CardViewHolder {
 
         ValueCallback dayCallback = new ValueCallback() {
             @Override
-            public void onValue(Object value) {
+            public void accept(Object value) {
                 openDay((Long) value);
             }
 
@@ -155,7 +155,7 @@ public class StressChartViewHolder extends CardViewHolder {
                 // Entries without attached stats, such as line points whose data was never set,
                 // are ignored.
                 if (stats == null) return;
-                dayCallback.onValue(stats.getTimestamp());
+                dayCallback.accept(stats.getTimestamp());
             }
         };
         // Both calls are needed: one binds touch selection on the chart, the other receives the

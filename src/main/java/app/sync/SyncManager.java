@@ -175,7 +175,7 @@ public class SyncManager {
                 req,
                 new PairCallback() {
                     @Override
-                    public void onResult(Object data, Object ok) {
+                    public void accept(Object data, Object ok) {
                         Intent result = (Intent) data;
                         Boolean success = (Boolean) ok;
                         // A failed request or a missing result intent both count as not logged in,
@@ -309,7 +309,7 @@ public class SyncManager {
         final List finalRemaining = remaining;
         sendSyncRequest(ctx, out, new PairCallback() {
             @Override
-            public void onResult(Object data, Object ok) {
+            public void accept(Object data, Object ok) {
                 Intent result = (Intent) data;
                 Boolean success = (Boolean) ok;
                 if (success && result != null) {
@@ -352,7 +352,7 @@ public class SyncManager {
         final List finalRemaining = remaining;
         sendSyncRequest(ctx, out, new PairCallback() {
             @Override
-            public void onResult(Object data, Object ok) {
+            public void accept(Object data, Object ok) {
                 Intent result = (Intent) data;
                 Boolean success = (Boolean) ok;
                 if (success && result != null) {
@@ -391,7 +391,7 @@ public class SyncManager {
         final List finalRemaining = remaining;
         sendSyncRequest(ctx, out, new PairCallback() {
             @Override
-            public void onResult(Object data, Object ok) {
+            public void accept(Object data, Object ok) {
                 Intent result = (Intent) data;
                 Boolean success = (Boolean) ok;
                 if (success && result != null) {
@@ -431,7 +431,7 @@ public class SyncManager {
         final List finalRemaining = remaining;
         sendSyncRequest(ctx, out, new PairCallback() {
             @Override
-            public void onResult(Object data, Object ok) {
+            public void accept(Object data, Object ok) {
                 Intent result = (Intent) data;
                 Boolean success = (Boolean) ok;
                 if (success && result != null) {
@@ -470,7 +470,7 @@ public class SyncManager {
         final List finalRemaining = remaining;
         sendSyncRequest(ctx, out, new PairCallback() {
             @Override
-            public void onResult(Object data, Object ok) {
+            public void accept(Object data, Object ok) {
                 Intent result = (Intent) data;
                 Boolean success = (Boolean) ok;
                 if (success && result != null) {
@@ -509,7 +509,7 @@ public class SyncManager {
         final List finalRemaining = remaining;
         sendSyncRequest(ctx, out, new PairCallback() {
             @Override
-            public void onResult(Object data, Object ok) {
+            public void accept(Object data, Object ok) {
                 Intent result = (Intent) data;
                 Boolean success = (Boolean) ok;
                 if (success && result != null) {
@@ -548,7 +548,7 @@ public class SyncManager {
         final List finalRemaining = remaining;
         sendSyncRequest(ctx, out, new PairCallback() {
             @Override
-            public void onResult(Object data, Object ok) {
+            public void accept(Object data, Object ok) {
                 Intent result = (Intent) data;
                 Boolean success = (Boolean) ok;
                 if (success && result != null) {
@@ -588,7 +588,7 @@ public class SyncManager {
         final List finalRemaining = remaining;
         sendSyncRequest(ctx, out, new PairCallback() {
             @Override
-            public void onResult(Object data, Object ok) {
+            public void accept(Object data, Object ok) {
                 Intent result = (Intent) data;
                 Boolean success = (Boolean) ok;
                 if (success && result != null) {
@@ -628,7 +628,7 @@ public class SyncManager {
         final List finalRemaining = remaining;
         sendSyncRequest(ctx, out, new PairCallback() {
             @Override
-            public void onResult(Object data, Object ok) {
+            public void accept(Object data, Object ok) {
                 Intent result = (Intent) data;
                 Boolean success = (Boolean) ok;
                 if (success && result != null) {

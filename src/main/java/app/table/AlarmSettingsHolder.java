@@ -32,7 +32,7 @@ import com.mc.xiaomi1.R;
 import com.xiaomi.helper.AlarmHelper;
 import com.mc.xiaomi1.model.UserPreferences;
 import com.mc.xiaomi1.model.AlarmRecord;
-import com.mc.xiaomi1.ui.helper.UiHelper;
+import com.mc.xiaomi1.ui.helper.DialogViewHelper;
 
 import java.lang.ref.WeakReference;
 import java.util.Locale;
@@ -211,7 +211,7 @@ public class AlarmSettingsHolder
 
         final UserPreferences config = UserPreferences.getInstance(getContext());
 
-        final CompoundButton wakeUpSwitch = (CompoundButton)itemView.findViewById(R.ViewIds.switchWakeUp);
+        final CompoundButton wakeUpSwitch = (CompoundButton)itemView.findViewById(R.id.switchWakeUp);
         if (wakeUpSwitch != null) {
             // The listener is cleared before setChecked so that syncing the switch from config
             // does not fire the change handler and send a request.
@@ -228,7 +228,7 @@ public class AlarmSettingsHolder
             toggleOnParentClick(wakeUpSwitch);
         }
 
-        final CompoundButton smartAlarm1Switch = (CompoundButton)itemView.findViewById(R.ViewIds.switchSmartAlarm1);
+        final CompoundButton smartAlarm1Switch = (CompoundButton)itemView.findViewById(R.id.switchSmartAlarm1);
         // Unlike the wake-up switch, the three alarm switches are used without a null check, so
         // the layout must contain them.
         smartAlarm1Switch.setOnCheckedChangeListener(null);
@@ -248,7 +248,7 @@ public class AlarmSettingsHolder
         });
         toggleOnParentClick(smartAlarm1Switch);
 
-        final CompoundButton smartAlarm2Switch = (CompoundButton)itemView.findViewById(R.ViewIds.switchSmartAlarm2);
+        final CompoundButton smartAlarm2Switch = (CompoundButton)itemView.findViewById(R.id.switchSmartAlarm2);
         smartAlarm2Switch.setOnCheckedChangeListener(null);
         smartAlarm2Switch.setChecked(config.getConfigSlot1().isEnabled());
         smartAlarm2Switch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
@@ -264,7 +264,7 @@ public class AlarmSettingsHolder
         });
         toggleOnParentClick(smartAlarm2Switch);
 
-        final CompoundButton smartAlarm3Switch = (CompoundButton)itemView.findViewById(R.ViewIds.switchSmartAlarm3);
+        final CompoundButton smartAlarm3Switch = (CompoundButton)itemView.findViewById(R.id.switchSmartAlarm3);
         smartAlarm3Switch.setOnCheckedChangeListener(null);
         // The third switch is bound to getConfigSlot3, not a slot 2, and is sent as alarm number
         // 3.
@@ -282,7 +282,7 @@ public class AlarmSettingsHolder
         });
         toggleOnParentClick(smartAlarm3Switch);
 
-        final TextView wakeUpText = (TextView)itemView.findViewById(R.ViewIds.textViewWakeUp);
+        final TextView wakeUpText = (TextView)itemView.findViewById(R.id.textViewWakeUp);
         if (wakeUpText != null) {
             // Html.fromHtml with a mode flag exists from API 24; older versions use the
             // single-argument form.
@@ -300,7 +300,7 @@ public class AlarmSettingsHolder
             });
         }
 
-        final TextView alarm1Text = (TextView)itemView.findViewById(R.ViewIds.textViewAlarm1);
+        final TextView alarm1Text = (TextView)itemView.findViewById(R.id.textViewAlarm1);
         alarm1Text.setText(config.getConfigSlot0().getDescription(getContext(), Locale.getDefault()), TextView.BufferType.SPANNABLE);
         alarm1Text.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -308,7 +308,7 @@ public class AlarmSettingsHolder
                 smartAlarm1Switch.setChecked(!smartAlarm1Switch.isChecked());
             }
         });
-        final TextView alarm2Text = (TextView)itemView.findViewById(R.ViewIds.textViewAlarm2);
+        final TextView alarm2Text = (TextView)itemView.findViewById(R.id.textViewAlarm2);
         alarm2Text.setText(config.getConfigSlot1().getDescription(getContext(), Locale.getDefault()), TextView.BufferType.SPANNABLE);
         alarm2Text.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -316,7 +316,7 @@ public class AlarmSettingsHolder
                 smartAlarm2Switch.setChecked(!smartAlarm2Switch.isChecked());
             }
         });
-        final TextView alarm3Text = (TextView)itemView.findViewById(R.ViewIds.textViewAlarm3);
+        final TextView alarm3Text = (TextView)itemView.findViewById(R.id.textViewAlarm3);
         alarm3Text.setText(config.getConfigSlot3().getDescription(getContext(), Locale.getDefault()), TextView.BufferType.SPANNABLE);
         alarm3Text.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -331,7 +331,7 @@ public class AlarmSettingsHolder
         // arithmetic does not overflow.
         if (dateDiff > (1000 * 60 * 60 * 24 * 7)) {
             // Older than one week
-            UiHelper.getInstance().setVisibility(itemView.findViewById(R.ViewIds.relativeWakeUp), View.GONE);
+            DialogViewHelper.getInstance().setVisibilitySimple(itemView.findViewById(R.id.relativeWakeUp), View.GONE);
         }
     }
 

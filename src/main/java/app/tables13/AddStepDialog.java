@@ -43,10 +43,10 @@ public class AddStepDialog extends MaterialAlertDialogBuilder {
 
     private void initView(){
         final View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_step_new, null);
-        view.findViewById(R.ViewIds.textViewDateTime).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.textViewDateTime).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppUtils.hideKeyboardFor(getContext(), view.findViewById(R.ViewIds.editTextValue));
+                AppUtils.hideKeyboardFor(getContext(), view.findViewById(R.id.editTextValue));
                 DateTimePickerDialog dateTimePickerDialog = new DateTimePickerDialog(getContext(),
                         new DateTimePickerDialog.OnDateTimeSetListener() {
                             @Override
@@ -70,7 +70,7 @@ public class AddStepDialog extends MaterialAlertDialogBuilder {
         setPositiveButton(getContext().getString(android.R.string.ok), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                EditText value = (EditText) view.findViewById(R.ViewIds.editTextValue);
+                EditText value = (EditText) view.findViewById(R.id.editTextValue);
                 // Empty or non-numeric input, or a value outside the int range, falls through as 0
                 // steps instead of cancelling the save.
                 int intValue = 0;
@@ -84,13 +84,13 @@ public class AddStepDialog extends MaterialAlertDialogBuilder {
                     getListener(AddStepDialog.this).onStepSaved(timestamp, intValue);
                 }
 
-                AppUtils.hideKeyboardFor(getContext(), view.findViewById(R.ViewIds.editTextValue));
+                AppUtils.hideKeyboardFor(getContext(), view.findViewById(R.id.editTextValue));
             }
         });
         setNegativeButton(getContext().getString(android.R.string.cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                AppUtils.hideKeyboardFor(getContext(), view.findViewById(R.ViewIds.editTextValue));
+                AppUtils.hideKeyboardFor(getContext(), view.findViewById(R.id.editTextValue));
             }
         });
         // Posted so focus and the forced keyboard are requested only once the view is attached,
@@ -98,7 +98,7 @@ public class AddStepDialog extends MaterialAlertDialogBuilder {
         view.post(new Runnable() {
             @Override
             public void run() {
-                view.findViewById(R.ViewIds.editTextValue).requestFocus();
+                view.findViewById(R.id.editTextValue).requestFocus();
                 InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
             }
@@ -112,12 +112,12 @@ public class AddStepDialog extends MaterialAlertDialogBuilder {
 
     private void updateViews(View view){
         TextView dateTimeView =
-                (TextView) view.findViewById(R.ViewIds.textViewDateTime);
+                (TextView) view.findViewById(R.id.textViewDateTime);
         dateTimeView.setText(AppUtils.formatDateWithTime(getContext(), timestamp));
 
         long mainTimestamp = SettingsStore.instance.getMainTime();
         TextView stepsSyncWarning =
-                (TextView) view.findViewById(R.ViewIds.textViewStepsSyncWarning);
+                (TextView) view.findViewById(R.id.textViewStepsSyncWarning);
         // The warning appears only for times strictly later than the stored main time; equal times
         // hide it.
         if(timestamp > mainTimestamp){

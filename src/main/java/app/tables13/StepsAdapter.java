@@ -116,9 +116,9 @@ public class StepsAdapter extends ArrayAdapter {
         try {
             UserPreferences userPreferences = UserPreferences.getInstance(getContext());
             final WorkoutRecord currentItem = items.get(position);
-            ((CircleProgressView) view.findViewById(R.ViewIds.stepsProgress)).setProgress((int) (currentItem.getSteps() * 100.0 / goalSteps));
-            ((TextView) view.findViewById(R.ViewIds.textViewSteps)).setText(String.valueOf(currentItem.getSteps()));
-            TextView dateView = view.findViewById(R.ViewIds.textViewDateTime);
+            ((CircleProgressView) view.findViewById(R.id.stepsProgress)).setProgress((int) (currentItem.getSteps() * 100.0 / goalSteps));
+            ((TextView) view.findViewById(R.id.textViewSteps)).setText(String.valueOf(currentItem.getSteps()));
+            TextView dateView = view.findViewById(R.id.textViewDateTime);
             // A positive startTime overrides timeFormat and shows time elapsed since startTime.
             if(startTime > 0){
                 dateView.setText(AppUtils.formatDuration(getContext(), currentItem.getTime() - startTime));
@@ -130,16 +130,16 @@ public class StepsAdapter extends ArrayAdapter {
             int scoreForWorkout = workout == null ? currentItem.scoreFor(UserPreferences.getInstance(getContext())) :
                                     currentItem.scoreForWorkout(UserPreferences.getInstance(getContext()), workout);
 
-            ((TextView) view.findViewById(R.ViewIds.textViewDistance)).setText(
+            ((TextView) view.findViewById(R.id.textViewDistance)).setText(
                     String.valueOf(AppUtils.formatDistanceValue(scoreForWorkout, UserPreferences.getInstance(getContext()).getSteps(), getContext(), Locale.getDefault())));
-            ((TextView) view.findViewById(R.ViewIds.textViewCalories)).setText(String.valueOf(
+            ((TextView) view.findViewById(R.id.textViewCalories)).setText(String.valueOf(
                     app.plugin.AppUtils.formatPlainValue(currentItem.getCalories(getContext(), userPreferences.isCaloriesEnabled()), getContext())));
 
             ImageView moreButton;
             // Rows with the button hidden get no click listener, so their actions cannot be
             // reached. A recycled row keeps any listener set earlier.
             if (hideMoreButton) {
-                moreButton = ((ImageView) view.findViewById(R.ViewIds.buttonMore));
+                moreButton = ((ImageView) view.findViewById(R.id.buttonMore));
                 moreButton.setVisibility(View.GONE);
             } else {
                 view.setOnClickListener(new View.OnClickListener() {
@@ -240,7 +240,7 @@ public class StepsAdapter extends ArrayAdapter {
                                         Toast.makeText(getContext(),
                                                 getContext().getString(R.string.send_app_logreport_generating),
                                                 Toast.LENGTH_SHORT).show();
-                                        AppUtils.sendLogReport((ViewGroup)((Activity) activityRef.get()).findViewById(R.ViewIds.containerStepsList),
+                                        AppUtils.sendLogReport((ViewGroup)((Activity) activityRef.get()).findViewById(R.id.containerStepsList),
                                                 (Activity) activityRef.get());
                                         // The menu stays open if the Activity has already been
                                         // collected.

@@ -45,7 +45,7 @@ import com.github.mikephil.charting.utils.ViewPortHandler;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.mc.xiaomi1.NotifyDb;
 import com.mc.xiaomi1.R;
-import com.xiaomi.helper.MiFitHelper;
+import com.mc.xiaomi1.helper.BackupManager;
 import com.xiaomi.helper.SafeRunnable;
 import com.xiaomi.helper.StepsHelper;
 import com.xiaomi.helper.ViewClickHandler;
@@ -1093,7 +1093,7 @@ public class StepsFragment extends BaseCallsFragment implements ViewBinder
         rootView.findViewById(R.id.steps_chart_interval_2w).setOnClickListener(chartIntervalClickAdapter);
         rootView.findViewById(R.id.steps_chart_interval_1m).setOnClickListener(chartIntervalClickAdapter);
 
-        if (!MiFitHelper.isWatchConnected(getContext()))
+        if (!BackupManager.isWatchConnected(getContext()))
         {
             rootView.findViewById(R.id.textViewStepsMiFitHint).setVisibility(View.GONE);
             rootView.findViewById(R.id.textViewStepsMiFitHint2).setVisibility(View.GONE);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Base64;
 
 import app.config2.AppConfig;
-import app.config2.HexAesCipher;
+import app.text.HexAesCipher;
 
 import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpClient;
@@ -54,7 +54,7 @@ public class RemoteSleepParser implements RawSleepParser {
             // Fields are joined with underscores, so the name has its underscores turned into
             // hyphens to keep field positions fixed.
             final String token = String.valueOf(preferences.isGEnabled() ? 1 : 0) + "_" + preferences.getDayCount() + "_" + timeZone + "_" + preferences.getNameOrEmpty().replace("_", "-") + "_" + AppUtils.buildUserKey(preferences, AppConfig.getUserKeySeed()) + "_" + System.currentTimeMillis() + "_" + preferences.getDeviceIdHash();
-            final String encryptedToken = HexAesCipher.toHex(HexAesCipher.createDefault().encryptToBytes(token));
+            final String encryptedToken = HexAesCipher.toHex(new HexAesCipher().encrypt(token));
             // SyncHttpClient makes post block until a callback has run, so result is filled in
             // before it is read below.
             final AsyncHttpClient asyncHttpClient = new SyncHttpClient();

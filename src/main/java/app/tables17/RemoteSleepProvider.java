@@ -5,7 +5,7 @@ import android.util.Base64;
 
 import app.brasator.ClockSource;
 import app.config2.AppConfig;
-import app.config2.HexAesCipher;
+import app.text.HexAesCipher;
 import app.plugin.AppUtils;
 import app.model4.SessionState;
 
@@ -76,7 +76,7 @@ public class RemoteSleepProvider implements SleepProvider {
                 // Underscore-joined fields; the name has underscores replaced so field positions
                 // stay fixed.
                 final String token = new StringBuilder().append(String.valueOf(preferences.isGEnabled() ? 1 : 0)).append("_").append(String.valueOf(preferences.getDayCount())).append("_").append(String.valueOf(timeOffset)).append("_").append(String.valueOf(timeMillis)).append("_").append(String.valueOf(dstOffset)).append("_").append(String.valueOf(preferences.getNameOrEmpty().replace("_", "-"))).append("_").append(String.valueOf(AppUtils.buildUserKey(preferences, AppConfig.getUserKeySeed()))).append("_").append(String.valueOf(System.currentTimeMillis())).append("_").append(String.valueOf(preferences.getDeviceIdHash())).toString();
-                final String encryptedToken = HexAesCipher.toHex(HexAesCipher.createDefault().encryptToBytes(token));
+                final String encryptedToken = HexAesCipher.toHex(new HexAesCipher().encrypt(token));
                 // The synchronous client runs the callbacks before post returns, which the result
                 // check below relies on.
                 final AsyncHttpClient asyncHttpClient = new SyncHttpClient();

@@ -146,14 +146,14 @@ public class AppsFragment extends BaseCallsFragment implements ViewBinder, AppsC
 
         reloadAppList();
 
-        rootView.findViewById(R.ViewIds.buttonWarningNotificationFailed).setOnClickListener(v -> showSelfCheckDialog(AppsFragment.this));
+        rootView.findViewById(R.id.buttonWarningNotificationFailed).setOnClickListener(v -> showSelfCheckDialog(AppsFragment.this));
 
-        View warningContainer = rootView.findViewById(R.ViewIds.containerNotificationWarning);
+        View warningContainer = rootView.findViewById(R.id.containerNotificationWarning);
         warningContainer.setVisibility(View.GONE);
 
         DialogViewHelper.getInstance().bindCheckedListener(
-            rootView.findViewById(R.ViewIds.relativeResendLastNotifFailed),
-            rootView.findViewById(R.ViewIds.switchResendLastNotifFailed),
+            rootView.findViewById(R.id.relativeResendLastNotifFailed),
+            rootView.findViewById(R.id.switchResendLastNotifFailed),
             preferences.isResendLastNotifFailed(), (buttonView, isChecked) -> {
                 final UserPreferences preferences1 = UserPreferences.getInstance(getContext());
                 preferences1.setResendLastNotifFailed(isChecked);
@@ -161,33 +161,33 @@ public class AppsFragment extends BaseCallsFragment implements ViewBinder, AppsC
             });
 
         DialogViewHelper.getInstance().setClickOrTouchListener(
-            rootView.findViewById(R.ViewIds.cardViewAppsGeneralFilters), v -> {
+            rootView.findViewById(R.id.cardViewAppsGeneralFilters), v -> {
                 Intent i = new Intent(getContext(), SettingsActivity.class);
                 i.putExtra("4436627f-408a-43f1-a12b-983c5b501c01", "098b0678-b579-4cf8-9496-8f7ec9e0a1d9");
                 startActivity(i);
             });
 
-        rootView.findViewById(R.ViewIds.cardViewMaps).setOnClickListener(v -> {
-            AppHelper.recordCardTap(getContext(), R.ViewIds.cardViewMaps);
+        rootView.findViewById(R.id.cardViewMaps).setOnClickListener(v -> {
+            AppHelper.recordCardTap(getContext(), R.id.cardViewMaps);
             Intent intent = new Intent(getContext(), GMapsActivity.class);
             startActivityForResult(intent, REQUEST_CODE_LOAD_ILLUSTRATION);
         });
 
-        rootView.findViewById(R.ViewIds.cardViewOSM).setOnClickListener(v -> {
-            AppHelper.recordCardTap(getContext(), R.ViewIds.cardViewOSM);
+        rootView.findViewById(R.id.cardViewOSM).setOnClickListener(v -> {
+            AppHelper.recordCardTap(getContext(), R.id.cardViewOSM);
             Intent intent = new Intent(getContext(), OSMActivity.class);
             startActivityForResult(intent, REQUEST_CODE_LOAD_ILLUSTRATION);
         });
 
-        rootView.findViewById(R.ViewIds.cardViewKomoot).setOnClickListener(v -> {
-            AppHelper.recordCardTap(getContext(), R.ViewIds.cardViewKomoot);
+        rootView.findViewById(R.id.cardViewKomoot).setOnClickListener(v -> {
+            AppHelper.recordCardTap(getContext(), R.id.cardViewKomoot);
             Intent intent = new Intent(getContext(), KomootActivity.class);
             startActivityForResult(intent, REQUEST_CODE_LOAD_ILLUSTRATION);
         });
 
         bindAppCards();
 
-        rootView.findViewById(R.ViewIds.cardViewAppsCustomContact).setOnClickListener(v -> {
+        rootView.findViewById(R.id.cardViewAppsCustomContact).setOnClickListener(v -> {
             chooseApp(AppsFragment.this, new ValueCallback() {
                 @Override
                 public void accept(Object e) {
@@ -201,9 +201,9 @@ public class AppsFragment extends BaseCallsFragment implements ViewBinder, AppsC
         });
         // The per-app cards here and below are hidden while no app rules exist, because the picker
         // they open would be empty.
-        rootView.findViewById(R.ViewIds.cardViewAppsCustomContact).setVisibility(UserPreferences.getInstance(getContext()).getAppSettings().isEmpty() ? View.GONE : View.VISIBLE);
+        rootView.findViewById(R.id.cardViewAppsCustomContact).setVisibility(UserPreferences.getInstance(getContext()).getAppSettings().isEmpty() ? View.GONE : View.VISIBLE);
 
-        rootView.findViewById(R.ViewIds.cardViewAppsMuteContact).setOnClickListener(v -> {
+        rootView.findViewById(R.id.cardViewAppsMuteContact).setOnClickListener(v -> {
             chooseApp(AppsFragment.this, new ValueCallback() {
                 @Override
                 public void accept(Object e) {
@@ -218,9 +218,9 @@ public class AppsFragment extends BaseCallsFragment implements ViewBinder, AppsC
                 }
             });
         });
-        rootView.findViewById(R.ViewIds.cardViewAppsMuteContact).setVisibility(UserPreferences.getInstance(getContext()).getAppSettings().isEmpty() ? View.GONE : View.VISIBLE);
+        rootView.findViewById(R.id.cardViewAppsMuteContact).setVisibility(UserPreferences.getInstance(getContext()).getAppSettings().isEmpty() ? View.GONE : View.VISIBLE);
 
-        rootView.findViewById(R.ViewIds.cardViewAppsFilters).setOnClickListener(v -> {
+        rootView.findViewById(R.id.cardViewAppsFilters).setOnClickListener(v -> {
             chooseApp(AppsFragment.this, new ValueCallback() {
                 @Override
                 public void accept(Object e) {
@@ -235,9 +235,9 @@ public class AppsFragment extends BaseCallsFragment implements ViewBinder, AppsC
                 }
             });
         });
-        rootView.findViewById(R.ViewIds.cardViewAppsFilters).setVisibility(UserPreferences.getInstance(getContext()).getAppSettings().isEmpty() ? View.GONE : View.VISIBLE);
+        rootView.findViewById(R.id.cardViewAppsFilters).setVisibility(UserPreferences.getInstance(getContext()).getAppSettings().isEmpty() ? View.GONE : View.VISIBLE);
 
-        rootView.findViewById(R.ViewIds.cardViewAppsWeekendMute).setOnClickListener(v -> {
+        rootView.findViewById(R.id.cardViewAppsWeekendMute).setOnClickListener(v -> {
             chooseApp(AppsFragment.this, new ValueCallback() {
                 @Override
                 public void accept(Object e) {
@@ -253,17 +253,17 @@ public class AppsFragment extends BaseCallsFragment implements ViewBinder, AppsC
                 }
             });
         });
-        rootView.findViewById(R.ViewIds.cardViewAppsWeekendMute).setVisibility(UserPreferences.getInstance(getContext()).getAppSettings().isEmpty() ? View.GONE : View.VISIBLE);
+        rootView.findViewById(R.id.cardViewAppsWeekendMute).setVisibility(UserPreferences.getInstance(getContext()).getAppSettings().isEmpty() ? View.GONE : View.VISIBLE);
 
-        rootView.findViewById(R.ViewIds.cardViewAppsMuteGroups).setOnClickListener(v -> AppListHelper.launchApp(AppsFragment.this.getContext(), UserPreferences.getInstance(getContext()).getAppSettings().get(AppConfig.selectedIndex.get()), 4));
+        rootView.findViewById(R.id.cardViewAppsMuteGroups).setOnClickListener(v -> AppListHelper.launchApp(AppsFragment.this.getContext(), UserPreferences.getInstance(getContext()).getAppSettings().get(AppConfig.selectedIndex.get()), 4));
         NotificationRule selected = preferences.getAppSettings().get(AppConfig.selectedIndex.get());
         // The mute-groups card stays hidden when no rule is stored at the selected index, or when
         // that rule has lights enabled. Its click handler reads the same index again when it is
         // tapped.
         boolean ruleMissing = selected == null || selected.isLightsEnabled();
-        rootView.findViewById(R.ViewIds.cardViewAppsMuteGroups).setVisibility(ruleMissing ? View.GONE : View.VISIBLE);
+        rootView.findViewById(R.id.cardViewAppsMuteGroups).setVisibility(ruleMissing ? View.GONE : View.VISIBLE);
 
-        rootView.findViewById(R.ViewIds.cardViewAppsRepeat).setOnClickListener(v -> chooseApp(AppsFragment.this, new ValueCallback() {
+        rootView.findViewById(R.id.cardViewAppsRepeat).setOnClickListener(v -> chooseApp(AppsFragment.this, new ValueCallback() {
             @Override
             public void accept(Object e) {
                 handlePick((NotificationRule) e);
@@ -290,10 +290,10 @@ public class AppsFragment extends BaseCallsFragment implements ViewBinder, AppsC
                 }
             }
         }
-        rootView.findViewById(R.ViewIds.cardViewAppsRepeat).setVisibility(shouldHideRepeat ? View.GONE : View.VISIBLE);
+        rootView.findViewById(R.id.cardViewAppsRepeat).setVisibility(shouldHideRepeat ? View.GONE : View.VISIBLE);
 
         DialogViewHelper.getInstance().setClickOrTouchListener(
-            rootView.findViewById(R.ViewIds.relativeMoreOptions), v -> {
+            rootView.findViewById(R.id.relativeMoreOptions), v -> {
                 Intent i = new Intent(getContext(), SettingsActivity.class);
                 i.putExtra("4436627f-408a-43f1-a12b-983c5b501c01", "e9b8728b-43e0-4af6-90a9-9d8e49a60fbd");
                 startActivity(i);
@@ -307,7 +307,7 @@ public class AppsFragment extends BaseCallsFragment implements ViewBinder, AppsC
         final UserPreferences preferences = UserPreferences.getInstance(getContext());
 
         {
-            TextView textViewMapsDetails = rootView.findViewById(R.ViewIds.appMapsDetails);
+            TextView textViewMapsDetails = rootView.findViewById(R.id.appMapsDetails);
             if (preferences.isMapsEnabled()) {
                 textViewMapsDetails.setText(preferences.isPictureMode() ? getString(R.string.picture) : getString(R.string.text_notification));
                 textViewMapsDetails.setVisibility(View.VISIBLE);
@@ -316,7 +316,7 @@ public class AppsFragment extends BaseCallsFragment implements ViewBinder, AppsC
             }
 
 
-            ImageView gmapsIcon = rootView.findViewById(R.ViewIds.imageViewGMapsIcon);
+            ImageView gmapsIcon = rootView.findViewById(R.id.imageViewGMapsIcon);
             try {
                 PackageManager m = getContext().getPackageManager();
                 // Failing to look up the Maps package, for example when it is not installed, is
@@ -332,7 +332,7 @@ public class AppsFragment extends BaseCallsFragment implements ViewBinder, AppsC
                 }
             } catch (Throwable ignored) {}
 
-            CompoundButton appSwitch = rootView.findViewById(R.ViewIds.switchEnabledMaps);
+            CompoundButton appSwitch = rootView.findViewById(R.id.switchEnabledMaps);
             // The listener is removed before setChecked so that restoring the stored state does
             // not fire the save-and-navigate logic. bindAppCards runs again after every change,
             // which makes this detach step necessary each time.
@@ -348,14 +348,14 @@ public class AppsFragment extends BaseCallsFragment implements ViewBinder, AppsC
                 // card's result code then triggers another bindAppCards.
                 if (isChecked && !SharedPrefs.getInstance().getBoolean2(getContext(), "5be8662f-cf1b-4479-b40c-c2143345d44e")) {
                     SharedPrefs.getInstance().putBoolean(getContext(), "5be8662f-cf1b-4479-b40c-c2143345d44e", true);
-                    rootView.findViewById(R.ViewIds.cardViewMaps).performClick();
+                    rootView.findViewById(R.id.cardViewMaps).performClick();
                 } else {
                     updateViews(AppsFragment.this);
                 }
             });
         }
         {
-            TextView textViewOsmDetails = rootView.findViewById(R.ViewIds.appOSMDetails);
+            TextView textViewOsmDetails = rootView.findViewById(R.id.appOSMDetails);
             if (preferences.isMapsEnabled()) {
                 textViewOsmDetails.setText(preferences.isOsmPictureMode() ? getString(R.string.picture) : getString(R.string.text_notification));
                 textViewOsmDetails.setVisibility(View.VISIBLE);
@@ -364,8 +364,8 @@ public class AppsFragment extends BaseCallsFragment implements ViewBinder, AppsC
             }
 
 
-            ImageView osmIcon = rootView.findViewById(R.ViewIds.imageViewOSMIcon);
-            TextView osmAppTitle = rootView.findViewById(R.ViewIds.textViewOSM);
+            ImageView osmIcon = rootView.findViewById(R.id.imageViewOSMIcon);
+            TextView osmAppTitle = rootView.findViewById(R.id.textViewOSM);
             // When no navigation app is found, the OSM card and its divider are hidden. The switch
             // below is bound either way.
             ApplicationInfo appInfo = NavigationParser.getNavigationInfo(getContext());
@@ -385,10 +385,10 @@ public class AppsFragment extends BaseCallsFragment implements ViewBinder, AppsC
                     e.printStackTrace();
                 }
             } else {
-                DialogViewHelper.getInstance().setVisibilityWithDivider(rootView.findViewById(R.ViewIds.cardViewOSM), View.GONE);
+                DialogViewHelper.getInstance().setVisibilityWithDivider(rootView.findViewById(R.id.cardViewOSM), View.GONE);
             }
 
-            CompoundButton appSwitch = rootView.findViewById(R.ViewIds.switchEnabledOSM);
+            CompoundButton appSwitch = rootView.findViewById(R.id.switchEnabledOSM);
             appSwitch.setOnCheckedChangeListener(null);
             appSwitch.setChecked(preferences.isOsmEnabled());
             appSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
@@ -399,7 +399,7 @@ public class AppsFragment extends BaseCallsFragment implements ViewBinder, AppsC
 
                 if (isChecked && !SharedPrefs.getInstance().getBoolean2(getContext(), "8e4e62b0-efa8-4060-ae5e-97d1b19070b0")) {
                     SharedPrefs.getInstance().putBoolean(getContext(), "8e4e62b0-efa8-4060-ae5e-97d1b19070b0", true);
-                    rootView.findViewById(R.ViewIds.cardViewOSM).performClick();
+                    rootView.findViewById(R.id.cardViewOSM).performClick();
                 } else {
                     updateViews(AppsFragment.this);
                 }
@@ -408,7 +408,7 @@ public class AppsFragment extends BaseCallsFragment implements ViewBinder, AppsC
         }
 
         {
-            TextView appDetailsTextView = rootView.findViewById(R.ViewIds.appKomootDetails);
+            TextView appDetailsTextView = rootView.findViewById(R.id.appKomootDetails);
             if (preferences.isMapsEnabled()) {
                 appDetailsTextView.setText(preferences.isKomootPictureMode() ? getString(R.string.picture) : getString(R.string.text_notification));
                 appDetailsTextView.setVisibility(View.VISIBLE);
@@ -420,11 +420,11 @@ public class AppsFragment extends BaseCallsFragment implements ViewBinder, AppsC
             // The Komoot card is hidden when that package is not installed, so no icon lookup is
             // attempted for it.
             if (!CommonUtils.isPackageInstalled(getContext(), AppConfig.komootPackage)) {
-                DialogViewHelper.getInstance().setVisibilityWithDivider(rootView.findViewById(R.ViewIds.cardViewKomoot), View.GONE);
+                DialogViewHelper.getInstance().setVisibilityWithDivider(rootView.findViewById(R.id.cardViewKomoot), View.GONE);
             } else {
 
-                ImageView appIcon = rootView.findViewById(R.ViewIds.imageViewKomootIcon);
-                TextView appTitle = rootView.findViewById(R.ViewIds.textViewKomoot);
+                ImageView appIcon = rootView.findViewById(R.id.imageViewKomootIcon);
+                TextView appTitle = rootView.findViewById(R.id.textViewKomoot);
                 try {
                     PackageManager m = getContext().getPackageManager();
                     ApplicationInfo appInfo = m.getApplicationInfo(AppConfig.komootPackage, PackageManager.GET_META_DATA);
@@ -440,7 +440,7 @@ public class AppsFragment extends BaseCallsFragment implements ViewBinder, AppsC
             }
 
 
-            CompoundButton appSwitch = rootView.findViewById(R.ViewIds.switchEnabledKomoot);
+            CompoundButton appSwitch = rootView.findViewById(R.id.switchEnabledKomoot);
             appSwitch.setOnCheckedChangeListener(null);
             appSwitch.setChecked(preferences.isKomootEnabled());
             appSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
@@ -450,7 +450,7 @@ public class AppsFragment extends BaseCallsFragment implements ViewBinder, AppsC
 
                 if (isChecked && !SharedPrefs.getInstance().getBoolean2(getContext(), "6cf69b03-f7ea-4410-b4c8-36fa11d1ff9a")) {
                     SharedPrefs.getInstance().putBoolean(getContext(), "6cf69b03-f7ea-4410-b4c8-36fa11d1ff9a", true);
-                    rootView.findViewById(R.ViewIds.cardViewKomoot).performClick();
+                    rootView.findViewById(R.id.cardViewKomoot).performClick();
                 } else {
                     updateViews(AppsFragment.this);
                 }
@@ -476,7 +476,7 @@ public class AppsFragment extends BaseCallsFragment implements ViewBinder, AppsC
         }
         lastReloadTime = System.currentTimeMillis();
 
-        final ViewGroup container = rootView.findViewById(R.ViewIds.containerAppsList);
+        final ViewGroup container = rootView.findViewById(R.id.containerAppsList);
 
         // The rules are read and flattened off the main thread. Only the view changes are posted
         // back to the container, because views may only be touched on the UI thread.
@@ -539,7 +539,7 @@ public class AppsFragment extends BaseCallsFragment implements ViewBinder, AppsC
                     if (view == null) {
                         return;
                     }
-                    view.findViewById(R.ViewIds.containerNotificationWarning).setVisibility(View.GONE);
+                    view.findViewById(R.id.containerNotificationWarning).setVisibility(View.GONE);
                 }
             })
             .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
@@ -614,7 +614,7 @@ public class AppsFragment extends BaseCallsFragment implements ViewBinder, AppsC
         if (rootView == null) {
             return;
         }
-        View view = rootView.findViewById(R.ViewIds.textViewAppsTitleGeneralSettings);
+        View view = rootView.findViewById(R.id.textViewAppsTitleGeneralSettings);
         AppUtils.scrollIntoView(getContext(), view);
     }
 
@@ -705,7 +705,7 @@ public class AppsFragment extends BaseCallsFragment implements ViewBinder, AppsC
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.main_fragment_apps20, container, false);
-        rootView.findViewById(R.ViewIds.containerNotificationWarning).setVisibility(View.GONE);
+        rootView.findViewById(R.id.containerNotificationWarning).setVisibility(View.GONE);
 
         {
             IntentFilter i = new android.content.IntentFilter();

@@ -96,13 +96,13 @@ public class CaloriesFragment extends BaseCallsFragment implements ViewBinder {
     private void applyInterval(final View rootView, final ViewClickHandler intervalHandler, final int interval, final boolean manual) {
         View selectedIntervalButton = null;
         if (interval == 5) {
-            selectedIntervalButton = rootView.findViewById(R.ViewIds.calories_chart_interval_1w);
+            selectedIntervalButton = rootView.findViewById(R.id.calories_chart_interval_1w);
         } else if (interval == 6) {
-            selectedIntervalButton = rootView.findViewById(R.ViewIds.calories_chart_interval_2w);
+            selectedIntervalButton = rootView.findViewById(R.id.calories_chart_interval_2w);
         } else if (interval == 7) {
-            selectedIntervalButton = rootView.findViewById(R.ViewIds.calories_chart_interval_1m);
+            selectedIntervalButton = rootView.findViewById(R.id.calories_chart_interval_1m);
         } else if (interval == 8) {
-            selectedIntervalButton = rootView.findViewById(R.ViewIds.calories_chart_interval_2m);
+            selectedIntervalButton = rootView.findViewById(R.id.calories_chart_interval_2m);
         }
 
         // handleTap only restyles the buttons. onClick also saves the interval, shows a toast and
@@ -199,11 +199,11 @@ public class CaloriesFragment extends BaseCallsFragment implements ViewBinder {
         UserPreferences prefs = UserPreferences.getInstance(context);
 
         if (rootView != null) {
-            BarChart chart = (BarChart) rootView.findViewById(R.ViewIds.calories_day_chart);
+            BarChart chart = (BarChart) rootView.findViewById(R.id.calories_day_chart);
 
             setupChart(context, chart);
 
-            TextView textViewHint = rootView.findViewById(R.ViewIds.textViewCaloriesChartHint);
+            TextView textViewHint = rootView.findViewById(R.id.textViewCaloriesChartHint);
             textViewHint.setVisibility(hintDismissed ? View.GONE : View.VISIBLE);
 
             ViewClickHandler intervalHandler = new ViewClickHandler() {
@@ -215,27 +215,27 @@ public class CaloriesFragment extends BaseCallsFragment implements ViewBinder {
                 @Override
                 public void handleTap(View v) {
                     if (rootView != null) {
-                        rootView.findViewById(R.ViewIds.calories_chart_interval_1w).setBackgroundResource(0);
-                        rootView.findViewById(R.ViewIds.calories_chart_interval_2w).setBackgroundResource(0);
-                        rootView.findViewById(R.ViewIds.calories_chart_interval_1m).setBackgroundResource(0);
-                        rootView.findViewById(R.ViewIds.calories_chart_interval_2m).setBackgroundResource(0);
+                        rootView.findViewById(R.id.calories_chart_interval_1w).setBackgroundResource(0);
+                        rootView.findViewById(R.id.calories_chart_interval_2w).setBackgroundResource(0);
+                        rootView.findViewById(R.id.calories_chart_interval_1m).setBackgroundResource(0);
+                        rootView.findViewById(R.id.calories_chart_interval_2m).setBackgroundResource(0);
                         if (v != null) {
                             v.setBackgroundResource(R.drawable.calories_graph_time_interval_back);
                         }
 
                         if (Build.VERSION.SDK_INT >= 23) {
-                            ((TextView) rootView.findViewById(R.ViewIds.calories_chart_interval_1w)).setTextAppearance(R.style.AppThemeNotify_graphTimeIntervalText_graphTimeIntervalTextNormal);
-                            ((TextView) rootView.findViewById(R.ViewIds.calories_chart_interval_2w)).setTextAppearance(R.style.AppThemeNotify_graphTimeIntervalText_graphTimeIntervalTextNormal);
-                            ((TextView) rootView.findViewById(R.ViewIds.calories_chart_interval_1m)).setTextAppearance(R.style.AppThemeNotify_graphTimeIntervalText_graphTimeIntervalTextNormal);
-                            ((TextView) rootView.findViewById(R.ViewIds.calories_chart_interval_2m)).setTextAppearance(R.style.AppThemeNotify_graphTimeIntervalText_graphTimeIntervalTextNormal);
+                            ((TextView) rootView.findViewById(R.id.calories_chart_interval_1w)).setTextAppearance(R.style.AppThemeNotify_graphTimeIntervalText_graphTimeIntervalTextNormal);
+                            ((TextView) rootView.findViewById(R.id.calories_chart_interval_2w)).setTextAppearance(R.style.AppThemeNotify_graphTimeIntervalText_graphTimeIntervalTextNormal);
+                            ((TextView) rootView.findViewById(R.id.calories_chart_interval_1m)).setTextAppearance(R.style.AppThemeNotify_graphTimeIntervalText_graphTimeIntervalTextNormal);
+                            ((TextView) rootView.findViewById(R.id.calories_chart_interval_2m)).setTextAppearance(R.style.AppThemeNotify_graphTimeIntervalText_graphTimeIntervalTextNormal);
                             if (v != null) {
                                 ((TextView) v).setTextAppearance(R.style.AppThemeNotify_graphTimeIntervalText_graphTimeIntervalTextHighlighted);
                             }
                         } else {
-                            ((TextView) rootView.findViewById(R.ViewIds.calories_chart_interval_1w)).setTextAppearance(getContext(), R.style.AppThemeNotify_graphTimeIntervalText_graphTimeIntervalTextNormal);
-                            ((TextView) rootView.findViewById(R.ViewIds.calories_chart_interval_2w)).setTextAppearance(getContext(), R.style.AppThemeNotify_graphTimeIntervalText_graphTimeIntervalTextNormal);
-                            ((TextView) rootView.findViewById(R.ViewIds.calories_chart_interval_1m)).setTextAppearance(getContext(), R.style.AppThemeNotify_graphTimeIntervalText_graphTimeIntervalTextNormal);
-                            ((TextView) rootView.findViewById(R.ViewIds.calories_chart_interval_2m)).setTextAppearance(getContext(), R.style.AppThemeNotify_graphTimeIntervalText_graphTimeIntervalTextNormal);
+                            ((TextView) rootView.findViewById(R.id.calories_chart_interval_1w)).setTextAppearance(getContext(), R.style.AppThemeNotify_graphTimeIntervalText_graphTimeIntervalTextNormal);
+                            ((TextView) rootView.findViewById(R.id.calories_chart_interval_2w)).setTextAppearance(getContext(), R.style.AppThemeNotify_graphTimeIntervalText_graphTimeIntervalTextNormal);
+                            ((TextView) rootView.findViewById(R.id.calories_chart_interval_1m)).setTextAppearance(getContext(), R.style.AppThemeNotify_graphTimeIntervalText_graphTimeIntervalTextNormal);
+                            ((TextView) rootView.findViewById(R.id.calories_chart_interval_2m)).setTextAppearance(getContext(), R.style.AppThemeNotify_graphTimeIntervalText_graphTimeIntervalTextNormal);
                             if (v != null) {
                                 ((TextView) v).setTextAppearance(getContext(), R.style.AppThemeNotify_graphTimeIntervalText_graphTimeIntervalTextHighlighted);
                             }
@@ -255,13 +255,13 @@ public class CaloriesFragment extends BaseCallsFragment implements ViewBinder {
                         // A null source only restyles and reloads. The stored interval is left as
                         // it is.
                         if (source != null) {
-                            if (source.getId() == R.ViewIds.calories_chart_interval_1w) {
+                            if (source.getId() == R.id.calories_chart_interval_1w) {
                                 UserPreferences.getInstance(getContext()).setChartInterval(5);
-                            } else if (source.getId() == R.ViewIds.calories_chart_interval_2w) {
+                            } else if (source.getId() == R.id.calories_chart_interval_2w) {
                                 UserPreferences.getInstance(getContext()).setChartInterval(6);
-                            } else if (source.getId() == R.ViewIds.calories_chart_interval_1m) {
+                            } else if (source.getId() == R.id.calories_chart_interval_1m) {
                                 UserPreferences.getInstance(getContext()).setChartInterval(7);
-                            } else if (source.getId() == R.ViewIds.calories_chart_interval_2m) {
+                            } else if (source.getId() == R.id.calories_chart_interval_2m) {
                                 UserPreferences.getInstance(getContext()).setChartInterval(8);
                             }
                             UserPreferences.getInstance(getContext()).save(getContext());
@@ -281,7 +281,7 @@ public class CaloriesFragment extends BaseCallsFragment implements ViewBinder {
                 }
             };
 
-            final View moreIntervalsButton = (ImageView) rootView.findViewById(R.ViewIds.caloriesChartMoreIntervalsButton);
+            final View moreIntervalsButton = (ImageView) rootView.findViewById(R.id.caloriesChartMoreIntervalsButton);
 
             final PopupMenu popup = new PopupMenu(getContext(), moreIntervalsButton);
 
@@ -305,25 +305,25 @@ public class CaloriesFragment extends BaseCallsFragment implements ViewBinder {
             });
 
             // Check marks show "visible", which is the inverse of the stored hidden flags.
-            popup.getMenu().findItem(R.ViewIds.menu_calories_bmr_show).setChecked(!prefs.isBmrHidden());
-            popup.getMenu().findItem(R.ViewIds.menu_calories_steps_show).setChecked(!prefs.isStepsHidden());
+            popup.getMenu().findItem(R.id.menu_calories_bmr_show).setChecked(!prefs.isBmrHidden());
+            popup.getMenu().findItem(R.id.menu_calories_steps_show).setChecked(!prefs.isStepsHidden());
             popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                 @Override
                 public boolean onMenuItemClick(MenuItem item) {
-                    if (item.getItemId() == R.ViewIds.menu_calories_bmr_show) {
+                    if (item.getItemId() == R.id.menu_calories_bmr_show) {
                         item.setChecked(!item.isChecked());
                         UserPreferences.getInstance(getContext()).setBmrHidden(!item.isChecked());
                         UserPreferences.getInstance(getContext()).save(getContext());
-                    } else if (item.getItemId() == R.ViewIds.menu_calories_steps_show) {
+                    } else if (item.getItemId() == R.id.menu_calories_steps_show) {
                         item.setChecked(!item.isChecked());
                         UserPreferences.getInstance(getContext()).setStepsHidden(!item.isChecked());
                         UserPreferences.getInstance(getContext()).save(getContext());
-                    } else if (item.getItemId() == R.ViewIds.menu_steps_share) {
+                    } else if (item.getItemId() == R.id.menu_steps_share) {
                         Toast.makeText(getContext(), getContext().getString(R.string.send_app_logreport_generating), Toast.LENGTH_SHORT).show();
 
-                        View shareView = rootView.findViewById(R.ViewIds.caloriesDayChartContainer);
+                        View shareView = rootView.findViewById(R.id.caloriesDayChartContainer);
                         AppUtils.shareViewAsImage((ViewGroup) shareView, getHostActivity());
-                    } else if (item.getItemId() == R.ViewIds.menu_steps_custom_interval) {
+                    } else if (item.getItemId() == R.id.menu_steps_custom_interval) {
                         DateTimeRangeDialog d = new DateTimeRangeDialog(getContext(), R.style.AppThemeNotify, rangeStart, rangeEnd);
                         d.setOkListener(new DialogInterface.OnClickListener() {
                             @Override
@@ -360,17 +360,17 @@ public class CaloriesFragment extends BaseCallsFragment implements ViewBinder {
             // the posted refresh instead.
             applyInterval(rootView, intervalHandler, cachedInterval, true);
 
-            ((TextView) rootView.findViewById(R.ViewIds.calories_chart_interval_1w)).setText(UiUtils.pickShortUnit(getString(R.string.graph_interval_1w), getString(R.string.graph_interval_1w_local)));
-            ((TextView) rootView.findViewById(R.ViewIds.calories_chart_interval_2w)).setText(UiUtils.pickShortUnit(getString(R.string.graph_interval_2weeks), getString(R.string.graph_interval_2weeks_local)));
-            ((TextView) rootView.findViewById(R.ViewIds.calories_chart_interval_1m)).setText(UiUtils.pickShortUnit(getString(R.string.graph_interval_1month), getString(R.string.graph_interval_1month_local)));
-            ((TextView) rootView.findViewById(R.ViewIds.calories_chart_interval_2m)).setText(UiUtils.pickShortUnit(getString(R.string.graph_interval_2months), getString(R.string.graph_interval_2months_local)));
+            ((TextView) rootView.findViewById(R.id.calories_chart_interval_1w)).setText(UiUtils.pickShortUnit(getString(R.string.graph_interval_1w), getString(R.string.graph_interval_1w_local)));
+            ((TextView) rootView.findViewById(R.id.calories_chart_interval_2w)).setText(UiUtils.pickShortUnit(getString(R.string.graph_interval_2weeks), getString(R.string.graph_interval_2weeks_local)));
+            ((TextView) rootView.findViewById(R.id.calories_chart_interval_1m)).setText(UiUtils.pickShortUnit(getString(R.string.graph_interval_1month), getString(R.string.graph_interval_1month_local)));
+            ((TextView) rootView.findViewById(R.id.calories_chart_interval_2m)).setText(UiUtils.pickShortUnit(getString(R.string.graph_interval_2months), getString(R.string.graph_interval_2months_local)));
 
-            rootView.findViewById(R.ViewIds.calories_chart_interval_1w).setOnClickListener(intervalHandler);
-            rootView.findViewById(R.ViewIds.calories_chart_interval_2w).setOnClickListener(intervalHandler);
-            rootView.findViewById(R.ViewIds.calories_chart_interval_1m).setOnClickListener(intervalHandler);
-            rootView.findViewById(R.ViewIds.calories_chart_interval_2m).setOnClickListener(intervalHandler);
+            rootView.findViewById(R.id.calories_chart_interval_1w).setOnClickListener(intervalHandler);
+            rootView.findViewById(R.id.calories_chart_interval_2w).setOnClickListener(intervalHandler);
+            rootView.findViewById(R.id.calories_chart_interval_1m).setOnClickListener(intervalHandler);
+            rootView.findViewById(R.id.calories_chart_interval_2m).setOnClickListener(intervalHandler);
 
-            final View stepsShareButton = rootView.findViewById(R.ViewIds.caloriesShareButton);
+            final View stepsShareButton = rootView.findViewById(R.id.caloriesShareButton);
             stepsShareButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -378,21 +378,21 @@ public class CaloriesFragment extends BaseCallsFragment implements ViewBinder {
                         if (listener != null) {
                             listener.showMessage(getString(R.string.send_app_logreport_generating), -1);
                         }
-                        View shareView = rootView.findViewById(R.ViewIds.containerCaloriesList);
+                        View shareView = rootView.findViewById(R.id.containerCaloriesList);
                         AppUtils.shareViewAsImage((ViewGroup) shareView, getHostActivity());
                     }
                 }
             });
 
-            DialogViewHelper.getInstance().setVisibilitySimple(rootView.findViewById(R.ViewIds.caloriesMoreOptionsContainer), View.GONE);
-            DialogViewHelper.getInstance().setClickOrTouchListener(rootView.findViewById(R.ViewIds.relativeCaloriesMoreOptions), new View.OnClickListener() {
+            DialogViewHelper.getInstance().setVisibilitySimple(rootView.findViewById(R.id.caloriesMoreOptionsContainer), View.GONE);
+            DialogViewHelper.getInstance().setClickOrTouchListener(rootView.findViewById(R.id.relativeCaloriesMoreOptions), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (rootView.findViewById(R.ViewIds.caloriesMoreOptionsContainer).getVisibility() == View.GONE) {
-                        rootView.findViewById(R.ViewIds.caloriesMoreOptionsContainer).setVisibility(View.VISIBLE);
-                        ((ImageView) rootView.findViewById(R.ViewIds.imageViewIconCaloriesMoreArrow)).setImageResource(R.drawable.drawer_down);
+                    if (rootView.findViewById(R.id.caloriesMoreOptionsContainer).getVisibility() == View.GONE) {
+                        rootView.findViewById(R.id.caloriesMoreOptionsContainer).setVisibility(View.VISIBLE);
+                        ((ImageView) rootView.findViewById(R.id.imageViewIconCaloriesMoreArrow)).setImageResource(R.drawable.drawer_down);
 
-                        final View scrollView = rootView.findViewById(R.ViewIds.relativeCaloriesMoreOptions);
+                        final View scrollView = rootView.findViewById(R.id.relativeCaloriesMoreOptions);
                         // The scroll is posted so it uses the expanded layout's position, bringing
                         // the opened options into view.
                         final View currentScrollable = UiUtils.findScrollableParent(scrollView);
@@ -410,13 +410,13 @@ public class CaloriesFragment extends BaseCallsFragment implements ViewBinder {
                             });
                         }
                     } else {
-                        rootView.findViewById(R.ViewIds.caloriesMoreOptionsContainer).setVisibility(View.GONE);
-                        ((ImageView) rootView.findViewById(R.ViewIds.imageViewIconCaloriesMoreArrow)).setImageResource(R.drawable.drawer_left);
+                        rootView.findViewById(R.id.caloriesMoreOptionsContainer).setVisibility(View.GONE);
+                        ((ImageView) rootView.findViewById(R.id.imageViewIconCaloriesMoreArrow)).setImageResource(R.drawable.drawer_left);
                     }
                 }
             });
 
-            rootView.findViewById(R.ViewIds.relativeCaloriesGoal).setOnClickListener(new View.OnClickListener() {
+            rootView.findViewById(R.id.relativeCaloriesGoal).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Clicks coming from a Button are ignored here.
@@ -443,7 +443,7 @@ public class CaloriesFragment extends BaseCallsFragment implements ViewBinder {
 
             bindGoalValue(rootView);
 
-            DialogViewHelper.getInstance().bindCheckedListener(rootView.findViewById(R.ViewIds.relativeCaloriesStepsOnly), rootView.findViewById(R.ViewIds.switchCaloriesStepsOnly), prefs.isCaloriesStepsOnly(), new CompoundButton.OnCheckedChangeListener() {
+            DialogViewHelper.getInstance().bindCheckedListener(rootView.findViewById(R.id.relativeCaloriesStepsOnly), rootView.findViewById(R.id.switchCaloriesStepsOnly), prefs.isCaloriesStepsOnly(), new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     UserPreferences.getInstance(getContext()).setCaloriesStepsOnly(isChecked);
@@ -451,7 +451,7 @@ public class CaloriesFragment extends BaseCallsFragment implements ViewBinder {
                 }
             });
 
-            DialogViewHelper.getInstance().setOnClickRunnable(rootView.findViewById(R.ViewIds.relativeCaloriesExportData), new Runnable() {
+            DialogViewHelper.getInstance().setOnClickRunnable(rootView.findViewById(R.id.relativeCaloriesExportData), new Runnable() {
                 @Override
                 public void run() {
                     new Thread(new Runnable() {
@@ -463,13 +463,13 @@ public class CaloriesFragment extends BaseCallsFragment implements ViewBinder {
                 }
             });
 
-            DialogViewHelper.getInstance().bindStringChoiceDefault(getContext(), rootView.findViewById(R.ViewIds.relativeCaloriesBMRFormula),
+            DialogViewHelper.getInstance().bindStringChoiceDefault(getContext(), rootView.findViewById(R.id.relativeCaloriesBMRFormula),
                     new SafeIntProvider() {
                         @Override
                         public int readInt() {
                             return UserPreferences.getInstance(getContext()).getBmrFormula();
                         }
-                    }, DayStatsHelper.getInstance().getLabels(), rootView.findViewById(R.ViewIds.textViewCaloriesBMRFormulaValue), new IntCallback() {
+                    }, DayStatsHelper.getInstance().getLabels(), rootView.findViewById(R.id.textViewCaloriesBMRFormulaValue), new IntCallback() {
                         @Override
                         public void accept(int value) {
                             UserPreferences.getInstance(getContext()).setBmrFormula(value);
@@ -479,7 +479,7 @@ public class CaloriesFragment extends BaseCallsFragment implements ViewBinder {
                     });
 
             if (prefs.isMoreOptionsHidden()) {
-                DialogViewHelper.getInstance().setVisibilitySimple(rootView.findViewById(R.ViewIds.relativeCaloriesMoreOptions), View.GONE);
+                DialogViewHelper.getInstance().setVisibilitySimple(rootView.findViewById(R.id.relativeCaloriesMoreOptions), View.GONE);
             }
         }
     }
@@ -492,41 +492,41 @@ public class CaloriesFragment extends BaseCallsFragment implements ViewBinder {
                 return;
             }
 
-            rootView.findViewById(R.ViewIds.containerCaloriesDayDetails).setVisibility(View.GONE);
-            rootView.findViewById(R.ViewIds.containerCaloriesAverage).setVisibility(View.VISIBLE);
+            rootView.findViewById(R.id.containerCaloriesDayDetails).setVisibility(View.GONE);
+            rootView.findViewById(R.id.containerCaloriesAverage).setVisibility(View.VISIBLE);
 
             DaySummary average = DayStatsHelper.getInstance().averageTotals(hourlyStats);
             DaySummary sum = DayStatsHelper.getInstance().sumTotals(hourlyStats);
 
-            TextView textViewStepsTitle = rootView.findViewById(R.ViewIds.textViewCaloriesTitle);
+            TextView textViewStepsTitle = rootView.findViewById(R.id.textViewCaloriesTitle);
             // The title spans the first to the last day. Oldest-first order makes this earliest to
             // latest.
             textViewStepsTitle.setText(hourlyStats.get(0).formatDate(getContext()) + " - " + hourlyStats.get(hourlyStats.size() - 1).formatDate(getContext()));
 
-            TextView textViewGoalBMR = rootView.findViewById(R.ViewIds.textViewCaloriesBMRAvg);
+            TextView textViewGoalBMR = rootView.findViewById(R.id.textViewCaloriesBMRAvg);
             textViewGoalBMR.setText(average.getActiveEnergy() + " " + DayStatsHelper.getCaloriesUnit(getContext()) + " - " + getString(R.string.calories_bmr));
-            TextView textViewGoalSteps = (TextView) rootView.findViewById(R.ViewIds.textViewCaloriesStepsAvg);
+            TextView textViewGoalSteps = (TextView) rootView.findViewById(R.id.textViewCaloriesStepsAvg);
             textViewGoalSteps.setText(average.getRestEnergy() + " " + DayStatsHelper.getCaloriesUnit(getContext()) + " - " + getString(R.string.steps));
-            TextView textViewGoalWorkouts = (TextView) rootView.findViewById(R.ViewIds.textViewCaloriesWorkoutsAvg);
+            TextView textViewGoalWorkouts = (TextView) rootView.findViewById(R.id.textViewCaloriesWorkoutsAvg);
             textViewGoalWorkouts.setText(average.getBonusEnergy() + " " + DayStatsHelper.getCaloriesUnit(getContext()) + " - " + getString(R.string.workouts));
-            TextView textViewGoalTotal = (TextView) rootView.findViewById(R.ViewIds.textViewCaloriesTotalAvg);
+            TextView textViewGoalTotal = (TextView) rootView.findViewById(R.id.textViewCaloriesTotalAvg);
             textViewGoalTotal.setText(average.getTotalEnergy() + " " + DayStatsHelper.getCaloriesUnit(getContext()) + " - " + getString(R.string.total));
 
 
-            TextView textViewGoalAveBMR = (TextView) rootView.findViewById(R.ViewIds.textViewCaloriesBMRTotal);
+            TextView textViewGoalAveBMR = (TextView) rootView.findViewById(R.id.textViewCaloriesBMRTotal);
             textViewGoalAveBMR.setText(sum.getActiveEnergy() + " " + DayStatsHelper.getCaloriesUnit(getContext()) + " - " + getString(R.string.calories_bmr));
-            TextView textViewGoalAveSteps = (TextView) rootView.findViewById(R.ViewIds.textViewCaloriesStepsTotal);
+            TextView textViewGoalAveSteps = (TextView) rootView.findViewById(R.id.textViewCaloriesStepsTotal);
             textViewGoalAveSteps.setText(sum.getRestEnergy() + " " + DayStatsHelper.getCaloriesUnit(getContext()) + " - " + getString(R.string.steps));
-            TextView textViewGoalAveWorkouts = (TextView) rootView.findViewById(R.ViewIds.textViewCaloriesWorkoutsTotal);
+            TextView textViewGoalAveWorkouts = (TextView) rootView.findViewById(R.id.textViewCaloriesWorkoutsTotal);
             textViewGoalAveWorkouts.setText(sum.getBonusEnergy() + " " + DayStatsHelper.getCaloriesUnit(getContext()) + " - " + getString(R.string.workouts));
-            TextView textViewGoalAveTotal = (TextView) rootView.findViewById(R.ViewIds.textViewCaloriesTotalTotal);
+            TextView textViewGoalAveTotal = (TextView) rootView.findViewById(R.id.textViewCaloriesTotalTotal);
             textViewGoalAveTotal.setText(sum.getTotalEnergy() + " " + DayStatsHelper.getCaloriesUnit(getContext()) + " - " + getString(R.string.total));
 
         }
     }
 
     public final void bindGoalValue(View rootView) {
-        TextView textViewGoalValue = (TextView) rootView.findViewById(R.ViewIds.textViewCaloriesGoalValue);
+        TextView textViewGoalValue = (TextView) rootView.findViewById(R.id.textViewCaloriesGoalValue);
         textViewGoalValue.setText(String.valueOf(UserPreferences.getInstance(getContext()).getCaloriesGoal()));
     }
 
@@ -536,19 +536,19 @@ public class CaloriesFragment extends BaseCallsFragment implements ViewBinder {
         }
         // Remembered so a later refresh without averages shows this same day again.
         selectedDay = day;
-        rootView.findViewById(R.ViewIds.containerCaloriesAverage).setVisibility(View.GONE);
-        rootView.findViewById(R.ViewIds.containerCaloriesDayDetails).setVisibility(View.VISIBLE);
+        rootView.findViewById(R.id.containerCaloriesAverage).setVisibility(View.GONE);
+        rootView.findViewById(R.id.containerCaloriesDayDetails).setVisibility(View.VISIBLE);
 
-        TextView textViewStepsTitle = rootView.findViewById(R.ViewIds.textViewCaloriesTitle);
+        TextView textViewStepsTitle = rootView.findViewById(R.id.textViewCaloriesTitle);
         textViewStepsTitle.setText(day.formatDateOrToday(getContext(), true));
 
-        TextView textViewGoalDayTotal = (TextView) rootView.findViewById(R.ViewIds.textViewCaloriesDayTotal);
+        TextView textViewGoalDayTotal = (TextView) rootView.findViewById(R.id.textViewCaloriesDayTotal);
         textViewGoalDayTotal.setText(day.getTotalEnergy() + " " + DayStatsHelper.getCaloriesUnit(getContext()));
-        TextView textViewGoalDayBMR = rootView.findViewById(R.ViewIds.textViewCaloriesDayBMR);
+        TextView textViewGoalDayBMR = rootView.findViewById(R.id.textViewCaloriesDayBMR);
         textViewGoalDayBMR.setText(day.getActiveEnergy() + " " + DayStatsHelper.getCaloriesUnit(getContext()) + " - " + getString(R.string.calories_bmr));
-        TextView textViewGoalDaySteps = rootView.findViewById(R.ViewIds.textViewCaloriesDaySteps);
+        TextView textViewGoalDaySteps = rootView.findViewById(R.id.textViewCaloriesDaySteps);
         textViewGoalDaySteps.setText(day.getRestEnergy() + " " + DayStatsHelper.getCaloriesUnit(getContext()) + " - " + getString(R.string.steps));
-        TextView textViewGoalDayWorkouts = (TextView) rootView.findViewById(R.ViewIds.textViewCaloriesDayWorkouts);
+        TextView textViewGoalDayWorkouts = (TextView) rootView.findViewById(R.id.textViewCaloriesDayWorkouts);
         textViewGoalDayWorkouts.setText(day.getBonusEnergy() + " " + DayStatsHelper.getCaloriesUnit(getContext()) + " - " + getString(R.string.workouts));
 
     }
@@ -566,7 +566,7 @@ public class CaloriesFragment extends BaseCallsFragment implements ViewBinder {
         if (rootView == null) {
             return;
         }
-        final BarChart chart = (BarChart) rootView.findViewById(R.ViewIds.calories_day_chart);
+        final BarChart chart = (BarChart) rootView.findViewById(R.id.calories_day_chart);
 
         if (chart == null) {
             return;

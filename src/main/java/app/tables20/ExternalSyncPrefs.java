@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import app.config2.HexAesCipher;
+import app.text.HexAesCipher;
 import com.mc.xiaomi1.modelXHelper.SettingsStore;
 
 /**
@@ -117,7 +117,7 @@ public class ExternalSyncPrefs
 		{
 			final HexAesCipher cipher = HexAesCipher.createAlternate();
 			final SharedPreferences prefs = context.getSharedPreferences("externalSync", 0);
-			result = new String(cipher.decryptToBytes(prefs.getString("runalyzePwd", "")));
+			result = new String(cipher.decrypt(prefs.getString("runalyzePwd", "")));
 		}
 		catch (Exception e)
 		{
@@ -134,7 +134,7 @@ public class ExternalSyncPrefs
 		{
 			final HexAesCipher cipher = HexAesCipher.createAlternate();
 			final SharedPreferences prefs = context.getSharedPreferences("externalSync", 0);
-			result = new String(cipher.decryptToBytes(prefs.getString("runalyzeUsername", "")));
+			result = new String(cipher.decrypt(prefs.getString("runalyzeUsername", "")));
 		}
 		catch (Exception e)
 		{
@@ -247,7 +247,7 @@ public class ExternalSyncPrefs
 	{
 		try
 		{
-			final String encrypted = HexAesCipher.toHex(HexAesCipher.createAlternate().encryptToBytes(value));
+			final String encrypted = HexAesCipher.toHex(HexAesCipher.createAlternate().encrypt(value));
 			final SharedPreferences prefs = context.getSharedPreferences("externalSync", 0);
 			final SharedPreferences.Editor editor = prefs.edit();
 			editor.putString("runalyzePwd", encrypted);
@@ -263,7 +263,7 @@ public class ExternalSyncPrefs
 	{
 		try
 		{
-			final String encrypted = HexAesCipher.toHex(HexAesCipher.createAlternate().encryptToBytes(value));
+			final String encrypted = HexAesCipher.toHex(HexAesCipher.createAlternate().encrypt(value));
 			final SharedPreferences prefs = context.getSharedPreferences("externalSync", 0);
 			final SharedPreferences.Editor editor = prefs.edit();
 			editor.putString("runalyzeUsername", encrypted);

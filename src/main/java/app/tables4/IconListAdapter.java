@@ -35,9 +35,9 @@ public class IconListAdapter extends ArrayAdapter<NotificationIcon> {
         // earlier use.
         try{
             NotificationIcon appInfo = items.get(position);
-            TextView tv = convertView.findViewById(R.ViewIds.workoutTypeRowMain);
+            TextView tv = convertView.findViewById(R.id.workoutTypeRowMain);
             tv.setText(String.valueOf(appInfo.getLabel(getContext())));
-            ImageView iv = convertView.findViewById(R.ViewIds.imageViewIcon);
+            ImageView iv = convertView.findViewById(R.id.imageViewIcon);
             try {
                 com.bumptech.glide.Glide.with(getContext()).load(
                         appInfo.loadBitmap(getContext())

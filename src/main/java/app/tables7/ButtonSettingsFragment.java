@@ -36,7 +36,7 @@ import app.widget.WidgetHelper;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.mc.xiaomi1.R;
 import com.xiaomi.helper.AppHelper;
-import com.xiaomi.helper.MiFitHelper;
+import com.mc.xiaomi1.helper.BackupManager;
 import com.mc.xiaomi1.model.NotifyApp;
 import com.mc.xiaomi1.model.UserPreferences;
 import com.mc.xiaomi1.ui.AddAppActivity;
@@ -64,7 +64,7 @@ import java.util.ArrayList;
  */
 public class ButtonSettingsFragment extends BaseCallsFragment implements ActivityHost {
     /**
-     * Set once in onCreate from MiFitHelper.isWatchConnected. When true, enabling find-phone or
+     * Set once in onCreate from BackupManager.isWatchConnected. When true, enabling find-phone or
      * silent-phone also shows a warning message.
      */
     public boolean featureEnabled;
@@ -670,7 +670,7 @@ public class ButtonSettingsFragment extends BaseCallsFragment implements Activit
         getArguments();
         // Read once at creation. A later change in connection state is not picked up until the
         // fragment is recreated.
-        featureEnabled = MiFitHelper.isWatchConnected(getContext());
+        featureEnabled = BackupManager.isWatchConnected(getContext());
     }
 
     @Override

@@ -28,7 +28,7 @@ import app.plugin.AppUtils;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.mc.xiaomi1.R;
-import com.xiaomi.helper.MiFitHelper;
+import com.mc.xiaomi1.helper.BackupManager;
 import com.xiaomi.helper.TapHintHelper;
 import com.mc.xiaomi1.model.UserPreferences;
 import com.mc.xiaomi1.ui.ai.AiSettingsActivity;
@@ -601,8 +601,8 @@ public class QuickReplyFragment extends BaseCallsFragment implements ActivityHos
         if (isOn) {
             UserPreferences preferences = UserPreferences.getInstance(getContext());
 
-            boolean isConflict = MiFitHelper.isNotificationListenerEnabled(getContext());
-            // The conflict warning appears when MiFitHelper reports that the notification listener
+            boolean isConflict = BackupManager.isNotificationListenerEnabled(getContext());
+            // The conflict warning appears when BackupManager reports that the notification listener
             // is enabled.
             rootView.findViewById(R.id.containerMiFitNotificationConflict2).setVisibility(isConflict ? View.VISIBLE : View.GONE);
             rootView.findViewById(R.id.containerQuickreplyButtons).setVisibility(View.VISIBLE);

@@ -60,7 +60,7 @@ public class WatchFaceFilterDialog extends MaterialAlertDialogBuilder {
         final View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_watchfacelist_filter, null);
         // Each color container has a child tagged "color" whose content description is the color
         // name stored in the selection list.
-        final List<View> colors = AppUtils.findViewsWithTag((ViewGroup) view.findViewById(R.ViewIds.containerColors), "containerColor");
+        final List<View> colors = AppUtils.findViewsWithTag((ViewGroup) view.findViewById(R.id.containerColors), "containerColor");
         for (final View colorView : colors) {
             final String colorName = ((CircleView) colorView.findViewWithTag("color")).getContentDescription().toString();
             final View colorSelected = colorView.findViewWithTag("colorSelected");
@@ -82,7 +82,7 @@ public class WatchFaceFilterDialog extends MaterialAlertDialogBuilder {
         }
 
         String[] arrayList = new String[0];
-        final AutoCompleteTextView categoryInput = view.findViewById(R.ViewIds.autoCompleteTextCategory);
+        final AutoCompleteTextView categoryInput = view.findViewById(R.id.autoCompleteTextCategory);
         List getCategories = ApplicationMC.categories;
         // Categories may still be null on first open; the adapter starts empty and the loader
         // thread replaces it.

@@ -27,7 +27,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.SyncHttpClient;
 import com.mc.xiaomi1.R;
-import com.xiaomi.helper.MiFitHelper;
+import com.mc.xiaomi1.helper.BackupManager;
 import com.mc.xiaomi1.helper.ralrenia.WatchfaceRepository;
 import com.mc.xiaomi1.helper.ralrenia.WatchfaceSpec;
 import com.mc.xiaomi1.model.Timestamped;
@@ -415,7 +415,7 @@ public class WatchfaceListAdapter extends RecyclerView.Adapter {
                     email.putExtra(Intent.EXTRA_EMAIL, new String[]{SupportInfo.getSupportEmail()});
                     // The subject carries the device details from preferences and the watch
                     // connection state as 1 or 0, so the support request identifies the setup.
-                    email.putExtra(Intent.EXTRA_SUBJECT, new StringBuilder(context.getString(R.string.app_name_short)).append(" (").append("g").append("): ").append("my ").append(prefs.getNameText()).append(" is ").append(prefs.getUpperName()).append("(").append(prefs.getDeviceCode()).append("-").append(MiFitHelper.isWatchConnected(context) ? 1 : 0).append(") - Submit a watchface").toString());
+                    email.putExtra(Intent.EXTRA_SUBJECT, new StringBuilder(context.getString(R.string.app_name_short)).append(" (").append("g").append("): ").append("my ").append(prefs.getNameText()).append(" is ").append(prefs.getUpperName()).append("(").append(prefs.getDeviceCode()).append("-").append(BackupManager.isWatchConnected(context) ? 1 : 0).append(") - Submit a watchface").toString());
                     Intent chooser = Intent.createChooser(email, context.getString(R.string.support_write_email));
                     // NEW_TASK lets the chooser start even when the weak context is not an
                     // activity.

@@ -136,11 +136,11 @@ public class HomeCardRenderer {
                     new Handler(context.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
-                            var root = (MaterialCardView) view.findViewById(R.ViewIds.rootView);
+                            var root = (MaterialCardView) view.findViewById(R.id.rootView);
                             root.setCardElevation(0);
                             root.setStrokeWidth(0);
 
-                            DialogViewHelper.getInstance().setVisibilitySimple(view.findViewById(R.ViewIds.imageViewHeartButtonView), View.GONE);
+                            DialogViewHelper.getInstance().setVisibilitySimple(view.findViewById(R.id.imageViewHeartButtonView), View.GONE);
 
                             TextView[] textViews = AppUtils.toArray(AppUtils.findViewsWithTags((ViewGroup) root, AppUtils.listOf("info")), TextView.class);
                             styleCardViews(context, root, textViews);
@@ -188,7 +188,7 @@ public class HomeCardRenderer {
             // The view is inflated with no parent, so the root gets no LayoutParams from a
             // container. The measure/layout calls above give it its size instead.
             View view = layoutInflater.inflate(R.layout.home_heart8, null);
-            var container = view.findViewById(R.ViewIds.imageViewHeartButton);
+            var container = view.findViewById(R.id.imageViewHeartButton);
             // The inner container is sized to the screen width minus 22 dp of side margin. For
             // example, at a density of 3 that is 1080 − 66 = 1014 px, assuming dpToPx scales by
             // density. This must run after inflation, because the LayoutParams only exist once the
@@ -213,7 +213,7 @@ public class HomeCardRenderer {
                     new Handler(context.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
-                            var root = (ViewGroup) view.findViewById(R.ViewIds.rootView);
+                            var root = (ViewGroup) view.findViewById(R.id.rootView);
                             TextView[] textViews = AppUtils.toArray(AppUtils.findViewsWithTags(root, AppUtils.listOf("info")), TextView.class);
                             styleCardViews(context, root, textViews);
 
@@ -244,7 +244,7 @@ public class HomeCardRenderer {
             int screenWidth = getScreenWidth();
 
             View view = layoutInflater.inflate(R.layout.home_steps8, null);
-            var container = view.findViewById(R.ViewIds.stepsChartDetails);
+            var container = view.findViewById(R.id.stepsChartDetails);
             container.getLayoutParams().width = screenWidth - AppUtils.dpToPx(context, 22);
             return view;
         }
@@ -266,11 +266,11 @@ public class HomeCardRenderer {
                     new Handler(context.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
-                            var root = (ViewGroup) view.findViewById(R.ViewIds.rootView);
+                            var root = (ViewGroup) view.findViewById(R.id.rootView);
                             // The help and notes buttons are hidden so that interactive controls
                             // do not appear in the static image.
-                            DialogViewHelper.getInstance().setVisibilitySimple(root.findViewById(R.ViewIds.buttonSleepNoDataHelp), View.GONE);
-                            DialogViewHelper.getInstance().setVisibilitySimple(root.findViewById(R.ViewIds.buttonSleepNotes), View.GONE);
+                            DialogViewHelper.getInstance().setVisibilitySimple(root.findViewById(R.id.buttonSleepNoDataHelp), View.GONE);
+                            DialogViewHelper.getInstance().setVisibilitySimple(root.findViewById(R.id.buttonSleepNotes), View.GONE);
                             TextView[] textViews = AppUtils.toArray(AppUtils.findViewsWithTags(root, AppUtils.listOf("info")), TextView.class);
                             styleCardViews(context, root, textViews);
 
@@ -305,7 +305,7 @@ public class HomeCardRenderer {
             int screenWidth = getScreenWidth();
 
             View view = layoutInflater.inflate(R.layout.home_sleep8, null);
-            var container = (ViewGroup) view.findViewById(R.ViewIds.rootViewHeader);
+            var container = (ViewGroup) view.findViewById(R.id.rootViewHeader);
             container.getLayoutParams().width = screenWidth - AppUtils.dpToPx(context, 22);
             return view;
         }
@@ -329,10 +329,10 @@ public class HomeCardRenderer {
                     new Handler(context.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
-                            var root = (ViewGroup) view.findViewById(R.ViewIds.rootView);
+                            var root = (ViewGroup) view.findViewById(R.id.rootView);
                             // The add button is hidden so it does not appear in the rendered
                             // image.
-                            DialogViewHelper.getInstance().setVisibilitySimple(view.findViewById(R.ViewIds.imageViewAdd), View.GONE);
+                            DialogViewHelper.getInstance().setVisibilitySimple(view.findViewById(R.id.imageViewAdd), View.GONE);
                             TextView[] textViews = AppUtils.toArray(AppUtils.findViewsWithTags(root, AppUtils.listOf("info")), TextView.class);
                             styleCardViews(context, root, textViews);
 
@@ -360,7 +360,7 @@ public class HomeCardRenderer {
             int screenWidth = getScreenWidth();
 
             View view = layoutInflater.inflate(R.layout.home_weight8, null);
-            var container = view.findViewById(R.ViewIds.imageViewWeightAdd);
+            var container = view.findViewById(R.id.imageViewWeightAdd);
             container.getLayoutParams().width = screenWidth - AppUtils.dpToPx(context, 22);
             return view;
         }
@@ -382,7 +382,7 @@ public class HomeCardRenderer {
                     new Handler(context.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
-                            var root = (ViewGroup) view.findViewById(R.ViewIds.rootView);
+                            var root = (ViewGroup) view.findViewById(R.id.rootView);
 
                             TextView[] textViews = AppUtils.toArray(AppUtils.findViewsWithTags(root, AppUtils.listOf("info")), TextView.class);
                             styleCardViews(context, root, textViews);
@@ -413,7 +413,7 @@ public class HomeCardRenderer {
             View view = layoutInflater.inflate(R.layout.home_steps8_streak, null);
             // This is the same 22 dp side margin that the other cards subtract inline.
             int paddingLeftRight = AppUtils.dpToPx(context, 22);
-            var container = view.findViewById(R.ViewIds.rootViewHeader);
+            var container = view.findViewById(R.id.rootViewHeader);
             container.getLayoutParams().width = screenWidth - paddingLeftRight;
             return view;
         }
@@ -435,12 +435,12 @@ public class HomeCardRenderer {
                     new Handler(context.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
-                            var root = (ViewGroup) view.findViewById(R.ViewIds.rootView);
-                            DialogViewHelper.getInstance().setVisibilitySimple(view.findViewById(R.ViewIds.imageViewAdd), View.GONE);
+                            var root = (ViewGroup) view.findViewById(R.id.rootView);
+                            DialogViewHelper.getInstance().setVisibilitySimple(view.findViewById(R.id.imageViewAdd), View.GONE);
                             // Warning containers are removed with GONE rather than INVISIBLE, so
                             // they take no space and the measured height shrinks to match.
-                            DialogViewHelper.getInstance().setVisibilitySimple(view.findViewById(R.ViewIds.containerMonitoringDisabledWarning), View.GONE);
-                            DialogViewHelper.getInstance().setVisibilitySimple(view.findViewById(R.ViewIds.containerOfficialAppWarning), View.GONE);
+                            DialogViewHelper.getInstance().setVisibilitySimple(view.findViewById(R.id.containerMonitoringDisabledWarning), View.GONE);
+                            DialogViewHelper.getInstance().setVisibilitySimple(view.findViewById(R.id.containerOfficialAppWarning), View.GONE);
                             TextView[] textViews = AppUtils.toArray(AppUtils.findViewsWithTags(root, AppUtils.listOf("info")), TextView.class);
                             styleCardViews(context, root, textViews);
 
@@ -469,7 +469,7 @@ public class HomeCardRenderer {
             int screenWidth = getScreenWidth();
 
             View view = layoutInflater.inflate(R.layout.home_spo2, null);
-            var container = view.findViewById(R.ViewIds.imageViewSpo2Add);
+            var container = view.findViewById(R.id.imageViewSpo2Add);
             container.getLayoutParams().width = screenWidth - AppUtils.dpToPx(context, 22);
             return view;
         }
@@ -492,10 +492,10 @@ public class HomeCardRenderer {
                     new Handler(context.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
-                            var root = (ViewGroup) view.findViewById(R.ViewIds.rootView);
-                            DialogViewHelper.getInstance().setVisibilitySimple(view.findViewById(R.ViewIds.imageViewAdd), View.GONE);
-                            DialogViewHelper.getInstance().setVisibilitySimple(view.findViewById(R.ViewIds.containerMonitoringDisabledWarning), View.GONE);
-                            DialogViewHelper.getInstance().setVisibilitySimple(view.findViewById(R.ViewIds.containerOfficialAppWarning), View.GONE);
+                            var root = (ViewGroup) view.findViewById(R.id.rootView);
+                            DialogViewHelper.getInstance().setVisibilitySimple(view.findViewById(R.id.imageViewAdd), View.GONE);
+                            DialogViewHelper.getInstance().setVisibilitySimple(view.findViewById(R.id.containerMonitoringDisabledWarning), View.GONE);
+                            DialogViewHelper.getInstance().setVisibilitySimple(view.findViewById(R.id.containerOfficialAppWarning), View.GONE);
                             TextView[] textViews = AppUtils.toArray(AppUtils.findViewsWithTags(root, AppUtils.listOf("info")), TextView.class);
                             styleCardViews(context, root, textViews);
 
@@ -523,7 +523,7 @@ public class HomeCardRenderer {
             int screenWidth = getScreenWidth();
 
             View view = layoutInflater.inflate(R.layout.home_stress8, null);
-            var container = view.findViewById(R.ViewIds.imageViewStressAdd);
+            var container = view.findViewById(R.id.imageViewStressAdd);
             container.getLayoutParams().width = screenWidth - AppUtils.dpToPx(context, 22);
             return view;
         }
@@ -546,11 +546,11 @@ public class HomeCardRenderer {
                     new Handler(context.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
-                            var root = (ViewGroup) view.findViewById(R.ViewIds.rootView);
+                            var root = (ViewGroup) view.findViewById(R.id.rootView);
                             // The start list and the new-workout button are hidden so that only
                             // the last-workout summary is captured.
-                            DialogViewHelper.getInstance().setVisibilitySimple(view.findViewById(R.ViewIds.recyclerViewStart), View.GONE);
-                            DialogViewHelper.getInstance().setVisibilitySimple(view.findViewById(R.ViewIds.buttonWorkoutNew), View.GONE);
+                            DialogViewHelper.getInstance().setVisibilitySimple(view.findViewById(R.id.recyclerViewStart), View.GONE);
+                            DialogViewHelper.getInstance().setVisibilitySimple(view.findViewById(R.id.buttonWorkoutNew), View.GONE);
                             TextView[] textViews = AppUtils.toArray(AppUtils.findViewsWithTags(root, AppUtils.listOf("info")), TextView.class);
                             styleCardViews(context, root, textViews);
 
@@ -578,7 +578,7 @@ public class HomeCardRenderer {
             int screenWidth = getScreenWidth();
 
             View view = layoutInflater.inflate(R.layout.home_workout_last8, null);
-            var container = view.findViewById(R.ViewIds.rootViewHeader);
+            var container = view.findViewById(R.id.rootViewHeader);
             container.getLayoutParams().width = screenWidth - AppUtils.dpToPx(context, 22);
             return view;
         }
@@ -601,9 +601,9 @@ public class HomeCardRenderer {
                     new Handler(context.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
-                            var root = (ViewGroup) view.findViewById(R.ViewIds.rootView);
+                            var root = (ViewGroup) view.findViewById(R.id.rootView);
                             // The disable button is hidden so the captured card has no controls.
-                            DialogViewHelper.getInstance().setVisibilitySimple(view.findViewById(R.ViewIds.buttonCovidDisable), View.GONE);
+                            DialogViewHelper.getInstance().setVisibilitySimple(view.findViewById(R.id.buttonCovidDisable), View.GONE);
                             TextView[] textViews = AppUtils.toArray(AppUtils.findViewsWithTags(root, AppUtils.listOf("info")), TextView.class);
                             styleCardViews(context, root, textViews);
 
@@ -631,7 +631,7 @@ public class HomeCardRenderer {
             int screenWidth = getScreenWidth();
 
             View view = layoutInflater.inflate(R.layout.home_covid, null);
-            var container = view.findViewById(R.ViewIds.rootViewHeader);
+            var container = view.findViewById(R.id.rootViewHeader);
             container.getLayoutParams().width = screenWidth - AppUtils.dpToPx(context, 22);
             return view;
         }

@@ -32,7 +32,7 @@ import com.mc.xiaomi1.modelX.GPS;
 import com.mc.xiaomi1.modelX.Heart;
 import com.mc.xiaomi1.modelX.Workout;
 import com.mc.xiaomi1.ui.helper.DialogViewHelper;
-import com.mc.xiaomi1.ui.helper.ValueListener;
+import com.mc.xiaomi1.ui.helper.ValueCallback;
 import com.mc.xiaomi1.ui.workouts.BaseWorkoutActivity;
 import com.mc.xiaomi1.ui.workouts.WorkoutDetailsActivity;
 
@@ -547,7 +547,7 @@ public class WorkoutMapController extends ChoiceItem {
                             final int imageIndex = imageIndex40;
                             imageIndex40 = imageIndex + 1;
                             final CountDownLatch captureLatch = latch67;
-                            AppUtils.captureWindowBitmap(activity7.getWindow(), workoutDetailsRoot32, new ValueListener() {
+                            AppUtils.captureWindowBitmap(activity7.getWindow(), workoutDetailsRoot32, new ValueCallback() {
                                 @Override
                                 public void accept(Object o) {
                                     Bitmap bitmap = (Bitmap) o;

@@ -1,5 +1,6 @@
 package com.xiaomi.helper;
 
+import com.mc.xiaomi1.helper.BackupManager;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
@@ -187,8 +188,8 @@ public class BluetoothDeviceFinder {
 
         // An empty result while the watch still reports connected triggers a reset and one retry
         // after 100 ms. The attempt counter limits this to a single retry.
-        if (deviceList.size() <= 0 && MiFitHelper.isWatchConnected(context)) {
-            MiFitHelper.reset(context);
+        if (deviceList.size() <= 0 && BackupManager.isWatchConnected(context)) {
+            BackupManager.reset(context);
             try { Thread.sleep(100); } catch (InterruptedException e) { }
 
             if (attempt == 0) {

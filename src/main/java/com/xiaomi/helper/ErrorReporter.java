@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 
 import app.config2.AppConfig;
-import app.config2.HexAesCipher;
+import app.text.HexAesCipher;
 import app.plugin.AppUtils;
 import com.mc.xiaomi1.helper.ActivityUtils;
 
@@ -72,8 +72,8 @@ public class ErrorReporter extends AsyncTask {
             // The token starts with Unix seconds: 1700000000123 ms becomes "1700000000".
             long timestampSeconds = timestamp / 1000;
             String timeStampString = ((Long) timestampSeconds).toString();
-            token = HexAesCipher.toHex(cryptor.encryptToBytes(timeStampString + "_" + instance.getUpperName() + "+" + delim));
-            content2 = HexAesCipher.toHex(cryptor.encryptToBytes(instance.getUpperName() + "_" + content + "_" + AppUtils.getAppVersion() + "_" + ActivityUtils.firstChar()));
+            token = HexAesCipher.toHex(cryptor.encrypt(timeStampString + "_" + instance.getUpperName() + "+" + delim));
+            content2 = HexAesCipher.toHex(cryptor.encrypt(instance.getUpperName() + "_" + content + "_" + AppUtils.getAppVersion() + "_" + ActivityUtils.firstChar()));
         } catch (Exception e) {
             return Boolean.FALSE;
         }

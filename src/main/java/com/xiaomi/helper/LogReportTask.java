@@ -1,5 +1,6 @@
 package com.xiaomi.helper;
 
+import com.mc.xiaomi1.helper.BackupManager;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -62,7 +63,7 @@ public class LogReportTask implements Runnable {
         emailIntent.setType("message/rfc822");
         emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{ AppConfig.getSupportEmail() });
         String subject = activity.getString(R.string.app_name_short) + " (" + "g" + ")" + ": my " + preferences.getNameText() + " is " +
-                preferences.getUpperName() + "(" + preferences.getSupportInfo() + "-" + (MiFitHelper.isWatchConnected(activity) ? "1" : "0") + ")";
+                preferences.getUpperName() + "(" + preferences.getSupportInfo() + "-" + (BackupManager.isWatchConnected(activity) ? "1" : "0") + ")";
         // The note is appended to the subject only when it is neither null nor empty.
         if (!TextUtils.isEmpty(note)) {
             subject += " - " + note;

@@ -122,7 +122,7 @@ public class SleepHelper {
             }
 
             @Override
-            public void onResult(Object result, Object connected) {
+            public void accept(Object result, Object connected) {
                 handleResult((Intent) result, (Boolean) connected);
             }
 

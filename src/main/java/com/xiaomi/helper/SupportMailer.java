@@ -1,5 +1,6 @@
 package com.xiaomi.helper;
 
+import com.mc.xiaomi1.helper.BackupManager;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.ClipData;
@@ -91,7 +92,7 @@ public class SupportMailer {
                 // was made.
                 emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, activity.getString(R.string.app_name_short) +
                         " (" + "g" + ")" + " - crash log : my " + preferences.getNameText() + " is " +
-                        preferences.getUpperName() + "(" + preferences.getSupportInfo() + "-" + (MiFitHelper.isWatchConnected(activity) ? "1" : "0") + ")");
+                        preferences.getUpperName() + "(" + preferences.getSupportInfo() + "-" + (BackupManager.isWatchConnected(activity) ? "1" : "0") + ")");
 
                 // Prepare file as attachment
                 final ArrayList<Uri> uris = new ArrayList<>();

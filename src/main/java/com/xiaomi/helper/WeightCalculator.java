@@ -1,5 +1,6 @@
 package com.xiaomi.helper;
 
+import com.mc.xiaomi1.helper.BackupManager;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Handler;
@@ -479,7 +480,7 @@ public class WeightCalculator {
 					}
 					
 					// Imports either the raw copy or the text converted from content.xml.
-					MiFitHelper.getInstance().importWeightRecords(context, file, 0L, 0L);
+					BackupManager.getInstance().importWeightRecords(context, file, 0L, 0L);
 					
 					runOnUiThreadHandler.post(new Runnable() {
 						@Override

@@ -78,7 +78,7 @@ public class CaloriesHistoryViewHolder extends CardViewHolder {
         if (rootView == null || context == null) return;
         
         // The chart is used without a null check, so the layout must contain calories_chart.
-        final CombinedChart combinedChart = (CombinedChart) rootView.findViewById(R.ViewIds.calories_chart);
+        final CombinedChart combinedChart = (CombinedChart) rootView.findViewById(R.id.calories_chart);
         
         combinedChart.getDescription().setEnabled(false);
         combinedChart.setNoDataText(context.getString(R.string.loading));

@@ -70,11 +70,11 @@ public class CaloriesViewHolder extends CardViewHolder {
         if (preferences.isLastWeekEnabled()) {
             // The container is optional in the layout, so every lookup is null-checked before it
             // is toggled.
-            if (itemView.findViewById(R.ViewIds.containerCaloriesLastWeek) != null)
-                itemView.findViewById(R.ViewIds.containerCaloriesLastWeek).setVisibility(View.VISIBLE);
+            if (itemView.findViewById(R.id.containerCaloriesLastWeek) != null)
+                itemView.findViewById(R.id.containerCaloriesLastWeek).setVisibility(View.VISIBLE);
         } else {
-            if (itemView.findViewById(R.ViewIds.containerCaloriesLastWeek) != null)
-                itemView.findViewById(R.ViewIds.containerCaloriesLastWeek).setVisibility(View.GONE);
+            if (itemView.findViewById(R.id.containerCaloriesLastWeek) != null)
+                itemView.findViewById(R.id.containerCaloriesLastWeek).setVisibility(View.GONE);
         }
 
         // Tapping anywhere on the card asks the listener to switch to state 11.
@@ -144,7 +144,7 @@ public class CaloriesViewHolder extends CardViewHolder {
 
     private void setupChart(View rootView) {
         final Context context = getContext();
-        final LineChart chart = rootView.findViewById(R.ViewIds.caloriesChart);
+        final LineChart chart = rootView.findViewById(R.id.caloriesChart);
         if (chart == null || context == null) return;
 
         // Set custom renderer for spaced values
@@ -201,7 +201,7 @@ public class CaloriesViewHolder extends CardViewHolder {
                 @Override
                 public void run() {
                     if (itemView != null) {
-                        final LineChart chart = itemView.findViewById(R.ViewIds.caloriesChart);
+                        final LineChart chart = itemView.findViewById(R.id.caloriesChart);
                         if (chart != null) {
                             chart.setVisibility(View.GONE);
                         }
@@ -230,7 +230,7 @@ public class CaloriesViewHolder extends CardViewHolder {
         if (context == null) return;
 
         UserPreferences prefs = UserPreferences.getInstance(context);
-        LineChart chart = itemView.findViewById(R.ViewIds.caloriesChart);
+        LineChart chart = itemView.findViewById(R.id.caloriesChart);
         if (chart == null) return;
 
         boolean isNoSample = false;
@@ -450,8 +450,8 @@ public class CaloriesViewHolder extends CardViewHolder {
                             int calorieProgress;
 
                             // Update goal text and progress bar percentage
-                            final TextView textViewHomeCalories = rootView.findViewById(R.ViewIds.textViewHomeCalories);
-                            final RoundCornerProgressBar homeCaloriesBar = rootView.findViewById(R.ViewIds.caloriesBar);
+                            final TextView textViewHomeCalories = rootView.findViewById(R.id.textViewHomeCalories);
+                            final RoundCornerProgressBar homeCaloriesBar = rootView.findViewById(R.id.caloriesBar);
 
                             if (preferences.isGoalEnabled()) {
                                 // Percentages are not clamped, so they can go above 100.
@@ -469,7 +469,7 @@ public class CaloriesViewHolder extends CardViewHolder {
 
                             if (homeCaloriesBar != null)
                                 homeCaloriesBar.setProgress(calorieProgress);
-                            final TextView textView = rootView.findViewById(R.ViewIds.textViewCaloriesProgress);
+                            final TextView textView = rootView.findViewById(R.id.textViewCaloriesProgress);
                             if (textView != null) {
                                 textView.setText(String.valueOf(calorieProgress) + "%");
                                 // The smaller text size is set only once and is never reset for
@@ -491,12 +491,12 @@ public class CaloriesViewHolder extends CardViewHolder {
      */
     private void showLastWeek(final View rootView, final int last7) {
         if (rootView != null) {
-            final View containerCaloriesLastWeek = rootView.findViewById(R.ViewIds.containerCaloriesLastWeek);
+            final View containerCaloriesLastWeek = rootView.findViewById(R.id.containerCaloriesLastWeek);
             if (containerCaloriesLastWeek != null)
-                rootView.findViewById(R.ViewIds.containerCaloriesLastWeek).setVisibility(View.VISIBLE);
+                rootView.findViewById(R.id.containerCaloriesLastWeek).setVisibility(View.VISIBLE);
 
             // Show active days in last 7
-            final TextView textViewHomeCaloriesLastWeek = rootView.findViewById(R.ViewIds.textViewHomeCaloriesLastWeek);
+            final TextView textViewHomeCaloriesLastWeek = rootView.findViewById(R.id.textViewHomeCaloriesLastWeek);
             if (textViewHomeCaloriesLastWeek != null) {
                 textViewHomeCaloriesLastWeek.setText(String.valueOf(last7));
             }

@@ -103,7 +103,7 @@ import com.xiaomi.helper.DeviceRegistry;
 import com.xiaomi.helper.DriveBackupManager;
 import com.xiaomi.helper.HeartRateHelper;
 import com.xiaomi.helper.MediaActionHelper;
-import com.xiaomi.helper.MiFitHelper;
+import com.mc.xiaomi1.helper.BackupManager;
 import com.xiaomi.helper.ProfileHelper;
 import com.xiaomi.helper.SafeRunnable;
 import com.xiaomi.helper.SleepHelper;
@@ -2868,7 +2868,7 @@ public class BaseService extends Service {
             checkNotificationService();
 
             if (resumeConnection) {
-                if (!MiFitHelper.isInstalled(getApplicationContext())) {
+                if (!BackupManager.isInstalled(getApplicationContext())) {
                     connection.enableCallListener(true);
                 }
 

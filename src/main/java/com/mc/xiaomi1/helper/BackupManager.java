@@ -486,6 +486,15 @@ public class BackupManager {
         return AppUtils.isPackageAvailable(context, getMiFitPackage(context));
     }
 
+    /**
+     * The profile is complete once it holds the height and weight that the profile screen requires
+     * before it saves anything.
+     */
+    public static boolean isProfileComplete(Context context) {
+        UserPreferences userPreferences = UserPreferences.getInstance(context);
+        return userPreferences.getHeight() > 0 && userPreferences.getTargetWeight() > 0;
+    }
+
     public synchronized static void reset(Context context) {
 
     }

@@ -70,7 +70,7 @@ public abstract class InsetsBaseActivity extends AppCompatActivity {
         final View toolbar = findToolbar(rootView instanceof DrawerLayout ? null : targetView);
         final int originalToolbarPaddingTop = toolbar != null ? toolbar.getPaddingTop() : 0;
         
-        BottomNavigationView bottomNav = rootView.findViewById(R.ViewIds.bottom_navigation);
+        BottomNavigationView bottomNav = rootView.findViewById(R.id.bottom_navigation);
         
         // Only in MainBaseActivity does the bottom bar get a listener that keeps its original
         // padding, so the system does not pad it a second time.

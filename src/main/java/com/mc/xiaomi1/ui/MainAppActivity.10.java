@@ -32,7 +32,7 @@ import com.mc.xiaomi1.ApplicationMC;
 import com.mc.xiaomi1.R;
 import com.mc.xiaomi1.bluetooth.BaseService;
 import com.xiaomi.helper.AppHelper;
-import com.xiaomi.helper.MiFitHelper;
+import com.mc.xiaomi1.helper.BackupManager;
 import com.mc.xiaomi1.model.UserPreferences;
 import com.mc.xiaomi1.model.PreferenceInitializer;
 import com.mc.xiaomi1.ui.help.HelpCenterActivity;
@@ -518,7 +518,7 @@ public class MainAppActivity extends MainBaseActivity
                     if (isSetupDone && prefs.isAuthKeyMissing()) {
                         if (DeviceFeatureUtils.isSpecialPlatformStatic()) {
                             isBackgroundPending = true;
-                            MiFitHelper.showAuthKeyDialog(this, prefs);
+                            BackupManager.showAuthKeyDialog(this, prefs);
                         }
                     }
                 } catch (Exception e) {
@@ -530,7 +530,7 @@ public class MainAppActivity extends MainBaseActivity
                 requestRequiredPermissions();
             }
 
-            MiFitHelper.notifyStatusChange(getApplicationContext());
+            BackupManager.notifyStatusChange(getApplicationContext());
 
             AppUtils.sendAction(getApplicationContext(), "46166f65-e183-4aae-9228-95d93da98722");
 

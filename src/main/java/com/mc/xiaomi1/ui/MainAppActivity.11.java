@@ -26,7 +26,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.mc.xiaomi1.ApplicationMC;
 import com.mc.xiaomi1.R;
 import com.xiaomi.helper.AppHelper;
-import com.xiaomi.helper.MiFitHelper;
+import com.mc.xiaomi1.helper.BackupManager;
 import com.xiaomi.helper.WorkoutSessionHelper;
 import com.mc.xiaomi1.report.UA;
 import com.mc.xiaomi1.model.Option;
@@ -464,7 +464,7 @@ public class MainAppActivity extends MainBaseActivity implements
      * connected, a dialog offers a quick solution or a support email instead.
      */
     public final void checkProfile() {
-        if (!MiFitHelper.isWatchConnected(getApplicationContext())) {
+        if (!BackupManager.isWatchConnected(getApplicationContext())) {
             Intent intent = new Intent(this, UserProfileActivity.class);
             startActivityForResult(intent, 10023);
             Toast.makeText(getApplicationContext(), getString(R.string.missing_profile_alert), Toast.LENGTH_LONG).show();

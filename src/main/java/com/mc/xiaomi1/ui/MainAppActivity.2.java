@@ -27,7 +27,7 @@ import common.CommonUtils;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.mc.xiaomi1.R;
-import com.xiaomi.helper.MiFitHelper;
+import com.mc.xiaomi1.helper.BackupManager;
 import com.xiaomi.helper.ProfileHelper;
 import com.mc.xiaomi1.model.UserPreferences;
 import com.mc.xiaomi1.modelX.Profile;
@@ -173,7 +173,7 @@ public class MainAppActivity extends MainBaseActivity implements OnValueSelected
                 bArr[30] = (byte) (1578120033 >>> 15);
                 return new String(bArr);
             }
-        }.toString()).append(UserPreferences.getInstance(context).getUpperName()).append("(").append(UserPreferences.getInstance(context).getSupportCode()).append("-").append(MiFitHelper.isWatchConnected(context) ? "1" : "0").append(")").toString());
+        }.toString()).append(UserPreferences.getInstance(context).getUpperName()).append("(").append(UserPreferences.getInstance(context).getSupportCode()).append("-").append(BackupManager.isWatchConnected(context) ? "1" : "0").append(")").toString());
         intent.putExtra("android.intent.extra.TEXT", new Object() {
             public int seed;
 

@@ -46,7 +46,7 @@ import com.mc.xiaomi1.R;
 import com.xiaomi.helper.AppHelper;
 import com.xiaomi.helper.SafeRunnable;
 import com.xiaomi.helper.StringTable;
-import com.xiaomi.helper.MiFitHelper;
+import com.mc.xiaomi1.helper.BackupManager;
 import com.mc.xiaomi1.model.UserPreferences;
 import com.mc.xiaomi1.modelXHelper.SleepStore;
 import com.mc.xiaomi1.report.ReportTask;
@@ -129,7 +129,7 @@ public class MainAppActivity extends MainBaseActivity implements OnValueSelected
         if (!userPreferences.isDeviceCheckDisabled()&&!isBackgroundPending) {
         	if (!isDeviceConfigured()) {
         		showDeviceSetup();
-        	} else if (!MiFitHelper.isProfileComplete(getApplicationContext()) && UserPreferences.getInstance(getApplicationContext()).isProfileAlertEnabled()) {
+        	} else if (!BackupManager.isProfileComplete(getApplicationContext()) && UserPreferences.getInstance(getApplicationContext()).isProfileAlertEnabled()) {
 	            try {
 	                Intent userProfileIntent = new Intent(this, UserProfileActivity.class);
 	                // Request code 10023 identifies the return from the profile screen.

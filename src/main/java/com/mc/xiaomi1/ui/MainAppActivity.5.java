@@ -30,7 +30,7 @@ import app.plugin.AppUtils;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.mc.xiaomi1.NotifyDb;
 import com.mc.xiaomi1.R;
-import com.xiaomi.helper.BackupManager;
+import com.mc.xiaomi1.helper.BackupManager;
 import com.xiaomi.helper.ProfileHelper;
 import com.mc.xiaomi1.model.UserPreferences;
 import com.mc.xiaomi1.modelX.Profile;

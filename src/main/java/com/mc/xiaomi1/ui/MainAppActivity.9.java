@@ -39,7 +39,7 @@ import com.mc.xiaomi1.ApplicationMC;
 import com.mc.xiaomi1.R;
 import com.mc.xiaomi1.bluetooth.BaseService;
 import com.xiaomi.helper.AppHelper;
-import com.xiaomi.helper.MiFitHelper;
+import com.mc.xiaomi1.helper.BackupManager;
 import com.xiaomi.helper.ProfileHelper;
 import com.mc.xiaomi1.model.ContactReminder;
 import com.mc.xiaomi1.model.NotificationRule;
@@ -327,7 +327,7 @@ public class MainAppActivity extends MainBaseActivity implements OnValueSelected
                     }
                 }
             } else if (resultCode == 10022) {
-                if (!MiFitHelper.isWatchConnected(this.getApplicationContext())) {
+                if (!BackupManager.isWatchConnected(this.getApplicationContext())) {
                     AppUtils.broadcastAction(getApplicationContext(), "a24389ea-8304-47e8-a98c-297e257a9543");
                 }
             } else if (resultCode == 10057) {

@@ -35,7 +35,7 @@ import app.weight.WeightFragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.mc.xiaomi1.R;
-import com.xiaomi.helper.MiFitHelper;
+import com.mc.xiaomi1.helper.BackupManager;
 import com.mc.xiaomi1.model.UserPreferences;
 import com.mc.xiaomi1.model.WorkoutSettings;
 import com.mc.xiaomi1.ui.helper.ActivityHost;
@@ -180,7 +180,7 @@ public class MainAppActivity extends MainBaseActivity
                     // The message depends on whether the official app's watch connection is
                     // active. That variant is shown with a different duration code than the plain
                     // one.
-                    if (MiFitHelper.isWatchConnected(MainAppActivity.this.getApplicationContext())) {
+                    if (BackupManager.isWatchConnected(MainAppActivity.this.getApplicationContext())) {
                         showNotice(getString(R.string.loading_waiting_miband_mifit), -2);
                     } else {
                         showNotice(getString(R.string.loading_waiting_miband), 0);
@@ -264,7 +264,7 @@ public class MainAppActivity extends MainBaseActivity
                     }
                     // The warning is only made visible here. It is hidden again by the
                     // status-cleared action below.
-                    if (MainAppActivity.this.authKeyStatus == 0 && MiFitHelper.isInstalled(MainAppActivity.this.getApplicationContext())) {
+                    if (MainAppActivity.this.authKeyStatus == 0 && BackupManager.isInstalled(MainAppActivity.this.getApplicationContext())) {
                         DialogViewHelper.getInstance().setVisibilitySimple(MainAppActivity.this.findViewById(R.id.containerOfficialAppWarningHome), android.view.View.VISIBLE);
                     }
                 } else if ("326ff92a-3ff4-4c76-9c1e-29f3ea7f0a86".equals(action)) {
@@ -297,7 +297,7 @@ public class MainAppActivity extends MainBaseActivity
                     } else if ("8b6bcdcf-c5cb-4a76-86d1-f0281091c574".equals(action)) {
                         recreateActivity(MainAppActivity.this);
                     } else if ("531c5b6c-3915-4e61-a172-d7748ada773f".equals(action)) {
-                        boolean isWatchConnected = MiFitHelper.isWatchConnected(getContext());
+                        boolean isWatchConnected = BackupManager.isWatchConnected(getContext());
                         // The official app subtitle is appended on a new line only while its watch
                         // connection is active.
                         showNotice(getString(R.string.notification_status_watch_disconnected) + (isWatchConnected ? "\n" + HomeFragment.getOfficialAppSubtitle(MainAppActivity.this, null) : "")

@@ -13,7 +13,6 @@ import app.config2.AppConfig;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.mc.xiaomi1.R;
-import com.mc.xiaomi1.R.ViewIds;
 import com.mc.xiaomi1.ui.helper.DialogViewHelper;
 
 import lookup.ByteLookupTable;
@@ -40,17 +39,17 @@ public class CovidRenderTask implements Runnable {
     public void run() {
         // The inner root is what gets themed and sized, while the outer view is measured and
         // drawn.
-        ViewGroup viewGroup = (ViewGroup) this.outer.view.findViewById(ViewIds.rootView);
+        ViewGroup viewGroup = (ViewGroup) this.outer.view.findViewById(R.id.rootView);
         // The button is hidden because a bitmap cannot take clicks.
-        DialogViewHelper.getInstance().setVisibilitySimple(this.outer.view.findViewById(ViewIds.buttonCovidDisable), 8);
+        DialogViewHelper.getInstance().setVisibilitySimple(this.outer.view.findViewById(R.id.buttonCovidDisable), 8);
         // When the settings value differs from the table entry, title and status show the pro-only
         // text and the chart is emptied.
         if (ByteLookupTable.getInstance().loadSettings(this.outer.context) != ByteLookupTable.byteAt(77)) {
-            TextView textView = (TextView) viewGroup.findViewById(ViewIds.textViewTitle);
+            TextView textView = (TextView) viewGroup.findViewById(R.id.textViewTitle);
             String str = AppConfig.proOnly;
             textView.setText(str);
-            ((TextView) viewGroup.findViewById(ViewIds.textViewCovidStatus)).setText(str);
-            BarChart barChart = (BarChart) viewGroup.findViewById(ViewIds.chartHomeCovid);
+            ((TextView) viewGroup.findViewById(R.id.textViewCovidStatus)).setText(str);
+            BarChart barChart = (BarChart) viewGroup.findViewById(R.id.chartHomeCovid);
             barChart.clear();
             barChart.setNoDataText(AppUtils.noDataText(this.outer.context, AnalyticsReporter.getNoDataType()));
         }
@@ -81,10 +80,10 @@ public class CovidRenderTask implements Runnable {
         this.outer.view.layout(0, 0, width, (int) (((double) width) * 0.35d));
         Bitmap createBitmap = Bitmap.createBitmap(width, viewGroup.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
         this.outer.view.draw(new Canvas(createBitmap));
-        this.outer.views.setImageViewBitmap(ViewIds.imageViewRoot, createBitmap);
+        this.outer.views.setImageViewBitmap(R.id.imageViewRoot, createBitmap);
         // The progress bar is hidden only on the first render after loading.
         if (this.outer.widget.loading) {
-            this.outer.views.setViewVisibility(ViewIds.progressBarLoading, 8);
+            this.outer.views.setViewVisibility(R.id.progressBarLoading, 8);
             this.outer.widget.loading = false;
         }
         AppWidgetManager instance = AppWidgetManager.getInstance(this.outer.context);

@@ -13,7 +13,6 @@ import app.config2.AppConfig;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.mc.xiaomi1.R;
-import com.mc.xiaomi1.R.ViewIds;
 import com.mc.xiaomi1.ui.helper.DialogViewHelper;
 
 import lookup.ByteLookupTable;
@@ -37,13 +36,13 @@ public class HeartRenderTask implements Runnable {
 
     @Override
     public void run() {
-        ViewGroup viewGroup = (ViewGroup) this.outer.view.findViewById(ViewIds.rootView);
+        ViewGroup viewGroup = (ViewGroup) this.outer.view.findViewById(R.id.rootView);
         // The interactive heart button is hidden in the static image.
-        DialogViewHelper.getInstance().setVisibilitySimple(this.outer.view.findViewById(ViewIds.imageViewHeartButtonView), 8);
+        DialogViewHelper.getInstance().setVisibilitySimple(this.outer.view.findViewById(R.id.imageViewHeartButtonView), 8);
         // If the settings check fails, pro-only text is shown and the chart is cleared.
         if (ByteLookupTable.getInstance().loadSettings(this.outer.context) != ByteLookupTable.byteAt(77)) {
-            ((TextView) viewGroup.findViewById(ViewIds.textViewHomeHeart8)).setText(AppConfig.proOnly);
-            LineChart lineChart = (LineChart) viewGroup.findViewById(ViewIds.chartHomeHeart);
+            ((TextView) viewGroup.findViewById(R.id.textViewHomeHeart8)).setText(AppConfig.proOnly);
+            LineChart lineChart = (LineChart) viewGroup.findViewById(R.id.chartHomeHeart);
             lineChart.clear();
             lineChart.setNoDataText(AppUtils.noDataText(this.outer.context, AnalyticsReporter.getNoDataType()));
         }
@@ -71,10 +70,10 @@ public class HeartRenderTask implements Runnable {
         this.outer.view.layout(0, 0, width, (int) (((double) width) * 0.35d));
         Bitmap createBitmap = Bitmap.createBitmap(width, viewGroup.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
         this.outer.view.draw(new Canvas(createBitmap));
-        this.outer.views.setImageViewBitmap(ViewIds.imageViewRoot, createBitmap);
+        this.outer.views.setImageViewBitmap(R.id.imageViewRoot, createBitmap);
         // Loading is cleared once, on the first successful render.
         if (this.outer.widget.loading) {
-            this.outer.views.setViewVisibility(ViewIds.progressBarLoading, 8);
+            this.outer.views.setViewVisibility(R.id.progressBarLoading, 8);
             this.outer.widget.loading = false;
         }
         AppWidgetManager instance = AppWidgetManager.getInstance(this.outer.context);

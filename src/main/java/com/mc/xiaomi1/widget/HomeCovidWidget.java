@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.RemoteViews;
 
 import com.mc.xiaomi1.R;
-import com.mc.xiaomi1.R.ViewIds;
 import com.mc.xiaomi1.model.UserPreferences;
 
 import app.plugin.AppUtils;
@@ -44,7 +43,7 @@ public class HomeCovidWidget extends AnalyticsReporter {
         int width = getWidth();
         View inflate = layoutInflater.inflate(R.layout.home_covid, null);
         // Narrows the header to the widget width less 22dp, e.g. 400px at 2x density gives 356px.
-        inflate.findViewById(ViewIds.rootViewHeader).getLayoutParams().width = width - AppUtils.dpToPx(context, 22.0f);
+        inflate.findViewById(R.id.rootViewHeader).getLayoutParams().width = width - AppUtils.dpToPx(context, 22.0f);
         return inflate;
     }
 

@@ -9,7 +9,6 @@ import android.widget.RemoteViews;
 import heart.HeartCard;
 
 import com.mc.xiaomi1.R;
-import com.mc.xiaomi1.R.ViewIds;
 import com.mc.xiaomi1.model.UserPreferences;
 
 import app.plugin.AppUtils;
@@ -52,7 +51,7 @@ public class HomeHeartWidget extends AnalyticsReporter {
         int width = getWidth();
         View inflate = layoutInflater.inflate(R.layout.home_heart8, null);
         // Sets the heart button image width to the widget width less 22dp.
-        inflate.findViewById(ViewIds.imageViewHeartButton).getLayoutParams().width = width - AppUtils.dpToPx(context, 22.0f);
+        inflate.findViewById(R.id.imageViewHeartButton).getLayoutParams().width = width - AppUtils.dpToPx(context, 22.0f);
         return inflate;
     }
 

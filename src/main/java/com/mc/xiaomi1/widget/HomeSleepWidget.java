@@ -10,7 +10,6 @@ import android.widget.RemoteViews;
 import app.config2.AppConfig;
 
 import com.mc.xiaomi1.R;
-import com.mc.xiaomi1.R.ViewIds;
 import com.mc.xiaomi1.model.UserPreferences;
 
 import app.plugin.AppUtils;
@@ -41,7 +40,7 @@ public class HomeSleepWidget extends AnalyticsReporter {
         }
         int width = getWidth();
         View inflate = layoutInflater.inflate(R.layout.home_sleep8, (ViewGroup) null);
-        ((ViewGroup) inflate.findViewById(ViewIds.rootViewHeader)).getLayoutParams().width = width - AppUtils.dpToPx(context, 22.0f);
+        ((ViewGroup) inflate.findViewById(R.id.rootViewHeader)).getLayoutParams().width = width - AppUtils.dpToPx(context, 22.0f);
         return inflate;
     }
 

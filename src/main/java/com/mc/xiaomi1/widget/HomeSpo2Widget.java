@@ -40,7 +40,7 @@ public class HomeSpo2Widget extends WidgetBase {
         View view = inflater.inflate(R.layout.home_spo2, null);
 
         // The header is narrowed by 22dp of padding so it fits inside the widget width.
-        View details = view.findViewById(R.ViewIds.imageViewSpo2Add);
+        View details = view.findViewById(R.id.imageViewSpo2Add);
         details.getLayoutParams().width = width - AppUtils.dpToPx(context, 22.0F);
 
         return view;

@@ -42,7 +42,7 @@ public class HomeStepsStreakWidget extends WidgetBase {
         View view = inflater.inflate(R.layout.home_steps8_streak, null);
 
         // The header width leaves 22dp of padding inside the widget width.
-        View details = view.findViewById(R.ViewIds.rootViewHeader);
+        View details = view.findViewById(R.id.rootViewHeader);
         details.getLayoutParams().width = width - AppUtils.dpToPx(context, 22.0F);
 
         return view;

@@ -42,7 +42,7 @@ public class HomeStepsWidget extends WidgetBase {
         View view = inflater.inflate(R.layout.home_steps8, null);
 
         // The chart width is the widget width minus 22dp.
-        View details = view.findViewById(R.ViewIds.stepsChartDetails);
+        View details = view.findViewById(R.id.stepsChartDetails);
         details.getLayoutParams().width = width - AppUtils.dpToPx(context, 22.0F);
 
         return view;

@@ -13,7 +13,6 @@ import app.config2.AppConfig;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.mc.xiaomi1.R;
-import com.mc.xiaomi1.R.ViewIds;
 import com.mc.xiaomi1.ui.helper.DialogViewHelper;
 
 import app.plugin.AppUtils;
@@ -38,17 +37,17 @@ public class SleepRenderTask implements Runnable {
 
     @Override
     public void run() {
-        ViewGroup viewGroup = (ViewGroup) this.outer.view.findViewById(ViewIds.rootView);
+        ViewGroup viewGroup = (ViewGroup) this.outer.view.findViewById(R.id.rootView);
         // Help and notes buttons are hidden because the bitmap cannot receive clicks.
-        DialogViewHelper.getInstance().setVisibilitySimple(viewGroup.findViewById(ViewIds.buttonSleepNoDataHelp), 8);
-        DialogViewHelper.getInstance().setVisibilitySimple(viewGroup.findViewById(ViewIds.buttonSleepNotes), 8);
+        DialogViewHelper.getInstance().setVisibilitySimple(viewGroup.findViewById(R.id.buttonSleepNoDataHelp), 8);
+        DialogViewHelper.getInstance().setVisibilitySimple(viewGroup.findViewById(R.id.buttonSleepNotes), 8);
         // If the check fails, the title shows pro-only text, the two sleep texts are blanked and
         // the chart is cleared.
         if (ByteTable.ensureInstance().evaluate(this.outer.context) != ByteTable.lookupByte(39)) {
-            ((TextView) viewGroup.findViewById(ViewIds.textViewHomeSleepTitle)).setText(AppConfig.proOnly);
-            ((TextView) viewGroup.findViewById(ViewIds.textViewHomeSleep)).setText("");
-            ((TextView) viewGroup.findViewById(ViewIds.textViewGoodSleepTitle)).setText("");
-            LineChart lineChart = (LineChart) viewGroup.findViewById(ViewIds.sleepDetailsChart);
+            ((TextView) viewGroup.findViewById(R.id.textViewHomeSleepTitle)).setText(AppConfig.proOnly);
+            ((TextView) viewGroup.findViewById(R.id.textViewHomeSleep)).setText("");
+            ((TextView) viewGroup.findViewById(R.id.textViewGoodSleepTitle)).setText("");
+            LineChart lineChart = (LineChart) viewGroup.findViewById(R.id.sleepDetailsChart);
             lineChart.clear();
             lineChart.setNoDataText(AppUtils.noDataText(this.outer.context, AnalyticsReporter.getNoDataType()));
         }
@@ -76,10 +75,10 @@ public class SleepRenderTask implements Runnable {
         // Bitmap height follows the measured root, not the layout height.
         Bitmap createBitmap = Bitmap.createBitmap(width, viewGroup.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
         this.outer.view.draw(new Canvas(createBitmap));
-        this.outer.views.setImageViewBitmap(ViewIds.imageViewRoot, createBitmap);
+        this.outer.views.setImageViewBitmap(R.id.imageViewRoot, createBitmap);
         // The progress bar is hidden only the first time after loading.
         if (this.outer.widget.loading) {
-            this.outer.views.setViewVisibility(ViewIds.progressBarLoading, 8);
+            this.outer.views.setViewVisibility(R.id.progressBarLoading, 8);
             this.outer.widget.loading = false;
         }
         AppWidgetManager instance = AppWidgetManager.getInstance(this.outer.context);

@@ -38,14 +38,14 @@ public class Spo2RenderTask implements Runnable {
 
     @Override
     public void run() {
-        ViewGroup root = loadTask.view.findViewById(R.ViewIds.rootView);
+        ViewGroup root = loadTask.view.findViewById(R.id.rootView);
 
 
         // These add and warning elements are hidden so they never show in the widget bitmap.
-        DialogViewHelper.getInstance().setVisibilitySimple(loadTask.view.findViewById(R.ViewIds.imageViewAdd), View.GONE);
+        DialogViewHelper.getInstance().setVisibilitySimple(loadTask.view.findViewById(R.id.imageViewAdd), View.GONE);
 
-        DialogViewHelper.getInstance().setVisibilitySimple(loadTask.view.findViewById(R.ViewIds.containerMonitoringDisabledWarning), View.GONE);
-        DialogViewHelper.getInstance().setVisibilitySimple(loadTask.view.findViewById(R.ViewIds.containerOfficialAppWarning), View.GONE);
+        DialogViewHelper.getInstance().setVisibilitySimple(loadTask.view.findViewById(R.id.containerMonitoringDisabledWarning), View.GONE);
+        DialogViewHelper.getInstance().setVisibilitySimple(loadTask.view.findViewById(R.id.containerOfficialAppWarning), View.GONE);
 
 
 
@@ -53,11 +53,11 @@ public class Spo2RenderTask implements Runnable {
         // pro-only text and the chart is cleared with a no-data hint.
         if(ByteTable2.getInstance2().loadSettings(loadTask.context) != ByteTable2.lookup(77)) {
 
-            TextView textViewHomeSpo2 = root.findViewById(R.ViewIds.textViewHomeSpo2);
+            TextView textViewHomeSpo2 = root.findViewById(R.id.textViewHomeSpo2);
             textViewHomeSpo2.setText(AppConfig.proOnly);
 
 
-            LineChart chartHomeSpo2 = root.findViewById(R.ViewIds.chartHomeSpo2);
+            LineChart chartHomeSpo2 = root.findViewById(R.id.chartHomeSpo2);
             chartHomeSpo2.clear();
             chartHomeSpo2.setNoDataText(AppUtils.buildNoDataText(loadTask.context, WidgetBase.getNoDataHint()));
         }
@@ -106,11 +106,11 @@ public class Spo2RenderTask implements Runnable {
         Canvas c = new Canvas(b);
         loadTask.view.draw(c);
 
-        loadTask.views.setImageViewBitmap(R.ViewIds.imageViewRoot, b);
+        loadTask.views.setImageViewBitmap(R.id.imageViewRoot, b);
 
         // The progress bar is hidden only on the first render after loading was set.
         if (loadTask.widget.loading) {
-            loadTask.views.setViewVisibility(R.ViewIds.progressBarLoading, View.GONE);
+            loadTask.views.setViewVisibility(R.id.progressBarLoading, View.GONE);
             loadTask.widget.loading = false;
         }
 

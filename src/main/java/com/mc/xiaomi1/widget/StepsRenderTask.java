@@ -36,30 +36,30 @@ public class StepsRenderTask implements Runnable {
 
     @Override
     public void run() {
-        ViewGroup root = loadTask.view.findViewById(R.ViewIds.rootView);
+        ViewGroup root = loadTask.view.findViewById(R.id.rootView);
 
         // This check uses a different table class and index than the other render tasks. When it
         // does not match, every value text is blanked and the chart shows a no-data hint instead.
         if(ByteTable2.getInstance().getResult(loadTask.context) != ByteTable2.lookupFirst(7)) {
-            TextView textViewStepsProgress = root.findViewById(R.ViewIds.textViewStepsProgress);
+            TextView textViewStepsProgress = root.findViewById(R.id.textViewStepsProgress);
             textViewStepsProgress.setText("");
 
-            TextView textViewHomeStepsHint = root.findViewById(R.ViewIds.textViewHomeSteps);
+            TextView textViewHomeStepsHint = root.findViewById(R.id.textViewHomeSteps);
             textViewHomeStepsHint.setText("");
 
-            TextView textViewHomeStepsDistanceHint = root.findViewById(R.ViewIds.textViewHomeStepsDistance);
+            TextView textViewHomeStepsDistanceHint = root.findViewById(R.id.textViewHomeStepsDistance);
             textViewHomeStepsDistanceHint.setText("");
 
-            TextView textViewHomeStepsActiveLabel = root.findViewById(R.ViewIds.textViewHomeStepsActive);
+            TextView textViewHomeStepsActiveLabel = root.findViewById(R.id.textViewHomeStepsActive);
             textViewHomeStepsActiveLabel.setText("");
 
-            TextView textViewStepsCalories = root.findViewById(R.ViewIds.textViewStepsCalories);
+            TextView textViewStepsCalories = root.findViewById(R.id.textViewStepsCalories);
             textViewStepsCalories.setText("");
 
-            TextView textViewHomeStepsIntensive = root.findViewById(R.ViewIds.textViewHomeStepsIntensive);
+            TextView textViewHomeStepsIntensive = root.findViewById(R.id.textViewHomeStepsIntensive);
             textViewHomeStepsIntensive.setText("");
 
-            CombinedChart chartHome = root.findViewById(R.ViewIds.stepsChartDetails);
+            CombinedChart chartHome = root.findViewById(R.id.stepsChartDetails);
             chartHome.clear();
             chartHome.setNoDataText(AppUtils.buildNoDataText(loadTask.context, WidgetBase.getNoDataHint()));
         }
@@ -72,21 +72,21 @@ public class StepsRenderTask implements Runnable {
         if (widgetType == 1) {
             root.setBackgroundColor(ContextCompat.getColor(loadTask.context, R.color.black));
             ThemeHelper.getInstance().applySeekBarColor(loadTask.context, ContextCompat.getColor(loadTask.context, R.color.black),
-                    root.findViewById(R.ViewIds.circularSeekBarSteps));
+                    root.findViewById(R.id.circularSeekBarSteps));
             ThemeHelper.getInstance().applySeekBarColor(loadTask.context, ContextCompat.getColor(loadTask.context, R.color.black),
-                    root.findViewById(R.ViewIds.circularSeekBarActive));
+                    root.findViewById(R.id.circularSeekBarActive));
             ThemeHelper.getInstance().applySeekBarColor(loadTask.context, ContextCompat.getColor(loadTask.context, R.color.black),
-                    root.findViewById(R.ViewIds.circularSeekBarIntensive));
+                    root.findViewById(R.id.circularSeekBarIntensive));
             ThemeHelper.getInstance().applyTheme(loadTask.context, ContextCompat.getColor(loadTask.context, R.color.white),
                     infoTextViews);
         }  else if(widgetType == 2) {
             root.setBackgroundColor(Color.TRANSPARENT);
             ThemeHelper.getInstance().applySeekBarColor(loadTask.context, ContextCompat.getColor(loadTask.context, R.color.white),
-                    root.findViewById(R.ViewIds.circularSeekBarSteps));
+                    root.findViewById(R.id.circularSeekBarSteps));
             ThemeHelper.getInstance().applySeekBarColor(loadTask.context, ContextCompat.getColor(loadTask.context, R.color.white),
-                    root.findViewById(R.ViewIds.circularSeekBarActive));
+                    root.findViewById(R.id.circularSeekBarActive));
             ThemeHelper.getInstance().applySeekBarColor(loadTask.context, ContextCompat.getColor(loadTask.context, R.color.white),
-                    root.findViewById(R.ViewIds.circularSeekBarIntensive));
+                    root.findViewById(R.id.circularSeekBarIntensive));
             ThemeHelper.getInstance().applyTheme(loadTask.context, ContextCompat.getColor(loadTask.context, R.color.black),
                     infoTextViews);
 
@@ -95,20 +95,20 @@ public class StepsRenderTask implements Runnable {
             // workoutMinutes.
             ThemeHelper.getInstance().applyBackground(loadTask.context, root);
             ThemeHelper.getInstance().applySeekBarColor(loadTask.context, UserPreferences.getInstance(loadTask.context).workoutMinutes(),
-                    root.findViewById(R.ViewIds.circularSeekBarSteps));
+                    root.findViewById(R.id.circularSeekBarSteps));
             ThemeHelper.getInstance().applySeekBarColor(loadTask.context, UserPreferences.getInstance(loadTask.context).workoutMinutes(),
-                    root.findViewById(R.ViewIds.circularSeekBarActive));
+                    root.findViewById(R.id.circularSeekBarActive));
             ThemeHelper.getInstance().applySeekBarColor(loadTask.context, UserPreferences.getInstance(loadTask.context).workoutMinutes(),
-                    root.findViewById(R.ViewIds.circularSeekBarIntensive));
+                    root.findViewById(R.id.circularSeekBarIntensive));
             ThemeHelper.getInstance().applyTextTheme(loadTask.context, infoTextViews);
         } else {
             root.setBackgroundColor(ContextCompat.getColor(loadTask.context, R.color.white));
             ThemeHelper.getInstance().applySeekBarColor(loadTask.context, ContextCompat.getColor(loadTask.context, R.color.white),
-                    root.findViewById(R.ViewIds.circularSeekBarSteps));
+                    root.findViewById(R.id.circularSeekBarSteps));
             ThemeHelper.getInstance().applySeekBarColor(loadTask.context, ContextCompat.getColor(loadTask.context, R.color.white),
-                    root.findViewById(R.ViewIds.circularSeekBarActive));
+                    root.findViewById(R.id.circularSeekBarActive));
             ThemeHelper.getInstance().applySeekBarColor(loadTask.context, ContextCompat.getColor(loadTask.context, R.color.white),
-                    root.findViewById(R.ViewIds.circularSeekBarIntensive));
+                    root.findViewById(R.id.circularSeekBarIntensive));
             ThemeHelper.getInstance().applyTheme(loadTask.context, ContextCompat.getColor(loadTask.context, R.color.materialText),
                     infoTextViews);
         }
@@ -129,11 +129,11 @@ public class StepsRenderTask implements Runnable {
         Canvas c = new Canvas(b);
         loadTask.view.draw(c);
 
-        loadTask.views.setImageViewBitmap(R.ViewIds.imageViewRoot, b);
+        loadTask.views.setImageViewBitmap(R.id.imageViewRoot, b);
 
         // The progress bar is hidden only on the first render while loading is set.
         if (loadTask.widget.loading) {
-            loadTask.views.setViewVisibility(R.ViewIds.progressBarLoading, View.GONE);
+            loadTask.views.setViewVisibility(R.id.progressBarLoading, View.GONE);
             loadTask.widget.loading = false;
         }
 

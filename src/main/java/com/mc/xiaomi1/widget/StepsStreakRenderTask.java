@@ -35,21 +35,21 @@ public class StepsStreakRenderTask implements Runnable {
 
     @Override
     public void run() {
-        ViewGroup root = loadTask.view.findViewById(R.ViewIds.rootView);
+        ViewGroup root = loadTask.view.findViewById(R.id.rootView);
 
 
         // When the settings check does not match, the title shows the pro-only text, the
         // last-streak text shows a no-data hint, and the day cells are removed.
         if(ByteTable2.getInstance2().loadSettings(loadTask.context) != ByteTable2.lookup(77)) {
 
-            TextView textViewHomeStepsStreak = root.findViewById(R.ViewIds.textViewHomeStepsStreak);
+            TextView textViewHomeStepsStreak = root.findViewById(R.id.textViewHomeStepsStreak);
             textViewHomeStepsStreak.setText(AppConfig.proOnly);
 
 
-            TextView textViewStepsStreakLast = root.findViewById(R.ViewIds.textViewStepsStreakLast);
+            TextView textViewStepsStreakLast = root.findViewById(R.id.textViewStepsStreakLast);
             textViewStepsStreakLast.setText(AppUtils.buildNoDataText(loadTask.context, WidgetBase.getNoDataHint()));
 
-            ViewGroup containerDays = root.findViewById(R.ViewIds.containerDays);
+            ViewGroup containerDays = root.findViewById(R.id.containerDays);
             containerDays.removeAllViews();
 
         }
@@ -93,11 +93,11 @@ public class StepsStreakRenderTask implements Runnable {
         Canvas c = new Canvas(b);
         loadTask.view.draw(c);
 
-        loadTask.views.setImageViewBitmap(R.ViewIds.imageViewRoot, b);
+        loadTask.views.setImageViewBitmap(R.id.imageViewRoot, b);
 
         // The loading indicator is cleared once, on the first render after loading was set.
         if (loadTask.widget.loading) {
-            loadTask.views.setViewVisibility(R.ViewIds.progressBarLoading, View.GONE);
+            loadTask.views.setViewVisibility(R.id.progressBarLoading, View.GONE);
             loadTask.widget.loading = false;
         }
 

@@ -79,12 +79,12 @@ public class StepsWidget extends AppWidgetProvider {
         // Request code 105 keeps this PendingIntent apart from other widgets' broadcasts, such as
         // the switch-mode widget, which uses 100.
         PendingIntent pendingSwitchActionIntent = PendingIntent.getBroadcast(context, 105, switchActionIntent, AppUtils.getPendingIntentFlags());
-        views.setOnClickPendingIntent(R.ViewIds.imageViewRoot, pendingSwitchActionIntent);
+        views.setOnClickPendingIntent(R.id.imageViewRoot, pendingSwitchActionIntent);
 
         if (loading) {
-            views.setViewVisibility(R.ViewIds.progressBarLoading, View.VISIBLE);
+            views.setViewVisibility(R.id.progressBarLoading, View.VISIBLE);
         } else {
-            views.setViewVisibility(R.ViewIds.progressBarLoading, View.GONE);
+            views.setViewVisibility(R.id.progressBarLoading, View.GONE);
         }
 
         UserPreferences userPreferences = UserPreferences.getInstance(context);
@@ -118,11 +118,11 @@ public class StepsWidget extends AppWidgetProvider {
             LayoutInflater layoutInflater = AppUtils.getLayoutInflater(context);
             if (layoutInflater != null && userPreferences != null) {
                 View viewRoot = layoutInflater.inflate(R.layout.widget_render_steps, null);
-                ArcProgress progress = viewRoot.findViewById(R.ViewIds.stepsProgress);
-                TextView tvStepsTitle = viewRoot.findViewById(R.ViewIds.textViewHomeStepsTitle);
-                TextView tvSteps = viewRoot.findViewById(R.ViewIds.textViewHomeSteps);
-                TextView tvStepsDistance = viewRoot.findViewById(R.ViewIds.textViewHomeStepsDistance);
-                TextView tvStepsProgress = viewRoot.findViewById(R.ViewIds.textViewStepsProgress);
+                ArcProgress progress = viewRoot.findViewById(R.id.stepsProgress);
+                TextView tvStepsTitle = viewRoot.findViewById(R.id.textViewHomeStepsTitle);
+                TextView tvSteps = viewRoot.findViewById(R.id.textViewHomeSteps);
+                TextView tvStepsDistance = viewRoot.findViewById(R.id.textViewHomeStepsDistance);
+                TextView tvStepsProgress = viewRoot.findViewById(R.id.textViewStepsProgress);
                 // Theme modes: 1 dark, 2 black text, 3 ThemeHelper colours, anything else the
                 // default material text on a white ring.
                 if (themeMode == 1) {
@@ -158,10 +158,10 @@ public class StepsWidget extends AppWidgetProvider {
                     tvStepsProgress.setText(progressPercent + "%");
                     // Gives accessibility services a readable summary, since the visible content
                     // is only an image.
-                    views.setContentDescription(R.ViewIds.imageViewRoot, context.getString(R.string.steps) + ": " + tvSteps.getText() + context.getString(R.string.settings_miband2_display_distance) + ": " + tvStepsDistance.getText() + context.getString(R.string.progress) + ": " +  tvStepsProgress.getText());
+                    views.setContentDescription(R.id.imageViewRoot, context.getString(R.string.steps) + ": " + tvSteps.getText() + context.getString(R.string.settings_miband2_display_distance) + ": " + tvStepsDistance.getText() + context.getString(R.string.progress) + ": " +  tvStepsProgress.getText());
                 }
                 if (!loading) {
-                    views.setViewVisibility(R.ViewIds.progressBarLoading, View.GONE);
+                    views.setViewVisibility(R.id.progressBarLoading, View.GONE);
                 }
                 // 102 dp square; measure receives the raw pixel count as a spec, and
                 // layout/createBitmap use the same size so the drawing fills the bitmap.
@@ -171,7 +171,7 @@ public class StepsWidget extends AppWidgetProvider {
                 viewRoot.layout(0, 0, sizePx, sizePx);
                 Bitmap vBitmap = Bitmap.createBitmap(sizePx, sizePx, Bitmap.Config.ARGB_8888);
                 viewRoot.draw(new Canvas(vBitmap));
-                views.setImageViewBitmap(R.ViewIds.imageViewRoot, vBitmap);
+                views.setImageViewBitmap(R.id.imageViewRoot, vBitmap);
             }
         } catch (Throwable ignore) {}
     }
@@ -233,7 +233,7 @@ public class StepsWidget extends AppWidgetProvider {
             AppWidgetManager gm = AppWidgetManager.getInstance(context);
             remoteViews = new RemoteViews(context.getPackageName(), R.layout.widget_steps);
             ComponentName thisWidget = new ComponentName(context.getPackageName(), StepsWidget.class.getName());
-            remoteViews.setViewVisibility(R.ViewIds.progressBarLoading, View.GONE);
+            remoteViews.setViewVisibility(R.id.progressBarLoading, View.GONE);
             gm.updateAppWidget(thisWidget, remoteViews);
         } catch (Throwable ex) {
             ex.printStackTrace();

@@ -45,7 +45,7 @@ public class SwitchModeWidget extends AppWidgetProvider {
         Intent switchActionIntent = AppUtils.createIntent(context, SwitchModeWidget.class);
         switchActionIntent.setAction(AppConfig.getSwitchModeAction());
         PendingIntent pendingSwitchActionIntent = PendingIntent.getBroadcast(context, 100, switchActionIntent, AppUtils.getPendingIntentFlags());
-        views.setOnClickPendingIntent(R.ViewIds.imageViewRoot, pendingSwitchActionIntent);
+        views.setOnClickPendingIntent(R.id.imageViewRoot, pendingSwitchActionIntent);
 
         SwitchModeWidget.renderMode(context, views, false);
         return views;
@@ -74,7 +74,7 @@ public class SwitchModeWidget extends AppWidgetProvider {
             LayoutInflater layoutInflater = AppUtils.getLayoutInflater(context);
             if (layoutInflater != null) {
                 View viewRoot = layoutInflater.inflate(R.layout.widget_render_switch_mode, null);
-                ImageView imageViewSwitchMode = viewRoot.findViewById(R.ViewIds.imageViewSwitchMode);
+                ImageView imageViewSwitchMode = viewRoot.findViewById(R.id.imageViewSwitchMode);
                 if (themeMode == 0) {
                     // The cast assumes the layout root background is a GradientDrawable; otherwise
                     // the ClassCastException is swallowed by the outer catch and nothing is drawn.
@@ -117,8 +117,8 @@ public class SwitchModeWidget extends AppWidgetProvider {
                 viewRoot.layout(0, 0, sizePx, sizePx);
                 Bitmap vBitmap = Bitmap.createBitmap(sizePx, sizePx, Bitmap.Config.ARGB_8888);
                 viewRoot.draw(new Canvas(vBitmap));
-                views.setImageViewBitmap(R.ViewIds.imageViewRoot, vBitmap);
-                views.setContentDescription(R.ViewIds.imageViewRoot, context.getString(R.string.widget_switch_mode) + ": " + prefs.getSwitchModeName(context));
+                views.setImageViewBitmap(R.id.imageViewRoot, vBitmap);
+                views.setContentDescription(R.id.imageViewRoot, context.getString(R.string.widget_switch_mode) + ": " + prefs.getSwitchModeName(context));
             }
         }catch (Throwable ignore) {}
     }

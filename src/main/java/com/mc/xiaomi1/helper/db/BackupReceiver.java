@@ -23,7 +23,7 @@ import com.google.gson.stream.JsonReader;
 import com.mc.xiaomi1.ApplicationMC;
 import com.mc.xiaomi1.GenericFileProvider;
 import com.mc.xiaomi1.NotifyDb;
-import com.xiaomi.helper.MiFitHelper;
+import com.mc.xiaomi1.helper.BackupManager;
 import com.mc.xiaomi1.model.UserPreferences;
 
 import java.io.BufferedReader;
@@ -393,41 +393,41 @@ public class BackupReceiver extends BroadcastReceiver {
                     if (file.getAbsolutePath().toLowerCase().contains("/activity_minute")) {
                         if (importSteps) {
                             // Only the first file of each extracted folder is imported.
-                            MiFitHelper.getInstance().importIntervalSteps(appContext, file.listFiles()[0], startDateTime, endDateTime);
+                            BackupManager.getInstance().importIntervalSteps(appContext, file.listFiles()[0], startDateTime, endDateTime);
                         }
                         file.delete();
                         AppUtils.sendBroadcastAction(appContext, "aa56e35a-422a-403a-9c64-c24eb6dcbcf5");
                     } else if (file.getAbsolutePath().toLowerCase().contains("/activity")) {
                         if (importSteps) {
-                            MiFitHelper.getInstance().importDailySteps(appContext, file.listFiles()[0], startDateTime, endDateTime);
+                            BackupManager.getInstance().importDailySteps(appContext, file.listFiles()[0], startDateTime, endDateTime);
                         }
                         file.delete();
                     } else if (file.getAbsolutePath().toLowerCase().contains("/sport")) {
                         if (importWorkout) {
-                            MiFitHelper.getInstance().importWorkoutRecords(appContext, file.listFiles()[0], startDateTime, endDateTime);
+                            BackupManager.getInstance().importWorkoutRecords(appContext, file.listFiles()[0], startDateTime, endDateTime);
                         }
                         file.delete();
                         AppUtils.sendBroadcastAction(appContext, "aa56e35a-422a-403a-9c64-c24eb6dcbcf5");
                     } else if (file.getAbsolutePath().toLowerCase().contains("/sleep")) {
                         if (importSleep) {
-                            MiFitHelper.getInstance().importSleepRecords(appContext, file.listFiles()[0], startDateTime, endDateTime);
+                            BackupManager.getInstance().importSleepRecords(appContext, file.listFiles()[0], startDateTime, endDateTime);
                         }
                         file.delete();
                         AppUtils.sendBroadcastAction(appContext, "aa56e35a-422a-403a-9c64-c24eb6dcbcf5");
                     } else if (file.getAbsolutePath().toLowerCase().contains("/heartrate_auto")) {
                         if (importHeartRate) {
-                            MiFitHelper.getInstance().importHeartRateIntervals(appContext, file.listFiles()[0], startDateTime, endDateTime);
+                            BackupManager.getInstance().importHeartRateIntervals(appContext, file.listFiles()[0], startDateTime, endDateTime);
                         }
                         file.delete();
                         AppUtils.sendBroadcastAction(appContext, "aa56e35a-422a-403a-9c64-c24eb6dcbcf5");
                     } else if (file.getAbsolutePath().toLowerCase().contains("/heartrate")) {
                         if (importHeartRate) {
-                            MiFitHelper.getInstance().importHeartRateCsv(appContext, file.listFiles()[0], startDateTime, endDateTime);
+                            BackupManager.getInstance().importHeartRateCsv(appContext, file.listFiles()[0], startDateTime, endDateTime);
                         }
                         file.delete();
                     } else if (file.getAbsolutePath().toLowerCase().contains("/body")) {
                         if (importWeight) {
-                            MiFitHelper.getInstance().importWeightRecords(appContext, file.listFiles()[0], startDateTime, endDateTime);
+                            BackupManager.getInstance().importWeightRecords(appContext, file.listFiles()[0], startDateTime, endDateTime);
                         }
                         file.delete();
                         AppUtils.sendBroadcastAction(appContext, "aa56e35a-422a-403a-9c64-c24eb6dcbcf5");
@@ -437,12 +437,12 @@ public class BackupReceiver extends BroadcastReceiver {
                     // The JSON export is imported regardless of the flags here, since the flags
                     // are passed on to importJsonRecords.
                     if (file.getAbsolutePath().toLowerCase().contains("mifitness_hlth_center_fitness_data")) {
-                        MiFitHelper.getInstance().importJsonRecords(appContext, file, startDateTime, endDateTime, importSteps, importSleep, importHeartRate, importWeight, importSpo2, importStress);
+                        BackupManager.getInstance().importJsonRecords(appContext, file, startDateTime, endDateTime, importSteps, importSleep, importHeartRate, importWeight, importSpo2, importStress);
                         file.delete();
                         AppUtils.sendBroadcastAction(appContext, "aa56e35a-422a-403a-9c64-c24eb6dcbcf5");
                     } else if (file.getAbsolutePath().toLowerCase().contains("mifitness_hlth_center_sport_record")
                             && importWorkout) {
-                        MiFitHelper.getInstance().importWorkoutSummaries(appContext, file, startDateTime, endDateTime);
+                        BackupManager.getInstance().importWorkoutSummaries(appContext, file, startDateTime, endDateTime);
                         file.delete();
                         AppUtils.sendBroadcastAction(appContext, "aa56e35a-422a-403a-9c64-c24eb6dcbcf5");
                     }

@@ -1,6 +1,6 @@
 package com.mc.xiaomi1.helper.ralrenia;
 
-import app.config2.HexAesCipher;
+import app.text.HexAesCipher;
 
 import com.google.gson.annotations.SerializedName;
 import com.mc.xiaomi1.model.Watchface;

@@ -7,7 +7,7 @@ import android.webkit.WebSettings;
 import android.widget.ImageView;
 
 import app.config2.AppConfig;
-import app.config2.HexAesCipher;
+import app.text.HexAesCipher;
 
 import app.config.ResourceSignature;
 
@@ -130,7 +130,7 @@ public class WatchfaceRepository {
         String token;
         try {
             String plainText = System.currentTimeMillis() / 1000 + "_" + passKey;
-            byte[] encrypted = cipher.encryptToBytes(plainText);
+            byte[] encrypted = cipher.encrypt(plainText);
             token = HexAesCipher.toHex(encrypted);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -188,7 +188,7 @@ public class WatchfaceRepository {
         String token;
         try {
             String plainText = System.currentTimeMillis() / 1000 + "_" + passKey;
-            byte[] encrypted = cipher.encryptToBytes(plainText);
+            byte[] encrypted = cipher.encrypt(plainText);
             token = HexAesCipher.toHex(encrypted);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -235,7 +235,7 @@ public class WatchfaceRepository {
         String token;
         try {
             String plainText = System.currentTimeMillis() / 1000 + "_" + passKey;
-            byte[] encrypted = cipher.encryptToBytes(plainText);
+            byte[] encrypted = cipher.encrypt(plainText);
             token = HexAesCipher.toHex(encrypted);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -338,7 +338,7 @@ public class WatchfaceRepository {
         String token;
         try {
             String plainText = System.currentTimeMillis() / 1000 + "_" + acType;
-            byte[] encrypted = cipher.encryptToBytes(plainText);
+            byte[] encrypted = cipher.encrypt(plainText);
             token = HexAesCipher.toHex(encrypted);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -381,7 +381,7 @@ public class WatchfaceRepository {
         String token;
         try {
             String plainText = System.currentTimeMillis() / 1000 + "_" + passKey;
-            byte[] encrypted = cipher.encryptToBytes(plainText);
+            byte[] encrypted = cipher.encrypt(plainText);
             token = HexAesCipher.toHex(encrypted);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -539,7 +539,7 @@ public class WatchfaceRepository {
         String token;
         try {
             String plainText = System.currentTimeMillis() / 1000 + "_" + passKey;
-            byte[] encrypted = cipher.encryptToBytes(plainText);
+            byte[] encrypted = cipher.encrypt(plainText);
             token = HexAesCipher.toHex(encrypted);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -606,7 +606,7 @@ public class WatchfaceRepository {
         String token;
         try {
             String plainText = System.currentTimeMillis() / 1000 + "_" + passKey;
-            byte[] encrypted = cipher.encryptToBytes(plainText);
+            byte[] encrypted = cipher.encrypt(plainText);
             token = HexAesCipher.toHex(encrypted);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -678,7 +678,7 @@ public class WatchfaceRepository {
         String token;
         try {
             String plainText = System.currentTimeMillis() / 1000 + "_" + toHash;
-            byte[] encrypted = cipher.encryptToBytes(plainText);
+            byte[] encrypted = cipher.encrypt(plainText);
             token = HexAesCipher.toHex(encrypted);
         } catch (Exception ex) {
             ex.printStackTrace();

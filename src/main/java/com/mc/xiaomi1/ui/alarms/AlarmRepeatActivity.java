@@ -41,7 +41,7 @@ public class AlarmRepeatActivity
 			getWindow().setSoftInputMode(android.view.WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 			ActivityUtils.applySavedLocale(this);
 			setContentView(R.layout.activity_alarm_repeat);
-			Toolbar toolbar = findViewById(R.ViewIds.toolbar);
+			Toolbar toolbar = findViewById(R.id.toolbar);
 			setSupportActionBar(toolbar);
 			getSupportActionBar().setTitle(getString(R.string.alarm_tab_repeat));
 			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -98,7 +98,7 @@ public class AlarmRepeatActivity
 					}
 				}
 			}
-			CompoundButton switchRepeatOneTime = findViewById(R.ViewIds.switchRepeatOneTime);
+			CompoundButton switchRepeatOneTime = findViewById(R.id.switchRepeatOneTime);
 			// The switch is checked for a one-time alarm, so it shows the inverse of repeat.
 			switchRepeatOneTime.setChecked(!repeat);
 			switchRepeatOneTime.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -108,21 +108,21 @@ public class AlarmRepeatActivity
 					}
 				});
 			updateRepeatDaysVisibility();
-			((CompoundButton) findViewById(R.ViewIds.switchFilterSunday)).setChecked(repeatSunday);
-            ((CompoundButton) findViewById(R.ViewIds.switchFilterSaturday)).setChecked(repeatSaturday);
-            ((CompoundButton) findViewById(R.ViewIds.switchFilterFriday)).setChecked(repeatFriday);
-            ((CompoundButton) findViewById(R.ViewIds.switchFilterThursday)).setChecked(repeatThursday);
-            ((CompoundButton) findViewById(R.ViewIds.switchFilterWednesday)).setChecked(repeatWednesday);
-            ((CompoundButton) findViewById(R.ViewIds.switchFilterTuesday)).setChecked(repeatTuesday);
-            ((CompoundButton) findViewById(R.ViewIds.switchFilterMonday)).setChecked(repeatMonday);
-			DialogViewHelper.getInstance().bindToggleOnClick(findViewById(R.ViewIds.relativeRemindOneTime), findViewById(R.ViewIds.switchRepeatOneTime));
-            DialogViewHelper.getInstance().bindToggleOnClick(findViewById(R.ViewIds.relativeRemindMonday), findViewById(R.ViewIds.switchFilterMonday));
-            DialogViewHelper.getInstance().bindToggleOnClick(findViewById(R.ViewIds.relativeRemindTuesday), findViewById(R.ViewIds.switchFilterTuesday));
-            DialogViewHelper.getInstance().bindToggleOnClick(findViewById(R.ViewIds.relativeRemindWednesday), findViewById(R.ViewIds.switchFilterWednesday));
-            DialogViewHelper.getInstance().bindToggleOnClick(findViewById(R.ViewIds.relativeRemindThursday), findViewById(R.ViewIds.switchFilterThursday));
-            DialogViewHelper.getInstance().bindToggleOnClick(findViewById(R.ViewIds.relativeRemindFriday), findViewById(R.ViewIds.switchFilterFriday));		
-            DialogViewHelper.getInstance().bindToggleOnClick(findViewById(R.ViewIds.relativeRemindSaturday), findViewById(R.ViewIds.switchFilterSaturday));
-            DialogViewHelper.getInstance().bindToggleOnClick(findViewById(R.ViewIds.relativeRemindSunday), findViewById(R.ViewIds.switchFilterSunday));
+			((CompoundButton) findViewById(R.id.switchFilterSunday)).setChecked(repeatSunday);
+            ((CompoundButton) findViewById(R.id.switchFilterSaturday)).setChecked(repeatSaturday);
+            ((CompoundButton) findViewById(R.id.switchFilterFriday)).setChecked(repeatFriday);
+            ((CompoundButton) findViewById(R.id.switchFilterThursday)).setChecked(repeatThursday);
+            ((CompoundButton) findViewById(R.id.switchFilterWednesday)).setChecked(repeatWednesday);
+            ((CompoundButton) findViewById(R.id.switchFilterTuesday)).setChecked(repeatTuesday);
+            ((CompoundButton) findViewById(R.id.switchFilterMonday)).setChecked(repeatMonday);
+			DialogViewHelper.getInstance().bindToggleOnClick(findViewById(R.id.relativeRemindOneTime), findViewById(R.id.switchRepeatOneTime));
+            DialogViewHelper.getInstance().bindToggleOnClick(findViewById(R.id.relativeRemindMonday), findViewById(R.id.switchFilterMonday));
+            DialogViewHelper.getInstance().bindToggleOnClick(findViewById(R.id.relativeRemindTuesday), findViewById(R.id.switchFilterTuesday));
+            DialogViewHelper.getInstance().bindToggleOnClick(findViewById(R.id.relativeRemindWednesday), findViewById(R.id.switchFilterWednesday));
+            DialogViewHelper.getInstance().bindToggleOnClick(findViewById(R.id.relativeRemindThursday), findViewById(R.id.switchFilterThursday));
+            DialogViewHelper.getInstance().bindToggleOnClick(findViewById(R.id.relativeRemindFriday), findViewById(R.id.switchFilterFriday));		
+            DialogViewHelper.getInstance().bindToggleOnClick(findViewById(R.id.relativeRemindSaturday), findViewById(R.id.switchFilterSaturday));
+            DialogViewHelper.getInstance().bindToggleOnClick(findViewById(R.id.relativeRemindSunday), findViewById(R.id.switchFilterSunday));
 		}
 
 		@Override
@@ -147,14 +147,14 @@ public class AlarmRepeatActivity
 		}
 
 		private void returnResultAndFinish() {		
-			CompoundButton switchRepeatOneTime = findViewById(R.ViewIds.switchRepeatOneTime);
-			CompoundButton switchFilterSunday = findViewById(R.ViewIds.switchFilterSunday);
-            CompoundButton switchFilterSaturday = findViewById(R.ViewIds.switchFilterSaturday);
-            CompoundButton switchFilterFriday = findViewById(R.ViewIds.switchFilterFriday);
-            CompoundButton switchFilterThursday = findViewById(R.ViewIds.switchFilterThursday);
-            CompoundButton switchFilterWednesday = findViewById(R.ViewIds.switchFilterWednesday);
-            CompoundButton switchFilterTuesday = findViewById(R.ViewIds.switchFilterTuesday);
-            CompoundButton switchFilterMonday = findViewById(R.ViewIds.switchFilterMonday);
+			CompoundButton switchRepeatOneTime = findViewById(R.id.switchRepeatOneTime);
+			CompoundButton switchFilterSunday = findViewById(R.id.switchFilterSunday);
+            CompoundButton switchFilterSaturday = findViewById(R.id.switchFilterSaturday);
+            CompoundButton switchFilterFriday = findViewById(R.id.switchFilterFriday);
+            CompoundButton switchFilterThursday = findViewById(R.id.switchFilterThursday);
+            CompoundButton switchFilterWednesday = findViewById(R.id.switchFilterWednesday);
+            CompoundButton switchFilterTuesday = findViewById(R.id.switchFilterTuesday);
+            CompoundButton switchFilterMonday = findViewById(R.id.switchFilterMonday);
 			// Day bitmask: Monday = 1, Tuesday = 2, ... Sunday = 64; 0 means one time only
 			int days = 0;
 			// A one-time alarm sends days 0 even if some day switches stay on, while the repeatX
@@ -341,8 +341,8 @@ public class AlarmRepeatActivity
 		
 		public final void updateRepeatDaysVisibility() {
 			
-			CompoundButton switchRepeatOneTime = findViewById(R.ViewIds.switchRepeatOneTime);
-			View repeatDaysLayout = findViewById(R.ViewIds.repeatDays);
+			CompoundButton switchRepeatOneTime = findViewById(R.id.switchRepeatOneTime);
+			View repeatDaysLayout = findViewById(R.id.repeatDays);
 			repeatDaysLayout.setVisibility(switchRepeatOneTime.isChecked() ? View.GONE : View.VISIBLE);
 		}
 

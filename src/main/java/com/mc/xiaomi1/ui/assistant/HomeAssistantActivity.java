@@ -72,7 +72,7 @@ public boolean onOptionsItemSelected(final MenuItem item)
     super.onCreate(savedInstanceState);
     LocaleUtils.applySavedLocale(this);
     this.setContentView(R.layout.activity_home_assistant);
-    final Toolbar toolbar = this.findViewById(R.ViewIds.toolbar);
+    final Toolbar toolbar = this.findViewById(R.id.toolbar);
     this.setSupportActionBar(toolbar);
     this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     this.getSupportActionBar().setTitle(getResources().getString(R.string.home_assistant));
@@ -83,7 +83,7 @@ public boolean onOptionsItemSelected(final MenuItem item)
     final UserPreferences userPreferences = UserPreferences.getInstance(this.getApplicationContext());
     // The switch starts from the stored sync flag. Each toggle saves before the container is
     // re-enabled, so the view shows the stored state.
-    DialogViewHelper.getInstance().setupSwitch(findViewById(R.ViewIds.relativeSync), findViewById(R.ViewIds.switchSync), userPreferences.isHomeAssistantSyncEnabled(), new CompoundButton.OnCheckedChangeListener()
+    DialogViewHelper.getInstance().setupSwitch(findViewById(R.id.relativeSync), findViewById(R.id.switchSync), userPreferences.isHomeAssistantSyncEnabled(), new CompoundButton.OnCheckedChangeListener()
       {
         @Override
         public void onCheckedChanged(CompoundButton buttonView,boolean isChecked)
@@ -104,7 +104,7 @@ public boolean onOptionsItemSelected(final MenuItem item)
     // This runs once at creation so the container's enabled state matches the stored flag before
     // any toggle.
     updateSyncSwitch();
-    this.findViewById(R.ViewIds.buttonTutorial).setOnClickListener(new View.OnClickListener()
+    this.findViewById(R.id.buttonTutorial).setOnClickListener(new View.OnClickListener()
       {
         @Override
         public void onClick(View view)
@@ -159,7 +159,7 @@ public boolean onOptionsItemSelected(final MenuItem item)
       userPreferences.setHomeAssistantToken(SharedPrefs.getInstance().getString2(this.getApplicationContext(),"f11b951a-46ca-402e-bdb8-5319ff3539a0"));
       userPreferences.save(this.getApplicationContext());
     }
-    DialogViewHelper.getInstance().setupTextInput(findViewById(R.ViewIds.relativeUrl), this, getString(R.string.button_http_request_url), new SafeStringProvider()
+    DialogViewHelper.getInstance().setupTextInput(findViewById(R.id.relativeUrl), this, getString(R.string.button_http_request_url), new SafeStringProvider()
       {
         @Override
         public String readString()
@@ -184,8 +184,8 @@ public boolean onOptionsItemSelected(final MenuItem item)
           // creation must stay in step with it.
           SharedPrefs.getInstance().putString(HomeAssistantActivity.this.getApplicationContext(),"75e22062-b7f1-41d0-98b8-2a0813992d93",url);
         }
-      }, findViewById(R.ViewIds.textViewUrlValue),"");
-   DialogViewHelper.getInstance().setupTextInputWithAction(findViewById(R.ViewIds.relativeToken), this, getString(R.string.token), new SafeStringProvider()
+      }, findViewById(R.id.textViewUrlValue),"");
+   DialogViewHelper.getInstance().setupTextInputWithAction(findViewById(R.id.relativeToken), this, getString(R.string.token), new SafeStringProvider()
       {
         @Override
         public String readString()
@@ -211,7 +211,7 @@ public boolean onOptionsItemSelected(final MenuItem item)
           // The token is mirrored into SharedPrefs under the key the creation fallback reads.
           SharedPrefs.getInstance().putString(HomeAssistantActivity.this.getApplicationContext(),"f11b951a-46ca-402e-bdb8-5319ff3539a0",token);
         }
-      }, findViewById(R.ViewIds.textViewTokenValue),"",this.getString(R.string.open),new Runnable(){
+      }, findViewById(R.id.textViewTokenValue),"",this.getString(R.string.open),new Runnable(){
       @Override
       public void run()
       {
@@ -220,7 +220,7 @@ public boolean onOptionsItemSelected(final MenuItem item)
         WebBrowserActivity.openUrl(HomeAssistantActivity.this,url);
       }
     },false,0);
-    DialogViewHelper.getInstance().setupTextField(findViewById(R.ViewIds.relativeEntityName), this, getString(R.string.band_identifier_code), new SafeStringProvider()
+    DialogViewHelper.getInstance().setupTextField(findViewById(R.id.relativeEntityName), this, getString(R.string.band_identifier_code), new SafeStringProvider()
       {
         @Override
         public String readString()
@@ -241,8 +241,8 @@ public boolean onOptionsItemSelected(final MenuItem item)
           (userPreferences).setLocale(value.replace(" ","-").trim());
           userPreferences.save(HomeAssistantActivity.this.getApplicationContext());
         }
-      }, findViewById(R.ViewIds.textViewEntityNameValue));
-    DialogViewHelper.getInstance().setOnClick(findViewById(R.ViewIds.relativeButton), new View.OnClickListener()
+      }, findViewById(R.id.textViewEntityNameValue));
+    DialogViewHelper.getInstance().setOnClick(findViewById(R.id.relativeButton), new View.OnClickListener()
       {
         @Override
         public void onClick(View view)
@@ -312,7 +312,7 @@ public boolean onOptionsItemSelected(final MenuItem item)
     if (envProbe.computeState(this.getApplicationContext()) == EnvironmentProbe.getPadByte(11))
     {
       // Every view under the root that carries AppConfig.restrictedViewTag is hidden.
-      ArrayList<View> filteredViews = AppUtils.findViewsWithTag((ViewGroup)findViewById(R.ViewIds.rootView),AppConfig.restrictedViewTag);
+      ArrayList<View> filteredViews = AppUtils.findViewsWithTag((ViewGroup)findViewById(R.id.rootView),AppConfig.restrictedViewTag);
       for(View view : filteredViews)
       {
         view.setVisibility(View.GONE);
@@ -322,10 +322,10 @@ public boolean onOptionsItemSelected(final MenuItem item)
     // the layout is attached.
     if(getIntent() != null && getIntent().getIntExtra("4436627f-408a-43f1-a12b-983c5b501c01",-1) == 1)
     {
-      findViewById(R.ViewIds.buttonTutorial).post(new Runnable() {
+      findViewById(R.id.buttonTutorial).post(new Runnable() {
           @Override
           public void run() {
-              findViewById(R.ViewIds.buttonTutorial).performClick();
+              findViewById(R.id.buttonTutorial).performClick();
           }
       });
     }
@@ -338,7 +338,7 @@ public boolean onOptionsItemSelected(final MenuItem item)
   {
     final UserPreferences userPreferences = UserPreferences.getInstance(this.getApplicationContext());
     final boolean value = userPreferences.isHomeAssistantSyncEnabled();
-    View view = this.findViewById(R.ViewIds.containerHomeAssistant);
+    View view = this.findViewById(R.id.containerHomeAssistant);
     DialogViewHelper.getInstance().setChildrenEnabled(view,value);
   }
   

@@ -79,7 +79,7 @@ public class AlexaRoutineActivity extends InsetsBaseActivity {
         super.onCreate(savedInstanceState);
         ActivityHelper.applySavedLocale(this);
         setContentView(R.layout.activity_alexa_routine);
-        Toolbar toolbar = findViewById(R.ViewIds.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -107,14 +107,14 @@ public class AlexaRoutineActivity extends InsetsBaseActivity {
             }
         }
         if (AlexaManager.getInstance().isLoggedIn(getApplicationContext())) {
-            findViewById(R.ViewIds.relativeAlexaLogin).setVisibility(View.GONE);
+            findViewById(R.id.relativeAlexaLogin).setVisibility(View.GONE);
         }
-        findViewById(R.ViewIds.buttonAlexaLogin).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.buttonAlexaLogin).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (AlexaManager.getInstance().isLoggedIn(getApplicationContext())) {
                     Toast.makeText(AlexaRoutineActivity.this, "Already logged!", Toast.LENGTH_LONG).show();
-                    findViewById(R.ViewIds.relativeAlexaLogin).setVisibility(View.GONE);
+                    findViewById(R.id.relativeAlexaLogin).setVisibility(View.GONE);
                 } else {
                     // Result 10106 asks the caller to start the Alexa login. The list screen
                     // passes it on to its own caller.
@@ -124,7 +124,7 @@ public class AlexaRoutineActivity extends InsetsBaseActivity {
             }
         });
 
-        DialogViewHelper.getInstance().bindInputWithText(findViewById(R.ViewIds.relativeTitle), this, getString(R.string.title), new SafeStringProvider() {
+        DialogViewHelper.getInstance().bindInputWithText(findViewById(R.id.relativeTitle), this, getString(R.string.title), new SafeStringProvider() {
             @Override
             public String readString() {
                 return routine.getDisplayText();
@@ -139,8 +139,8 @@ public class AlexaRoutineActivity extends InsetsBaseActivity {
             public void accept(String text) {
                 routine.setDisplayText(text);
             }
-        }, findViewById(R.ViewIds.textViewTitleValue), "");
-        findViewById(R.ViewIds.buttonAudioRecord).setOnClickListener(new View.OnClickListener() {
+        }, findViewById(R.id.textViewTitleValue), "");
+        findViewById(R.id.buttonAudioRecord).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Recording needs RECORD_AUDIO. When it is not granted, onRequestPermissionsResult
@@ -153,13 +153,13 @@ public class AlexaRoutineActivity extends InsetsBaseActivity {
             }
         });
         // Stop reuses startRecording, which cancels a running task instead of starting a new one.
-        findViewById(R.ViewIds.buttonAudioStop).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.buttonAudioStop).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startRecording();
             }
         });
-        findViewById(R.ViewIds.buttonAudioPlay).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.buttonAudioPlay).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (audioFile == null) {
@@ -175,7 +175,7 @@ public class AlexaRoutineActivity extends InsetsBaseActivity {
         });
         updateButtons();
 
-        findViewById(R.ViewIds.relativeTest).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.relativeTest).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (audioFile == null) {
@@ -193,7 +193,7 @@ public class AlexaRoutineActivity extends InsetsBaseActivity {
                 }
             }
         });
-        findViewById(R.ViewIds.buttonHelpHowWorks).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.buttonHelpHowWorks).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(AlexaRoutineActivity.this, WebBrowserActivity.class);
@@ -203,7 +203,7 @@ public class AlexaRoutineActivity extends InsetsBaseActivity {
                 startActivity(intent);
             }
         });
-        findViewById(R.ViewIds.buttonHelpNotWorking).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.buttonHelpNotWorking).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 DialogViewHelper.getInstance().showAlertWithCallback(AlexaRoutineActivity.this, getString(R.string.help_not_working_anymore), getString(R.string.alexa_help_redo_login_hint), new Runnable() {
@@ -217,9 +217,9 @@ public class AlexaRoutineActivity extends InsetsBaseActivity {
         // Icon setup is best-effort. A failure here only loses the drawables and must not abort
         // onCreate.
         try {
-            Button recordButon = findViewById(R.ViewIds.buttonAudioRecord);
-            Button stopButton = findViewById(R.ViewIds.buttonAudioStop);
-            Button playButton = findViewById(R.ViewIds.buttonAudioPlay);
+            Button recordButon = findViewById(R.id.buttonAudioRecord);
+            Button stopButton = findViewById(R.id.buttonAudioStop);
+            Button playButton = findViewById(R.id.buttonAudioPlay);
 
             recordButon.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(this, R.drawable.ic_mic_black_24dp), null, null, null);
             stopButton.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(this, R.drawable.ic_stop_black_24dp), null, null, null);
@@ -353,17 +353,17 @@ public class AlexaRoutineActivity extends InsetsBaseActivity {
      */
     public final void updateButtons() {
         if (recordTask != null && recordTask.getStatus() == AsyncTask.Status.RUNNING) {
-            findViewById(R.ViewIds.buttonAudioRecord).setVisibility(View.GONE);
-            findViewById(R.ViewIds.buttonAudioStop).setVisibility(View.VISIBLE);
-            findViewById(R.ViewIds.buttonAudioPlay).setVisibility(View.GONE);
-            findViewById(R.ViewIds.buttonAudioStop).requestFocusFromTouch();
+            findViewById(R.id.buttonAudioRecord).setVisibility(View.GONE);
+            findViewById(R.id.buttonAudioStop).setVisibility(View.VISIBLE);
+            findViewById(R.id.buttonAudioPlay).setVisibility(View.GONE);
+            findViewById(R.id.buttonAudioStop).requestFocusFromTouch();
         } else {
-            findViewById(R.ViewIds.buttonAudioRecord).setVisibility(View.VISIBLE);
-            findViewById(R.ViewIds.buttonAudioStop).setVisibility(View.GONE);
+            findViewById(R.id.buttonAudioRecord).setVisibility(View.VISIBLE);
+            findViewById(R.id.buttonAudioStop).setVisibility(View.GONE);
             if (audioFile != null && audioFile.exists()) {
-                findViewById(R.ViewIds.buttonAudioPlay).setVisibility(View.VISIBLE);
+                findViewById(R.id.buttonAudioPlay).setVisibility(View.VISIBLE);
             } else {
-                findViewById(R.ViewIds.buttonAudioPlay).setVisibility(View.GONE);
+                findViewById(R.id.buttonAudioPlay).setVisibility(View.GONE);
             }
         }
     }

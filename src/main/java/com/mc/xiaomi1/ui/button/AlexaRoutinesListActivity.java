@@ -69,8 +69,8 @@ public class AlexaRoutinesListActivity extends MenuOrderActivity {
                 startActivityForResult(intent, 10101);
             }
         };
-        findViewById(R.ViewIds.fabButton).setVisibility(View.VISIBLE);
-        findViewById(R.ViewIds.fabButton).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.fabButton).setVisibility(View.VISIBLE);
+        findViewById(R.id.fabButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startNewRoutine();
@@ -79,7 +79,7 @@ public class AlexaRoutinesListActivity extends MenuOrderActivity {
         loadRoutines();
         // Posted so the check runs after the first layout. An empty list opens the editor for a
         // first routine straight away.
-        findViewById(R.ViewIds.container).post(new Runnable() {
+        findViewById(R.id.container).post(new Runnable() {
             @Override
             public void run() {
                 if (entries.isEmpty()) {

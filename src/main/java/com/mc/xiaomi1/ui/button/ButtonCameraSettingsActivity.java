@@ -34,7 +34,7 @@ public class ButtonCameraSettingsActivity extends InsetsBaseActivity {
         ActivityHelper.applySavedLocale(this);
         setContentView(R.layout.activity_button_camera_settings);
 
-        Toolbar toolbar = findViewById(R.ViewIds.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -51,7 +51,7 @@ public class ButtonCameraSettingsActivity extends InsetsBaseActivity {
         }
         // The switch reads and writes the flag directly in SharedPrefs, so every change is saved
         // at once, unlike the delay.
-        DialogViewHelper.getInstance().bindCheckedListener(findViewById(R.ViewIds.relativeAlternativeMethod), findViewById(R.ViewIds.switchAlternativeMethod), SharedPrefs.getInstance().getBoolean2(getApplicationContext(), "e709610a-d5c4-4936-9e8d-bb7fbe4fb7a8"), new CompoundButton.OnCheckedChangeListener() {
+        DialogViewHelper.getInstance().bindCheckedListener(findViewById(R.id.relativeAlternativeMethod), findViewById(R.id.switchAlternativeMethod), SharedPrefs.getInstance().getBoolean2(getApplicationContext(), "e709610a-d5c4-4936-9e8d-bb7fbe4fb7a8"), new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 SharedPrefs.getInstance().putBoolean(getApplicationContext(), "e709610a-d5c4-4936-9e8d-bb7fbe4fb7a8", b);
@@ -59,7 +59,7 @@ public class ButtonCameraSettingsActivity extends InsetsBaseActivity {
         });
         // The picker keeps the seconds value in settings.position, and it reaches disk only
         // through the save in saveAndExit.
-        DialogViewHelper.getInstance().bindIntPicker(findViewById(R.ViewIds.relativeInitialDelay), this, getString(R.string.seconds), new SafeIntProvider() {
+        DialogViewHelper.getInstance().bindIntPicker(findViewById(R.id.relativeInitialDelay), this, getString(R.string.seconds), new SafeIntProvider() {
             @Override
             public int readInt() {
                 return settings.getPosition();
@@ -69,7 +69,7 @@ public class ButtonCameraSettingsActivity extends InsetsBaseActivity {
             public void accept(int text) {
                 settings.setPosition(text);
             }
-        }, findViewById(R.ViewIds.textViewInitialDelayLabelValue), getString(R.string.seconds));
+        }, findViewById(R.id.textViewInitialDelayLabelValue), getString(R.string.seconds));
     }
 
     @Override

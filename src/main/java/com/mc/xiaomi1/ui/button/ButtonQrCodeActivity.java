@@ -104,7 +104,7 @@ public class ButtonQrCodeActivity extends InsetsBaseActivity {
 
         setContentView(R.layout.activity_qrcode);
 
-        Toolbar toolbar = findViewById(R.ViewIds.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         this.setSupportActionBar(toolbar);
         this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.getSupportActionBar().setTitle(getResources().getString(R.string.settings));
@@ -118,7 +118,7 @@ public class ButtonQrCodeActivity extends InsetsBaseActivity {
             buttonData = new ReminderConfig();
         }
 
-        qrCodeInput = findViewById(R.ViewIds.editTextQrCode);
+        qrCodeInput = findViewById(R.id.editTextQrCode);
         // The field shows getQrSeed while saving writes setQrKey; generateQrCode reads getQrSeed.
         qrCodeInput.setText(buttonData.getQrSeed());
 
@@ -139,16 +139,16 @@ public class ButtonQrCodeActivity extends InsetsBaseActivity {
             }
         };
 
-        findViewById(R.ViewIds.buttonQrCodeScan).setOnClickListener(helpClick);
+        findViewById(R.id.buttonQrCodeScan).setOnClickListener(helpClick);
 
         // The scan button stays wired but is hidden below API 24.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-            findViewById(R.ViewIds.buttonQrCodeScan).setVisibility(View.GONE);
+            findViewById(R.id.buttonQrCodeScan).setVisibility(View.GONE);
         }
 
 
         // The picker reads and writes the volume field, labelled in seconds.
-        DialogViewHelper.getInstance().bindIntPicker(findViewById(R.ViewIds.relativeRestoreTimeout), this,getString(R.string.seconds), new SafeIntProvider() {
+        DialogViewHelper.getInstance().bindIntPicker(findViewById(R.id.relativeRestoreTimeout), this,getString(R.string.seconds), new SafeIntProvider() {
             @Override
             public int readInt() {
                 return buttonData.getVolume();
@@ -161,10 +161,10 @@ public class ButtonQrCodeActivity extends InsetsBaseActivity {
                     ThirdPartyAppFragment.showDefaultWatchfaceDialog(ButtonQrCodeActivity.this);
                 }
             }
-        }, findViewById(R.ViewIds.textViewRestoreTimeoutValue), getString(R.string.seconds));
+        }, findViewById(R.id.textViewRestoreTimeoutValue), getString(R.string.seconds));
 
 
-        findViewById(R.ViewIds.relativeTest).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.relativeTest).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 

@@ -53,9 +53,9 @@ public class ButtonQuickReplyActivity extends BaseFragmentWrapperActivity implem
                 @Override
                 public void execute() {
 
-                    AppUtils.highlightView(ButtonQuickReplyActivity.this, findViewById(R.ViewIds.relativeMusicQuickReply));
+                    AppUtils.highlightView(ButtonQuickReplyActivity.this, findViewById(R.id.relativeMusicQuickReply));
                     final TutorialOverlay tutorial = new TutorialOverlay.TutorialOverlayBuilder(ButtonQuickReplyActivity.this)
-                            .setTarget(findViewById(R.ViewIds.switchMusicQuickReply))
+                            .setTarget(findViewById(R.id.switchMusicQuickReply))
                             .setText(ButtonQuickReplyActivity.this.getString(R.string.enable)).setCancelable(true)
                             .applyDefaults().build();
                     tutorial.show();

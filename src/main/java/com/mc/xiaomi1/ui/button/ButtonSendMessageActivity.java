@@ -98,7 +98,7 @@ public class ButtonSendMessageActivity extends InsetsBaseActivity {
 
         setContentView(R.layout.activity_button_send_message);
 
-        Toolbar toolbar = findViewById(R.ViewIds.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         this.setSupportActionBar(toolbar);
         this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.getSupportActionBar().setTitle(getResources().getString(R.string.button_action_send_message));
@@ -111,11 +111,11 @@ public class ButtonSendMessageActivity extends InsetsBaseActivity {
             buttonData = new ReminderConfig();
         }
 
-        messageInput = findViewById(R.ViewIds.editTextMessage);
+        messageInput = findViewById(R.id.editTextMessage);
         messageInput.setText(buttonData.getQrKey());
 
 
-        findViewById(R.ViewIds.buttonAddContact).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.buttonAddContact).setOnClickListener(new View.OnClickListener() {
                    @Override
                    public void onClick(View v) {
                        Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
@@ -136,9 +136,9 @@ public class ButtonSendMessageActivity extends InsetsBaseActivity {
         });
         // The location row is hidden unless the launch extra asks for it, and then location
         // permission is requested too.
-        DialogViewHelper.getInstance().setVisibleWithDivider(findViewById(R.ViewIds.relativeLocation), false);
+        DialogViewHelper.getInstance().setVisibleWithDivider(findViewById(R.id.relativeLocation), false);
         if (getIntent() != null && getIntent().getBooleanExtra("a98c4c93-e5c1-468c-88ad-9f82ef8906c3",false)) {
-            DialogViewHelper.getInstance().setVisibleWithDivider(findViewById(R.ViewIds.relativeLocation), true);
+            DialogViewHelper.getInstance().setVisibleWithDivider(findViewById(R.id.relativeLocation), true);
             SystemUtils.requestLocationPermission(this);
 
         }
@@ -181,22 +181,22 @@ public class ButtonSendMessageActivity extends InsetsBaseActivity {
      * Rebuilds every row from the config, so it is safe to call after any add or remove.
      */
     public final void refreshContacts() {
-        final ViewGroup containerContacts = (ViewGroup)findViewById(R.ViewIds.containerContacts);
+        final ViewGroup containerContacts = (ViewGroup)findViewById(R.id.containerContacts);
         containerContacts.removeAllViews();
         LayoutInflater inflater = LayoutInflater.from(this);
         int padding = SystemUtils.dpToPx(this, 8f);
         for (ContactInfo info : (List<ContactInfo>) buttonData.getContacts()) {
             // The device-list row layout is reused; its MAC field shows the phone number.
             final View row = inflater.inflate(R.layout.list_row_ble_device, null);
-            row.findViewById(R.ViewIds.imageViewIcon).setVisibility(View.GONE);
+            row.findViewById(R.id.imageViewIcon).setVisibility(View.GONE);
             // The row is tagged with its contact so that the delete action removes that exact
             // entry.
             row.setTag(info);
             row.setPadding(0, padding, 0, padding);
-            View containerDevice = row.findViewById(R.ViewIds.containerDevice);
-            TextView name = (TextView) row.findViewById(R.ViewIds.textViewDeviceName);
-            TextView mac = (TextView) row.findViewById(R.ViewIds.textViewDeviceMAC);
-            Button buttonSelect = (Button) row.findViewById(R.ViewIds.buttonSelect);
+            View containerDevice = row.findViewById(R.id.containerDevice);
+            TextView name = (TextView) row.findViewById(R.id.textViewDeviceName);
+            TextView mac = (TextView) row.findViewById(R.id.textViewDeviceMAC);
+            Button buttonSelect = (Button) row.findViewById(R.id.buttonSelect);
             AppUtils.resetMargins(containerDevice);
             buttonSelect.setContentDescription(getString(R.string.settings_erase_all_button));
             buttonSelect.setText("X");

@@ -137,7 +137,7 @@ public class GamesFragment extends BaseCallsFragment implements ViewBinder, Acti
 
         final PairCallback gameClickListener = new PairCallback() {
             @Override
-            public void onResult(Object type, Object item) {
+            public void accept(Object type, Object item) {
                 if (((Integer) type).intValue() == 2) {
                     openGamezopLink(null);
                 } else {
@@ -221,7 +221,7 @@ public class GamesFragment extends BaseCallsFragment implements ViewBinder, Acti
                                         // type opens the tapped game under this provider's id.
                                         final PairCallback gameClickListener = new PairCallback() {
                                             @Override
-                                            public void onResult(Object type, Object item) {
+                                            public void accept(Object type, Object item) {
                                                 if (((Integer) type).intValue() == 2) {
                                                     openGame(provider.id, provider.url, provider.name);
                                                 } else {

@@ -57,7 +57,7 @@ import com.loopj.android.http.RequestParams;
 import com.mc.xiaomi1.ApplicationMC;
 import com.mc.xiaomi1.R;
 import com.xiaomi.helper.AppHelper;
-import com.xiaomi.helper.MiFitHelper;
+import com.mc.xiaomi1.helper.BackupManager;
 import com.xiaomi.helper.SupportMailer;
 import com.mc.xiaomi1.ui.InsetsBaseActivity;
 import com.mc.xiaomi1.ui.MainBaseActivity;
@@ -307,7 +307,7 @@ public class HelpCenterActivity extends InsetsBaseActivity {
         AppUtils.logEvent(activity, "91fd7333-364c-4de4-b8b1-ccdfdd9d03b1");
 
         // if the official app is installed, offer to open its app settings
-        if (MiFitHelper.isInstalled(activity)) {
+        if (BackupManager.isInstalled(activity)) {
             // Delayed by 300 ms on the main looper so the dialog comes after the toasts and the
             // dialogs opened at screen start.
             ActivityUtils.postDelayedOnMainLooper(activity, new Runnable() {
@@ -323,7 +323,7 @@ public class HelpCenterActivity extends InsetsBaseActivity {
                                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     // Opens the system details page of the other app's package,
                                     // not this one.
-                                    Uri uri = Uri.fromParts("package", MiFitHelper.getMiFitPackage(activity), null);
+                                    Uri uri = Uri.fromParts("package", BackupManager.getMiFitPackage(activity), null);
                                     intent.setData(uri);
                                     activity.startActivity(intent);
                                 }
@@ -435,7 +435,7 @@ public class HelpCenterActivity extends InsetsBaseActivity {
             // through runOnActivityUiSafe.
             HealthSyncManager.getInstance().sendLoggedState(getApplicationContext(), new ValueCallback() {
                 @Override
-                public void onValue(Object value) {
+                public void accept(Object value) {
                     // The cast assumes the callback always gives a Boolean; a null would throw
                     // when unboxed in onLoggedState.
                     onLoggedState((Boolean) value);

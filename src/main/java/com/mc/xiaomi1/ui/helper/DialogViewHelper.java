@@ -895,7 +895,7 @@ public class DialogViewHelper {
      * Same as bindSingleChoiceFooter, but items are matched by their string key instead of an int
      * type. The dialog shows each pair's value.
      */
-    public void bindObjectChoice(Context context, View clickArea, final SafeStringProvider provider, final String title, final List<KeyValuePair> items, final View target, final ObjectCallback objectCallback, final View footer) {
+    public void bindObjectChoice(Context context, View clickArea, final SafeStringProvider provider, final String title, final List<KeyValuePair> items, final View target, final ValueCallback objectCallback, final View footer) {
         
         final TextView textView;
         if (clickArea != null && items.size() != 0) {

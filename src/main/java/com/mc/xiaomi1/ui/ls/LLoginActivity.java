@@ -65,7 +65,7 @@ public class LLoginActivity extends InsetsBaseActivity {
         for (int i = 0; i < length; ++i) {
             sb.append("*");
         }
-        final TextView passwordView = (TextView) findViewById(R.ViewIds.textViewAccountPasswordValue);
+        final TextView passwordView = (TextView) findViewById(R.id.textViewAccountPasswordValue);
         final String result = sb.toString();
         // Posted to the view so the text is set on the UI thread even if this is called from
         // elsewhere.
@@ -117,11 +117,11 @@ public class LLoginActivity extends InsetsBaseActivity {
         // Any non-zero type hides username and password, because only type 0 logs in with those
         // credentials.
         if (accountType > 0) {
-            DialogViewHelper.getInstance().setVisibilityWithDivider(findViewById(R.ViewIds.relativeAccountUsername), View.GONE);
-            DialogViewHelper.getInstance().setVisibilityWithDivider(findViewById(R.ViewIds.relativeAccountPassword), View.GONE);
+            DialogViewHelper.getInstance().setVisibilityWithDivider(findViewById(R.id.relativeAccountUsername), View.GONE);
+            DialogViewHelper.getInstance().setVisibilityWithDivider(findViewById(R.id.relativeAccountPassword), View.GONE);
         } else {
-            DialogViewHelper.getInstance().setVisibilityWithDivider(findViewById(R.ViewIds.relativeAccountUsername), View.VISIBLE);
-            DialogViewHelper.getInstance().setVisibilityWithDivider(findViewById(R.ViewIds.relativeAccountPassword), View.VISIBLE);
+            DialogViewHelper.getInstance().setVisibilityWithDivider(findViewById(R.id.relativeAccountUsername), View.VISIBLE);
+            DialogViewHelper.getInstance().setVisibilityWithDivider(findViewById(R.id.relativeAccountPassword), View.VISIBLE);
         }
     }
 
@@ -136,7 +136,7 @@ public class LLoginActivity extends InsetsBaseActivity {
         AppHelper.trackScreen(this, LLoginActivity.class.getSimpleName());
 
         //Toolbar
-        Toolbar toolbar = (Toolbar) findViewById(R.ViewIds.toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(getResources().getString(R.string.login));
@@ -186,12 +186,12 @@ public class LLoginActivity extends InsetsBaseActivity {
         }
         // The stored type seeds the choice even if it is not among the offered options.
         accountType = userPref.getAccountType();
-        DialogViewHelper.getInstance().bindChoiceDefaultTitle(this, findViewById(R.ViewIds.relativeAccountType), new SafeIntProvider() {
+        DialogViewHelper.getInstance().bindChoiceDefaultTitle(this, findViewById(R.id.relativeAccountType), new SafeIntProvider() {
             @Override
             public int readInt() {
                 return accountType;
             }
-        }, typeList, findViewById(R.ViewIds.textViewAccountTypeValue), new ModelCallback() {
+        }, typeList, findViewById(R.id.textViewAccountTypeValue), new ModelCallback() {
             @Override
             public void accept(DisplayItem text) {
                 // The selection only changes the in-memory type; it is persisted on successful
@@ -205,7 +205,7 @@ public class LLoginActivity extends InsetsBaseActivity {
         //</editor-fold>
 
         // help button
-        findViewById(R.ViewIds.buttonAccountHelp).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.buttonAccountHelp).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Only type 0 has a help page; other types are offered a support mail instead.
@@ -238,7 +238,7 @@ public class LLoginActivity extends InsetsBaseActivity {
         });
 
         //<editor-fold desc="Account username">
-        DialogViewHelper.getInstance().bindInputDialog(findViewById(R.ViewIds.relativeAccountUsername),
+        DialogViewHelper.getInstance().bindInputDialog(findViewById(R.id.relativeAccountUsername),
                 this,
                 getString(R.string.account_username),
                 new SafeStringProvider() {
@@ -262,11 +262,11 @@ public class LLoginActivity extends InsetsBaseActivity {
                         pref.save(LLoginActivity.this.getApplicationContext());
                     }
                 },
-                findViewById(R.ViewIds.textViewAccountUsernameValue));
+                findViewById(R.id.textViewAccountUsernameValue));
         //</editor-fold>
 
         //<editor-fold desc="Account password">
-        DialogViewHelper.getInstance().bindInputDialog(findViewById(R.ViewIds.relativeAccountPassword),
+        DialogViewHelper.getInstance().bindInputDialog(findViewById(R.id.relativeAccountPassword),
                 this,
                 getString(R.string.password),
                 new SafeStringProvider() {
@@ -291,13 +291,13 @@ public class LLoginActivity extends InsetsBaseActivity {
                         updatePasswordMask();
                     }
                 },
-                findViewById(R.ViewIds.textViewAccountPasswordValue));
+                findViewById(R.id.textViewAccountPasswordValue));
         updatePasswordMask();
         //</editor-fold>
 
 
         // login button
-        findViewById(R.ViewIds.buttonLogin).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.buttonLogin).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 long now = System.currentTimeMillis();
@@ -371,7 +371,7 @@ public class LLoginActivity extends InsetsBaseActivity {
         });
 
         // logout button
-        findViewById(R.ViewIds.buttonLogout).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.buttonLogout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 DialogViewHelper.getInstance().showAlertWithCallback(LLoginActivity.this, getString(R.string.notice_alert_title), getString(R.string.are_you_sure), new Runnable() {
@@ -386,7 +386,7 @@ public class LLoginActivity extends InsetsBaseActivity {
                         setFieldValueOf(LLoginActivity.this, pref, passwordFieldName(), "");
 
                         pref.save(LLoginActivity.this.getApplicationContext());
-                        findViewById(R.ViewIds.buttonLogout).setVisibility(View.GONE);
+                        findViewById(R.id.buttonLogout).setVisibility(View.GONE);
                         Intent intent = new Intent(LLoginActivity.this, LSActivity.class);
                         intent.putExtra("4436627f-408a-43f1-a12b-983c5b501c01", 2);
                         ApplicationMC.currentActivity.get().startActivity(intent);
@@ -398,7 +398,7 @@ public class LLoginActivity extends InsetsBaseActivity {
 
         //<editor-fold desc="Update buttons">
         if (TextUtils.isEmpty(getFieldString(userPref, tokenFieldName(), ""))) {
-            findViewById(R.ViewIds.buttonLogout).setVisibility(View.GONE);
+            findViewById(R.id.buttonLogout).setVisibility(View.GONE);
         }
         //</editor-fold>
     }

@@ -40,7 +40,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.mc.xiaomi1.ApplicationMC;
 import com.mc.xiaomi1.R;
-import com.xiaomi.helper.MiFitHelper;
+import com.mc.xiaomi1.helper.BackupManager;
 import com.xiaomi.helper.StringTable;
 import com.mc.xiaomi1.model.UserPreferences;
 import com.mc.xiaomi1.ui.InsetsBaseActivity;
@@ -1035,7 +1035,7 @@ public class LSActivity extends InsetsBaseActivity {
                                 (byte) (1193710082 >>> 4)};
                         return new String(arrayOfByte);
                     }
-                }.toString() + UserPreferences.getInstance(getApplicationContext()).getUpperName() + "(" + UserPreferences.getInstance(getApplicationContext()).getDeviceInfo() + "-" + (MiFitHelper.isWatchConnected(getApplicationContext()) ? "1" : "0") + ")");
+                }.toString() + UserPreferences.getInstance(getApplicationContext()).getUpperName() + "(" + UserPreferences.getInstance(getApplicationContext()).getDeviceInfo() + "-" + (BackupManager.isWatchConnected(getApplicationContext()) ? "1" : "0") + ")");
                 intent.putExtra(Intent.EXTRA_TEXT, new Object() {
                     public int dk;
 

@@ -33,7 +33,7 @@ public class NotifySupporterActivity extends InsetsBaseActivity {
         setContentView(R.layout.activity_notify_supporter);
 
         //Toolbar
-        Toolbar toolbar = (Toolbar) findViewById(R.ViewIds.toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(getResources().getString(R.string.notify_supporter));
@@ -42,12 +42,12 @@ public class NotifySupporterActivity extends InsetsBaseActivity {
         toolbar.setBackgroundColor(color);
         // The four images come from the configured image base URL, so changing that base changes
         // all of them at once.
-        Glide.with(this).load(AppConfig.getImagesBaseUrl() + "supporter_forum.jpg").into(((AppCompatImageView)findViewById(R.ViewIds.imageViewForum)));
-        Glide.with(this).load(AppConfig.getImagesBaseUrl() + "supporter_fan.jpg").into(((AppCompatImageView)findViewById(R.ViewIds.imageViewAppFan)));
-        Glide.with(this).load(AppConfig.getImagesBaseUrl() + "supporter_support.jpg").into(((AppCompatImageView)findViewById(R.ViewIds.imageViewPrioritySupport)));
-        Glide.with(this).load(AppConfig.getImagesBaseUrl() + "supporter_suggestion.jpg").into(((AppCompatImageView)findViewById(R.ViewIds.imageViewSubmitSuggestion)));
+        Glide.with(this).load(AppConfig.getImagesBaseUrl() + "supporter_forum.jpg").into(((AppCompatImageView)findViewById(R.id.imageViewForum)));
+        Glide.with(this).load(AppConfig.getImagesBaseUrl() + "supporter_fan.jpg").into(((AppCompatImageView)findViewById(R.id.imageViewAppFan)));
+        Glide.with(this).load(AppConfig.getImagesBaseUrl() + "supporter_support.jpg").into(((AppCompatImageView)findViewById(R.id.imageViewPrioritySupport)));
+        Glide.with(this).load(AppConfig.getImagesBaseUrl() + "supporter_suggestion.jpg").into(((AppCompatImageView)findViewById(R.id.imageViewSubmitSuggestion)));
 
-        findViewById(R.ViewIds.buttonUpgradeNotifySupporter).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.buttonUpgradeNotifySupporter).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The check runs from this screen; any result handling lies inside

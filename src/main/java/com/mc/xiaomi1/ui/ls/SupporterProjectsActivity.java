@@ -24,7 +24,7 @@ import com.mc.xiaomi1.model.UserPreferences;
 import com.mc.xiaomi1.ui.helper.DialogViewHelper;
 import com.mc.xiaomi1.ui.helper.ValueCallback;
 import com.mc.xiaomi1.ui.webbrowser.WebBrowserActivity;
-import com.xiaomi.helper.BackupManager;
+import com.mc.xiaomi1.helper.BackupManager;
 import com.mc.xiaomi1.helper.notifysupporter.model.AppEntry;
 import com.mc.xiaomi1.helper.notifysupporter.model.NotifyRecord;
 import com.mc.xiaomi1.helper.notifysupporter.model.NotifyResponse;

@@ -21,7 +21,7 @@ import app.watchface.WatchFaceItem;
 
 import com.mc.xiaomi1.R;
 import com.mc.xiaomi1.ui.InsetsBaseActivity;
-import com.mc.xiaomi1.ui.helper.BaseHandler;
+import com.mc.xiaomi1.ui.helper.DialogViewHelper;
 import com.mc.xiaomi1.ui.helper.PairCallback;
 import com.mc.xiaomi1.ui.helper.ValueCallback;
 
@@ -179,7 +179,7 @@ public class RalreniaInstalledActivity extends InsetsBaseActivity {
                 @Override
                 public void onClick(View v) {
                     // Removal runs only after the user confirms the dialog.
-                    BaseHandler.getInstance().showConfirmDialog(RalreniaInstalledActivity.this,RalreniaInstalledActivity.this.getString(R.string.delete_confirm),new Runnable() {
+                    DialogViewHelper.getInstance().showConfirmDialog(RalreniaInstalledActivity.this,RalreniaInstalledActivity.this.getString(R.string.delete_confirm),new Runnable() {
                         @Override
                         public void run() {
                             Intent intent = AppUtils.buildIntent("498b5170-a8ef-4603-abc0-f3220951bf28");

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.mc.xiaomi1.R;
-import com.xiaomi.helper.BackupManager;
+import com.mc.xiaomi1.helper.BackupManager;
 import com.mc.xiaomi1.model.Reminder;
 import com.mc.xiaomi1.model.UserPreferences;
 import com.mc.xiaomi1.ui.helper.DialogViewHelper;

@@ -29,7 +29,7 @@ import com.mc.xiaomi1.R;
 import com.xiaomi.helper.SafeRunnable;
 import com.mc.xiaomi1.model.UserPreferences;
 import com.mc.xiaomi1.ui.InsetsBaseActivity;
-import com.mc.xiaomi1.ui.helper.BaseHandler;
+import com.mc.xiaomi1.ui.helper.DialogViewHelper;
 import com.mc.xiaomi1.ui.webbrowser.WebBrowserActivity;
 
 import java.io.File;
@@ -79,7 +79,7 @@ public class SensorsActivity extends InsetsBaseActivity {
     public static void warnIfUnsupported(Context context) {
         final UserPreferences prefs = UserPreferences.getInstance(context);
         if (!prefs.isMiBand8() && !prefs.isMiBand9() && !prefs.isMiBand8Pro()) {
-            BaseHandler.getInstance().showNoticeAlert(context,
+            DialogViewHelper.getInstance().showNoticeAlert(context,
                     context.getString(R.string.band_feature_not_supported)
                             + "\n\nKnown working models: Mi Band 8, Mi Band 9");
         }
@@ -220,7 +220,7 @@ public class SensorsActivity extends InsetsBaseActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        Toolbar toolbar = findViewById(R.ViewIds.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         //noinspection ConstantConditions
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -229,12 +229,12 @@ public class SensorsActivity extends InsetsBaseActivity {
         AppUtils.setStatusBarColor(getWindow(), color2);
         toolbar.setBackgroundColor(color2);
 
-        containerNotSupported = findViewById(R.ViewIds.containerNotSupported);
+        containerNotSupported = findViewById(R.id.containerNotSupported);
         containerNotSupported.setVisibility(View.GONE);
-        legendX = findViewById(R.ViewIds.textViewLegendX);
-        legendY = findViewById(R.ViewIds.textViewLegendY);
-        legendZ = findViewById(R.ViewIds.textViewLegendZ);
-        chart = findViewById(R.ViewIds.mChart);
+        legendX = findViewById(R.id.textViewLegendX);
+        legendY = findViewById(R.id.textViewLegendY);
+        legendZ = findViewById(R.id.textViewLegendZ);
+        chart = findViewById(R.id.mChart);
 
         legendX.setText(getString(R.string.loading));
         legendY.setText(getString(R.string.loading));
@@ -318,7 +318,7 @@ public class SensorsActivity extends InsetsBaseActivity {
         if (viewId == android.R.id.home) {
             finish();
             return true;
-        } else if (viewId == R.ViewIds.action_share) {
+        } else if (viewId == R.id.action_share) {
             android.widget.Toast.makeText(this, getString(R.string.loading),
                     android.widget.Toast.LENGTH_SHORT).show();
             // Rotating before the share sheet opens gives the chooser a portrait layout.
@@ -351,7 +351,7 @@ public class SensorsActivity extends InsetsBaseActivity {
                 }
             }, 1500);
             return true;
-        } else if (viewId == R.ViewIds.action_help) {
+        } else if (viewId == R.id.action_help) {
             android.content.Intent intent = new android.content.Intent(this, WebBrowserActivity.class);
             intent.putExtra("8a2e1c5d-ebcb-42f2-8d94-0fa6368e72ef",
                     getString(R.string.tasker_title));

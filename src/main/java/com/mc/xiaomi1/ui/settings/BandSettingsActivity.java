@@ -51,11 +51,11 @@ import plugin.PluginUtils;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.mc.xiaomi1.R;
 import com.xiaomi.helper.AppHelper;
-import com.xiaomi.helper.MiFitHelper;
+import com.mc.xiaomi1.helper.BackupManager;
 import com.mc.xiaomi1.model.UserPreferences;
 import com.mc.xiaomi1.ui.button.QuickRepliesActivity;
 import com.mc.xiaomi1.ui.helper.ActivityHost;
-import com.mc.xiaomi1.ui.helper.ChoiceProvider;
+import com.mc.xiaomi1.ui.helper.SafeIntProvider;
 import com.mc.xiaomi1.ui.helper.DialogViewHelper;
 import com.mc.xiaomi1.ui.helper.DisplayItem;
 import com.mc.xiaomi1.ui.helper.IntCallback;
@@ -543,7 +543,7 @@ public class BandSettingsActivity extends com.mc.xiaomi1.ui.InsetsBaseActivity i
         // Read once, and all time pickers share it.
         final boolean is24HourFormat = DateFormat.is24HourFormat(this);
         AppUtils.setupActivity(this, 3);
-        boolean connected = MiFitHelper.isWatchConnected(getApplicationContext());
+        boolean connected = BackupManager.isWatchConnected(getApplicationContext());
         final UserPreferences prefs = UserPreferences.getInstance(getApplicationContext());
         // These are loaded before any listener that reads them is bound.
         widgetIds = prefs.getSupportedIds();
@@ -716,10 +716,10 @@ public class BandSettingsActivity extends com.mc.xiaomi1.ui.InsetsBaseActivity i
         silentChoices[1] = getString(R.string.silent_mode_silent);
         silentChoices[2] = getString(R.string.silent_mode_vibrate);
         silentChoices[3] = getString(R.string.silent_mode_sound);
-        DialogViewHelper.getInstance().bindStringChoiceDefault(this, findViewById(R.id.containerSilentOn), new ChoiceProvider() {
+        DialogViewHelper.getInstance().bindStringChoiceDefault(this, findViewById(R.id.containerSilentOn), new SafeIntProvider() {
 
             @Override
-            public int getIndex() {
+            public int readInt() {
                 return silentModeOn;
             }
         }, silentChoices, findViewById(R.id.textViewSilentModeOn), new IntCallback() {
@@ -728,10 +728,10 @@ public class BandSettingsActivity extends com.mc.xiaomi1.ui.InsetsBaseActivity i
                 silentModeOn = i;
             }
         });
-        DialogViewHelper.getInstance().bindStringChoiceDefault(this, findViewById(R.id.containerSilentOff), new ChoiceProvider() {
+        DialogViewHelper.getInstance().bindStringChoiceDefault(this, findViewById(R.id.containerSilentOff), new SafeIntProvider() {
 
             @Override
-            public int getIndex() {
+            public int readInt() {
                 return silentModeOff;
             }
         }, silentChoices, findViewById(R.id.textViewSilentModeOff), new IntCallback() {
@@ -843,9 +843,9 @@ public class BandSettingsActivity extends com.mc.xiaomi1.ui.InsetsBaseActivity i
         } else {
             textViewAmazfitLanguageTitle.setText(PluginUtils.capitalize(getString(R.string.settings_language_amazfit).replace("Amazfit", getString(R.string.widget_compact_label)).replace("amazfit", getString(R.string.widget_compact_label))));
         }
-        DialogViewHelper.getInstance().bindChoiceDefaultTitle(this, findViewById(R.id.relativeAmazfitLanguage), new ChoiceProvider() {
+        DialogViewHelper.getInstance().bindChoiceDefaultTitle(this, findViewById(R.id.relativeAmazfitLanguage), new SafeIntProvider() {
             @Override
-            public int getIndex() {
+            public int readInt() {
                 return UserPreferences.getInstance(getApplicationContext()).getBandLanguage();
             }
         }, LanguageOption.buildLanguageList(getApplicationContext()), findViewById(R.id.textViewAmazfitLanguageValue), new ModelCallback() {
@@ -862,10 +862,10 @@ public class BandSettingsActivity extends com.mc.xiaomi1.ui.InsetsBaseActivity i
         });
 
         wearLocation = prefs.getWearLocation();
-        DialogViewHelper.getInstance().bindStringChoiceDefault(this, findViewById(R.id.relativeWear), new ChoiceProvider() {
+        DialogViewHelper.getInstance().bindStringChoiceDefault(this, findViewById(R.id.relativeWear), new SafeIntProvider() {
 
             @Override
-            public int getIndex() {
+            public int readInt() {
                 return wearLocation;
             }
         }, getResources().getStringArray(R.array.wear_location_array), findViewById(R.id.textViewWearLocationValue), new IntCallback() {
@@ -916,10 +916,10 @@ public class BandSettingsActivity extends com.mc.xiaomi1.ui.InsetsBaseActivity i
         updateWristEndValue();
 
         DialogViewHelper.getInstance().bindCheckedState(findViewById(R.id.relativeGoalNotifications), findViewById(R.id.switchGoalNotifications), prefs.isGoalNotificationsEnabled());
-        DialogViewHelper.getInstance().bindStringChoiceDefault(this, findViewById(R.id.relativeTimeFormat), new ChoiceProvider() {
+        DialogViewHelper.getInstance().bindStringChoiceDefault(this, findViewById(R.id.relativeTimeFormat), new SafeIntProvider() {
 
             @Override
-            public int getIndex() {
+            public int readInt() {
                 return UserPreferences.getInstance(getApplicationContext()).getTimeFormat();
             }
         }, getResources().getStringArray(R.array.timeformat_array), findViewById(R.id.textViewTimeFormatValue), new IntCallback() {
@@ -932,10 +932,10 @@ public class BandSettingsActivity extends com.mc.xiaomi1.ui.InsetsBaseActivity i
                 ? new String[]{getString(R.string.caller_name_field_default), "dd/MM/yyyy", "MM/dd/yyyy", "yyyy/MM/dd"}
                 : new String[]{getString(R.string.caller_name_field_default), "dd/MM/yyyy", "dd-MM-yyyy", "dd.MM.yyyy",
                 "dd. MM. yyyy", "MM/dd/yyyy", "yyyy/MM/dd", "yyyy. MM. dd."};
-        DialogViewHelper.getInstance().bindStringChoiceDefault(this, findViewById(R.id.relativeDateFormat), new ChoiceProvider() {
+        DialogViewHelper.getInstance().bindStringChoiceDefault(this, findViewById(R.id.relativeDateFormat), new SafeIntProvider() {
 
             @Override
-            public int getIndex() {
+            public int readInt() {
                 // The stored format string is mapped back to its list position. An unknown or
                 // empty value maps to 0, the default entry.
                 return AppUtils.indexOf(dateFormats, UserPreferences.getInstance(getApplicationContext()).getDateFormat(), 0);
@@ -952,10 +952,10 @@ public class BandSettingsActivity extends com.mc.xiaomi1.ui.InsetsBaseActivity i
                 }
             }
         });
-        DialogViewHelper.getInstance().bindStringChoiceDefault(this, findViewById(R.id.relativeDistanceUnit), new ChoiceProvider() {
+        DialogViewHelper.getInstance().bindStringChoiceDefault(this, findViewById(R.id.relativeDistanceUnit), new SafeIntProvider() {
 
             @Override
-            public int getIndex() {
+            public int readInt() {
                 return UserPreferences.getInstance(getApplicationContext()).getDistanceUnit();
             }
         }, getResources().getStringArray(R.array.distanceunit_array), findViewById(R.id.textViewDistanceUnitValue), new IntCallback() {
@@ -977,10 +977,10 @@ public class BandSettingsActivity extends com.mc.xiaomi1.ui.InsetsBaseActivity i
         zenmodes0[1] = getString(R.string.disabled);
         zenmodes0[2] = getString(R.string.turn_on_automatically_sleeping);
         zenmodes0[3] = getString(R.string.main_delete_custom_interval);
-        DialogViewHelper.getInstance().bindStringChoiceDefault(this, findViewById(R.id.relativeDND), new ChoiceProvider() {
+        DialogViewHelper.getInstance().bindStringChoiceDefault(this, findViewById(R.id.relativeDND), new SafeIntProvider() {
 
             @Override
-            public int getIndex() {
+            public int readInt() {
                 return dndMode;
             }
         }, zenmodes0, findViewById(R.id.textViewDNDValue), new IntCallback() {
@@ -1035,10 +1035,10 @@ public class BandSettingsActivity extends com.mc.xiaomi1.ui.InsetsBaseActivity i
         zenmodes0[1] = getString(R.string.disabled);
         zenmodes0[2] = getString(R.string.turn_on_automatically_sleeping);
         zenmodes0[3] = getString(R.string.main_delete_custom_interval);
-        DialogViewHelper.getInstance().bindStringChoiceDefault(this, findViewById(R.id.relativeAOD), new ChoiceProvider() {
+        DialogViewHelper.getInstance().bindStringChoiceDefault(this, findViewById(R.id.relativeAOD), new SafeIntProvider() {
 
             @Override
-            public int getIndex() {
+            public int readInt() {
                 return aodMode;
             }
         }, zenmodes0, findViewById(R.id.textViewAODValue), new IntCallback() {
@@ -1093,10 +1093,10 @@ public class BandSettingsActivity extends com.mc.xiaomi1.ui.InsetsBaseActivity i
         zenmodes0[1] = getString(R.string.disabled);
         zenmodes0[2] = getString(R.string.turn_on_after_sunset);
         zenmodes0[3] = getString(R.string.main_delete_custom_interval);
-        DialogViewHelper.getInstance().bindStringChoiceDefault(this, findViewById(R.id.relativeNightMode), new ChoiceProvider() {
+        DialogViewHelper.getInstance().bindStringChoiceDefault(this, findViewById(R.id.relativeNightMode), new SafeIntProvider() {
 
             @Override
-            public int getIndex() {
+            public int readInt() {
                 return nightModeMode;
             }
         }, zenmodes0, findViewById(R.id.textViewNightModeValue), new IntCallback() {

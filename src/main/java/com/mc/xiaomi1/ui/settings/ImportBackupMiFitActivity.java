@@ -21,7 +21,6 @@ import app.plugin.AppUtils;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.mc.xiaomi1.R;
-import com.mc.xiaomi1.R.ViewIds;
 import com.xiaomi.helper.AppHelper;
 import com.mc.xiaomi1.ui.InsetsBaseActivity;
 import com.mc.xiaomi1.ui.helper.DialogViewHelper;
@@ -46,14 +45,14 @@ public class ImportBackupMiFitActivity extends InsetsBaseActivity {
     public Uri fileUri = null;
 
     public final void updateDateTexts() {
-        TextView textViewDateStart = findViewById(ViewIds.textViewDateStart);
-        TextView textViewDateEnd = findViewById(ViewIds.textViewDateEnd);
+        TextView textViewDateStart = findViewById(R.id.textViewDateStart);
+        TextView textViewDateEnd = findViewById(R.id.textViewDateEnd);
         textViewDateStart.setText(AppUtils.formatDateMedium(this, dateStart));
         textViewDateEnd.setText(AppUtils.formatDateMedium(this, dateEnd));
     }
 
     public final void updateFileValue() {
-        TextView textViewDateValue = findViewById(ViewIds.textViewFileValue);
+        TextView textViewDateValue = findViewById(R.id.textViewFileValue);
         if (fileUri == null) {
             try {
                 // With no file chosen, the first entry of this array is shown as the placeholder.
@@ -83,7 +82,7 @@ public class ImportBackupMiFitActivity extends InsetsBaseActivity {
         AppUtils.applySavedLocale(this);
         setContentView(R.layout.activity_import_backup_mi_fit);
         AppHelper.applyDisplaySetting(this, AppHelper.getDisplaySetting());
-        Toolbar toolbar = findViewById(ViewIds.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(getResources().getString(R.string.setting_import_mifit_backup));
@@ -91,20 +90,20 @@ public class ImportBackupMiFitActivity extends InsetsBaseActivity {
         support.AppUtils.setStatusBarColor(getWindow(), color);
         toolbar.setBackgroundColor(color);
 
-        findViewById(ViewIds.relativeTutorial).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.relativeTutorial).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 WebBrowserActivity.openUrl(ImportBackupMiFitActivity.this, AppConfig.getBaseUrl() + "help/mifitness_backup.php?lang=" + support.AppUtils.getLanguageCode());
             }
         });
-        findViewById(ViewIds.relativeGenerateBackupLink).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.relativeGenerateBackupLink).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(Intent.ACTION_VIEW,
                         Uri.parse("https://account.xiaomi.com/")));
             }
         });
-        findViewById(ViewIds.relativeFile).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.relativeFile).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
@@ -128,7 +127,7 @@ public class ImportBackupMiFitActivity extends InsetsBaseActivity {
         calendar.set(Calendar.YEAR, 2004);
         calendar.set(Calendar.DAY_OF_YEAR, 1);
         dateStart = calendar.getTimeInMillis();
-        findViewById(ViewIds.relativeDateTime).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.relativeDateTime).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // New Date copies are handed to the dialog and read back only in the OK listener.
@@ -151,7 +150,7 @@ public class ImportBackupMiFitActivity extends InsetsBaseActivity {
             }
         });
         updateDateTexts();
-        DialogViewHelper.getInstance().bindInputWithText(findViewById(ViewIds.relativePassword), ImportBackupMiFitActivity.this, getString(R.string.password), new SafeStringProvider() {
+        DialogViewHelper.getInstance().bindInputWithText(findViewById(R.id.relativePassword), ImportBackupMiFitActivity.this, getString(R.string.password), new SafeStringProvider() {
             @Override
             public String readString() {
                 return password;
@@ -171,17 +170,17 @@ public class ImportBackupMiFitActivity extends InsetsBaseActivity {
                 // rejects.
                 password = text.replace("Password:", "");
             }
-        }, findViewById(ViewIds.textViewPasswordValue), "");
+        }, findViewById(R.id.textViewPasswordValue), "");
         // All seven import switches start checked. Their ids must match the ones read back when
         // the result intent is built.
-        DialogViewHelper.getInstance().bindCheckedState(findViewById(ViewIds.relativeImportSteps), findViewById(ViewIds.switchImportSteps), true);
-        DialogViewHelper.getInstance().bindCheckedState(findViewById(ViewIds.relativeImportSleep), findViewById(ViewIds.switchImportSleep), true);
-        DialogViewHelper.getInstance().bindCheckedState(findViewById(ViewIds.relativeImportWorkout), findViewById(ViewIds.switchImportWorkout), true);
-        DialogViewHelper.getInstance().bindCheckedState(findViewById(ViewIds.relativeImportHeart), findViewById(ViewIds.switchImportHeart), true);
-        DialogViewHelper.getInstance().bindCheckedState(findViewById(ViewIds.relativeImportWeight), findViewById(ViewIds.switchImportWeight), true);
-        DialogViewHelper.getInstance().bindCheckedState(findViewById(ViewIds.relativeImportSpo2), findViewById(ViewIds.switchImportSpo2), true);
-        DialogViewHelper.getInstance().bindCheckedState(findViewById(ViewIds.relativeImportStress), findViewById(ViewIds.switchImportStress), true);
-        findViewById(ViewIds.fabButton).setOnClickListener(new View.OnClickListener() {
+        DialogViewHelper.getInstance().bindCheckedState(findViewById(R.id.relativeImportSteps), findViewById(R.id.switchImportSteps), true);
+        DialogViewHelper.getInstance().bindCheckedState(findViewById(R.id.relativeImportSleep), findViewById(R.id.switchImportSleep), true);
+        DialogViewHelper.getInstance().bindCheckedState(findViewById(R.id.relativeImportWorkout), findViewById(R.id.switchImportWorkout), true);
+        DialogViewHelper.getInstance().bindCheckedState(findViewById(R.id.relativeImportHeart), findViewById(R.id.switchImportHeart), true);
+        DialogViewHelper.getInstance().bindCheckedState(findViewById(R.id.relativeImportWeight), findViewById(R.id.switchImportWeight), true);
+        DialogViewHelper.getInstance().bindCheckedState(findViewById(R.id.relativeImportSpo2), findViewById(R.id.switchImportSpo2), true);
+        DialogViewHelper.getInstance().bindCheckedState(findViewById(R.id.relativeImportStress), findViewById(R.id.switchImportStress), true);
+        findViewById(R.id.fabButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Checks run in order: the file comes first, then the password. The date range is
@@ -211,13 +210,13 @@ public class ImportBackupMiFitActivity extends InsetsBaseActivity {
                             returnIntent.putExtra("password", password);
                             // Each switch state is read when OK is pressed, not when it was
                             // toggled.
-                            returnIntent.putExtra("importSteps", ((CompoundButton) findViewById(ViewIds.switchImportSteps)).isChecked());
-                            returnIntent.putExtra("importSleep", ((CompoundButton) findViewById(ViewIds.switchImportSleep)).isChecked());
-                            returnIntent.putExtra("importWorkout", ((CompoundButton) findViewById(ViewIds.switchImportWorkout)).isChecked());
-                            returnIntent.putExtra("importHeart", ((CompoundButton) findViewById(ViewIds.switchImportHeart)).isChecked());
-                            returnIntent.putExtra("importWeight", ((CompoundButton) findViewById(ViewIds.switchImportWeight)).isChecked());
-                            returnIntent.putExtra("importSpo2", ((CompoundButton) findViewById(ViewIds.switchImportSpo2)).isChecked());
-                            returnIntent.putExtra("importStress", ((CompoundButton) findViewById(ViewIds.switchImportStress)).isChecked());
+                            returnIntent.putExtra("importSteps", ((CompoundButton) findViewById(R.id.switchImportSteps)).isChecked());
+                            returnIntent.putExtra("importSleep", ((CompoundButton) findViewById(R.id.switchImportSleep)).isChecked());
+                            returnIntent.putExtra("importWorkout", ((CompoundButton) findViewById(R.id.switchImportWorkout)).isChecked());
+                            returnIntent.putExtra("importHeart", ((CompoundButton) findViewById(R.id.switchImportHeart)).isChecked());
+                            returnIntent.putExtra("importWeight", ((CompoundButton) findViewById(R.id.switchImportWeight)).isChecked());
+                            returnIntent.putExtra("importSpo2", ((CompoundButton) findViewById(R.id.switchImportSpo2)).isChecked());
+                            returnIntent.putExtra("importStress", ((CompoundButton) findViewById(R.id.switchImportStress)).isChecked());
                             // -1 is Activity.RESULT_OK.
                             setResult(-1, returnIntent);
                             finish();

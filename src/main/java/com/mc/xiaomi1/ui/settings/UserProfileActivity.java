@@ -22,7 +22,7 @@ import app.plugin.AppUtils;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.mc.xiaomi1.R;
-import com.xiaomi.helper.MiFitHelper;
+import com.mc.xiaomi1.helper.BackupManager;
 import com.mc.xiaomi1.model.UserPreferences;
 import com.mc.xiaomi1.ui.InsetsBaseActivity;
 import com.mc.xiaomi1.ui.helper.DisplayItem;
@@ -280,7 +280,7 @@ public class UserProfileActivity extends InsetsBaseActivity {
             Toast.makeText(UserProfileActivity.this, "Watch not setup correctly. Please redo pairing on official Mi Fit app.", Toast.LENGTH_LONG).show();
         }
 
-        showHint = MiFitHelper.isWatchConnected(getApplicationContext());
+        showHint = BackupManager.isWatchConnected(getApplicationContext());
 
         EditText height = (EditText) findViewById(R.id.editTextHeight);
         height.setText(String.valueOf(profile.getHeight()));

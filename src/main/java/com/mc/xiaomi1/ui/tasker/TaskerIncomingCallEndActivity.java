@@ -53,7 +53,7 @@ public class TaskerIncomingCallEndActivity  extends InsetsBaseActivity {
         LocaleIntentHelper.processBundle(extraBundle);
 
         setContentView(R.layout.activity_tasker_incoming_call_end);
-        Toolbar myToolbar = findViewById(R.ViewIds.toolbar);
+        Toolbar myToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(myToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(getString(R.string.app_incoming_call_end));

@@ -51,7 +51,7 @@ public class TaskerIncomingCallStartActivity  extends InsetsBaseActivity {
         LocaleIntentHelper.processBundle(extraBundle);
 
         setContentView(R.layout.activity_tasker_incoming_call_start);
-        Toolbar myToolbar = findViewById(R.ViewIds.toolbar);
+        Toolbar myToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(myToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(getString(R.string.app_incoming_call));
@@ -74,7 +74,7 @@ public class TaskerIncomingCallStartActivity  extends InsetsBaseActivity {
         if(TextUtils.isEmpty(callerName)){
             callerName = getString(R.string.app_incoming_call);
         }
-        View nameChip = findViewById(R.ViewIds.relativeName);
+        View nameChip = findViewById(R.id.relativeName);
         // The name row opens an input dialog that rejects empty text and writes the result back
         // into callerName and the value text view.
         DialogViewHelper.getInstance().bindInputDialog(nameChip, this, getString(R.string.call_display_text), new SafeStringProvider() {
@@ -93,7 +93,7 @@ public class TaskerIncomingCallStartActivity  extends InsetsBaseActivity {
             public void accept(String param) {
                 callerName = param;
             }
-        }, findViewById(R.ViewIds.textViewNameValue));
+        }, findViewById(R.id.textViewNameValue));
 
         LookupTables lookupTables = new LookupTables();
         // On this trial status a pro-only notice is posted to the main looper; the screen still

@@ -63,14 +63,14 @@ public class TaskerRestoreWatchfaceActivity  extends InsetsBaseActivity {
             }
         }
         setContentView(R.layout.activity_tasker_restore_watchface);
-        Toolbar myToolbar = findViewById(R.ViewIds.toolbar);
+        Toolbar myToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(myToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(getString(R.string.picture));
 
         // This row opens the default watchface picker; the choice made there is not part of this
         // action's bundle.
-        findViewById(R.ViewIds.relativeRestoreDefaultWatchface).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.relativeRestoreDefaultWatchface).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(TaskerRestoreWatchfaceActivity.this, RalreniaPickDefaultActivity.class));

@@ -48,7 +48,7 @@ public final class TaskerSwitchModeActivity extends InsetsBaseActivity
         LocaleIntentHelper.processBundle(extraBundle);
 
         setContentView(R.layout.activity_tasker_switch_mode);
-        Toolbar myToolbar = findViewById(R.ViewIds.toolbar);
+        Toolbar myToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(myToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(getString(R.string.tasker_switch_mode_title));
@@ -63,7 +63,7 @@ public final class TaskerSwitchModeActivity extends InsetsBaseActivity
                 // order of the switch_mode entries must stay aligned; a missing key gives 0, the
                 // first entry.
                 final int tmpMode = extraBundle.getInt("com.mc.miband.extra.SWITCH_MODE");
-                final Spinner mySpinner = this.findViewById(R.ViewIds.spinnerMode);
+                final Spinner mySpinner = this.findViewById(R.id.spinnerMode);
                 mySpinner.setSelection(tmpMode);
             }
         }
@@ -148,7 +148,7 @@ public final class TaskerSwitchModeActivity extends InsetsBaseActivity
      */
     private void finishWithResult()
     {
-        final Spinner mySpinner = (Spinner) this.findViewById(R.ViewIds.spinnerMode);
+        final Spinner mySpinner = (Spinner) this.findViewById(R.id.spinnerMode);
         final int spinnerValue = mySpinner.getSelectedItemPosition();
 
         final Intent resultIntent = new Intent();

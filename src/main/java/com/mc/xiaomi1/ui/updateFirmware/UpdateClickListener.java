@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.mc.xiaomi1.R;
-import com.xiaomi.helper.MiFitHelper;
+import com.mc.xiaomi1.helper.BackupManager;
 import com.mc.xiaomi1.model.UserPreferences;
 
 import app.plugin.AppUtils;
@@ -59,7 +59,7 @@ public class UpdateClickListener implements View.OnClickListener {
             UpdateFirmwareActivity.setLastClickTime(this.activity, SystemClock.elapsedRealtime());
         }
         UserPreferences prefs = UserPreferences.getInstance(this.activity.getApplicationContext());
-        if (MiFitHelper.isOfficialAppInstalled(this.activity.getApplicationContext()) && !prefs.isS5() && !UpdateFirmwareActivity.isThirdPartyAppFlag(this.activity)) {
+        if (BackupManager.isMiFitInstalled(this.activity.getApplicationContext()) && !prefs.isS5() && !UpdateFirmwareActivity.isThirdPartyAppFlag(this.activity)) {
             new MaterialAlertDialogBuilder(this.activity)
                     .setTitle(this.activity.getString(R.string.notice_alert_title))
                     .setMessage(R.string.firmware_update_official_app_warning)

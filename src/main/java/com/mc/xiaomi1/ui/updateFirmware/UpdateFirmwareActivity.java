@@ -50,7 +50,7 @@ import com.mc.xiaomi1.GenericFileProvider;
 import com.mc.xiaomi1.R;
 import com.mc.xiaomi1.bluetooth.BaseService;
 import com.xiaomi.bluetooth.devices.BandDevice;
-import com.xiaomi.helper.MiFitHelper;
+import com.mc.xiaomi1.helper.BackupManager;
 import com.mc.xiaomi1.model.UserPreferences;
 import com.mc.xiaomi1.modelXHelper.StatsRepository;
 import com.mc.xiaomi1.ui.InsetsBaseActivity;
@@ -857,7 +857,7 @@ public class UpdateFirmwareActivity extends InsetsBaseActivity {
             showFirmwareMissingWarning();
         }
 
-        if (MiFitHelper.isOfficialAppInstalled(getApplicationContext()) && !isThirdPartyApp) {
+        if (BackupManager.isMiFitInstalled(getApplicationContext()) && !isThirdPartyApp) {
             String msg = getString(R.string.you_should_remove_official_app_first_to_avoid_conflicts);
             DialogViewHelper.getInstance().showNoticeAlert(this, msg);
         }

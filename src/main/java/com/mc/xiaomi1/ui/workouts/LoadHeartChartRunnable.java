@@ -38,7 +38,7 @@ public class LoadHeartChartRunnable implements Runnable {
         List list = NotifyDb.getInstance().heartDao().getBetween(this.item.getStartTime(), this.item.getEndTime());
         // With no samples in the window the chart is left as it is and nothing is posted.
         if (list.size() > 0) {
-            LineChart lineChart = this.view.findViewById(R.ViewIds.heart_chart);
+            LineChart lineChart = this.view.findViewById(R.id.heart_chart);
             WorkoutDetailsActivity.setupHeartChart(this.populator.loader.context, this.populator.loader.workout, lineChart);
             UserPreferences userPreferences = UserPreferences.getInstance(this.populator.loader.context);
             new ArrayList();

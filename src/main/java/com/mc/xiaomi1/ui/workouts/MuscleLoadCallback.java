@@ -14,7 +14,7 @@ public class MuscleLoadCallback extends PairCallback {
     public final MuscleSelectListener selectListener;
 
     @Override
-    public void onResult(Object first, Object second) {
+    public void accept(Object first, Object second) {
         // The first value must be a BaseException2 and the second a DeviceSettings, or the casts
         // throw.
         loadWorkoutAsync((BaseException2) first, (DeviceSettings) second);

@@ -49,44 +49,44 @@ public class PopulateExercisesRunnable implements Runnable {
         while (it.hasNext()) {
             SessionItem next = it.next();
             View inflate = from2.inflate(R.layout.workout_exercise_row, (ViewGroup) null);
-            ((TextView) inflate.findViewById(R.ViewIds.textViewName)).setText(next.getTitle());
+            ((TextView) inflate.findViewById(R.id.textViewName)).setText(next.getTitle());
             // Each optional field hides its container when zero or empty so rows show only
             // recorded values.
             if (next.getRatio() == 0.0f) {
-                inflate.findViewById(R.ViewIds.containerDuration).setVisibility(View.GONE);
+                inflate.findViewById(R.id.containerDuration).setVisibility(View.GONE);
                 view = inflate;
                 from = from2;
             } else {
-                inflate.findViewById(R.ViewIds.containerDuration).setVisibility(View.VISIBLE);
+                inflate.findViewById(R.id.containerDuration).setVisibility(View.VISIBLE);
                 view = inflate;
                 from = from2;
-                ((TextView) inflate.findViewById(R.ViewIds.textViewDuration)).setText(AppUtils.formatDuration(this.loader.context, (int) next.getRatio()));
+                ((TextView) inflate.findViewById(R.id.textViewDuration)).setText(AppUtils.formatDuration(this.loader.context, (int) next.getRatio()));
             }
             if (next.getOffset() == 0.0f) {
-                view.findViewById(R.ViewIds.containerResting).setVisibility(View.GONE);
+                view.findViewById(R.id.containerResting).setVisibility(View.GONE);
             } else {
-                view.findViewById(R.ViewIds.containerResting).setVisibility(View.VISIBLE);
-                ((TextView) view.findViewById(R.ViewIds.textViewResting)).setText(AppUtils.formatDuration(this.loader.context, (int) next.getOffset()));
+                view.findViewById(R.id.containerResting).setVisibility(View.VISIBLE);
+                ((TextView) view.findViewById(R.id.textViewResting)).setText(AppUtils.formatDuration(this.loader.context, (int) next.getOffset()));
             }
             if (next.getScore() == 0.0f) {
-                view.findViewById(R.ViewIds.containerWeight).setVisibility(View.GONE);
+                view.findViewById(R.id.containerWeight).setVisibility(View.GONE);
             } else {
-                view.findViewById(R.ViewIds.containerWeight).setVisibility(View.VISIBLE);
-                ((TextView) view.findViewById(R.ViewIds.textViewWeight)).setText(CommonUtils.formatOneDecimal(next.getScore()) + userPreferences.getMassUnitLabel(this.loader.context));
+                view.findViewById(R.id.containerWeight).setVisibility(View.VISIBLE);
+                ((TextView) view.findViewById(R.id.textViewWeight)).setText(CommonUtils.formatOneDecimal(next.getScore()) + userPreferences.getMassUnitLabel(this.loader.context));
             }
             if (TextUtils.isEmpty(next.getNote())) {
-                view.findViewById(R.ViewIds.containerReps).setVisibility(View.GONE);
+                view.findViewById(R.id.containerReps).setVisibility(View.GONE);
             } else {
-                view.findViewById(R.ViewIds.containerReps).setVisibility(View.VISIBLE);
-                ((TextView) view.findViewById(R.ViewIds.textViewReps)).setText(next.getNote());
+                view.findViewById(R.id.containerReps).setVisibility(View.VISIBLE);
+                ((TextView) view.findViewById(R.id.textViewReps)).setText(next.getNote());
             }
             // A nonzero count means heart data exists, so a chart load starts on its own thread
             // for this row.
             if (next.getCount() == 0) {
-                view.findViewById(R.ViewIds.containerHeart).setVisibility(View.GONE);
+                view.findViewById(R.id.containerHeart).setVisibility(View.GONE);
             } else {
-                view.findViewById(R.ViewIds.containerHeart).setVisibility(View.VISIBLE);
-                ((TextView) view.findViewById(R.ViewIds.textViewHeart)).setText(String.valueOf(next.getCount()));
+                view.findViewById(R.id.containerHeart).setVisibility(View.VISIBLE);
+                ((TextView) view.findViewById(R.id.textViewHeart)).setText(String.valueOf(next.getCount()));
                 new Thread(new LoadHeartChartRunnable(this, next, view)).start();
             }
             view.setOnClickListener(new ExerciseClickListener(this, next));
@@ -95,7 +95,7 @@ public class PopulateExercisesRunnable implements Runnable {
             // Separators go only between rows, never after the last one.
             if (i < this.exercises.size() - 1) {
                 View inflate2 = from.inflate(R.layout.line_separator_8dp, (ViewGroup) null);
-                View findViewById = inflate2.findViewById(R.ViewIds.line);
+                View findViewById = inflate2.findViewById(R.id.line);
                 if (findViewById != null) {
                     findViewById.setPadding(0, padding, 0, padding);
                 }

@@ -15,7 +15,7 @@ public class ShowChartRunnable implements Runnable {
     public void run() {
         // setVisibility(0) is View.VISIBLE; the chart is shown only after data is set, then zoom
         // is reset so it fits the new range.
-        loadHeart.view.findViewById(R.ViewIds.heart_chart).setVisibility(0);
+        loadHeart.view.findViewById(R.id.heart_chart).setVisibility(0);
         this.chart.resetZoom();
     }
 }

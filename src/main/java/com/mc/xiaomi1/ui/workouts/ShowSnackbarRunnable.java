@@ -16,8 +16,8 @@ public class ShowSnackbarRunnable implements Runnable {
 
     public void run() {
         // Without the root view no snackbar is created and the stored one stays unchanged.
-        if (this.showMessage.activity.findViewById(R.ViewIds.rootView) != null) {
-            Snackbar make = Snackbar.make(this.showMessage.activity.findViewById(R.ViewIds.rootView), this.showMessage.message, this.showMessage.duration);
+        if (this.showMessage.activity.findViewById(R.id.rootView) != null) {
+            Snackbar make = Snackbar.make(this.showMessage.activity.findViewById(R.id.rootView), this.showMessage.message, this.showMessage.duration);
             make.setAction(R.string.hide, new SnackbarDismissListener(this, make));
             WorkoutDetailsActivity.setSnackbar(this.showMessage.activity, new SnackbarHelper(make));
             WorkoutDetailsActivity.getSnackbar(this.showMessage.activity).show();

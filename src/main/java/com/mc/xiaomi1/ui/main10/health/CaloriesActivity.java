@@ -26,8 +26,8 @@ public class CaloriesActivity extends BaseFragmentWrapperActivity implements Int
     public void setupContent() {
         whiteText = ContextCompat.getColor(this, R.color.calories_progr);
         title = getString(R.string.home_calories);
-        hiddenViewId = R.ViewIds.relativeCaloriesMoreOptions;
-        moreOptionsViewId = R.ViewIds.caloriesMoreOptionsContainer;
+        hiddenViewId = R.id.relativeCaloriesMoreOptions;
+        moreOptionsViewId = R.id.caloriesMoreOptionsContainer;
         fragment = CaloriesFragment.newInstance();
     }
 

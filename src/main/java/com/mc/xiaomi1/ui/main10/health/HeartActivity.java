@@ -28,8 +28,8 @@ public class HeartActivity extends BaseFragmentWrapperActivity
     public void setupContent() {
         whiteText = ContextCompat.getColor(this, R.color.heart);
         title = getString(R.string.main_tab_heart_monitor);
-        hiddenViewId = R.ViewIds.relativeHeartMoreOptions;
-        moreOptionsViewId = R.ViewIds.heartMoreOptionsContainer;
+        hiddenViewId = R.id.relativeHeartMoreOptions;
+        moreOptionsViewId = R.id.heartMoreOptionsContainer;
         moreOptionsHint = "1b11b65e-822c-4a5c-9b24-38933637ac75";
         // The fragment is created and asked for its add-record dialog before the activity has
         // attached it.
@@ -41,7 +41,7 @@ public class HeartActivity extends BaseFragmentWrapperActivity
     @Override
     public void onMoreOptionsShown(final View view) {
         UserPreferences preferences = UserPreferences.getInstance(getApplicationContext());
-        FloatingActionButton fab = (FloatingActionButton)findViewById(R.ViewIds.fabMain);
+        FloatingActionButton fab = (FloatingActionButton)findViewById(R.id.fabMain);
         // The default FAB icon is replaced only when the user has not chosen the default, and only
         // if the button exists.
         if(fab != null && !preferences.isDefaultHeartFabIcon()) {
@@ -77,7 +77,7 @@ public class HeartActivity extends BaseFragmentWrapperActivity
                 view.postDelayed(new Runnable(){
                     @Override
                     public void run() {
-                        container.findViewById(R.ViewIds.relativeHeartMonitorOpt)
+                        container.findViewById(R.id.relativeHeartMonitorOpt)
                                 .performClick();
                     }
                 }, 200);
@@ -89,7 +89,7 @@ public class HeartActivity extends BaseFragmentWrapperActivity
                         // The option is stored as 1 before the click, so the click acts on that
                         // choice.
                         UserPreferences.getInstance(getApplicationContext()).setHeartMonitorOption(1);
-                        container.findViewById(R.ViewIds.relativeHeartMonitorOpt)
+                        container.findViewById(R.id.relativeHeartMonitorOpt)
                                 .performClick();
                     }
                 }, 200);

@@ -34,8 +34,8 @@ public class SleepActivity extends BaseFragmentWrapperActivity
     public void setupContent() {
         whiteText = ContextCompat.getColor(this, R.color.sleep);
         title = getString(R.string.main_tab_sleep);
-        hiddenViewId = R.ViewIds.relativeSleepMoreOptions;
-        moreOptionsViewId = R.ViewIds.sleepMoreOptionsContainer;
+        hiddenViewId = R.id.relativeSleepMoreOptions;
+        moreOptionsViewId = R.id.sleepMoreOptionsContainer;
         moreOptionsHint = "1b11b65e-822c-4a5c-9b24-38933637ac75";
         fragment = SleepFragment.newInstance();
         fabDescription = getString(R.string.sleep_add_new);
@@ -59,9 +59,9 @@ public class SleepActivity extends BaseFragmentWrapperActivity
         // accepts.
         if (SharedPrefs.getInstance().getBooleanWithDefault(SleepActivity.this, "edfecfa8-b286-4bcc-af5d-a728f87a6da2", false)) {
             View dialogView = getLayoutInflater().inflate(R.layout.dialog_message_checkbox_warning, null);
-            final CompoundButton cb = (CompoundButton) dialogView.findViewById(R.ViewIds.checkBoxAccepted);
-            TextView tv1 = (TextView) dialogView.findViewById(R.ViewIds.textView1);
-            TextView tv2 = (TextView) dialogView.findViewById(R.ViewIds.textViewBold);
+            final CompoundButton cb = (CompoundButton) dialogView.findViewById(R.id.checkBoxAccepted);
+            TextView tv1 = (TextView) dialogView.findViewById(R.id.textView1);
+            TextView tv2 = (TextView) dialogView.findViewById(R.id.textViewBold);
             tv1.setText(getString(R.string.sleep_syncmode_notify_confirm_notice));
             tv2.setText(R.string.sleep_license_notice);
             // The buttons get null listeners here and are wired after show(), so a tap does not

@@ -26,8 +26,8 @@ public class StepsActivity extends BaseFragmentWrapperActivity
     public void setupContent() {
         whiteText = ContextCompat.getColor(this, R.color.steps);
         title = getString(R.string.main_tab_steps);
-        hiddenViewId = R.ViewIds.relativeStepsMoreOptions;
-        moreOptionsViewId = R.ViewIds.stepsMoreOptionsContainer;
+        hiddenViewId = R.id.relativeStepsMoreOptions;
+        moreOptionsViewId = R.id.stepsMoreOptionsContainer;
         moreOptionsHint = "1b11b65e-822c-4a5c-9b24-38933637ac75";
         fragment = StepsFragment.newInstance();
         fabDescription = getString(R.string.steps_add_new);

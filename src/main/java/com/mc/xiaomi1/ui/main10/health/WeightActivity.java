@@ -21,8 +21,8 @@ public class WeightActivity extends BaseFragmentWrapperActivity
     public void setupContent() {
         whiteText = ContextCompat.getColor(this, R.color.weightBg);
         title = getString(R.string.main_tab_weight);
-        hiddenViewId = R.ViewIds.relativeWeightMoreOptions;
-        moreOptionsViewId = R.ViewIds.weightMoreOptionsContainer;
+        hiddenViewId = R.id.relativeWeightMoreOptions;
+        moreOptionsViewId = R.id.weightMoreOptionsContainer;
         moreOptionsHint = "1b11b65e-822c-4a5c-9b24-38933637ac75";
         fragment = WeightFragment.newInstance();
         fabDescription = getString(R.string.weight_add_new);
