@@ -1,6 +1,6 @@
 package app.command;
 
-import app.lookup8.ByteUtils;
+import app.io.ByteUtils;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;

@@ -21,7 +21,7 @@ class SyncResult(var status: Int = -1, var payload: Envelope? = null) : Parcelab
     }
 
     fun readPayload(parcel: Parcel) {
-        parcel.createByteArray()?.let { data -> payload = parseProto(data) }
+        parcel.createByteArray()?.let { data -> payload = ProtoParser.parseProto(data) }
     }
 
     override fun describeContents(): Int = 0

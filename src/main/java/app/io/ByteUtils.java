@@ -34,6 +34,10 @@ public class ByteUtils {
         return readInt(arr, bigEndian, 0);
     }
 
+    public static int toUnsigned(byte b) {
+        return b & 0xFF;
+    }
+
     public static boolean bytesEqual(byte[] a, byte[] b) {
         return Arrays.equals(a, b);
     }
