@@ -8217,6 +8217,10 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     @SerializedName("aeh")
     @FieldAlias(name = "aeh")
     private int nightModeValue;
+    @SerializedName("aei")
+    @FieldAlias(name = "aei")
+    private boolean restrictedMode;
+
 
 
 
@@ -21862,6 +21866,14 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
             timeMonitorReminder = new TimerReminder();
         }
         return timeMonitorReminder;
+    }
+
+    public boolean isPulsoidEnabled() {
+        return pulsoidEnabled;
+    }
+
+    public boolean isRestrictedMode() {
+        return restrictedMode;
     }
 
     public void savePreferences(Context context) {
