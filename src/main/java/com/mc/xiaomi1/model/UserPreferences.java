@@ -9296,7 +9296,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
             }
             ProfileStore manager = ProfileStore.INSTANCE;
             Profile profile = manager.getActiveProfile();
-            profile.displayName = aqDeviceName;
+            profile.name = aqDeviceName;
             if (!TextUtils.isEmpty(secondaryName)) {
                 profile.email = secondaryName;
             }
@@ -9733,7 +9733,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
             // becomes the static instance only on the next line, so this order decides which
             // object the profile holds.
             profile.preferences = instance;
-            profile.enabled = true;
+            profile.active = true;
             manager.refreshProfile(profile);
             instance = this;
         } catch (Throwable th) {
