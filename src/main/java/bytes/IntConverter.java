@@ -8,7 +8,7 @@ public final class IntConverter {
 	/**
 	 * Delegates directly to IntUtil.fromInt.
 	 */
-	public static final int convertInt(int src) {
+	public static final int of(int src) {
 		return IntUtil.fromInt(src);
 	}
 }
