@@ -509,6 +509,35 @@ public class AlarmRecord implements Parcelable, Serializable {
         minute = minutes;
     }
 
+    // The callers' names for the slot number, the times and the repeat days.
+    public int getNumber() {
+        return getType();
+    }
+
+    public long getNextAlarm() {
+        return getNextAlarmMillis();
+    }
+
+    public long getNextTime(boolean force) {
+        return computeNextTrigger(force);
+    }
+
+    public long getTime() {
+        return getTimeMillis();
+    }
+
+    public void setTimeWithHourMinute(long millis, int hourOfDay, int minutes) {
+        setTime(millis, hourOfDay, minutes);
+    }
+
+    public void setRepeatDays(int repeatMask) {
+        setRepeatMask(repeatMask);
+    }
+
+    public VibrationPattern getVibration() {
+        return getRingtone();
+    }
+
     public long getNextAlarmMillis() {
         if (isActive() && isVibrateEnabled()) {
             // One-shot alarms use the stored time; repeating ones are recomputed, which also
