@@ -176,7 +176,7 @@ public class ActivityLauncher extends androidx.fragment.app.Fragment implements 
             MainBaseActivity mainActivity = (MainBaseActivity) reference.get();
             if (mainActivity != null) {
                 try {
-                    mainActivity.loadDevices(new ValueCallback() {
+                    mainActivity.loadPurchases(new ValueCallback() {
                         @Override
                         public void accept(Object value) {
                             handleResult((List) value);

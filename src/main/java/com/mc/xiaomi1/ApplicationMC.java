@@ -12,6 +12,8 @@ import androidx.core.app.NotificationManagerCompat;
 
 import com.mc.xiaomi1.model.UserPreferences;
 
+import app.plugin.AppUtils;
+
 import java.lang.ref.WeakReference;
 import java.util.List;
 
@@ -78,6 +80,7 @@ public class ApplicationMC extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        AppUtils.init(this);
         defaultPreferences = new UserPreferences(this, false);
     }
 
