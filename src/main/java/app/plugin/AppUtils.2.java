@@ -282,28 +282,6 @@ public class AppUtils {
     }
 
     /**
-     * Copies what the window shows of the view into a bitmap (API 26+ through PixelCopy, else
-     * by drawing the view) and hands it to the listener on the main thread; null when the copy
-     * failed.
-     */
-    public static void captureWindowBitmap(Window window, View view, final ValueCallback listener) {
-        if (Build.VERSION.SDK_INT < 26) {
-            listener.accept(renderView(view));
-            return;
-        }
-        int[] location = new int[2];
-        view.getLocationInWindow(location);
-        final Bitmap bitmap = Bitmap.createBitmap(Math.max(view.getWidth(), 1), Math.max(view.getHeight(), 1), Bitmap.Config.ARGB_8888);
-        Rect rect = new Rect(location[0], location[1], location[0] + bitmap.getWidth(), location[1] + bitmap.getHeight());
-        PixelCopy.request(window, rect, bitmap, new PixelCopy.OnPixelCopyFinishedListener() {
-            @Override
-            public void onPixelCopyFinished(int result) {
-                listener.accept(result == PixelCopy.SUCCESS ? bitmap : null);
-            }
-        }, getMainHandler());
-    }
-
-    /**
      * Kilograms in the mass unit the user chose (1 is pounds); before init they stay kilograms.
      */
     public static float toDisplayWeight(float kilograms) {
