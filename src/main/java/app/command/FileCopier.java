@@ -2,9 +2,9 @@ package app.command;
 
 import android.text.TextUtils;
 
-import bo.a0_2;
-import bo.f_2;
-import bo.o_2;
+import okio.BufferedSink;
+import okio.Okio;
+import okio.Source;
 
 import java.io.File;
 import java.io.InputStream;
@@ -31,10 +31,10 @@ public class FileCopier {
     }
 
     try {
-      a0_2 inputStream = o_2.d(o_2.l(in));
-      f_2 outputStream = o_2.c(o_2.f(targetFile));
+      Source inputStream = Okio.buffer(Okio.source(in));
+      BufferedSink outputStream = Okio.buffer(Okio.sink(targetFile));
       try {
-        outputStream.E1(inputStream);
+        outputStream.writeAll(inputStream);
         outputStream.flush();
         // Both streams are closed only on success; on failure the output is closed and the error
         // turned into false.

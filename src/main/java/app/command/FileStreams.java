@@ -20,9 +20,9 @@ public class FileStreams {
                 return false;
             } else {
                 try {
-                    bo.a0_2 wrapped = bo.o_2.d(bo.o_2.l(input));
-                    bo.f_2 sink = bo.o_2.c(bo.o_2.f(new File(target)));
-                    sink.E1(wrapped);
+                    okio.Source wrapped = okio.Okio.buffer(okio.Okio.source(input));
+                    okio.BufferedSink sink = okio.Okio.buffer(okio.Okio.sink(new File(target)));
+                    sink.writeAll(wrapped);
                     sink.flush();
                     sink.close();
                     if (wrapped != null) {
