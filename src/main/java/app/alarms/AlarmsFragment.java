@@ -492,7 +492,7 @@ public class AlarmsFragment extends BaseCallsFragment
             DialogViewHelper.getInstance().setVisibilityWithDivider(rootView.findViewById(R.id.relativeVibrationDefault), View.GONE);
         }
 
-        if (ApplicationMC.isLiteBuild())
+        if (ApplicationMC.isLiteApp())
         {
             DialogViewHelper.getInstance().setVisibilityWithDivider(rootView.findViewById(R.id.relativeDisableAllSmartAlarms), View.GONE);
         }

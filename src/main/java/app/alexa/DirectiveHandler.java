@@ -269,7 +269,7 @@ public class DirectiveHandler implements AlexaManager2.AlexaListener {
 
                     // Without playWhenReady the audio is only written to disk.
                     if(playWhenReady) {
-                        Uri uri = GenericFileProvider.getFileUri(BaseService.sleepHelper.context, file);
+                        Uri uri = GenericFileProvider.getUriForFile(BaseService.sleepHelper.context, file);
                         final MediaPlayer player = new MediaPlayer();
                         player.setAudioStreamType(AudioManager.STREAM_MUSIC);
                         player.setDataSource(BaseService.sleepHelper.context, uri);

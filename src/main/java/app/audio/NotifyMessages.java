@@ -202,7 +202,7 @@ public class NotifyMessages {
      */
     public static List buildTrackingList(int activeType, int inactiveType, int repeat) {
         List buffer = new ArrayList<>();
-        if (DeviceFeatureUtils.notifyConnected(ApplicationMC.getContext(), true)) {
+        if (DeviceFeatureUtils.notifyConnected(ApplicationMC.getAppContext(), true)) {
             int onTime = activeType;
             int offTime = inactiveType;
             buffer.add(

@@ -37,7 +37,7 @@ public final class LogReceiver extends MessageHandler {
       // and 0x82 to onetrack.
       if (buffer.get() == 0) {
         int type = buffer.get() & 0xFF;
-        UserPreferences userPreferences = UserPreferences.getInstance(ApplicationMC.getContext());
+        UserPreferences userPreferences = UserPreferences.getInstance(ApplicationMC.getAppContext());
         String suffix = "" + userPreferences.getLogSuffix();
         if (type == 0x81) {
           handlePacket(payload, buffer, "/log/devicelog/" + deviceId + '_' + suffix);
@@ -177,7 +177,7 @@ public final class LogReceiver extends MessageHandler {
       return;
     }
     File externalDir =
-        ApplicationMC.getContext().getExternalFilesDir(subDir);
+        ApplicationMC.getAppContext().getExternalFilesDir(subDir);
     if (externalDir != null && !externalDir.exists() && externalDir != null) {
       externalDir.mkdir();
     }

@@ -1599,7 +1599,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
 
             public void onChecked(Boolean checked) {
                 BandSyncManager bandSyncManager = BandSyncManager.this;
-                bandSyncManager.uploadWatchface(GenericFileProvider.getUri(bandSyncManager.manager.getAppContext(), file), new ValueCallback() {
+                bandSyncManager.uploadWatchface(GenericFileProvider.getUriForFile(bandSyncManager.manager.getAppContext(), file), new ValueCallback() {
                     @Override
                     public void accept(Object obj2) {
                         onUploaded((Boolean) obj2);
@@ -1662,7 +1662,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
             // URI from GenericFileProvider.
             this.manager.setWatchfaceUploading(true);
             file.length();
-            uploadFile(GenericFileProvider.getUri(getContext(), file), FirmwareType.HUAWEI_watchface);
+            uploadFile(GenericFileProvider.getUriForFile(getContext(), file), FirmwareType.HUAWEI_watchface);
             return;
         }
         DeviceSession.showError(this.manager.getAppContext(), "006da0f8-609f-4ff9-a0b7-87a4402165b9");

@@ -614,7 +614,7 @@ public class NotificationBuilder2
 			PendingIntent pendingIntent;
 			// The lite build shows only battery and adds no heart action, because pendingIntent
 			// stays null.
-			if (!ApplicationMC.isLiteVersion()) {
+			if (!ApplicationMC.isLiteApp()) {
 				if (instance.getNotificationInfoMode() == 1) {
 					text = AppUtils.formatDistance(buildDayStats.calories, instance.getUnitSystem(), context, Locale.getDefault()) + " - " + buildDayStats.battery + "% " + context.getString(com.mc.xiaomi1.R.string.battery);
 				} else {

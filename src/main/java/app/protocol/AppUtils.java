@@ -17,7 +17,7 @@ public class AppUtils {
     public static Drawable getAppIcon(String str) {
         PackageInfo packageInfo = AppInfoHelper.getPackageInfo2(str);
         if (packageInfo != null) {
-            return ApplicationMC.e().getPackageManager().getApplicationIcon(packageInfo.applicationInfo);
+            return ApplicationMC.getAppContext().getPackageManager().getApplicationIcon(packageInfo.applicationInfo);
         }
         return null;
     }

@@ -30,7 +30,7 @@ public class SleepDataHandler implements ValueTransformer {
                     deep.intervals = SleepSaver.getInstance().parseSleepIntervals(resources.getValue(), rc, msgObj);
                     deep.computeTotals(true);
 
-                    SleepSaver.getInstance().saveSleep(ApplicationMC.getContext(), deep, msgObj.toString(), resources.getValue());
+                    SleepSaver.getInstance().saveSleep(ApplicationMC.getAppContext(), deep, msgObj.toString(), resources.getValue());
                 }
             }
         } catch (JSONException ex) {

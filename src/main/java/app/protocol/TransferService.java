@@ -1139,7 +1139,7 @@ public class TransferService extends CommandEncoder implements ByteFilter {
     public static TransferService getInstance() {
         synchronized (LOCK) {
             if (null == TransferService.INSTANCE) {
-                TransferService.INSTANCE = new TransferService(ApplicationMC.e());
+                TransferService.INSTANCE = new TransferService(ApplicationMC.getAppContext());
             }
             return TransferService.INSTANCE;
         }

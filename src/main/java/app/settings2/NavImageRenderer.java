@@ -247,7 +247,7 @@ public abstract class NavImageRenderer implements Encoder {
         }
         EncodeResult encodeResult = new EncodeResult();
         encodeResult.data = this.uploadNotificationImage(context, bmp, true);
-        encodeResult.uri = GenericFileProvider.getFileUri(context, imageFile);
+        encodeResult.uri = GenericFileProvider.getUriForFile(context, imageFile);
         return encodeResult;
     }
 

@@ -86,7 +86,7 @@ public abstract class NavImageUtils {
             WatchFaceResult result = new WatchFaceResult();
             File tmpFile = BackupUtils.childFile(context.getCacheDir(), "wfCustom.bin");
             FileUtils.writeBytesToFile(tmpFile, newWatchFaceData);
-            result.uri = GenericFileProvider.getFileUri(context, tmpFile);
+            result.uri = GenericFileProvider.getUriForFile(context, tmpFile);
 
             return result;
         } catch (Exception ex) {
@@ -166,7 +166,7 @@ public abstract class NavImageUtils {
                                             sink.close();
 
                                             Intent intentX = AppUtils.newIntent("c214039c-7da3-4be7-a39c-7138cf1cebda");
-                                            intentX.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", GenericFileProvider.getFileUri(context, destinationFile));
+                                            intentX.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", GenericFileProvider.getUriForFile(context, destinationFile));
                                             intentX.putExtra("6fa768fe-a2d6-4ca7-b29d-9d6247b6bd5e", false);
                                             AppUtils.startIntent(context, intentX);
 

@@ -100,7 +100,7 @@ public class FitExporter {
         }
 
         host.runOnUiThread(() -> {
-            Uri uri = GenericFileProvider.getShareUri(host, outFile);
+            Uri uri = GenericFileProvider.getUriForFile(host, outFile);
             Intent send = new Intent(Intent.ACTION_SEND);
             send.setType("text/plain");
             send.putExtra(Intent.EXTRA_SUBJECT, host.getString(R.string.externalsync_export_fit));

@@ -192,7 +192,7 @@ public class GpxExporter {
             return;
         }
         host.runOnUiThread(() -> {
-            Uri uri = GenericFileProvider.getShareUri(host, outFile);
+            Uri uri = GenericFileProvider.getUriForFile(host, outFile);
             Intent send = new Intent(Intent.ACTION_SEND);
             send.setType("text/plain");
             send.putExtra(Intent.EXTRA_STREAM, uri);

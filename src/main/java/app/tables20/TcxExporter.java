@@ -468,7 +468,7 @@ public class TcxExporter {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    Uri exportUri = GenericFileProvider.getUri(activity, file);
+                    Uri exportUri = GenericFileProvider.getUriForFile(activity, file);
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("text/plain");
                     shareIntent.putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.string.externalsync_tcx_share_title));

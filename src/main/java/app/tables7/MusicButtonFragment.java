@@ -339,7 +339,7 @@ public class MusicButtonFragment extends BaseCallsFragment implements ActivityHo
 
                             Intent intent = AppUtils.createIntent("302ff3b3-953f-4a3c-8c3e-b8451f20fe53");
 
-                            intent.putExtra("firmwareFile", GenericFileProvider.getUri(context, filesDirHandle));
+                            intent.putExtra("firmwareFile", GenericFileProvider.getUriForFile(context, filesDirHandle));
                             intent.putExtra("forceValidFirmware", false);
                             intent.putExtra("firmwareType", FirmwareType.THIRD_PARTY_APP.getCode());
                             AppUtils.sendIntent(context, intent);

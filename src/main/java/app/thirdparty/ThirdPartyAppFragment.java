@@ -197,7 +197,7 @@ public abstract class ThirdPartyAppFragment extends BaseCallsFragment {
                             sink.E1(response.a().g());
                             sink.close();
                             Intent it = AppUtils.newIntent("302ff3b3-953f-4a3c-8c3e-b8451f20fe53");
-                            it.putExtra("firmwareFile", GenericFileProvider.getFileUri(context, destinationFile));
+                            it.putExtra("firmwareFile", GenericFileProvider.getUriForFile(context, destinationFile));
                             it.putExtra("forceValidFirmware", false);
                             it.putExtra("firmwareType", FirmwareType.THIRD_PARTY_APP.getCode());
                             AppUtils.startIntent(context, it);

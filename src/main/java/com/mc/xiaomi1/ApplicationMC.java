@@ -96,10 +96,6 @@ public class ApplicationMC extends Application {
         return getAppContext();
     }
 
-    public static Context e() {
-        return getAppContext();
-    }
-
     /**
      * The intent that starts the app from the top, as the launcher does, on a fresh task.
      */
@@ -222,18 +218,6 @@ public class ApplicationMC extends Application {
         return isOtherPackage();
     }
 
-    public static boolean isLiteBuild() {
-        return isOtherPackage();
-    }
-
-    public static boolean isLiteVersion() {
-        return isOtherPackage();
-    }
-
-    public static boolean isFreeBuild() {
-        return isOtherPackage();
-    }
-
     /**
      * The lite/free builds keep no copy of the database in their backups.
      */
@@ -255,12 +239,5 @@ public class ApplicationMC extends Application {
 
     public static boolean isPremium() {
         return premium;
-    }
-
-    /**
-     * Whether the main screen has been through its start-up (purchase flow included).
-     */
-    public static boolean i() {
-        return isInitialized;
     }
 }

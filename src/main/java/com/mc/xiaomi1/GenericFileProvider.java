@@ -26,26 +26,6 @@ public class GenericFileProvider extends FileProvider {
         return FileProvider.getUriForFile(context, getAuthority(context), file);
     }
 
-    public static Uri getFileUri(Context context, File file) {
-        return getUriForFile(context, file);
-    }
-
-    public static Uri getUri(Context context, File file) {
-        return getUriForFile(context, file);
-    }
-
-    public static Uri getContentUri(Context context, File file) {
-        return getUriForFile(context, file);
-    }
-
-    public static Uri getShareUri(Context context, File file) {
-        return getUriForFile(context, file);
-    }
-
-    public static Uri b(Context context, File file) {
-        return getUriForFile(context, file);
-    }
-
     /**
      * A plain file is shared through this provider; a document (e.g. in a picked folder) already
      * has its own address.

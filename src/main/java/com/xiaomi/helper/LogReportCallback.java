@@ -114,10 +114,10 @@ public class LogReportCallback extends BackupReceiver.ResultCallback {
                 // The JSON file is only deleted once it is safely inside the archive. Otherwise it
                 // is kept and attached on its own.
                 fileLog.delete();
-                attachments.add(GenericFileProvider.getFileUri(task.activity, fileLogZipx));
+                attachments.add(GenericFileProvider.getUriForFile(task.activity, fileLogZipx));
             }
             else {
-                attachments.add(GenericFileProvider.getFileUri(task.activity, fileLog));
+                attachments.add(GenericFileProvider.getUriForFile(task.activity, fileLog));
             }
         } catch (Exception e) {
 

@@ -79,14 +79,14 @@ public class LogReportTask implements Runnable {
             FileOutputStream fileOutStreamLog = new FileOutputStream(fileLog);
             fileOutStreamLog.write(logBuilder.toString().getBytes());
             fileOutStreamLog.close();
-            attachments.add(GenericFileProvider.getFileUri(activity, fileLog));
+            attachments.add(GenericFileProvider.getUriForFile(activity, fileLog));
         }
         catch (Exception ex) {}
 
         try {
             File fileException = BackupUtils.getStackTraceNotifyFile(activity);
             if (fileException.exists()) {
-                attachments.add(GenericFileProvider.getFileUri(activity, fileException));
+                attachments.add(GenericFileProvider.getUriForFile(activity, fileException));
             }
         }
         catch (Exception e) {}

@@ -41,7 +41,7 @@ public class NotificationUtils {
                 BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(file));
                 ((Bitmap) bitmap).compress(Bitmap.CompressFormat.JPEG, 100, bufferedOutputStream);
                 bufferedOutputStream.close();
-                return GenericFileProvider.b(context, file);
+                return GenericFileProvider.getUriForFile(context, file);
             }
             Parcelable[] parcelableArray = bundle.getParcelableArray("android.messages");
             if (parcelableArray != null && parcelableArray.length > 0) {

@@ -103,7 +103,7 @@ public class SupportMailer {
                     FileOutputStream fileOutStreamLog = new FileOutputStream(fileLog);
                     fileOutStreamLog.write(logBuilder.toString().getBytes());
                     fileOutStreamLog.close();
-                    uris.add(GenericFileProvider.getFileUri(activity, fileLog));
+                    uris.add(GenericFileProvider.getUriForFile(activity, fileLog));
                 }
                 catch (Exception ex) {}
 
@@ -112,7 +112,7 @@ public class SupportMailer {
                 try {
                     File fileException = BackupUtils.getStackTraceNotifyFile(activity);
                     if (fileException.exists()) {
-                        uris.add(GenericFileProvider.getFileUri(activity, fileException));
+                        uris.add(GenericFileProvider.getUriForFile(activity, fileException));
                     }
                 }
                 catch (Exception e) {}
@@ -172,10 +172,10 @@ public class SupportMailer {
                         // The JSON file is only deleted once it is inside the zip. On failure it
                         // is kept, so the fallback attachment below still points at a real file.
                         fileLog.delete();
-                        uris.add(GenericFileProvider.getFileUri(activity, fileLogZipx));
+                        uris.add(GenericFileProvider.getUriForFile(activity, fileLogZipx));
                     }
                     else {
-                        uris.add(GenericFileProvider.getFileUri(activity, fileLog));
+                        uris.add(GenericFileProvider.getUriForFile(activity, fileLog));
                     }
                 } catch (Exception e) {
 

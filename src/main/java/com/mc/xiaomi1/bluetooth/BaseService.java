@@ -2301,7 +2301,7 @@ public class BaseService extends Service {
                     } finally {
                         out.close();
                     }
-                    uri = GenericFileProvider.getUri(getApplicationContext(), file);
+                    uri = GenericFileProvider.getUriForFile(getApplicationContext(), file);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }

@@ -111,7 +111,7 @@ public class ShowNotificationTask implements Runnable {
 
                         // DelayedPostTask hides the picture after the given number of seconds.
                         BaseService.getConnection(handler.service).session.sendPicture(
-                            GenericFileProvider.getFileUri(handler.service.getApplicationContext(), cacheFile),
+                            GenericFileProvider.getUriForFile(handler.service.getApplicationContext(), cacheFile),
                             new DelayedPostTask(this, duration));
 
                         // Picture mode is set only after the send call has been made.

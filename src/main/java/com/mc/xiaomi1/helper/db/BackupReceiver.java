@@ -359,7 +359,7 @@ public class BackupReceiver extends BroadcastReceiver {
                         } finally {
                             iStr.close();
                         }
-                        xPath = GenericFileProvider.getUri(appContext, driveFile);
+                        xPath = GenericFileProvider.getUriForFile(appContext, driveFile);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

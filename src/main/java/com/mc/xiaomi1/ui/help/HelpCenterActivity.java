@@ -375,7 +375,7 @@ public class HelpCenterActivity extends InsetsBaseActivity {
         }
 
         // Background location is left out of free builds.
-        if (!ApplicationMC.isFreeBuild() && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) { // API 29, android 10
+        if (!ApplicationMC.isLiteApp() && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) { // API 29, android 10
             permissions.add(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
         }
 
@@ -429,7 +429,7 @@ public class HelpCenterActivity extends InsetsBaseActivity {
         // waiting for the batch to finish.
         ActivityUtils.requestOverlayPermission(this, false);
 
-        if (!ApplicationMC.isFreeBuild() && prefs.needsAttention()) {
+        if (!ApplicationMC.isLiteApp() && prefs.needsAttention()) {
 
             // The callback may come off the main thread, which is why the dialog below is posted
             // through runOnActivityUiSafe.

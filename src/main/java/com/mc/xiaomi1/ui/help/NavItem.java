@@ -191,13 +191,13 @@ public class NavItem implements Parcelable {
     }
 
     /**
-     * Returns the nav ids to offer as features; the list is empty unless ApplicationMC.i() is
+     * Returns the nav ids to offer as features; the list is empty unless ApplicationMC.isInitialized is
      * true.
      */
     public static List getFeatureIds() {
         List result = new ArrayList();
 
-        if (ApplicationMC.i()) {
+        if (ApplicationMC.isInitialized) {
             result.add(NavItem.NAV_ID_STEPS);
             result.add(NavItem.NAV_ID_SLEEP);
             result.add(NavItem.NAV_ID_HEART);

@@ -126,7 +126,7 @@ public class NotifyPicturePromptActivity extends InsetsBaseActivity {
                             sink.close();
 
                             Intent intent = AppUtils.createIntent("302ff3b3-953f-4a3c-8c3e-b8451f20fe53");
-                            intent.putExtra("firmwareFile", GenericFileProvider.getFileUri(NotifyPicturePromptActivity.this, file));
+                            intent.putExtra("firmwareFile", GenericFileProvider.getUriForFile(NotifyPicturePromptActivity.this, file));
                             intent.putExtra("forceValidFirmware", false);
                             intent.putExtra("firmwareType", FirmwareType.THIRD_PARTY_APP.getCode());
                             AppUtils.sendIntent(NotifyPicturePromptActivity.this, intent);

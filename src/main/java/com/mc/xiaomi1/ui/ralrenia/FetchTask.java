@@ -137,7 +137,7 @@ public class FetchTask implements Runnable {
             if (!activity.isDestroyed() && !activity.isFinishing()) {
                 // The URI is stored before CompleteRunnable is posted so its callback reads the
                 // new value.
-                WatchfaceUploadActivity.setDownloadedFileUri(activity, GenericFileProvider.getFileUri(activity.getApplicationContext(), file));
+                WatchfaceUploadActivity.setDownloadedFileUri(activity, GenericFileProvider.getUriForFile(activity.getApplicationContext(), file));
                 new Handler(Looper.getMainLooper()).post(new CompleteRunnable(this));
                 if (!silent) {
                     // Upload runs on a new thread, in parallel with the posted completion step.

@@ -72,7 +72,7 @@ public class FirmwareDownloadHandler extends FileAsyncHttpResponseHandler {
                 return;
             }
             file.delete();
-            UpdateFirmwareActivity.setFileUri(activity, GenericFileProvider.getContentUri(activity.getApplicationContext(), this.file));
+            UpdateFirmwareActivity.setFileUri(activity, GenericFileProvider.getUriForFile(activity.getApplicationContext(), this.file));
             new Handler(Looper.getMainLooper()).post(new DownloadSuccessRunnable(this));
             new Thread(new ThirdPartyDownloadRunnable(this)).start();
         }

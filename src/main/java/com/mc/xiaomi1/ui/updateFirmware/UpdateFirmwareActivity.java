@@ -432,7 +432,7 @@ public class UpdateFirmwareActivity extends InsetsBaseActivity {
                         if (dialog[0] != null && dialog[0].isShowing()) {
                             dialog[0].dismiss();
                         }
-                        selectFirmwareFile(GenericFileProvider.getContentUri(getApplicationContext(), targetFile), false);
+                        selectFirmwareFile(GenericFileProvider.getUriForFile(getApplicationContext(), targetFile), false);
                     }
                 });
             }
@@ -1167,7 +1167,7 @@ public class UpdateFirmwareActivity extends InsetsBaseActivity {
                 File targetFile = BackupUtils.childFile(getCacheDir(), "firmware");
                 targetFile.delete();
                 AppUtils.copyStreamToFile(inputStream, targetFile);
-                uriToUse = GenericFileProvider.getContentUri(this, targetFile);
+                uriToUse = GenericFileProvider.getUriForFile(this, targetFile);
             } catch (Exception e) {
                 e.printStackTrace();
                 uriToUse = uri;
@@ -1274,7 +1274,7 @@ public class UpdateFirmwareActivity extends InsetsBaseActivity {
                 File targetFile = BackupUtils.childFile(getCacheDir(), "thirdpartyapp");
                 targetFile.delete();
                 AppUtils.copyStreamToFile(inputStream, targetFile);
-                uriToUse = GenericFileProvider.getContentUri(this, targetFile);
+                uriToUse = GenericFileProvider.getUriForFile(this, targetFile);
             } catch (Exception e) {
                 e.printStackTrace();
                 uriToUse = uri;
@@ -1379,7 +1379,7 @@ public class UpdateFirmwareActivity extends InsetsBaseActivity {
                 File targetFile = BackupUtils.childFile(getCacheDir(), "watchface");
                 targetFile.delete();
                 AppUtils.copyStreamToFile(inputStream, targetFile);
-                uriToUse = GenericFileProvider.getContentUri(this, targetFile);
+                uriToUse = GenericFileProvider.getUriForFile(this, targetFile);
             } catch (Exception e) {
                 e.printStackTrace();
                 uriToUse = uri;
