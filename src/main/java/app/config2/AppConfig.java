@@ -973,6 +973,26 @@ public final class AppConfig {
      * Replaces supplierFactory with a constant Supplier and returns it. Each call decodes again
      * and installs a new instance.
      */
+    public static Supplier getSupplierA() {
+        return supplierA;
+    }
+
+    public static Supplier getSupplierB() {
+        return supplierB;
+    }
+
+    public static Supplier getSupplierC() {
+        return supplierC;
+    }
+
+    public static Supplier getSupplierD() {
+        return supplierD;
+    }
+
+    public static Supplier getSupplierE() {
+        return supplierE;
+    }
+
     public static Supplier loadSupplierA() {
         supplierFactory = Suppliers.constantSupplier(
                 AppUtils.decodeValue("M2EyMzdmOWUtNjQ0Ny00MDE0LWE4NzMtYjJmMjg1YTFmZTM2X2NvbS5zbmFwY2hhdC5hbmRyb2lk"));

@@ -23,7 +23,7 @@ import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.mc.xiaomi1.R;
-import com.xiaomi.helper.AdConfig;
+import com.mc.xiaomi1.helper.ActivityUtils;
 import com.xiaomi.helper.AppHelper;
 import com.xiaomi.helper.RunOnceRunnable;
 import com.mc.xiaomi1.ui.helper.PairCallback;
@@ -88,7 +88,7 @@ public class Command {
             // Without GET_META_DATA the returned info has no metaData bundle. A null bundle ends
             // in the catch below.
             ApplicationInfo info = pm.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            info.metaData.putString(metaDataKey, AdConfig.encodedFirst);
+            info.metaData.putString(metaDataKey, ActivityUtils.encodedFirst);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -146,7 +146,7 @@ public class Command {
     public void showMediumRectangleAd(Activity activity, ViewGroup view) {
         AdView adView = new AdView(activity);
         adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
-        adView.setAdUnitId(AdConfig.encodedFourth);
+        adView.setAdUnitId(ActivityUtils.encodedFourth);
         view.addView(adView);
 
         adView.setAdListener(new AdListener() {
@@ -184,7 +184,7 @@ public class Command {
             }
 
             bannerView.setAdSize(AdSize.BANNER);
-            bannerView.setAdUnitId(AdConfig.encodedThird);
+            bannerView.setAdUnitId(ActivityUtils.encodedThird);
             adViewBottom.addView(bannerView);
             // The listener records events with the application context rather than the activity.
             Context appContext = activity.getApplicationContext();
@@ -224,7 +224,7 @@ public class Command {
         // succeeds.
         interstitialAd = null;
         AdRequest adRequest = buildAdRequest(activity);
-        InterstitialAd.load(activity, AdConfig.encodedSecond, adRequest, new InterstitialLoader(this, onceRunnable, activity, showError, onFailed, show));
+        InterstitialAd.load(activity, ActivityUtils.encodedSecond, adRequest, new InterstitialLoader(this, onceRunnable, activity, showError, onFailed, show));
     }
 
     public void loadRewardedAd(Activity activity, boolean show, boolean showException, boolean ignoreIfReady, Runnable done, PairCallback pairCallback, ValueCallback callback) {
@@ -236,7 +236,7 @@ public class Command {
         // Cleared so an older ad cannot be shown while the new one loads.
         rewardedAd = null;
         AdRequest adRequest = buildAdRequest(activity);
-        RewardedAd.load(activity, AdConfig.encodedFifth,
+        RewardedAd.load(activity, ActivityUtils.encodedFifth,
                 adRequest, new RewardedLoader(this, activity, done, showException, callback, show, pairCallback));
     }
 

@@ -52,7 +52,7 @@ public class ConsentManager {
 
     public final void showFormIfAvailable(Activity activity) {
         if (consentInformation.isConsentFormAvailable()) {
-            UserMessagingPlatform.b(
+            UserMessagingPlatform.loadAndShowConsentFormIfRequired(
                     activity,
                     this::onFormDismissed
             );
@@ -93,7 +93,7 @@ public class ConsentManager {
     }
 
     public final void showConsentForm(Activity activity) {
-        UserMessagingPlatform.b(
+        UserMessagingPlatform.loadAndShowConsentFormIfRequired(
                 activity,
                 this::onFormLoadError
         );

@@ -6,13 +6,13 @@ import app.lookup8.Suppliers;
 import app.lookup8.SupplierHelper;
 
 /**
- * get hands this object to SupplierHelper, which can reach AppConfig.supplierK through
+ * get hands this object to SupplierHelper, which can reach AppConfig.loadSupplierK through
  * getDelegate.
  */
 public final class StaticSupplierFactoryK implements Suppliers.DelegatingSupplier {
     @Override
     public final Supplier getDelegate() {
-        return AppConfig.supplierK();
+        return AppConfig.loadSupplierK();
     }
 
     @Override

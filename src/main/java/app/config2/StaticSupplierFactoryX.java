@@ -7,12 +7,12 @@ import app.lookup8.SupplierHelper;
 
 /**
  * get does not read a value directly; it hands this object to SupplierHelper, which can reach
- * AppConfig.supplierX through getDelegate.
+ * AppConfig.loadSupplierLowerX through getDelegate.
  */
 public final class StaticSupplierFactoryX implements Suppliers.DelegatingSupplier {
     @Override
     public final Supplier getDelegate() {
-        return AppConfig.supplierX();
+        return AppConfig.loadSupplierLowerX();
     }
 
     @Override

@@ -13,7 +13,7 @@ public class SupplierFactory implements Suppliers.DelegatingSupplier
 {
     @Override
     public final Supplier getDelegate() {
-        return ScoreCalculator.createSupplier();
+        return AppConfig.loadSupplierA();
     }
 
     @Override

@@ -1,0 +1,22 @@
+package app.config2;
+
+import androidx.core.util.Supplier;
+
+import app.lookup8.SupplierHelper;
+import app.lookup8.Suppliers;
+
+/**
+ * Supplier of AppConfig.defaultProviderSupplier: getDelegate runs AppConfig.loadSupplierN(), which replaces that field with
+ * the loaded value.
+ */
+public final class DefaultSupplierProvider implements Suppliers.DelegatingSupplier {
+    @Override // app.lookup8.Suppliers.DelegatingSupplier
+    public final Supplier getDelegate() {
+        return AppConfig.loadSupplierN();
+    }
+
+    @Override // androidx.core.util.Supplier
+    public Object get() {
+        return SupplierHelper.getValue(this);
+    }
+}

@@ -1,0 +1,22 @@
+package app.config2;
+
+import androidx.core.util.Supplier;
+
+import app.lookup8.SupplierHelper;
+import app.lookup8.Suppliers;
+
+/**
+ * Supplier of AppConfig.jsonAdapterSupplier: getDelegate runs AppConfig.loadSupplierLowerJ(), which replaces that field with
+ * the loaded value.
+ */
+public final class JsonAdapter implements Suppliers.DelegatingSupplier {
+    @Override // app.lookup8.Suppliers.DelegatingSupplier
+    public final Supplier getDelegate() {
+        return AppConfig.loadSupplierLowerJ();
+    }
+
+    @Override // androidx.core.util.Supplier
+    public Object get() {
+        return SupplierHelper.getValue(this);
+    }
+}
