@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 import com.mc.xiaomi1.modelX.SleepInterval;
 
 import app.brasator.ClockSource;
-import sleep.SleepStages;
+import sleep.data.SleepSegment;
 
 public final class SleepPeriod
     implements Comparable<SleepPeriod>
@@ -35,7 +35,7 @@ public final class SleepPeriod
         interval.startTime = startTime * 1000L;
         interval.endTime = endTime * 1000L;
         interval.sourceType = source.getSourceType();
-        interval.type = SleepStages.toSleepStage(kind);
+        interval.type = SleepSegment.toSleepStage(kind);
         return interval;
     }
 
