@@ -82,7 +82,7 @@ public class SleepDayRecord implements Serializable {
         s.deepMinutes = this.sleepType;
         s.awakeMinutes = this.shallowMinutes;
         s.totalMinutes = this.totalMinutes;
-        PeriodStats stats = HeartStats.instance.getPeriodSummary(s.startTime, s.endTime);
+        PeriodStats stats = HeartStats.INSTANCE.getPeriodSummary(s.startTime, s.endTime);
         // score and heartRateLow both take the period average, heartRateHigh takes the minimum and
         // heartRateAvg the maximum.
         s.score = stats.getAverageRounded();
@@ -113,7 +113,7 @@ public class SleepDayRecord implements Serializable {
             s.detail.heartRateHigh = session.getPrimary().getPeak();
             s.detail.heartRateAvg = session.getPrimary().getAverage();
         } else {
-            PeriodStats stats = HeartStats.instance.getPeriodSummary(s.startTime, s.endTime);
+            PeriodStats stats = HeartStats.INSTANCE.getPeriodSummary(s.startTime, s.endTime);
             s.score = stats.getAverageRounded();
             s.detail.heartRateLow = stats.getAverageRounded();
             s.detail.heartRateHigh = stats.getMinRounded();
@@ -161,7 +161,7 @@ public class SleepDayRecord implements Serializable {
         }
         // Fall back to the period statistics when any stored value is missing
         if (scoreMid == 0 || scoreHigh == 0 || scoreLow == 0) {
-            PeriodStats stats = HeartStats.instance.getPeriodSummary(s.startTime, s.endTime);
+            PeriodStats stats = HeartStats.INSTANCE.getPeriodSummary(s.startTime, s.endTime);
             s.score = stats.getAverageRounded();
             s.detail.heartRateLow = stats.getAverageRounded();
             s.detail.heartRateHigh = stats.getMinRounded();

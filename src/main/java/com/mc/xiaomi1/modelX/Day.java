@@ -154,7 +154,7 @@ public class Day implements ParcelWritable, Comparable<Day> {
 
     public void computeSteps() {
         // Overwrites steps with the sum stored between the start and end of this day.
-        this.steps = DayStore.instance.getStepsBetween(AppUtils.getDayStart(getTimeMillis()), AppUtils.getDayEnd(getTimeMillis()));
+        this.steps = DayStore.INSTANCE.getStepsBetween(AppUtils.getDayStart(getTimeMillis()), AppUtils.getDayEnd(getTimeMillis()));
     }
 
     @Override

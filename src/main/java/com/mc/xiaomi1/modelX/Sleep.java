@@ -367,7 +367,7 @@ public class Sleep implements Cloneable, ParcelWriter, ParcelWritable, Comparabl
         // write.
         if (state != i) {
             state = i;
-            SleepStore.instance.saveSleep(this);
+            SleepStore.INSTANCE.saveSleep(this);
         }
     }
 
@@ -419,7 +419,7 @@ public class Sleep implements Cloneable, ParcelWriter, ParcelWritable, Comparabl
     }
 
     public SleepGroup loadRecord() {
-        return SleepStore.instance.getSleepForDay(endTime);
+        return SleepStore.INSTANCE.getSleepForDay(endTime);
     }
 
     /**
@@ -461,7 +461,7 @@ public class Sleep implements Cloneable, ParcelWriter, ParcelWritable, Comparabl
             // Keeps the caller's list in step with the rows just deleted.
             readings.removeAll(arrayList);
             endTime = j;
-            SleepStore.instance.saveSleep(this);
+            SleepStore.INSTANCE.saveSleep(this);
         }
     }
 
@@ -499,7 +499,7 @@ public class Sleep implements Cloneable, ParcelWriter, ParcelWritable, Comparabl
             // works on the new start.
             NotifyDb.getInstance().getSleepDao().delete(this);
             startTime = j;
-            SleepStore.instance.saveSleep(this);
+            SleepStore.INSTANCE.saveSleep(this);
         }
     }
 
@@ -557,7 +557,7 @@ public class Sleep implements Cloneable, ParcelWriter, ParcelWritable, Comparabl
     }
 
     public void computeScore() {
-        score = HeartStats.instance.getHeartScore(startTime, endTime);
+        score = HeartStats.INSTANCE.getHeartScore(startTime, endTime);
     }
 
     @Override

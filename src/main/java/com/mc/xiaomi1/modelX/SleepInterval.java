@@ -144,7 +144,7 @@ public class SleepInterval implements ParcelWriter, ParcelWritable, Comparable<S
         // Zero is taken as not yet computed, so a true score of 0 is looked up again on every
         // call.
         if (score == 0) {
-            score = HeartStats.instance.getHeartScore(startTime, endTime);
+            score = HeartStats.INSTANCE.getHeartScore(startTime, endTime);
         }
         return score;
     }

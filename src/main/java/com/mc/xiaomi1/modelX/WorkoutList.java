@@ -20,7 +20,7 @@ public class WorkoutList extends WorkoutRecord {
         // Copies the list, so later changes to the caller's list do not reach workouts.
         this.workouts = new ArrayList<>(stepsAndCaloriesRecords);
 
-        this.steps = DayStore.instance.sumSteps(stepsAndCaloriesRecords);
+        this.steps = DayStore.INSTANCE.sumSteps(stepsAndCaloriesRecords);
         this.calories = DayStatsHelper.sumWorkoutCalories(stepsAndCaloriesRecords);
 
 

@@ -10,7 +10,7 @@ import java.util.List;
  */
 public class DayStore {
 
-	public static final DayStore instance = new DayStore();
+	public static final DayStore INSTANCE = new DayStore();
 
 	// Both ends are inclusive.
 	public int getStepsBetween(long start, long end) {

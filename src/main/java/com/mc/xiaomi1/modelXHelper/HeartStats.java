@@ -11,7 +11,7 @@ import model.PeriodStats;
  */
 public class HeartStats {
 
-	public static final HeartStats instance = new HeartStats();
+	public static final HeartStats INSTANCE = new HeartStats();
 
 	// The average bpm of the readings above 1 in the range, 0 when there are none.
 	public int getHeartScore(long start, long end) {

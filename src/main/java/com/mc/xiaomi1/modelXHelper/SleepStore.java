@@ -11,7 +11,7 @@ import java.util.List;
  */
 public class SleepStore {
 
-	public static final SleepStore instance = new SleepStore();
+	public static final SleepStore INSTANCE = new SleepStore();
 
 	public void saveSleep(Sleep sleep) {
 		NotifyDb.getInstance().getSleepDao().insert(sleep);
