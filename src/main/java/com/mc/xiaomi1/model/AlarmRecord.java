@@ -584,7 +584,7 @@ public class AlarmRecord implements Parcelable, Serializable {
     }
 
     public String getRepeatText(Context context) {
-        return AlarmRepeatActivity.formatRepeatDays(context, repeatMask);
+        return AlarmRepeatActivity.describeDays(context, repeatMask);
     }
 
     public long getNextOccurrence() {
