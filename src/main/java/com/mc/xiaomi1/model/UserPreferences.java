@@ -11656,7 +11656,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         if (alarmPattern == null) {
             alarmPattern = new VibrationPattern();
         }
-        alarmPattern.setType(notification.NotificationType.ALARM.getId());
+        alarmPattern.setType(NotifyType.ALARM.getCode());
         return alarmPattern;
     }
 
