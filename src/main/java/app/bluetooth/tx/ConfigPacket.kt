@@ -1,6 +1,6 @@
 package app.bluetooth.tx
 
-import app.checksum.Checksum
+import app.lookup8.ChecksumUtils
 import java.nio.ByteBuffer
 import java.nio.ByteOrder.LITTLE_ENDIAN
 
@@ -26,7 +26,7 @@ class ConfigPacket(
             return Header2(
                 type = 2,
                 length = data.size,
-                crc = Checksum.compute(data.size, data).toShort()
+                crc = ChecksumUtils.crc16(data, 0).toShort()
             )
         }
 
@@ -44,19 +44,19 @@ class ConfigPacket(
             // 21 bytes is one 6-byte version entry plus three 5-byte entries, each a 1-byte type
             // and a 2-byte length.
             return ByteBuffer.allocate(21).order(LITTLE_ENDIAN).also {
-                it.put(ConfigType.CONFIG_TYPE_VERSION.type)
+                it.put(ConfigType.CONFIG_TYPE_VERSION.code)
                 it.putShort(3)
                 it.put(1)
                 it.put(0)
                 it.put(0)
-                it.put(ConfigType.CONFIG_TYPE_MPS.type)
+                it.put(ConfigType.CONFIG_TYPE_MPS.code)
                 it.putShort(2)
                 // Written as a signed short, -1024 stores the little-endian bit pattern 0xFC00.
                 it.putShort(-1024)
-                it.put(ConfigType.CONFIG_TYPE_TX_WIN.type)
+                it.put(ConfigType.CONFIG_TYPE_TX_WIN.code)
                 it.putShort(2)
                 it.putShort(32)
-                it.put(ConfigType.CONFIG_TYPE_SEND_TIMEOUT.type)
+                it.put(ConfigType.CONFIG_TYPE_SEND_TIMEOUT.code)
                 it.putShort(2)
                 it.putShort(10000)
             }.array()

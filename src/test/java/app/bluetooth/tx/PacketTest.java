@@ -9,6 +9,8 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
+import app.lookup8.ChecksumUtils;
+
 /** The 8-byte link packet header: written by serialize, read back by Header2.parse. */
 public class PacketTest {
 
@@ -44,5 +46,23 @@ public class PacketTest {
         assertEquals(2, wide.getType());
         // Fewer than 8 bytes cannot be a header
         assertThrows(BufferUnderflowException.class, () -> Packet.Header2.Parser.parse(new byte[7]));
+    }
+
+    @Test
+    public void controlPacketCarriesItsCommandAndAChecksumOverBoth() {
+        ConfigPacket start = new ConfigPacket(ConfigPacket.CommandCode.CMD_L1START_RSP, new byte[] {7, 8});
+        byte[] wire = start.serialize();
+        Packet.Header2 header = Packet.Header2.Parser.parse(wire);
+
+        assertEquals(2, header.getType());
+        assertEquals(3, header.getLength());
+        byte[] body = Arrays.copyOfRange(wire, 8, wire.length);
+        assertArrayEquals(new byte[] {0x02, 7, 8}, body);
+        assertEquals((short) ChecksumUtils.crc16(body, 0), header.getCrc());
+
+        // Configuration entries: type, 2-byte length, value; the MPS is written as -1024 (0xFC00)
+        byte[] config = new ConfigPacket.Builder().encodeConfig();
+        assertEquals(21, config.length);
+        assertArrayEquals(new byte[] {0x01, 3, 0, 1, 0, 0, 0x02, 2, 0, 0x00, (byte) 0xFC}, Arrays.copyOf(config, 11));
     }
 }
