@@ -14999,13 +14999,13 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         dest.writeParcelable(disconnectVibration, 0);
         dest.writeByte((byte) (disconnectAlert ? 1 : 0));
         dest.writeByte((byte) (disconnectRepeat ? 1 : 0));
-        HashMap<String, BackupManager> backupHashMap = this.itemsByName;
+        HashMap<String, Credentials> backupHashMap = this.itemsByName;
         if (backupHashMap == null) {
             dest.writeInt(0);
         } else {
-            Set<Map.Entry<String, BackupManager>> set4 = backupHashMap.entrySet();
+            Set<Map.Entry<String, Credentials>> set4 = backupHashMap.entrySet();
             dest.writeInt(set4.size());
-            for (Map.Entry<String, BackupManager> entry : set4) {
+            for (Map.Entry<String, Credentials> entry : set4) {
                 dest.writeString(entry.getKey());
                 dest.writeParcelable(entry.getValue(), 0);
             }
