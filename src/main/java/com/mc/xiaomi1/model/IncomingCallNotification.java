@@ -85,7 +85,7 @@ boolean enabled2;
         notification.setDelayMinutes(0, true);
         notification.setDisabled(reminder.isDisabled());
         notification.setAlwaysActive(reminder.isAlwaysActive());
-        notification.setStartCalendarValue(reminder.getStartCalendar());
+        notification.setStartCalendar(reminder.getStartCalendar());
         notification.setEndCalendar(reminder.getEndCalendar());
         notification.setEnabled2(source.isEnabled2());
         notification.setSubtitle(reminder.getSubtitle());

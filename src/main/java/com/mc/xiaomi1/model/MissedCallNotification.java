@@ -33,12 +33,12 @@ public class MissedCallNotification extends PersonReminder {
         notification.setNotified(true);
         notification.setLabel(reminder.getLabel());
         notification.setEndCalendar(reminder.getEndCalendar());
-        notification.setStartCalendarValue(reminder.getStartCalendar());
+        notification.setStartCalendar(reminder.getStartCalendar());
         notification.setDelayMinutes(reminder.getDelayMinutes(), true);
         notification.setDisabled(reminder.isDisabled());
         notification.setSoundOnly(reminder.isSoundOnly());
         notification.setRequireReply(reminder.isRequireReply());
-        notification.setWakeupEnabled(reminder.isWakeupEnabledFlag());
+        notification.setWakeupEnabled(reminder.isWakeupEnabled());
         notification.setBlockedKeywords(new ArrayList(reminder.getAllowedKeywords()));
         notification.setAllowedKeywords(new ArrayList(reminder.getBlockedKeywords()));
         notification.setAlarmAllowed(reminder.isAlarmAllowed());

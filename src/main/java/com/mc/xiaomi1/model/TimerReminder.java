@@ -74,7 +74,7 @@ public class TimerReminder extends NotificationRule {
                 return ((NotifyApp) prefs.getNotifyApps()
                         .get(index - 100))
                         .getSettings()
-                        .getTimer(context);
+                        .getOrCreateTimer(context);
             } catch (Exception e) {
                 e.printStackTrace();
                 return prefs.extraListMap();
