@@ -6,7 +6,7 @@ import app.command.BleCharacteristicAccess
 import app.command.LooperHolder
 import app.command.ProgressListener2
 import app.command.ValueCallback
-import app.lookup8.ByteUtils
+import app.io.ByteUtils
 import app.session.ResultCallback
 import app.transport.Capability
 import app.transport.DeviceCommand
@@ -23,7 +23,8 @@ internal class GattSession(
     private val deviceId: UUID
 ) : Capability, ResultCallback {
 
-    private val handler: Handler
+    @JvmField
+    val handler: Handler
     private var callback: ValueCallback? = null
     private var started = false
     private lateinit var receiver: DeviceCommand
@@ -55,7 +56,7 @@ internal class GattSession(
     }
 
     override fun write(value: ByteArray, listener: ProgressListener2) {
-        ByteUtils.toHex(value)
+        ByteUtils.toHexString(value)
         transport.write(serviceId, charId, value, HandlerCallbackAdapter(this, listener))
     }
 
