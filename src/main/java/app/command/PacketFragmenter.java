@@ -7,6 +7,8 @@ import java.util.LinkedList;
 import java.util.Map;
 import java.util.Queue;
 
+import app.command.FileSender.ChunkTask;
+
 public class PacketFragmenter {
     public static final Map<String, Integer> sequenceCounters = new HashMap();
 
