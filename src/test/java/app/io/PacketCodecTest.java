@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.RandomAccessFile;
 import java.util.Arrays;
 import java.util.List;
 
@@ -63,5 +65,42 @@ public class PacketCodecTest {
         foreign[0] = 0x5B;
         assertNull(PacketCodec.INSTANCE.parseFrame(foreign));
         assertNull(PacketCodec.INSTANCE.parseFrame(new byte[5]));
+    }
+
+    @Test
+    public void requestsAreReadAndOnlyFlaggedBlocksAreSent() throws Exception {
+        // status: block size in 32-byte units, delay in 10 ms, timeout in 100 ms
+        PacketCodec.StatusPacket status = (PacketCodec.StatusPacket) PacketCodec.INSTANCE.parsePacket(new byte[] {10, 0, 1, 5, 2});
+        assertEquals(32, status.getRetries());
+        assertEquals(50, status.getBaseDelay());
+        assertEquals(200, status.getLimit());
+        // range: start 100, 70 bytes, bitmap 0b101 asks for blocks 0 and 2 of three
+        PacketCodec.RangePacket range = (PacketCodec.RangePacket) PacketCodec.INSTANCE.parsePacket(
+                new byte[] {10, 2, 0, 0, 0, 100, 0, 0, 0, 70, 0b101});
+        assertEquals(100, range.getTotalSize());
+        assertEquals(70, range.getBlockCount());
+
+        File file = File.createTempFile("segments", ".bin");
+        file.deleteOnExit();
+        try (RandomAccessFile raf = new RandomAccessFile(file, "rw")) {
+            raf.write(payload(200));
+            List<PacketCodec.FileSegment> segments = PacketCodec.INSTANCE.segmentFile(raf, status, range);
+            assertEquals(2, segments.size());
+            assertEquals(0, segments.get(0).getIndex());
+            assertEquals(100, segments.get(0).getOffset());
+            assertEquals(32, segments.get(0).getLength());
+            assertEquals(2, segments.get(1).getIndex());
+            assertEquals(164, segments.get(1).getOffset());
+            assertEquals(6, segments.get(1).getLength());
+            // 3-byte header, then the file bytes of the block
+            byte[] block = segments.get(1).readBytes();
+            assertArrayEquals(new byte[] {10, 2, 2}, Arrays.copyOf(block, 3));
+            assertArrayEquals(Arrays.copyOfRange(payload(200), 164, 170), Arrays.copyOfRange(block, 3, 9));
+        }
+
+        // Unknown or short packets are not read
+        assertNull(PacketCodec.INSTANCE.parsePacket(new byte[] {10}));
+        assertNull(PacketCodec.INSTANCE.parsePacket(new byte[] {11, 0, 1, 1, 1}));
+        assertNull(PacketCodec.INSTANCE.parsePacket(new byte[] {10, 2, 0}));
     }
 }
