@@ -252,8 +252,8 @@ public class AppUtils {
 
     // ---- Locale
 
-    public static void applySavedLocale(Context context) {
-        applyAppLocale(context);
+    public static Locale applySavedLocale(Context context) {
+        return applyAppLocale(context);
     }
 
     public static void showDialogFromIntent(Activity activity, Intent data) {

@@ -198,11 +198,11 @@ public class Sleep implements Cloneable, ParcelWriter, ParcelWritable, Comparabl
     }
 
     public String formatEndDate(Context context) {
-        return AppUtils.formatDate(context, endTime);
+        return AppUtils.formatMediumDate(context, endTime);
     }
 
     public String formatStartDate(Context context) {
-        return AppUtils.formatDate(context, startTime);
+        return AppUtils.formatMediumDate(context, startTime);
     }
 
     public String formatDayLabel(Context context) {
