@@ -8,7 +8,7 @@ import com.mc.xiaomi1.model.UserPreferences;
 
 import app.plugin.AppUtils;
 
-import a1.BroadcastHelper;
+import broadcast.BroadcastHelper;
 
 /**
  * Shows whether the change reached the device and broadcasts the monitor's enabled state.

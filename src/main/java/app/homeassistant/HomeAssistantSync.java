@@ -23,7 +23,7 @@ import com.mc.xiaomi1.modelXHelper.StepsHelper;
 import com.mc.xiaomi1.modelXHelper.WeightHelper;
 import com.mc.xiaomi1.ui.helper.ValueCallback;
 
-import util.AppHelper;
+import com.xiaomi.helper.AppHelper;
 
 import java.io.IOException;
 import java.net.URLEncoder;

@@ -17,7 +17,6 @@ import android.widget.RemoteViews;
 import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
 
-import app.plugin.AppHelper;
 
 import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.internal.util.j_2;
@@ -398,7 +397,7 @@ public class NotificationBuilder2
 	 */
 	public Notification buildLocationNotification(Context context, boolean clickToStart) {
 		NotificationChannel channel;
-		AppHelper.applySavedLocale(context);
+		AppUtils.applySavedLocale(context);
 		if (Build.VERSION.SDK_INT >= 26) {
 			// Importance 2 is IMPORTANCE_LOW. Sound, lights, vibration and the badge are turned
 			// off so the ongoing notification stays silent.
@@ -422,7 +421,7 @@ public class NotificationBuilder2
 			} catch (Exception e) {
 			}
 		}
-		Intent startIntent = AppUtils.createIntent(context, AppHelper.getLauncherActivityClass(context));
+		Intent startIntent = AppUtils.createIntent(context, AppUtils.getLauncherActivityClass(context));
 		startIntent.setAction(Intent.ACTION_MAIN);
 		startIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 		// Each PendingIntent here uses its own request code: 10138 here, and 10144, 10142, 23–26,
@@ -452,7 +451,7 @@ public class NotificationBuilder2
 	 */
 	public Notification buildScreenProjectionNotification(Context context) {
 		NotificationChannel channel;
-		AppHelper.applySavedLocale(context);
+		AppUtils.applySavedLocale(context);
 		if (Build.VERSION.SDK_INT >= 26) {
 			k_2.a();
 			channel = j_2.a("screenProjection", AppUtils.decode("OGFhMDdlYzctODJiMS00ZmM2LWFkMTktOWFlNmZmNmY5M2NiX1Bob25lIHNjcmVlbiBwcm9qZWN0aW9u"), 2);
@@ -467,7 +466,7 @@ public class NotificationBuilder2
 		}
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "screenProjection");
 		builder.setSmallIcon(com.mc.xiaomi1.R.drawable.ic_screen_mirror);
-		Intent startIntent = AppUtils.createIntent(context, AppHelper.getLauncherActivityClass(context));
+		Intent startIntent = AppUtils.createIntent(context, AppUtils.getLauncherActivityClass(context));
 		startIntent.setAction(Intent.ACTION_MAIN);
 		startIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 		// 603979776 is FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP, so an existing launcher
@@ -534,12 +533,12 @@ public class NotificationBuilder2
 	 */
 	public final Notification buildStatusNotification(Context context, BleConnectionManager bleConnectionManager, String customTitle) {
 		String text;
-		AppHelper.applySavedLocale(context);
+		AppUtils.applySavedLocale(context);
 		DayStats buildDayStats = buildDayStats(context);
 		UserPreferences instance = UserPreferences.getInstance(context);
 		createNotificationChannel(context, instance);
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId(instance));
-		Class launcherActivityClass = AppHelper.getLauncherActivityClass(context);
+		Class launcherActivityClass = AppUtils.getLauncherActivityClass(context);
 		Intent startIntent = AppUtils.createIntent(context, launcherActivityClass);
 		startIntent.setAction(Intent.ACTION_MAIN);
 		startIntent.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -687,7 +686,7 @@ public class NotificationBuilder2
 	 */
 	public Notification buildWeatherNotification(Context context, int forMode) {
 		NotificationChannel channel;
-		AppHelper.applySavedLocale(context);
+		AppUtils.applySavedLocale(context);
 		if (Build.VERSION.SDK_INT >= 26) {
 			channel = j_2.a("ServiceLocation", "Location service", 2); //NotificationManager.IMPORTANCE_LOW
 			channel.setSound(null, null);
@@ -705,7 +704,7 @@ public class NotificationBuilder2
 			builder.setSmallIcon(com.mc.xiaomi1.R.drawable.gps);
 		} catch (Exception e) {
 		}
-		Intent startIntent = AppUtils.createIntent(context, AppHelper.getLauncherActivityClass(context));
+		Intent startIntent = AppUtils.createIntent(context, AppUtils.getLauncherActivityClass(context));
 		startIntent.setAction(Intent.ACTION_MAIN);
 		startIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 		PendingIntent piApp = PendingIntent.getActivity(context, 10142, startIntent, AppUtils.pendingIntentFlags());

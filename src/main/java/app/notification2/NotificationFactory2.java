@@ -7,7 +7,6 @@ import android.content.Intent;
 
 import androidx.core.app.NotificationCompat;
 
-import app.core.AppHelper;
 import app.plugin.AppUtils;
 
 import com.mc.xiaomi1.R;
@@ -32,7 +31,7 @@ public class NotificationFactory2 {
      */
     public Notification buildNotification(Context context, BleConnectionManager bleManager, String address) {
         int stepsToGo;
-        AppHelper.applySavedLocale(context);
+        AppUtils.applySavedLocale(context);
         NotificationBuilder2.DayStats dayStats = tracker.buildDayStats(context);
 
         int calories_int = dayStats.calories;
@@ -53,7 +52,7 @@ public class NotificationFactory2 {
         } else {
             builder.setSmallIcon(NotificationBuilder2.getInstance().getBatteryIconRes(1, StepsHelper.getInstance().percentOf(steps_int, prefs.getStepGoal())));
         }
-        Class<?> launcherActivityClass = AppHelper.getLauncherActivityClass(context);
+        Class<?> launcherActivityClass = AppUtils.getLauncherActivityClass(context);
         Intent intent = AppUtils.newComponentIntent(context, launcherActivityClass);
         intent.setAction(Intent.ACTION_MAIN);
         intent.addCategory(Intent.CATEGORY_LAUNCHER);

@@ -21,7 +21,7 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 
 import app.analytics.SharedPrefs;
-import app.broadcast.BroadcastHelper;
+import broadcast.BroadcastHelper;
 import app.config2.AppConfig;
 import app.config4.CallSettingsAdapter;
 import app.info.Permission;
@@ -296,7 +296,7 @@ public class AppListHelper {
                 requestSmsPermission(context, null);
             }
         }
-        BroadcastHelper.getInstance(context).send(AppUtils.buildAction("10001"));
+        BroadcastHelper.getInstance(context).sendBroadcast(AppUtils.buildAction("10001"));
     }
     /**
      * Returns null when host or its context is missing. An exception inside still returns the
@@ -427,7 +427,7 @@ public class AppListHelper {
                         // the new order.
                         UserPreferences.getInstance(context).moveItemEarlier(_entry);
                         UserPreferences.getInstance(context).save(context);
-                        BroadcastHelper.getInstance(context).send(AppUtils.buildAction("10001"));
+                        BroadcastHelper.getInstance(context).sendBroadcast(AppUtils.buildAction("10001"));
                     }
                 });
                 down.setOnClickListener(new View.OnClickListener() {
@@ -435,7 +435,7 @@ public class AppListHelper {
                     public void onClick(View v) {
                         UserPreferences.getInstance(context).moveGroupItemDown(_entry);
                         UserPreferences.getInstance(context).save(context);
-                        BroadcastHelper.getInstance(context).send(AppUtils.buildAction("10001"));
+                        BroadcastHelper.getInstance(context).sendBroadcast(AppUtils.buildAction("10001"));
                     }
                 });
 
@@ -530,7 +530,7 @@ public class AppListHelper {
                         ups.removeEntry(rule);
                     }
                     UserPreferences.getInstance(context).save(context);
-                    BroadcastHelper.getInstance(context).send(AppUtils.buildAction("10001"));
+                    BroadcastHelper.getInstance(context).sendBroadcast(AppUtils.buildAction("10001"));
 
 
                     dialog.dismiss();

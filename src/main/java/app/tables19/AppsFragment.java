@@ -32,7 +32,7 @@ import common.CommonUtils;
 
 import app.analytics.SharedPrefs;
 
-import app.broadcast.BroadcastHelper;
+import broadcast.BroadcastHelper;
 
 import app.tables4.AppRuleSettingsActivity;
 
@@ -715,7 +715,7 @@ public class AppsFragment extends BaseCallsFragment implements ViewBinder, AppsC
             // are ignored so that a failed registration does not stop the view from being created.
             if (getContext() != null) {
                 try {
-                    BroadcastHelper.getManager(getContext()).register(receiver, i);
+                    BroadcastHelper.getInstance(getContext()).register(receiver, i);
                 } catch (Exception ignored) {}
             }
         }
@@ -726,7 +726,7 @@ public class AppsFragment extends BaseCallsFragment implements ViewBinder, AppsC
     public void onDestroy() {
         super.onDestroy();
         try {
-            BroadcastHelper.getManager(getContext()).unregister(receiver);
+            BroadcastHelper.getInstance(getContext()).unregister(receiver);
         } catch (Exception ignored) {}
 
     }

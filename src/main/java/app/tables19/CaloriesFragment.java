@@ -22,7 +22,7 @@ import androidx.appcompat.widget.PopupMenu;
 import androidx.core.content.ContextCompat;
 
 import app.analytics.SharedPrefs;
-import app.broadcast.BroadcastHelper;
+import broadcast.BroadcastHelper;
 import common.UiUtils;
 import app.config2.AppConfig;
 import app.lookup16.ListAxisFormatter;

@@ -2,7 +2,6 @@ package com.xiaomi.helper;
 
 import android.widget.Toast;
 
-import util.AppHelper;
 
 import com.mc.xiaomi1.R;
 

@@ -11,7 +11,6 @@ import androidx.annotation.Nullable;
 
 import app.analytics.BackupUtils;
 import app.analytics.StorageEntry;
-import util.AppHelper;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
