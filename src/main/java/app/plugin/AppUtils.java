@@ -5023,4 +5023,16 @@ public class AppUtils {
             }
         }, getMainHandler());
     }
+
+    /**
+     * The code keeps some of its texts hidden as Base64 and reads them through decode/decodeValue.
+     * Those hidden texts stay hidden here: no decoder is written, each answers "" (README).
+     */
+    public static String decode(String hidden) {
+        return "";
+    }
+
+    public static String decodeValue(String hidden) {
+        return "";
+    }
 }
