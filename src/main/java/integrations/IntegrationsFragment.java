@@ -724,13 +724,13 @@ public class IntegrationsFragment extends BaseCallsFragment implements
         // Status checks can hide whole groups of views, found by configured keys under the root.
         if(new BroadcastDispatcher().getStatus(getContext()) == BroadcastDispatcher.lookupSixth(114))
         {
-            List<View> views = AppUtils.findChildViews((ViewGroup)root, AppConfig.featureViewsKey);
+            List<View> views = AppUtils.findViewsByTag((ViewGroup)root, AppConfig.featureViewsKey);
             UiUtils.setViewsVisibility(views, View.GONE);
         }
 
         if(new ByteLookup().refreshState(getContext()) == ByteLookup.readByteH(45))
         {
-            List<View> views = AppUtils.findChildViewList((ViewGroup) root, AppConfig.extraViewsKey);
+            List<View> views = AppUtils.findViewsByTag((ViewGroup) root, AppConfig.extraViewsKey);
             for(View view : views)
             {
                 view.setVisibility(View.GONE);

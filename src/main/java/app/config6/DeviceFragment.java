@@ -840,7 +840,7 @@ public class DeviceFragment extends BaseCallsFragment implements ViewBinder, Act
             );
         }
         if (new ByteLookup().refreshState(getContext()) == ByteLookup.readByteH(45)) {
-            for (View v : (ArrayList<View>) AppUtils.findAllViewsByTag((ViewGroup) rootView, AppConfig.hiddenViewListKey)) {
+            for (View v : (ArrayList<View>) AppUtils.findViewsByTag((ViewGroup) rootView, AppConfig.hiddenViewListKey)) {
                 v.setVisibility(View.GONE);
             }
         }

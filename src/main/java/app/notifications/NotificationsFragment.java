@@ -578,14 +578,14 @@ public class NotificationsFragment extends BaseCallsFragment implements ViewBind
         int playerStatus = new BroadcastDispatcher().getStatus(getContext());
         // When the status check matches, every view tagged with the media tag is hidden.
         if (playerStatus == BroadcastDispatcher.lookupSixth(114)) {
-            PluginUtils.setVisibilityAll(AppUtils.getViewsWithTag((ViewGroup) root, AppConfig.MEDIA_VIEWS_TAG), View.GONE);
+            PluginUtils.setVisibilityAll(AppUtils.findViewsByTag((ViewGroup) root, AppConfig.MEDIA_VIEWS_TAG), View.GONE);
         }
 
         int locationStatus = new ByteLookup().refreshState(getContext());
         if (locationStatus == ByteLookup.readByteH(45)) {
             // When the check matches, every view with the location tag is hidden, across all
             // cards.
-            List<View> locationViews = (ArrayList<View>) AppUtils.collectViewsWithTag((ViewGroup) root, AppConfig.LOCATION_VIEWS_TAG);
+            List<View> locationViews = (ArrayList<View>) AppUtils.findViewsByTag((ViewGroup) root, AppConfig.LOCATION_VIEWS_TAG);
             for (View locationView : locationViews) {
                 locationView.setVisibility(View.GONE);
             }

@@ -4073,42 +4073,6 @@ public class AppUtils {
         return findViewsByTag(root, tag);
     }
 
-    public static ArrayList<View> findAllViewsByTag(ViewGroup root, String tag) {
-        return findViewsByTag(root, tag);
-    }
-
-    public static ArrayList<View> findChildViews(ViewGroup root, String tag) {
-        return findViewsByTag(root, tag);
-    }
-
-    public static ArrayList<View> findChildViewList(ViewGroup root, String tag) {
-        return findViewsByTag(root, tag);
-    }
-
-    public static ArrayList<View> findChildrenWithTag(ViewGroup root, String tag) {
-        return findViewsByTag(root, tag);
-    }
-
-    public static ArrayList<View> collectViewsWithTag(ViewGroup root, String tag) {
-        return findViewsByTag(root, tag);
-    }
-
-    public static ArrayList<View> getViewsWithTag(ViewGroup root, String tag) {
-        return findViewsByTag(root, tag);
-    }
-
-    public static ArrayList<View> findChildrenByWidthTag(ViewGroup root, String tag) {
-        return findViewsByTag(root, tag);
-    }
-
-    public static ArrayList<View> findViewsWithTags(ViewGroup root, List tags) {
-        return findViewsByTags(root, tags);
-    }
-
-    public static ArrayList<View> findAllWithTags(ViewGroup root, List tags) {
-        return findViewsByTags(root, tags);
-    }
-
     public static ArrayList<View> findViewsByClass(ViewGroup root, Class type) {
         ArrayList<View> views = new ArrayList<>();
         collectViews(root, null, type, views);

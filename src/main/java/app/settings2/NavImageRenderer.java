@@ -211,7 +211,7 @@ public abstract class NavImageRenderer implements Encoder {
         this.layoutView.setBackgroundColor(Color.BLACK);
         LinearLayout rootView = this.layoutView.findViewById(R.id.rootView);
         rootView.setLayoutParams(new LinearLayout.LayoutParams(new LinearLayout.LayoutParams(this.width, this.height)));
-        Iterator<View> views = ((ArrayList<View>) AppUtils.findChildrenByWidthTag(rootView, "matchParent")).iterator();
+        Iterator<View> views = ((ArrayList<View>) AppUtils.findViewsByTag(rootView, "matchParent")).iterator();
         while (views.hasNext()) {
             View child = views.next();
             if (child.getLayoutParams() != null) {

@@ -142,7 +142,7 @@ public class HomeCardRenderer {
 
                             DialogViewHelper.getInstance().setVisibilitySimple(view.findViewById(R.id.imageViewHeartButtonView), View.GONE);
 
-                            TextView[] textViews = AppUtils.toArray(AppUtils.findViewsWithTags((ViewGroup) root, AppUtils.listOf("info")), TextView.class);
+                            TextView[] textViews = AppUtils.toArray(AppUtils.findViewsByTags((ViewGroup) root, AppUtils.listOf("info")), TextView.class);
                             styleCardViews(context, root, textViews);
 
                             int width = getScreenWidth();
@@ -214,7 +214,7 @@ public class HomeCardRenderer {
                         @Override
                         public void run() {
                             var root = (ViewGroup) view.findViewById(R.id.rootView);
-                            TextView[] textViews = AppUtils.toArray(AppUtils.findViewsWithTags(root, AppUtils.listOf("info")), TextView.class);
+                            TextView[] textViews = AppUtils.toArray(AppUtils.findViewsByTags(root, AppUtils.listOf("info")), TextView.class);
                             styleCardViews(context, root, textViews);
 
                             int width = getScreenWidth();
@@ -271,7 +271,7 @@ public class HomeCardRenderer {
                             // do not appear in the static image.
                             DialogViewHelper.getInstance().setVisibilitySimple(root.findViewById(R.id.buttonSleepNoDataHelp), View.GONE);
                             DialogViewHelper.getInstance().setVisibilitySimple(root.findViewById(R.id.buttonSleepNotes), View.GONE);
-                            TextView[] textViews = AppUtils.toArray(AppUtils.findViewsWithTags(root, AppUtils.listOf("info")), TextView.class);
+                            TextView[] textViews = AppUtils.toArray(AppUtils.findViewsByTags(root, AppUtils.listOf("info")), TextView.class);
                             styleCardViews(context, root, textViews);
 
                             int width = getScreenWidth();
@@ -333,7 +333,7 @@ public class HomeCardRenderer {
                             // The add button is hidden so it does not appear in the rendered
                             // image.
                             DialogViewHelper.getInstance().setVisibilitySimple(view.findViewById(R.id.imageViewAdd), View.GONE);
-                            TextView[] textViews = AppUtils.toArray(AppUtils.findViewsWithTags(root, AppUtils.listOf("info")), TextView.class);
+                            TextView[] textViews = AppUtils.toArray(AppUtils.findViewsByTags(root, AppUtils.listOf("info")), TextView.class);
                             styleCardViews(context, root, textViews);
 
                             int width = getScreenWidth();
@@ -384,7 +384,7 @@ public class HomeCardRenderer {
                         public void run() {
                             var root = (ViewGroup) view.findViewById(R.id.rootView);
 
-                            TextView[] textViews = AppUtils.toArray(AppUtils.findViewsWithTags(root, AppUtils.listOf("info")), TextView.class);
+                            TextView[] textViews = AppUtils.toArray(AppUtils.findViewsByTags(root, AppUtils.listOf("info")), TextView.class);
                             styleCardViews(context, root, textViews);
 
                             int width = getScreenWidth();
@@ -441,7 +441,7 @@ public class HomeCardRenderer {
                             // they take no space and the measured height shrinks to match.
                             DialogViewHelper.getInstance().setVisibilitySimple(view.findViewById(R.id.containerMonitoringDisabledWarning), View.GONE);
                             DialogViewHelper.getInstance().setVisibilitySimple(view.findViewById(R.id.containerOfficialAppWarning), View.GONE);
-                            TextView[] textViews = AppUtils.toArray(AppUtils.findViewsWithTags(root, AppUtils.listOf("info")), TextView.class);
+                            TextView[] textViews = AppUtils.toArray(AppUtils.findViewsByTags(root, AppUtils.listOf("info")), TextView.class);
                             styleCardViews(context, root, textViews);
 
                             int width = getScreenWidth();
@@ -496,7 +496,7 @@ public class HomeCardRenderer {
                             DialogViewHelper.getInstance().setVisibilitySimple(view.findViewById(R.id.imageViewAdd), View.GONE);
                             DialogViewHelper.getInstance().setVisibilitySimple(view.findViewById(R.id.containerMonitoringDisabledWarning), View.GONE);
                             DialogViewHelper.getInstance().setVisibilitySimple(view.findViewById(R.id.containerOfficialAppWarning), View.GONE);
-                            TextView[] textViews = AppUtils.toArray(AppUtils.findViewsWithTags(root, AppUtils.listOf("info")), TextView.class);
+                            TextView[] textViews = AppUtils.toArray(AppUtils.findViewsByTags(root, AppUtils.listOf("info")), TextView.class);
                             styleCardViews(context, root, textViews);
 
                             int width = getScreenWidth();
@@ -551,7 +551,7 @@ public class HomeCardRenderer {
                             // the last-workout summary is captured.
                             DialogViewHelper.getInstance().setVisibilitySimple(view.findViewById(R.id.recyclerViewStart), View.GONE);
                             DialogViewHelper.getInstance().setVisibilitySimple(view.findViewById(R.id.buttonWorkoutNew), View.GONE);
-                            TextView[] textViews = AppUtils.toArray(AppUtils.findViewsWithTags(root, AppUtils.listOf("info")), TextView.class);
+                            TextView[] textViews = AppUtils.toArray(AppUtils.findViewsByTags(root, AppUtils.listOf("info")), TextView.class);
                             styleCardViews(context, root, textViews);
 
                             int width = getScreenWidth();
@@ -604,7 +604,7 @@ public class HomeCardRenderer {
                             var root = (ViewGroup) view.findViewById(R.id.rootView);
                             // The disable button is hidden so the captured card has no controls.
                             DialogViewHelper.getInstance().setVisibilitySimple(view.findViewById(R.id.buttonCovidDisable), View.GONE);
-                            TextView[] textViews = AppUtils.toArray(AppUtils.findViewsWithTags(root, AppUtils.listOf("info")), TextView.class);
+                            TextView[] textViews = AppUtils.toArray(AppUtils.findViewsByTags(root, AppUtils.listOf("info")), TextView.class);
                             styleCardViews(context, root, textViews);
 
                             int width = getScreenWidth();

@@ -321,13 +321,13 @@ public class MainAppActivity extends MainBaseActivity implements
                     view.setVisibility(View.GONE);
                 }
 
-                views = AppUtils.findChildrenWithTag(rootView, AppConfig.adViewTag);
+                views = AppUtils.findViewsByTag(rootView, AppConfig.adViewTag);
 
                 for (View view : views) {
                     view.setVisibility(View.GONE);
                 }
 
-                views = AppUtils.findChildrenWithTag(rootView, AppConfig.promoViewTag);
+                views = AppUtils.findViewsByTag(rootView, AppConfig.promoViewTag);
 
                 for (View view : views) {
                     view.setVisibility(View.GONE);

@@ -47,7 +47,7 @@ public class StressRenderTask implements Runnable {
             lineChart.setNoDataText(AppUtils.getNoDataText(mode, BaseWidget.getLocaleTag()));
         }
 
-        TextView[] textViewList = AppUtils.castArray(AppUtils.findAllWithTags(rootGroup, AppUtils.listOf("info")), TextView.class);
+        TextView[] textViewList = AppUtils.castArray(AppUtils.findViewsByTags(rootGroup, AppUtils.listOf("info")), TextView.class);
         // Mode 1 is a black background with white text, mode 2 is transparent with black text,
         // mode 3 uses the theme helper, and any other value falls back to white with the material
         // text colour.

@@ -46,7 +46,7 @@ public class WeightRenderTask implements Runnable {
             lineChart.setNoDataText(AppUtils.getNoDataText(mode, BaseWidget.getLocaleTag()));
         }
 
-        TextView[] textViewList = AppUtils.castArray(AppUtils.findAllWithTags(rootGroup, AppUtils.listOf("info")), TextView.class);
+        TextView[] textViewList = AppUtils.castArray(AppUtils.findViewsByTags(rootGroup, AppUtils.listOf("info")), TextView.class);
         if (mode == 1) {
             rootGroup.setBackgroundColor(ContextCompat.getColor(task.context, R.color.black));
             ThemeHelper.getInstance().applyTheme(task.context, ContextCompat.getColor(task.context, R.color.white), textViewList);
