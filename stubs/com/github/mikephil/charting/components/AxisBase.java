@@ -1,0 +1,261 @@
+// Stand-in for MPAndroidChart (com.github.mikephil.charting), which no registry serves: the settings of an
+// axis, its range (from the data or set by hand) and the label values worked out for it.
+package com.github.mikephil.charting.components;
+
+import android.graphics.Color;
+import android.graphics.DashPathEffect;
+
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
+import com.github.mikephil.charting.utils.Utils;
+
+import java.text.DecimalFormat;
+
+public abstract class AxisBase extends ComponentBase {
+    protected IAxisValueFormatter mAxisValueFormatter;
+    private int mGridColor = Color.GRAY;
+    private float mGridLineWidth = 1f;
+    private int mAxisLineColor = Color.GRAY;
+    private float mAxisLineWidth = 1f;
+    /** The label values, worked out by the axis renderer. */
+    public float[] mEntries = new float[]{};
+    /** The label values moved to the middle of their interval, when labels are centred. */
+    public float[] mCenteredEntries = new float[]{};
+    public int mEntryCount;
+    public int mDecimals;
+    private int mLabelCount = 6;
+    protected float mGranularity = 1.0f;
+    protected boolean mGranularityEnabled = false;
+    protected boolean mForceLabels = false;
+    protected boolean mDrawGridLines = true;
+    protected boolean mDrawAxisLine = true;
+    protected boolean mDrawLabels = true;
+    protected boolean mCenterAxisLabels = false;
+    private DashPathEffect mGridDashPathEffect = null;
+    protected boolean mCustomAxisMin = false;
+    protected boolean mCustomAxisMax = false;
+    protected float mSpaceMin = 0f;
+    protected float mSpaceMax = 0f;
+    public float mAxisMaximum = 0f;
+    public float mAxisMinimum = 0f;
+    public float mAxisRange = 0f;
+
+    public AxisBase() {
+        mTextSize = Utils.convertDpToPixel(10f);
+        mXOffset = Utils.convertDpToPixel(5f);
+        mYOffset = Utils.convertDpToPixel(5f);
+    }
+
+    public void setDrawGridLines(boolean enabled) {
+        mDrawGridLines = enabled;
+    }
+
+    public boolean isDrawGridLinesEnabled() {
+        return mDrawGridLines;
+    }
+
+    public void setDrawAxisLine(boolean enabled) {
+        mDrawAxisLine = enabled;
+    }
+
+    public boolean isDrawAxisLineEnabled() {
+        return mDrawAxisLine;
+    }
+
+    public void setDrawLabels(boolean enabled) {
+        mDrawLabels = enabled;
+    }
+
+    public boolean isDrawLabelsEnabled() {
+        return mDrawLabels;
+    }
+
+    public void setCenterAxisLabels(boolean enabled) {
+        mCenterAxisLabels = enabled;
+    }
+
+    public boolean isCenterAxisLabelsEnabled() {
+        return mCenterAxisLabels;
+    }
+
+    public void setGridColor(int color) {
+        mGridColor = color;
+    }
+
+    public int getGridColor() {
+        return mGridColor;
+    }
+
+    public void setGridLineWidth(float width) {
+        mGridLineWidth = Utils.convertDpToPixel(width);
+    }
+
+    public float getGridLineWidth() {
+        return mGridLineWidth;
+    }
+
+    public void setAxisLineColor(int color) {
+        mAxisLineColor = color;
+    }
+
+    public int getAxisLineColor() {
+        return mAxisLineColor;
+    }
+
+    public void setAxisLineWidth(float width) {
+        mAxisLineWidth = Utils.convertDpToPixel(width);
+    }
+
+    public float getAxisLineWidth() {
+        return mAxisLineWidth;
+    }
+
+    public void enableGridDashedLine(float lineLength, float spaceLength, float phase) {
+        mGridDashPathEffect = new DashPathEffect(new float[]{lineLength, spaceLength}, phase);
+    }
+
+    public DashPathEffect getGridDashPathEffect() {
+        return mGridDashPathEffect;
+    }
+
+    /** The wished number of labels, between 2 and 25. */
+    public void setLabelCount(int count) {
+        mLabelCount = Math.max(2, Math.min(count, 25));
+        mForceLabels = false;
+    }
+
+    /** With force, exactly count labels are spread evenly over the range. */
+    public void setLabelCount(int count, boolean force) {
+        setLabelCount(count);
+        mForceLabels = force;
+    }
+
+    public int getLabelCount() {
+        return mLabelCount;
+    }
+
+    public boolean isForceLabelsEnabled() {
+        return mForceLabels;
+    }
+
+    /** The least interval between labels; also turns granularity on. */
+    public void setGranularity(float granularity) {
+        mGranularity = granularity;
+        mGranularityEnabled = true;
+    }
+
+    public float getGranularity() {
+        return mGranularity;
+    }
+
+    public void setGranularityEnabled(boolean enabled) {
+        mGranularityEnabled = enabled;
+    }
+
+    public boolean isGranularityEnabled() {
+        return mGranularityEnabled;
+    }
+
+    public void setValueFormatter(IAxisValueFormatter formatter) {
+        mAxisValueFormatter = formatter;
+    }
+
+    /** The formatter set, or one that shows the label values with the decimals they need. */
+    public IAxisValueFormatter getValueFormatter() {
+        if (mAxisValueFormatter == null) {
+            final int decimals = mDecimals;
+            StringBuilder b = new StringBuilder();
+            for (int i = 0; i < decimals; i++) {
+                b.append(i == 0 ? ".0" : "0");
+            }
+            final DecimalFormat format = new DecimalFormat("###,###,###,##0" + b);
+            return (value, axis) -> format.format(value);
+        }
+        return mAxisValueFormatter;
+    }
+
+    public String getFormattedLabel(int index) {
+        if (index < 0 || index >= mEntries.length) {
+            return "";
+        }
+        return getValueFormatter().getFormattedValue(mEntries[index], this);
+    }
+
+    public String getLongestLabel() {
+        String longest = "";
+        for (int i = 0; i < mEntries.length; i++) {
+            String text = getFormattedLabel(i);
+            if (text != null && longest.length() < text.length()) {
+                longest = text;
+            }
+        }
+        return longest;
+    }
+
+    public void setAxisMinimum(float min) {
+        mCustomAxisMin = true;
+        mAxisMinimum = min;
+        mAxisRange = Math.abs(mAxisMaximum - min);
+    }
+
+    public void setAxisMaximum(float max) {
+        mCustomAxisMax = true;
+        mAxisMaximum = max;
+        mAxisRange = Math.abs(max - mAxisMinimum);
+    }
+
+    /** The range is again taken from the data. */
+    public void resetAxisMinimum() {
+        mCustomAxisMin = false;
+    }
+
+    public void resetAxisMaximum() {
+        mCustomAxisMax = false;
+    }
+
+    public boolean isAxisMinCustom() {
+        return mCustomAxisMin;
+    }
+
+    public boolean isAxisMaxCustom() {
+        return mCustomAxisMax;
+    }
+
+    public float getAxisMinimum() {
+        return mAxisMinimum;
+    }
+
+    public float getAxisMaximum() {
+        return mAxisMaximum;
+    }
+
+    /** Extra room below the data's minimum, in axis units. */
+    public void setSpaceMin(float space) {
+        mSpaceMin = space;
+    }
+
+    public float getSpaceMin() {
+        return mSpaceMin;
+    }
+
+    /** Extra room above the data's maximum, in axis units. */
+    public void setSpaceMax(float space) {
+        mSpaceMax = space;
+    }
+
+    public float getSpaceMax() {
+        return mSpaceMax;
+    }
+
+    /** Sets the axis range from the data's bounds, unless set by hand. */
+    public void calculate(float dataMin, float dataMax) {
+        float min = mCustomAxisMin ? mAxisMinimum : (dataMin - mSpaceMin);
+        float max = mCustomAxisMax ? mAxisMaximum : (dataMax + mSpaceMax);
+        if (Math.abs(max - min) == 0f) {
+            max = max + 1f;
+            min = min - 1f;
+        }
+        mAxisMinimum = min;
+        mAxisMaximum = max;
+        mAxisRange = Math.abs(max - min);
+    }
+}
