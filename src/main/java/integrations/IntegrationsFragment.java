@@ -31,15 +31,14 @@ import app.config2.AppConfig;
 import app.config2.Constants;
 import app.lookup3.DeviceFeatureUtils;
 import app.reflect3.DateTimeRangeDialog;
-import app.lookup23.BroadcastDispatcher;
+import com.mc.xiaomi1.ui.weather.BroadcastDispatcher;
 import app.tables20.ExternalSyncPrefs;
 import app.config4.ConfigLoader;
-import app.tables15.ByteLookup;
+import app.tables4.ByteTables;
 import common.UiUtils;
 import app.alexa.BroadcastController;
 import app.alexa.BundleProbe;
 import app.settings2.NavImageUtils;
-import app.tables5.ByteTables;
 import app.plugin.AppUtils;
 import app.widget.WidgetHelper;
 
@@ -406,7 +405,7 @@ public class IntegrationsFragment extends BaseCallsFragment implements
         ImageView imageViewAlexaIcon = (ImageView) root.findViewById(R.id.imageViewAlexaIcon);
         try {
             PackageManager pm = context.getPackageManager();
-            ApplicationInfo app = pm.getApplicationInfo(AppConfig.alexaPackage, PackageManager.GET_META_DATA);
+            ApplicationInfo app = pm.getApplicationInfo(AppConfig.ALEXA_PACKAGE, PackageManager.GET_META_DATA);
             Drawable logo = pm.getApplicationIcon(app);
 
             // Unlike the other icons, Glide is bound to the context here, not to the fragment.
@@ -435,7 +434,7 @@ public class IntegrationsFragment extends BaseCallsFragment implements
         boolean appInstalled = AppUtils.isPackageInstalled(getContext(), WidgetHelper.getAppPackageName());
         // The store card is hidden when the app is already installed, or when neither the Alexa
         // package nor a user config is present.
-        if(appInstalled || (!AppUtils.isPackageInstalled(getContext(), AppConfig.alexaPackage) && !WidgetHelper.hasUserConfig(userPreferences)))
+        if(appInstalled || (!AppUtils.isPackageInstalled(getContext(), AppConfig.ALEXA_PACKAGE) && !WidgetHelper.hasUserConfig(userPreferences)))
         {
             DialogViewHelper.getInstance().setVisibilityWithDivider(root.findViewById(R.id.cardViewButtonsAlexaApp), View.GONE);
         }
@@ -728,7 +727,7 @@ public class IntegrationsFragment extends BaseCallsFragment implements
             UiUtils.setViewsVisibility(views, View.GONE);
         }
 
-        if(new ByteLookup().refreshState(getContext()) == ByteLookup.readByteH(45))
+        if(new ByteTables().refreshState(getContext()) == ByteTables.readByteH(45))
         {
             List<View> views = AppUtils.findViewsByTag((ViewGroup) root, AppConfig.extraViewsKey);
             for(View view : views)

@@ -241,7 +241,7 @@ public class WelcomeStep2Fragment extends Fragment implements ActivityHost, Name
                 // Each model card follows the same pattern: save the model key, set a default name
                 // only when none is stored, persist, and then advance if this step is current.
                 // Setting the name second keeps a name that was read from the device.
-                preferences.setDeviceModel(com.xiaomi.bluetooth.devices.BandDevice.MI_MIBAND10.getKey());
+                preferences.setDeviceModel(com.xiaomi.bluetooth.devices.BandDevice.MI_MIBAND10.getId());
                 if (preferences.getNameOrEmpty().isEmpty()) {
                     preferences.setName("Xiaomi Mi Smart Band 10", true);
                 }
@@ -257,7 +257,7 @@ public class WelcomeStep2Fragment extends Fragment implements ActivityHost, Name
         view.findViewById(com.mc.xiaomi1.R.id.cardViewModelMiBand9).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 UserPreferences preferences = UserPreferences.getInstance(WelcomeStep2Fragment.this.getContext());
-                preferences.setDeviceModel(com.xiaomi.bluetooth.devices.BandDevice.MI_MIBAND9.getKey());
+                preferences.setDeviceModel(com.xiaomi.bluetooth.devices.BandDevice.MI_MIBAND9.getId());
                 if (preferences.getNameOrEmpty().isEmpty()) {
                     preferences.setName("Xiaomi Mi Smart Band 9", true);
                 }
@@ -271,7 +271,7 @@ public class WelcomeStep2Fragment extends Fragment implements ActivityHost, Name
         view.findViewById(com.mc.xiaomi1.R.id.cardViewModelMiBand8).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 UserPreferences preferences = UserPreferences.getInstance(WelcomeStep2Fragment.this.getContext());
-                preferences.setDeviceModel(com.xiaomi.bluetooth.devices.BandDevice.MI_MIBAND8.getKey());
+                preferences.setDeviceModel(com.xiaomi.bluetooth.devices.BandDevice.MI_MIBAND8.getId());
                 if (preferences.getNameOrEmpty().isEmpty()) {
                     preferences.setName("Xiaomi Mi Smart Band 8", true);
                 }
@@ -297,7 +297,7 @@ public class WelcomeStep2Fragment extends Fragment implements ActivityHost, Name
         view.findViewById(com.mc.xiaomi1.R.id.cardViewModelMiBand9Pro).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 UserPreferences preferences = UserPreferences.getInstance(WelcomeStep2Fragment.this.getContext());
-                preferences.setDeviceModel(com.xiaomi.bluetooth.devices.BandDevice.MI_MIBAND9PRO.getKey());
+                preferences.setDeviceModel(com.xiaomi.bluetooth.devices.BandDevice.MI_MIBAND9PRO.getId());
                 if (preferences.getNameOrEmpty().isEmpty()) {
                     preferences.setName("Xiaomi Mi Smart Band 9 Pro", true);
                 }
@@ -311,7 +311,7 @@ public class WelcomeStep2Fragment extends Fragment implements ActivityHost, Name
         view.findViewById(com.mc.xiaomi1.R.id.cardViewModelMiBand8Pro).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 UserPreferences preferences = UserPreferences.getInstance(WelcomeStep2Fragment.this.getContext());
-                preferences.setDeviceModel(com.xiaomi.bluetooth.devices.BandDevice.MI_MIBAND8PRO.getKey());
+                preferences.setDeviceModel(com.xiaomi.bluetooth.devices.BandDevice.MI_MIBAND8PRO.getId());
                 if (preferences.getNameOrEmpty().isEmpty()) {
                     preferences.setName("Xiaomi Mi Smart Band 8 Pro", true);
                 }
@@ -325,7 +325,7 @@ public class WelcomeStep2Fragment extends Fragment implements ActivityHost, Name
         view.findViewById(com.mc.xiaomi1.R.id.cardViewModelMiBand8Active).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 UserPreferences preferences = UserPreferences.getInstance(WelcomeStep2Fragment.this.getContext());
-                preferences.setDeviceModel(com.xiaomi.bluetooth.devices.BandDevice.MI_MIBAND8ACTIVE.getKey());
+                preferences.setDeviceModel(com.xiaomi.bluetooth.devices.BandDevice.MI_MIBAND8ACTIVE.getId());
                 if (preferences.getNameOrEmpty().isEmpty()) {
                     preferences.setName("Xiaomi Mi Smart Band 8 Active", true);
                 }
@@ -339,7 +339,7 @@ public class WelcomeStep2Fragment extends Fragment implements ActivityHost, Name
         view.findViewById(com.mc.xiaomi1.R.id.cardViewModelMiBand9Active).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 UserPreferences preferences = UserPreferences.getInstance(WelcomeStep2Fragment.this.getContext());
-                preferences.setDeviceModel(com.xiaomi.bluetooth.devices.BandDevice.MI_MIBAND9ACTIVE.getKey());
+                preferences.setDeviceModel(com.xiaomi.bluetooth.devices.BandDevice.MI_MIBAND9ACTIVE.getId());
                 if (preferences.getNameOrEmpty().isEmpty()) {
                     preferences.setName("Xiaomi Mi Smart Band 9 Active", true);
                 }
@@ -354,7 +354,7 @@ public class WelcomeStep2Fragment extends Fragment implements ActivityHost, Name
         view.findViewById(com.mc.xiaomi1.R.id.cardViewModelMiBand7Pro).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 UserPreferences preferences = UserPreferences.getInstance(WelcomeStep2Fragment.this.getContext());
-                preferences.setDeviceModel(com.xiaomi.bluetooth.devices.BandDevice.MI_MIBAND7PRO.getKey());
+                preferences.setDeviceModel(com.xiaomi.bluetooth.devices.BandDevice.MI_MIBAND7PRO.getId());
                 if (preferences.getNameOrEmpty().isEmpty()) {
                     preferences.setName("Xiaomi Mi Smart Band 7 Pro", true);
                 }
@@ -369,7 +369,7 @@ public class WelcomeStep2Fragment extends Fragment implements ActivityHost, Name
         view.findViewById(com.mc.xiaomi1.R.id.cardViewModelRedmiWatch5).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 UserPreferences preferences = UserPreferences.getInstance(WelcomeStep2Fragment.this.getContext());
-                preferences.setDeviceModel(com.xiaomi.bluetooth.devices.BandDevice.REDMI_WATCH5.getKey());
+                preferences.setDeviceModel(com.xiaomi.bluetooth.devices.BandDevice.REDMI_WATCH5.getId());
                 if (preferences.getNameOrEmpty().isEmpty()) {
                     preferences.setName("Redmi Watch 5", true);
                 }
@@ -383,7 +383,7 @@ public class WelcomeStep2Fragment extends Fragment implements ActivityHost, Name
         view.findViewById(com.mc.xiaomi1.R.id.cardViewModelRedmiWatchMove).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 UserPreferences preferences = UserPreferences.getInstance(WelcomeStep2Fragment.this.getContext());
-                preferences.setDeviceModel(BandDevice.REDMI_WATCH_MOVE.getKey());
+                preferences.setDeviceModel(BandDevice.REDMI_WATCH_MOVE.getId());
                 if (preferences.getNameOrEmpty().isEmpty()) {
                     preferences.setName("Redmi Watch Move", true);
                 }
@@ -398,7 +398,7 @@ public class WelcomeStep2Fragment extends Fragment implements ActivityHost, Name
         view.findViewById(com.mc.xiaomi1.R.id.cardViewModelRedmiWatch4).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 UserPreferences preferences = UserPreferences.getInstance(WelcomeStep2Fragment.this.getContext());
-                preferences.setDeviceModel(BandDevice.REDMI_WATCH4.getKey());
+                preferences.setDeviceModel(BandDevice.REDMI_WATCH4.getId());
                 if (preferences.getNameOrEmpty().isEmpty()) {
                     preferences.setName("Redmi Watch 4", true);
                 }
@@ -412,7 +412,7 @@ public class WelcomeStep2Fragment extends Fragment implements ActivityHost, Name
         view.findViewById(com.mc.xiaomi1.R.id.cardViewModelRedmiWatch3).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 UserPreferences preferences = UserPreferences.getInstance(WelcomeStep2Fragment.this.getContext());
-                preferences.setDeviceModel(BandDevice.REDMI_WATCH3.getKey());
+                preferences.setDeviceModel(BandDevice.REDMI_WATCH3.getId());
                 if (preferences.getNameOrEmpty().isEmpty()) {
                     preferences.setName("Redmi Watch 3", true);
                 }
@@ -426,7 +426,7 @@ public class WelcomeStep2Fragment extends Fragment implements ActivityHost, Name
         view.findViewById(com.mc.xiaomi1.R.id.cardViewModelRedmiWatch3Active).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 UserPreferences preferences = UserPreferences.getInstance(WelcomeStep2Fragment.this.getContext());
-                preferences.setDeviceModel(BandDevice.REDMI_WATCH3_ACTIVE.getKey());
+                preferences.setDeviceModel(BandDevice.REDMI_WATCH3_ACTIVE.getId());
                 if (preferences.getNameOrEmpty().isEmpty()) {
                     preferences.setName("Redmi Watch 3 Active", true);
                 }
@@ -440,7 +440,7 @@ public class WelcomeStep2Fragment extends Fragment implements ActivityHost, Name
         view.findViewById(com.mc.xiaomi1.R.id.cardViewModelRedmiWatch5Active).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 UserPreferences preferences = UserPreferences.getInstance(WelcomeStep2Fragment.this.getContext());
-                preferences.setDeviceModel(BandDevice.REDMI_WATCH5_ACTIVE.getKey());
+                preferences.setDeviceModel(BandDevice.REDMI_WATCH5_ACTIVE.getId());
                 if (preferences.getNameOrEmpty().isEmpty()) {
                     preferences.setName("Redmi Watch 5 Active", true);
                 }
@@ -454,7 +454,7 @@ public class WelcomeStep2Fragment extends Fragment implements ActivityHost, Name
         view.findViewById(com.mc.xiaomi1.R.id.cardViewModelRedmiWatch5Lite).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 UserPreferences preferences = UserPreferences.getInstance(WelcomeStep2Fragment.this.getContext());
-                preferences.setDeviceModel(BandDevice.REDMI_WATCH5_LITE.getKey());
+                preferences.setDeviceModel(BandDevice.REDMI_WATCH5_LITE.getId());
                 if (preferences.getNameOrEmpty().isEmpty()) {
                     preferences.setName("Redmi Watch 5 Lite", true);
                 }
@@ -468,7 +468,7 @@ public class WelcomeStep2Fragment extends Fragment implements ActivityHost, Name
         view.findViewById(com.mc.xiaomi1.R.id.cardViewModelXiaomiWatchS4).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 UserPreferences preferences = UserPreferences.getInstance(WelcomeStep2Fragment.this.getContext());
-                preferences.setDeviceModel(BandDevice.XIAOMI_WATCH_S4.getKey());
+                preferences.setDeviceModel(BandDevice.XIAOMI_WATCH_S4.getId());
                 if (preferences.getNameOrEmpty().isEmpty()) {
                     preferences.setName("Xiaomi Watch S4", true);
                 }
@@ -482,7 +482,7 @@ public class WelcomeStep2Fragment extends Fragment implements ActivityHost, Name
         view.findViewById(com.mc.xiaomi1.R.id.cardViewModelXiaomiWatchS441).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 UserPreferences preferences = UserPreferences.getInstance(WelcomeStep2Fragment.this.getContext());
-                preferences.setDeviceModel(BandDevice.XIAOMI_WATCH_S4_41MM.getKey());
+                preferences.setDeviceModel(BandDevice.XIAOMI_WATCH_S4_41MM.getId());
                 if (preferences.getNameOrEmpty().isEmpty()) {
                     // This card stores a different model key from the one above but the same
                     // default name. The two cards differ only in the model key.
@@ -498,7 +498,7 @@ public class WelcomeStep2Fragment extends Fragment implements ActivityHost, Name
         view.findViewById(com.mc.xiaomi1.R.id.cardViewModelRedmiBand3).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 UserPreferences preferences = UserPreferences.getInstance(WelcomeStep2Fragment.this.getContext());
-                preferences.setDeviceModel(BandDevice.REDMI_BAND3.getKey());
+                preferences.setDeviceModel(BandDevice.REDMI_BAND3.getId());
                 if (preferences.getNameOrEmpty().isEmpty()) {
                     preferences.setName("Redmi Band 3", true);
                 }
@@ -512,7 +512,7 @@ public class WelcomeStep2Fragment extends Fragment implements ActivityHost, Name
         view.findViewById(com.mc.xiaomi1.R.id.cardViewModelRedmiWatch2Lite).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 UserPreferences preferences = UserPreferences.getInstance(WelcomeStep2Fragment.this.getContext());
-                preferences.setDeviceModel(BandDevice.REDMI_WATCH2_LITE.getKey());
+                preferences.setDeviceModel(BandDevice.REDMI_WATCH2_LITE.getId());
                 if (preferences.getNameOrEmpty().isEmpty()) {
                     preferences.setName("Redmi Watch 2 Lite", true);
                 }
@@ -526,7 +526,7 @@ public class WelcomeStep2Fragment extends Fragment implements ActivityHost, Name
         view.findViewById(com.mc.xiaomi1.R.id.cardViewModelPocoWatch).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 UserPreferences preferences = UserPreferences.getInstance(WelcomeStep2Fragment.this.getContext());
-                preferences.setDeviceModel(BandDevice.POCO_WATCH.getKey());
+                preferences.setDeviceModel(BandDevice.POCO_WATCH.getId());
                 if (preferences.getNameOrEmpty().isEmpty()) {
                     preferences.setName("Poco Watch", true);
                 }
@@ -540,7 +540,7 @@ public class WelcomeStep2Fragment extends Fragment implements ActivityHost, Name
         view.findViewById(com.mc.xiaomi1.R.id.cardViewModelRedmiWatch2).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 UserPreferences preferences = UserPreferences.getInstance(WelcomeStep2Fragment.this.getContext());
-                preferences.setDeviceModel(BandDevice.REDMI_WATCH2.getKey());
+                preferences.setDeviceModel(BandDevice.REDMI_WATCH2.getId());
                 if (preferences.getNameOrEmpty().isEmpty()) {
                     preferences.setName("Redmi Watch 2", true);
                 }
@@ -554,7 +554,7 @@ public class WelcomeStep2Fragment extends Fragment implements ActivityHost, Name
         view.findViewById(com.mc.xiaomi1.R.id.cardViewModelRedmiBand2).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 UserPreferences preferences = UserPreferences.getInstance(WelcomeStep2Fragment.this.getContext());
-                preferences.setDeviceModel(BandDevice.REDMI_BAND2.getKey());
+                preferences.setDeviceModel(BandDevice.REDMI_BAND2.getId());
                 if (preferences.getNameOrEmpty().isEmpty()) {
                     preferences.setName("Redmi Smart Band 2", true);
                 }
@@ -568,7 +568,7 @@ public class WelcomeStep2Fragment extends Fragment implements ActivityHost, Name
         view.findViewById(com.mc.xiaomi1.R.id.cardViewModelXiaomiWatchS1).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 UserPreferences preferences = UserPreferences.getInstance(WelcomeStep2Fragment.this.getContext());
-                preferences.setDeviceModel(BandDevice.XIAOMI_WATCH_S1.getKey());
+                preferences.setDeviceModel(BandDevice.XIAOMI_WATCH_S1.getId());
                 if (preferences.getNameOrEmpty().isEmpty()) {
                     preferences.setName("Xiaomi Watch S1", true);
                 }
@@ -582,7 +582,7 @@ public class WelcomeStep2Fragment extends Fragment implements ActivityHost, Name
         view.findViewById(com.mc.xiaomi1.R.id.cardViewModelXiaomiWatchS1Active).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 UserPreferences preferences = UserPreferences.getInstance(WelcomeStep2Fragment.this.getContext());
-                preferences.setDeviceModel(BandDevice.XIAOMI_WATCH_S1_ACTIVE.getKey());
+                preferences.setDeviceModel(BandDevice.XIAOMI_WATCH_S1_ACTIVE.getId());
                 if (preferences.getNameOrEmpty().isEmpty()) {
                     preferences.setName("Xiaomi Watch S1 Active", true);
                 }
@@ -596,7 +596,7 @@ public class WelcomeStep2Fragment extends Fragment implements ActivityHost, Name
         view.findViewById(com.mc.xiaomi1.R.id.cardViewModelXiaomiWatchS1Pro).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 UserPreferences preferences = UserPreferences.getInstance(WelcomeStep2Fragment.this.getContext());
-                preferences.setDeviceModel(BandDevice.XIAOMI_WATCH_S1_PRO.getKey());
+                preferences.setDeviceModel(BandDevice.XIAOMI_WATCH_S1_PRO.getId());
                 if (preferences.getNameOrEmpty().isEmpty()) {
                     preferences.setName("Xiaomi Watch S1 Pro", true);
                 }
@@ -610,7 +610,7 @@ public class WelcomeStep2Fragment extends Fragment implements ActivityHost, Name
         view.findViewById(com.mc.xiaomi1.R.id.cardViewModelXiaomiWatchS2).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 UserPreferences preferences = UserPreferences.getInstance(WelcomeStep2Fragment.this.getContext());
-                preferences.setDeviceModel(BandDevice.XIAOMI_WATCH_S2.getKey());
+                preferences.setDeviceModel(BandDevice.XIAOMI_WATCH_S2.getId());
                 if (preferences.getNameOrEmpty().isEmpty()) {
                     preferences.setName("Xiaomi Watch S2", true);
                 }
@@ -624,7 +624,7 @@ public class WelcomeStep2Fragment extends Fragment implements ActivityHost, Name
         view.findViewById(com.mc.xiaomi1.R.id.cardViewModelXiaomiWatchS3).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 UserPreferences preferences = UserPreferences.getInstance(WelcomeStep2Fragment.this.getContext());
-                preferences.setDeviceModel(BandDevice.XIAOMI_WATCH_S3.getKey());
+                preferences.setDeviceModel(BandDevice.XIAOMI_WATCH_S3.getId());
                 if (preferences.getNameOrEmpty().isEmpty()) {
                     preferences.setName("Xiaomi Watch S3", true);
                 }
@@ -646,7 +646,7 @@ public class WelcomeStep2Fragment extends Fragment implements ActivityHost, Name
                 }, true, WelcomeStep2Fragment.this.getString(R.string.ignore), new Runnable() {
                     public void run() {
                         UserPreferences preferences = UserPreferences.getInstance(WelcomeStep2Fragment.this.getContext());
-                        preferences.setDeviceModel(BandDevice.MI_COLOR.getKey());
+                        preferences.setDeviceModel(BandDevice.MI_COLOR.getId());
                         if (preferences.getNameOrEmpty().isEmpty()) {
                             preferences.setName("Mi Color", true);
                         }
@@ -668,7 +668,7 @@ public class WelcomeStep2Fragment extends Fragment implements ActivityHost, Name
                 }, true, WelcomeStep2Fragment.this.getString(R.string.ignore), new Runnable() {
                     public void run() {
                         UserPreferences preferences = UserPreferences.getInstance(WelcomeStep2Fragment.this.getContext());
-                        preferences.setDeviceModel(BandDevice.MI_COLOR2.getKey());
+                        preferences.setDeviceModel(BandDevice.MI_COLOR2.getId());
                         if (preferences.getNameOrEmpty().isEmpty()) {
                             preferences.setName("Mi Color 2", true);
                         }
@@ -695,7 +695,7 @@ public class WelcomeStep2Fragment extends Fragment implements ActivityHost, Name
         view.findViewById(com.mc.xiaomi1.R.id.cardViewModelHuawei).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 UserPreferences preferences = UserPreferences.getInstance(WelcomeStep2Fragment.this.getContext());
-                preferences.setDeviceModel(BandDevice.HUAWEI_HUAWEIWATCH_GENERIC.getKey());
+                preferences.setDeviceModel(BandDevice.HUAWEI_HUAWEIWATCH_GENERIC.getId());
                 if (preferences.getNameOrEmpty().isEmpty()) {
                     preferences.setName("Huawei Watch", true);
                 }
@@ -807,7 +807,7 @@ public class WelcomeStep2Fragment extends Fragment implements ActivityHost, Name
                 // tip is set up, so neither happens in that case.
                 BandDevice device = BandDevice.findByName(deviceModel);
                 if (device != null) {
-                    preferences.setDeviceModel(device.getKey());
+                    preferences.setDeviceModel(device.getId());
                     preferences.save(getContext());
                     if (navigator != null && savedPosition == 0 && navigator.getCurrentPosition() == 1) {
                         navigator.completeStep();

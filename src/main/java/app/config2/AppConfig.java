@@ -199,6 +199,23 @@ public final class AppConfig {
      */
     public static Supplier supplierA = Suppliers.asSupplier(new SupplierProviderA());
     /**
+     * Package names of messaging apps that NotificationRule matches. The first commit holds none of
+     * their texts; like the other hidden texts, each answers "".
+     */
+    public static Supplier supplierS = Suppliers.constantSupplier("");
+    public static Supplier supplierT = Suppliers.constantSupplier("");
+    public static Supplier supplierU = Suppliers.constantSupplier("");
+    public static Supplier supplierW = Suppliers.constantSupplier("");
+    public static Supplier supplierX = Suppliers.constantSupplier("");
+    public static Supplier supplierY = Suppliers.constantSupplier("");
+    public static Supplier supplierZ = Suppliers.constantSupplier("");
+    public static Supplier supplierU1 = Suppliers.constantSupplier("");
+    /** The keys of the rules for the phone's own SMS app and for generic (calendar) notifications. */
+    public static final String SMS_PACKAGE = "sms";
+    public static final String GENERIC_PACKAGE = "generic";
+    /** The Alexa app, whose notifications get a rule of their own. */
+    public static final String ALEXA_PACKAGE = "com.amazon.dee.app";
+    /**
      * parseColor throws IllegalArgumentException on a malformed string. These literals are fixed,
      * so any failure would surface during class initialization.
      */

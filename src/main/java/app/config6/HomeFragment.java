@@ -40,7 +40,7 @@ import app.plugin.AppUtils;
 import app.tables7.MusicButtonFragment;
 import app.tables9.BroadcastHelper;
 import app.tables19.BaseCallsFragment;
-import app.tables19.ByteTables2;
+import app.tables4.ByteTables;
 import app.tables19.PageHost;
 import app.tables19.ViewBinder;
 import app.widget.WidgetHelper;
@@ -797,7 +797,7 @@ public class HomeFragment extends BaseCallsFragment implements ViewBinder, Activ
                 // When the status matches, the long press only asks the host to hide its loading
                 // indicator and no reminder is created. callbacks is used without a null check
                 // here.
-                if (new ByteTables2().resolveStatus(getContext()) == ByteTables2.lookupByteE(30)) {
+                if (new ByteTables().resolveStatus(getContext()) == ByteTables.lookupByteE(30)) {
                     callbacks.hideLoading();
                     return true;
                 }
@@ -944,7 +944,7 @@ public class HomeFragment extends BaseCallsFragment implements ViewBinder, Activ
         ImageView iconAlexa = (ImageView) rootView.findViewById(R.id.imageViewAlexaIcon);
         try {
             PackageManager pm = context.getPackageManager();
-            ApplicationInfo ai = pm.getApplicationInfo(AppConfig.alexaPackage, PackageManager.GET_META_DATA);
+            ApplicationInfo ai = pm.getApplicationInfo(AppConfig.ALEXA_PACKAGE, PackageManager.GET_META_DATA);
 
             Drawable icon = pm.getApplicationIcon(ai);
             Glide.with(getContext()).load(icon).into(iconAlexa);
@@ -972,7 +972,7 @@ public class HomeFragment extends BaseCallsFragment implements ViewBinder, Activ
         //See if Alexa App is installed
         boolean alexaPackageInstalled = CommonUtils.isPackageInstalled(getContext(), WidgetHelper.getAppPackageName());
         //Without either app, the user configuration decides
-        if (!alexaPackageInstalled && !CommonUtils.isPackageInstalled(getContext(), AppConfig.alexaPackage)
+        if (!alexaPackageInstalled && !CommonUtils.isPackageInstalled(getContext(), AppConfig.ALEXA_PACKAGE)
                 ? !WidgetHelper.hasUserConfig(preferences) : alexaPackageInstalled) {
             //Hide visibility
             DialogViewHelper.getInstance().setVisibilityWithDivider(rootView.findViewById(

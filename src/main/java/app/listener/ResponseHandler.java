@@ -1,6 +1,6 @@
 package app.listener;
 
-import app.request.PermissionRequest;
+import app.permission.PermissionRequest;
 
 import app.info.Permission;
 import app.info.PermissionName;

@@ -42,7 +42,7 @@ public class DeviceState {
         if (!DeviceUtils.alwaysFalse()) {
             return;
         }
-        DeviceIdentifier identifier = BandDevice.from(UserPreferences.getInstance(context)).getIdentifier();
+        DeviceIdentifier identifier = BandDevice.fromPreferences(UserPreferences.getInstance(context)).getType();
         if (identifier instanceof DeviceType) {
             this.device = (DeviceType) identifier;
         }

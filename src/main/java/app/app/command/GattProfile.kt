@@ -102,7 +102,7 @@ class GattProfile : Parcelable {
 
         @JvmStatic
         fun forDevice(i: Int): GattProfile? {
-            if (i == BandDevice.MI_MIBAND4C.typeId()) {
+            if (i == BandDevice.MI_MIBAND4C.getId()) {
                 // This type has no descriptor UUID and no second or third aux UUID.
                 return GattProfile(
                     buildStandardUuid(32512),
@@ -115,7 +115,7 @@ class GattProfile : Parcelable {
                     null as String?
                 )
             }
-            if (i == BandDevice.REDMI_WATCH_LITE.typeId()) {
+            if (i == BandDevice.REDMI_WATCH_LITE.getId()) {
                 // Same ids as the previous type, plus descriptor id 32517.
                 return GattProfile(
                     buildStandardUuid(32512),
@@ -128,7 +128,7 @@ class GattProfile : Parcelable {
                     null as String?
                 )
             }
-            if (i == BandDevice.MI_COLOR_S.typeId()) {
+            if (i == BandDevice.MI_COLOR_S.getId()) {
                 // Vendor layout with all eight slots filled.
                 return GattProfile(
                     buildVendorUuid(323584),

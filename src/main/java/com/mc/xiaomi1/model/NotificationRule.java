@@ -485,19 +485,19 @@ public class NotificationRule implements Parcelable, Serializable {
     public static boolean isMessengerApp(final String packageName) {
         // Throws NullPointerException on a null packageName. Each AppConfig value is compared by
         // equals against get().
-        return packageName.equals(AppConfig.Y.get())
+        return packageName.equals(AppConfig.supplierY.get())
                 || packageName.equals(AppConfig.supplierO0.get())
                 || packageName.equals(AppConfig.supplierP0.get())
                 || packageName.equals(AppConfig.supplierQ0.get())
-                || packageName.equals(AppConfig.Z.get());
+                || packageName.equals(AppConfig.supplierZ.get());
     }
 
     public static boolean isMailApp(final String packageName) {
-        return packageName.equals(AppConfig.S.get())
-                || packageName.equals(AppConfig.T.get())
-                || packageName.equals(AppConfig.U.get())
-                || packageName.equals(AppConfig.V.get())
-                || packageName.equals(AppConfig.W.get());
+        return packageName.equals(AppConfig.supplierS.get())
+                || packageName.equals(AppConfig.supplierT.get())
+                || packageName.equals(AppConfig.supplierU.get())
+                || packageName.equals(AppConfig.supplierV.get())
+                || packageName.equals(AppConfig.supplierW.get());
     }
 
     /**
@@ -527,24 +527,24 @@ public class NotificationRule implements Parcelable, Serializable {
      */
     public static List getDefaultPackages() {
         final ArrayList<String> list = new ArrayList<>();
-        list.add((String) AppConfig.S.get());
-        list.add((String) AppConfig.Y.get());
-        list.add((String) AppConfig.Z.get());
+        list.add((String) AppConfig.supplierS.get());
+        list.add((String) AppConfig.supplierY.get());
+        list.add((String) AppConfig.supplierZ.get());
         list.add((String) AppConfig.supplierK0.get());
         list.add((String) AppConfig.supplierH0.get());
         list.add("com.kakao.talk");
         list.add("com.google.android.gm");
         list.add("com.facebook.katana");
         list.add("com.twitter.android");
-        list.add((String) AppConfig.X.get());
+        list.add((String) AppConfig.supplierX.get());
         list.add((String) AppConfig.supplierF0.get());
         list.add("com.skype.raider");
         list.add("com.instagram.android");
         list.add("com.ebay.mobile");
-        list.add((String) AppConfig.T.get());
-        list.add((String) AppConfig.U.get());
-        list.add((String) AppConfig.V.get());
-        list.add((String) AppConfig.W.get());
+        list.add((String) AppConfig.supplierT.get());
+        list.add((String) AppConfig.supplierU.get());
+        list.add((String) AppConfig.supplierV.get());
+        list.add((String) AppConfig.supplierW.get());
         list.add((String) AppConfig.supplierP0.get());
         list.add((String) AppConfig.supplierQ0.get());
         return list;
@@ -1067,7 +1067,7 @@ public class NotificationRule implements Parcelable, Serializable {
             ex.printStackTrace();
         }
         if (!packageName.equals("com.facebook.katana")) {
-            if (packageName.equals(AppConfig.X.get())) {
+            if (packageName.equals(AppConfig.supplierX.get())) {
                 this.setFlagsValue(22);
             } else if (isMailApp(packageName)) {
                 this.setScreenEnabled(true);
@@ -1080,7 +1080,7 @@ public class NotificationRule implements Parcelable, Serializable {
                 this.setFlagsValue(25);
             } else if (packageName.equals("com.twitter.android")) {
                 this.setFlagsValue(4);
-            } else if (packageName.equals(AppConfig.H)) {
+            } else if (packageName.equals(AppConfig.supplierH)) {
                 this.setContentVisible(true);
                 this.setMinImportance(3);
                 this.setScreenEnabled(false);
@@ -1101,10 +1101,10 @@ public class NotificationRule implements Parcelable, Serializable {
                 this.setVibrateStyle(true);
                 this.setSendToWear(true);
                 this.setScreenEnabled(true);
-            } else if (packageName.equals(AppConfig.l0.get())) {
+            } else if (packageName.equals(AppConfig.supplierL0.get())) {
                 this.setFlagsValue(24);
                 this.setSendToWear(true);
-            } else if (packageName.equals(AppConfig.u1.get())) {
+            } else if (packageName.equals(AppConfig.supplierU1.get())) {
                 this.setFlagsValue(63);
             }
         }

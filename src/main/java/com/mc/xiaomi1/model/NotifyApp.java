@@ -53,7 +53,7 @@ public class NotifyApp implements Serializable, Parcelable {
         apps.add(new NotifyApp(45));
         apps.add(new NotifyApp(42));
         apps.add(new NotifyApp(116));
-        if (AppUtils.isAppInstalled(context, AppConfig.messengerPackage) || AppUtils.isAppInstalled(context, WidgetHelper.getAppPackageName())) {
+        if (AppUtils.isAppInstalled(context, AppConfig.ALEXA_PACKAGE) || AppUtils.isAppInstalled(context, WidgetHelper.getAppPackageName())) {
             apps.add(new NotifyApp(118));
         }
 

@@ -33,7 +33,7 @@ public class PreferenceInitializer {
         }
 
         if (userPreferences.primaryItem == null) {
-            userPreferences.primaryItem = new NotificationRule(AppConfig.smsType, context.getString(R.string.app_sms_native));
+            userPreferences.primaryItem = new NotificationRule(AppConfig.SMS_PACKAGE, context.getString(R.string.app_sms_native));
         }
 
         if (userPreferences.batteryLowAlert == null) {

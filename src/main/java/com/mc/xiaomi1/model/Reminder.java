@@ -35,6 +35,7 @@ public class Reminder extends NotificationRule {
     @FieldAlias(name = "rab")
     @SerializedName("rab")
     long endTime2;
+    boolean showIcon;
     /**
      * The length of time to snooze for, in seconds, before re-notifying the user
      */
@@ -284,6 +285,10 @@ public class Reminder extends NotificationRule {
 
     public void setLabel2(String label) {
         this.label4 = label;
+    }
+
+    public void setShowIcon(boolean showIcon) {
+        this.showIcon = showIcon;
     }
 
     public void setVibrate(boolean vibrate) {

@@ -716,7 +716,7 @@ public class SleepRecord implements Parcelable, Serializable {
 		clone.setReminderMinutes(this.reminderMinutes);
 		// Tested against the argument, not the chosen sport type, so a zero or negative argument
 		// is checked as given.
-		if (Workout.isAutoPauseSport(sportType2)) {
+		if (Workout.isGpsSport(sportType2)) {
 			clone.setAutoPaused(true);
 		} else {
 			clone.setAutoPaused(this.autoPaused);

@@ -147,6 +147,11 @@ public class TimerReminder extends NotificationRule {
         durationSeconds = seconds;
     }
 
+    /** The timer's length as it is shown beside its label, e.g. "05:00" or "1:30:00". */
+    public String getDetail() {
+        return android.text.format.DateUtils.formatElapsedTime(durationSeconds);
+    }
+
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);

@@ -4719,6 +4719,8 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     @SerializedName("bfj")
     @FieldAlias(name = "bfj")
     private HashMap<Integer, SlotConfig> slotConfigs = new HashMap<>();
+    /** The sport mode offered by default, read from AppUtils when the defaults are set. */
+    public static int AVAIL_SPORT_MODE;
     @SerializedName("bfk")
     @FieldAlias(name = "bfk")
     private int slotCount;
@@ -8501,11 +8503,11 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     }
 
     public boolean isMiBand8Pro() {
-        return deviceType == BandDevice.MI_MIBAND8PRO.getTypeId();
+        return deviceType == BandDevice.MI_MIBAND8PRO.getId();
     }
 
     public boolean isRedmiWatch2Lite() {
-        return deviceType == BandDevice.REDMI_WATCH2_LITE.getTypeId();
+        return deviceType == BandDevice.REDMI_WATCH2_LITE.getId();
     }
 
     public boolean isBackgroundSync() {
@@ -8682,11 +8684,11 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     }
 
     public boolean isMiBand9Active() {
-        return deviceType == BandDevice.MI_MIBAND9ACTIVE.getTypeId();
+        return deviceType == BandDevice.MI_MIBAND9ACTIVE.getId();
     }
 
     public boolean isRedmiWatch3Active() {
-        return deviceType == BandDevice.REDMI_WATCH3_ACTIVE.getTypeId();
+        return deviceType == BandDevice.REDMI_WATCH3_ACTIVE.getId();
     }
 
     public boolean isAutoConnect() {
@@ -8807,11 +8809,11 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     }
 
     public boolean isMiBand9() {
-        return deviceType == BandDevice.MI_MIBAND9.getTypeId();
+        return deviceType == BandDevice.MI_MIBAND9.getId();
     }
 
     public boolean isRedmiWatch3() {
-        return deviceType == BandDevice.REDMI_WATCH3.getTypeId();
+        return deviceType == BandDevice.REDMI_WATCH3.getId();
     }
 
     public boolean isBacklightEnabled() {
@@ -8964,11 +8966,11 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     }
 
     public boolean isMiBand9Pro() {
-        return this.deviceType == BandDevice.MI_MIBAND9PRO.getTypeId();
+        return this.deviceType == BandDevice.MI_MIBAND9PRO.getId();
     }
 
     public boolean isRedmiWatch4() {
-        return this.deviceType == BandDevice.REDMI_WATCH4.getTypeId();
+        return this.deviceType == BandDevice.REDMI_WATCH4.getId();
     }
 
     public boolean isGuestMode() {
@@ -9112,7 +9114,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     }
 
     public boolean isRedmiWatch5Active() {
-        return this.deviceType == BandDevice.REDMI_WATCH5_ACTIVE.getTypeId();
+        return this.deviceType == BandDevice.REDMI_WATCH5_ACTIVE.getId();
     }
 
     public boolean isFirstRun() {
@@ -9234,7 +9236,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     }
 
     public boolean isRedmiWatch5() {
-        return this.deviceType == BandDevice.REDMI_WATCH5.getTypeId();
+        return this.deviceType == BandDevice.REDMI_WATCH5.getId();
     }
 
     /**
@@ -9378,7 +9380,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     }
 
     public boolean isRedmiWatch5Lite() {
-        return this.deviceType == BandDevice.REDMI_WATCH5_LITE.getTypeId();
+        return this.deviceType == BandDevice.REDMI_WATCH5_LITE.getId();
     }
 
     /**
@@ -9482,11 +9484,11 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     }
 
     public boolean isMiColor2() {
-        return this.deviceType == BandDevice.MI_COLOR2.getTypeId();
+        return this.deviceType == BandDevice.MI_COLOR2.getId();
     }
 
     public boolean isRedmiWatchMove() {
-        return this.deviceType == BandDevice.REDMI_WATCH_MOVE.getTypeId();
+        return this.deviceType == BandDevice.REDMI_WATCH_MOVE.getId();
     }
 
     public boolean isSummaryEnabled() {
@@ -9588,7 +9590,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     }
 
     public boolean isMiColor() {
-        return this.deviceType == BandDevice.MI_COLOR.getTypeId();
+        return this.deviceType == BandDevice.MI_COLOR.getId();
     }
 
     public boolean isPaused() {
@@ -11377,6 +11379,11 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
      * put into the map, so each call builds a new object until one is saved. Without createDefault
      * a missing slot returns null.
      */
+    /** The settings a slot starts from before one is saved for it. */
+    private SlotConfig getSlotDefaults() {
+        return new SlotConfig(0);
+    }
+
     public SlotConfig getSlotConfig(int slot, boolean createDefault) {
         if (slotConfigs == null) {
             slotConfigs = new HashMap<>();
@@ -12618,7 +12625,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
      * built-in options are used, and an empty string is returned if the index is out of range.
      */
     public String getItemText(Context context, int index, ReplyNotification notify) {
-        ArrayList options = getReplyOptions(context, true, notify.getReplyText());
+        ArrayList options = getQuickReplies(context, true, notify.getReplyText());
 
         if (customRepliesEnabled) {
             // Default options are merged into the notification's texts only when
@@ -12981,7 +12988,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     }
 
     public boolean isPocoWatch() {
-        return deviceType == BandDevice.POCO_WATCH.getType();
+        return deviceType == BandDevice.POCO_WATCH.getId();
     }
 
     public boolean isReminderOn() {
@@ -13116,7 +13123,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     }
 
     public boolean isWatchS1Active() {
-        return deviceType == BandDevice.XIAOMI_WATCH_S1_ACTIVE.getType();
+        return deviceType == BandDevice.XIAOMI_WATCH_S1_ACTIVE.getId();
     }
 
     public void setZoneCount(int value) {
@@ -13347,7 +13354,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     }
 
     public boolean isWatchS1() {
-        return deviceType == BandDevice.XIAOMI_WATCH_S1.getType();
+        return deviceType == BandDevice.XIAOMI_WATCH_S1.getId();
     }
 
     public void setAlarmEnabled(boolean enabled) {
@@ -15333,11 +15340,11 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     }
 
     public boolean isMILIBAND7PRO() {
-        return deviceType == com.xiaomi.bluetooth.devices.BandDevice.MI_MIBAND7PRO.getModelId();
+        return deviceType == com.xiaomi.bluetooth.devices.BandDevice.MI_MIBAND7PRO.getId();
     }
 
     public boolean isRedmibandJ5g() {
-        return deviceType == com.xiaomi.bluetooth.devices.BandDevice.REDMI_BAND2.getModelId();
+        return deviceType == com.xiaomi.bluetooth.devices.BandDevice.REDMI_BAND2.getId();
     }
 
     public boolean isSupportAlarm() {
@@ -15467,11 +15474,11 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     }
 
     public boolean isMILIBAND8ACTIVE() {
-        return deviceType == com.xiaomi.bluetooth.devices.BandDevice.MI_MIBAND8ACTIVE.getModelId();
+        return deviceType == com.xiaomi.bluetooth.devices.BandDevice.MI_MIBAND8ACTIVE.getId();
     }
 
     public boolean isRedmibandJ6y() {
-        return deviceType == com.xiaomi.bluetooth.devices.BandDevice.REDMI_BAND3.getModelId();
+        return deviceType == com.xiaomi.bluetooth.devices.BandDevice.REDMI_BAND3.getId();
     }
 
     public boolean isAlwaysOnDisplaySwitch() {
@@ -15589,11 +15596,11 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     }
 
     public boolean isMILIBAND8() {
-        return deviceType == com.xiaomi.bluetooth.devices.BandDevice.MI_MIBAND8.getModelId();
+        return deviceType == com.xiaomi.bluetooth.devices.BandDevice.MI_MIBAND8.getId();
     }
 
     public boolean isRedmiWatch2() {
-        return deviceType == com.xiaomi.bluetooth.devices.BandDevice.REDMI_WATCH2.getModelId();
+        return deviceType == com.xiaomi.bluetooth.devices.BandDevice.REDMI_WATCH2.getId();
     }
 
     public boolean isKeepScreenOn() {
@@ -15770,10 +15777,10 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         dayEndMillis = 79200000L;
         // 43200000 ms is 12 hours.
         posRoutineMinuteInterval = 43200000;
-        // DeviceConfig.apply runs in the middle of the defaults. Any field it sets that is also
+        // AlarmDefaults.applyDeviceDefaults runs in the middle of the defaults. Any field it sets that is also
         // assigned below is overwritten by those later lines, and fields set above it may be
         // changed by it.
-        DeviceConfig.apply(context1, this);
+        AlarmDefaults.applyDeviceDefaults(context1, this);
         numberOfNotifications = 5;
         repeatNotifications = true;
         notificationDelay = 0;

@@ -19,13 +19,13 @@ import java.net.URL;
 import java.util.UUID;
 
 import serialization.FieldAlias;
-import storage.FileHelper;
+import app.analytics.BackupUtils;
 
 /**
  * Watch face entry. The type decides how picture and bin names become URLs and which fields
  * identify it in equals.
  */
-public class Watchface implements Detail, Serializable, Parcelable {
+public class Watchface implements Timestamped, Serializable, Parcelable {
     @SerializedName("uploaded")
     @FieldAlias(name = "uploaded")
     String uploadedDate;
@@ -231,7 +231,7 @@ public class Watchface implements Detail, Serializable, Parcelable {
         if (context == null) {
             return null;
         }
-        return FileHelper.getFile(getFilesDirectory(context), this.binName);
+        return BackupUtils.childFile(getFilesDirectory(context), this.binName);
     }
 
     /**
@@ -252,7 +252,7 @@ public class Watchface implements Detail, Serializable, Parcelable {
     }
 
     public static File getDefaultDirectory(Context context) {
-        return FileHelper.getFile(getFilesDirectory(context), "wfDefault");
+        return BackupUtils.childFile(getFilesDirectory(context), "wfDefault");
     }
 
     public String getThumbnailUrl() {
@@ -312,7 +312,7 @@ public class Watchface implements Detail, Serializable, Parcelable {
         if (context == null) {
             return null;
         }
-        return FileHelper.getFile(getFilesDirectory(context), this.pictureName);
+        return BackupUtils.childFile(getFilesDirectory(context), this.pictureName);
     }
 
 

@@ -21,6 +21,8 @@ public class ContactInfo {
     @SerializedName("d")
     @FieldAlias(name = "d")
     public String extra;
+    /** The stored form of this contact, which lists of contacts search for. */
+    public transient String key;
 
     @Keep
     public ContactInfo() {
@@ -31,6 +33,7 @@ public class ContactInfo {
         this.phone = str2;
         this.address = str3;
         this.extra = str4;
+        this.key = join(str, str2, str3, str4);
     }
 
     /**

@@ -1502,7 +1502,7 @@ public class WorkoutsFragment extends BaseCallsFragment
     }
 
     @Override
-    public androidx.fragment.app.o_2 getContentFragment() {
+    public androidx.fragment.app.Fragment getContentFragment() {
         return null;
     }
 
@@ -1826,7 +1826,7 @@ public class WorkoutsFragment extends BaseCallsFragment
                 newTabs.add(statsTab);
                 // The video tab is added in both branches; only the visibility of the muscle
                 // container depends on the workout type and the dismissed flag.
-                if (Workout.isMuscleWorkout(uc.getWorkoutSettings().getWorkoutType())
+                if (Workout.isStrengthSport(uc.getWorkoutSettings().getWorkoutType())
                         && !SharedPrefs.getInstance().getBoolean(getContext(), "7019a164-c851-451e-83f1-949031cbda52")) {
                     this.rootView.findViewById(R.id.containerWCMuscle).setVisibility(View.VISIBLE);
                     newTabs.add(muscleProTab);
