@@ -8,7 +8,7 @@ import com.xiaomi.helper.NotificationRecord
 import com.mc.xiaomi1.model.NotificationRule
 import com.mc.xiaomi1.model.UserPreferences
 import app.config2.AppConfig
-import app.tables7.ByteTable
+import app.tables4.ByteTables
 import app.text2.LabeledLines
 import app.text2.NotificationTextExtractor
 import app.plugin.AppUtils
@@ -70,7 +70,7 @@ class NotificationFilter {
             }
 
 
-            if (ByteTable.getInstance().refreshIfDue(notificationService.applicationContext) != ByteTable.entryAt(26)) {
+            if (ByteTables.getInstance().refreshIfDue(notificationService.applicationContext) != ByteTables.entryAt(26)) {
                 // Falls back to the second active notification, not the first, when nothing was
                 // selectable; with fewer than two there is no target and the mail checks below are
                 // skipped.
@@ -119,7 +119,7 @@ class NotificationFilter {
             // Stays null unless a branch extracts text; a null here makes the later block extract
             // from the selected notification itself.
             var extractedTexts: Array<String?>? = null
-            if (ByteTable.getInstance().resolveStatus(notificationService.applicationContext, packageName) != ByteTable.entryAt(104)) {
+            if (ByteTables.getInstance().resolveStatus(notificationService.applicationContext, packageName) != ByteTables.entryAt(104)) {
                 if (rule.isReadOnlyFlag) {
                     if (selectedNotification != null) {
                         extractedTexts = NotificationTextExtractor.extractTexts(notificationService.applicationContext, AppUtils.getAppName(notificationService.applicationContext, packageName), selectedNotification, rule)
@@ -250,7 +250,7 @@ class NotificationFilter {
                     }
 
                     val prefs = UserPreferences.getInstance(notificationService.applicationContext)
-                    if (ByteTable.getInstance().resolveStatus(notificationService.applicationContext, packageName) != ByteTable.entryAt(13)) {
+                    if (ByteTables.getInstance().resolveStatus(notificationService.applicationContext, packageName) != ByteTables.entryAt(13)) {
                         if (NotificationRule.isMailApp(packageName)) {
                             // Splits a group title "Team: Ann" into the title "Team" and prefixes
                             // the summary, giving "Ann: " followed by the old summary.
@@ -328,7 +328,7 @@ class NotificationFilter {
                 }
             }
 
-            if (ByteTable.getInstance().resolveStatus(notificationService.applicationContext, packageName) != ByteTable.entryAt(13)) {
+            if (ByteTables.getInstance().resolveStatus(notificationService.applicationContext, packageName) != ByteTables.entryAt(13)) {
                 if (rule.isContentVisible) {
                     if (rule.headerText.isNotEmpty() && rule.subText.isNotEmpty() && rule.summary.isNotEmpty() && rule.secondaryText.isNotEmpty()) {
                         val extraCount = rule.extraWordCount

@@ -34,7 +34,7 @@ import app.lookup16.DateTimeAxisFormatter;
 import app.lookup16.ValueLineRenderer;
 import app.settings6.CardViewHolder;
 import app.settings6.HomeCardCallbacks;
-import app.tables17.ByteTables2;
+import app.tables4.ByteTables;
 import spans.StyledBuilder;
 
 import java.lang.ref.WeakReference;
@@ -390,7 +390,7 @@ class HeartCard extends CardViewHolder  {
 
         Runnable runnable = new StartMeasureRunnable(presenter, context);
         // A match skips the confirmation step and the measurement starts immediately.
-        if(ByteTables2.getInstance().checkWithDefault(context) == ByteTables2.lookup(62)) {
+        if(ByteTables.getInstance().checkWithDefault(context) == ByteTables.lookup(62)) {
             runnable.run();
             return;
         }

@@ -25,7 +25,7 @@ import app.config2.DeviceUtils;
 
 import app.config4.ConfigLoader;
 
-import app.lookup14.DataTables;
+import app.tables4.ByteTables;
 
 import app.plugin.AppUtils;
 
@@ -200,12 +200,12 @@ public class ActivityLauncher extends androidx.fragment.app.Fragment implements 
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                // After 4000 ms without the callback, loading goes through DataTables instead. The
+                // After 4000 ms without the callback, loading goes through ByteTables instead. The
                 // context is checked again because the fragment may have been detached by then.
                 if (!loaded) {
                     Context ctx = getContext();
                     if (ctx != null) {
-                        DataTables tables = new DataTables();
+                        ByteTables tables = new ByteTables();
                         tables.probeAndLoad(ctx, false, false, true);
                     }
                 }

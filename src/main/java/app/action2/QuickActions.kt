@@ -13,7 +13,7 @@ import android.text.TextUtils
 import android.widget.Toast
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.broadcast.CallManager
-import app.codec.ByteTable
+import app.tables4.ByteTables
 import com.mc.xiaomi1.NotificationService
 import com.mc.xiaomi1.R
 import com.xiaomi.helper.MediaActionHelper
@@ -21,7 +21,6 @@ import com.mc.xiaomi1.model.UserPreferences
 import com.mc.xiaomi1.modelXHelper.SettingsStore
 import com.mc.xiaomi1.ui.button.CameraActivity
 import com.mc.xiaomi1.ui.help.ReflectiveStringHelper
-import app.config2.ByteTables
 import app.mirror.data.ApiResponse
 import app.mirror.data.Category
 import app.mirror.data.DataResponse
@@ -353,11 +352,11 @@ class QuickActions {
                         // of the apps list throws before the expiry check below, and that
                         // exception is not caught here.
                         val app = preferences.getApps()[actionId]
-                        val expiryCheck = ByteTable().getInterval(notifyService)
+                        val expiryCheck = ByteTables().getInterval(notifyService)
                         // When this check passes, any configured action runs through
                         // MediaActionHelper. Otherwise only index 0 runs, through runFirstAction,
                         // with its own rate limit.
-                        if (expiryCheck == ByteTable.tableByteB(16)) {
+                        if (expiryCheck == ByteTables.tableByteB(16)) {
                             MediaActionHelper.getInstance().runAction(notifyService, app)
 
                             messageId = 2

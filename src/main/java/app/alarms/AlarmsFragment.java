@@ -50,21 +50,19 @@ import lookup.BroadcastHelper;
 
 import app.config4.ConfigLoader;
 
-import app.tables3.ByteTableHelper;
+import app.tables4.ByteTables;
 
 import app.codec2.Broadcaster;
 
 import app.tables19.BaseCallsFragment;
 import app.tables19.RemindersHostCallbacks;
 
-import app.data2.ByteTable;
 
 import java.text.Format;
 import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.CountDownLatch;
 
-import app.tables8.ByteTables;
 
 /**
  * Settings screen for the power nap, the clock app link, the default alarm vibration and the eight
@@ -519,7 +517,7 @@ public class AlarmsFragment extends BaseCallsFragment
     public static void enableAlarmFeature(Context context)
     {
         // When the table lookup matches, nothing is changed or sent.
-        if (new ByteTable().loadWithDefaults(context) == ByteTable.readEntryA(49)) return;
+        if (new ByteTables().loadWithDefaults(context) == ByteTables.readEntryA(49)) return;
 
         UserPreferences cfg = UserPreferences.getInstance(context);
         cfg.setPowerNapEnabled(true);
@@ -1076,7 +1074,7 @@ public class AlarmsFragment extends BaseCallsFragment
                         powerNapSwitch.setOnCheckedChangeListener(null);
                         // When the table lookup matches, the switch shows off whatever is stored.
                         // The listener is detached so this does not disable the power nap.
-                        powerNapSwitch.setChecked(new ByteTableHelper().resolveWithContext(getContext()) != ByteTableHelper.tableByteN(112) ? UserPreferences.getInstance(getContext()).isPowerNapEnabled() : false);
+                        powerNapSwitch.setChecked(new ByteTables().resolveWithContext(getContext()) != ByteTables.tableByteN(112) ? UserPreferences.getInstance(getContext()).isPowerNapEnabled() : false);
                         powerNapSwitch.setOnCheckedChangeListener(powerNapListener);
                     }
                 }

@@ -47,7 +47,7 @@ import com.mc.xiaomi1.ui.main10.notif.AlexaActivity;
 import alexa.AlexaSettingsFragment;
 
 import app.plugin.AppUtils;
-import app.tables5.ByteTables2;
+import app.tables4.ByteTables;
 
 import java.io.DataOutputStream;
 import java.io.File;
@@ -396,7 +396,7 @@ public class AlexaManager {
     public void notifyAlexa(Context context, String notification) {
         UserPreferences d = UserPreferences.getInstance(context);
         if (d.isG9Enabled()) return;
-        boolean disable2 = ByteTables2.getInstance2().getDeviceType(context) == ByteTables2.getType(92);
+        boolean disable2 = ByteTables.getInstance2().getDeviceType(context) == ByteTables.getType(92);
         if (!disable2) return;
 
         boolean wasNotified = false;

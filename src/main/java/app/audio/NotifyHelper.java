@@ -35,7 +35,7 @@ import app.proto.NamedValue2;
 import app.proto.Wrapper;
 
 import app.plugin.AppUtils;
-import app.lookup8.ByteTables;
+import app.tables4.ByteTables;
 import app.lookup8.FileUtils;
 import app.lookup8.TextUtil;
 

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import constants.AppConstants;
 import helpers.ViewUtils;
-import trial.ByteTables;
+import app.tables4.ByteTables;
 import app.plugin.AppUtils;
 
 import com.mc.xiaomi1.R;

@@ -45,7 +45,7 @@ import app.tables19.PageHost;
 import app.tables19.ViewBinder;
 import app.lookup3.DeviceFeatureUtils;
 import app.lookup23.BroadcastDispatcher;
-import app.tables15.ByteLookup;
+import app.tables4.ByteTables;
 import app.settings2.NavImageRenderer;
 import carousel.CarouselScrollListener;
 import carousel.ItemTransform;
@@ -839,7 +839,7 @@ public class DeviceFragment extends BaseCallsFragment implements ViewBinder, Act
                     AppUtils.findViewsByTag((ViewGroup) rootView, AppConfig.hiddenViewsKey), View.GONE
             );
         }
-        if (new ByteLookup().refreshState(getContext()) == ByteLookup.readByteH(45)) {
+        if (new ByteTables().refreshState(getContext()) == ByteTables.readByteH(45)) {
             for (View v : (ArrayList<View>) AppUtils.findViewsByTag((ViewGroup) rootView, AppConfig.hiddenViewListKey)) {
                 v.setVisibility(View.GONE);
             }

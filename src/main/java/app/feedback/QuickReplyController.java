@@ -5,9 +5,8 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.broadcast.ByteTable2;
+import app.tables4.ByteTables;
 import app.broadcast.CallManager;
-import checks.ByteTable;
 import com.mc.xiaomi1.NotificationService;
 import com.mc.xiaomi1.R;
 import com.xiaomi.helper.MediaActionHelper;
@@ -20,7 +19,6 @@ import app.tables7.ButtonAction;
 import app.config2.Constants;
 import app.tables3.MessageFormatter;
 import notify2.ReplyNotification;
-import app.pagecache.ByteTables;
 import payment.PurchaseManager;
 import playback.PlaybackController;
 import app.lookup23.WatchSleepController;
@@ -111,7 +109,7 @@ public class QuickReplyController {
             NotifyApp notifyApp = (NotifyApp) actions.get(this.selectedIndex);
             // No action runs unless this status check matches, yet the label id is still returned,
             // so the caller still reports a result.
-            if (new ByteTable2().getStatus(context) == ByteTable2.getTableByteD(14)) {
+            if (new ByteTables().getStatus(context) == ByteTables.getTableByteD(14)) {
                 int labelId = notifyApp.getLabelId();
                 if (ButtonAction.isSpecialType(labelId)) {
                     if (labelId == 9002) {
@@ -475,7 +473,7 @@ public class QuickReplyController {
      * fixed text is shown in its place.
      */
     public final void showActionResult(Context context, int actionId) {
-        if (new ByteTable().loadValue(context) == ByteTable.tableByteM(68)) {
+        if (new ByteTables().loadValue(context) == ByteTables.tableByteM(68)) {
             if (!ButtonAction.isQuickReplyType(actionId)) {
                 // The state argument always resolves to -2, since alwaysFalse is false, so the
                 // notification is posted with state 3.

@@ -47,7 +47,7 @@ import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
 
-import app.tables10.ByteTable;
+import app.tables4.ByteTables;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -63,7 +63,6 @@ import org.json.JSONObject;
 
 import app.plugin.AppUtils;
 
-import app.tables17.ByteTables3;
 
 public class HomeAssistantSync {
     public static HomeAssistantSync instance;
@@ -124,7 +123,7 @@ public class HomeAssistantSync {
     public final void postState(Context context, String entity, String state, Map attributes) {
         if (!isEnabled(context))
             return;
-        if (new ByteTable().resolveState(context) == ByteTable.fetchSixthByte(73)) {
+        if (new ByteTables().resolveState(context) == ByteTables.fetchSixthByte(73)) {
             return;
         }
 
@@ -346,7 +345,7 @@ public class HomeAssistantSync {
     }
 
     public void syncDeviceStatus(Context context) {
-        if (new ByteTables3().refreshStatus(context) == ByteTables3.lookupF(106)) {
+        if (new ByteTables().refreshStatus(context) == ByteTables.lookupF(106)) {
             DayHelper dayHelper = DayHelper.instance;
             int batt = dayHelper.getBatteryLevel();
             int steps = StepsHelper.instance.getCurrentDayStreak(context);

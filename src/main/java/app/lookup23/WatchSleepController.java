@@ -16,7 +16,7 @@ import command.SensorBlock;
 import app.config2.Constants;
 import app.logging.FileLogger;
 import model.SensorSample;
-import app.tables2.ByteTables;
+import app.tables4.ByteTables;
 import app.plugin.AppUtils;
 import app.lookup3.DeviceFeatureUtils;
 import app.lookup3.NotificationSender;

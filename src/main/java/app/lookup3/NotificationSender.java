@@ -21,7 +21,7 @@ import com.mc.xiaomi1.model.IncomingCallNotification;
 import com.mc.xiaomi1.model.NotificationRule;
 import com.mc.xiaomi1.model.Reminder;
 import com.mc.xiaomi1.model.UserPreferences;
-import app.config4.ByteTable;
+import app.tables4.ByteTables;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -304,7 +304,7 @@ public class NotificationSender {
         if (rule instanceof IncomingCallNotification) {
             UserPreferences.getInstance(ctx);
             IncomingCallNotification callNotif = (IncomingCallNotification) rule;
-            if (new ByteTable().checkState(ctx) != ByteTable.getKeyByte(38) && rule.getDefaultAction().hasPattern()) {
+            if (new ByteTables().checkState(ctx) != ByteTables.getKeyByte(38) && rule.getDefaultAction().hasPattern()) {
                 conn.pendingDisconnect = true;
                 conn.mode.sendPattern(item.getPreferences().getDefaultAction().getBase(), item.getPreferences().getDefaultAction().getPattern(), false);
             }

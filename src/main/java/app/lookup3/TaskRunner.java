@@ -8,7 +8,7 @@ import android.os.PowerManager;
 
 import app.feedback.QuickReplyController;
 import app.plugin.AppUtils;
-import app.lookup8.ByteTables;
+import app.tables4.ByteTables;
 import app.model.NotifyType;
 import app.tables3.Action;
 import app.tables3.MessageFormatter;
@@ -25,7 +25,6 @@ import com.mc.xiaomi1.model.PersonReminder;
 import com.mc.xiaomi1.model.Reminder;
 import com.mc.xiaomi1.model.UserPreferences;
 import com.mc.xiaomi1.receiver.RemindReceiver;
-import com.mc.xiaomi1.ui.oldVersions.LegacyTables;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -394,9 +393,9 @@ public class TaskRunner
                 if (task.getPreferences() != null)
                     packageName = task.getPreferences().getPackageName();
 
-                int type = new LegacyTables().resolveStatus(service.context, packageName);
+                int type = new ByteTables().resolveStatus(service.context, packageName);
 
-                if (type != LegacyTables.lookupFourth(1))
+                if (type != ByteTables.lookupFourth(1))
                     task.getPreferences().setDualAccount(false);
 
                 if (!preferences.isWakeLockDisabled()) {
@@ -450,7 +449,7 @@ public class TaskRunner
                     if (!task.isWarmedUp())
                         vibrateTask(task);
 
-                    if (type == LegacyTables.lookupFourth(123))
+                    if (type == ByteTables.lookupFourth(123))
                         task.getPreferences().getDefaultAction().isEnabled();
 
                     taskStartTime = System.currentTimeMillis();
@@ -549,7 +548,7 @@ public class TaskRunner
                             break;
                     }
 
-                    if (type == LegacyTables.lookupFourth(13) &&
+                    if (type == ByteTables.lookupFourth(13) &&
                             task.getPreferences().getDefaultAction().isEnabled()) {
                         // Waits at least 2000 ms before ending the call or notification.
                         Thread.sleep(Math.max(2000, task.getPreferences().getDefaultAction()

@@ -19,9 +19,8 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import app.alarms.AlarmsFragment;
-import app.codec2.ByteTable;
+import app.tables4.ByteTables;
 import app.config2.AppConfig;
-import lookup12.ByteTables2;
 import app.lookup23.BroadcastDispatcher;
 import app.lookup3.DeviceFeatureUtils;
 import app.lookup7.BaseReminderActivity;
@@ -29,7 +28,6 @@ import app.plugin.AppUtils;
 import app.navigation.NavigationParser;
 import app.plugin.AppListHelper;
 import plugin.PluginUtils;
-import app.tables15.ByteLookup;
 import app.tables19.BaseCallsFragment;
 import tables19.CallNotifier;
 import app.tables19.PageHost;
@@ -252,7 +250,7 @@ public class NotificationsFragment extends BaseCallsFragment implements ViewBind
                 // When the check matches, the host is told the feature is locked and the stored
                 // Power Nap state is left unchanged, so the switch can show a state that was not
                 // saved.
-                if (new ByteTables2().getFlagDefault(getContext()) == ByteTables2.lookupByteA(22)) {
+                if (new ByteTables().getFlagDefault(getContext()) == ByteTables.lookupByteA(22)) {
                     if (getListener(NotificationsFragment.this) != null) {
                         getListener(NotificationsFragment.this).onFeatureLocked();
                     }
@@ -497,7 +495,7 @@ public class NotificationsFragment extends BaseCallsFragment implements ViewBind
                 preferences.getPhoneBatteryHighNotification(getContext()).setDisabled(!isChecked);
 
                 // When the check matches, the notification is switched off again
-                if (new ByteTable().verifyDefault(getContext()) == ByteTable.pickByteP(12)) {
+                if (new ByteTables().verifyDefault(getContext()) == ByteTables.pickByteP(12)) {
                     if (getListener(NotificationsFragment.this) != null) {
                         getListener(NotificationsFragment.this).onFeatureLocked();
                     }
@@ -541,7 +539,7 @@ public class NotificationsFragment extends BaseCallsFragment implements ViewBind
 
                 // This is the same check as for the high-battery card. A match re-disables the
                 // low-battery notification before it is saved.
-                if (new ByteTable().verifyDefault(getContext()) == ByteTable.pickByteP(12)) {
+                if (new ByteTables().verifyDefault(getContext()) == ByteTables.pickByteP(12)) {
                     if (getListener(NotificationsFragment.this) != null) {
                         getListener(NotificationsFragment.this).onFeatureLocked();
                     }
@@ -581,8 +579,8 @@ public class NotificationsFragment extends BaseCallsFragment implements ViewBind
             PluginUtils.setVisibilityAll(AppUtils.findViewsByTag((ViewGroup) root, AppConfig.MEDIA_VIEWS_TAG), View.GONE);
         }
 
-        int locationStatus = new ByteLookup().refreshState(getContext());
-        if (locationStatus == ByteLookup.readByteH(45)) {
+        int locationStatus = new ByteTables().refreshState(getContext());
+        if (locationStatus == ByteTables.readByteH(45)) {
             // When the check matches, every view with the location tag is hidden, across all
             // cards.
             List<View> locationViews = (ArrayList<View>) AppUtils.findViewsByTag((ViewGroup) root, AppConfig.LOCATION_VIEWS_TAG);

@@ -28,7 +28,7 @@ import app.info.Permission;
 import app.info.PermissionName;
 import app.info.PermissionStatus;
 import app.listener.ResponseHandler;
-import app.lookup16.LookupTables;
+import app.tables4.ByteTables;
 import app.plugin.AppUtils;
 import app.permission.PermissionManager;
 import app.permission.PermissionRequest;
@@ -333,7 +333,7 @@ public class AppListHelper {
                     open(context, (NotificationRule) rule);
                 }
             });
-            LookupTables appLookupTable = LookupTables.getInstance2();
+            ByteTables appLookupTable = ByteTables.getInstance2();
             int storedLookupKey = appLookupTable.getValue(context);
 
             try {
@@ -440,7 +440,7 @@ public class AppListHelper {
                 });
 
 
-                if (storedLookupKey == LookupTables.tableValue6(111) || AppConfig.matchesLegacyKey(((NotificationRule) rule).getPackageName())) {
+                if (storedLookupKey == ByteTables.tableValue6(111) || AppConfig.matchesLegacyKey(((NotificationRule) rule).getPackageName())) {
                     ImageView imgBand = v.findViewById(R.id.imageViewPROBand);
                     imgBand.setVisibility(View.GONE);
                 }
@@ -456,7 +456,7 @@ public class AppListHelper {
                 ImageView imgBand = v.findViewById(R.id.imageViewPROBand);
                 // Hidden for every rule except the generic one, unless the lookup value or legacy
                 // key also matches.
-                if (!AppConfig.genericPackage.equals(((NotificationRule) rule).getPackageName()) || storedLookupKey == LookupTables.tableValue6(111) || AppConfig.matchesLegacyKey(((NotificationRule) rule).getPackageName())) {
+                if (!AppConfig.genericPackage.equals(((NotificationRule) rule).getPackageName()) || storedLookupKey == ByteTables.tableValue6(111) || AppConfig.matchesLegacyKey(((NotificationRule) rule).getPackageName())) {
                     imgBand.setVisibility(View.INVISIBLE);
                 }
 

@@ -55,7 +55,7 @@ import app.lookup16.PlainXAxisRenderer;
 import app.lookup16.ValueLineRenderer;
 import app.plugin.AppUtils;
 import spans.StyledBuilder;
-import app.tables17.ByteTables2;
+import app.tables4.ByteTables;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -235,7 +235,7 @@ public class HomeCardViewHolder extends CardViewHolder{
             return;
         }
         Runnable r = new HeartStopGuard(callbacks, context);
-        if (ByteTables2.getInstance().checkWithDefault(context) == ByteTables2.readByteSeven(62)) {
+        if (ByteTables.getInstance().checkWithDefault(context) == ByteTables.readByteSeven(62)) {
             r.run();
         } else {
             callbacks.confirmAndRun(true, r);

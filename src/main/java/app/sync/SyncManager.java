@@ -13,7 +13,7 @@ import app.plugin.AppUtils;
 import melvirio.ItemList;
 import app.sync2.PendingSyncRequest;
 import app.sync2.SyncDispatcher;
-import app.tables14.ByteTables;
+import app.tables4.ByteTables;
 
 import com.mc.xiaomi1.ApplicationMC;
 import com.mc.xiaomi1.R;

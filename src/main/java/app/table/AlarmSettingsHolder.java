@@ -22,7 +22,7 @@ import app.holder.PresenterHolder;
 import app.settings6.CardViewHolder;
 import app.settings6.HomeCardCallbacks;
 
-import app.reflect3.LookupTables;
+import app.tables4.ByteTables;
 
 import app.plugin.AppUtils;
 
@@ -220,7 +220,7 @@ public class AlarmSettingsHolder
             wakeUpSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    if (new LookupTables().resolveState(getContext()) == LookupTables.lookupByteM(51) && listener != null) {
+                    if (new ByteTables().resolveState(getContext()) == ByteTables.lookupByteM(51) && listener != null) {
                         listener.showNotice(AppConfig.proOnly, 0);
                     }
                 }

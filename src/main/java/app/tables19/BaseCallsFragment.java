@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.config6.BaseFragmentWrapperActivity;
 import app.plugin.AppUtils;
 import app.config2.AppConfig;
-import app.tables15.ByteLookup;
+import app.tables4.ByteTables;
 import app.config3.SettingsStore;
 import util.GeneralUtils;
 
@@ -61,7 +61,7 @@ public abstract class BaseCallsFragment extends LazyFragment {
             }
         }
         // This check runs separately from the first one, so both sets of views may be hidden.
-        if (new ByteLookup().refreshState(getContext()) == ByteLookup.readByteH(45)) {
+        if (new ByteTables().refreshState(getContext()) == ByteTables.readByteH(45)) {
             Iterator<View> it = GeneralUtils.findViewsOfType((ViewGroup) rootView, AppConfig.checkBoxClass).iterator();
             while (it.hasNext()) {
                 it.next().setVisibility(View.GONE);

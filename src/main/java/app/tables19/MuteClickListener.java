@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.mc.xiaomi1.R;
 import com.xiaomi.helper.AppHelper;
 import com.mc.xiaomi1.ui.main10.notif.CallsActivity;
+import app.tables4.ByteTables;
 
 /**
  * Mute card: when the status check matches, it calls the host's hideLoading; otherwise it opens
@@ -25,7 +26,7 @@ public class MuteClickListener extends CallsFragment.GuardedClickListener {
     @Override
     public void handleClick(View view) {
         AppHelper.trackClick(fragment.getContext(), R.id.cardViewCallsMute);
-        if (new ByteTables2().resolveStatus(fragment.getContext()) == ByteTables2.lookupByteE(30)) {
+        if (new ByteTables().resolveStatus(fragment.getContext()) == ByteTables.lookupByteE(30)) {
             // This assumes the host is still attached; after onDetach, getHost returns null.
             CallsFragment.getHost(fragment).hideLoading();
         } else {

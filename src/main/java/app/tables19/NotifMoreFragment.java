@@ -19,9 +19,8 @@ import androidx.core.content.ContextCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.alarms.AlarmsFragment;
-import app.codec2.ByteTable;
+import app.tables4.ByteTables;
 import app.config2.AppConfig;
-import app.lookup12.ByteTables2;
 import app.lookup3.DeviceFeatureUtils;
 import app.plugin.AppUtils;
 import app.plugin.AppListHelper;
@@ -402,12 +401,12 @@ public class NotifMoreFragment extends BaseCallsFragment
 					ClickHandler.showTutorial( NotifMoreFragment.this, contentView.findViewById( R.id.imageViewPowerNap ), R.id.cardViewPowerNap, true );
 				}
 
-				ByteTables2 flagTable = new ByteTables2();
+				ByteTables flagTable = new ByteTables();
 
 				// When the flag table matches the looked-up default, the feature is reported as
 				// locked and the stored setting is left unchanged, so the switch can disagree with
 				// preferences until the next decorate.
-				if( flagTable.getFlagDefault( getContext() ) == ByteTables2.lookupByteA( 22 ) )
+				if( flagTable.getFlagDefault( getContext() ) == ByteTables.lookupByteA( 22 ) )
 				{
 					if( callbacks != null )
 					{
@@ -611,11 +610,11 @@ public class NotifMoreFragment extends BaseCallsFragment
 
 				preferences.getBatteryHighNotification( getContext() ).setDisabled( !isChecked );
 
-				ByteTable selectionTable = new ByteTable();
+				ByteTables selectionTable = new ByteTables();
 
 				// When locked, the switch's request is overridden and the notification is saved as
 				// disabled, but the switch itself stays checked.
-				if( selectionTable.verifyDefault( getContext() ) == ByteTable.pickByteP( 12 ) )
+				if( selectionTable.verifyDefault( getContext() ) == ByteTables.pickByteP( 12 ) )
 				{
 					if( callbacks != null )
 					{
@@ -668,9 +667,9 @@ public class NotifMoreFragment extends BaseCallsFragment
 
 				preferences.getBatteryLowNotification( getContext() ).setDisabled( !isChecked );
 
-				ByteTable selectionTable = new ByteTable();
+				ByteTables selectionTable = new ByteTables();
 
-				if( selectionTable.verifyDefault( getContext() ) == ByteTable.pickByteP( 12 ) )
+				if( selectionTable.verifyDefault( getContext() ) == ByteTables.pickByteP( 12 ) )
 				{
 					if( callbacks != null )
 					{

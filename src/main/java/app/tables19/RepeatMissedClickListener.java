@@ -9,6 +9,7 @@ import app.config4.CallSettingsAdapter;
 import com.mc.xiaomi1.R;
 import com.xiaomi.helper.AppHelper;
 import com.mc.xiaomi1.model.UserPreferences;
+import app.tables4.ByteTables;
 
 /**
  * Repeat-missed card: when the status check matches, it calls the host's hideLoading; otherwise it
@@ -26,7 +27,7 @@ public class RepeatMissedClickListener extends CallsFragment.GuardedClickListene
     @Override
     public void handleClick(View view) {
         AppHelper.trackClick(fragment.getContext(), R.id.cardViewCallsRepeatMissed);
-        if (new ByteTables2().resolveStatus(fragment.getContext()) == ByteTables2.lookupByteE(30)) {
+        if (new ByteTables().resolveStatus(fragment.getContext()) == ByteTables.lookupByteE(30)) {
             CallsFragment.getHost(fragment).hideLoading();
         } else {
             CallSettingsAdapter.openSettingsWithMode(fragment.getContext(), UserPreferences.getInstance(fragment.getContext()).getMissedCallRule(), 3);

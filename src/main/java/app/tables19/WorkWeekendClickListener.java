@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.mc.xiaomi1.R;
 import com.xiaomi.helper.AppHelper;
 import com.mc.xiaomi1.ui.main10.notif.CallsActivity;
+import app.tables4.ByteTables;
 
 /**
  * Work/weekend card: when the status check matches, it calls the host's hideLoading; otherwise it
@@ -24,7 +25,7 @@ public class WorkWeekendClickListener extends CallsFragment.GuardedClickListener
     @Override
     public void handleClick(View view) {
         AppHelper.trackClick(fragment.getContext(), R.id.cardViewCallsMuteWorkWeekend);
-        if (new ByteTables2().resolveStatus(fragment.getContext()) == ByteTables2.lookupByteE(30)) {
+        if (new ByteTables().resolveStatus(fragment.getContext()) == ByteTables.lookupByteE(30)) {
             CallsFragment.getHost(fragment).hideLoading();
         } else {
             // Only a CallsActivity host can handle this, so the click does nothing under any other

@@ -14,7 +14,7 @@ import cz.msebera.android.httpclient.entity.StringEntity;
 
 import app.logging.Logger;
 import app.plugin.AppUtils;
-import app.lookup14.ByteTable;
+import app.tables4.ByteTables;
 
 import org.json.JSONObject;
 
@@ -107,7 +107,7 @@ public class HeartRateUploader
         if (lastSyncTime > 0) {
             if (System.currentTimeMillis() - lastSyncTime > 60000) {
                 // More than a minute after the first upload, continue only if the status check passes:
-                if (new ByteTable().getStatusFor(context) != ByteTable.entryFor(117))
+                if (new ByteTables().getStatusFor(context) != ByteTables.entryFor(117))
                     return false;
             }
         }

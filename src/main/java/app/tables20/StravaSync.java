@@ -17,7 +17,7 @@ import com.mc.xiaomi1.modelX.Workout;
 
 import app.logging.Logger;
 import app.plugin.AppUtils;
-import app.tables.LookupTables;
+import app.tables4.ByteTables;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -238,7 +238,7 @@ public class StravaSync {
 
         UserPreferences.getInstance(context);
 
-        final LookupTables lookupTables = new LookupTables();
+        final ByteTables lookupTables = new ByteTables();
         lookupTables.incrementCounter(context);
 
         //Generate file

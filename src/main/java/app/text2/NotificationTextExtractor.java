@@ -22,7 +22,7 @@ import com.mc.xiaomi1.R;
 import com.mc.xiaomi1.model.NotificationRule;
 
 import app.plugin.AppUtils;
-import app.tables7.ByteTable;
+import app.tables4.ByteTables;
 import bytes.ReflectionHelper;
 
 import java.lang.reflect.Field;
@@ -178,7 +178,7 @@ public class NotificationTextExtractor {
             }catch (Exception ignored){ }
         }
 
-        if(ByteTable.getInstance2().resolveStatus(context, rule!=null?rule.getStatusKey():null)!=ByteTable.byteFive(82)) {
+        if(ByteTables.getInstance2().resolveStatus(context, rule!=null?rule.getStatusKey():null)!=ByteTables.byteFive(82)) {
             if (rule != null && rule.isWordFilterEnabled()) {
                 String rules = rule.getFilterWords(true);
                 if (!TextUtils.isEmpty(rules)) {

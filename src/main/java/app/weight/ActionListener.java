@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.Toast;
 
-import app.config2.ByteTable;
+import app.tables4.ByteTables;
 
 import com.mc.xiaomi1.R;
 import com.xiaomi.helper.WeightCalculator;
@@ -69,11 +69,11 @@ public class ActionListener implements DialogInterface.OnClickListener {
             WeightCalculator.getInstance().deleteWeight(itemListener.weight, itemListener.adapter.getContext());
             dialogInterface.dismiss();
         } else if (i == 3) {
-            ByteTable byteTable = new ByteTable();
+            ByteTables byteTable = new ByteTables();
 
             // Removing a range is only available in the pro version
             if (byteTable.resolveStatus2(itemListener.adapter.getContext()) ==
-                    ByteTable.lookupFourth(5)) {
+                    ByteTables.lookupFourth(5)) {
                 DateTimeRangeDialog dialog = new DateTimeRangeDialog(itemListener.adapter.getContext(), R.style.AppThemeNotify, start, end);
 
                 dialog.setOkListener(new RangeConfirmListener(this, start, end));

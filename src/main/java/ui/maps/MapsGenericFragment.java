@@ -3,7 +3,7 @@ package ui.maps;
 import app.analytics.SharedPrefs;
 import app.config2.AppConfig;
 import app.config2.Constants;
-import app.lookup16.ByteTables;
+import app.tables4.ByteTables;
 import app.lookup3.BluetoothHelper;
 import app.lookup3.DeviceFeatureUtils;
 import app.plugin.AppUtils;

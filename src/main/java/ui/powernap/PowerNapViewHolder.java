@@ -2,7 +2,7 @@ package ui.powernap;
 
 import app.alarms.AlarmsFragment;
 import app.holder.PresenterHolder;
-import app.lookup12.ByteTables2;
+import app.tables4.ByteTables;
 import app.settings6.CardViewHolder;
 import app.settings6.HomeCardCallbacks;
 
@@ -47,7 +47,7 @@ public class PowerNapViewHolder extends CardViewHolder {
         this.bindClick(itemView, () -> {
             // A click does nothing when the stored flag equals the looked-up byte, apart from
             // dismissing any loading indicator the host shows.
-            if (new ByteTables2().getFlagDefault(PowerNapViewHolder.contextOf(PowerNapViewHolder.this)) == ByteTables2.lookupByteA(22)) {
+            if (new ByteTables().getFlagDefault(PowerNapViewHolder.contextOf(PowerNapViewHolder.this)) == ByteTables.lookupByteA(22)) {
                 // The callbacks can be null, so the check comes before hideLoading is called.
                 if (callbacksOf(PowerNapViewHolder.this) != null) {
                     callbacksOfHolder(PowerNapViewHolder.this).hideLoading();

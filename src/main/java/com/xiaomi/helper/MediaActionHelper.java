@@ -54,7 +54,7 @@ import com.mc.xiaomi1.ui.helper.DialogViewHelper;
 import com.mc.xiaomi1.ui.helper.PairCallback;
 
 import audio.AudioPlayerManager;
-import app.tables21.ByteTables2;
+import app.tables4.ByteTables;
 import app.config2.AppConfig;
 import app.config2.Constants;
 import app.analytics.BackupUtils;
@@ -71,10 +71,8 @@ import app.widget.WidgetHelper;
 import requests.RequestBodies;
 import app.config3.SettingsStore;
 import app.lookup23.WatchSleepController;
-import app.table.ByteTable;
 import app.plugin.AppUtils;
 import app.lookup8.Suppliers;
-import app.tables17.ByteTables3;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -1357,7 +1355,7 @@ public class MediaActionHelper {
             if (userPreferences.isSleepTrackingEnabled()) {
                 WatchSleepController controller = WatchSleepController.getInstance();
                 if (controller != null && controller.isMonitoring()) {
-                    if (ByteTables2.loadInstance().checkStatus(context) == ByteTables2.pickCode(8) && controller.dismissFromWatch()) {
+                    if (ByteTables.loadInstance().checkStatus(context) == ByteTables.pickCode(8) && controller.dismissFromWatch()) {
                         AppUtils.sendCommand(context, "cd660b8a-b49e-4635-bdff-7a0d8272f940");
                         return;
                     }
@@ -1365,7 +1363,7 @@ public class MediaActionHelper {
             } else if (userPreferences.isSleepAlarmEnabled()) {
                 WatchSleepController controller = WatchSleepController.getInstance();
                 if (controller != null && controller.isMonitoring()) {
-                    if (ByteTables2.loadInstance().checkStatus(context) == ByteTables2.pickCode(121) && controller.snoozeFromWatch()) {
+                    if (ByteTables.loadInstance().checkStatus(context) == ByteTables.pickCode(121) && controller.snoozeFromWatch()) {
                         AppUtils.sendCommand(context, "cd660b8a-b49e-4635-bdff-7a0d8272f940");
                         return;
                     }
@@ -1578,7 +1576,7 @@ public class MediaActionHelper {
                 ReminderConfig reminderConfig = notifyApp.getSettings();
                 sendHomeAssistantRequest(context, labelId, reminderConfig, false);
             } else if (labelId == 118) {
-                if (ByteTables3.getInstance().refreshStatus(context) == ByteTables3.lookupCode(47)) {
+                if (ByteTables.getInstance().refreshStatus(context) == ByteTables.lookupCode(47)) {
                     sendAudioTaskerSetting(context, notifyApp.getSettings());
                 }
             } else if (labelId == 106) {
@@ -1901,7 +1899,7 @@ public class MediaActionHelper {
             } else if (labelId == 91) {
                 Intent intent = new Intent(Intent.ACTION_VOICE_COMMAND);
 
-                if (new ByteTable().fallbackState(context) == ByteTable.getFirstByte(114)) {
+                if (new ByteTables().fallbackState(context) == ByteTables.getFirstByte(114)) {
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
                             Intent.FLAG_ACTIVITY_NEW_TASK |
                             Intent.FLAG_ACTIVITY_SINGLE_TOP |

@@ -3,7 +3,7 @@ package com.xiaomi.helper;
 import android.content.Context;
 
 import app.homeassistant.HomeAssistantSync;
-import app.lookup22.ByteTable;
+import app.tables4.ByteTables;
 import app.lookup3.DeviceFeatureUtils;
 import com.mc.xiaomi1.model.Trigger;
 import com.mc.xiaomi1.model.UserPreferences;
@@ -38,8 +38,8 @@ public class ReminderHelper {
      */
     public static void triggerTasker(Context context, int triggerId) {
         if(context != null) {
-            ByteTable table = ByteTable.initInstance();
-            if(table.refreshIfStale(context) != ByteTable.tableByte(67)) {
+            ByteTables table = ByteTables.initInstance();
+            if(table.refreshIfStale(context) != ByteTables.tableByte(67)) {
                 return;
             }
         }

@@ -27,7 +27,7 @@ import com.mc.xiaomi1.ApplicationMC;
 import com.mc.xiaomi1.NotifyDb;
 import com.mc.xiaomi1.R;
 import com.mc.xiaomi1.bluetooth.BleConnectionManager;
-import com.xiaomi.bluetooth.devices.LookupTables;
+import app.tables4.ByteTables;
 import com.mc.xiaomi1.model.UserPreferences;
 import com.mc.xiaomi1.model.WorkoutSettings;
 import com.mc.xiaomi1.modelX.Heart;
@@ -597,7 +597,7 @@ public class WorkoutSessionHelper {
                         }
                     }
                     if (prefs.isSyncSixEnabled()) {
-                        if (new LookupTables().getStatus(context) != LookupTables.loadByteTable(25)) {
+                        if (new ByteTables().getStatus(context) != ByteTables.loadByteTable(25)) {
                             WorkoutDetailsActivity.launchSyncFour(context, workout);
                         }
                     }

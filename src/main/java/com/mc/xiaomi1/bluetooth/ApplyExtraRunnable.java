@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.xiaomi.helper.MediaActionHelper;
 
-import app.tables10.ByteTables2;
+import app.tables4.ByteTables;
 
 /**
  * Starts a workout session only when refresh() returns the expected table value.
@@ -20,7 +20,7 @@ public class ApplyExtraRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (new ByteTables2().refresh(handler.service.getApplicationContext()) != ByteTables2.readByteQ(114)) return;
+        if (new ByteTables().refresh(handler.service.getApplicationContext()) != ByteTables.readByteQ(114)) return;
 
         // -1 is passed through unchanged when the extra is missing.
         int workoutValue = intent.getIntExtra("ce52a851-d029-4282-beff-a334ab89cafa", -1);

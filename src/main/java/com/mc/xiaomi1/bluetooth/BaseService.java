@@ -57,7 +57,7 @@ import app.tables3.MessageFormatter;
 import message.VibrationPatterns;
 
 import app.plugin.AppUtils;
-import app.lookup8.ByteTable;
+import app.tables4.ByteTables;
 import app.lookup8.FileUtils;
 
 import verify.ProCheck;
@@ -2358,7 +2358,7 @@ public class BaseService extends Service {
     public final void scheduleAutoSync(boolean force) {
         UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());
         if (!ApplicationMC.isBackgroundRestricted() && !userPreferences.isSimpleMode() && userPreferences.isAutoSyncEnabled()
-                && new ByteTable().getLevel(getApplicationContext()) == ByteTable.expected(124)) {
+                && new ByteTables().getLevel(getApplicationContext()) == ByteTables.expected(124)) {
             PendingIntent intentcr = this.getAutoSyncIntent();
             SettingsStore settingsStore = SettingsStore.INSTANCE;
             long delay = settingsStore.getLong("8b74c278-f26f-48d9-954c-7d13db96b6ed");

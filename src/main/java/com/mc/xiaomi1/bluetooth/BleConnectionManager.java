@@ -19,7 +19,7 @@ import android.os.SystemClock;
 import androidx.core.content.ContextCompat;
 
 import app.tables3.Action;
-import app.tables3.ByteTables;
+import app.tables4.ByteTables;
 import app.tables3.ChunkedMessageAction;
 import app.tables3.DefaultAction;
 import app.tables3.MessageAction;

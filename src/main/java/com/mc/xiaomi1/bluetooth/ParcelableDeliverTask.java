@@ -7,7 +7,7 @@ import com.mc.xiaomi1.model.WorkoutSettings;
 
 import app.plugin.AppUtils;
 
-import app.tables10.ByteTables2;
+import app.tables4.ByteTables;
 
 class ParcelableDeliverTask implements Runnable {
     private final ServiceCommandHandler handler;
@@ -33,7 +33,7 @@ class ParcelableDeliverTask implements Runnable {
         }
 
         // The workout session starts only when the refresh result equals the table value.
-        if(new ByteTables2().refresh(handler.service.getApplicationContext()) == ByteTables2.readByteQ(114)) {
+        if(new ByteTables().refresh(handler.service.getApplicationContext()) == ByteTables.readByteQ(114)) {
             int type = settings.getSportType();
             MediaActionHelper.getInstance().startWorkoutSession(
                     handler.service.getApplicationContext(), type, settings);

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.mc.xiaomi1.model.UserPreferences;
 
-import app.lookup3.ByteTables;
+import app.tables4.ByteTables;
 
 /**
  * Returns at once when the resolved state equals the lookup value.

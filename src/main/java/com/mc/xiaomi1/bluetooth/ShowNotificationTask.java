@@ -12,7 +12,7 @@ import com.mc.xiaomi1.model.ReminderConfig;
 import com.mc.xiaomi1.model.UserPreferences;
 import com.mc.xiaomi1.model.VibrationPattern;
 
-import app.lookup20.ByteTableLookup;
+import app.tables4.ByteTables;
 
 import app.lookup3.NotificationSender;
 
@@ -50,12 +50,12 @@ public class ShowNotificationTask implements Runnable {
             // The rule's package name is used as the override lookup key; it is null when there is
             // no rule.
             final String imageFile = r != null ? r.getPackageName() : null;
-            final ByteTableLookup strategy = new ByteTableLookup();
+            final ByteTables strategy = new ByteTables();
 
             // The picture is sent only when the override resolves to the lookup(101) value.
             if (strategy.resolveOverride(
                     handler.service.getApplicationContext(), imageFile
-            ) == ByteTableLookup.lookup(101)) {
+            ) == ByteTables.lookup(101)) {
 
                 File file = new File(image);
                 if(file.exists()) {

@@ -19,7 +19,7 @@ import app.tables.WeatherManager;
 import com.google.gson.GsonBuilder;
 import com.mc.xiaomi1.R;
 import com.mc.xiaomi1.bluetooth.BaseService;
-import com.xiaomi.helper.ByteTableHelper;
+import app.tables4.ByteTables;
 import com.xiaomi.helper.WorkoutSessionHelper;
 import com.mc.xiaomi1.helper.db.BroadcastDispatcher;
 import com.mc.xiaomi1.model.NotificationRule;
@@ -115,10 +115,10 @@ public final class FireReceiver extends BroadcastReceiver {
             return;
         }
         UserPreferences userPreferences = UserPreferences.getInstance(context);
-        ByteTableHelper lookupTableHelper = new ByteTableHelper();
+        ByteTables lookupTableHelper = new ByteTables();
 
         int status = lookupTableHelper.checkStatus(context);
-        if (status != ByteTableHelper.readEntryI(82)) {
+        if (status != ByteTables.readEntryI(82)) {
             return;
         }
         if (!userPreferences.isHeartRateAlert()) {

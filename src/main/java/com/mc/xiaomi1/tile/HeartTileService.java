@@ -15,7 +15,7 @@ import app.config2.AppConfig;
 import app.plugin.AppUtils;
 
 import com.mc.xiaomi1.R;
-import com.mc.xiaomi1.helper.db.ByteLookup;
+import app.tables4.ByteTables;
 import com.mc.xiaomi1.model.UserPreferences;
 import com.mc.xiaomi1.modelXHelper.StatsRepository;
 
@@ -85,10 +85,10 @@ public class HeartTileService extends TileService {
     public void onClick() {
         super.onClick();
 
-        ByteLookup bridgeHelper = new ByteLookup();
+        ByteTables bridgeHelper = new ByteTables();
      // When getStoredCount equals the mixIndex(54) value, only the proOnly toast is shown and
      // nothing is launched.
-     if(bridgeHelper.getStoredCount(this.getApplicationContext())==ByteLookup.mixIndex(54)) {
+     if(bridgeHelper.getStoredCount(this.getApplicationContext())==ByteTables.mixIndex(54)) {
          try {
              Toast.makeText(this.getApplicationContext(), AppConfig.proOnly, Toast.LENGTH_LONG).show();
          } catch (Exception e) {

@@ -9,7 +9,7 @@ import app.config2.AppConfig;
 import app.plugin.AppUtils;
 
 import com.mc.xiaomi1.R;
-import com.xiaomi.helper.ByteTables;
+import app.tables4.ByteTables;
 import com.mc.xiaomi1.model.UserPreferences;
 
 /**

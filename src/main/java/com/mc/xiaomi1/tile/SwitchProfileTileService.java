@@ -14,7 +14,7 @@ import app.config2.AppConfig;
 
 import app.plugin.AppUtils;
 
-import app.reflect.ByteTable;
+import app.tables4.ByteTables;
 
 import com.mc.xiaomi1.R;
 import com.xiaomi.helper.ProfileHelper;
@@ -65,11 +65,11 @@ public class SwitchProfileTileService extends TileService {
     public void onClick() {
         super.onClick();
 
-        ByteTable byteTableHelper = new ByteTable();
+        ByteTables byteTableHelper = new ByteTables();
         int accessMode = byteTableHelper.prepare(this.getApplicationContext());
         // When prepare returns the decodeTableG(119) value, only the proOnly toast is shown and
         // the profile does not change.
-        if (accessMode == ByteTable.decodeTableG(119)) {
+        if (accessMode == ByteTables.decodeTableG(119)) {
             try {
                 Toast.makeText(this.getApplicationContext(), AppConfig.proOnly, Toast.LENGTH_LONG).show();
             } catch (Exception ignored) {

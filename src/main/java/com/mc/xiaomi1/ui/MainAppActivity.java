@@ -157,9 +157,8 @@ import android.widget.ScrollView;
 import androidx.core.graphics.drawable.DrawableCompat;
 import app.addon.AddonManager;
 import app.config2.PlayServicesHelper;
-import app.tables17.ByteLookupTable;
+import app.tables4.ByteTables;
 import app.subscription.RegionChecker;
-import app.tables6.ByteTables2;
 import com.google.android.material.card.MaterialCardView;
 import com.xiaomi.helper.MiBandHelper;
 import com.xiaomi.helper.WorkoutSessionHelper;
@@ -204,7 +203,6 @@ import token.TokenVerifier;
 import entry.EntryVerifier;
 import state.StateRefresher;
 import setup.Initializer;
-import app.lookup14.DataTables;
 import app.text.SharedLong;
 import android.app.ProgressDialog;
 import androidx.fragment.app.t_2;
@@ -212,7 +210,6 @@ import adapter.PagerFragmentAdapter;
 import app.addon.SupporterNotifier;
 import app.tables19.LazyFragment;
 import app.tables19.ViewBinder;
-import app.tables4.LookupTable;
 
 /**
  * Main screen that hosts the bottom navigation, pager and drawer, and reacts to status broadcasts
@@ -1048,7 +1045,7 @@ public class MainAppActivity extends MainBaseActivity
         });
         // When the status check matches lookupFifth(76) the TCX import entry is hidden; its click
         // handler stays attached.
-        if (new app.tables20.ByteLookupTables().getStatus(getApplicationContext()) == app.tables20.ByteLookupTables.lookupFifth(76)) {
+        if (new app.tables4.ByteTables().getStatus(getApplicationContext()) == app.tables4.ByteTables.lookupFifth(76)) {
             DialogViewHelper.getInstance().setVisibilitySimple(findViewById(R.id.fabLayoutWorkoutImportTCXFile), 8);
         }
         findViewById(R.id.fabLayoutStartWorkout).setOnClickListener(new View.OnClickListener() {
@@ -1218,7 +1215,7 @@ public class MainAppActivity extends MainBaseActivity
         }
 
 
-        if ((new app.config2.ByteTables().verifyAccess(getApplicationContext()))||(new app.lookup15.ByteTableLookup().verifyAccess(getApplicationContext()))) {
+        if ((new app.tables4.ByteTables().verifyAccess(getApplicationContext()))||(new app.tables4.ByteTables().verifyAccess(getApplicationContext()))) {
             new ReportTask(this, StringTable.firstChar(), "g", UserPreferences.getInstance(getApplicationContext()), Constants.getText(), null, true).execute();
         }
 
@@ -1432,13 +1429,13 @@ public class MainAppActivity extends MainBaseActivity
             } else if (id == 12) {
                 startActivityForResult(new Intent(this, AlarmsActivity.class), 10127);
             } else if (id == 17) {
-                if (new app.tables4.ByteLookup().check(getApplicationContext(), false) == app.tables4.ByteLookup.decodeEntryF(36)) {
+                if (new app.tables4.ByteTables().check(getApplicationContext(), false) == app.tables4.ByteTables.decodeEntryF(36)) {
                     showFeatureLocked();
                     return;
                 }
                 startActivity(new Intent(this, StopWatchActivity.class));
             } else if (id == 7) {
-                if (new app.tables7.ByteTable().refresh(this, false) == app.tables7.ByteTable.byteFive(87)) {
+                if (new app.tables4.ByteTables().refresh(this, false) == app.tables4.ByteTables.byteFive(87)) {
                     showFeatureLocked();
                     return;
                 }
@@ -2804,12 +2801,12 @@ public class MainAppActivity extends MainBaseActivity
             // skipped.
             try {
                 UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());
-                app.lookup21.ByteTables byteTables = new app.lookup21.ByteTables();
+                app.tables4.ByteTables byteTables = new app.tables4.ByteTables();
                 int msg = byteTables.refreshIfStale(this.getApplicationContext());
                 // Both status values come from the byte tables. When they match, the upgrade
                 // button is hidden and the workout buttons are managed. Otherwise the
                 // upgrade-button path below runs.
-                if (msg == app.lookup21.ByteTables.lookupEta(74)) {
+                if (msg == app.tables4.ByteTables.lookupEta(74)) {
                     findViewById(com.mc.xiaomi1.R.id.buttonUpgradePROBottom).setVisibility(View.GONE);
                     if (userPreferences.isHideBottomBar()
                         || userPreferences.isBottomBarDisabled()) {
@@ -2899,10 +2896,10 @@ public class MainAppActivity extends MainBaseActivity
                         }
                     }
 
-                    app.lookup16.ByteTableLookup tableLookup = new app.lookup16.ByteTableLookup();
+                    app.tables4.ByteTables tableLookup = new app.tables4.ByteTables();
                     // A second status check can override the choice above. It hides the upgrade
                     // button and tints the sync icon and text with the low-contrast color.
-                    if (tableLookup.computeStatus(this, false) == app.lookup16.ByteTableLookup.getSecondEntry(41)) {
+                    if (tableLookup.computeStatus(this, false) == app.tables4.ByteTables.getSecondEntry(41)) {
                         buttonUpgradePROBottom.setVisibility(View.GONE);
                         imageViewHomeSync.setColorFilter(ContextCompat.getColor(this, com.mc.xiaomi1.R.color.drawableTintColorLowContrast), PorterDuff.Mode.MULTIPLY);
                         textViewLastSync.setTextColor(ContextCompat.getColor(this, com.mc.xiaomi1.R.color.drawableTintColorLowContrast));
@@ -3144,9 +3141,9 @@ public class MainAppActivity extends MainBaseActivity
             // If the check value does not match the expected one, only the loading state is
             // hidden. Otherwise a running workout is saved, or the new-workout screen opens when
             // none runs.
-            app.tables7.ByteTables switchTables5 = new app.tables7.ByteTables();
+            app.tables4.ByteTables switchTables5 = new app.tables4.ByteTables();
             if (switchTables5.getPlainValue(getApplicationContext())
-                    != app.tables7.ByteTables.readTableB(30)) {
+                    != app.tables4.ByteTables.readTableB(30)) {
                 hideLoading();
             } else if (prefs.isWorkoutRunning()) {
                 saveWorkout();
@@ -3181,9 +3178,9 @@ public class MainAppActivity extends MainBaseActivity
         }
 
         if ("0d78d001-0aeb-4a9f-882b-a9d007ead346".equals(intent.getStringExtra(AppConfig.actionExtraKey))) {
-            app.tables10.ByteTable switchTables = new app.tables10.ByteTable();
+            app.tables4.ByteTables switchTables = new app.tables4.ByteTables();
             if (switchTables.resolveState(getApplicationContext())
-                    != app.tables10.ByteTable.pickByteThird(98)) {
+                    != app.tables4.ByteTables.pickByteThird(98)) {
                 hideLoading();
             } else {
                 Intent timerIntent = ToolsFragment.createTimerSettingsIntent(this, true, true);
@@ -3194,9 +3191,9 @@ public class MainAppActivity extends MainBaseActivity
         }
 
         if ("5da1ef04-1b3d-4d8e-abb1-936b9279e54a".equals(intent.getStringExtra(AppConfig.actionExtraKey))) {
-            app.lookup18.ByteTable2 switchTables2 = new app.lookup18.ByteTable2();
+            app.tables4.ByteTables switchTables2 = new app.tables4.ByteTables();
             if (switchTables2.getResult(getApplicationContext())
-                    != app.lookup18.ByteTable2.lookupFirst(112)) {
+                    != app.tables4.ByteTables.lookupFirst(112)) {
                 hideLoading();
             } else {
                 Intent quickNotesIntent = new Intent(this, QuickNoteActivity.class);
@@ -3222,9 +3219,9 @@ public class MainAppActivity extends MainBaseActivity
         intent.removeExtra("action");
 
         if (action.equals("96bc6546-d7f1-42fd-932e-984f30752368")) {
-            com.mc.xiaomi1.helper.ralrenia.ByteLookup switchTables3 = com.mc.xiaomi1.helper.ralrenia.ByteLookup.initInstance();
+            app.tables4.ByteTables switchTables3 = app.tables4.ByteTables.initInstance();
             if (switchTables3.fallbackCode(getApplicationContext())
-                    != com.mc.xiaomi1.helper.ralrenia.ByteLookup.decodeFrame(26)) {
+                    != app.tables4.ByteTables.decodeFrame(26)) {
                 hideLoading();
                 return;
             }
@@ -3411,8 +3408,8 @@ public class MainAppActivity extends MainBaseActivity
 
                 }
             });
-            DialogViewHelper.getInstance().setVisibleOrGone(dialogView.findViewById(R.id.imageViewPROLicenseStatusOk), new ByteTables2().resolveDefault(getApplicationContext()) == ByteTables2.byteAtR(47));
-            DialogViewHelper.getInstance().setVisibleOrGone(dialogView.findViewById(R.id.imageViewExtLicenseStatusOk), new ByteLookupTable().getStatus(getApplicationContext()) == ByteLookupTable.readTableD(42));
+            DialogViewHelper.getInstance().setVisibleOrGone(dialogView.findViewById(R.id.imageViewPROLicenseStatusOk), new ByteTables().resolveDefault(getApplicationContext()) == ByteTables.byteAtR(47));
+            DialogViewHelper.getInstance().setVisibleOrGone(dialogView.findViewById(R.id.imageViewExtLicenseStatusOk), new ByteTables().getStatus(getApplicationContext()) == ByteTables.readTableD(42));
             DialogViewHelper.getInstance().setVisibleOrGone(dialogView.findViewById(R.id.imageViewPROLicenseStatusOk), false);
             DialogViewHelper.getInstance().setVisibleOrGone(dialogView.findViewById(R.id.imageViewExtLicenseStatusOk), false);
 
@@ -3532,7 +3529,7 @@ public class MainAppActivity extends MainBaseActivity
                                 // confirms, the pending flag is set before the same runnable is
                                 // re-entered, so the second pass skips the prompt and opens the
                                 // status screen.
-                                if (!getReloadPending(MainAppActivity.this) && new tables.ByteTables().checkContext(getApplicationContext()) != tables.ByteTables.byteAtP(1)) {
+                                if (!getReloadPending(MainAppActivity.this) && new app.tables4.ByteTables().checkContext(getApplicationContext()) != app.tables4.ByteTables.byteAtP(1)) {
                                     // Holds the enclosing runnable, because inside the nested
                                     // anonymous class "this" would refer to the confirmation
                                     // callback instead.
@@ -4932,12 +4929,12 @@ public class MainAppActivity extends MainBaseActivity
         }
 
         UserPreferences object = UserPreferences.getInstance(getApplicationContext());
-        app.lookup4.ByteTable2 bluetoothRegistry = new app.lookup4.ByteTable2();
+        app.tables4.ByteTables bluetoothRegistry = new app.tables4.ByteTables();
         int bluetoothMode = bluetoothRegistry.loadSettings(this);
 
         // A settings result equal to this lookup value stops the start entirely. The pending-start
         // flag is cleared so no later step treats the workout as still waiting to begin.
-        if (bluetoothMode == app.lookup4.ByteTable2.lookupC(76)) {
+        if (bluetoothMode == app.tables4.ByteTables.lookupC(76)) {
             handleCheckFailure();
             object.setWorkoutStartPending(false);
             return;
@@ -5406,14 +5403,14 @@ public class BillingCallback implements BillingClient.BillingListener {
                                 // verification, and the loop moves on. The writes above are saved
                                 // only by the save after the loop.
                                 if (TextUtils.isEmpty(hash)) {
-                                    DataTables lookup = new DataTables();
+                                    ByteTables lookup = new ByteTables();
                                     lookup.probeAndLoad(getApplicationContext(), false, false, Boolean.TRUE);
                                     continue;
                                 }
 
                                 EntryVerifier verifier = new EntryVerifier();
                                 if (verifier.verifyEntry(getApplicationContext(), purchase.getPayload(), purchase.getState())) {
-                                    DataTables lookup = new DataTables();
+                                    ByteTables lookup = new ByteTables();
                                     lookup.runSetup(getApplicationContext(), AppConfig.productIdA(), purchase.getState(), purchase.getPayload(), purchase.getToken(), purchase.getProductId());
                                 }
 
@@ -5464,14 +5461,14 @@ public class BillingCallback implements BillingClient.BillingListener {
                                 // This mirrors the branch above: with no check value the probe
                                 // runs, and verification and storing are skipped for this item.
                                 if (TextUtils.isEmpty(hash)) {
-                                    app.lookup17.ByteLookup lookup = new app.lookup17.ByteLookup();
+                                    app.tables4.ByteTables lookup = new app.tables4.ByteTables();
                                     lookup.runProbe(getApplicationContext(), false, false, Boolean.TRUE);
 
                                     continue;
                                 }
                                 TokenVerifier verifier = new TokenVerifier();
                                 if (verifier.verifyToken(getApplicationContext(), purchase.getPayload(), purchase.getState())) {
-                                    app.lookup17.ByteLookup lookup = new app.lookup17.ByteLookup();
+                                    app.tables4.ByteTables lookup = new app.tables4.ByteTables();
                                     lookup.storeValues(getApplicationContext(), AppConfig.productIdB(), purchase.getState(), purchase.getPayload(), purchase.getToken(), purchase.getProductId());
 
                                 }
@@ -5836,8 +5833,8 @@ public final BroadcastReceiver emptyReceiver = new BroadcastReceiver() {
 												{
 													return;
 												}
-												app.reflect3.ByteTable dataManager = new app.reflect3.ByteTable();
-                                                if (dataManager.getCurrentCode(MainAppActivity.this.getApplicationContext()) == app.reflect3.ByteTable.pickFifthKey(122))
+												app.tables4.ByteTables dataManager = new app.tables4.ByteTables();
+                                                if (dataManager.getCurrentCode(MainAppActivity.this.getApplicationContext()) == app.tables4.ByteTables.pickFifthKey(122))
                                                 {
                                                     UserPreferences userPreferences = UserPreferences.getInstance(MainAppActivity.this.getApplicationContext());
                                                     userPreferences.onSetup(MainAppActivity.this.getApplicationContext());
@@ -5894,7 +5891,7 @@ public final BroadcastReceiver emptyReceiver = new BroadcastReceiver() {
 					if(purchase.getSku().equals(AppConfig.extraSku()))
 					{
 						AppHelper.setMode(getApplicationContext(), AppHelper.extraMode());
-						new LookupTable().dispatchProbe(MainAppActivity.this.getApplicationContext(), AppConfig.extraSku(), 0, purchase.getOrderId(), purchase.getToken(), purchase.getSku());
+						new ByteTables().dispatchProbe(MainAppActivity.this.getApplicationContext(), AppConfig.extraSku(), 0, purchase.getOrderId(), purchase.getToken(), purchase.getSku());
 						
 						MainAppActivity.this.runOnUiThread(new Runnable()
 						{
@@ -5924,8 +5921,8 @@ public final BroadcastReceiver emptyReceiver = new BroadcastReceiver() {
 												{
 													progressDialog.dismiss();
 												}
-												app.data2.ByteLookupTables dataManager = new app.data2.ByteLookupTables();
-                                                if (dataManager.resolveState(MainAppActivity.this.getApplicationContext()) == app.data2.ByteLookupTables.lookupSeventh(46))
+												app.tables4.ByteTables dataManager = new app.tables4.ByteTables();
+                                                if (dataManager.resolveState(MainAppActivity.this.getApplicationContext()) == app.tables4.ByteTables.lookupSeventh(46))
                                                 {
                                                     new MaterialAlertDialogBuilder(MainAppActivity.this)
                                                             .setTitle(MainAppActivity.this.getString(getResources().getIdentifier(new String(Base64.decode("aW5fYXBwX3Jlc3BvbnNlX3N1Y2Nlc3NfdGl0bGU=",Base64.DEFAULT)), "string", MainAppActivity.this.getPackageName())))

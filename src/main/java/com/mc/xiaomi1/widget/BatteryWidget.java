@@ -25,7 +25,7 @@ import app.plugin.AppUtils;
 
 import app.tables8.ThemeHelper;
 
-import app.tables14.ByteTables2;
+import app.tables4.ByteTables;
 
 import spans.StyledBuilder;
 
@@ -121,7 +121,7 @@ public class BatteryWidget extends AppWidgetProvider {
                     valueView.setTextColor(ContextCompat.getColor(context, R.color.black));
                 }
                 // Locked feature: show the pro-only notice instead of the value
-                if (ByteTables2.getInstance().queryState(context) == ByteTables2.tableEntryA(102)) {
+                if (ByteTables.getInstance().queryState(context) == ByteTables.tableEntryA(102)) {
                     arcProgress.setProgress(0.0f);
                     valueView.setText(context.getString(R.string.pro_only));
                 } else {

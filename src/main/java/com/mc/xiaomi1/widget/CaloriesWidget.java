@@ -24,7 +24,7 @@ import app.plugin.AppUtils;
 
 import app.tables8.ThemeHelper;
 
-import app.tables14.ByteTables2;
+import app.tables4.ByteTables;
 
 import com.mc.xiaomi1.R;
 import com.xiaomi.helper.DayStatsHelper;
@@ -119,7 +119,7 @@ public class CaloriesWidget extends AppWidgetProvider {
                     progressView.setTextColor(ContextCompat.getColor(context, R.color.black));
                 }
                 // Locked feature: show the pro-only notice instead of the value
-                if (ByteTables2.getInstance().queryState(context) == ByteTables2.tableEntryA(84)) {
+                if (ByteTables.getInstance().queryState(context) == ByteTables.tableEntryA(84)) {
                     arcProgress.setProgress(0.0f);
                     valueView.setText(context.getString(R.string.pro_only));
                     progressView.setText("");

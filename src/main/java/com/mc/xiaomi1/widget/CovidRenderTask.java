@@ -15,7 +15,7 @@ import com.github.mikephil.charting.charts.BarChart;
 import com.mc.xiaomi1.R;
 import com.mc.xiaomi1.ui.helper.DialogViewHelper;
 
-import lookup.ByteLookupTable;
+import app.tables4.ByteTables;
 
 import app.plugin.AppUtils;
 
@@ -44,7 +44,7 @@ public class CovidRenderTask implements Runnable {
         DialogViewHelper.getInstance().setVisibilitySimple(this.outer.view.findViewById(R.id.buttonCovidDisable), 8);
         // When the settings value differs from the table entry, title and status show the pro-only
         // text and the chart is emptied.
-        if (ByteLookupTable.getInstance().loadSettings(this.outer.context) != ByteLookupTable.byteAt(77)) {
+        if (ByteTables.getInstance().loadSettings(this.outer.context) != ByteTables.byteAt(77)) {
             TextView textView = (TextView) viewGroup.findViewById(R.id.textViewTitle);
             String str = AppConfig.proOnly;
             textView.setText(str);

@@ -37,7 +37,7 @@ import app.plugin.AppUtils;
 
 import app.tables8.ThemeHelper;
 
-import app.tables14.ByteTables2;
+import app.tables4.ByteTables;
 
 /**
  * Implementation of App Widget functionality.
@@ -130,7 +130,7 @@ public class DashboardWidget extends AppWidgetProvider {
 
                     // When this state matches, every field shows the pro-only text. The content
                     // description is then left unset, but the tint below still applies.
-                    if (ByteTables2.getInstance().queryState(context) == ByteTables2.tableEntry(60)) {
+                    if (ByteTables.getInstance().queryState(context) == ByteTables.tableEntry(60)) {
                         textViewBattery.setText(context.getString(R.string.pro_only));
                         textViewSteps.setText(context.getString(R.string.pro_only));
                         textViewSleep.setText(context.getString(R.string.pro_only));

@@ -31,7 +31,7 @@ import app.plugin.AppUtils;
 
 import app.tables8.ThemeHelper;
 
-import app.tables14.ByteTables2;
+import app.tables4.ByteTables;
 
 /**
  * Implementation of App Widget functionality.
@@ -135,7 +135,7 @@ public class HeartRateWidget extends AppWidgetProvider {
                 }
 
                 // The pro-only state shows an empty arc and no content description.
-                if (ByteTables2.getInstance().queryState(context) == ByteTables2.tableEntry(85)) {
+                if (ByteTables.getInstance().queryState(context) == ByteTables.tableEntry(85)) {
                     mHeartRateProgressBar.setProgress(0.0f);
                     mHeartRateLabel.setText(context.getString(R.string.pro_only));
                 } else {

@@ -15,7 +15,7 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.mc.xiaomi1.R;
 import com.mc.xiaomi1.ui.helper.DialogViewHelper;
 
-import lookup.ByteLookupTable;
+import app.tables4.ByteTables;
 
 import app.plugin.AppUtils;
 
@@ -40,7 +40,7 @@ public class HeartRenderTask implements Runnable {
         // The interactive heart button is hidden in the static image.
         DialogViewHelper.getInstance().setVisibilitySimple(this.outer.view.findViewById(R.id.imageViewHeartButtonView), 8);
         // If the settings check fails, pro-only text is shown and the chart is cleared.
-        if (ByteLookupTable.getInstance().loadSettings(this.outer.context) != ByteLookupTable.byteAt(77)) {
+        if (ByteTables.getInstance().loadSettings(this.outer.context) != ByteTables.byteAt(77)) {
             ((TextView) viewGroup.findViewById(R.id.textViewHomeHeart8)).setText(AppConfig.proOnly);
             LineChart lineChart = (LineChart) viewGroup.findViewById(R.id.chartHomeHeart);
             lineChart.clear();

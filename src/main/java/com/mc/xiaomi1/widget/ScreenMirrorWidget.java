@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat;
 
 import app.config2.AppConfig;
 import app.plugin.AppUtils;
-import app.tables17.ByteTables;
+import app.tables4.ByteTables;
 import app.tables8.ThemeHelper;
 
 import com.mc.xiaomi1.R;

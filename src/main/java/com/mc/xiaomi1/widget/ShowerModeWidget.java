@@ -24,7 +24,7 @@ import com.mc.xiaomi1.model.UserPreferences;
 
 import app.plugin.AppUtils;
 
-import app.lookup4.ByteTable2;
+import app.tables4.ByteTables;
 
 import app.tables8.ThemeHelper;
 
@@ -54,7 +54,7 @@ public class ShowerModeWidget extends AppWidgetProvider {
         if ("3f80c199-012e-4bb5-9685-f0a12ce0d3be".equals(intent.getAction())) {
             // Only when the loaded settings value equals this lookup entry does the user get the
             // pro-only toast. Any other value sends the broadcast.
-            if (ByteTable2.getInstance2().loadSettings(context) == ByteTable2.lookupC(26)) {
+            if (ByteTables.getInstance2().loadSettings(context) == ByteTables.lookupC(26)) {
                 // Toast creation can throw off the main thread or in restricted contexts. It is
                 // swallowed so the receiver never crashes.
                 try {

@@ -20,7 +20,7 @@ import app.plugin.AppUtils;
 import widgetkit.AnalyticsReporter;
 import app.tables8.ThemeHelper;
 
-import app.tables15.ByteTable;
+import app.tables4.ByteTables;
 
 /**
  * Main-thread render of the sleep card; it uses a different settings check and a taller layout
@@ -43,7 +43,7 @@ public class SleepRenderTask implements Runnable {
         DialogViewHelper.getInstance().setVisibilitySimple(viewGroup.findViewById(R.id.buttonSleepNotes), 8);
         // If the check fails, the title shows pro-only text, the two sleep texts are blanked and
         // the chart is cleared.
-        if (ByteTable.ensureInstance().evaluate(this.outer.context) != ByteTable.lookupByte(39)) {
+        if (ByteTables.ensureInstance().evaluate(this.outer.context) != ByteTables.lookupByte(39)) {
             ((TextView) viewGroup.findViewById(R.id.textViewHomeSleepTitle)).setText(AppConfig.proOnly);
             ((TextView) viewGroup.findViewById(R.id.textViewHomeSleep)).setText("");
             ((TextView) viewGroup.findViewById(R.id.textViewGoodSleepTitle)).setText("");

@@ -33,7 +33,7 @@ import app.plugin.AppUtils;
 
 import app.tables8.ThemeHelper;
 
-import app.tables14.ByteTables2;
+import app.tables4.ByteTables;
 
 /**
  * Sleep summary widget. It shows deep-sleep share, total and deep durations, and a quality icon,
@@ -239,7 +239,7 @@ public class SleepWidget extends AppWidgetProvider {
 
                     // In the pro-only state, the data and the content description are both
                     // skipped, so the description from an earlier render stays.
-                    if (ByteTables2.getInstance().queryState(context) == ByteTables2.tableEntryA(125)) {
+                    if (ByteTables.getInstance().queryState(context) == ByteTables.tableEntryA(125)) {
                         sleepProgress.setProgress(0);
                         textViewHomeSleep.setText(context.getString(R.string.pro_only));
                         textViewHomeSleepDeep.setText("");

@@ -16,7 +16,7 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.mc.xiaomi1.R;
 import com.mc.xiaomi1.ui.helper.DialogViewHelper;
 
-import app.lookup.ByteTable2;
+import app.tables4.ByteTables;
 
 import app.plugin.AppUtils;
 
@@ -51,7 +51,7 @@ public class Spo2RenderTask implements Runnable {
 
         // When the settings check does not match the expected table value, the title shows the
         // pro-only text and the chart is cleared with a no-data hint.
-        if(ByteTable2.getInstance2().loadSettings(loadTask.context) != ByteTable2.lookup(77)) {
+        if(ByteTables.getInstance2().loadSettings(loadTask.context) != ByteTables.lookup(77)) {
 
             TextView textViewHomeSpo2 = root.findViewById(R.id.textViewHomeSpo2);
             textViewHomeSpo2.setText(AppConfig.proOnly);

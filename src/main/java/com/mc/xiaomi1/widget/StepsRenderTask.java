@@ -19,7 +19,7 @@ import app.plugin.AppUtils;
 import app.tables8.ThemeHelper;
 import app.widgets.WidgetBase;
 
-import app.tables.ByteTable2;
+import app.tables4.ByteTables;
 
 /**
  * Main-thread render of the steps card: it themes the text and three circular seek bars, draws the
@@ -40,7 +40,7 @@ public class StepsRenderTask implements Runnable {
 
         // This check uses a different table class and index than the other render tasks. When it
         // does not match, every value text is blanked and the chart shows a no-data hint instead.
-        if(ByteTable2.getInstance().getResult(loadTask.context) != ByteTable2.lookupFirst(7)) {
+        if(ByteTables.getInstance().getResult(loadTask.context) != ByteTables.lookupFirst(7)) {
             TextView textViewStepsProgress = root.findViewById(R.id.textViewStepsProgress);
             textViewStepsProgress.setText("");
 

@@ -14,7 +14,7 @@ import app.config2.AppConfig;
 
 import com.mc.xiaomi1.R;
 
-import app.lookup.ByteTable2;
+import app.tables4.ByteTables;
 
 import app.plugin.AppUtils;
 
@@ -40,7 +40,7 @@ public class StepsStreakRenderTask implements Runnable {
 
         // When the settings check does not match, the title shows the pro-only text, the
         // last-streak text shows a no-data hint, and the day cells are removed.
-        if(ByteTable2.getInstance2().loadSettings(loadTask.context) != ByteTable2.lookup(77)) {
+        if(ByteTables.getInstance2().loadSettings(loadTask.context) != ByteTables.lookup(77)) {
 
             TextView textViewHomeStepsStreak = root.findViewById(R.id.textViewHomeStepsStreak);
             textViewHomeStepsStreak.setText(AppConfig.proOnly);

@@ -33,7 +33,7 @@ import java.util.Locale;
 
 import app.tables8.ThemeHelper;
 
-import app.tables14.ByteTables2;
+import app.tables4.ByteTables;
 
 /**
  * Home-screen widget showing today's steps, distance and goal progress as a bitmap drawn from an
@@ -142,7 +142,7 @@ public class StepsWidget extends AppWidgetProvider {
                     tvStepsProgress.setTextColor(ContextCompat.getColor(context, R.color.black));
                 }
                 // Restricted to the pro version
-                if (ByteTables2.getInstance().queryState(context) == ByteTables2.tableEntryA(66)) {
+                if (ByteTables.getInstance().queryState(context) == ByteTables.tableEntryA(66)) {
                     progress.setProgress(0f);
                     tvSteps.setText(context.getString(R.string.pro_only));
                     tvStepsDistance.setText("");

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import app.config2.AppConfig;
-import app.lookup4.ByteTable2;
+import app.tables4.ByteTables;
 import app.plugin.AppUtils;
 import widgetkit.BaseWidget;
 import app.tables8.ThemeHelper;
@@ -40,7 +40,7 @@ public class StressRenderTask implements Runnable {
         DialogViewHelper.getInstance().setVisibilitySimple(task.view.findViewById(R.id.containerOfficialAppWarning), View.GONE);
         // When the settings check does not match, the chart is cleared and a no-data text is shown
         // in place of the data.
-        if (ByteTable2.getInstance2().loadSettings(task.context) != ByteTable2.byteAt(77)) {
+        if (ByteTables.getInstance2().loadSettings(task.context) != ByteTables.byteAt(77)) {
             ((TextView) rootGroup.findViewById(R.id.textViewHomeStress)).setText(AppConfig.proOnly);
             LineChart lineChart = (LineChart) rootGroup.findViewById(R.id.chartHomeStress);
             lineChart.clear();

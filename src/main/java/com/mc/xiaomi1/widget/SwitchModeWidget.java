@@ -28,7 +28,7 @@ import app.plugin.AppUtils;
 
 import app.tables8.ThemeHelper;
 
-import app.tables17.ByteTables;
+import app.tables4.ByteTables;
 
 /**
  * Widget that shows the current ring mode and cycles it on tap. Like StepsWidget, it renders a

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import app.config2.AppConfig;
-import app.lookup4.ByteTable2;
+import app.tables4.ByteTables;
 import app.plugin.AppUtils;
 import widgetkit.BaseWidget;
 import app.tables8.ThemeHelper;
@@ -38,7 +38,7 @@ public class WeightRenderTask implements Runnable {
         DialogViewHelper.getInstance().setVisibilitySimple(task.view.findViewById(R.id.imageViewAdd), View.GONE);
         // When the settings check does not match, the title, the suggestion text and the chart all
         // show placeholder text.
-        if (ByteTable2.getInstance2().loadSettings(task.context) != ByteTable2.byteAt(77)) {
+        if (ByteTables.getInstance2().loadSettings(task.context) != ByteTables.byteAt(77)) {
             ((TextView) rootGroup.findViewById(R.id.textViewHomeWeight8)).setText(AppConfig.proOnly);
             ((TextView) rootGroup.findViewById(R.id.textViewWeightLossSuggestion)).setText(AppUtils.getNoDataText(mode, BaseWidget.getLocaleTag()));
             LineChart lineChart = (LineChart) rootGroup.findViewById(R.id.chartHomeWeight);

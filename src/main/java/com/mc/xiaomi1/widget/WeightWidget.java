@@ -32,7 +32,7 @@ import helper.AndroidUtils;
 
 import app.tables8.ThemeHelper;
 
-import app.config5.ByteTables;
+import app.tables4.ByteTables;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import app.config2.AppConfig;
 
-import app.tables.ByteTable2;
+import app.tables4.ByteTables;
 
 /**
  * The timestamps are instance fields, so they only throttle repeated actions within a single
@@ -50,7 +50,7 @@ public class WidgetReceiver extends BroadcastReceiver {
                 public void run() {
                     try {
                         // Every action is ignored unless this status check matches.
-                        boolean isAllowed = ByteTable2.getInstance().getStatus(context) == ByteTable2.statusCode(16);
+                        boolean isAllowed = ByteTables.getInstance().getStatus(context) == ByteTables.statusCode(16);
                         if (!isAllowed) {
                             return;
                         }

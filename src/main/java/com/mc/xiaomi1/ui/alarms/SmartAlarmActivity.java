@@ -31,7 +31,7 @@ import app.lookup3.DeviceFeatureUtils;
 
 import app.lookup11.CustomVibrationBaseActivity;
 
-import app.tables12.ByteTable;
+import app.tables4.ByteTables;
 
 import common.CommonUtils;
 
@@ -422,7 +422,7 @@ public class SmartAlarmActivity extends InsetsBaseActivity {
 
         // When the resolved code matches the table entry, every view tagged with the configured
         // hidden tag is removed from the layout.
-        if (new ByteTable().resolveCode(this) == ByteTable.readEntry(70)) {
+        if (new ByteTables().resolveCode(this) == ByteTables.readEntry(70)) {
             for (View view : CommonUtils.findViewsByTag((ViewGroup) findViewById(R.id.scrollViewMain), AppConfig.hiddenViewTag)) {
                 view.setVisibility(View.GONE);
             }

@@ -23,7 +23,7 @@ import app.config2.Constants;
 import app.lookup3.BluetoothHelper;
 import app.lookup3.DeviceFeatureUtils;
 
-import app.lookup17.ByteLookup2;
+import app.tables4.ByteTables;
 
 import app.plugin.AppUtils;
 
@@ -169,7 +169,7 @@ public class ButtonQrCodeActivity extends InsetsBaseActivity {
             public void onClick(View v) {
 
                 // testing is not available in the free version
-                if (ByteLookup2.getInstance2().resolveWithContext(getApplicationContext()) == ByteLookup2.lookupSixth(14)) {
+                if (ByteTables.getInstance2().resolveWithContext(getApplicationContext()) == ByteTables.lookupSixth(14)) {
                     Toast.makeText(ButtonQrCodeActivity.this,getString(R.string.pro_only),Toast.LENGTH_LONG).show();
                 } else {
                     // Saves first so the file reflects the current text; the intent is sent only

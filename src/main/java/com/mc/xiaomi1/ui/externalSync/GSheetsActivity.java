@@ -17,7 +17,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
-import codes.CodeTable;
+import app.tables4.ByteTables;
 
 import common.ActivityUtils;
 
@@ -25,24 +25,18 @@ import app.config2.AppConfig;
 
 import app.reflect3.DateTimeRangeDialog;
 
-import features.PhaseTables;
 
 import app.healthsync.HealthSyncManager;
 
-import state.StateTables;
 
-import status.ByteTable;
 
 import app.sync.SyncManager;
 
-import tables.ByteTables;
 
 import app.plugin.AppUtils;
-import app.lookup8.ByteTableLookup;
 
 import com.mc.xiaomi1.NotifyDb;
 import com.mc.xiaomi1.R;
-import com.xiaomi.bluetooth.devices.LookupTables;
 import com.mc.xiaomi1.model.UserPreferences;
 import com.mc.xiaomi1.ui.InsetsBaseActivity;
 import com.mc.xiaomi1.ui.helper.DialogViewHelper;
@@ -210,7 +204,7 @@ public class GSheetsActivity extends InsetsBaseActivity {
                 // When the status matches the gating value the switch is not honoured: the buy
                 // dialog opens and auto sync is stored as false, whatever was checked. The
                 // preference is saved in both branches.
-                if (new ByteTable().getStatus(getApplicationContext()) != ByteTable.getHeaderByte(8)) {
+                if (new ByteTables().getStatus(getApplicationContext()) != ByteTables.getHeaderByte(8)) {
                     userPreferences.setGSheetsAutoSyncEnabled(isChecked);
                 } else {
                     openBuyDialog(GSheetsActivity.this);
@@ -276,7 +270,7 @@ public class GSheetsActivity extends InsetsBaseActivity {
         DialogViewHelper.getInstance().setOnClickRunnable(findViewById(R.id.relativeSleepSync), new Runnable() {
             @Override
             public void run() {
-                if (new StateTables().resolveState(getApplicationContext()) == StateTables.tableValueA(79)) {
+                if (new ByteTables().resolveState(getApplicationContext()) == ByteTables.tableValueA(79)) {
                     openBuyDialog(GSheetsActivity.this);
                     return;
                 }
@@ -329,7 +323,7 @@ public class GSheetsActivity extends InsetsBaseActivity {
             @Override
             public void run() {
                 UserPreferences.getInstance(getApplicationContext());
-                if (new ByteTableLookup().getStatusCode(getApplicationContext()) == ByteTableLookup.byteAtT(32)) {
+                if (new ByteTables().getStatusCode(getApplicationContext()) == ByteTables.byteAtT(32)) {
                     openBuyDialog(GSheetsActivity.this);
                     return;
                 }
@@ -369,7 +363,7 @@ public class GSheetsActivity extends InsetsBaseActivity {
             @Override
             public void run() {
                 UserPreferences.getInstance(getApplicationContext());
-                if (new LookupTables().getStatus(getApplicationContext()) == LookupTables.loadByteTableB(26)) {
+                if (new ByteTables().getStatus(getApplicationContext()) == ByteTables.loadByteTableB(26)) {
                     openBuyDialog(GSheetsActivity.this);
                     return;
                 }
@@ -410,7 +404,7 @@ public class GSheetsActivity extends InsetsBaseActivity {
             @Override
             public void run() {
                 UserPreferences.getInstance(getApplicationContext());
-                if (new LookupTables().getStatus(getApplicationContext()) == LookupTables.loadByteTableB(26)) {
+                if (new ByteTables().getStatus(getApplicationContext()) == ByteTables.loadByteTableB(26)) {
                     openBuyDialog(GSheetsActivity.this);
                     return;
                 }
@@ -450,7 +444,7 @@ public class GSheetsActivity extends InsetsBaseActivity {
             @Override
             public void run() {
                 UserPreferences.getInstance(getApplicationContext());
-                if (new CodeTable().resolveState(getApplicationContext()) == CodeTable.lookupFifth(91)) {
+                if (new ByteTables().resolveState(getApplicationContext()) == ByteTables.lookupFifth(91)) {
                     openBuyDialog(GSheetsActivity.this);
                     return;
                 }
@@ -545,7 +539,7 @@ public class GSheetsActivity extends InsetsBaseActivity {
 
         // Unless the phase check matches, every view under the main scroll view tagged with
         // AppConfig.optionalViewTag is hidden.
-        if (new PhaseTables().checkPhase(getApplicationContext()) != PhaseTables.lookupFirst(85)) {
+        if (new ByteTables().checkPhase(getApplicationContext()) != ByteTables.lookupFirst(85)) {
             ViewGroup parent = findViewById(R.id.scrollViewMain);
             ArrayList<View> views = (ArrayList<View>) AppUtils.findViewsByTag(parent, AppConfig.optionalViewTag);
             for (View v : views)

@@ -24,31 +24,22 @@ import app.healthsync.HealthSync;
 import app.healthsync.HealthSyncManager;
 
 import app.plugin.AppUtils;
-import lookup.ByteTableLookup;
+import app.tables4.ByteTables;
 
-import tables.ByteTables;
 
-import broadcast.ByteTable;
 
-import app.lookup17.ByteLookup;
-import bytes.LookupTables;
 
-import indexes.ByteIndexTable;
 
-import tableset.ByteTableSet;
 
-import arrays.ByteArrayTable;
 
 import app.lookup21.WeightAutoHelper;
 
 import app.lookup22.BundleConfigHelper;
 
-import settings.SettingsTables;
 
 import app.reflect3.DateTimeRangeDialog;
 
 import com.mc.xiaomi1.R;
-import com.xiaomi.bluetooth.devices.DeviceTables;
 import com.mc.xiaomi1.model.UserPreferences;
 import com.mc.xiaomi1.modelX.Workout;
 import com.mc.xiaomi1.modelXHelper.SettingsStore;
@@ -175,7 +166,7 @@ public class HealthConnectActivity extends InsetsBaseActivity {
                     final UserPreferences prefs = UserPreferences.getInstance(getApplicationContext());
                     // When the status check fails, the purchase dialog is shown and the preference
                     // is forced off in memory. It is not saved in that branch.
-                    if (new ByteTable().getStatus(getApplicationContext()) != ByteTable.getHeaderByte(8)) {
+                    if (new ByteTables().getStatus(getApplicationContext()) != ByteTables.getHeaderByte(8)) {
                         if (isChecked) {
                             UserPreferences.getInstance(getApplicationContext()).setStepsSyncEnabled(true);
                             // Turning the switch on also sends a broadcast with the "type" extra
@@ -231,7 +222,7 @@ public class HealthConnectActivity extends InsetsBaseActivity {
         DialogViewHelper.getInstance().setOnClickRunnable(findViewById(R.id.relativeSleepSyncGFit), new Runnable() {
             @Override
             public void run() {
-                if (new LookupTables().resolveState(getApplicationContext()) != LookupTables.tableValue(79)) {
+                if (new ByteTables().resolveState(getApplicationContext()) != ByteTables.tableValue(79)) {
                     Calendar calendar = Calendar.getInstance();
                     // Field 6 is DAY_OF_YEAR. The sleep default starts at 18:00:01 yesterday and
                     // ends at 23:59:59 today, so one night's sleep across midnight fits inside the
@@ -267,7 +258,7 @@ public class HealthConnectActivity extends InsetsBaseActivity {
         DialogViewHelper.getInstance().bindCheckedListener(findViewById(R.id.relativeSleepSyncGFitAuto), findViewById(R.id.switchSleepSyncGFitAuto), prefs.isSleepSyncEnabled(), new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    if (new ByteLookup().getStatus(getApplicationContext()) != ByteLookup.lookupByte(11)) {
+                    if (new ByteTables().getStatus(getApplicationContext()) != ByteTables.lookupByte(11)) {
                         if (isChecked) {
                             UserPreferences.getInstance(getApplicationContext()).setScreenOn(true);
                             Intent intent = AppUtils.createActionIntent("b860f6bf-5ef4-4d93-9479-1461dc2e41ff");
@@ -319,7 +310,7 @@ public class HealthConnectActivity extends InsetsBaseActivity {
             @Override
             public void run() {
                 final UserPreferences prefs = UserPreferences.getInstance(getApplicationContext());
-                if (new ByteTableLookup().getStatusCode(getApplicationContext()) != ByteTableLookup.byteAt(32)) {
+                if (new ByteTables().getStatusCode(getApplicationContext()) != ByteTables.byteAt(32)) {
                     Calendar calendar = Calendar.getInstance();
                     calendar.set(11, 0);
                     calendar.set(12, 0);
@@ -348,7 +339,7 @@ public class HealthConnectActivity extends InsetsBaseActivity {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     final UserPreferences prefs = UserPreferences.getInstance(getApplicationContext());
-                    if (new ByteIndexTable().checkStatus(getApplicationContext()) != ByteIndexTable.fetchTable(65)) {
+                    if (new ByteTables().checkStatus(getApplicationContext()) != ByteTables.fetchTable(65)) {
                         if (isChecked) {
                             UserPreferences.getInstance(getApplicationContext()).setHeartSyncEnabled(true);
                             Intent intent = AppUtils.createActionIntent("b860f6bf-5ef4-4d93-9479-1461dc2e41ff");
@@ -391,7 +382,7 @@ public class HealthConnectActivity extends InsetsBaseActivity {
             @Override
             public void run() {
                 final UserPreferences prefs = UserPreferences.getInstance(getApplicationContext());
-                if (new DeviceTables().getStatus(getApplicationContext()) != DeviceTables.loadByteTable(26)) {
+                if (new ByteTables().getStatus(getApplicationContext()) != ByteTables.loadByteTable(26)) {
                     Calendar calendar = Calendar.getInstance();
                     calendar.set(11, 0);
                     calendar.set(12, 0);
@@ -420,7 +411,7 @@ public class HealthConnectActivity extends InsetsBaseActivity {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     final UserPreferences prefs = UserPreferences.getInstance(getApplicationContext());
-                    if (new ByteTableSet().getStatus(getApplicationContext()) != ByteTableSet.lookupFourth(0)) {
+                    if (new ByteTables().getStatus(getApplicationContext()) != ByteTables.lookupFourth(0)) {
                         if (isChecked) {
                             UserPreferences.getInstance(getApplicationContext()).setSpo2SyncEnabled(true);
                             Intent intent = AppUtils.createActionIntent("b860f6bf-5ef4-4d93-9479-1461dc2e41ff");
@@ -461,7 +452,7 @@ public class HealthConnectActivity extends InsetsBaseActivity {
             @Override
             public void run() {
                 final UserPreferences prefs = UserPreferences.getInstance(getApplicationContext());
-                if (new ByteArrayTable().resolveState(getApplicationContext()) != ByteArrayTable.lookupFifth(91)) {
+                if (new ByteTables().resolveState(getApplicationContext()) != ByteTables.lookupFifth(91)) {
                     Calendar calendar = Calendar.getInstance();
                     calendar.set(11, 0);
                     calendar.set(12, 0);
@@ -660,7 +651,7 @@ public class HealthConnectActivity extends InsetsBaseActivity {
 
             // When the phase check differs from the table value, every view of the configured
             // class under the main scroll view is hidden.
-            if (new SettingsTables().checkPhase(getApplicationContext()) != SettingsTables.lookupFirst(85)) {
+            if (new ByteTables().checkPhase(getApplicationContext()) != ByteTables.lookupFirst(85)) {
                 ArrayList<View> viewsToHide = AppUtils.findViewsByClass((ViewGroup) findViewById(R.id.scrollViewMain), AppConfig.hiddenViewClass);
                 for (View v : viewsToHide) {
                     v.setVisibility(View.GONE);

@@ -28,10 +28,9 @@ import app.config2.AppConfig;
 import app.config2.PlayServicesHelper;
 import dialogs.NoticeDialog;
 import locale.LocaleHelper;
-import app.lookup17.ByteLookup;
+import app.tables4.ByteTables;
 import spans.StyledBuilder;
 import app.subscription.RegionChecker;
-import app.tables3.ByteTables;
 import app.plugin.AppUtils;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
@@ -854,8 +853,8 @@ public class LSActivity extends InsetsBaseActivity {
                 textViewExtOrderId.setText(orderIdExt);
             }
             String statusExt;
-            // Ext is activated when ByteLookup's status equals the lookup value at index 48.
-            if (new ByteLookup().getStatus(getApplicationContext()) == ByteLookup.fourthByte(48)) {
+            // Ext is activated when ByteTables's status equals the lookup value at index 48.
+            if (new ByteTables().getStatus(getApplicationContext()) == ByteTables.fourthByte(48)) {
                 statusExt = getString(R.string.activated).toUpperCase();
                 findViewById(R.id.buttonBuyExt).setVisibility(View.GONE);
                 imageViewExtOk.setVisibility(View.VISIBLE);

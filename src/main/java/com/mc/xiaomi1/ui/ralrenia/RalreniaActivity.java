@@ -36,7 +36,7 @@ import app.settings2.NavImageUtils;
 import app.watchface.WatchFaceCallbacks;
 import app.watchface.WatchFaceFilterDialog;
 import app.watchface.WatchfaceListAdapter;
-import app.tables6.ByteTables;
+import app.tables4.ByteTables;
 import app.plugin.AppUtils;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;

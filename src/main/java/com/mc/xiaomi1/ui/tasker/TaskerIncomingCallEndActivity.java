@@ -16,7 +16,7 @@ import app.config2.AppConfig;
 import app.intentbundle.BundleFactory;
 import app.intentbundle.LocaleIntentHelper;
 
-import app.lookup16.LookupTables;
+import app.tables4.ByteTables;
 
 import app.plugin.AppUtils;
 
@@ -68,10 +68,10 @@ public class TaskerIncomingCallEndActivity  extends InsetsBaseActivity {
             }
         }
 
-        LookupTables lookupTables = new LookupTables();
+        ByteTables lookupTables = new ByteTables();
         // On this trial status the screen still opens, and a pro-only notice is posted to the main
         // looper so it shows after onCreate returns.
-        if (lookupTables.getTrialStatus(this) == LookupTables.start23(12))
+        if (lookupTables.getTrialStatus(this) == ByteTables.start23(12))
         {
             (new Handler(Looper.getMainLooper())).post(new Runnable() {
                 @Override

@@ -19,7 +19,7 @@ import app.intentbundle.BundleFactory;
 import app.intentbundle.LocaleIntentHelper;
 import intentbundle.PluginApi;
 
-import app.lookup16.LookupTables;
+import app.tables4.ByteTables;
 
 import app.plugin.AppUtils;
 
@@ -95,10 +95,10 @@ public class TaskerIncomingCallStartActivity  extends InsetsBaseActivity {
             }
         }, findViewById(R.id.textViewNameValue));
 
-        LookupTables lookupTables = new LookupTables();
+        ByteTables lookupTables = new ByteTables();
         // On this trial status a pro-only notice is posted to the main looper; the screen still
         // works.
-        if (lookupTables.getTrialStatus(this) == LookupTables.start23(12))
+        if (lookupTables.getTrialStatus(this) == ByteTables.start23(12))
         {
             (new Handler(Looper.getMainLooper())).post(new Runnable() {
                 @Override

@@ -22,7 +22,7 @@ import app.lookup3.DeviceFeatureUtils;
 
 import app.plugin.AppUtils;
 
-import app.reflect.ByteTable;
+import app.tables4.ByteTables;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.mc.xiaomi1.R;
@@ -98,9 +98,9 @@ public class TaskerRestoreWatchfaceActivity  extends InsetsBaseActivity {
             });
         }
 
-        ByteTable lookupTables = new ByteTable();
+        ByteTables lookupTables = new ByteTables();
         // On this trial status a pro-only notice is posted; the screen stays usable.
-        if (lookupTables.prepare(this) == ByteTable.decodeTableG(100))
+        if (lookupTables.prepare(this) == ByteTables.decodeTableG(100))
         {
             (new Handler(Looper.getMainLooper())).post(new Runnable() {
                 @Override

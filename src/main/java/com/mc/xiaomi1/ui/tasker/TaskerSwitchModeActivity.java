@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.config2.AppConfig;
 
-import app.config5.ByteTables;
+import app.tables4.ByteTables;
 
 import app.intentbundle.BundleFactory;
 import app.intentbundle.LocaleIntentHelper;

@@ -29,7 +29,7 @@ import com.mc.xiaomi1.ui.InsetsBaseActivity;
 import com.mc.xiaomi1.ui.helper.DialogViewHelper;
 import com.mc.xiaomi1.ui.helper.PairCallback;
 
-import app.tables9.ByteTables;
+import app.tables4.ByteTables;
 
 import app.plugin.AppUtils;
 

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import com.mc.xiaomi1.model.UserPreferences
 import app.config2.Constants
-import app.lookup6.ByteTable
+import app.tables4.ByteTables
 
 class TaskerComponentManager {
     companion object {
@@ -117,14 +117,14 @@ class TaskerComponentManager {
 
         /**
          * Both checks must pass. isHeartRateAlert is read first, and checkStatus must also equal
-         * ByteTable.tableByteZ(19).
+         * ByteTables.tableByteZ(19).
          */
         fun isTaskerEnabled(context: Context): Boolean {
             val hasPermission = UserPreferences.getInstance(context).isHeartRateAlert
             if (!hasPermission) {
                 return false
             }
-            if (ByteTable.getInstance().checkStatus(context) != ByteTable.tableByteZ(19)) {
+            if (ByteTables.getInstance().checkStatus(context) != ByteTables.tableByteZ(19)) {
                 return false
             }
             // At this point hasPermission is always true.
