@@ -41,7 +41,7 @@ public class AuthHandshake extends AbstractTransfer {
         sendChallengeRequest();
     }
 
-    public void handleKeyResponse(long startTime, DeviceMessage deviceMessage) {
+    public void handleKeyResponse(long startTime, TransferResult deviceMessage) {
         if (isCancelled()) {
             return;
         }
@@ -65,7 +65,7 @@ public class AuthHandshake extends AbstractTransfer {
         this.listener.onMessage(2006, "497cb63c-2825-46e2-91fc-46f3b34ee291");
     }
 
-    public void handleChallengeResponse(long startTime, byte[] nonce, DeviceMessage deviceMessage) {
+    public void handleChallengeResponse(long startTime, byte[] nonce, TransferResult deviceMessage) {
         if (isCancelled()) {
             return;
         }
@@ -103,7 +103,7 @@ public class AuthHandshake extends AbstractTransfer {
         envelope2.setPayloadCase3(envelope3);
         this.taskHandle = this.client.createRequestWithCallback(envelope2, true, new PacketListener() {
             @Override
-            public final void onPacket(DeviceMessage response) {
+            public final void onPacket(TransferResult response) {
                 handleKeyResponse(start_time, response);
             }
         });
@@ -124,7 +124,7 @@ public class AuthHandshake extends AbstractTransfer {
         // The challenge request times out after 15000 ms.
         this.taskHandle = this.client.createRequestCore(envelope, true, new PacketListener() {
             @Override
-            public final void onPacket(DeviceMessage response) {
+            public final void onPacket(TransferResult response) {
                 handleChallengeResponse(start_time, nonce, response);
             }
         }, 15000);

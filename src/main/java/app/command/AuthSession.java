@@ -69,7 +69,7 @@ public final class AuthSession extends AbstractTransfer {
         request.setAuthMessage(authMessage);
         this.taskHandle = this.client.createRequestCore(request, true, new PacketListener() {
             @Override
-            public void onPacket(DeviceMessage packet) {
+            public void onPacket(TransferResult packet) {
                 AuthSession.this.onAuthResponse(startTime, iv, packet);
             }
         }, 15000);
@@ -114,7 +114,7 @@ public final class AuthSession extends AbstractTransfer {
         }
     }
 
-    public void onAuthResponse(long startTime, byte[] clientRand, DeviceMessage packet) {
+    public void onAuthResponse(long startTime, byte[] clientRand, TransferResult packet) {
         int errorCode = 2006;
         if (this.isCancelled()) {
             return;
@@ -227,13 +227,13 @@ public final class AuthSession extends AbstractTransfer {
         rawBtData.setAuthMessage(rawContent);
         this.taskHandle = this.client.createRequestWithCallback(rawBtData, true, new PacketListener() {
             @Override
-            public void onPacket(DeviceMessage packet) {
+            public void onPacket(TransferResult packet) {
                 AuthSession.this.onChallengeResponse(startTime, packet);
             }
         });
     }
 
-    public void onChallengeResponse(long startTime, DeviceMessage packet) {
+    public void onChallengeResponse(long startTime, TransferResult packet) {
         int errorCode = 2006;
         if (this.isCancelled()) {
             return;

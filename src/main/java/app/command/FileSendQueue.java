@@ -34,7 +34,7 @@ public class FileSendQueue {
         }
 
         @Override
-        public void onPacket(DeviceMessage packet) {
+        public void onPacket(TransferResult packet) {
             try {
                 if (packet.hasNoCode()) {
                     // A message without a transfer ack is dropped with no callback.

@@ -575,7 +575,7 @@ public class FileSender {
     }
 
     @Override
-    public void onPacket(DeviceMessage msg) {
+    public void onPacket(TransferResult msg) {
       if (msg.hasNoCode()) {
         // A reply with no code counts as an acknowledgement. Packet index+1 is reported, then the
         // next packet is sent, or the task completes after the last one.

@@ -49,7 +49,7 @@ public class TransferTask {
     public synchronized void cancel() {
         if (!this.finished && !this.cancelRequested) {
             this.cancelRequested = true;
-            this.owner.onCancel(this);
+            this.owner.onTaskRemoved(this);
         }
     }
 
@@ -98,17 +98,17 @@ public class TransferTask {
 
     public void completeWithResponse(int code, Envelope response) {
         // The owner is told before the listener, so it can drop the task before callbacks run.
-        this.owner.onComplete(this);
+        this.owner.dequeue(this);
         finish(code, response, null);
     }
 
     public void completeWithPayload(byte[] payload) {
-        this.owner.onComplete(this);
+        this.owner.dequeue(this);
         finish(0, null, payload);
     }
 
     public void timeout() {
-        this.owner.onTimeout(this);
+        this.owner.cancelQueued(this);
         finish(-6, null, null);
     }
 
@@ -121,21 +121,21 @@ public class TransferTask {
             // Any completion counts as device activity for the connection manager's timing.
             BleConnectionManager.getInstance().lastNotifyTime = System.currentTimeMillis();
             if (this.listener != null) {
-                this.listener.onPacket(new DeviceMessage(status, envelope, payload));
+                this.listener.onPacket(new TransferResult(status, envelope, payload));
             }
         }
     }
 
     public void finishWithStatus(int code) {
         if (code == 0) {
-            this.owner.onAck(this);
+            this.owner.onTaskDone(this);
             // A successful ack leaves an ack-awaiting task open for its real response.
             if (isNeedsAck()) {
                 return;
             }
         } else {
             // The second argument is true only for code -1.
-            this.owner.onAbort(this, code == -1);
+            this.owner.onTaskFinished(this, code == -1);
         }
         finish(code, null, null);
     }

@@ -1,26 +1,28 @@
 package app.command;
 
 /**
- * Callbacks a transfer channel raises over the life of a TransferTask, plus connect, close and
- * destroy.
+ * A session that runs TransferTasks on the device link: started, closed and destroyed with the
+ * connection; each task is executed, then reports back to it when its write is acknowledged
+ * (onTaskDone), its response arrives (dequeue), it times out waiting (cancelQueued), it fails
+ * (onTaskFinished) or it is cancelled (onTaskRemoved).
  */
 public interface Transport {
 
-    void connect();
-
-    void onComplete(TransferTask task, boolean result);
-
-    void onStart(TransferTask task);
+    void start();
 
     void close();
 
     void destroy();
 
-    void onError(TransferTask task);
+    void execute(TransferTask task);
 
-    void onCancel(TransferTask task);
+    void onTaskDone(TransferTask task);
 
-    void onTimeout(TransferTask task);
+    void dequeue(TransferTask task);
 
-    void onAck(TransferTask task);
+    void cancelQueued(TransferTask task);
+
+    void onTaskFinished(TransferTask task, boolean skipCancel);
+
+    void onTaskRemoved(TransferTask task);
 }

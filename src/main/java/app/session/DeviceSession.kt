@@ -31,7 +31,7 @@ internal class DeviceSession(
      * Read on each access, so a transport swapped on the controller is picked up by channels
      * opened later.
      */
-    val transport: BleCharacteristicAccess get() = controller.transport
+    val transport: BleCharacteristicAccess get() = controller.manager
 
     internal var primaryChannel: DualCharSession? = null
     internal var notifyChannel: SingleCharSession? = null

@@ -1,0 +1,174 @@
+package app.lookup3;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import app.command.ClientListener;
+import app.command.CompletionListener;
+import app.command.ResultCallback2;
+import app.plugin.AppUtils;
+import app.tables3.WrapperAction;
+
+import com.mc.xiaomi1.R;
+import com.mc.xiaomi1.bluetooth.BleConnectionManager;
+import com.mc.xiaomi1.model.AlarmRecord;
+import com.mc.xiaomi1.model.Reminder;
+import com.mc.xiaomi1.modelX.WorkoutCurrent;
+
+import java.util.concurrent.Future;
+
+/**
+ * What BleConnectionManager drives for the connected device, whatever its protocol: the band's
+ * session or the watch's (WatchSyncHandler). The manager keeps one in its mode field, hands it the
+ * connection events (onGattReady, onConnected, onDisconnect, resetState) and passes the user's
+ * requests on to it; each protocol writes these for its own device.
+ */
+public abstract class DeviceSession {
+    public final BleConnectionManager manager;
+    /** The workout running on the device, null when none runs. */
+    public WorkoutCurrent workout;
+    /** Set while a heart rate monitoring the session started is running. */
+    public boolean heartMonitorActive;
+    /** Set when the device must get its settings again on the next connection. */
+    public boolean needsResync;
+    /** Time of the last finished sync; 0 after a disconnect. */
+    public long lastSyncTime;
+    /** Time of the last tick; 0 once a sync has stored the device's data. */
+    public long lastTick;
+    public LocationTracker locationTracker;
+
+    public DeviceSession(BleConnectionManager manager) {
+        this.manager = manager;
+    }
+
+    public Context getContext() {
+        return this.manager.getAppContext();
+    }
+
+    /**
+     * Called on the manager's periodic tick while connected.
+     */
+    public void onTick() {
+        this.lastTick = System.currentTimeMillis();
+    }
+
+    /**
+     * Drops the state of the last connection; a protocol releases its own handlers after this.
+     */
+    public void release() {
+        this.workout = null;
+        this.heartMonitorActive = false;
+        this.lastSyncTime = 0L;
+    }
+
+    /**
+     * Shows a connection state text (hidden texts are read through AppUtils.decode).
+     */
+    public static void notifyState(Context context, String text) {
+        showToast(context, AppUtils.decode(text));
+    }
+
+    /**
+     * Shows a message to the user about a transfer on the given channel.
+     */
+    public static void notifyUser(Object transport, String message) {
+        showToast(BleConnectionManager.getInstance().getAppContext(), message);
+    }
+
+    /**
+     * Shows an error of an upload or install; a null text shows the general failure.
+     */
+    public static void showError(Context context, String text) {
+        showToast(context, text == null ? context.getString(R.string.failed) : AppUtils.decode(text));
+    }
+
+    /**
+     * Shows an error the device answered with its code; a null message shows the code alone.
+     */
+    public static void showErrorCode(Context context, int code, String message) {
+        String error = context.getString(R.string.failed) + " " + code;
+        showToast(context, TextUtils.isEmpty(message) ? error : error + ": " + message);
+    }
+
+    private static void showToast(final Context context, final String text) {
+        if (context == null || TextUtils.isEmpty(text)) {
+            return;
+        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(context, text, Toast.LENGTH_LONG).show();
+            }
+        });
+    }
+
+    // Connection events, called by BleConnectionManager.
+
+    public abstract void onGattReady();
+
+    public abstract void onConnected();
+
+    public abstract void onDisconnect();
+
+    public abstract void initialize(boolean reconnecting, boolean silent);
+
+    public abstract void resetState();
+
+    public abstract void resetCounters(boolean all);
+
+    public abstract void destroy();
+
+    public abstract ClientListener createClientListener(CompletionListener listener);
+
+    // Requests.
+
+    public abstract boolean send(WrapperAction request);
+
+    public abstract void queueCommand(int[] command, Future future);
+
+    public abstract boolean writeParam(int param, int value);
+
+    public abstract boolean supportsMode(int mode);
+
+    public abstract boolean setAlarm(AlarmRecord alarm);
+
+    public abstract boolean sendReminder(Reminder reminder);
+
+    public abstract boolean sendEventReminder(Reminder reminder);
+
+    public abstract void sendPattern(int type, int[] pattern, boolean repeat);
+
+    public abstract void vibrate(int type, int on, int off, int repeat);
+
+    public abstract void prepareNotify();
+
+    public abstract void finishNotify(boolean sent, boolean vibrate);
+
+    public abstract void finishCall(boolean sent, boolean vibrate);
+
+    public abstract void sendBytes(byte[] data, Uri uri, DelayedSendTask callback);
+
+    public abstract boolean runWithCallback(Uri uri, DelayedRetryTask callback);
+
+    public abstract void sendData(String name, String iv, byte[] key, ResultCallback2 callback);
+
+    // Measurements and workouts.
+
+    public abstract void startMeasurement(boolean check);
+
+    public abstract void stopHeartMonitor();
+
+    public abstract void startWorkout();
+
+    public abstract void stopWorkout();
+
+    public abstract void finishWorkout(boolean save, boolean notify);
+
+    public abstract void syncWorkoutState(boolean running, boolean notify);
+
+    public abstract void updateDistance(int zoneTarget, boolean live, int distanceMeters);
+}
