@@ -367,7 +367,7 @@ public class QuickReplyController {
             // skips calls made within 500 ms even when nothing was sent.
             this.lastUpdateTime = System.currentTimeMillis();
             final UserPreferences userPreferences = UserPreferences.getInstance(context);
-            boolean featureEnabled = lookup.ByteTable.getInstance2().refresh(context) != lookup.ByteTable.lookupFirst(111);
+            boolean featureEnabled = app.tables4.ByteTables.getInstance2().refresh(context) != app.tables4.ByteTables.lookupFirst(111);
             Intent mediaIntent = AppUtils.createIntent("05722ef6-3b6d-4593-a530-d6afd5256405");
             mediaIntent.putExtra("needInitDevice", true);
             mediaIntent.putExtra("state", 2);
@@ -530,7 +530,7 @@ public class QuickReplyController {
             }
             updateNotification(applicationContext);
         } else if (action == 5) {
-            boolean featureEnabled = tables.ByteTable.getInstance().readDelay(applicationContext) != tables.ByteTable.lookupEta(72);
+            boolean featureEnabled = app.tables4.ByteTables.getInstance().readDelay(applicationContext) != app.tables4.ByteTables.lookupEta(72);
             // When a media controller is available, action 5 suppresses the controller display and
             // records the time, instead of changing the volume.
             if (!userPreferences.isMinimalMode() && notificationService.findActiveMediaController(true) != null && userPreferences.isMediaControllerEnabled()) {
