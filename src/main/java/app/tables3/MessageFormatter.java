@@ -18,7 +18,7 @@ import app.lookup3.TaskFactory;
 import app.proto.Envelope;
 import app.transfer.AppInfo;
 import app.transfer.WearableMessage;
-import reminder.ReminderItem;
+import reminders.ReminderItem;
 import translit.Transliterator;
 
 import java.text.Normalizer;

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import app.plugin.AppUtils;
 
-import reminder.ReminderItem;
+import reminders.ReminderItem;
 
 // 处理操作提醒任务
 public class ActionArrayTask implements Runnable {
