@@ -29,7 +29,6 @@ import app.notification.NotificationInfoBuilder;
 
 import com.mc.xiaomi1.NotificationService;
 
-import app.lookup.InfoLookup;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -429,32 +428,32 @@ public class NotificationParser {
         Pattern p = Pattern.compile("(.*)·(.*)·(.*)");
         Matcher m = p.matcher(txt.trim());
         if (m.find() && m.groupCount() == 3) {
-            extras.label = TextCleaner.cleanText(m.group(1));
-            extras.middle = TextCleaner.cleanText(m.group(2));
+            extras.etaTime = TextCleaner.cleanText(m.group(1));
+            extras.etaDistance = TextCleaner.cleanText(m.group(2));
             // The middle part is split on spaces, then on non-breaking spaces if that gave one
-            // piece; middleFirst and middleSecond are set only for exactly two pieces.
-            String[] arrContact = extras.middle.trim().split(" ");
+            // piece; quantityValue and quantityUnit are set only for exactly two pieces.
+            String[] arrContact = extras.etaDistance.trim().split(" ");
             if (arrContact.length == 1) {
-                arrContact = extras.middle.trim().split("\u00A0");
+                arrContact = extras.etaDistance.trim().split("\u00A0");
             }
             if (arrContact.length == 2) {
-                extras.middleFirst = arrContact[0];
-                extras.middleSecond = arrContact[1];
+                extras.quantityValue = arrContact[0];
+                extras.quantityUnit = arrContact[1];
             }
-            extras.eta = TextCleaner.cleanText(m.group(3));
+            extras.etaArrivalTime = TextCleaner.cleanText(m.group(3));
             // Takes the first number pair, optionally followed by an AM/PM marker, e.g. "ETA 10:45
             // PM" yields "10:45 PM"; the '.' matches any separator character.
             p = Pattern.compile("((\\d+.\\d+).*(AM|am|PM|pm)|((\\d+.\\d+)))");
-            m = p.matcher(extras.eta);
+            m = p.matcher(extras.etaArrivalTime);
 
             if (m.find()) {
-                extras.eta = TextCleaner.cleanText(m.group(1));
+                extras.etaArrivalTime = TextCleaner.cleanText(m.group(1));
             }
             // Removes a leftover "ETA" label when the time pattern did not match.
-            extras.eta = extras.eta.replace("ETA", "").trim();
+            extras.etaArrivalTime = extras.etaArrivalTime.replace("ETA", "").trim();
             try {
-                // The lookup runs even when middleFirst and middleSecond were never set.
-                extras.info = InfoLookup.lookup(extras.middleFirst, extras.middleSecond);
+                // The lookup runs even when quantityValue and quantityUnit were never set.
+                extras.quantity = navhelper.NavigationHelper.parseQuantity(extras.quantityValue, extras.quantityUnit);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -478,7 +477,7 @@ public class NotificationParser {
         NotificationInfoBuilder builder = new NotificationInfoBuilder();
 
         try {
-            InfoLookup.populate(parent, builder, getTitle());
+            navhelper.NavigationHelper.applyTitle(parent, builder, getTitle());
         } catch (Exception ig) {
             ig.printStackTrace();
         }

@@ -153,28 +153,28 @@ public class NavigationParser {
         if (!matcher.find() || matcher.groupCount() != 4) {
             return bundle;
         }
-        bundle.quantityText = TextCleaner.cleanText(matcher.group(1));
-        bundle.detailText = TextCleaner.cleanText(matcher.group(2));
+        bundle.etaDistance = TextCleaner.cleanText(matcher.group(1));
+        bundle.etaTime = TextCleaner.cleanText(matcher.group(2));
         // A split on a plain space gives one part when a no-break space separates the number from
         // the unit, so the split is retried on U+00A0. Value and unit are set only for exactly two
         // parts.
-        String[] parts = bundle.quantityText.trim().split(" ");
+        String[] parts = bundle.etaDistance.trim().split(" ");
         if (parts.length == 1) {
-            parts = bundle.quantityText.trim().split("\u00A0");
+            parts = bundle.etaDistance.trim().split("\u00A0");
         }
         if (parts.length == 2) {
             bundle.quantityValue = parts[0];
             bundle.quantityUnit = parts[1];
         }
-        bundle.arrivalTime = TextCleaner.cleanText(matcher.group(3));
+        bundle.etaArrivalTime = TextCleaner.cleanText(matcher.group(3));
         // The unescaped dot matches any character, so both "10:45 PM" and "10.45" match. When a
         // 12-hour suffix is present, group 1 runs from the first time to the last AM/PM marker.
-        Matcher etaMatcher = Pattern.compile("((\\d+.\\d+).*(AM|am|PM|pm)|((\\d+.\\d+)))").matcher(bundle.arrivalTime);
+        Matcher etaMatcher = Pattern.compile("((\\d+.\\d+).*(AM|am|PM|pm)|((\\d+.\\d+)))").matcher(bundle.etaArrivalTime);
         if (etaMatcher.find()) {
-            bundle.arrivalTime = TextCleaner.cleanText(etaMatcher.group(1));
+            bundle.etaArrivalTime = TextCleaner.cleanText(etaMatcher.group(1));
         }
         // The "ETA" label is removed even when the time pattern did not match.
-        bundle.arrivalTime = bundle.arrivalTime.replace("ETA", "").trim();
+        bundle.etaArrivalTime = bundle.etaArrivalTime.replace("ETA", "").trim();
         try {
             // If the quantity text did not split into two parts, the value and unit may be unset,
             // so a parse failure here is logged and the bundle is still returned.

@@ -174,7 +174,7 @@ public class NotificationInfo implements Parcelable
         rule.setStartHour(0);
         rule.setDismissable(true);
         // Runs last so the status bar notification can override the values set above.
-        rule.updateFromStatusBarNotification(notification);
+        rule.setStatusBarNotification(notification);
         return rule;
     }
 

@@ -46,8 +46,8 @@ public class AlarmHelper {
         pojoAlarm.setWakeScreen(true);
         pojoAlarm.setIgnoreScreenOn(true);
         pojoAlarm.setIgnoreLocked(true);
-        pojoAlarm.updateFromStatusBarNotification(sbn);
-        // Set after updateFromStatusBarNotification, so the level is 5 whatever that call assigns.
+        pojoAlarm.setStatusBarNotification(sbn);
+        // Set after setStatusBarNotification, so the level is 5 whatever that call assigns.
         pojoAlarm.setVolumeLevel(5);
         if (Constants.alwaysFalse())
             pojoAlarm.setFlagsValue(0);

@@ -130,7 +130,7 @@ public class ShowNotificationTask implements Runnable {
                 // Copies the live status-bar notification from the stored rule with the same id,
                 // if one exists.
                 if (old != null) {
-                    r.updateFromStatusBarNotification(old.getStatusBarNotification());
+                    r.setStatusBarNotification(old.getStatusBarNotification());
                 }
             }
             // The forced flag controls whether the same task may be queued again.
