@@ -6,5 +6,5 @@ package app.protocol;
 public abstract class DataProcessor {
     public abstract Packet3 process(Packet3 packet3);
 
-    public abstract void deliver(Packet2 packet2, EventListener2 eventListener2);
+    public abstract void deliver(Packet2 packet2, TransferListener eventListener2);
 }

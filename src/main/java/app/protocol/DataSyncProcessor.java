@@ -21,7 +21,7 @@ public class DataSyncProcessor extends DataProcessor {
 
     public static final List handlers;
 
-    public static EventListener2 defaultCallback;
+    public static TransferListener defaultCallback;
 
     static {
         handlers = new ArrayList<>(0x10);
@@ -37,7 +37,7 @@ public class DataSyncProcessor extends DataProcessor {
         return handlers;
     }
 
-    public static EventListener2 getDefaultCallback() {
+    public static TransferListener getDefaultCallback() {
         return defaultCallback;
     }
 
@@ -56,7 +56,7 @@ public class DataSyncProcessor extends DataProcessor {
         PacketCodec2 session = getSession("" + id);
         session.loadConfig();
 
-        int param1 = params.getOperation();
+        ControlCommand param1 = params.getOperation();
 
         boolean needsCipher = params.isWithResponse();
 
@@ -96,7 +96,7 @@ public class DataSyncProcessor extends DataProcessor {
     }
 
     @Override
-    public void deliver(Packet2 param, EventListener2 callback) {
+    public void deliver(Packet2 param, TransferListener callback) {
         if (!isValidPacket(param)) {
             return;
         }
@@ -119,8 +119,8 @@ public class DataSyncProcessor extends DataProcessor {
         if (CollectionUtils.isNullOrEmpty(children)) {
             return;
         }
-        byte[] tag = param.getTag();
-        EventListener2 cb = forwarder;
+        String tag = param.getTag();
+        TransferListener cb = forwarder;
         session.sendFragments(tag, children, cb);
     }
 
@@ -154,7 +154,7 @@ public class DataSyncProcessor extends DataProcessor {
     }
 
     // passes a packet to the default callback unless a handler rejects it
-    public final EventListener2 forwarder = new EventListener2() {
+    public final TransferListener forwarder = new TransferListener() {
         @Override
         public void onError(Packet2 param, int code) {
             if (param == null) {
@@ -169,7 +169,7 @@ public class DataSyncProcessor extends DataProcessor {
                     return;
                 }
             }
-            EventListener2 callback = DataSyncProcessor.getDefaultCallback();
+            TransferListener callback = DataSyncProcessor.getDefaultCallback();
             if (callback != null) {
                 callback.onError(param, code);
             }

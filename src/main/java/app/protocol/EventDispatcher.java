@@ -46,7 +46,7 @@ public class EventDispatcher {
     }
 
     @Override
-    public void onError(Region region, int flag) {
+    public void onError(Packet2 region, int flag) {
       dispatch(flag, region);
     }
   };
@@ -72,7 +72,7 @@ public class EventDispatcher {
   /**
    * A null region is dropped, so no listener sees an error without a region.
    */
-  public void dispatch(int flag, Region region) {
+  public void dispatch(int flag, Packet2 region) {
     if (region == null) {
       return;
     }

@@ -8,7 +8,7 @@ import java.util.List;
  * Frames outgoing data into short checksummed packets and reassembles incoming ones through
  * BufferCache.
  */
-public abstract class PacketCodec extends StatusCode {
+public abstract class PacketCodec extends DataProcessor {
 
     /**
      * Returns silently on a null packet or null listener. An invalid frame and the final frame of

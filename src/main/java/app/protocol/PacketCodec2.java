@@ -40,7 +40,7 @@ public class PacketCodec2 {
         return i << 8 | i2;
     }
 
-    public final void readHeader(Region region) {
+    public final void readHeader(Packet2 region) {
         byte[] data = region.getData();
         if (data != null && data.length >= 2) {
             byte b = data[0];
@@ -207,7 +207,7 @@ public class PacketCodec2 {
      * Builds up fragments in currentFragment until one is terminal, then passes the assembled data
      * to the listener and clears it. Data is concatenated in list order.
      */
-    public void sendFragments(String str, List list, EventListener2 eventListener2) {
+    public void sendFragments(String str, List list, TransferListener eventListener2) {
         if (ListUtils.isNullOrEmpty(list) || eventListener2 == null) {
             return;
         }
@@ -232,7 +232,7 @@ public class PacketCodec2 {
                 this.currentFragment.setChecked(packetFragment.isChecked());
                 this.currentFragment.setTerminal(packetFragment.isTerminal());
             } else {
-                Region regionBuildResponse = buildResponse(str, packetFragment);
+                Packet2 regionBuildResponse = buildResponse(str, packetFragment);
                 Packet packet = BleConnectionManager.getInstance().getTimedMode().getPacket();
                 byte[] bArrDecodeFrame = PacketCipher.decodeFrame(regionBuildResponse.getData(), "", packet.getType());
                 if (bArrDecodeFrame != null) {
@@ -242,7 +242,7 @@ public class PacketCodec2 {
                 eventListener2.onError(regionBuildResponse, 0);
             }
             if (this.currentFragment.isTerminal()) {
-                Region regionBuildResponse2 = buildResponse(str, this.currentFragment);
+                Packet2 regionBuildResponse2 = buildResponse(str, this.currentFragment);
                 Packet packet2 = BleConnectionManager.getInstance().getTimedMode().getPacket();
                 byte[] bArrDecodeFrame2 = PacketCipher.decodeFrame(regionBuildResponse2.getData(), "", packet2.getType());
                 if (bArrDecodeFrame2 != null) {
@@ -697,8 +697,8 @@ public class PacketCodec2 {
         return setNextState(iArr2, length, i, i6);
     }
 
-    public final Region buildResponse(String str, PacketFragment packetFragment) {
-        Region region = new Region();
+    public final Packet2 buildResponse(String str, PacketFragment packetFragment) {
+        Packet2 region = new Packet2();
         if (packetFragment == null) {
             return region;
         }

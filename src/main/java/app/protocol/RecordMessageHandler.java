@@ -10,7 +10,7 @@ public class RecordMessageHandler extends DataProcessor {
 
     @Override
     public Packet3 process(Packet3 packet) {
-        List<Packet3> children = new ArrayList<>();
+        List<CharacteristicSpec> children = new ArrayList<>();
         if (packet == null) {
             return null;
         }
@@ -28,7 +28,7 @@ public class RecordMessageHandler extends DataProcessor {
         // The length is fixed at 10, whatever the payload's size.
         r.setLength(10);
         payloadHolders.add(r);
-        Packet3 child = RecordMapper.buildResult(packet, payloadHolders);
+        CharacteristicSpec child = RecordMapper.buildResult(packet, payloadHolders);
         children.add(child);
         return packet;
     }
@@ -37,7 +37,7 @@ public class RecordMessageHandler extends DataProcessor {
      * Always reports through onError; when the data is null, onError is invoked twice.
      */
     @Override
-    public void deliver(Region region, TransferListener listener) {
+    public void deliver(Packet2 region, TransferListener listener) {
         if (region == null || listener == null) {
             return;
         }
@@ -50,8 +50,8 @@ public class RecordMessageHandler extends DataProcessor {
     /**
      * Builds a new region carrying the same tag and data.
      */
-    public final Region buildMessage(String tag, byte[] data) {
-        Region region = new Region();
+    public final Packet2 buildMessage(String tag, byte[] data) {
+        Packet2 region = new Packet2();
         region.setTag(tag);
         region.setData(data);
         return region;
