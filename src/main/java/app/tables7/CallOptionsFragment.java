@@ -16,10 +16,10 @@ import android.widget.CompoundButton;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.Fragment;
 
 import app.config2.AppConfig;
-import app.lookup11.SettingsStore;
+import app.tables4.ByteTables;
 import app.broadcast.CallManager;
 import app.tables19.BaseCallsFragment;
 import app.tables19.RemindersHostCallbacks;
@@ -266,7 +266,7 @@ public class CallOptionsFragment extends BaseCallsFragment implements ActivityHo
                 // When readInterval matches this lookup, the flag is stored as false whatever the
                 // user picked, and the host is told to hide its loading state. The switch itself
                 // keeps the state the user gave it.
-                if (SettingsStore.getInstance().readInterval(getContext()) == SettingsStore.lookupFirst(102)) {
+                if (ByteTables.getInstance().readInterval(getContext()) == ByteTables.lookupFirst(102)) {
                     if (callback3 != null) {
                         callback3.hideLoading();
                     }
@@ -299,7 +299,7 @@ public class CallOptionsFragment extends BaseCallsFragment implements ActivityHo
 
                 // This has the same gate as the answer switch but with a different lookup key.
                 // Here the save is shared by both branches below.
-                if (SettingsStore.getInstance().readInterval(getContext()) == SettingsStore.lookupFirst(127)) {
+                if (ByteTables.getInstance().readInterval(getContext()) == ByteTables.lookupFirst(127)) {
                     if (callback3 != null) {
                         callback3.hideLoading();
                     }
@@ -332,7 +332,7 @@ public class CallOptionsFragment extends BaseCallsFragment implements ActivityHo
                         // When the gate matches, only the in-memory value is set to false. The
                         // permission requests and the save happen only when the user's choice is
                         // stored.
-                        if (SettingsStore.getInstance().readInterval(getContext()) == SettingsStore.lookupFirst(17)) {
+                        if (ByteTables.getInstance().readInterval(getContext()) == ByteTables.lookupFirst(17)) {
                             if (callback3 != null) {
                                 callback3.hideLoading();
                             }
@@ -408,7 +408,7 @@ public class CallOptionsFragment extends BaseCallsFragment implements ActivityHo
 
                 // This is the same gate pattern as the other switches, with its own lookup key.
                 // The reject warning below is revealed after any toggle.
-                if (SettingsStore.getInstance().readInterval(getContext()) == SettingsStore.lookupFirst(56)) {
+                if (ByteTables.getInstance().readInterval(getContext()) == ByteTables.lookupFirst(56)) {
                     if (callback3 != null) {
                         callback3.hideLoading();
                     }
@@ -471,7 +471,7 @@ public class CallOptionsFragment extends BaseCallsFragment implements ActivityHo
 
                 // This uses the same lookup key as the answer switch, so both are forced off under
                 // the same condition.
-                if (SettingsStore.getInstance().readInterval(getContext()) == SettingsStore.lookupFirst(102)) {
+                if (ByteTables.getInstance().readInterval(getContext()) == ByteTables.lookupFirst(102)) {
                     if (callback3 != null) {
                         callback3.hideLoading();
                     }
@@ -562,7 +562,7 @@ public class CallOptionsFragment extends BaseCallsFragment implements ActivityHo
     }
 
     @Override
-    public o_2 getSupportFragmentManager2() {
+    public Fragment getSupportFragmentManager2() {
         return this;
     }
 

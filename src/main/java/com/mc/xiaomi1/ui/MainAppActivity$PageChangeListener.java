@@ -43,7 +43,7 @@ public class MainAppActivity$PageChangeListener extends ViewPager2.OnPageChangeC
                 MainAppActivity.MainPagerAdapter adapter = (MainAppActivity.MainPagerAdapter) MainAppActivity.getViewPager(this.mainActivity).getAdapter();
                 // The adapter position is set before the load is posted, so the posted runnable
                 // and the adapter agree on the page.
-                adapter.currentPosition = position;
+                adapter.currentIndex = position;
                 // Collapses the page being left. This must happen before the new page's load runs
                 // setExpanded(true) and replaces fragmentRef.
                 Reference weakRef = this.fragmentRef;

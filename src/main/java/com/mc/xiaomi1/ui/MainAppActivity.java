@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Handler;
 import android.provider.ContactsContract;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -49,8 +50,7 @@ import android.util.Base64;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ArrayAdapter;
-import androidx.fragment.app.o_2;
-import app.lookup.AppLoader;
+import app.tables4.ByteTables;
 import common.CommonUtils;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.xiaomi.helper.ProfileHelper;
@@ -71,11 +71,11 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.GravityCompat;
 import app.config2.Constants;
-import app.config.BundleSettings;
 import common.UiUtils;
 import overlay.TutorialOverlay;
 import com.google.android.material.navigation.NavigationBarView;
 import com.xiaomi.helper.AppHelper;
+import com.xiaomi.helper.RunOnceRunnable;
 import com.xiaomi.helper.SafeRunnable;
 import com.xiaomi.helper.StringTable;
 import com.mc.xiaomi1.modelXHelper.SleepStore;
@@ -111,6 +111,7 @@ import com.mc.xiaomi1.ApplicationMC;
 import com.xiaomi.helper.SupportMailer;
 import com.mc.xiaomi1.ui.help.HelpAppTranslateActivity;
 import com.mc.xiaomi1.ui.help.HelpCenterActivity;
+import com.mc.xiaomi1.ui.help.HelpSearchActivity;
 import com.mc.xiaomi1.ui.helper.DrawerCloseListener;
 import com.mc.xiaomi1.ui.ls.SupporterProjectsActivity;
 import common.GeneralUtils;
@@ -143,7 +144,6 @@ import alexa.AlexaSettingsFragment;
 import heart.HeartCard;
 import device.DeviceDetailsFragment;
 import app.config6.DeviceFragment;
-import features.ProFeatureHelper;
 import integrations.IntegrationsFragment;
 import app.gmaps.GMapsFragment;
 import app.tables19.CaloriesFragment;
@@ -157,7 +157,6 @@ import android.widget.ScrollView;
 import androidx.core.graphics.drawable.DrawableCompat;
 import app.addon.AddonManager;
 import app.config2.PlayServicesHelper;
-import app.tables4.ByteTables;
 import app.subscription.RegionChecker;
 import com.google.android.material.card.MaterialCardView;
 import com.xiaomi.helper.MiBandHelper;
@@ -186,7 +185,6 @@ import com.mc.xiaomi1.model.PreferenceInitializer;
 import com.mc.xiaomi1.modelXHelper.SettingsStore;
 import security.SecurityHelper;
 import billing.BillingManager;
-import license.LicenseChecker;
 import android.widget.Spinner;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -205,8 +203,8 @@ import state.StateRefresher;
 import setup.Initializer;
 import app.text.SharedLong;
 import android.app.ProgressDialog;
-import androidx.fragment.app.t_2;
-import adapter.PagerFragmentAdapter;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 import app.addon.SupporterNotifier;
 import app.tables19.LazyFragment;
 import app.tables19.ViewBinder;
@@ -242,6 +240,39 @@ public class MainAppActivity extends MainBaseActivity
      * -1 means no tab has been selected yet.
      */
     public int selectedTab = -1;
+    /**
+     * Set when a heart rate test is started; the next reading the test broadcast carries is shown.
+     */
+    public boolean isReconnecting;
+    public int animationDuration;
+    public long lastSyncTime;
+    public int authKeyStatus;
+    public Menu optionsMenu;
+    public boolean repairBandHidden;
+    public boolean hasPendingStart;
+    public int testFailureCount, retryCount;
+    public AlertDialog alertDialog;
+    public boolean firstLaunch, notificationAccessAsked;
+    public int gpsPromptCount;
+    public long lastCheckTime, lastStartTime, lastActionTime, lastReconnectTime;
+    public Handler delayHandler;
+    public Runnable pendingSnackRunnable;
+    public AdHelper connectionController;
+    public View adWebView;
+    public ValueCallback licenseListener;
+    /**
+     * What a confirmed action runs once the interstitial closes, and what runs when no ad could be shown.
+     */
+    public RunOnceRunnable pendingAction;
+    public Runnable pendingFailure;
+    public SnackbarHelper snackbarWrapper;
+    public String lastMessage;
+    public Animation fadeInAnimation, fadeOutAnimation, slideInAnimation, backwardAnimation;
+    public boolean isBackgroundPending, isPaused;
+    public int uiMode;
+    public boolean isFirstLaunch, isConnecting, hasRequestedPermissions, isDialogShowing, isSetupDone;
+    public boolean purchaseInProgress;
+    public long lastLicenseCheckTime;
 
     public final BroadcastReceiver actionReceiver = new BroadcastReceiver() {
         public void onReceive(Context context, Intent intent) {
@@ -481,7 +512,7 @@ public class MainAppActivity extends MainBaseActivity
                         MainAppActivity.this.repairBandHidden = intent.getBooleanExtra("connected", false);
                         updateRepairBandNavigation();
                     } else if ("1aa58a01-338c-4175-94a6-4b30add55c45".equals(action)) {
-                        MainAppActivity.this.clearPairedDevice(false);
+                        MainAppActivity.this.openWelcome(false);
                     } else if ("35d24fb6-eca3-4ed2-bde0-6e3f2c4ba7e6".equals(action)) {
                         refreshHome(MainAppActivity.this);
                     } else if ("889428e0-5792-42f4-9ee9-2bb956858038".equals(action)) {
@@ -597,7 +628,7 @@ public class MainAppActivity extends MainBaseActivity
 
     public static boolean isFragmentVisible(MainAppActivity activity, boolean manual) {
         // Forwards the manual flag unchanged and returns the instance method's result.
-        return activity.checkHomeVisible(manual);
+        return activity.requestSyncIfDue(manual);
     }
 
     public static void applyWorkoutSettings(MainAppActivity activity, WorkoutSettings workoutSettings) {
@@ -616,15 +647,153 @@ public class MainAppActivity extends MainBaseActivity
         activity.updateStatus();
     }
 
+    public void restartActivity() {
+        recreate();
+    }
+
+    /**
+     * Opens the given screen. With no class the main screen is opened again, with the extras this
+     * one was started with, and this instance finishes.
+     */
+    public void openActivity(Class activityClass) {
+        if (activityClass == null) {
+            Intent intent = new Intent(this, StartupActivity.getMainActivityClass());
+            if (getIntent() != null) {
+                intent.putExtras(getIntent());
+            }
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(intent);
+            finish();
+            return;
+        }
+        startActivity(new Intent(this, activityClass));
+    }
+
+    /**
+     * The page now shown decides which floating buttons the screen offers.
+     */
+    public void showFragment(Fragment fragment) {
+        updateFabVisibility(fragment);
+    }
+
+    // Host callbacks of the pages
+
+    /**
+     * What a page reports as a short status, in the last-sync line of the home page; the duration
+     * codes are those of showNotice.
+     */
+    @Override
+    public void showToast(String message, int duration) {
+        showNotice(message, duration);
+    }
+
+    /**
+     * A page reports that the feature asked for is for PRO users only.
+     */
+    @Override
+    public void hideLoading() {
+        showMessage(AppConfig.proOnly);
+    }
+
+    /**
+     * Runs the action after an interstitial ad, or at once when one was shown less than two minutes
+     * ago; when no ad is ready one is loaded, and the load runs the action or the failure action.
+     */
+    @Override
+    public void confirmAction(boolean enabled, Runnable action, boolean alternateEnabled, Runnable alternateAction) {
+        this.pendingAction = new RunOnceRunnable(action);
+        this.pendingFailure = alternateAction;
+        if (this.connectionController == null || !this.connectionController.isAdReady()) {
+            startCommunication(true, alternateEnabled);
+            return;
+        }
+        if (System.currentTimeMillis() - ApplicationMC.lastAdTime < 120000L) {
+            if (action != null) {
+                action.run();
+            }
+            return;
+        }
+        this.connectionController.showInterstitial(enabled, this);
+        ApplicationMC.lastAdTime = System.currentTimeMillis();
+    }
+
+    @Override
+    public void confirmAndRun(boolean hide, Runnable action) {
+        confirmAction(hide, action, true, null);
+    }
+
+    /**
+     * Loads an interstitial with the pending action and failure action; a failing ad helper never
+     * stops the screen.
+     */
+    public final void startCommunication(boolean enabled, boolean alternateEnabled) {
+        AppHelper.logEvent(getApplicationContext(), AppHelper.adLoadEvent);
+        try {
+            this.connectionController.load(this, enabled, alternateEnabled, this.pendingAction, this.pendingFailure);
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * The host is no longer attached to the notification listener: ask for the access again.
+     */
+    @Override
+    public void dismiss2() {
+        showNotificationAccessDialog(false);
+    }
+
+    /**
+     * A touch on a page's scrolling content closes the workout button menu.
+     */
+    @Override
+    public boolean onScrollTouched() {
+        return closeFabMenu();
+    }
+
+    /**
+     * This host is the activity itself, not a fragment.
+     */
+    @Override
+    public Fragment getFragment() {
+        return null;
+    }
+
+    /**
+     * A disconnect shows the repair entry of the drawer, a connect hides it.
+     */
+    public final void updateRepairBandNavigation() {
+        View repairBand = findViewById(R.id.navigationRepairBand);
+        if (repairBand != null) {
+            repairBand.setVisibility(repairBandHidden ? View.GONE : View.VISIBLE);
+        }
+    }
+
+    public final void openHelpCenter() {
+        startActivity(new Intent(this, HelpCenterActivity.class));
+    }
+
+    public final void openHelpSearch() {
+        startActivity(new Intent(this, HelpSearchActivity.class));
+    }
+
+    /**
+     * The licence screen, opened on the given mode.
+     */
+    public final void openLsActivity(int mode) {
+        Intent intent = new Intent(this, LSActivity.class);
+        intent.putExtra("4436627f-408a-43f1-a12b-983c5b501c01", mode);
+        startActivity(intent);
+    }
+
 
 
     @Override
-            public void setHost(o_2 fragment) {
+            public void setHost(Fragment fragment) {
         attachFragment(fragment);
     }
 
     @Override
-            public void setSwipeEnabled(boolean enabled) {
+            public void setBusy(boolean enabled) {
         // When the user has disabled pager swiping in preferences, callers can never re-enable it;
         // the request is ignored entirely, not just the enable half.
         if (!UserPreferences.getInstance(getApplicationContext()).isPagerSwipeDisabled()) {
@@ -804,7 +973,7 @@ public class MainAppActivity extends MainBaseActivity
         // With direct-add enabled the choice dialog is skipped and the add-device path runs at
         // once, using false where the dialog path uses true.
         if (UserPreferences.getInstance(getContext()).isDirectAddDevice()) {
-            clearPairedDevice(false);
+            openWelcome(false);
             return;
         }
         ArrayAdapter arrayAdapter = new ArrayAdapter(this, R.layout.select_dialog_item_compact);
@@ -835,7 +1004,7 @@ public class MainAppActivity extends MainBaseActivity
                         // The same gate guards both menu entries: when the loader's status equals
                         // tableValueO(1), the user only gets the pro-only notice and nothing is
                         // added.
-                        if (new AppLoader().refreshIfStale(MainAppActivity.this, false) == AppLoader.tableValueO(1)) {
+                        if (new ByteTables().refreshIfStale(MainAppActivity.this, false) == ByteTables.tableValueO(1)) {
                             showNotice(getString(R.string.pro_only), 0);
                             return;
                         }
@@ -866,11 +1035,11 @@ public class MainAppActivity extends MainBaseActivity
                         });
                         return;
                     case 1:
-                        if (new AppLoader().refreshIfStale(MainAppActivity.this, false) == AppLoader.tableValueO(1)) {
+                        if (new ByteTables().refreshIfStale(MainAppActivity.this, false) == ByteTables.tableValueO(1)) {
                             showNotice(getString(R.string.pro_only), 0);
                             return;
                         } else {
-                            clearPairedDevice(true);
+                            openWelcome(true);
                             return;
                         }
                     default:
@@ -949,8 +1118,8 @@ public class MainAppActivity extends MainBaseActivity
     public final HomeFragment getCurrentFragment() {
         if (viewPager != null && viewPager.getAdapter() instanceof MainPagerAdapter) {
             MainPagerAdapter adapter = (MainPagerAdapter) viewPager.getAdapter();
-            if (adapter.getActiveFragment() instanceof HomeFragment) {
-                return (HomeFragment) adapter.getActiveFragment();
+            if (adapter.getCurrentFragment() instanceof HomeFragment) {
+                return (HomeFragment) adapter.getCurrentFragment();
             }
         }
         return null;
@@ -1285,10 +1454,10 @@ public class MainAppActivity extends MainBaseActivity
                 startActivity(intent);
             } else if (id == 32) {
                 // Toggles the start drawer: closes it when it is open, otherwise opens it.
-                if (drawerLayout.F(GravityCompat.START)) {
-                    drawerLayout.d(GravityCompat.START);
+                if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                    drawerLayout.closeDrawer(GravityCompat.START);
                 } else {
-                    drawerLayout.K(GravityCompat.START);
+                    drawerLayout.openDrawer(GravityCompat.START);
                 }
             } else if (id == 34) {
                 AppHelper.trackViewClick(getApplicationContext(), R.id.containerLastSync);
@@ -1313,7 +1482,7 @@ public class MainAppActivity extends MainBaseActivity
                     public void execute() {
                         final Fragment fragment = adapter.getCurrentFragment();
                         if (fragment instanceof MainFragment) {
-                            if (fragment.d0() == null) {
+                            if (fragment.getActivity() == null) {
                                 return;
                             }
                             final MainFragment mainFragment = (MainFragment) fragment;
@@ -1419,8 +1588,8 @@ public class MainAppActivity extends MainBaseActivity
             } else if (id == 6) {
                 // When the check returns the locked value, the feature-locked notice is shown in
                 // place of the editor, and the same pattern applies to ids 17 and 7.
-                if (new BundleSettings().refresh(this) == BundleSettings.getZetaByte(74)) {
-                    showFeatureLocked();
+                if (new ByteTables().refresh(this) == ByteTables.getZetaByte(74)) {
+                    hideLoading();
                     return;
                 }
                 openReminderEditor(false);
@@ -1430,13 +1599,13 @@ public class MainAppActivity extends MainBaseActivity
                 startActivityForResult(new Intent(this, AlarmsActivity.class), 10127);
             } else if (id == 17) {
                 if (new app.tables4.ByteTables().check(getApplicationContext(), false) == app.tables4.ByteTables.decodeEntryF(36)) {
-                    showFeatureLocked();
+                    hideLoading();
                     return;
                 }
                 startActivity(new Intent(this, StopWatchActivity.class));
             } else if (id == 7) {
                 if (new app.tables4.ByteTables().refresh(this, false) == app.tables4.ByteTables.byteFive(87)) {
-                    showFeatureLocked();
+                    hideLoading();
                     return;
                 }
                 Intent toolsIntent = new Intent(this, ToolsActivity.class);
@@ -1488,10 +1657,10 @@ public class MainAppActivity extends MainBaseActivity
                         // The old fragments are removed from the FragmentManager explicitly.
                         // Otherwise they would stay attached alongside the new adapter's pages. A
                         // failure here is ignored and the new adapter is installed anyway.
-                        for (PageItem pageItem : (ArrayList<PageItem>) oldAdapter.pages) {
-                            Reference fragmentRef = pageItem.fragmentRef;
+                        for (TabItem pageItem : (ArrayList<TabItem>) oldAdapter.items) {
+                            Reference fragmentRef = pageItem.fragment;
                             if (fragmentRef.get() != null) {
-                                getSupportFragmentManager().n().r((Fragment) fragmentRef.get()).i();
+                                getSupportFragmentManager().beginTransaction().remove((Fragment) fragmentRef.get()).commit();
                             }
                         }
                         oldAdapter.clearPages();
@@ -1501,7 +1670,7 @@ public class MainAppActivity extends MainBaseActivity
             }
             final MainPagerAdapter adapter = new MainPagerAdapter(this, UserPreferences.getInstance(getApplicationContext()));
             viewPager.setAdapter(adapter);
-            viewPager.g(new PageChangeCallback(this, adapter));
+            viewPager.registerOnPageChangeCallback(new MainAppActivity$PageChangeListener(this, adapter));
             if (userPreferences.isSwipeDisabled()) {
                 // Swiping is disabled only. Tab taps still change pages through the listener
                 // below.
@@ -1510,17 +1679,17 @@ public class MainAppActivity extends MainBaseActivity
             bottomNavigation.setOnItemSelectedListener(new NavigationBarView.OnItemSelectedListener() {
                 @Override
                 public boolean onNavigationItemSelected(MenuItem item) {
-                    PageItem pageItem = PageItem.findByMenuId(adapter.pages, item.getItemId());
+                    TabItem pageItem = TabItem.findById(adapter.items, item.getItemId());
                     // Returning false for a menu id with no page leaves the bottom bar selection
                     // unchanged.
                     if (pageItem == null) {
                         return false;
                     }
-                    MainAppActivity.setUserSwitchedTab(MainAppActivity.this, true);
-                    int position = PageItem.indexOfMenuId(adapter.pages, item.getItemId());
-                    AppHelper.trackEvent(getApplicationContext(), "tabMain" + pageItem.name);
+                    MainAppActivity.setWorkoutMeasuring(MainAppActivity.this, true);
+                    int position = TabItem.indexOfId(adapter.items, item.getItemId());
+                    AppHelper.trackEvent(getApplicationContext(), "tabMain" + pageItem.title);
                     // The jump to the tab's page is not animated.
-                    MainAppActivity.getViewPager(MainAppActivity.this).j(position, false);
+                    MainAppActivity.getViewPager(MainAppActivity.this).setCurrentItem(position, false);
                     return true;
                 }
             });
@@ -1545,7 +1714,7 @@ public class MainAppActivity extends MainBaseActivity
 
 
     @Override
-    public void onAddWorkout() {
+    public void startWorkout() {
         startActivityForResult(new Intent(this, WorkoutNewActivity.class), 10033);
         closeFabMenu();
     }
@@ -1555,7 +1724,6 @@ public class MainAppActivity extends MainBaseActivity
      * relaunches as the day or night entry point 1 s later. Otherwise the night mode is applied
      * and the activity is recreated.
      */
-    @Override
     public void onSetupReady() {
         showMessage(getString(R.string.loading));
         int themePreference = UiUtils.getNightMode(this);
@@ -1669,7 +1837,7 @@ public class MainAppActivity extends MainBaseActivity
                                 // Clearing the paired device runs only after the user confirms;
                                 // the loading message is shown first so there is feedback while it
                                 // runs.
-                                clearPairedDevice(false);
+                                openWelcome(false);
                             }
                         }
                         )
@@ -2062,10 +2230,10 @@ public class MainAppActivity extends MainBaseActivity
             // default icon. Other profiles show the default icon tinted with the theme color.
             if (profile.hasEmail()) {
                 w3.f_2 requestOptions = new w3.f_2().W(defaultProfileIcon).k(defaultProfileIcon);
-                com.bumptech.glide.b_2.x(this).w(profile.iconPath).a(requestOptions).y0(deviceIconView);
+                com.bumptech.glide.Glide.with(this).load(profile.iconPath).apply(requestOptions).into(deviceIconView);
             } else {
                 ImageViewCompat.setImageTintList(deviceIconView, ColorStateList.valueOf(ContextCompat.getColor(this, R.color.drawableTintColor)));
-                com.bumptech.glide.b_2.x(this).u(defaultProfileIcon).y0(deviceIconView);
+                com.bumptech.glide.Glide.with(this).load(defaultProfileIcon).into(deviceIconView);
             }
 
             TextView deviceNameView = menuItem.findViewById(R.id.textViewDeviceName);
@@ -2093,8 +2261,8 @@ public class MainAppActivity extends MainBaseActivity
                 @Override
                 public void onClick(View v) {
                     // The drawer is closed before reconnecting, when the activity has one.
-                    if (MainAppActivity.drawerLayoutOf(MainAppActivity.this) != null) {
-                        MainAppActivity.drawerLayoutOf(MainAppActivity.this).d(8388611);
+                    if (MainAppActivity.getDrawerLayout(MainAppActivity.this) != null) {
+                        MainAppActivity.getDrawerLayout(MainAppActivity.this).closeDrawer(8388611);
                     }
                     reconnect();
                 }
@@ -2183,11 +2351,11 @@ public class MainAppActivity extends MainBaseActivity
                                     break;
                                 }
                                 case 2: {//Duplicate
-                                    AppLoader purchaseHelper = new AppLoader();
+                                    ByteTables purchaseHelper = new ByteTables();
                                     // Duplicate is refused with a short notice when the result of
-                                    // resolveDefault equals AppLoader.tableValue(1). Rename, save,
+                                    // resolveDefault equals ByteTables.tableValue(1). Rename, save,
                                     // move and icon use refreshIfStale with the same comparison.
-                                    if (purchaseHelper.resolveDefault(MainAppActivity.this) == AppLoader.tableValue(1)) {
+                                    if (purchaseHelper.resolveDefault(MainAppActivity.this) == ByteTables.tableValue(1)) {
                                         showNotice(getString(R.string.pro_only), Toast.LENGTH_SHORT);
                                         break;
                                     }
@@ -2216,8 +2384,8 @@ public class MainAppActivity extends MainBaseActivity
                                     break;
                                 }
                                 case 3: {//Save the current settings into this profile
-                                    AppLoader purchaseHelper = new AppLoader();
-                                    if (purchaseHelper.refreshIfStale(MainAppActivity.this, false) == AppLoader.tableValue(1)) {
+                                    ByteTables purchaseHelper = new ByteTables();
+                                    if (purchaseHelper.refreshIfStale(MainAppActivity.this, false) == ByteTables.tableValue(1)) {
                                         showNotice(getString(R.string.pro_only), Toast.LENGTH_SHORT);
                                         break;
                                     }
@@ -2313,8 +2481,8 @@ public class MainAppActivity extends MainBaseActivity
                                     break;
                                 }
                                 case 5: {//Rename
-                                    AppLoader purchaseHelper = new AppLoader();
-                                    if (purchaseHelper.refreshIfStale(MainAppActivity.this, false) == AppLoader.tableValue(1)){
+                                    ByteTables purchaseHelper = new ByteTables();
+                                    if (purchaseHelper.refreshIfStale(MainAppActivity.this, false) == ByteTables.tableValue(1)){
                                         showNotice(getString(R.string.pro_only), Toast.LENGTH_SHORT);
                                         break;
                                     }
@@ -2341,8 +2509,8 @@ public class MainAppActivity extends MainBaseActivity
                                     break;
                                 }
                                 case 6: {//Move up
-                                    AppLoader purchaseHelper = new AppLoader();
-                                    if (purchaseHelper.refreshIfStale(MainAppActivity.this, false) == AppLoader.tableValue(1)) {
+                                    ByteTables purchaseHelper = new ByteTables();
+                                    if (purchaseHelper.refreshIfStale(MainAppActivity.this, false) == ByteTables.tableValue(1)) {
                                         showNotice(getString(R.string.pro_only), Toast.LENGTH_SHORT);
                                     } else {
                                         // Moving a profile changes its stored order. The drawer is
@@ -2353,8 +2521,8 @@ public class MainAppActivity extends MainBaseActivity
                                     break;
                                 }
                                 case 7: {//Move down
-                                    AppLoader purchaseHelper = new AppLoader();
-                                    if (purchaseHelper.refreshIfStale(MainAppActivity.this, false) == AppLoader.tableValue(1)) {
+                                    ByteTables purchaseHelper = new ByteTables();
+                                    if (purchaseHelper.refreshIfStale(MainAppActivity.this, false) == ByteTables.tableValue(1)) {
                                         showNotice(getString(R.string.pro_only), Toast.LENGTH_SHORT);
                                     } else {
                                         ProfileHelper.moveProfileDown(getApplicationContext(), prefs, selectedProfile);
@@ -2364,7 +2532,7 @@ public class MainAppActivity extends MainBaseActivity
                                 }
                                 case 8: {//Repair the watch
                                     // Repair asks for confirmation first, then clears the paired
-                                    // device via clearPairedDevice(false).
+                                    // device via openWelcome(false).
                                     new MaterialAlertDialogBuilder(MainAppActivity.this)
                                             .setTitle(getString(R.string.confirm))
                                             .setMessage(getString(R.string.are_you_sure))
@@ -2373,7 +2541,7 @@ public class MainAppActivity extends MainBaseActivity
                                                 public void onClick(DialogInterface dialog, int which) {
                                                     showMessage(getString(R.string.loading));
                                                     UserPreferences.getInstance(getApplicationContext());
-                                                    clearPairedDevice(false);
+                                                    openWelcome(false);
                                                 }
                                             })
                                             .setNegativeButton(getString(android.R.string.cancel), new DialogInterface.OnClickListener() {
@@ -2385,8 +2553,8 @@ public class MainAppActivity extends MainBaseActivity
                                     break;
                                 }
                                 case 9: {//Set a custom icon for the profile
-                                    AppLoader purchaseHelper = new AppLoader();
-                                    if (purchaseHelper.refreshIfStale(MainAppActivity.this, false) == AppLoader.tableValue(1)) {
+                                    ByteTables purchaseHelper = new ByteTables();
+                                    if (purchaseHelper.refreshIfStale(MainAppActivity.this, false) == ByteTables.tableValue(1)) {
                                         showNotice(getString(R.string.pro_only), Toast.LENGTH_SHORT);
                                         break;
                                     }
@@ -2639,7 +2807,7 @@ public class MainAppActivity extends MainBaseActivity
             fabStopWorkout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    MainAppActivity.updateToolbar(MainAppActivity.this);
+                    MainAppActivity.refreshToolbar(MainAppActivity.this);
                 }
             });
         } else {
@@ -2678,7 +2846,7 @@ public class MainAppActivity extends MainBaseActivity
                     if (result == DragResult.MOVE_Y_DONE) {
                         // As with the pause button, only a finished upward swipe reaches this
                         // call. A plain release only restores the button.
-                        updateToolbar(MainAppActivity.this);
+                        refreshToolbar(MainAppActivity.this);
                     }
                 }
 
@@ -2919,7 +3087,7 @@ public class MainAppActivity extends MainBaseActivity
     /**
      * A null fragment is ignored and the FAB visibility stays as it was.
      */
-    public final void attachFragment(o_2 fragment) {
+    public final void attachFragment(Fragment fragment) {
         if (fragment == null) {
 
             return;
@@ -2929,7 +3097,6 @@ public class MainAppActivity extends MainBaseActivity
 
     }
 
-    @Override
     public boolean closeFabMenu() {
         View fabContainer = findViewById(com.mc.xiaomi1.R.id.containerFabWorkouts);
         // This returns false when the menu is already hidden, so the caller knows nothing was
@@ -2939,10 +3106,10 @@ public class MainAppActivity extends MainBaseActivity
         } else {
             final View _fabContainer = fabContainer;
             final FloatingActionButton _fabMain = findViewById(com.mc.xiaomi1.R.id.fabMain);
-            _fabMain.startAnimation(rotateBackwardAnimation);
+            _fabMain.startAnimation(backwardAnimation);
             // Only the closing animations start here. The container's visibility is not changed in
             // this method.
-            _fabContainer.startAnimation(fabCloseAnimation);
+            _fabContainer.startAnimation(fadeOutAnimation);
             return true;
         }
     }
@@ -3064,7 +3231,7 @@ public class MainAppActivity extends MainBaseActivity
     }
 
     @Override
-    public void onRefreshRequested() {
+    public void refresh() {
         // A refresh request shows the notification-access dialog, passing false.
         showNotificationAccessDialog(false);
     }
@@ -3158,8 +3325,8 @@ public class MainAppActivity extends MainBaseActivity
         if ("3c50b5ea-1d28-40c7-8931-bfd2f9843614".equals(intent.getStringExtra(AppConfig.actionExtraKey))) {
             // Toggles power nap. When it is not active, the alarm feature is enabled; when it is,
             // it is disabled. A toast reports the result and the activity then finishes.
-            if (new status.BroadcastHelper().checkStatus(getApplicationContext())
-                    != status.BroadcastHelper.lookupFourth(84)) {
+            if (new app.tables4.ByteTables().checkStatus(getApplicationContext())
+                    != app.tables4.ByteTables.lookupFourth(84)) {
                 hideLoading();
             } else if (!prefs.isPowerNapActive()) {
                 AlarmsFragment.enableAlarmFeature(this);
@@ -3234,14 +3401,14 @@ public class MainAppActivity extends MainBaseActivity
                 // than right away.
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     public void run() {
-                        MainAppActivity.hideDevice(MainAppActivity.this, sleepRecord);
+                        beginWorkout(sleepRecord);
                     }
                 }, 800);
             }
         } else if (action.equals("4db9bf92-49b5-4ba7-8978-edc50032b1be")) {
-            ProFeatureHelper switchTables4 = ProFeatureHelper.getInstance2();
+            ByteTables switchTables4 = ByteTables.getInstance2();
             if (switchTables4.resolve(getApplicationContext())
-                    != ProFeatureHelper.readEighthByte(125)) {
+                    != ByteTables.readEighthByte(125)) {
                 hideLoading();
                 return;
             }
@@ -3254,11 +3421,11 @@ public class MainAppActivity extends MainBaseActivity
                 }
             }, 1000);
         } else if (action.equals("49a94bc1-0e6a-4d21-a03a-9f1e596b06fc")) {
-            ProFeatureHelper switchTables4 = ProFeatureHelper.getInstance2();
+            ByteTables switchTables4 = ByteTables.getInstance2();
             // When this check does not match, a pro-only toast is posted to the main looper and
             // nothing else runs.
             if (switchTables4.refreshState(getApplicationContext(), false)
-                    != ProFeatureHelper.readEighthByte(55)) {
+                    != ByteTables.readEighthByte(55)) {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     public void run() {
                         Toast.makeText(
@@ -3323,7 +3490,6 @@ public class MainAppActivity extends MainBaseActivity
 
 
 
-    @Override
     public void onLsResult(final int activityRequestCode) {
         if (!ensureLoggedIn()) return;
         try {
@@ -3663,7 +3829,7 @@ public class MainAppActivity extends MainBaseActivity
         MiBandHelper.refreshMac(this, MiBandHelper.currentMac());
         // When the broadcast check matches, the workout is only marked inactive and the save step
         // is skipped.
-        if (app.lookup6.BroadcastHelper.getInstance2().resolve(this) == app.lookup6.BroadcastHelper.byteAt(85)) {
+        if (app.tables4.ByteTables.getInstance2().resolve(this) == app.tables4.ByteTables.byteAt(85)) {
             hideLoading();
             preferences.setWorkoutActive(false);
             return;
@@ -3841,7 +4007,7 @@ public class MainAppActivity extends MainBaseActivity
     }
 
     @Override
-    public boolean hasPendingState() {
+    public boolean isKeepScreenOn() {
         return this.hasPendingStart;
     }
 
@@ -3959,7 +4125,7 @@ public class MainAppActivity extends MainBaseActivity
                 try {
                     // A failure to reopen the screen is ignored on purpose, so that the broadcast
                     // and onSetupReady below still run.
-                    this.openScreenClass(null);
+                    this.openActivity(null);
                 } catch (Exception e) {
                 }
 
@@ -3982,7 +4148,7 @@ public class MainAppActivity extends MainBaseActivity
                 AppUtils.sendIntent(this.getApplicationContext(), intent);
 
                 try {
-                    this.openScreenClass(null);
+                    this.openActivity(null);
                 } catch (Exception e) {
                 }
 
@@ -4085,9 +4251,9 @@ public class MainAppActivity extends MainBaseActivity
             if (BluetoothHelper.getInstance().isConnecting()) {
                 // on these Android versions Bluetooth scanning needs location enabled
                 if (!AppUtils.isLocationEnabled(this.getApplicationContext()) && Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT < 31) {
-                    this.showSnack(this.getString(R.string.loading) + "\n" + this.getString(R.string.enable_gps_remind), -2);
+                    this.showNotice(this.getString(R.string.loading) + "\n" + this.getString(R.string.enable_gps_remind), -2);
                 } else {
-                    this.showSnack(this.getString(R.string.loading), -2);
+                    this.showNotice(this.getString(R.string.loading), -2);
                 }
             }
         } else if (requestCode == 10033) {
@@ -4203,8 +4369,8 @@ public class MainAppActivity extends MainBaseActivity
         DrawerLayout drawer = (DrawerLayout) this.findViewById(R.id.drawer_layout);
         // While the drawer is open, back only closes it. Otherwise, preferences are saved before
         // the default back handling may finish the activity.
-        if (drawer.C(GravityCompat.START)) {
-            drawer.d(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             if (UserPreferences.getInstance(this.getApplicationContext()) != null) {
                 UserPreferences.getInstance(this.getApplicationContext()).save(this.getApplicationContext());
@@ -4269,7 +4435,7 @@ public class MainAppActivity extends MainBaseActivity
 
         // The callback refreshes the drawer once the consent result is known. It captures this
         // activity, so it must only fire while the activity is alive.
-        adManager = new ConsentManager(this, () -> MainAppActivity.updateDrawer(MainAppActivity.this));
+        adManager = new ConsentManager(this, () -> MainAppActivity.refreshDrawer(MainAppActivity.this));
         adManager.requestConsentWithForm(this);
 
         // Construction failure is swallowed on purpose. connectionController stays at its previous
@@ -4411,7 +4577,7 @@ public class MainAppActivity extends MainBaseActivity
             floatingActionButtonStop.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    MainAppActivity.updateToolbar(MainAppActivity.this);
+                    MainAppActivity.refreshToolbar(MainAppActivity.this);
                 }
             });
         } else {
@@ -4696,8 +4862,8 @@ public class MainAppActivity extends MainBaseActivity
                 }).start();
             }
 
-            if (LicenseChecker
-                    .getInstance().getStatus(this) != LicenseChecker.statusCode(125)) {
+            if (ByteTables
+                    .getInstance().getStatus(this) != ByteTables.statusCode(125)) {
                 updateBottomBar();
             }
 
@@ -4742,7 +4908,7 @@ public class MainAppActivity extends MainBaseActivity
 
 
     @Override
-    public o_2 getSupportFragmentManager2() {
+    public Fragment getSupportFragmentManager2() {
         return null;
     }
 
@@ -4788,7 +4954,7 @@ public class MainAppActivity extends MainBaseActivity
                         String msg = objCrp.decrypt(lastMessage);
                         if (LSActivity.isDiscountEligible(getApplicationContext(), msg)) {
                             skuId = AppConfig.getDiscountSku();
-                            displayNotice(AppConfig.buyAppDiscountNotice, 0);
+                            showNotice(AppConfig.buyAppDiscountNotice, 0);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -4959,7 +5125,7 @@ public class MainAppActivity extends MainBaseActivity
                 // previous page.
                 new android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(new Runnable() {
                     public void run() {
-                        MainAppActivity.showFragment(MainAppActivity.this, pagerAdapter.getCurrentFragment());
+                        MainAppActivity.replaceFragment(MainAppActivity.this, pagerAdapter.getCurrentFragment());
                     }
                 }, 1000);
             }
@@ -4976,7 +5142,7 @@ public class MainAppActivity extends MainBaseActivity
             this.pendingSnackRunnable = new Runnable() {
                 @Override
                 public void run() {
-                    MainAppActivity.showDevice(MainAppActivity.this, sleepRecord);
+                    startWorkout(sleepRecord);
                 }
             };
 
@@ -5024,7 +5190,7 @@ public class MainAppActivity extends MainBaseActivity
     }
 
     @Override
-    public void openPage(Class pageClass, boolean animate) {
+    public void navigate(Class pageClass, boolean animate) {
         if (viewPager != null) {
             RecyclerView.Adapter adapter = viewPager.getAdapter();
             if (adapter instanceof MainPagerAdapter) {
@@ -5043,7 +5209,7 @@ public class MainAppActivity extends MainBaseActivity
         View workoutFabContainer = findViewById(R.id.containerFabWorkouts);
 
         if (findViewById(R.id.containerFabWorkouts).getVisibility() == View.VISIBLE) {
-            mainFab.startAnimation(slideOutAnimation);
+            mainFab.startAnimation(backwardAnimation);
             workoutFabContainer.startAnimation(fadeOutAnimation);
         } else {
             mainFab.startAnimation(slideInAnimation);
@@ -5086,9 +5252,9 @@ public class MainAppActivity extends MainBaseActivity
         // The last pro check time is reset first, so the status read below is not an older cached
         // result.
         UA.resetProLastCheck();
-        license.BroadcastHelper registry = license.BroadcastHelper.getInstance2();
+        app.tables4.ByteTables registry = app.tables4.ByteTables.getInstance2();
         int reviewStatus = registry.resolve(getApplicationContext());
-        if (reviewStatus == license.BroadcastHelper.readEighthByte(125)) {
+        if (reviewStatus == app.tables4.ByteTables.readEighthByte(125)) {
             if (this.connectionController != null) {
                 // The value 8 is View.GONE and 0 is View.VISIBLE, written as plain integers.
                 this.connectionController.setAdVisibility(8);
@@ -5161,7 +5327,7 @@ public class MainAppActivity extends MainBaseActivity
                     new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
-                            setupAdBanner();
+                            refreshAds();
                         }
                     });
                 }
@@ -5179,8 +5345,8 @@ public class MainAppActivity extends MainBaseActivity
                     // through their null checks.
                     try {
                         this.connectionController.attach(this);
-                        this.pendingCallback = null;
-                        this.pendingRunnable = null;
+                        this.pendingAction = null;
+                        this.pendingFailure = null;
                         this.startCommunication(false, false);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -5532,7 +5698,6 @@ public class BillingCallback implements BillingClient.BillingListener {
      * A stored token is matched in a fixed order: product three, then one, then two. A token
      * matching none of them requests nothing and leaves the flag unchanged. A null token throws.
      */
-    @Override
     public void onLicenseRestored(String token, int mode) {
         String productOneToken = AppUtils.readString(UserPreferences.getInstance(getApplicationContext()), AppConfig.productOneTokenKey());
         String productTwoToken = AppUtils.readString(UserPreferences.getInstance(getApplicationContext()), AppConfig.productTwoTokenKey());
@@ -5550,7 +5715,6 @@ public class BillingCallback implements BillingClient.BillingListener {
         }
     }
 
-    @Override
     public void handlePurchaseResult(final int finalResult) {
         if (isDestroyed() || isFinishing()) {
             return;
@@ -5695,7 +5859,6 @@ public class BillingCallback implements BillingClient.BillingListener {
 
     }
 
-    @Override
     public void resetPurchaseState() {
 
         // The flag is cleared before the refresh is queued, so the next update is throttled and
@@ -5783,7 +5946,7 @@ public final BroadcastReceiver emptyReceiver = new BroadcastReceiver() {
 					{
 						AppHelper.setMode(getApplicationContext(), AppHelper.unlockMode());
 						// The string argument is assembled at runtime from shifted int constants
-						new app.tables19.BroadcastHelper().dispatchBroadcast(MainAppActivity.this, new Object()
+						new app.tables4.ByteTables().dispatchBroadcast(MainAppActivity.this, new Object()
 						{
 							public int seed;
 
@@ -6057,12 +6220,12 @@ public final BroadcastReceiver emptyReceiver = new BroadcastReceiver() {
 		}
 	}
 	
-	public class MainPagerAdapter extends PagerFragmentAdapter
+	public class MainPagerAdapter extends FragmentStateAdapter
 	{
 		public int currentIndex;
 		public final ArrayList items = new ArrayList();
 		
-		public MainPagerAdapter(t_2 fm, UserPreferences userPreferences)
+		public MainPagerAdapter(FragmentActivity fm, UserPreferences userPreferences)
 		{
 			super(fm);
 			if(!userPreferences.isHomeTabHidden())
@@ -6158,7 +6321,7 @@ public final BroadcastReceiver emptyReceiver = new BroadcastReceiver() {
 		public void refreshCurrentPage()
 		{
 			Fragment currentPage = getCurrentFragment();
-			if(currentPage instanceof ViewBinder && currentPage.d0() != null)
+			if(currentPage instanceof ViewBinder && currentPage.getActivity() != null)
 			{
 				((ViewBinder)currentPage).update(null);
 			}

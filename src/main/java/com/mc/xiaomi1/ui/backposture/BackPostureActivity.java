@@ -1,6 +1,6 @@
 package com.mc.xiaomi1.ui.backposture;
 
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.Fragment;
 
 import app.config6.BaseFragmentWrapperActivity;
 import app.posture.PostureFragment;
@@ -13,7 +13,7 @@ import com.mc.xiaomi1.R;
  * isAttached always reports false.
  */
 public class BackPostureActivity extends BaseFragmentWrapperActivity implements PageHost {
-    @Override public void setHost(o_2 host) { }
+    @Override public void setHost(Fragment host) { }
     @Override public boolean isAttached() { return false; }
     @Override public void dismiss2() { }
     @Override public void onHostReady() { }

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -461,7 +461,7 @@ public class GamesFragment extends BaseCallsFragment implements ViewBinder, Acti
     }
 
     @Override
-    public o_2 getSupportFragmentManager2() {
+    public Fragment getSupportFragmentManager2() {
         return this;
     }
 

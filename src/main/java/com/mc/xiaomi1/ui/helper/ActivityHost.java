@@ -17,7 +17,7 @@ public interface ActivityHost {
     /**
      * The request code is returned to the host's result callback to match the response.
      */
-    androidx.fragment.app.o_2 getSupportFragmentManager2();
+    androidx.fragment.app.Fragment getSupportFragmentManager2();
 	void startIntentSenderForResult(IntentSender intentSender, int requestCode, Intent intent,
 			int flagsMask, int flagsValues, int extraFlags, Bundle loginResultBundle);
 }

@@ -12,7 +12,7 @@ import android.widget.EditText;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.Fragment;
 
 import app.plugin.AppUtils;
 
@@ -45,7 +45,7 @@ public class BandAccountActivity extends InsetsBaseActivity implements ActivityH
     }
 
     @Override
-    public o_2 getSupportFragmentManager2() {
+    public Fragment getSupportFragmentManager2() {
         // Returns null, so callers of this host must not rely on a fragment manager from it.
         return null;
     }

@@ -28,7 +28,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.Fragment;
 
 import app.config2.AppConfig;
 import app.config2.Constants;
@@ -39,7 +39,7 @@ import app.info.PermissionStatus;
 import app.listener.ResponseHandler;
 import app.lookup3.DeviceFeatureUtils;
 import app.plugin.AppUtils;
-import app.lookup11.SettingsStore;
+import app.tables4.ByteTables;
 import app.model.NotificationItem;
 import app.protocol.DeviceFeatureFlags;
 import app.report.LanguageOption;
@@ -635,9 +635,9 @@ public class BandSettingsActivity extends com.mc.xiaomi1.ui.InsetsBaseActivity i
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // The change is refused when the stored interval differs from
-                // SettingsStore.lookupFifth(59). The checkbox keeps its new checked state, but
+                // ByteTables.lookupFifth(59). The checkbox keeps its new checked state, but
                 // nothing is saved.
-                if (SettingsStore.getInstance().readInterval(BandSettingsActivity.this.getContext()) != SettingsStore.lookupFifth(59)) {
+                if (ByteTables.getInstance().readInterval(BandSettingsActivity.this.getContext()) != ByteTables.lookupFifth(59)) {
                     DialogViewHelper.getInstance().showNoticeAlert(BandSettingsActivity.this, getString(R.string.pro_only));
                     return;
                 }
@@ -1297,7 +1297,7 @@ public class BandSettingsActivity extends com.mc.xiaomi1.ui.InsetsBaseActivity i
     }
 
     @Override
-    public o_2 getSupportFragmentManager2() {
+    public Fragment getSupportFragmentManager2() {
         // This screen hosts no fragments through this interface and always returns null.
         return null;
     }

@@ -27,12 +27,12 @@ import android.widget.Toast;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.Fragment;
 
 import app.tables7.ButtonAction;
 import app.broadcast.CallManager;
 import common.ActivityUtils;
-import app.tables21.AppConfig;
+import app.tables4.ByteTables;
 import app.intentbundle.LocaleIntentHelper;
 import app.analytics.SharedPrefs;
 import app.plugin.AppUtils;
@@ -68,7 +68,7 @@ public class TriggersActivity extends InsetsBaseActivity
 		implements ActivityHost {
 
 	@Override
-	public o_2 getSupportFragmentManager2() {
+	public Fragment getSupportFragmentManager2() {
 		return null;
 	}
 
@@ -149,7 +149,7 @@ public class TriggersActivity extends InsetsBaseActivity
 			
 			// For one app config code the PRO badge is hidden; in every other case it stays as the
 			// layout defines it.
-			if(new AppConfig().resolveCode( getApplicationContext() ) == AppConfig.readFourthTable(69)) {
+			if(new ByteTables().resolveCode( getApplicationContext() ) == ByteTables.readFourthTable(69)) {
 				row.findViewById( R.id.imageViewPROBand ).setVisibility( View.GONE );
 			}
 			

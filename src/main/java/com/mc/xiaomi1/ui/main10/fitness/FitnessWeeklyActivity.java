@@ -1,6 +1,6 @@
 package com.mc.xiaomi1.ui.main10.fitness;
 
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.Fragment;
 
 import app.config6.BaseFragmentWrapperActivity;
 import app.dashboard.list.DashboardFragment;
@@ -21,7 +21,7 @@ public class FitnessWeeklyActivity extends BaseFragmentWrapperActivity implement
     }
 
     @Override
-    public void setHost(o_2 host) {
+    public void setHost(Fragment host) {
 
     }
 

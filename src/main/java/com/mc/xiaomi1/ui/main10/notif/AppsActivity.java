@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.mc.xiaomi1.R;
@@ -88,7 +88,7 @@ public class AppsActivity extends BaseFragmentWrapperActivity implements AppsFra
     }
 
     @Override
-    public o_2 getSupportFragmentManager2() {
+    public Fragment getSupportFragmentManager2() {
         return null;
     }
 
