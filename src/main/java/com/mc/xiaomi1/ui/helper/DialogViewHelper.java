@@ -257,7 +257,7 @@ public class DialogViewHelper {
         }
     }
 
-    public AlertDialog showInputDialog(Context context, String str, SafeStringProvider safeStringProvider, JsonAdapter adapter) {
+    public AlertDialog showInputDialog(Context context, String str, SafeStringProvider safeStringProvider, StringCallback adapter) {
         return showInputDialogFull(context, str, safeStringProvider, adapter, null, null, null, null);
     }
 
@@ -270,7 +270,7 @@ public class DialogViewHelper {
      * destroyed or finishing, so callers must check the result. The dialog is shown before it is
      * returned.
      */
-    public AlertDialog showInputDialogFull(final Context context, String title, SafeStringProvider provider, JsonAdapter adapter, View viewToUpdate, String suffix, String neutralBtnTitle, Runnable neutralBtnRunnable) {
+    public AlertDialog showInputDialogFull(final Context context, String title, SafeStringProvider provider, StringCallback adapter, View viewToUpdate, String suffix, String neutralBtnTitle, Runnable neutralBtnRunnable) {
         if (context instanceof Activity) {
             Activity activity = (Activity) context;
             if (activity.isDestroyed() || activity.isFinishing()) {
@@ -364,7 +364,7 @@ public class DialogViewHelper {
      * Like showInputDialogFull, but the initial text is prefilled and the hint is shown as the
      * dialog message. Nothing is returned.
      */
-    public void showTextInputDialog(final Context context, String title, String hint, String text, JsonAdapter adapter) {
+    public void showTextInputDialog(final Context context, String title, String hint, String text, StringCallback adapter) {
         if (context instanceof Activity) {
             Activity activity = (Activity) context;
             if (activity.isDestroyed() || activity.isFinishing()) {
@@ -953,7 +953,7 @@ public class DialogViewHelper {
      * Shows "value suffix" in the target. A null suffix shows the literal text "null". The target
      * must be a TextView.
      */
-    public void bindInputWithSuffix(View clickArea, Context context, String[] regex, String title, SafeStringProvider provider, JsonAdapter adapter, View target, String suffix, String neutralButtonName, Runnable neutralButtonRunnable) {
+    public void bindInputWithSuffix(View clickArea, Context context, String[] regex, String title, SafeStringProvider provider, StringCallback adapter, View target, String suffix, String neutralButtonName, Runnable neutralButtonRunnable) {
         if (clickArea != null) {
             if (target != null) {
                 ((TextView) target).setText(provider.readString() + " " + suffix);
@@ -980,19 +980,19 @@ public class DialogViewHelper {
         }
     }
 
-    public void bindInputDialog(View clickArea, Context context, String title, SafeStringProvider provider, JsonAdapter adapter, View target) {
+    public void bindInputDialog(View clickArea, Context context, String title, SafeStringProvider provider, StringCallback adapter, View target) {
         // An empty suffix still leaves a trailing space after the value in the target.
         bindInputWithText(clickArea, context, title, provider, adapter, target, "");
     }
 
-    public void bindInputWithText(View clickArea, Context context, String title, SafeStringProvider provider, JsonAdapter adapter, View target, String suffix) {
+    public void bindInputWithText(View clickArea, Context context, String title, SafeStringProvider provider, StringCallback adapter, View target, String suffix) {
         bindInputFull(clickArea, context, title, provider, adapter, target, suffix, null, null, false, 0);
     }
 
     /**
      * Binds a text prompt on click. The target is refreshed right away with "value suffix".
      */
-    public void bindInputFull(View clickArea, Context context, String title, SafeStringProvider provider, JsonAdapter adapter, View target, String suffix, String neutralButtonName, Runnable neutralButtonRunnable, boolean cancelable, int inputType) {
+    public void bindInputFull(View clickArea, Context context, String title, SafeStringProvider provider, StringCallback adapter, View target, String suffix, String neutralButtonName, Runnable neutralButtonRunnable, boolean cancelable, int inputType) {
         if (clickArea != null) {
             if (target != null) {
                 ((TextView) target).setText(provider.readString() + " " + suffix);
