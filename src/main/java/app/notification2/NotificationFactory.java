@@ -285,7 +285,7 @@ public class NotificationFactory {
                 // During a workout the progress icon is drawn against a fixed goal of 100, so the
                 // helper's result is used as a percentage despite the variable name; e.g. 37 fills
                 // 37 of 100.
-                int totalSeconds = WorkoutSessionHelper.getInstance().getProgressPercent(
+                int totalSeconds = WorkoutSessionHelper.getInstance().calculateProgressPercent(
                         bleConnectionManager, steps, workoutStep);
                 bigContentView.setImageViewBitmap(R.id.imageViewNotificationSteps,
                         helper.createProgressIcon(context, totalSeconds, 100));

@@ -37,7 +37,7 @@ import com.mc.xiaomi1.NotificationService;
 import com.mc.xiaomi1.NotifyLocationWeatherService;
 import com.mc.xiaomi1.R;
 import com.mc.xiaomi1.bluetooth.BaseService;
-import com.xiaomi.bluetooth.devices.BroadcastHelper;
+import app.tables4.ByteTables;
 import com.mc.xiaomi1.model.NotifyApp;
 import com.mc.xiaomi1.model.ReminderConfig;
 import com.mc.xiaomi1.model.TimerReminder;
@@ -54,7 +54,6 @@ import com.mc.xiaomi1.ui.helper.DialogViewHelper;
 import com.mc.xiaomi1.ui.helper.PairCallback;
 
 import audio.AudioPlayerManager;
-import app.tables4.ByteTables;
 import app.config2.AppConfig;
 import app.config2.Constants;
 import app.analytics.BackupUtils;
@@ -69,7 +68,6 @@ import nn.y_2;
 import nn.z_2;
 import app.widget.WidgetHelper;
 import requests.RequestBodies;
-import app.config3.SettingsStore;
 import app.lookup23.WatchSleepController;
 import app.plugin.AppUtils;
 import app.lookup8.Suppliers;
@@ -1196,7 +1194,7 @@ public class MediaActionHelper {
         UserPreferences config = UserPreferences.getInstance(context);
         // While a session is active, this call ends it instead of starting a new one.
         if (config.isWorkoutSession()) {
-            WorkoutSessionHelper.getInstance().stopSession(context);
+            WorkoutSessionHelper.getInstance().endWorkout(context);
             return;
         }
         WorkoutSettings selected = settings;
@@ -1232,7 +1230,7 @@ public class MediaActionHelper {
         new Handler(context.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                WorkoutSessionHelper.getInstance().startSession(context, finalSettings);
+                WorkoutSessionHelper.getInstance().finishSession(context, finalSettings);
                 UserPreferences config = UserPreferences.getInstance(context);
 
                 Intent intent = AppUtils.createActionIntent(AppConfig.SERVICE_ACTION);
@@ -1598,7 +1596,7 @@ public class MediaActionHelper {
                         callIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         callIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-                        if (new SettingsStore().checkState(context) == SettingsStore.lookupCodeDelta(64)) {
+                        if (new ByteTables().checkState(context) == ByteTables.lookupCodeDelta(64)) {
                             context.startActivity(callIntent);
                         }
                     } catch (Exception e) {
@@ -2200,7 +2198,7 @@ public class MediaActionHelper {
     public void handleMediaAction(NotificationService service, int mode, int action, boolean includeMediaReceivers) {
         Context applicationContext = service.getApplicationContext();
         UserPreferences userPreferences = UserPreferences.getInstance(applicationContext);
-        MediaController controller = service.getMediaController(true);
+        MediaController controller = service.findActiveMediaController(true);
         String packageName;
         if (controller != null) {
             if (userPreferences.isOnlyWhenMusicActive()) {
@@ -2228,7 +2226,7 @@ public class MediaActionHelper {
             List<String> mediaPackages = getMediaPackages(applicationContext);
             StatusBarNotification[] notifications = null;
             try {
-                notifications = service.getCurrentNotifications();
+                notifications = service.getActiveStatusNotifications();
             } catch (Exception e) {
             }
             StatusBarNotification playerNotification = null;
@@ -2287,7 +2285,7 @@ public class MediaActionHelper {
         }
         if (!packageName.isEmpty()) {
             recordLastActionTime();
-            MediaController currentController = service.getMediaController(true);
+            MediaController currentController = service.findActiveMediaController(true);
             if (mode == 1) {
                 dispatchNext(applicationContext, action, packageName, currentController);
             } else if (mode == 2) {
@@ -2331,7 +2329,7 @@ public class MediaActionHelper {
 
         // Non-verbose calls are skipped when the status check matches. Verbose calls always go
         // ahead.
-        if (!verbose && new BroadcastHelper().refresh(context) == BroadcastHelper.byteAtN(125)) {
+        if (!verbose && new ByteTables().refresh(context) == ByteTables.byteAtN(125)) {
             return;
         }
 

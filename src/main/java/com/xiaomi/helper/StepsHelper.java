@@ -56,6 +56,19 @@ public class StepsHelper {
         return energy;
     }
 
+    /**
+     * The day's distance in meters: the step estimate for the distance mode, with each workout's
+     * steps counted at the workout's own distance instead, as getDayEnergy does.
+     */
+    public static int computeDistance(Context context, long dayTime, int steps, int goalmode) {
+        UserPreferences userPreferences = UserPreferences.getInstance(context);
+        int distance = stepsToEnergyCustom(steps, userPreferences, goalmode);
+        for (Workout workout : WorkoutHelper.INSTANCE.getWorkoutsForDay(dayTime)) {
+            distance = (int) (distance - stepsToEnergyCustom(workout.getSteps(context), userPreferences, goalmode) + workout.getEnergy(context));
+        }
+        return distance;
+    }
+
     public static int stepsToEnergyCustom(int steps, UserPreferences userPreferences, int profileHeight) {
         if (userPreferences.getUserProfile().isCustomStepLength() && userPreferences.getUserProfile().getCustomStepLength() > 0.0) {
             // The custom step length is divided by 100 per step: 75 and 1000 steps give 750.

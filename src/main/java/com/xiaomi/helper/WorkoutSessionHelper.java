@@ -11,15 +11,11 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
-import app.tables3.BundleConfig;
+import app.tables4.ByteTables;
 import common.ThreadHelper;
 import app.config2.AppConfig;
-import app.lookup19.ServiceFlagChecker;
 import app.healthsync.HealthSync;
 import app.healthsync.HealthSyncManager;
-import app.lookup12.IntegrityChecker;
-import app.lookup3.ReminderChecker;
-import app.tables22.SettingsReader;
 import app.sync.SyncManager;
 import app.plugin.AppUtils;
 
@@ -27,20 +23,18 @@ import com.mc.xiaomi1.ApplicationMC;
 import com.mc.xiaomi1.NotifyDb;
 import com.mc.xiaomi1.R;
 import com.mc.xiaomi1.bluetooth.BleConnectionManager;
-import app.tables4.ByteTables;
 import com.mc.xiaomi1.model.UserPreferences;
 import com.mc.xiaomi1.model.WorkoutSettings;
 import com.mc.xiaomi1.modelX.Heart;
 import com.mc.xiaomi1.modelX.Workout;
 import com.mc.xiaomi1.modelX.WorkoutCurrent;
-import com.mc.xiaomi1.modelX.WorkoutExtras;
+import com.mc.xiaomi1.modelX.WorkoutRecord2;
 import com.mc.xiaomi1.modelX.WorkoutRecord;
 import com.mc.xiaomi1.modelX.workout.WorkoutSummary;
 import com.mc.xiaomi1.modelXHelper.DayStore;
 import com.mc.xiaomi1.modelXHelper.WorkoutHelper;
 import com.mc.xiaomi1.ui.components.ArcProgress;
 import com.mc.xiaomi1.ui.helper.PairCallback;
-import com.mc.xiaomi1.ui.workouts.ReflectiveStateStore;
 import com.mc.xiaomi1.ui.workouts.WorkoutDetailsActivity;
 import com.mc.xiaomi1.ui.workouts.WorkoutTypeRef;
 
@@ -55,7 +49,7 @@ import java.util.List;
 public class WorkoutSessionHelper {
 
     public static WorkoutSessionHelper instance;
-    public static int[] intBuffer = null;
+    public static int[] favoriteSportTypes = null;
     public final String tag = this.getClass().getSimpleName();
 
     public int duration;
@@ -569,29 +563,29 @@ public class WorkoutSessionHelper {
                 try {
                     UserPreferences prefs = UserPreferences.getInstance(context);
                     if (prefs.isSyncOneEnabled() || prefs.getWorkoutSettings().isRecording()) {
-                        if (new SettingsReader().readStatus(context) != SettingsReader.decodeCode(114)) {
+                        if (new ByteTables().readStatus(context) != ByteTables.decodeCode(114)) {
                             WorkoutDetailsActivity.launchSyncOne(context, workout);
                         }
                     }
                     if (prefs.isSyncTwoEnabled()) {
-                        if (new ReflectiveStateStore().resolveOffsetDefault(context) != ReflectiveStateStore.lookupByte(105)) {
+                        if (new ByteTables().resolveOffsetDefault(context) != ByteTables.lookupByte(105)) {
                             WorkoutDetailsActivity.launchSyncTwo(context, workout);
                         }
                     }
                     if (prefs.isSyncThreeEnabled()) {
-                        if (new ServiceFlagChecker().readFlag(context) != ServiceFlagChecker.lookupFlag(70)) {
+                        if (new ByteTables().readFlag(context) != ByteTables.lookupFlag(70)) {
                             WorkoutDetailsActivity.launchSyncThree(context, workout);
                         }
                     }
                     if (prefs.isSyncFourEnabled() || prefs.getWorkoutSettings().isFavorite()) {
-                        if (new BundleConfig().getStage(context) != BundleConfig.methodTableByte(123)) {
+                        if (new ByteTables().getStage(context) != ByteTables.methodTableByte(123)) {
                             HealthSyncManager.getInstance().syncWorkout(context, workout, false, false, false);
                         }
                     }
                     // This service is only attempted on API 26 and above.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         if (prefs.isSyncFiveEnabled()) {
-                            if (new IntegrityChecker().getStatus(context) != IntegrityChecker.lookupSecond(6)) {
+                            if (new ByteTables().getStatus(context) != ByteTables.lookupSecond(6)) {
                                 HealthSync.getInstance().syncWorkout(context, workout, true, true, false);
                             }
                         }
@@ -602,7 +596,7 @@ public class WorkoutSessionHelper {
                         }
                     }
                     if (prefs.isSyncSevenEnabled()) {
-                        if (new ReminderChecker().readReminder(context) != ReminderChecker.lookupReminder(49)) {
+                        if (new ByteTables().readReminder(context) != ByteTables.lookupReminder(49)) {
                             WorkoutDetailsActivity.launchSyncFive(context, workout);
                         }
                     }
@@ -678,18 +672,18 @@ public class WorkoutSessionHelper {
         AppUtils.showToast(context, context.getString(R.string.calculating_distance));
         model.refreshStats(context, true);
         AppUtils.showToast(context, context.getString(R.string.workout_saving));
-        WorkoutExtras workoutRecord = model.getRecord();
+        WorkoutRecord2 workoutRecord = model.getSummary();
         workoutRecord.setCalories(prefs.getCalorieFactor());
         workoutRecord.setSequence(1);
         workoutRecord.setCreateTime(timerPace);
 
-        workoutRecord.finished = prefs.getWorkoutSettings().isDualMode();
+        workoutRecord.hrExists = prefs.getWorkoutSettings().isDualMode();
         // Clear the flag when no heart samples are found for the workout
         if (prefs.getWorkoutSettings().isDualMode()) {
             // At most 5 heart samples are fetched, only to check whether any exist.
             List<Heart> stillPairedHeartList = NotifyDb.getInstance().getHeartDao().getLimited(model.startTime, model.endTime, 5);
             if (stillPairedHeartList.isEmpty()) {
-                workoutRecord.finished = false;
+                workoutRecord.hrExists = false;
             }
         }
         NotifyDb.getInstance().getWorkoutDao().save(model);
