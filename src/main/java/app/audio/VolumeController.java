@@ -41,7 +41,7 @@ public class VolumeController {
             int volumeType,
             int volumePercent
     ) {
-        BleConnectionManager ble = handler.connectionManager;
+        BleConnectionManager ble = handler.manager;
         Context ctx = ble.getContext();
         UserPreferences prefs = UserPreferences.getInstance(ctx);
         NotificationService notifService = NotificationService.getInstance();
@@ -166,7 +166,7 @@ public class VolumeController {
             long volumeMax
     ) {
         AppInfo encoder = new AppInfo();
-        BleConnectionManager ble = handler.connectionManager;
+        BleConnectionManager ble = handler.manager;
 
         // 构建通知信封
         Envelope envelope = new Envelope();

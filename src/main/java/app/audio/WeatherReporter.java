@@ -351,12 +351,12 @@ public class WeatherReporter {
 
             plugin.sendRequestInternal(msg, false, null, 0, 16, null);
         }
-        AppUtils.recordEvent(plugin.device.context, "1a49176a-7315-4ddb-8e0a-20c4faa6ebb9");
+        AppUtils.recordEvent(plugin.manager.context, "1a49176a-7315-4ddb-8e0a-20c4faa6ebb9");
         SettingsStore.instance.setTempTime(System.currentTimeMillis());
     }
 
     public final void update(WatchSyncHandler plugin) {
-        Context context = plugin.device.getContext();
+        Context context = plugin.manager.getContext();
         UserPreferences prefs = UserPreferences.getInstance(context);
         CurrentWeather currentWeather;
         byte code;
@@ -434,14 +434,14 @@ public class WeatherReporter {
     }
 
     public final void requestCityList(WatchSyncHandler plugin, ValueCallback callback) {
-        UserPreferences prefs = UserPreferences.getInstance(plugin.device.getContext());
+        UserPreferences prefs = UserPreferences.getInstance(plugin.manager.getContext());
 
         ContainerMessage data = new ContainerMessage();
         data.key = notifyKey(prefs.getWeatherLocationName());
         data.title = prefs.getWeatherLocationName();
 
         if (TextUtils.isEmpty(data.title)) {
-            data.title = plugin.device.getContext().getString(R.string.settings_weather);
+            data.title = plugin.manager.getContext().getString(R.string.settings_weather);
         }
         // The title is single-line and at most 32 characters. An empty location name falls back to
         // the localized settings label.

@@ -32,7 +32,7 @@ import app.proto.ProtocolRequest;
 import app.proto.RouteTable;
 import app.proto.Search;
 import app.proto.TypedCounter;
-import app.tables14.StateChecker;
+import app.tables4.ByteTables;
 import app.tables2.ActivityRecord;
 import app.tables2.ExerciseMode;
 import app.wearable.WearBroadcaster;
@@ -126,11 +126,11 @@ public class BandCommandHandler {
             UserPreferences userPreferences = UserPreferences.getInstance(this.service.getContext());
             // While an auto workout is active and the session is ready, band heart-rate readings
             // are ignored here, so they are not reported twice.
-            if (userPreferences.isAutoWorkoutEnabled() && userPreferences.getWorkoutSettings().isActive() && this.service.connectionManager.isSessionReady()) {
+            if (userPreferences.isAutoWorkoutEnabled() && userPreferences.getWorkoutSettings().isActive() && this.service.manager.isSessionReady()) {
                 return;
             }
             // The reading is stamped with the phone's clock at arrival, not a time from the band.
-            this.service.connectionManager.onHeartRateReceived(fieldsMsg.fourthValue, System.currentTimeMillis(), -1);
+            this.service.manager.onHeartRateReceived(fieldsMsg.fourthValue, System.currentTimeMillis(), -1);
         }
     }
 
@@ -262,10 +262,10 @@ public class BandCommandHandler {
         // Background location is a runtime permission only from API 29. On older releases this
         // check is skipped and the start goes ahead.
         if (locationRequired && Build.VERSION.SDK_INT >= 29) {
-            if (ContextCompat.checkSelfPermission(this.service.connectionManager.getContext(), "android.permission.ACCESS_BACKGROUND_LOCATION") != 0) {
+            if (ContextCompat.checkSelfPermission(this.service.manager.getContext(), "android.permission.ACCESS_BACKGROUND_LOCATION") != 0) {
                 Intent intent = AppUtils.buildIntent(AppConfig.permissionPrompt);
                 intent.putExtra("type", "3c7a61bb-e9d0-468f-8f4e-2912bd4ab133");
-                BaseService.sendIntentAsync(this.service.connectionManager.getContext(), intent);
+                BaseService.sendIntentAsync(this.service.manager.getContext(), intent);
                 // Without the permission, the user is prompted and the band is told status 5
                 // instead of starting, so no local workout record is created.
                 startWorkout(5, 2, false);
@@ -291,10 +291,10 @@ public class BandCommandHandler {
         boolean isChange = this.lastStatus.state != prevStatus;
         DeviceSettings policy = DeviceSettings.policy;
         if (policy.requiresBackgroundLocation(this.lastStatus.locationRequired) && Build.VERSION.SDK_INT >= 29) {
-            if (ContextCompat.checkSelfPermission(this.service.connectionManager.getContext(), "android.permission.ACCESS_BACKGROUND_LOCATION") != 0) {
+            if (ContextCompat.checkSelfPermission(this.service.manager.getContext(), "android.permission.ACCESS_BACKGROUND_LOCATION") != 0) {
                 Intent intent = AppUtils.buildIntent(AppConfig.permissionPrompt);
                 intent.putExtra("type", "3c7a61bb-e9d0-468f-8f4e-2912bd4ab133");
-                BaseService.sendIntentAsync(this.service.connectionManager.getContext(), intent);
+                BaseService.sendIntentAsync(this.service.manager.getContext(), intent);
                 // On a missing permission, only the rejection reply is sent. None of the state
                 // handling below runs.
                 sendRequest(5, notice);
@@ -302,7 +302,7 @@ public class BandCommandHandler {
             }
         }
         sendRequest(0, notice);
-        UserPreferences userPreferences = UserPreferences.getInstance(this.service.connectionManager.getContext());
+        UserPreferences userPreferences = UserPreferences.getInstance(this.service.manager.getContext());
         int state = this.lastStatus.state;
         // State 1 always clears the active flag. States 2, 3 and 4 act only on a transition, so
         // repeated notices with the same state do not redo side effects.
@@ -314,9 +314,9 @@ public class BandCommandHandler {
                     // When the state checker reports the state-13 value and auto workout is on,
                     // the active flag just set is reverted and the service is asked to toggle
                     // pause.
-                    if (StateChecker.ensureInstance().queryWithContext(this.service.connectionManager.getContext()) == StateChecker.lookupState(13) && userPreferences.isAutoWorkoutEnabled()) {
+                    if (ByteTables.ensureInstance().queryWithContext(this.service.manager.getContext()) == ByteTables.lookupState(13) && userPreferences.isAutoWorkoutEnabled()) {
                         userPreferences.getWorkoutSettings().setActive(false);
-                        BaseService baseService = (BaseService) this.service.connectionManager.serviceRef.get();
+                        BaseService baseService = (BaseService) this.service.manager.serviceRef.get();
                         if (baseService != null) {
                             baseService.toggleWorkoutPause(true);
                         }
@@ -332,13 +332,13 @@ public class BandCommandHandler {
                         Intent intent = AppUtils.buildIntent("d4586e7f-5f60-4052-9af7-f3fe682a242d");
                         intent.putExtra("checkRunning", true);
                         intent.putExtra("mode", 90);
-                        AppUtils.startIntent(this.service.connectionManager.getContext(), intent);
+                        AppUtils.startIntent(this.service.manager.getContext(), intent);
                     }
                     // This inverts the state-2 branch: the active flag is set back to true under
                     // the same state-13 and auto-workout condition.
-                    if (StateChecker.ensureInstance().queryWithContext(this.service.connectionManager.getContext()) == StateChecker.lookupState(13) && userPreferences.isAutoWorkoutEnabled()) {
+                    if (ByteTables.ensureInstance().queryWithContext(this.service.manager.getContext()) == ByteTables.lookupState(13) && userPreferences.isAutoWorkoutEnabled()) {
                         userPreferences.getWorkoutSettings().setActive(true);
-                        BaseService baseService2 = (BaseService) this.service.connectionManager.serviceRef.get();
+                        BaseService baseService2 = (BaseService) this.service.manager.serviceRef.get();
                         if (baseService2 != null) {
                             baseService2.toggleWorkoutPause(true);
                         }
@@ -353,10 +353,10 @@ public class BandCommandHandler {
                 // The tracker is dropped after refresh, so later state 3 notices find none until
                 // it is set again.
                 this.service.locationTracker = null;
-                if (StateChecker.ensureInstance().queryWithContext(this.service.connectionManager.getContext()) == StateChecker.lookupState(13) && userPreferences.isAutoWorkoutEnabled()) {
+                if (ByteTables.ensureInstance().queryWithContext(this.service.manager.getContext()) == ByteTables.lookupState(13) && userPreferences.isAutoWorkoutEnabled()) {
                     // With auto workout on, the app workout is ended after a delay instead of
                     // right away.
-                    WorkoutSessionHelper.getInstance().stopWorkoutAfterDelay(this.service.connectionManager.getContext());
+                    WorkoutSessionHelper.getInstance().stopWorkoutAfterDelay(this.service.manager.getContext());
                 }
             }
         } else {

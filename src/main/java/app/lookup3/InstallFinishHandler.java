@@ -46,15 +46,15 @@ public class InstallFinishHandler extends ThreeArgAction {
             // Only the out-of-space errors are reported with flag 1
             boolean errorNotified = true;
             // The session is released before any reporting so later installs are not blocked.
-            handler.session.setBusy(false);
+            handler.manager.setBusy(false);
             String statusMessage = "d527a45e-e932-4c92-8016-5b7efcbf0f1d = " + 0;
             // Integer compared with an int literal unboxes, so a null code throws
             // NullPointerException.
             if (info == 1) {
-                statusMessage = handler.session.context.getString(R.string.watchface_error_busy);
+                statusMessage = handler.manager.context.getString(R.string.watchface_error_busy);
                 errorNotified = false;
             } else if (info.intValue() == 2) {
-                statusMessage = handler.session.context.getString(R.string.watchface_error_alreadyinstalled);
+                statusMessage = handler.manager.context.getString(R.string.watchface_error_alreadyinstalled);
                 // Codes 2 and 5 produce the same message and, when enabled, the same named
                 // notification.
                 if (this.showNotification) {
@@ -62,28 +62,28 @@ public class InstallFinishHandler extends ThreeArgAction {
                 }
                 errorNotified = false;
             } else if (info == 3) {
-                statusMessage = handler.session.context.getString(R.string.watchface_error_nospace) + ".\n" + handler.session.context.getString(R.string.watchface_error_reset_hint);
+                statusMessage = handler.manager.context.getString(R.string.watchface_error_nospace) + ".\n" + handler.manager.context.getString(R.string.watchface_error_reset_hint);
             } else if (info.intValue() == 4) {
-                statusMessage = handler.session.context.getString(R.string.watchface_error_lowbattery);
+                statusMessage = handler.manager.context.getString(R.string.watchface_error_lowbattery);
                 errorNotified = false;
             } else if (info == 5) {
-                statusMessage = handler.session.context.getString(R.string.watchface_error_alreadyinstalled);
+                statusMessage = handler.manager.context.getString(R.string.watchface_error_alreadyinstalled);
                 if (this.showNotification) {
                     handler.sendNamedNotification(this.name, null);
                 }
                 errorNotified = false;
             } else if (info == 17) {
-                statusMessage = handler.session.context.getString(R.string.watchface_error_nospace) + ".\n" + handler.session.context.getString(R.string.watchface_error_reset_hint);
+                statusMessage = handler.manager.context.getString(R.string.watchface_error_nospace) + ".\n" + handler.manager.context.getString(R.string.watchface_error_reset_hint);
             } else if (info == 101) {
-                statusMessage = handler.session.context.getString(R.string.watchface_error_nospace) + ".\n" + handler.session.context.getString(R.string.watchface_error_reset_hint);
+                statusMessage = handler.manager.context.getString(R.string.watchface_error_nospace) + ".\n" + handler.manager.context.getString(R.string.watchface_error_reset_hint);
             } else if (info == 102) {
-                statusMessage = handler.session.context.getString(R.string.watchface_error_nospace) + ".\n" + handler.session.context.getString(R.string.watchface_error_reset_hint);
+                statusMessage = handler.manager.context.getString(R.string.watchface_error_nospace) + ".\n" + handler.manager.context.getString(R.string.watchface_error_reset_hint);
             } else {
                 errorNotified = false;
             }
             // Failures always end with a report, a false callback and wear mode turned off, in
             // that order.
-            AnalyticsReporter.reportStatus(handler.session.getContext(), errorNotified ? 1 : 0, statusMessage);
+            AnalyticsReporter.reportStatus(handler.manager.getContext(), errorNotified ? 1 : 0, statusMessage);
             this.callback.accept(Boolean.FALSE);
             handler.setWearMode(false);
         }

@@ -21,7 +21,7 @@ public final class SessionScreen extends ChannelBase {
 	 */
 	public SessionScreen(WatchSyncHandler watchSyncHandler) {
 		super(watchSyncHandler);
-		this.store = watchSyncHandler.service.btConnection;
+		this.store = watchSyncHandler.manager.connectHelper;
 	}
 
 	public final BtConnection getStore() {

@@ -173,6 +173,18 @@ public class BaseService extends Service {
     public SleepMonitor sleepMonitor;
     public BleConnectionManager connection;
     public AnalyticsLogger notifyHelper2;
+    public static BleConnectionManager getConnection(BaseService service) {
+        return service.connection;
+    }
+
+    public static SleepMonitor getSleepMonitor(BaseService service) {
+        return service.sleepMonitor;
+    }
+
+    public static StringBuilder getLogBuffer(BaseService service) {
+        return service.logBuffer;
+    }
+
     public Future pendingTask;
     public CallManager dataSync;
     public PowerManager.WakeLock wakeLock;

@@ -1603,7 +1603,7 @@ public class BleConnectionManager extends d_2 implements BleCharacteristicAccess
      * the GATT link state.
      */
     public boolean hasSession() {
-        if (DeviceFeatureUtils.isClassicConnection(this.context)) {
+        if (DeviceFeatureUtils.isPhoneMode(this.context)) {
             BtConnection connection = this.connectHelper;
             if (connection == null) {
                 return false;
@@ -1881,7 +1881,7 @@ public class BleConnectionManager extends d_2 implements BleCharacteristicAccess
     }
 
     public void disconnectSession() {
-        if (DeviceFeatureUtils.usesClassicConnection(UserPreferences.getInstance(this.context))) {
+        if (DeviceFeatureUtils.isBrDevice(UserPreferences.getInstance(this.context))) {
             BtConnection connection = this.connectHelper;
             if (connection != null) {
                 connection.disconnect();
@@ -1921,7 +1921,7 @@ public class BleConnectionManager extends d_2 implements BleCharacteristicAccess
                         != 0) {
             return;
         }
-        if (DeviceFeatureUtils.usesClassicConnection(prefs)) {
+        if (DeviceFeatureUtils.isBrDevice(prefs)) {
             if (this.connectHelper == null) {
                 this.mode.resetState();
                 this.connectHelper = new BtConnection(this);
@@ -2144,6 +2144,10 @@ public class BleConnectionManager extends d_2 implements BleCharacteristicAccess
     public Context getContext() {
         return this.context;
     }
+    public Context getAppContext() {
+        return this.context.getApplicationContext();
+    }
+
 
     /**
      * The check and the set run under one lock so two threads cannot both start a connect. If one
@@ -2175,7 +2179,7 @@ public class BleConnectionManager extends d_2 implements BleCharacteristicAccess
         }
         AppUtils.showToast(this.getContext(),
                 this.context.getString(R.string.fixit_connecting));
-        if (DeviceFeatureUtils.usesClassicConnection(prefs)) {
+        if (DeviceFeatureUtils.isBrDevice(prefs)) {
             // Classic connections get a pause before the next attempt
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override

@@ -44,7 +44,7 @@ public class ReconnectTask implements Runnable {
         }
         UserPreferences prefs = UserPreferences.getInstance(this.manager.context);
         if (prefs.isConnectionWaitEnabled()) {
-            int wait = prefs.isConnectionWaitEnabled() && !DeviceFeatureUtils.usesClassicConnection(prefs) ? 120 : 16;
+            int wait = prefs.isConnectionWaitEnabled() && !DeviceFeatureUtils.isBrDevice(prefs) ? 120 : 16;
             try {
                 this.manager.connectLatch.await(wait, TimeUnit.SECONDS);
             } catch (InterruptedException ignored) {
