@@ -61,7 +61,7 @@ public class ActivityHistoryTask extends RequestTask2
     try {
       return new SensorCalibrationRequest(getConnection(),
              loadCached?(byte)1:(byte)2, moodVal,calibData,(int)(calVal/1000L))
-              .toPackets();
+              .encodeBody();
     } catch (DecodeException e) {
       throw new ActionException(e);
     }

@@ -21,7 +21,7 @@ public class DailyRetryTask extends RequestTask2
   @Override
   public List fetchData() throws ActionException {
     try {
-      return new TimeSetCommand(getConnection(),calendar).toPackets();
+      return new TimeSetCommand(getConnection(),calendar).encodeBody();
     } catch (DecodeException e) {
       throw new ActionException(e);
     }

@@ -23,7 +23,7 @@ public class DeviceDataTask extends RequestTask2 {
             int zone=UserPreferences.getInstance(getContext()).getZone();
           // The zone comes from user preferences; the remaining fields are fixed at 1, 0 and 0.
           return new DeviceDataRequest( getConnection(),  (byte)1, (byte) 0,
-               sessionId, zone, (short)0).toPackets();
+               sessionId, zone, (short)0).encodeBody();
         } catch (DecodeException e) {
             throw new ActionException(e);
         }

@@ -20,7 +20,7 @@ public class FetchAlarms extends RequestTask2 {
     public List fetchData() throws ActionException {
         try {
             // The false flag is passed as is to the message.
-            return new BooleanMessage(getConnection(), false).getPackets();
+            return new BooleanMessage(getConnection(), false).encodeBody();
         } catch (DecodeException e) {
             throw new ActionException(e);
         }

@@ -20,7 +20,7 @@ public class FetchDeviceStatus extends RequestTask2 {
     @Override
     public List fetchData() throws ActionException {
         try {
-            return new FieldSelectorBlock(getConnection()).getPackets();
+            return new FieldSelectorBlock(getConnection()).encodeBody();
         } catch (DecodeException e) {
             throw new ActionException(e);
         }

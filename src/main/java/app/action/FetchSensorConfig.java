@@ -21,7 +21,7 @@ public class FetchSensorConfig extends RequestTask2 {
     @Override
     public List fetchData() throws ActionException {
         try {
-            return new RequestInfoCommand(getConnection()).getPackets();
+            return new RequestInfoCommand(getConnection()).encodeBody();
         } catch (DecodeException e) {
             throw new ActionException(e);
         }

@@ -22,7 +22,7 @@ public class ModeTask2 extends RequestTask2
   @Override
   public List fetchData() throws ActionException {
     try {
-      return new ToggleCommand(getConnection(),mode).toPackets();
+      return new ToggleCommand(getConnection(),mode).encodeBody();
     } catch (DecodeException e) {
       // Only the message is kept, so the original cause is lost.
       throw new ActionException(e.getMessage());

@@ -17,7 +17,7 @@ public class PowerStatusTask extends RequestTask2
   @Override
   public List fetchData() throws ActionException {
     try {
-      return new TimeQueryCommand(getConnection()).toPackets();
+      return new TimeQueryCommand(getConnection()).encodeBody();
     } catch (DecodeException e) {
       throw new ActionException(e);
     }

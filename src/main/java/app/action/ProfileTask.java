@@ -21,7 +21,7 @@ public  class ProfileTask extends RequestTask2
   @Override
   public List fetchData() throws ActionException {
     try {
-      return new ProfileRequest(getConnection(),new Thresholds()).toPackets();
+      return new ProfileRequest(getConnection(),new Thresholds()).encodeBody();
     } catch (DecodeException e) {
       throw new ActionException(e);
     }

@@ -24,7 +24,7 @@ public class RangeTask2 extends RequestTask2
   public List fetchData() throws ActionException {
     try {
       // Bounds are narrowed to short; values outside -32768..32767 wrap around.
-      return new RangeRequest(getConnection(),(short)this.minValue,(short)this.maxValue).toPackets();
+      return new RangeRequest(getConnection(),(short)this.minValue,(short)this.maxValue).encodeBody();
     } catch (DecodeException e) {
       throw new ActionException(e);
     }

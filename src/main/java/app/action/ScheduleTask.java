@@ -20,7 +20,7 @@ public class ScheduleTask extends RequestTask2
   @Override
   public List fetchData() throws ActionException {
     try {
-      return new StatusRequest(getConnection()).toPackets();
+      return new StatusRequest(getConnection()).encodeBody();
     } catch (DecodeException e) {
       throw new ActionException(e);
     }

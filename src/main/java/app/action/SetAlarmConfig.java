@@ -26,7 +26,7 @@ public class SetAlarmConfig extends RequestTask2 {
     @Override
     public List fetchData() throws ActionException {
         try {
-            return new TripleByteMessage(getConnection(), alarmHour, alarmMinute, alarmDays).getPackets();
+            return new TripleByteMessage(getConnection(), alarmHour, alarmMinute, alarmDays).encodeBody();
         } catch (DecodeException e) {
             throw new ActionException(e);
         }

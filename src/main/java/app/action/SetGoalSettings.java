@@ -26,7 +26,7 @@ public class SetGoalSettings extends RequestTask2 {
     @Override
     public List fetchData() throws ActionException {
         try {
-            return new SetModeCommand(getConnection(), goalType, goalValue).getPackets();
+            return new SetModeCommand(getConnection(), goalType, goalValue).encodeBody();
         } catch (DecodeException e) {
             throw new ActionException(e);
         }

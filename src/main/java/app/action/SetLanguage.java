@@ -121,7 +121,7 @@ public class SetLanguage extends RequestTask2 {
         }
         try {
             // The tag is sent as UTF-8 bytes.
-            return new LanguageRequest(getConnection(), encoded.getBytes(StandardCharsets.UTF_8), flags).getPackets();
+            return new LanguageRequest(getConnection(), encoded.getBytes(StandardCharsets.UTF_8), flags).encodeBody();
         } catch (DecodeException e) {
             throw new ActionException(e);
         }

@@ -23,7 +23,7 @@ public class SetPreferenceFlag extends RequestTask2 {
         // Read at send time, so a change made after the task was created is still picked up.
         boolean enabled = UserPreferences.getInstance(getContext()).isSyncEnabled();
         try {
-            return new SettingsEntry(getConnection(), enabled).getPackets();
+            return new SettingsEntry(getConnection(), enabled).encodeBody();
         } catch (DecodeException e) {
             throw new ActionException(e);
         }

@@ -22,7 +22,7 @@ public class SetUserProfile extends RequestTask2 {
         String phoneName = UserPreferences.getInstance(session.getContext()).pausedAt();
 
         try {
-            return new ChatRequest(getConnection(), session.getFeatures().getProfileData(), phoneName).getPackets();
+            return new ChatRequest(getConnection(), session.getFeatures().getProfileData(), phoneName).encodeBody();
         } catch (DecodeException e) {
             throw new ActionException(e);
         }

@@ -28,7 +28,7 @@ public class SetWorkoutTarget extends RequestTask2 {
     @Override
     public List fetchData() throws ActionException {
         try {
-            return new ValueCommand(getConnection(), valueMin, valueMax, valueStep).getPackets();
+            return new ValueCommand(getConnection(), valueMin, valueMax, valueStep).encodeBody();
         } catch (DecodeException e) {
             throw new ActionException(e);
         }

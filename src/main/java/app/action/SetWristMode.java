@@ -29,7 +29,7 @@ public class SetWristMode extends RequestTask2 {
         }
 
         try {
-            return new OptionalByteMessage(getConnection(), mode).getPackets();
+            return new OptionalByteMessage(getConnection(), mode).encodeBody();
         } catch (DecodeException e) {
             throw new ActionException(e);
         }

@@ -51,19 +51,19 @@ public class SyncActivityData extends RequestTask2 {
                 if (recordType == SleepRecordType.UNKNOWN) {
                     throw new ActionException("a0990882-3d8c-4274-83a6-535a82b5d3fd " + request.type);
                 }
-                return new RecordRequestPacket(getConnection(), request.key, recordType, request.version, request.revision).getPackets();
+                return new RecordRequestPacket(getConnection(), request.key, recordType, request.version, request.revision).encodeBody();
             }
 
             // Non-priority requests pick a packet by data type; GPS is matched on the effective
             // type while the others use the raw type.
             if (request.type == DataType.DEBUG) {
-                return new BasicRequest(getConnection()).getPackets();
+                return new BasicRequest(getConnection()).encodeBody();
             } else if (request.type == DataType.SLEEP_STATE || request.type == DataType.SLEEP_DATA) {
-                return new DualIntRequest(getConnection(), request.version, request.revision).getPackets();
+                return new DualIntRequest(getConnection(), request.version, request.revision).encodeBody();
             } else if (request.getEffectiveType() == DataType.GPS) {
-                return new ShortValueRequest(getConnection(), request.getGpsId()).getPackets();
+                return new ShortValueRequest(getConnection(), request.getGpsId()).encodeBody();
             } else if (request.type == DataType.RRISQI_DATA) {
-                return new IntPairRequest(getConnection(), request.version, request.revision).getPackets();
+                return new IntPairRequest(getConnection(), request.version, request.revision).encodeBody();
             } else {
                 // Any data type not handled above fails the task rather than sending an empty
                 // request.

@@ -53,7 +53,7 @@ public class SyncDateTimeFormat extends RequestTask2 {
         }
 
         try {
-            return new ModeCommand(getConnection(), (byte) dateFormat, (byte) clockFormat).getPackets();
+            return new ModeCommand(getConnection(), (byte) dateFormat, (byte) clockFormat).encodeBody();
         } catch (DecodeException e) {
             throw new ActionException(e);
         }

@@ -36,9 +36,9 @@ public class SyncRecords extends RequestTask2 {
             // Only priority transfers carry the acknowledged sequence and request type; the plain
             // path sends a request with no arguments.
             if (request.priority) {
-                return new ToggleSettingPacket(getConnection(), request.getAckSeq(), requestType).getPackets();
+                return new ToggleSettingPacket(getConnection(), request.getAckSeq(), requestType).encodeBody();
             }
-            return new SetFlagRequest(getConnection()).getPackets();
+            return new SetFlagRequest(getConnection()).encodeBody();
         } catch (DecodeException e) {
             throw new ActionException(e);
         }

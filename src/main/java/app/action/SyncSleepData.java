@@ -29,7 +29,7 @@ public class SyncSleepData extends RequestTask2 {
         try {
             // The argument order must match the packet's constructor; the values all come from the
             // transfer task.
-            return new RecordPackets.RecordSetPacket(getConnection(), request.getFileName(), request.getStatus(), request.getAckSeq(), request.getTotalSize(), request.getName(), request.getSessionId(), request.getLabel(), request.getTag(), requestType).getPackets();
+            return new RecordPackets.RecordSetPacket(getConnection(), request.getFileName(), request.getStatus(), request.getAckSeq(), request.getTotalSize(), request.getName(), request.getSessionId(), request.getLabel(), request.getTag(), requestType).encodeBody();
         } catch (DecodeException e) {
             throw new ActionException(e);
         }

@@ -32,7 +32,7 @@ public class SyncWorkoutLaps extends RequestTask2 {
     @Override
     public List fetchData() throws ActionException {
         try {
-            return new Command10Request(getConnection(), segment.sortKey, index, session.getFeatures().getLapRequestMode()).getPackets();
+            return new Command10Request(getConnection(), segment.sortKey, index, session.getFeatures().getLapRequestMode()).encodeBody();
         } catch (DecodeException e) {
             throw new ActionException(e);
         }

@@ -32,7 +32,7 @@ public class SyncWorkoutPace extends RequestTask2 {
     @Override
     public List fetchData() throws ActionException {
         try {
-            return new PaceRequest(getConnection(), segment.sortKey, index).getPackets();
+            return new PaceRequest(getConnection(), segment.sortKey, index).encodeBody();
         } catch (DecodeException e) {
             throw new ActionException(e);
         }

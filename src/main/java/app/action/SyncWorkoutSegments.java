@@ -27,7 +27,7 @@ public class SyncWorkoutSegments extends RequestTask2 {
     @Override
     public List fetchData() throws ActionException {
         try {
-            return new PairRequest(getConnection(), segmentIndex, segmentCount).getPackets();
+            return new PairRequest(getConnection(), segmentIndex, segmentCount).encodeBody();
         } catch (DecodeException e) {
             throw new ActionException(e);
         }

@@ -29,7 +29,7 @@ public class UserInfoSyncTask extends RequestTask2
       iP+=sp.getBirthMonth()<<8;
       iP+=sp.getBirthDay();
       return new UserInfoRequest(getConnection(),sp.getHeight(),
-              sp.getWeightDisplayValue(),sp.getDayCount(),iP,(byte)gen ).toPackets();
+              sp.getWeightDisplayValue(),sp.getDayCount(),iP,(byte)gen ).encodeBody();
     } catch (DecodeException e) {
       throw new ActionException(e);
     }

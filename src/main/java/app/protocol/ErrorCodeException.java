@@ -6,4 +6,8 @@ public class ErrorCodeException extends ProtocolException {
         // The code is shown in hex, with no leading zeros.
         super("9c2f011d-4491-4130-bdca-35b62b9caf72 " + Integer.toHexString(code));
     }
+
+    public ErrorCodeException(String message) {
+        super(message);
+    }
 }

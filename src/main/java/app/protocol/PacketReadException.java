@@ -3,7 +3,7 @@ package app.protocol;
 /**
  * A tag that the reader needs is missing from a TLV body.
  */
-public class PacketReadException extends ProtocolException {
+public class PacketReadException extends ErrorCodeException {
 
     public PacketReadException(int tag) {
         super("Missing tag " + tag);
