@@ -146,7 +146,7 @@ public class SleepDayRecord implements Serializable {
         s.deepMinutes = this.sleepType;
         s.awakeMinutes = this.shallowMinutes;
         s.totalMinutes = this.totalMinutes;
-        s.sleepScore = this.sleepScore;
+        s.score = this.sleepScore;
         int scoreMid = this.sleepScoreMid;
         if (scoreMid > 0) {
             s.score = scoreMid;

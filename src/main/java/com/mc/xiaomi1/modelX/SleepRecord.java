@@ -9,6 +9,13 @@ public class SleepRecord {
     @SerializedName("aa")
     public int awakeCount;
 
+    /** Whether the band detected the sleep by itself, and the minutes of snoring it counted. */
+    @SerializedName("au")
+    public boolean autoDetected;
+
+    @SerializedName("sm")
+    public int snoreMinutes;
+
     @SerializedName("sA")
     public int sleepA;
 

@@ -270,7 +270,7 @@ public class Workout implements ParcelWriter, ParcelWritable, Comparable<Workout
             public int compare(WorkoutTypeRef first, WorkoutTypeRef second) {
                 // String.compareTo orders by UTF-16 code units, case sensitive, not by locale
                 // collation.
-                return first.getName(context).compareTo(second.getName(context));
+                return first.getLabel(context).compareTo(second.getLabel(context));
             }
         });
         // favorite and main sport types are moved to the top of the list
@@ -329,7 +329,7 @@ public class Workout implements ParcelWriter, ParcelWritable, Comparable<Workout
             return 0;
         }
         UserPreferences userPreferences = UserPreferences.getInstance(context);
-        if (userPreferences.getCaloriesMode() == 1) {
+        if (userPreferences.getCaloriesMode()) {
             return calculateCalories(context, computeDistance(context), getMovingSeconds());
         }
         if (avgHeartRate > 0) {
@@ -2524,7 +2524,7 @@ public class Workout implements ParcelWriter, ParcelWritable, Comparable<Workout
         List<Heart> samples;
         // A finished summary reads via getSampled with 5, otherwise all samples. Null becomes an
         // empty list, and the result is cached either way.
-        if (getSummary().finished) {
+        if (getSummary().hrExists) {
             samples = NotifyDb.getInstance().getHeartDao().getBetweenDesc(startTime, endTime, 5);
         } else {
             samples = NotifyDb.getInstance().getHeartDao().getBetween(startTime, endTime);
