@@ -850,8 +850,8 @@ public class AlexaSettingsFragment extends BaseCallsFragment implements ViewBind
 			}
 			trigger.file = audioFile;
 
-			security.AppConfig pluginConfig = new security.AppConfig();
-			if (pluginConfig.resolveCode(getContext()) == security.AppConfig.readFourthTable(69)) {
+			app.tables4.ByteTables pluginConfig = new app.tables4.ByteTables();
+			if (pluginConfig.resolveCode(getContext()) == app.tables4.ByteTables.readFourthTable(69)) {
 				row.findViewById(R.id.imageViewPROBand).setVisibility(View.GONE);
 			}
 

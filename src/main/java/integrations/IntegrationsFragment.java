@@ -31,13 +31,9 @@ import app.config2.AppConfig;
 import app.config2.Constants;
 import app.lookup3.DeviceFeatureUtils;
 import app.reflect3.DateTimeRangeDialog;
-import com.mc.xiaomi1.ui.weather.BroadcastDispatcher;
-import app.tables20.ExternalSyncPrefs;
-import app.config4.ConfigLoader;
 import app.tables4.ByteTables;
+import app.tables20.ExternalSyncPrefs;
 import common.UiUtils;
-import app.alexa.BroadcastController;
-import app.alexa.BundleProbe;
 import app.settings2.NavImageUtils;
 import app.plugin.AppUtils;
 import app.widget.WidgetHelper;
@@ -495,7 +491,7 @@ public class IntegrationsFragment extends BaseCallsFragment implements
 
                 // When the status check matches this value, the action is cancelled and any
                 // loading indicator is hidden.
-                if(new ConfigLoader().checkWithDefault(getContext()) == ConfigLoader.lookupFourth2(15))
+                if(new ByteTables().checkWithDefault(getContext()) == ByteTables.lookupFourth2(15))
                 {
                     if(listener != null) listener.hideLoading();
                     return;
@@ -519,7 +515,7 @@ public class IntegrationsFragment extends BaseCallsFragment implements
             public void onClick(View v) {
                 AppHelper.trackClick(getContext(), R.id.buttonGoScreenMirror);
 
-                if(new ConfigLoader().checkWithDefault(getContext()) == ConfigLoader.lookupFourth2(15))
+                if(new ByteTables().checkWithDefault(getContext()) == ByteTables.lookupFourth2(15))
                 {
                     if(listener != null) listener.hideLoading();
                     return;
@@ -581,7 +577,7 @@ public class IntegrationsFragment extends BaseCallsFragment implements
             public void onClick(View v) {
                 AppHelper.trackClick(getContext(), R.id.buttonGoPictureUpload);
 
-                if(new ConfigLoader().checkWithDefault(getContext()) == ConfigLoader.lookupFourth2(15))
+                if(new ByteTables().checkWithDefault(getContext()) == ByteTables.lookupFourth2(15))
                 {
                     if(listener != null) listener.hideLoading();
                     return;
@@ -721,7 +717,7 @@ public class IntegrationsFragment extends BaseCallsFragment implements
         }
 
         // Status checks can hide whole groups of views, found by configured keys under the root.
-        if(new BroadcastDispatcher().getStatus(getContext()) == BroadcastDispatcher.lookupSixth(114))
+        if(new ByteTables().getStatus(getContext()) == ByteTables.lookupSixth(114))
         {
             List<View> views = AppUtils.findViewsByTag((ViewGroup)root, AppConfig.featureViewsKey);
             UiUtils.setViewsVisibility(views, View.GONE);
@@ -916,8 +912,8 @@ public class IntegrationsFragment extends BaseCallsFragment implements
                         Thread thread = new Thread(new PlainExportAction(this));
                         thread.start();
                     } else if (type == 1) {
-                        if (new BroadcastController().updateWithContext(chooser.task.fragment.getContext()) !=
-                                BroadcastController.selectFifth(76)) {
+                        if (new ByteTables().updateWithContext(chooser.task.fragment.getContext()) !=
+                                ByteTables.selectFifth(76)) {
                             Thread thread = new Thread(new AlternateExportAction(this));
                             thread.start();
                         } else {
@@ -1020,7 +1016,7 @@ public class IntegrationsFragment extends BaseCallsFragment implements
         if(requestCode == 10074 && resultCode == Activity.RESULT_OK && data != null) {
             Uri selectedImage = data.getData();
 
-            if(BundleProbe.getInstance().refresh(getContext(), false) != BundleProbe.readSecondaryEntry(28))
+            if(ByteTables.getInstance().refresh(getContext(), false) != ByteTables.readSecondaryEntry(28))
             {
                 Toast.makeText(getContext(), AppConfig.proOnly, Toast.LENGTH_LONG).show();
                 return;

@@ -23,9 +23,8 @@ import android.widget.Toast;
 import app.config2.AppConfig;
 import app.config2.DeviceUtils;
 
-import app.config4.ConfigLoader;
-
 import app.tables4.ByteTables;
+
 
 import app.plugin.AppUtils;
 
@@ -185,7 +184,7 @@ public class ActivityLauncher extends androidx.fragment.app.Fragment implements 
                         public void handleResult(List lastDevices) {
                             // Marked first so a fallback firing later does nothing.
                             loaded = true;
-                            ConfigLoader loader = new ConfigLoader();
+                            ByteTables loader = new ByteTables();
                             loader.submit(getContext(), false, false, true);
 
                         }

@@ -20,7 +20,6 @@ import com.xiaomi.helper.MediaActionHelper
 import com.mc.xiaomi1.model.UserPreferences
 import com.mc.xiaomi1.modelXHelper.SettingsStore
 import com.mc.xiaomi1.ui.button.CameraActivity
-import com.mc.xiaomi1.ui.help.ReflectiveStringHelper
 import app.mirror.data.ApiResponse
 import app.mirror.data.Category
 import app.mirror.data.DataResponse
@@ -40,10 +39,10 @@ class QuickActions {
             val notifyService = NotificationService.getInstance()
             if (notifyService != null) {
                 val apps = UserPreferences.getInstance(notifyService).apps
-                val deviceState = ReflectiveStringHelper().checkState2(notifyService)
+                val deviceState = ByteTables().checkState2(notifyService)
                 // Built-in entries are added only when this state check passes. Configured apps
                 // are listed either way.
-                if (deviceState == ReflectiveStringHelper.readTableO(83)) {
+                if (deviceState == ByteTables.readTableO(83)) {
                     // built-in actions use ids from 9001, handled by runActionById
                     if (notifyService.actionType == 0) {
                         if (notifyService.secondaryActionIntent != null) {

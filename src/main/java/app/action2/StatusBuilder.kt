@@ -6,7 +6,7 @@ import com.mc.xiaomi1.NotificationService
 import app.mirror.data.Banner
 import app.mirror.data.DataResponse
 import app.notification.NotificationInfo
-import app.tables21.AppConfig
+import app.tables4.ByteTables
 
 class StatusBuilder {
     companion object {
@@ -24,13 +24,13 @@ class StatusBuilder {
             val notifyService = NotificationService.getInstance()
             if (notifyService != null && statusInfo != null) {
                 messageId = 1
-                val expiryCheck = AppConfig.getInstance2().resolveCode(context)
+                val expiryCheck = ByteTables.getInstance2().resolveCode(context)
                 val elapsedTime = System.currentTimeMillis() - notifyService.routeStartTime
                 val endTime = System.currentTimeMillis() - notifyService.routeEndTime
                 // The banner replaces real directions when the check matches and either more than
                 // 4 minutes (240000 ms) have passed since the route started, or a route has
                 // started and less than 5 minutes (300000 ms) have passed since the route ended.
-                if (expiryCheck == AppConfig.tableByteL(106) && (elapsedTime > 240000L || notifyService.routeStartTime > 0 && endTime < 300000L)) {
+                if (expiryCheck == ByteTables.tableByteL(106) && (elapsedTime > 240000L || notifyService.routeStartTime > 0 && endTime < 300000L)) {
                     // string resource names are stored encoded
                     val encodedKey1 = "cHJvX29ubHk="
                     val key1 = String(Base64.decode(encodedKey1, Base64.DEFAULT))

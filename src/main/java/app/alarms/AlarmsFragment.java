@@ -46,13 +46,10 @@ import app.model.NotifyType;
 
 import app.lookup3.DeviceFeatureUtils;
 
-import lookup.BroadcastHelper;
-
-import app.config4.ConfigLoader;
-
 import app.tables4.ByteTables;
 
-import app.codec2.Broadcaster;
+
+
 
 import app.tables19.BaseCallsFragment;
 import app.tables19.RemindersHostCallbacks;
@@ -141,7 +138,7 @@ public class AlarmsFragment extends BaseCallsFragment
             {
                 // When the check returns that entry, the switch is left as the user flipped it.
                 // Nothing is saved and only the loading indicator is hidden.
-                if (new Broadcaster().check(getContext()) == Broadcaster.lookup(11))
+                if (new ByteTables().check(getContext()) == ByteTables.lookup(11))
                 {
                     if (callbacks != null) callbacks.hideLoading();
                 }
@@ -214,7 +211,7 @@ public class AlarmsFragment extends BaseCallsFragment
             // The listener is detached before setChecked and reattached after, so restoring the
             // saved state does not enable or disable the power nap as a side effect.
             powerNapSwitch.setOnCheckedChangeListener(null);
-            powerNapSwitch.setChecked(new BroadcastHelper().update(getContext()) != BroadcastHelper.tableEntryY(50) ? cfg.isPowerNapEnabled() : false);
+            powerNapSwitch.setChecked(new ByteTables().update(getContext()) != ByteTables.tableEntryY(50) ? cfg.isPowerNapEnabled() : false);
             powerNapSwitch.setOnCheckedChangeListener(powerNapListener);
         }
 
@@ -302,10 +299,10 @@ public class AlarmsFragment extends BaseCallsFragment
                         }
 
                         UserPreferences cfg = UserPreferences.getInstance(getContext());
-                        ConfigLoader loader = new ConfigLoader();
+                        ByteTables loader = new ByteTables();
                         // When the loader returns that entry the choice is neither saved nor acted
                         // on, and the loading indicator is hidden.
-                        if (loader.checkWithDefault(getContext()) == ConfigLoader.lookupFourth2(121))
+                        if (loader.checkWithDefault(getContext()) == ByteTables.lookupFourth2(121))
                         {
                             if (callbacks != null) callbacks.hideLoading();
                         }

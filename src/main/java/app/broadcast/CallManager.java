@@ -34,7 +34,7 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
-import app.codec2.Broadcaster;
+import app.tables4.ByteTables;
 import config.AppConfig;
 import app.lookup3.BluetoothHelper;
 import app.lookup3.DeviceFeatureUtils;
@@ -44,7 +44,6 @@ import app.permissions.events.Handler2;
 import permissions.PermissionManager;
 import permissions.PermissionRequest;
 import permissions.PermissionResult;
-import registry.CodeRegistry;
 import app.model.NotifyType;
 import app.plugin.AppUtils;
 
@@ -561,7 +560,7 @@ public class CallManager {
      */
     public boolean logAnsweredCall(Context context, String number, String name) {
         lastRingTime = System.currentTimeMillis();
-        boolean isEnabled = CodeRegistry.getInstance().resolveCode(context) != CodeRegistry.tableByte(84);
+        boolean isEnabled = ByteTables.getInstance().resolveCode(context) != ByteTables.tableByte(84);
         UserPreferences settings = UserPreferences.getInstance(context);
         IncomingCallNotification temp = settings.getE2Settings().copy();
         temp.setFlashing(false);
@@ -646,7 +645,7 @@ public class CallManager {
             return false;
         }
 
-        boolean isEnabled = CodeRegistry.getInstance().resolveCode(context) != CodeRegistry.tableByte(114);
+        boolean isEnabled = ByteTables.getInstance().resolveCode(context) != ByteTables.tableByte(114);
         MissedCallNotification temp = settings.getXSettings();
         ContactReminder device = settings.findDeviceByName(number);
         if (device != null) {
@@ -833,7 +832,7 @@ public class CallManager {
             // Per-SIM listeners are used only when both settings conditions hold and the SDK is at
             // least 24 (N), where createForSubscriptionId is available. Otherwise one default
             // listener with slot 0 is registered below.
-            if (reminder.isSilent() && new Broadcaster().readConfigValue(CallManager.this.context) == Broadcaster.readTableOne2(0)) {
+            if (reminder.isSilent() && new ByteTables().readConfigValue(CallManager.this.context) == ByteTables.readTableOne2(0)) {
                 if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.N) {
                     return;
                 }
@@ -947,7 +946,7 @@ public class CallManager {
         if (settings == null || settings.getE2Settings() == null || settings.isBlocked()) {
             return;
         }
-        boolean isEnabled = CodeRegistry.getInstance().resolveCode(context) != CodeRegistry.tableByte(44);
+        boolean isEnabled = ByteTables.getInstance().resolveCode(context) != ByteTables.tableByte(44);
 
         IncomingCallNotification temp = settings.getE2Settings().copy();
         temp.setFlashing(false);
@@ -1255,7 +1254,7 @@ public class CallManager {
         }
 
         if (settings != null) {
-            boolean isEnabled = CodeRegistry.getInstance().resolveCode(context) != CodeRegistry.tableByte(106);
+            boolean isEnabled = ByteTables.getInstance().resolveCode(context) != ByteTables.tableByte(106);
             MissedCallNotification temp = settings.getXSettings();
 
             // The listener may get an empty number on idle, so the number last seen ringing is

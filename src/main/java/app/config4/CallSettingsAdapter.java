@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat;
 
 import appsettings.AppSettingsLauncher;
 import broadcast.BroadcastHelper;
-import features.FeatureChecker;
+import app.tables4.ByteTables;
 import app.plugin.AppListHelper;
 import app.plugin.AppUtils;
 
@@ -208,7 +208,7 @@ public class CallSettingsAdapter {
 
                 // The PRO badge is shown on contact reminders unless the feature config equals
                 // this table value.
-                if (FeatureChecker.getInstance().getConfig(c) != FeatureChecker.tableByte(67)) {
+                if (ByteTables.getInstance().getConfig(c) != ByteTables.tableByte(67)) {
                     imageViewPROBand.setVisibility(View.VISIBLE);
                 }
 

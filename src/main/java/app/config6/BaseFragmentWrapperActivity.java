@@ -26,7 +26,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.config2.AdHelper;
 import app.config2.AppConfig;
-import app.lookup15.BroadcastSender;
+import app.tables4.ByteTables;
 import common.UiUtils;
 import app.plugin.AppUtils;
 import app.plugin.OnValueSelected;
@@ -164,7 +164,7 @@ public abstract class BaseFragmentWrapperActivity extends InsetsBaseActivity imp
     private void updateAdBanner() {
         // Hides the banner and the bottom view when ads are skipped or the sender state matches
         // 108.
-        if (this.skipAds || BroadcastSender.getInstance().getState(this.getApplicationContext()) == BroadcastSender.stateFor(108)) {
+        if (this.skipAds || ByteTables.getInstance().getState(this.getApplicationContext()) == ByteTables.stateFor(108)) {
             if (this.adManager != null) {
                 this.adManager.setBannerVisibility(8);
             }

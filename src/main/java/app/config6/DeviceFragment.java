@@ -44,7 +44,6 @@ import app.tables19.BaseCallsFragment;
 import app.tables19.PageHost;
 import app.tables19.ViewBinder;
 import app.lookup3.DeviceFeatureUtils;
-import app.lookup23.BroadcastDispatcher;
 import app.tables4.ByteTables;
 import app.settings2.NavImageRenderer;
 import carousel.CarouselScrollListener;
@@ -834,7 +833,7 @@ public class DeviceFragment extends BaseCallsFragment implements ViewBinder, Act
 
         // When the status equals this looked-up value, every view tagged with the configured key
         // is hidden.
-        if (new BroadcastDispatcher().getStatus(getContext()) == BroadcastDispatcher.lookupSixth(114)) {
+        if (new ByteTables().getStatus(getContext()) == ByteTables.lookupSixth(114)) {
             UiUtils.setViewsVisibility(
                     AppUtils.findViewsByTag((ViewGroup) rootView, AppConfig.hiddenViewsKey), View.GONE
             );

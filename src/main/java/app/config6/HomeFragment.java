@@ -32,15 +32,13 @@ import app.config2.AppConfig;
 import app.lookup3.DeviceFeatureUtils;
 import app.lookup7.BaseReminderActivity;
 import common.CommonUtils;
-import app.lookup23.BroadcastDispatcher;
+import app.tables4.ByteTables;
 import app.maps.MapsHelper;
 import app.navigation.NavigationParser;
 import app.plugin.AppListHelper;
 import app.plugin.AppUtils;
 import app.tables7.MusicButtonFragment;
-import app.tables9.BroadcastHelper;
 import app.tables19.BaseCallsFragment;
-import app.tables4.ByteTables;
 import app.tables19.PageHost;
 import app.tables19.ViewBinder;
 import app.widget.WidgetHelper;
@@ -609,7 +607,7 @@ public class HomeFragment extends BaseCallsFragment implements ViewBinder, Activ
                 }
 
                 //Hide the tagged views depending on the status
-                if (new BroadcastDispatcher().getStatus(getContext()) == BroadcastDispatcher.lookupSixth(114)) {
+                if (new ByteTables().getStatus(getContext()) == ByteTables.lookupSixth(114)) {
                     AppUtils.setViewsVisibility(CommonUtils.findViewsByTag((ViewGroup) popupView, AppConfig.hiddenViewsTag), View.GONE);
                 }
 
@@ -917,7 +915,7 @@ public class HomeFragment extends BaseCallsFragment implements ViewBinder, Activ
         // The upgrade button only shows in the lite app when the status check does not match. Its
         // label depends on whether a pro value is stored.
         if (ApplicationMC.isLiteApp() &&
-                new BroadcastHelper().checkStatus(context) != BroadcastHelper.lookupFourth(108)) {
+                new ByteTables().checkStatus(context) != ByteTables.lookupFourth(108)) {
             buttonUpgradePRO.setVisibility(View.VISIBLE);
 
             if (!TextUtils.isEmpty(CommonUtils.getStoredValue(preferences, AppConfig.getProKey()))) {
@@ -1147,7 +1145,7 @@ public class HomeFragment extends BaseCallsFragment implements ViewBinder, Activ
         }
 
         //Hide the tagged views depending on the status
-        if (new BroadcastDispatcher().getStatus(getContext()) == BroadcastDispatcher.lookupSixth(114)) {
+        if (new ByteTables().getStatus(getContext()) == ByteTables.lookupSixth(114)) {
             AppUtils.setViewsVisibility(CommonUtils.findViewsByTag((ViewGroup) rootView, AppConfig.hiddenViewsTag), View.GONE);
         }
 

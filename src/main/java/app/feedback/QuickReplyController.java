@@ -13,7 +13,6 @@ import com.xiaomi.helper.MediaActionHelper;
 import com.mc.xiaomi1.model.NotifyApp;
 import com.mc.xiaomi1.model.Option;
 import com.mc.xiaomi1.model.UserPreferences;
-import com.mc.xiaomi1.ui.help.BaseException2;
 import com.mc.xiaomi1.ui.helper.PairCallback;
 import app.tables7.ButtonAction;
 import app.config2.Constants;
@@ -180,7 +179,7 @@ public class QuickReplyController {
      */
     public void selectNext(Context context) {
         NotificationService notificationService = NotificationService.getInstance();
-        boolean featureEnabled = BaseException2.initInstance().checkState2(context) != BaseException2.lookupTableFive(99);
+        boolean featureEnabled = ByteTables.initInstance().checkState2(context) != ByteTables.lookupTableFive(99);
         if (notificationService == null || !featureEnabled || !notificationService.hasPendingRoute()) {
             List actions = buildActionList(context);
             if (actions.isEmpty()) {
@@ -199,7 +198,7 @@ public class QuickReplyController {
      */
     public void selectPrevious(Context context) {
         NotificationService notificationService = NotificationService.getInstance();
-        boolean featureEnabled = BaseException2.initInstance().checkState2(context) != BaseException2.lookupTableFive(105);
+        boolean featureEnabled = ByteTables.initInstance().checkState2(context) != ByteTables.lookupTableFive(105);
         if (notificationService == null || !featureEnabled || !notificationService.hasPendingRoute()) {
             List actions = buildActionList(context);
             if (actions.size() == 0) {

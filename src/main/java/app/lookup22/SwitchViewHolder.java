@@ -9,7 +9,7 @@ import com.mc.xiaomi1.model.UserPreferences;
 
 import java.lang.ref.WeakReference;
 
-import app.lookup16.AppSettings;
+import app.tables4.ByteTables;
 import app.holder.PresenterHolder;
 import app.settings6.CardViewHolder;
 import app.settings6.HomeCardCallbacks;
@@ -51,8 +51,8 @@ public class SwitchViewHolder extends CardViewHolder {
                 // When the settings check returns the looked-up value, the preference is left
                 // unchanged and only loading is hidden; the switch itself stays toggled visually.
                 // Preferences are saved on both paths.
-                int selection = new AppSettings().checkWithContext(getContext());
-                if (selection == AppSettings.lookupAlpha(109)) {
+                int selection = new ByteTables().checkWithContext(getContext());
+                if (selection == ByteTables.lookupAlpha(109)) {
                     if (listener != null) {
                         listener.hideLoading();
                     }

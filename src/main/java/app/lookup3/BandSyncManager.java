@@ -221,7 +221,7 @@ import app.analytics.BackupUtils;
 
 import app.sync.SyncManager;
 
-import app.tables14.StateChecker;
+import app.tables4.ByteTables;
 
 import app.reminder.ReminderScheduler;
 
@@ -2662,7 +2662,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
             task.start();
             requestStatus();
             refreshStatus();
-            if (userPreferences.isStateCheck() && StateChecker.getInstance().getState(this.manager.context, false) == StateChecker.stateFor(9)) {
+            if (userPreferences.isStateCheck() && ByteTables.getInstance().getState(this.manager.context, false) == ByteTables.stateFor(9)) {
                 this.manager.stateListener.update();
             }
             if (ReminderScheduler.getInstance().isDue(userPreferences)) {

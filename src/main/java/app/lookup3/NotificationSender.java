@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.SparseArray;
 
 import app.config2.Constants;
-import app.lookup19.BroadcastDispatcher;
+import app.tables4.ByteTables;
 import app.tables3.DefaultWaitAction;
 import app.tables3.DeviceCreator;
 import app.tables3.IndexQuery;
@@ -21,7 +21,6 @@ import com.mc.xiaomi1.model.IncomingCallNotification;
 import com.mc.xiaomi1.model.NotificationRule;
 import com.mc.xiaomi1.model.Reminder;
 import com.mc.xiaomi1.model.UserPreferences;
-import app.tables4.ByteTables;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -88,9 +87,9 @@ public class NotificationSender {
     public String buildMessage(BleConnectionManager conn, NotificationRule rule, Workout2 item) {
         Context ctx = conn.getContext();
         UserPreferences prefs = UserPreferences.getInstance(ctx);
-        BroadcastDispatcher appPrefs = new BroadcastDispatcher();
+        ByteTables appPrefs = new ByteTables();
 
-        if (Constants.alwaysTrue() && rule.getVolumeLevel() == 5 && appPrefs.resolveStatus(ctx, rule.getPackageName()) != BroadcastDispatcher.fetchByteAlpha(74)) {
+        if (Constants.alwaysTrue() && rule.getVolumeLevel() == 5 && appPrefs.resolveStatus(ctx, rule.getPackageName()) != ByteTables.fetchByteAlpha(74)) {
             addAlarmItems(conn, prefs, rule, item);
             return "";
         }
@@ -116,7 +115,7 @@ public class NotificationSender {
      * Builds steps in a fixed order: optional initial wait, end-rule pattern, message repeats,
      * then start-rule pattern. Reordering changes what the device shows first.
      */
-    public final String buildItems(BroadcastDispatcher appPrefs, BleConnectionManager conn, UserPreferences prefs, NotificationRule rule, Workout2 item) {
+    public final String buildItems(ByteTables appPrefs, BleConnectionManager conn, UserPreferences prefs, NotificationRule rule, Workout2 item) {
         int count;
         String text2 = "-";
         String title;
@@ -127,15 +126,15 @@ public class NotificationSender {
             // The repeat count is in seconds, so 3 gives a 3000 ms wait.
             steps.add(new DefaultWaitAction(rule.getRepeatCount() * 1000));
         }
-        if (appPrefs.resolveStatus(ctx, rule.getPackageName()) != BroadcastDispatcher.fetchByteAlpha(74) && rule.isSpeakEnabled()) {
+        if (appPrefs.resolveStatus(ctx, rule.getPackageName()) != ByteTables.fetchByteAlpha(74) && rule.isSpeakEnabled()) {
             rule.setSecondaryText(rule.getTitle());
         }
-        if (appPrefs.resolveStatus(ctx, rule.getPackageName()) != BroadcastDispatcher.fetchByteAlpha(88) && rule.getEndRule().hasPattern()) {
+        if (appPrefs.resolveStatus(ctx, rule.getPackageName()) != ByteTables.fetchByteAlpha(88) && rule.getEndRule().hasPattern()) {
             steps.addAll(IndexQuery.listAll(rule.getEndRule().getPattern()));
             // The extra 200 ms keeps the next step from overlapping the pattern's own delay.
             steps.add(new WaitAction(rule.getEndRule().getDelay() + 200));
         }
-        if (appPrefs.resolveStatus(ctx, rule.getPackageName()) != BroadcastDispatcher.fetchByteAlpha(72)) {
+        if (appPrefs.resolveStatus(ctx, rule.getPackageName()) != ByteTables.fetchByteAlpha(72)) {
             count = rule.getRank();
         } else {
             count = 1;
@@ -144,7 +143,7 @@ public class NotificationSender {
         if (rule.isDualAccount()) {
             count = 1;
         }
-        if (appPrefs.resolveStatus(ctx, rule.getPackageName()) != BroadcastDispatcher.fetchByteEpsilon(102)) {
+        if (appPrefs.resolveStatus(ctx, rule.getPackageName()) != ByteTables.fetchByteEpsilon(102)) {
             String subText = rule.getSecondaryText();
             String text3 = rule.getSummary().trim();
             if (subText.isEmpty()) {
@@ -173,7 +172,7 @@ public class NotificationSender {
             msg = "";
             title = "";
         }
-        if (appPrefs.resolveStatus(ctx, rule.getPackageName()) == BroadcastDispatcher.fetchByteEpsilon(63)) {
+        if (appPrefs.resolveStatus(ctx, rule.getPackageName()) == ByteTables.fetchByteEpsilon(63)) {
             if (rule.getLargeIconName().isEmpty()) {
                 if (rule.isIgnoreMusic()) {
                     // The summary is flipped so its newest line comes first, and it is written
@@ -286,7 +285,7 @@ public class NotificationSender {
                 }
             }
         }
-        if (appPrefs.resolveStatus(ctx, rule.getPackageName()) != BroadcastDispatcher.fetchByteAlpha(72) && rule.getStartRule().hasPattern()) {
+        if (appPrefs.resolveStatus(ctx, rule.getPackageName()) != ByteTables.fetchByteAlpha(72) && rule.getStartRule().hasPattern()) {
             steps.add(new WaitAction(2000L));
             steps.addAll(IndexQuery.listAll(rule.getStartRule().getPattern()));
             steps.add(new WaitAction(rule.getStartRule().getDelay() + 200));

@@ -3,7 +3,7 @@ package app.lookup3;
 import android.content.Context;
 import android.net.Uri;
 
-import app.config.AppSettings;
+import app.tables4.ByteTables;
 import app.logging.FileLogger;
 import app.model.NotifyType;
 import app.report.EventReporter;
@@ -58,10 +58,10 @@ public class SendTask implements Runnable {
             }
             Context context = this.conn.getContext();
             UserPreferences prefs = UserPreferences.getInstance(context);
-            int status = AppSettings.getInstance2().resolveCode(context, this.rule.getPackageName());
+            int status = ByteTables.getInstance2().resolveCode(context, this.rule.getPackageName());
             // Payload paths run only on first attempts. Their retry callbacks resubmit with
             // isRetry true, which keeps the retry from entering this block again and looping.
-            if (!this.isRetry && DeviceFeatureUtils.hasActiveProfile(prefs) && status == AppSettings.tableByteE(29)) {
+            if (!this.isRetry && DeviceFeatureUtils.hasActiveProfile(prefs) && status == ByteTables.tableByteE(29)) {
                 if (this.rule.isCallPending() && this.rule.isFilterRing()) {
                     boolean handled = this.conn.mode.runWithCallback(this.rule.getImageUri(), new DelayedRetryTask(this, context));
                     // The image URI is cleared whether or not the call took the image, so a retry
@@ -85,7 +85,7 @@ public class SendTask implements Runnable {
             if (this.rule.getPackageName().equals("com.mc.xiaomi1")) {
                 NotifyRecorder.instance.recordNotification(this.rule.getPackageName(), false);
             }
-            if (status == AppSettings.tableByteX(68)) {
+            if (status == ByteTables.tableByteX(68)) {
                 this.rule.setDelayMinutes(0, true);
             }
             ArrayList<Action> exercises = new ArrayList<>();
@@ -95,7 +95,7 @@ public class SendTask implements Runnable {
             // Call rules not enabled for these preferences, or not matching status 28, together
             // with test packages, take the dedicated call path. Other call rules are rewritten
             // into ordinary repeated messages below.
-            if ((this.rule instanceof IncomingCallNotification) && (!((IncomingCallNotification) this.rule).isEnabledFor(prefs) || status != AppSettings.tableByteE(28))
+            if ((this.rule instanceof IncomingCallNotification) && (!((IncomingCallNotification) this.rule).isEnabledFor(prefs) || status != ByteTables.tableByteE(28))
                     || this.rule.getPackageName().startsWith("incomingCallTest")) {
                 NotificationSender.getInstance().addIncomingCallItems(this.conn, this.rule, item);
             } else {
@@ -112,7 +112,7 @@ public class SendTask implements Runnable {
                         }
                     }
                     this.rule.setSummary(callNotif.getTitle2());
-                    if (status == AppSettings.tableByteE(28)) {
+                    if (status == ByteTables.tableByteE(28)) {
                         this.rule.setDefaultAction(callNotif.getDefaultAction().clone());
                         this.rule.getDefaultAction().setType(NotifyType.INCOMING_CALL.getCode());
                     }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import common.UiUtils;
-import app.tables11.BroadcastHelper;
+import app.tables4.ByteTables;
 import app.plugin.AppUtils;
 
 import com.mc.xiaomi1.R;
@@ -149,7 +149,7 @@ public class ReminderRowBuilder
 
             ImageView band = row.findViewById(R.id.imageViewPROBand);
 
-            if (BroadcastHelper.getInstance2().checkStatus(context) != BroadcastHelper.readTableK(51)) band.setVisibility(View.VISIBLE);
+            if (ByteTables.getInstance2().checkStatus(context) != ByteTables.readTableK(51)) band.setVisibility(View.VISIBLE);
             else band.setVisibility(View.GONE);
 
             Format format = AppUtils.getDateTimeFormat(context, 3);

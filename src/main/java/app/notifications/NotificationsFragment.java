@@ -21,7 +21,6 @@ import androidx.fragment.app.Fragment;
 import app.alarms.AlarmsFragment;
 import app.tables4.ByteTables;
 import app.config2.AppConfig;
-import app.lookup23.BroadcastDispatcher;
 import app.lookup3.DeviceFeatureUtils;
 import app.lookup7.BaseReminderActivity;
 import app.plugin.AppUtils;
@@ -29,7 +28,6 @@ import app.navigation.NavigationParser;
 import app.plugin.AppListHelper;
 import plugin.PluginUtils;
 import app.tables19.BaseCallsFragment;
-import tables19.CallNotifier;
 import app.tables19.PageHost;
 import app.tables19.ViewBinder;
 
@@ -174,7 +172,7 @@ public class NotificationsFragment extends BaseCallsFragment implements ViewBind
             @Override
             public boolean onLongClick(View v) {
                 // When the check matches, the host handles it instead of opening a new reminder
-                if (new CallNotifier().checkState(getContext()) == CallNotifier.lookupByte(30)) {
+                if (new ByteTables().checkState(getContext()) == ByteTables.lookupByte(30)) {
                     NotificationsFragment.getListener(NotificationsFragment.this).onFeatureLocked();
                 } else {
                     if (getContext() != null && !UserPreferences.getInstance(getContext()).isReminderQuickAddDisabled()) {
@@ -573,9 +571,9 @@ public class NotificationsFragment extends BaseCallsFragment implements ViewBind
         }
 
         // Views carrying these tags are hidden when the checks match
-        int playerStatus = new BroadcastDispatcher().getStatus(getContext());
+        int playerStatus = new ByteTables().getStatus(getContext());
         // When the status check matches, every view tagged with the media tag is hidden.
-        if (playerStatus == BroadcastDispatcher.lookupSixth(114)) {
+        if (playerStatus == ByteTables.lookupSixth(114)) {
             PluginUtils.setVisibilityAll(AppUtils.findViewsByTag((ViewGroup) root, AppConfig.MEDIA_VIEWS_TAG), View.GONE);
         }
 

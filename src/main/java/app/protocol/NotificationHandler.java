@@ -5,7 +5,7 @@ import android.content.Intent;
 import app.lookup3.DeviceSession;
 import app.lookup3.LocationTracker;
 import app.plugin.AppUtils;
-import app.tables14.StateChecker;
+import app.tables4.ByteTables;
 
 import com.mc.xiaomi1.bluetooth.BaseService;
 import com.mc.xiaomi1.bluetooth.BleConnectionManager;
@@ -83,7 +83,7 @@ public class NotificationHandler {
                                 locationTracker.refresh();
                             }
                             timedMode.locationTracker = null;
-                            if (StateChecker.ensureInstance().queryWithContext(bleConnectionManager.getContext()) == StateChecker.lookupState(13) && userPreferences.isWorkoutSyncEnabled()) {
+                            if (ByteTables.ensureInstance().queryWithContext(bleConnectionManager.getContext()) == ByteTables.lookupState(13) && userPreferences.isWorkoutSyncEnabled()) {
                                 WorkoutSessionHelper.getInstance().stopWorkoutAfterDelay(bleConnectionManager.getContext());
                             }
                         }
@@ -96,7 +96,7 @@ public class NotificationHandler {
                             intent.putExtra("mode", 90);
                             AppUtils.sendIntent(bleConnectionManager.getContext(), intent);
                         }
-                        if (StateChecker.ensureInstance().queryWithContext(bleConnectionManager.getContext()) == StateChecker.lookupState(13) && userPreferences.isWorkoutSyncEnabled()) {
+                        if (ByteTables.ensureInstance().queryWithContext(bleConnectionManager.getContext()) == ByteTables.lookupState(13) && userPreferences.isWorkoutSyncEnabled()) {
                             userPreferences.getWorkoutState().setPaused(true);
                             BaseService baseService = (BaseService) bleConnectionManager.serviceRef.get();
                             if (baseService != null) {
@@ -106,7 +106,7 @@ public class NotificationHandler {
                     }
                 } else {
                     userPreferences.getWorkoutState().setPaused(true);
-                    if (StateChecker.ensureInstance().queryWithContext(bleConnectionManager.getContext()) == StateChecker.lookupState(13) && userPreferences.isWorkoutSyncEnabled()) {
+                    if (ByteTables.ensureInstance().queryWithContext(bleConnectionManager.getContext()) == ByteTables.lookupState(13) && userPreferences.isWorkoutSyncEnabled()) {
                         userPreferences.getWorkoutState().setPaused(false);
                         BaseService baseService2 = (BaseService) bleConnectionManager.serviceRef.get();
                         if (baseService2 != null) {

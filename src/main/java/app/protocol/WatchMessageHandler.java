@@ -43,7 +43,7 @@ import app.messages2.MessageGroup;
 import app.packets.PacketFormats;
 import app.settings4.BooleanFlagOption;
 import app.settings5.BasicConfig;
-import app.tables14.StateChecker;
+import app.tables4.ByteTables;
 import app.telephony.CallStatusResponse;
 import app.wearable.feature.ReadStatusCommand;
 import app.watch.command.CodeCommand;
@@ -504,8 +504,8 @@ public class WatchMessageHandler {
                 }
                 // Label IDs 102 and 44 skip this branch. When it is taken, it always returns, even
                 // if the inner status check fails and nothing is played.
-                if (prefs.getNotifyApp().isEnabled() && (prefs.getNotifyApp().getLabelId() != 102) && (prefs.getNotifyApp().getLabelId() != 44) && (StateChecker.ensureInstance().resolveStatus(manager.getContext(), false) == StateChecker.lookupE(108))) {
-                    if (prefs.getNotifyApp().isEnabled() && (StateChecker.ensureInstance().resolveStatus(manager.getContext(), false) == StateChecker.lookupE(9))) {
+                if (prefs.getNotifyApp().isEnabled() && (prefs.getNotifyApp().getLabelId() != 102) && (prefs.getNotifyApp().getLabelId() != 44) && (ByteTables.ensureInstance().resolveStatus(manager.getContext(), false) == ByteTables.lookupE(108))) {
+                    if (prefs.getNotifyApp().isEnabled() && (ByteTables.ensureInstance().resolveStatus(manager.getContext(), false) == ByteTables.lookupE(9))) {
                         MediaActionHelper.getInstance().executeAction(manager.getContext(), prefs.getNotifyApp());
                         return;
                     }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 
-import app.bytes.BroadcastHelper;
+import app.tables4.ByteTables;
 import app.config2.AppConfig;
 import app.plugin.AppUtils;
 
@@ -170,7 +170,7 @@ public class SwitchModeCard extends CardViewHolder {
 
             // The mode is switched unless the stale check returns the looked-up value; in that
             // case only the loading indicator is hidden.
-            if ((new BroadcastHelper()).refreshIfStale(getContext(), false) != BroadcastHelper.lookup(48)) {
+            if ((new ByteTables()).refreshIfStale(getContext(), false) != ByteTables.lookup(48)) {
                 switchMode();
             } else {
                 listener.hideLoading();

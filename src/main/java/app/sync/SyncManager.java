@@ -8,12 +8,11 @@ import android.os.Parcel;
 import android.widget.Toast;
 
 import app.healthsync.HealthSyncManager;
-import app.lookup19.IntegrityChecker;
+import app.tables4.ByteTables;
 import app.plugin.AppUtils;
 import melvirio.ItemList;
 import app.sync2.PendingSyncRequest;
 import app.sync2.SyncDispatcher;
-import app.tables4.ByteTables;
 
 import com.mc.xiaomi1.ApplicationMC;
 import com.mc.xiaomi1.R;
@@ -205,7 +204,7 @@ public class SyncManager {
         // Nothing is queued while the setting is off, so items added during that time are never
         // synced later.
         if (!prefs.isJaEnabled()) return;
-        if (new IntegrityChecker().computeStageDefault(ctx) == IntegrityChecker.lookupStageThree(39)) return;
+        if (new ByteTables().computeStageDefault(ctx) == ByteTables.lookupStageThree(39)) return;
         // All adds run on the single-thread executor. Items therefore reach their queues in call
         // order, and the caller never blocks on the queue lock.
         executor.execute(() -> {

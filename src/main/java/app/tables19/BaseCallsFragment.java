@@ -10,7 +10,6 @@ import app.config6.BaseFragmentWrapperActivity;
 import app.plugin.AppUtils;
 import app.config2.AppConfig;
 import app.tables4.ByteTables;
-import app.config3.SettingsStore;
 import util.GeneralUtils;
 
 import java.util.Iterator;
@@ -49,7 +48,7 @@ public abstract class BaseCallsFragment extends LazyFragment {
     // Hides views whose features are unavailable in the current state
     public void hideUnavailableViews() {
         // This casts rootView to ViewGroup, so the layout root must be a ViewGroup.
-        if (new SettingsStore().checkState(getContext()) == SettingsStore.lookupCodeDelta(64)) {
+        if (new ByteTables().checkState(getContext()) == ByteTables.lookupCodeDelta(64)) {
             for (View view : GeneralUtils.findViewsWithContext(getContext(), (ViewGroup) rootView, AppConfig.textClassA)) {
                 view.setVisibility(View.GONE);
             }

@@ -8,7 +8,7 @@ import com.mc.xiaomi1.bluetooth.BleConnectionManager;
 import com.mc.xiaomi1.model.Credentials;
 import com.mc.xiaomi1.model.NotificationRule;
 import com.mc.xiaomi1.model.UserPreferences;
-import com.mc.xiaomi1.ui.weather.WeatherHelper;
+import app.tables4.ByteTables;
 
 import app.config.ConfigHelper;
 import app.emoji.EmojiReplacer;
@@ -190,7 +190,7 @@ public class MessageFormatter extends WrapperAction {
         }
         if(!DeviceFeatureUtils.isAlwaysTrue(config) &&  !config.isEmojiDisabled())
             text = (Normalizer.normalize(text, Normalizer.Form.NFD)).replaceAll("\\p{M}", "");
-        if (WeatherHelper.getInstance2().computeCode(c) != WeatherHelper.tableByteOne(83)) {
+        if (ByteTables.getInstance2().computeCode(c) != ByteTables.tableByteOne(83)) {
             // Surrounding spaces let whole-word keys match at the very start or end of the text.
             text = " " + text + " ";
             for (Map.Entry<String, Credentials> entry : config.getExtras().entrySet()) {

@@ -4,10 +4,11 @@ import android.content.Context;
 
 import com.mc.xiaomi1.ApplicationMC;
 
-// A hidden-value reader: the tables its lookups read are not in the first commit, and no table is decoded
-// or made up here. Every lookup answers NO_VALUE (-1); every state reader answers the licence state that
-// the app's own purchase path decides (1 when ApplicationMC.isPremium(), else 0). A reader never equals a
-// lookup, like a hidden string that answers "", so no comparison of the two holds.
+// A hidden-value reader, the one class for the readers the code names ByteTable(s), LookupTables, ByteLookup,
+// StateChecker, ProCheck and more, in many packages. The tables its lookups read are not in the first commit,
+// and no table is decoded or made up here. Every lookup answers NO_VALUE (-1); every state reader answers the
+// licence state that the app's own purchase path decides (1 when ApplicationMC.isPremium(), else 0). A reader
+// never equals a lookup, like a hidden string that answers "", so no comparison of the two holds.
 public final class ByteTables {
 
     /** What every table lookup answers: no value, the table is not in the first commit. */
@@ -50,6 +51,10 @@ public final class ByteTables {
         return entry(index);
     }
 
+    public static int byteAtN(int index) {
+        return entry(index);
+    }
+
     public static int byteAtP(int index) {
         return entry(index);
     }
@@ -78,6 +83,18 @@ public final class ByteTables {
         return entry(index);
     }
 
+    public static int codeFor(int index) {
+        return entry(index);
+    }
+
+    public static int decodeByteA(int index) {
+        return entry(index);
+    }
+
+    public static int decodeCode(int index) {
+        return entry(index);
+    }
+
     public static int decodeEntryF(int index) {
         return entry(index);
     }
@@ -90,6 +107,10 @@ public final class ByteTables {
         return entry(index);
     }
 
+    public static int deriveValue(int index) {
+        return entry(index);
+    }
+
     public static int entryAt(int index) {
         return entry(index);
     }
@@ -99,6 +120,14 @@ public final class ByteTables {
     }
 
     public static int expected(int index) {
+        return entry(index);
+    }
+
+    public static int fetchByteAlpha(int index) {
+        return entry(index);
+    }
+
+    public static int fetchByteEpsilon(int index) {
         return entry(index);
     }
 
@@ -118,6 +147,10 @@ public final class ByteTables {
         return entry(index);
     }
 
+    public static int getCode(int index) {
+        return entry(index);
+    }
+
     public static int getFirstByte(int index) {
         return entry(index);
     }
@@ -130,7 +163,15 @@ public final class ByteTables {
         return entry(index);
     }
 
+    public static int getPadByte(int index) {
+        return entry(index);
+    }
+
     public static int getSecondEntry(int index) {
+        return entry(index);
+    }
+
+    public static int getStatusCode(int index) {
         return entry(index);
     }
 
@@ -139,6 +180,14 @@ public final class ByteTables {
     }
 
     public static int getType(int index) {
+        return entry(index);
+    }
+
+    public static int getVByte(int index) {
+        return entry(index);
+    }
+
+    public static int getZetaByte(int index) {
         return entry(index);
     }
 
@@ -154,11 +203,19 @@ public final class ByteTables {
         return entry(index);
     }
 
+    public static int lookupAlpha(int index) {
+        return entry(index);
+    }
+
     public static int lookupByte(int index) {
         return entry(index);
     }
 
     public static int lookupByteA(int index) {
+        return entry(index);
+    }
+
+    public static int lookupByteB(int index) {
         return entry(index);
     }
 
@@ -175,6 +232,14 @@ public final class ByteTables {
     }
 
     public static int lookupCode(int index) {
+        return entry(index);
+    }
+
+    public static int lookupCodeDelta(int index) {
+        return entry(index);
+    }
+
+    public static int lookupE(int index) {
         return entry(index);
     }
 
@@ -202,7 +267,15 @@ public final class ByteTables {
         return entry(index);
     }
 
+    public static int lookupFlag(int index) {
+        return entry(index);
+    }
+
     public static int lookupFourth(int index) {
+        return entry(index);
+    }
+
+    public static int lookupFourth2(int index) {
         return entry(index);
     }
 
@@ -211,6 +284,10 @@ public final class ByteTables {
     }
 
     public static int lookupO(int index) {
+        return entry(index);
+    }
+
+    public static int lookupReminder(int index) {
         return entry(index);
     }
 
@@ -227,6 +304,26 @@ public final class ByteTables {
     }
 
     public static int lookupSixth(int index) {
+        return entry(index);
+    }
+
+    public static int lookupStageThree(int index) {
+        return entry(index);
+    }
+
+    public static int lookupState(int index) {
+        return entry(index);
+    }
+
+    public static int lookupTableFive(int index) {
+        return entry(index);
+    }
+
+    public static int mapCode(int index) {
+        return entry(index);
+    }
+
+    public static int methodTableByte(int index) {
         return entry(index);
     }
 
@@ -262,6 +359,10 @@ public final class ByteTables {
         return entry(index);
     }
 
+    public static int readEighthByte(int index) {
+        return entry(index);
+    }
+
     public static int readEntry(int index) {
         return entry(index);
     }
@@ -271,6 +372,14 @@ public final class ByteTables {
     }
 
     public static int readEntryI(int index) {
+        return entry(index);
+    }
+
+    public static int readFourthTable(int index) {
+        return entry(index);
+    }
+
+    public static int readSecondaryEntry(int index) {
         return entry(index);
     }
 
@@ -294,11 +403,35 @@ public final class ByteTables {
         return entry(index);
     }
 
+    public static int readTableK(int index) {
+        return entry(index);
+    }
+
+    public static int readTableO(int index) {
+        return entry(index);
+    }
+
+    public static int readTableOne2(int index) {
+        return entry(index);
+    }
+
+    public static int reference(int index) {
+        return entry(index);
+    }
+
+    public static int resolveBody(int index) {
+        return entry(index);
+    }
+
     public static int selectEntry(int index) {
         return entry(index);
     }
 
     public static int selectEntryW(int index) {
+        return entry(index);
+    }
+
+    public static int selectFifth(int index) {
         return entry(index);
     }
 
@@ -310,7 +443,19 @@ public final class ByteTables {
         return entry(index);
     }
 
+    public static int stateFor(int index) {
+        return entry(index);
+    }
+
+    public static int stateOf(int index) {
+        return entry(index);
+    }
+
     public static int statusCode(int index) {
+        return entry(index);
+    }
+
+    public static int statusOf(int index) {
         return entry(index);
     }
 
@@ -322,11 +467,31 @@ public final class ByteTables {
         return entry(index);
     }
 
+    public static int tableByteE(int index) {
+        return entry(index);
+    }
+
+    public static int tableByteL(int index) {
+        return entry(index);
+    }
+
     public static int tableByteM(int index) {
         return entry(index);
     }
 
     public static int tableByteN(int index) {
+        return entry(index);
+    }
+
+    public static int tableByteOne(int index) {
+        return entry(index);
+    }
+
+    public static int tableByteSeventh(int index) {
+        return entry(index);
+    }
+
+    public static int tableByteX(int index) {
         return entry(index);
     }
 
@@ -342,6 +507,10 @@ public final class ByteTables {
         return entry(index);
     }
 
+    public static int tableEntryY(int index) {
+        return entry(index);
+    }
+
     public static int tableValue(int index) {
         return entry(index);
     }
@@ -354,9 +523,21 @@ public final class ByteTables {
         return entry(index);
     }
 
+    public static int tableValueO(int index) {
+        return entry(index);
+    }
+
+    public static int tokenFor(int index) {
+        return entry(index);
+    }
+
     /** The licence state as the purchase path decides it: 1 when premium, else 0. */
     private int state(Context context) {
         return ApplicationMC.isPremium() ? 1 : 0;
+    }
+
+    public int check(Context context) {
+        return state(context);
     }
 
     public int check(Context context, boolean force) {
@@ -364,6 +545,10 @@ public final class ByteTables {
     }
 
     public int checkContext(Context context) {
+        return state(context);
+    }
+
+    public int checkDefault(Context context) {
         return state(context);
     }
 
@@ -375,11 +560,31 @@ public final class ByteTables {
         return state(context);
     }
 
+    public int checkState2(Context context) {
+        return state(context);
+    }
+
     public int checkStatus(Context context) {
         return state(context);
     }
 
+    public int checkWithContext(Context context) {
+        return state(context);
+    }
+
     public int checkWithDefault(Context context) {
+        return state(context);
+    }
+
+    public int computeCode(Context context) {
+        return state(context);
+    }
+
+    public int computeStageDefault(Context context) {
+        return state(context);
+    }
+
+    public int computeState(Context context) {
         return state(context);
     }
 
@@ -403,11 +608,23 @@ public final class ByteTables {
         return state(context);
     }
 
+    public int getAppStatus(Context context, String packageName) {
+        return state(context);
+    }
+
+    public int getConfig(Context context) {
+        return state(context);
+    }
+
     public int getCurrentCode(Context context) {
         return state(context);
     }
 
     public int getDeviceType(Context context) {
+        return state(context);
+    }
+
+    public int getExpiryStatus(Context context) {
         return state(context);
     }
 
@@ -423,6 +640,10 @@ public final class ByteTables {
         return state(context);
     }
 
+    public int getLevel(Context context, boolean force) {
+        return state(context);
+    }
+
     public int getPlainValue(Context context) {
         return state(context);
     }
@@ -431,7 +652,31 @@ public final class ByteTables {
         return state(context);
     }
 
+    public int getSetting(Context context) {
+        return state(context);
+    }
+
+    public int getShouldRemoveNextUpdatedCheck(Context context) {
+        return state(context);
+    }
+
+    public int getStage(Context context) {
+        return state(context);
+    }
+
+    public int getState(Context context) {
+        return state(context);
+    }
+
+    public int getState(Context context, boolean force) {
+        return state(context);
+    }
+
     public int getStatus(Context context) {
+        return state(context);
+    }
+
+    public int getStatus(Context context, boolean force) {
         return state(context);
     }
 
@@ -463,6 +708,10 @@ public final class ByteTables {
         return state(context);
     }
 
+    public int initFromContext(Context context) {
+        return state(context);
+    }
+
     public int loadSettings(Context context) {
         return state(context);
     }
@@ -491,7 +740,31 @@ public final class ByteTables {
         return state(context);
     }
 
+    public int queryWithContext(Context context) {
+        return state(context);
+    }
+
+    public int readConfigValue(Context context) {
+        return state(context);
+    }
+
     public int readDelay(Context context) {
+        return state(context);
+    }
+
+    public int readFlag(Context context) {
+        return state(context);
+    }
+
+    public int readInterval(Context context) {
+        return state(context);
+    }
+
+    public int readReminder(Context context) {
+        return state(context);
+    }
+
+    public int readStatus(Context context) {
         return state(context);
     }
 
@@ -511,7 +784,15 @@ public final class ByteTables {
         return state(context);
     }
 
+    public int refreshIfStale(Context context, boolean force) {
+        return state(context);
+    }
+
     public int refreshState(Context context) {
+        return state(context);
+    }
+
+    public int refreshState(Context context, boolean force) {
         return state(context);
     }
 
@@ -519,11 +800,23 @@ public final class ByteTables {
         return state(context);
     }
 
+    public int resolve(Context context) {
+        return state(context);
+    }
+
     public int resolveCode(Context context) {
         return state(context);
     }
 
+    public int resolveCode(Context context, String packageName) {
+        return state(context);
+    }
+
     public int resolveDefault(Context context) {
+        return state(context);
+    }
+
+    public int resolveOffsetDefault(Context context) {
         return state(context);
     }
 
@@ -539,7 +832,11 @@ public final class ByteTables {
         return state(context);
     }
 
-    public int resolveStatus(Context context, String key) {
+    public int resolveStatus(Context context, boolean force) {
+        return state(context);
+    }
+
+    public int resolveStatus(Context context, String packageName) {
         return state(context);
     }
 
@@ -559,7 +856,23 @@ public final class ByteTables {
         return state(context);
     }
 
+    public int update(Context context) {
+        return state(context);
+    }
+
+    public int updateWithContext(Context context) {
+        return state(context);
+    }
+
+    public int validate(Context context, boolean force) {
+        return state(context);
+    }
+
     public int verifyDefault(Context context) {
+        return state(context);
+    }
+
+    public int withCompatContext(Context context) {
         return state(context);
     }
 
@@ -573,6 +886,12 @@ public final class ByteTables {
     }
 
     public void runProbe(Context context, boolean force, boolean notify, Boolean cached) {
+    }
+
+    public void submit(Context context, boolean force, boolean notify, Boolean cached) {
+    }
+
+    public void dispatchBroadcast(Context context, String sku, int state, String payload, String token, String productId) {
     }
 
     public void dispatchProbe(Context context, String sku, int state, String payload, String token, String productId) {

@@ -24,7 +24,7 @@ import app.info.PermissionName;
 import app.info.PermissionStatus;
 import app.listener.ResponseHandler;
 import app.lookup11.CustomVibrationBaseActivity;
-import app.lookup11.SettingsStore;
+import app.tables4.ByteTables;
 import app.overlay.OverlayPermissionHelper;
 import app.permission.PermissionManager;
 import app.permission.PermissionRequest;
@@ -148,7 +148,7 @@ public class ButtonSettingsFragment extends BaseCallsFragment implements Activit
                         // When readInterval equals lookupFirst(102), the switch's value is
                         // ignored. The option is forced off, the host's loading state is hidden,
                         // and false is saved.
-                        if (SettingsStore.getInstance().readInterval(getContext()) != SettingsStore.lookupFirst(102)) {
+                        if (ByteTables.getInstance().readInterval(getContext()) != ByteTables.lookupFirst(102)) {
                             prefs.setCheckHeadphonesConnected(isChecked);
                         } else {
                             if (listener != null) listener.hideLoading();
@@ -169,7 +169,7 @@ public class ButtonSettingsFragment extends BaseCallsFragment implements Activit
                         UserPreferences prefs = UserPreferences.getInstance(getContext());
                         // Same gate as the other switches, keyed on lookupFirst(5). Vibrate-before
                         // is forced off when the values match.
-                        if (SettingsStore.getInstance().readInterval(getContext()) != SettingsStore.lookupFirst(5)) {
+                        if (ByteTables.getInstance().readInterval(getContext()) != ByteTables.lookupFirst(5)) {
                             prefs.getVibrateBefore().setEnabled(isChecked);
                         } else {
                             if (listener != null) listener.hideLoading();
@@ -212,7 +212,7 @@ public class ButtonSettingsFragment extends BaseCallsFragment implements Activit
                 UserPreferences prefs = UserPreferences.getInstance(getContext());
                 // If the gate matches, the switch value is overridden: find-phone is stored as
                 // enabled with action value 44, whatever the user chose.
-                if (SettingsStore.getInstance().readInterval(getContext()) != SettingsStore.lookupFirst(127)) {
+                if (ByteTables.getInstance().readInterval(getContext()) != ByteTables.lookupFirst(127)) {
                     prefs.getFindPhone().setEnabled(isChecked);
                     prefs.save(getContext());
                     // The warning is shown only when the watch was connected at onCreate and the
@@ -308,7 +308,7 @@ public class ButtonSettingsFragment extends BaseCallsFragment implements Activit
                 UserPreferences prefs = UserPreferences.getInstance(getContext());
                 // Same gate pattern as find-phone, keyed on lookupFirst(72). When matched,
                 // silent-phone is forced enabled with action value 100.
-                if (SettingsStore.getInstance().readInterval(getContext()) != SettingsStore.lookupFirst(72)) {
+                if (ByteTables.getInstance().readInterval(getContext()) != ByteTables.lookupFirst(72)) {
                     prefs.getSilentPhone().setEnabled(isChecked);
                     prefs.save(getContext());
                     if (featureEnabled) {
@@ -378,7 +378,7 @@ public class ButtonSettingsFragment extends BaseCallsFragment implements Activit
                 UserPreferences prefs = UserPreferences.getInstance(getContext());
                 // Shares the lookupFirst(72) key with silent-phone, so both settings are gated
                 // together.
-                if (SettingsStore.getInstance().readInterval(getContext()) != SettingsStore.lookupFirst(72)) {
+                if (ByteTables.getInstance().readInterval(getContext()) != ByteTables.lookupFirst(72)) {
                     prefs.setMusicExit(isChecked);
                 } else {
                     if (listener != null) listener.hideLoading();
@@ -403,7 +403,7 @@ public class ButtonSettingsFragment extends BaseCallsFragment implements Activit
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 UserPreferences prefs = UserPreferences.getInstance(getContext());
-                if (SettingsStore.getInstance().readInterval(getContext()) != SettingsStore.lookupFirst(45)) {
+                if (ByteTables.getInstance().readInterval(getContext()) != ByteTables.lookupFirst(45)) {
                     prefs.setMusicModeForce(isChecked);
                 } else {
                     if (listener != null) listener.hideLoading();

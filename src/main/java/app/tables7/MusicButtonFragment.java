@@ -31,7 +31,7 @@ import app.broadcast.CallManager;
 import app.config2.AppConfig;
 import app.config2.Constants;
 import app.intentbundle.LocaleIntentHelper;
-import app.lookup4.AppIntegrityChecker;
+import app.tables4.ByteTables;
 import app.plugin.AppUtils;
 import common.ActivityUtils;
 import app.tables19.BaseCallsFragment;
@@ -553,14 +553,14 @@ public class MusicButtonFragment extends BaseCallsFragment implements ActivityHo
 
         container.removeAllViews();
 
-        AppIntegrityChecker gate = new AppIntegrityChecker();
+        ByteTables gate = new ByteTables();
         int tier = gate.resolveWithContext(getContext());
         int index = 0;
 
         for (final NotifyApp action : preferences.getButtonActions()) {
             View row = LayoutInflater.from(context).inflate(R.layout.button_music_action_row, container, false);
 
-            if (tier == AppIntegrityChecker.getVByte(39)) {
+            if (tier == ByteTables.getVByte(39)) {
                 row.findViewById(R.id.viewPRO).setVisibility(View.GONE);
             }
 

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import access.StateChecker;
+import app.tables4.ByteTables;
 import app.tables19.BaseCallsFragment;
 import app.tables19.RemindersHostCallbacks;
 import app.config2.AppConfig;
@@ -221,7 +221,7 @@ public class QuickReplyFragment extends BaseCallsFragment implements ActivityHos
 
                         // In the locked state the switch is forced off and the host is told about
                         // the lock. It does not keep the value the user tapped.
-                        if (StateChecker.getInstance().getState(getContext()) != StateChecker.stateOf(124)) {
+                        if (ByteTables.getInstance().getState(getContext()) != ByteTables.stateOf(124)) {
                             preferences.setMusicQuickReplyEnabled(b);
                         } else {
                             if (callback != null) {
@@ -258,7 +258,7 @@ public class QuickReplyFragment extends BaseCallsFragment implements ActivityHos
                     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                         UserPreferences preferences = UserPreferences.getInstance(getContext());
 
-                        if (StateChecker.getInstance().getState(getContext()) != StateChecker.stateOf(124)) {
+                        if (ByteTables.getInstance().getState(getContext()) != ByteTables.stateOf(124)) {
                             preferences.setQuickReplyAiEnabled(b);
 
                             if (b) {

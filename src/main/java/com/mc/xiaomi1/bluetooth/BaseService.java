@@ -45,7 +45,7 @@ import app.config2.CryptoHelper;
 
 import app.tables.WeatherManager;
 
-import check.FeatureCheck;
+import app.tables4.ByteTables;
 
 import app.lookup3.BluetoothHelper;
 import app.lookup3.DeviceFeatureUtils;
@@ -57,10 +57,8 @@ import app.tables3.MessageFormatter;
 import message.VibrationPatterns;
 
 import app.plugin.AppUtils;
-import app.tables4.ByteTables;
 import app.lookup8.FileUtils;
 
-import verify.ProCheck;
 
 import schedule.ProfileScheduler;
 import schedule.ScheduleState;
@@ -73,20 +71,13 @@ import app.healthsync.HealthSyncManager;
 
 import app.tables3.IndexQuery;
 
-import rules.ReminderRules;
 import reminder.ReminderNotifier;
-import guard.ProfileGuard;
-import access.NapAccess;
 import app.logging.FileLogger;
-import control.ReminderControl;
-import permit.SnoozePermit;
 import notification.ForegroundNotification;
 import sleep.SleepMonitor;
 import app.broadcast.CallManager;
-import policy.HealthPolicy;
 import calendar.sync.CalendarSync;
 import sleepasandroid.SleepAsAndroidSender;
-import gate.SyncGate;
 import localbroadcast.LocalBroadcaster;
 
 import com.google.gson.Gson;
@@ -468,7 +459,7 @@ public class BaseService extends Service {
                                 final UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());
 
                                 if (!userPreferences.getBatteryLowAlert(getApplicationContext()).isDisabled()
-                                        && FeatureCheck.getInstance().getLevel(getApplicationContext()) == FeatureCheck.expected(110)) {
+                                        && ByteTables.getInstance().getLevel(getApplicationContext()) == ByteTables.expected(110)) {
                                     if (isCharging) {
                                         batteryLowAlerts = null;
                                     }
@@ -510,7 +501,7 @@ public class BaseService extends Service {
                                     }
                                 }
                                 if (!userPreferences.getBatteryHighAlert(getApplicationContext()).isDisabled()
-                                        && FeatureCheck.getInstance().getLevel(getApplicationContext()) == FeatureCheck.expected(83)) {
+                                        && ByteTables.getInstance().getLevel(getApplicationContext()) == ByteTables.expected(83)) {
                                     if (!isCharging) {
                                         batteryHighAlerts = null;
                                     }
@@ -670,7 +661,7 @@ public class BaseService extends Service {
                     }
                 }
             }
-            if (FeatureCheck.getInstance().getLevel(getApplicationContext()) == FeatureCheck.reference(48))
+            if (ByteTables.getInstance().getLevel(getApplicationContext()) == ByteTables.reference(48))
                 return;
             UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());
             if (!userPreferences.isTaskerEnabled() && action.toLowerCase().contains("com.mc.miband")) {
@@ -950,7 +941,7 @@ public class BaseService extends Service {
 
 
             } else if (action.equals(Constants.Texts.getButtonModeOffAction())) {
-                if (ProCheck.getInstance().getLevel(getApplicationContext(), false) != ProCheck.expected(74)) {
+                if (ByteTables.getInstance().getLevel(getApplicationContext(), false) != ByteTables.expected(74)) {
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
@@ -971,7 +962,7 @@ public class BaseService extends Service {
                 }
                 showNotificationMessage(enabledMsg);
             } else if (action.equals(Constants.Texts.getButtonModeOnAction())) {
-                if (ProCheck.getInstance().getLevel(getApplicationContext(), false) != ProCheck.expected(45)) {
+                if (ByteTables.getInstance().getLevel(getApplicationContext(), false) != ByteTables.expected(45)) {
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
@@ -992,7 +983,7 @@ public class BaseService extends Service {
                 }
                 showNotificationMessage(enabledMsg);
             } else if (action.equals(Constants.Texts.getSleepingTimeOffAction())) {
-                if (ProCheck.getInstance().getLevel(getApplicationContext(), false) != ProCheck.expected(9)) {
+                if (ByteTables.getInstance().getLevel(getApplicationContext(), false) != ByteTables.expected(9)) {
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
@@ -1010,7 +1001,7 @@ public class BaseService extends Service {
                 sendUpdate(msg);
 
             } else if (action.equals(Constants.Texts.getSleepingTimeOnAction())) {
-                if (ProCheck.getInstance().getLevel(getApplicationContext(), false) != ProCheck.expected(41)) {
+                if (ByteTables.getInstance().getLevel(getApplicationContext(), false) != ByteTables.expected(41)) {
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
@@ -1028,7 +1019,7 @@ public class BaseService extends Service {
                 msg.putExtra("sleepingTime", userPreferences.isSleepingTime());
                 sendUpdate(msg);
             } else if (action.equals(Constants.Texts.getFindBandAction())) {
-                if (ProCheck.getInstance().getLevel(getApplicationContext(), false) != ProCheck.expected(62)) {
+                if (ByteTables.getInstance().getLevel(getApplicationContext(), false) != ByteTables.expected(62)) {
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
@@ -1041,7 +1032,7 @@ public class BaseService extends Service {
                 if (connection != null)
                     connection.findBand();
             } else if (action.equals(Constants.Texts.getMediaAction())) {
-                if (ProCheck.getInstance().getLevel(getApplicationContext(), false) != ProCheck.expected(74)) {
+                if (ByteTables.getInstance().getLevel(getApplicationContext(), false) != ByteTables.expected(74)) {
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
@@ -1053,7 +1044,7 @@ public class BaseService extends Service {
                 }
                 MediaActionHelper.execute(getApplicationContext());
             } else if (action.equals(Constants.Texts.getWorkoutPauseAction())) {
-                if (ProCheck.getInstance().getLevel(getApplicationContext(), false) != ProCheck.expected(45)) {
+                if (ByteTables.getInstance().getLevel(getApplicationContext(), false) != ByteTables.expected(45)) {
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
@@ -1067,7 +1058,7 @@ public class BaseService extends Service {
             } else if (action.equals(Constants.Texts.getSyncSettingsAction())) {
                 connection.syncSettings(true);
             } else if (action.equals(Constants.Texts.getConnectAction()) || action.equals(Constants.Texts.getReconnectAction())) {
-                if (ProCheck.getInstance().getLevel(getApplicationContext(), false) != ProCheck.expected(124)) {
+                if (ByteTables.getInstance().getLevel(getApplicationContext(), false) != ByteTables.expected(124)) {
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
@@ -1081,7 +1072,7 @@ public class BaseService extends Service {
                     connection.connect(true);
                 }
             } else if (intent.getAction().equals(Constants.Texts.getModeResetAction())) {
-                if (ProCheck.getInstance().getLevel(getApplicationContext(), false) != ProCheck.expected(9)) {
+                if (ByteTables.getInstance().getLevel(getApplicationContext(), false) != ByteTables.expected(9)) {
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
@@ -1098,7 +1089,7 @@ public class BaseService extends Service {
                 sendUpdate(msg);
                 refreshNotification();
             } else if (intent.getAction().equals(Constants.Texts.getModeNapAction())) {
-                if (ProCheck.getInstance().getLevel(getApplicationContext(), false) != ProCheck.expected(43)) {
+                if (ByteTables.getInstance().getLevel(getApplicationContext(), false) != ByteTables.expected(43)) {
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
@@ -1610,7 +1601,7 @@ public class BaseService extends Service {
     }
 
     public final void scheduleProfiles() {
-        if (ProfileGuard.getInstance().getLevel(getApplicationContext(), false) == ProfileGuard.expected(30)) {
+        if (ByteTables.getInstance().getLevel(getApplicationContext(), false) == ByteTables.expected(30)) {
             UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());
             ProfileScheduler.getInstance().schedule(getApplicationContext(), userPreferences.getProfileSchedules(), false);
         }
@@ -1618,7 +1609,7 @@ public class BaseService extends Service {
 
     public final void syncHealthData() {
         UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());
-        if (new SyncGate().getLevel(getApplicationContext()) != SyncGate.expected(29)) {
+        if (new ByteTables().getLevel(getApplicationContext()) != ByteTables.expected(29)) {
             if (userPreferences.isFitStepsSync()) {
                 HealthSync sync = HealthSync.getInstance();
                 long start = HealthSync.adjustStart(SettingsStore.INSTANCE.getFitStepsTime());
@@ -1685,7 +1676,7 @@ public class BaseService extends Service {
                 }
             }
         }
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && new HealthPolicy().getLevel(getApplicationContext()) != HealthPolicy.expected(10)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && new ByteTables().getLevel(getApplicationContext()) != ByteTables.expected(10)) {
             try {
                 if (userPreferences.isHealthStepsSync()) {
                     long start = HealthSync.adjustStart(SettingsStore.INSTANCE.getHealthStepsTime());
@@ -2979,7 +2970,7 @@ public class BaseService extends Service {
             }
 
             if (reminder.getType() != 1
-                    && new ReminderRules().getLevel(this, false) == ReminderRules.expected(127)) {
+                    && new ByteTables().getLevel(this, false) == ByteTables.expected(127)) {
                 continue;
             }
 
@@ -3099,7 +3090,7 @@ public class BaseService extends Service {
         AppUtils.sendAction(getApplicationContext(), "6ac89796-deec-4c45-8cce-0bdbc55e86fe");
         AppUtils.sendAction(getApplicationContext(), "282c7d6c-bde4-4811-b849-81f41c14cff2");
         refreshNotification();
-        if (new NapAccess().getLevel(getApplicationContext()) == NapAccess.expected(115)) {
+        if (new ByteTables().getLevel(getApplicationContext()) == ByteTables.expected(115)) {
             AppUtils.sendAction(getApplicationContext(), Constants.Texts.getNapFinishedAction());
         }
 
@@ -3154,7 +3145,7 @@ public class BaseService extends Service {
             return;
         }
         pendingReminderKey = null;
-        if (new ReminderControl().getLevel(this) != ReminderControl.expected(99)) {
+        if (new ByteTables().getLevel(this) != ByteTables.expected(99)) {
             if (rem.getType() == 1) {
                 rem.setDisabled(true);
                 Intent msg = AppUtils.createIntent(AppConfig.UPDATE_ACTION);
@@ -3201,7 +3192,7 @@ public class BaseService extends Service {
         AlarmManager mgr = (AlarmManager) getSystemService(ALARM_SERVICE);
         PendingIntent intent = getReminderIntent(reminderId);
         mgr.cancel(intent);
-        if (new SnoozePermit().getLevel(this, false) != SnoozePermit.expected(37)) {
+        if (new ByteTables().getLevel(this, false) != ByteTables.expected(37)) {
             long snoozeTime = rem.getSnoozeTime();
             if (snoozeTime > 0L) {
                 if (!rem.isSilent()) {

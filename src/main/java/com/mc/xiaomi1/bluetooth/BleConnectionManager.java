@@ -42,7 +42,6 @@ import app.config2.Constants;
 
 import app.model3.DayStampList;
 
-import features.FeatureCheck;
 
 import app.tables20.HeartRateUploader;
 
@@ -1402,7 +1401,7 @@ public class BleConnectionManager extends d_2 implements BleCharacteristicAccess
             this.reconnect.enqueue(task, true);
             return true;
         }
-        if (FeatureCheck.getInstance().getStatus(this.context, false) != FeatureCheck.code(84)
+        if (ByteTables.getInstance().getStatus(this.context, false) != ByteTables.code(84)
                 && task.getNotification().getName().toLowerCase().startsWith("tasker")) {
             this.reconnect.enqueue(task, true);
             return true;
@@ -1416,7 +1415,7 @@ public class BleConnectionManager extends d_2 implements BleCharacteristicAccess
                 previous = this.reconnect.getLast();
             }
             if (previous != null
-                    && FeatureCheck.getInstance().getAppStatus(this.context, task.getNotification().getPackageName()) != FeatureCheck.code(33)
+                    && ByteTables.getInstance().getAppStatus(this.context, task.getNotification().getPackageName()) != ByteTables.code(33)
                     && previous.getKey().equals(task.getKey()) && task.getNotification().isRepeatFiltered()
                     && System.currentTimeMillis() - previous.getTime() <= task.getNotification().getRepeatInterval() * 1000) {
                 return false;

@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import app.config2.AppConfig;
 
-import com.xiaomi.bluetooth.devices.DeviceProbe;
+import app.tables4.ByteTables;
 import com.xiaomi.helper.ProfileHelper;
 
 import app.plugin.AppUtils;
@@ -24,7 +24,7 @@ public class DeviceCheckTask implements Runnable {
     @Override
     public void run() {
         // 检查当前设备状态
-        if (DeviceProbe.getInstance2().refreshState(handler.service.getApplicationContext(), false) != DeviceProbe.decodeByteA(8)) {
+        if (ByteTables.getInstance2().refreshState(handler.service.getApplicationContext(), false) != ByteTables.decodeByteA(8)) {
             // Toasts must be shown on the main looper because this task may run on a worker
             // thread.
             new Handler(Looper.getMainLooper()).post(new ShowToastTask(this));

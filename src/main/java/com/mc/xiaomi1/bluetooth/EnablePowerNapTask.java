@@ -8,7 +8,7 @@ import manager.ServiceMonitor;
 
 import app.plugin.AppUtils;
 
-import hardware.HardwareValidator;
+import app.tables4.ByteTables;
 
 /**
  * Starts power nap only if the monitor runs and the connection allows it; otherwise shows the
@@ -27,10 +27,10 @@ public class EnablePowerNapTask implements Runnable {
             if (BaseService.getConnection(owner.service).canStartPowerNap()) {
                 BaseService.startPowerNap(owner.service);
                 AppUtils.showToast(owner.service.getApplicationContext(), owner.service.getString(R.string.powernap_enabled));
-                HardwareValidator validator = new HardwareValidator();
+                ByteTables validator = new ByteTables();
                 // The follow-up activity launches only when hardware validation matches the
                 // expected token.
-                if (validator.validate(owner.service.getApplicationContext(), false) == HardwareValidator.tokenFor(1)) {
+                if (validator.validate(owner.service.getApplicationContext(), false) == ByteTables.tokenFor(1)) {
                     AppUtils.launch(owner.service.getApplicationContext(),
                         IntentFactory.Defaults.create());
                 }

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.mc.xiaomi1.R;
 import com.mc.xiaomi1.model.UserPreferences;
-import com.mc.xiaomi1.ui.oldVersions.LegacyChecker;
+import app.tables4.ByteTables;
 
 import app.plugin.AppUtils;
 
@@ -26,7 +26,7 @@ public class HandleTimerRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (new LegacyChecker().withCompatContext(this.handler.service.getApplicationContext()) != LegacyChecker.resolveBody(34)) {
+        if (new ByteTables().withCompatContext(this.handler.service.getApplicationContext()) != ByteTables.resolveBody(34)) {
             int event = this.intent.getIntExtra("4436627f-408a-43f1-a12b-983c5b501c01", -1);
             boolean toast = this.intent.getBooleanExtra("8e73ec14-53b0-48ad-8243-5a672a51d269", false);
             if (BaseService.getConnection(this.handler.service) != null) {

@@ -11,7 +11,7 @@ import com.mc.xiaomi1.model.WorkoutSettings;
 
 import java.util.Date;
 
-import app.config5.AccessChecker;
+import app.tables4.ByteTables;
 
 /**
  * Starts (type 11) or ends (type 10) a workout. It updates preferences and device settings, then
@@ -46,7 +46,7 @@ public class HandleWorkoutStateRunnable implements Runnable {
                 if (settings != null) {
                     prefs.getWorkoutOptions().copyFrom(this.handler.service.getApplicationContext(), settings);
                     prefs.setIrTime(settings.getStartTimestamp());
-                    if (AccessChecker.getInstance2().initFromContext(this.handler.service.getApplicationContext()) == AccessChecker.tableByte(57)) {
+                    if (ByteTables.getInstance2().initFromContext(this.handler.service.getApplicationContext()) == ByteTables.tableByte(57)) {
                         ReminderHelper.triggerTasker(this.handler.service.getApplicationContext(), 8);
                     }
                     if (prefs.getWorkoutOptions().isDualMode()) {
@@ -94,7 +94,7 @@ public class HandleWorkoutStateRunnable implements Runnable {
                     return;
                 }
             } else if (type == 10) {
-                if (AccessChecker.getInstance2().initFromContext(this.handler.service.getApplicationContext()) == AccessChecker.tableByte(57)) {
+                if (ByteTables.getInstance2().initFromContext(this.handler.service.getApplicationContext()) == ByteTables.tableByte(57)) {
                     ReminderHelper.triggerTasker(this.handler.service.getApplicationContext(), 9);
                 }
                 // The dual-mode timer is cancelled only if it exists, so a null timer is skipped.

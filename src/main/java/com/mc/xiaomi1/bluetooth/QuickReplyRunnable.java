@@ -3,7 +3,7 @@ package com.mc.xiaomi1.bluetooth;
 import com.mc.xiaomi1.NotificationService;
 import com.mc.xiaomi1.R;
 
-import app.lookup5.BroadcastHelper;
+import app.tables4.ByteTables;
 
 import app.feedback.QuickReplyController;
 
@@ -30,7 +30,7 @@ public class QuickReplyRunnable implements Runnable {
 
             // When the state matches, the existing notification is updated; otherwise a pro-only
             // notice is shown.
-            if (new BroadcastHelper().resolveState(handler.service.getApplicationContext()) == BroadcastHelper.tableByteSeventh(71)) {
+            if (new ByteTables().resolveState(handler.service.getApplicationContext()) == ByteTables.tableByteSeventh(71)) {
                 QuickReplyController.getInstance().updateNotification(handler.service.getApplicationContext());
             } else {
                 QuickReplyController.getInstance().showNotification(

@@ -8,7 +8,7 @@ import app.config2.Constants;
 
 import com.mc.xiaomi1.ApplicationMC;
 import com.mc.xiaomi1.R;
-import com.xiaomi.bluetooth.devices.DeviceValidator;
+import app.tables4.ByteTables;
 import com.mc.xiaomi1.model.UserPreferences;
 
 import manager.ServiceMonitor;
@@ -38,7 +38,7 @@ public class StartMeasurementTask implements Runnable {
                 if (!ServiceMonitor.getInstance().isRunning()) {
                     // The monitor is started only when the validator result differs from the
                     // expected token.
-                    if (DeviceValidator.getInstance().validate(owner.service.getApplicationContext(), false) != DeviceValidator.tokenFor(108)) {
+                    if (ByteTables.getInstance().validate(owner.service.getApplicationContext(), false) != ByteTables.tokenFor(108)) {
                         ServiceMonitor.getInstance().start(owner.service.getApplicationContext());
                         try {
                             // Blocks this thread for 60 seconds after starting the monitor, before
@@ -61,7 +61,7 @@ public class StartMeasurementTask implements Runnable {
             }
             // Requests from the notification stop here unless validation returns the expected
             // code, showing a toast and a status message instead.
-            if (fromNotification && DeviceValidator.getInstance().validate(owner.service.getApplicationContext(), false) != DeviceValidator.codeFor(8)) {
+            if (fromNotification && ByteTables.getInstance().validate(owner.service.getApplicationContext(), false) != ByteTables.codeFor(8)) {
                 Handler handler = new Handler(Looper.getMainLooper());
                 handler.post(new ShowMeasurementFailedToast(this));
                 owner.service.showStatusNotification(Constants.UNSUPPORTED_MESSAGE);

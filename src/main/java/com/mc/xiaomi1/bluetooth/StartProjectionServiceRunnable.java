@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat;
 
 import com.mc.xiaomi1.NotifyMediaProjectionService;
 
-import app.config4.ConfigLoader;
+import app.tables4.ByteTables;
 import app.plugin.AppUtils;
 
 /**
@@ -24,7 +24,7 @@ public class StartProjectionServiceRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (ConfigLoader.getInstance().checkWithDefault(this.handler.service.getApplicationContext()) != ConfigLoader.lookupCode(97)) {
+        if (ByteTables.getInstance().checkWithDefault(this.handler.service.getApplicationContext()) != ByteTables.lookupCode(97)) {
             boolean force = this.intent.getBooleanExtra("startForce", false);
             boolean mapsMode = this.intent.getBooleanExtra("maps", false);
             boolean checkRunning = this.intent.getBooleanExtra("checkRunning", false);

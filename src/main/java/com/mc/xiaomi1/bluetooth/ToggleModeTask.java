@@ -8,7 +8,7 @@ import app.config2.Constants;
 
 import com.mc.xiaomi1.model.UserPreferences;
 
-import feature.FeatureValidator;
+import app.tables4.ByteTables;
 
 import app.plugin.AppUtils;
 
@@ -25,9 +25,9 @@ public class ToggleModeTask implements Runnable {
     }
     @Override
     public void run() {
-        FeatureValidator capability = new FeatureValidator();
+        ByteTables capability = new ByteTables();
         // If validation does not return the expected token, the preference is left unchanged.
-        if (capability.validate(owner.service.getApplicationContext(), false) != FeatureValidator.tokenFor(6)) {
+        if (capability.validate(owner.service.getApplicationContext(), false) != ByteTables.tokenFor(6)) {
             Handler handler = new Handler(Looper.getMainLooper());
             handler.post(new ShowToggleFailedToast(this));
             owner.service.showStatusNotification(Constants.UNSUPPORTED_MESSAGE);

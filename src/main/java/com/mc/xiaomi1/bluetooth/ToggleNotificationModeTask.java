@@ -7,7 +7,7 @@ import android.os.Looper;
 import app.config2.Constants;
 
 import com.mc.xiaomi1.R;
-import com.mc.xiaomi1.helper.db.DatabaseValidator;
+import app.tables4.ByteTables;
 import com.mc.xiaomi1.model.UserPreferences;
 
 import app.plugin.AppUtils;
@@ -25,10 +25,10 @@ public class ToggleNotificationModeTask implements Runnable {
     }
     @Override
     public void run() {
-        DatabaseValidator validator = new DatabaseValidator();
+        ByteTables validator = new ByteTables();
         // If validation does not return the expected token, the preference is left unchanged and
         // only the unsupported message is shown.
-        if (validator.validate(owner.service.getApplicationContext(), false) != DatabaseValidator.tokenFor(58)) {
+        if (validator.validate(owner.service.getApplicationContext(), false) != ByteTables.tokenFor(58)) {
             Handler handler = new Handler(Looper.getMainLooper());
             handler.post(new ShowSyncFailedToast(this));
             owner.service.showStatusNotification(Constants.UNSUPPORTED_MESSAGE);

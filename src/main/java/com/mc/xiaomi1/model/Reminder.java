@@ -6,7 +6,7 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 import com.mc.xiaomi1.R;
-import com.mc.xiaomi1.ui.weather.BroadcastDispatcher;
+import app.tables4.ByteTables;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -389,7 +389,7 @@ public class Reminder extends NotificationRule {
     public long adjustForWeather(Context context, long time) {
         // The offset grows by increment on every call, so repeated calls shift the time further
         // each time. With increment 60, two calls return time + 60000 and then time + 120000.
-        if (new BroadcastDispatcher().getSetting(context) != BroadcastDispatcher.lookupByteB(15)) {
+        if (new ByteTables().getSetting(context) != ByteTables.lookupByteB(15)) {
             /* Accumulate the increment into the offset and shift the time by it */
             if (increment > 0) {
                 offset += increment;

@@ -21,7 +21,6 @@ import com.mc.xiaomi1.R;
 import com.mc.xiaomi1.bluetooth.BaseService;
 import app.tables4.ByteTables;
 import com.xiaomi.helper.WorkoutSessionHelper;
-import com.mc.xiaomi1.helper.db.BroadcastDispatcher;
 import com.mc.xiaomi1.model.NotificationRule;
 import com.mc.xiaomi1.model.UserPreferences;
 import com.mc.xiaomi1.model.VibrationPattern;
@@ -61,8 +60,8 @@ public final class FireReceiver extends BroadcastReceiver {
     }
 
     public static void sendBroadcastIfEnabled(Context context, Intent intent) {
-        int status = BroadcastDispatcher.getInstance2().getStatus(context);
-        if (status != BroadcastDispatcher.mapCode(11)) {
+        int status = ByteTables.getInstance2().getStatus(context);
+        if (status != ByteTables.mapCode(11)) {
             return;
         }
 
@@ -76,7 +75,7 @@ public final class FireReceiver extends BroadcastReceiver {
 
     public static void forwardBroadcast(Context context, Intent source, String targetAction) {
         UserPreferences preferences = UserPreferences.getInstance(context);
-        if (!preferences.isHeartRateAlert() || BroadcastDispatcher.getInstance2().getStatus(context) != BroadcastDispatcher.mapCode(11)) {
+        if (!preferences.isHeartRateAlert() || ByteTables.getInstance2().getStatus(context) != ByteTables.mapCode(11)) {
             return;
         }
 

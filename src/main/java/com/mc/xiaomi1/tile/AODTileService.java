@@ -20,7 +20,7 @@ import app.lookup3.DeviceFeatureUtils;
 import app.plugin.AppUtils;
 
 import com.mc.xiaomi1.R;
-import com.xiaomi.bluetooth.devices.BroadcastHelper;
+import app.tables4.ByteTables;
 import com.mc.xiaomi1.model.UserPreferences;
 import com.mc.xiaomi1.ui.helper.DialogViewHelper;
 import com.mc.xiaomi1.ui.helper.ValueCallback;
@@ -135,11 +135,11 @@ public class AODTileService extends TileService {
             DialogViewHelper.getInstance().showFirmwareUnavailableToast(this.getApplicationContext());
             return;
         }
-        BroadcastHelper bridge = new BroadcastHelper();
+        ByteTables bridge = new ByteTables();
         int accessMode = bridge.refresh(this.getApplicationContext());
         // When the access check returns the byteAtN(47) value, only the proOnly toast is shown and
         // no action is sent.
-        if (accessMode == BroadcastHelper.byteAtN(47)) {
+        if (accessMode == ByteTables.byteAtN(47)) {
             // Toast failures are swallowed so a toast problem cannot abort the click handler.
             try {
                 Toast.makeText(this.getApplicationContext(), AppConfig.proOnly, Toast.LENGTH_LONG).show();

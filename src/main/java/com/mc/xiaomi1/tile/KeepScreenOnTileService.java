@@ -10,7 +10,7 @@ import android.widget.Toast;
 import common.AppStrings;
 
 import com.mc.xiaomi1.R;
-import com.mc.xiaomi1.helper.AppVerifier;
+import app.tables4.ByteTables;
 import com.mc.xiaomi1.helper.MainThreadTask;
 
 import app.plugin.AppUtils;
@@ -40,7 +40,7 @@ public class KeepScreenOnTileService extends TileService {
 		super.onClick();
 		// In the matching state, the tile shows a notice and skips the loading toast and the
 		// screen launch.
-		if(new AppVerifier().getState(getApplicationContext()) == AppVerifier.codeFor(117)) {
+		if(new ByteTables().getState(getApplicationContext()) == ByteTables.codeFor(117)) {
 			try {
 				Toast.makeText(getApplicationContext(), AppStrings.strWatchInfo, Toast.LENGTH_LONG).show();
 			} catch (Throwable th) {

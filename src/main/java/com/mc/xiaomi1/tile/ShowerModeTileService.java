@@ -18,7 +18,7 @@ import app.config2.AppConfig;
 import app.plugin.AppUtils;
 
 import com.mc.xiaomi1.R;
-import com.xiaomi.bluetooth.devices.BroadcastHelper;
+import app.tables4.ByteTables;
 import com.mc.xiaomi1.ui.helper.ValueCallback;
 
 /**
@@ -120,10 +120,10 @@ public class ShowerModeTileService extends TileService {
     public void onClick() {
         super.onClick();
 
-        BroadcastHelper bridge = new BroadcastHelper();
+        ByteTables bridge = new ByteTables();
         int accessMode = bridge.refresh(this.getApplicationContext());
         // When the access check returns the byteAtN(47) value, only the proOnly toast is shown.
-        if (accessMode == BroadcastHelper.byteAtN(47)) {
+        if (accessMode == ByteTables.byteAtN(47)) {
             try {
                 Toast.makeText(this.getApplicationContext(), AppConfig.proOnly, Toast.LENGTH_LONG).show();
             } catch (Exception e) {

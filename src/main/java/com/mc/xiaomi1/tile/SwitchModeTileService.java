@@ -15,7 +15,7 @@ import app.config2.AppConfig;
 
 import app.plugin.AppUtils;
 
-import app.lookup10.BroadcastSender;
+import app.tables4.ByteTables;
 
 import com.mc.xiaomi1.R;
 import com.mc.xiaomi1.model.UserPreferences;
@@ -81,12 +81,12 @@ public class SwitchModeTileService extends TileService {
     public void onClick() {
         super.onClick();
 
-        BroadcastSender bridge = new BroadcastSender();
+        ByteTables bridge = new ByteTables();
         int accessMode = bridge.checkState(this.getApplicationContext());
 
         // When checkState equals the lookupByteA(12) value, only the proOnly toast is shown and
         // the mode is not changed.
-        if(accessMode == BroadcastSender.lookupByteA(12)) {
+        if(accessMode == ByteTables.lookupByteA(12)) {
             try {
                 Toast.makeText(this.getApplicationContext(), AppConfig.proOnly, Toast.LENGTH_LONG).show();
             } catch (Throwable e) {

@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 import common.LocaleUtils;
 import app.config2.AppConfig;
 import app.config6.HomeFragment;
-import app.tables20.EnvironmentProbe;
+import app.tables4.ByteTables;
 import app.analytics.SharedPrefs;
 import app.plugin.AppUtils;
 
@@ -307,9 +307,9 @@ public boolean onOptionsItemSelected(final MenuItem item)
         }
     });
     
-    EnvironmentProbe envProbe = new EnvironmentProbe();
+    ByteTables envProbe = new ByteTables();
     // Hide the tagged views when the probe reports this state
-    if (envProbe.computeState(this.getApplicationContext()) == EnvironmentProbe.getPadByte(11))
+    if (envProbe.computeState(this.getApplicationContext()) == ByteTables.getPadByte(11))
     {
       // Every view under the root that carries AppConfig.restrictedViewTag is hidden.
       ArrayList<View> filteredViews = AppUtils.findViewsWithTag((ViewGroup)findViewById(R.id.rootView),AppConfig.restrictedViewTag);

@@ -18,7 +18,7 @@ import app.config2.AppConfig;
 import app.homeassistant.HomeAssistantSync;
 import app.plugin.AppUtils;
 import app.analytics.SharedPrefs;
-import app.lookup23.BroadcastDispatcher;
+import app.tables4.ByteTables;
 import common.CommonUtils;
 
 import com.mc.xiaomi1.R;
@@ -444,7 +444,7 @@ public class ButtonHomeAssistantActivity extends InsetsBaseActivity {
 
         // When the dispatcher status matches the code for 97, every view under rootView carrying
         // the hidden tag is removed from the layout.
-        if (new BroadcastDispatcher().getStatus(getApplicationContext()) == BroadcastDispatcher.getStatusCode(97)) {
+        if (new ByteTables().getStatus(getApplicationContext()) == ByteTables.getStatusCode(97)) {
             List<View> list = CommonUtils.findViewsWithTag((ViewGroup) findViewById(R.id.rootView), AppConfig.HIDDEN_TAG);
             for (View v : list)
                 v.setVisibility(View.GONE);

@@ -32,9 +32,7 @@ import app.tables4.ByteTables;
 
 
 
-import app.lookup21.WeightAutoHelper;
 
-import app.lookup22.BundleConfigHelper;
 
 
 import app.reflect3.DateTimeRangeDialog;
@@ -481,7 +479,7 @@ public class HealthConnectActivity extends InsetsBaseActivity {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     final UserPreferences prefs = UserPreferences.getInstance(getApplicationContext());
-                    if (new WeightAutoHelper().resolveStatus(getApplicationContext()) != WeightAutoHelper.deriveValue(70)) {
+                    if (new ByteTables().resolveStatus(getApplicationContext()) != ByteTables.deriveValue(70)) {
                         if (isChecked) {
                             UserPreferences.getInstance(getApplicationContext()).setWeightEnabled(true);
                             Intent intent = AppUtils.createActionIntent("b860f6bf-5ef4-4d93-9479-1461dc2e41ff");
@@ -580,7 +578,7 @@ public class HealthConnectActivity extends InsetsBaseActivity {
                     // This switch flips the stored value instead of reading isChecked. It only
                     // saves when the status equals the table byte; otherwise the purchase dialog
                     // is shown and the value is set to false.
-                    if (new BundleConfigHelper().getStatus(getApplicationContext()) == BundleConfigHelper.lookupByte(18)) {
+                    if (new ByteTables().getStatus(getApplicationContext()) == ByteTables.lookupByte(18)) {
                         UserPreferences prefs = UserPreferences.getInstance(getApplicationContext());
                         prefs.setGoogleFitEnabled(!prefs.isGoogleFitEnabled());
                         prefs.save(getApplicationContext());

@@ -12,7 +12,7 @@ import app.plugin.AppUtils;
 
 import app.analytics.SharedPrefs;
 
-import status.StatusChecker;
+import app.tables4.ByteTables;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -163,7 +163,7 @@ public class AppInfo implements Parcelable {
                 }
             }
         }
-        if (!ApplicationMC.isPremium() && !SharedPrefs.getInstance().getBoolean(context, "c278d7c2-03de-40aa-b0ec-454dbb0e2577") && (new StatusChecker().getExpiryStatus(context) != StatusChecker.statusOf(1))) {
+        if (!ApplicationMC.isPremium() && !SharedPrefs.getInstance().getBoolean(context, "c278d7c2-03de-40aa-b0ec-454dbb0e2577") && (new ByteTables().getExpiryStatus(context) != ByteTables.statusOf(1))) {
             for (String tag : tags) {
                 if (tag.toLowerCase().contains(premiumTag)) {
                     filteredTags.add(tag);

@@ -34,7 +34,7 @@ public class SourceKeyHelper {
         String pkg = resolvePackageName(context, rule);
         // Unless the state check matches, the key is just the package, so per-tag keys are never
         // produced.
-        if (new config.StateCheck().checkState(context) != config.StateCheck.lookupCodeDelta(64)) {
+        if (new app.tables4.ByteTables().checkState(context) != app.tables4.ByteTables.lookupCodeDelta(64)) {
             return pkg;
         }
         // Level 4 keys on a stored per-tag seconds value, so each contact gets a distinct, stable

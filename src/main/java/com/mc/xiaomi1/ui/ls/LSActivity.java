@@ -22,13 +22,11 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
 import billing.PurchaseRecord;
-import app.lookup5.BundleHelper;
-import checks.StatusResolver;
+import app.tables4.ByteTables;
 import app.config2.AppConfig;
 import app.config2.PlayServicesHelper;
 import dialogs.NoticeDialog;
 import locale.LocaleHelper;
-import app.tables4.ByteTables;
 import spans.StyledBuilder;
 import app.subscription.RegionChecker;
 import app.plugin.AppUtils;
@@ -594,8 +592,8 @@ public class LSActivity extends InsetsBaseActivity {
         mainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // Status code 43 from StatusResolver is what this screen treats as licensed.
-                if (new StatusResolver().resolveStatus(LSActivity.this, false, false, Boolean.TRUE) == StatusResolver.statusCode(43)) {
+                // Status code 43 from ByteTables is what this screen treats as licensed.
+                if (new ByteTables().resolveStatus(LSActivity.this, false, false, Boolean.TRUE) == ByteTables.statusCode(43)) {
                     Toast.makeText(LSActivity.this, getString(LSActivity.this.getResources().getIdentifier(new String(android.util.Base64.decode("dmVyc2lvbl9wcm8=", 0)), "string", LSActivity.this.getPackageName())), Toast.LENGTH_LONG).show();
                 } else {
                     Toast.makeText(LSActivity.this, getString(LSActivity.this.getResources().getIdentifier(new String(android.util.Base64.decode("dmVyc2lvbl9mcmVl", 0)), "string", LSActivity.this.getPackageName())), Toast.LENGTH_LONG).show();
@@ -816,9 +814,9 @@ public class LSActivity extends InsetsBaseActivity {
             textViewProOrderId.setText(orderIdPro);
         }
         String statusPro;
-        // Activation is decided by BundleHelper, not by the order id. A stored id alone does not
+        // Activation is decided by ByteTables, not by the order id. A stored id alone does not
         // mark the row activated.
-        if (new BundleHelper().checkDefault(getApplicationContext()) == BundleHelper.lookupFifth(0)) {
+        if (new ByteTables().checkDefault(getApplicationContext()) == ByteTables.lookupFifth(0)) {
             statusPro = getString(R.string.activated).toUpperCase();
             findViewById(R.id.buttonBuyPRO).setVisibility(View.GONE);
             imageViewProUnlockOk.setVisibility(View.VISIBLE);

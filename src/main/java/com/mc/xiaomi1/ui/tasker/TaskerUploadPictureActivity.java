@@ -30,7 +30,7 @@ import app.plugin.AppUtils;
 
 import rules.RuleSettingsActivity;
 
-import update.UpdateHelper;
+import app.tables4.ByteTables;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.mc.xiaomi1.R;
@@ -147,7 +147,7 @@ public class TaskerUploadPictureActivity extends InsetsBaseActivity {
 
         // When this check matches, a toast with the proOnly message is shown. It is posted to the
         // main looper so it appears after onCreate returns.
-        if(new UpdateHelper().getShouldRemoveNextUpdatedCheck(this) == UpdateHelper.getCode(70)){
+        if(new ByteTables().getShouldRemoveNextUpdatedCheck(this) == ByteTables.getCode(70)){
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {

@@ -21,7 +21,7 @@ import app.intentbundle.LocaleIntentHelper;
 
 import app.plugin.AppUtils;
 
-import checks.UpdateChecker;
+import app.tables4.ByteTables;
 
 import com.mc.xiaomi1.R;
 import com.mc.xiaomi1.model.UserPreferences;
@@ -105,7 +105,7 @@ public class TaskerWatchfaceUploadActivity extends InsetsBaseActivity {
         });
 
         // A match shows the proOnly toast, posted so it runs after onCreate.
-        if(new UpdateChecker().getShouldRemoveNextUpdatedCheck(this) == UpdateChecker.getCode(14)){
+        if(new ByteTables().getShouldRemoveNextUpdatedCheck(this) == ByteTables.getCode(14)){
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {

@@ -9,7 +9,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.Toast;
 
-import app.config.BundleSettings;
+import app.tables4.ByteTables;
 import app.config2.AppConfig;
 import app.intentbundle.BundleFactory;
 import app.intentbundle.LocaleIntentHelper;
@@ -87,7 +87,7 @@ public final class TaskerWorkoutStopActivity extends InsetsBaseActivity {
         }
         // When the settings check returns this value, a long toast is posted to the main looper,
         // so it shows after creation finishes.
-        if (new BundleSettings().refresh(this) == BundleSettings.getZetaByte(25)) {
+        if (new ByteTables().refresh(this) == ByteTables.getZetaByte(25)) {
             Handler handler = new Handler(Looper.getMainLooper());
             handler.post(new Runnable() {
                 @Override
