@@ -45,7 +45,7 @@ public class AlarmResultNotifier implements Runnable
             UserPreferences cfg = UserPreferences.getInstance(waiter.fragment.getContext());
             if (cfg != null)
             {
-                AlarmRecord alarmConfig = AlarmHelper.getInstance().getAlarm(cfg, waiter.alarmNumber);
+                AlarmRecord alarmConfig = AlarmHelper.getInstance().getAlarmByType(cfg, waiter.alarmNumber);
                 // The enabled flag is left as the user set it. Only the sync state is cleared, so
                 // the slot shows it needs syncing.
                 if (alarmConfig != null) alarmConfig.setSynced(false);

@@ -832,6 +832,36 @@ public class HealthSyncManager {
     }
 
     /**
+     * Sends each workout of the range, oldest first, through syncWorkout. With updateDuration the
+     * end of each workout sent is kept as the time the next workout sync starts from.
+     */
+    public boolean syncWorkouts(final Context context, long lastSyncTime, final long endTime, final boolean isSilent, final boolean updateDuration) {
+        if (context == null) return false;
+        List<Workout> workouts = NotifyDb.getInstance().getWorkoutDao().getWorkoutsBetween(lastSyncTime, endTime);
+        if (workouts == null || workouts.size() == 0) {
+            if (!isSilent) {
+                AppUtils.runOnUiThread(context, new Runnable() {
+                    public void run() {
+                        Toast.makeText(context, context.getString(R.string.no_data_found), Toast.LENGTH_LONG).show();
+                    }
+                });
+            }
+            return false;
+        }
+        boolean sent = false;
+        for (Workout workout : workouts) {
+            if (!syncWorkout(context, workout, isSilent, false, false)) {
+                break;
+            }
+            sent = true;
+            if (updateDuration) {
+                SettingsStore.INSTANCE.setHealthWorkoutTime(Math.min(endTime, workout.getEndTime()));
+            }
+        }
+        return sent;
+    }
+
+    /**
      * Sends the workout's step, GPS and heart records in that order, then the workout itself. This
      * blocks the calling thread while it waits for each batch reply, for up to syncTimeoutMs per
      * wait.

@@ -295,7 +295,7 @@ public class NotificationFactory {
 
             NotificationBuilder2.getInstance().createNotificationChannel(context, userPreferences);
             NotificationCompat.Builder builder =
-                    new NotificationCompat.Builder(context, NotificationBuilder2.getChannelId(userPreferences));
+                    new NotificationCompat.Builder(context, NotificationBuilder2.channelId(userPreferences));
             builder.setContent(bigContentView);
 
             if (userPreferences.getNotificationIconType() == 1) {
@@ -329,7 +329,7 @@ public class NotificationFactory {
              */
             NotificationBuilder2.getInstance().createNotificationChannel(context, userPreferences);
             NotificationCompat.Builder builder =
-                    new NotificationCompat.Builder(context, NotificationBuilder2.getChannelId(userPreferences));
+                    new NotificationCompat.Builder(context, NotificationBuilder2.channelId(userPreferences));
             builder.setContentTitle(title);
             // Overwritten just below; kept so an icon is set before any later call can fail.
             builder.setSmallIcon(R.drawable.running);

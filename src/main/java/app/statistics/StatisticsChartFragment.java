@@ -139,7 +139,7 @@ public abstract class StatisticsChartFragment extends Fragment {
             }
         });
 
-        final List<AppStatistics> apps = StatisticsManager.getInstance().filterAndSortApps(getContext(), statistics);
+        final List<AppStatistics> apps = StatisticsManager.getInstance().getSortedAppStatistics(getContext(), statistics);
 
         // When no apps are left after filtering, the chart keeps no data and shows its no-data
         // text.

@@ -100,7 +100,7 @@ public class AlarmSettingsHolder
             UserPreferences config = UserPreferences.getInstance(getContext());
             if (config != null)
             {
-                AlarmRecord record = AlarmHelper.getInstance().getAlarm(config, alarmNumber);
+                AlarmRecord record = AlarmHelper.getInstance().getAlarmByType(config, alarmNumber);
                 if (record != null)
                 {
                     if (record.isScheduled())
@@ -150,7 +150,7 @@ public class AlarmSettingsHolder
                                 UserPreferences config = UserPreferences.getInstance(getContext());
                                 if (config != null)
                                 {
-                                    AlarmRecord record = AlarmHelper.getInstance().getAlarm(config, alarmNumber);
+                                    AlarmRecord record = AlarmHelper.getInstance().getAlarmByType(config, alarmNumber);
                                     if (record != null)
                                     {
                                         record.setScheduled(false);

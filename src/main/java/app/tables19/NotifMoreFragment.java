@@ -162,7 +162,7 @@ public class NotifMoreFragment extends BaseCallsFragment
 		{
 			UserPreferences preferences = UserPreferences.getInstance( getContext() );
 
-			AlarmRecord record = AlarmHelper.getInstance().getAlarm( preferences, i );
+			AlarmRecord record = AlarmHelper.getInstance().getAlarmByType( preferences, i );
 
 			if( record != null )
 			{
@@ -239,7 +239,7 @@ public class NotifMoreFragment extends BaseCallsFragment
 
 								if( preferences != null )
 								{
-									AlarmRecord record = AlarmHelper.getInstance().getAlarm( preferences, i );
+									AlarmRecord record = AlarmHelper.getInstance().getAlarmByType( preferences, i );
 
 									if( record != null )
 									{
@@ -865,7 +865,7 @@ public class NotifMoreFragment extends BaseCallsFragment
 					if( alarmNumber != -1 )
 					{
 						UserPreferences preferences = UserPreferences.getInstance( getContext() );
-						AlarmRecord record = AlarmHelper.getInstance().getAlarm( preferences, alarmNumber );
+						AlarmRecord record = AlarmHelper.getInstance().getAlarmByType( preferences, alarmNumber );
 
 						record.setActive( true );
 						preferences.save( getContext() );

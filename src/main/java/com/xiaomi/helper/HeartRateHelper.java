@@ -3,6 +3,7 @@ package com.xiaomi.helper;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.core.content.ContextCompat;
 import androidx.sqlite.db.SimpleSQLiteQuery;
 import com.mc.xiaomi1.ApplicationMC;
 import com.mc.xiaomi1.NotifyDb;
@@ -441,6 +442,28 @@ public class HeartRateHelper {
             return userPreferences.getHeartZone5Threshold(mContext);
         } else {
             return userPreferences.getHeartZone6Threshold(mContext);
+        }
+    }
+
+    /**
+     * The colour the user gave the zone; any zone outside 1 to 5 gets the zone 6 colour, which has
+     * no setting.
+     */
+    public int getZoneColor(int zone, Context mContext) {
+        UserPreferences userPreferences = UserPreferences.getInstance(mContext);
+
+        if (zone == 1) {
+            return userPreferences.getHeartZone1Color(mContext);
+        } else if (zone == 2) {
+            return userPreferences.getHeartZone2Color(mContext);
+        } else if (zone == 3) {
+            return userPreferences.getHeartZone3Color(mContext);
+        } else if (zone == 4) {
+            return userPreferences.getHeartZone4Color(mContext);
+        } else if (zone == 5) {
+            return userPreferences.getHeartZone5Color(mContext);
+        } else {
+            return ContextCompat.getColor(mContext, R.color.heartZone6Default);
         }
     }
 

@@ -149,7 +149,7 @@ public class GlobalMainReceiver extends BroadcastReceiver {
                     // runs.
                     if (alarmNumber != -1)
                     {
-                        AlarmRecord a1 = AlarmHelper.getInstance().getRecord(s, alarmNumber);
+                        AlarmRecord a1 = AlarmHelper.getInstance().getAlarmByType(s, alarmNumber);
                         if (enabled != -1)  a1.setEnabled(enabled == 1);
                         if (nextAlarmSet != -1) a1.setNextRingMillis(nextAlarmSet);
                         if (nextAlarmSetWrote != -1) a1.setSnoozeUntilMillis(nextAlarmSetWrote);
@@ -173,7 +173,7 @@ public class GlobalMainReceiver extends BroadcastReceiver {
                     int alarmId = intent.getIntExtra("485590f4-5ec0-43e2-bb66-ed3ccb00a971",0);
                     if (alarmNumber != -1) {
                         AlarmRecord a2 =
-                                AlarmHelper.getInstance().getRecord(s, alarmNumber);
+                                AlarmHelper.getInstance().getAlarmByType(s, alarmNumber);
                         a2.position = alarmId;
                         a2.setCompleted(true);
                     }
