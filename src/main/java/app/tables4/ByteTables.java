@@ -12,7 +12,7 @@ import com.mc.xiaomi1.ApplicationMC;
 public final class ByteTables {
 
     /** What every table lookup answers: no value, the table is not in the first commit. */
-    public static final int NO_VALUE = -1;
+    private static final int NO_VALUE = -1;
 
     private static ByteTables instance;
 
