@@ -27,7 +27,7 @@ import app.plugin.AppUtils;
 
 import theme.ThemeTinter;
 
-import billing.BillingManager;
+import app.tables4.ByteTables;
 
 /**
  * Home-screen widget that draws a themed 90 dp icon into a bitmap and opens the keep-screen-on
@@ -188,7 +188,7 @@ public class KeepScreenOnWidget extends AppWidgetProvider {
         if ("284c80de-8551-4f08-bf60-04db8be7c6d8".equals(intent.getAction())) {
             // When the billing status matches code 87, only the pro notice is shown and the screen
             // is not opened.
-            if (BillingManager.getInstance().getStatus(context) == BillingManager.codeFor(87)) {
+            if (ByteTables.getInstance().getStatus(context) == ByteTables.codeFor(87)) {
                 Toast.makeText(context, context.getString(R.string.pro_only), Toast.LENGTH_SHORT).show();
 
                 return;
