@@ -162,6 +162,7 @@ import java.util.zip.ZipOutputStream;
 import com.mc.xiaomi1.ui.webbrowser.WebBrowserActivity;
 import com.xiaomi.helper.ContextHolder;
 import com.mc.xiaomi1.ui.helper.FragmentHost;
+import com.mc.xiaomi1.ui.helper.ActivityHost;
 import spans.StyledBuilder;
 import com.mc.xiaomi1.ui.helper.PairCallback;
 import com.mc.xiaomi1.ui.helper.ValueCallback;
@@ -733,6 +734,26 @@ public class AppUtils {
         // In the unspaced plain form the unit is always preceded by a space; withSpace only
         // affects the spanned form.
         return new StyledBuilder(new StringBuilder().append(value).append(withUnit ? " " + unitLabel : "").toString());
+    }
+
+    public static void runOnHostUi(ActivityHost host, Runnable runnable) {
+        if (host != null && host.getActivity() != null) {
+            runOnActivityUiThread(host.getActivity(), runnable);
+        }
+    }
+
+    /**
+     * The stored "lp" flag, sent as is with the request for the old versions list.
+     */
+    public static boolean isLpEnabled(Context context) {
+        return UserPreferences.getInstance(context).isLpFlag();
+    }
+
+    /**
+     * Whether the profile holds height and weight, as saved with the profile.
+     */
+    public static boolean computeProfileValue(Context context) {
+        return BackupManager.isProfileComplete(context);
     }
 
     // ---- Values kept in the preferences' extras map (purchase and licence state among them).

@@ -125,6 +125,7 @@ import androidx.core.app.NotificationChannelCompat;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.FileProvider;
+import androidx.documentfile.provider.DocumentFile;
 import androidx.core.content.pm.PackageInfoCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.core.location.LocationManagerCompat;
@@ -167,6 +168,8 @@ import java.util.zip.ZipOutputStream;
 import com.mc.xiaomi1.ui.webbrowser.WebBrowserActivity;
 import com.xiaomi.helper.ContextHolder;
 import com.mc.xiaomi1.ui.helper.FragmentHost;
+import app.tables2.SportType;
+import app.config2.PlayServicesHelper;
 import spans.StyledBuilder;
 import com.mc.xiaomi1.ui.helper.PairCallback;
 import com.mc.xiaomi1.ui.helper.ValueCallback;
@@ -1587,8 +1590,8 @@ public class AppUtils {
         return copyIntent(intent);
     }
 
-    public static String buildEventKey(String action) {
-        return action;
+    public static Intent buildEventKey(String action) {
+        return new Intent(action);
     }
 
     public static void sendIntent(Context context, Intent intent) {
@@ -1958,18 +1961,19 @@ public class AppUtils {
 
     /**
      * Media commands run one after another on their own background thread, so a slow media app
-     * does not hold up the caller.
+     * does not hold up the caller. False when the thread cannot take the command; a null runnable
+     * only asks whether it could.
      */
-    public static synchronized void runInMediaContext(Context context, Runnable runnable) {
-        if (runnable == null) {
-            return;
-        }
+    public static synchronized boolean runInMediaContext(Context context, Runnable runnable) {
         if (mediaHandler == null) {
             mediaThread = new HandlerThread("media");
             mediaThread.start();
             mediaHandler = new Handler(mediaThread.getLooper());
         }
-        mediaHandler.post(runnable);
+        if (runnable == null) {
+            return mediaThread.isAlive();
+        }
+        return mediaHandler.post(runnable);
     }
 
     public static void quitHandlerThread(HandlerThread thread) {
@@ -2509,6 +2513,18 @@ public class AppUtils {
 
     public static boolean equalsArray(byte[] first, byte[] second) {
         return Arrays.equals(first, second);
+    }
+
+    /**
+     * The position of the value in the list, or the default when it is not there.
+     */
+    public static int indexOf(String[] values, String value, int defaultIndex) {
+        for (int i = 0; i < values.length; i++) {
+            if (values[i].equals(value)) {
+                return i;
+            }
+        }
+        return defaultIndex;
     }
 
     public static int indexOf(byte[] data, byte[] pattern) {
@@ -3201,10 +3217,22 @@ public class AppUtils {
     }
 
     /**
+     * False when the stream is not a readable zip with at least one file.
+     */
+    public static boolean unzip(ZipInputStream zip, File directory) {
+        try {
+            return !unzipEntries(zip, directory).isEmpty();
+        } catch (IOException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /**
      * Writes the entries under the folder and returns the files written. An entry whose path
      * would leave the folder is refused.
      */
-    public static List<File> unzip(ZipInputStream zip, File directory) throws IOException {
+    private static List<File> unzipEntries(ZipInputStream zip, File directory) throws IOException {
         ArrayList<File> files = new ArrayList<>();
         String root = directory.getCanonicalPath() + File.separator;
         ZipEntry entry;
@@ -3236,7 +3264,7 @@ public class AppUtils {
     public static List<File> unzip(File file, File directory) throws IOException {
         ZipInputStream zip = new ZipInputStream(new FileInputStream(file));
         try {
-            return unzip(zip, directory);
+            return unzipEntries(zip, directory);
         } finally {
             zip.close();
         }
@@ -3249,7 +3277,7 @@ public class AppUtils {
         try {
             ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(data));
             try {
-                return !unzip(zip, directory).isEmpty();
+                return !unzipEntries(zip, directory).isEmpty();
             } finally {
                 zip.close();
             }
@@ -3267,7 +3295,7 @@ public class AppUtils {
             }
             ZipInputStream zip = new ZipInputStream(input);
             try {
-                return !unzip(zip, directory).isEmpty();
+                return !unzipEntries(zip, directory).isEmpty();
             } finally {
                 zip.close();
             }
@@ -3278,12 +3306,12 @@ public class AppUtils {
     }
 
     /**
-     * Packs the files, each under its own name, into the zip document at the uri.
+     * Packs the files, each under its own name, into the zip document.
      */
-    public static void zipFiles(Context context, String[] paths, Uri target) throws IOException {
-        OutputStream output = context.getContentResolver().openOutputStream(target);
+    public static void zipFiles(Context context, String[] paths, DocumentFile target) throws IOException {
+        OutputStream output = context.getContentResolver().openOutputStream(target.getUri());
         if (output == null) {
-            throw new IOException("Cannot write " + target);
+            throw new IOException("Cannot write " + target.getUri());
         }
         ZipOutputStream zip = new ZipOutputStream(output);
         try {
@@ -3637,8 +3665,8 @@ public class AppUtils {
     /**
      * Shares the file through the app's file provider with the given mime type.
      */
-    public static void sendFileIntent(Context context, String path, String name, String mimeType) {
-        shareFile(context, new File(path), name, mimeType);
+    public static void sendFileIntent(Context context, File file, String name, String mimeType) {
+        shareFile(context, file, name, mimeType);
     }
 
     public static void shareFile(Context context, File file, String name, String mimeType) {
@@ -3868,6 +3896,21 @@ public class AppUtils {
     }
 
     /**
+     * What the workout map session is built from: true when Google Play services are there to draw
+     * the map, else the session draws it with osmdroid.
+     */
+    public static boolean buildSessionArgs(FragmentActivity activity, Context context) {
+        return PlayServicesHelper.isPlayStoreAvailable(activity != null ? activity : context);
+    }
+
+    /**
+     * The sport mode offered by default: outdoor running.
+     */
+    public static int getDefaultSportMode() {
+        return SportType.SPORT_TYPE_ODRUN.code;
+    }
+
+    /**
      * A string resource by name, or -1 when there is none.
      */
     public static int getStringId(Context context, String name) {
@@ -4085,6 +4128,10 @@ public class AppUtils {
         showToast(context, text, Toast.LENGTH_SHORT);
     }
 
+    public static void showToast(Context context, int textId) {
+        showToast(context, context.getString(textId));
+    }
+
     /**
      * Shown on the main thread, from whatever thread it is called.
      */
@@ -4134,6 +4181,13 @@ public class AppUtils {
 
     public static void showMessage(Context context, String text) {
         showToast(context, text);
+    }
+
+    /**
+     * A toast for the given duration; the last number is not read.
+     */
+    public static void showMessage(Context context, String text, int duration, int kind) {
+        showToast(context, text, duration);
     }
 
     /**
@@ -4989,14 +5043,47 @@ public class AppUtils {
     }
 
     /**
-     * The code keeps some of its texts hidden as Base64 and reads them through decode/decodeValue.
-     * Those hidden texts stay hidden here: no decoder is written, each answers "" (README).
+     * The code keeps some of its texts hidden as Base64 and reads them through decode/decodeValue
+     * and the readers below. Those hidden texts stay hidden here: no decoder is written, each
+     * answers "" (README).
      */
     public static String decode(String hidden) {
         return "";
     }
 
     public static String decodeValue(String hidden) {
+        return "";
+    }
+
+    public static String decodeKey(String hidden) {
+        return "";
+    }
+
+    public static String decodeMessage(String hidden) {
+        return "";
+    }
+
+    public static String decodeName(String hidden) {
+        return "";
+    }
+
+    public static String decodeString(String hidden) {
+        return "";
+    }
+
+    public static String decodeText(String hidden) {
+        return "";
+    }
+
+    public static String readEncoded(String hidden) {
+        return "";
+    }
+
+    public static String transform(String hidden) {
+        return "";
+    }
+
+    public static String unpack(String hidden) {
         return "";
     }
 }
