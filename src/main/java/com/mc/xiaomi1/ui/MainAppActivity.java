@@ -2220,7 +2220,7 @@ public class MainAppActivity extends MainBaseActivity
         UserPreferences.getInstance(getApplicationContext());
         ViewGroup container = findViewById(R.id.navigationMyDevicesContainer);
         container.removeAllViews();
-        List<Profile> allProfiles = NotifyDb.getInstance().profileDao().getAll();
+        List<Profile> allProfiles = NotifyDb.getInstance().getProfileDao().getAll();
         for (final Profile profile : allProfiles) {
             View menuItem = LayoutInflater.from(this).inflate(R.layout.navigation_device, container, false);
 
@@ -4112,7 +4112,7 @@ public class MainAppActivity extends MainBaseActivity
                 args.putParcelable("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", preference);
                 // The service is started with the current preferences before the UI refresh, so it
                 // runs with the new setup.
-                BaseService.startServiceWithBundle(this.getApplicationContext(), args);
+                BaseService.startWithExtras(this.getApplicationContext(), args);
 
                 this.refreshLicenseText();
                 this.refreshNavigationDevices();
@@ -4153,7 +4153,7 @@ public class MainAppActivity extends MainBaseActivity
                 }
 
             } else if (resultCode == 10014) {
-                BaseService.startServiceSafely(this.getApplicationContext());
+                BaseService.start(this.getApplicationContext());
                 this.updateBottomBar();
 
                 this.updateMiFitStatus();
@@ -4539,7 +4539,7 @@ public class MainAppActivity extends MainBaseActivity
             b.putInt("exitAppMode", 2);
             b.putParcelable("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", prefs);
             // If the start fails, the flag is kept false so the next onCreate tries again.
-            if (!BaseService.startServiceWithBundle(getApplicationContext(), b)) {
+            if (!BaseService.startWithExtras(getApplicationContext(), b)) {
                 MainBaseActivity.isInForeground = false;
             }
         }

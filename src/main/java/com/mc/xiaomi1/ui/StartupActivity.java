@@ -119,7 +119,7 @@ public class StartupActivity extends AppCompatActivity {
 					}
 					// If the service does not start, no load-finished broadcast can be counted on,
 					// so launching is tried directly; it still needs loadFinished.
-					if (!BaseService.startServiceWithBundle(
+					if (!BaseService.startWithExtras(
 							getApplicationContext(),
 							args)) {
 						ActivityUtils.runOnActivityUiSafe(StartupActivity.this, new Runnable() {

@@ -596,7 +596,7 @@ public class UpdateFirmwareActivity extends InsetsBaseActivity {
 
                         Bundle bundle = new Bundle();
                         bundle.putInt("exitAppMode", 2);
-                        BaseService.startServiceWithBundle(getApplicationContext(), bundle);
+                        BaseService.startWithExtras(getApplicationContext(), bundle);
 
                         Toast.makeText(UpdateFirmwareActivity.this, R.string.app_init_wait_hint, Toast.LENGTH_LONG).show();
                     }
