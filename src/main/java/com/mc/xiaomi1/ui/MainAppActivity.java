@@ -779,6 +779,15 @@ public class MainAppActivity extends MainBaseActivity
     /**
      * The licence screen, opened on the given mode.
      */
+    /**
+     * Puts the pager back on the page it showed before the activity was recreated.
+     */
+    public final void restorePagerPosition(int position) {
+        if (viewPager != null) {
+            viewPager.setCurrentItem(position, false);
+        }
+    }
+
     public final void openLsActivity(int mode) {
         Intent intent = new Intent(this, LSActivity.class);
         intent.putExtra("4436627f-408a-43f1-a12b-983c5b501c01", mode);
