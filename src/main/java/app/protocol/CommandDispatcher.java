@@ -122,13 +122,13 @@ public class CommandDispatcher {
      */
     public final void applyParams(List<KeyValueEntry> list, TimedReading reading) {
         for (KeyValueEntry e : list) {
-            int parseHex = NumberParser.parseHex(e.getKeyName());
+            int parseHex = IntParser.parseHex(e.getKeyName());
             if (parseHex == 3) {
-                reading.setLevel(NumberParser.parseHex(e.getRawValue()));
+                reading.setLevel(IntParser.parseHex(e.getRawValue()));
             } else if (parseHex == 4) {
-                reading.setTimeMillis(NumberParser.parseHexLong(e.getRawValue()) * 1000L);
+                reading.setTimeMillis(IntParser.parseHexLong(e.getRawValue()) * 1000L);
             } else if (parseHex == 5) {
-                reading.setQuality(NumberParser.parseHex(e.getRawValue()));
+                reading.setQuality(IntParser.parseHex(e.getRawValue()));
             }
         }
     }

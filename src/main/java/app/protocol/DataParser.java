@@ -144,15 +144,15 @@ public class DataParser {
 
     DeviceInfo record = new DeviceInfo();
 
-    record.setOffsetX(HexParser.parseHex(readString(buffer, 0, 4)));
+    record.setOffsetX(IntParser.parseHex(readString(buffer, 0, 4)));
 
-    record.setWidth(HexParser.parseHex(readString(buffer, 4, 8)));
+    record.setWidth(IntParser.parseHex(readString(buffer, 4, 8)));
 
-    record.setGravity(HexParser.parseHex(readString(buffer, 8, 9)));
+    record.setGravity(IntParser.parseHex(readString(buffer, 8, 9)));
 
-    record.setOrder(HexParser.parseHex(readString(buffer, 9, 10)));
+    record.setOrder(IntParser.parseHex(readString(buffer, 9, 10)));
 
-    record.setOffsetY(HexParser.parseHex(readString(buffer, 10, 12)));
+    record.setOffsetY(IntParser.parseHex(readString(buffer, 10, 12)));
 
     record.setHeight(clampSize(readString(buffer, 12, 16)));
 
@@ -161,7 +161,7 @@ public class DataParser {
   }
 
   public static int clampSize(String hex) {
-    int value = HexParser.parseHex(hex);
+    int value = IntParser.parseHex(hex);
     // Non-positive sizes pass through; readBody skips them since it needs height > 0.
     if (value >= Integer.MAX_VALUE || value <= 0) {
       return value;
@@ -197,16 +197,16 @@ public class DataParser {
     }
     int position = 0;
 
-    session.setTimestamp(HexParser.parseHexLong(readString(buffer, 0, 4)));
+    session.setTimestamp(IntParser.parseHexLong(readString(buffer, 0, 4)));
     position += 4;
 
-    session.setStatus(HexParser.parseHex(readString(buffer, 4, 8)));
+    session.setStatus(IntParser.parseHex(readString(buffer, 4, 8)));
     position += 4;
 
-    session.setSequenceNumber(HexParser.parseHex(readString(buffer, 8, 10)));
+    session.setSequenceNumber(IntParser.parseHex(readString(buffer, 8, 10)));
     position += 2;
 
-    session.setFlags(HexParser.parseHex(readString(buffer, 10, 12)));
+    session.setFlags(IntParser.parseHex(readString(buffer, 10, 12)));
     position += 2;
 
     // Bytes 12-32 hold the label; position is 12 here.
@@ -349,12 +349,12 @@ public class DataParser {
     String key = null;
     int dtype = 0;
     for (KeyValueEntry item : rawItem) {
-      int type = HexParser.parseHex(item.getKeyName());
+      int type = IntParser.parseHex(item.getKeyName());
       String value = item.getRawValue();
       if (type == 3) {
-        key = keyName(HexParser.parseHex(value));
+        key = keyName(IntParser.parseHex(value));
       } else if (type == 4) {
-        dtype = HexParser.parseHex(value);
+        dtype = IntParser.parseHex(value);
       } else if (type == 5) {
         putTypedValue(dtype, key, value, record);
       }

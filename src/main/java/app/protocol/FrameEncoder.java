@@ -12,11 +12,11 @@ public class FrameEncoder {
             if (i == 1) {
                 protocolMessage.setText(HexUtils.hexToUtf8(str));
             } else if (i == 2) {
-                protocolMessage.setCommandType(IntParser2.parseHex(str));
+                protocolMessage.setCommandType(IntParser.parseHex(str));
             } else if (i == 3) {
-                protocolMessage.setResultCode(IntParser2.parseHex(str));
+                protocolMessage.setResultCode(IntParser.parseHex(str));
             } else if (i == 4) {
-                protocolMessage.setIndex(IntParser2.parseHex(str));
+                protocolMessage.setIndex(IntParser.parseHex(str));
             }
         }
     }
@@ -61,7 +61,7 @@ public class FrameEncoder {
             }
             return 0;
         }
-        return IntParser2.parseHex(str);
+        return IntParser.parseHex(str);
     }
 
     /**

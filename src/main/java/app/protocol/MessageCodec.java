@@ -53,7 +53,7 @@ public class MessageCodec {
         }
         Message2 message = new Message2();
         for (KeyValueEntry entry : list) {
-            int key = IntParser2.parseHex(entry.getKey());
+            int key = IntParser.parseHex(entry.getKey());
             switch (key) {
                 case 1:
                     int priorityValue = MessageUtils.getType(entry);

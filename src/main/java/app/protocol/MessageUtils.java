@@ -74,7 +74,7 @@ public class MessageUtils {
     public static int getType(KeyValueEntry entry) {
         String value = entry.getValue();
         if (!TextUtils.isEmpty(value)) {
-            return IntParser2.parseHex(value);
+            return IntParser.parseHex(value);
         }
         return -1;
     }

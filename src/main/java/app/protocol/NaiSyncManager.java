@@ -82,7 +82,7 @@ public class NaiSyncManager {
         for (Object obj : entry.getInboundView()) {
             KeyValueEntry elem = (KeyValueEntry) obj;
             // Tag names are hex strings, so "03" parses to 3.
-            int key = NumberParser.parse(elem.getKeyName(), 16);
+            int key = IntParser.parseIntRadix(elem.getKeyName(), 16);
             if (key == 3) {
                 packageName = HexCodec.hexToUtf8(elem.getRawValue());
                 continue;
@@ -222,11 +222,11 @@ public class NaiSyncManager {
             }
             for (Object obj : elements) {
                 KeyValueEntry elem = (KeyValueEntry) obj;
-                int key = NumberParser.parseHex(elem.getKeyName());
+                int key = IntParser.parseHex(elem.getKeyName());
                 if (key == 1) {
                     packageName = HexCodec.hexToUtf8(elem.getRawValue());
                 } else if (key == 127) {
-                    code = NumberParser.parseHex(elem.getRawValue());
+                    code = IntParser.parseHex(elem.getRawValue());
                 }
             }
             handleResult(packageName, code);

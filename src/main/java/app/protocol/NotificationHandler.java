@@ -48,7 +48,7 @@ public class NotificationHandler {
     }
 
     public final void handleFirstAction(List list) {
-        NumberParser.parseRadix(((KeyValueEntry) list.get(0)).getRawValue(), 16);
+        IntParser.parseIntRadix(((KeyValueEntry) list.get(0)).getRawValue(), 16);
     }
 
     /**
@@ -126,7 +126,7 @@ public class NotificationHandler {
      * throws.
      */
     public final void applyFieldValue(ProgressState progressState, KeyValueEntry keyValueEntry) {
-        int parseRadix = NumberParser.parseRadix(keyValueEntry.getKeyName(), 16);
+        int parseRadix = IntParser.parseIntRadix(keyValueEntry.getKeyName(), 16);
         if (parseRadix == 2) {
             progressState.setSequence(Integer.parseInt(keyValueEntry.getRawValue(), 16));
             return;

@@ -80,16 +80,16 @@ public class PacketDispatcher {
             } catch (NumberFormatException unused) {
             }
             if (i == 2) {
-                config.setInfoBitmap(NumberParser.parseHex(keyValueEntry.getRawValue()));
+                config.setInfoBitmap(IntParser.parseHex(keyValueEntry.getRawValue()));
             }
             else if (i == 3) {
-                config.setFormat(NumberParser.parseHex(keyValueEntry.getRawValue()));
+                config.setFormat(IntParser.parseHex(keyValueEntry.getRawValue()));
             }
             else if (i == 4) {
-                config.setElementNum(NumberParser.parseHex(keyValueEntry.getRawValue()));
+                config.setElementNum(IntParser.parseHex(keyValueEntry.getRawValue()));
             }
             else if (i == 5) {
-                config.setThreshold(NumberParser.parseHex(keyValueEntry.getRawValue()));
+                config.setThreshold(IntParser.parseHex(keyValueEntry.getRawValue()));
             }
         }
         LocationTracker.getInstance().config = config;
@@ -99,11 +99,11 @@ public class PacketDispatcher {
         boolean active = false;
         if (entries.size() > 0) {
             // A first key of 0x7F means no state change, so the tracker is left as it is.
-            if (NumberParser.parseHex(entries.get(0).getKeyName()) == 127) {
+            if (IntParser.parseHex(entries.get(0).getKeyName()) == 127) {
                 return;
             }
             for (KeyValueEntry kv : entries) {
-                if (NumberParser.parseHex(kv.getKeyName()) == 1 && NumberParser.parseHex(kv.getRawValue()) == 1) {
+                if (IntParser.parseHex(kv.getKeyName()) == 1 && IntParser.parseHex(kv.getRawValue()) == 1) {
                     active = true;
                     break;
                 }
@@ -128,8 +128,8 @@ public class PacketDispatcher {
     public static void handleTrackingStop(List<KeyValueEntry> entries) {
         int reason = 0;
         for (KeyValueEntry kv : entries) {
-            if (NumberParser.parseHex(kv.getKeyName()) == 127) {
-                reason = NumberParser.parseHex(kv.getRawValue());
+            if (IntParser.parseHex(kv.getKeyName()) == 127) {
+                reason = IntParser.parseHex(kv.getRawValue());
             }
         }
         // The last 0x7F entry wins. A reason of 100000 leaves tracking running.

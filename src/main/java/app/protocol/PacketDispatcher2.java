@@ -30,7 +30,7 @@ public class PacketDispatcher2 implements ByteFilter {
 		for (KeyValue next : keyValueList) {
 			// Only the first key-2 entry is dispatched. Its value is hex-decoded to text and used
 			// as the device key.
-			if (IntParser2.parseHex(next.getKey()) == 2) {
+			if (IntParser.parseHex(next.getKey()) == 2) {
 				String hexToUtf8 = HexUtils.hexToUtf8(next.getValue());
 				if (TextUtils.isEmpty(hexToUtf8)) {
 					return false;

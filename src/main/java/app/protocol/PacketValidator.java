@@ -27,7 +27,7 @@ public class PacketValidator {
       }
 
       String hex = HexUtils.bytesToHexAll(data);
-      if (100009 == IntParser2.parseHex(hex.substring(hex.length() - 8, hex.length()))) {
+      if (100009 == IntParser.parseHex(hex.substring(hex.length() - 8, hex.length()))) {
         return true;
       }
 
@@ -47,7 +47,7 @@ public class PacketValidator {
       int code = 0;
 
       try {
-        code = IntParser2.parseHex(items.get(0).getKey());
+        code = IntParser.parseHex(items.get(0).getKey());
       } catch (NumberFormatException ignore) {
       }
 
@@ -70,7 +70,7 @@ public class PacketValidator {
     if (127 == code) {
       int value = 0;
       try {
-        value = IntParser2.parseHex(items.get(0).getValue());
+        value = IntParser.parseHex(items.get(0).getValue());
       } catch (NumberFormatException ignore) {
       }
 
@@ -104,13 +104,13 @@ public class PacketValidator {
     for (MessageQueues recordDetail : packet.getOutbound()) {
       List<KeyValueEntry> items = recordDetail.getInbound();
       for (KeyValueEntry item : items) {
-        int key = IntParser2.parseHex(item.getKey());
+        int key = IntParser.parseHex(item.getKey());
         // Key 2 carries mode flags, key 3 a status flag.
         if (key == 2) {
-          int value = IntParser2.parseHex(item.getValue());
+          int value = IntParser.parseHex(item.getValue());
           StatusFlags.applyModeFlags(value, device);
         } else if (key == 3) {
-          int value = IntParser2.parseHex(item.getValue());
+          int value = IntParser.parseHex(item.getValue());
           StatusFlags.applyStatusFlag(value, device);
         }
       }

@@ -134,9 +134,9 @@ public class RecordCodec implements Translator {
         for (KeyValueEntry node : (List<KeyValueEntry>) nodes) {
             String value = node.getRawValue();
             String keyName = node.getKeyName();
-            int i = NumberParser.parseHex(keyName);
+            int i = IntParser.parseHex(keyName);
             if (i == 2) {
-                i = NumberParser.parseHex(value);
+                i = IntParser.parseHex(value);
                 records.setStatus(i);
                 break;
             }
@@ -152,10 +152,10 @@ public class RecordCodec implements Translator {
         int timeIndex = -1;
         for (KeyValueEntry node : (List<KeyValueEntry>) nodes) {
             String keyName = node.getKeyName();
-            int i = NumberParser.parseHex(keyName);
+            int i = IntParser.parseHex(keyName);
             String value = node.getRawValue();
             if (i == 0x09) {
-                timeIndex = NumberParser.parseHex(value);
+                timeIndex = IntParser.parseHex(value);
                 continue;
             }
             if (i == 0x0a) {
@@ -252,17 +252,17 @@ public class RecordCodec implements Translator {
         }
         for (KeyValueEntry node : (List<KeyValueEntry>) nodes) {
             String keyName = node.getKeyName();
-            int i = NumberParser.parseHex(keyName);
+            int i = IntParser.parseHex(keyName);
             String value = node.getRawValue();
             long l;
             if (i == 0x05) {
-                l = NumberParser.parseHexLong(value);
+                l = IntParser.parseHexLong(value);
                 params.setEndTime(l);
             } else if (i == 0x06) {
-                l = NumberParser.parseHexLong(value);
+                l = IntParser.parseHexLong(value);
                 params.setDuration(l);
             } else if (i == 0x0c) {
-                l = NumberParser.parseHexLong(value);
+                l = IntParser.parseHexLong(value);
                 params.setStartTime(l);
             }
         }

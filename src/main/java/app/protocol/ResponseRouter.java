@@ -170,7 +170,7 @@ public class ResponseRouter implements ByteFilter {
         int code = 203;
         String value = params.getValue();
         if (!TextUtils.isEmpty(value)) {
-            code = IntParser2.parseHex(value);
+            code = IntParser.parseHex(value);
         }
         if (listeners.containsKey(key)) {
             ProgressListener listener = (ProgressListener) listeners.remove(key);

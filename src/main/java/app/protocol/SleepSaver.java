@@ -130,9 +130,9 @@ public class SleepSaver {
         }
         // Overlapping stored sleeps and their intervals are deleted first, so a re-sync replaces
         // them and does not duplicate them.
-        List<Sleep> existing = NotifyDb.getDatabase().sleepDao().querySleeps(result.dayKey, result.startTime, result.endTime);
+        List<Sleep> existing = NotifyDb.getInstance().getSleepDao().querySleeps(result.dayKey, result.startTime, result.endTime);
         for (Sleep sleep : existing) {
-            NotifyDb.getDatabase().sleepDao().deleteSleep(sleep);
+            NotifyDb.getInstance().getSleepDao().deleteSleep(sleep);
             SleepHelper.getInstance().deleteIntervals(context, sleep.startTime, sleep.endTime);
         }
         // The day label and comment are written only when type is empty.
@@ -140,7 +140,7 @@ public class SleepSaver {
             Day day = result.getDay();
             day.getStats().label = type;
             day.getStats().comment = data;
-            NotifyDb.getDatabase().dayDao().saveDay(day);
+            NotifyDb.getInstance().getDayDao().saveDay(day);
         }
         SleepStore.INSTANCE.saveSleep(result);
         SyncManager.getInstance().queueSync(result);
@@ -149,7 +149,7 @@ public class SleepSaver {
         for (SleepSegment entry : intervals.intervals) {
             SleepInterval convertedInterval = entry.toInterval(index);
             convertedInterval.score = HeartStats.INSTANCE.getHeartScore(convertedInterval.startTime, entry.endSeconds);
-            NotifyDb.getDatabase().intervalDao().save(convertedInterval);
+            NotifyDb.getInstance().getSleepIntervalDao().save(convertedInterval);
             SyncManager.getInstance().queueSync(convertedInterval);
             sleepIntervals.add(convertedInterval);
             ++index;
@@ -160,11 +160,11 @@ public class SleepSaver {
             SleepInterval first;
             first = sleepIntervals.get(0);
             first.startTime = result.startTime;
-            NotifyDb.getDatabase().intervalDao().save(first);
+            NotifyDb.getInstance().getSleepIntervalDao().save(first);
             SleepInterval last;
             last = sleepIntervals.get(sleepIntervals.size() - 1);
             last.endTime = result.endTime;
-            NotifyDb.getDatabase().intervalDao().save(last);
+            NotifyDb.getInstance().getSleepIntervalDao().save(last);
         }
         AppUtils.logEvent(context, AppConfig.SLEEP_SYNC_EVENT);
         SleepHelper.getInstance().saveLastSleep(context);
@@ -238,16 +238,16 @@ public class SleepSaver {
             if (result.getSleepMinutes(true) <= 4) {
                 continue;
             }
-            List<Sleep> existing = NotifyDb.getDatabase().sleepDao().querySleeps(result.dayKey, result.startTime, result.endTime);
+            List<Sleep> existing = NotifyDb.getInstance().getSleepDao().querySleeps(result.dayKey, result.startTime, result.endTime);
             for (Sleep sleep : existing) {
-                NotifyDb.getDatabase().sleepDao().deleteSleep(sleep);
+                NotifyDb.getInstance().getSleepDao().deleteSleep(sleep);
                 SleepHelper.getInstance().deleteIntervals(context, sleep.startTime, sleep.endTime);
             }
             if (data != null && state != null) {
                 Day day = result.getDay();
                 day.getStats().data = Base64.encodeToString(data, android.util.Base64.DEFAULT);
                 day.getStats().state = Base64.encodeToString(state, android.util.Base64.DEFAULT);
-                NotifyDb.getDatabase().dayDao().saveDay(day);
+                NotifyDb.getInstance().getDayDao().saveDay(day);
             }
             SleepStore.INSTANCE.saveSleep(result);
             SyncManager.getInstance().queueSync(result);
@@ -256,7 +256,7 @@ public class SleepSaver {
             for (SleepSegment entry : intervals.intervals) {
                 SleepInterval convertedInterval = entry.toInterval(index);
                 convertedInterval.score = HeartStats.INSTANCE.getHeartScore(convertedInterval.startTime, entry.endSeconds);
-                NotifyDb.getDatabase().intervalDao().save(convertedInterval);
+                NotifyDb.getInstance().getSleepIntervalDao().save(convertedInterval);
                 SyncManager.getInstance().queueSync(convertedInterval);
                 sleepIntervals.add(convertedInterval);
                 ++index;
@@ -264,10 +264,10 @@ public class SleepSaver {
             if (!sleepIntervals.isEmpty()) {
                 SleepInterval first = (SleepInterval) sleepIntervals.get(0);
                 first.startTime = result.startTime;
-                NotifyDb.getDatabase().intervalDao().save(first);
+                NotifyDb.getInstance().getSleepIntervalDao().save(first);
                 SleepInterval last = sleepIntervals.get(sleepIntervals.size() - 1);
                 last.endTime = result.endTime;
-                NotifyDb.getDatabase().intervalDao().save(last);
+                NotifyDb.getInstance().getSleepIntervalDao().save(last);
             }
         }
         AppUtils.logEvent(context, AppConfig.SLEEP_SYNC_EVENT);
@@ -329,19 +329,19 @@ public class SleepSaver {
                 RawSync.RawRecord.RawEntry iteration = (RawSync.RawRecord.RawEntry) iter2.next();
             }
 
-            Record record = new Record(timestamp, NotifyDb.getSource());
+            Record record = new Record(timestamp, NotifyDb.getSourceId());
             record.steps = steps;
             record.distance = dis;
             record.heartRate = heartRate;
             record.spo2 = spo2;
             record.calories = cal;
-            NotifyDb.getDatabase().recordDao().insert(record);
+            NotifyDb.getInstance().getRecordDao().insert(record);
             SyncManager.getInstance().queueSync(record);
             // A heart reading is dropped when it falls outside the user's range, when that check
             // is enabled with a positive maximum, or when it lies inside a flagged workout. Only
             // readings where isPast holds are kept.
             if (heartRate > 0) {
-                Heart heart = new Heart(timestamp, NotifyDb.getSource(), heartRate);
+                Heart heart = new Heart(timestamp, NotifyDb.getSourceId(), heartRate);
                 boolean shouldFilter = false;
                 if (prefs.refreshInterval()
                         && prefs.getHeartRangeMax() > 0) {
@@ -355,20 +355,20 @@ public class SleepSaver {
                     shouldFilter = true;
                 }
                 if (!shouldFilter && heart.isPast()) {
-                    NotifyDb.getDatabase().heartDao().insert(heart);
+                    NotifyDb.getInstance().getHeartDao().insert(heart);
                     SyncManager.getInstance().queueSync(heart);
                     heartUpdated = true;
                 }
             }
             if (spo2 > 0) {
-                Spo2 spo2Obj = new Spo2(timestamp, NotifyDb.getSource(), spo2);
+                Spo2 spo2Obj = new Spo2(timestamp, NotifyDb.getSourceId(), spo2);
                 if (spo2Obj.isValid()) {
                     // Tracks the newest valid SpO2 reading of the sync, which is then published in
                     // finishSync.
                     if (peakSpo2 == null || spo2Obj.getTimestamp() > peakSpo2.getTimestamp()) {
                         peakSpo2 = spo2Obj;
                     }
-                    NotifyDb.getDatabase().spo2Dao().insert(spo2Obj);
+                    NotifyDb.getInstance().getSpo2Dao().insert(spo2Obj);
                     SyncManager.getInstance().queueSync(spo2Obj);
                     HomeAssistantSync.getInstance().updateSpo2(BleConnectionManager.getInstance().getContext(), spo2Obj);
                     spo2Updated = true;
@@ -382,7 +382,7 @@ public class SleepSaver {
             }
             lastTimestamp = Math.max(lastTimestamp, record.getTimestamp());
         }
-        DeviceDataSaver.saveDailySummary(lastTimestamp, NotifyDb.getSource());
+        DeviceDataSaver.saveDailySummary(lastTimestamp, NotifyDb.getSourceId());
     }
 
     /**
@@ -391,7 +391,7 @@ public class SleepSaver {
     public void finishSync(BandSyncManager syncManager) {
         Context context = syncManager.getContext();
         if (lastTimestamp > 0L) {
-            DeviceDataSaver.saveDailySummary(lastTimestamp, NotifyDb.getSource());
+            DeviceDataSaver.saveDailySummary(lastTimestamp, NotifyDb.getSourceId());
             SettingsStore.instance.setLastTime(lastTimestamp);
             AppUtils.logEvent(context, "60bbfa90-a632-4424-b241-c968d4e8e9ec");
             if (heartUpdated) {

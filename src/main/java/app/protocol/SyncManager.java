@@ -140,7 +140,7 @@ public class SyncManager extends BaseDeviceManager {
   }
 
   public final void handleCommand(int type, String value, MessageQueues message) {
-    if(type == 1 && NumberParser.parseHex(value) == 1) {
+    if(type == 1 && IntParser.parseHex(value) == 1) {
       StatusReport report = SyncGateway.getInstance().lookupResult(message);
       if(report != null) {
         this.handleResult(report);
@@ -155,7 +155,7 @@ public class SyncManager extends BaseDeviceManager {
         MessageQueues message = this.parser.parse(hex);
         List fields = message.getInboundView();
         if(fields != null && fields.size() >= 2) {
-          this.handleCommand(NumberParser.parseHex(((MessageField) fields.get(0)).getKeyName()), ((MessageField) fields.get(0)).getRawValue(), message);
+          this.handleCommand(IntParser.parseHex(((MessageField) fields.get(0)).getKeyName()), ((MessageField) fields.get(0)).getRawValue(), message);
         }
       }
       catch(ProtocolFailureException ignored) {

@@ -164,10 +164,10 @@ public class TransferService extends CommandEncoder implements ByteFilter {
                 for (KeyValueEntry entry : out) {
                     // TLV keys and values arrive as hex. Key 1 holds the unique id and key 3 holds
                     // the status string.
-                    int position = IntParser2.parseWithRadix(entry.getKey(), 16);
+                    int position = IntParser.parseIntRadix(entry.getKey(), 16);
                     String raw = entry.getValue();
                     if (position == 1) {
-                        uniqueId = IntParser2.parseWithRadix(raw, 16);
+                        uniqueId = IntParser.parseIntRadix(raw, 16);
                     } else if (position == 3) {
                         status = raw;
                     }
@@ -244,7 +244,7 @@ public class TransferService extends CommandEncoder implements ByteFilter {
             List<KeyValueEntry> out = parser.parse(info).getItems();
             if (out != null && out.size() > 0) {
                 for (KeyValueEntry run : out) {
-                    int position = IntParser2.parseWithRadix(run.getKey(), 16);
+                    int position = IntParser.parseIntRadix(run.getKey(), 16);
                     String raw = run.getValue();
                     applyHeader(settings, position, raw);
                 }
@@ -277,7 +277,7 @@ public class TransferService extends CommandEncoder implements ByteFilter {
             List<KeyValueEntry> out = parser.parse(info).getItems();
             if (out != null && out.size() > 0) {
                 for (KeyValueEntry run : out) {
-                    int position = IntParser2.parseWithRadix(run.getKey(), 16);
+                    int position = IntParser.parseIntRadix(run.getKey(), 16);
                     String raw = run.getValue();
                     int current = FrameEncoder.readParam(position, message, raw);
                     if (current != 0) result = current;
@@ -354,14 +354,14 @@ public class TransferService extends CommandEncoder implements ByteFilter {
             List<KeyValueEntry> out = parser.parse(info).getItems();
             if (out != null && out.size() > 0) {
                 for (KeyValueEntry kv : out) {
-                    int position = IntParser2.parseWithRadix(kv.getKey(), 16);
+                    int position = IntParser.parseIntRadix(kv.getKey(), 16);
                     String raw = kv.getValue();
                     if (position == 1) {
-                        uniqueId = IntParser2.parseWithRadix(raw, 16);
+                        uniqueId = IntParser.parseIntRadix(raw, 16);
                     }
                     // Key 127 carries the outcome code. A value of 100000 is treated as success.
                     if (position == 127) {
-                        met = IntParser2.parseWithRadix(raw, 16);
+                        met = IntParser.parseIntRadix(raw, 16);
                     }
                 }
                 finishTask(uniqueId, met);
@@ -476,15 +476,15 @@ public class TransferService extends CommandEncoder implements ByteFilter {
 
     public final void applyHeader(SyncSettings settings, int position, String raw) {
         if (position == 1) {
-            settings.setThreshold(IntParser2.parseWithRadix(raw, 16));
+            settings.setThreshold(IntParser.parseIntRadix(raw, 16));
         } else if (position == 2) {
-            settings.setInterval(IntParser2.parseWithRadix(raw, 16));
+            settings.setInterval(IntParser.parseIntRadix(raw, 16));
         } else if (position == 3) {
-            settings.setCount(IntParser2.parseWithRadix(raw, 16));
+            settings.setCount(IntParser.parseIntRadix(raw, 16));
         } else if (position == 4) {
-            settings.setLimit(IntParser2.parseWithRadix(raw, 16));
+            settings.setLimit(IntParser.parseIntRadix(raw, 16));
         } else if (position == 5) {
-            settings.setEnabled(IntParser2.parseHex(raw) == 1);
+            settings.setEnabled(IntParser.parseHex(raw) == 1);
         }
     }
 
