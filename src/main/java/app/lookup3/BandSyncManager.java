@@ -841,8 +841,8 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
         this.connection.setMaxPacketSize(getFeatures().getMaxPacketSize());
         BleConnectionManager bleConnectionManager = this.manager;
         if (bleConnectionManager.device.isGatt) {
-            UUID uuid = BleConstants.SERVICE_UUID;
-            UUID uuid2 = BleConstants.NOTIFY_UUID;
+            UUID uuid = BleConstants.SERVICE_FE86;
+            UUID uuid2 = BleConstants.SERVICE_FE02;
             BluetoothGattCharacteristic characteristic = bleConnectionManager.getCharacteristic(uuid, uuid2);
             // A GATT device without the notify characteristic is disconnected, because no response
             // could ever arrive.
@@ -3204,7 +3204,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
         if (!bleConnectionManager.isConnected()) {
             return false;
         }
-        BluetoothGattCharacteristic characteristic = this.manager.getCharacteristic(BleConstants.SERVICE_UUID, BleConstants.WRITE_UUID);
+        BluetoothGattCharacteristic characteristic = this.manager.getCharacteristic(BleConstants.SERVICE_FE86, BleConstants.SERVICE_FE01);
         if (characteristic == null) {
             return false;
         }
@@ -3258,13 +3258,13 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
 
     public void loadSecretKey() {
         SecureStore store = SecureStore.INSTANCE;
-        String key = store.get(BleConstants.secretKeyName(UserPreferences.getInstance(getContext()).getMacAddress()));
+        String key = store.get(BleConstants.addPrefix0c106b95(UserPreferences.getInstance(getContext()).getMacAddress()));
         this.secretKey = key;
         // The secret key is generated only when none is stored for this device address. It is then
         // persisted, so it stays stable across connections.
         if (key == null || key.isEmpty()) {
             this.secretKey = AppUtils.toHex(KeyGenerator.generate());
-            store.put(BleConstants.secretKeyName(UserPreferences.getInstance(getContext()).getMacAddress()), this.secretKey);
+            store.put(BleConstants.addPrefix0c106b95(UserPreferences.getInstance(getContext()).getMacAddress()), this.secretKey);
         }
     }
 
@@ -3286,7 +3286,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
     }
 
     public void loadMacAddress() {
-        String stored = SecureStore.INSTANCE.get(BleConstants.macAddressName(UserPreferences.getInstance(getContext()).getMacAddress()));
+        String stored = SecureStore.INSTANCE.get(BleConstants.addPrefix38cb2463(UserPreferences.getInstance(getContext()).getMacAddress()));
         this.macAddress = stored;
         if (stored == null || stored.isEmpty()) {
             StringBuilder sb = new StringBuilder("FF:FF:FF");
@@ -3295,7 +3295,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
                 sb.append(String.format(":%02x", Integer.valueOf(random.nextInt(255))));
             }
             this.macAddress = sb.toString().toUpperCase();
-            SecureStore.INSTANCE.put(BleConstants.macAddressName(UserPreferences.getInstance(getContext()).getMacAddress()), this.macAddress);
+            SecureStore.INSTANCE.put(BleConstants.addPrefix38cb2463(UserPreferences.getInstance(getContext()).getMacAddress()), this.macAddress);
         }
     }
 

@@ -164,25 +164,25 @@ public class TaskRunner
             // Ringer mode values: 2 is normal, 1 is vibrate, 0 is silent.
             if (preferences.isIgnoreRingMode() && AppUtils.getRingerMode(context) == 2) {
                 // Logs at most once per 20 seconds, shared across all ignore reasons.
-                if (System.currentTimeMillis() - BaseService.lastIgnoredTaskLog > 1000 * 20) {
+                if (System.currentTimeMillis() - BaseService.lastSyncTime > 1000 * 20) {
                     AppUtils.writeLog(context, "Ignored task - Ring mode");
-                    BaseService.lastIgnoredTaskLog = System.currentTimeMillis();
+                    BaseService.lastSyncTime = System.currentTimeMillis();
                 }
                 return false;
             }
 
             if (preferences.isIgnoreVibrateMode() && AppUtils.getRingerMode(context) == 1) {
-                if (System.currentTimeMillis() - BaseService.lastIgnoredTaskLog > 1000 * 20) {
+                if (System.currentTimeMillis() - BaseService.lastSyncTime > 1000 * 20) {
                     AppUtils.writeLog(context, "Ignored task - Vibrate mode");
-                    BaseService.lastIgnoredTaskLog = System.currentTimeMillis();
+                    BaseService.lastSyncTime = System.currentTimeMillis();
                 }
                 return false;
             }
 
             if (preferences.isIgnoreSilenceMode() && AppUtils.getRingerMode(context) == 0) {
-                if (System.currentTimeMillis() - BaseService.lastIgnoredTaskLog > 1000 * 20) {
+                if (System.currentTimeMillis() - BaseService.lastSyncTime > 1000 * 20) {
                     AppUtils.writeLog(context, "Ignored task - Silence mode");
-                    BaseService.lastIgnoredTaskLog = System.currentTimeMillis();
+                    BaseService.lastSyncTime = System.currentTimeMillis();
                 }
                 return false;
             }
@@ -190,9 +190,9 @@ public class TaskRunner
             if (!task.getPreferences().isIgnoreDoNotDisturb() && preferences.isDoNotDisturbCheck() && preferences.getDoNotDisturbLevel() != 0) {
                 //if Do not disturb is on do not start new tasks
                 if (AppUtils.getInterruptionFilter(context, 0) >= preferences.getDoNotDisturbLevel()) {
-                    if (System.currentTimeMillis() - BaseService.lastIgnoredTaskLog > 1000 * 20) {
+                    if (System.currentTimeMillis() - BaseService.lastSyncTime > 1000 * 20) {
                         AppUtils.writeLog(context, "Ignored task - Do not disturb mode");
-                        BaseService.lastIgnoredTaskLog = System.currentTimeMillis();
+                        BaseService.lastSyncTime = System.currentTimeMillis();
                     }
                     return false;
                 }
@@ -205,9 +205,9 @@ public class TaskRunner
                     !preferences.getR1List().isEmpty() &&
                     task.getPreferences().getChannel() != null &&
                     !preferences.getR1List().contains(NotificationService.getInstance().getChannelImportance(task.getPreferences().getChannel()))) {
-                if (System.currentTimeMillis() - BaseService.lastIgnoredTaskLog > 1000 * 20) {
+                if (System.currentTimeMillis() - BaseService.lastSyncTime > 1000 * 20) {
                     AppUtils.writeLog(context, "Ignored task - Notification importance");
-                    BaseService.lastIgnoredTaskLog = System.currentTimeMillis();
+                    BaseService.lastSyncTime = System.currentTimeMillis();
                 }
                 return false;
             }
@@ -217,9 +217,9 @@ public class TaskRunner
 
             if (!task.getPreferences().isIgnoreSleepingTime()) {
                 if (preferences.isSleepingTimeWeekendEnabled() && preferences.isSleepingTimeWeekend(currentTime)) {
-                    if (System.currentTimeMillis() - BaseService.lastIgnoredTaskLog > 1000 * 20) {
+                    if (System.currentTimeMillis() - BaseService.lastSyncTime > 1000 * 20) {
                         AppUtils.writeLog(context, "Ignored task - Sleeping time weekend");
-                        BaseService.lastIgnoredTaskLog = System.currentTimeMillis();
+                        BaseService.lastSyncTime = System.currentTimeMillis();
                     }
                     return false;
                 }
@@ -227,9 +227,9 @@ public class TaskRunner
                 // This repeats the outer isIgnoreSleepingTime check, so only the sleeping-time
                 // setting decides here.
                 if (!task.getPreferences().isIgnoreSleepingTime() && preferences.isSleepingTimeEnabled() && preferences.isSleepingTime(currentTime)) {
-                    if (System.currentTimeMillis() - BaseService.lastIgnoredTaskLog > 1000 * 20) {
+                    if (System.currentTimeMillis() - BaseService.lastSyncTime > 1000 * 20) {
                         AppUtils.writeLog(context, "Ignored task - Sleeping time");
-                        BaseService.lastIgnoredTaskLog = System.currentTimeMillis();
+                        BaseService.lastSyncTime = System.currentTimeMillis();
                     }
                     return false;
                 }
@@ -237,9 +237,9 @@ public class TaskRunner
 
             if (preferences.isIgnoreInWorkout() && preferences.getWorkoutInfo().isRunning() &&
                     !task.getPreferences().isAndroidAutoBlock() && !task.getPreferences().isIgnoreWorkout()) {
-                if (System.currentTimeMillis() - BaseService.lastIgnoredTaskLog > 1000 * 20) {
+                if (System.currentTimeMillis() - BaseService.lastSyncTime > 1000 * 20) {
                     AppUtils.writeLog(context, "Ignored task - Workout session");
-                    BaseService.lastIgnoredTaskLog = System.currentTimeMillis();
+                    BaseService.lastSyncTime = System.currentTimeMillis();
                 }
                 return false;
             }
@@ -247,7 +247,7 @@ public class TaskRunner
             // Unlike the other filters, this log is not throttled.
             if (!preferences.isNotifyWithMusicPlayer() && QuickReplyController.getInstance().isMusicPlayerOpen()) {
                 AppUtils.writeLog(context, "Ignored task - Music player opened");
-                BaseService.lastIgnoredTaskLog = System.currentTimeMillis();
+                BaseService.lastSyncTime = System.currentTimeMillis();
                 return false;
             }
         }

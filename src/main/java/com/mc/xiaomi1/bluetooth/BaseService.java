@@ -146,7 +146,7 @@ import java.util.concurrent.TimeUnit;
 public class BaseService extends Service {
 
     public static final String logTag = "BaseService";
-    public static long lastUpdateTime;
+    public static long lastSyncTime;
     public static ScheduleState scheduleState;
     public static DeviceRegistry deviceRegistry;
     public static MediaPlayer mediaPlayer;

@@ -1827,7 +1827,7 @@ public class BleConnectionManager extends d_2 implements BleCharacteristicAccess
     public void requestServiceRefresh() {
         BaseService service = this.serviceRef.get();
         if (service != null) {
-            service.updateNotification(null);
+            service.showNotificationMessage(null);
         }
     }
 

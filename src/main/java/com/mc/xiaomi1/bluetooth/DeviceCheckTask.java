@@ -28,12 +28,12 @@ public class DeviceCheckTask implements Runnable {
             // Toasts must be shown on the main looper because this task may run on a worker
             // thread.
             new Handler(Looper.getMainLooper()).post(new ShowToastTask(this));
-            handler.service.showStatusNotification(AppConfig.proOnly);
+            handler.service.showNotificationMessage(AppConfig.proOnly);
         } else { // 处理设备准备完成状态
             // Profile switch, status update and action broadcast happen only on the ready path, in
             // this order.
             ProfileHelper.switchToNextProfile(handler.service); // 切换到活动配置文件
-            handler.service.sendStatusUpdate(); // 发送状态更新
+            handler.service.refreshNotification(); // 发送状态更新
             AppUtils.sendAction(handler.service.getApplicationContext(), "26e42805-5660-4f15-921d-f5283773c66e");
         }
     }

@@ -36,7 +36,7 @@ public class FinishRunnable implements Runnable {
                 BaseService.getSleepMonitor(this.handler.service).scheduleUpdates();
             }
 
-            this.handler.service.sendStatusUpdate();
+            this.handler.service.refreshNotification();
         }
 
 }

@@ -65,9 +65,9 @@ public class HeartMonitorToggleRunnable implements Runnable {
 
             // The notification text follows the final enabled state, not the button action.
             if (prefs.isHeartMonitorEnabled()) {
-                this.handler.service.postStatusNotification(this.handler.service.getString(R.string.heart_monitor_has_been_enabled), true);
+                this.handler.service.showNotification(this.handler.service.getString(R.string.heart_monitor_has_been_enabled), true);
             } else {
-                this.handler.service.postStatusNotification(this.handler.service.getString(R.string.heart_monitor_need_be_disabled), true);
+                this.handler.service.showNotification(this.handler.service.getString(R.string.heart_monitor_need_be_disabled), true);
             }
 
         }

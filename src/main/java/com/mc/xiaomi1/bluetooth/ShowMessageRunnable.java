@@ -18,6 +18,6 @@ public class ShowMessageRunnable implements Runnable {
     public void run() {
         // A missing extra yields null, which is passed on as-is.
         String result = intent.getStringExtra("message");
-        handler.service.showStatusNotification(result);
+        handler.service.showNotificationMessage(result);
     }
 }

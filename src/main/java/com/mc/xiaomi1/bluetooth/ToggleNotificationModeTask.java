@@ -31,7 +31,7 @@ public class ToggleNotificationModeTask implements Runnable {
         if (validator.validate(owner.service.getApplicationContext(), false) != ByteTables.tokenFor(58)) {
             Handler handler = new Handler(Looper.getMainLooper());
             handler.post(new ShowSyncFailedToast(this));
-            owner.service.showStatusNotification(Constants.UNSUPPORTED_MESSAGE);
+            owner.service.showNotificationMessage(Constants.UNSUPPORTED_MESSAGE);
             return;
         }
         UserPreferences preferences = UserPreferences.getInstance(owner.service.getApplicationContext());
@@ -46,6 +46,6 @@ public class ToggleNotificationModeTask implements Runnable {
         // The message is picked opposite to the flag: when the mode is on, the "disabled" string
         // is shown.
         String string = preferences.isNotificationButtonMode() ? owner.service.getString(R.string.notification_button_mode_disabled) : enabled;
-        owner.service.showStatusNotification(string);
+        owner.service.showNotificationMessage(string);
     }
 }
