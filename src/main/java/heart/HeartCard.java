@@ -278,10 +278,10 @@ class HeartCard extends CardViewHolder  {
         // One hour in milliseconds: 1000 * 60 * 60 = 3,600,000. Placeholder points land at 08:00,
         // 12:00, 16:00 and 18:00 of today.
         int hour = 1000 * 60 * 60;
-        injections.add(new Heart(startTimestamp + (hour * 8), NotifyDb.getSourceFlag(), 60));
-        injections.add(new Heart(startTimestamp + (hour * 12), NotifyDb.getSourceFlag(), 30));
-        injections.add(new Heart(startTimestamp + (hour * 16), NotifyDb.getSourceFlag(), 90));
-        injections.add(new Heart(startTimestamp + (hour * 18), NotifyDb.getSourceFlag(), 60));
+        injections.add(new Heart(startTimestamp + (hour * 8), NotifyDb.getSourceId(), 60));
+        injections.add(new Heart(startTimestamp + (hour * 12), NotifyDb.getSourceId(), 30));
+        injections.add(new Heart(startTimestamp + (hour * 16), NotifyDb.getSourceId(), 90));
+        injections.add(new Heart(startTimestamp + (hour * 18), NotifyDb.getSourceId(), 60));
 
         return injections;
     }

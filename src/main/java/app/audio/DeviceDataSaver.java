@@ -77,15 +77,15 @@ public class DeviceDataSaver {
         // a different timestamp or sequence therefore counts as a separate record.
         byte[] header = concatHeader(clock, payload);
         long crc = crc32(header);
-        boolean exists = NotifyDb.getDatabase().syncRecordDao().exists(String.valueOf(crc));
+        boolean exists = NotifyDb.getInstance().syncRecordDao().exists(String.valueOf(crc));
         if (!exists) {
-            NotifyDb.getDatabase().syncRecordDao().insert(new SyncRecord(String.valueOf(crc), clock.getTimestamp() * 1000L));
+            NotifyDb.getInstance().syncRecordDao().insert(new SyncRecord(String.valueOf(crc), clock.getTimestamp() * 1000L));
             // Pruning old sync records runs at most once per 24 hours (86400000 ms) for this
             // instance, on a background thread so the caller is not blocked. lastCleanupTime
             // starts at 0, so the first stored record triggers it.
             if (System.currentTimeMillis() - lastCleanupTime > 86400000) {
                 lastCleanupTime = System.currentTimeMillis();
-                new Thread(new Runnable() { public void run() { NotifyDb.getDatabase().syncRecordDao().deleteOld(); } }).start();
+                new Thread(new Runnable() { public void run() { NotifyDb.getInstance().syncRecordDao().deleteOld(); } }).start();
             }
         }
         return exists;
@@ -119,11 +119,11 @@ public class DeviceDataSaver {
             long dayTime = AppUtils.startOfDay(startLocal + d * 86400000L);
             // The upper bound is capped at the current time, so today's window ends at now instead
             // of at midnight.
-            List<Record> records = NotifyDb.getDatabase().recordDao().findBetween(dayTime, Math.min(AppUtils.endOfDay(dayTime), System.currentTimeMillis()));
+            List<Record> records = NotifyDb.getInstance().getRecordDao().findBetween(dayTime, Math.min(AppUtils.endOfDay(dayTime), System.currentTimeMillis()));
             // The first day with no records ends the whole method, and any later days are not
             // processed.
             if (records.size() == 0) return false;
-            Day day = NotifyDb.getDatabase().dayDao().findById(NotifyDb.dayKeyOf(dayTime, deviceId));
+            Day day = NotifyDb.getInstance().getDayDao().getDayByKey(NotifyDb.formatDayKey(dayTime, deviceId));
             if (day == null) day = new Day(dayTime, deviceId);
             int stepCount = 0, counter2 = 0;
             long lastMinute = 0;
@@ -152,7 +152,7 @@ public class DeviceDataSaver {
             fillGapRecords(filled);
             try {
                 day.recordData = packRecords(filled);
-                NotifyDb.getDatabase().dayDao().save(day);
+                NotifyDb.getInstance().getDayDao().save(day);
                 SyncManager.instance().queueSync(day);
                 // Returns after the first day that saves successfully, so later days in the range
                 // are handled only if an earlier day threw.
@@ -229,7 +229,7 @@ public class DeviceDataSaver {
         long adjTime = TimeAdjust.adjustTimestamp(clock.getTimestamp() * 1000L, clock.getDeviceId());
         Day day = StatsRepository.instance.getDayAtOffset(adjTime, clock.getDeviceId());
         day.getStats().syncTime = synced ? System.currentTimeMillis() : 0;
-        NotifyDb.getDatabase().dayDao().save(day);
+        NotifyDb.getInstance().getDayDao().save(day);
     }
 
     public void saveHeartRecords(ClockSource clock, List<ColorStyle> items) {
@@ -258,11 +258,11 @@ public class DeviceDataSaver {
             record.spo2Value = item.getGreen() != null ? item.getGreen() : 0;
             record.workoutType = item.getHue() != null ? item.getHue() : 0;
             if (!record.isValid()) continue;
-            Record existing = checkExisting ? NotifyDb.getDatabase().recordDao().get(item.getTimestamp() * 1000L) : null;
+            Record existing = checkExisting ? NotifyDb.getInstance().getRecordDao().get(item.getTimestamp() * 1000L) : null;
             // An existing record is replaced unless the new one is better than it. Look-ups happen
             // only when merging is enabled; otherwise every valid record is saved.
             if (existing == null || !record.isBetterThan(existing)) {
-                NotifyDb.getDatabase().recordDao().save(record);
+                NotifyDb.getInstance().getRecordDao().save(record);
                 SyncManager.instance().queueSync(record);
             }
             if (record.getTimestamp() <= oldestTime) oldestDevice = clock.getDeviceId();
@@ -300,7 +300,7 @@ public class DeviceDataSaver {
         if (session.getEndTime() != null) day.getStats().endTime = session.getEndTime();
         if (session.getStartTime() != null) day.getStats().startTime = session.getStartTime();
         day.getStats().deviceId = clock.getDeviceId();
-        NotifyDb.getDatabase().dayDao().save(day);
+        NotifyDb.getInstance().getDayDao().save(day);
     }
 
     public void saveDaySummary(ClockSource clock, VehicleTelemetry telemetry) {
@@ -332,7 +332,7 @@ public class DeviceDataSaver {
             day.getStats().roll = AppUtils.toInt(telemetry.getRoll());
             day.getStats().pitStops = AppUtils.toInt(telemetry.getPitStops());
             day.getStats().lapCount = AppUtils.toInt(telemetry.getLapCount());
-            NotifyDb.getDatabase().dayDao().save(day);
+            NotifyDb.getInstance().getDayDao().save(day);
             SyncManager.instance().queueSync(day);
             // The day is stored regardless of its date; live updates and events are sent only for
             // today.
@@ -354,7 +354,7 @@ public class DeviceDataSaver {
         if (day.getStats().configJson != null && day.getStats().configJson.contains(json)) return;
         day.getStats().configJson = json;
         day.getStats().configTime = clock.getTimestamp();
-        NotifyDb.getDatabase().dayDao().save(day);
+        NotifyDb.getInstance().getDayDao().save(day);
     }
 
     public void saveVitals(ClockSource clock, ArrayList<?> samples, ArrayList<CountedEvent> heartRates, ArrayList<CountedSegment> stressList, ArrayList<CountedInterval> spo2List) {
@@ -379,7 +379,7 @@ public class DeviceDataSaver {
                 // Heart samples that fall inside flagged workouts are dropped.
                 if (!discard && WorkoutHelper.instance.isTimeInWorkouts(heart.time, workouts)) discard = true;
                 if (!discard && heart.isValid()) {
-                    NotifyDb.getDatabase().heartDao().save(heart);
+                    NotifyDb.getInstance().getHeartDao().save(heart);
                     SyncManager.instance().queueSync(heart);
                 }
             }
@@ -389,7 +389,7 @@ public class DeviceDataSaver {
         for (CountedSegment s : stressList) {
             Stress stress = new Stress(s.getStart() * 1000L, clock.getDeviceId(), s.getTotal());
             if (stress.isValid()) {
-                NotifyDb.getDatabase().stressDao().save(stress);
+                NotifyDb.getInstance().getStressDao().save(stress);
                 SyncManager.instance().queueSync(stress);
                 HomeAssistantSync.instance().updateStress(BleConnectionManager.getInstance().getContext(), stress);
                 lastStress = stress.getValue();
@@ -412,7 +412,7 @@ public class DeviceDataSaver {
         }
         // SpO2 readings are written in a single batch after the loop; an empty list is also passed
         // through.
-        NotifyDb.getDatabase().spo2Dao().insertAll(spo2Saved);
+        NotifyDb.getInstance().getSpo2Dao().insertAll(spo2Saved);
         SyncManager.instance().queueSyncAll(spo2Saved);
         if (lastSpo2 > 0) {
             ActivityValueSpo2Event.Companion.send(BleConnectionManager.getInstance().getContext(), lastSpo2);
@@ -430,8 +430,8 @@ public class DeviceDataSaver {
             maxEnd = Math.max(maxEnd, sleep.endTime);
             // Overlapping sessions for the same day, and their intervals, are deleted before the
             // new session is saved, so a resync replaces data instead of duplicating it.
-            for (Sleep existing : NotifyDb.getDatabase().sleepDao().findOverlapping(sleep.dayKey, sleep.startTime, sleep.endTime)) {
-                NotifyDb.getDatabase().sleepDao().delete(existing);
+            for (Sleep existing : NotifyDb.getInstance().getSleepDao().findOverlapping(sleep.dayKey, sleep.startTime, sleep.endTime)) {
+                NotifyDb.getInstance().getSleepDao().delete(existing);
                 SleepHelper.getInstance().deleteIntervals(ctx, existing.startTime, existing.endTime);
             }
             SleepStore.instance.saveSleep(sleep);
@@ -441,7 +441,7 @@ public class DeviceDataSaver {
                 for (SleepPeriod period : seg.getPeriods()) {
                     SleepInterval interval = period.toSleepInterval(clock, idx);
                     interval.score = HeartStats.INSTANCE.getHeartScore(interval.startTime, interval.endTime);
-                    NotifyDb.getDatabase().sleepIntervalDao().save(interval);
+                    NotifyDb.getInstance().getSleepIntervalDao().save(interval);
                     SyncManager.instance().queueSync(interval);
                     idx++;
                 }
@@ -457,8 +457,8 @@ public class DeviceDataSaver {
             Sleep sleep = record.toSleepWithSource(clock, session);
             if (sleep.getSleepMinutes(true) <= 4) continue;
             maxEnd = Math.max(maxEnd, sleep.endTime);
-            for (Sleep existing : NotifyDb.getDatabase().sleepDao().findOverlapping(sleep.dayKey, sleep.startTime, sleep.endTime)) {
-                NotifyDb.getDatabase().sleepDao().delete(existing);
+            for (Sleep existing : NotifyDb.getInstance().getSleepDao().findOverlapping(sleep.dayKey, sleep.startTime, sleep.endTime)) {
+                NotifyDb.getInstance().getSleepDao().delete(existing);
                 SleepHelper.getInstance().deleteIntervals(ctx, existing.startTime, existing.endTime);
             }
             SleepStore.instance.saveSleep(sleep);
@@ -466,7 +466,7 @@ public class DeviceDataSaver {
             Day day = sleep.getDay();
             // Resetting syncTime marks the day as changed after new sleep data arrives.
             day.getStats().syncTime = 0;
-            NotifyDb.getDatabase().dayDao().save(day);
+            NotifyDb.getInstance().getDayDao().save(day);
             int idx = 0;
             for (SleepDayInterval seg : record.intervals) {
                 SleepInterval interval = seg.toIntervalWithSource(clock, idx);
@@ -478,7 +478,7 @@ public class DeviceDataSaver {
                 } else {
                     interval.score = HeartStats.INSTANCE.getHeartScore(interval.startTime, interval.endTime);
                 }
-                NotifyDb.getDatabase().sleepIntervalDao().save(interval);
+                NotifyDb.getInstance().getSleepIntervalDao().save(interval);
                 SyncManager.instance().queueSync(interval);
                 idx++;
             }
@@ -513,7 +513,7 @@ public class DeviceDataSaver {
                 else if (period.getKind() == 5) interval.type = 7;
                 else if (period.getKind() == 6) interval.type = 9;
                 else interval.type = 4;
-                NotifyDb.getDatabase().sleepIntervalDao().save(interval);
+                NotifyDb.getInstance().getSleepIntervalDao().save(interval);
                 SyncManager.instance().queueSync(interval);
             }
         }
@@ -535,7 +535,7 @@ public class DeviceDataSaver {
         workout.setAvgPace(report.getPaceValue());
         if (report.getStepCount() != null) workout.setStepCount(report.getStepCount());
         if (workout.isEmpty()) return;
-        NotifyDb.getDatabase().workoutDao().save(workout);
+        NotifyDb.getInstance().getWorkoutDao().save(workout);
         SyncManager.instance().queueSync(workout);
         WorkoutSessionHelper.getInstance().syncWorkoutToServices(ctx, workout);
         // Subtracts the alarm lead minutes from the workout end and adds 4 s. Example: a lead of
@@ -803,9 +803,9 @@ public class DeviceDataSaver {
         byte[] header = concatHeader(clock, data);
         long crc = crc32(header);
         if (save) {
-            NotifyDb.getDatabase().syncRecordDao().insert(new SyncRecord(String.valueOf(crc), clock.getTimestamp() * 1000L));
+            NotifyDb.getInstance().syncRecordDao().insert(new SyncRecord(String.valueOf(crc), clock.getTimestamp() * 1000L));
         } else {
-            NotifyDb.getDatabase().syncRecordDao().delete(new SyncRecord(String.valueOf(crc), clock.getTimestamp() * 1000L).key);
+            NotifyDb.getInstance().syncRecordDao().delete(new SyncRecord(String.valueOf(crc), clock.getTimestamp() * 1000L).key);
         }
     }
 }

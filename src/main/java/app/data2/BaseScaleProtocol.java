@@ -78,7 +78,7 @@ public abstract class BaseScaleProtocol extends BaseBleDevice {
         UserPreferences userPreferences = UserPreferences.getInstance(context);
         // The weight is passed through the unit conversion for the user's chosen unit before
         // storing; the component values below are not converted.
-        Weight weightPoint = new Weight(timestamp, NotifyDb.getUserId(), WeightCalculator.getInstance().convertUnit(weight, userPreferences.getWeightUnit()));
+        Weight weightPoint = new Weight(timestamp, NotifyDb.getSourceId(), WeightCalculator.getInstance().convertUnit(weight, userPreferences.getWeightUnit()));
         BodyComposition bodyComposition = weightPoint.getMetrics();
 
         bodyComposition.setBodyFat(fat);
@@ -405,7 +405,7 @@ public abstract class BaseScaleProtocol extends BaseBleDevice {
             // value is acknowledged.
             if ((status & 0xFF) != 0) {
                 UserPreferences userPreferences = UserPreferences.getInstance(context);
-                Weight measuredWeight = new Weight(System.currentTimeMillis(), NotifyDb.getUserId(), WeightCalculator.getInstance().convertUnit(weight, userPreferences.getWeightUnit()));
+                Weight measuredWeight = new Weight(System.currentTimeMillis(), NotifyDb.getSourceId(), WeightCalculator.getInstance().convertUnit(weight, userPreferences.getWeightUnit()));
                 listener.onWeightMeasured(measuredWeight);
             } else {
                 sendCommand(new byte[]{

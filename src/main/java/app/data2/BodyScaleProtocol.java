@@ -81,7 +81,7 @@ public class BodyScaleProtocol extends BaseBleDevice {
                 Date d = sdf.parse(dateInString);
                 // Only trust the dates if the date is not 20 years off from today !!
                 if (isWithinYears(d, 20)) {
-                    Weight weight = new Weight(d.getTime(), NotifyDb.getCurrentUserId(), kilos);
+                    Weight weight = new Weight(d.getTime(), NotifyDb.getSourceId(), kilos);
                     onWeight(weight, false);
                 }
             }

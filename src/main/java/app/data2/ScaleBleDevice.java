@@ -327,7 +327,7 @@ public class ScaleBleDevice extends BaseBleDevice {
      */
     public final void saveMeasurement(long ts, float weight, int impedance, boolean preString) {
         UserPreferences cfg = UserPreferences.getInstance(context);
-        final Weight record = new Weight(ts, NotifyDb.getSource(), weight);
+        final Weight record = new Weight(ts, NotifyDb.getSourceId(), weight);
         BodyComposition metrics = record.getMetrics();
 
         metrics.setImpedance(impedance);

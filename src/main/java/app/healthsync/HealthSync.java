@@ -428,7 +428,7 @@ public class HealthSync {
         long lastTimestamp = 0;
         // Asks for up to 801 rows so that one extra row shows there is more than one 800-row batch
         // without a separate count query.
-        List<Heart> list = NotifyDb.getInstance().heartDao().getBetween(startTime, endTime, 801);
+        List<Heart> list = NotifyDb.getInstance().getHeartDao().getBetween(startTime, endTime, 801);
         if (list.size() == 0) {
             if (!silent) {
                 AppUtils.runOnUiThread(context, new Runnable() {
@@ -527,7 +527,7 @@ public class HealthSync {
             return false;
         }
 
-        List<Sleep> list = NotifyDb.getInstance().sleepDao().getBetween(startTime, endTime);
+        List<Sleep> list = NotifyDb.getInstance().getSleepDao().getBetween(startTime, endTime);
 
         // Sleep is sent in one request with no batch limit and no continuation, unlike the other
         // record types.
@@ -562,7 +562,7 @@ public class HealthSync {
             }
 
             lastTimestamp = Math.max(lastTimestamp, sleep.getEndTime());
-            sleep.intervals = NotifyDb.getInstance().sleepIntervalDao().getBetween(sleep.getStartTime(), sleep.getEndTime());
+            sleep.intervals = NotifyDb.getInstance().getSleepIntervalDao().getBetween(sleep.getStartTime(), sleep.getEndTime());
         }
 
         final Intent intent = new Intent(HealthSync.syncAction);
@@ -622,7 +622,7 @@ public class HealthSync {
         long lastTimestamp = 0;
         // Same 801/800 batching and recursive continuation as syncHeartRates. Progress is stored
         // with setCheckTime.
-        List<Spo2> list = NotifyDb.getInstance().spo2Dao().getBetween(startTime, endTime, 801);
+        List<Spo2> list = NotifyDb.getInstance().getSpo2Dao().getBetween(startTime, endTime, 801);
         if (list.size() == 0) {
             if (!silent) {
                 AppUtils.runOnUiThread(context, new Runnable() {
@@ -713,7 +713,7 @@ public class HealthSync {
         boolean retVal = true;
         long lastTimestamp = 0;
 
-        List<WorkoutRecord> list = NotifyDb.getInstance().stepsDao().getBetween(startTime, endTime);
+        List<WorkoutRecord> list = NotifyDb.getInstance().getRecordQuery().getRecordsBetween(startTime, endTime);
 
         if (list.size() == 0) {
             if (!silent) {
@@ -809,7 +809,7 @@ public class HealthSync {
         boolean retVal = true;
         long lastTimestamp = 0;
 
-        List<Weight> list = NotifyDb.getInstance().weightDao().getBetween(startTime, endTime);
+        List<Weight> list = NotifyDb.getInstance().getWeightDao().getBetween(startTime, endTime);
 
         if (list.size() == 0) {
             if (!silent) {

@@ -330,7 +330,7 @@ public class HealthSyncManager {
         if (context == null) return false;
         // The query asks for 801 rows so that one extra row shows whether more than a page
         // remains.
-        List<Heart> allHeartRates = NotifyDb.getInstance().heartDao().getBetween(lastSyncTime, endTime, 801);
+        List<Heart> allHeartRates = NotifyDb.getInstance().getHeartDao().getBetween(lastSyncTime, endTime, 801);
         List<Heart> pageHeartRates;
         boolean hasMore = false;
         if (allHeartRates.size() == 0) {
@@ -417,7 +417,7 @@ public class HealthSyncManager {
      */
     public boolean syncSleeps(final Context context, long lastSyncTime, final long endTime, final boolean isSilent, final boolean updateDuration) {
         if (context == null) return false;
-        List<Sleep> sleepRecords = NotifyDb.getInstance().sleepDao().getBetween(lastSyncTime, endTime);
+        List<Sleep> sleepRecords = NotifyDb.getInstance().getSleepDao().getBetween(lastSyncTime, endTime);
         if (sleepRecords.size() == 0) {
             if (!isSilent) {
                 AppUtils.runOnUiThread(context, new Runnable() {
@@ -442,7 +442,7 @@ public class HealthSyncManager {
             // attached.
             if (sleepRecord.getEndTime() - sleepRecord.getStartTime() >= 1000L) {
                 sleepEndTime = Math.max(sleepEndTime, sleepRecord.getEndTime());
-                sleepRecord.intervals = NotifyDb.getInstance().sleepIntervalDao().getBetween(sleepRecord.getStartTime(), sleepRecord.getEndTime());
+                sleepRecord.intervals = NotifyDb.getInstance().getSleepIntervalDao().getBetween(sleepRecord.getStartTime(), sleepRecord.getEndTime());
             }
         }
         Intent request = new Intent(encodedStringE);
@@ -497,7 +497,7 @@ public class HealthSyncManager {
      */
     public boolean syncSpo2(final Context context, long lastSyncTime, final long endTime, final boolean isSilent, final boolean updateDuration) {
         if (context == null) return false;
-        List<Spo2> allSpo2Records = NotifyDb.getInstance().spo2Dao().getBetween(lastSyncTime, endTime, 801);
+        List<Spo2> allSpo2Records = NotifyDb.getInstance().getSpo2Dao().getBetween(lastSyncTime, endTime, 801);
         List<Spo2> pageSpo2Records;
         boolean hasMore = false;
         if (allSpo2Records.size() == 0) {
@@ -600,7 +600,7 @@ public class HealthSyncManager {
      */
     public final boolean syncStepsType2(final Context context, long startTime, final long endTime, final boolean isSilent, final boolean updateDuration) {
         if (context == null) return false;
-        List<WorkoutRecord> stepRecords = NotifyDb.getInstance().stepsDao().getBetween(startTime, endTime);
+        List<WorkoutRecord> stepRecords = NotifyDb.getInstance().getRecordQuery().getRecordsBetween(startTime, endTime);
         if (stepRecords.isEmpty()) {
             if (!isSilent) {
                 AppUtils.runOnUiThread(context, new Runnable() {
@@ -676,7 +676,7 @@ public class HealthSyncManager {
      */
     public final boolean syncStepsType3(final Context context, long lastSyncTime, final long endTime, final boolean isSilent, final boolean updateDuration) {
         if (context == null) return false;
-        List<WorkoutRecord> stepRecords = NotifyDb.getInstance().stepsDao().getBetween(lastSyncTime, endTime);
+        List<WorkoutRecord> stepRecords = NotifyDb.getInstance().getRecordQuery().getRecordsBetween(lastSyncTime, endTime);
         List<WorkoutRecord> pageStepRecords;
         boolean hasMore = false;
 
@@ -759,7 +759,7 @@ public class HealthSyncManager {
      */
     public boolean syncWeights(final Context context, long lastSyncTime, final long endTime, final boolean isSilent, final boolean updateDuration) {
         if (context == null) return false;
-        List<Weight> allRecords = NotifyDb.getInstance().weightDao().getBetween(lastSyncTime, endTime);
+        List<Weight> allRecords = NotifyDb.getInstance().getWeightDao().getBetween(lastSyncTime, endTime);
         List<Weight> pageRecords;
         boolean hasMore = false;
         if (allRecords.size() == 0) {

@@ -25,6 +25,7 @@ import com.xiaomi.bluetooth.devices.Transport;
 import com.xiaomi.helper.AlarmHelper;
 import com.xiaomi.helper.PaceHelper;
 import com.xiaomi.helper.SleepHelper;
+import com.xiaomi.helper.StepsHelper;
 import com.xiaomi.helper.TtsManager;
 import com.xiaomi.helper.WorkoutSessionHelper;
 import alarm.Alarm;
@@ -297,7 +298,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
             if (userPreferences.getWorkoutSettings().useGpsDistance()) {
                 distance = BandSyncManager.this.manager.workoutDistance;
             } else {
-                distance = WorkoutSessionHelper.distanceMeters(steps, userPreferences, userPreferences.getWorkoutSettings().getSportType());
+                distance = StepsHelper.stepsToEnergy(steps, userPreferences, userPreferences.getWorkoutSettings().getSportType());
             }
             int iRound = Math.round(distance);
             // Index 0 is always meters. Index 1 is converted to miles-scaled units when the
@@ -1196,11 +1197,11 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
                         BandSyncManager.this.progress.finishGpsSync();
                     } else {
                         ArrayList list = new ArrayList<>();
-                        GpsDao gpsDao = NotifyDb.getInstance().gpsDao();
+                        GpsDao gpsDao = NotifyDb.getInstance().getGpsDao();
                         for (TransferResult point : points) {
                             NotifyDb.addUnique(list,
-                                    point.hasAltitude ? new GPS(point.getTime(), NotifyDb.getDeviceId(), point.latitude, point.longitude, point.altitude)
-                                    : new GPS(point.getTime(), NotifyDb.getDeviceId(), point.latitude, point.longitude, 0.0), gpsDao);
+                                    point.hasAltitude ? new GPS(point.getTime(), NotifyDb.getSourceId(), point.latitude, point.longitude, point.altitude)
+                                    : new GPS(point.getTime(), NotifyDb.getSourceId(), point.latitude, point.longitude, 0.0), gpsDao);
                         }
                         NotifyDb.insertAll(list, gpsDao);
                     }
@@ -1443,7 +1444,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
     public void syncWorkouts() {
         this.progress.setWorkoutSyncing(true);
         int now = (int) (System.currentTimeMillis() / 1000L);
-        Workout last = NotifyDb.getInstance().workoutDao().getLast();
+        Workout last = NotifyDb.getInstance().getWorkoutDao().getLast();
         int lastEnd;
         if (last != null) {
             lastEnd = (int) (last.endTime / 1000L) + 1;
@@ -2317,7 +2318,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
                 // The "speed" argument is compared and rounded like a step count. A summary fires
                 // once it is at least one interval past the last mark.
                 if (speed - bleConnectionManager.lastVibrationSteps >= bleConnectionManager.vibrationInterval) {
-                    userPreferences.getWorkoutSettings().getVibration().setText(WorkoutSessionHelper.getInstance().summaryText(this.manager.context, speed, userPreferences.getWorkoutSettings().getSportType(), workoutType));
+                    userPreferences.getWorkoutSettings().getVibration().setText(StepsHelper.getInstance().formatDistance(this.manager.context, speed, userPreferences.getWorkoutSettings().getSportType(), workoutType));
                     new Handler(this.manager.context.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
@@ -2337,7 +2338,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
                             }
                             if (current.getWorkoutSettings().isVoiceVibrate()) {
                                 TtsManager.getInstance().speak(BandSyncManager.this.manager.context,
-                                        WorkoutSessionHelper.getInstance().summaryText(BandSyncManager.this.manager.context, speed, current.getWorkoutSettings().getSportType(), workoutType));
+                                        StepsHelper.getInstance().formatDistance(BandSyncManager.this.manager.context, speed, current.getWorkoutSettings().getSportType(), workoutType));
                             }
                         }
                     });
@@ -2352,7 +2353,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
                             UserPreferences current = UserPreferences.getInstance(BandSyncManager.this.manager.context);
                             // Meters are turned into whole kilometers before the optional mile
                             // scaling. Nothing is shown until this rounds above 0.
-                            int iRound = Math.round(WorkoutSessionHelper.distanceMeters(speed, current, current.getWorkoutSettings().getSportType())
+                            int iRound = Math.round(StepsHelper.stepsToEnergy(speed, current, current.getWorkoutSettings().getSportType())
                                     / 1000.0f);
                             if (current.getDistanceUnit() == 1) {
                                 iRound = Math.round(iRound * 0.621371f);
@@ -2391,7 +2392,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
                                         - current.getWorkoutSettings().getPauseDuration();
                                 Heart lastHeart = BandSyncManager.this.manager.lastHeart;
                                 int heartRate = lastHeart != null ? lastHeart.getValue() : 0;
-                                String summary = WorkoutSessionHelper.getInstance().summaryText(BandSyncManager.this.manager.context, speed, current.getWorkoutSettings().getSportType(), workoutType);
+                                String summary = StepsHelper.getInstance().formatDistance(BandSyncManager.this.manager.context, speed, current.getWorkoutSettings().getSportType(), workoutType);
                                 TtsManager.getInstance().speak(BandSyncManager.this.manager.context, PaceHelper.getInstance().paceText(BandSyncManager.this.manager.context, seconds, active, heartRate, summary));
                             }
                             BleConnectionManager updated = BandSyncManager.this.manager;
@@ -2504,8 +2505,8 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
     public Stress saveStress(StressValue measureValue) {
         Stress stress = StressValue.toStress(measureValue);
         if (stress.isValid()) {
-            NotifyDb.getInstance().stressDao().save(stress);
-            SyncManager.getInstance().notifyChanged(stress);
+            NotifyDb.getInstance().getStressDao().save(stress);
+            SyncManager.getInstance().queueSync(stress);
             HomeAssistantSync.getInstance().sendStress(BleConnectionManager.getInstance().getAppContext(), stress);
             return stress;
         }
@@ -2526,8 +2527,8 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
         day.steps = steps;
         day.calories = calories;
         day.distance = distance;
-        NotifyDb.getInstance().dayDao().save(day);
-        SyncManager.getInstance().notifyChanged(day);
+        NotifyDb.getInstance().getDayDao().save(day);
+        SyncManager.getInstance().queueSync(day);
         HomeAssistantSync.getInstance().sendSteps(BleConnectionManager.getInstance().getAppContext(), day.steps, false);
         ActivityRealtimeStepsEvent.Companion.trigger(BleConnectionManager.getInstance().getAppContext(), day.steps);
         this.manager.refreshUi();
@@ -2619,7 +2620,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
             long from = Math.min(((HeartRecord) list.get(0)).time, ((HeartRecord) list.get(list.size() - 1)).time) * 1000L;
             long to = Math.max(((HeartRecord) list.get(0)).time, ((HeartRecord) list.get(list.size() - 1)).time) * 1000L;
             List existing = from != 0L && to != 0L ? HeartHelper.INSTANCE.getRange(from, to) : new ArrayList<>();
-            HeartDao heartDao = NotifyDb.getInstance().heartDao();
+            HeartDao heartDao = NotifyDb.getInstance().getHeartDao();
             ArrayList hearts = new ArrayList<>();
             for (HeartRecord record : (List<HeartRecord>) list) {
                 // The value is read as an unsigned byte, and only readings from 1 to 249 with a
@@ -2627,7 +2628,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
                 int value = record.value & 0xff;
                 int time = record.time;
                 if (time > 0 && value > 0 && value < 250) {
-                    Heart heart = new Heart(time * 1000L, NotifyDb.getDeviceId(), value);
+                    Heart heart = new Heart(time * 1000L, NotifyDb.getSourceId(), value);
                     heart.setSource(2);
                     // Timestamps already in the database are skipped, and addUnique also drops
                     // duplicates within this batch.
@@ -2884,10 +2885,10 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
         UserPreferences.getInstance(getContext());
         // Workouts are matched by start time in ms. An existing one is overwritten in place and,
         // unlike a new one, is not announced or added to the imported ids.
-        Workout workout = NotifyDb.getInstance().workoutDao().get(record.startTime * 1000L);
+        Workout workout = NotifyDb.getInstance().getWorkoutDao().get(record.startTime * 1000L);
         boolean zAdd = true;
         if (workout == null) {
-            workout = new Workout(WorkoutImporter.fromDeviceType(record.type), record.startTime * 1000L, record.endTime * 1000L, NotifyDb.getDeviceId());
+            workout = new Workout(WorkoutImporter.fromDeviceType(record.type), record.startTime * 1000L, record.endTime * 1000L, NotifyDb.getSourceId());
         } else {
             zAdd = false;
         }
@@ -2932,9 +2933,9 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
             // Extra data is stored as Base64 of its hex text, not of the raw bytes.
             workout.getDetails().extraData = AppUtils.encodeBase64(AppUtils.toHex(record.extraData).getBytes(StandardCharsets.UTF_8));
         }
-        NotifyDb.getInstance().workoutDao().save(workout);
+        NotifyDb.getInstance().getWorkoutDao().save(workout);
         if (zAdd) {
-            SyncManager.getInstance().notifyChanged(workout);
+            SyncManager.getInstance().queueSync(workout);
             WorkoutImporter.importedIds.add(Long.valueOf(workout.getId()));
         }
         return workout.getId();

@@ -88,8 +88,8 @@ public class SleepHeartLoader implements Runnable {
             if (maxRate > 0) {
                 long minTimestamp = heartStats[3];
                 long maxTimestamp = heartStats[4];
-                Heart minHeart = new Heart(minTimestamp, NotifyDb.getDefaultDeviceId(), minRate);
-                Heart maxHeart = new Heart(maxTimestamp, NotifyDb.getDefaultDeviceId(), maxRate);
+                Heart minHeart = new Heart(minTimestamp, NotifyDb.getSourceId(), minRate);
+                Heart maxHeart = new Heart(maxTimestamp, NotifyDb.getSourceId(), maxRate);
                 // The two markers are added in time order so the line set's x values stay
                 // ascending.
                 if (minTimestamp < maxTimestamp) {

@@ -76,7 +76,7 @@ public class HealthChartsHolder extends CardViewHolder {
                                 // Each new reading is stored locally and queued for sync before
                                 // the chart is reloaded, so the reload sees the inserted row.
                                 Spo2 record = new Spo2(timestamp, NotifyDb.getSourceId(), value);
-                                NotifyDb.getDatabase().getSpo2Dao().insert(record);
+                                NotifyDb.getInstance().getSpo2Dao().insert(record);
                                 SyncManager.getInstance().queueSync(record);
                                 // The reload queries the database, so it runs on a new thread
                                 // rather than inside the dialog callback.
@@ -97,7 +97,7 @@ public class HealthChartsHolder extends CardViewHolder {
                     @Override
                     public void onStressSelected(long timestamp, int stressValue) {
                         Stress record = new Stress(timestamp, NotifyDb.getSourceId(), stressValue);
-                        NotifyDb.getDatabase().getStressDao().insert(record);
+                        NotifyDb.getInstance().getStressDao().insert(record);
                         SyncManager.getInstance().queueSync(record);
                         new Thread(new Runnable() {
                             public void run() {
@@ -222,7 +222,7 @@ public class HealthChartsHolder extends CardViewHolder {
         long now = (new Date()).getTime();
         final long st = AppUtils.startOfDay(now);
         final long ed = AppUtils.endOfDay(now);
-        final List<Spo2> samples = NotifyDb.getDatabase().getSpo2Dao().getBetween(st, ed);
+        final List<Spo2> samples = NotifyDb.getInstance().getSpo2Dao().getBetween(st, ed);
         // Called on the calling worker thread; the chart update inside ends with postInvalidate,
         // which may be used off the UI thread.
         showSpo2Chart(samples);
@@ -365,7 +365,7 @@ public class HealthChartsHolder extends CardViewHolder {
         long now = (new Date()).getTime();
         final long st = AppUtils.startOfDay(now);
         final long ed = AppUtils.endOfDay(now);
-        final List<Stress> stresses = NotifyDb.getDatabase().getStressDao().getBetween(st, ed);
+        final List<Stress> stresses = NotifyDb.getInstance().getStressDao().getBetween(st, ed);
         showStressChart(stresses);
         this.handler.post(new Runnable() {
             @Override

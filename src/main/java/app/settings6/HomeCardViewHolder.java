@@ -570,7 +570,7 @@ public class HomeCardViewHolder extends CardViewHolder{
 
     /**
      * Four placeholder readings at 08:00, 12:00, 16:00 and 18:00 today, with bpm from
-     * NotifyDb.getSampleBpm(). Hour offsets are computed in int milliseconds, and 18h = 64,800,000
+     * NotifyDb.getSourceId(). Hour offsets are computed in int milliseconds, and 18h = 64,800,000
      * fits.
      */
     public final List<Heart> buildHeartSamples() {
@@ -580,11 +580,11 @@ public class HomeCardViewHolder extends CardViewHolder{
         long startOfDay = AppUtils.startOfDay(new Date().getTime());
 
 
-        rows.add(new Heart(startOfDay + (1000 * 60 * 60 * 8), NotifyDb.getSampleBpm(),
+        rows.add(new Heart(startOfDay + (1000 * 60 * 60 * 8), NotifyDb.getSourceId(),
                 60));
-        rows.add(new Heart(startOfDay + (1000 * 60 * 60 * 12), NotifyDb.getSampleBpm(), 30));
-        rows.add(new Heart(startOfDay + (1000 * 60 * 60 * 16), NotifyDb.getSampleBpm(), 90));
-        rows.add(new Heart(startOfDay + (1000 * 60 * 60 * 18), NotifyDb.getSampleBpm(), 60));
+        rows.add(new Heart(startOfDay + (1000 * 60 * 60 * 12), NotifyDb.getSourceId(), 30));
+        rows.add(new Heart(startOfDay + (1000 * 60 * 60 * 16), NotifyDb.getSourceId(), 90));
+        rows.add(new Heart(startOfDay + (1000 * 60 * 60 * 18), NotifyDb.getSourceId(), 60));
 
         return rows;
     }

@@ -73,9 +73,9 @@ public class Spo2HomeCard extends CardViewHolder {
             // A manual reading is stored, queued for sync, then the views are reloaded on a
             // background thread so the database read stays off the UI thread.
             Spo2InputDialog dialog = new Spo2InputDialog(getContext(), (timestamp, value) -> {
-                Spo2 spo2 = new Spo2(timestamp, NotifyDb.getDeviceSource(), value);
+                Spo2 spo2 = new Spo2(timestamp, NotifyDb.getSourceId(), value);
 
-                NotifyDb.getInstance().spo2Dao().insert(spo2);
+                NotifyDb.getInstance().getSpo2Dao().insert(spo2);
                 SyncManager.getInstance().queueSync(spo2);
 
                 new Thread(() -> refreshSpo2Views(itemView)).start();
@@ -159,7 +159,7 @@ public class Spo2HomeCard extends CardViewHolder {
         }
 
         long time = new Date().getTime();
-        List<Spo2> spo2Samples = NotifyDb.getInstance().spo2Dao().getBetween(AppUtils.startOfDay(time), AppUtils.endOfDay(time));
+        List<Spo2> spo2Samples = NotifyDb.getInstance().getSpo2Dao().getBetween(AppUtils.startOfDay(time), AppUtils.endOfDay(time));
 
         // Runs on the calling background thread; the chart itself is only invalidated from the
         // posted runnable.

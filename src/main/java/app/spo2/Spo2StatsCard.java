@@ -290,9 +290,9 @@ public class Spo2StatsCard extends CardViewHolder {
 
 
             new Spo2InputDialog(getContext(), (timestamp, spo2) -> {
-                Spo2 result = new Spo2(timestamp, NotifyDb.getDeviceSource(), spo2);
+                Spo2 result = new Spo2(timestamp, NotifyDb.getSourceId(), spo2);
 
-                NotifyDb.getInstance().spo2Dao().insert(result);
+                NotifyDb.getInstance().getSpo2Dao().insert(result);
                 SyncManager.getInstance().queueSync(result);
 
                 // After a manual entry the whole chart reloads, including a new background query.

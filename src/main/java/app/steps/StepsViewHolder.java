@@ -288,7 +288,7 @@ public class StepsViewHolder extends CardViewHolder {
         long timeNow = new Date().getTime();
 
         // Get records
-        List<WorkoutRecord> records = NotifyDb.getInstance().stepsRecordDao().getRecordsBetween(AppUtils.startOfDay(timeNow), AppUtils.endOfDay(timeNow));
+        List<WorkoutRecord> records = NotifyDb.getInstance().getRecordQuery().getRecordsBetween(AppUtils.startOfDay(timeNow), AppUtils.endOfDay(timeNow));
 
         // Get last week
         Calendar cal = Calendar.getInstance();
@@ -320,13 +320,13 @@ public class StepsViewHolder extends CardViewHolder {
 
         if (recordsLastWeek == null) {
             // Nothing stored in memory get fresh from database
-            recordsLastWeek = NotifyDb.getInstance().stepsRecordDao().getRecordsBetween(AppUtils.startOfDay(lastWeekTime), AppUtils.endOfDay(lastWeekTime));
+            recordsLastWeek = NotifyDb.getInstance().getRecordQuery().getRecordsBetween(AppUtils.startOfDay(lastWeekTime), AppUtils.endOfDay(lastWeekTime));
 
             // When there are no records from the same weekday last week, yesterday's records are
             // used for the comparison bars instead.
             if (recordsLastWeek.size() == 0) {
                 // Nothing found, use yesterday instead
-                recordsLastWeek = NotifyDb.getInstance().stepsRecordDao().getRecordsBetween(AppUtils.startOfDay(yesterdayTime), AppUtils.endOfDay(yesterdayTime));
+                recordsLastWeek = NotifyDb.getInstance().getRecordQuery().getRecordsBetween(AppUtils.startOfDay(yesterdayTime), AppUtils.endOfDay(yesterdayTime));
             }
 
             // Cache it

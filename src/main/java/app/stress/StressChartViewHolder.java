@@ -316,9 +316,9 @@ public class StressChartViewHolder extends CardViewHolder {
                     @Override
                     public void onStressSelected(long timestamp, int level) {
                         // Create the stress record
-                        Stress stress = new Stress(timestamp, NotifyDb.getDeviceId(), level);
+                        Stress stress = new Stress(timestamp, NotifyDb.getSourceId(), level);
                         // Save it to the database
-                        NotifyDb.getInstance().stressDao().insert(stress);
+                        NotifyDb.getInstance().getStressDao().insert(stress);
                         // Queue for sync
                         SyncManager.getInstance().queueSync(stress);
                         // Redraws the whole card so the new reading appears right away. It is

@@ -464,7 +464,7 @@ public class HistoryChartTab extends BaseChartHandler {
         for(int i = 0; i < 7; ++i) {
             long dayStart = TimeUtils.getDayStart(timeStamp);
             long dayEnd = TimeUtils.getDayEnd(timeStamp);
-            List weights = NotifyDb.getInstance().weightDao().findBetween(dayStart, dayEnd);
+            List weights = NotifyDb.getInstance().getWeightDao().findBetween(dayStart, dayEnd);
             dailyData.add(WeightCalculator.getInstance().summarizeDay(context, dayStart, weights));
             // The day advances by a fixed 86 400 000 ms, which is 24 h. Each step's start and end
             // are recomputed from that instant.
@@ -488,7 +488,7 @@ public class HistoryChartTab extends BaseChartHandler {
             long monthStart = TimeUtils.getCalendarDayStart(range);
             range.set(Calendar.DAY_OF_MONTH, month.getActualMaximum(Calendar.DAY_OF_MONTH));
             long monthEnd = TimeUtils.getCalendarDayEnd(range);
-            List weights = NotifyDb.getInstance().weightDao().findBetween(monthStart, monthEnd);
+            List weights = NotifyDb.getInstance().getWeightDao().findBetween(monthStart, monthEnd);
             // Each month's readings are passed to summarizeDay, keyed by the month's first-day
             // start.
             monthlyData.add(WeightCalculator.getInstance().summarizeDay(context, monthStart, weights));
@@ -750,7 +750,7 @@ public class HistoryChartTab extends BaseChartHandler {
             long weekStart = TimeUtils.getCalendarDayStart(range);
             range.add(Calendar.DAY_OF_YEAR, 6);
             long weekEnd = TimeUtils.getCalendarDayEnd(range);
-            List weights = NotifyDb.getInstance().weightDao().findBetween(weekStart, weekEnd);
+            List weights = NotifyDb.getInstance().getWeightDao().findBetween(weekStart, weekEnd);
             weeklyData.add(WeightCalculator.getInstance().summarizeDay(context, weekStart, weights));
             // Adding one WEEK_OF_YEAR moves to the next week row, even across a year end.
             week.add(Calendar.WEEK_OF_YEAR, 1);
@@ -763,7 +763,7 @@ public class HistoryChartTab extends BaseChartHandler {
         // feed the line chart.
         long date_from = TimeUtils.getDayStart(timestamp);
         long date_to = TimeUtils.getDayEnd(timestamp);
-        this.rawWeights = NotifyDb.getInstance().weightDao().findBetween(date_from, date_to);
+        this.rawWeights = NotifyDb.getInstance().getWeightDao().findBetween(date_from, date_to);
     }
 
     /**
@@ -776,11 +776,11 @@ public class HistoryChartTab extends BaseChartHandler {
         int zoomOffset = 0;
         // The line needs at least two points to be drawn
         if (this.rawWeights.size() == 0) {
-            this.rawWeights.add(new Weight((new Date()).getTime(), NotifyDb.getCurrentUserId(), 0.0D));
-            this.rawWeights.add(new Weight((new Date()).getTime() + 1L, NotifyDb.getCurrentUserId(), 0.0D));
+            this.rawWeights.add(new Weight((new Date()).getTime(), NotifyDb.getSourceId(), 0.0D));
+            this.rawWeights.add(new Weight((new Date()).getTime() + 1L, NotifyDb.getSourceId(), 0.0D));
         } else if (this.rawWeights.size() == 1) {
             Weight first = (Weight)this.rawWeights.get(0);
-            this.rawWeights.add(new Weight(first.getTimestamp() + 60000L, NotifyDb.getCurrentUserId(), first.getValue()));
+            this.rawWeights.add(new Weight(first.getTimestamp() + 60000L, NotifyDb.getSourceId(), first.getValue()));
         }
 
         ArrayList<Entry> entries = new ArrayList<>();

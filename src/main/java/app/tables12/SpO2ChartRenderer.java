@@ -117,14 +117,14 @@ public class SpO2ChartRenderer extends Spo2HistoryPage {
         if (spo2Records.size() > 1) {
             Spo2 firstActivity = spo2Records.get(0);
 
-            spo2Records.add(0, new Spo2(startTime, NotifyDb.getCurrentSource(), firstActivity.getValue()));
+            spo2Records.add(0, new Spo2(startTime, NotifyDb.getSourceId(), firstActivity.getValue()));
 
             // Read after the insert at index 0, so this is still the original last record.
             Spo2 lastActivity = spo2Records.get(spo2Records.size() - 1);
 
             // Example: records at 10:00 and 11:00 over a 9:00 to 12:00 range become 9:00, 10:00,
             // 11:00, 12:00, with the end values copied.
-            spo2Records.add(new Spo2(endTime, NotifyDb.getCurrentSource(), lastActivity.getValue()));
+            spo2Records.add(new Spo2(endTime, NotifyDb.getSourceId(), lastActivity.getValue()));
         }
 
         setupRangeChart(context, v, chart, startTime, endTime);

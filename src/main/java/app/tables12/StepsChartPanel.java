@@ -86,7 +86,7 @@ public class StepsChartPanel extends BaseChartHandler {
 
     @Override
     public void setTimestamp(Context context, long timestamp) {
-        dayRecords = NotifyDb.getInstance().workoutRecordDao().getBetween(
+        dayRecords = NotifyDb.getInstance().getRecordQuery().getRecordsBetween(
                 CommonHelper.getDayStart(timestamp), CommonHelper.getDayEnd(timestamp));
     }
 

@@ -396,7 +396,7 @@ public class StressPeriodPage extends BaseChartHandler {
                                     // The delete runs inside the dialog callback on the main
                                     // thread. The action broadcast and the host refresh then
                                     // reload the page.
-                                    NotifyDb.getInstance().stressDao().delete(stress);
+                                    NotifyDb.getInstance().getStressDao().delete(stress);
                                     CoreUtils.sendAction(context, "ac25eabe-86d6-41d8-838d-252f41657e2c");
                                     StressPeriodPage.getHost(StressPeriodPage.this).refresh();
                                 }
@@ -735,7 +735,7 @@ public class StressPeriodPage extends BaseChartHandler {
         for (int i = 0; i < 7; i++) {
             long jD1 = CoreUtils.getDayStart(jV1);
             long jF1 = CoreUtils.getDayEnd(jV1);
-            List listA = NotifyDb.getInstance().stressDao().getBetween(jD1, jF1);
+            List listA = NotifyDb.getInstance().getStressDao().getBetween(jD1, jF1);
             last7Days.add(Stress.buildSummary(context, jD1, listA));
             jV1 += 86400000;
         }
@@ -760,7 +760,7 @@ public class StressPeriodPage extends BaseChartHandler {
             // Each month ends on its own last day at the same time of day as the start, so the
             // range depends on how getBetween treats that bound.
             calendar3.set(5, calendar2.getActualMaximum(5));
-            List listA = NotifyDb.getInstance().stressDao().getBetween(calendar2.getTimeInMillis(), calendar3.getTimeInMillis());
+            List listA = NotifyDb.getInstance().getStressDao().getBetween(calendar2.getTimeInMillis(), calendar3.getTimeInMillis());
             yearMonths.add(Stress.buildSummary(context, calendar2.getTimeInMillis(), listA));
             // add(MONTH, 1) keeps the day at 1, so each loop lands on the next month's first day.
             calendar2.add(2, 1);
@@ -875,7 +875,7 @@ public class StressPeriodPage extends BaseChartHandler {
             long jE1 = CoreUtils.getDayTime(calendar3);
             calendar3.add(6, 6);
             long jE12 = CoreUtils.getDayTime(calendar3);
-            List listA = NotifyDb.getInstance().stressDao().getBetween(jE1, jE12);
+            List listA = NotifyDb.getInstance().getStressDao().getBetween(jE1, jE12);
             monthWeeks.add(Stress.buildSummary(context, jE1, listA));
             // Steps by WEEK_OF_YEAR so each loop moves exactly seven days.
             calendar2.add(3, 1);
@@ -889,7 +889,7 @@ public class StressPeriodPage extends BaseChartHandler {
 
     @Override 
     public void setTimestamp(Context context, long j) {
-        dayRecords = NotifyDb.getInstance().stressDao().getBetween(CoreUtils.getDayStart(j), CoreUtils.getDayEnd(j));
+        dayRecords = NotifyDb.getInstance().getStressDao().getBetween(CoreUtils.getDayStart(j), CoreUtils.getDayEnd(j));
     }
 
     @Override 
@@ -912,7 +912,7 @@ public class StressPeriodPage extends BaseChartHandler {
             Stress stress = (Stress) dayRecords.get(0);
             // The copy takes the current source, not the sample's own source. It is added to
             // dayRecords itself, so the zone stats and the list also see it.
-            dayRecords.add(new Stress(stress.getTime() + 60000, NotifyDb.getCurrentSource(), stress.getValue()));
+            dayRecords.add(new Stress(stress.getTime() + 60000, NotifyDb.getSourceId(), stress.getValue()));
         }
         view.post(new Runnable() {
             

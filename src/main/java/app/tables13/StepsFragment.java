@@ -282,7 +282,7 @@ public class StepsFragment extends BaseCallsFragment implements ViewBinder
 
                 // A. STEPS
                 record.steps = steps;
-                NotifyDb.getInstance().recordDao().update(record);
+                NotifyDb.getInstance().getRecordDao().update(record);
                 SyncManager.getInstance().queueSync(record);
 
                 // B. DAY STEPS
@@ -290,7 +290,7 @@ public class StepsFragment extends BaseCallsFragment implements ViewBinder
                 // Adding the difference keeps the day total equal to the sum of its records as
                 // long as it was before the edit.
                 day.steps += delta;
-                NotifyDb.getInstance().dayDao().update(day);
+                NotifyDb.getInstance().getDayDao().update(day);
                 SyncManager.getInstance().queueSync(day);
 
                 // The first action makes this fragment reload; the second action goes to other

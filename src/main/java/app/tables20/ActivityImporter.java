@@ -114,7 +114,7 @@ public class ActivityImporter
 			}
 			Elements points = xml.getElementsByTag("trkpt");
 			int sportType = 1;
-			workout = new Workout(sportType, startTime, endTime, NotifyDb.getDeviceId());
+			workout = new Workout(sportType, startTime, endTime, NotifyDb.getSourceId());
 			float totalDistance = 0.0f;
 			List gpsList = new ArrayList();
 			GPS lastGps = null;
@@ -139,8 +139,8 @@ public class ActivityImporter
 						alt = Double.parseDouble(altStr);
 					}
 					catch (Exception ee) { }
-					GPS gps = new GPS(time, NotifyDb.getDeviceId(), lat, lng, alt);
-					NotifyDb.getInstance().gpsDao().insert(gps);
+					GPS gps = new GPS(time, NotifyDb.getSourceId(), lat, lng, alt);
+					NotifyDb.getInstance().getGpsDao().insert(gps);
 					gpsList.add(gps);
 					float distance = (float)gps.distanceTo(lastGps);
 					totalDistance += distance;
@@ -155,8 +155,8 @@ public class ActivityImporter
 					double hr = Double.parseDouble(hrStr);
 					if (hr > 0.0)
 					{
-						Heart heart = new Heart(time, NotifyDb.getDeviceId(), (int)hr);
-						NotifyDb.getInstance().heartDao().insert(heart);
+						Heart heart = new Heart(time, NotifyDb.getSourceId(), (int)hr);
+						NotifyDb.getInstance().getHeartDao().insert(heart);
 					}
 				}
 				catch (Exception ee) { }
@@ -175,7 +175,7 @@ public class ActivityImporter
 			// between points.
 			workout.setDistance((int)totalDistance);
 			workout.completeStats(context);
-			NotifyDb.getInstance().workoutDao().insert(workout);
+			NotifyDb.getInstance().getWorkoutDao().insert(workout);
 			AppUtils.sendAction(context, "10019");
 			result = context.getString(R.string.done);
 			intent.putExtra("485590f4-5ec0-43e2-bb66-ed3ccb00a971", 2);
@@ -261,7 +261,7 @@ public class ActivityImporter
 			// The end time is the later of the summed-lap end and the last trackpoint time.
 			endTime = Math.max(endTime, trackPoints.size() > 0 ? AppUtils.parseDateTime(((Element)((Element)trackPoints.get(trackPoints.size() - 1)).getElementsByTag("Time").get(0)).q0()) : endTime);
 			int sportType = getSportType(sport);
-			Workout workout = new Workout(sportType, startTime, endTime, NotifyDb.getDeviceId());
+			Workout workout = new Workout(sportType, startTime, endTime, NotifyDb.getSourceId());
 			workout.setDistance((int)totalDistance);
 			workout.setCalories((int)calories);
 			List gpsList = new ArrayList();
@@ -280,10 +280,10 @@ public class ActivityImporter
 						alt = Double.parseDouble(((Element)point.getElementsByTag("AltitudeMeters").get(0)).q0());
 					}
 					catch (Exception ee) { }
-					GPS gps = new GPS(time, NotifyDb.getDeviceId(), lat, lng, alt);
+					GPS gps = new GPS(time, NotifyDb.getSourceId(), lat, lng, alt);
 					try
 					{
-						NotifyDb.getInstance().gpsDao().insert(gps);
+						NotifyDb.getInstance().getGpsDao().insert(gps);
 						gpsList.add(gps);
 					}
 					catch (Exception ee) { }
@@ -299,8 +299,8 @@ public class ActivityImporter
 					{
 						try
 						{
-							Heart heart = new Heart(time, NotifyDb.getDeviceId(), (int)value);
-							NotifyDb.getInstance().heartDao().insert(heart);
+							Heart heart = new Heart(time, NotifyDb.getSourceId(), (int)value);
+							NotifyDb.getInstance().getHeartDao().insert(heart);
 						}
 						catch (Exception ee) { }
 					}
@@ -314,8 +314,8 @@ public class ActivityImporter
 						value = Double.parseDouble(valueStr);
 						if (value > 0.0)
 						{
-							Heart heart = new Heart(time, NotifyDb.getDeviceId(), (int)value);
-							NotifyDb.getInstance().heartDao().insert(heart);
+							Heart heart = new Heart(time, NotifyDb.getSourceId(), (int)value);
+							NotifyDb.getInstance().getHeartDao().insert(heart);
 						}
 					}
 				}
@@ -331,7 +331,7 @@ public class ActivityImporter
 			int[] stepsResult = workout.analyzeGps(context, gpsList, true);
 			workout.getGpsStats().setPrimaryValue(stepsResult[0]);
 			workout.getGpsStats().setSecondaryValue(stepsResult[1]);
-			NotifyDb.getInstance().workoutDao().insert(workout);
+			NotifyDb.getInstance().getWorkoutDao().insert(workout);
 			AppUtils.sendAction(context, "10019");
 			result = context.getString(R.string.done);
 			intent.putExtra("485590f4-5ec0-43e2-bb66-ed3ccb00a971", 2);

@@ -354,14 +354,14 @@ public class FitExporter {
                     }
                     long from = lastGps == null ? workout.getStartTime() : lastGps.getTime();
 
-                    stepsPart = NotifyDb.getInstance().stepsDao().getRange(AppUtils.truncateToMinute(from), AppUtils.truncateToMinute(next.getTime()));
+                    stepsPart = NotifyDb.getInstance().getRecordQuery().getRecordsBetween(AppUtils.truncateToMinute(from), AppUtils.truncateToMinute(next.getTime()));
 
                     currentSteps += countExcluding(stepsPart, lastStepsPart);
 
-                    final List part = NotifyDb.getInstance().heartDao().getRange(AppUtils.truncateToMinute(from), next.getTime());
+                    final List part = NotifyDb.getInstance().getHeartDao().getRange(AppUtils.truncateToMinute(from), next.getTime());
                     // When no heart sample falls in the segment, the search widens by 3 minutes on
                     // each side.
-                    final List hrPart = part.isEmpty() ? NotifyDb.getInstance().heartDao().getRange(AppUtils.truncateToMinute(from) - 3 * 60000, AppUtils.truncateToMinute(next.getTime() + 3 * 60000)) : part;
+                    final List hrPart = part.isEmpty() ? NotifyDb.getInstance().getHeartDao().getRange(AppUtils.truncateToMinute(from) - 3 * 60000, AppUtils.truncateToMinute(next.getTime() + 3 * 60000)) : part;
 
                     final int avg = countInRange(hrPart, heartLo, heartHi);
 
@@ -419,7 +419,7 @@ public class FitExporter {
                     // the workout start for the first one.
                     long from = (lastHr == null ? workout.getStartTime() : lastHr.getTimestamp2());
 
-                    steps = NotifyDb.getInstance().stepsDao().getRange(AppUtils.truncateToMinute(from), AppUtils.truncateToMinute(hr.getTimestamp2()));
+                    steps = NotifyDb.getInstance().getRecordQuery().getRecordsBetween(AppUtils.truncateToMinute(from), AppUtils.truncateToMinute(hr.getTimestamp2()));
 
                     int ns = countExcluding(steps, lastSteps);
                     currentSteps += ns;

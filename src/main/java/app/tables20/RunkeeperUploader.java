@@ -123,7 +123,7 @@ public class RunkeeperUploader
             // still has a start and an end.
             activity.setPathPoints(new PathPoint[] { new PathPoint(0.0, 0.0, 0.0, 0.0, "start"), new PathPoint((double) ((workout.getEndTime() - workout.getStartTime()) / 1000), 0.0, 0.0, 0.0, "end")});
 
-            List<WorkoutRecord> distanceSamples = NotifyDb.getInstance().workoutRecordDao().getBetween(workout.getStartTime(), workout.getEndTime());
+            List<WorkoutRecord> distanceSamples = NotifyDb.getInstance().getRecordQuery().getRecordsBetween(workout.getStartTime(), workout.getEndTime());
 
             // Per-step distances are used only when more than ten records exist.
             if (distanceSamples.size() > 10)

@@ -72,7 +72,7 @@ class RecordManager {
                             }
                             last = WorkoutRecord(
                                 ts,
-                                NotifyDb.defaultSource(),
+                                NotifyDb.getSourceId(),
                                 sample.experience!!.toInt()
                             )
                         }
@@ -191,7 +191,7 @@ class RecordManager {
                     if (hasExisting || usesAbsolute) continue
 
                     val records = ArrayList<GPS>()
-                    val gpsDao = NotifyDb.database().gpsDao()
+                    val gpsDao = NotifyDb.getInstance().getGpsDao()
                     val seedStart: Long = samples[0].seed.toLong()
 
                     for (gpsSample in samples) {
@@ -210,11 +210,11 @@ class RecordManager {
                         if (gpsSample.bias != null) {
                             gps.altitude = gpsSample.bias
                         }
-                        NotifyDb.queueItem(records, gps, gpsDao)
+                        NotifyDb.addUnique(records, gps, gpsDao)
                     }
 
                     // Queued points are written in one flush for each sample type.
-                    NotifyDb.flush(records, gpsDao)
+                    NotifyDb.insertAll(records, gpsDao)
                 }
             }
         } else {
@@ -228,8 +228,8 @@ class RecordManager {
                     for (summary in summaries) {
                         val heartSamples = ArrayList<Heart>()
                         val spo2Samples = ArrayList<Spo2>()
-                        val heartDao = NotifyDb.database().heartDao()
-                        val spo2Dao = NotifyDb.database().spo2Dao()
+                        val heartDao = NotifyDb.getInstance().getHeartDao()
+                        val spo2Dao = NotifyDb.getInstance().getSpo2Dao()
 
                         val snapshots = summary.samples ?: continue
                         if (snapshots.isNotEmpty()) {
@@ -249,7 +249,7 @@ class RecordManager {
                                 if (snapshot.visits != null) {
                                     val heart = Heart(
                                         snapshot.createdAt * 1000L,
-                                        NotifyDb.defaultSource(),
+                                        NotifyDb.getSourceId(),
                                         snapshot.visits!!.toInt()
                                     )
                                     heart.flag = 2
@@ -260,22 +260,22 @@ class RecordManager {
                                             workoutRanges
                                         )
                                     ) {
-                                        NotifyDb.queueItem(heartSamples, heart, heartDao)
+                                        NotifyDb.addUnique(heartSamples, heart, heartDao)
                                     }
                                 }
                                 if (snapshot.level != null) {
                                     val spo2 = Spo2(
                                         snapshot.createdAt * 1000L,
-                                        NotifyDb.defaultSource(),
+                                        NotifyDb.getSourceId(),
                                         snapshot.level!!.toInt()
                                     )
                                     spo2.state = 2
-                                    NotifyDb.queueItem(spo2Samples, spo2, spo2Dao)
+                                    NotifyDb.addUnique(spo2Samples, spo2, spo2Dao)
                                 }
                             }
 
-                            NotifyDb.flush(heartSamples, heartDao)
-                            NotifyDb.flush(spo2Samples, spo2Dao)
+                            NotifyDb.insertAll(heartSamples, heartDao)
+                            NotifyDb.insertAll(spo2Samples, spo2Dao)
                         }
                     }
                 }

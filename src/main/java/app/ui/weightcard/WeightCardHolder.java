@@ -79,9 +79,9 @@ public class WeightCardHolder extends CardViewHolder {
 
         // The L suffix makes the product long; 1000*60*60*24*20 as int would be 1,728,000,000,
         // close to the int limit, so keeping the long promotion matters if the day count grows.
-        weights.add(new Weight(now - 1000 * 60 * 60 * 24 * 20L, NotifyDb.getDefaultSource(), value));
-        weights.add(new Weight(now - 1000 * 60 * 60 * 24 * 10L, NotifyDb.getDefaultSource(), value));
-        weights.add(new Weight(now, NotifyDb.getDefaultSource(), value));
+        weights.add(new Weight(now - 1000 * 60 * 60 * 24 * 20L, NotifyDb.getSourceId(), value));
+        weights.add(new Weight(now - 1000 * 60 * 60 * 24 * 10L, NotifyDb.getSourceId(), value));
+        weights.add(new Weight(now, NotifyDb.getSourceId(), value));
 
         return weights;
     }
@@ -222,7 +222,7 @@ public class WeightCardHolder extends CardViewHolder {
         long now = (new Date()).getTime();
         List weights = WeightFragment.collapseWeights(
                 context,
-                NotifyDb.getInstance().weightDao().getWeightsBetween(
+                NotifyDb.getInstance().getWeightDao().getWeightsBetween(
                         AppUtils.startOfDay(now) - 1000L * 60 * 60 * 24 * 30,
                         AppUtils.endOfDay(now)
                 )

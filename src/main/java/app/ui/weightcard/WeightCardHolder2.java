@@ -190,7 +190,7 @@ public class WeightCardHolder2 extends CardViewHolder {
 			for (int i = 0; i < 8; i++) { // 0 today
 				long dayStart = AppUtils.startOfDay(now);
 				long dayEnd = AppUtils.endOfDay(now);
-				List data = NotifyDb.getInstance().weightDao().getBetween(dayStart, dayEnd);
+				List data = NotifyDb.getInstance().getWeightDao().getBetween(dayStart, dayEnd);
 				PeriodStats stats = WeightCalculator.getInstance().summarizeDay(context, dayStart, data);
 				days.add(stats);
 				now -= (24 * 60 * 60 * 1000); // minus one day

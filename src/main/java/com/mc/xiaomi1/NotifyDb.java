@@ -1,5 +1,7 @@
 package com.mc.xiaomi1;
 
+import android.content.Context;
+
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
@@ -24,6 +26,12 @@ import app.health2.WeightDao;
 import app.health2.WorkoutCurrentDao;
 import app.health2.WorkoutDao;
 
+import com.mc.xiaomi1.model.UserPreferences;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -51,6 +59,47 @@ public abstract class NotifyDb extends RoomDatabase {
             }
         }
         return instance;
+    }
+
+    /**
+     * The source every row from the paired band carries: the band's model id.
+     */
+    public static int getSourceId() {
+        return UserPreferences.getInstance(ApplicationMC.getAppContext()).getDeviceModel();
+    }
+
+    /**
+     * Writes a copy of the database file to the given file, after writing pending changes back
+     * into it. Errors are printed and leave the copy out.
+     */
+    public void exportTo(Context context, File file) {
+        getOpenHelper().getWritableDatabase().query("PRAGMA wal_checkpoint(FULL)").close();
+        try {
+            Files.copy(context.getDatabasePath(DB_NAME).toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Replaces the database with the given copy: the open database is closed and the next
+     * getInstance opens the copy. keepOpen leaves this instance as it is for the caller to close.
+     */
+    public void restore(Context context, File file, boolean keepOpen) {
+        if (!keepOpen) {
+            close();
+            synchronized (NotifyDb.class) {
+                instance = null;
+            }
+        }
+        try {
+            File target = context.getDatabasePath(DB_NAME);
+            Files.copy(file.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            new File(target.getPath() + "-wal").delete();
+            new File(target.getPath() + "-shm").delete();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     /**

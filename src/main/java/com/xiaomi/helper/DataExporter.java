@@ -35,7 +35,7 @@ public class DataExporter {
      */
     public void exportSpo2(Context context, long startTime, long endTime,
                            boolean hr, String extraPath) {
-        List<Spo2> spo2s = NotifyDb.getInstance().spo2Dao().getBetween(startTime, endTime);
+        List<Spo2> spo2s = NotifyDb.getInstance().getSpo2Dao().getBetween(startTime, endTime);
         List<Object[]> exportList = buildSpo2Rows(context, spo2s);
         try {
             new AppConstants().export(context, exportList, hr, extraPath);
@@ -47,7 +47,7 @@ public class DataExporter {
     public void exportStress(Context context, long startTime, long endTime,
                              boolean hr, String extraPath) {
         List<Object[]> exportList = buildStressRows(context,
-                NotifyDb.getInstance().stressDao().getBetween(startTime, endTime));
+                NotifyDb.getInstance().getStressDao().getBetween(startTime, endTime));
         try {
             new AppConstants().export(context, exportList, hr, extraPath);
         } catch (Exception ex) {

@@ -322,7 +322,7 @@ public class DayStatsHelper {
 
         // The query reaches a day past the day's end so that workouts crossing the boundary are
         // returned. Those starting after the end are skipped below.
-        List<Workout> workouts = NotifyDb.getInstance().workoutDao().getWorkoutsBetween(dayTime, targetTime + 24 * 3600 * 1000);
+        List<Workout> workouts = NotifyDb.getInstance().getWorkoutDao().getWorkoutsBetween(dayTime, targetTime + 24 * 3600 * 1000);
         for (Workout workout : workouts){
             int steps    = StepsHelper.getInstance().sumEnergyInRange(context, workout.getStartTime(), workout.getEndTime());
             int calories = workout.getCalories(context);
@@ -377,7 +377,7 @@ public class DayStatsHelper {
         long dayTime = AppUtils.getDayStart(dateToday.getTime());
         long targetTime = AppUtils.getDayEnd(dayTime);
 
-        List<Workout> workouts = NotifyDb.getInstance().workoutDao().getWorkoutsBetween(dayTime, targetTime + 24 * 3600 * 1000);
+        List<Workout> workouts = NotifyDb.getInstance().getWorkoutDao().getWorkoutsBetween(dayTime, targetTime + 24 * 3600 * 1000);
 
         for (Workout workout : workouts){
             int steps    = StepsHelper.getInstance().sumEnergyInRange(context, workout.getStartTime(), workout.getEndTime());
@@ -540,7 +540,7 @@ public class DayStatsHelper {
      * data.totalCount is positive.
      */
     public PeriodStats getRangeSummary(long startTime, long endTime){
-        DayDao.DayCounts data = NotifyDb.getInstance().dayDao().getSummary(NotifyDb.toDayTime(startTime, -1), NotifyDb.toDayTime(endTime, -1));
+        DayDao.DayCounts data = NotifyDb.getInstance().getDayDao().getSummary(NotifyDb.formatDayKey(startTime, -1), NotifyDb.formatDayKey(endTime, -1));
         int activityId = data.appCount;
         int distance = data.totalCount;
         int steps = data.filteredCount;

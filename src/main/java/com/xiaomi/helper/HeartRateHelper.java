@@ -222,7 +222,7 @@ public class HeartRateHelper {
     }
 
     public void exportHeartData(Context context, long fromDate, long toDate, boolean setPasswordProtection, String password) {
-        List<Heart> heartRates = NotifyDb.getInstance().heartDao().getBetween(fromDate, toDate);
+        List<Heart> heartRates = NotifyDb.getInstance().getHeartDao().getBetween(fromDate, toDate);
         List<Object[]> allSamplesRawData = buildExportRows(context, heartRates);
         try {
             WorkoutExporter exporter = new WorkoutExporter();
@@ -596,7 +596,7 @@ public class HeartRateHelper {
     }
 
     public void deleteHeartRecord(Heart rec, Context mContext) {
-        NotifyDb.getInstance().heartDao().delete(rec);
+        NotifyDb.getInstance().getHeartDao().delete(rec);
         Intent data = AppUtils.buildIntent("6df58f55-d07e-413c-bdf8-7189896169b1");
         data.putExtra("keepScroll", true);
 
@@ -632,7 +632,7 @@ public class HeartRateHelper {
                     }
                 }
 
-                NotifyDb.getInstance().heartDao().rawQuery(new SimpleSQLiteQuery("DELETE FROM heart WHERE 1=1 " + query));
+                NotifyDb.getInstance().getHeartDao().rawQuery(new SimpleSQLiteQuery("DELETE FROM heart WHERE 1=1 " + query));
                 AppUtils.showToast(appContext, appContext.getString(R.string.done));
                 AppUtils.sendAction(appContext, "6df58f55-d07e-413c-bdf8-7189896169b1");
 
@@ -680,7 +680,7 @@ public class HeartRateHelper {
                     }
                 }
 
-                NotifyDb.getInstance().heartDao().rawQuery(new SimpleSQLiteQuery("DELETE FROM heart WHERE 1=1 " + query));
+                NotifyDb.getInstance().getHeartDao().rawQuery(new SimpleSQLiteQuery("DELETE FROM heart WHERE 1=1 " + query));
                 AppUtils.showToast(appContext, appContext.getString(R.string.done));
                 AppUtils.sendAction(appContext, "6df58f55-d07e-413c-bdf8-7189896169b1");
             }
@@ -698,7 +698,7 @@ public class HeartRateHelper {
 
         record.setBpm(value);
 
-        NotifyDb.getInstance().heartDao().update(record);
+        NotifyDb.getInstance().getHeartDao().update(record);
         AppUtils.sendAction(mContext, "6df58f55-d07e-413c-bdf8-7189896169b1");
     }
 

@@ -156,15 +156,15 @@ public class SleepHelper {
         if (startMillis == 0 || endMillis == 0) {
             return null;
         }
-        SleepIntervalDao intervalDao = NotifyDb.getInstance().sleepIntervalDao();
+        SleepIntervalDao intervalDao = NotifyDb.getInstance().getSleepIntervalDao();
         // The query window is widened by one second on each side so records touching the range
         // edges are also replaced.
         long windowStart = startMillis - 1000;
         long windowEnd = endMillis + 1000;
         List<SleepInterval> intervals = intervalDao.findBetween(windowStart, windowEnd);
-        NotifyDb.getInstance().sleepIntervalDao().deleteAll(intervals);
-        List<Sleep> sleeps = NotifyDb.getInstance().sleepDao().findBetween(windowStart, windowEnd);
-        NotifyDb.getInstance().sleepDao().deleteAll(sleeps);
+        NotifyDb.getInstance().getSleepIntervalDao().deleteAll(intervals);
+        List<Sleep> sleeps = NotifyDb.getInstance().getSleepDao().findBetween(windowStart, windowEnd);
+        NotifyDb.getInstance().getSleepDao().deleteAll(sleeps);
         long durationMillis = endMillis - startMillis;
         // With no phase minutes given, the whole span counts as light sleep, e.g. 23:00 to 06:30
         // gives 450 light minutes; otherwise light takes lightMinutes as passed.
@@ -173,7 +173,7 @@ public class SleepHelper {
         } else {
             durationMinutes = lightMinutes;
         }
-        Sleep sleep = new Sleep(startMillis, endMillis, NotifyDb.getSourceType());
+        Sleep sleep = new Sleep(startMillis, endMillis, NotifyDb.getSourceId());
         sleep.lightMinutes = durationMinutes;
         sleep.deepMinutes = deepMinutes;
         sleep.remMinutes = remMinutes;
@@ -189,12 +189,12 @@ public class SleepHelper {
         interval.endTime = endMillis;
         interval.sourceType = sleep.sourceType;
         interval.type = 4;
-        NotifyDb.getInstance().sleepIntervalDao().save(interval);
+        NotifyDb.getInstance().getSleepIntervalDao().save(interval);
         SyncManager.getInstance().queueSync(interval);
         Day day = sleep.getDay();
         // The owning day is flagged so its stats are resynced after the edit.
         day.getStats().needsSync = true;
-        NotifyDb.getInstance().dayDao().save(day);
+        NotifyDb.getInstance().getDayDao().save(day);
         AppUtils.sendAction(context, "6bb1c722-b9a9-49f5-85e8-31a43e70121f");
         AppUtils.sendAction(context, AppConfig.sleepChangedAction);
         return sleep;
@@ -217,7 +217,7 @@ public class SleepHelper {
     public void addSleepOfDuration(Context context, long startMillis, int durationMinutes) {
         // Unlike insertSleep, this neither removes overlapping records nor writes an interval or
         // notifies listeners.
-        Sleep sleep = new Sleep(startMillis, startMillis + (60000 * durationMinutes), NotifyDb.getSourceType());
+        Sleep sleep = new Sleep(startMillis, startMillis + (60000 * durationMinutes), NotifyDb.getSourceId());
         sleep.lightMinutes = durationMinutes;
         sleep.totalMinutes = durationMinutes;
         SleepStore.INSTANCE.saveSleep(sleep);
@@ -366,7 +366,7 @@ public class SleepHelper {
     }
 
     public void exportSleepsWithOptions(Context context, long startTimeMs, long endTimeMs, boolean includeDetails, String expType) {
-        List<Sleep> sleeps = NotifyDb.getInstance().sleepDao().findBetween(startTimeMs, endTimeMs);
+        List<Sleep> sleeps = NotifyDb.getInstance().getSleepDao().findBetween(startTimeMs, endTimeMs);
         List rows = buildSleepRows(context, sleeps);
         try {
             new WorkoutExporter().export(context, rows, includeDetails, expType);
@@ -380,7 +380,7 @@ public class SleepHelper {
     }
 
     public void exportIntervalsWithOptions(Context context, long startTimeMs, long endTimeMs, boolean includeDetails, String expType) {
-        List<SleepInterval> intervals = NotifyDb.getInstance().sleepIntervalDao().findBetween(startTimeMs - 1000, 1000 + endTimeMs);
+        List<SleepInterval> intervals = NotifyDb.getInstance().getSleepIntervalDao().findBetween(startTimeMs - 1000, 1000 + endTimeMs);
         List rows = buildIntervalRows(context, intervals);
         try {
             new WorkoutExporter().export(context, rows, includeDetails, expType);
@@ -644,15 +644,15 @@ public class SleepHelper {
     }
 
     public List fetchSleepsAndIntervals(Context context, long startTimeMs, long endTimeMs) {
-        SleepDao sleepDao = NotifyDb.getInstance().sleepDao();
+        SleepDao sleepDao = NotifyDb.getInstance().getSleepDao();
         long windowStart = startTimeMs - 100L;
         long windowEnd = endTimeMs + 100L;
         List<Sleep> sleeps = sleepDao.findBetween(windowStart, windowEnd);
         // Matching sleeps and intervals are deleted; the returned list holds the removed sleeps.
-        NotifyDb.getInstance().sleepDao().deleteAll(sleeps);
+        NotifyDb.getInstance().getSleepDao().deleteAll(sleeps);
         List result = sleeps == null ? new ArrayList() : sleeps;
-        List<SleepInterval> intervals = NotifyDb.getInstance().sleepIntervalDao().findBetween(windowStart, windowEnd);
-        NotifyDb.getInstance().sleepIntervalDao().deleteAll(intervals);
+        List<SleepInterval> intervals = NotifyDb.getInstance().getSleepIntervalDao().findBetween(windowStart, windowEnd);
+        NotifyDb.getInstance().getSleepIntervalDao().deleteAll(intervals);
         return result;
     }
 
@@ -660,16 +660,16 @@ public class SleepHelper {
         List intervals = sleep.loadIntervals();
         // Intervals are deleted before the sleep is updated, so the edited sleep keeps no
         // intervals.
-        NotifyDb.getInstance().sleepIntervalDao().deleteAll(intervals);
-        NotifyDb.getInstance().sleepDao().update(sleep);
+        NotifyDb.getInstance().getSleepIntervalDao().deleteAll(intervals);
+        NotifyDb.getInstance().getSleepDao().update(sleep);
         Day day = sleep.getDay();
         day.getStats().needsSync = true;
-        NotifyDb.getInstance().dayDao().save(day);
+        NotifyDb.getInstance().getDayDao().save(day);
         AppUtils.sendAction(context, AppConfig.sleepChangedAction);
         AppUtils.showMessage(context, context.getString(R.string.done));
     }
 
     public void deleteIntervals(Context context, long startTime, long endTime) {
-        NotifyDb.getInstance().sleepIntervalDao().deleteBetween(startTime, endTime);
+        NotifyDb.getInstance().getSleepIntervalDao().deleteBetween(startTime, endTime);
     }
 }

@@ -135,7 +135,7 @@ public class StepsHelper {
         // A null day changes nothing and returns false.
         if (day != null) {
             day.steps = steps;
-            NotifyDb.getInstance().dayDao().update(day);
+            NotifyDb.getInstance().getDayDao().update(day);
             SyncManager.getInstance().queueSync(day);
 
             CommonHelper.sendBroadcast(context, "60bbfa90-a632-4424-b241-c968d4e8e9ec");
@@ -150,11 +150,11 @@ public class StepsHelper {
             // a record from 300 to 500 adds 200 to the day.
             int stepDelta = steps - workoutRecord.steps;
             workoutRecord.setSteps(steps);
-            NotifyDb.getInstance().stepRecordDao().update(workoutRecord);
+            NotifyDb.getInstance().getRecordDao().insert(workoutRecord);
 
             final Day day = workoutRecord.getDay();
             day.steps += stepDelta;
-            NotifyDb.getInstance().dayDao().update(day);
+            NotifyDb.getInstance().getDayDao().update(day);
             SyncManager.getInstance().queueSync(day);
 
             CommonHelper.sendBroadcast(context, "60bbfa90-a632-4424-b241-c968d4e8e9ec");
@@ -175,7 +175,7 @@ public class StepsHelper {
     }
 
     public void recalculateDayStats(final Context context) {
-        final List<Day> days = NotifyDb.getInstance().dayDao().getAll();
+        final List<Day> days = NotifyDb.getInstance().getDayDao().getAll();
         for (Day day : days) {
             final DayStore dayStore = DayStore.INSTANCE;
             final List<Record> records = dayStore.getRecordsForDay(day.getTimeMillis());
@@ -207,14 +207,14 @@ public class StepsHelper {
                 day.steps = steps;
                 day.activeTime = activeTime;
                 day.activeTimeHigh = activeTimeHigh;
-                NotifyDb.getInstance().dayDao().update(day);
+                NotifyDb.getInstance().getDayDao().update(day);
                 SyncManager.getInstance().queueSync(day);
             }
         }
     }
 
     public void exportRecordsToFile(Context context, long dateFrom, long dateTo, boolean emailExport, String exportFileName) {
-        final List<WorkoutRecord> records = NotifyDb.getInstance().stepRecordDao().getBetween(dateFrom, dateTo);
+        final List<WorkoutRecord> records = NotifyDb.getInstance().getRecordQuery().getRecordsBetween(dateFrom, dateTo);
 
         final List<Object[]> exportData = buildExportRows(context, records);
 
@@ -254,7 +254,7 @@ public class StepsHelper {
         long from = timestampFrom - timestampFrom % 60000L;
         long to = timestampTo - timestampTo % 60000L + 60000L;
         int totalCalories = 0;
-        for (WorkoutRecord record : NotifyDb.getInstance().stepRecordDao().getBetween(from, to)) {
+        for (WorkoutRecord record : NotifyDb.getInstance().getRecordQuery().getRecordsBetween(from, to)) {
             totalCalories += record.getCalories(context, userPreferences.getCaloriesSetting());
         }
         return totalCalories;
@@ -268,11 +268,11 @@ public class StepsHelper {
 
         record.steps = 0;
 
-        NotifyDb.getInstance().stepRecordDao().update(record);
+        NotifyDb.getInstance().getRecordDao().insert(record);
 
         day = record.getDay();
         day.steps -= recordSteps;
-        NotifyDb.getInstance().dayDao().update(day);
+        NotifyDb.getInstance().getDayDao().update(day);
         SyncManager.getInstance().queueSync(day);
 
         CommonHelper.sendBroadcast(context, "60bbfa90-a632-4424-b241-c968d4e8e9ec");
@@ -285,7 +285,7 @@ public class StepsHelper {
         Thread t = new Thread(new Runnable() {
             @Override
             public void run() {
-                final List<WorkoutRecord> records = NotifyDb.getInstance().stepRecordDao().getBetween(timestampFrom, timestampTo);
+                final List<WorkoutRecord> records = NotifyDb.getInstance().getRecordQuery().getRecordsBetween(timestampFrom, timestampTo);
                 for (WorkoutRecord record : records) {
                     removeRecordSteps(appContext, record);
                 }

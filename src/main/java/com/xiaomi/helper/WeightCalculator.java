@@ -338,7 +338,7 @@ public class WeightCalculator {
 	public void exportWeightsToFile(Context context, long timeStart, long timeEnd, boolean share, String prefix) {
 		// All weights in the range are exported. Any exporter error is shown as a toast with its
 		// message.
-		List<Object[]> result = buildExportRows(context, NotifyDb.getInstance().weightDao().getWeightsBetween(timeStart, timeEnd));
+		List<Object[]> result = buildExportRows(context, NotifyDb.getInstance().getWeightDao().getWeightsBetween(timeStart, timeEnd));
 		
 		try {
 			WorkoutExporter sportsExporter = new WorkoutExporter();
@@ -509,7 +509,7 @@ public class WeightCalculator {
 	
 	
 	public void deleteWeight(Weight toBeDeleted, Context context) {
-		NotifyDb.getInstance().weightDao().delete(toBeDeleted);
+		NotifyDb.getInstance().getWeightDao().delete(toBeDeleted);
 		// Listeners are notified after each delete.
 		AppUtils.sendBroadcast(context, "48dcaaae-48bb-462f-89ae-830741a42389");
 	}
@@ -522,9 +522,9 @@ public class WeightCalculator {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				List<Weight> result = NotifyDb.getInstance().weightDao().getWeightsBetween(timeStart, timeEnd);
+				List<Weight> result = NotifyDb.getInstance().getWeightDao().getWeightsBetween(timeStart, timeEnd);
 				
-				NotifyDb.getInstance().weightDao().deleteAll(result);
+				NotifyDb.getInstance().getWeightDao().deleteAll(result);
 				AppUtils.sendBroadcast(ctx, "48dcaaae-48bb-462f-89ae-830741a42389");
 			}
 		}).start();

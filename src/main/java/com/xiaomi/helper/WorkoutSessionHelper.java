@@ -128,7 +128,7 @@ public class WorkoutSessionHelper {
         // current-workout row in createWorkout.
         WorkoutCurrent workoutCurrent = WorkoutHelper.INSTANCE.getCurrentWorkout();
         workoutCurrent.reset();
-        NotifyDb.getInstance().getCurrentDao().save(workoutCurrent);
+        NotifyDb.getInstance().getWorkoutCurrentDao().save(workoutCurrent);
     }
 
     public void stopWorkoutAfterDelay(final Context context) {
@@ -304,7 +304,7 @@ public class WorkoutSessionHelper {
     public int getStepDelta(Context context, long timestamp) {
         // The window runs from 61 s before the timestamp to 10 s after it. The result is the last
         // record minus the first, and needs at least two records.
-        List values = NotifyDb.getInstance().getStepDao().getRange(timestamp - (1000 * 60 + 1000), timestamp + 1000 * 10);
+        List values = NotifyDb.getInstance().getRecordQuery().getRecordsBetween(timestamp - (1000 * 60 + 1000), timestamp + 1000 * 10);
         if (values != null && values.size() >= 2) {
             WorkoutRecord first = (WorkoutRecord) values.get(0);
             WorkoutRecord last = (WorkoutRecord) values.get(values.size() - 1);
@@ -350,7 +350,7 @@ public class WorkoutSessionHelper {
             // Range is from the workout start to now, so this snapshots a workout still in
             // progress.
             List<Heart> heartLimited = NotifyDb.getInstance().getHeartDao().getRange(startTime, endTime);
-            List<WorkoutRecord> stepLimited = NotifyDb.getInstance().getStepDao().getRange(startTime, endTime);
+            List<WorkoutRecord> stepLimited = NotifyDb.getInstance().getRecordQuery().getRecordsBetween(startTime, endTime);
             int heartRate = averageHeartRateOf(heartLimited);
             int stepCount = countSteps(stepLimited);
             Workout currentModel = NotifyDb.getInstance().getWorkoutDao().findWorkout(preferences.getStartTime(), sportType);
@@ -631,14 +631,14 @@ public class WorkoutSessionHelper {
         long startTime = prefs.getStartTime();
         long endTime = prefs.getEndTime();
         List<Heart> heartList = NotifyDb.getInstance().getHeartDao().getRange(startTime, endTime);
-        List<WorkoutRecord> stepList = NotifyDb.getInstance().getStepDao().getRange(startTime, endTime);
+        List<WorkoutRecord> stepList = NotifyDb.getInstance().getRecordQuery().getRecordsBetween(startTime, endTime);
         int avgHeartRateDb = averageHeartRateOf(heartList);
 
         int averageHeartRate = avgHeartRateDb;
 
         int averagePace = 0;
         int timerPace = 0;
-        WorkoutCurrent workoutHelper = NotifyDb.getInstance().getCurrentDao().get();
+        WorkoutCurrent workoutHelper = NotifyDb.getInstance().getWorkoutCurrentDao().get();
 
         // Tracked steps are only trusted when the stored current workout started within 5 minutes
         // of this workout's start time; otherwise they are counted from step records.
@@ -727,7 +727,7 @@ public class WorkoutSessionHelper {
         // Loaded after copyFrom so the current-workout row reflects the new settings, then saved
         // before the preferences are saved.
         workoutHelper.loadFrom(preferences.getWorkoutSettings());
-        NotifyDb.getInstance().getCurrentDao().save(workoutHelper);
+        NotifyDb.getInstance().getWorkoutCurrentDao().save(workoutHelper);
         preferences.save(context);
 
         Intent intent = AppUtils.createIntent("0ff8f49d-a789-446b-8e43-4eba80128662");

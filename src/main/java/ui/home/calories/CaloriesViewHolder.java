@@ -213,7 +213,7 @@ public class CaloriesViewHolder extends CardViewHolder {
 
         long today = new Date().getTime();
 
-        List<StepsRecord> list = com.mc.xiaomi1.NotifyDb.getDatabase().getRecordDao()
+        List<StepsRecord> list = com.mc.xiaomi1.NotifyDb.getInstance().getRecordDao()
                 .getRecordsBetween(AppUtils.startOfDay(today), AppUtils.endOfDay(today));
 
         renderChart(list);

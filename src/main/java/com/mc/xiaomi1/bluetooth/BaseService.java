@@ -164,6 +164,15 @@ public class BaseService extends Service {
     public SleepMonitor sleepMonitor;
     public BleConnectionManager connection;
     public AnalyticsLogger notifyHelper2;
+    public Future pendingTask;
+    public CallManager dataSync;
+    public PowerManager.WakeLock wakeLock;
+    public long startTime;
+    public long lastActionTime;
+    public long lastConnectTime;
+    public String pendingReminderKey = null;
+    public final HashMap reminderDays = new HashMap<>();
+
     public static BleConnectionManager getConnection(BaseService service) {
         return service.connection;
     }
@@ -175,15 +184,6 @@ public class BaseService extends Service {
     public static StringBuilder getLogBuffer(BaseService service) {
         return service.logBuffer;
     }
-
-    public Future pendingTask;
-    public CallManager dataSync;
-    public PowerManager.WakeLock wakeLock;
-    public long startTime;
-    public long lastActionTime;
-    public long lastConnectTime;
-    public String pendingReminderKey = null;
-    public final HashMap reminderDays = new HashMap<>();
 
     public final BroadcastReceiver mainReceiver = new ServiceCommandHandler(this);
 
@@ -492,7 +492,7 @@ public class BaseService extends Service {
                                                     ixh.setText(percentage + "% " + ixh.getText());
                                                 }
                                                 ixh.setVibration(IndexQuery.defaultPattern());
-                                                NotificationSender.getInstance().send(BaseService.this.connection, ixh);
+                                                NotificationSender.getInstance().enqueue(BaseService.this.connection, ixh);
 
                                                 batteryLowAlerts[pos] = true;
 
@@ -533,7 +533,7 @@ public class BaseService extends Service {
                                                     ixh.setText(percentage + "% " + ixh.getText());
                                                 }
                                                 ixh.setVibration(IndexQuery.defaultPattern());
-                                                NotificationSender.getInstance().send(BaseService.this.connection, ixh);
+                                                NotificationSender.getInstance().enqueue(BaseService.this.connection, ixh);
                                                 batteryHighAlerts[pos] = true;
 
                                             }
@@ -653,7 +653,7 @@ public class BaseService extends Service {
                         SettingsStore st = SettingsStore.INSTANCE;
                         final long sleepTime = st.getLong("sleepPhoneStarted");
                         if (!silent && sleepTime > 0L) {
-                            SleepHelper.getInstance().addPhoneSleep(getApplicationContext(), sleepTime, System.currentTimeMillis());
+                            SleepHelper.getInstance().addManualSleep(getApplicationContext(), sleepTime, System.currentTimeMillis());
                             st.setLong("sleepPhoneStarted", 0L);
                         } else {
                             st.setLong("sleepPhoneStarted", System.currentTimeMillis());
@@ -753,7 +753,7 @@ public class BaseService extends Service {
                 if (!TextUtils.isEmpty(profileName)) {
                     final Profile profile = ProfileHelper.parse(profileName);
                     if (profile != null) {
-                        ProfileHelper.apply(getApplicationContext(), UserPreferences.getInstance(getApplicationContext()), profile);
+                        ProfileHelper.switchProfile(getApplicationContext(), UserPreferences.getInstance(getApplicationContext()), profile);
                         refreshNotification();
                         AppUtils.sendAction(getApplicationContext(), "26e42805-5660-4f15-921d-f5283773c66e");
                     }
@@ -1214,7 +1214,7 @@ public class BaseService extends Service {
                     ixh.setHeader(intent.getStringExtra("TITLE"));
                     ixh.setNoRepeat(true);
                     ixh.setNoLog(true);
-                    NotificationSender.getInstance().send(BaseService.this.connection, ixh);
+                    NotificationSender.getInstance().enqueue(BaseService.this.connection, ixh);
                 }
             } else if ("com.urbandroid.sleep.watch.HINT".equals(intent.getAction())) {
 
@@ -1239,7 +1239,7 @@ public class BaseService extends Service {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    CalendarSync.getInstance().sync(connection);
+                    CalendarSync.getInstance().syncIfEnabled(connection);
                 }
             }).start();
         }
@@ -1468,7 +1468,7 @@ public class BaseService extends Service {
     }
 
     public static void scheduleAlarm(Context context, int alarmId) {
-        AlarmHelper.getInstance().schedule(context, alarmId);
+        AlarmHelper.getInstance().computeNextAlarmTime(context, alarmId);
     }
 
     public final void cancelAllAlarms() {
@@ -1501,7 +1501,7 @@ public class BaseService extends Service {
         mgr.cancel(connection.getReconnectIntent());
         BleConnectionManager current = connection;
         mgr.cancel(current.alarmScheduler.getIntent(current.context));
-        WeatherManager.cancelAll(getApplicationContext());
+        WeatherManager.cancelAlarms(getApplicationContext());
     }
 
     public final void backup(final boolean manual) {
@@ -1540,7 +1540,7 @@ public class BaseService extends Service {
                 extras.putInt("mode", 3);
                 extras.putBoolean("485590f4-5ec0-43e2-bb66-ed3ccb00a971", manual);
 
-                BackupReceiver.request(getApplicationContext(), "7ab30fc9-8c51-4ce1-9067-d2bd30192053", extras, new BackupReceiver.ResultCallback() {
+                BackupReceiver.sendRequestWithTimeout(getApplicationContext(), "7ab30fc9-8c51-4ce1-9067-d2bd30192053", extras, new BackupReceiver.ResultCallback() {
                     @Override
                     public void onResult(Bundle bundle) {
 
@@ -1571,7 +1571,7 @@ public class BaseService extends Service {
                                 } catch (Exception ex) {
                                 }
                             } else {
-                                DriveBackupManager.getInstance().upload(getApplicationContext(), force);
+                                DriveBackupManager.getInstance().uploadBackup(getApplicationContext(), force);
                             }
                         }
 
@@ -1653,7 +1653,7 @@ public class BaseService extends Service {
                     tooOld = false;
                 }
                 long time = new Date().getTime();
-                List list = NotifyDb.getInstance().sleepDao().getSleepsFrom(start);
+                List list = NotifyDb.getInstance().getSleepDao().getSleepsFrom(start);
                 if (!tooOld && !list.isEmpty()
                         && (((Sleep) list.get(0)).startTime < start && ((Sleep) list.get(list.size() - 1)).endTime - start > 300000L)) {
                     start = ((Sleep) list.get(0)).startTime;
@@ -1686,18 +1686,18 @@ public class BaseService extends Service {
                 if (userPreferences.isHealthHeartSync()) {
                     long start = HealthSync.adjustStart(SettingsStore.INSTANCE.getHealthHeartTime());
                     long time = new Date().getTime();
-                    HealthSyncManager.getInstance().syncHeart(getApplicationContext(), start, time, true, true);
+                    HealthSyncManager.getInstance().syncHeartRates(getApplicationContext(), start, time, true, true);
                 }
                 if (userPreferences.isHealthWeightSync()) {
                     long start = HealthSync.adjustStart(SettingsStore.INSTANCE.getHealthWeightTime());
                     long time = new Date().getTime();
-                    HealthSyncManager.getInstance().syncWeight(getApplicationContext(), start, time, true, true);
+                    HealthSyncManager.getInstance().syncWeights(getApplicationContext(), start, time, true, true);
                 }
                 if (userPreferences.isHealthSleepSync() && (!userPreferences.isSleepSyncDelayed()
                         || Calendar.getInstance().get(Calendar.HOUR_OF_DAY) >= userPreferences.getSleepSyncHour())) {
                     long start = HealthSync.adjustStart(SettingsStore.INSTANCE.getHealthSleepTime());
                     long time = new Date().getTime();
-                    HealthSyncManager.getInstance().syncSleep(getApplicationContext(), start, time, true, true);
+                    HealthSyncManager.getInstance().syncSleeps(getApplicationContext(), start, time, true, true);
                 }
                 if (userPreferences.isHealthWorkoutSync()) {
                     long last = SettingsStore.INSTANCE.getHealthWorkoutTime();
@@ -1954,7 +1954,7 @@ public class BaseService extends Service {
                         snoozeReminder(reminderId, true, false);
                     }
 
-                    NotificationSender.getInstance().send(this.connection, rem);
+                    NotificationSender.getInstance().enqueue(this.connection, rem);
                 }
             }
         }
@@ -2744,7 +2744,7 @@ public class BaseService extends Service {
         unregisterReceiver(workoutReceiver);
 
         if (dataSync != null) {
-            dataSync.stop();
+            dataSync.unregisterPhoneListeners();
         }
         if (connection != null) {
             connection.close(false);
@@ -2860,8 +2860,8 @@ public class BaseService extends Service {
 
         if (dataSync == null) {
             try {
-                dataSync = CallManager.create(this);
-                dataSync.start(this);
+                dataSync = CallManager.getInstance(this);
+                dataSync.registerPhoneListeners(this);
             } catch (Throwable ex) {
 
                 ex.printStackTrace();
@@ -3070,10 +3070,10 @@ public class BaseService extends Service {
         if (userPreferences.getPowerNapStart() > System.currentTimeMillis() - 1800000L) {
             int minutes = (int) ((new Date().getTime() - userPreferences.getPowerNapStart()) / 60000L);
             if (minutes > 4) {
-                SleepHelper.getInstance().addPowerNap(getApplicationContext(), userPreferences.getPowerNapStart(), minutes);
+                SleepHelper.getInstance().addSleepOfDuration(getApplicationContext(), userPreferences.getPowerNapStart(), minutes);
             }
         } else {
-            SleepHelper.getInstance().addPowerNap(getApplicationContext(), new Date().getTime() - UserPreferences.getInstance(getApplicationContext()).getPowerNapMinutes() * 60000, UserPreferences.getInstance(getApplicationContext()).getPowerNapMinutes());
+            SleepHelper.getInstance().addSleepOfDuration(getApplicationContext(), new Date().getTime() - UserPreferences.getInstance(getApplicationContext()).getPowerNapMinutes() * 60000, UserPreferences.getInstance(getApplicationContext()).getPowerNapMinutes());
         }
 
         userPreferences.setPowerNapActive(false);

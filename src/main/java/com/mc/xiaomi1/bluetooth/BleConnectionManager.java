@@ -72,9 +72,9 @@ import com.mc.xiaomi1.NotifyDb;
 import com.mc.xiaomi1.R;
 import com.xiaomi.helper.BluetoothDeviceFinder;
 import com.xiaomi.helper.HeartRateHelper;
-import com.xiaomi.helper.ReminderHelper;
+import com.mc.xiaomi1.helper.BackupManager;
 import com.xiaomi.helper.StepsHelper;
-import com.xiaomi.helper.TaskerHelper;
+import com.mc.xiaomi1.ui.assistant.tasker.BandEventTriggerActivity;
 import com.xiaomi.helper.TriggerActionRunner;
 import com.xiaomi.helper.TtsManager;
 import com.xiaomi.helper.WorkoutSessionHelper;
@@ -734,7 +734,7 @@ public class BleConnectionManager extends d_2 implements BleCharacteristicAccess
         if (workout != null) {
             return workout.distance;
         }
-        return StepsHelper.estimateDistance(0, prefs, prefs.getWorkoutSettings().getActivityType());
+        return StepsHelper.stepsToEnergy(0, prefs, prefs.getWorkoutSettings().getActivityType());
     }
 
     public int getSessionValue() {
@@ -758,13 +758,13 @@ public class BleConnectionManager extends d_2 implements BleCharacteristicAccess
         // updateGoals sets, or at 0 in GPS-distance mode.
         this.dailyBase = this.startValue = this.baseValue;
         this.sessionStart = System.currentTimeMillis();
-        WorkoutSessionHelper.getInstance().start(this);
+        WorkoutSessionHelper.getInstance().loadWorkoutStats(this);
         this.sessionStartTime = System.currentTimeMillis();
         // Distance unit 1 uses 1609 m per goal unit and anything else uses 1000 m.
         if (prefs.getDistanceUnit() == 1) {
-            this.goalValue = WorkoutSessionHelper.getInstance().calculate(1609, prefs, prefs.getWorkoutSettings().getActivityType());
+            this.goalValue = WorkoutSessionHelper.getInstance().calculateCalories(1609, prefs, prefs.getWorkoutSettings().getActivityType());
         } else {
-            this.goalValue = WorkoutSessionHelper.getInstance().calculate(1000, prefs, prefs.getWorkoutSettings().getActivityType());
+            this.goalValue = WorkoutSessionHelper.getInstance().calculateCalories(1000, prefs, prefs.getWorkoutSettings().getActivityType());
         }
         // Set to 6 so that the first zone computed in onHeartRateReceived differs from it and
         // fires a zone alert.
@@ -804,7 +804,7 @@ public class BleConnectionManager extends d_2 implements BleCharacteristicAccess
         boolean changed = this.running != value;
         this.running = value && BluetoothHelper.getInstance().isEnabled();
         if (changed) {
-            ReminderHelper.onConnectionChanged();
+            BackupManager.resetStatus();
         }
         if (value) {
             this.alarmScheduled = true;
@@ -813,8 +813,8 @@ public class BleConnectionManager extends d_2 implements BleCharacteristicAccess
             AppUtils.broadcastAction(this.context, AppConfig.Texts.getConnectedAction());
             FileLogger.logEvent(this.context, 5);
             if (ByteTables.getInstance().getStatus(this.context) == ByteTables.code(60)) {
-                TaskerHelper.sendEvent(this.context, 6);
-                if (AlexaManager.getInstance().isEnabled(this.context)) {
+                BandEventTriggerActivity.Companion.triggerEvent(this.context, 6);
+                if (AlexaManager.getInstance().isLoggedIn(this.context)) {
                     Trigger trigger = UserPreferences.getInstance(this.context).getTrigger(6);
                     if (trigger.isEnabled()) {
                         TriggerActionRunner.getInstance().run(this.context, trigger.getAction());
@@ -850,8 +850,8 @@ public class BleConnectionManager extends d_2 implements BleCharacteristicAccess
                 AppUtils.broadcastAction(this.context, AppConfig.Texts.getDisconnectedAction());
                 FileLogger.logEvent(this.context, 4);
                 if (ByteTables.getInstance().getStatus(this.context) == ByteTables.code(60)) {
-                    TaskerHelper.sendEvent(this.context, 7);
-                    if (AlexaManager.getInstance().isEnabled(this.context)) {
+                    BandEventTriggerActivity.Companion.triggerEvent(this.context, 7);
+                    if (AlexaManager.getInstance().isLoggedIn(this.context)) {
                         Trigger trigger = UserPreferences.getInstance(this.context).getTrigger(7);
                         if (trigger.isEnabled()) {
                             TriggerActionRunner.getInstance().run(this.context, trigger.getAction());
@@ -979,7 +979,7 @@ public class BleConnectionManager extends d_2 implements BleCharacteristicAccess
         }
         boolean goodData = true;
         if (rate > 0) {
-            Heart h = new Heart(time, NotifyDb.getOwnerId(), rate);
+            Heart h = new Heart(time, NotifyDb.getSourceId(), rate);
             // An unset source is recorded as 2 during a workout and 3 otherwise.
             if (source > 0) {
                 h.setSource(source);
@@ -988,7 +988,7 @@ public class BleConnectionManager extends d_2 implements BleCharacteristicAccess
             } else {
                 h.setSource(3);
             }
-            NotifyDb.getInstance().heartDao().insert(h);
+            NotifyDb.getInstance().getHeartDao().insert(h);
             SyncManager.getInstance().queueSync(h);
             this.lastHeart = h;
             StatsRepository.INSTANCE.setHeartRate(rate);
@@ -997,14 +997,14 @@ public class BleConnectionManager extends d_2 implements BleCharacteristicAccess
         }
         Record r = RecordStore.INSTANCE.getTodayRecord();
         r.heartRate = rate;
-        NotifyDb.getInstance().recordDao().save(r);
+        NotifyDb.getInstance().getRecordDao().save(r);
         SyncManager.getInstance().queueSync(r);
 
         Intent intentHR = AppUtils.createIntent("4f2c731a-353d-4ff9-bbe0-115bb473122c");
         intentHR.putExtra("value", rate);
 
         if (prefs.isWorkoutRunning()) {
-            intentHR.putExtra("heartAvg", WorkoutSessionHelper.getInstance().updateAverage(rate));
+            intentHR.putExtra("heartAvg", WorkoutSessionHelper.getInstance().addHeartRateSample(rate));
         }
         this.broadcastIntent(intentHR);
         ActivityRealtimeHeartRateEvent.Companion.trigger(this.context, rate);
@@ -1071,12 +1071,12 @@ public class BleConnectionManager extends d_2 implements BleCharacteristicAccess
                     if (prefs.getWorkoutSettings().isZoneOnWatch() && !prefs.getWorkoutSettings().isHeartOnWatch()) {
                         this.sendRequests(
                                 ChunkedMessageAction.buildActions(this, 17,
-                                        HeartRateHelper.getInstance().getZoneName(this.context, zone), rate));
+                                        HeartRateHelper.getInstance().getZoneTitle(this.context, zone), rate));
                     } else {
                         // The zone name is written into the high-heart vibration, but the intent
                         // carries the zone vibration.
                         prefs.getWorkoutSettings().getHighHeartVibration().setText(
-                                HeartRateHelper.getInstance().getZoneName(this.context, zone));
+                                HeartRateHelper.getInstance().getZoneTitle(this.context, zone));
                         Intent i = AppUtils.createIntent("25e2dc3e-a50e-422d-bd2b-0006e4e5c992");
                         i.putExtra("workoutNotification", true);
                         i.putExtra("customVibration", (Serializable) prefs.getWorkoutSettings().getZoneVibration());
@@ -1085,7 +1085,7 @@ public class BleConnectionManager extends d_2 implements BleCharacteristicAccess
                     if (prefs.getWorkoutSettings().isZoneSpoken() && System.currentTimeMillis() - this.lastBeepTime > 10000L) {
                         this.lastBeepTime = System.currentTimeMillis();
                         TtsManager.getInstance().speak(this.context,
-                                rate + " " + HeartRateHelper.getInstance().getZoneName(this.context, zone));
+                                rate + " " + HeartRateHelper.getInstance().getZoneTitle(this.context, zone));
                     }
                     this.zoneIndex = zone;
                     return;
@@ -1142,13 +1142,13 @@ public class BleConnectionManager extends d_2 implements BleCharacteristicAccess
         } else {
             this.speed = loc.getSpeed();
             GPS g = new GPS(System.currentTimeMillis(),
-                    NotifyDb.getOwnerId(), loc.getLatitude(), loc.getLongitude(), loc.getAltitude());
+                    NotifyDb.getSourceId(), loc.getLatitude(), loc.getLongitude(), loc.getAltitude());
             g.speed = loc.getSpeed();
             if (this.speedAlert) {
                 g.setPauseMarker(true);
                 this.speedAlert = false;
             }
-            NotifyDb.getInstance().gpsDao().insert(g);
+            NotifyDb.getInstance().getGpsDao().insert(g);
             if (prefs.isWorkoutRunning()) {
                 int distance = this.accumulatedDistance;
                 // A fix marked as the first after a pause does not add the distance jumped during
@@ -1161,9 +1161,9 @@ public class BleConnectionManager extends d_2 implements BleCharacteristicAccess
                     // Below 60 m of GPS distance, the step-based estimate is reported instead.
                     if (distance < 60) {
                         WorkoutCurrent workout = this.mode.workout;
-                        distance = StepsHelper.estimateDistance(workout != null ? workout.steps : 0, prefs, prefs.getWorkoutSettings().getActivityType());
+                        distance = StepsHelper.stepsToEnergy(workout != null ? workout.steps : 0, prefs, prefs.getWorkoutSettings().getActivityType());
                     }
-                    final int zoneTarget = WorkoutSessionHelper.getInstance().calculate(distance, prefs, prefs.getWorkoutSettings().getActivityType());
+                    final int zoneTarget = WorkoutSessionHelper.getInstance().calculateCalories(distance, prefs, prefs.getWorkoutSettings().getActivityType());
                     final int distanceMeters = distance;
                     new Thread(new Runnable() {
                         @Override
@@ -1766,7 +1766,7 @@ public class BleConnectionManager extends d_2 implements BleCharacteristicAccess
         if (ApplicationMC.shutdown) {
             return;
         }
-        boolean connectedWatch = ReminderHelper.isWatchConnected(this.context);
+        boolean connectedWatch = BackupManager.isWatchConnected(this.context);
         if (connectedWatch && this.hasSession()) {
             return;
         }
@@ -1814,7 +1814,7 @@ public class BleConnectionManager extends d_2 implements BleCharacteristicAccess
         }
         this.lastRetryTime = System.currentTimeMillis();
         if (this.profile.legacyMode) {
-            this.deviceBonded = BluetoothDeviceFinder.isDeviceConnected(this.context);
+            this.deviceBonded = BluetoothDeviceFinder.isWearableConnected(this.context);
         }
         AppUtils.runOnMainThread(this.context, new Runnable() {
             @Override
@@ -1845,7 +1845,7 @@ public class BleConnectionManager extends d_2 implements BleCharacteristicAccess
 
     public void resetFromSettings() {
         this.lastGps = null;
-        WorkoutSessionHelper.getInstance().reset();
+        WorkoutSessionHelper.getInstance().resetSamples();
         UserPreferences prefs = UserPreferences.getInstance(this.context);
         if (prefs.getWorkoutSettings().isDeviceWorkout()) {
             if (!prefs.isWorkoutKeptOnDevice()) {
@@ -2052,7 +2052,7 @@ public class BleConnectionManager extends d_2 implements BleCharacteristicAccess
         }
         int target = prefs.getWorkoutSettings().getLapDistance();
         if (prefs.getWorkoutSettings().isLapAlertEnabled() && target != 0) {
-            this.alertThreshold = WorkoutSessionHelper.getInstance().calculate(target, prefs, prefs.getWorkoutSettings().getActivityType());
+            this.alertThreshold = WorkoutSessionHelper.getInstance().calculateCalories(target, prefs, prefs.getWorkoutSettings().getActivityType());
             return;
         }
         this.alertThreshold = 0;
@@ -2143,10 +2143,10 @@ public class BleConnectionManager extends d_2 implements BleCharacteristicAccess
     public Context getContext() {
         return this.context;
     }
+
     public Context getAppContext() {
         return this.context.getApplicationContext();
     }
-
 
     /**
      * The check and the set run under one lock so two threads cannot both start a connect. If one

@@ -704,13 +704,13 @@ public class BackupManager {
                 record.distance = distance;
                 record.calories = calories;
                 if (dateStart <= date.getTime() && dateEnd >= date.getTime()) {
-                    NotifyDb.getDatabase().getRecordDao().insert(record);
+                    NotifyDb.getInstance().getRecordDao().insert(record);
 
-                    Day day = NotifyDb.getDatabase().getDayDao().getDayByKey(NotifyDb.getDayKey(date.getTime()));
+                    Day day = NotifyDb.getInstance().getDayDao().getDayByKey(NotifyDb.formatDayKey(date.getTime(), -1));
                     day.steps = Math.max(day.getSteps(), steps);
                     day.calories = Math.max(day.getCalories(), calories);
                     day.distance = Math.max(day.distance, distance);
-                    NotifyDb.getDatabase().getDayDao().updateDay(day);
+                    NotifyDb.getInstance().getDayDao().updateDay(day);
                 }
             }
             br.close();
@@ -752,7 +752,7 @@ public class BackupManager {
                     Record record = new Record(time, NotifyDb.getSourceId());
                     record.steps = totalSteps;
                     if (dateStart <= time && dateEnd >= time) {
-                        NotifyDb.getDatabase().getStepRecordDao().insert(record);
+                        NotifyDb.getInstance().getStepRecordDao().insert(record);
                     }
                     date = time;
                 }
@@ -829,7 +829,7 @@ public class BackupManager {
 
                     // A dateEnd of 0 turns off range filtering for weights.
                     if ((dateEnd == 0) || ((dateStart <= date) && (dateEnd >= date))) {
-                        NotifyDb.getDatabase().getWeightDao().insert(weightEntry);
+                        NotifyDb.getInstance().getWeightDao().insert(weightEntry);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -869,7 +869,7 @@ public class BackupManager {
                 }
                 Heart heart = new Heart(date, NotifyDb.getSourceId(), bpm);
                 if (dateStart <= date && dateEnd >= date) {
-                    NotifyDb.getDatabase().getHeartDao().insert(heart);
+                    NotifyDb.getInstance().getHeartDao().insert(heart);
                 }
             }
             br.close();
@@ -901,7 +901,7 @@ public class BackupManager {
                 // Rows that do not have exactly three columns keep bpm 0 and are dropped here,
                 // together with bad readings.
                 if (bpm > 0 && dateStart <= date && dateEnd >= date) {
-                    NotifyDb.getDatabase().getHeartDao().insert(heart);
+                    NotifyDb.getInstance().getHeartDao().insert(heart);
                 }
             }
             br.close();
@@ -1060,7 +1060,7 @@ public class BackupManager {
                 l.setCalories(calTotalInt);
 
                 if ((dateStart <= date && dateEnd >= date)) {
-                    NotifyDb.getDatabase().getWorkoutDao().insert(l);
+                    NotifyDb.getInstance().getWorkoutDao().insert(l);
                 }
             }
             br.close();
@@ -1114,7 +1114,7 @@ public class BackupManager {
                             int bpm = jsonObject.getInt("bpm");
                             if (bpm > 0 && (dateStart <= time && dateEnd >= time)) {
                                 Heart heart = new Heart(time, NotifyDb.getSourceId(), bpm);
-                                NotifyDb.getDatabase().getHeartDao().insert(heart);
+                                NotifyDb.getInstance().getHeartDao().insert(heart);
                             }
                         }
                     } else if ("calories".equals(type)) {
@@ -1126,7 +1126,7 @@ public class BackupManager {
                                 // a second one being added.
                                 Record record = RecordStore.INSTANCE.getRecordForTime(time);
                                 record.calories = calories;
-                                NotifyDb.getDatabase().getRecordDao().insert(record);
+                                NotifyDb.getInstance().getRecordDao().insert(record);
                             }
                         }
                     } else if ("spo2".equals(type)) {
@@ -1134,7 +1134,7 @@ public class BackupManager {
                             int spo22 = jsonObject.getInt("spo2");
                             if (spo22 > 0 && (dateStart <= time && dateEnd >= time)) {
                                 Spo2 heart = new Spo2(time, NotifyDb.getSourceId(), spo22);
-                                NotifyDb.getDatabase().getSpo2Dao().insert(heart);
+                                NotifyDb.getInstance().getSpo2Dao().insert(heart);
                             }
                         }
                     } else if ("stress".equals(type)) {
@@ -1142,7 +1142,7 @@ public class BackupManager {
                             int stress2 = jsonObject.getInt("stress");
                             if (stress2 > 0 && (dateStart <= time && dateEnd >= time)) {
                                 Stress heart = new Stress(time, NotifyDb.getSourceId(), stress2);
-                                NotifyDb.getDatabase().getStressDao().insert(heart);
+                                NotifyDb.getInstance().getStressDao().insert(heart);
                             }
                         }
                     } else if ("weight".equals(type)) {
@@ -1150,7 +1150,7 @@ public class BackupManager {
                             int weight2 = jsonObject.getInt("weight");
                             if (weight2 > 0 && (dateStart <= time && dateEnd >= time)) {
                                 Weight weightx = new Weight(time, NotifyDb.getSourceId(), weight2);
-                                NotifyDb.getDatabase().getWeightDao().insert(weightx);
+                                NotifyDb.getInstance().getWeightDao().insert(weightx);
                             }
                         }
                     } else if ("steps".equals(type)) {
@@ -1173,12 +1173,12 @@ public class BackupManager {
                                     recordx.calories = caloriesInt;
                                 }
 
-                                NotifyDb.getDatabase().getRecordDao().insert(recordx);
+                                NotifyDb.getInstance().getRecordDao().insert(recordx);
                                 // The day total is recomputed from its records after each insert,
                                 // so the Day row stays in step with the imported steps.
                                 Day day = recordx.getDay();
                                 day.computeSteps();
-                                NotifyDb.getDatabase().getDayDao().updateDay(day);
+                                NotifyDb.getInstance().getDayDao().updateDay(day);
                             }
                         }
                     } else if ("sleep".equals(type)) {
@@ -1232,7 +1232,7 @@ public class BackupManager {
                                         // Each interval is inserted as soon as it is parsed, so a
                                         // later bad item leaves the earlier intervals stored
                                         // without their parent sleep.
-                                        NotifyDb.getDatabase().getSleepIntervalDao().insert(interval);
+                                        NotifyDb.getInstance().getSleepIntervalDao().insert(interval);
                                         intervals.add(interval);
 
                                         if (interval.type == 8) {
@@ -1269,7 +1269,7 @@ public class BackupManager {
                                 detail.startTime = start3;
                                 detail.endTime = start4;
 
-                                NotifyDb.getDatabase().getSleepDao().insert(sleepx);
+                                NotifyDb.getInstance().getSleepDao().insert(sleepx);
                             }
                         }
                     }
@@ -1344,7 +1344,7 @@ public class BackupManager {
                     detail.descent = jsonObject.optInt("max_cadence");
                     detail.speedMax = (float) jsonObject.optDouble("max_speed", 0);
 
-                    NotifyDb.getDatabase().getWorkoutDao().insert(l);
+                    NotifyDb.getInstance().getWorkoutDao().insert(l);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -18460,7 +18460,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     }
 
     public int getDeviceModel() {
-        return deviceModel;
+        return deviceType;
     }
 
     public int getWatchfaceName() {

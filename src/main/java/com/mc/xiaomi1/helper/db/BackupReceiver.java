@@ -179,17 +179,14 @@ public class BackupReceiver extends BroadcastReceiver {
      */
     public final Bundle clearAllTables() {
         Bundle d = new Bundle();
-        NotifyDb.getInstance().stepsDao().deleteAll();
-        NotifyDb.getInstance().heartRateDao().deleteAll();
-        NotifyDb.getInstance().sleepDao().deleteAll();
-        NotifyDb.getInstance().sleepIntervalDao().deleteAll();
-        NotifyDb.getInstance().workoutDao().deleteAll();
-        NotifyDb.getInstance().weightDao().deleteAll();
-        NotifyDb.getInstance().spo2Dao().deleteAll();
-        NotifyDb.getInstance().stressDao().deleteAll();
-        NotifyDb.getInstance().temperatureDao().deleteAll();
-        NotifyDb.getInstance().stepsIntervalDao().deleteAll();
-        NotifyDb.getInstance().heartRateIntervalDao().deleteAll();
+        NotifyDb.getInstance().getRecordDao().clear();
+        NotifyDb.getInstance().getHeartDao().deleteAll();
+        NotifyDb.getInstance().getSleepDao().deleteAll();
+        NotifyDb.getInstance().getSleepIntervalDao().deleteAll();
+        NotifyDb.getInstance().getWorkoutDao().deleteAll();
+        NotifyDb.getInstance().getWeightDao().deleteAll();
+        NotifyDb.getInstance().getSpo2Dao().deleteAll();
+        NotifyDb.getInstance().getStressDao().deleteAll();
         return d;
     }
 
@@ -216,8 +213,8 @@ public class BackupReceiver extends BroadcastReceiver {
 
             // Heart-rate and steps row counts go into sequence and revision. The mode 3 check
             // compares these with the previous backup's counts.
-            library.setSequence(NotifyDb.getInstance().heartRateDao().count());
-            library.setRevision(NotifyDb.getInstance().stepsDao().count());
+            library.setSequence(NotifyDb.getInstance().getHeartDao().count());
+            library.setRevision(NotifyDb.getInstance().getRecordDao().count());
 
             final List<String> files = new ArrayList<>();
             files.add(fileJson.getAbsolutePath());

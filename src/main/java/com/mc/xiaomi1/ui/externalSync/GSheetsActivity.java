@@ -257,7 +257,7 @@ public class GSheetsActivity extends InsetsBaseActivity {
                                 // startDate and endDate are the values chosen when the dialog was
                                 // built; the dialog is handed these objects, so any change it
                                 // makes to them is what the query uses.
-                                List items = NotifyDb.getInstance().stepsDao().getBetween(startDate.getTime(), endDate.getTime());
+                                List items = NotifyDb.getInstance().getRecordQuery().getRecordsBetween(startDate.getTime(), endDate.getTime());
                                 SyncManager.getInstance().syncRecords(getApplicationContext(), items, false);
                             }
                         }).start();
@@ -306,10 +306,10 @@ public class GSheetsActivity extends InsetsBaseActivity {
                                     // Sleep records and sleep intervals are read and sent one
                                     // after the other on the same thread, with the same time
                                     // range.
-                                    List items = NotifyDb.getInstance().sleepDao().getBetween(startDate.getTime(), endDate.getTime());
+                                    List items = NotifyDb.getInstance().getSleepDao().getBetween(startDate.getTime(), endDate.getTime());
                                     SyncManager.getInstance().syncSleeps(GSheetsActivity.this.getApplicationContext(), items, false);
 
-                                    List items2 = NotifyDb.getInstance().sleepIntervalDao().getBetween(startDate.getTime(), endDate.getTime());
+                                    List items2 = NotifyDb.getInstance().getSleepIntervalDao().getBetween(startDate.getTime(), endDate.getTime());
                                     SyncManager.getInstance().syncSleepIntervals(GSheetsActivity.this.getApplicationContext(), items2, false);
                                 }
                             }).start();
@@ -349,7 +349,7 @@ public class GSheetsActivity extends InsetsBaseActivity {
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                List items = NotifyDb.getInstance().heartRateDao().getBetween(startDate.getTime(), endDate.getTime());
+                                List items = NotifyDb.getInstance().getHeartDao().getBetween(startDate.getTime(), endDate.getTime());
                                 SyncManager.getInstance().syncHeartRates(getApplicationContext(), items, false);
                             }
                         }).start();
@@ -389,7 +389,7 @@ public class GSheetsActivity extends InsetsBaseActivity {
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                List items = NotifyDb.getInstance().spo2Dao().getBetween(startDate.getTime(), endDate.getTime());
+                                List items = NotifyDb.getInstance().getSpo2Dao().getBetween(startDate.getTime(), endDate.getTime());
                                 SyncManager.getInstance().syncSpo2(getApplicationContext(), items, false);
                             }
                         }).start();
@@ -430,7 +430,7 @@ public class GSheetsActivity extends InsetsBaseActivity {
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                List items = NotifyDb.getInstance().stressDao().getBetween(startDate.getTime(), endDate.getTime());
+                                List items = NotifyDb.getInstance().getStressDao().getBetween(startDate.getTime(), endDate.getTime());
                                 SyncManager.getInstance().syncStress(getApplicationContext(), items, false);
                             }
                         }).start();
@@ -470,7 +470,7 @@ public class GSheetsActivity extends InsetsBaseActivity {
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                List items = NotifyDb.getInstance().weightDao().getBetween(startDate.getTime(), endDate.getTime());
+                                List items = NotifyDb.getInstance().getWeightDao().getBetween(startDate.getTime(), endDate.getTime());
                                 SyncManager.getInstance().syncWeights(getApplicationContext(), items, false);
                             }
                         }).start();
@@ -507,7 +507,7 @@ public class GSheetsActivity extends InsetsBaseActivity {
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                List items = NotifyDb.getInstance().workoutDao().getBetween(startDate.getTime(), endDate.getTime());
+                                List items = NotifyDb.getInstance().getWorkoutDao().getBetween(startDate.getTime(), endDate.getTime());
                                 SyncManager.getInstance().syncWorkouts(getApplicationContext(), items, false);
                             }
                         }).start();

@@ -99,12 +99,12 @@ public class BandAccountActivity extends InsetsBaseActivity implements ActivityH
                     public void run() {
                         UserPreferences userPreferences = UserPreferences.getInstance(BandAccountActivity.this.getApplicationContext());
                         userPreferences.setL9Text("");
-                        for (Profile profile : (List<Profile>) NotifyDb.getInstance().profileDao().getProfiles(userPreferences.getUpperName())) {
+                        for (Profile profile : (List<Profile>) NotifyDb.getInstance().getProfileDao().getProfiles(userPreferences.getUpperName())) {
                             // Only profiles whose email matches getUpperName() are written back;
                             // other profiles from the query are left alone.
                             if (profile.getEmail().equals(userPreferences.getUpperName())) {
                                 userPreferences.setL9Text("");
-                                NotifyDb.getInstance().profileDao().update(profile);
+                                NotifyDb.getInstance().getProfileDao().update(profile);
                             }
                         }
                         // Saved once after the loop, so the cleared value is stored even when no
@@ -139,10 +139,10 @@ public class BandAccountActivity extends InsetsBaseActivity implements ActivityH
                     public void run() {
                         UserPreferences userPreferences = UserPreferences.getInstance(BandAccountActivity.this.getApplicationContext());
                         userPreferences.setL9Text(authKey);
-                        for (Profile profile : (List<Profile>) NotifyDb.getInstance().profileDao().getProfiles(userPreferences.getUpperName())) {
+                        for (Profile profile : (List<Profile>) NotifyDb.getInstance().getProfileDao().getProfiles(userPreferences.getUpperName())) {
                             if (profile.getEmail().equals(userPreferences.getUpperName())) {
                                 userPreferences.setL9Text(authKey);
-                                NotifyDb.getInstance().profileDao().update(profile);
+                                NotifyDb.getInstance().getProfileDao().update(profile);
                             }
                         }
                         userPreferences.save(BandAccountActivity.this.getApplicationContext());

@@ -53,7 +53,7 @@ public class SleepNotesActivity extends InsetsBaseActivity {
         // nowhere else; every exit path, including the early exits in onCreate, passes through
         // this method.
         if (day != null) {
-            NotifyDb.getInstance().dayDao().update(day);
+            NotifyDb.getInstance().getDayDao().update(day);
         }
         // RESULT_OK is always returned, even when nothing was loaded or changed, so the caller
         // cannot tell from the result code whether anything was saved.

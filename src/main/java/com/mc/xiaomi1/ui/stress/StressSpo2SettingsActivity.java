@@ -559,7 +559,7 @@ public class StressSpo2SettingsActivity extends InsetsBaseActivity {
 
                 // With no filters added the statement is "DELETE FROM stress WHERE 1=1", which
                 // removes every row. The "1=1" lets every later clause start with AND.
-                NotifyDb.getDatabase().stressDao().executeRawQuery(new RawHeartQuery("DELETE FROM stress WHERE 1=1 " + whereDate));
+                NotifyDb.getInstance().getStressDao().executeRawQuery(new RawHeartQuery("DELETE FROM stress WHERE 1=1 " + whereDate));
 
                 // Toasts must be shown on the main thread, so the completion message is posted to
                 // the main looper rather than shown from the worker.
@@ -624,7 +624,7 @@ public class StressSpo2SettingsActivity extends InsetsBaseActivity {
                 }
 
                 // With no clauses added, every row in the spo2 table is deleted.
-                NotifyDb.getDatabase().spo2Dao().executeRawQuery(new RawHeartQuery("DELETE FROM spo2 WHERE 1=1 " + whereDate));
+                NotifyDb.getInstance().getSpo2Dao().executeRawQuery(new RawHeartQuery("DELETE FROM spo2 WHERE 1=1 " + whereDate));
 
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override

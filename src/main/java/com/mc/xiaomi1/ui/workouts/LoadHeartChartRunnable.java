@@ -35,7 +35,7 @@ public class LoadHeartChartRunnable implements Runnable {
     public void run() {
         // Runs off the UI thread (started via new Thread), so the database query here does not
         // block the UI.
-        List list = NotifyDb.getInstance().heartDao().getBetween(this.item.getStartTime(), this.item.getEndTime());
+        List list = NotifyDb.getInstance().getHeartDao().getBetween(this.item.getStartTime(), this.item.getEndTime());
         // With no samples in the window the chart is left as it is and nothing is posted.
         if (list.size() > 0) {
             LineChart lineChart = this.view.findViewById(R.id.heart_chart);
