@@ -14,6 +14,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.alarms.AlarmsFragment;
 import app.config2.AppConfig;
+import config.ScoreCalculator;
 import app.config2.ConsentManager;
 import app.bytes.HeartMonitorFragment;
 import app.settings6.HomeCardCallbacks;
@@ -250,7 +251,7 @@ public class MainAppActivity extends MainBaseActivity
     public Menu optionsMenu;
     public boolean repairBandHidden;
     public boolean hasPendingStart;
-    public int testFailureCount, retryCount;
+    public int retryCount;
     public AlertDialog alertDialog;
     public boolean firstLaunch, notificationAccessAsked;
     public int gpsPromptCount;
@@ -404,7 +405,7 @@ public class MainAppActivity extends MainBaseActivity
                         MainAppActivity.this.updateNewsDot();
                     }
                 } else if ("e4c2b5c0-2bce-45f6-a71f-9a7858ddad0f".equals(action)) {
-                    MainAppActivity.this.showMissingProfileDialog();
+                    MainAppActivity.this.checkProfile();
                 } else if ("1f5259b9-7b44-4404-b1f6-c8058a59dd2a".equals(action)) {
                     MainAppActivity.this.showNotice(MainAppActivity.this.getString(R.string.done), -1);
                 } else if ("9a25ced8-f6a6-40eb-9030-69844d2a41c7".equals(action)) {
@@ -780,6 +781,32 @@ public class MainAppActivity extends MainBaseActivity
      * The licence screen, opened on the given mode.
      */
     /**
+     * A device counts as set up once a valid band address is stored.
+     */
+    public final boolean isDeviceConfigured() {
+        return UserPreferences.getInstance(getApplicationContext()).hasValidAddress();
+    }
+
+    /**
+     * Asks before leaving: the app then stops its service and closes every screen; the service
+     * reads ApplicationMC.exiting when it is started again.
+     */
+    public final void showExitConfirmation() {
+        new MaterialAlertDialogBuilder(this)
+                .setMessage(getString(R.string.are_you_sure))
+                .setPositiveButton(getString(android.R.string.yes), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        ApplicationMC.exiting = true;
+                        stopService(new Intent(getApplicationContext(), BaseService.class));
+                        finishAffinity();
+                    }
+                })
+                .setNegativeButton(getString(android.R.string.cancel), null)
+                .show();
+    }
+
+    /**
      * Puts the pager back on the page it showed before the activity was recreated.
      */
     public final void restorePagerPosition(int position) {
@@ -971,7 +998,7 @@ public class MainAppActivity extends MainBaseActivity
                 bArr[22] = (byte) ((-1264447395) >>> 7);
                 return new String(bArr);
             }
-        }.toString() + CommonUtils.buildSupportInfo(UserPreferences.getInstance(context), AppConfig.contactMe()) + "\n");
+        }.toString() + CommonUtils.buildSupportInfo(UserPreferences.getInstance(context), AppConfig.contactMe) + "\n");
         // The chooser title is looked up by resource name at runtime, so a missing string resource
         // with that name makes getIdentifier return 0 and the lookup fail.
         context.startActivity(Intent.createChooser(intent, context.getString(context.getResources().getIdentifier(new String(Base64.decode("c3VwcG9ydF93cml0ZV9lbWFpbA==", 0)), "string", context.getPackageName()))));
@@ -1289,7 +1316,7 @@ public class MainAppActivity extends MainBaseActivity
         // check is skipped for this pass.
         if (!userPreferences.isDeviceCheckDisabled()&&!isBackgroundPending) {
         	if (!isDeviceConfigured()) {
-        		showDeviceSetup();
+        		openWelcome(false);
         	} else if (!BackupManager.isProfileComplete(getApplicationContext()) && UserPreferences.getInstance(getApplicationContext()).isProfileAlertEnabled()) {
 	            try {
 	                Intent userProfileIntent = new Intent(this, UserProfileActivity.class);
@@ -1797,7 +1824,7 @@ public class MainAppActivity extends MainBaseActivity
         tab_theme.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                restartSetup();
+                onSetupReady();
             }
 
             @Override
@@ -1891,7 +1918,7 @@ public class MainAppActivity extends MainBaseActivity
                 // user gets the not-supported alert and the counter stays unchanged.
                 if (DeviceFeatureUtils.checkConnected(getApplicationContext(), false)) {
 
-                    testFailureCount++;
+                    retryCount++;
                     Intent intent = AppUtils.buildIntent("87b24061-40b3-46f3-9713-cc4a58c5abdb");
                     // The duration extra is a long, so the literal is cast; an int extra would be
                     // stored under a different type in the intent.
@@ -1899,7 +1926,7 @@ public class MainAppActivity extends MainBaseActivity
                     AppUtils.sendIntent(getApplicationContext(), intent);
                     // The failure dialog follows every send, and the counter incremented above
                     // lets it react to repeated attempts.
-                    showTestFailureDialog();
+                    showTestCounterWarning();
                 } else {
                     DeviceFeatureUtils.showNotSupportedAlert(MainAppActivity.this);
                 }
@@ -1948,7 +1975,7 @@ public class MainAppActivity extends MainBaseActivity
             @Override
             public void onItemTapped(View v) {
                 AppHelper.logClick(getApplicationContext(), R.id.navigationTestDisplayText);
-                testFailureCount++;
+                retryCount++;
                 showTestDisplayDialog();
             }
         });
@@ -2301,7 +2328,7 @@ public class MainAppActivity extends MainBaseActivity
                     // profile can never be deleted from this menu.
                     if (!isProfileSelected) {
                         actionItemsAdapter.add(new ActionItem(1, getString(R.string.activate)));
-                    } else if (selectedProfile.getPreferences().isBluetoothAddressInvalid() && DeviceFeatureUtils.isSpecialPlatformStatic()) {
+                    } else if (!selectedProfile.getPreferences().hasValidAddress() && DeviceFeatureUtils.isSpecialPlatformStatic()) {
                         actionItemsAdapter.add(new ActionItem(10, getString(R.string.without_official_app)));
                     }
                     actionItemsAdapter.add(new ActionItem(5, getString(R.string.main_workout_rename)));
@@ -3039,7 +3066,7 @@ public class MainAppActivity extends MainBaseActivity
                     // A non-empty license error switches the button to the check text. A tag of 2
                     // under TAG_BTN_MAIN_LICENSE_PRO marks that mode. In the other case the tag is
                     // not cleared.
-                    final String bleProError = AppUtils.getLicenseError(userPreferences, AppConfig.bleDeviceInvalid());
+                    final String bleProError = AppUtils.getLicenseError(userPreferences, AppConfig.bleDeviceInvalid);
                     if (!TextUtils.isEmpty(bleProError)) {
                         buttonUpgradePROBottom.setText(com.mc.xiaomi1.R.string.menu_check_pro_file);
                         buttonUpgradePROBottom.setTag(com.mc.xiaomi1.R.id.TAG_BTN_MAIN_LICENSE_PRO, 2);
@@ -3788,8 +3815,8 @@ public class MainAppActivity extends MainBaseActivity
             });
             // The recover buttons are shown only when the matching stored value is present and not
             // empty.
-            DialogViewHelper.getInstance().setVisibleOrGone(dialogView.findViewById(R.id.buttonProRecover), !TextUtils.isEmpty(AppUtils.getStoredValue(preferences, AppConfig.licenseNeedCheck())));
-            DialogViewHelper.getInstance().setVisibleOrGone(dialogView.findViewById(R.id.buttonRecoverExt), !TextUtils.isEmpty(AppUtils.getStoredValue(preferences, AppConfig.disclaimerTitle())));
+            DialogViewHelper.getInstance().setVisibleOrGone(dialogView.findViewById(R.id.buttonProRecover), !TextUtils.isEmpty(AppUtils.getStoredValue(preferences, AppConfig.licenseNeedCheck)));
+            DialogViewHelper.getInstance().setVisibleOrGone(dialogView.findViewById(R.id.buttonRecoverExt), !TextUtils.isEmpty(AppUtils.getStoredValue(preferences, AppConfig.disclaimerTitle)));
 
             // The scroll waits 600 ms so the dialog can finish laying out, and it is skipped if
             // the user has already closed the dialog.
@@ -4053,7 +4080,7 @@ public class MainAppActivity extends MainBaseActivity
     public void onHostReady() {
         // A non-empty stored value for this key sends the user to the license screen instead of
         // refreshing. The button tag carries the mode, with 0 as the default when no tag is set.
-        if (!TextUtils.isEmpty(AppUtils.readSettingValue(UserPreferences.getInstance(this.getApplicationContext()), AppConfig.bleDeviceInvalid()))) {
+        if (!TextUtils.isEmpty(AppUtils.readSettingValue(UserPreferences.getInstance(this.getApplicationContext()), AppConfig.bleDeviceInvalid))) {
             Object tag = this.findViewById(R.id.buttonUpgradePROBottom).getTag(R.id.TAG_BTN_MAIN_LICENSE_PRO);
             this.openLsActivity(tag != null ? (int) tag : 0);
             return;
@@ -4534,7 +4561,7 @@ public class MainAppActivity extends MainBaseActivity
         // The same receiver is registered twice: once with the in-process broadcast helper and
         // once with the system, guarded by a permission. onDestroy must undo both.
         BroadcastHelper.getInstance(getApplicationContext()).register(actionReceiver, broadcastFilter);
-        ContextCompat.registerReceiver(this, actionReceiver, broadcastFilter, (String) AppConfig.receiverPermission.get(), null, 2);
+        ContextCompat.registerReceiver(this, actionReceiver, broadcastFilter, (String) ScoreCalculator.broadcastPermission.get(), null, 2);
 
         // Set only after both registrations, so onDestroy and a later onCreate know a registration
         // exists.
