@@ -171,7 +171,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        super.onTouchEvent(event);
         if (!mTouchEnabled || mData == null) {
             return false;
         }

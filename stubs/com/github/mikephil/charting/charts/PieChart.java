@@ -16,9 +16,10 @@ import com.github.mikephil.charting.highlight.Highlight;
 
 public class PieChart extends Chart<PieData> {
     private final RectF mCircleBox = new RectF();
-    private final Paint mSlicePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint mHolePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint mTransparentCirclePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    // Made in init(), which runs from the base constructor, before field initializers here.
+    private Paint mSlicePaint;
+    private Paint mHolePaint;
+    private Paint mTransparentCirclePaint;
     private boolean mDrawEntryLabels = true;
     private boolean mDrawHole = true;
     private boolean mDrawCenterText = true;
@@ -44,6 +45,9 @@ public class PieChart extends Chart<PieData> {
     @Override
     protected void init() {
         super.init();
+        mSlicePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        mHolePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        mTransparentCirclePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mHolePaint.setColor(Color.WHITE);
         mTransparentCirclePaint.setColor(Color.WHITE);
         mTransparentCirclePaint.setAlpha(105);

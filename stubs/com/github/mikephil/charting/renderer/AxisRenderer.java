@@ -108,7 +108,8 @@ public abstract class AxisRenderer extends Renderer {
             }
             double last = interval == 0.0 ? 0.0 : Math.nextUp(Math.floor(max / interval) * interval);
             if (interval != 0.0) {
-                for (double f = first; f <= last; f += interval) {
+                // At most 1000 labels: a step too small to change f would never end.
+                for (double f = first; f <= last && n < 1000; f += interval) {
                     ++n;
                 }
             }
