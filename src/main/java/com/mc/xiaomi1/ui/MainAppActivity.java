@@ -5137,7 +5137,7 @@ public class MainAppActivity extends MainBaseActivity
         // A settings result equal to this lookup value stops the start entirely. The pending-start
         // flag is cleared so no later step treats the workout as still waiting to begin.
         if (bluetoothMode == app.tables4.ByteTables.lookupC(76)) {
-            handleCheckFailure();
+            hideLoading();
             object.setWorkoutStartPending(false);
             return;
         }
