@@ -35,12 +35,15 @@ import com.amazon.identity.auth.device.authorization.api.AuthzConstants;
 import com.amazon.identity.auth.device.shared.APIListener;
 import com.mc.xiaomi1.R;
 
-import nn.b0_2;
-import nn.c0_2;
-import nn.d0_2;
-import nn.u_2;
-import nn.x_2;
-import nn.y_2;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okio.BufferedSink;
+
+import org.apache.commons.fileupload.MultipartStream;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
@@ -191,21 +194,21 @@ public class AlexaManager2
                         .put(new JSONObject().put("type", "AlexaInterface").put("interface", "System").put("version", "1.0"))
                         .put(new JSONObject().put("type", "AlexaInterface").put("interface", "TemplateRuntime").put("version", "1.0")));
                         
-                b0_2 request = new b0_2.a_2().l(new String(Base64.decode("aHR0cHM6Ly9hcGkuYW1hem9uYWxleGEuY29tL3YxL2RldmljZXMvQHNlbGYvY2FwYWJpbGl0aWVz", 0)))
-                .e("Authorization", "Bearer " + getAccessToken(manager))
-                .j(c0_2.d(x_2.g("application/json"), event.toString())).b();
+                Request request = new Request.Builder().url(new String(Base64.decode("aHR0cHM6Ly9hcGkuYW1hem9uYWxleGEuY29tL3YxL2RldmljZXMvQHNlbGYvY2FwYWJpbGl0aWVz", 0)))
+                .header("Authorization", "Bearer " + getAccessToken(manager))
+                .put(RequestBody.create(MediaType.get("application/json"), event.toString())).build();
                     
-                d0_2 response = getHttpClient(manager).b(request).f();
+                Response response = getHttpClient(manager).execute(request).execute();
 
-                String body = response.a().h();
+                String body = response.body().string();
 
                 DatabaseManager.isNotEmpty(body);
 	      	        
-                response.e();
+                response.code();
                 
                 // On a 500, waits and retries, doubling the wait each time up to 256 s: 1, 2, 4 …
                 // 256 seconds. Nothing resets backoffSeconds to 1.
-                if (response.e() == 500) 
+                if (response.code() == 500) 
                 {
                     DatabaseManager.sleep(getBackoffSeconds(manager) * 1000);
                     
@@ -216,7 +219,7 @@ public class AlexaManager2
                     runOnMain(manager, new ReportCapabilitiesTask(this));
                 }
                 
-                if (response.e() == 204) {
+                if (response.code() == 204) {
                 	SharedPreferences prefs = AlexaManager2.getStoredPreferences(manager);
                 	prefs.edit().putInt(CAPABILITIES_CODE_KEY, AppUtils.getVersionCode()).apply();
                 }
@@ -281,7 +284,7 @@ public class AlexaManager2
             try {
                 setStopped(manager, false);
 
-                b0_2 request;
+                Request request;
                 Matcher matcher;
                 
                 try {
@@ -295,8 +298,8 @@ public class AlexaManager2
                     
                     directiveRetries++;
                     String url = getEndpoint(manager) + "v20160207/directives";
-                    request = new b0_2.a_2().l(url)
-                            .e("Authorization", "Bearer " + getAccessToken(manager)).b();
+                    request = new Request.Builder().url(url)
+                            .header("Authorization", "Bearer " + getAccessToken(manager)).build();
                     // The downchannel open waits for the same permit as event requests.
                     getRequestLock(manager).acquireUninterruptibly();
                 } catch (Exception e) {
@@ -310,7 +313,7 @@ public class AlexaManager2
                     // The permit is released as soon as the response headers arrive, so events can
                     // be sent while the stream stays open. lockHeld makes sure the exception path
                     // releases it only if this line did not.
-                    setDownchannelResponse(manager, getHttpClient(manager).a().b(request).f());
+                    setDownchannelResponse(manager, getHttpClient(manager).withoutTimeouts().execute(request).execute());
                         
                     getRequestLock(manager).release();
                     lockHeld = false;
@@ -326,7 +329,7 @@ public class AlexaManager2
 
                     // onConnectionRestored is sent only on the change from closed to open with a
                     // 2xx status.
-                    if (!isDownchannelActive(manager) && getDownchannelResponse(manager).e() >= 200 && getDownchannelResponse(manager).e() < 300) 
+                    if (!isDownchannelActive(manager) && getDownchannelResponse(manager).code() >= 200 && getDownchannelResponse(manager).code() < 300) 
                     {
                         getReconnectAttempts(manager);
                 	    
@@ -334,16 +337,16 @@ public class AlexaManager2
                 	    runOnMain(manager, new ConnectionLostTask(this));
                 	    
                     }
-                    u_2 headers = getDownchannelResponse(manager).l();
+                    Headers headers = getDownchannelResponse(manager).headers();
 
                     if (getReconnectAttempts(manager) < 30) 
                     {
-                        Set<String> headerNames = headers.c();
+                        Set<String> headerNames = headers.names();
                         for (String name : headerNames) {
                         }
                     }
                         
-                    String contentType = getDownchannelResponse(manager).i("content-type");
+                    String contentType = getDownchannelResponse(manager).header("content-type");
                         
                     DatabaseManager.isNotEmpty(contentType);
                                                     
@@ -364,12 +367,12 @@ public class AlexaManager2
         
                         // The multipart reader streams from the open response body. Each loop pass
                         // blocks until the server pushes the next part.
-                        eo.d_2 multipart = new eo.d_2(getDownchannelResponse(manager).a().a(), boundary.getBytes("UTF-8"));
-                        boolean nextPart = multipart.t();
+                        MultipartStream multipart = new MultipartStream(getDownchannelResponse(manager).body().byteStream(), boundary.getBytes("UTF-8"));
+                        boolean nextPart = multipart.skipPreamble();
                             
                         while (nextPart) 
                         {
-                            String headers2 = multipart.s();
+                            String headers2 = multipart.readHeaders();
                                 
                             matcher = Pattern.compile("content-type: (\\S+)\\b", Pattern.CASE_INSENSITIVE).matcher(headers2);
 
@@ -387,7 +390,7 @@ public class AlexaManager2
                             }
 
                             ByteArrayOutputStream output = new ByteArrayOutputStream();
-                            multipart.p(output);
+                            multipart.readBodyData(output);
 
                             if (contentType2.equals("application/octet-stream")) 
                             {
@@ -492,7 +495,7 @@ public class AlexaManager2
                                         
                                 }
                             }
-                            nextPart = multipart.q();
+                            nextPart = multipart.readBoundary();
                         }
                         // The multipart stream has ended. Reopening is left to the exception path
                         // or to other callers.
@@ -501,7 +504,7 @@ public class AlexaManager2
 
                     // A reply with no boundary is an error body. Its payload code decides whether
                     // to re-authorize or retry.
-                    String body = getDownchannelResponse(manager).a().h();
+                    String body = getDownchannelResponse(manager).body().string();
 
                     final JSONTokener tokener = new JSONTokener(body);
                     final JSONObject json = (JSONObject) tokener.nextValue();
@@ -538,7 +541,7 @@ public class AlexaManager2
                     e.printStackTrace();
 
                     if (getDownchannelResponse(manager) != null) {
-                        getDownchannelResponse(manager).a().close();
+                        getDownchannelResponse(manager).body().close();
                     }
                     
                     if (lockHeld) {
@@ -849,12 +852,12 @@ public class AlexaManager2
                 
                 // The multipart body is a metadata JSON part followed by the audio part. The
                 // metadata part must come first.
-                y_2 audioBody = new y_2.a_2().e(y_2.l)
-                    .b("metadata", null, (c0_2.d(x_2.g("application/json"), requestJson.toString())))
-                    .b("audio", "speech.wav", (c0_2.c(x_2.g("application/octet-stream"), this.audioFile))).d();
+                MultipartBody audioBody = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                    .addFormDataPart("metadata", null, (RequestBody.create(MediaType.get("application/json"), requestJson.toString())))
+                    .addFormDataPart("audio", "speech.wav", (RequestBody.create(MediaType.get("application/octet-stream"), this.audioFile))).build();
                     
-                    b0_2 httpRequest = new b0_2.a_2().l(getEndpoint(this.manager) + "v20160207/events")
-                    .e("Authorization", "Bearer " + getAccessToken(this.manager)).i(audioBody).b();
+                    Request httpRequest = new Request.Builder().url(getEndpoint(this.manager) + "v20160207/events")
+                    .header("Authorization", "Bearer " + getAccessToken(this.manager)).post(audioBody).build();
                 
                 // Same single-permit rule as the streaming path. The permit is held across all
                 // retries, so other events wait until this recognize request finishes.
@@ -863,8 +866,8 @@ public class AlexaManager2
                 // At most 10 attempts. handleResponse returns true only while throttling is
                 // reported fewer than 10 times in a row.
                 for (int i = 0; i < 10; i++) {
-                    d0_2 response = getHttpClient(this.manager).b(httpRequest).f();
-                    if (response.e() == 204) {
+                    Response response = getHttpClient(this.manager).execute(httpRequest).execute();
+                    if (response.code() == 204) {
                             if (this.tapInitiated) {
                                 runOnMain(this.manager, new RecognizeProgressTask(this));
                             } else {
@@ -992,12 +995,12 @@ public class AlexaManager2
                 
                 requestJson.getJSONObject("event").put("payload", payload);
                
-                y_2 audioBody = new y_2.a_2().e(y_2.l)
-                    .b("metadata", null, (c0_2.d(x_2.g("application/json"), requestJson.toString())))
-                    .b("audio", null, (new AudioStreamBody(StreamRecognizeListener.this))).d();
+                MultipartBody audioBody = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                    .addFormDataPart("metadata", null, (RequestBody.create(MediaType.get("application/json"), requestJson.toString())))
+                    .addFormDataPart("audio", null, (new AudioStreamBody(StreamRecognizeListener.this))).build();
 
-                    b0_2 httpRequest = new b0_2.a_2().l(getEndpoint(this.manager) + "v20160207/events")
-                    .e("Authorization", "Bearer " + getAccessToken(this.manager)).i(audioBody).b();
+                    Request httpRequest = new Request.Builder().url(getEndpoint(this.manager) + "v20160207/events")
+                    .header("Authorization", "Bearer " + getAccessToken(this.manager)).post(audioBody).build();
                 // The fair one-permit semaphore lets only one event or recognize request use the
                 // HTTP client at a time. The downchannel open also takes this permit. It is
                 // released on both the normal path and the exception path.
@@ -1008,10 +1011,10 @@ public class AlexaManager2
                 // a throttling exception. Each retry resends the same request after a one-second
                 // pause.
                 for (int i = 0; i < 30; i++) {
-                    d0_2 response = getHttpClient(this.manager).b(httpRequest).f();
+                    Response response = getHttpClient(this.manager).execute(httpRequest).execute();
                     // A 204 means no directives came back. Tap-initiated requests report
                     // completion with false, all others with true.
-                    if (response.e() == 204) {
+                    if (response.code() == 204) {
                             if (this.tapInitiated) {
                                 runOnMain(this.manager, new StreamProgressTask(this));
                             } else {
@@ -1088,7 +1091,7 @@ public class AlexaManager2
         }
 
         // Streams the piped audio bytes into the request body until the pipe closes
-        public class AudioStreamBody extends c0_2 
+        public class AudioStreamBody extends RequestBody 
         {
             public int readUntil = 2000;
             public final StreamRecognizeListener owner;
@@ -1096,7 +1099,7 @@ public class AlexaManager2
             public AudioStreamBody(StreamRecognizeListener owner) { this.owner = owner; }
 
             @Override
-            public x_2 b() { return x_2.g("application/octet-stream"); }
+            public MediaType contentType() { return MediaType.get("application/octet-stream"); }
 
             /**
              * Copies the piped microphone bytes into the request body one byte at a time, so the
@@ -1105,7 +1108,7 @@ public class AlexaManager2
              * IOException. That exception is swallowed, so the body simply ends there.
              */
             @Override
-            public void h(bo.f_2 sink) {
+            public void writeTo(BufferedSink sink) {
                 int count = 0;
                 try {
                     while (true) 
@@ -1158,16 +1161,16 @@ public class AlexaManager2
                 {
                     Thread.sleep(300000);
                     
-                    final b0_2.a_2 builder = new b0_2.a_2().l(getEndpoint(manager) + "ping");
+                    final Request.Builder builder = new Request.Builder().url(getEndpoint(manager) + "ping");
                     
-                    final b0_2 request = builder.e("Authorization", "Bearer " + getAccessToken(manager)).b();
-                    final d0_2 rez = getHttpClient(manager).b(request).f();
+                    final Request request = builder.header("Authorization", "Bearer " + getAccessToken(manager)).build();
+                    final Response rez = getHttpClient(manager).execute(request).execute();
                     
-                    if (rez.p()) {
-                        rez.a().h();
-                        rez.e();
+                    if (rez.isSuccessful()) {
+                        rez.body().string();
+                        rez.code();
                     } else {
-                        final String body2 = rez.a().h();
+                        final String body2 = rez.body().string();
 
                         // Re-authorizes on an unauthorized ping. The listener ignores the result,
                         // so the new token is only stored by TokenRetryListener.
@@ -1247,8 +1250,8 @@ public class AlexaManager2
                     return;
                 }
                 for (int i = 0; i < 10; i++) {
-                    d0_2 response = postEventRequest(manager, this.event);
-                    response.e();
+                    Response response = postEventRequest(manager, this.event);
+                    response.code();
                     if (!processResponse(this.manager, response, messageId, false)) break;
                     
                     DatabaseManager.sleep(1000);
@@ -1307,7 +1310,7 @@ public class AlexaManager2
         public CloseDownchannelTask(AlexaManager2 manager) { this.manager = manager; }
         @Override
         public void run() { 
-        getDownchannelResponse(manager).a().close(); 
+        getDownchannelResponse(manager).body().close(); 
         }
     }
 
@@ -1320,7 +1323,7 @@ public class AlexaManager2
     public boolean stopped;
     public Semaphore requestLock;
     public AsyncTask pingTask;
-    public d0_2 downchannelResponse;
+    public Response downchannelResponse;
     public boolean downchannelOpen;
     public SharedPreferences prefs;
     public int reconnectAttempts;
@@ -1361,7 +1364,7 @@ public class AlexaManager2
         // One permit, fair ordering: requests get the HTTP client in the order they asked for it.
         this.requestLock = new Semaphore(1, true);
         this.downchannelOpen = false;
-        this.prefs = context.getSharedPreferences(AppConfig.versionFree(), 0);
+        this.prefs = context.getSharedPreferences(AppConfig.versionFree, 0);
         this.reconnectAttempts = 0;
         String defaultEndpoint = new String(Base64.decode("aHR0cHM6Ly9hbGV4YS5ldS5nYXRld2F5LmRldmljZXMuYTJ6LmNvbS8=",0));
         this.endpointUrl = this.prefs.getString(ENDPOINT_KEY, defaultEndpoint);
@@ -1961,7 +1964,7 @@ public class AlexaManager2
     }
 
     // Returns true when the request should be retried because Alexa throttled it
-    public final boolean handleResponse(d0_2 response, int messageId, final boolean retries) 
+    public final boolean handleResponse(Response response, int messageId, final boolean retries) 
     {
         try 
         {
@@ -2065,18 +2068,18 @@ public class AlexaManager2
         return manager.stripCaptionText(caption);
     }
     
-    public final d0_2 postEvent(JSONObject event) throws Exception 
+    public final Response postEvent(JSONObject event) throws Exception 
     {
-        final y_2.a_2 builder = new y_2.a_2().e(y_2.l);
+        final MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
             
-        builder.b("metadata", null, (c0_2.d(x_2.g("application/json"), event.toString())));
-        final y_2 body = builder.d();
+        builder.addFormDataPart("metadata", null, (RequestBody.create(MediaType.get("application/json"), event.toString())));
+        final MultipartBody body = builder.build();
             
-            final b0_2 request = new b0_2.a_2().l(endpointUrl + "v20160207/events")
-            .e("Authorization", "Bearer " + accessToken)
-            .i(body).b();
+            final Request request = new Request.Builder().url(endpointUrl + "v20160207/events")
+            .header("Authorization", "Bearer " + accessToken)
+            .post(body).build();
             
-        return httpClient.b(request).f();
+        return httpClient.execute(request).execute();
     }
 
     /**
@@ -2084,20 +2087,20 @@ public class AlexaManager2
      * The response body is closed on the 204 path and after a full multipart read. It is not
      * closed on the early returns.
      */
-    public final void parseMultipartResponse(d0_2 response, ArrayList<JSONObject> jsonObjects, HashMap<String, byte[]> state) throws IOException, JSONException 
+    public final void parseMultipartResponse(Response response, ArrayList<JSONObject> jsonObjects, HashMap<String, byte[]> state) throws IOException, JSONException 
     {
-        if (response.e() == 204) {
-            response.a().close();
+        if (response.code() == 204) {
+            response.body().close();
             return;
         }
 
-        final Set<String> headerNames = response.l().c();
+        final Set<String> headerNames = response.headers().names();
         
         for (final String name : headerNames) {
         
         }
         
-        final String contentHeader = response.i("content-type");
+        final String contentHeader = response.header("content-type");
 
         if (!DatabaseManager.isNotEmpty(contentHeader)) {
             return;
@@ -2108,7 +2111,7 @@ public class AlexaManager2
         // A response without a multipart boundary is read as a single JSON object. If the body is
         // valid JSON but not an object, the ClassCastException sets ACCESS_TOKEN_FAILED_KEY.
         if (!boundaryMatcher.find()) {
-            String str = response.a().h();
+            String str = response.body().string();
             try {
                 JSONObject jo = (JSONObject) new JSONTokener(str).nextValue();
                 jsonObjects.add(jo);
@@ -2127,13 +2130,13 @@ public class AlexaManager2
             prefs.edit().putBoolean(ACCESS_TOKEN_FAILED_KEY, false).apply();
         }
 
-        final eo.d_2 multipart = new eo.d_2(response.a().a(), boundary.getBytes("UTF-8"));
+        final MultipartStream multipart = new MultipartStream(response.body().byteStream(), boundary.getBytes("UTF-8"));
             
-        boolean nextPart = multipart.t();
+        boolean nextPart = multipart.skipPreamble();
 
         while (nextPart) {
                 
-                final String headers = multipart.s();
+                final String headers = multipart.readHeaders();
                 final Matcher mediaTypeMatcher = Pattern.compile("content-type: (\\S+)\\b", Pattern.CASE_INSENSITIVE).matcher(headers);
 
                 final String mediaType;
@@ -2154,7 +2157,7 @@ public class AlexaManager2
                 }
 
                 final ByteArrayOutputStream byteArrayOS = new ByteArrayOutputStream();
-                multipart.p(byteArrayOS);
+                multipart.readBodyData(byteArrayOS);
 
                 if (mediaType.equals("application/octet-stream")) 
                 {   
@@ -2212,9 +2215,9 @@ public class AlexaManager2
                         jsonObjects.add(json);
                     }
                 }
-                nextPart = multipart.q();
+                nextPart = multipart.readBoundary();
         }
-        response.a().close();
+        response.body().close();
     }
 
     public void sendRecognizeStream(JSONArray context, int messageId, int dialogRequestId, PipedOutputStream stream, boolean tapInitiated, JSONObject initiator) 
@@ -2389,10 +2392,10 @@ public class AlexaManager2
     }
 
     public static SharedPreferences getPreferences(Context context) {
-        return context.getSharedPreferences(AppConfig.versionFree(), 0);
+        return context.getSharedPreferences(AppConfig.versionFree, 0);
     }
 
-    public static d0_2 getDownchannelResponse(AlexaManager2 manager) {
+    public static Response getDownchannelResponse(AlexaManager2 manager) {
         return manager.downchannelResponse;
     }
 
@@ -2451,7 +2454,7 @@ public class AlexaManager2
         return manager.reconnectAttempts++;
     }
 
-    public static boolean processResponse(AlexaManager2 manager, d0_2 response, int messageId, boolean retries) 
+    public static boolean processResponse(AlexaManager2 manager, Response response, int messageId, boolean retries) 
     {
         return manager.handleResponse(response, messageId, retries);
     }
@@ -2476,7 +2479,7 @@ public class AlexaManager2
         return seconds;
     }
     
-    public static d0_2 setDownchannelResponse(AlexaManager2 manager, d0_2 response) {
+    public static Response setDownchannelResponse(AlexaManager2 manager, Response response) {
         manager.downchannelResponse = response;
         return response;
     }
@@ -2495,7 +2498,7 @@ public class AlexaManager2
         manager.runOnUiThread2(task);
     }
     
-    public static d0_2 postEventRequest(AlexaManager2 manager, JSONObject event) throws Exception {
+    public static Response postEventRequest(AlexaManager2 manager, JSONObject event) throws Exception {
         return manager.postEvent(event);
     }
 }

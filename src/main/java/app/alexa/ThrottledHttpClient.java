@@ -3,12 +3,12 @@ package app.alexa;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import nn.b0_2;
-import nn.e_2;
-import nn.z_2;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 public class ThrottledHttpClient {
-    public z_2 client;
+    public OkHttpClient client;
 
     /**
      * Shared by every client instance, so the limit is process-wide.
@@ -16,7 +16,7 @@ public class ThrottledHttpClient {
     public static final ArrayList<Long> requestTimestamps = new ArrayList<>();
 
     public ThrottledHttpClient() {
-        this.client = new z_2.a_2().b(30, TimeUnit.SECONDS).L(30, TimeUnit.SECONDS).O(30, TimeUnit.SECONDS).a();
+        this.client = new OkHttpClient.Builder().connectTimeout(30, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS).writeTimeout(30, TimeUnit.SECONDS).build();
     }
 
     /**
@@ -25,7 +25,7 @@ public class ThrottledHttpClient {
      */
     public ThrottledHttpClient withoutTimeouts() {
         ThrottledHttpClient client2 = new ThrottledHttpClient();
-        client2.client = this.client.z().L(0, TimeUnit.SECONDS).M(true).a();
+        client2.client = this.client.newBuilder().readTimeout(0, TimeUnit.SECONDS).retryOnConnectionFailure(true).build();
         return client2;
     }
 
@@ -33,13 +33,13 @@ public class ThrottledHttpClient {
      * Throws before sending when rate limited. The timestamp is recorded before the call, so
      * failed requests also count toward the limit.
      */
-    public e_2 execute(b0_2 request) throws Exception {
+    public Call execute(Request request) throws Exception {
         if (isRateLimited()) {
             throw new Exception("f8ebfde6-caa2-4d1e-a10e-45c07f77c3a6");
         }
         long currentTime = System.currentTimeMillis();
         requestTimestamps.add(Long.valueOf(currentTime));
-        return this.client.A(request);
+        return this.client.newCall(request);
     }
 
     // Drops timestamps older than 10 s; limited above 40 requests in that window or 10 within 50 ms.

@@ -321,12 +321,12 @@ public class WeatherManager {
                                     return new String(bs);
                                 }
                             }.toString();
-                            nn.OkHttpClient httpClient = new nn.OkHttpClient();
-                            nn.Request.Builder builder = new nn.Request.Builder();
+                            okhttp3.OkHttpClient httpClient = new okhttp3.OkHttpClient();
+                            okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
                             builder.url(requestBase.concat("?lat=" + userPreferences.getLatitude() + "&lng=" + userPreferences.getLongitude() + "&date=" + df.format(new Date()) + "&formatted=0&tzid=UTC"));
                             builder.e(AppConfig.getUserAgentKey(), AppConfig.getUserAgentValue());
-                            httpClient.newCall(builder.build()).enqueue(new nn.Callback() {
-                                public void onFailure(nn.Call call, IOException e) {
+                            httpClient.newCall(builder.build()).enqueue(new okhttp3.Callback() {
+                                public void onFailure(okhttp3.Call call, IOException e) {
                                     e.printStackTrace();
                                     // A CountDownLatch cannot go below zero, so this guard only
                                     // skips a redundant call.
@@ -336,7 +336,7 @@ public class WeatherManager {
 
                                 }
 
-                                public void onResponse(nn.Call call, nn.Response response) {
+                                public void onResponse(okhttp3.Call call, okhttp3.Response response) {
                                     try {
                                         // The raw body is stored as-is, with no parsing, so an
                                         // error payload is saved too.
@@ -426,8 +426,8 @@ public class WeatherManager {
                                 }
                             }.toString();
                             UserPreferences currentPrefs = UserPreferences.getInstance(context);
-                            nn.OkHttpClient httpClient = new nn.OkHttpClient();
-                            nn.Request.Builder builder = new nn.Request.Builder();
+                            okhttp3.OkHttpClient httpClient = new okhttp3.OkHttpClient();
+                            okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
                             // Coordinates are joined as "lat;lng" and followed by "/?token=".
                             builder.url(aqiRequestBase.concat(currentPrefs.getLatitude() + ";" + currentPrefs.getLongitude() + "/?token=" + aqiToken));
                             try {
@@ -437,9 +437,9 @@ public class WeatherManager {
                             }catch (Exception y){
                                 y.printStackTrace();
                             }
-                            httpClient.newCall(builder.build()).enqueue(new nn.Callback() {
+                            httpClient.newCall(builder.build()).enqueue(new okhttp3.Callback() {
                                 @Override
-                                public void onFailure(nn.Call call, IOException e) {
+                                public void onFailure(okhttp3.Call call, IOException e) {
                                     e.printStackTrace();
                                     if (aqiLatch.getCount() > 0L) {
                                         aqiLatch.countDown();
@@ -448,7 +448,7 @@ public class WeatherManager {
                                 }
 
                                 @Override
-                                public void onResponse(nn.Call call, nn.Response response) {
+                                public void onResponse(okhttp3.Call call, okhttp3.Response response) {
                                     try {
                                         String sdRes = response.body().string();
                                         // A body without a "data" object throws here. The catch

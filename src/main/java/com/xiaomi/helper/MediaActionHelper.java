@@ -28,6 +28,7 @@ import android.view.KeyEvent;
 import android.widget.Toast;
 
 import androidx.core.util.Supplier;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -58,14 +59,14 @@ import app.config2.AppConfig;
 import app.config2.Constants;
 import app.analytics.BackupUtils;
 import format.TimeFormatter;
-import nn.b0_2;
-import nn.c0_2;
-import nn.d0_2;
-import nn.e_2;
-import nn.f_2;
-import nn.x_2;
-import nn.y_2;
-import nn.z_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 import app.widget.WidgetHelper;
 import requests.RequestBodies;
 import app.lookup23.WatchSleepController;
@@ -510,7 +511,7 @@ public class MediaActionHelper {
         int mode = 2;
         intent.putExtra("mode", mode);
         intent.putExtra("action", action);
-        a1.a_2.b(context).d(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         Handler handler = new Handler(Looper.getMainLooper());
         Runnable r = new Runnable() {
             @Override
@@ -750,7 +751,7 @@ public class MediaActionHelper {
         Intent intent = AppUtils.createActionIntent("ed5542a3-3fa8-4bb2-9dba-8068620ac026");
         String key = "mode";
         intent.putExtra(key, finalMode);
-        a1.a_2.b(context).d(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         Handler handler = new Handler(Looper.getMainLooper());
         Runnable r = new Runnable() {
             @Override
@@ -812,7 +813,7 @@ public class MediaActionHelper {
         Intent intent = AppUtils.createActionIntent("ed5542a3-3fa8-4bb2-9dba-8068620ac026");
         String key = "mode";
         intent.putExtra(key, finalMode);
-        a1.a_2.b(context).d(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         Handler handler = new Handler(Looper.getMainLooper());
         Runnable r = new Runnable() {
             @Override
@@ -961,7 +962,7 @@ public class MediaActionHelper {
         int mode = 1;
         intent.putExtra("mode", mode);
         intent.putExtra("action", action);
-        a1.a_2.b(context).d(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         Handler handler = new Handler(Looper.getMainLooper());
         Runnable r = new Runnable() {
             @Override
@@ -1052,7 +1053,7 @@ public class MediaActionHelper {
         int mode = 3;
         intent.putExtra("mode", mode);
         intent.putExtra("action", action);
-        a1.a_2.b(context).d(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         Handler handler = new Handler(Looper.getMainLooper());
         Runnable r = new Runnable() {
             @Override
@@ -1910,7 +1911,7 @@ public class MediaActionHelper {
                 }
             } else if (labelId == 95) {
                 Intent intent = AppUtils.createActionIntent("8ecd3063-eeb0-4d96-8afd-fa7a941add79");
-                a1.a_2.b(context).d(intent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                 sendVibrationFeedback(context);
             } else if (labelId == 96) {
                 if (userPreferences.isPowerNap()) {
@@ -2334,7 +2335,7 @@ public class MediaActionHelper {
         }
 
         final Handler handler = new Handler(context.getMainLooper());
-        c0_2 body = c0_2.d(x_2.g("application/json; charset=utf-8"), reminderRepository.getMode());
+        RequestBody body = RequestBody.create(MediaType.get("application/json; charset=utf-8"), reminderRepository.getMode());
         final String url = reminderRepository.getKey();
 
         // A URL that already contains /api/ only triggers a warning; "/api/" is still appended, so
@@ -2404,16 +2405,16 @@ public class MediaActionHelper {
 
         final String f_url = finalUrl;
 
-        b0_2.a_2 requestBuilder = new b0_2.a_2().l(f_url).i(body);
+        Request.Builder requestBuilder = new Request.Builder().url(f_url).post(body);
 
         final String keyAuthorization = "Authorization";
         // getTag supplies the bearer token, sent as "Bearer <token>".
-        requestBuilder.a(keyAuthorization, "Bearer " + reminderRepository.getTag());
+        requestBuilder.addHeader(keyAuthorization, "Bearer " + reminderRepository.getTag());
 
-        b0_2 request = requestBuilder.b();
-        z_2 client = new z_2();
+        Request request = requestBuilder.build();
+        OkHttpClient client = new OkHttpClient();
         try {
-            client.A(request).Z0(new RequestCallback(MediaActionHelper.this, handler,
+            client.newCall(request).enqueue(new RequestCallback(MediaActionHelper.this, handler,
                     context, f_url, reminderRepository, verbose));
         } catch (Exception e) {
             if (reminderRepository.isShowResponse()) {
@@ -2442,34 +2443,34 @@ public class MediaActionHelper {
         }
 
         final Handler handler = new Handler(context.getMainLooper());
-        c0_2 body;
+        RequestBody body;
         // getLimit picks the body type: 1 sends JSON, 2 uses RequestBodies, and anything else uses
         // the library's default media type.
         if (reminderRepository.getLimit() == 1) {
-            body = c0_2.d(x_2.g("application/json; charset=utf-8"), reminderRepository.getMode());
+            body = RequestBody.create(MediaType.get("application/json; charset=utf-8"), reminderRepository.getMode());
         } else if (reminderRepository.getLimit() == 2) {
             body = RequestBodies.createBody(reminderRepository.getMode());
         } else {
 
-            body = c0_2.d(y_2.l, reminderRepository.getMode());
+            body = RequestBody.create(MultipartBody.FORM, reminderRepository.getMode());
         }
 
-        final b0_2 request;
+        final Request request;
         try {
 
-            b0_2.a_2 requestBuilder = new b0_2.a_2().l(reminderRepository.getKey());
+            Request.Builder requestBuilder = new Request.Builder().url(reminderRepository.getKey());
             // getCount selects the request-builder method that carries the body. Any other value
-            // calls d() with no body.
+            // calls get() with no body.
             if (reminderRepository.getCount() == 1) {
-                requestBuilder.i(body);
+                requestBuilder.post(body);
             } else if (reminderRepository.getCount() == 2) {
-                requestBuilder.j(body);
+                requestBuilder.put(body);
             } else if (reminderRepository.getCount() == 3) {
-                requestBuilder.c(body);
+                requestBuilder.delete(body);
             } else if (reminderRepository.getCount() == 4) {
-                requestBuilder.h(body);
+                requestBuilder.patch(body);
             } else {
-                requestBuilder.d();
+                requestBuilder.get();
             }
 
 
@@ -2477,10 +2478,10 @@ public class MediaActionHelper {
             // list, or get(j) throws, and the catch below reports that as a failed build.
             for (int j = 0; j < reminderRepository.getKeys().size(); j++) {
 
-                requestBuilder.a((String) reminderRepository.getKeys().get(j), (String) reminderRepository.getValues().get(j));
+                requestBuilder.addHeader((String) reminderRepository.getKeys().get(j), (String) reminderRepository.getValues().get(j));
             }
 
-            request = requestBuilder.b();
+            request = requestBuilder.build();
         } catch (final Exception e2) {
             e2.printStackTrace();
             handler.post(new Runnable() {
@@ -2496,11 +2497,11 @@ public class MediaActionHelper {
             return;
         }
 
-        z_2 client = new z_2();
+        OkHttpClient client = new OkHttpClient();
         try {
-            client.A(request).Z0(new f_2() {
+            client.newCall(request).enqueue(new Callback() {
                 @Override
-                public void a(e_2 call, final IOException e) {
+                public void onFailure(Call call, final IOException e) {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -2520,7 +2521,7 @@ public class MediaActionHelper {
                 }
 
                 @Override
-                public void b(e_2 call, final d0_2 response) {
+                public void onResponse(Call call, final Response response) {
                     if (verbose) {
                         handler.post(new Runnable() {
                             @Override
@@ -2537,7 +2538,7 @@ public class MediaActionHelper {
                         try {
                             // The response body falls back to "-" when it cannot be read, so the
                             // broadcast always carries a value.
-                            prevKey = response.a().h();
+                            prevKey = response.body().string();
                         } catch (Exception ex) {
                         }
 

@@ -17,10 +17,10 @@ public class ServiceRestartTask implements Runnable {
     public void run() {
         // 检查并停止现有通信服务
         if (BaseService.getCallManager(rebindTask.handler.service) != null)
-            BaseService.getCallManager(rebindTask.handler.service).unregister();
+            BaseService.getCallManager(rebindTask.handler.service).unregisterPhoneListeners();
         // 重新获取并启动通信服务
-        BaseService.setCallManager(rebindTask.handler.service, CallManager.create(rebindTask.handler.service));
+        BaseService.setCallManager(rebindTask.handler.service, CallManager.getInstance(rebindTask.handler.service));
         // Register is called on the new instance right after it is stored.
-        BaseService.getCallManager(rebindTask.handler.service).register(rebindTask.handler.service);
+        BaseService.getCallManager(rebindTask.handler.service).registerPhoneListeners(rebindTask.handler.service);
     }
 }
