@@ -15,8 +15,8 @@ import java.util.List;
 public class ActivityAction extends RequestTask2 {
     public ActivityAction(BandSyncManager session) {
         super(session);
-        taskCategory = 42;
-        taskSubtype = 6;
+        taskType = 42;
+        subType = 6;
     }
 
     @Override

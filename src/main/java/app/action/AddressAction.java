@@ -16,8 +16,8 @@ public class AddressAction extends RequestTask2 {
 
     public AddressAction(BandSyncManager session, String address, byte mode) {
         super(session);
-        taskCategory = 39;
-        taskSubtype = 3;
+        taskType = 39;
+        subType = 3;
         this.address = address;
         this.mode = mode;
     }

@@ -15,8 +15,8 @@ public class ByteCommandAction extends RequestTask2 {
 
     public ByteCommandAction(BandSyncManager session, byte value) {
         super(session);
-        taskCategory = 25;
-        taskSubtype = 1;
+        taskType = 25;
+        subType = 1;
         this.value = value;
         // Suppresses the start notification for this task.
         notifyStart = false;

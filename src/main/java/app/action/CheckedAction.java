@@ -12,8 +12,8 @@ import java.util.List;
 public class CheckedAction extends RequestTask2 {
     public CheckedAction(BandSyncManager session) {
         super(session);
-        taskCategory = 2;
-        taskSubtype = 8;
+        taskType = 2;
+        subType = 8;
     }
 
     @Override

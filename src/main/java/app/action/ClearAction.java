@@ -15,8 +15,8 @@ import java.util.List;
 public class ClearAction extends RequestTask2 {
     public ClearAction(BandSyncManager session) {
         super(session);
-        taskCategory = 42;
-        taskSubtype = 3;
+        taskType = 42;
+        subType = 3;
     }
 
     @Override

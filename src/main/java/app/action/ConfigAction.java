@@ -19,8 +19,8 @@ public class ConfigAction extends RequestTask2 {
 
     public ConfigAction(BandSyncManager session, String key, String secret, ResponseMessage config) {
         super(session);
-        taskCategory = 55;
-        taskSubtype = 1;
+        taskType = 55;
+        subType = 1;
         this.key = key;
         this.secret = secret;
         this.config = config;

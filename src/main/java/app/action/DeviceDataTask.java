@@ -3,7 +3,7 @@ package app.action;
 import app.lookup3.BandSyncManager;
 import app.protocol.DecodeException;
 import com.mc.xiaomi1.model.UserPreferences;
-import device.user.DeviceDataRequest;
+import device.command2.DeviceDataRequest;
 
 import java.util.List;
 

@@ -14,8 +14,8 @@ import java.util.List;
 public class FileAction extends RequestTask2 {
     public FileAction(BandSyncManager session) {
         super(session);
-        taskCategory = 1;
-        taskSubtype = 44;
+        taskType = 1;
+        subType = 44;
     }
 
     @Override

@@ -15,8 +15,8 @@ import java.util.List;
 public class FirmwareInfoAction extends RequestTask2 {
     public FirmwareInfoAction(BandSyncManager session) {
         super(session);
-        taskCategory = 1;
-        taskSubtype = 62;
+        taskType = 1;
+        subType = 62;
     }
 
     @Override

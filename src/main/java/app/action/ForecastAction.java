@@ -15,10 +15,10 @@ import java.util.List;
 public class ForecastAction extends RequestTask2 {
     public ForecastAction(BandSyncManager session) {
         super(session);
-        taskCategory = 7;
+        taskType = 7;
         // Must match the branch in fetchData: subtype 33 goes with the extended command and 19
         // with the basic one.
-        taskSubtype = session.getFeatures().supportsExtendedForecast()
+        subType = session.getFeatures().supportsExtendedForecast()
                 ? (byte) 33 : (byte) 19;
     }
 

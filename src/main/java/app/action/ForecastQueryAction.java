@@ -12,8 +12,8 @@ import java.util.List;
 public class ForecastQueryAction extends RequestTask2 {
     public ForecastQueryAction(BandSyncManager session) {
         super(session);
-        taskCategory = 15;
-        taskSubtype = 4;
+        taskType = 15;
+        subType = 4;
     }
 
     @Override

@@ -13,8 +13,8 @@ import java.util.List;
 public class HistoryAction extends RequestTask2 {
     public HistoryAction(BandSyncManager session) {
         super(session);
-        taskCategory = 50;
-        taskSubtype = 5;
+        taskType = 50;
+        subType = 5;
     }
 
     @Override

@@ -13,8 +13,8 @@ import java.util.List;
 public class LatestAction extends RequestTask2 {
     public LatestAction(BandSyncManager session) {
         super(session);
-        taskCategory = 50;
-        taskSubtype = 2;
+        taskType = 50;
+        subType = 2;
     }
 
     @Override

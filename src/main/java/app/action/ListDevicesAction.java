@@ -12,8 +12,8 @@ import java.util.List;
 public class ListDevicesAction extends RequestTask2 {
     public ListDevicesAction(BandSyncManager session) {
         super(session);
-        taskCategory = 24;
-        taskSubtype = 2;
+        taskType = 24;
+        subType = 2;
         // Suppresses the start notification for this task.
         notifyStart = false;
     }

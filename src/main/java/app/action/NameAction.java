@@ -15,8 +15,8 @@ public class NameAction extends RequestTask2 {
 
     public NameAction(BandSyncManager session, String name) {
         super(session);
-        taskCategory = 39;
-        taskSubtype = 5;
+        taskType = 39;
+        subType = 5;
         this.name = name;
         // Suppresses the start notification for this task.
         notifyStart = false;

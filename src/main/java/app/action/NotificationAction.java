@@ -14,8 +14,8 @@ import java.util.List;
 public class NotificationAction extends RequestTask2 {
     public NotificationAction(BandSyncManager session) {
         super(session);
-        taskCategory = 1;
-        taskSubtype = 26;
+        taskType = 1;
+        subType = 26;
     }
 
     @Override

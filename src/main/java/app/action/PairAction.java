@@ -17,8 +17,8 @@ import java.util.List;
 public class PairAction extends RequestTask2 {
     public PairAction(BandSyncManager session) {
         super(session);
-        taskCategory = 2;
-        taskSubtype = 2;
+        taskType = 2;
+        subType = 2;
     }
 
     @Override

@@ -14,8 +14,8 @@ public class PayloadAction extends RequestTask2 {
 
     public PayloadAction(BandSyncManager session, byte[] payload) {
         super(session);
-        taskCategory = 1;
-        taskSubtype = 16;
+        taskType = 1;
+        subType = 16;
         // The array is stored as given, so later changes by the caller affect what is sent.
         this.payload = payload;
         notifyStart = false;

@@ -3,8 +3,8 @@ package app.action;
 import app.lookup3.BandSyncManager;
 import app.protocol.DecodeException;
 import app.protocol.Thresholds;
-import device.user.ProfileRequest;
-import device.user.ProfileResponse;
+import device.command2.ProfileRequest;
+import device.command2.ProfileResponse;
 
 import java.util.List;
 

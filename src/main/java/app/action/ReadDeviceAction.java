@@ -14,8 +14,8 @@ import java.util.List;
 public class ReadDeviceAction extends RequestTask2 {
     public ReadDeviceAction(BandSyncManager session) {
         super(session);
-        taskCategory = 37;
-        taskSubtype = 6;
+        taskType = 37;
+        subType = 6;
     }
 
     @Override

@@ -14,8 +14,8 @@ public class RequestAction extends RequestTask2 {
 
     public RequestAction(BandSyncManager session, CameraControl.CameraCommand request) {
         super(session);
-        taskCategory = 1;
-        taskSubtype = 42;
+        taskType = 1;
+        subType = 42;
         this.request = request;
     }
 

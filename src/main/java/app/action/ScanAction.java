@@ -12,8 +12,8 @@ import java.util.List;
 public class ScanAction extends RequestTask2 {
     public ScanAction(BandSyncManager session) {
         super(session);
-        taskCategory = 1;
-        taskSubtype = 18;
+        taskType = 1;
+        subType = 18;
     }
 
     @Override

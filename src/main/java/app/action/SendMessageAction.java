@@ -16,8 +16,8 @@ public class SendMessageAction extends RequestTask2 {
 
     public SendMessageAction(BandSyncManager session, short code, String title, String body) {
         super(session);
-        taskCategory = 37;
-        taskSubtype = 9;
+        taskType = 37;
+        subType = 9;
         this.code = code;
         this.title = title;
         this.body = body;

@@ -14,8 +14,8 @@ import java.util.List;
 public class SensorAction extends RequestTask2 {
     public SensorAction(BandSyncManager session) {
         super(session);
-        taskCategory = 2;
-        taskSubtype = 5;
+        taskType = 2;
+        subType = 5;
     }
 
     @Override

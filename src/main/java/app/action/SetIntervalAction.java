@@ -17,8 +17,8 @@ public class SetIntervalAction extends RequestTask2 {
 
     public SetIntervalAction(BandSyncManager session, int firstValue, int secondValue) {
         super(session);
-        taskCategory = 37;
-        taskSubtype = 7;
+        taskType = 37;
+        subType = 7;
         minValue = firstValue;
         maxValue = secondValue;
     }

@@ -12,8 +12,8 @@ import java.util.List;
 public class SimpleQueryAction extends RequestTask2 {
     public SimpleQueryAction(BandSyncManager session) {
         super(session);
-        taskCategory = 1;
-        taskSubtype = 48;
+        taskType = 1;
+        subType = 48;
     }
 
     @Override

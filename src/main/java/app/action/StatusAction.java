@@ -12,8 +12,8 @@ import java.util.List;
 public class StatusAction extends RequestTask2 {
     public StatusAction(BandSyncManager session) {
         super(session);
-        taskCategory = 2;
-        taskSubtype = 1;
+        taskType = 2;
+        subType = 1;
         notifyStart = false;
     }
 

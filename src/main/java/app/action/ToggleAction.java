@@ -14,8 +14,8 @@ public class ToggleAction extends RequestTask2 {
 
     public ToggleAction(BandSyncManager session, boolean enabled) {
         super(session);
-        taskCategory = 7;
-        taskSubtype = 22;
+        taskType = 7;
+        subType = 22;
         this.enabled = enabled;
     }
 

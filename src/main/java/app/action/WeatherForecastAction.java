@@ -22,8 +22,8 @@ public class WeatherForecastAction extends RequestTask2 {
 
     public WeatherForecastAction(BandSyncManager session) {
         super(session);
-        taskCategory = 24;
-        taskSubtype = 7;
+        taskType = 24;
+        subType = 7;
     }
 
     @Override

@@ -23,8 +23,8 @@ public class WeatherSyncAction extends RequestTask2 {
 
     public WeatherSyncAction(BandSyncManager session, WeatherMode provider) {
         super(session);
-        taskCategory = 15;
-        taskSubtype = 1;
+        taskType = 15;
+        subType = 1;
         this.provider = provider;
     }
 

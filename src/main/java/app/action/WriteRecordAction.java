@@ -22,9 +22,9 @@ public class WriteRecordAction extends RequestTask2 {
 
     public WriteRecordAction(BandSyncManager session, boolean primary) {
         super(session);
-        taskCategory = 8;
+        taskType = 8;
         // The subtype is 2 for primary and 1 otherwise.
-        taskSubtype = primary ? (byte) 2 : (byte) 1;
+        subType = primary ? (byte) 2 : (byte) 1;
         // Only a non-primary action builds a list writer; a primary one has no writer and fails in
         // fetchData.
         if (!primary) {
