@@ -6,5 +6,5 @@ package app.resources;
 public interface NamedValueHolder {
     NamedValue getValue();
     void setValue(NamedValue value);
-    void clear();
+    void clear2();
 }
