@@ -19,8 +19,6 @@ import androidx.core.content.ContextCompat;
 
 
 import com.bumptech.glide.Glide;
-import com.google.android.gms.ads.internal.util.j_2;
-import com.google.android.gms.ads.internal.util.k_2;
 import com.hookedonplay.decoviewlib.DecoView;
 import com.mc.xiaomi1.ApplicationMC;
 import com.mc.xiaomi1.R;
@@ -401,7 +399,7 @@ public class NotificationBuilder2
 		if (Build.VERSION.SDK_INT >= 26) {
 			// Importance 2 is IMPORTANCE_LOW. Sound, lights, vibration and the badge are turned
 			// off so the ongoing notification stays silent.
-			channel = j_2.a("ServiceLocation", "Location service", 2); //NotificationManager.IMPORTANCE_LOW
+			channel = new NotificationChannel("ServiceLocation", "Location service", 2); //NotificationManager.IMPORTANCE_LOW
 			channel.setSound(null, null);
 			channel.enableLights(false);
 			channel.enableVibration(false);
@@ -453,8 +451,7 @@ public class NotificationBuilder2
 		NotificationChannel channel;
 		AppUtils.applySavedLocale(context);
 		if (Build.VERSION.SDK_INT >= 26) {
-			k_2.a();
-			channel = j_2.a("screenProjection", AppUtils.decode("OGFhMDdlYzctODJiMS00ZmM2LWFkMTktOWFlNmZmNmY5M2NiX1Bob25lIHNjcmVlbiBwcm9qZWN0aW9u"), 2);
+			channel = new NotificationChannel("screenProjection", AppUtils.decode("OGFhMDdlYzctODJiMS00ZmM2LWFkMTktOWFlNmZmNmY5M2NiX1Bob25lIHNjcmVlbiBwcm9qZWN0aW9u"), 2);
 			channel.setSound(null, null);
 			channel.enableLights(false);
 			channel.enableVibration(false);
@@ -688,7 +685,7 @@ public class NotificationBuilder2
 		NotificationChannel channel;
 		AppUtils.applySavedLocale(context);
 		if (Build.VERSION.SDK_INT >= 26) {
-			channel = j_2.a("ServiceLocation", "Location service", 2); //NotificationManager.IMPORTANCE_LOW
+			channel = new NotificationChannel("ServiceLocation", "Location service", 2); //NotificationManager.IMPORTANCE_LOW
 			channel.setSound(null, null);
 			channel.enableLights(false);
 			channel.enableVibration(false);
@@ -776,10 +773,9 @@ public class NotificationBuilder2
 			if (notificationManager == null) {
 				return;
 			}
-			k_2.a();
 			// Importance is DEFAULT when the notification is shown on the lockscreen and LOW
 			// otherwise, matching the priority chosen in buildStatusNotification.
-			channel = j_2.a(channelId(userPreferences), channelId(userPreferences), userPreferences.isNotificationVisibleOnLockscreen() ? NotificationManager.IMPORTANCE_DEFAULT : NotificationManager.IMPORTANCE_LOW);
+			channel = new NotificationChannel(channelId(userPreferences), channelId(userPreferences), userPreferences.isNotificationVisibleOnLockscreen() ? NotificationManager.IMPORTANCE_DEFAULT : NotificationManager.IMPORTANCE_LOW);
 			channel.setSound(null, null);
 			channel.enableLights(false);
 			channel.enableVibration(false);

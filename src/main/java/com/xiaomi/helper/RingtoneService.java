@@ -24,10 +24,9 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
 
 import app.config2.AppConfig;
+import config.ScoreCalculator;
 import app.plugin.AppUtils;
 
-import com.google.android.gms.ads.internal.util.j_2;
-import com.google.android.gms.ads.internal.util.k_2;
 import com.mc.xiaomi1.R;
 
 /**
@@ -167,7 +166,7 @@ public class RingtoneService extends Service {
         intentFilter.addAction("9f961ec4-c534-406e-9fc4-32c0314ecd96");
         // The final flag 2 registers the receiver as not exported, and the configured permission
         // further limits who may send the stop broadcast.
-        ContextCompat.registerReceiver(this, this.stopReceiver, intentFilter, (String) AppConfig.receiverPermission.get(), null, 2);
+        ContextCompat.registerReceiver(this, this.stopReceiver, intentFilter, (String) ScoreCalculator.broadcastPermission.get(), null, 2);
     }
 
     @Override // android.app.Service
@@ -219,8 +218,7 @@ public class RingtoneService extends Service {
             builder.addAction(R.drawable.wake_remove, getString(R.string.wakeup_remove), broadcast);
             Notification notification = builder.build();
             if (Build.VERSION.SDK_INT >= 26) {
-                k_2.a();
-                NotificationChannel channel = j_2.a(notification.getChannelId(), "Ringtone", 4);
+                NotificationChannel channel = new NotificationChannel(notification.getChannelId(), "Ringtone", 4);
                 // The channel sound is muted because the service plays the audio itself.
                 channel.setSound(null, null);
                 notificationManager.createNotificationChannel(channel);

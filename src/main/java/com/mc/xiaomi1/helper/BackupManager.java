@@ -34,9 +34,9 @@ import com.mc.xiaomi1.ui.webbrowser.WebBrowserActivity;
 
 import app.config2.AppConfig;
 import config.Debug;
-import mf.d_2;
-import mf.e_2;
-import mf.f_2;
+import com.opencsv.CSVParserBuilder;
+import com.opencsv.CSVReader;
+import com.opencsv.CSVReaderBuilder;
 import sleep.data.SleepSegment;
 import app.plugin.AppUtils;
 
@@ -1077,16 +1077,16 @@ public class BackupManager {
                                   boolean stress
     ) {
         try {
-            d_2 csvFormat = new d_2().d('"').e(',');
+            CSVParserBuilder csvFormat = new CSVParserBuilder().withQuoteChar('"').withSeparator(',');
             BufferedReader br = new BufferedReader(new FileReader(source));
             // The header row is read and dropped here, so data rows start with the second call to
-            // h(); a null return ends the loop.
-            e_2 csvReader = new f_2(br).c(csvFormat.a()).a();
-            csvReader.h();
+            // readNext(); a null return ends the loop.
+            CSVReader csvReader = new CSVReaderBuilder(br).withCSVParser(csvFormat.build()).build();
+            csvReader.readNext();
             String[] entries;
             // Expected columns: index 2 holds the record type and index 4 holds a JSON payload;
             // rows with fewer than five columns or an empty payload are skipped.
-            while ((entries = csvReader.h()) != null) {
+            while ((entries = csvReader.readNext()) != null) {
                 if (entries.length < 5)
                     continue;
                 if (null == entries[4] || entries[4].isEmpty()) {
@@ -1286,13 +1286,13 @@ public class BackupManager {
     public void importWorkoutSummaries(Context context, File source, long dateStart, long dateEnd) {
         try {
             // Same CSV setup as importJsonRecords: a double quote as the quote character, a comma
-            // as the separator, and the header row skipped by the first h() call.
-            d_2 csvFormat = new d_2().d('"').e(',');
+            // as the separator, and the header row skipped by the first readNext() call.
+            CSVParserBuilder csvFormat = new CSVParserBuilder().withQuoteChar('"').withSeparator(',');
             BufferedReader br = new BufferedReader(new FileReader(source));
-            e_2 csvReader = new f_2(br).c(csvFormat.a()).a();
-            csvReader.h();
+            CSVReader csvReader = new CSVReaderBuilder(br).withCSVParser(csvFormat.build()).build();
+            csvReader.readNext();
             String[] entries;
-            while ((entries = csvReader.h()) != null) {
+            while ((entries = csvReader.readNext()) != null) {
                 if (entries.length < 6)
                     continue;
 
@@ -1361,7 +1361,7 @@ public class BackupManager {
 
     /**
      * Opens the help page in the in-app browser; the path is built at call time from byte arrays
-     * and joined to the base from AppConfig.uuidFirst(), and in debug builds the second path is
+     * and joined to the base from AppConfig.uuidFirst, and in debug builds the second path is
      * used instead of the first.
      */
     public static void openHelpPage(Context context) {
@@ -1412,7 +1412,7 @@ public class BackupManager {
         }.toString();
         // The debug check picks between the two paths built above; both are always built, even
         // though only one is used.
-        final String helpUrl = AppConfig.uuidFirst() + (Debug.shouldDebugPrint() ? debugHelpPath : helpPath);
+        final String helpUrl = AppConfig.uuidFirst + (Debug.shouldDebugPrint() ? debugHelpPath : helpPath);
 
         Intent webIntent = new Intent(context, WebBrowserActivity.class);
         webIntent.putExtra("8a2e1c5d-ebcb-42f2-8d94-0fa6368e72ef", context.getString(R.string.help));

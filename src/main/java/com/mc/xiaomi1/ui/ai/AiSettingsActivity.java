@@ -26,7 +26,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.analytics.SharedPrefs;
 import app.billing.BillingClient;
@@ -34,6 +34,7 @@ import billing.PurchaseItem;
 import common.CommonUtils;
 import app.config2.AdHelper;
 import app.config2.AppConfig;
+import config.ScoreCalculator;
 import payment.PurchaseManager;
 import app.plugin.AppUtils;
 import app.subscription.RegionChecker;
@@ -63,7 +64,7 @@ import java.util.UUID;
  */
 public class AiSettingsActivity extends InsetsBaseActivity {
 
-    public x_2 tokenCountSource;
+    public MutableLiveData tokenCountSource;
 
     public BillingClient aiClient;
 
@@ -219,8 +220,8 @@ public class AiSettingsActivity extends InsetsBaseActivity {
         }catch (Exception ignored) {}
         // This must be set up before updateCreditsText runs (further down in onCreate), because
         // updateCreditsText writes into tokenCountSource.
-        tokenCountSource = new x_2();
-        tokenCountSource.h(this, t -> showTokenCount((String) t));
+        tokenCountSource = new MutableLiveData();
+        tokenCountSource.observe(this, t -> showTokenCount((String) t));
 
         String[] provider = { getString(R.string.ai_provider_notify) , "(more to come)" };
         DialogViewHelper.getInstance().bindChoiceSelector(this,
@@ -511,8 +512,8 @@ public class AiSettingsActivity extends InsetsBaseActivity {
             public void onClick(View v) {
 
                 // The path is built at runtime from the byte table and appended to
-                // AppConfig.getWebBaseUrl().
-                String endpointURL = AppConfig.getWebBaseUrl() + new Object() {
+                // ScoreCalculator.getBaseUrl().
+                String endpointURL = ScoreCalculator.getBaseUrl() + new Object() {
                     public int seed;
 
                     @Override
@@ -627,7 +628,7 @@ public class AiSettingsActivity extends InsetsBaseActivity {
         // Integer division by 300 credits per reply: 1000 credits reads "~ 3".
         String msgText = UserPreferences.getInstance(getApplicationContext()).getAiCredits() + " " + getString(R.string.ai_credits).toLowerCase() + "\n~ " +
                 (UserPreferences.getInstance(getApplicationContext()).getAiCredits() / 300) + " " + getString(R.string.ai_estimated_replies).toLowerCase();
-        tokenCountSource.n(msgText);
+        tokenCountSource.setValue(msgText);
     }
 
     public void createAiClient() {
