@@ -35,6 +35,7 @@ import androidx.fragment.app.Fragment;
 
 import app.analytics.SharedPrefs;
 import app.config2.AppConfig;
+import config.ScoreCalculator;
 import app.config2.Constants;
 import app.info.PermissionListener;
 import app.info.PermissionRequestState;
@@ -42,9 +43,9 @@ import app.lookup3.BluetoothHelper;
 import app.lookup3.DeviceFeatureUtils;
 import app.plugin.AppUtils;
 import app.pedometer.PedometerChecker;
-import app.permissions.PermissionManager;
-import app.permissions.PermissionRequest;
-import app.permissions.PermissionResult;
+import app.permission.PermissionManager;
+import app.permission.PermissionRequest;
+import app.permission.PermissionResult;
 import app.permissions.events.Handler2;
 import app.resources.NamedValue;
 import app.resources.NamedValueHolder;
@@ -323,12 +324,12 @@ public class PairDeviceFragment extends Fragment implements NamedValueHolder, Ac
                             // On API 29+ activity recognition is requested first. Setup completes
                             // on a result or a state change, even if permission is denied.
                             if (Build.VERSION.SDK_INT >= 29) {
-                                PermissionManager.request(getContext())
-                                        .permission("android.permission.ACTIVITY_RECOGNITION")
-                                        .onResult(new Handler2() {
+                                PermissionManager.with(getContext())
+                                        .withPermission("android.permission.ACTIVITY_RECOGNITION")
+                                        .withListener(new Handler2() {
                                             @Override
                                             public void handleBatch(final List batch, final PermissionRequest request) {
-                                                request.proceed();
+                                                request.continueRequest();
                                             }
 
                                             @Override
@@ -339,7 +340,7 @@ public class PairDeviceFragment extends Fragment implements NamedValueHolder, Ac
                                                 completeSetup();
                                             }
                                         })
-                                        .onState(new PermissionListener() {
+                                        .withErrorListener(new PermissionListener() {
                                             @Override
                                             public void onStateChanged(PermissionRequestState state) {
                                                 state.toString();
@@ -347,7 +348,7 @@ public class PairDeviceFragment extends Fragment implements NamedValueHolder, Ac
                                                 completeSetup();
                                             }
                                         })
-                                        .build().start();
+                                        .check();
                             } else {
                                 completeSetup();
                             }
@@ -405,7 +406,7 @@ public class PairDeviceFragment extends Fragment implements NamedValueHolder, Ac
             // This receiver is exported but guarded by the configured broadcast permission.
             // Registration errors are ignored, so a failure means no callbacks rather than a
             // crash.
-            ContextCompat.registerReceiver(getContext(), bondStateReceiver, filter, (String) AppConfig.broadcastPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
+            ContextCompat.registerReceiver(getContext(), bondStateReceiver, filter, (String) ScoreCalculator.broadcastPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
         } catch (Exception e) {
         }
 
@@ -641,11 +642,11 @@ public class PairDeviceFragment extends Fragment implements NamedValueHolder, Ac
                 permissions.add("android.permission.POST_NOTIFICATIONS");
             }
 
-            PermissionManager.request(getContext()).permissions(permissions)
-                    .onResult(new Handler2() {
+            PermissionManager.with(getContext()).withPermissions(permissions)
+                    .withListener(new Handler2() {
                         @Override
                         public void handleBatch(final List batch, final PermissionRequest request) {
-                            request.proceed();
+                            request.continueRequest();
                         }
 
                         @Override
@@ -662,7 +663,7 @@ public class PairDeviceFragment extends Fragment implements NamedValueHolder, Ac
                                 BluetoothHelper.requestEnableFromFragment(PairDeviceFragment.this, 10027);
                             }
 
-                            if (result.isGranted()) {
+                            if (result.areAllGranted()) {
                                 // success
                                 if (!retry) {
                                     if ((pairDialog == null) || !pairDialog.isShowing()) {
@@ -694,7 +695,7 @@ public class PairDeviceFragment extends Fragment implements NamedValueHolder, Ac
                             }
                         }
                     })
-                    .onState(new PermissionListener() {
+                    .withErrorListener(new PermissionListener() {
                         @Override
                         public void onStateChanged(final PermissionRequestState requestState) {
                             requestState.toString();
@@ -719,7 +720,7 @@ public class PairDeviceFragment extends Fragment implements NamedValueHolder, Ac
                             }, 10_000);
                         }
                     })
-                    .build().start();
+                    .check();
         }
     }
 

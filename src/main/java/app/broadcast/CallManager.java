@@ -41,9 +41,9 @@ import app.lookup3.DeviceFeatureUtils;
 import app.info.PermissionListener;
 import app.info.PermissionRequestState;
 import app.permissions.events.Handler2;
-import permissions.PermissionManager;
-import permissions.PermissionRequest;
-import permissions.PermissionResult;
+import app.permission.PermissionManager;
+import app.permission.PermissionRequest;
+import app.permission.PermissionResult;
 import app.model.NotifyType;
 import app.plugin.AppUtils;
 
@@ -329,11 +329,11 @@ public class CallManager {
         permissions.add("android.permission.READ_CONTACTS");
 
         PermissionManager.with(context)
-                .permissions(permissions)
-                .withHandler(new Handler2() {
+                .withPermissions(permissions)
+                .withListener(new Handler2() {
                     @Override
                     public void handleBatch(List results, PermissionRequest request) {
-                        request.proceed();
+                        request.continueRequest();
                     }
 
                     @Override
@@ -351,21 +351,20 @@ public class CallManager {
                                         }
                                     })
                                     .show();
-                        } else if (result.isGranted()) {
+                        } else if (result.areAllGranted()) {
                             if (runnable != null) {
                                 runnable.run();
                             }
                         }
                     }
                 })
-                .withListener(new PermissionListener() {
+                .withErrorListener(new PermissionListener() {
                     @Override
                     public void onStateChanged(PermissionRequestState state) {
                         Toast.makeText(context, "Error occurred! ", Toast.LENGTH_SHORT).show();
                     }
                 })
-                .build()
-                .start();
+                .check();
     }
 
     public static void requestSmsPermissions(Context context) {
@@ -374,18 +373,18 @@ public class CallManager {
         }
 
         PermissionManager.with(context)
-                .permissionsOf("android.permission.SEND_SMS", "android.permission.READ_CONTACTS")
-                .withHandler(new Handler2() {
+                .withPermissions("android.permission.SEND_SMS", "android.permission.READ_CONTACTS")
+                .withListener(new Handler2() {
                     @Override
                     public void handleBatch(List results, PermissionRequest request) {
-                        request.proceed();
+                        request.continueRequest();
                     }
 
                     @Override
                     public void handleEvent(PermissionResult result) {
                     }
                 })
-                .start();
+                .check();
     }
 
     /**

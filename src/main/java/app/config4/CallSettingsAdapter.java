@@ -34,11 +34,11 @@ import com.mc.xiaomi1.ui.incomingCallSettings.AppIncomingCallSettingsV2Activity;
 import app.info.PermissionListener;
 import app.info.PermissionRequestState;
 
-import permissionresults.PermissionResultHandler;
+import app.permissions.events.Handler2;
 
-import permissions.PermissionManager;
-import permissions.PermissionRequest;
-import permissions.PermissionResult;
+import app.permission.PermissionManager;
+import app.permission.PermissionRequest;
+import app.permission.PermissionResult;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -274,7 +274,7 @@ public class CallSettingsAdapter {
         }
 
 
-        public static class PermissionResultCallback implements PermissionResultHandler {
+        public static class PermissionResultCallback implements Handler2 {
 
             public final RowClickListener rowClick;
             public final boolean callsAllowed;
@@ -410,11 +410,10 @@ public class CallSettingsAdapter {
 
             }
 
-            PermissionManager.withContext(context)
+            PermissionManager.with(context)
                     .withPermissions(callPermissions)
                     .withListener(new PermissionResultCallback(this, aPermissionsCheck))
                     .withErrorListener(new ErrorToastCallback(this))
-                    .build()
                     .check();
 
         }

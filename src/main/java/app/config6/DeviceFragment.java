@@ -31,6 +31,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.config2.AppConfig;
+import config.ScoreCalculator;
 import app.config2.Constants;
 
 import app.plugin.AppUtils;
@@ -80,9 +81,9 @@ import com.mc.xiaomi1.ui.updateFirmware.WatchAppsActivity;
 import com.mc.xiaomi1.ui.ralrenia.RalreniaActivity;
 import com.mig35.carousellayoutmanager.CarouselLayoutManager;
 
-import v5.PermissionManager;
-import v5.PermissionRequest;
-import v5.PermissionResult;
+import app.permission.PermissionManager;
+import app.permission.PermissionRequest;
+import app.permission.PermissionResult;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -359,8 +360,7 @@ public class DeviceFragment extends BaseCallsFragment implements ViewBinder, Act
                                                                     importSettingsAndRestart();
                                                                 }
                                                             })
-                                                            .build()
-                                                            .request();
+                                                            .check();
                                                 } else {
                                                     importSettingsAndRestart();
                                                 }
@@ -835,11 +835,11 @@ public class DeviceFragment extends BaseCallsFragment implements ViewBinder, Act
         // is hidden.
         if (new ByteTables().getStatus(getContext()) == ByteTables.lookupSixth(114)) {
             UiUtils.setViewsVisibility(
-                    AppUtils.findViewsByTag((ViewGroup) rootView, AppConfig.hiddenViewsKey), View.GONE
+                    AppUtils.findViewsByTag((ViewGroup) rootView, AppConfig.hiddenViewsTag), View.GONE
             );
         }
         if (new ByteTables().refreshState(getContext()) == ByteTables.readByteH(45)) {
-            for (View v : (ArrayList<View>) AppUtils.findViewsByTag((ViewGroup) rootView, AppConfig.hiddenViewListKey)) {
+            for (View v : (ArrayList<View>) AppUtils.findViewsByTag((ViewGroup) rootView, AppConfig.hiddenViewsTag)) {
                 v.setVisibility(View.GONE);
             }
         }
@@ -1034,7 +1034,7 @@ public class DeviceFragment extends BaseCallsFragment implements ViewBinder, Act
             batteryIF.addAction("f35750d9-99fa-4dc5-8298-15784aebb6b4");
             batteryIF.addAction("6b9ac782-01aa-43d7-9f7a-173d0b9fcd8c");
             batteryIF.addAction("a8c917b5-549d-4e24-a7d0-8cf550d5c671");
-            ContextCompat.registerReceiver(context, batteryReceiver, batteryIF, (String) AppConfig.receiverPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
+            ContextCompat.registerReceiver(context, batteryReceiver, batteryIF, (String) ScoreCalculator.broadcastPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
         }
 
         setupDeviceCard(rawView);

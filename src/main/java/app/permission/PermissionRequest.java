@@ -3,8 +3,8 @@ package app.permission;
 import com.karumi.dexter.PermissionToken;
 
 /**
- * A permission request that waits while the app explains why it asks; continueRequest lets the
- * system dialog show.
+ * A permission request that waits while the app explains why it asks: continueRequest lets the
+ * system dialog show, cancelRequest ends the request as denied.
  */
 public class PermissionRequest {
     private final PermissionToken token;
@@ -15,5 +15,9 @@ public class PermissionRequest {
 
     public void continueRequest() {
         token.continuePermissionRequest();
+    }
+
+    public void cancelRequest() {
+        token.cancelPermissionRequest();
     }
 }

@@ -74,12 +74,12 @@ public class AppListHelper {
      */
     public static void requestSmsPermission(final Context context, final Runnable onGranted) {
         if(context!=null) {
-            PermissionManager.getInstance(context)
-                    .request(Manifest.permission.RECEIVE_SMS).
-                    withHandler(new ResponseHandler() {
+            PermissionManager.with(context)
+                    .withPermission(Manifest.permission.RECEIVE_SMS).
+                    withListener(new ResponseHandler() {
                         @Override
                         public void onMessage(PermissionName e, PermissionRequest value) {
-                            value.acknowledge();
+                            value.continueRequest();
 
                         }
 
@@ -106,7 +106,7 @@ public class AppListHelper {
                             }
 
                         }
-                    }).start();
+                    }).check();
         }
     }
 
@@ -144,9 +144,9 @@ public class AppListHelper {
     public static boolean loadAppIcon(final Context context, final ImageView i, String filter, NotificationRule rule){
         try {
             UserPreferences ups = UserPreferences.getInstance(context);
-            if(AppConfig.smsPackage.equals(filter)){
+            if(AppConfig.SMS_PACKAGE.equals(filter)){
                 Glide.with(context).load(R.drawable.icon_sms_native).into(i);
-            }else if(AppConfig.genericPackage.equals(filter)){
+            }else if(AppConfig.GENERIC_PACKAGE.equals(filter)){
                 Glide.with(context).load(R.drawable.icon_app_generic).into(i);
             }else if(ups.getIncomingCallSettings().getPackageName().equals(filter)){
 
@@ -199,7 +199,7 @@ public class AppListHelper {
      * request calls back through onAck.
      */
     public static void launchApp(final Context context, final NotificationRule rule, int subItem) {  if (rule == null) return;
-        if (AppConfig.smsPackage.equals(rule.getPackageName())) {
+        if (AppConfig.SMS_PACKAGE.equals(rule.getPackageName())) {
             requestSmsPermission(context, new Runnable() {
                 @Override
                 public void run() {
@@ -269,7 +269,7 @@ public class AppListHelper {
     public void startCustomize(ActivityHost host, String packageName) {
 
         final Context context = host.getContext();
-        if (AppConfig.genericPackage.equals(packageName)) {
+        if (AppConfig.GENERIC_PACKAGE.equals(packageName)) {
             Toast.makeText(context, "Cannot customize generic app!", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -292,7 +292,7 @@ public class AppListHelper {
             Toast.makeText(context, R.string.disabled, Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(context, R.string.enabled, Toast.LENGTH_SHORT).show();
-            if (rule.getPackageName().equals(AppConfig.smsPackage)) {
+            if (rule.getPackageName().equals(AppConfig.SMS_PACKAGE)) {
                 requestSmsPermission(context, null);
             }
         }
@@ -344,8 +344,8 @@ public class AppListHelper {
 
                 // The SMS and generic rules keep their own label; other rules take the installed
                 // app label.
-                if (!AppConfig.smsPackage.equals(((NotificationRule) rule).getPackageName()) &&
-                        !AppConfig.genericPackage.equals(rule.getPackageName())) {
+                if (!AppConfig.SMS_PACKAGE.equals(((NotificationRule) rule).getPackageName()) &&
+                        !AppConfig.GENERIC_PACKAGE.equals(rule.getPackageName())) {
                     ((NotificationRule) rule).setLabel(appLabel);
                 }
                 if (rule.isDisabled()) {
@@ -440,7 +440,7 @@ public class AppListHelper {
                 });
 
 
-                if (storedLookupKey == ByteTables.tableValue6(111) || AppConfig.matchesLegacyKey(((NotificationRule) rule).getPackageName())) {
+                if (storedLookupKey == ByteTables.tableValue6(111) || AppConfig.matchesTemporaryCode(((NotificationRule) rule).getPackageName())) {
                     ImageView imgBand = v.findViewById(R.id.imageViewPROBand);
                     imgBand.setVisibility(View.GONE);
                 }
@@ -456,7 +456,7 @@ public class AppListHelper {
                 ImageView imgBand = v.findViewById(R.id.imageViewPROBand);
                 // Hidden for every rule except the generic one, unless the lookup value or legacy
                 // key also matches.
-                if (!AppConfig.genericPackage.equals(((NotificationRule) rule).getPackageName()) || storedLookupKey == ByteTables.tableValue6(111) || AppConfig.matchesLegacyKey(((NotificationRule) rule).getPackageName())) {
+                if (!AppConfig.GENERIC_PACKAGE.equals(((NotificationRule) rule).getPackageName()) || storedLookupKey == ByteTables.tableValue6(111) || AppConfig.matchesTemporaryCode(((NotificationRule) rule).getPackageName())) {
                     imgBand.setVisibility(View.INVISIBLE);
                 }
 
@@ -520,10 +520,10 @@ public class AppListHelper {
 
                     // The SMS and generic rules are disabled and marked in SharedPrefs instead of
                     // being removed; other rules are removed from the preferences.
-                    if (AppConfig.smsPackage.equals(rule.getPackageName())) {
+                    if (AppConfig.SMS_PACKAGE.equals(rule.getPackageName())) {
                         rule.setDisabled(true);
                         SharedPrefs.getInstance().putBoolean(context, "2ce7f641-6071-46d7-9f80-becc7b16470e", true);
-                    } else if (AppConfig.genericPackage.equals(rule.getPackageName())) {
+                    } else if (AppConfig.GENERIC_PACKAGE.equals(rule.getPackageName())) {
                         rule.setDisabled(true);
                         SharedPrefs.getInstance().putBoolean(context, "e8337c54-edb1-4faa-93e5-78c6639323f8", true);
                     } else {

@@ -33,8 +33,8 @@ import app.lookup3.DeviceFeatureUtils;
 import app.lookup7.BaseReminderActivity;
 import app.lookup7.ReminderRowBuilder;
 import app.model.NotifyType;
-import permissions.PermissionManager;
-import permissions.PermissionRequest;
+import app.permission.PermissionManager;
+import app.permission.PermissionRequest;
 import app.info.Permission;
 import app.info.PermissionName;
 import app.info.PermissionStatus;
@@ -219,9 +219,9 @@ public class RemindersSettingsFragment extends BaseCallsFragment {
             methodTitle.run();
         }
         else {
-            PermissionManager.from(getContext())
-                    .request(Manifest.permission.READ_CALENDAR)
-                    .setResponseHandler(
+            PermissionManager.with(getContext())
+                    .withPermission(Manifest.permission.READ_CALENDAR)
+                    .withListener(
                             new ResponseHandler() {
                         public void onAck(Permission permission) {
                             methodTitle.run();
@@ -241,11 +241,10 @@ public class RemindersSettingsFragment extends BaseCallsFragment {
 
                         // Any rationale prompt is cancelled rather than shown.
                         public void onMessage(PermissionName permission, PermissionRequest request) {
-                            request.cancel();
+                            request.cancelRequest();
                         }
                     })
-                    .withDefaults()
-                    .execute();
+                    .check();
         }
     }
 

@@ -556,11 +556,11 @@ public class ButtonSettingsFragment extends BaseCallsFragment implements Activit
             if (getContext() != null &&
                     ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 PermissionManager.with(getContext())
-                        .addPermission(Manifest.permission.CAMERA)
-                        .setHandler(new ResponseHandler() {
+                        .withPermission(Manifest.permission.CAMERA)
+                        .withListener(new ResponseHandler() {
                             @Override
                             public void onMessage(PermissionName permission, PermissionRequest request) {
-                                request.grant();
+                                request.continueRequest();
                             }
 
                             @Override
@@ -573,7 +573,7 @@ public class ButtonSettingsFragment extends BaseCallsFragment implements Activit
 
                             }
                         })
-                        .request();
+                        .check();
             }
         }
         // The camera test prompt appears at most once per install. The flag is written before the

@@ -18455,6 +18455,10 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         return miBand8Active;
     }
 
+    public boolean isLpFlag() {
+        return lpFlag;
+    }
+
     public boolean isPrimaryDevice() {
         return primaryDevice;
     }

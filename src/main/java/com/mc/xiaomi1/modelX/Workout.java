@@ -1089,6 +1089,14 @@ public class Workout implements ParcelWriter, ParcelWritable, Comparable<Workout
         this.inProgress = inProgress;
     }
 
+    /**
+     * Splits follow the recorded distance sections when the workout is a pace sport that covered
+     * a distance; otherwise they are equal slices of its time.
+     */
+    public boolean hasDistanceSections() {
+        return isPaceSport(sportType) && !hasNoDistance();
+    }
+
     public boolean hasNoDistance() {
         // computeDistance and getDistanceChangePercent use the same threshold of 1.
         return distance <= 1;

@@ -24,7 +24,7 @@ import androidx.core.content.ContextCompat;
 
 import app.broadcast.CallManager;
 
-import listener.PermissionCallback;
+import app.permissions.events.Handler2;
 
 import app.plugin.AppUtils;
 
@@ -39,9 +39,9 @@ import com.mc.xiaomi1.ui.helper.DialogViewHelper;
 
 import java.util.List;
 
-import permission.PermissionManager;
-import permission.PermissionRequest;
-import permission.PermissionResult;
+import app.permission.PermissionManager;
+import app.permission.PermissionRequest;
+import app.permission.PermissionResult;
 
 /**
  * Edits the message text and the contact list of one button config. Unlike the QR screen, this
@@ -62,8 +62,8 @@ public class ButtonSendMessageActivity extends InsetsBaseActivity {
             return;
         }
         PermissionManager.with(context)
-                .permissions(Manifest.permission.SEND_SMS, Manifest.permission.READ_CONTACTS)
-                .callback(new PermissionCallback() {
+                .withPermissions(Manifest.permission.SEND_SMS, Manifest.permission.READ_CONTACTS)
+                .withListener(new Handler2() {
                     @Override
                     public void handleEvent(final PermissionResult res) {
                     }
@@ -72,7 +72,7 @@ public class ButtonSendMessageActivity extends InsetsBaseActivity {
                     public void handleBatch(final List res, final PermissionRequest req) {
                         req.proceed();
                     }
-                }).request();
+                }).check();
     }
 
     @Override

@@ -34,6 +34,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
 import app.config2.AppConfig;
+import config.ScoreCalculator;
 import app.config2.Constants;
 
 import app.analytics.BackupUtils;
@@ -71,9 +72,9 @@ import com.mc.xiaomi1.ui.webbrowser.WebBrowserActivity;
 
 import cz.msebera.android.httpclient.Header;
 
-import permissions.PermissionManager;
-import permissions.PermissionRequest;
-import permissions.PermissionResult;
+import app.permission.PermissionManager;
+import app.permission.PermissionRequest;
+import app.permission.PermissionResult;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -140,7 +141,7 @@ public class HelpCenterActivity extends InsetsBaseActivity {
 
         // A new client per call, with no cancellation: overlapping requests can each render, and
         // the last response to arrive wins the results container.
-        client.post(AppConfig.getTitlePrefix() + "help2/search", params, new SearchResponseHandler(this, scrollToParent, openFirstResult));
+        client.post(ScoreCalculator.getBaseUrl() + "help2/search", params, new SearchResponseHandler(this, scrollToParent, openFirstResult));
     }
 
     /**
@@ -197,14 +198,14 @@ public class HelpCenterActivity extends InsetsBaseActivity {
                 .setPositiveButton(activity.getString(android.R.string.ok), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         PermissionManager.with(activity)
-                                .permission(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
-                                .withHandler(new ResponseHandler() {
+                                .withPermission(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+                                .withListener(new ResponseHandler() {
 
                                     @Override
                                     public void onMessage(PermissionName permissionName, PermissionRequest permissionRequest) {
                                         // The request goes ahead without extra rationale UI; the
                                         // dialog above already gave it.
-                                        permissionRequest.proceed();
+                                        permissionRequest.continueRequest();
                                     }
 
                                     @Override
@@ -232,7 +233,7 @@ public class HelpCenterActivity extends InsetsBaseActivity {
                                     }
 
                                 })
-                                .start();
+                                .check();
                     }
                 })
                 .setNeutralButton(activity.getString(R.string.ignore), new DialogInterface.OnClickListener() {
@@ -380,13 +381,13 @@ public class HelpCenterActivity extends InsetsBaseActivity {
         }
 
         PermissionManager.with(this)
-                .permissions(permissions)
-                .withBatchHandler(new Handler2() {
+                .withPermissions(permissions)
+                .withListener(new Handler2() {
 
                     @Override
                     public void handleBatch(List requests, PermissionRequest permissionRequest) {
                         // The batch is requested as is, with no rationale shown first.
-                        permissionRequest.proceed();
+                        permissionRequest.continueRequest();
                     }
 
                     @Override
@@ -413,7 +414,7 @@ public class HelpCenterActivity extends InsetsBaseActivity {
                         }
                     }
                 })
-                .withListener(new PermissionListener() {
+                .withErrorListener(new PermissionListener() {
                     @Override
                     public void onStateChanged(PermissionRequestState state) {
 
@@ -423,7 +424,7 @@ public class HelpCenterActivity extends InsetsBaseActivity {
                     }
 
                 })
-                .prepare().start();
+                .check();
 
         // The overlay request runs right away, next to the runtime permission dialogs, without
         // waiting for the batch to finish.
@@ -472,9 +473,9 @@ public class HelpCenterActivity extends InsetsBaseActivity {
      */
     public static void openConnectionHelp(Context ctx) {
         if (Constants.alwaysFalse()) {
-            WebBrowserActivity.openPage(ctx, ctx.getString(R.string.help), AppConfig.appId() + "discussion/20144/connection-help-huawei?new=1");
+            WebBrowserActivity.openPage(ctx, ctx.getString(R.string.help), Constants.getUuidFirst() + "discussion/20144/connection-help-huawei?new=1");
         } else {
-            WebBrowserActivity.openPage(ctx, ctx.getString(R.string.help), AppConfig.appId() + "discussion/20129/connection-help?new=1");
+            WebBrowserActivity.openPage(ctx, ctx.getString(R.string.help), Constants.getUuidFirst() + "discussion/20129/connection-help?new=1");
         }
     }
 
@@ -564,7 +565,7 @@ public class HelpCenterActivity extends InsetsBaseActivity {
 
         // Loads the bug list and tags once per onCreate; a failure is silent and leaves both lists
         // empty.
-        client.get(AppConfig.getTitlePrefix() + content, new AsyncHttpResponseHandler() {
+        client.get(ScoreCalculator.getBaseUrl() + content, new AsyncHttpResponseHandler() {
             public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                 try {
                     String result = new String(response);
@@ -662,9 +663,9 @@ public class HelpCenterActivity extends InsetsBaseActivity {
             @Override
             public void onClick(View v) {
                 if (Constants.alwaysFalse()) {
-                    WebBrowserActivity.openPage(HelpCenterActivity.this, getString(R.string.help), AppConfig.appId() + "discussion/20145/notifications-help-huawei?new=1");
+                    WebBrowserActivity.openPage(HelpCenterActivity.this, getString(R.string.help), Constants.getUuidFirst() + "discussion/20145/notifications-help-huawei?new=1");
                 } else {
-                    WebBrowserActivity.openPage(HelpCenterActivity.this, getString(R.string.help), AppConfig.appId() + "discussion/20128/notifications-help?new=1");
+                    WebBrowserActivity.openPage(HelpCenterActivity.this, getString(R.string.help), Constants.getUuidFirst() + "discussion/20128/notifications-help?new=1");
                 }
             }
         });
@@ -673,9 +674,9 @@ public class HelpCenterActivity extends InsetsBaseActivity {
             @Override
             public void onClick(View v) {
                 if (Constants.alwaysFalse()) {
-                    WebBrowserActivity.openPage(HelpCenterActivity.this, getString(R.string.help), AppConfig.appId() + "discussion/20147/data-sync-issues-huawei?new=1");
+                    WebBrowserActivity.openPage(HelpCenterActivity.this, getString(R.string.help), Constants.getUuidFirst() + "discussion/20147/data-sync-issues-huawei?new=1");
                 } else {
-                    WebBrowserActivity.openPage(HelpCenterActivity.this, getString(R.string.help), AppConfig.appId() + "discussion/20130/data-sync-issues?new=1");
+                    WebBrowserActivity.openPage(HelpCenterActivity.this, getString(R.string.help), Constants.getUuidFirst() + "discussion/20130/data-sync-issues?new=1");
                 }
             }
         });
@@ -879,7 +880,7 @@ public class HelpCenterActivity extends InsetsBaseActivity {
         filter.addAction("5e645942-f5af-4d66-a9db-868fa7d7cd3f");
         // Exported so other processes can deliver the self-check broadcast, but only senders
         // holding the configured permission get through.
-        ContextCompat.registerReceiver(this, searchReceiver, filter, (String) AppConfig.receiverPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
+        ContextCompat.registerReceiver(this, searchReceiver, filter, (String) ScoreCalculator.broadcastPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
     }
 
 }

@@ -31,6 +31,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import app.config2.AppConfig;
+import config.ScoreCalculator;
 import app.config2.Constants;
 import app.analytics.SharedPrefs;
 import app.info.Permission;
@@ -66,8 +67,8 @@ import com.mc.xiaomi1.ui.main10.notif.AlexaActivity;
 import com.mc.xiaomi1.ui.settings.widgets.BandWidgetsActivity;
 import com.mc.xiaomi1.ui.weather.WeatherActivity;
 
-import permission.PermissionManager;
-import permission.PermissionRequest;
+import app.permission.PermissionManager;
+import app.permission.PermissionRequest;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -758,11 +759,11 @@ public class BandSettingsActivity extends com.mc.xiaomi1.ui.InsetsBaseActivity i
         findViewById(R.id.relativeCallRejectMessage).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PermissionManager.from(BandSettingsActivity.this)
+                PermissionManager.with(BandSettingsActivity.this)
                         .withPermission(Manifest.permission.READ_CONTACTS)
                         .withListener(new ResponseHandler() {
                             @Override
-                            public void onMessage(PermissionName pn, PermissionRequest prequest) {prequest.proceed();}
+                            public void onMessage(PermissionName pn, PermissionRequest prequest) {prequest.continueRequest();}
 
                             @Override
                             public void onAck(Permission p) {
@@ -786,7 +787,7 @@ public class BandSettingsActivity extends com.mc.xiaomi1.ui.InsetsBaseActivity i
                                 }).show();
                             }
                         })
-                        .onSameThread().check();
+                        .check();
             }
         });
 
@@ -1288,9 +1289,9 @@ public class BandSettingsActivity extends com.mc.xiaomi1.ui.InsetsBaseActivity i
         intentFilter.addAction("712a6a23-f69c-4cf5-8a86-a468d9f4e428");
         intentFilter.addAction("5447889d-2992-4ca8-b4f5-4d3901635a9b");
         intentFilter.addAction("f4f955f2-5ab9-467a-b22a-6c78ffac493d");
-        // Exported, but only senders that hold AppConfig.broadcastPermission can deliver to this
+        // Exported, but only senders that hold ScoreCalculator.broadcastPermission can deliver to this
         // receiver.
-        ContextCompat.registerReceiver(this, miBandReceiver, intentFilter, (String) AppConfig.broadcastPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
+        ContextCompat.registerReceiver(this, miBandReceiver, intentFilter, (String) ScoreCalculator.broadcastPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
         // Sent after registration, so replies to this broadcast, such as connection state, can
         // reach the receiver.
         AppUtils.sendBroadcastAction(this, "46166f65-e183-4aae-9228-95d93da98722");
