@@ -42,7 +42,7 @@ public class DataSyncProcessor extends DataProcessor {
     }
 
     @Override
-    public Packet3 process(Packet3 params) {
+    public DriveService process(DriveService params) {
         if (params == null) {
             return null;
         }

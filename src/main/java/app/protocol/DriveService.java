@@ -1,6 +1,6 @@
 package app.protocol;
 
-import java.util.ArrayList;
+import java.util.List;
 
 public class DriveService {
     private String deviceName;
@@ -15,8 +15,8 @@ public class DriveService {
     private int retryCount = 0;
     private int sequence = 0;
 
-    private transient ItemList listener;
-    private ArrayList children;
+    public transient ItemList listener;
+    public List children;
 
     public static final class Builder {
         private ControlCommand operation = ControlCommand.WRITE;

@@ -9,7 +9,7 @@ import java.util.List;
  */
 public class FrameCodec extends PacketCodec {
     @Override
-    public Packet3 process(Packet3 packet) {
+    public DriveService process(DriveService packet) {
         List children = new ArrayList<>(16);
         if (packet == null) {
             return null;

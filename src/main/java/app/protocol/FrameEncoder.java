@@ -69,9 +69,9 @@ public class FrameEncoder {
      * length byte counts bytes, so it is half the hex length. For example, "ab" encodes to "6162",
      * giving length 02.
      */
-    public static Packet3 buildPacket(ProtocolMessage protocolMessage) {
+    public static DriveService buildPacket(ProtocolMessage protocolMessage) {
         if (protocolMessage == null) {
-            return new Packet3();
+            return new DriveService();
         }
         StringBuilder sb = new StringBuilder(16);
         String textHex = HexUtils.utf8ToHex(protocolMessage.getText());
@@ -105,17 +105,17 @@ public class FrameEncoder {
      * Prepends two header bytes, each truncated to its low 8 bits. A null body yields an empty
      * packet instead of throwing.
      */
-    public static Packet3 wrapFrame(byte[] bytes, int i, int i2) {
+    public static DriveService wrapFrame(byte[] bytes, int i, int i2) {
         if (bytes == null) {
-            return new Packet3();
+            return new DriveService();
         }
         ByteBuffer buffer = ByteBuffer.allocate(bytes.length + 2);
         buffer.put((byte) i);
         buffer.put((byte) i2);
         buffer.put(bytes);
-        Packet3 packet3 = new Packet3();
+        DriveService packet3 = new DriveService();
         packet3.setData(buffer.array());
         packet3.setDeviceInfo(ProtocolType.PROTOCOL_TYPE_5A);
-        return new Packet3.Builder().applyTo(packet3);
+        return new DriveService.Builder().applyTo(packet3);
     }
 }

@@ -15,8 +15,8 @@ public class MessageFactory {
 		return false;
 	}
 
-	public static Packet3 createPacket(byte[] payload) {
-		Packet3 packet = new Packet3();
+	public static DriveService createPacket(byte[] payload) {
+		DriveService packet = new DriveService();
 		packet.setData(payload);
 		packet.setDeviceInfo(ProtocolType.PROTOCOL_TYPE_5A);
 		return packet;
@@ -26,7 +26,7 @@ public class MessageFactory {
 	 * Returns null for incomplete lists. Null chunks are skipped, and fields 7 and 8 appear only
 	 * when the chunk has them.
 	 */
-	public static Packet3 createMessage(ItemList itemList) {
+	public static DriveService createMessage(ItemList itemList) {
 		if (isMissingFields(itemList) || itemList.getItems() == null) {
 			return null;
 		}
@@ -51,7 +51,7 @@ public class MessageFactory {
 				builder.addRawSection(builder.finishEncoded());
 			}
 		}
-		Packet3 p = createPacket(builder.appendRaw(builder.finishRaw()).concatenateAll());
+		DriveService p = createPacket(builder.appendRaw(builder.finishRaw()).concatenateAll());
 		p.listener = itemList;
 		return p;
 	}

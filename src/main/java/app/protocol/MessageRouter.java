@@ -31,7 +31,7 @@ public class MessageRouter {
         ProtocolManager.getInstance().setCallback(transferListener);
     }
 
-    public void route(Packet3 packet) {
+    public void route(DriveService packet) {
         if (packet == null) {
             return;
         }

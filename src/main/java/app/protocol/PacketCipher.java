@@ -122,7 +122,7 @@ public class PacketCipher {
      * passes the IV as keyTlv and the ciphertext as ivTlv, so tag 125 carries the IV and 126 the
      * ciphertext.
      */
-    public static void writeFrame(Packet3 packet, byte[] header, byte[] keyTlv, byte[] ivTlv) {
+    public static void writeFrame(DriveService packet, byte[] header, byte[] keyTlv, byte[] ivTlv) {
         byte[] startTlv = header();
         byte[] finalKeyTlv = wrapKey(keyTlv);
         byte[] finalIvTlv = wrapIv(ivTlv);
@@ -149,7 +149,7 @@ public class PacketCipher {
     /**
      * Assumes the packet data has at least 2 bytes; a shorter array makes the copy throw.
      */
-    public static boolean sendEncrypted(Packet3 packet, int i) {
+    public static boolean sendEncrypted(DriveService packet, int i) {
         if (packet == null) {
             return false;
         }

@@ -45,7 +45,7 @@ public abstract class PacketCodec extends DataProcessor {
      * Returns an empty list when the content or session is null. Otherwise it returns one result
      * holding a payload for each frame, and every payload's length is set to 10.
      */
-    public ArrayList encodeSession(boolean fragmented, byte[] content, Packet3 sessionId) {
+    public ArrayList encodeSession(boolean fragmented, byte[] content, DriveService sessionId) {
         if (content == null || sessionId == null) return new ArrayList(0);
 
         ArrayList result = new ArrayList();

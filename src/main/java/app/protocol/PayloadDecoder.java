@@ -7,7 +7,7 @@ public class PayloadDecoder extends PacketCodec {
 
 
     @Override
-    public Packet3 process(Packet3 data) {
+    public DriveService process(DriveService data) {
         // The list is attached before the payload check, so frames without payload are returned
         // with an empty child list.
         List items = new ArrayList();

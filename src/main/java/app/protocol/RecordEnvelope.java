@@ -6,17 +6,17 @@ package app.protocol;
 public class RecordEnvelope
 {
   public long timestamp;
-  public Packet3 header;
+  public DriveService header;
   public DataProcessor source;
 
-  public RecordEnvelope(long timestamp, Packet3 header, DataProcessor source)
+  public RecordEnvelope(long timestamp, DriveService header, DataProcessor source)
   {
     this.timestamp = timestamp;
     this.header = header;
     this.source = source;
   }
 
-  public Packet3 getHeader() {
+  public DriveService getHeader() {
     return header;
   }
 

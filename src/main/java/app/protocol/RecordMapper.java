@@ -3,7 +3,7 @@ package app.protocol;
 import java.util.List;
 
 public class RecordMapper {
-    public static CharacteristicSpec buildResult(Packet3 record, List payloadList) {
+    public static CharacteristicSpec buildResult(DriveService record, List payloadList) {
 
         if (record == null || payloadList == null) {
             return null;

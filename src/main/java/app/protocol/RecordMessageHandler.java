@@ -9,7 +9,7 @@ import java.util.List;
 public class RecordMessageHandler extends DataProcessor {
 
     @Override
-    public Packet3 process(Packet3 packet) {
+    public DriveService process(DriveService packet) {
         List<CharacteristicSpec> children = new ArrayList<>();
         if (packet == null) {
             return null;

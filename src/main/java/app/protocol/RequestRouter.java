@@ -85,7 +85,7 @@ public class RequestRouter
 
     // The listener is registered under the packet's sequence so the response can be matched back.
     int sequence = MessageCodec.getInstance().nextSequence();
-    Packet3 packet = PacketBuilder4.buildPairPacket(sequence, 1, codeType, codeNumber);
+    DriveService packet = PacketBuilder4.buildPairPacket(sequence, 1, codeType, codeNumber);
     if (packet == null) {
       return;
     }
@@ -150,7 +150,7 @@ public class RequestRouter
     processPacket(pair1, pair2, result, listener);
   }
 
-  public void storeResult(Packet3 packets)
+  public void storeResult(DriveService packets)
   {
     MessageRouter.getInstance().route(packets);
   }
@@ -183,7 +183,7 @@ public class RequestRouter
     }
 
     int sequence = MessageCodec.getInstance().nextSequence();
-    Packet3 packet = PacketBuilder4.buildAuthPacket(sequence, pair1, pair2, result);
+    DriveService packet = PacketBuilder4.buildAuthPacket(sequence, pair1, pair2, result);
     if (packet == null) {
       // A failed packet build reports 12.
       if (listener != null)

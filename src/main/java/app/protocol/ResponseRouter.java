@@ -216,7 +216,7 @@ public class ResponseRouter implements ByteFilter {
             }
         }
         // Source and target are swapped so that the reply goes back to the sender.
-        Packet3 result = PacketBuilder4.buildPacket(key, pairB, pairA, priority, status2);
+        DriveService result = PacketBuilder4.buildPacket(key, pairB, pairA, priority, status2);
         if (result == null) {
             return;
         }

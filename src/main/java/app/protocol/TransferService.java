@@ -608,7 +608,7 @@ public class TransferService extends CommandEncoder implements ByteFilter {
     public final void sendTaskPacket(ProtocolMessage message) {
         byte[] arr = encodeDeviceInfo(message.getText(), message.getCommandType(), message.getDelay(), message.getLastError(), message.getLength());
         resetCounter(message.getCommandType());
-        Packet3 packet = FrameEncoder.wrapFrame(arr, 44, 1);
+        DriveService packet = FrameEncoder.wrapFrame(arr, 44, 1);
         sendPacket(packet);
         // The timeout message uses the command type as what, so cancelFirst can remove it when the
         // list reply arrives.
@@ -620,7 +620,7 @@ public class TransferService extends CommandEncoder implements ByteFilter {
             processNext();
             return;
         }
-        Packet3 out = FrameEncoder.buildPacket(message);
+        DriveService out = FrameEncoder.buildPacket(message);
         resetCounter(message.getCommandType());
         sendPacket(out);
         scheduleIdleCheck();
@@ -783,13 +783,13 @@ public class TransferService extends CommandEncoder implements ByteFilter {
     public final void sendStartPacket(String task, int type, int target) {
         byte[] arr = encodeDeviceInfo(task, type, -1, -1, target);
         resetCounter(type);
-        Packet3 message = FrameEncoder.wrapFrame(arr, 44, 1);
+        DriveService message = FrameEncoder.wrapFrame(arr, 44, 1);
         sendPacket(message);
     }
 
     public final void sendControl(ProtocolMessage message, int action) {
         byte[] task = encodeConfig(message, action);
-        Packet3 packet = FrameEncoder.wrapFrame(task, 44, 7);
+        DriveService packet = FrameEncoder.wrapFrame(task, 44, 7);
         dispatchPacket(packet, message.getCommandType());
     }
 
@@ -799,7 +799,7 @@ public class TransferService extends CommandEncoder implements ByteFilter {
             return;
         }
         byte[] arr = encodeIntPairShort(uniqueId, command);
-        Packet3 packet = FrameEncoder.wrapFrame(arr, 44, 2);
+        DriveService packet = FrameEncoder.wrapFrame(arr, 44, 2);
         sendPacket(packet);
         scheduleIdleCheck();
     }
@@ -810,7 +810,7 @@ public class TransferService extends CommandEncoder implements ByteFilter {
             return;
         }
         byte[] arr = encodeHeader(uniqueId);
-        Packet3 p = FrameEncoder.wrapFrame(arr, 44, 3);
+        DriveService p = FrameEncoder.wrapFrame(arr, 44, 3);
         sendPacket(p);
         scheduleIdleCheck();
     }
@@ -865,12 +865,12 @@ public class TransferService extends CommandEncoder implements ByteFilter {
 
     public final void sendStatus(int index, int result) {
         byte[] arr = encodeIntPair(index, result);
-        Packet3 message = FrameEncoder.wrapFrame(arr, 44, 6);
+        DriveService message = FrameEncoder.wrapFrame(arr, 44, 6);
         sendPacket(message);
         scheduleIdleCheck();
     }
 
-    public final void sendPacket(Packet3 message) {
+    public final void sendPacket(DriveService message) {
         // A packet is tagged with the head task's command type, or -1 when the queue is empty, to
         // decide retry settings.
         Iterator<ProtocolMessage> tasks = store.getListeners().iterator();
@@ -884,7 +884,7 @@ public class TransferService extends CommandEncoder implements ByteFilter {
         dispatchPacket(message, action);
     }
 
-    public final void dispatchPacket(Packet3 packet, int commandType) {
+    public final void dispatchPacket(DriveService packet, int commandType) {
         // Command types listed in retryCodes get the configured retry limit on their packet.
         if (null != ProtocolConfig.retryCodes && ProtocolConfig.retryCodes.contains(commandType))
             packet.setRetryCount(ProtocolConfig.retryLimit);
@@ -1108,12 +1108,12 @@ public class TransferService extends CommandEncoder implements ByteFilter {
         // When the session has its enabled flag set, the request is sent without the response
         // flag.
         byte[] arr = encodeRecord(message.getResultCode(), message.getFlags(), size, message.getCommandType(), message.getLength());
-        Packet3 packet = FrameEncoder.wrapFrame(arr, 44, 4);
+        DriveService packet = FrameEncoder.wrapFrame(arr, 44, 4);
         String taskId = CacheFiles.fileNameFor(message.getResultCode());
         if (store.getSessions().get(taskId) != null) {
             SyncSettings settings = store.getSessions().get(taskId);
             if (settings != null && settings.isEnabled()) {
-                Packet3.Builder builder = new Packet3.Builder();
+                DriveService.Builder builder = new DriveService.Builder();
                 builder.withResponseFlag(false);
                 packet = builder.applyTo(packet);
             }

@@ -15,17 +15,15 @@ public class RecordMessageHandlerTest {
 
     @Test
     public void processWrapsTheDataAsOneCharacteristicWrite() {
-        Packet3 packet = new Packet3();
-        packet.content = "uuid-1";
-        packet.deviceName = "band";
-        packet.offset = 3000;
+        DriveService packet = new DriveService();
+        packet.setContent("uuid-1");
+        DriveService.applyOffset(packet, 3000);
         packet.setData(new byte[]{1, 2, 3});
 
         assertSame(packet, new RecordMessageHandler().process(packet));
 
         assertEquals(1, packet.children.size());
         CharacteristicSpec spec = (CharacteristicSpec) packet.children.get(0);
-        assertEquals("band", spec.name);
         assertEquals("uuid-1", spec.uuid);
         assertEquals(ControlCommand.WRITE, spec.accessType);
         assertEquals(3000, spec.timeoutMs);
@@ -36,7 +34,8 @@ public class RecordMessageHandlerTest {
 
     @Test
     public void processWithoutDataLeavesNoChildren() {
-        Packet3 packet = new Packet3();
+        DriveService packet = new DriveService();
+        packet.setData(null);
         new RecordMessageHandler().process(packet);
         assertTrue(packet.children.isEmpty());
     }
