@@ -278,10 +278,10 @@ public class DeviceDataSaver {
             saveDailySummary(oldestTime, oldestDevice);
             SettingsStore s = SettingsStore.instance;
             s.setLastTime(newestTime);
-            AppUtils.logEvent(mgr.getContext(), "60bbfa90-a632-4424-b241-c968d4e8e9ec");
+            AppUtils.logEvent(mgr.getAppContext(), "60bbfa90-a632-4424-b241-c968d4e8e9ec");
             s.updateMainTime(newestTime, false);
             if (AppUtils.isSameDay(newestTime, System.currentTimeMillis())) {
-                AppUtils.logEvent(mgr.getContext(), "326ff92a-3ff4-4c76-9c1e-29f3ea7f0a86");
+                AppUtils.logEvent(mgr.getAppContext(), "326ff92a-3ff4-4c76-9c1e-29f3ea7f0a86");
                 if (latestHr > 0) StatsRepository.instance.setHeartRate(latestHr);
             }
             mgr.getMode().lastTick = 0;
@@ -337,11 +337,11 @@ public class DeviceDataSaver {
             // The day is stored regardless of its date; live updates and events are sent only for
             // today.
             if (!AppUtils.isSameDay(System.currentTimeMillis(), day.getTimeMillis())) return;
-            HomeAssistantSync.instance().updateSteps(BleConnectionManager.getInstance().getContext(), day.steps, false);
-            ActivityRealtimeStepsEvent.Companion.send(BleConnectionManager.getInstance().getContext(), day.steps);
-            if (day.brakeTemp > 0 && xUpdated) AppUtils.logEvent(BleConnectionManager.getInstance().getContext(), "cb9e12d7-d7c1-44ee-b98a-73d9a210db3c");
-            if (day.roll > 0 && zUpdated) AppUtils.logEvent(BleConnectionManager.getInstance().getContext(), "ac25eabe-86d6-41d8-838d-252f41657e2c");
-            AppUtils.logEvent(BleConnectionManager.getInstance().getContext(), "60bbfa90-a632-4424-b241-c968d4e8e9ec");
+            HomeAssistantSync.instance().updateSteps(BleConnectionManager.getInstance().getAppContext(), day.steps, false);
+            ActivityRealtimeStepsEvent.Companion.send(BleConnectionManager.getInstance().getAppContext(), day.steps);
+            if (day.brakeTemp > 0 && xUpdated) AppUtils.logEvent(BleConnectionManager.getInstance().getAppContext(), "cb9e12d7-d7c1-44ee-b98a-73d9a210db3c");
+            if (day.roll > 0 && zUpdated) AppUtils.logEvent(BleConnectionManager.getInstance().getAppContext(), "ac25eabe-86d6-41d8-838d-252f41657e2c");
+            AppUtils.logEvent(BleConnectionManager.getInstance().getAppContext(), "60bbfa90-a632-4424-b241-c968d4e8e9ec");
             BleConnectionManager.getInstance().requestServiceRefresh();
         }
     }
@@ -358,7 +358,7 @@ public class DeviceDataSaver {
     }
 
     public void saveVitals(ClockSource clock, ArrayList<?> samples, ArrayList<CountedEvent> heartRates, ArrayList<CountedSegment> stressList, ArrayList<CountedInterval> spo2List) {
-        Context ctx = BleConnectionManager.getInstance().getContext();
+        Context ctx = BleConnectionManager.getInstance().getAppContext();
         UserPreferences prefs = UserPreferences.getInstance(ctx);
         if (!heartRates.isEmpty()) {
             // The first and last events are used as the bounds in either order, so the list may be
@@ -391,12 +391,12 @@ public class DeviceDataSaver {
             if (stress.isValid()) {
                 NotifyDb.getInstance().getStressDao().save(stress);
                 SyncManager.instance().queueSync(stress);
-                HomeAssistantSync.instance().updateStress(BleConnectionManager.getInstance().getContext(), stress);
+                HomeAssistantSync.instance().updateStress(BleConnectionManager.getInstance().getAppContext(), stress);
                 lastStress = stress.getValue();
             }
         }
         if (lastStress > 0) {
-            ActivityValueStressEvent.Companion.send(BleConnectionManager.getInstance().getContext(), lastStress);
+            ActivityValueStressEvent.Companion.send(BleConnectionManager.getInstance().getAppContext(), lastStress);
             AppUtils.logEvent(ctx, "ac25eabe-86d6-41d8-838d-252f41657e2c");
         }
         int lastSpo2 = 0;
@@ -406,7 +406,7 @@ public class DeviceDataSaver {
             spo2.source = clock.getDeviceId();
             if (spo2.isValid()) {
                 spo2Saved.add(spo2);
-                HomeAssistantSync.instance().updateSpo2(BleConnectionManager.getInstance().getContext(), spo2);
+                HomeAssistantSync.instance().updateSpo2(BleConnectionManager.getInstance().getAppContext(), spo2);
                 lastSpo2 = spo2.getValue();
             }
         }
@@ -415,7 +415,7 @@ public class DeviceDataSaver {
         NotifyDb.getInstance().getSpo2Dao().insertAll(spo2Saved);
         SyncManager.instance().queueSyncAll(spo2Saved);
         if (lastSpo2 > 0) {
-            ActivityValueSpo2Event.Companion.send(BleConnectionManager.getInstance().getContext(), lastSpo2);
+            ActivityValueSpo2Event.Companion.send(BleConnectionManager.getInstance().getAppContext(), lastSpo2);
             AppUtils.logEvent(ctx, "cb9e12d7-d7c1-44ee-b98a-73d9a210db3c");
         }
     }
@@ -752,7 +752,7 @@ public class DeviceDataSaver {
     }
 
     public final WorkoutRecord2 buildWorkoutRecord(SportReport report) {
-        UserPreferences prefs = UserPreferences.getInstance(BleConnectionManager.getInstance().getContext());
+        UserPreferences prefs = UserPreferences.getInstance(BleConnectionManager.getInstance().getAppContext());
         WorkoutRecord2 rec = new WorkoutRecord2(report);
         rec.setGpsState(report.getGpsState());
         rec.setType(report.getSportType());

@@ -472,7 +472,7 @@ public class NotifyHelper {
                 return;
             }
             try {
-                Context context = BleConnectionManager.getInstance().getContext();
+                Context context = BleConnectionManager.getInstance().getAppContext();
                 // Resolving takes the full stored key out of recentKeys, so a second request with
                 // the same prefix may resolve to a different key.
                 final String resolvedKey = NotifyHelper.resolveKey(sourceKey);
@@ -608,7 +608,7 @@ public class NotifyHelper {
             }.toString();
             // The cache file name is built from the task key with dots changed to underscores, so
             // every key has a fixed file that a later transfer for the same key will overwrite.
-            final String string = this.connection.manager.getContext().getCacheDir() + File.separator + prefix + "_" + this.key.replace(".", "_");
+            final String string = this.connection.manager.getAppContext().getCacheDir() + File.separator + prefix + "_" + this.key.replace(".", "_");
             // The icon is scaled to a square of the size the watch asks for.
             final Bitmap scaled = this.scaleBitmap(bitmap, messageDeleteNotification.size, messageDeleteNotification.size);
             if (scaled == null) {

@@ -42,7 +42,7 @@ public class VolumeController {
             int volumePercent
     ) {
         BleConnectionManager ble = handler.manager;
-        Context ctx = ble.getContext();
+        Context ctx = ble.getAppContext();
         UserPreferences prefs = UserPreferences.getInstance(ctx);
         NotificationService notifService = NotificationService.getInstance();
 
@@ -58,7 +58,7 @@ public class VolumeController {
                 handler.mediaKeyPressed = true;
                 if (inActiveWindow) {
                     AppUtils.sendAction(
-                            ble.getContext(),
+                            ble.getAppContext(),
                             "53702d5c-90b2-4770-9156-1b1c19ca77d9"
                     );
                     handler.lastMediaKeyTime = System.currentTimeMillis();
@@ -75,7 +75,7 @@ public class VolumeController {
                 handler.mediaKeyPressed = true;
                 if (inActiveWindow) {
                     AppUtils.sendAction(
-                            ble.getContext(),
+                            ble.getAppContext(),
                             "2d47be8c-a3a7-4e01-bb48-a3895874ece1"
                     );
                     handler.lastMediaKeyTime = System.currentTimeMillis();
@@ -206,7 +206,7 @@ public class VolumeController {
         record.flags = Math.round((float)durationMs / 1000.0f);
 
         // 获取音量百分比
-        AudioManager audio = (AudioManager) ble.getContext().getSystemService(Context.AUDIO_SERVICE);
+        AudioManager audio = (AudioManager) ble.getAppContext().getSystemService(Context.AUDIO_SERVICE);
         // Without an audio service the size field keeps its default.
         if (audio != null) {
             int maxVol = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);

@@ -356,7 +356,7 @@ public class WeatherReporter {
     }
 
     public final void update(WatchSyncHandler plugin) {
-        Context context = plugin.manager.getContext();
+        Context context = plugin.manager.getAppContext();
         UserPreferences prefs = UserPreferences.getInstance(context);
         CurrentWeather currentWeather;
         byte code;
@@ -434,14 +434,14 @@ public class WeatherReporter {
     }
 
     public final void requestCityList(WatchSyncHandler plugin, ValueCallback callback) {
-        UserPreferences prefs = UserPreferences.getInstance(plugin.manager.getContext());
+        UserPreferences prefs = UserPreferences.getInstance(plugin.manager.getAppContext());
 
         ContainerMessage data = new ContainerMessage();
         data.key = notifyKey(prefs.getWeatherLocationName());
         data.title = prefs.getWeatherLocationName();
 
         if (TextUtils.isEmpty(data.title)) {
-            data.title = plugin.manager.getContext().getString(R.string.settings_weather);
+            data.title = plugin.manager.getAppContext().getString(R.string.settings_weather);
         }
         // The title is single-line and at most 32 characters. An empty location name falls back to
         // the localized settings label.

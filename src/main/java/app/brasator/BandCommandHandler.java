@@ -265,7 +265,7 @@ public class BandCommandHandler {
             if (ContextCompat.checkSelfPermission(this.service.manager.getContext(), "android.permission.ACCESS_BACKGROUND_LOCATION") != 0) {
                 Intent intent = AppUtils.buildIntent(AppConfig.permissionPrompt);
                 intent.putExtra("type", "3c7a61bb-e9d0-468f-8f4e-2912bd4ab133");
-                BaseService.sendIntentAsync(this.service.manager.getContext(), intent);
+                BaseService.sendIntentAsync(this.service.manager.getAppContext(), intent);
                 // Without the permission, the user is prompted and the band is told status 5
                 // instead of starting, so no local workout record is created.
                 startWorkout(5, 2, false);
@@ -294,7 +294,7 @@ public class BandCommandHandler {
             if (ContextCompat.checkSelfPermission(this.service.manager.getContext(), "android.permission.ACCESS_BACKGROUND_LOCATION") != 0) {
                 Intent intent = AppUtils.buildIntent(AppConfig.permissionPrompt);
                 intent.putExtra("type", "3c7a61bb-e9d0-468f-8f4e-2912bd4ab133");
-                BaseService.sendIntentAsync(this.service.manager.getContext(), intent);
+                BaseService.sendIntentAsync(this.service.manager.getAppContext(), intent);
                 // On a missing permission, only the rejection reply is sent. None of the state
                 // handling below runs.
                 sendRequest(5, notice);
@@ -302,7 +302,7 @@ public class BandCommandHandler {
             }
         }
         sendRequest(0, notice);
-        UserPreferences userPreferences = UserPreferences.getInstance(this.service.manager.getContext());
+        UserPreferences userPreferences = UserPreferences.getInstance(this.service.manager.getAppContext());
         int state = this.lastStatus.state;
         // State 1 always clears the active flag. States 2, 3 and 4 act only on a transition, so
         // repeated notices with the same state do not redo side effects.
@@ -314,7 +314,7 @@ public class BandCommandHandler {
                     // When the state checker reports the state-13 value and auto workout is on,
                     // the active flag just set is reverted and the service is asked to toggle
                     // pause.
-                    if (ByteTables.ensureInstance().queryWithContext(this.service.manager.getContext()) == ByteTables.lookupState(13) && userPreferences.isAutoWorkoutEnabled()) {
+                    if (ByteTables.ensureInstance().queryWithContext(this.service.manager.getAppContext()) == ByteTables.lookupState(13) && userPreferences.isAutoWorkoutEnabled()) {
                         userPreferences.getWorkoutSettings().setActive(false);
                         BaseService baseService = (BaseService) this.service.manager.serviceRef.get();
                         if (baseService != null) {
@@ -332,11 +332,11 @@ public class BandCommandHandler {
                         Intent intent = AppUtils.buildIntent("d4586e7f-5f60-4052-9af7-f3fe682a242d");
                         intent.putExtra("checkRunning", true);
                         intent.putExtra("mode", 90);
-                        AppUtils.startIntent(this.service.manager.getContext(), intent);
+                        AppUtils.startIntent(this.service.manager.getAppContext(), intent);
                     }
                     // This inverts the state-2 branch: the active flag is set back to true under
                     // the same state-13 and auto-workout condition.
-                    if (ByteTables.ensureInstance().queryWithContext(this.service.manager.getContext()) == ByteTables.lookupState(13) && userPreferences.isAutoWorkoutEnabled()) {
+                    if (ByteTables.ensureInstance().queryWithContext(this.service.manager.getAppContext()) == ByteTables.lookupState(13) && userPreferences.isAutoWorkoutEnabled()) {
                         userPreferences.getWorkoutSettings().setActive(true);
                         BaseService baseService2 = (BaseService) this.service.manager.serviceRef.get();
                         if (baseService2 != null) {
@@ -353,10 +353,10 @@ public class BandCommandHandler {
                 // The tracker is dropped after refresh, so later state 3 notices find none until
                 // it is set again.
                 this.service.locationTracker = null;
-                if (ByteTables.ensureInstance().queryWithContext(this.service.manager.getContext()) == ByteTables.lookupState(13) && userPreferences.isAutoWorkoutEnabled()) {
+                if (ByteTables.ensureInstance().queryWithContext(this.service.manager.getAppContext()) == ByteTables.lookupState(13) && userPreferences.isAutoWorkoutEnabled()) {
                     // With auto workout on, the app workout is ended after a delay instead of
                     // right away.
-                    WorkoutSessionHelper.getInstance().stopWorkoutAfterDelay(this.service.manager.getContext());
+                    WorkoutSessionHelper.getInstance().stopWorkoutAfterDelay(this.service.manager.getAppContext());
                 }
             }
         } else {

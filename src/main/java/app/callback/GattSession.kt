@@ -51,7 +51,7 @@ internal class GattSession(
             listener.onSuccess(null)
         } else {
             started = true
-            transport.unsubscribe(serviceId, deviceId, listener)
+            transport.read(serviceId, deviceId, listener)
         }
     }
 
@@ -61,7 +61,7 @@ internal class GattSession(
     }
 
     override fun start() {
-        transport.canWrite(serviceId, charId)
+        transport.hasCharacteristic(serviceId, charId)
         // Notifications start only when hasSubscription reports true.
         if (hasSubscription()) {
             startNotify()
@@ -77,7 +77,7 @@ internal class GattSession(
     }
 
     fun hasSubscription(): Boolean {
-        return transport.canRead(serviceId, deviceId)
+        return transport.subscribe(serviceId, deviceId)
     }
 
     override fun close() {
@@ -105,13 +105,13 @@ internal class GattSession(
             }
         }
         callback = notifyCallback
-        transport.readValue(serviceId, deviceId, notifyCallback)
+        transport.addNotifyListener(serviceId, deviceId, notifyCallback)
     }
 
     fun stopNotify() {
         val current = callback
         if (current != null) {
-            transport.subscribe(serviceId, deviceId, current)
+            transport.removeNotifyListener(serviceId, deviceId, current)
             // The callback is cleared only after it is handed to the transport, so a later
             // startNotify registers a fresh one.
             callback = null

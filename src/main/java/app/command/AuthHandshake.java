@@ -189,7 +189,7 @@ public class AuthHandshake extends AbstractTransfer {
             metricSample.unit = "CN";
 
             int allFlagsValue = 0;
-            Iterator flagIter = Flag.defaultFlags(this.client.manager.getContext()).iterator();
+            Iterator flagIter = Flag.defaultFlags(this.client.manager.getAppContext()).iterator();
 
             while (flagIter.hasNext()) {
                 Flag flag = (Flag) flagIter.next();

@@ -193,7 +193,7 @@ public final class AuthSession extends AbstractTransfer {
             deviceInfo.unit = "CN";
             int caps = 0;
             // Capabilities are the OR of every non-zero default flag value.
-            for (Flag flag : Flag.defaultFlags(this.client.manager.getContext())) {
+            for (Flag flag : Flag.defaultFlags(this.client.manager.getAppContext())) {
                 if (flag.getValue() != 0) {
                     caps |= flag.getValue();
                 }

@@ -12,14 +12,14 @@ public interface BleCharacteristicAccess {
 
     int getMaxLength();
 
-    void readValue(UUID serviceUuid, UUID characteristicUuid, ValueCallback valueCallback);
+    void addNotifyListener(UUID serviceUuid, UUID characteristicUuid, ValueCallback valueCallback);
 
-    boolean canRead(UUID serviceUuid, UUID characteristicUuid);
+    boolean subscribe(UUID serviceUuid, UUID characteristicUuid);
 
-    void subscribe(UUID serviceUuid, UUID characteristicUuid, ValueCallback valueCallback);
+    void removeNotifyListener(UUID serviceUuid, UUID characteristicUuid, ValueCallback valueCallback);
 
-    void unsubscribe(UUID serviceUuid, UUID characteristicUuid, ValueCallback valueCallback);
+    void read(UUID serviceUuid, UUID characteristicUuid, ValueCallback valueCallback);
 
-    boolean canWrite(UUID serviceUuid, UUID characteristicUuid);
+    boolean hasCharacteristic(UUID serviceUuid, UUID characteristicUuid);
 
 }

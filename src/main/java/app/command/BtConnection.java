@@ -83,7 +83,7 @@ public class BtConnection implements FrameReader.Listener {
     public BtConnection(BleConnectionManager manager) {
         // The receiver is registered on construction, so release must be called to unregister it.
         registerAclReceiver();
-        this.handler = new Handler(manager.getContext().getMainLooper());
+        this.handler = new Handler(manager.getAppContext().getMainLooper());
         this.protocol = new FrameReader(this, this);
         if (Constants.alwaysFalse()) {
             this.codec = manager.getTimedMode();
@@ -153,7 +153,7 @@ public class BtConnection implements FrameReader.Listener {
                     AppUtils.notifyStatus(ApplicationMC.getAppContext(), "158db476-002c-4e46-9197-6b1cea83f4a6");
                 }
             };
-            new Handler(BleConnectionManager.getInstance().getContext().getMainLooper()).postDelayed(sessionHandle, 4000);
+            new Handler(BleConnectionManager.getInstance().getAppContext().getMainLooper()).postDelayed(sessionHandle, 4000);
             sessionHandle.run();
             closeAll();
             // A failed connect always ends with a reconnect scheduled.
@@ -302,7 +302,7 @@ public class BtConnection implements FrameReader.Listener {
     }
 
     public boolean hasConnectPermission() {
-        return ContextCompat.checkSelfPermission(BleConnectionManager.getInstance().getContext(), "android.permission.BLUETOOTH_CONNECT") == 0;
+        return ContextCompat.checkSelfPermission(BleConnectionManager.getInstance().getAppContext(), "android.permission.BLUETOOTH_CONNECT") == 0;
     }
 
     public final void connectRfcomm(final ClientListener clientListener) {
@@ -357,7 +357,7 @@ public class BtConnection implements FrameReader.Listener {
             filter.addAction("android.bluetooth.device.action.ACL_DISCONNECTED");
             this.aclReceiver = new AclReceiver();
             // Flag 2 is ContextCompat.RECEIVER_NOT_EXPORTED.
-            ContextCompat.registerReceiver(BleConnectionManager.getInstance().getContext(), this.aclReceiver, filter, 2);
+            ContextCompat.registerReceiver(BleConnectionManager.getInstance().getAppContext(), this.aclReceiver, filter, 2);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -365,7 +365,7 @@ public class BtConnection implements FrameReader.Listener {
 
     public final void unregisterAclReceiver() {
         try {
-            BleConnectionManager.getInstance().getContext().unregisterReceiver(this.aclReceiver);
+            BleConnectionManager.getInstance().getAppContext().unregisterReceiver(this.aclReceiver);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -48,7 +48,7 @@ public class CommandHandler extends BaseHandler
 			reconnectPending = true;
 		}
 
-		if (UserPreferences.getInstance(BleConnectionManager.getInstance().getContext()).isHandlingDisabled())
+		if (UserPreferences.getInstance(BleConnectionManager.getInstance().getAppContext()).isHandlingDisabled())
 		{
 			return;
 		}

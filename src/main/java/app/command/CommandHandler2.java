@@ -104,12 +104,12 @@ public final class CommandHandler2 extends CallNotifier {
             }
             ConfigMessage notificationFilterBody = config;
             Intent intent = new Intent();
-            intent.setClass(BleConnectionManager.getInstance().getContext(), XiaomiXmsService.class);
+            intent.setClass(BleConnectionManager.getInstance().getAppContext(), XiaomiXmsService.class);
             intent.putExtra(XiaomiXmsService.getTypeExtraKey(), message.sequence);
             // A null payload still serialises (Gson writes "null"), so the service is started with
             // that JSON text.
             intent.putExtra(XiaomiXmsService.getJsonExtraKey(), new Gson().toJson(notificationFilterBody));
-            BleConnectionManager.getInstance().getContext().startService(intent);
+            BleConnectionManager.getInstance().getAppContext().startService(intent);
         }
         return false;
     }
@@ -128,11 +128,11 @@ public final class CommandHandler2 extends CallNotifier {
                     return true;
                 }
                 Intent intent = new Intent();
-                intent.setClass(BleConnectionManager.getInstance().getContext(), XiaomiXmsService.class);
+                intent.setClass(BleConnectionManager.getInstance().getAppContext(), XiaomiXmsService.class);
                 intent.putExtra(XiaomiXmsService.getTypeExtraKey(), message.sequence);
                 intent.putExtra(XiaomiXmsService.getPathExtraKey(), blob.name);
                 intent.putExtra(XiaomiXmsService.getDataExtraKey(), blob.data);
-                BleConnectionManager.getInstance().getContext().startService(intent);
+                BleConnectionManager.getInstance().getAppContext().startService(intent);
                 return true;
             }
             case 9: {
@@ -159,11 +159,11 @@ public final class CommandHandler2 extends CallNotifier {
                 // Bundles on any other channel are forwarded to the service with their name and
                 // raw bytes.
                 Intent intent = new Intent();
-                intent.setClass(BleConnectionManager.getInstance().getContext(), XiaomiXmsService.class);
+                intent.setClass(BleConnectionManager.getInstance().getAppContext(), XiaomiXmsService.class);
                 intent.putExtra(XiaomiXmsService.getTypeExtraKey(), message.sequence);
                 intent.putExtra(XiaomiXmsService.getPathExtraKey(), bundle.header.name);
                 intent.putExtra(XiaomiXmsService.getBytesExtraKey(), bundle.data);
-                BleConnectionManager.getInstance().getContext().startService(intent);
+                BleConnectionManager.getInstance().getAppContext().startService(intent);
                 return true;
             }
             case 10: {

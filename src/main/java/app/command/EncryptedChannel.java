@@ -88,11 +88,11 @@ public class EncryptedChannel extends TransferEngine {
             // A null callback is replaced by a no-op so the connection always gets one.
             callback = new NoOpCallback();
         }
-        this.connection.unsubscribe(this.serviceUuid, this.characteristicUuid, callback);
+        this.connection.read(this.serviceUuid, this.characteristicUuid, callback);
     }
 
     public boolean isEnabled() {
-        return this.connection.canRead(this.serviceUuid, this.characteristicUuid);
+        return this.connection.subscribe(this.serviceUuid, this.characteristicUuid);
     }
 
     public void subscribe() {
@@ -101,13 +101,13 @@ public class EncryptedChannel extends TransferEngine {
             return;
         }
         this.pendingCallback = new NotifyCallback();
-        this.connection.readValue(this.serviceUuid, this.characteristicUuid, this.pendingCallback);
+        this.connection.addNotifyListener(this.serviceUuid, this.characteristicUuid, this.pendingCallback);
     }
 
     public void unsubscribe() {
         if (this.pendingCallback != null) {
             // Passes the same callback instance that subscribe() registered.
-            this.connection.subscribe(this.serviceUuid, this.characteristicUuid, this.pendingCallback);
+            this.connection.removeNotifyListener(this.serviceUuid, this.characteristicUuid, this.pendingCallback);
             this.pendingCallback = null;
         }
     }

@@ -139,7 +139,7 @@ public final class PacketAssembler {
         }
         Intent intentCreateIntent = AppUtils.createIntent("0ca5a7ec-b580-4c34-a21a-578e2f62063a");
         intentCreateIntent.putExtra("progress", iRound);
-        AppUtils.sendBroadcast(BleConnectionManager.getInstance().getContext(), intentCreateIntent);
+        AppUtils.sendBroadcast(BleConnectionManager.getInstance().getAppContext(), intentCreateIntent);
         // State is reset after the last chunk whether or not assemble() dispatched anything.
         if (i == i2) {
             assemble();

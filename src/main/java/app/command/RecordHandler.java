@@ -427,7 +427,7 @@ public final class RecordHandler {
    */
   public final boolean sendData(String id, ClockSource clockSource, byte[] data, boolean saveFile) {
     WorkoutFiles.replaceFile(
-        WorkoutFiles.fileForWorkout(BleConnectionManager.getInstance().getContext(), clockSource),
+        WorkoutFiles.fileForWorkout(BleConnectionManager.getInstance().getAppContext(), clockSource),
         data);
     return true;
   }
@@ -544,7 +544,7 @@ public final class RecordHandler {
     record.flushTraining();
 
     DeviceDataSaver.instance.saveWorkout(
-        BleConnectionManager.getInstance().getContext(), clockSource, record);
+        BleConnectionManager.getInstance().getAppContext(), clockSource, record);
 
     return true;
   }

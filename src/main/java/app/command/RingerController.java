@@ -22,7 +22,7 @@ public final class RingerController {
      * of the state.
      */
     public final void setSilentMode(WatchSyncHandler handler, boolean isSilent, boolean showPrompts) {
-        Context context = handler.manager.getContext();
+        Context context = handler.manager.getAppContext();
         if (hasDndAccess(context) || !showPrompts) {
             sendSoundState(handler, isSilent);
         } else {
@@ -37,7 +37,7 @@ public final class RingerController {
     }
 
     public final void setRingerMode(WatchSyncHandler handler, boolean isSilent) {
-        AudioManager audioManager = (AudioManager) handler.manager.getContext().getSystemService(Context.AUDIO_SERVICE);
+        AudioManager audioManager = (AudioManager) handler.manager.getAppContext().getSystemService(Context.AUDIO_SERVICE);
         if (audioManager == null) {
             return;
         }
@@ -78,13 +78,13 @@ public final class RingerController {
     }
 
     public final void syncRingerState(WatchSyncHandler handler, boolean showDndPrompt) {
-        AudioManager audioManager = (AudioManager) handler.manager.getContext().getSystemService(Context.AUDIO_SERVICE);
+        AudioManager audioManager = (AudioManager) handler.manager.getAppContext().getSystemService(Context.AUDIO_SERVICE);
         if (audioManager == null) {
             return;
         }
 
         // Silent means the current ringer mode equals the stored unit code preference.
-        setSilentMode(handler, audioManager.getRingerMode() == UserPreferences.getInstance(handler.manager.getContext()).getSelectedUnitCode(), showDndPrompt);
+        setSilentMode(handler, audioManager.getRingerMode() == UserPreferences.getInstance(handler.manager.getAppContext()).getSelectedUnitCode(), showDndPrompt);
     }
 
 }

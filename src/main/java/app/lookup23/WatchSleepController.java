@@ -119,7 +119,7 @@ public class WatchSleepController {
         // sooner than 10 s after the last accepted watch action, so repeated presses are ignored.
         if (Math.abs(System.currentTimeMillis() - alarmTime) < 4*60*1000 && System.currentTimeMillis() - lastWatchActionTime > 10000) {
             stopVibration();
-            sendActionToSleepApp(host.getContext(), "com.urbandroid.sleep.watch.SNOOZE_FROM_WATCH");
+            sendActionToSleepApp(host.getAppContext(), "com.urbandroid.sleep.watch.SNOOZE_FROM_WATCH");
             lastWatchActionTime = System.currentTimeMillis();
             return true;
         }
@@ -129,7 +129,7 @@ public class WatchSleepController {
     public boolean dismissFromWatch() {
         if (Math.abs(System.currentTimeMillis() - alarmTime) < 4*60*1000 && System.currentTimeMillis() - lastWatchActionTime > 10000) {
             stopVibration();
-            sendActionToSleepApp(host.getContext(), "com.urbandroid.sleep.watch.DISMISS_FROM_WATCH");
+            sendActionToSleepApp(host.getAppContext(), "com.urbandroid.sleep.watch.DISMISS_FROM_WATCH");
             lastWatchActionTime = System.currentTimeMillis();
             return true;
         }
@@ -142,11 +142,11 @@ public class WatchSleepController {
      * watch alarm slot.
      */
     public void scheduleAlarm(int timeFromNow) {
-        UserPreferences preferences = UserPreferences.getInstance(host.getContext());
-        if (DeviceFeatureUtils.notifyConnected(host.getContext(), true)
+        UserPreferences preferences = UserPreferences.getInstance(host.getAppContext());
+        if (DeviceFeatureUtils.notifyConnected(host.getAppContext(), true)
                 && preferences.isSleepAsAndroidAlarmOnPhone()
-                && ByteTables.getInstance2().resolveValue(host.getContext()) == ByteTables.lookupFirst(0x49)) {
-                AppUtils.setAlarm(host.getContext(), System.currentTimeMillis()+timeFromNow+1000, createAlarmIntent(host.getContext()), true);
+                && ByteTables.getInstance2().resolveValue(host.getAppContext()) == ByteTables.lookupFirst(0x49)) {
+                AppUtils.setAlarm(host.getAppContext(), System.currentTimeMillis()+timeFromNow+1000, createAlarmIntent(host.getAppContext()), true);
             return;
         }
         stopVibration();
@@ -155,7 +155,7 @@ public class WatchSleepController {
         if (timeFromNow < 61000) {
             handler.postDelayed(wakeRunnable, timeFromNow);
         } else {
-            AlarmRecord alarm = UserPreferences.getInstance(host.getContext()).getConfigSlot18();
+            AlarmRecord alarm = UserPreferences.getInstance(host.getAppContext()).getConfigSlot18();
             alarm.setRepeatMask(0);
             alarm.setEnabled(false);
             alarm.setSnoozeMinutes(15);
@@ -179,12 +179,12 @@ public class WatchSleepController {
      * Either cancels the phone alarm or writes the watch slot as inactive and clears alarmTime.
      */
     public void scheduleQuickAlarm() {
-        if (UserPreferences.getInstance(host.getContext()).isSleepAsAndroidAlarmOnPhone() && ByteTables.getInstance2().resolveValue(host.getContext()) == ByteTables.lookupFirst(0x0c)) {
-            AppUtils.cancelAlarm(host.getContext(), createAlarmIntent(host.getContext()));
+        if (UserPreferences.getInstance(host.getAppContext()).isSleepAsAndroidAlarmOnPhone() && ByteTables.getInstance2().resolveValue(host.getAppContext()) == ByteTables.lookupFirst(0x0c)) {
+            AppUtils.cancelAlarm(host.getAppContext(), createAlarmIntent(host.getAppContext()));
             return;
         }
         stopVibration();
-        AlarmRecord alarm = UserPreferences.getInstance(host.getContext()).getConfigSlot18();
+        AlarmRecord alarm = UserPreferences.getInstance(host.getAppContext()).getConfigSlot18();
         alarm.setRepeatMask(0);
         alarm.setEnabled(false);
         alarm.setSnoozeMinutes(15);
@@ -246,10 +246,10 @@ public class WatchSleepController {
     public void addHeartValue(int hr) {
         // At most one heart-rate value per 60 s; extra values are logged and dropped.
         if (System.currentTimeMillis() - lastHeartValueTime < 60000) {
-            FileLogger.writeLog(host.getContext(), TAG, "SaS - addHeartValue too many " + hr);
+            FileLogger.writeLog(host.getAppContext(), TAG, "SaS - addHeartValue too many " + hr);
             return;
         }
-        FileLogger.writeLog(host.getContext(), TAG, "SaS - addHeartValue " + hr);
+        FileLogger.writeLog(host.getAppContext(), TAG, "SaS - addHeartValue " + hr);
         lastHeartValueTime = System.currentTimeMillis();
         heartValues.add((float) hr);
         // Values go out in groups of four, so with a 60 s minimum gap each update spans at least
@@ -257,8 +257,8 @@ public class WatchSleepController {
         if (heartValues.size() >= 4) {
             Intent intent = new Intent("com.urbandroid.sleep.watch.HR_DATA_UPDATE");
             intent.putExtra("DATA", AppUtils.toFloatArray(heartValues));
-            sendToSleepApp(host.getContext(), intent);
-            FileLogger.writeLog(host.getContext(), TAG, "HR_DATA_UPDATE " + Arrays.toString(intent.getFloatArrayExtra("DATA")));
+            sendToSleepApp(host.getAppContext(), intent);
+            FileLogger.writeLog(host.getAppContext(), TAG, "HR_DATA_UPDATE " + Arrays.toString(intent.getFloatArrayExtra("DATA")));
             heartValues.clear();
         }
     }
@@ -279,14 +279,14 @@ public class WatchSleepController {
         if (trackingActive) {
             Intent intent = AppUtils.actionIntent("1ccfd9ca-dcd6-46f1-832b-98f61da28399");
             intent.putExtra("5767ddcd-c646-42fa-8dcb-f95b9071ef23", (Parcelable[]) AppUtils.toArray(samples, SensorSample.class));
-            AppUtils.sendBroadcast(host.getContext(), intent);
+            AppUtils.sendBroadcast(host.getAppContext(), intent);
         }
 
-        if ((trackingActive || UserPreferences.getInstance(host.getContext()).isHeartRateAlert())) {
+        if ((trackingActive || UserPreferences.getInstance(host.getAppContext()).isHeartRateAlert())) {
             // When the notify queue is full, the triggers for the whole batch are skipped.
             if (!host.notifyQueue.isFull()) {
                 for (SensorSample sample : samples) {
-                    SensorDataTriggerActivity.Companion.trigger(host.getContext(), sample);
+                    SensorDataTriggerActivity.Companion.trigger(host.getAppContext(), sample);
                 }
             }
             if (trackingActive) {
@@ -306,15 +306,15 @@ public class WatchSleepController {
         if (!fromWatch && trackingActive) {
             Intent intent = AppUtils.actionIntent("1ccfd9ca-dcd6-46f1-832b-98f61da28399");
             intent.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", sample);
-            AppUtils.sendBroadcast(host.getContext(), intent);
+            AppUtils.sendBroadcast(host.getAppContext(), intent);
         }
 
         // While tracking, or with heart-rate alerts on, the sample is passed to the triggers.
         // While tracking, the method returns before any motion delta is recorded, so lastSample is
         // not updated.
-        if ((!fromWatch && trackingActive) || UserPreferences.getInstance(host.getContext()).isHeartRateAlert()) {
+        if ((!fromWatch && trackingActive) || UserPreferences.getInstance(host.getAppContext()).isHeartRateAlert()) {
             if (!host.notifyQueue.isFull()) {
-                SensorDataTriggerActivity.Companion.trigger(host.getContext(), sample);
+                SensorDataTriggerActivity.Companion.trigger(host.getAppContext(), sample);
             }
             if (trackingActive) {
                 return;
@@ -348,11 +348,11 @@ public class WatchSleepController {
         public void run() {
             // Moves alarmTime forward to now; it never moves backward.
             updateAlarmTime(System.currentTimeMillis(), false);
-            if (DeviceFeatureUtils.notifyConnected(getHost(WatchSleepController.this).getContext(), true)) {
+            if (DeviceFeatureUtils.notifyConnected(getHost(WatchSleepController.this).getAppContext(), true)) {
                 // The vibrate arguments differ from the ones in stopVibration.
                 getHost(WatchSleepController.this).getMode().vibrate(0, 300, 300, 20);
             } else if (Constants.alwaysTrue()) {
-                getHost(WatchSleepController.this).sendRequests(NotificationSender.getInstance().createTextItems(getHost(WatchSleepController.this).getContext().getString(R.string.sleep_as_android_title)));
+                getHost(WatchSleepController.this).sendRequests(NotificationSender.getInstance().createTextItems(getHost(WatchSleepController.this).getAppContext().getString(R.string.sleep_as_android_title)));
             }
             updateVibrating(WatchSleepController.this, true);
         }
@@ -389,15 +389,15 @@ public class WatchSleepController {
      */
     public void scheduleAlarmAt(long timeMillis, int hour, int minute) {
         alarmTime = timeMillis;
-        if (UserPreferences.getInstance(host.getContext()).isSleepAsAndroidAlarmOnPhone() && ByteTables.getInstance2().resolveValue(host.getContext()) == ByteTables.lookupFirst(0x2c)) {
+        if (UserPreferences.getInstance(host.getAppContext()).isSleepAsAndroidAlarmOnPhone() && ByteTables.getInstance2().resolveValue(host.getAppContext()) == ByteTables.lookupFirst(0x2c)) {
             if (System.currentTimeMillis() > timeMillis) {
-                AppUtils.cancelAlarm(host.getContext(), createAlarmIntent(host.getContext()));
+                AppUtils.cancelAlarm(host.getAppContext(), createAlarmIntent(host.getAppContext()));
             } else {
-                AppUtils.setAlarm(host.getContext(), timeMillis, createAlarmIntent(host.getContext()), true);
+                AppUtils.setAlarm(host.getAppContext(), timeMillis, createAlarmIntent(host.getAppContext()), true);
             }
             return;
         }
-        AlarmRecord alarm = UserPreferences.getInstance(host.getContext()).getConfigSlot18();
+        AlarmRecord alarm = UserPreferences.getInstance(host.getAppContext()).getConfigSlot18();
         alarm.setRepeatMask(0);
         alarm.setEnabled(false);
         alarm.setSnoozeMinutes(15);
@@ -425,7 +425,7 @@ public class WatchSleepController {
         // when nothing is vibrating.
         handler.removeCallbacksAndMessages(null);
         if (vibrating) {
-            if (DeviceFeatureUtils.notifyConnected(host.getContext(), true)) {
+            if (DeviceFeatureUtils.notifyConnected(host.getAppContext(), true)) {
                 host.getMode().vibrate(0, 100, 200, 1);
             } else if (Constants.alwaysTrue()) {
                 host.sendRequest(new WrapperAction(WatchSyncHandler.buildToggleRequest(1, true)));
@@ -491,8 +491,8 @@ public class WatchSleepController {
             amd.putExtra("MAX_DATA", AppUtils.toFloatArray(maxValues));
             amd.putExtra("MIN_DATA", AppUtils.toFloatArray(minValues));
             amd.putExtra("SUM_DATA", AppUtils.toFloatArray(sumValues));
-            sendToSleepApp(host.getContext(), amd);
-            FileLogger.writeLog(host.getContext(), TAG, "SaS_DataUpdate SUM_DATA = " + Arrays.toString(amd.getFloatArrayExtra("SUM_DATA")));
+            sendToSleepApp(host.getAppContext(), amd);
+            FileLogger.writeLog(host.getAppContext(), TAG, "SaS_DataUpdate SUM_DATA = " + Arrays.toString(amd.getFloatArrayExtra("SUM_DATA")));
 
             maxRawValues.clear();
             sumValues.clear();

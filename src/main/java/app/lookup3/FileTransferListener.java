@@ -19,7 +19,7 @@ public class FileTransferListener implements StatusListener
         // Every final status first releases the session, whether the transfer failed or succeeded.
         this.owner.handler.manager.setBusy(false);
         if (status != 0) {
-            AnalyticsReporter.reportError(this.owner.handler.manager.getContext(), "(" + status + ") fe85c09f-498b-457d-83b1-f74a70519508");
+            AnalyticsReporter.reportError(this.owner.handler.manager.getAppContext(), "(" + status + ") fe85c09f-498b-457d-83b1-f74a70519508");
             // A nonzero status is a failure: report it, send false, and leave wear mode.
             this.owner.callback.accept(false);
 
@@ -33,7 +33,7 @@ public class FileTransferListener implements StatusListener
                 installFinishHandler2.handler.sendNamedNotification(this.owner.name, new ReinstallRunnable(this));
             }
             else {
-                AppUtils.sendAction(this.owner.handler.manager.getContext(), "d288b5ef-4b71-4432-9c49-ec641bf0c788");
+                AppUtils.sendAction(this.owner.handler.manager.getAppContext(), "d288b5ef-4b71-4432-9c49-ec641bf0c788");
                 if (this.owner.showNotification) {
                     this.owner.handler.sendNamedNotification(this.owner.name, null);
                 }
@@ -51,6 +51,6 @@ public class FileTransferListener implements StatusListener
     public void onProgressChanged(final String message, final int current, final int total) {
         // Progress is capped at 99 so the value 100 never comes from a progress update.
         this.intent.putExtra("progress", Math.min(99, current));
-        AppUtils.sendIntent(this.owner.handler.manager.getContext(), this.intent);
+        AppUtils.sendIntent(this.owner.handler.manager.getAppContext(), this.intent);
     }
 }

@@ -110,7 +110,7 @@ public class GpsWorkoutTracker extends LocationTracker {
     @Override
     public void onLocationUpdate(BleConnectionManager manager, Location location) {
         // Fixes are dropped entirely while this preference returns true.
-        if( UserPreferences.getInstance(manager.getContext()).getB4().getFirmwareVersion() ) {
+        if( UserPreferences.getInstance(manager.getAppContext()).getB4().getFirmwareVersion() ) {
             return;
         }
 

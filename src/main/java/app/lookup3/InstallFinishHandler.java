@@ -83,7 +83,7 @@ public class InstallFinishHandler extends ThreeArgAction {
             }
             // Failures always end with a report, a false callback and wear mode turned off, in
             // that order.
-            AnalyticsReporter.reportStatus(handler.manager.getContext(), errorNotified ? 1 : 0, statusMessage);
+            AnalyticsReporter.reportStatus(handler.manager.getAppContext(), errorNotified ? 1 : 0, statusMessage);
             this.callback.accept(Boolean.FALSE);
             handler.setWearMode(false);
         }

@@ -85,7 +85,7 @@ public class NotificationSender {
      * an empty string.
      */
     public String buildMessage(BleConnectionManager conn, NotificationRule rule, Workout2 item) {
-        Context ctx = conn.getContext();
+        Context ctx = conn.getAppContext();
         UserPreferences prefs = UserPreferences.getInstance(ctx);
         ByteTables appPrefs = new ByteTables();
 
@@ -102,7 +102,7 @@ public class NotificationSender {
      * display name.
      */
     public final void addAlarmItems(BleConnectionManager conn, UserPreferences prefs, NotificationRule rule, Workout2 item) {
-        Context ctx = conn.getContext();
+        Context ctx = conn.getAppContext();
         List steps = item.getSteps();
         String label = ctx.getString(R.string.alarm);
         if (rule instanceof Reminder) {
@@ -120,7 +120,7 @@ public class NotificationSender {
         String text2 = "-";
         String title;
         String msg;
-        Context ctx = conn.getContext();
+        Context ctx = conn.getAppContext();
         List steps = item.getSteps();
         if (rule.getRepeatCount() > 0) {
             // The repeat count is in seconds, so 3 gives a 3000 ms wait.

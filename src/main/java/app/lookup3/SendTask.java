@@ -56,7 +56,7 @@ public class SendTask implements Runnable {
                 this.conn.scheduleReconnect();
                 return;
             }
-            Context context = this.conn.getContext();
+            Context context = this.conn.getAppContext();
             UserPreferences prefs = UserPreferences.getInstance(context);
             int status = ByteTables.getInstance2().resolveCode(context, this.rule.getPackageName());
             // Payload paths run only on first attempts. Their retry callbacks resubmit with
@@ -74,7 +74,7 @@ public class SendTask implements Runnable {
                     Encoder converter = NavImageUtils.createRenderer(prefs, false);
                     if (converter != null) {
                         Uri payloadUri = this.rule.getSoundFileUri();
-                        byte[] payload = converter.readUriBytes(this.conn.getContext(), payloadUri);
+                        byte[] payload = converter.readUriBytes(this.conn.getAppContext(), payloadUri);
                         if (payload != null) {
                             this.conn.mode.sendBytes(payload, payloadUri, new DelayedSendTask(this));
                             return;

@@ -123,7 +123,7 @@ public class TaskRunner
             }
 
             taskQueue.clear();
-        } else if (!this.isTaskAllowed(service.getContext(), task))
+        } else if (!this.isTaskAllowed(service.getAppContext(), task))
             return;
 
         try {
@@ -387,7 +387,7 @@ public class TaskRunner
                 if (!BluetoothHelper.getInstance().isEnabled5())
                     continue;
 
-                UserPreferences preferences = UserPreferences.getInstance(service.getContext());
+                UserPreferences preferences = UserPreferences.getInstance(service.getAppContext());
                 String packageName = null;
 
                 if (task.getPreferences() != null)
@@ -399,7 +399,7 @@ public class TaskRunner
                     task.getPreferences().setDualAccount(false);
 
                 if (!preferences.isWakeLockDisabled()) {
-                    PowerManager pm = (PowerManager) service.getContext().
+                    PowerManager pm = (PowerManager) service.getAppContext().
                             getApplicationContext().getSystemService(Context.POWER_SERVICE);
 
                     //create the lock
@@ -436,8 +436,8 @@ public class TaskRunner
 
                 cancelAlarm();
 
-                boolean silentMode = AppUtils.isSilentMode(service.getContext());
-                boolean vibrationMode = AppUtils.isVibrateMode(service.getContext());
+                boolean silentMode = AppUtils.isSilentMode(service.getAppContext());
+                boolean vibrationMode = AppUtils.isVibrateMode(service.getAppContext());
 
                 lastAction = null;
 
@@ -639,7 +639,7 @@ public class TaskRunner
     }
 
     public void cancelAlarm() {
-        Context context = service.getContext();
+        Context context = service.getAppContext();
         AlarmManager manager =
                 (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         if (manager != null) {
@@ -773,7 +773,7 @@ public class TaskRunner
      * alarm 60,000 ms ahead. Delays above 90 use an inexact alarm.
      */
     public final void scheduleAlarm(int delay) {
-        Context context = service.getContext();
+        Context context = service.getAppContext();
 
         //create and start an alarm
         if (delay == 0) return;

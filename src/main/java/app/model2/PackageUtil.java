@@ -17,7 +17,7 @@ public class PackageUtil {
 
     public static final String getAppLabel(String pkg) {
         try {
-            PackageManager manager = BleConnectionManager.getInstance().getContext().getPackageManager();
+            PackageManager manager = BleConnectionManager.getInstance().getAppContext().getPackageManager();
             return manager.getApplicationInfo(pkg, 0).loadLabel(manager).toString();
         } catch(PackageManager.NameNotFoundException exc) {
             return "";
@@ -26,7 +26,7 @@ public class PackageUtil {
 
     public static final String getCallingPackageName() {
         String s;
-        PackageManager manager = BleConnectionManager.getInstance().getContext().getPackageManager();
+        PackageManager manager = BleConnectionManager.getInstance().getAppContext().getPackageManager();
         // Only meaningful inside a binder call. Outside one, this returns this process's own uid.
         int uid = Binder.getCallingUid();
         s = manager.getNameForUid(uid);
@@ -51,7 +51,7 @@ public class PackageUtil {
     public static final byte[] getPackageSignatureSha1(String packageName) {
         byte[] output = new byte[0];
 
-        PackageManager manager = BleConnectionManager.getInstance().getContext().getPackageManager();
+        PackageManager manager = BleConnectionManager.getInstance().getAppContext().getPackageManager();
         if(manager != null) {
             byte[] der = null;
 

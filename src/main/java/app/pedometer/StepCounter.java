@@ -42,7 +42,7 @@ public class StepCounter implements SensorEventListener {
     }
 
     public final Context getContext() {
-        return host.getContext();
+        return host.getAppContext();
     }
 
     /**

@@ -113,7 +113,7 @@ public class LocationTracker
 
     public final Context getContext()
     {
-        return BleConnectionManager.getInstance().getContext();
+        return BleConnectionManager.getInstance().getAppContext();
     }
 
     public void sendStatus()

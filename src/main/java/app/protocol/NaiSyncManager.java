@@ -68,7 +68,7 @@ public class NaiSyncManager {
     }
 
     public final String storagePrefix() {
-        Context context = BleConnectionManager.getInstance().getContext();
+        Context context = BleConnectionManager.getInstance().getAppContext();
         UserPreferences pref = UserPreferences.getInstance(context);
         // Keys are scoped per account as "nai_" + account id + "_".
         return "nai_" + pref.getAccountId() + "_";

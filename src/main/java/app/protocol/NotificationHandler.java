@@ -69,7 +69,7 @@ public class NotificationHandler {
         BleConnectionManager bleConnectionManager = BleConnectionManager.getInstance();
         if (bleConnectionManager != null) {
             DeviceSession timedMode = bleConnectionManager.getTimedMode();
-            UserPreferences userPreferences = UserPreferences.getInstance(bleConnectionManager.getContext());
+            UserPreferences userPreferences = UserPreferences.getInstance(bleConnectionManager.getAppContext());
             int sequence = progressState.getSequence();
             if (sequence != 1) {
                 if (sequence != 2) {
@@ -83,8 +83,8 @@ public class NotificationHandler {
                                 locationTracker.refresh();
                             }
                             timedMode.locationTracker = null;
-                            if (ByteTables.ensureInstance().queryWithContext(bleConnectionManager.getContext()) == ByteTables.lookupState(13) && userPreferences.isWorkoutSyncEnabled()) {
-                                WorkoutSessionHelper.getInstance().stopWorkoutAfterDelay(bleConnectionManager.getContext());
+                            if (ByteTables.ensureInstance().queryWithContext(bleConnectionManager.getAppContext()) == ByteTables.lookupState(13) && userPreferences.isWorkoutSyncEnabled()) {
+                                WorkoutSessionHelper.getInstance().stopWorkoutAfterDelay(bleConnectionManager.getAppContext());
                             }
                         }
                     } else {
@@ -94,9 +94,9 @@ public class NotificationHandler {
                             Intent intent = AppUtils.createIntent("d4586e7f-5f60-4052-9af7-f3fe682a242d");
                             intent.putExtra("checkRunning", true);
                             intent.putExtra("mode", 90);
-                            AppUtils.sendIntent(bleConnectionManager.getContext(), intent);
+                            AppUtils.sendIntent(bleConnectionManager.getAppContext(), intent);
                         }
-                        if (ByteTables.ensureInstance().queryWithContext(bleConnectionManager.getContext()) == ByteTables.lookupState(13) && userPreferences.isWorkoutSyncEnabled()) {
+                        if (ByteTables.ensureInstance().queryWithContext(bleConnectionManager.getAppContext()) == ByteTables.lookupState(13) && userPreferences.isWorkoutSyncEnabled()) {
                             userPreferences.getWorkoutState().setPaused(true);
                             BaseService baseService = (BaseService) bleConnectionManager.serviceRef.get();
                             if (baseService != null) {
@@ -106,7 +106,7 @@ public class NotificationHandler {
                     }
                 } else {
                     userPreferences.getWorkoutState().setPaused(true);
-                    if (ByteTables.ensureInstance().queryWithContext(bleConnectionManager.getContext()) == ByteTables.lookupState(13) && userPreferences.isWorkoutSyncEnabled()) {
+                    if (ByteTables.ensureInstance().queryWithContext(bleConnectionManager.getAppContext()) == ByteTables.lookupState(13) && userPreferences.isWorkoutSyncEnabled()) {
                         userPreferences.getWorkoutState().setPaused(false);
                         BaseService baseService2 = (BaseService) bleConnectionManager.serviceRef.get();
                         if (baseService2 != null) {

@@ -114,7 +114,7 @@ public class PacketDispatcher {
         
         if (LocationTracker.getInstance().active) {
             BleConnectionManager.getInstance().getTimedMode().getDeviceManager()
-                    .applySettings(BleConnectionManager.getInstance(), UserPreferences.getInstance(BleConnectionManager.getInstance().getContext()).getGpsSettings().getValue(), true);
+                    .applySettings(BleConnectionManager.getInstance(), UserPreferences.getInstance(BleConnectionManager.getInstance().getAppContext()).getGpsSettings().getValue(), true);
             LocationTracker.getInstance().restart();
         } else {
         	// The error code 100000 matches the value that handleTrackingStop skips, so stopping
@@ -208,7 +208,7 @@ public class PacketDispatcher {
                     stats.setLonB(location.getLatitude());
                     return;
                 case 5:
-                    Location converted = LocationUtils.convertCoordinates(BleConnectionManager.getInstance().getContext(), location);
+                    Location converted = LocationUtils.convertCoordinates(BleConnectionManager.getInstance().getAppContext(), location);
                     stats.setLatA(converted.getLongitude());
                     stats.setLonA(converted.getLatitude());
                     return;

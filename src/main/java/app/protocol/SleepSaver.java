@@ -370,7 +370,7 @@ public class SleepSaver {
                     }
                     NotifyDb.getInstance().getSpo2Dao().insert(spo2Obj);
                     SyncManager.getInstance().queueSync(spo2Obj);
-                    HomeAssistantSync.getInstance().updateSpo2(BleConnectionManager.getInstance().getContext(), spo2Obj);
+                    HomeAssistantSync.getInstance().updateSpo2(BleConnectionManager.getInstance().getAppContext(), spo2Obj);
                     spo2Updated = true;
                 }
             }
@@ -403,7 +403,7 @@ public class SleepSaver {
                         .publish(
                                 BleConnectionManager
                                         .getInstance()
-                                        .getContext(),
+                                        .getAppContext(),
                                 peakSpo2.getValue());
                 AppUtils.logEvent(context, "cb9e12d7-d7c1-44ee-b98a-73d9a210db3c");
             }

@@ -166,31 +166,31 @@ internal class DeviceSession(
         // Each channel is created only when its UUIDs exist and the transport reports them usable,
         // so any channel field may remain null.
         if (primaryUuid != null) {
-            if (notifyUuid != null && writeUuid != null && transport.canWrite(primaryUuid, notifyUuid) && transport.canWrite(primaryUuid, writeUuid)) {
+            if (notifyUuid != null && writeUuid != null && transport.hasCharacteristic(primaryUuid, notifyUuid) && transport.hasCharacteristic(primaryUuid, writeUuid)) {
                 primaryChannel = DualCharSession(transport, false, primaryUuid, notifyUuid, writeUuid, object : ByteCallback {
                     override fun onBytes(b: Byte, bArr: ByteArray) = sendPrimary(this@DeviceSession, b, bArr)
                 })
             }
-            if (readUuid != null && transport.canWrite(primaryUuid, readUuid)) {
+            if (readUuid != null && transport.hasCharacteristic(primaryUuid, readUuid)) {
                 notifyChannel = SingleCharSession(transport, false, primaryUuid, readUuid, object : ByteCallback {
                     override fun onBytes(b: Byte, bArr: ByteArray) = sendNotify(this@DeviceSession, b, bArr)
                 })
             }
-            if (descriptorUuid != null && transport.canWrite(primaryUuid, descriptorUuid)) {
+            if (descriptorUuid != null && transport.hasCharacteristic(primaryUuid, descriptorUuid)) {
                 writeChannel = SingleCharSession(transport, false, primaryUuid, descriptorUuid, object : ByteCallback {
                     override fun onBytes(b: Byte, bArr: ByteArray) = sendWrite(this@DeviceSession, b, bArr)
                 })
             }
-            if (auxUuid != null && transport.canWrite(primaryUuid, auxUuid)) {
+            if (auxUuid != null && transport.hasCharacteristic(primaryUuid, auxUuid)) {
                 // The read channel gets no callback, so data arriving on it is not forwarded.
                 readChannel = SingleCharSession(transport, false, primaryUuid, auxUuid, null)
             }
-            if (auxUuid2 != null && auxUuid3 != null && transport.canWrite(primaryUuid, auxUuid2) && transport.canWrite(primaryUuid, auxUuid3)) {
+            if (auxUuid2 != null && auxUuid3 != null && transport.hasCharacteristic(primaryUuid, auxUuid2) && transport.hasCharacteristic(primaryUuid, auxUuid3)) {
                 streamChannel = DualCharSession(transport, false, primaryUuid, auxUuid2, auxUuid3, object : ByteCallback {
                     override fun onBytes(b: Byte, bArr: ByteArray) = sendStream(this@DeviceSession, b, bArr)
                 })
             }
-            if (ackUuid != null && transport.canWrite(primaryUuid, ackUuid)) {
+            if (ackUuid != null && transport.hasCharacteristic(primaryUuid, ackUuid)) {
                 ackChannel = SingleCharSession(transport, false, primaryUuid, ackUuid, object : ByteCallback {
                     override fun onBytes(b: Byte, bArr: ByteArray) = sendAck(this@DeviceSession, b, bArr)
                 })

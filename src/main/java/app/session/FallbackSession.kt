@@ -18,7 +18,7 @@ internal class FallbackSession(
     val controller: WatchSyncHandler
 ) : ChannelBase(controller), ResultCallback {
 
-    private val transport: BleCharacteristicAccess get() = controller.transport
+    private val transport: BleCharacteristicAccess get() = controller.manager
 
     override fun createLink(): Link =
         GattSession(transport, serviceUuid, indicateUuid, notifyUuid)

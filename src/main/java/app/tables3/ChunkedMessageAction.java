@@ -29,7 +29,7 @@ public class ChunkedMessageAction extends WrapperAction {
             String title,
             int count
     ) {
-        Context c = service.getContext();
+        Context c = service.getAppContext();
         List tasks = new ArrayList<>();
         UserPreferences uc = UserPreferences.getInstance(c);
 

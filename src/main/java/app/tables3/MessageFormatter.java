@@ -271,7 +271,7 @@ public class MessageFormatter extends WrapperAction {
      * level's strategy.
      */
     public static List buildMessageParts(BleConnectionManager service, String titulo, String residual, NotificationRule item, boolean repetir) {
-        Context c = service.getContext();
+        Context c = service.getAppContext();
         List items = new ArrayList<>();
         UserPreferences config = UserPreferences.getInstance(c);
 
@@ -451,7 +451,7 @@ public class MessageFormatter extends WrapperAction {
      * the second-to-last fragment.
      */
     public static List buildMessageList(BleConnectionManager service, ArrayList<String> fragments, String label, NotificationRule item) {
-        Context c = service.getContext();
+        Context c = service.getAppContext();
         List tasks = new ArrayList();
         tasks.add(TaskFactory.createSingleTask(c));
         int count = fragments.size();

@@ -17,7 +17,7 @@ public class TimeRangeList extends WrapperAction {
     * "01:02:05", 125 gives "02:05".
     */
    public static List buildTimeList(BleConnectionManager connectionManager, String template, int totalSeconds) {
-      Context context = connectionManager.getContext();
+      Context context = connectionManager.getAppContext();
       ArrayList result = new ArrayList();
       // Return value is discarded; the call only makes sure the preferences instance exists for
       // this context.

@@ -48,7 +48,7 @@ public class CalendarSync {
     //endregion
 
     public void syncIfEnabled(BleConnectionManager manager) {
-        boolean isCalendarSyncEnabled = UserPreferences.getInstance(manager.getContext()).isCalendarSyncEnabled();
+        boolean isCalendarSyncEnabled = UserPreferences.getInstance(manager.getAppContext()).isCalendarSyncEnabled();
         if (!isCalendarSyncEnabled) {
             return;
         }
@@ -201,7 +201,7 @@ public class CalendarSync {
      */
     public void syncSafely(BleConnectionManager manager) {
         try {
-            syncReminders(manager.getContext());
+            syncReminders(manager.getAppContext());
         } catch (Throwable e) {
             e.printStackTrace();
         }

@@ -43,11 +43,11 @@ public class ChunkedTransferTest {
         }
 
         @Override public int getMaxLength() { return 20; }
-        @Override public void readValue(UUID s, UUID c, ValueCallback callback) { }
-        @Override public boolean canRead(UUID s, UUID c) { return true; }
-        @Override public void subscribe(UUID s, UUID c, ValueCallback callback) { }
-        @Override public void unsubscribe(UUID s, UUID c, ValueCallback callback) { }
-        @Override public boolean canWrite(UUID s, UUID c) { return true; }
+        @Override public void addNotifyListener(UUID s, UUID c, ValueCallback callback) { }
+        @Override public boolean subscribe(UUID s, UUID c) { return true; }
+        @Override public void removeNotifyListener(UUID s, UUID c, ValueCallback callback) { }
+        @Override public void read(UUID s, UUID c, ValueCallback callback) { }
+        @Override public boolean hasCharacteristic(UUID s, UUID c) { return true; }
     }
 
     Link toB = new Link();

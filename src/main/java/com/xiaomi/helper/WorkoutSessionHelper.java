@@ -179,7 +179,7 @@ public class WorkoutSessionHelper {
                                   long workoutEndTime,
                                   boolean bulkUpdate,
                                   double distanceKm) {
-        final Context context = bleConnectionManager.getContext();
+        final Context context = bleConnectionManager.getAppContext();
         // A start or end time of 0 means the bounds are unset, so nothing is built or saved.
         if (context == null || workoutStartTime == 0 || workoutEndTime == 0) {
             return;
@@ -266,7 +266,7 @@ public class WorkoutSessionHelper {
             if (this.steps >= 500 && step > 0) {
                 return (int) Math.min(100, (float) step * 100 / (float) this.steps);
             } else if (duration > 0) {
-                UserPreferences prefs = UserPreferences.getInstance(bleConnectionManager.getContext());
+                UserPreferences prefs = UserPreferences.getInstance(bleConnectionManager.getAppContext());
                 int seconds = (int) ((System.currentTimeMillis() - prefs.getStartTime()) / 1000);
                 // Elapsed time is counted from the stored start time; for example 900 s into a
                 // 1800 s target gives 50. Every branch is capped at 100.
@@ -482,7 +482,7 @@ public class WorkoutSessionHelper {
         distance = 0;
         duration = 0;
         steps = 0;
-        UserPreferences prefs = UserPreferences.getInstance(bleConnectionManager.getContext());
+        UserPreferences prefs = UserPreferences.getInstance(bleConnectionManager.getAppContext());
         // The targets stay 0 when no saved workout matches the current start time and sport type.
         Workout model = NotifyDb.getInstance().getWorkoutDao().findWorkout(prefs.getStartTime(), prefs.getWorkoutSettings().getSportType());
         if (model != null) {

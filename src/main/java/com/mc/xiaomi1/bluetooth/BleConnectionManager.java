@@ -33,7 +33,7 @@ import app.command.BleCharacteristicAccess;
 import app.command.BtConnection;
 import app.command.ClientListener;
 import app.command.CompletionListener;
-import command.ResultCallback;
+import app.command.ResultCallback;
 import app.command.Transport;
 import app.command.ValueCallback;
 
@@ -47,7 +47,7 @@ import app.tables20.HeartRateUploader;
 
 import app.logging.FileLogger;
 
-import session.BandSession;
+import app.lookup3.BandSyncManager;
 import app.lookup3.BluetoothHelper;
 import session.ConnectionProfile;
 import app.lookup3.DeviceFeatureUtils;
@@ -112,20 +112,25 @@ import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import no.nordicsemi.android.ble.b8_2;
-import no.nordicsemi.android.ble.d_2;
-import no.nordicsemi.android.ble.g7_2;
-import no.nordicsemi.android.ble.j7_2;
-import no.nordicsemi.android.ble.l7_2;
-import no.nordicsemi.android.ble.r7_2;
+import no.nordicsemi.android.ble.BleManager;
+import no.nordicsemi.android.ble.BleManagerCallbacks;
+import no.nordicsemi.android.ble.ConnectRequest;
+import no.nordicsemi.android.ble.MtuRequest;
+import no.nordicsemi.android.ble.Request;
+import no.nordicsemi.android.ble.ValueChangedCallback;
+import no.nordicsemi.android.ble.WriteRequest;
+import no.nordicsemi.android.ble.callback.DataReceivedCallback;
+import no.nordicsemi.android.ble.callback.FailCallback;
+import no.nordicsemi.android.ble.callback.InvalidRequestCallback;
+import no.nordicsemi.android.ble.data.Data;
 
 /**
  * Central GATT controller for the watch link.
  *
- * <p>This class extends [d_2] and orchestrates session selection,
+ * <p>This class extends [BleManager] and orchestrates session selection,
  * request queuing, notification dispatch, and connection-state transitions.</p>
  */
-public class BleConnectionManager extends d_2 implements BleCharacteristicAccess {
+public class BleConnectionManager extends BleManager implements BleCharacteristicAccess {
 
     /**
      * Set to the most recently constructed manager; getInstance returns whatever this last held,
@@ -168,7 +173,7 @@ public class BleConnectionManager extends d_2 implements BleCharacteristicAccess
     public BluetoothGatt gatt;
     public Heart lastHeart;
     public PendingCallback currentCallback;
-    public g7_2 connectRequest;
+    public ConnectRequest connectRequest;
     public long lastDisconnectRequest;
     public BtConnection connectHelper;
     public String firmwareVersion;
@@ -198,23 +203,23 @@ public class BleConnectionManager extends d_2 implements BleCharacteristicAccess
      */
     public final AtomicBoolean connectInProgress = new AtomicBoolean();
 
-    public final no.nordicsemi.android.ble.f_2 gattCallback = new no.nordicsemi.android.ble.f_2() {
+    public final BleManagerCallbacks gattCallback = new BleManagerCallbacks() {
         @Override
-        public void a(BluetoothDevice device) {
+        public void onDeviceConnecting(BluetoothDevice device) {
         }
 
         @Override
-        public void b(BluetoothDevice device) {
+        public void onDeviceDisconnecting(BluetoothDevice device) {
         }
 
         @Override
-        public void c(BluetoothDevice device) {
+        public void onLinkLossOccurred(BluetoothDevice device) {
         }
 
-        // A device was disconnected: records its name, resets session state and marks state 2,
+        // A device was connected: records its name, resets session state and marks state 2,
         // unless the application is shutting down.
         @Override
-        public void d(BluetoothDevice device) {
+        public void onDeviceConnected(BluetoothDevice device) {
             BleConnectionManager.handleDeviceNameStatic(BleConnectionManager.this, device);
             BleConnectionManager.this.mode.resetState();
             if (ApplicationMC.shutdown) {
@@ -226,16 +231,16 @@ public class BleConnectionManager extends d_2 implements BleCharacteristicAccess
         }
 
         @Override
-        public void e(BluetoothDevice device) {
+        public void onDeviceReady(BluetoothDevice device) {
         }
 
         @Override
-        public void f(BluetoothDevice device) {
+        public void onBondingRequired(BluetoothDevice device) {
         }
 
         // Marks state 2 and broadcasts the state-change action so listeners refresh.
         @Override
-        public void g(BluetoothDevice device, boolean requested) {
+        public void onServicesDiscovered(BluetoothDevice device, boolean optionalServicesFound) {
             BleConnectionManager.setState(BleConnectionManager.this, 2);
             BleConnectionManager.this.lastDisconnectTime = System.currentTimeMillis();
             BleConnectionManager.this.broadcastAction("44bab626-d864-4f39-982f-c458fcd3a854");
@@ -244,7 +249,7 @@ public class BleConnectionManager extends d_2 implements BleCharacteristicAccess
         // Clears the running flag, then arms a reconnect alarm unless the application is shutting
         // down.
         @Override
-        public void h(BluetoothDevice device, String targetType, int status) {
+        public void onError(BluetoothDevice device, String message, int errorCode) {
             BleConnectionManager.this.setRunning(false);
             if (ApplicationMC.shutdown) {
                 return;
@@ -253,14 +258,14 @@ public class BleConnectionManager extends d_2 implements BleCharacteristicAccess
         }
 
         @Override
-        public void i(BluetoothDevice device, int status) {
-            no.nordicsemi.android.ble.e_2.a(this, device, status);
+        public void onBatteryValueReceived(BluetoothDevice device, int value) {
+            BleManagerCallbacks.super.onBatteryValueReceived(device, value);
         }
 
-        // Link lost: clears timing, the running flag and the in-progress guard, and cancels any
+        // Disconnected: clears timing, the running flag and the in-progress guard, and cancels any
         // pending connect callback so a late success is ignored.
         @Override
-        public void j(BluetoothDevice device) {
+        public void onDeviceDisconnected(BluetoothDevice device) {
             BleConnectionManager.this.lastDisconnectTime = 0L;
             BleConnectionManager.this.mode.resetState();
             BleConnectionManager.this.setRunning(false);
@@ -283,20 +288,20 @@ public class BleConnectionManager extends d_2 implements BleCharacteristicAccess
         }
 
         @Override
-        public void k(BluetoothDevice device) {
+        public void onBonded(BluetoothDevice device) {
         }
 
         @Override
-        public void l(BluetoothDevice device) {
+        public void onBondingFailed(BluetoothDevice device) {
         }
 
         @Override
-        public void m(BluetoothDevice device) {
+        public void onDeviceNotSupported(BluetoothDevice device) {
         }
 
         @Override
-        public boolean n(BluetoothDevice device) {
-            return no.nordicsemi.android.ble.e_2.b(this, device);
+        public boolean shouldEnableBatteryLevelNotifications(BluetoothDevice device) {
+            return BleManagerCallbacks.super.shouldEnableBatteryLevelNotifications(device);
         }
     };
 
@@ -330,7 +335,7 @@ public class BleConnectionManager extends d_2 implements BleCharacteristicAccess
         instance = this;
         this.characteristicCache = new HashMap<>();
         this.notifyListeners = new HashMap<>();
-        this.M(this.gattCallback);
+        this.setGattCallbacks(this.gattCallback);
 
         this.sessionFlag = false;
         this.retryCount = 0;
@@ -422,7 +427,7 @@ public class BleConnectionManager extends d_2 implements BleCharacteristicAccess
     public void throttledSync() {
         if (this.running && !this.isConnectedRecently() && System.currentTimeMillis() - this.lastPollTime >= 800L) {
             this.lastPollTime = System.currentTimeMillis();
-            UserPreferences.getInstance(this.q());
+            UserPreferences.getInstance(this.getContext());
             try {
                 this.sendRequest(StatusAction.create(this));
             } catch (Exception ignored) {
@@ -464,36 +469,31 @@ public class BleConnectionManager extends d_2 implements BleCharacteristicAccess
     }
 
     @Override
-    public int getConnectionState() {
-        return this.t();
+    public void log(int priority, String message) {
     }
 
     @Override
-    public void C(int priority, String message) {
+    public WriteRequest enableNotifications(BluetoothGattCharacteristic characteristic) {
+        return super.enableNotifications(characteristic);
     }
 
     @Override
-    public l7_2 K(BluetoothGattCharacteristic characteristic) {
-        return super.K(characteristic);
+    public MtuRequest requestMtu(int value) {
+        return super.requestMtu(value);
     }
 
     @Override
-    public j7_2 L(int value) {
-        return super.L(value);
+    public ValueChangedCallback setNotificationCallback(BluetoothGattCharacteristic characteristic) {
+        return super.setNotificationCallback(characteristic);
     }
 
     @Override
-    public b8_2 N(BluetoothGattCharacteristic characteristic) {
-        return super.N(characteristic);
-    }
-
-    @Override
-    public d_2.c_2 r() {
+    public BleManager.BleManagerGattCallback getGattCallback() {
         return new ConnectedState();
     }
 
     @Override
-    public int s() {
+    public int getMinLogPriority() {
         return 6;
     }
 
@@ -700,10 +700,10 @@ public class BleConnectionManager extends d_2 implements BleCharacteristicAccess
         return this.mode;
     }
 
-    public BandSession getBandSession() {
+    public BandSyncManager getBandSession() {
         DeviceSession session = this.mode;
-        if (session instanceof BandSession) {
-            return (BandSession) session;
+        if (session instanceof BandSyncManager) {
+            return (BandSyncManager) session;
         }
         return null;
     }
@@ -717,7 +717,7 @@ public class BleConnectionManager extends d_2 implements BleCharacteristicAccess
     }
 
     @Override
-    public boolean P() {
+    public boolean shouldAutoConnect() {
         return this.lowPowerMode;
     }
 
@@ -921,7 +921,7 @@ public class BleConnectionManager extends d_2 implements BleCharacteristicAccess
             this.notifyQueue.addHeartRate(rate);
         }
         if (prefs.isHeartExportEnabled() && rate > 0) {
-            HeartRateUploader.getInstance().store(this.q(), time, rate);
+            HeartRateUploader.getInstance().store(this.getContext(), time, rate);
         }
         if (prefs.isHeartSleepOnly() && !prefs.isWorkoutRunning()) {
             if (!this.notifyQueue.isSleeping()) {
@@ -1184,8 +1184,8 @@ public class BleConnectionManager extends d_2 implements BleCharacteristicAccess
     public void writeCharacteristic(BluetoothGattCharacteristic characteristic, byte[] data, ValueCallback callback) {
         this.lastRequestTime = System.currentTimeMillis();
         if (characteristic != null) {
-            this.executeRequest(this.Q(characteristic, data)
-                    .i(new SuccessCallback(callback)), callback);
+            this.executeRequest(this.writeCharacteristic(characteristic, data)
+                    .done(new SuccessCallback(callback)), callback);
         }
     }
 
@@ -1226,8 +1226,8 @@ public class BleConnectionManager extends d_2 implements BleCharacteristicAccess
         this.lastRequestTime = System.currentTimeMillis();
         BluetoothGattCharacteristic characteristic = this.findCharacteristicOrFail(serviceUuid, characteristicUuid, callback);
         if (characteristic != null) {
-            this.executeRequest(this.Q(characteristic, data)
-                    .i(new SuccessCallback(callback)), callback);
+            this.executeRequest(this.writeCharacteristic(characteristic, data)
+                    .done(new SuccessCallback(callback)), callback);
         }
     }
 
@@ -1235,8 +1235,8 @@ public class BleConnectionManager extends d_2 implements BleCharacteristicAccess
     public void read(UUID serviceUuid, UUID characteristicUuid, ValueCallback callback) {
         BluetoothGattCharacteristic characteristic = this.findCharacteristicOrFail(serviceUuid, characteristicUuid, callback);
         if (characteristic != null) {
-            this.executeRequest(this.o(characteristic)
-                    .i(new SuccessCallback(callback)), callback);
+            this.executeRequest(this.readCharacteristic(characteristic)
+                    .done(new SuccessCallback(callback)), callback);
         }
     }
 
@@ -1268,7 +1268,7 @@ public class BleConnectionManager extends d_2 implements BleCharacteristicAccess
     public boolean subscribe(UUID serviceUuid, UUID characteristicUuid) {
         BluetoothGattCharacteristic characteristic = this.findCharacteristic(serviceUuid, characteristicUuid);
         if (characteristic != null) {
-            this.enableNotifications(characteristic);
+            this.addNotificationCallback(characteristic);
             return true;
         }
         return false;
@@ -1277,6 +1277,14 @@ public class BleConnectionManager extends d_2 implements BleCharacteristicAccess
     @Override
     public boolean hasCharacteristic(UUID serviceUuid, UUID characteristicUuid) {
         return this.findCharacteristicOnGatt(serviceUuid, characteristicUuid, false) != null;
+    }
+
+    /**
+     * The negotiated ATT MTU; each write carries at most this many bytes with its 3-byte header.
+     */
+    @Override
+    public int getMaxLength() {
+        return this.getMtu();
     }
 
     public BluetoothGattCharacteristic findCharacteristic(UUID serviceUuid, UUID characteristicUuid) {
@@ -1291,7 +1299,7 @@ public class BleConnectionManager extends d_2 implements BleCharacteristicAccess
         if (characteristic != null) {
             return characteristic;
         }
-        if (this.x()) {
+        if (this.isConnected()) {
             callback.onError(-3);
             return null;
         }
@@ -1308,7 +1316,7 @@ public class BleConnectionManager extends d_2 implements BleCharacteristicAccess
             }
         }
         if (logWhenMissing) {
-            this.C(5, characteristicUuid.toString());
+            this.log(5, characteristicUuid.toString());
         }
         return null;
     }
@@ -1317,22 +1325,22 @@ public class BleConnectionManager extends d_2 implements BleCharacteristicAccess
      * Subscribes once per characteristic. The cache is cleared on disconnect so resubscription
      * works after reconnecting.
      */
-    public void enableNotifications(BluetoothGattCharacteristic characteristic) {
+    public void addNotificationCallback(BluetoothGattCharacteristic characteristic) {
         if (this.characteristicCache.get(characteristic) == null) {
             NotificationCallback callback = new NotificationCallback(characteristic);
-            this.N(characteristic).f(callback);
+            this.setNotificationCallback(characteristic).with(callback);
             this.characteristicCache.put(characteristic, callback);
         }
     }
 
-    public final void executeRequest(r7_2 request, ValueCallback callback) {
+    public final void executeRequest(Request request, ValueCallback callback) {
         ResultAdapter resultCallback = new ResultAdapter(callback);
-        request.k(resultCallback)
-                .l(resultCallback)
-                .j();
+        request.fail(resultCallback)
+                .invalid(resultCallback)
+                .enqueue();
     }
 
-    public static class ResultAdapter implements in.d_2, in.e_2 {
+    public static class ResultAdapter implements FailCallback, InvalidRequestCallback {
         public final ValueCallback callback;
 
         public ResultAdapter(ValueCallback callback) {
@@ -1343,17 +1351,17 @@ public class BleConnectionManager extends d_2 implements BleCharacteristicAccess
          * A failure without a device status is reported as -1000000.
          */
         @Override
-        public void a() {
+        public void onInvalidRequest() {
             this.callback.onError(-1000000);
         }
 
         @Override
-        public void b(BluetoothDevice device, int errorCode) {
+        public void onRequestFailed(BluetoothDevice device, int errorCode) {
             this.callback.onError(errorCode);
         }
     }
 
-    public class SuccessCallback implements in.f_2 {
+    public class SuccessCallback implements no.nordicsemi.android.ble.callback.SuccessCallback {
         public final ValueCallback callback;
 
         public SuccessCallback(ValueCallback callback) {
@@ -1361,12 +1369,12 @@ public class BleConnectionManager extends d_2 implements BleCharacteristicAccess
         }
 
         @Override
-        public void a(BluetoothDevice device) {
+        public void onRequestCompleted(BluetoothDevice device) {
             this.callback.onSuccess(null);
         }
     }
 
-    public class NotificationCallback implements in.c_2 {
+    public class NotificationCallback implements DataReceivedCallback {
         public final BluetoothGattCharacteristic characteristic;
 
         public NotificationCallback(BluetoothGattCharacteristic characteristic) {
@@ -1374,14 +1382,14 @@ public class BleConnectionManager extends d_2 implements BleCharacteristicAccess
         }
 
         @Override
-        public void a(BluetoothDevice device, jn.a_2 data) {
+        public void onDataReceived(BluetoothDevice device, Data data) {
             List listeners = (List) BleConnectionManager.this.notifyListeners.get(this.characteristic.getUuid());
             if (listeners != null) {
                 // Iterates over a copy so that listeners may unregister themselves while being
                 // notified.
                 for (ValueCallback callback : new ArrayList<ValueCallback>(listeners)) {
                     BleConnectionManager.this.lastNotifyTime = System.currentTimeMillis();
-                    callback.onSuccess(data.c());
+                    callback.onSuccess(data.getValue());
                 }
             }
         }
@@ -1498,7 +1506,7 @@ public class BleConnectionManager extends d_2 implements BleCharacteristicAccess
     }
 
     public boolean scheduleOneShot() {
-        AlarmRecord alarm = UserPreferences.getInstance(this.q()).getReminderAlarm();
+        AlarmRecord alarm = UserPreferences.getInstance(this.getContext()).getReminderAlarm();
         alarm.setRepeatDays(0);
         alarm.setEnabled(true);
         alarm.setDuration(15);
@@ -1509,7 +1517,7 @@ public class BleConnectionManager extends d_2 implements BleCharacteristicAccess
     }
 
     public boolean scheduleOneShotAlarm() {
-        AlarmRecord alarm = UserPreferences.getInstance(this.q()).getReminderAlarm();
+        AlarmRecord alarm = UserPreferences.getInstance(this.getContext()).getReminderAlarm();
         alarm.setRepeatDays(0);
         alarm.setEnabled(true);
         alarm.setDuration(15);
@@ -1522,7 +1530,7 @@ public class BleConnectionManager extends d_2 implements BleCharacteristicAccess
         try {
             Calendar cal = Calendar.getInstance();
             cal.add(Calendar.MINUTE, 1);
-            AlarmRecord alarm = UserPreferences.getInstance(this.q()).getTemporaryAlarm();
+            AlarmRecord alarm = UserPreferences.getInstance(this.getContext()).getTemporaryAlarm();
             alarm.setTime(cal.getTimeInMillis());
             alarm.setOneShot(false);
             return this.mode.setAlarm(alarm);
@@ -1535,7 +1543,7 @@ public class BleConnectionManager extends d_2 implements BleCharacteristicAccess
         try {
             Calendar cal = Calendar.getInstance();
             cal.setTimeInMillis(triggerAt);
-            AlarmRecord alarm = UserPreferences.getInstance(this.q()).getTemporaryAlarm();
+            AlarmRecord alarm = UserPreferences.getInstance(this.getContext()).getTemporaryAlarm();
             alarm.setTime(cal.getTimeInMillis());
             alarm.setOneShot(true);
             return this.mode.setAlarm(alarm);
@@ -1554,10 +1562,6 @@ public class BleConnectionManager extends d_2 implements BleCharacteristicAccess
 
     public boolean supportsMode(int value) {
         return this.mode.supportsMode(value);
-    }
-
-    public boolean isReady() {
-        return this.w();
     }
 
     /**
@@ -1609,7 +1613,7 @@ public class BleConnectionManager extends d_2 implements BleCharacteristicAccess
             }
             return connection.isConnected();
         }
-        return this.x();
+        return this.isConnected();
     }
 
     public boolean isSessionActive() {
@@ -1633,18 +1637,18 @@ public class BleConnectionManager extends d_2 implements BleCharacteristicAccess
         if (helper != null) {
             BluetoothDevice device = helper.getDevice(address);
             if (device != null) {
-                // Direct connect (W false) with 3 retries 200 ms apart. On success, NameCallback
-                // passes the device name on.
-                this.connectRequest = this.j(device)
-                        .W(false)
-                        .S(3, 200)
-                        .i(new NameCallback(callback));
+                // Direct connect (no auto-connect) with 3 retries 200 ms apart. On success,
+                // NameCallback passes the device name on.
+                this.connectRequest = this.connect(device)
+                        .useAutoConnect(false)
+                        .retry(3, 200)
+                        .done(new NameCallback(callback));
                 this.executeRequest(this.connectRequest, callback);
             }
         }
     }
 
-    public class NameCallback implements in.f_2 {
+    public class NameCallback implements no.nordicsemi.android.ble.callback.SuccessCallback {
         public final ValueCallback callback;
 
         public NameCallback(ValueCallback cb) {
@@ -1652,7 +1656,7 @@ public class BleConnectionManager extends d_2 implements BleCharacteristicAccess
         }
 
         @Override
-        public void a(BluetoothDevice device) {
+        public void onRequestCompleted(BluetoothDevice device) {
             this.callback.onSuccess(device.getName());
         }
     }
@@ -1677,13 +1681,13 @@ public class BleConnectionManager extends d_2 implements BleCharacteristicAccess
     }
 
     public void requestRead(final ValueCallback callback) {
-        this.executeRequest(this.m()
-                .i(new SuccessCallback(callback)), callback);
+        this.executeRequest(this.disconnect()
+                .done(new SuccessCallback(callback)), callback);
     }
 
     public void connectAndRequest(final ValueCallback callback) {
-        this.executeRequest(this.k()
-                .i(new SuccessCallback(callback)), callback);
+        this.executeRequest(this.readRssi()
+                .done(new SuccessCallback(callback)), callback);
     }
 
     public void scheduleConnect(boolean delayed) {
@@ -1961,11 +1965,11 @@ public class BleConnectionManager extends d_2 implements BleCharacteristicAccess
 
     public void selectMode() {
         if (AppConfig.isBandMode()) {
-            if (this.mode == null || !this.mode.getClass().equals(BandSession.class)) {
+            if (this.mode == null || !this.mode.getClass().equals(BandSyncManager.class)) {
                 if (this.mode != null) {
                     this.mode.destroy();
                 }
-                this.mode = new BandSession(this);
+                this.mode = new BandSyncManager(this);
             }
         } else if (AppConfig.isWatchMode()) {
             if (this.mode == null || !this.mode.getClass().equals(WatchSyncHandler.class)) {
@@ -2010,7 +2014,7 @@ public class BleConnectionManager extends d_2 implements BleCharacteristicAccess
     }
 
     public static void notifyManager(BleConnectionManager manager, int code) {
-        manager.I(code);
+        manager.overrideMtu(code);
     }
 
     /**
@@ -2034,9 +2038,9 @@ public class BleConnectionManager extends d_2 implements BleCharacteristicAccess
     public void refreshConnection() {
         this.lastDisconnectRequest = System.currentTimeMillis();
         this.disconnectAndReset(false);
-        g7_2 request = this.connectRequest;
+        ConnectRequest request = this.connectRequest;
         if (request != null) {
-            request.K();
+            request.cancelPendingConnection();
         }
     }
 
@@ -2076,16 +2080,16 @@ public class BleConnectionManager extends d_2 implements BleCharacteristicAccess
         return PendingIntent.getBroadcast(this.context, 2, i, AppUtils.pendingIntentFlags());
     }
 
-    public class BaseConnectionCallback extends d_2.c_2 {
+    public class BaseConnectionCallback extends BleManager.BleManagerGattCallback {
         @Override
-        public void h4() {
+        public void onServicesInvalidated() {
             BleConnectionManager.this.connectedGatt = null;
             BleConnectionManager.this.characteristicCache.clear();
             BleConnectionManager.this.notifyListeners.clear();
         }
 
         @Override
-        public boolean z3(BluetoothGatt gatt) {
+        public boolean isRequiredServiceSupported(BluetoothGatt gatt) {
             BleConnectionManager.this.connectedGatt = gatt;
             return true;
         }
@@ -2097,7 +2101,7 @@ public class BleConnectionManager extends d_2 implements BleCharacteristicAccess
         }
 
         @Override
-        public void W2() {
+        public void onDeviceReady() {
             if (ApplicationMC.shutdown) {
                 return;
             }
@@ -2105,16 +2109,16 @@ public class BleConnectionManager extends d_2 implements BleCharacteristicAccess
         }
 
         @Override
-        public void h4() {
-            super.h4();
+        public void onServicesInvalidated() {
+            super.onServicesInvalidated();
             BleConnectionManager.notifyManager(BleConnectionManager.this, 23);
             BleConnectionManager.this.sessionFlag = false;
             BleConnectionManager.this.retryCount = 0;
         }
 
         @Override
-        public boolean z3(BluetoothGatt gatt) {
-            super.z3(gatt);
+        public boolean isRequiredServiceSupported(BluetoothGatt gatt) {
+            super.isRequiredServiceSupported(gatt);
             BleConnectionManager.setGatt(BleConnectionManager.this, gatt);
             return true;
         }
@@ -2138,10 +2142,6 @@ public class BleConnectionManager extends d_2 implements BleCharacteristicAccess
         i.putExtra("deviceName", name);
         BaseService.sendCommand(this.context, i);
         AppUtils.broadcastAction(this.context, "8b6bcdcf-c5cb-4a76-86d1-f0281091c574");
-    }
-
-    public Context getContext() {
-        return this.context;
     }
 
     public Context getAppContext() {

@@ -36,7 +36,7 @@ public class ProcessParcelableDataRunnable implements Runnable {
                         Encoder builder = NavImageUtils.createRenderer(config, true);
                         EncodeResult payload = null;
                         if (builder != null) {
-                            payload = builder.prepare(BaseService.getConnection(this.handler.service).getContext(), detail);
+                            payload = builder.prepare(BaseService.getConnection(this.handler.service).getAppContext(), detail);
                         }
                         // The icon is recycled whether or not encoding worked, so detail must not
                         // be used after this.
