@@ -7,7 +7,6 @@ import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
 import app.plugin.AppUtils;
-import ui.DisplayUtils;
 
 import java.lang.ref.WeakReference;
 import java.text.DateFormat;
@@ -125,12 +124,12 @@ public class DateTimeAxisFormatter implements IAxisValueFormatter, ChartAxisForm
      */
     public int getLabelCountFor(Context context, boolean large) {
         if (large || mWideRange || mNarrowRange) {
-            if (DisplayUtils.getDensity(context) <= 2) {
+            if (AppUtils.getDensity(context) <= 2) {
                 return 4;
             } else {
                 return 5;
             }
-        } else if (DisplayUtils.getDensity(context) <= 2) {
+        } else if (AppUtils.getDensity(context) <= 2) {
             return 3;
         } else {
             return 4;

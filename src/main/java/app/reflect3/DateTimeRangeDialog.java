@@ -15,7 +15,6 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 
 import app.plugin.AppUtils;
-import app.ui.DisplayUtils;
 
 import com.mc.xiaomi1.R;
 
@@ -281,7 +280,7 @@ public class DateTimeRangeDialog extends Dialog {
         try {
             CalendarView calendarView = calendarPicker.getCalendarView();
             // Sizes the calendar to 300 by 350 dp, converted to pixels for this screen's density.
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DisplayUtils.dpToPx(getContext(), 300.0F), DisplayUtils.dpToPx(getContext(), 350.0F));
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(AppUtils.dpToPx(getContext(), 300.0F), AppUtils.dpToPx(getContext(), 350.0F));
             calendarView.setLayoutParams(layoutParams);
         }
         catch (Exception ignored)

@@ -22,7 +22,6 @@ import app.settings6.CardViewHolder;
 import app.settings6.HomeCardCallbacks;
 import app.settings6.HomeFragment;
 import app.model3.Interval;
-import app.plugin.DisplayUtils;
 import spans.StyledBuilder;
 import app.plugin.AppUtils;
 import app.lookup8.DefaultList;
@@ -712,9 +711,9 @@ public class StepsViewHolder extends CardViewHolder {
 
                     // Lower screen densities need a wider gap between markers, so fewer labels
                     // overlap.
-                    if (DisplayUtils.getDensity(getContext()) <= 1) {
+                    if (AppUtils.getDensity(getContext()) <= 1) {
                         isBeneathBuffer = 0.06f;
-                    } else if (DisplayUtils.getDensity(getContext()) <= 2) {
+                    } else if (AppUtils.getDensity(getContext()) <= 2) {
                         isBeneathBuffer = 0.05f;
                     } else {
                         isBeneathBuffer = 0.04f;
@@ -829,7 +828,7 @@ public class StepsViewHolder extends CardViewHolder {
             LineDataSet goalSet = new LineDataSet(stepsDueGoals.get(i), "DataSetGoals");
             if (typeface != null) goalSet.setValueTypeface(typeface);
             // Customise the plotted line data
-            final int color = AppConfig.goalColor;
+            final int color = AppConfig.colorN;
             goalSet.setColor(color);
             goalSet.setFillColor(color);
             goalSet.setFillAlpha(240);
@@ -846,7 +845,7 @@ public class StepsViewHolder extends CardViewHolder {
         LineDataSet setGoal = new LineDataSet(stepsDue, "DataSetGoalNext");
         if (typeface != null) setGoal.setValueTypeface(typeface);
 
-        final int color = AppConfig.nextGoalColor;
+        final int color = AppConfig.colorI;
         setGoal.setColor(color);
         setGoal.setFillColor(color);
         setGoal.setFillAlpha(240);
@@ -1103,10 +1102,10 @@ public class StepsViewHolder extends CardViewHolder {
                         TextView caloriesTextView = parentView.findViewById(R.id.textViewStepsCalories);
                         if (caloriesTextView != null) {
                             if (!userPreferences.isCaloriesBalanceEnabled()) {
-                                caloriesTextView.setText(DisplayUtils.formatEnergyWithSpans(finalCaloriesPerDay, getContext(), true, 0.5f, true));
+                                caloriesTextView.setText(AppUtils.formatEnergyWithSpans(finalCaloriesPerDay, getContext(), true, 0.5f, true));
                             } else {
                                 // Energy from the calorie balance
-                                caloriesTextView.setText(DisplayUtils.formatEnergyWithSpans(finalEnergyBurned, getContext(), true, 0.5f, true));
+                                caloriesTextView.setText(AppUtils.formatEnergyWithSpans(finalEnergyBurned, getContext(), true, 0.5f, true));
                             }
                         }
 
