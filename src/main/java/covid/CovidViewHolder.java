@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import app.config2.AppConfig;
+import config.ScoreCalculator;
 
 import app.lookup16.PlainXAxisRenderer;
 
@@ -415,7 +416,7 @@ public class CovidViewHolder extends CardViewHolder {
                         String base64Url;
                         // The help page URL is the configured base URL plus "help/" and the
                         // decoded file name.
-                        base64Url = AppConfig.getBaseUrl() + "help/" + new String(Base64.decode("Y292aWQxOS5waHA=", Base64.DEFAULT));
+                        base64Url = ScoreCalculator.getBaseUrl() + "help/" + new String(Base64.decode("Y292aWQxOS5waHA=", Base64.DEFAULT));
                         intent.putExtra("ae842c0b-bea5-4c7f-86f9-c7a4b4581b1a", base64Url);
                         startContext(CovidViewHolder.this).startActivity(intent);
                     }

@@ -28,6 +28,7 @@ import app.tables19.BaseCallsFragment;
 import app.tables19.PageHost;
 import app.tables19.ViewBinder;
 import app.config2.AppConfig;
+import config.ScoreCalculator;
 import app.config2.Constants;
 import app.lookup3.DeviceFeatureUtils;
 import app.reflect3.DateTimeRangeDialog;
@@ -151,7 +152,7 @@ public class IntegrationsFragment extends BaseCallsFragment implements
             filter.addAction("35d24fb6-eca3-4ed2-bde0-6e3f2c4ba7e6");
             // The receiver is registered as exported and guarded by the configured broadcast
             // permission, so only senders holding that permission can reach it.
-            ContextCompat.registerReceiver(context,receiver, filter, (String) AppConfig.broadcastPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
+            ContextCompat.registerReceiver(context,receiver, filter, (String) ScoreCalculator.broadcastPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
         }
 
         setupCardClicks(root);

@@ -19,6 +19,7 @@ import android.widget.RemoteViews;
 import android.widget.TextView;
 
 import app.config2.AppConfig;
+import app.config2.Constants;
 
 import app.plugin.AppUtils;
 
@@ -485,7 +486,7 @@ public class NotificationParser {
         ExtrasBundle e = parseInfo(parent, getSubText());
         builder.icon = getIcon();
         builder.category = IconKind.detect(parent,getIcon());
-        return new NotificationInfo(AppConfig.TARGET_PACKAGE, builder, e, getTitle(), getText(), getSubText());
+        return new NotificationInfo(Constants.NAVIGATION_SOURCE, builder, e, getTitle(), getText(), getSubText());
     }
 
     /**
@@ -607,7 +608,7 @@ public class NotificationParser {
         // Loads the drawable against the target package's context so resource-based icons resolve
         // there; if the package is missing the previous icon is kept.
         try {
-            this.icon = AppUtils.drawableToBitmap(icon1.loadDrawable(parent.createPackageContext(AppConfig.TARGET_PACKAGE, Context.CONTEXT_IGNORE_SECURITY)));
+            this.icon = AppUtils.drawableToBitmap(icon1.loadDrawable(parent.createPackageContext(Constants.NAVIGATION_SOURCE, Context.CONTEXT_IGNORE_SECURITY)));
         } catch (PackageManager.NameNotFoundException e) {
             // Could not find the package!
         }

@@ -22,6 +22,7 @@ import android.widget.RemoteViews;
 import android.widget.TextView;
 
 import app.config2.AppConfig;
+import app.config2.Constants;
 
 import com.mc.xiaomi1.NotificationService;
 
@@ -130,7 +131,7 @@ public class NotificationParser {
 				kitBuilder.directionText = title;
 				kitBuilder.category = IconKind.fromBitmap(ctx, largeIcon);
 				ExtrasBundle bundleExt = new ExtrasBundle();
-				NotificationInfo kit = new NotificationInfo(AppConfig.TARGET_PACKAGE, kitBuilder, bundleExt, getTitle(), getText(), getSubText());
+				NotificationInfo kit = new NotificationInfo(Constants.NAVIGATION_SOURCE, kitBuilder, bundleExt, getTitle(), getText(), getSubText());
 				return kit;
 			} else {
 				NotificationInfo kit = inflateRemoteView(ctx, pkg, notification);
@@ -258,7 +259,7 @@ public class NotificationParser {
 		kitBuilder.directionText = getTitle();
 		kitBuilder.icon = getImage();
 		kitBuilder.category = IconKind.fromBitmap(ctx, largeIcon);
-		NotificationInfo kit = new NotificationInfo(AppConfig.TARGET_PACKAGE, kitBuilder, bundleExt, getTitle(), getText(), getSubText());
+		NotificationInfo kit = new NotificationInfo(Constants.NAVIGATION_SOURCE, kitBuilder, bundleExt, getTitle(), getText(), getSubText());
 		return kit;
 	}
 
@@ -333,7 +334,7 @@ public class NotificationParser {
 			// The icon is resolved against the target package's resources, not the posting
 			// package's. If that package is missing, image and largeIcon keep their earlier
 			// values.
-			cctx = c.createPackageContext(AppConfig.TARGET_PACKAGE, Context.CONTEXT_IGNORE_SECURITY);
+			cctx = c.createPackageContext(Constants.NAVIGATION_SOURCE, Context.CONTEXT_IGNORE_SECURITY);
 		} catch (PackageManager.NameNotFoundException e) {
 			return;
 		}

@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import app.config2.AppConfig;
+import config.ScoreCalculator;
 import app.config2.DeviceUtils;
 
 import app.tables4.ByteTables;
@@ -362,7 +363,7 @@ public class ActivityLauncher extends androidx.fragment.app.Fragment implements 
             try {
                 // Load errors are ignored, and the image view keeps its layout content.
                 com.bumptech.glide.Glide.with(getContext()).
-                        load(AppConfig.getImageBaseUrl() + "official_app_disable_permissions.jpg").
+                        load(ScoreCalculator.getBaseUrl() + "official_app_disable_permissions.jpg").
                         into((ImageView) root.findViewById(R.id.imageViewOfficialAppPermissions));
 
             } catch (Exception ex) {

@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import app.config2.AppConfig;
+import app.config2.Constants;
+import config.ScoreCalculator;
 import app.text.HexAesCipher;
 
 import app.analytics.SharedPrefs;
@@ -232,7 +234,7 @@ public class PurchaseManager {
         }.toString();
 
         // The endpoint path is the decoded string with "2" appended to it.
-        client.post(AppConfig.getApiBaseUrl() + differentiate1 + "2", params, new AsyncHttpResponseHandler() {
+        client.post(ScoreCalculator.getBaseUrl() + differentiate1 + "2", params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] responseBody) {
                 try {
@@ -247,7 +249,7 @@ public class PurchaseManager {
                         int calibrationMode = jsonObject.getInt("t");
                         userPreferences.setCalibrationMode(calibrationMode);
 
-                        Intent intentPaidCalibrationToService = AppUtils.createIntent(AppConfig.SERVICE_INTENT_ACTION);
+                        Intent intentPaidCalibrationToService = AppUtils.createIntent(Constants.SERVICE_ACTION);
                         intentPaidCalibrationToService.putExtra("type", "505831bc-7474-4204-8ca4-f88ad6fe5a6b");
                         intentPaidCalibrationToService.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", calibrationMode);
                         BaseService.sendIntentAsync(context, intentPaidCalibrationToService);
@@ -398,7 +400,7 @@ public class PurchaseManager {
                 return new String(buf);
             }
         }.toString();
-        client.post(AppConfig.getApiBaseUrl() + differentiate2, params, new AsyncHttpResponseHandler() {
+        client.post(ScoreCalculator.getBaseUrl() + differentiate2, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] responseBody) {
                 try {
@@ -703,7 +705,7 @@ public class PurchaseManager {
                     return new String(buf);
                 }
             }
-            client.post(AppConfig.getApiBaseUrl() + new SeedHolderC().toString(), params, new VerifyResponseHandler(this));
+            client.post(ScoreCalculator.getBaseUrl() + new SeedHolderC().toString(), params, new VerifyResponseHandler(this));
         }
 
         public class VerifyResponseHandler extends AsyncHttpResponseHandler {

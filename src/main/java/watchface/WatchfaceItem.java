@@ -7,7 +7,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import app.config2.ScoreCalculator;
+import config.ScoreCalculator;
 
 import com.mc.xiaomi1.GenericFileProvider;
 import com.mc.xiaomi1.model.UserPreferences;
@@ -80,9 +80,9 @@ public class WatchfaceItem implements Timestamped, Parcelable {
             maskPath = basePath + "/wfMask/" + getStyleKey(userPreferences) + "/" + filename + "_mask." + pngExtension;
             binPath = basePath + "/wfMask/" + getStyleKey(userPreferences) + "/" + filename + "_v2." + binExtension;
         } else {
-            previewPath = ScoreCalculator.getBasePath() + folderKey + "/" + getStyleKey(userPreferences) + "/" + filename + "." + pngExtension;
-            maskPath = ScoreCalculator.getBasePath() + folderKey + "/" + getStyleKey(userPreferences) + "/" + filename + "_mask." + pngExtension;
-            binPath = ScoreCalculator.getBasePath() + folderKey + "/" + getStyleKey(userPreferences) + "/" + filename + "." + binExtension;
+            previewPath = ScoreCalculator.getBaseUrl() + folderKey + "/" + getStyleKey(userPreferences) + "/" + filename + "." + pngExtension;
+            maskPath = ScoreCalculator.getBaseUrl() + folderKey + "/" + getStyleKey(userPreferences) + "/" + filename + "_mask." + pngExtension;
+            binPath = ScoreCalculator.getBaseUrl() + folderKey + "/" + getStyleKey(userPreferences) + "/" + filename + "." + binExtension;
         }
     }
 

@@ -8,6 +8,7 @@ import com.xiaomi.bluetooth.devices.DeviceInfo;
 import java.util.List;
 
 import app.config2.AppConfig;
+import app.config2.Constants;
 import app.lookup3.BandSyncManager;
 import app.plugin.AppUtils;
 import app.protocol.DecodeException;
@@ -46,7 +47,7 @@ public class FirmwareUpdateTask extends RequestTask2 {
         deviceInfo.setDeviceAddress(((StringInfoReader)response).deviceName);
         deviceInfo.setNote(((StringInfoReader)response).serialNumber);
         
-        Intent startIntent = AppUtils.createIntent(AppConfig.ACTION_DEVICE_INFO);
+        Intent startIntent = AppUtils.createIntent(Constants.SERVICE_ACTION);
         startIntent.putExtra("type", "57fecca6-56c9-4408-bfce-a5c0589e426d");
         startIntent.putExtra("firmware", ((StringInfoReader)response).hardwareVersion);
         startIntent.putExtra("version", deviceInfo);

@@ -5,6 +5,7 @@ import alarm.AlarmListResponse;
 import alarm.AlarmQueryRequest;
 import android.content.Intent;
 import app.config2.AppConfig;
+import app.config2.Constants;
 import app.lookup3.BandSyncManager;
 import app.plugin.AppUtils;
 import app.protocol.DecodeException;
@@ -55,7 +56,7 @@ public class NotifyAlarmsTask extends RequestTask2 {
                 // Mirror the enabled state reported by the device into the local alarm
                 if (alarmRecord != null && alarmRecord.isActiveFlag() != record.enabled) {
                     alarmRecord.setEnabled(record.enabled);
-                    Intent intent = AppUtils.buildIntent(AppConfig.ALARM_ACTION);
+                    Intent intent = AppUtils.buildIntent(Constants.SERVICE_ACTION);
                     intent.putExtra("type", "71e2d48f-5553-4705-a234-4b2936dbd473");
                     intent.putExtra("alarmNumber", alarmRecord.getType());
                     // Sent as 1 or 0 and read back after setEnabled, so it carries the new state.

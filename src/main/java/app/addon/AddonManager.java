@@ -404,9 +404,9 @@ public class AddonManager{
 			return new String(buf);
 		}}.toString();
 		
-		// The address is AppConfig.uuidFirst() followed directly by the built suffix, with no
+		// The address is Constants.getUuidFirst() followed directly by the built suffix, with no
 		// separator added here.
-		WebBrowserActivity.start(context,context.getString(R.string.in_app_purchase_addons2023_title),AppConfig.uuidFirst()+word);
+		WebBrowserActivity.start(context,context.getString(R.string.in_app_purchase_addons2023_title),Constants.getUuidFirst()+word);
 		
 	}
 

@@ -11,6 +11,7 @@ import android.widget.Toast;
 import androidx.core.util.Supplier;
 
 import app.config2.AppConfig;
+import config.ScoreCalculator;
 import app.config2.Constants;
 
 import app.plugin.SupportDialogBuilder;
@@ -337,7 +338,7 @@ public class SupporterNotifier {
      * is 0 or above, and null on an HTTP failure, a parse error or a negative status.
      */
     public void fetchRemoteStatus(final ValueCallback callback) {
-        String url = AppConfig.getTitlePrefix()+new Object() {
+        String url = ScoreCalculator.getBaseUrl()+new Object() {
             public int seed;
 
             @Override

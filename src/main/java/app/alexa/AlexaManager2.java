@@ -1364,7 +1364,7 @@ public class AlexaManager2
         // One permit, fair ordering: requests get the HTTP client in the order they asked for it.
         this.requestLock = new Semaphore(1, true);
         this.downchannelOpen = false;
-        this.prefs = context.getSharedPreferences(AppConfig.versionFree, 0);
+        this.prefs = context.getSharedPreferences(AppConfig.versionFree(), 0);
         this.reconnectAttempts = 0;
         String defaultEndpoint = new String(Base64.decode("aHR0cHM6Ly9hbGV4YS5ldS5nYXRld2F5LmRldmljZXMuYTJ6LmNvbS8=",0));
         this.endpointUrl = this.prefs.getString(ENDPOINT_KEY, defaultEndpoint);
@@ -2392,7 +2392,7 @@ public class AlexaManager2
     }
 
     public static SharedPreferences getPreferences(Context context) {
-        return context.getSharedPreferences(AppConfig.versionFree, 0);
+        return context.getSharedPreferences(AppConfig.versionFree(), 0);
     }
 
     public static Response getDownchannelResponse(AlexaManager2 manager) {

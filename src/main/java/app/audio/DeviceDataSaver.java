@@ -447,7 +447,7 @@ public class DeviceDataSaver {
                 }
             }
         }
-        AppUtils.logEvent(ctx, AppConfig.sleepSyncAction);
+        AppUtils.logEvent(ctx, AppConfig.SLEEP_SYNC_EVENT);
         SleepHelper.getInstance().saveLastSleep(ctx);
     }
 
@@ -483,7 +483,7 @@ public class DeviceDataSaver {
                 idx++;
             }
         }
-        AppUtils.logEvent(ctx, AppConfig.sleepSyncAction);
+        AppUtils.logEvent(ctx, AppConfig.SLEEP_SYNC_EVENT);
         SleepHelper.getInstance().saveLastSleep(ctx);
     }
 
@@ -517,7 +517,7 @@ public class DeviceDataSaver {
                 SyncManager.instance().queueSync(interval);
             }
         }
-        AppUtils.logEvent(ctx, AppConfig.sleepSyncAction);
+        AppUtils.logEvent(ctx, AppConfig.SLEEP_SYNC_EVENT);
     }
 
     public void saveWorkout(Context ctx, ClockSource clock, SportReport report) {

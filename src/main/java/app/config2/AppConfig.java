@@ -1,8 +1,13 @@
 package app.config2;
 
+import android.Manifest;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.Base64;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.core.util.Supplier;
 
@@ -3719,5 +3724,428 @@ public final class AppConfig {
                 return new String(encoded);
             }
         }.toString();
+    }
+
+    // ---- Names the app's own parts share: intent actions, extra keys, view tags and the keys its
+    // values are stored under. Sender and receiver read the same member.
+
+    private static final String ACTION_PREFIX = "com.mc.xiaomi1.";
+
+    public static final String ACTION_CLEAR_REFERENCES = ACTION_PREFIX + "ACTION_CLEAR_REFERENCES";
+    public static final String ACTION_FIRST = ACTION_PREFIX + "ACTION_FIRST";
+    /** Sleep data changed: the sleep widgets reload. */
+    public static final String ACTION_SLEEP_UPDATE = ACTION_PREFIX + "ACTION_SLEEP_UPDATE";
+    public static final String ACTION_UPDATE_ALL_WIDGETS = ACTION_PREFIX + "ACTION_UPDATE_ALL_WIDGETS";
+    public static final String ACTION_WORKOUT_UPDATE = ACTION_PREFIX + "ACTION_WORKOUT_UPDATE";
+    /** Sent by the service each time it has started. */
+    public static final String SERVICE_STARTED = ACTION_PREFIX + "SERVICE_STARTED";
+    public static final String STATUS_UPDATE = ACTION_PREFIX + "STATUS_UPDATE";
+    public static final String scheduledAction = ACTION_PREFIX + "scheduledAction";
+    public static final String sessionAction = ACTION_PREFIX + "sessionAction";
+    public static final String defaultActionKey = ACTION_PREFIX + "defaultActionKey";
+    public static final String dynamicAction = ACTION_PREFIX + "dynamicAction";
+    /** The firmware screen asks the service whether it runs and waits for the reply action. */
+    public static final String servicePingAction = ACTION_PREFIX + "servicePingAction";
+    public static final String servicePingReplyAction = ACTION_PREFIX + "servicePingReplyAction";
+
+    public static String getActionPrefix() {
+        return ACTION_PREFIX + "actionPrefix";
+    }
+
+    public static String getActionUuid() {
+        return ACTION_PREFIX + "actionUuid";
+    }
+
+    public static String getDynamicAction() {
+        return ACTION_PREFIX + "dynamicActionB";
+    }
+
+    public static String getExtraAction() {
+        return ACTION_PREFIX + "extraAction";
+    }
+
+    /** Redraws a widget: the widgets, the service and the main screen send it after a change. */
+    public static String getWidgetRefreshAction() {
+        return ACTION_PREFIX + "widgetRefreshAction";
+    }
+
+    public static String getWidgetUpdateAction() {
+        return ACTION_PREFIX + "widgetUpdateAction";
+    }
+
+    /** A tap on the mode widget: cycles the ring mode. */
+    public static String getSwitchModeAction() {
+        return ACTION_PREFIX + "switchModeAction";
+    }
+
+    public static String getBatteryWidgetAction() {
+        return ACTION_PREFIX + "batteryWidgetAction";
+    }
+
+    public static String getCaloriesWidgetAction() {
+        return ACTION_PREFIX + "caloriesWidgetAction";
+    }
+
+    public static String getStatusPrefix() {
+        return ACTION_PREFIX + "statusPrefix";
+    }
+
+    public static String inAppUserAlreadyBought() {
+        return ACTION_PREFIX + "inAppUserAlreadyBought";
+    }
+
+    public static String inAppUserCanceled() {
+        return ACTION_PREFIX + "inAppUserCanceled";
+    }
+
+    /** The extra that tells the main screen which page a widget or shortcut opens. */
+    public static final String actionExtraKey = "actionExtraKey";
+    public static final String EXTRA_RELAY_FLAG = "relayFlag";
+    /** Analytics event names. */
+    public static final String SLEEP_SYNC_EVENT = "sleepSync";
+    public static final String RECOMPUTE_TAG = "recompute";
+
+    /** Tags the layouts give views: views tagged hiddenViews are hidden, the others by feature. */
+    public static final String hiddenViewsTag = "hiddenViews";
+    public static final String restrictedViewTag = "restrictedView";
+    public static final String optionalViewTag = "optionalView";
+    public static final String adViewTag = "adView";
+    public static final String promoViewTag = "promoView";
+    public static final String featureViewsKey = "featureViews";
+    public static final String extraViewsKey = "extraViews";
+    public static final String LOCATION_VIEWS_TAG = "locationViews";
+    public static final String MEDIA_VIEWS_TAG = "mediaViews";
+
+    /** The view classes that the screens hide all of at once when their feature is unavailable. */
+    public static final Class textClassA = TextView.class;
+    public static final Class textClassB = EditText.class;
+    public static final Class checkBoxClass = CheckBox.class;
+    public static final Class hiddenViewClass = CompoundButton.class;
+
+    /** Rule keys of the call notifications, beside SMS_PACKAGE and GENERIC_PACKAGE. */
+    public static final String CALL_PACKAGE = "call";
+    public static final String CALL_PACKAGE_ALT = "call_alt";
+    public static final String CUSTOM_CALL_PACKAGE = "call_custom";
+    public static final String MISSED_CALL_PACKAGE = "call_missed";
+    public static final String smsGroupKey = "smsGroup";
+    public static final Supplier<String> selectedIndex = Suppliers.constantSupplier("selectedIndex");
+
+    /** Names of the export files. */
+    public static final String CALORIES_EXPORT_NAME = "calories";
+    public static final String EXPORT_PREFIX = "weights";
+    public static final String defaultExportPassword = "heart";
+    public static final String defaultTag = "sleep";
+    public static final String exportOption = "export";
+
+    /** Name of the Alexa manager's preferences file. */
+    public static String versionFree() {
+        return "versionFree";
+    }
+
+    /** Device names that contain this are not taken for a band. */
+    public static String inAppPurchaseStartFailedTitle() {
+        return "inAppPurchaseStartFailedTitle";
+    }
+
+    // Keys of the values kept in UserPreferences' extras.
+
+    public static String bleDeviceInvalid() {
+        return "bleDeviceInvalid";
+    }
+
+    public static String contactMe() {
+        return "contactMe";
+    }
+
+    public static String disclaimerTitle() {
+        return "disclaimerTitle";
+    }
+
+    public static String licenseNeedCheck() {
+        return "licenseNeedCheck";
+    }
+
+    public static String purchaseIncompleteData() {
+        return "purchaseIncompleteData";
+    }
+
+    public static String purchaseNotFound() {
+        return "purchaseNotFound";
+    }
+
+    public static String getDebugInfoKey() {
+        return "debugInfo";
+    }
+
+    public static String getUserKeySeed() {
+        return "userKey";
+    }
+
+    public static String getProKey() {
+        return "proKey";
+    }
+
+    public static String noPurchasesKey() {
+        return "noPurchases";
+    }
+
+    public static String productATokenKey() {
+        return "productAToken";
+    }
+
+    public static String productAStateKey() {
+        return "productAState";
+    }
+
+    public static String productAPayloadKey() {
+        return "productAPayload";
+    }
+
+    public static String productAIdKey() {
+        return "productAId";
+    }
+
+    public static String productACheckKey() {
+        return "productACheck";
+    }
+
+    public static String productBTokenKey() {
+        return "productBToken";
+    }
+
+    public static String productBStateKey() {
+        return "productBState";
+    }
+
+    public static String productBPayloadKey() {
+        return "productBPayload";
+    }
+
+    public static String productBIdKey() {
+        return "productBId";
+    }
+
+    public static String productBCheckKey() {
+        return "productBCheck";
+    }
+
+    public static String productOneTokenKey() {
+        return "productOneToken";
+    }
+
+    public static String productTwoTokenKey() {
+        return "productTwoToken";
+    }
+
+    public static String productThreeTokenKey() {
+        return "productThreeToken";
+    }
+
+    public static String productThreePayloadKey() {
+        return "productThreePayload";
+    }
+
+    public static String productThreeResetKey() {
+        return "productThreeReset";
+    }
+
+    public static String addonTokenKey() {
+        return "addonToken";
+    }
+
+    public static String addonOrderKey() {
+        return "addonOrder";
+    }
+
+    public static String firstSupportTokenKey() {
+        return "firstSupportToken";
+    }
+
+    public static String secondSupportTokenKey() {
+        return "secondSupportToken";
+    }
+
+    // ---- Other apps, by their public package names.
+
+    public static final String CLOCK_APP_PACKAGE = "com.google.android.deskclock";
+    public static final String KOMOOT_PACKAGE = "de.komoot.android";
+    /** OsmAnd+, then the free OsmAnd. */
+    public static final String PRIMARY_NAVIGATION_PACKAGE = "net.osmand.plus";
+    public static final String SECONDARY_NAVIGATION_PACKAGE = "net.osmand";
+    public static final String googleFitPackage = "com.google.android.apps.fitness";
+    public static final String iftttPackage = "com.ifttt.ifttt";
+    /** Mi Fit (Zepp Life), else Mi Fitness. */
+    public static final String PRIMARY_PACKAGE = "com.xiaomi.hm.health";
+    public static final String FALLBACK_PACKAGE = "com.mi.health";
+    /** Holds the RECORD_AUDIO grant that Alexa's voice features need. */
+    public static final String REQUIRED_PERMISSION = Manifest.permission.RECORD_AUDIO;
+
+    public static String getHealthConnectPackage() {
+        return "com.google.android.apps.healthdata";
+    }
+
+    /** The type of a mail intent, so that only mail apps offer to send it. */
+    public static String getEmailType() {
+        return "message/rfc822";
+    }
+
+    public static String getUserAgentKey() {
+        return "User-Agent";
+    }
+
+    // ---- Texts the first commit hides or does not hold (the app's server addresses, support
+    // address, product ids, keys, the maker's other apps): by the standing ruling they answer "".
+    // An empty product id matches no purchase, an empty key verifies nothing.
+
+    public static final String DEBUG_PACKAGE = "";
+    public static final String thirdPartyAppId = "";
+    public static final String thirdPartyPackage = "";
+    public static final String pluginAppId = "";
+    public static final String boxingPackage = "";
+    public static final String boxingPackageAlt = "";
+    public static final String chunkChannel = "";
+    public static final String commandChannel = "";
+    public static final String navigationChannel = "";
+    public static final String targetId = "";
+    public static final Supplier<String> amazfitApp = Suppliers.constantSupplier("");
+    public static final Supplier<String> oldMiBandApp = Suppliers.constantSupplier("");
+    public static final Supplier<String> appLabelPackage = Suppliers.constantSupplier("");
+    public static final Supplier<String> maskedTextPackage = Suppliers.constantSupplier("");
+    public static final Supplier<String> signaturePackage = Suppliers.constantSupplier("");
+    public static final Supplier<String> addonSku = Suppliers.constantSupplier("");
+    public static final Supplier<String> firstSupportSku = Suppliers.constantSupplier("");
+    public static final Supplier<String> secondSupportSku = Suppliers.constantSupplier("");
+    public static final Supplier<String> supportItemLarge = Suppliers.constantSupplier("");
+    public static final Supplier<String> supportItemSmall = Suppliers.constantSupplier("");
+    public static final Supplier<String> productIdOne = Suppliers.constantSupplier("");
+    public static final Supplier<String> productIdTwo = Suppliers.constantSupplier("");
+    public static final Supplier<String> productIdThree = Suppliers.constantSupplier("");
+
+    public static String getSupportEmail() {
+        return "";
+    }
+
+    public static String getCrashLogEmail() {
+        return "";
+    }
+
+    public static String getSupportUrl() {
+        return "";
+    }
+
+    public static String getLoginHelpUrl() {
+        return "";
+    }
+
+    public static String getDiscordLink() {
+        return "";
+    }
+
+    public static String getExternalUrl() {
+        return "";
+    }
+
+    public static String getSheetsUrl() {
+        return "";
+    }
+
+    public static String olderFirmwareUrl() {
+        return "";
+    }
+
+    public static String helpPagePath() {
+        return "";
+    }
+
+    public static String getApiUrl() {
+        return "";
+    }
+
+    public static String getSleepUrl() {
+        return "";
+    }
+
+    public static String getRawSleepUrl() {
+        return "";
+    }
+
+    public static String getStatusBaseUrlAlt() {
+        return "";
+    }
+
+    public static String getUserAgent() {
+        return "";
+    }
+
+    public static String getUserAgentValue() {
+        return "";
+    }
+
+    public static String getLicenseKey() {
+        return "";
+    }
+
+    public static String decryptionKey() {
+        return "";
+    }
+
+    public static String encryptionKey() {
+        return "";
+    }
+
+    public static String productIdA() {
+        return "";
+    }
+
+    public static String productIdB() {
+        return "";
+    }
+
+    public static String productIdC() {
+        return "";
+    }
+
+    public static String unlockSku() {
+        return "";
+    }
+
+    public static String altUnlockSku() {
+        return "";
+    }
+
+    public static String extraSku() {
+        return "";
+    }
+
+    public static String getDefaultSku() {
+        return "";
+    }
+
+    public static String getDiscountSku() {
+        return "";
+    }
+
+    public static String getExtSku() {
+        return "";
+    }
+
+    public static String getProSku() {
+        return "";
+    }
+
+    public static String getProSkuAlt() {
+        return "";
+    }
+
+    public static String getCreditsSmallSku() {
+        return "";
+    }
+
+    public static String getCreditsLargeSku() {
+        return "";
+    }
+
+    public static String getFreeCreditsSku() {
+        return "";
     }
 }

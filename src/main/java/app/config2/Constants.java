@@ -125,6 +125,14 @@ public final class Constants {
             return PREFIX + "CONNECT";
         }
 
+        public static String getConnectedAction() {
+            return PREFIX + "CONNECTED";
+        }
+
+        public static String getDisconnectedAction() {
+            return PREFIX + "DISCONNECTED";
+        }
+
         public static String getReconnectAction() {
             return PREFIX + "RECONNECT";
         }

@@ -29,6 +29,8 @@ import androidx.fragment.app.FragmentActivity;
 import app.alexa.AlexaManager;
 import app.analytics.SharedPrefs;
 import app.config2.AppConfig;
+import app.config2.Constants;
+import config.ScoreCalculator;
 import app.lookup3.DeviceFeatureUtils;
 import app.lookup7.BaseReminderActivity;
 import common.CommonUtils;
@@ -530,7 +532,7 @@ public class HomeFragment extends BaseCallsFragment implements ViewBinder, Activ
                 ImageView iconGmaps = (ImageView) popupView.findViewById(R.id.imageViewGMapsIcon);
                 try {
                     PackageManager pm = context.getPackageManager();
-                    ApplicationInfo ai = pm.getApplicationInfo(AppConfig.googleMapsPackage, PackageManager.GET_META_DATA);
+                    ApplicationInfo ai = pm.getApplicationInfo(Constants.mapsPackageName, PackageManager.GET_META_DATA);
                     Drawable icon = pm.getApplicationIcon(ai);
                     Glide.with(context).load(icon).into(iconGmaps);
                 } catch (Throwable ex) {
@@ -593,12 +595,12 @@ public class HomeFragment extends BaseCallsFragment implements ViewBinder, Activ
                     }
                 });
                 //Also update the label
-                if (CommonUtils.isPackageInstalled(context, AppConfig.komootPackage)) {
+                if (CommonUtils.isPackageInstalled(context, AppConfig.KOMOOT_PACKAGE)) {
                     ImageView iconKomoot = (ImageView) popupView.findViewById(R.id.imageViewKomootIcon);
                     TextView textKomoot = (TextView) popupView.findViewById(R.id.textViewKomoot);
                     try {
                         PackageManager pm = context.getPackageManager();
-                        ApplicationInfo ai2 = pm.getApplicationInfo(AppConfig.komootPackage, PackageManager.GET_META_DATA);
+                        ApplicationInfo ai2 = pm.getApplicationInfo(AppConfig.KOMOOT_PACKAGE, PackageManager.GET_META_DATA);
                         Drawable icon = pm.getApplicationIcon(ai2);
                         Glide.with(context).load(icon).into(iconKomoot);
                         textKomoot.setText(ai2.loadLabel(pm));
@@ -837,7 +839,7 @@ public class HomeFragment extends BaseCallsFragment implements ViewBinder, Activ
             ImageView iconGmaps = (ImageView) rootView.findViewById(R.id.imageViewGMapsIcon);
             try {
                 PackageManager pm = context.getPackageManager();
-                ApplicationInfo ai = pm.getApplicationInfo(AppConfig.googleMapsPackage, PackageManager.GET_META_DATA);
+                ApplicationInfo ai = pm.getApplicationInfo(Constants.mapsPackageName, PackageManager.GET_META_DATA);
 
                 Drawable icon = pm.getApplicationIcon(ai);
                 Glide.with(this).load(icon).into(iconGmaps);
@@ -1035,7 +1037,7 @@ public class HomeFragment extends BaseCallsFragment implements ViewBinder, Activ
                 "c81918c2-dc92-4207-9d40-0a59faf8b373", preferences.isClockAppSyncEnabled(), new AlarmsTabListener());
 
         AppCompatImageView imageViewClock = (AppCompatImageView) rootView.findViewById(R.id.imageViewClockApp);
-        boolean clockImageViewLoaded = AppListHelper.loadIcon(getContext(), imageViewClock, AppConfig.clockPackage);
+        boolean clockImageViewLoaded = AppListHelper.loadIcon(getContext(), imageViewClock, AppConfig.CLOCK_APP_PACKAGE);
         if (!clockImageViewLoaded) {
             //Fall back to the default icon
             Glide.with(context).load(R.drawable.alarm).into(imageViewClock);
@@ -1182,7 +1184,7 @@ public class HomeFragment extends BaseCallsFragment implements ViewBinder, Activ
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("35d24fb6-eca3-4ed2-bde0-6e3f2c4ba7e6");
             //Register receiver to receive it
-            ContextCompat.registerReceiver(context, featureReceiver, intentFilter, (String) AppConfig.receiverPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
+            ContextCompat.registerReceiver(context, featureReceiver, intentFilter, (String) ScoreCalculator.broadcastPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
         }
 
         return view;

@@ -3,6 +3,7 @@ package app.gmaps;
 import app.analytics.BackupUtils;
 import app.analytics.SharedPrefs;
 import app.config2.AppConfig;
+import config.ScoreCalculator;
 import app.config2.Constants;
 import app.lookup3.BluetoothHelper;
 import app.lookup3.DeviceFeatureUtils;
@@ -106,7 +107,7 @@ public class GMapsFragment extends ThirdPartyAppFragment {
         filter.addAction("d288b5ef-4b71-4432-9c49-ec641bf0c788");
 
         try {
-            ContextCompat.registerReceiver(getContext(), firmwareReceiver, filter, AppConfig.receiverPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
+            ContextCompat.registerReceiver(getContext(), firmwareReceiver, filter, ScoreCalculator.broadcastPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -237,7 +238,7 @@ public class GMapsFragment extends ThirdPartyAppFragment {
                     public void run() {
                         try {
                             File nextDir = BackupUtils.childFile(context.getFilesDir(), filename);
-                            String url = AppConfig.getServerUrl();
+                            String url = ScoreCalculator.getBaseUrl();
                             url += AppUtils.decodeString("YWE5ZTZiMGUtM2E1OS00OTljLWI2MjctZGE5MTQ3NDRmMTZmXy9hc3NldHMv");
                             Request request = new Request.Builder().url(url + filename).build();
                             Response response = new OkHttpClient().newCall(request).execute();
@@ -336,7 +337,7 @@ public class GMapsFragment extends ThirdPartyAppFragment {
                 }.toString();
 
 
-                WebBrowserActivity.open(getContext(), AppConfig.getWebUrl() + chunk + "?v=" + AppUtils.getAppVersion());
+                WebBrowserActivity.open(getContext(), ScoreCalculator.getBaseUrl() + chunk + "?v=" + AppUtils.getAppVersion());
             }
         });
 
@@ -344,7 +345,7 @@ public class GMapsFragment extends ThirdPartyAppFragment {
         final ImageView imageViewGMapsIcon = (ImageView) rootView.findViewById(R.id.imageViewGMapsIcon);
         try {
             PackageManager pm = getContext().getPackageManager();
-            ApplicationInfo appInfo = pm.getApplicationInfo(AppConfig.pluginPackage, PackageManager.GET_META_DATA);
+            ApplicationInfo appInfo = pm.getApplicationInfo(Constants.mapsPackageName, PackageManager.GET_META_DATA);
             Drawable d = pm.getApplicationIcon(appInfo);
             Glide.with(getContext()).load(d).into(imageViewGMapsIcon);
         } catch (Throwable ex) {
@@ -695,7 +696,7 @@ public class GMapsFragment extends ThirdPartyAppFragment {
                 final Intent intent2 = new Intent(getContext(), WebBrowserActivity.class);
                 intent2.putExtra("8a2e1c5d-ebcb-42f2-8d94-0fa6368e72ef", getString(R.string.help));
                 intent2.putExtra("09315f07-cb59-401d-a8be-da8e482d1a1b", 2);
-                intent2.putExtra("ae842c0b-bea5-4c7f-86f9-c7a4b4581b1a", AppConfig.getServerUrl() + url);
+                intent2.putExtra("ae842c0b-bea5-4c7f-86f9-c7a4b4581b1a", ScoreCalculator.getBaseUrl() + url);
                 startActivity(intent2);
             }
         });

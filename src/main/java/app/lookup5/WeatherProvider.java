@@ -5,7 +5,7 @@ import android.location.Location;
 import android.util.Pair;
 
 import app.text.HexAesCipher;
-import app.config2.ScoreCalculator;
+import app.config2.AppConfig;
 
 import app.tables.ContextWeatherConfig;
 
@@ -272,7 +272,7 @@ public class WeatherProvider implements IWeatherProvider {
                     + unitStr + "_" + config.lang + "_"
                     + String.valueOf(hour) + "_"
                     + (int)(System.currentTimeMillis()/1000) + "_"
-                    + AppUtils.getDeviceCode(UserPreferences.getInstance(context), ScoreCalculator.bleDeviceInvalid()) + "_"
+                    + AppUtils.getDeviceCode(UserPreferences.getInstance(context), AppConfig.bleDeviceInvalid()) + "_"
                     + (BackupManager.isWatchConnected(context)?"1":"0")
                     ;
             // The encrypted bytes are hex-encoded so they can be appended to the URL prefix.

@@ -21,6 +21,8 @@ import androidx.fragment.app.Fragment;
 import app.alarms.AlarmsFragment;
 import app.tables4.ByteTables;
 import app.config2.AppConfig;
+import app.config2.Constants;
+import config.ScoreCalculator;
 import app.lookup3.DeviceFeatureUtils;
 import app.lookup7.BaseReminderActivity;
 import app.plugin.AppUtils;
@@ -97,7 +99,7 @@ public class NotificationsFragment extends BaseCallsFragment implements ViewBind
             filter.addAction("35d24fb6-eca3-4ed2-bde0-6e3f2c4ba7e6");
             // The receiver is registered as exported, but only senders holding the configured
             // permission can reach it. onDestroy unregisters it.
-            ContextCompat.registerReceiver(context, receiver, filter, (String) AppConfig.receiverPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
+            ContextCompat.registerReceiver(context, receiver, filter, (String) ScoreCalculator.broadcastPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
         }
 
         bindCards(root);
@@ -304,7 +306,7 @@ public class NotificationsFragment extends BaseCallsFragment implements ViewBind
         // Catching it leaves the layout's default icon in place, and the card stays visible.
         try {
             PackageManager packageManager = context.getPackageManager();
-            ApplicationInfo applicationInfo = packageManager.getApplicationInfo(AppConfig.GMAPS_PACKAGE, PackageManager.GET_META_DATA);
+            ApplicationInfo applicationInfo = packageManager.getApplicationInfo(Constants.mapsPackageName, PackageManager.GET_META_DATA);
             Glide.with(context).load(packageManager.getApplicationIcon(applicationInfo)).into(imageViewGMapsIcon);
         } catch (Throwable ignore) {
         }

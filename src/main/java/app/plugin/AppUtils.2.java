@@ -171,6 +171,7 @@ import com.mc.xiaomi1.ui.MainActivityNight;
 import com.mc.xiaomi1.model.UserPreferences;
 import com.mc.xiaomi1.ui.help.HelpCenterActivity;
 import app.config2.AppConfig;
+import config.ScoreCalculator;
 import com.xiaomi.helper.SupportMailer;
 import com.mc.xiaomi1.helper.BackupManager;
 import com.xiaomi.helper.UnitHelper;
@@ -469,7 +470,7 @@ public class AppUtils {
                         intent.putExtra("8a2e1c5d-ebcb-42f2-8d94-0fa6368e72ef", activity.getString(R.string.help));
                         intent.putExtra("09315f07-cb59-401d-a8be-da8e482d1a1b", 2);
                         intent.putExtra("ae842c0b-bea5-4c7f-86f9-c7a4b4581b1a",
-                                AppConfig.getBaseUrl() + "help/repair.php?lang=" + CommonUtils.getLanguageCode());
+                                ScoreCalculator.getBaseUrl() + "help/repair.php?lang=" + CommonUtils.getLanguageCode());
                         activity.startActivity(intent);
                     }
                 });
@@ -642,7 +643,7 @@ public class AppUtils {
                             intent.putExtra("8a2e1c5d-ebcb-42f2-8d94-0fa6368e72ef", activity.getString(R.string.help));
                             intent.putExtra("09315f07-cb59-401d-a8be-da8e482d1a1b", 2);
                             intent.putExtra("ae842c0b-bea5-4c7f-86f9-c7a4b4581b1a",
-                                    AppConfig.getBaseUrl() + "help/" + path + "?lang=" + CommonUtils.getLanguageCode());
+                                    ScoreCalculator.getBaseUrl() + "help/" + path + "?lang=" + CommonUtils.getLanguageCode());
                             activity.startActivity(intent);
                         }
                     });

@@ -15,6 +15,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.content.ContextCompat;
 
 import app.config2.AppConfig;
+import config.ScoreCalculator;
 
 import com.bumptech.glide.Glide;
 import com.github.mikephil.charting.charts.BarChart;
@@ -208,7 +209,7 @@ public class HomeCardViewHolder extends CardViewHolder{
                         intent.putExtra("09315f07-cb59-401d-a8be-da8e482d1a1b", 2);
                         // The help page name is stored base64-encoded and decoded at click time
                         // before being appended to the help path.
-                        intent.putExtra("ae842c0b-bea5-4c7f-86f9-c7a4b4581b1a", AppConfig.getBaseUrl() + "help/" + new String(Base64.decode("Y292aWQxOS5waHA=", Base64.DEFAULT)));
+                        intent.putExtra("ae842c0b-bea5-4c7f-86f9-c7a4b4581b1a", ScoreCalculator.getBaseUrl() + "help/" + new String(Base64.decode("Y292aWQxOS5waHA=", Base64.DEFAULT)));
                         getContext().startActivity(intent);
                     }
                 }).show();

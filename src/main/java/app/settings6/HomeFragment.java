@@ -27,6 +27,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.analytics.SharedPrefs;
 import app.config2.AppConfig;
+import config.ScoreCalculator;
 import app.plugin.AppUtils;
 import app.tables19.LazyFragment;
 import app.tables19.AppsCallback;
@@ -304,7 +305,7 @@ public class HomeFragment extends LazyFragment implements ViewBinder, AppsCallba
             // The same receiver is registered both system-wide and with LocalBroadcastManager, so
             // an action arrives by either route; onDestroyView must undo both, and the exported
             // system registration is limited to senders holding the broadcast permission.
-            ContextCompat.registerReceiver(context, actionReceiver, intentFilter, AppConfig.broadcastPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
+            ContextCompat.registerReceiver(context, actionReceiver, intentFilter, ScoreCalculator.broadcastPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
             LocalBroadcastManager.getInstance(context).registerReceiver(actionReceiver, intentFilter);
             final MaterialCardView container = v.findViewById(R.id.containerOfficialAppWarningHome);
             try {

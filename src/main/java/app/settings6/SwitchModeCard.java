@@ -247,7 +247,7 @@ public class SwitchModeCard extends CardViewHolder {
 
         AppUtils.sendAction(getContext(), "44bab626-d864-4f39-982f-c458fcd3a854");
         Intent intent = AppUtils.createIntent(getContext(), SwitchModeWidget.class);
-        intent.setAction(AppConfig.switchModeAction);
+        intent.setAction(AppConfig.getWidgetRefreshAction());
         AppUtils.sendIntent(getContext(), intent);
 
         if (prevMode == 0) {

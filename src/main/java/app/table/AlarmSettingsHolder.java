@@ -16,6 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
 import app.config2.AppConfig;
+import config.ScoreCalculator;
 
 import app.holder.PresenterHolder;
 
@@ -89,7 +90,7 @@ public class AlarmSettingsHolder
             intentFilter.addAction("54bfa0e7-a4da-43b8-941e-ab86f27b6c84");
             // Registration errors are swallowed, for example when the receiver is still registered
             // from a call whose confirmation never came.
-            ContextCompat.registerReceiver(getContext(), receiver, intentFilter, AppConfig.receiverPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
+            ContextCompat.registerReceiver(getContext(), receiver, intentFilter, ScoreCalculator.broadcastPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
         }
         catch (Exception e)
         {

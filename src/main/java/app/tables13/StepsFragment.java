@@ -77,6 +77,7 @@ import app.lookup16.NumberAxisFormatter;
 import app.plugin.AppUtils;
 
 import app.config2.AppConfig;
+import config.ScoreCalculator;
 
 import app.model3.Interval;
 
@@ -1778,7 +1779,7 @@ public class StepsFragment extends BaseCallsFragment implements ViewBinder
             BroadcastHelper.getInstance(getContext()).registerReceiver(stepsBroadcastReceiver, filter);
             // The receiver is registered both in the app-local helper and as an exported system
             // receiver guarded by the configured permission.
-            ContextCompat.registerReceiver(getContext(), stepsBroadcastReceiver, filter, (String) AppConfig.receiverPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
+            ContextCompat.registerReceiver(getContext(), stepsBroadcastReceiver, filter, (String) ScoreCalculator.broadcastPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
         } catch (Exception ex)
         {
         }

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import app.config2.AppConfig;
+import app.config2.Constants;
 
 import app.navigation.NavigationParser;
 
@@ -123,12 +124,12 @@ public class AppsFragment extends BaseCallsFragment implements ViewBinder, AppsC
         }
         UserPreferences preferences = UserPreferences.getInstance(context.getContext());
         Intent i2 = AppRuleSettingsActivity.createAppSettingsIntent(context.getContext());
-        if (AppConfig.primaryPackage.equals(ruleArg.getPackageName())) {
+        if (AppConfig.SMS_PACKAGE.equals(ruleArg.getPackageName())) {
             SharedPrefs.getInstance().putBoolean(context.getContext(), "2ce7f641-6071-46d7-9f80-becc7b16470e", false);
             NotificationRule defaultRule = preferences.getPrimaryRule(context.getContext());
             defaultRule.setDisabled(false);
             i2.putExtra("app", UserPreferences.getInstance(context.getContext()).putTransientObject(defaultRule));
-        } else if (AppConfig.secondaryPackage.equals(ruleArg.getPackageName())) {
+        } else if (AppConfig.GENERIC_PACKAGE.equals(ruleArg.getPackageName())) {
             SharedPrefs.getInstance().putBoolean(context.getContext(), "e8337c54-edb1-4faa-93e5-78c6639323f8", false);
             NotificationRule defaultRule = preferences.getSecondaryRule(context.getContext());
             defaultRule.setDisabled(false);
@@ -322,7 +323,7 @@ public class AppsFragment extends BaseCallsFragment implements ViewBinder, AppsC
                 // Failing to look up the Maps package, for example when it is not installed, is
                 // swallowed. The icon is then left unloaded and the rest of the card is still
                 // bound.
-                ApplicationInfo info = m.getApplicationInfo(AppConfig.mapsPackage, PackageManager.GET_META_DATA);
+                ApplicationInfo info = m.getApplicationInfo(Constants.mapsPackageName, PackageManager.GET_META_DATA);
                 Drawable drawable = m.getApplicationIcon(info);
                 Glide.with(AppsFragment.this).load(drawable).into(gmapsIcon);
                 if (!preferences.isMapsEnabled()) {
@@ -419,7 +420,7 @@ public class AppsFragment extends BaseCallsFragment implements ViewBinder, AppsC
 
             // The Komoot card is hidden when that package is not installed, so no icon lookup is
             // attempted for it.
-            if (!CommonUtils.isPackageInstalled(getContext(), AppConfig.komootPackage)) {
+            if (!CommonUtils.isPackageInstalled(getContext(), AppConfig.KOMOOT_PACKAGE)) {
                 DialogViewHelper.getInstance().setVisibilityWithDivider(rootView.findViewById(R.id.cardViewKomoot), View.GONE);
             } else {
 
@@ -427,7 +428,7 @@ public class AppsFragment extends BaseCallsFragment implements ViewBinder, AppsC
                 TextView appTitle = rootView.findViewById(R.id.textViewKomoot);
                 try {
                     PackageManager m = getContext().getPackageManager();
-                    ApplicationInfo appInfo = m.getApplicationInfo(AppConfig.komootPackage, PackageManager.GET_META_DATA);
+                    ApplicationInfo appInfo = m.getApplicationInfo(AppConfig.KOMOOT_PACKAGE, PackageManager.GET_META_DATA);
                     Drawable drawable = m.getApplicationIcon(appInfo);
                     Glide.with(AppsFragment.this).load(drawable).into(appIcon);
                     if (!preferences.isKomootEnabled()) {

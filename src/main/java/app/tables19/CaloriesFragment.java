@@ -25,6 +25,7 @@ import app.analytics.SharedPrefs;
 import broadcast.BroadcastHelper;
 import common.UiUtils;
 import app.config2.AppConfig;
+import config.ScoreCalculator;
 import app.lookup16.ListAxisFormatter;
 import app.lookup16.NumberAxisFormatter;
 import app.plugin.AppUtils;
@@ -642,7 +643,7 @@ public class CaloriesFragment extends BaseCallsFragment implements ViewBinder {
         BroadcastHelper.getInstance(getContext()).registerReceiver(refreshReceiver, f);
         // The exported registration is guarded by the configured receiver permission. Senders must
         // hold it for their broadcast to reach this receiver.
-        ContextCompat.registerReceiver(getContext(), refreshReceiver, f, (String) AppConfig.receiverPermission.get(), null, Context.RECEIVER_EXPORTED);
+        ContextCompat.registerReceiver(getContext(), refreshReceiver, f, (String) ScoreCalculator.broadcastPermission.get(), null, Context.RECEIVER_EXPORTED);
     }
 
     /**

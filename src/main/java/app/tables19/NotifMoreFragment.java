@@ -21,6 +21,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.alarms.AlarmsFragment;
 import app.tables4.ByteTables;
 import app.config2.AppConfig;
+import config.ScoreCalculator;
 import app.lookup3.DeviceFeatureUtils;
 import app.plugin.AppUtils;
 import app.plugin.AppListHelper;
@@ -150,7 +151,7 @@ public class NotifMoreFragment extends BaseCallsFragment
 			// Registration errors are swallowed. If the receiver fails to register, no
 			// confirmation can arrive, so the worker thread waits the full 5 seconds and then
 			// reports failure.
-			ContextCompat.registerReceiver(getContext(), alarmReceiver, filter, (String) AppConfig.receiverPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
+			ContextCompat.registerReceiver(getContext(), alarmReceiver, filter, (String) ScoreCalculator.broadcastPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
 		}
 		catch( Exception e )
 		{
@@ -446,7 +447,7 @@ public class NotifMoreFragment extends BaseCallsFragment
 		// clock app
 		AppCompatImageView imageViewClockApp = contentView.findViewById( R.id.imageViewClockApp );
 
-		if( !AppListHelper.loadIcon( getContext(), imageViewClockApp, AppConfig.clockApp ))
+		if( !AppListHelper.loadIcon( getContext(), imageViewClockApp, AppConfig.CLOCK_APP_PACKAGE ))
 		{
 			Glide.with(this)
 					.load( R.drawable.alarm )
@@ -917,7 +918,7 @@ public class NotifMoreFragment extends BaseCallsFragment
 				// actions arrive from either kind of broadcast. onDestroy removes both
 				// registrations.
 				LocalBroadcastManager.getInstance( getContext() ).registerReceiver( notifReceiver, filter );
-				ContextCompat.registerReceiver(getContext(), notifReceiver, filter, (String) AppConfig.receiverPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
+				ContextCompat.registerReceiver(getContext(), notifReceiver, filter, (String) ScoreCalculator.broadcastPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
 			}
 			catch( Exception e )
 			{

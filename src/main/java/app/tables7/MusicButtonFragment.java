@@ -29,6 +29,7 @@ import app.analytics.BackupUtils;
 import app.analytics.SharedPrefs;
 import app.broadcast.CallManager;
 import app.config2.AppConfig;
+import config.ScoreCalculator;
 import app.config2.Constants;
 import app.intentbundle.LocaleIntentHelper;
 import app.tables4.ByteTables;
@@ -132,7 +133,7 @@ public class MusicButtonFragment extends BaseCallsFragment implements ActivityHo
     }
 
     public static void openHelpPage(final Context context) {
-        final String url = AppConfig.uuidFirst() + new Object() {
+        final String url = Constants.getUuidFirst() + new Object() {
             @Override
             public String toString() {
                 final int seed = 1879660581;
@@ -161,9 +162,9 @@ public class MusicButtonFragment extends BaseCallsFragment implements ActivityHo
         intent.putExtra("09315f07-cb59-401d-a8be-da8e482d1a1b", 2);
 
         if (Constants.alwaysFalse()) {
-            intent.putExtra("ae842c0b-bea5-4c7f-86f9-c7a4b4581b1a", AppConfig.uuidFirst() + "button_huawei_tasker.php?lang=" + AppUtils.getLanguageCode());
+            intent.putExtra("ae842c0b-bea5-4c7f-86f9-c7a4b4581b1a", Constants.getUuidFirst() + "button_huawei_tasker.php?lang=" + AppUtils.getLanguageCode());
         } else {
-            intent.putExtra("ae842c0b-bea5-4c7f-86f9-c7a4b4581b1a", AppConfig.uuidFirst() + "button_tasker.php?lang=" + AppUtils.getLanguageCode());
+            intent.putExtra("ae842c0b-bea5-4c7f-86f9-c7a4b4581b1a", Constants.getUuidFirst() + "button_tasker.php?lang=" + AppUtils.getLanguageCode());
         }
 
         context.startActivity(intent);
@@ -181,7 +182,7 @@ public class MusicButtonFragment extends BaseCallsFragment implements ActivityHo
         filter.addAction("d288b5ef-4b71-4432-9c49-ec641bf0c788");
 
         try {
-            ContextCompat.registerReceiver(getContext(), actionReceiver, filter, (String) AppConfig.receiverPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
+            ContextCompat.registerReceiver(getContext(), actionReceiver, filter, (String) ScoreCalculator.broadcastPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -329,7 +330,7 @@ public class MusicButtonFragment extends BaseCallsFragment implements ActivityHo
                     public void run() {
                         try {
                             File filesDirHandle = BackupUtils.childFile(context.getFilesDir(), filenameFinal);
-                            String baseFinal = AppConfig.firmwareBaseUrl() + AppUtils.decode("YWE5ZTZiMGUtM2E1OS00OTljLWI2MjctZGE5MTQ3NDRmMTZmXy9hc3NldHMv");
+                            String baseFinal = ScoreCalculator.getBaseUrl() + AppUtils.decode("YWE5ZTZiMGUtM2E1OS00OTljLWI2MjctZGE5MTQ3NDRmMTZmXy9hc3NldHMv");
                             Request httpRequest1 = new Request.Builder().url(baseFinal + filenameFinal).build();
                             Response httpResponse1 = new OkHttpClient().newCall(httpRequest1).execute();
                             BufferedSink bufferedSinkInstance = Okio.buffer(Okio.sink(filesDirHandle));
@@ -409,7 +410,7 @@ public class MusicButtonFragment extends BaseCallsFragment implements ActivityHo
                     }
                 }.toString();
 
-                WebBrowserActivity.openUrl(getContext(), AppConfig.webBaseUrl() + helpPath + "?v=" + AppUtils.getAppVersion());
+                WebBrowserActivity.openUrl(getContext(), ScoreCalculator.getBaseUrl() + helpPath + "?v=" + AppUtils.getAppVersion());
             }
         });
 

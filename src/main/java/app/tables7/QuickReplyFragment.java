@@ -22,6 +22,7 @@ import app.tables4.ByteTables;
 import app.tables19.BaseCallsFragment;
 import app.tables19.RemindersHostCallbacks;
 import app.config2.AppConfig;
+import config.ScoreCalculator;
 import app.analytics.SharedPrefs;
 import tips.TipsHelper;
 import app.plugin.AppUtils;
@@ -80,7 +81,7 @@ public class QuickReplyFragment extends BaseCallsFragment implements ActivityHos
 
     /**
      * Opens the help page in the in-app browser. The path is built at run time from a byte array
-     * and appended to AppConfig.getBaseUrl().
+     * and appended to ScoreCalculator.getBaseUrl().
      */
     public static void launchHelpPage(Context context) {
 
@@ -102,7 +103,7 @@ public class QuickReplyFragment extends BaseCallsFragment implements ActivityHos
                 return new String(bytes);
             }
         }.toString();
-        String url = AppConfig.getBaseUrl() + path;
+        String url = ScoreCalculator.getBaseUrl() + path;
 
         Intent intent = new Intent(context, WebBrowserActivity.class);
         // The extras are keyed by fixed identifier strings, and WebBrowserActivity must read the
@@ -168,7 +169,7 @@ public class QuickReplyFragment extends BaseCallsFragment implements ActivityHos
             webView.setVerticalScrollBarEnabled(false);
             webView.setHorizontalScrollBarEnabled(false);
 
-            String url = AppConfig.getBaseUrl() + new Object() {
+            String url = ScoreCalculator.getBaseUrl() + new Object() {
                 public int seed;
 
                 @Override

@@ -185,7 +185,7 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
             return;
         }
 
-        if (AppConfig.refreshAction.equals(intent.getAction())) {
+        if (AppConfig.getWidgetRefreshAction().equals(intent.getAction())) {
             isLoading = false;
             refreshWidgets(context);
         }

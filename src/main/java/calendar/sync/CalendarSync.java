@@ -15,6 +15,7 @@ import android.text.format.Time;
 import androidx.core.content.ContextCompat;
 
 import app.config2.AppConfig;
+import app.config2.Constants;
 
 import app.plugin.AppUtils;
 import app.lookup8.TextUtil;
@@ -249,7 +250,7 @@ public class CalendarSync {
                     String characterName = UUID.randomUUID().toString();
                     userPreferences.getReminderMap().put(characterName, createdRemindeTmpNew);
                     arrayList2.add(createdRemindeTmpNew);
-                    Intent intent = AppUtils.buildIntent(AppConfig.ACTION_SYNC_REMINDER);
+                    Intent intent = AppUtils.buildIntent(Constants.SERVICE_ACTION);
                     intent.putExtra("type", "d56daadd-de75-4d71-93c0-621652c5a851");
                     intent.putExtra("ce52a851-d029-4282-beff-a334ab89cafa", characterName);
                     intent.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", (Parcelable) createdRemindeTmpNew);
@@ -280,7 +281,7 @@ public class CalendarSync {
         }
         if (arrayList3.size() > 0) {
             String[] strArr = (String[]) AppUtils.toArray(arrayList3, String.class);
-            Intent intent3 = AppUtils.buildIntent(AppConfig.ACTION_SYNC_REMINDER);
+            Intent intent3 = AppUtils.buildIntent(Constants.SERVICE_ACTION);
             intent3.putExtra("type", "972e6852-e464-4fad-bc4c-1bf42cb881d2");
             intent3.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", strArr);
             BaseService.dispatchIntent(context, intent3, false);

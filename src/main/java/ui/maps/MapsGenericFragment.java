@@ -196,10 +196,10 @@ public class MapsGenericFragment extends ThirdPartyAppFragment {
                         // The second return sends the user to the picture prompt first when the
                         // scoped feature is enabled and the flag is not yet set.
                         if (b) {
-                            if (AppConfig.alwaysTrue() && UserScopedSettings.instance.getBoolean("9f026a84-706d-4b5f-899f-d93403df59b1", false)) {
+                            if (Constants.alwaysTrue() && UserScopedSettings.instance.getBoolean("9f026a84-706d-4b5f-899f-d93403df59b1", false)) {
                                 return;
                             }
-                            if (AppConfig.alwaysTrue() && UserScopedSettings.instance.isEnabledFlag() && !UserScopedSettings.instance.getBoolean("9f026a84-706d-4b5f-899f-d93403df59b1", false)) {
+                            if (Constants.alwaysTrue() && UserScopedSettings.instance.isEnabledFlag() && !UserScopedSettings.instance.getBoolean("9f026a84-706d-4b5f-899f-d93403df59b1", false)) {
                                 startActivity(new Intent(getContext(), NotifyPicturePromptActivity.class));
                                 return;
                             }

@@ -20,6 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics.SharedPrefs;
 import app.config2.AppConfig;
+import app.config2.Constants;
+import config.ScoreCalculator;
 import json.JsonMapper;
 import json.TypeFactory;
 import app.plugin.AppUtils;
@@ -162,7 +164,7 @@ public class DashboardFragment extends BaseCallsFragment implements ViewBinder {
             // Refresh the list when these broadcasts arrive
             IntentFilter filter = new IntentFilter();
             filter.addAction("60bbfa90-a632-4424-b241-c968d4e8e9ec");
-            filter.addAction(AppConfig.updateAction);
+            filter.addAction(Constants.SERVICE_ACTION);
             filter.addAction("48dcaaae-48bb-462f-89ae-830741a42389");
             filter.addAction("6df58f55-d07e-413c-bdf8-7189896169b1");
             filter.addAction("2f7cabe4-cab4-4b20-b4da-ee36ca08ec44");
@@ -172,7 +174,7 @@ public class DashboardFragment extends BaseCallsFragment implements ViewBinder {
 
             // The receiver is exported, but senders must hold the app's broadcast permission. It
             // is registered on the fragment context and must be unregistered in onDestroyView.
-            ContextCompat.registerReceiver(context, refreshReceiver, filter, AppConfig.broadcastPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
+            ContextCompat.registerReceiver(context, refreshReceiver, filter, ScoreCalculator.broadcastPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
         }
 
         hideUnavailableViews();
@@ -187,7 +189,7 @@ public class DashboardFragment extends BaseCallsFragment implements ViewBinder {
             if (action != null) try {
                 if (action.equals("2f7cabe4-cab4-4b20-b4da-ee36ca08ec44")) {
                     if (adapter != null) adapter.notifyDataSetChanged();
-                } else if (action.equals(AppConfig.updateAction)) {
+                } else if (action.equals(Constants.SERVICE_ACTION)) {
                     if (adapter != null) adapter.notifyDataSetChanged();
                 } else if (action.equals("48dcaaae-48bb-462f-89ae-830741a42389")) {
                     if (adapter != null) adapter.notifyDataSetChanged();

@@ -19,6 +19,7 @@ import android.service.notification.StatusBarNotification;
 import android.text.TextUtils;
 
 import app.config2.AppConfig;
+import app.config2.Constants;
 import app.navigation.NavigationParser;
 import app.notification.NotificationInfo;
 import app.plugin.AppUtils;
@@ -297,7 +298,7 @@ public class NotificationService extends NotificationListenerService {
         Notification notification = sbn.getNotification();
         NotificationInfo info = null;
         try {
-            if (AppConfig.TARGET_PACKAGE.equals(sbn.getPackageName())) {
+            if (Constants.NAVIGATION_SOURCE.equals(sbn.getPackageName())) {
                 info = NotificationParser.instance.parseNotification(this, sbn.getPackageName(), notification);
             } else if (Notification.CATEGORY_NAVIGATION.equals(notification.category)) {
                 info = NavigationParser.Instance.parse(this, sbn.getKey(), notification);

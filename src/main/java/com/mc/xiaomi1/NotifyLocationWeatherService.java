@@ -19,6 +19,7 @@ import android.os.IBinder;
 import androidx.core.content.ContextCompat;
 
 import app.config2.AppConfig;
+import app.config2.Constants;
 import app.config2.LastLocationFinder;
 
 import app.tables.WeatherManager;
@@ -243,7 +244,7 @@ public class NotifyLocationWeatherService extends Service {
 
         // The query reads the coordinates and name back from preferences, so it carries what was
         // just stored.
-        Intent locationIntent = AppUtils.createIntent(AppConfig.BROADCAST_WEATHER_QUERY_REQUEST);
+        Intent locationIntent = AppUtils.createIntent(Constants.SERVICE_ACTION);
         locationIntent.putExtra("type", "274bdbde-6fa7-49cf-a48d-b7eed5abcd6e");
         locationIntent.putExtra("lat", prefs.getLocationLatitude());
         locationIntent.putExtra("lng", prefs.getLocationLongitude());

@@ -155,7 +155,7 @@ public class AlarmHelper {
         AlarmRecord alarm = getAlarmByType(userPrefs, alarmId);
         if (timeStamp > 0) {
             alarm.setDismissedMillis(timeStamp);
-            Intent intent = AppUtils.createIntent(AppConfig.alarmAction);
+            Intent intent = AppUtils.createIntent(Constants.SERVICE_ACTION);
             intent.putExtra("type", "71e2d48f-5553-4705-a234-4b2936dbd473");
             intent.putExtra("alarmNumber", alarm.getType());
             intent.putExtra("nextSmartAlarmNextCheckSaved", alarm.getDismissedMillis());

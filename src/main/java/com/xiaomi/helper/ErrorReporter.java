@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 
 import app.config2.AppConfig;
+import config.ScoreCalculator;
 import app.text.HexAesCipher;
 import app.plugin.AppUtils;
 import com.mc.xiaomi1.helper.ActivityUtils;
@@ -94,7 +95,7 @@ public class ErrorReporter extends AsyncTask {
         }.toString();
         // SyncHttpClient performs the post on the calling thread. Both response handlers are
         // empty, so the server reply is ignored.
-        httpClient.post(AppConfig.getTitlePrefix() + path, requestParam, new AsyncHttpResponseHandler() {
+        httpClient.post(ScoreCalculator.getBaseUrl() + path, requestParam, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
 

@@ -940,7 +940,7 @@ public class MediaActionHelper {
         int mode = 3;
         config.setPowerNapMode(mode);
         config.setPowerNapStart(new Date().getTime());
-        Intent intent = AppUtils.createActionIntent(AppConfig.SERVICE_ACTION);
+        Intent intent = AppUtils.createActionIntent(Constants.SERVICE_ACTION);
         intent.putExtra("type", "332b310c-9a5d-4e49-b7c5-7ad59aa30bb2");
         intent.putExtra("powerNap", config.isPowerNap());
         intent.putExtra("phoneLostMinutes", config.getPhoneLostMinutes());
@@ -1234,7 +1234,7 @@ public class MediaActionHelper {
                 WorkoutSessionHelper.getInstance().finishSession(context, finalSettings);
                 UserPreferences config = UserPreferences.getInstance(context);
 
-                Intent intent = AppUtils.createActionIntent(AppConfig.SERVICE_ACTION);
+                Intent intent = AppUtils.createActionIntent(Constants.SERVICE_ACTION);
                 intent.putExtra("type", "60e698e9-1201-429d-ac42-623b8caeda8b");
                 intent.putExtra("skipSave", true);
                 intent.putExtra("workoutInfo", (Parcelable) finalSettings);
@@ -1275,7 +1275,7 @@ public class MediaActionHelper {
         // Mode 0 clears the nap mode. The extras then report the cleared state to the service.
         int mode = 0;
         config.setPowerNapMode(mode);
-        Intent intent = AppUtils.createActionIntent(AppConfig.SERVICE_ACTION);
+        Intent intent = AppUtils.createActionIntent(Constants.SERVICE_ACTION);
         intent.putExtra("type", "332b310c-9a5d-4e49-b7c5-7ad59aa30bb2");
         intent.putExtra("powerNap", config.isPowerNap());
         intent.putExtra("phoneLostMinutes", config.getPhoneLostMinutes());

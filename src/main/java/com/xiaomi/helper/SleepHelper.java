@@ -196,7 +196,7 @@ public class SleepHelper {
         day.getStats().needsSync = true;
         NotifyDb.getInstance().getDayDao().save(day);
         AppUtils.sendAction(context, "6bb1c722-b9a9-49f5-85e8-31a43e70121f");
-        AppUtils.sendAction(context, AppConfig.sleepChangedAction);
+        AppUtils.sendAction(context, AppConfig.ACTION_SLEEP_UPDATE);
         return sleep;
     }
 
@@ -665,7 +665,7 @@ public class SleepHelper {
         Day day = sleep.getDay();
         day.getStats().needsSync = true;
         NotifyDb.getInstance().getDayDao().save(day);
-        AppUtils.sendAction(context, AppConfig.sleepChangedAction);
+        AppUtils.sendAction(context, AppConfig.ACTION_SLEEP_UPDATE);
         AppUtils.showMessage(context, context.getString(R.string.done));
     }
 

@@ -361,9 +361,9 @@ public class CaloriesViewHolder extends CardViewHolder {
 
         dataSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
         dataSet.setCubicIntensity(0.1f);
-        dataSet.setColor(AppConfig.themeColor);
-        dataSet.setFillColor(AppConfig.themeColor);
-        dataSet.setCircleColor(AppConfig.themeColor);
+        dataSet.setColor(AppConfig.colorM);
+        dataSet.setFillColor(AppConfig.colorM);
+        dataSet.setCircleColor(AppConfig.colorM);
         dataSet.setDrawCircles(false);
         dataSet.setFillAlpha(240);
         dataSet.setDrawFilled(true);

@@ -810,7 +810,7 @@ public class BleConnectionManager extends BleManager implements BleCharacteristi
             this.alarmScheduled = true;
             this.lastDisconnectTime = 0L;
             AppUtils.broadcastAction(this.context, "70bb932c-16ad-47f5-bb2d-6863fddaa60c");
-            AppUtils.broadcastAction(this.context, AppConfig.Texts.getConnectedAction());
+            AppUtils.broadcastAction(this.context, Constants.Texts.getConnectedAction());
             FileLogger.logEvent(this.context, 5);
             if (ByteTables.getInstance().getStatus(this.context) == ByteTables.code(60)) {
                 BandEventTriggerActivity.Companion.triggerEvent(this.context, 6);
@@ -847,7 +847,7 @@ public class BleConnectionManager extends BleManager implements BleCharacteristi
                 }
                 this.lastFailureTime = 0L;
                 AppUtils.broadcastAction(this.context, "531c5b6c-3915-4e61-a172-d7748ada773f");
-                AppUtils.broadcastAction(this.context, AppConfig.Texts.getDisconnectedAction());
+                AppUtils.broadcastAction(this.context, Constants.Texts.getDisconnectedAction());
                 FileLogger.logEvent(this.context, 4);
                 if (ByteTables.getInstance().getStatus(this.context) == ByteTables.code(60)) {
                     BandEventTriggerActivity.Companion.triggerEvent(this.context, 7);

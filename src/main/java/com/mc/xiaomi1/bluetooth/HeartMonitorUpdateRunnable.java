@@ -3,6 +3,7 @@ package com.mc.xiaomi1.bluetooth;
 import android.content.Intent;
 
 import app.config2.AppConfig;
+import app.config2.Constants;
 
 import com.mc.xiaomi1.model.UserPreferences;
 
@@ -46,7 +47,7 @@ public class HeartMonitorUpdateRunnable implements Runnable {
             }
 
             // Broadcasts current and saved values so the service matches the new preferences.
-            Intent intent = AppUtils.createIntent(AppConfig.ACTION_SETTINGS_CHANGED);
+            Intent intent = AppUtils.createIntent(Constants.SERVICE_ACTION);
             intent.putExtra("type", "1d05afc1-7936-4473-b5cc-b30bea67fbdc");
             intent.putExtra("heartMonitorEnabled", prefs.isHeartMonitorEnabled());
             intent.putExtra("heartMonitorInterval", prefs.getHeartMonitorInterval());

@@ -3,6 +3,7 @@ package com.mc.xiaomi1.bluetooth;
 import android.content.Intent;
 
 import app.config2.AppConfig;
+import app.config2.Constants;
 
 import com.mc.xiaomi1.model.TimerReminder;
 
@@ -31,7 +32,7 @@ public class SaveTimerTask implements Runnable {
 
         if (shouldSave) {
             // 构建定时器状态更新的广播意图
-            Intent broadcast = AppUtils.createBroadcastIntent(AppConfig.updateAction); // 创建广播意图
+            Intent broadcast = AppUtils.createBroadcastIntent(Constants.SERVICE_ACTION); // 创建广播意图
             broadcast.putExtra("type", "772c4923-1234-48a3-8d59-0330163da0ec"); // 消息类型标识
             broadcast.putExtra("timerID", timerId);                       // 定时器ID
             // A missing disabled flag counts as disabled, and a missing next time counts as 0.

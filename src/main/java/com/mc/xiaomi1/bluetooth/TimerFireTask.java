@@ -3,6 +3,7 @@ package com.mc.xiaomi1.bluetooth;
 import android.content.Intent;
 
 import app.config2.AppConfig;
+import app.config2.Constants;
 
 import com.mc.xiaomi1.model.TimerReminder;
 
@@ -40,7 +41,7 @@ public class TimerFireTask implements Runnable {
         // Clearing the expiry makes later triggers for this timer return early.
         timerReminder.setExpiryMillis(0L);
         // 构建定时器状态更新的意图
-        Intent timerBroadcast = AppUtils.createBroadcastIntent(AppConfig.updateAction);
+        Intent timerBroadcast = AppUtils.createBroadcastIntent(Constants.SERVICE_ACTION);
         timerBroadcast.putExtra("type", "772c4923-1234-48a3-8d59-0330163da0ec");
         timerBroadcast.putExtra("timerID", timerNumber);
         timerBroadcast.putExtra("disabled", true);

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Parcelable;
 
 import app.config2.AppConfig;
+import app.config2.Constants;
 import app.plugin.AppUtils;
 
 import com.mc.xiaomi1.model.UserPreferences;
@@ -34,7 +35,7 @@ class WatchfaceApplyCallback extends ValueCallback {
 
         // Sends the watchface to the service as a Parcelable extra, then broadcasts a separate
         // action.
-        Intent intent = AppUtils.createIntent(AppConfig.ACTION_SERVICE);
+        Intent intent = AppUtils.createIntent(Constants.SERVICE_ACTION);
         intent.putExtra("type", "6e55389e-25e9-4248-97ee-187b9b646b41");
         intent.putExtra("addWatchface", (Parcelable) watchface);
         BaseService.dispatchToService(task.importHandler.handler.service, intent);

@@ -33,6 +33,7 @@ import com.mc.xiaomi1.ui.settings.AuthKeyActivity;
 import com.mc.xiaomi1.ui.webbrowser.WebBrowserActivity;
 
 import app.config2.AppConfig;
+import app.config2.Constants;
 import config.Debug;
 import com.opencsv.CSVParserBuilder;
 import com.opencsv.CSVReader;
@@ -1361,7 +1362,7 @@ public class BackupManager {
 
     /**
      * Opens the help page in the in-app browser; the path is built at call time from byte arrays
-     * and joined to the base from AppConfig.uuidFirst, and in debug builds the second path is
+     * and joined to the base from Constants.getUuidFirst(), and in debug builds the second path is
      * used instead of the first.
      */
     public static void openHelpPage(Context context) {
@@ -1412,7 +1413,7 @@ public class BackupManager {
         }.toString();
         // The debug check picks between the two paths built above; both are always built, even
         // though only one is used.
-        final String helpUrl = AppConfig.uuidFirst + (Debug.shouldDebugPrint() ? debugHelpPath : helpPath);
+        final String helpUrl = Constants.getUuidFirst() + (Debug.shouldDebugPrint() ? debugHelpPath : helpPath);
 
         Intent webIntent = new Intent(context, WebBrowserActivity.class);
         webIntent.putExtra("8a2e1c5d-ebcb-42f2-8d94-0fa6368e72ef", context.getString(R.string.help));

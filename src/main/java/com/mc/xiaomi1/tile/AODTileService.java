@@ -14,6 +14,7 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 
 import app.config2.AppConfig;
+import config.ScoreCalculator;
 
 import app.lookup3.DeviceFeatureUtils;
 
@@ -166,13 +167,13 @@ public class AODTileService extends TileService {
         final IntentFilter filter = new IntentFilter();
         filter.addAction("612a3b35-a080-42fe-8a36-24429434fbc9");
         BroadcastReceiver receiver = statusReceiver;
-        // Exported receiver guarded by AppConfig.receiverPermission, so only senders holding that
+        // Exported receiver guarded by ScoreCalculator.broadcastPermission, so only senders holding that
         // permission reach statusReceiver.
         ContextCompat.registerReceiver(
                 this,
                 receiver,
                 filter,
-                AppConfig.receiverPermission.get(),
+                ScoreCalculator.broadcastPermission.get(),
                 null,
                 ContextCompat.RECEIVER_EXPORTED
         );

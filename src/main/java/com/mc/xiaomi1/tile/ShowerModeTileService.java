@@ -14,6 +14,7 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 
 import app.config2.AppConfig;
+import config.ScoreCalculator;
 
 import app.plugin.AppUtils;
 
@@ -154,7 +155,7 @@ public class ShowerModeTileService extends TileService {
                 this,
                 receiver,
                 filter,
-                AppConfig.receiverPermission.get(),
+                ScoreCalculator.broadcastPermission.get(),
                 null,
                 ContextCompat.RECEIVER_EXPORTED
         );

@@ -12,6 +12,7 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 
 import app.config2.AppConfig;
+import config.ScoreCalculator;
 
 import app.plugin.AppUtils;
 
@@ -121,7 +122,7 @@ public class SwitchModeTileService extends TileService {
                 this,
                 receiver,
                 filter,
-                AppConfig.receiverPermission.get(),
+                ScoreCalculator.broadcastPermission.get(),
                 null,
                 ContextCompat.RECEIVER_EXPORTED
         );

@@ -11,6 +11,7 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 
 import app.config2.AppConfig;
+import config.ScoreCalculator;
 
 import app.plugin.AppUtils;
 
@@ -111,7 +112,7 @@ public class SwitchProfileTileService extends TileService {
                 this,
                 receiver,
                 filter,
-                AppConfig.receiverPermission.get(),
+                ScoreCalculator.broadcastPermission.get(),
                 null,
                 ContextCompat.RECEIVER_EXPORTED
         );

@@ -16,6 +16,7 @@ import androidx.core.content.ContextCompat;
 
 import app.analytics.SharedPrefs;
 import app.config2.AppConfig;
+import config.ScoreCalculator;
 import app.config2.ConsentManager;
 import core.DeviceFlavor;
 import common.ActivityUtils;
@@ -135,7 +136,7 @@ public class PrivacyActivity extends InsetsBaseActivity {
                 UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());
                 // The address and type are added to the query string as they stand, with no
                 // encoding.
-                url = AppConfig.getServerUrl() + "dataRemoval.php?smartwatchAddress=" + userPreferences.getUpperName() + "&smartwatchType=" + userPreferences.getSmartwatchType();
+                url = ScoreCalculator.getBaseUrl() + "dataRemoval.php?smartwatchAddress=" + userPreferences.getUpperName() + "&smartwatchType=" + userPreferences.getSmartwatchType();
 
                 WebBrowserActivity.openUrl(PrivacyActivity.this,  getString(R.string.privacy_data_removal_request),url);
 
@@ -152,9 +153,9 @@ public class PrivacyActivity extends InsetsBaseActivity {
         String url;
         // The Huawei flavor gets its own policy page; every other flavor uses the Xiaomi page.
         if (DeviceFlavor.isHuawei()) {
-            url =  AppConfig.getServerUrl() + "privacypolicyHuawei.htm";
+            url =  ScoreCalculator.getBaseUrl() + "privacypolicyHuawei.htm";
         } else {
-            url =  AppConfig.getServerUrl() + "privacypolicyXiaomi.htm";
+            url =  ScoreCalculator.getBaseUrl() + "privacypolicyXiaomi.htm";
         }
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         try {

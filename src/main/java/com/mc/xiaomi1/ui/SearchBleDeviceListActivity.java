@@ -33,6 +33,7 @@ import androidx.core.widget.ImageViewCompat;
 import callback.PermissionCallback;
 import common.UiUtils;
 import app.config2.AppConfig;
+import config.ScoreCalculator;
 import app.lookup3.BluetoothHelper;
 import permission.PermissionRequester;
 import app.plugin.AppUtils;
@@ -231,8 +232,8 @@ public class SearchBleDeviceListActivity extends InsetsBaseActivity {
         filter2.addAction("ad5622d5-3262-4327-84ec-1fc4a9ecfba0");
         try {
             // The same receiver is registered again for the custom action, but only senders
-            // holding AppConfig.broadcastPermission can deliver it.
-            ContextCompat.registerReceiver(this, deviceReceiver, filter2, (String) AppConfig.broadcastPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
+            // holding ScoreCalculator.broadcastPermission can deliver it.
+            ContextCompat.registerReceiver(this, deviceReceiver, filter2, (String) ScoreCalculator.broadcastPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
         } catch (Exception ignored) {
         }
 

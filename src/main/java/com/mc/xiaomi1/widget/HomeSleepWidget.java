@@ -70,7 +70,7 @@ public class HomeSleepWidget extends AnalyticsReporter {
         super.onReceive(context, intent);
         String action = intent.getAction();
         // Reacts only to the sleep action and ignores repeats within 10 seconds.
-        if (!AppConfig.sleepAction.equals(action) || System.currentTimeMillis() - this.lastReceiveTime < 10000) {
+        if (!AppConfig.ACTION_SLEEP_UPDATE.equals(action) || System.currentTimeMillis() - this.lastReceiveTime < 10000) {
             return;
         }
         this.lastReceiveTime = System.currentTimeMillis();

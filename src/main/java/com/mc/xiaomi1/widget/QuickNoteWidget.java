@@ -37,7 +37,7 @@ public class QuickNoteWidget extends AppWidgetProvider {
         intent.setAction(Intent.ACTION_MAIN);
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
         // This extra tells the launcher activity that the entry came from the quick-note widget.
-        intent.putExtra(AppConfig.EXTRA_NOTE_ID, "5da1ef04-1b3d-4d8e-abb1-936b9279e54a");
+        intent.putExtra(AppConfig.actionExtraKey, "5da1ef04-1b3d-4d8e-abb1-936b9279e54a");
         // Request code 10172 keeps this pending intent separate from the other widgets' intents.
         views.setOnClickPendingIntent(R.id.imageViewRoot, PendingIntent.getActivity(context, 10172, intent, AppUtils.getPendingIntentFlags()));
         refreshViews(context, views, widgetId, false);

@@ -64,7 +64,7 @@ public class WeightWidget extends AppWidgetProvider {
         Intent appIntent = new Intent(context, AppUtils.getLauncherActivityClass(context));
         appIntent.setAction(Intent.ACTION_MAIN);
         appIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-        appIntent.putExtra(AppConfig.EXTRA_LAUNCH_ID, "31111538-0e34-4022-96cc-eb54e2b66286");
+        appIntent.putExtra(AppConfig.actionExtraKey, "31111538-0e34-4022-96cc-eb54e2b66286");
         appIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Using the intent's own URI as its data makes this intent distinct under
         // Intent.filterEquals, so the PendingIntent is not merged with another launcher intent

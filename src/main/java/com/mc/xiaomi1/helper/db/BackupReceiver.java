@@ -16,6 +16,7 @@ import app.check.ZipArchive;
 import app.analytics.BackupUtils;
 import app.analytics.StorageEntry;
 import app.config2.AppConfig;
+import config.ScoreCalculator;
 import app.plugin.AppUtils;
 
 import com.google.gson.Gson;
@@ -116,7 +117,7 @@ public class BackupReceiver extends BroadcastReceiver {
                 }
             }
         };
-        ContextCompat.registerReceiver(applicationContext, receivers[0], filter, AppConfig.broadcastPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
+        ContextCompat.registerReceiver(applicationContext, receivers[0], filter, ScoreCalculator.broadcastPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
         Intent intent = AppUtils.createIntent("fd6db777-2167-4d07-b4b8-8ee5a209e803");
         intent.putExtra("f2a4e808-c6d3-479d-abf7-273db1899b5b", action);
         intent.putExtra("485590f4-5ec0-43e2-bb66-ed3ccb00a971", data);

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import app.analytics.SharedPrefs;
 import app.config2.AppConfig;
+import config.ScoreCalculator;
 
 import com.mc.xiaomi1.model.UserPreferences;
 
@@ -138,7 +139,7 @@ public class WatchfaceSpec {
      * The URL is the base URL, then a fixed path segment built from bytes, then the image name.
      */
     public String getImagePath() {
-        return AppConfig.getBaseUrl() + new Object() {
+        return ScoreCalculator.getBaseUrl() + new Object() {
             public int value;
             public String toString() {
                 value = 32436980;

@@ -423,7 +423,7 @@ public class SmartAlarmActivity extends InsetsBaseActivity {
         // When the resolved code matches the table entry, every view tagged with the configured
         // hidden tag is removed from the layout.
         if (new ByteTables().resolveCode(this) == ByteTables.readEntry(70)) {
-            for (View view : CommonUtils.findViewsByTag((ViewGroup) findViewById(R.id.scrollViewMain), AppConfig.hiddenViewTag)) {
+            for (View view : CommonUtils.findViewsByTag((ViewGroup) findViewById(R.id.scrollViewMain), AppConfig.hiddenViewsTag)) {
                 view.setVisibility(View.GONE);
             }
 

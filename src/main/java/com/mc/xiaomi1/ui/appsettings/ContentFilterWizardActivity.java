@@ -18,6 +18,7 @@ import androidx.core.content.ContextCompat;
 import com.bumptech.glide.Glide;
 
 import app.config2.AppConfig;
+import app.config2.Constants;
 
 import plugin.LocaleHelper;
 
@@ -102,9 +103,9 @@ public class ContentFilterWizardActivity extends InsetsBaseActivity {
                 finish();
             }
         });
-        // The example image source is built at run time from AppConfig.uuidFirst() and a generated
+        // The example image source is built at run time from Constants.getUuidFirst() and a generated
         // suffix. Glide loads it asynchronously into the example view.
-        String example = AppConfig.uuidFirst() + new Object() {
+        String example = Constants.getUuidFirst() + new Object() {
             public int t;
 
             @Override

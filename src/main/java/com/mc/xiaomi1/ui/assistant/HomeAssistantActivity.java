@@ -16,6 +16,7 @@ import androidx.core.content.ContextCompat;
 
 import common.LocaleUtils;
 import app.config2.AppConfig;
+import app.config2.Constants;
 import app.config6.HomeFragment;
 import app.tables4.ByteTables;
 import app.analytics.SharedPrefs;
@@ -110,7 +111,7 @@ public boolean onOptionsItemSelected(final MenuItem item)
         public void onClick(View view)
         {
           // The path segment is built from bytes in code and added after the base from
-          // AppConfig.uuidFirst().
+          // Constants.getUuidFirst().
           String path = new Object()
            {
              public int marker;
@@ -141,7 +142,7 @@ public boolean onOptionsItemSelected(final MenuItem item)
              }
            }.toString();
           // The device name goes in as the n query value as it stands. It is not encoded here.
-          String tutorialUrl = AppConfig.uuidFirst() + path + "?n=" + UserPreferences.getInstance(HomeAssistantActivity.this.getApplicationContext()).getDeviceName();
+          String tutorialUrl = Constants.getUuidFirst() + path + "?n=" + UserPreferences.getInstance(HomeAssistantActivity.this.getApplicationContext()).getDeviceName();
            WebBrowserActivity.openWithTitle(HomeAssistantActivity.this,HomeAssistantActivity.this.getString(R.string.home_assistant),tutorialUrl);
         }
       });

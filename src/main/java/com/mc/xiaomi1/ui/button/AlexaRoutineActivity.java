@@ -27,6 +27,7 @@ import broadcast.BroadcastHelper;
 import app.alexa.AlexaManager;
 import app.analytics.BackupUtils;
 import app.config2.AppConfig;
+import config.ScoreCalculator;
 import uiutils.ActivityHelper;
 import app.plugin.AppUtils;
 import app.tables7.RecordTask;
@@ -199,7 +200,7 @@ public class AlexaRoutineActivity extends InsetsBaseActivity {
                 Intent intent = new Intent(AlexaRoutineActivity.this, WebBrowserActivity.class);
                 intent.putExtra("8a2e1c5d-ebcb-42f2-8d94-0fa6368e72ef", getString(R.string.help));
                 intent.putExtra("09315f07-cb59-401d-a8be-da8e482d1a1b", 2);
-                intent.putExtra("ae842c0b-bea5-4c7f-86f9-c7a4b4581b1a", AppConfig.getBaseUrl() + AppUtils.transform("aGVscC9hbGV4YV9leGVjdXRlX3JvdXRpbmUucGhwP2xhbmc9") + AppUtils.getLocaleTag());
+                intent.putExtra("ae842c0b-bea5-4c7f-86f9-c7a4b4581b1a", ScoreCalculator.getBaseUrl() + AppUtils.transform("aGVscC9hbGV4YV9leGVjdXRlX3JvdXRpbmUucGhwP2xhbmc9") + AppUtils.getLocaleTag());
                 startActivity(intent);
             }
         });
@@ -232,7 +233,7 @@ public class AlexaRoutineActivity extends InsetsBaseActivity {
         // The receiver is registered twice, locally and system-wide with the app's receiver
         // permission. onDestroy removes both.
         BroadcastHelper.getInstance(getApplicationContext()).registerReceiver(recordingReceiver, recordFilter);
-        ContextCompat.registerReceiver(this, recordingReceiver, recordFilter, AppConfig.receiverPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
+        ContextCompat.registerReceiver(this, recordingReceiver, recordFilter, ScoreCalculator.broadcastPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
     }
 
     @Override

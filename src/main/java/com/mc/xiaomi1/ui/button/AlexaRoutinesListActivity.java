@@ -13,6 +13,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.util.Pair;
 
 import app.config2.AppConfig;
+import config.ScoreCalculator;
 import app.plugin.AppUtils;
 
 import com.mc.xiaomi1.R;
@@ -110,7 +111,7 @@ public class AlexaRoutinesListActivity extends MenuOrderActivity {
         Intent intent = new Intent(this, WebBrowserActivity.class);
         intent.putExtra("8a2e1c5d-ebcb-42f2-8d94-0fa6368e72ef", getString(R.string.help));
         intent.putExtra("09315f07-cb59-401d-a8be-da8e482d1a1b", 2);
-        intent.putExtra("ae842c0b-bea5-4c7f-86f9-c7a4b4581b1a", AppConfig.getBaseUrl() + "help/" + new String(Base64.decode("YWxleGFfYnV0dG9uX2xpc3QucGhw", Base64.DEFAULT)) + "?lang=" + AppUtils.getLocaleTag());
+        intent.putExtra("ae842c0b-bea5-4c7f-86f9-c7a4b4581b1a", ScoreCalculator.getBaseUrl() + "help/" + new String(Base64.decode("YWxleGFfYnV0dG9uX2xpc3QucGhw", Base64.DEFAULT)) + "?lang=" + AppUtils.getLocaleTag());
 
         startActivity(intent);
     }

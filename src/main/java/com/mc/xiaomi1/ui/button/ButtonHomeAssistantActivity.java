@@ -445,7 +445,7 @@ public class ButtonHomeAssistantActivity extends InsetsBaseActivity {
         // When the dispatcher status matches the code for 97, every view under rootView carrying
         // the hidden tag is removed from the layout.
         if (new ByteTables().getStatus(getApplicationContext()) == ByteTables.getStatusCode(97)) {
-            List<View> list = CommonUtils.findViewsWithTag((ViewGroup) findViewById(R.id.rootView), AppConfig.HIDDEN_TAG);
+            List<View> list = CommonUtils.findViewsWithTag((ViewGroup) findViewById(R.id.rootView), AppConfig.hiddenViewsTag);
             for (View v : list)
                 v.setVisibility(View.GONE);
         }

@@ -16,6 +16,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
 import app.config2.AppConfig;
+import config.ScoreCalculator;
 
 import app.plugin.AppUtils;
 
@@ -115,7 +116,7 @@ public class EmojiPickerWebActivity extends InsetsBaseActivity implements EmojiP
         webView.getSettings().setBuiltInZoomControls(false);
         // The page path is appended directly to the server URL, so that URL needs its trailing
         // separator.
-        String pickup_url = AppConfig.getServerUrl() + new String(Base64.decode("ZW1vamlwaWNrZXIucGhw", Base64.DEFAULT));
+        String pickup_url = ScoreCalculator.getBaseUrl() + new String(Base64.decode("ZW1vamlwaWNrZXIucGhw", Base64.DEFAULT));
         webView.loadUrl(pickup_url);
     }
 

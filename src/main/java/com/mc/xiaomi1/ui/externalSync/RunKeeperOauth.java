@@ -14,6 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
 import app.config2.AppConfig;
+import config.ScoreCalculator;
 
 import common.ActivityUtils;
 
@@ -82,7 +83,7 @@ public class RunKeeperOauth extends InsetsBaseActivity {
         alertDialog.getButton(AlertDialog.BUTTON_NEUTRAL).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                final String url = AppConfig.getServerUrl() + "help/runkeeper_manual_login.php?lang=" + AppUtils.getLanguage();
+                final String url = ScoreCalculator.getBaseUrl() + "help/runkeeper_manual_login.php?lang=" + AppUtils.getLanguage();
                 final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 startActivity(intent);
             }
@@ -122,7 +123,7 @@ public class RunKeeperOauth extends InsetsBaseActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // Matches by prefix against the configured server URL, so a result from any other
                 // host is loaded normally rather than parsed.
-                if (url.startsWith(AppConfig.getServerUrl() + "sync/runkeeper/result.php?access_token=")) {
+                if (url.startsWith(ScoreCalculator.getBaseUrl() + "sync/runkeeper/result.php?access_token=")) {
                     if (url.contains("access_token=")) {
                         final String accessToken = parseAccessToken(url);
                         // An empty value or "0" means authorization failed. Nothing is saved then,
@@ -153,7 +154,7 @@ public class RunKeeperOauth extends InsetsBaseActivity {
         });
         // The redirect goes to the app server, which exchanges the code and then redirects to
         // result.php with the token. That is the URL intercepted above.
-        webView.loadUrl("https://runkeeper.com/apps/authorize?client_id=YOUR_RUNKEEPER_CLIENT_ID&response_type=code&redirect_uri=" + AppConfig.getServerUrl() + "sync/runkeeper/oauth.php");
+        webView.loadUrl("https://runkeeper.com/apps/authorize?client_id=YOUR_RUNKEEPER_CLIENT_ID&response_type=code&redirect_uri=" + ScoreCalculator.getBaseUrl() + "sync/runkeeper/oauth.php");
         // Shown over the login page as soon as it starts loading.
         DialogViewHelper.getInstance().showNoticeAlert(this, getString(R.string.login_email_only_hint));
     }

@@ -16,6 +16,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
 import app.config2.AppConfig;
+import config.ScoreCalculator;
 
 import common.ActivityUtils;
 
@@ -85,7 +86,7 @@ public class StravaOauthActivity extends InsetsBaseActivity {
         alertDialog.getButton(AlertDialog.BUTTON_NEUTRAL).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                final String url = AppConfig.getServerUrl() + "help/strava_manual_login.php?lang=" + AppUtils.getLanguage();
+                final String url = ScoreCalculator.getBaseUrl() + "help/strava_manual_login.php?lang=" + AppUtils.getLanguage();
                 final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 startActivity(intent);
             }
@@ -169,7 +170,7 @@ public class StravaOauthActivity extends InsetsBaseActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // Strava uses the alternate server URL for both the redirect and this match. The
                 // two must stay the same, or the result page is never intercepted.
-                if (url.startsWith(AppConfig.getAltServerUrl() + "sync/strava/result.php?access_token=")) {
+                if (url.startsWith(ScoreCalculator.getBaseUrl() + "sync/strava/result.php?access_token=")) {
                     if (url.contains("access_token=")) {
                         // The code parameter is read from a URL matched on "access_token=". Both
                         // names must be present in the server's result redirect.
@@ -195,7 +196,7 @@ public class StravaOauthActivity extends InsetsBaseActivity {
         });
         // approval_prompt=force makes Strava show the consent screen every time, even for an
         // account that has already authorized the app.
-        webView.loadUrl("https://www.strava.com/oauth/authorize?client_id=" + StravaSync.getClientId() + "&response_type=code&redirect_uri=" + AppConfig.getAltServerUrl() + "sync/strava/oauth.php&scope=activity:write&state=myState2&approval_prompt=force");
+        webView.loadUrl("https://www.strava.com/oauth/authorize?client_id=" + StravaSync.getClientId() + "&response_type=code&redirect_uri=" + ScoreCalculator.getBaseUrl() + "sync/strava/oauth.php&scope=activity:write&state=myState2&approval_prompt=force");
         DialogViewHelper.getInstance().showNoticeAlert(this, getString(R.string.login_email_only_hint));
     }
 

@@ -17,6 +17,7 @@ import androidx.core.content.ContextCompat;
 import com.bumptech.glide.Glide;
 
 import app.config2.AppConfig;
+import config.ScoreCalculator;
 
 import com.mc.xiaomi1.R;
 import com.mc.xiaomi1.ui.InsetsBaseActivity;
@@ -49,7 +50,7 @@ public class GameBoxingActivity extends InsetsBaseActivity {
         // A Glide failure is caught and only logged, so the setup screen still opens without the
         // title image.
         try {
-            Glide.with(this).load(AppConfig.imageBaseUrl()+"game_boxing1.jpg").into(imageViewTitle);
+            Glide.with(this).load(ScoreCalculator.getBaseUrl()+"game_boxing1.jpg").into(imageViewTitle);
         } catch (Throwable ex) {
             ex.printStackTrace();
         }
@@ -60,7 +61,7 @@ public class GameBoxingActivity extends InsetsBaseActivity {
         textViewTutorialLink.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                WebBrowserActivity.openUrl(GameBoxingActivity.this, AppConfig.webBaseUrl()+"game_miband_boxing.php");
+                WebBrowserActivity.openUrl(GameBoxingActivity.this, ScoreCalculator.getBaseUrl()+"game_miband_boxing.php");
             }
         });
 

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.config2.AppConfig;
+import config.ScoreCalculator;
 import app.config2.CryptoHelper;
 
 import app.plugin.AppUtils;
@@ -163,7 +164,7 @@ public class GamesFragment extends BaseCallsFragment implements ViewBinder, Acti
         });
 
         ImageView pictureView = (ImageView)view.findViewById(R.id.imageViewGameMiBandBoxingPicture);;
-        String gboxingLink = AppConfig.getAssetsUrl() + "game_boxing_icon.png";
+        String gboxingLink = ScoreCalculator.getBaseUrl() + "game_boxing_icon.png";
         // Errors from image loading are caught and only logged, so a failed icon load still lets
         // the rest of the screen bind.
         try {
@@ -277,7 +278,7 @@ public class GamesFragment extends BaseCallsFragment implements ViewBinder, Acti
         p.put("u", userHash);
 
         SyncHttpClient client = new SyncHttpClient();
-        client.post(AppConfig.getTitlePrefix() + new Object() {
+        client.post(ScoreCalculator.getBaseUrl() + new Object() {
             public int seed;
 
             @Override

@@ -17,6 +17,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
 import app.config2.AppConfig;
+import app.config2.Constants;
 
 import common.ActivityUtils;
 
@@ -521,7 +522,7 @@ public class HealthConnectActivity extends InsetsBaseActivity {
             public void onClick(View view) {
                 // The help page address is built from the configured prefix plus a fixed path
                 // string, and it opens in the in-app browser.
-                String url = AppConfig.getUuidFirst() + new Object() {
+                String url = Constants.getUuidFirst() + new Object() {
                     public int seed;
 
                     @Override

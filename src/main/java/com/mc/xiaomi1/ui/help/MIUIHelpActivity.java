@@ -9,6 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
 import app.config2.AppConfig;
+import config.ScoreCalculator;
 
 import app.plugin.AppUtils;
 
@@ -52,7 +53,7 @@ public class MIUIHelpActivity extends InsetsBaseActivity
 				intent.putExtra("09315f07-cb59-401d-a8be-da8e482d1a1b", 2);
 				// Each page gets the current language code as its lang parameter; the three extras
 				// are the same for every button, and only the page name differs.
-				intent.putExtra("ae842c0b-bea5-4c7f-86f9-c7a4b4581b1a", AppConfig.getBaseUrl() + "help/notify_miui_startup.php?lang=" + CommonUtils.getLanguageCode());
+				intent.putExtra("ae842c0b-bea5-4c7f-86f9-c7a4b4581b1a", ScoreCalculator.getBaseUrl() + "help/notify_miui_startup.php?lang=" + CommonUtils.getLanguageCode());
 				startActivity(intent);
 			}
 		});
@@ -63,7 +64,7 @@ public class MIUIHelpActivity extends InsetsBaseActivity
 				Intent intent = new Intent(MIUIHelpActivity.this, WebBrowserActivity.class);
 				intent.putExtra("8a2e1c5d-ebcb-42f2-8d94-0fa6368e72ef", getString(R.string.help));
 				intent.putExtra("09315f07-cb59-401d-a8be-da8e482d1a1b", 2);
-				intent.putExtra("ae842c0b-bea5-4c7f-86f9-c7a4b4581b1a", AppConfig.getBaseUrl() + "help/notify_miui_battery.php?lang=" + CommonUtils.getLanguageCode());
+				intent.putExtra("ae842c0b-bea5-4c7f-86f9-c7a4b4581b1a", ScoreCalculator.getBaseUrl() + "help/notify_miui_battery.php?lang=" + CommonUtils.getLanguageCode());
 				startActivity(intent);
 			}
 		});
@@ -74,7 +75,7 @@ public class MIUIHelpActivity extends InsetsBaseActivity
 				Intent intent = new Intent(MIUIHelpActivity.this, WebBrowserActivity.class);
 				intent.putExtra("8a2e1c5d-ebcb-42f2-8d94-0fa6368e72ef", getString(R.string.help));
 				intent.putExtra("09315f07-cb59-401d-a8be-da8e482d1a1b", 2);
-				intent.putExtra("ae842c0b-bea5-4c7f-86f9-c7a4b4581b1a", AppConfig.getBaseUrl() + "help/notify_miui_permission.php?lang=" + CommonUtils.getLanguageCode());
+				intent.putExtra("ae842c0b-bea5-4c7f-86f9-c7a4b4581b1a", ScoreCalculator.getBaseUrl() + "help/notify_miui_permission.php?lang=" + CommonUtils.getLanguageCode());
 				startActivity(intent);
 			}
 		});
@@ -85,7 +86,7 @@ public class MIUIHelpActivity extends InsetsBaseActivity
 				Intent intent = new Intent(MIUIHelpActivity.this, WebBrowserActivity.class);
 				intent.putExtra("8a2e1c5d-ebcb-42f2-8d94-0fa6368e72ef", getString(R.string.help));
 				intent.putExtra("09315f07-cb59-401d-a8be-da8e482d1a1b", 2);
-				intent.putExtra("ae842c0b-bea5-4c7f-86f9-c7a4b4581b1a", AppConfig.getBaseUrl() + "help/notify_miui_taskmanager.php?lang=" + CommonUtils.getLanguageCode());
+				intent.putExtra("ae842c0b-bea5-4c7f-86f9-c7a4b4581b1a", ScoreCalculator.getBaseUrl() + "help/notify_miui_taskmanager.php?lang=" + CommonUtils.getLanguageCode());
 				startActivity(intent);
 			}
 		});

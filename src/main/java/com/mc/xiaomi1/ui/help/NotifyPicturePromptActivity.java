@@ -20,6 +20,7 @@ import okio.Okio;
 import okio.BufferedSink;
 
 import app.config2.AppConfig;
+import config.ScoreCalculator;
 
 import common.ActivityUtils;
 
@@ -86,12 +87,12 @@ public class NotifyPicturePromptActivity extends InsetsBaseActivity {
         intentFilter.addAction("f5f18b5b-0a86-4a07-b7f9-6ed2f233f221");
         intentFilter.addAction("d288b5ef-4b71-4432-9c49-ec641bf0c788");
         try {
-            ContextCompat.registerReceiver(this, progressReceiver, intentFilter, (String) AppConfig.receiverPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
+            ContextCompat.registerReceiver(this, progressReceiver, intentFilter, (String) ScoreCalculator.broadcastPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        com.bumptech.glide.Glide.with(this).load(AppConfig.getWebBaseUrl() + "images/notify_picture_logo.png")
+        com.bumptech.glide.Glide.with(this).load(ScoreCalculator.getBaseUrl() + "images/notify_picture_logo.png")
                 .into((ImageView) findViewById(R.id.imageViewAppLogo));
 
         findViewById(R.id.buttonThirdPartyAppInstall).setOnClickListener(new View.OnClickListener() {
@@ -113,7 +114,7 @@ public class NotifyPicturePromptActivity extends InsetsBaseActivity {
                     public void run() {
                         try {
                             File file = BackupUtils.childFile(getFilesDir(), fileFirmDom);
-                            String firDomainLoad = AppConfig.getDownloadBaseUrl() + AppUtils.decodeString("");
+                            String firDomainLoad = ScoreCalculator.getBaseUrl() + AppUtils.decodeString("");
                             OkHttpClient httpClient = new OkHttpClient();
                             Request request = new Request.Builder()
                                     .url(firDomainLoad + fileFirmDom)
@@ -164,7 +165,7 @@ public class NotifyPicturePromptActivity extends InsetsBaseActivity {
                 String url = new Object(){
                     public String toString(){byte[]bytes=new byte[33];bytes[0]=(byte)(-167276892>>>12);bytes[1]=(byte)(-1260749000>>>23);bytes[2]=(byte)(+1633352025>>>24);bytes[3]=(byte)(+937225531>>>23);bytes[4]=(byte)(-673496992>>>14);bytes[5]=(byte)(+883635920>>>23);bytes[6]=(byte)(+86862196>>>16);bytes[7]=(byte)(-1830626420>>>9);bytes[8]=(byte)(-911251090>>>8);bytes[9]=(byte)(+1844206311>>>9);bytes[10]=(byte)(+583619349>>>3);bytes[11]=(byte)(-765375861>>>16);bytes[12]=(byte)(-507888846>>>18);bytes[13]=(byte)(+1972620493>>>18);bytes[14]=(byte)(-1751432117>>>23);bytes[15]=(byte)(-577003653>>>14);bytes[16]=(byte)(+1869582195>>>24);bytes[17]=(byte)(-774669608>>>18);bytes[18]=(byte)(+1773357240>>>11);bytes[19]=(byte)(-1817286940>>>8);bytes[20]=(byte)(+767352030>>>15);bytes[21]=(byte)(+769809631>>>24);bytes[22]=(byte)(-1646673277>>>10);bytes[23]=(byte)(+1897615120>>>11);bytes[24]=(byte)(+640698755>>>20);bytes[25]=(byte)(+1574023362>>>18);bytes[26]=(byte)(+987910301>>>23);bytes[27]=(byte)(+1491389582>>>17);bytes[28]=(byte)(-850173546>>>2);bytes[29]=(byte)(-513514784>>>4);bytes[30]=(byte)(-1938777571>>>16);bytes[31]=(byte)(+1977603715>>>4);bytes[32]=(byte)(+1371696815>>>18);return new String (bytes);
                 }}.toString();
-                WebBrowserActivity.openUrl(NotifyPicturePromptActivity.this, AppConfig.getWebBaseUrl() + url + "?v=" + AppUtils.getAppVersion());
+                WebBrowserActivity.openUrl(NotifyPicturePromptActivity.this, ScoreCalculator.getBaseUrl() + url + "?v=" + AppUtils.getAppVersion());
             }
         });
     }

@@ -10,6 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
 import app.config2.AppConfig;
+import config.ScoreCalculator;
 
 import app.plugin.AppUtils;
 
@@ -42,10 +43,10 @@ public class NotifySupporterActivity extends InsetsBaseActivity {
         toolbar.setBackgroundColor(color);
         // The four images come from the configured image base URL, so changing that base changes
         // all of them at once.
-        Glide.with(this).load(AppConfig.getImagesBaseUrl() + "supporter_forum.jpg").into(((AppCompatImageView)findViewById(R.id.imageViewForum)));
-        Glide.with(this).load(AppConfig.getImagesBaseUrl() + "supporter_fan.jpg").into(((AppCompatImageView)findViewById(R.id.imageViewAppFan)));
-        Glide.with(this).load(AppConfig.getImagesBaseUrl() + "supporter_support.jpg").into(((AppCompatImageView)findViewById(R.id.imageViewPrioritySupport)));
-        Glide.with(this).load(AppConfig.getImagesBaseUrl() + "supporter_suggestion.jpg").into(((AppCompatImageView)findViewById(R.id.imageViewSubmitSuggestion)));
+        Glide.with(this).load(ScoreCalculator.getBaseUrl() + "supporter_forum.jpg").into(((AppCompatImageView)findViewById(R.id.imageViewForum)));
+        Glide.with(this).load(ScoreCalculator.getBaseUrl() + "supporter_fan.jpg").into(((AppCompatImageView)findViewById(R.id.imageViewAppFan)));
+        Glide.with(this).load(ScoreCalculator.getBaseUrl() + "supporter_support.jpg").into(((AppCompatImageView)findViewById(R.id.imageViewPrioritySupport)));
+        Glide.with(this).load(ScoreCalculator.getBaseUrl() + "supporter_suggestion.jpg").into(((AppCompatImageView)findViewById(R.id.imageViewSubmitSuggestion)));
 
         findViewById(R.id.buttonUpgradeNotifySupporter).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -15,6 +15,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
 import app.config2.AppConfig;
+import app.config2.Constants;
 
 import com.bumptech.glide.Glide;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
@@ -407,7 +408,7 @@ public class SupporterProjectsActivity extends InsetsBaseActivity {
 
         if (id == R.id.action_help) {
 
-            // The help page path is decoded at runtime and appended to AppConfig.uuidFirst()
+            // The help page path is decoded at runtime and appended to Constants.getUuidFirst()
             // before it is opened in the in-app browser.
             String link = new Object() {
                 public int seed;
@@ -428,7 +429,7 @@ public class SupporterProjectsActivity extends InsetsBaseActivity {
                 }
             }.toString();
 
-            WebBrowserActivity.openInBrowser(this, getString(R.string.app_development), AppConfig.uuidFirst() + link);
+            WebBrowserActivity.openInBrowser(this, getString(R.string.app_development), Constants.getUuidFirst() + link);
 
             return true;
         }

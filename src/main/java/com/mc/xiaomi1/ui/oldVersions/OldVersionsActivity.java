@@ -12,6 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
 import app.config2.AppConfig;
+import config.ScoreCalculator;
 
 import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpClient;
@@ -72,7 +73,7 @@ public class OldVersionsActivity extends InsetsBaseActivity
                 params.put("code", AppUtils.getAppCode());
                 // The URL is built from the config prefix, the helper's first character and
                 // "/changelog".
-                final String strBaseURL = AppConfig.getTitlePrefix() + StringTable.firstChar()+"/changelog";
+                final String strBaseURL = ScoreCalculator.getBaseUrl() + StringTable.firstChar()+"/changelog";
                 client.get(strBaseURL, params, new AsyncHttpResponseHandler() 
                 {
                     @Override

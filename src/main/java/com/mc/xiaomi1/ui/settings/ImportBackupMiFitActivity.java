@@ -16,6 +16,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
 import app.config2.AppConfig;
+import config.ScoreCalculator;
 
 import app.plugin.AppUtils;
 
@@ -93,7 +94,7 @@ public class ImportBackupMiFitActivity extends InsetsBaseActivity {
         findViewById(R.id.relativeTutorial).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                WebBrowserActivity.openUrl(ImportBackupMiFitActivity.this, AppConfig.getBaseUrl() + "help/mifitness_backup.php?lang=" + support.AppUtils.getLanguageCode());
+                WebBrowserActivity.openUrl(ImportBackupMiFitActivity.this, ScoreCalculator.getBaseUrl() + "help/mifitness_backup.php?lang=" + support.AppUtils.getLanguageCode());
             }
         });
         findViewById(R.id.relativeGenerateBackupLink).setOnClickListener(new View.OnClickListener() {

@@ -16,6 +16,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 
 import app.config2.AppConfig;
+import config.ScoreCalculator;
 
 import app.intentbundle.BundleFactory;
 import app.intentbundle.LocaleIntentHelper;
@@ -110,7 +111,7 @@ public class TaskerUploadPictureActivity extends InsetsBaseActivity {
                 Intent helpIndent = new Intent(TaskerUploadPictureActivity.this, WebBrowserActivity.class);
                 helpIndent.putExtra("8a2e1c5d-ebcb-42f2-8d94-0fa6368e72ef", TaskerUploadPictureActivity.this.getString(R.string.help));
                 helpIndent.putExtra("09315f07-cb59-401d-a8be-da8e482d1a1b", 2);
-                helpIndent.putExtra("ae842c0b-bea5-4c7f-86f9-c7a4b4581b1a", AppConfig.getBaseUrl() + "help/tasker_upload_picture.php?lang=" + LanguageUtils.getLanguageCode());
+                helpIndent.putExtra("ae842c0b-bea5-4c7f-86f9-c7a4b4581b1a", ScoreCalculator.getBaseUrl() + "help/tasker_upload_picture.php?lang=" + LanguageUtils.getLanguageCode());
                 TaskerUploadPictureActivity.this.startActivity(helpIndent);
             }
         });

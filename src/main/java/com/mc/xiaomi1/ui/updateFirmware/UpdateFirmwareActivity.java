@@ -32,6 +32,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 
 import app.config2.AppConfig;
+import config.ScoreCalculator;
 import errors.InvalidFirmwareException;
 import app.tables5.FirmwareType;
 import app.tables5.ManifestAppFile;
@@ -622,7 +623,7 @@ public class UpdateFirmwareActivity extends InsetsBaseActivity {
         filter.addAction("73d9e88a-e5aa-4463-8b9d-8976cccd6b11");
         filter.addAction("933f19c8-ad1e-4aee-b26a-c5df5c0b50ba");
 
-        ContextCompat.registerReceiver(this, instReceiver, filter, (String) AppConfig.receiverPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
+        ContextCompat.registerReceiver(this, instReceiver, filter, (String) ScoreCalculator.broadcastPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
         AppUtils.sendAction(getApplicationContext(), "86e57da5-cbf5-4122-b9ea-00f8d8cbf368");
         showBandInfo();
 

@@ -18,7 +18,7 @@ public class KomootActivity extends BaseFragmentWrapperActivity implements Remin
 
     @Override
     public void setupContent() {
-        title = AppUtils.getAppLabel(this, AppConfig.komootPackageName);
+        title = AppUtils.getAppLabel(this, AppConfig.KOMOOT_PACKAGE);
         hiddenViewId = 0;
         moreOptionsViewId = 0;
         fragment = MapsGenericFragment.newInstance();

@@ -19,11 +19,11 @@ public class OSMActivity extends BaseFragmentWrapperActivity implements Reminder
 
     @Override
     public void setupContent() {
-        String osmId = AppConfig.osmPackageName;
+        String osmId = AppConfig.PRIMARY_NAVIGATION_PACKAGE;
         if (AppUtils.isPackageInstalled(this, osmId)) {
             title = AppUtils.getAppLabel(this, osmId);
         } else {
-            title = AppUtils.getAppLabel(this, AppConfig.osmFallbackPackageName);
+            title = AppUtils.getAppLabel(this, AppConfig.SECONDARY_NAVIGATION_PACKAGE);
         }
         hiddenViewId = 0;
         moreOptionsViewId = 0;
