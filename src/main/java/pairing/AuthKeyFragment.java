@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 
 import common.UiUtils;
 import app.config2.AppConfig;
+import config.ScoreCalculator;
 import app.reflect.AuthKeyHelper;
 import app.resources.NamedValue;
 import app.resources.NamedValueHolder;
@@ -66,7 +67,7 @@ public class AuthKeyFragment extends Fragment implements ActivityHost, NamedValu
     @Override
     public NamedValue getValue()
     {
-        UiUtils.hideKeyboard(d0());
+        UiUtils.hideKeyboard(getActivity());
 
         Context context = getContext();
 
@@ -111,7 +112,7 @@ public class AuthKeyFragment extends Fragment implements ActivityHost, NamedValu
                             authKeyField.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.heartZone6Default));
                             authKeyField.requestFocus();
 
-                            WelcomeActivity.showTooltip(d0(), keyButton, getString(R.string.band_account_get));
+                            WelcomeActivity.showTooltip(getActivity(), keyButton, getString(R.string.band_account_get));
                         }
                     });
 
@@ -180,7 +181,7 @@ public class AuthKeyFragment extends Fragment implements ActivityHost, NamedValu
             ImageView background = layout.findViewById(R.id.imageViewBackground);
 
             Glide.with(getContext())
-                    .load(AppConfig.getAssetsBaseUrl() + "background_pairingkey.png")
+                    .load(ScoreCalculator.getBaseUrl() + "background_pairingkey.png")
                     .into(background);
         }
         catch (Exception ignored) {}
@@ -264,7 +265,7 @@ public class AuthKeyFragment extends Fragment implements ActivityHost, NamedValu
             previousStep = -1;
         }
 
-        UiUtils.hideKeyboard(d0());
+        UiUtils.hideKeyboard(getActivity());
 
         final UserPreferences preferences = UserPreferences.getInstance(getContext());
 

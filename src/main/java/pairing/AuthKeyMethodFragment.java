@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import app.analytics.BackupUtils;
 import common.UiUtils;
 import app.config2.AppConfig;
+import config.ScoreCalculator;
 import app.reflect.AuthKeyHelper;
 import app.resources.NamedValue;
 import app.resources.NamedValueHolder;
@@ -87,7 +88,7 @@ public class AuthKeyMethodFragment extends Fragment implements ActivityHost, Nam
     @Override
     public NamedValue getValue()
     {
-        UiUtils.hideKeyboard(d0());
+        UiUtils.hideKeyboard(getActivity());
 
         Context context = getContext();
 
@@ -135,7 +136,7 @@ public class AuthKeyMethodFragment extends Fragment implements ActivityHost, Nam
                             authKeyField.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.heartZone6Default));
                             authKeyField.requestFocus();
 
-                            WelcomeActivity.showTooltip(d0(), keyButton, getString(R.string.pairing_key_get));
+                            WelcomeActivity.showTooltip(getActivity(), keyButton, getString(R.string.pairing_key_get));
                         }
                     });
 
@@ -225,7 +226,7 @@ public class AuthKeyMethodFragment extends Fragment implements ActivityHost, Nam
             ImageView background = layout.findViewById(R.id.imageViewBackground);
 
             Glide.with(getContext())
-                    .load(AppConfig.getAssetsBaseUrl() + "background_pairingkey.png")
+                    .load(ScoreCalculator.getBaseUrl() + "background_pairingkey.png")
                     .into(background);
         }
         catch (Exception ignored) {}
@@ -306,7 +307,7 @@ public class AuthKeyMethodFragment extends Fragment implements ActivityHost, Nam
 
         if (layout == null) return;
 
-        UiUtils.hideKeyboard(d0());
+        UiUtils.hideKeyboard(getActivity());
 
         // Unlike the other key step, this one moves to step 2 without recording the previous step
         // and advances whatever the user came from.
@@ -344,7 +345,7 @@ public class AuthKeyMethodFragment extends Fragment implements ActivityHost, Nam
         }
         else if (TextUtils.isEmpty(authKeyField.getText().toString()))
         {
-            WelcomeActivity.showTooltip(d0(), keyButton, getString(R.string.pairing_key_get));
+            WelcomeActivity.showTooltip(getActivity(), keyButton, getString(R.string.pairing_key_get));
         }
     }
 }

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.config2.AppConfig;
+import config.ScoreCalculator;
 import config.DeviceUtils;
 
 import app.plugin.AppUtils;
@@ -686,7 +687,7 @@ public class WelcomeStep2Fragment extends Fragment implements ActivityHost, Name
                 DialogViewHelper.getInstance().showConfirmAlert(WelcomeStep2Fragment.this.getContext(), WelcomeStep2Fragment.this.getString(R.string.notice_alert_title), WelcomeStep2Fragment.this.getString(R.string.notify_app_hint), new Runnable() {
                     public void run() {
                         // This opens the app page for the value returned by getTitlePrefix.
-                        AppUtils.openAppPage(WelcomeStep2Fragment.this.getContext(), AppConfig.getTitlePrefix());
+                        AppUtils.openAppPage(WelcomeStep2Fragment.this.getContext(), ScoreCalculator.getBaseUrl());
                     }
                 }, true);
             }
@@ -831,7 +832,7 @@ public class WelcomeStep2Fragment extends Fragment implements ActivityHost, Name
                 FlexboxLayout.LayoutParams params = (FlexboxLayout.LayoutParams) layoutParams;
                 // Index i, in sorted order, is passed to each button's FlexboxLayout parameters,
                 // so position 0 holds the closest match.
-                params.a(i);
+                params.setOrder(i);
                 button.setLayoutParams(params);
             }
             flx.requestLayout();

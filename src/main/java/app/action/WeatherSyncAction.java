@@ -41,10 +41,10 @@ public class WeatherSyncAction extends RequestTask2 {
         if (!prefs.getWeatherJson().isEmpty()) {
             try {
                 GsonBuilder builder = new GsonBuilder();
-                builder = builder.f();
-                Gson gson = builder.c();
+                builder = builder.serializeSpecialFloatingPointValues();
+                Gson gson = builder.create();
                 String weatherText = prefs.getWeatherJson();
-                CurrentWeather weather = (CurrentWeather) gson.k(weatherText, CurrentWeather.class);
+                CurrentWeather weather = (CurrentWeather) gson.fromJson(weatherText, CurrentWeather.class);
                 // Rounds to the nearest integer; for example 21.6 gives 22 and 21.4 gives 21.
                 int refTemp = Math.round(weather.weather.temperature.getTemp());
                 // Correct the rounded temperature when it falls outside the reported min/max range

@@ -41,15 +41,15 @@ public class WeatherTask extends RequestTask2 {
     public List fetchData() throws ActionException {
         UserPreferences mUserPreferences = UserPreferences.getInstance(getContext());
 
-        WeatherForecast weatherForecast = new GsonBuilder().f().c()
-                .k(mUserPreferences.getForecastJson(), WeatherForecast.class);
+        WeatherForecast weatherForecast = new GsonBuilder().serializeSpecialFloatingPointValues().create()
+                .fromJson(mUserPreferences.getForecastJson(), WeatherForecast.class);
         // Without a stored forecast there is nothing to send, so the task fails.
         if (weatherForecast == null) {
             throw new ActionException("468664bf-0ccd-4a9c-89a1-7dbe08bae8fc");
         }
 
-        CurrentWeather currentWeather = new GsonBuilder().f().c()
-                .k(mUserPreferences.getCurrentWeatherJson(), CurrentWeather.class);
+        CurrentWeather currentWeather = new GsonBuilder().serializeSpecialFloatingPointValues().create()
+                .fromJson(mUserPreferences.getCurrentWeatherJson(), CurrentWeather.class);
 
         int temperature = Math.round(currentWeather.weather.temperature.getTemp());
         // A current temperature outside the day's min/max range is handed to WeatherManager to

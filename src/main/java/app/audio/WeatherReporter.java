@@ -120,7 +120,7 @@ public class WeatherReporter {
         UserPreferences prefs = UserPreferences.getInstance(context);
 
         String json = prefs.getForecastJson();
-        WeatherForecast data = (WeatherForecast) new GsonBuilder().f().c().k(json, WeatherForecast.class);
+        WeatherForecast data = (WeatherForecast) new GsonBuilder().serializeSpecialFloatingPointValues().create().fromJson(json, WeatherForecast.class);
         if (data == null) {
             return null;
         }
@@ -366,7 +366,7 @@ public class WeatherReporter {
         if (!prefs.getCurrentWeatherJson().isEmpty()) {
             currentWeather = null;
             try {
-                currentWeather = (CurrentWeather) new GsonBuilder().f().c().k(prefs.getCurrentWeatherJson(), CurrentWeather.class);
+                currentWeather = (CurrentWeather) new GsonBuilder().serializeSpecialFloatingPointValues().create().fromJson(prefs.getCurrentWeatherJson(), CurrentWeather.class);
                 code = WeatherIcons.getIconCode(prefs, currentWeather.weather.currentCondition.getWeatherId());
             } catch (Exception e) {
                 e.printStackTrace();

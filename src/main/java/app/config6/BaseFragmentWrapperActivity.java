@@ -26,6 +26,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.config2.AdHelper;
 import app.config2.AppConfig;
+import config.ScoreCalculator;
 import app.tables4.ByteTables;
 import common.UiUtils;
 import app.plugin.AppUtils;
@@ -267,14 +268,14 @@ public abstract class BaseFragmentWrapperActivity extends InsetsBaseActivity imp
      * only when an options view exists.
      */
     public void toggleMoreOptions() {
-        final FragmentTransaction transaction = this.getSupportFragmentManager().n();
+        final FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
         final View frameView = this.findViewById(R.id.frame_container);
         final View moreOptionsView = this.findViewById(R.id.containerMoreOptions);
         if (this.isMoreOptionsShown()) {
             frameView.setVisibility(0);
             moreOptionsView.setVisibility(8);
             this.getSupportActionBar().setTitle(this.title);
-            transaction.w(this.fragment);
+            transaction.show(this.fragment);
             if (this.settingsItem != null) {
                 if (this.moreOptionsViewId == 0) {
                     this.settingsItem.setVisible(false);
@@ -288,7 +289,7 @@ public abstract class BaseFragmentWrapperActivity extends InsetsBaseActivity imp
             frameView.setVisibility(8);
             moreOptionsView.setVisibility(0);
             this.getSupportActionBar().setTitle(this.getString(R.string.settings));
-            transaction.p(this.fragment);
+            transaction.hide(this.fragment);
             if (this.settingsItem != null) {
                 this.settingsItem.setVisible(false);
             }
@@ -450,17 +451,17 @@ public abstract class BaseFragmentWrapperActivity extends InsetsBaseActivity imp
         intentFilter.addAction("712a6a23-f69c-4cf5-8a86-a468d9f4e428");
         intentFilter.addAction("6bb1c722-b9a9-49f5-85e8-31a43e70121f");
         // The last argument 2 is the flag value for a receiver that is not exported.
-        ContextCompat.registerReceiver(this, this.actionReceiver, intentFilter, (String) AppConfig.receiverPermission.get(), null, 2);
+        ContextCompat.registerReceiver(this, this.actionReceiver, intentFilter, (String) ScoreCalculator.broadcastPermission.get(), null, 2);
         try {
             // Replaces any fragment already in the frame, for example one restored from saved
             // state, then commits the change at once.
-            final Fragment current = this.getSupportFragmentManager().g0(R.id.frame_container);
-            final FragmentTransaction transaction = this.getSupportFragmentManager().n();
+            final Fragment current = this.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+            final FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
             if (current != null) {
-                transaction.r(current);
+                transaction.remove(current);
             }
-            transaction.b(R.id.frame_container, this.fragment).i();
-            this.getSupportFragmentManager().d0();
+            transaction.add(R.id.frame_container, this.fragment).commit();
+            this.getSupportFragmentManager().executePendingTransactions();
         }
         catch (Throwable t) {
             t.printStackTrace();

@@ -359,8 +359,8 @@ public class MapHelper extends ChoiceItem {
         // Adds the fragment and commits before getMapAsync is called, so the map belongs to a
         // fragment already in the container.
         fragment.getChildFragmentManager().beginTransaction()
-                .b(R.id.mapWC_container, this.mapFragment)
-                .i();
+                .add(R.id.mapWC_container, this.mapFragment)
+                .commit();
         final Context context = fragment.getContext();
         // mapFragment was assigned just above, so only the context check can fail here.
         if (context != null && this.mapFragment != null) {

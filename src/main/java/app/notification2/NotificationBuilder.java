@@ -400,7 +400,7 @@ public class NotificationBuilder {
             // corrupt stored JSON never breaks the rest of the notification.
             try {
                 CurrentWeather weatherObj = new GsonBuilder()
-                        .f()
+                        .serializeSpecialFloatingPointValues()
                         .create()
                         .fromJson(userPreferences.getCurrentWeatherJson(), CurrentWeather.class);
 

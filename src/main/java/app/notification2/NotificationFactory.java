@@ -450,7 +450,7 @@ public class NotificationFactory {
 				bigContentView.setViewVisibility(R.id.textViewNotificationWeather, View.VISIBLE);
 
 				try {
-					CurrentWeather currentCondition = new GsonBuilder().f().c().k(userPreferences.getCurrentWeatherJson(), CurrentWeather.class);
+					CurrentWeather currentCondition = new GsonBuilder().serializeSpecialFloatingPointValues().create().fromJson(userPreferences.getCurrentWeatherJson(), CurrentWeather.class);
 
 					// Rounded to whole degrees; e.g. 21.6 shows "22°".
 					int t = Math.round(currentCondition.weather.temperature.getTemp());

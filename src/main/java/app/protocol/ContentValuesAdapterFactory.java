@@ -17,7 +17,7 @@ public final class ContentValuesAdapterFactory implements TypeAdapterFactory {
 
     @Override
     public final <T> TypeAdapter<T> create(Gson gson, TypeToken<T> typeToken) {
-        if (typeToken.c() != ContentValues.class)
+        if (typeToken.getRawType() != ContentValues.class)
             return null;
         return (TypeAdapter<T>) new ContentValuesAdapter(gson);
     }
@@ -57,10 +57,10 @@ public final class ContentValuesAdapterFactory implements TypeAdapterFactory {
 
         @Override
         public ContentValues read(final JsonReader reader) throws IOException {
-            reader.c();
-            reader.G();
+            reader.beginObject();
+            reader.nextName();
             final Map<String, Object> map = (Map<String, Object>) mapAdapter.read(reader);
-            reader.i();
+            reader.endObject();
             if (map == null)
                 return null;
             ContentValues cv = new ContentValues(map.size());
@@ -76,15 +76,15 @@ public final class ContentValuesAdapterFactory implements TypeAdapterFactory {
 
         public void writeValues(JsonWriter jsonWriter, ContentValues contentValues) throws IOException {
             if (contentValues == null)
-                jsonWriter.r();
+                jsonWriter.nullValue();
             else {
                 ArrayMap<String, Object> map = new ArrayMap<>(contentValues.size());
                 for (Map.Entry<String, Object> item : contentValues.valueSet())
                     map.put(item.getKey(), item.getValue());
-                jsonWriter.e();
-                jsonWriter.p("mMap");
+                jsonWriter.beginObject();
+                jsonWriter.name("mMap");
                 mapAdapter.write(jsonWriter, map);
-                jsonWriter.i();
+                jsonWriter.endObject();
             }
         }
     }

@@ -337,7 +337,7 @@ public class EphemerisSync
 
       // The request path selects a config object with ver, uuid and files keys.
       JsonObject entry = ephemerisConfig.getAsJsonObject(requestPath);
-      if (entry.get("ver").b() != fileVersion) throw new Exception("a4faa201-630a-486c-a959-75ac6638c299");
+      if (entry.get("ver").getAsByte() != fileVersion) throw new Exception("a4faa201-630a-486c-a959-75ac6638c299");
 
       String basePath = entry.get("uuid").getAsString();
       if (basePath.isEmpty()) throw new Exception("f585641c-805e-45ef-8e70-33fb506c4518");

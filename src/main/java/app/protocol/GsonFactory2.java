@@ -12,11 +12,11 @@ public class GsonFactory2 {
         GsonBuilder gsonBuilder = new GsonBuilder();
         if (z) {
             // Sets an extra builder option only when z is true.
-            gsonBuilder.d();
+            gsonBuilder.disableHtmlEscaping();
         }
         // The custom adapter is registered only above SDK 28.
         if (Build.VERSION.SDK_INT > 28) {
-            gsonBuilder.e(new JsonAdapter());
+            gsonBuilder.registerTypeAdapterFactory(new ContentValuesAdapterFactory());
         }
         return gsonBuilder;
     }

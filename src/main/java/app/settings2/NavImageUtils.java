@@ -11,12 +11,12 @@ import android.net.Uri;
 import android.os.Handler;
 import android.widget.Toast;
 
-import bo.BufferedSink;
-import bo.Okio;
+import okio.BufferedSink;
+import okio.Okio;
 
 import app.analytics.BackupUtils;
 import app.config2.DeviceUtils;
-import app.config2.ScoreCalculator;
+import config.ScoreCalculator;
 import app.plugin.AppUtils;
 import app.lookup8.FileUtils;
 import app.wearable2.CipherFactory;
@@ -30,9 +30,9 @@ import com.mc.xiaomi1.modelXHelper.UserScopedSettings;
 import com.mc.xiaomi1.ui.helper.DialogViewHelper;
 import com.mc.xiaomi1.ui.helper.ValueCallback;
 
-import nn.OkHttpClient;
-import nn.Request;
-import nn.Response;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.File;
 import java.io.InputStream;

@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.webkit.WebSettings;
 
 import app.config2.AppConfig;
+import app.config2.Constants;
 
 import com.google.gson.GsonBuilder;
 import com.mc.xiaomi1.ApplicationMC;
@@ -20,15 +21,19 @@ import com.mc.xiaomi1.bluetooth.BaseService;
 import com.mc.xiaomi1.model.UserPreferences;
 import com.mc.xiaomi1.receiver.RemindReceiver;
 import com.mc.xiaomi1.ui.helper.DialogViewHelper;
+import com.survivingwithandroid.weather.lib.StandardHttpClient;
 import com.survivingwithandroid.weather.lib.WeatherClient;
 import com.survivingwithandroid.weather.lib.WeatherConfig;
 import com.survivingwithandroid.weather.lib.exception.WeatherLibException;
 import com.survivingwithandroid.weather.lib.model.CurrentWeather;
 import com.survivingwithandroid.weather.lib.model.DayForecast;
 import com.survivingwithandroid.weather.lib.model.WeatherForecast;
+import com.survivingwithandroid.weather.lib.provider.forecastio.ForecastIOProviderType;
+import com.survivingwithandroid.weather.lib.provider.openweathermap.OpenweathermapProviderType;
 import com.survivingwithandroid.weather.lib.request.WeatherRequest;
 
 import app.lookup3.BluetoothHelper;
+import app.lookup5.WeatherProviderType;
 
 import app.plugin.AppUtils;
 
@@ -236,7 +241,7 @@ public class WeatherManager {
                 } else if (prefs.getProviderType() != 0 || !prefs.isWeatherDisabled()) {
                     weatherClient.getForecastWeather(request, new WeatherClient.ForecastWeatherEventListener() {
                         public void onWeatherRetrieved(WeatherForecast forecast) {
-                            String json = new GsonBuilder().f().create().toJson(forecast);
+                            String json = new GsonBuilder().serializeSpecialFloatingPointValues().create().toJson(forecast);
                             UserPreferences.getInstance(context).setForecastJson(json);
                             isSuccess[0] = true;
                             weatherLatch.countDown();
@@ -263,7 +268,7 @@ public class WeatherManager {
                     weatherClient.getCurrentCondition(request, new WeatherClient.WeatherEventListener() {
                         @Override
                         public void onWeatherRetrieved(CurrentWeather weather) {
-                            String json = new GsonBuilder().f().create().toJson(weather);
+                            String json = new GsonBuilder().serializeSpecialFloatingPointValues().create().toJson(weather);
                             UserPreferences.getInstance(context).setNameWithTimestamp(json);
                             isSuccess[1] = true;
                             currentLatch.countDown();
@@ -324,7 +329,7 @@ public class WeatherManager {
                             okhttp3.OkHttpClient httpClient = new okhttp3.OkHttpClient();
                             okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
                             builder.url(requestBase.concat("?lat=" + userPreferences.getLatitude() + "&lng=" + userPreferences.getLongitude() + "&date=" + df.format(new Date()) + "&formatted=0&tzid=UTC"));
-                            builder.e(AppConfig.getUserAgentKey(), AppConfig.getUserAgentValue());
+                            builder.header(AppConfig.getUserAgentKey(), AppConfig.getUserAgentValue());
                             httpClient.newCall(builder.build()).enqueue(new okhttp3.Callback() {
                                 public void onFailure(okhttp3.Call call, IOException e) {
                                     e.printStackTrace();
@@ -433,7 +438,7 @@ public class WeatherManager {
                             try {
                                 // getDefaultUserAgent can throw. The request then goes out without
                                 // this header rather than being abandoned.
-                                builder.e(AppConfig.getUserAgentKey(), WebSettings.getDefaultUserAgent(context));
+                                builder.header(AppConfig.getUserAgentKey(), WebSettings.getDefaultUserAgent(context));
                             }catch (Exception y){
                                 y.printStackTrace();
                             }
@@ -498,7 +503,7 @@ public class WeatherManager {
                 if (context instanceof Activity) {
                     userPreferences.save(context);
                 } else {
-                    Intent intent = AppUtils.createActionIntent(AppConfig.ACTION_WEATHER);
+                    Intent intent = AppUtils.createActionIntent(Constants.SERVICE_ACTION);
                     intent.putExtra("type", "212a794a-8c5e-49d3-9a13-7a8a24e04dda");
                     intent.putExtra("info", userPreferences.getWeatherInfo());
                     intent.putExtra("current", userPreferences.getCurrentWeatherInfo());
@@ -616,10 +621,10 @@ public class WeatherManager {
         }
         try {
             if (prefs.getProviderType() == 6) {
-                return builder.attach(context).provider(new firmwareprovider.WeatherProviderType()).httpClient(DataLengthException.class).config(config).build();
+                return builder.attach(context).provider(new WeatherProviderType()).httpClient(StandardHttpClient.class).config(config).build();
             } else if (prefs.getProviderType() == 0) {
                 config.ApiKey = prefs.getSignature();
-                return builder.attach(context).provider(new keyprovider.ForecastProvider()).httpClient(DataLengthException.class).config(config).build();
+                return builder.attach(context).provider(new ForecastIOProviderType()).httpClient(StandardHttpClient.class).config(config).build();
             }
             config.ApiKey = new Object() {
                 public int seed;
@@ -633,7 +638,7 @@ public class WeatherManager {
                     return new String(bs);
                 }
             }.toString();
-            WeatherClient client = builder.attach(context).provider(new defaultprovider.DefaultWeatherProvider()).httpClient(DataLengthException.class).config(config).build();
+            WeatherClient client = builder.attach(context).provider(new OpenweathermapProviderType()).httpClient(StandardHttpClient.class).config(config).build();
             // The default provider also gets the config pushed after build, unlike the other two
             // providers.
             client.updateWeatherConfig(config);
@@ -722,7 +727,7 @@ public class WeatherManager {
                 if (context instanceof Activity) {
                     prefs.save(context);
                 } else {
-                    Intent intent = AppUtils.createActionIntent(AppConfig.ACTION_WEATHER);
+                    Intent intent = AppUtils.createActionIntent(Constants.SERVICE_ACTION);
                     intent.putExtra("type", "d0fc9524-c51e-46b4-8fde-5a10bed94c20");
                     intent.putExtra("nextAutoRefresh", prefs.getLastSyncTime2());
                     BaseService.sendIntentAsync(context, intent);
@@ -754,7 +759,7 @@ public class WeatherManager {
             if (context instanceof Activity) {
                 prefs.save(context);
             } else {
-                Intent intent = AppUtils.createActionIntent(AppConfig.ACTION_WEATHER);
+                Intent intent = AppUtils.createActionIntent(Constants.SERVICE_ACTION);
                 intent.putExtra("type", "04069ca8-cf0c-4c25-b033-6c24eb140423");
                 intent.putExtra("nextAutoRefreshCurrent", prefs.getActivityTime());
                 BaseService.sendIntentAsync(context, intent);

@@ -154,9 +154,9 @@ public class StravaSync {
                         final JsonObject resultObject = gson.fromJson(resultString, JsonObject.class);
 
                         //Save in App Preferences
-                        ExternalSyncPrefs.getInstance().setRefreshToken(context, resultObject.t("refresh_token").i());
-                        ExternalSyncPrefs.getInstance().setAccessToken(context, resultObject.t("access_token").i());
-                        ExternalSyncPrefs.getInstance().setExpiresAt(context, resultObject.t("expires_at").h());
+                        ExternalSyncPrefs.getInstance().setRefreshToken(context, resultObject.get("refresh_token").getAsString());
+                        ExternalSyncPrefs.getInstance().setAccessToken(context, resultObject.get("access_token").getAsString());
+                        ExternalSyncPrefs.getInstance().setExpiresAt(context, resultObject.get("expires_at").getAsLong());
 
                         // onDone is optional and runs only after all three values have been
                         // stored.
@@ -413,9 +413,9 @@ public class StravaSync {
                         final JsonObject resultObject = gson.fromJson(resultString, JsonObject.class);
 
                         //Save in App Preferences
-                        ExternalSyncPrefs.getInstance().setRefreshToken(context, resultObject.t("refresh_token").i());
-                        ExternalSyncPrefs.getInstance().setAccessToken(context, resultObject.t("access_token").i());
-                        ExternalSyncPrefs.getInstance().setExpiresAt(context, resultObject.t("expires_at").h());
+                        ExternalSyncPrefs.getInstance().setRefreshToken(context, resultObject.get("refresh_token").getAsString());
+                        ExternalSyncPrefs.getInstance().setAccessToken(context, resultObject.get("access_token").getAsString());
+                        ExternalSyncPrefs.getInstance().setExpiresAt(context, resultObject.get("expires_at").getAsLong());
                     } catch (final Exception e) {
                         e.printStackTrace();
 

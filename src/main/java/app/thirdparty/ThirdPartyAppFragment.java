@@ -16,10 +16,11 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
-import bo.BufferedSink;
-import bo.Okio;
+import okio.BufferedSink;
+import okio.Okio;
 
 import app.config2.AppConfig;
+import config.ScoreCalculator;
 import app.config2.Constants;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
@@ -38,9 +39,9 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import nn.OkHttpClient;
-import nn.Request;
-import nn.Response;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import c9.WatchApp;
 
@@ -191,10 +192,10 @@ public abstract class ThirdPartyAppFragment extends BaseCallsFragment {
                     public void run() {
                         try {
                             File destinationFile = BackupUtils.childFile(context.getFilesDir(), fileName);
-                            String baseUrl = AppConfig.getServerUrl() + AppUtils.decodeText("YWE5ZTZiMGUtM2E1OS00OTljLWI2MjctZGE5MTQ3NDRmMTZmXy9hc3NldHMv");
-                            Response response = new OkHttpClient().A(new Request.Builder().l(baseUrl + fileName).b()).f();
-                            BufferedSink sink = Okio.c(Okio.f(destinationFile));
-                            sink.E1(response.a().g());
+                            String baseUrl = ScoreCalculator.getBaseUrl() + AppUtils.decodeText("YWE5ZTZiMGUtM2E1OS00OTljLWI2MjctZGE5MTQ3NDRmMTZmXy9hc3NldHMv");
+                            Response response = new OkHttpClient().newCall(new Request.Builder().url(baseUrl + fileName).build()).execute();
+                            BufferedSink sink = Okio.buffer(Okio.sink(destinationFile));
+                            sink.write(response.body().bytes());
                             sink.close();
                             Intent it = AppUtils.newIntent("302ff3b3-953f-4a3c-8c3e-b8451f20fe53");
                             it.putExtra("firmwareFile", GenericFileProvider.getUriForFile(context, destinationFile));
@@ -251,7 +252,7 @@ public abstract class ThirdPartyAppFragment extends BaseCallsFragment {
                         return new String(new byte[]{(byte) (2033466438 >>> 7), (byte) (-93631365 >>> 11), (byte) (-1240121806 >>> 20), (byte) (467584707 >>> 22), (byte) (2113101019 >>> 1), (byte) (-631792587 >>> 22), (byte) (1850306379 >>> 11), (byte) (-575236188 >>> 18), (byte) (-1527110835 >>> 3), (byte) (46509549 >>> 13), (byte) (1528101753 >>> 19), (byte) (-2068640197 >>> 11), (byte) (-1116835187 >>> 16), (byte) (-1330480507 >>> 15), (byte) (797114960 >>> 24), (byte) (-869567397 >>> 11), (byte) (-845095025 >>> 9), (byte) (-802610734 >>> 2), (byte) (379556874 >>> 20), (byte) (933440733 >>> 5), (byte) (2134108055 >>> 4), (byte) (207433069 >>> 8), (byte) (-1907345785 >>> 7), (byte) (1634063194 >>> 24), (byte) (1154445318 >>> 8), (byte) (2109159059 >>> 12), (byte) (-877150393 >>> 22), (byte) (1110707731 >>> 5), (byte) (1720245152 >>> 20), (byte) (1996840773 >>> 20)});
                     }
                 }.toString();
-                WebBrowserActivity.openUrl(getContext(), AppConfig.getHelpBaseUrl() + helpPath + "?v=" + AppUtils.getAppVersion());
+                WebBrowserActivity.openUrl(getContext(), ScoreCalculator.getBaseUrl() + helpPath + "?v=" + AppUtils.getAppVersion());
             }
         });
     }
@@ -281,7 +282,7 @@ public abstract class ThirdPartyAppFragment extends BaseCallsFragment {
         filter.addAction("f5f18b5b-0a86-4a07-b7f9-6ed2f233f221");
         filter.addAction("d288b5ef-4b71-4432-9c49-ec641bf0c788");
         try {
-            ContextCompat.registerReceiver(getContext(), statusReceiver, filter, AppConfig.receiverPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
+            ContextCompat.registerReceiver(getContext(), statusReceiver, filter, ScoreCalculator.broadcastPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
         } catch (Exception e) {
             e.printStackTrace();
         }

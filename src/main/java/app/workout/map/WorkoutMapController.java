@@ -622,7 +622,7 @@ public class WorkoutMapController extends ChoiceItem {
             flatZoom4 = (float) ((zoom3 - 10) / 3);
         }
 
-        map.getController().f(zoom3 - flatZoom4);
+        map.getController().setZoom(zoom3 - flatZoom4);
         Handler handler5 = new Handler(Looper.getMainLooper());
         // The capture runs on the main thread after 5 s when mapNeedsMoreTime is set, otherwise
         // after 3 s.
@@ -692,10 +692,10 @@ public class WorkoutMapController extends ChoiceItem {
 
         );
 
-        FragmentTransaction t5 = activity.getSupportFragmentManager().n();
-        t5.s(R.id.map, map4);
-        t5.g(null);
-        t5.i();
+        FragmentTransaction t5 = activity.getSupportFragmentManager().beginTransaction();
+        t5.replace(R.id.map, map4);
+        t5.addToBackStack(null);
+        t5.commit();
     }
 
     @Override
@@ -734,7 +734,7 @@ public class WorkoutMapController extends ChoiceItem {
         }
 
         );
-        fragment.getChildFragmentManager().n().b(R.id.mapWC_container, mapFragment).i();
+        fragment.getChildFragmentManager().beginTransaction().add(R.id.mapWC_container, mapFragment).commit();
     }
 
     @Override

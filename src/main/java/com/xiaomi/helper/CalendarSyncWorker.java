@@ -31,6 +31,6 @@ public class CalendarSyncWorker extends Worker {
         if (Build.VERSION.SDK_INT >= 24) {
             CalendarSyncScheduler.schedule(getApplicationContext());
         }
-        return ListenableWorker.Result.c();
+        return ListenableWorker.Result.success();
     }
 }

@@ -1,5 +1,6 @@
 package com.mc.xiaomi1.bluetooth;
 
+import app.alexa.AlexaManager2;
 import android.Manifest;
 import android.app.ActivityManager;
 import android.app.AlarmManager;
@@ -40,6 +41,7 @@ import standby.DeviceCommand;
 
 import app.config2.AnalyticsLogger;
 import app.config2.AppConfig;
+import config.ScoreCalculator;
 import app.config2.Constants;
 import app.config2.CryptoHelper;
 
@@ -150,6 +152,8 @@ public class BaseService extends Service {
     public static ScheduleState scheduleState;
     public static DeviceRegistry deviceRegistry;
     public static MediaPlayer mediaPlayer;
+    /** The Alexa voice client that AlexaManager opens; null while Alexa is not connected. */
+    public static AlexaManager2 sleepHelper;
     public static int screenState;
     public static final HashMap idByName = new HashMap<>();
     public static final ExecutorService executor = Executors.newSingleThreadExecutor();
@@ -220,7 +224,7 @@ public class BaseService extends Service {
                     mNotificationManager2.cancel(14);
                     if (intent.getBooleanExtra("disable", false) || !userPreferences.getWakeUpAlarm().isEnabled()) {
                         userPreferences.getWakeUpAlarm().setEnabled(false);
-                        final Intent msg = AppUtils.createIntent(AppConfig.UPDATE_ACTION);
+                        final Intent msg = AppUtils.createIntent(Constants.SERVICE_ACTION);
                         msg.putExtra("type", "40f4391f-1ad5-43e5-95e1-73dab50462ca");
                         msg.putExtra("wakeUpEnabled", false);
                         sendUpdate(msg);
@@ -286,7 +290,7 @@ public class BaseService extends Service {
             if (action.equals("d642459a-5576-4f76-8a4f-193cd113739e")) {
 
                 UserPreferences.getInstance(getApplicationContext()).setPhoneLostMinutes(0);
-                Intent msg = AppUtils.createIntent(AppConfig.UPDATE_ACTION);
+                Intent msg = AppUtils.createIntent(Constants.SERVICE_ACTION);
 
                 msg.putExtra("type", "fb0380e9-fe4f-4ac3-9f16-62761fa4ecae");
                 msg.putExtra("phoneLostMinutes", 0);
@@ -540,7 +544,7 @@ public class BaseService extends Service {
                                         }
                                     }
                                 }
-                            } else if (action.equals(Intent.ACTION_AIRPLANE_MODE)) {
+                            } else if (action.equals(Intent.ACTION_AIRPLANE_MODE_CHANGED)) {
                                 if (connection != null) {
                                     connection.airplaneModeTime = new Date().getTime();
                                 }
@@ -628,7 +632,7 @@ public class BaseService extends Service {
                 return;
             }
             if (action.equals("android.app.action.INTERRUPTION_FILTER_CHANGED")
-                    || action.equals(Intent.ACTION_AIRPLANE_MODE)) {
+                    || action.equals(Intent.ACTION_AIRPLANE_MODE_CHANGED)) {
 
                 UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());
                 if (userPreferences != null) {
@@ -643,7 +647,7 @@ public class BaseService extends Service {
                                 && mNotificationManager.getCurrentInterruptionFilter() != NotificationManager.INTERRUPTION_FILTER_ALL
                                 && mNotificationManager.getCurrentInterruptionFilter() != NotificationManager.INTERRUPTION_FILTER_UNKNOWN;
                     }
-                    if (action.equals(Intent.ACTION_AIRPLANE_MODE)) {
+                    if (action.equals(Intent.ACTION_AIRPLANE_MODE_CHANGED)) {
                         if (inCall || userPreferences.getSleepPhoneMode() == 6) {
                             inCall = true;
                         }
@@ -692,7 +696,7 @@ public class BaseService extends Service {
                 }
             } else if (action.equals(Constants.Texts.getHeartMonitorOnAction())) {
                 userPreferences.setHeartMonitorEnabled(true);
-                Intent msg = AppUtils.createIntent(AppConfig.UPDATE_ACTION);
+                Intent msg = AppUtils.createIntent(Constants.SERVICE_ACTION);
                 msg.putExtra("type", "8bb23858-ab39-4030-9c2b-d0a7ca55e1b3");
                 msg.putExtra("enabled", userPreferences.isHeartMonitorEnabled());
                 sendUpdate(msg);
@@ -704,7 +708,7 @@ public class BaseService extends Service {
 
             } else if (action.equals(Constants.Texts.getHeartMonitorOffAction())) {
                 userPreferences.setHeartMonitorEnabled(false);
-                Intent msg = AppUtils.createIntent(AppConfig.UPDATE_ACTION);
+                Intent msg = AppUtils.createIntent(Constants.SERVICE_ACTION);
                 msg.putExtra("type", "8bb23858-ab39-4030-9c2b-d0a7ca55e1b3");
                 msg.putExtra("enabled", userPreferences.isHeartMonitorEnabled());
                 sendUpdate(msg);
@@ -764,7 +768,7 @@ public class BaseService extends Service {
 
                 userPreferences.setPhoneLostMinutes(intent.getIntExtra("interval", 5));
 
-                Intent msg = AppUtils.createIntent(AppConfig.UPDATE_ACTION);
+                Intent msg = AppUtils.createIntent(Constants.SERVICE_ACTION);
                 msg.putExtra("type", "231b6a79-b8fc-479c-a451-373c64eb70e3");
                 msg.putExtra("ce52a851-d029-4282-beff-a334ab89cafa", userPreferences.getPhoneLostMinutes());
                 sendUpdate(msg);
@@ -788,7 +792,7 @@ public class BaseService extends Service {
                 backup(true);
             } else if (action.equals(Constants.Texts.getWeatherAction())) {
 
-                Gson gson = new GsonBuilder().f().create();
+                Gson gson = new GsonBuilder().serializeSpecialFloatingPointValues().create();
                 CurrentWeather currentWeather = gson.fromJson(userPreferences.getCurrentWeather(), CurrentWeather.class);
 
                 currentWeather.weather.temperature.setMaxTemp(intent.getFloatExtra("currentTempMax", 0.0F));
@@ -870,7 +874,7 @@ public class BaseService extends Service {
                 String forecastJson = gson.toJson(forecastToday);
                 userPreferences.setWeatherForecast(forecastJson);
 
-                Intent msg = AppUtils.createIntent(AppConfig.UPDATE_ACTION);
+                Intent msg = AppUtils.createIntent(Constants.SERVICE_ACTION);
                 msg.putExtra("type", "c1a0a90e-38b3-42ad-b3c5-a91dcffe7833");
                 msg.putExtra("485590f4-5ec0-43e2-bb66-ed3ccb00a971", currentWeatherJson);
                 msg.putExtra("3a8749df-3c7f-4d9c-afa5-8529e21fcccc", forecastJson);
@@ -901,7 +905,7 @@ public class BaseService extends Service {
                 userPreferences.setQuietMode(true);
                 connection.commands.updateSettings();
 
-                Intent msg = AppUtils.createIntent(AppConfig.UPDATE_ACTION);
+                Intent msg = AppUtils.createIntent(Constants.SERVICE_ACTION);
                 msg.putExtra("type", "eeb0dcec-8aeb-45cf-87be-efc7380dfc02");
                 msg.putExtra("enabled", true);
                 sendUpdate(msg);
@@ -913,7 +917,7 @@ public class BaseService extends Service {
                 userPreferences.setQuietMode(false);
                 connection.commands.updateSettings();
 
-                Intent msg = AppUtils.createIntent(AppConfig.UPDATE_ACTION);
+                Intent msg = AppUtils.createIntent(Constants.SERVICE_ACTION);
                 msg.putExtra("type", "eeb0dcec-8aeb-45cf-87be-efc7380dfc02");
                 msg.putExtra("enabled", false);
                 sendUpdate(msg);
@@ -926,7 +930,7 @@ public class BaseService extends Service {
                 userPreferences.setQuietMode(!userPreferences.isQuietMode());
                 connection.commands.updateSettings();
 
-                Intent msg = AppUtils.createIntent(AppConfig.UPDATE_ACTION);
+                Intent msg = AppUtils.createIntent(Constants.SERVICE_ACTION);
                 msg.putExtra("type", "eeb0dcec-8aeb-45cf-87be-efc7380dfc02");
                 msg.putExtra("enabled", userPreferences.isQuietMode());
                 sendUpdate(msg);
@@ -952,7 +956,7 @@ public class BaseService extends Service {
                     return;
                 }
                 userPreferences.setButtonMode(false);
-                Intent msg = AppUtils.createIntent(AppConfig.UPDATE_ACTION);
+                Intent msg = AppUtils.createIntent(Constants.SERVICE_ACTION);
                 msg.putExtra("type", "136ec910-99f1-476f-b30f-faf588e490f4");
                 msg.putExtra("mode", userPreferences.isButtonMode());
                 sendUpdate(msg);
@@ -973,7 +977,7 @@ public class BaseService extends Service {
                     return;
                 }
                 userPreferences.setButtonMode(true);
-                Intent msg = AppUtils.createIntent(AppConfig.UPDATE_ACTION);
+                Intent msg = AppUtils.createIntent(Constants.SERVICE_ACTION);
                 msg.putExtra("type", "136ec910-99f1-476f-b30f-faf588e490f4");
                 msg.putExtra("mode", userPreferences.isButtonMode());
                 sendUpdate(msg);
@@ -995,7 +999,7 @@ public class BaseService extends Service {
                 }
                 userPreferences.setSleepingTime(false);
                 userPreferences.setSleepingTimeManual(false);
-                Intent msg = AppUtils.createIntent(AppConfig.UPDATE_ACTION);
+                Intent msg = AppUtils.createIntent(Constants.SERVICE_ACTION);
                 msg.putExtra("type", "6ae90996-f0d7-489a-a467-ae405e03c20f");
                 msg.putExtra("sleepingTime", userPreferences.isSleepingTime());
                 sendUpdate(msg);
@@ -1014,7 +1018,7 @@ public class BaseService extends Service {
                 userPreferences.setSleepingTime(true);
                 userPreferences.setSleepingTimeManual(true);
 
-                Intent msg = AppUtils.createIntent(AppConfig.UPDATE_ACTION);
+                Intent msg = AppUtils.createIntent(Constants.SERVICE_ACTION);
                 msg.putExtra("type", "6ae90996-f0d7-489a-a467-ae405e03c20f");
                 msg.putExtra("sleepingTime", userPreferences.isSleepingTime());
                 sendUpdate(msg);
@@ -1083,7 +1087,7 @@ public class BaseService extends Service {
                     return;
                 }
                 userPreferences.setMode(0);
-                Intent msg = AppUtils.createIntent(AppConfig.UPDATE_ACTION);
+                Intent msg = AppUtils.createIntent(Constants.SERVICE_ACTION);
                 msg.putExtra("type", "6cd0b0a0-a6bb-40eb-9a30-a413682be14c");
                 msg.putExtra("mode", userPreferences.getMode());
                 sendUpdate(msg);
@@ -1100,7 +1104,7 @@ public class BaseService extends Service {
                     return;
                 }
                 userPreferences.setMode(3);
-                Intent msg = AppUtils.createIntent(AppConfig.UPDATE_ACTION);
+                Intent msg = AppUtils.createIntent(Constants.SERVICE_ACTION);
                 msg.putExtra("type", "6cd0b0a0-a6bb-40eb-9a30-a413682be14c");
                 msg.putExtra("mode", userPreferences.getMode());
                 sendUpdate(msg);
@@ -1330,7 +1334,7 @@ public class BaseService extends Service {
             }
         };
         ContextCompat.registerReceiver(context,
-                receivers[0], filter, AppConfig.RECEIVER_PERMISSION.get(), null, ContextCompat.RECEIVER_EXPORTED);
+                receivers[0], filter, ScoreCalculator.broadcastPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
 
         intent.putExtra("8e73ec14-53b0-48ad-8243-5a672a51d269", id);
 
@@ -2225,7 +2229,7 @@ public class BaseService extends Service {
         }
 
         refreshNotification();
-        Intent msg = AppUtils.createIntent(AppConfig.UPDATE_ACTION);
+        Intent msg = AppUtils.createIntent(Constants.SERVICE_ACTION);
         msg.putExtra("type", "4d0bc01f-47a8-46be-a013-69f8fc861042");
         msg.putExtra("pause", userPreferences.getWorkout().isPaused());
         msg.putExtra("workoutPauseLast", userPreferences.getWorkout().getPauseStart());
@@ -2511,7 +2515,7 @@ public class BaseService extends Service {
         manual.addAction("5e99213c-085d-4359-bc2a-9337d6820748");
         manual.addAction("eb01aa07-770b-4f1c-b945-88d9ceb72e7f");
         manual.addAction("432bc0bb-9b03-4085-8f52-c3d41116a985");
-        String widgetAction = AppConfig.WIDGET_ACTION;
+        String widgetAction = AppConfig.getWidgetRefreshAction();
         manual.addAction(widgetAction);
         manual.addAction("d96bf359-490b-4034-8d93-4d27a0913ce3");
         manual.addAction("108f5841-e828-4f66-b0b2-9f0d55603de4");
@@ -2618,14 +2622,14 @@ public class BaseService extends Service {
         manual.addAction("5aa6b1fa-7604-4ec8-ba36-a54fbd842290");
 
         ContextCompat.registerReceiver(this,
-                mainReceiver, manual, AppConfig.RECEIVER_PERMISSION.get(), null, ContextCompat.RECEIVER_EXPORTED);
+                mainReceiver, manual, ScoreCalculator.broadcastPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
 
         ContextCompat.registerReceiver(this,
-                phoneLostReceiver, new IntentFilter("d642459a-5576-4f76-8a4f-193cd113739e"), AppConfig.RECEIVER_PERMISSION.get(), null, ContextCompat.RECEIVER_EXPORTED);
+                phoneLostReceiver, new IntentFilter("d642459a-5576-4f76-8a4f-193cd113739e"), ScoreCalculator.broadcastPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
         ContextCompat.registerReceiver(this,
-                alarmCancelReceiver, new IntentFilter("53702d5c-90b2-4770-9156-1b1c19ca77d9"), AppConfig.RECEIVER_PERMISSION.get(), null, ContextCompat.RECEIVER_EXPORTED);
-        ContextCompat.registerReceiver(this, alarmRestartReceiver, new IntentFilter("2d47be8c-a3a7-4e01-bb48-a3895874ece1"), AppConfig.RECEIVER_PERMISSION.get(), null, ContextCompat.RECEIVER_EXPORTED);
-        ContextCompat.registerReceiver(this, stopReceiver, new IntentFilter("52979004-3811-473d-9705-247772849d7e"), AppConfig.RECEIVER_PERMISSION.get(), null, ContextCompat.RECEIVER_EXPORTED);
+                alarmCancelReceiver, new IntentFilter("53702d5c-90b2-4770-9156-1b1c19ca77d9"), ScoreCalculator.broadcastPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
+        ContextCompat.registerReceiver(this, alarmRestartReceiver, new IntentFilter("2d47be8c-a3a7-4e01-bb48-a3895874ece1"), ScoreCalculator.broadcastPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
+        ContextCompat.registerReceiver(this, stopReceiver, new IntentFilter("52979004-3811-473d-9705-247772849d7e"), ScoreCalculator.broadcastPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
 
         IntentFilter filter = new IntentFilter();
         filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
@@ -2635,7 +2639,7 @@ public class BaseService extends Service {
         filter.addAction(BluetoothDevice.ACTION_ACL_CONNECTED);
         filter.addAction(Intent.ACTION_BATTERY_CHANGED);
         filter.addAction("c7d3edd7-bc63-4013-88a0-7776b8bd2139");
-        filter.addAction(Intent.ACTION_AIRPLANE_MODE);
+        filter.addAction(Intent.ACTION_AIRPLANE_MODE_CHANGED);
         filter.addAction(Intent.ACTION_TIMEZONE_CHANGED);
         filter.addAction(Intent.ACTION_TIME_CHANGED);
         filter.addAction(Intent.ACTION_SCREEN_OFF);
@@ -2653,7 +2657,7 @@ public class BaseService extends Service {
         workout.addAction("98fa6f88-27d4-4710-a01d-666bcbed55e2");
         workout.addAction("a2dd924d-7eed-4b26-a900-6e7cc25d89e7");
 
-        ContextCompat.registerReceiver(this, workoutReceiver, workout, AppConfig.RECEIVER_PERMISSION.get(), null, ContextCompat.RECEIVER_EXPORTED);
+        ContextCompat.registerReceiver(this, workoutReceiver, workout, ScoreCalculator.broadcastPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
 
         Intent msgi = AppUtils.createIntent(getApplicationContext(), SwitchModeWidget.class);
         msgi.setAction(widgetAction);
@@ -2692,7 +2696,7 @@ public class BaseService extends Service {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             commands.addAction("android.app.action.INTERRUPTION_FILTER_CHANGED");
         }
-        commands.addAction(Intent.ACTION_AIRPLANE_MODE);
+        commands.addAction(Intent.ACTION_AIRPLANE_MODE_CHANGED);
         commands.addAction("ab1e0f96-6b29-4808-a2be-9f86004634da");
         ContextCompat.registerReceiver(this,
                 commandReceiver, commands, ContextCompat.RECEIVER_EXPORTED);
@@ -2733,7 +2737,7 @@ public class BaseService extends Service {
         unregisterReceiver(stopReceiver);
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                WorkManager.getInstance(getApplicationContext()).b("a94d1890-739c-4e78-877f-935f3f8baa25");
+                WorkManager.getInstance(getApplicationContext()).cancelUniqueWork("a94d1890-739c-4e78-877f-935f3f8baa25");
             } else {
                 unregisterReceiver(calendarReceiver);
             }
@@ -2801,20 +2805,20 @@ public class BaseService extends Service {
             final Looper looper = handlerThread.getLooper();
             final Handler handler = new Handler(looper);
             BackupReceiver receiver = connection.backupReceiver;
-            ContextCompat.registerReceiver(this, receiver, receiver.getFilter(), AppConfig.RECEIVER_PERMISSION.get(), handler, ContextCompat.RECEIVER_EXPORTED);
+            ContextCompat.registerReceiver(this, receiver, receiver.getFilter(), ScoreCalculator.broadcastPermission.get(), handler, ContextCompat.RECEIVER_EXPORTED);
 
             new Thread(new Runnable() {
                 @Override
                 public void run() {
 
-                    AppConfig.onServiceStarted(BaseService.this);
+                    AppConfig.loadStrings(BaseService.this);
 
                     try {
                         Thread.sleep(10000L);
                     } catch (InterruptedException ex) {
                     }
                     Intent msgi = AppUtils.createIntent(getApplicationContext(), SwitchModeWidget.class);
-                    msgi.setAction(AppConfig.WIDGET_ACTION);
+                    msgi.setAction(AppConfig.getWidgetRefreshAction());
                     AppUtils.sendIntent(getApplicationContext(), msgi);
                 }
             }).start();
@@ -2928,7 +2932,7 @@ public class BaseService extends Service {
         }
         try {
             PeriodicWorkRequest statsCleanupWork = new PeriodicWorkRequest.Builder(StatsCleanupWorker.class, 1L, TimeUnit.DAYS)
-                    .l(1L, TimeUnit.HOURS)
+                    .setInitialDelay(1L, TimeUnit.HOURS)
                     .build();
 
             WorkManager.getInstance(getApplicationContext()).enqueueUniquePeriodicWork(StatsCleanupWorker.class.getSimpleName() + "_cleanup", ExistingPeriodicWorkPolicy.KEEP, statsCleanupWork);
@@ -2981,7 +2985,7 @@ public class BaseService extends Service {
 
                 if (reminder.getAdvanceMinutes() > 0) {
                     time = reminder.adjustTime(getApplicationContext(), time);
-                    Intent msg = AppUtils.createIntent(AppConfig.UPDATE_ACTION);
+                    Intent msg = AppUtils.createIntent(Constants.SERVICE_ACTION);
                     msg.putExtra("type", "ac297f5f-7359-43e3-8205-a31e789edccf");
                     msg.putExtra("reminderId", reminder.getId());
                     msg.putExtra("reminder", (Parcelable) reminder);
@@ -3082,7 +3086,7 @@ public class BaseService extends Service {
 
             userPreferences.setMode(0);
         }
-        Intent msg = AppUtils.createIntent(AppConfig.UPDATE_ACTION);
+        Intent msg = AppUtils.createIntent(Constants.SERVICE_ACTION);
         msg.putExtra("type", "cd20329b-c0ac-44ad-927d-e8375bf8c77b");
         msg.putExtra("powerNap", userPreferences.isPowerNapActive());
         msg.putExtra("mode", userPreferences.getMode());
@@ -3148,7 +3152,7 @@ public class BaseService extends Service {
         if (new ByteTables().getLevel(this) != ByteTables.expected(99)) {
             if (rem.getType() == 1) {
                 rem.setDisabled(true);
-                Intent msg = AppUtils.createIntent(AppConfig.UPDATE_ACTION);
+                Intent msg = AppUtils.createIntent(Constants.SERVICE_ACTION);
                 msg.putExtra("type", "ac297f5f-7359-43e3-8205-a31e789edccf");
                 msg.putExtra("reminderId", UserPreferences.getInstance(getApplicationContext()).getReminderIndex(rem));
                 msg.putExtra("reminder", (Parcelable) rem);
@@ -3204,7 +3208,7 @@ public class BaseService extends Service {
             } else {
                 rem.setDisabled(true);
             }
-            Intent msg = AppUtils.createIntent(AppConfig.UPDATE_ACTION);
+            Intent msg = AppUtils.createIntent(Constants.SERVICE_ACTION);
             msg.putExtra("type", "ac297f5f-7359-43e3-8205-a31e789edccf");
             msg.putExtra("reminderId", UserPreferences.getInstance(getApplicationContext()).getReminderIndex(rem));
             msg.putExtra("reminder", (Parcelable) rem);

@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import app.config2.AppConfig;
+import app.config2.Constants;
 
 import app.tables.WeatherManager;
 
@@ -201,7 +202,7 @@ public final class FireReceiver extends BroadcastReceiver {
             }catch(Exception e){}
             AppUtils.notifyEvent(context, "6ac89796-deec-4c45-8cce-0bdbc55e86fe");
             Intent intent2 = AppUtils.createIntentFor(context, SwitchModeWidget.class);
-            intent2.setAction(AppConfig.ACTION_SWITCH_MODE);
+            intent2.setAction(AppConfig.getWidgetRefreshAction());
             AppUtils.sendIntent(context, intent2);
 
         }else if(bundle.containsKey("com.mc.miband.extra.HEART_MEASURE")){
@@ -417,7 +418,7 @@ public final class FireReceiver extends BroadcastReceiver {
             }
         }else if( bundle.containsKey("com.mc.miband.extra.WEATHER_SET") ){
 
-            CurrentWeather currentWeather = new GsonBuilder().f().create().fromJson(userPreferences.getL8Text(), CurrentWeather.class );
+            CurrentWeather currentWeather = new GsonBuilder().serializeSpecialFloatingPointValues().create().fromJson(userPreferences.getL8Text(), CurrentWeather.class );
             float max = parseFloatOrZero(intent.getStringExtra("currentTempMax"));
             currentWeather.weather.temperature.setMaxTemp(max);
 
@@ -454,7 +455,7 @@ public final class FireReceiver extends BroadcastReceiver {
             calendar.set(Calendar.SECOND, 0);
             calendar.set(Calendar.MILLISECOND, 0);
 
-            String currentWeatherJson = new GsonBuilder().f().create().toJson(currentWeather);
+            String currentWeatherJson = new GsonBuilder().serializeSpecialFloatingPointValues().create().toJson(currentWeather);
             userPreferences.setNameWithTimestamp( currentWeatherJson );
             WeatherForecast weatherForecast = new WeatherForecast();
 
@@ -528,10 +529,10 @@ public final class FireReceiver extends BroadcastReceiver {
             weatherForecast.addForecast( dayForecast7 );
             calendar.add(Calendar.DAY_OF_YEAR, 1);
 
-            String forecastJson = new GsonBuilder().f().create().toJson(weatherForecast);
+            String forecastJson = new GsonBuilder().serializeSpecialFloatingPointValues().create().toJson(weatherForecast);
             userPreferences.setForecastJson( forecastJson );
 
-            Intent intent2 = AppUtils.createIntent(AppConfig.ACTION_SERVICE_COMMAND);
+            Intent intent2 = AppUtils.createIntent(Constants.SERVICE_ACTION);
             intent2.putExtra( "type", "c1a0a90e-38b3-42ad-b3c5-a91dcffe7833" );
             intent2.putExtra( "485590f4-5ec0-43e2-bb66-ed3ccb00a971", currentWeatherJson );
             intent2.putExtra( "3a8749df-3c7f-4d9c-afa5-8529e21fcccc", forecastJson );

@@ -38,7 +38,7 @@ public class MainAppActivity$PageChangeListener$PageLoadRunnable implements Runn
 
             // The refresh is posted only while the fragment has a view. Skipping this check would
             // post to a null view.
-            if (fragment != null && fragment.d0() != null && fragment instanceof ViewBinder && fragment.getView() != null) {
+            if (fragment != null && fragment.getActivity() != null && fragment instanceof ViewBinder && fragment.getView() != null) {
                 fragment.getView().post(new MainAppActivity$PageChangeListener$PageLoadRunnable$ViewRefreshRunnable(this, fragment));
             }
 

@@ -82,7 +82,7 @@ import com.xiaomi.helper.StringTable;
 import com.mc.xiaomi1.modelXHelper.SleepStore;
 import com.mc.xiaomi1.report.ReportTask;
 import com.mc.xiaomi1.ui.ai.AiSettingsActivity;
-import com.mc.xiaomi1.ui.assistant.tasker.TaskerHelper;
+import com.mc.xiaomi1.ui.assistant.tasker.TaskerComponentManager;
 import com.mc.xiaomi1.ui.button.ButtonQuickReplyActivity;
 import com.mc.xiaomi1.ui.help.MIUIHelpActivity;
 import com.mc.xiaomi1.ui.main10.fitness.FitnessWeeklyActivity;
@@ -998,7 +998,7 @@ public class MainAppActivity extends MainBaseActivity
                 bArr[22] = (byte) ((-1264447395) >>> 7);
                 return new String(bArr);
             }
-        }.toString() + CommonUtils.buildSupportInfo(UserPreferences.getInstance(context), AppConfig.contactMe) + "\n");
+        }.toString() + CommonUtils.buildSupportInfo(UserPreferences.getInstance(context), AppConfig.contactMe()) + "\n");
         // The chooser title is looked up by resource name at runtime, so a missing string resource
         // with that name makes getIdentifier return 0 and the lookup fail.
         context.startActivity(Intent.createChooser(intent, context.getString(context.getResources().getIdentifier(new String(Base64.decode("c3VwcG9ydF93cml0ZV9lbWFpbA==", 0)), "string", context.getPackageName()))));
@@ -1094,7 +1094,7 @@ public class MainAppActivity extends MainBaseActivity
         intent.putExtra("09315f07-cb59-401d-a8be-da8e482d1a1b", 2);
         // The help URL is the configured site base, a decoded path and the suffix from
         // getUrlSuffix appended in that order.
-        intent.putExtra("ae842c0b-bea5-4c7f-86f9-c7a4b4581b1a", AppConfig.getWebsiteUrl() + CommonUtils.decodeString("aGVscC9wcm9maWxlSGVscC5waHA/bGFuZz0=") + CommonUtils.getUrlSuffix());
+        intent.putExtra("ae842c0b-bea5-4c7f-86f9-c7a4b4581b1a", ScoreCalculator.getBaseUrl() + CommonUtils.decodeString("aGVscC9wcm9maWxlSGVscC5waHA/bGFuZz0=") + CommonUtils.getUrlSuffix());
         startActivity(intent);
     }
 
@@ -1297,7 +1297,7 @@ public class MainAppActivity extends MainBaseActivity
             public void run() {
 
                 AppUtils.sendBroadcastAction(getApplicationContext(), AppWidgetManager.ACTION_APPWIDGET_UPDATE);
-                TaskerHelper.INSTANCE.notifyUpdate(getApplicationContext());
+                TaskerComponentManager.Companion.updateComponentsSafely(getApplicationContext());
             }
         }).start();
 
@@ -1353,7 +1353,7 @@ public class MainAppActivity extends MainBaseActivity
                                 // The help page is chosen by manufacturer, lower-cased with spaces
                                 // turned into dashes, so "Some Vendor" becomes "some-vendor". The
                                 // language code is sent along as well.
-                                intent.putExtra("ae842c0b-bea5-4c7f-86f9-c7a4b4581b1a", AppConfig.getServerUrl() + "help/powersavingVendor.php?vendor=" + Build.MANUFACTURER.toLowerCase().replaceAll(" ", "-") + "&lang=" + AppUtils.getLanguageCode());
+                                intent.putExtra("ae842c0b-bea5-4c7f-86f9-c7a4b4581b1a", ScoreCalculator.getBaseUrl() + "help/powersavingVendor.php?vendor=" + Build.MANUFACTURER.toLowerCase().replaceAll(" ", "-") + "&lang=" + AppUtils.getLanguageCode());
                                 startActivity(intent);
                             }
                         }).show();
@@ -1428,7 +1428,7 @@ public class MainAppActivity extends MainBaseActivity
         // resume.
         if (!MainBaseActivity.isInForeground) {
             Intent switchModeIntent = new Intent(this, SwitchModeWidget.class);
-            switchModeIntent.setAction(AppConfig.SWITCH_MODE_ACTION);
+            switchModeIntent.setAction(AppConfig.getWidgetRefreshAction());
             AppUtils.sendBroadcast(this, switchModeIntent);
         }
         MainBaseActivity.isInForeground = true;
@@ -1571,7 +1571,7 @@ public class MainAppActivity extends MainBaseActivity
                         return new String(bs);
                     }
                 }.toString();
-                WebBrowserActivity.openUrl(this, getString(R.string.button_quick_reply_title), AppConfig.getSecondaryServerUrl() + helpUrl);
+                WebBrowserActivity.openUrl(this, getString(R.string.button_quick_reply_title), ScoreCalculator.getBaseUrl() + helpUrl);
             } else if (id == 36) {
                 final TutorialOverlay tutorialOverlay = new TutorialOverlay.TutorialOverlayBuilder(this).setTarget(findViewById(R.id.recyclerViewStart)).setText(getString(R.string.tap_here)).setDismissible(true).applyDefaults().build();
                 tutorialOverlay.show();
@@ -2265,7 +2265,7 @@ public class MainAppActivity extends MainBaseActivity
             // Profiles with an email load their icon from iconPath, falling back to the device's
             // default icon. Other profiles show the default icon tinted with the theme color.
             if (profile.hasEmail()) {
-                w3.f_2 requestOptions = new w3.f_2().W(defaultProfileIcon).k(defaultProfileIcon);
+                com.bumptech.glide.request.RequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions().placeholder(defaultProfileIcon).error(defaultProfileIcon);
                 com.bumptech.glide.Glide.with(this).load(profile.iconPath).apply(requestOptions).into(deviceIconView);
             } else {
                 ImageViewCompat.setImageTintList(deviceIconView, ColorStateList.valueOf(ContextCompat.getColor(this, R.color.drawableTintColor)));
@@ -3066,7 +3066,7 @@ public class MainAppActivity extends MainBaseActivity
                     // A non-empty license error switches the button to the check text. A tag of 2
                     // under TAG_BTN_MAIN_LICENSE_PRO marks that mode. In the other case the tag is
                     // not cleared.
-                    final String bleProError = AppUtils.getLicenseError(userPreferences, AppConfig.bleDeviceInvalid);
+                    final String bleProError = AppUtils.getLicenseError(userPreferences, AppConfig.bleDeviceInvalid());
                     if (!TextUtils.isEmpty(bleProError)) {
                         buttonUpgradePROBottom.setText(com.mc.xiaomi1.R.string.menu_check_pro_file);
                         buttonUpgradePROBottom.setTag(com.mc.xiaomi1.R.id.TAG_BTN_MAIN_LICENSE_PRO, 2);
@@ -3815,8 +3815,8 @@ public class MainAppActivity extends MainBaseActivity
             });
             // The recover buttons are shown only when the matching stored value is present and not
             // empty.
-            DialogViewHelper.getInstance().setVisibleOrGone(dialogView.findViewById(R.id.buttonProRecover), !TextUtils.isEmpty(AppUtils.getStoredValue(preferences, AppConfig.licenseNeedCheck)));
-            DialogViewHelper.getInstance().setVisibleOrGone(dialogView.findViewById(R.id.buttonRecoverExt), !TextUtils.isEmpty(AppUtils.getStoredValue(preferences, AppConfig.disclaimerTitle)));
+            DialogViewHelper.getInstance().setVisibleOrGone(dialogView.findViewById(R.id.buttonProRecover), !TextUtils.isEmpty(AppUtils.getStoredValue(preferences, AppConfig.licenseNeedCheck())));
+            DialogViewHelper.getInstance().setVisibleOrGone(dialogView.findViewById(R.id.buttonRecoverExt), !TextUtils.isEmpty(AppUtils.getStoredValue(preferences, AppConfig.disclaimerTitle())));
 
             // The scroll waits 600 ms so the dialog can finish laying out, and it is skipped if
             // the user has already closed the dialog.
@@ -4080,7 +4080,7 @@ public class MainAppActivity extends MainBaseActivity
     public void onHostReady() {
         // A non-empty stored value for this key sends the user to the license screen instead of
         // refreshing. The button tag carries the mode, with 0 as the default when no tag is set.
-        if (!TextUtils.isEmpty(AppUtils.readSettingValue(UserPreferences.getInstance(this.getApplicationContext()), AppConfig.bleDeviceInvalid))) {
+        if (!TextUtils.isEmpty(AppUtils.readSettingValue(UserPreferences.getInstance(this.getApplicationContext()), AppConfig.bleDeviceInvalid()))) {
             Object tag = this.findViewById(R.id.buttonUpgradePROBottom).getTag(R.id.TAG_BTN_MAIN_LICENSE_PRO);
             this.openLsActivity(tag != null ? (int) tag : 0);
             return;
@@ -5510,7 +5510,7 @@ public class MainAppActivity extends MainBaseActivity
         UserPreferences object = UserPreferences.getInstance(getApplicationContext());
 
         if (object.isWorkoutRunning()) {
-            a1.a_2.b(this).d(AppUtils.buildIntent("e2e173a2-15a0-445f-b183-d9566dffc11b"));
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).sendBroadcast(AppUtils.buildIntent("e2e173a2-15a0-445f-b183-d9566dffc11b"));
             saveWorkout();
         } else {
             toggleFabMenu();

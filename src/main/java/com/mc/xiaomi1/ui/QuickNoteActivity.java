@@ -20,12 +20,12 @@ import app.analytics.BackupUtils;
 import app.lookup3.DeviceFeatureUtils;
 import app.plugin.AppUtils;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.RequestBuilder;
 import com.mc.xiaomi1.R;
 import com.mc.xiaomi1.model.UserPreferences;
 import com.mc.xiaomi1.ui.helper.DialogViewHelper;
 
-import g3.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -112,7 +112,7 @@ public class QuickNoteActivity extends InsetsBaseActivity {
         if (userPreferences.isQuickNotePictureEnabled()) {
             // Show saved picture
             imageViewPicture.setVisibility(View.VISIBLE);
-            ((i_2) ((i_2) com.bumptech.glide.b_2.x(this).t(BackupUtils.getFilesMarker(getApplicationContext())).h(j_2.b)).f0(true)).y0(imageViewPicture);
+            ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(this).load(BackupUtils.getFilesMarker(getApplicationContext())).diskCacheStrategy(DiskCacheStrategy.NONE)).skipMemoryCache(true)).into(imageViewPicture);
             imageViewPicture.invalidate();
 
         } else {

@@ -7,6 +7,7 @@ import android.webkit.WebSettings;
 import android.widget.ImageView;
 
 import app.config2.AppConfig;
+import config.ScoreCalculator;
 import app.text.HexAesCipher;
 
 import app.config.ResourceSignature;
@@ -36,8 +37,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import imaging.Headers;
-import imaging.URL;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.Headers;
+import com.bumptech.glide.load.model.LazyHeaders;
 
 import org.json.JSONObject;
 
@@ -136,7 +138,7 @@ public class WatchfaceRepository {
             ex.printStackTrace();
             return results;
         }
-        String endpoint = AppConfig.getTitlePrefix() + AppUtils.decodeString("");
+        String endpoint = ScoreCalculator.getBaseUrl() + AppUtils.decodeString("");
         RequestParams params = new RequestParams();
         params.put("t", token);
         params.put("w", getInstance().getTypeCode(prefs));
@@ -195,7 +197,7 @@ public class WatchfaceRepository {
             return results;
         }
         String resSig = ResourceSignature.get();
-        String endpoint = AppConfig.getTitlePrefix() + AppUtils.decodeString("");
+        String endpoint = ScoreCalculator.getBaseUrl() + AppUtils.decodeString("");
         RequestParams params = new RequestParams();
         params.put("t", token);
         params.put("w", getInstance().getTypeCode(prefs));
@@ -247,7 +249,7 @@ public class WatchfaceRepository {
         params.put("name", watchface.getId());
         AsyncHttpClient client = new SyncHttpClient();
 
-        String endpoint = AppConfig.getTitlePrefix() + new Object() {
+        String endpoint = ScoreCalculator.getBaseUrl() + new Object() {
             public int seed;
 
             public String toString() {
@@ -290,7 +292,7 @@ public class WatchfaceRepository {
     }
 
     public void loadPreview(Context context, Watchface watchface, ImageView imageView) {
-        Headers.Builder headersBuilder = new Headers.Builder();
+        LazyHeaders.Builder headersBuilder = new LazyHeaders.Builder();
         String baseHost = watchface.getBaseHost();
         if (!TextUtils.isEmpty(baseHost)) {
             headersBuilder.addHeader("Referer", baseHost);
@@ -304,11 +306,11 @@ public class WatchfaceRepository {
             ex.printStackTrace();
         }
         Headers headers = headersBuilder.build();
-        URL url = new URL(watchface.getPictureUrl(), headers);
+        GlideUrl url = new GlideUrl(watchface.getPictureUrl(), headers);
         if (watchface.isGifPicture()) {
-            Glide.u(context).l().F0(url).y0(imageView);
+            Glide.with(context).asGif().load(url).into(imageView);
         } else {
-            Glide.u(context).v(url).y0(imageView);
+            Glide.with(context).load(url).into(imageView);
         }
     }
 
@@ -345,7 +347,7 @@ public class WatchfaceRepository {
             return;
         }
 
-        String endpoint = AppConfig.getTitlePrefix() + AppUtils.decodeString("");
+        String endpoint = ScoreCalculator.getBaseUrl() + AppUtils.decodeString("");
         RequestParams params = new RequestParams();
         params.put("t", token);
         params.put("w", getInstance().getTypeCode(prefs));
@@ -395,7 +397,7 @@ public class WatchfaceRepository {
         client.setResponseTimeout(240000);
         client.setConnectTimeout(240000);
 
-        String endpoint = AppConfig.getTitlePrefix() + new Object() {
+        String endpoint = ScoreCalculator.getBaseUrl() + new Object() {
             public int seed;
 
             public String toString() {
@@ -546,7 +548,7 @@ public class WatchfaceRepository {
             return results;
         }
         String resSig = ResourceSignature.get();
-        String endpoint = AppConfig.getTitlePrefix() + AppUtils.decodeString("");
+        String endpoint = ScoreCalculator.getBaseUrl() + AppUtils.decodeString("");
         RequestParams params = new RequestParams();
         params.put("t", token);
         params.put("w", getInstance().getTypeCode(prefs));
@@ -613,7 +615,7 @@ public class WatchfaceRepository {
             return results;
         }
         String resSig = ResourceSignature.get();
-        String endpoint = AppConfig.getTitlePrefix() + AppUtils.decodeString("");
+        String endpoint = ScoreCalculator.getBaseUrl() + AppUtils.decodeString("");
         RequestParams params = new RequestParams();
         params.put("t", token);
         params.put("w", getInstance().getTypeCode(prefs));
@@ -685,7 +687,7 @@ public class WatchfaceRepository {
             return;
         }
 
-        String endpoint = AppConfig.getTitlePrefix() + new Object() {
+        String endpoint = ScoreCalculator.getBaseUrl() + new Object() {
             public int seed;
 
             public String toString() {

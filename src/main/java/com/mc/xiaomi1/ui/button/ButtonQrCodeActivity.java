@@ -129,9 +129,9 @@ public class ButtonQrCodeActivity extends InsetsBaseActivity {
                 // as a toast instead of crashing.
                 try {
                     IntentIntegrator integrator = new IntentIntegrator(ButtonQrCodeActivity.this);
-                    integrator.k(getString(R.string.scan));
-                    integrator.j(true);
-                    integrator.f();
+                    integrator.setPrompt(getString(R.string.scan));
+                    integrator.setOrientationLocked(true);
+                    integrator.initiateScan();
 
                 } catch (Throwable t) {
                     Toast.makeText(ButtonQrCodeActivity.this, "Not available\n" + t.getMessage(), Toast.LENGTH_LONG).show();
@@ -302,7 +302,7 @@ public class ButtonQrCodeActivity extends InsetsBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         IntentResult scanResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
         if (scanResult != null) {
-            String qr = scanResult.a();
+            String qr = scanResult.getContents();
             // A null result, as when the scan is cancelled, leaves the field unchanged.
             if (qr == null) {
                 return;

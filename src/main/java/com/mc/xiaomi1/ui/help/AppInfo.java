@@ -14,40 +14,42 @@ import app.analytics.SharedPrefs;
 
 import app.tables4.ByteTables;
 
+import serialization.FieldAlias;
+
 import java.util.ArrayList;
 import java.util.List;
 
 public class AppInfo implements Parcelable {
     @SerializedName("tags")
-    @mg.e_2(name = "tags")
+    @FieldAlias(name = "tags")
     private List<String> tags;
 
     @SerializedName("bugs")
-    @mg.e_2(name = "bugs")
+    @FieldAlias(name = "bugs")
     private List<String> bugs;
 
     @SerializedName("tagsLink")
-    @mg.e_2(name = "tagsLink")
+    @FieldAlias(name = "tagsLink")
     private List<String> tagsLink;
 
     @SerializedName("translations")
-    @mg.e_2(name = "translations")
+    @FieldAlias(name = "translations")
     private List<Translation> translations;
 
     @SerializedName("queueCounter")
-    @mg.e_2(name = "queueCounter")
+    @FieldAlias(name = "queueCounter")
     private int queueCounter;
 
     @SerializedName("queueHint")
-    @mg.e_2(name = "queueHint")
+    @FieldAlias(name = "queueHint")
     private int queueHint;
 
     @SerializedName("queueMax")
-    @mg.e_2(name = "queueMax")
+    @FieldAlias(name = "queueMax")
     private int queueMax;
 
     @SerializedName("queueHintManual")
-    @mg.e_2(name = "queueHintManual")
+    @FieldAlias(name = "queueHintManual")
     private String queueHintManual;
 
     public AppInfo() {
@@ -186,15 +188,15 @@ public class AppInfo implements Parcelable {
 
     public static class Translation implements Parcelable {
         @SerializedName("name")
-        @mg.e_2(name = "name")
+        @FieldAlias(name = "name")
         String name;
 
         @SerializedName("count")
-        @mg.e_2(name = "count")
+        @FieldAlias(name = "count")
         int count;
 
         @SerializedName("language")
-        @mg.e_2(name = "language")
+        @FieldAlias(name = "language")
         String language;
 
         public Translation() {

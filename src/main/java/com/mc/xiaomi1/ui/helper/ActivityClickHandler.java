@@ -39,7 +39,7 @@ public abstract class ActivityClickHandler extends ClickHandler {
 
                 @Override
                 public void run() {
-                    FragmentActivity fragment = activity.d0();
+                    FragmentActivity fragment = activity.getActivity();
                     // Pairing opens only when the host is a MainBaseActivity; otherwise the button
                     // does nothing.
                     if (fragment instanceof MainBaseActivity) {

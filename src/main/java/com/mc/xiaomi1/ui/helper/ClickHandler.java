@@ -63,7 +63,7 @@ public abstract class ClickHandler implements View.OnClickListener {
      */
     public static void showTutorial(Fragment token, View anchor, int on_menu_item, boolean b) {
         if (b) {
-            Activity binder = token.d0();
+            Activity binder = token.getActivity();
             if (binder != null && !binder.isDestroyed() && !binder.isFinishing() && anchor != null) {
                 try {
                     Context context = token.getContext();

@@ -24,6 +24,7 @@ import androidx.core.content.ContextCompat;
 import billing.PurchaseRecord;
 import app.tables4.ByteTables;
 import app.config2.AppConfig;
+import config.ScoreCalculator;
 import app.config2.PlayServicesHelper;
 import dialogs.NoticeDialog;
 import locale.LocaleHelper;
@@ -48,8 +49,12 @@ import com.mc.xiaomi1.ui.webbrowser.WebBrowserActivity;
 
 import cz.msebera.android.httpclient.Header;
 
-import nn.d0_2;
-import nn.z_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.List;
@@ -269,7 +274,7 @@ public class LSActivity extends InsetsBaseActivity {
      * side exactly.
      */
     public static void openHuaweiRestoreHelp(Context context) {
-        String url = AppConfig.getHelpBaseUrl() + new Object() {
+        String url = ScoreCalculator.getBaseUrl() + new Object() {
             public int dk;
 
             @Override
@@ -395,7 +400,7 @@ public class LSActivity extends InsetsBaseActivity {
             RequestParams requestParams = new RequestParams();
             // The asynchronous path always uses the primary base URL. Only the retry path switches
             // to the alternate base when a login is pending.
-            String url = AppConfig.getStatusBaseUrl() + str;
+            String url = ScoreCalculator.getBaseUrl() + str;
             client.post(url, requestParams, new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -418,27 +423,27 @@ public class LSActivity extends InsetsBaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                nn.y_2 request = new nn.y_2.a_2()
-                        .e(nn.y_2.l)
-                        .a(str, "1")
-                        .d();
+                MultipartBody request = new MultipartBody.Builder()
+                        .setType(MultipartBody.FORM)
+                        .addFormDataPart(str, "1")
+                        .build();
                 String domain;
                 if (!RegionChecker.isLoginPending(UserPreferences.getInstance(getApplicationContext()))) {
-                    domain = AppConfig.getStatusBaseUrl();
+                    domain = ScoreCalculator.getBaseUrl();
                 } else {
                     domain = AppConfig.getStatusBaseUrlAlt();
                 }
 
-                nn.b0_2.a_2 requestBuilder = new nn.b0_2.a_2().l(domain + str).i(request);
+                Request.Builder requestBuilder = new Request.Builder().url(domain + str).post(request);
 
-                nn.b0_2 request2 = requestBuilder.b();
-                z_2 httpclient = new z_2();
+                Request request2 = requestBuilder.build();
+                OkHttpClient httpclient = new OkHttpClient();
                 try {
-                    httpclient.A(request2).Z0(new nn.f_2() {
+                    httpclient.newCall(request2).enqueue(new Callback() {
                         @Override
-                        public void b(nn.e_2 hc, d0_2 response) {
+                        public void onResponse(Call hc, Response response) {
                             try {
-                                String bodyStr = response.a().h();
+                                String bodyStr = response.body().string();
                                 handleStatusResponse(bodyStr.getBytes());
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -447,7 +452,7 @@ public class LSActivity extends InsetsBaseActivity {
                         }
 
                         @Override
-                        public void a(nn.e_2 hc, IOException e) {
+                        public void onFailure(Call hc, IOException e) {
                             e.printStackTrace();
                             handleStatusResponse(null);
                         }
@@ -889,7 +894,7 @@ public class LSActivity extends InsetsBaseActivity {
         filter.addAction("35d24fb6-eca3-4ed2-bde0-6e3f2c4ba7e6");
         // Flag 2 is RECEIVER_NOT_EXPORTED. The sender must also hold AppConfig's receiver
         // permission.
-        ContextCompat.registerReceiver(this, licenseReceiver, filter, (String) AppConfig.receiverPermission.get(), null, 2);
+        ContextCompat.registerReceiver(this, licenseReceiver, filter, (String) ScoreCalculator.broadcastPermission.get(), null, 2);
 
         findViewById(R.id.containerInternetWarning).setVisibility(View.GONE);
         if (!ApplicationMC.rebootHintEnabled) {

@@ -21,7 +21,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import nn.b0_2;
+import okhttp3.Request;
 
 /**
  * Background job that fetches or copies a watchface into target, parses it and saves its native
@@ -84,7 +84,7 @@ public class DownloadTask implements Runnable {
                     return;
                 }
             } else {
-                inputStream = AppUtils.getHttpClient().A(new b0_2.a_2().l(downloadUrl).b()).f().a().a();
+                inputStream = AppUtils.getHttpClient().newCall(new Request.Builder().url(downloadUrl).build()).execute().body().byteStream();
                 fileOutputStream = new FileOutputStream(target);
                 // available() may report less than the full length; when it is 0 no progress is
                 // shown, and the percentage can pass 100.

@@ -18,7 +18,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import nn.b0_2;
+import okhttp3.Request;
 
 /**
  * Background job that fetches a watchface, or a plain URL string, into file and then hands its URI
@@ -88,13 +88,13 @@ public class FetchTask implements Runnable {
                     return;
                 }
             } else {
-                b0_2.a_2 urlBuilder = new b0_2.a_2().l(downloadUrl);
+                Request.Builder urlBuilder = new Request.Builder().url(downloadUrl);
                 // A Referer header is added only when one is given.
                 if (referer != null && !referer.isEmpty()) {
-                    urlBuilder.e("Referer", referer);
+                    urlBuilder.header("Referer", referer);
                 }
 
-                inputStream = AppUtils.getHttpClient().A(urlBuilder.b()).f().a().a();
+                inputStream = AppUtils.getHttpClient().newCall(urlBuilder.build()).execute().body().byteStream();
                 fileOutputStream = new FileOutputStream(file);
                 // available() may not be the full size; when it is 0 no progress is posted.
                 int totalLength = inputStream.available();

@@ -30,6 +30,7 @@ import app.plugin.OnValueSelected;
 import common.UiUtils;
 import app.config2.AdHelper;
 import app.config2.AppConfig;
+import config.ScoreCalculator;
 import watchface.WatchfaceItem;
 import app.settings2.NavImageRenderer;
 import app.settings2.NavImageUtils;
@@ -866,7 +867,7 @@ public class RalreniaActivity extends InsetsBaseActivity implements OnValueSelec
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
 
-        drawer.a(toggle);
+        drawer.addDrawerListener(toggle);
         toggle.syncState();
 
         int color = ContextCompat.getColor(this, R.color.toolbarTab);
@@ -904,7 +905,7 @@ public class RalreniaActivity extends InsetsBaseActivity implements OnValueSelec
 
         // The receiver is exported but guarded by the configured permission, so only holders of it
         // can trigger a refresh.
-        ContextCompat.registerReceiver(this, refreshReceiver, intentFilter, (String) AppConfig.receiverPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
+        ContextCompat.registerReceiver(this, refreshReceiver, intentFilter, (String) ScoreCalculator.broadcastPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
 
         this.recyclerView = findViewById(R.id.recyclerRalrenia);
 

@@ -20,8 +20,6 @@ import androidx.core.content.ContextCompat;
 
 import common.ActivityUtils;
 
-import com.google.android.gms.ads.internal.util.j_2;
-import com.google.android.gms.ads.internal.util.k_2;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.mc.xiaomi1.R;
 import com.mc.xiaomi1.model.UserPreferences;
@@ -148,8 +146,7 @@ public class PhoneLostActivity extends InsetsBaseActivity {
         // Channels exist from API 26; the channel is created with the builder's "PhoneLost" id
         // before notifying, or the notification would not show.
         if (Build.VERSION.SDK_INT >= 26) {
-            k_2.a();
-            notificationManager.createNotificationChannel(j_2.a(notification.getChannelId(), "Phone lost", 1));
+            notificationManager.createNotificationChannel(new NotificationChannel(notification.getChannelId(), "Phone lost", 1));
         }
         notificationManager.notify(18, notification);
     }

@@ -39,6 +39,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -56,6 +57,7 @@ import app.lookup16.ScaledValueFormatter;
 
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.data.Entry;
@@ -103,6 +105,7 @@ import com.mc.xiaomi1.ui.webbrowser.WebBrowserActivity;
 import common.UiUtils;
 
 import app.config2.AppConfig;
+import config.ScoreCalculator;
 
 import app.bytes.HeartZoneChart;
 
@@ -365,7 +368,7 @@ public class WorkoutsFragment extends BaseCallsFragment
                 return new String(bytes);
             }
         }.toString();
-        WebBrowserActivity.open(context, context.getString(R.string.help), AppConfig.getHelpBaseUrl() + path);
+        WebBrowserActivity.open(context, context.getString(R.string.help), ScoreCalculator.getBaseUrl() + path);
     }
 
     private void updateRunnerAssistanceVisibility() {
@@ -736,8 +739,8 @@ public class WorkoutsFragment extends BaseCallsFragment
             filter.addAction("05722ef6-3b6d-4593-a530-d6afd5256405");
             filter.addAction("c27a77af-b147-48af-a756-1335f98814ca");
             try {
-                a1.a_2.b(getContext()).c(updateReceiver, filter);
-                ContextCompat.registerReceiver(getContext(), updateReceiver, filter, (String) AppConfig.receiverPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
+                LocalBroadcastManager.getInstance(getContext()).registerReceiver(updateReceiver, filter);
+                ContextCompat.registerReceiver(getContext(), updateReceiver, filter, (String) ScoreCalculator.broadcastPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
                 receiverRegistered = true;
             } catch (Exception e) {
             }
@@ -1459,7 +1462,7 @@ public class WorkoutsFragment extends BaseCallsFragment
         // during teardown are ignored.
         if (workoutSession != null && workoutSession.getFragment() != null) {
             try {
-                getChildFragmentManager().n().r(workoutSession.getFragment()).j();
+                getChildFragmentManager().beginTransaction().remove(workoutSession.getFragment()).commitAllowingStateLoss();
                 workoutSession.stopAll();
             } catch (Exception e) {
             }
@@ -1467,7 +1470,7 @@ public class WorkoutsFragment extends BaseCallsFragment
         try {
             receiverRegistered = false;
             if (getContext() != null) {
-                a1.a_2.b(getContext()).e(updateReceiver);
+                LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(updateReceiver);
                 getContext().unregisterReceiver(updateReceiver);
             }
         } catch (Exception e) {
@@ -2150,7 +2153,7 @@ public class WorkoutsFragment extends BaseCallsFragment
                 pickerLayoutManager.setScaleDownBy(0.4f);
                 pickerLayoutManager.setScaleDownDistance(1.4f);
                 // Attaches the snap helper before the layout manager is set.
-                new androidx.recyclerview.widget.l_2().attachToRecyclerView(recyclerView);
+                new androidx.recyclerview.widget.LinearSnapHelper().attachToRecyclerView(recyclerView);
                 recyclerView.setLayoutManager(pickerLayoutManager);
                 List exercises = ExerciseGuide.getAll(context);
                 recyclerView.setAdapter(new ExerciseAdapter(context, exercises, R.layout.workout_exercise));
@@ -2969,7 +2972,7 @@ public class WorkoutsFragment extends BaseCallsFragment
                                 lastArtHash = hash;
                                 // The bitmap file is reused under the same path, so both Glide
                                 // caches are skipped to avoid showing stale art.
-                                Glide.with(getContext()).load(artFile).diskCacheStrategy(g3.j_2.b).skipMemoryCache(true).i().into(imageViewMusicBackground);
+                                Glide.with(getContext()).load(artFile).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).dontAnimate().into(imageViewMusicBackground);
                                 return;
                             }
                         } catch (Exception e) {

@@ -48,7 +48,7 @@ public class MusicManagerSongsFragment extends Fragment {
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         intent.setType("audio/*");
         if (activity != null) {
-            activity.getFilePickerLauncher().a(intent);
+            activity.getFilePickerLauncher().launch(intent);
         }
     }
 
