@@ -336,7 +336,7 @@ public class AlexaManager {
      */
     public void logout(Context context) {
         SettingsStore.instance.setDefaultString("");
-        AlexaManager2.getPreferences(context).edit().putInt(AlexaManager2.KEY_COUNTER, 0).apply();
+        AlexaManager2.getPreferences(context).edit().putInt(AlexaManager2.CAPABILITIES_CODE_KEY, 0).apply();
         InternalAuthManager.j(context).p();
 
         InteractiveRequestMap.a().d();
@@ -441,7 +441,7 @@ public class AlexaManager {
     }
 
     public void resetCounter(Context context) {
-        AlexaManager2.getPreferences(context).edit().putInt(AlexaManager2.KEY_COUNTER, 0).apply();
+        AlexaManager2.getPreferences(context).edit().putInt(AlexaManager2.CAPABILITIES_CODE_KEY, 0).apply();
     }
 
     /**
@@ -479,7 +479,7 @@ public class AlexaManager {
     }
 
     public boolean isServiceActive() {
-        return BaseService.sleepHelper != null && BaseService.sleepHelper.isConnected() && !BaseService.sleepHelper.isClosing() && !BaseService.sleepHelper.isClosed();
+        return BaseService.sleepHelper != null && BaseService.sleepHelper.isDownchannelOpen() && !BaseService.sleepHelper.isStopped() && !BaseService.sleepHelper.isShutdown();
     }
 
     public final void sendFile(File file, final boolean playWhenReady) {
@@ -532,7 +532,7 @@ public class AlexaManager {
     }
 
     public boolean isServiceReady() {
-        return BaseService.sleepHelper != null && BaseService.sleepHelper.isConnected() && !BaseService.sleepHelper.isClosing() && !BaseService.sleepHelper.isClosed();
+        return BaseService.sleepHelper != null && BaseService.sleepHelper.isDownchannelOpen() && !BaseService.sleepHelper.isStopped() && !BaseService.sleepHelper.isShutdown();
     }
 
     /**
@@ -666,7 +666,7 @@ public class AlexaManager {
                 // After authorization the state is synchronized first, then the downchannel is
                 // opened. Ping and inactivity timers run only in always-connected mode.
                 BaseService.sleepHelper.sendSynchronizeState(++counter, request.buildPlaybackState());
-                BaseService.sleepHelper.openDownchannel();
+                BaseService.sleepHelper.startDownchannel();
                 if (UserPreferences.getInstance(context).isAlexaAlwaysConnected()) {
                     BaseService.sleepHelper.startPing();
                     BaseService.sleepHelper.scheduleInactivityTimer();
@@ -703,7 +703,7 @@ public class AlexaManager {
                 @Override
                 public void run() {
                     synchronized (this) {
-                        BaseService.sleepHelper.closeConnection();
+                        BaseService.sleepHelper.startSession();
                     }
                 }
             }).start();

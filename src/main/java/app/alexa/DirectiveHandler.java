@@ -205,22 +205,22 @@ public class DirectiveHandler implements AlexaManager2.AlexaListener {
     public JSONArray buildPlaybackState() {
         try {
             JSONObject audioPlayerState = null;
-            if(AlexaManager2.activeDirective != null) {
+            if(AlexaManager2.lastItem != null) {
                 String playerActivity = "STOPPED";
-                if(AlexaManager2.activeDirective.stopped) {
+                if(AlexaManager2.lastItem.stopped) {
 
-                } else if(AlexaManager2.activeDirective.offset >= AlexaManager2.activeDirective.duration) {
+                } else if(AlexaManager2.lastItem.offset >= AlexaManager2.lastItem.duration) {
                     playerActivity = "FINISHED";
                 }
                 // A zero or negative duration overrides to stopped.
-                if(AlexaManager2.activeDirective.duration <= 0) {
+                if(AlexaManager2.lastItem.duration <= 0) {
                     playerActivity = "STOPPED";
                 }
                 audioPlayerState = new JSONObject();
                 audioPlayerState.put("header", new JSONObject());
                 audioPlayerState.getJSONObject("header").put("namespace", "AudioPlayer").put("name", "PlaybackState");
                 audioPlayerState.put("payload", new JSONObject());
-                audioPlayerState.getJSONObject("payload").put("token", AlexaManager2.activeDirective.token).put("offsetInMilliseconds", AlexaManager2.activeDirective.offset).put("playerActivity", playerActivity);
+                audioPlayerState.getJSONObject("payload").put("token", AlexaManager2.lastItem.token).put("offsetInMilliseconds", AlexaManager2.lastItem.offset).put("playerActivity", playerActivity);
             } else {
                 audioPlayerState = new JSONObject();
                 audioPlayerState.put("header", new JSONObject());
@@ -230,12 +230,12 @@ public class DirectiveHandler implements AlexaManager2.AlexaListener {
             }
 
             JSONObject speechSynthesizerState = null;
-            if(AlexaManager2.pendingDirective != null) {
+            if(AlexaManager2.cachedItem != null) {
                 speechSynthesizerState = new JSONObject();
                 speechSynthesizerState.put("header", new JSONObject());
                 speechSynthesizerState.getJSONObject("header").put("namespace", "SpeechSynthesizer").put("name", "SpeechState");
                 speechSynthesizerState.put("payload", new JSONObject());
-                speechSynthesizerState.getJSONObject("payload").put("token", AlexaManager2.pendingDirective.token).put("offsetInMilliseconds", AlexaManager2.pendingDirective.offset).put("playerActivity", "FINISHED");
+                speechSynthesizerState.getJSONObject("payload").put("token", AlexaManager2.cachedItem.token).put("offsetInMilliseconds", AlexaManager2.cachedItem.offset).put("playerActivity", "FINISHED");
             }
 
             JSONArray state = new JSONArray().put(audioPlayerState);

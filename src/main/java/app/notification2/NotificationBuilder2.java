@@ -37,9 +37,9 @@ import i5.ArcSeriesItem;
 import java.util.Date;
 import java.util.Locale;
 
-import w3.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import x3.NotificationImageTarget;
+import com.bumptech.glide.request.target.NotificationTarget;
 
 public class NotificationBuilder2
 {
@@ -738,8 +738,8 @@ public class NotificationBuilder2
 		if (remoteViews != null && notification != null) {
 			Profile activeProfile = ProfileStore.INSTANCE.getActiveProfile();
 			if (userPreferences != null && userPreferences.isProfilesEnabled() && activeProfile.hasPicture()) {
-				final NotificationImageTarget target = new NotificationImageTarget(context, com.mc.xiaomi1.R.id.notificationBtnProfile, remoteViews, notification, 15);
-				final ImageRequestOptions options = new ImageRequestOptions().placeholder(StringTable.getDeviceBandIcon()).error(StringTable.getDeviceBandIcon());
+				final NotificationTarget target = new NotificationTarget(context, com.mc.xiaomi1.R.id.notificationBtnProfile, remoteViews, notification, 15);
+				final RequestOptions options = new RequestOptions().placeholder(StringTable.getDeviceBandIcon()).error(StringTable.getDeviceBandIcon());
 				final String avatarUrl = activeProfile.picture;
 				try {
 					// Glide is started from the main looper. The load is posted, so this method
@@ -750,7 +750,7 @@ public class NotificationBuilder2
 							try {
 								// The application context is used so the request is not tied to a
 								// short-lived caller context.
-								Glide.with(context.getApplicationContext()).j().G0(avatarUrl).a(options).v0(target);
+								Glide.with(context.getApplicationContext()).asBitmap().load(avatarUrl).apply(options).into(target);
 							} catch (Throwable th) {
 								th.printStackTrace();
 							}

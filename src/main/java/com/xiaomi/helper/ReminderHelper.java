@@ -7,7 +7,7 @@ import app.tables4.ByteTables;
 import app.lookup3.DeviceFeatureUtils;
 import com.mc.xiaomi1.model.Trigger;
 import com.mc.xiaomi1.model.UserPreferences;
-import com.mc.xiaomi1.ui.assistant.tasker.TaskerEventNotifier;
+import com.mc.xiaomi1.ui.assistant.tasker.BandEventTriggerActivity;
 
 import java.util.ArrayList;
 
@@ -52,7 +52,7 @@ public class ReminderHelper {
         Trigger trigger = UserPreferences.getInstance(context).findDeviceById(triggerId);
         if(trigger != null && trigger.isEnabled() && trigger.isActiveNow())
         {
-            TaskerEventNotifier.INSTANCE.notifyEvent(context, triggerId);
+            BandEventTriggerActivity.Companion.triggerEvent(context, triggerId);
             MediaActionHelper.getInstance().executeAction(context, trigger.toHistoryEntry());
         }
 

@@ -14,8 +14,8 @@ import java.util.List;
 
 import app.analytics.BackupUtils;
 import app.plugin.AppUtils;
-import xlsx.XlsxSheet;
-import xlsx.XlsxWriter;
+import org.dhatim.fastexcel.Workbook;
+import org.dhatim.fastexcel.Worksheet;
 
 /**
  * Writes row arrays as CSV or XLSX into the cache directory, then either shares the file or copies
@@ -84,25 +84,25 @@ public class WorkoutExporter {
         FileOutputStream fos = new FileOutputStream(finalPath);
 
         try {
-            XlsxWriter workbook = new XlsxWriter(
+            Workbook workbook = new Workbook(
                     fos,
                     context.getString(R.string.app_name_short),
                     "1.0"
             );
-            XlsxSheet sheet = workbook.addSheet("Sheet");
+            Worksheet sheet = workbook.newWorksheet("Sheet");
 
             int count = 0;
             for (Object[] row : (List<Object[]>) values) {
                 int column = 0;
                 for (Object item : row) {
                     if (item instanceof Integer) {
-                        sheet.setCell(count, column, (Integer) item);
+                        sheet.value(count, column, (Integer) item);
                     } else if (item instanceof Long) {
-                        sheet.setCell(count, column, (Long) item);
+                        sheet.value(count, column, (Long) item);
                     } else if (item instanceof Double) {
-                        sheet.setCell(count, column, (Double) item);
+                        sheet.value(count, column, (Double) item);
                     } else {
-                        sheet.setCell(count, column, item);
+                        sheet.value(count, column, item);
                     }
                     column++;
                 }
