@@ -32,7 +32,8 @@ import app.tables19.AppsCallback;
 import app.tables19.BaseCallsFragment;
 import app.tables19.RemindersHostCallbacks;
 import app.tables19.ViewBinder;
-import config.AppConfig;
+import app.config2.AppConfig;
+import config.ScoreCalculator;
 import app.lookup3.DeviceFeatureUtils;
 import app.plugin.AppUtils;
 import app.tables7.RecordTask;
@@ -162,7 +163,7 @@ public class AlexaSettingsFragment extends BaseCallsFragment implements ViewBind
 						return new String(bs);
 					}
 				}.toString();
-				WebBrowserActivity.open(getContext(), AppConfig.getBaseUrl() + tutorialPath);
+				WebBrowserActivity.open(getContext(), ScoreCalculator.getBaseUrl() + tutorialPath);
 			}
 		});
 
@@ -241,7 +242,7 @@ public class AlexaSettingsFragment extends BaseCallsFragment implements ViewBind
 				Intent help = new Intent(getContext(), WebBrowserActivity.class);
 				help.putExtra("8a2e1c5d-ebcb-42f2-8d94-0fa6368e72ef", getString(R.string.help));
 				help.putExtra("09315f07-cb59-401d-a8be-da8e482d1a1b", 2);
-				help.putExtra("ae842c0b-bea5-4c7f-86f9-c7a4b4581b1a", AppConfig.getBaseUrl() + "help/" + new String(Base64.decode("YWxleGFfYmFja2dyb3VuZG1vZGUucGhw", 0)) + "?lang=" + app.plugin.AppUtils.getLanguageCode());
+				help.putExtra("ae842c0b-bea5-4c7f-86f9-c7a4b4581b1a", ScoreCalculator.getBaseUrl() + "help/" + new String(Base64.decode("YWxleGFfYmFja2dyb3VuZG1vZGUucGhw", 0)) + "?lang=" + app.plugin.AppUtils.getLanguageCode());
 				startActivity(help);
 			}
 		};
@@ -330,7 +331,7 @@ public class AlexaSettingsFragment extends BaseCallsFragment implements ViewBind
 				Intent help = new Intent(getContext(), WebBrowserActivity.class);
 				help.putExtra("8a2e1c5d-ebcb-42f2-8d94-0fa6368e72ef", getString(R.string.help));
 				help.putExtra("09315f07-cb59-401d-a8be-da8e482d1a1b", 2);
-				help.putExtra("ae842c0b-bea5-4c7f-86f9-c7a4b4581b1a", AppConfig.getBaseUrl() + "help/" + new String(Base64.decode("YWxleGFfZm9yd2FyZC5waHA=", 0)) + "?lang=" + app.plugin.AppUtils.getLanguageCode());
+				help.putExtra("ae842c0b-bea5-4c7f-86f9-c7a4b4581b1a", ScoreCalculator.getBaseUrl() + "help/" + new String(Base64.decode("YWxleGFfZm9yd2FyZC5waHA=", 0)) + "?lang=" + app.plugin.AppUtils.getLanguageCode());
 				startActivity(help);
 			}
 		});
@@ -395,7 +396,7 @@ public class AlexaSettingsFragment extends BaseCallsFragment implements ViewBind
 				Intent intent = new Intent(getContext(), WebBrowserActivity.class);
 				intent.putExtra("8a2e1c5d-ebcb-42f2-8d94-0fa6368e72ef", getString(R.string.help));
 				intent.putExtra("09315f07-cb59-401d-a8be-da8e482d1a1b", 2);
-				intent.putExtra("ae842c0b-bea5-4c7f-86f9-c7a4b4581b1a", AppConfig.getBaseUrl() + "help/" + new String(Base64.decode("YWxleGFfY3VzdG9tX25vdGlmaWNhdGlvbi5waHA=", 0)) + "?lang=" + app.plugin.AppUtils.getLanguageCode());
+				intent.putExtra("ae842c0b-bea5-4c7f-86f9-c7a4b4581b1a", ScoreCalculator.getBaseUrl() + "help/" + new String(Base64.decode("YWxleGFfY3VzdG9tX25vdGlmaWNhdGlvbi5waHA=", 0)) + "?lang=" + app.plugin.AppUtils.getLanguageCode());
 				startActivity(intent);
 			}
 		});
@@ -440,7 +441,7 @@ public class AlexaSettingsFragment extends BaseCallsFragment implements ViewBind
 						return new String(bs);
 					}
 				}.toString();
-				help.putExtra("ae842c0b-bea5-4c7f-86f9-c7a4b4581b1a", AppConfig.getBaseUrl() + helpPath);
+				help.putExtra("ae842c0b-bea5-4c7f-86f9-c7a4b4581b1a", ScoreCalculator.getBaseUrl() + helpPath);
 				startActivity(help);
 			}
 		});

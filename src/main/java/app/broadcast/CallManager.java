@@ -35,7 +35,7 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 
 import app.tables4.ByteTables;
-import config.AppConfig;
+import app.config2.AppConfig;
 import app.lookup3.BluetoothHelper;
 import app.lookup3.DeviceFeatureUtils;
 import app.info.PermissionListener;

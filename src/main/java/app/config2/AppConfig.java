@@ -4012,6 +4012,8 @@ public final class AppConfig {
     public static final Supplier<String> appLabelPackage = Suppliers.constantSupplier("");
     public static final Supplier<String> maskedTextPackage = Suppliers.constantSupplier("");
     public static final Supplier<String> signaturePackage = Suppliers.constantSupplier("");
+    /** The app whose string resources give the call labels CallManager knows. */
+    public static final Supplier<String> resourcePackage = Suppliers.constantSupplier("");
     public static final Supplier<String> addonSku = Suppliers.constantSupplier("");
     public static final Supplier<String> firstSupportSku = Suppliers.constantSupplier("");
     public static final Supplier<String> secondSupportSku = Suppliers.constantSupplier("");
