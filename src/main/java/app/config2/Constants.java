@@ -12,6 +12,8 @@ public final class Constants {
 
     public static final String SERVICE_ACTION = "com.mc.xiaomi1.action.SERVICE";
     public static final String ACTION_COMMAND = "com.mc.xiaomi1.action.COMMAND";
+    /** Asks the app to save the running workout (GlobalMainReceiver). */
+    public static final String ACTION_WORKOUT_SAVE = "com.mc.xiaomi1.action.WORKOUT_SAVE";
     public static final String UNSUPPORTED_MESSAGE = "Not supported by this device";
     public static final String mapsPackageName = "com.google.android.apps.maps";
     /** Source app of navigation notifications: the maps app. */

@@ -9,7 +9,7 @@ import android.os.Parcel;
 import android.widget.Toast;
 
 import app.check.BroadcastHelper;
-import constants.Constants;
+import app.config2.Constants;
 import app.plugin.AppUtils;
 
 import com.mc.xiaomi1.ApplicationMC;
@@ -45,7 +45,7 @@ public class GlobalMainReceiver extends BroadcastReceiver {
         }
         if (intent.getAction() != null)
         {
-            if (intent.getAction().equals(Constants.ACTION_GLOBAL))
+            if (intent.getAction().equals(Constants.SERVICE_ACTION))
             {
                 UserPreferences s = null;
                 String type = intent.getStringExtra("type");
