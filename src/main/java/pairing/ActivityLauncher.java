@@ -22,7 +22,7 @@ import android.widget.Toast;
 
 import app.config2.AppConfig;
 import config.ScoreCalculator;
-import app.config2.DeviceUtils;
+import app.config2.Constants;
 
 import app.tables4.ByteTables;
 
@@ -87,7 +87,7 @@ public class ActivityLauncher extends androidx.fragment.app.Fragment implements 
         if (context == null) return null;
         UserPreferences instance = UserPreferences.getInstance(context);
         boolean isWatchConnected = BackupManager.checkConnection(getContext(), true);
-        if (DeviceUtils.alwaysFalse()) {
+        if (Constants.alwaysFalse()) {
             if (isWatchConnected && !officialDialogShown) {
                 officialDialogShown = true;
                 MaterialAlertDialogBuilder dlg = new MaterialAlertDialogBuilder(getContext()).setTitle(getString(R.string.notice_alert_title)).setMessage(getString(R.string.welcome_officialapp_disable_remind_hint)).setPositiveButton(getString(android.R.string.ok), new DialogInterface.OnClickListener() {
@@ -163,7 +163,7 @@ public class ActivityLauncher extends androidx.fragment.app.Fragment implements 
                 instance.setOfficialAppMode(connectedDeviceId);
             }
         }
-        // Reached on every path that shows no prompt, including the DeviceUtils.alwaysFalse()
+        // Reached on every path that shows no prompt, including the Constants.alwaysFalse()
         // branch.
         instance.save(getContext());
 
@@ -347,9 +347,9 @@ public class ActivityLauncher extends androidx.fragment.app.Fragment implements 
             }
         });
 
-        // True when DeviceUtils.alwaysFalse() returns true or no association is needed. Then the
+        // True when Constants.alwaysFalse() returns true or no association is needed. Then the
         // companion section is hidden and the remaining step chip is numbered 1.
-        companionNeeded = DeviceUtils.alwaysFalse() || !needsCompanionPairing(isWatchConnected);
+        companionNeeded = Constants.alwaysFalse() || !needsCompanionPairing(isWatchConnected);
         if (companionNeeded) {
             Chip chipStep2 = root.findViewById(R.id.chipStep2);
             if (chipStep2 != null) {

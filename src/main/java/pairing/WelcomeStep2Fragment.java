@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import app.config2.AppConfig;
 import config.ScoreCalculator;
-import config.DeviceUtils;
+import app.config2.Constants;
 
 import app.plugin.AppUtils;
 
@@ -140,7 +140,7 @@ public class WelcomeStep2Fragment extends Fragment implements ActivityHost, Name
         }
         // The bond check applies only when isBrDevice is true. In that case, the step is blocked
         // until the saved address is bonded with the system.
-        boolean flag = (!DeviceFeatureUtils.isBrDevice(preferences) || !DeviceUtils.alwaysTrue() || BluetoothDeviceFinder.isBondedAddress(getContext(), preferences.getUpperName()));
+        boolean flag = (!DeviceFeatureUtils.isBrDevice(preferences) || !Constants.alwaysTrue() || BluetoothDeviceFinder.isBondedAddress(getContext(), preferences.getUpperName()));
         if (!flag) {
             AlertDialog dialog =  new MaterialAlertDialogBuilder(context)
                     .setTitle(getString(com.mc.xiaomi1.R.string.notice_alert_title))
@@ -722,7 +722,7 @@ public class WelcomeStep2Fragment extends Fragment implements ActivityHost, Name
         automaticCard.setVisibility(View.GONE);
         final View finalView = view;
         finalView.findViewById(com.mc.xiaomi1.R.id.textViewMoreModels).setVisibility(View.GONE);
-        boolean alwaysFalse = DeviceUtils.alwaysFalse();
+        boolean alwaysFalse = Constants.alwaysFalse();
         // When alwaysFalse() is true, the whole model grid is emptied and the two redirect cards
         // are hidden. Otherwise, only the last card shown in the code is hidden.
         if (alwaysFalse) {
@@ -802,7 +802,7 @@ public class WelcomeStep2Fragment extends Fragment implements ActivityHost, Name
                 navigator.completeStep();
             }
         } else {
-            boolean alwaysFalse = DeviceUtils.alwaysFalse();
+            boolean alwaysFalse = Constants.alwaysFalse();
             if (alwaysFalse) {
                 // This is a direct lookup by name. It returns before any buttons are sorted or the
                 // tip is set up, so neither happens in that case.
@@ -864,7 +864,7 @@ public class WelcomeStep2Fragment extends Fragment implements ActivityHost, Name
 
         // The static flag limits the tip to once for as long as that static value lasts, even if
         // clear2 runs again.
-        if (DeviceUtils.alwaysTrue() && !WelcomeActivity.dismissed) {
+        if (Constants.alwaysTrue() && !WelcomeActivity.dismissed) {
             WelcomeActivity.dismissed = true;
             // Show the tip after a short delay
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {

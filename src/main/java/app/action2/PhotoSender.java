@@ -48,7 +48,7 @@ public class PhotoSender {
         this.format = format;
         this.onDone = onDone;
 
-        UserScopedSettings settings = UserScopedSettings.INSTANCE;
+        UserScopedSettings settings = UserScopedSettings.instance;
         width = settings.getInt("f376e7f2-0840-4b19-8425-bb4530d9b059");
         height = settings.getInt("2f6b66e9-f164-41e8-b53e-6672760dc00b");
 

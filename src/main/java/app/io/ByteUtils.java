@@ -30,6 +30,14 @@ public class ByteUtils {
         return b1 | b2 << 8 | b3 << 16 | b4 << 24;
     }
 
+    /**
+     * Writes the text's bytes (default charset) into arr from offset, over what was there.
+     */
+    public static void writeString(byte[] arr, int offset, String text) {
+        byte[] bytes = text.getBytes();
+        System.arraycopy(bytes, 0, arr, offset, bytes.length);
+    }
+
     public static int readIntAtStart(byte[] arr, boolean bigEndian) {
         return readInt(arr, bigEndian, 0);
     }

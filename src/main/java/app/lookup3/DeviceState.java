@@ -3,7 +3,7 @@ package app.lookup3;
 import android.content.Context;
 import android.text.TextUtils;
 
-import config.DeviceUtils;
+import app.config2.Constants;
 
 import com.xiaomi.bluetooth.devices.BandDevice;
 import com.xiaomi.bluetooth.devices.DeviceIdentifier;
@@ -39,7 +39,7 @@ public class DeviceState {
         this.isSupported = IntValueCallback.isNotPrimaryDevice(context);
         this.needsPairing = !IntValueCallback.isPhoneMode(context);
         // This always returns early, so the device type is never set here.
-        if (!DeviceUtils.alwaysFalse()) {
+        if (!Constants.alwaysFalse()) {
             return;
         }
         DeviceIdentifier identifier = BandDevice.fromPreferences(UserPreferences.getInstance(context)).getType();

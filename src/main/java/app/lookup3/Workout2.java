@@ -1,6 +1,6 @@
 package app.lookup3;
 
-import config.DeviceUtils;
+import app.config2.Constants;
 
 import app.tables3.Action;
 import app.tables3.ChunkedMessageAction;
@@ -101,7 +101,7 @@ public class Workout2 implements Cloneable, Serializable {
         try {
             // The condition never holds here, so the serialisation copy is always used. Every
             // field must be Serializable, or null is returned.
-            if (DeviceUtils.alwaysFalse()) {
+            if (Constants.alwaysFalse()) {
                 return clone();
             }
             ByteArrayOutputStream b = new ByteArrayOutputStream();

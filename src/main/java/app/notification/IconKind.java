@@ -11,20 +11,27 @@ import com.mc.xiaomi1.R;
  * icon that is not recognised, so every icon and title resolves to it.
  */
 public enum IconKind {
-    BLANK(0, 0, R.string.nav_icon_blank, R.string.nav_icon_blank, "");
+    BLANK(0, 0, R.string.nav_icon_blank, R.string.nav_icon_blank, "", android.R.color.transparent);
 
     private final int id;
     private final int value;
     private final int labelResId;
     private final int altLabelResId;
     private final String defaultText;
+    private final int iconRes;
 
-    IconKind(int id, int value, int labelResId, int altLabelResId, String defaultText) {
+    IconKind(int id, int value, int labelResId, int altLabelResId, String defaultText, int iconRes) {
         this.id = id;
         this.value = value;
         this.labelResId = labelResId;
         this.altLabelResId = altLabelResId;
         this.defaultText = defaultText;
+        this.iconRes = iconRes;
+    }
+
+    /** The picture shown for this kind when the notification brings none. */
+    public int getIconRes() {
+        return iconRes;
     }
 
     public int getId() {

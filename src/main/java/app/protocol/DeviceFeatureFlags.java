@@ -564,7 +564,7 @@ public class DeviceFeatureFlags {
         this.label = null;
         this.context = context;
         this.keyPrefix = "h-" + preferences.getProductId() + "-";
-        this.useNewProtocol = app.lookup3.DeviceUtils.isNotHuaweiDevice(context);
+        this.useNewProtocol = app.lookup3.DeviceFeatureUtils.isNotHuaweiDevice(context);
         List<AppSetting> settingList = SettingsStore.instance.getSettingList(getKeyPrefix() + "72058d807c50-");
         if (settingList != null) {
             for (AppSetting setting : settingList) {

@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.datetime.TimeFormatter;
 import app.plugin.AppUtils;
 import app.lookup8.BitmapUtils;
 import app.notification.NotificationInfo;
@@ -221,7 +220,7 @@ public abstract class NavImageRenderer implements Encoder {
                 child.setLayoutParams(new LinearLayout.LayoutParams(new LinearLayout.LayoutParams(this.width, -2)));
             }
         }
-        ((TextView) this.layoutView.findViewById(R.id.textViewTime)).setText(TimeFormatter.formatTimeMedium(context, System.currentTimeMillis()));
+        ((TextView) this.layoutView.findViewById(R.id.textViewTime)).setText(AppUtils.formatTimeMedium(context, System.currentTimeMillis()));
         ImageView imageView = this.layoutView.findViewById(R.id.imageViewGMapsIcon);
         if (notificationData.getIcon() != null) {
             imageView.setImageBitmap(notificationData.getIcon());

@@ -79,7 +79,7 @@ public abstract class NavImageUtils {
             if (imageConverter == null) return null;
 
             Bitmap userBitmap = imageConverter.loadScaledBitmap(context, userImageUri);
-            byte[] newWatchFaceData = imageConverter.composeWatchFace(baseFileData, userBitmap, 0, null);
+            byte[] newWatchFaceData = imageConverter.compose(baseFileData, userBitmap, 0, null);
             if (userBitmap != null) userBitmap.recycle();
             if (newWatchFaceData == null) return null;
 

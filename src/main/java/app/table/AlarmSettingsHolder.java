@@ -27,7 +27,6 @@ import app.tables4.ByteTables;
 
 import app.plugin.AppUtils;
 
-import format.TimeFormatter;
 
 import com.mc.xiaomi1.R;
 import com.xiaomi.helper.AlarmHelper;
@@ -290,7 +289,7 @@ public class AlarmSettingsHolder
             Spanned htmlText = (Build.VERSION.SDK_INT >= 24) ? Html.fromHtml(config.getWakeUpConfig().getDisplayHtml(getContext()), Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(config.getWakeUpConfig().getDisplayHtml(getContext()));
             // The styled HTML is joined by string concatenation, which turns the Spanned into
             // plain text and drops its styling.
-            wakeUpText.setText(context.getString(R.string.wakeup) + " - " + TimeFormatter.formatTimeInLocale(config.getWakeUpConfig().getTimeMillis(), Locale.getDefault()) + " - " + htmlText, TextView.BufferType.SPANNABLE);
+            wakeUpText.setText(context.getString(R.string.wakeup) + " - " + AppUtils.formatShortTimeForLocale(config.getWakeUpConfig().getTimeMillis(), Locale.getDefault()) + " - " + htmlText, TextView.BufferType.SPANNABLE);
             wakeUpText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -58,7 +58,6 @@ import audio.AudioPlayerManager;
 import app.config2.AppConfig;
 import app.config2.Constants;
 import app.analytics.BackupUtils;
-import format.TimeFormatter;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.MediaType;
@@ -1220,7 +1219,7 @@ public class MediaActionHelper {
                 @Override
                 public void run() {
                     String hint = context.getString(R.string.starting_few_seconds);
-                    String time = TimeFormatter.formatDuration(context, delay);
+                    String time = AppUtils.formatDuration(context, delay);
                     String msg = hint + " (" + time + ")";
                     Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
                 }
