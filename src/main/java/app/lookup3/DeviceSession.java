@@ -2,6 +2,7 @@ package app.lookup3;
 
 import android.content.Context;
 import android.net.Uri;
+import android.os.Parcelable;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -11,6 +12,7 @@ import app.command.ClientListener;
 import app.command.CompletionListener;
 import app.command.ResultCallback2;
 import app.plugin.AppUtils;
+import app.tables3.IndexQuery;
 import app.tables3.WrapperAction;
 
 import com.mc.xiaomi1.R;
@@ -18,8 +20,12 @@ import com.mc.xiaomi1.bluetooth.BleConnectionManager;
 import com.mc.xiaomi1.model.AlarmRecord;
 import com.mc.xiaomi1.model.Reminder;
 import com.mc.xiaomi1.modelX.WorkoutCurrent;
+import com.mc.xiaomi1.ui.helper.ValueCallback;
 
+import java.util.List;
 import java.util.concurrent.Future;
+
+import reminders.ReminderItem;
 
 /**
  * What BleConnectionManager drives for the connected device, whatever its protocol: the band's
@@ -171,4 +177,148 @@ public abstract class DeviceSession {
     public abstract void syncWorkoutState(boolean running, boolean notify);
 
     public abstract void updateDistance(int zoneTarget, boolean live, int distanceMeters);
+
+    public abstract void pauseWorkout();
+
+    public abstract void resumeWorkout();
+
+    public abstract void startWorkoutSync(boolean force);
+
+    public abstract void measureHeartRate(boolean test, boolean ignoreMode, boolean optimize, int retry);
+
+    public abstract void setHeartRateMonitoring(boolean enabled);
+
+    public abstract void stopMonitor();
+
+    public abstract void setUpdateInterval(int interval);
+
+    public abstract void startSensors();
+
+    public abstract void stopSensors();
+
+    public abstract void startTracking();
+
+    public abstract void stopTracking();
+
+    // The service's commands (BaseService and its tasks).
+
+    public abstract void connect();
+
+    public abstract void disconnect();
+
+    public abstract void checkConnection();
+
+    public abstract void runConnectedAction();
+
+    public abstract void checkState();
+
+    public abstract void requestState(int type, boolean force);
+
+    public abstract void poll();
+
+    public abstract void flush();
+
+    public abstract void stop();
+
+    public abstract void shutdown();
+
+    public abstract void onServiceStop();
+
+    public abstract void refresh();
+
+    public abstract void refreshSleep();
+
+    public abstract void updateSettings();
+
+    public abstract void syncTime();
+
+    public abstract void syncData();
+
+    public abstract void sync();
+
+    public abstract boolean isSyncing();
+
+    public abstract void resetSync();
+
+    public abstract void setSyncStart(long time);
+
+    public abstract void startSync(boolean manual, boolean silent, boolean full, int type);
+
+    public abstract void handleType(int type);
+
+    public abstract void handleCommand(Parcelable command);
+
+    public abstract void lookup(String query, ValueCallback callback);
+
+    public abstract void requestCall(String number, ValueCallback callback);
+
+    public abstract void alert(IndexQuery[] patterns);
+
+    public abstract void remindIncomingCall(boolean enable, boolean uploadCurrent);
+
+    public abstract void remindAppNotification(boolean enable, boolean uploadCurrent);
+
+    public abstract void remindEvent(boolean enable, boolean uploadCurrent);
+
+    public abstract void remindAlarm(boolean enable, boolean uploadCurrent);
+
+    public abstract void remindGoalReached(boolean enable, boolean uploadCurrent);
+
+    public abstract void remindLongSit(boolean enable, boolean uploadCurrent);
+
+    public abstract void sendReminders(ReminderItem[] reminders);
+
+    public abstract WrapperAction createAction(ReminderItem reminder);
+
+    public abstract void clearQueue(List pending);
+
+    public abstract void clear(Runnable after);
+
+    public abstract void cancel();
+
+    public abstract void finish();
+
+    public abstract void resume();
+
+    public abstract void close();
+
+    public abstract void setLocation(byte location);
+
+    public abstract void setBrightness(int level);
+
+    public abstract void updateDisplay(boolean force, boolean silent);
+
+    public abstract void startTimer(int duration);
+
+    public abstract void updateMusicState(boolean init, int lastState, int state, String title, String artist, String album, long duration, long position);
+
+    // Pictures, screen and files.
+
+    public abstract void startSession();
+
+    public abstract void stopSession();
+
+    public abstract void setStreaming(boolean streaming);
+
+    public abstract void stopProjection();
+
+    public abstract void sendPicture(Uri uri, Runnable after);
+
+    public abstract void hidePicture();
+
+    public abstract void sendPayload(byte[] data, Uri uri, Runnable after);
+
+    public abstract void installFirmware(Uri firmware, Uri resources, boolean verify, ValueCallback callback);
+
+    public abstract void installApp(Uri uri);
+
+    public abstract void flashFirmware(Uri uri, boolean force);
+
+    // Profiles.
+
+    public abstract void saveProfile();
+
+    public abstract void resetProfile();
+
+    public abstract void applyProfile();
 }

@@ -20,7 +20,7 @@ class ApplicationCheckTask implements Runnable {
         if (!ApplicationMC.isBackgroundRestricted()) {
             // The check-application call is reached only for devices that are a BandSyncManager.
             // The connection is not null-checked here.
-            if (BaseService.getConnection(handler.service).device instanceof BandSyncManager) {
+            if (BaseService.getConnection(handler.service).mode instanceof BandSyncManager) {
                 BaseService.getConnection(handler.service).getSyncManager().checkApplication();
             }
         }

@@ -45,7 +45,7 @@ public class ApplyPreferencesRunnable implements Runnable {
             BaseService.triggerPreferencesUpdate(this.handler.service);
             // The sleep refresh runs after the preference update so it sees the new settings.
             if (sleepMode) {
-                BaseService.getConnection(this.handler.service).worker.refreshSleep();
+                BaseService.getConnection(this.handler.service).mode.refreshSleep();
             }
         }
     }

@@ -317,17 +317,17 @@ public class BaseService extends Service {
                 if ("90f28bb4-b343-4132-91cc-c856ff718c04".equals(action)) {
 
                     int updateInterval = intent.getIntExtra("052ef359-2931-433c-94dd-89281ea7c8c7", 1);
-                    connection.commands.setUpdateInterval(updateInterval);
+                    connection.mode.setUpdateInterval(updateInterval);
 
                 } else if ("98fa6f88-27d4-4710-a01d-666bcbed55e2".equals(action)) {
-                    connection.sleepTracker.setSensorEnabled(true);
-                    connection.sleepTracker.setWorkoutMode(true);
-                    connection.commands.startSensors();
+                    connection.notifyQueue.setSensorEnabled(true);
+                    connection.notifyQueue.setWorkoutMode(true);
+                    connection.mode.startSensors();
                 } else if ("a2dd924d-7eed-4b26-a900-6e7cc25d89e7".equals(action)) {
 
-                    connection.sleepTracker.setSensorEnabled(false);
-                    connection.sleepTracker.setWorkoutMode(false);
-                    connection.commands.stopSensors();
+                    connection.notifyQueue.setSensorEnabled(false);
+                    connection.notifyQueue.setWorkoutMode(false);
+                    connection.mode.stopSensors();
                 }
             }
         }
@@ -485,7 +485,7 @@ public class BaseService extends Service {
                                             if (batteryLowAlerts[pos] == false) {
                                                 IndexQuery batteryLowAlert[] = {IndexQuery.defaultPattern()};
                                                 if (connection != null && connection.isReady()) {
-                                                    connection.commands.alert(batteryLowAlert);
+                                                    connection.mode.alert(batteryLowAlert);
                                                 }
 
                                                 NotificationRule ixh = userPreferences.getBatteryLowAlert(getApplicationContext()).createNotification();
@@ -527,7 +527,7 @@ public class BaseService extends Service {
 
                                                 IndexQuery batteryAlert[] = {IndexQuery.defaultPattern()};
                                                 if (connection != null && connection.isReady())
-                                                    connection.commands.alert(batteryAlert);
+                                                    connection.mode.alert(batteryAlert);
 
                                                 NotificationRule ixh = userPreferences.getBatteryHighAlert(getApplicationContext()).createNotification();
                                                 ixh.setForce(true);
@@ -551,7 +551,7 @@ public class BaseService extends Service {
                             } else if (action.equals(Intent.ACTION_TIMEZONE_CHANGED) || action.equals(Intent.ACTION_TIME_CHANGED)) {
 
                                 if (!connection.firmwareUpdate.running && connection.isReady()) {
-                                    connection.commands.syncTime();
+                                    connection.mode.syncTime();
                                 }
                             } else if (action.equals(Intent.ACTION_SCREEN_ON)) {
                                 screenState = 2;
@@ -692,7 +692,7 @@ public class BaseService extends Service {
             if (action.equals(Constants.Texts.getRefreshAction())) {
 
                 if (connection != null && connection.isReady()) {
-                    connection.commands.refresh();
+                    connection.mode.refresh();
                 }
             } else if (action.equals(Constants.Texts.getHeartMonitorOnAction())) {
                 userPreferences.setHeartMonitorEnabled(true);
@@ -903,7 +903,7 @@ public class BaseService extends Service {
                 }
             } else if (action.equals(Constants.Texts.getQuietModeOnAction())) {
                 userPreferences.setQuietMode(true);
-                connection.commands.updateSettings();
+                connection.mode.updateSettings();
 
                 Intent msg = AppUtils.createIntent(Constants.SERVICE_ACTION);
                 msg.putExtra("type", "eeb0dcec-8aeb-45cf-87be-efc7380dfc02");
@@ -915,7 +915,7 @@ public class BaseService extends Service {
 
             } else if (action.equals(Constants.Texts.getQuietModeOffAction())) {
                 userPreferences.setQuietMode(false);
-                connection.commands.updateSettings();
+                connection.mode.updateSettings();
 
                 Intent msg = AppUtils.createIntent(Constants.SERVICE_ACTION);
                 msg.putExtra("type", "eeb0dcec-8aeb-45cf-87be-efc7380dfc02");
@@ -928,7 +928,7 @@ public class BaseService extends Service {
             } else if (action.equals(Constants.Texts.getQuietModeToggleAction())) {
 
                 userPreferences.setQuietMode(!userPreferences.isQuietMode());
-                connection.commands.updateSettings();
+                connection.mode.updateSettings();
 
                 Intent msg = AppUtils.createIntent(Constants.SERVICE_ACTION);
                 msg.putExtra("type", "eeb0dcec-8aeb-45cf-87be-efc7380dfc02");
@@ -1118,7 +1118,7 @@ public class BaseService extends Service {
         public void onReceive(Context context, Intent intent) {
             final UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());
             if (userPreferences.isSleepAsAndroidDisabled()) {
-                connection.sleepTracker.setTracking(false);
+                connection.notifyQueue.setTracking(false);
                 return;
             }
 
@@ -1136,33 +1136,33 @@ public class BaseService extends Service {
             } else if ("com.urbandroid.sleep.watch.START_TRACKING".equals(intent.getAction())) {
 
                 if (connection != null) {
-                    connection.sleepTracker.setWorkoutMode(false);
-                    connection.sleepTracker.setTracking(true);
-                    connection.commands.startTracking();
-                    connection.commands.startSensors();
+                    connection.notifyQueue.setWorkoutMode(false);
+                    connection.notifyQueue.setTracking(true);
+                    connection.mode.startTracking();
+                    connection.mode.startSensors();
                 }
 
             } else if ("com.urbandroid.sleep.watch.STOP_TRACKING".equals(intent.getAction())) {
 
                 if (connection != null) {
-                    connection.sleepTracker.setWorkoutMode(false);
-                    connection.sleepTracker.setTracking(false);
-                    connection.commands.stopSensors();
-                    connection.commands.stopTracking();
-                    connection.sleepTracker.stopAlarm();
+                    connection.notifyQueue.setWorkoutMode(false);
+                    connection.notifyQueue.setTracking(false);
+                    connection.mode.stopSensors();
+                    connection.mode.stopTracking();
+                    connection.notifyQueue.scheduleQuickAlarm();
                 }
 
             } else if ("com.urbandroid.sleep.watch.SET_SUSPENDED".equals(intent.getAction())) {
 
                 if (connection != null) {
-                    connection.sleepTracker.setWorkoutMode(false);
-                    connection.sleepTracker.setSuspended(intent.getBooleanExtra("SUSPENDED", false));
+                    connection.notifyQueue.setWorkoutMode(false);
+                    connection.notifyQueue.setSuspended(intent.getBooleanExtra("SUSPENDED", false));
                 }
 
             } else if ("com.urbandroid.sleep.watch.SET_BATCH_SIZE".equals(intent.getAction())) {
 
                 if (connection != null) {
-                    connection.sleepTracker.setBatchSize((int) intent.getLongExtra("SIZE", 10L));
+                    connection.notifyQueue.setBatchSize((int) intent.getLongExtra("SIZE", 10L));
                 }
 
             } else if ("com.urbandroid.sleep.watch.START_ALARM".equals(intent.getAction())) {
@@ -1177,21 +1177,21 @@ public class BaseService extends Service {
                     int delay = intent.getIntExtra("DELAY", 60000);
                     if (delay == -1) {
 
-                        connection.sleepTracker.setAlarmRunning(false);
-                        connection.sleepTracker.stopAlarm();
+                        connection.notifyQueue.setAlarmActive(false);
+                        connection.notifyQueue.scheduleQuickAlarm();
 
                     } else {
                         NotificationService ns = NotificationService.getInstance();
                         if (ns != null && ns.isAlarmActive()) {
                             delay = 0;
                         }
-                        connection.sleepTracker.startAlarm(delay);
+                        connection.notifyQueue.scheduleAlarm(delay);
                     }
                 }
             } else if ("com.urbandroid.sleep.watch.STOP_ALARM".equals(intent.getAction())) {
 
                 if (!userPreferences.isSleepAsAndroidAlarmDisabled() && connection != null) {
-                    connection.sleepTracker.stopAlarm();
+                    connection.notifyQueue.scheduleQuickAlarm();
                 }
 
             } else if ("com.urbandroid.sleep.watch.UPDATE_ALARM".equals(intent.getAction())) {
@@ -1203,7 +1203,7 @@ public class BaseService extends Service {
 
                     if (connection != null) {
 
-                        connection.sleepTracker.updateAlarm(time, hour, minute);
+                        connection.notifyQueue.scheduleAlarmAt(time, hour, minute);
 
                     }
 
@@ -1224,7 +1224,7 @@ public class BaseService extends Service {
 
                 if (!userPreferences.isSleepAsAndroidAlarmDisabled()) {
 
-                    connection.commands.vibrate(0, 400, 300, intent.getIntExtra("REPEAT", 1) + 1);
+                    connection.mode.vibrate(0, 400, 300, intent.getIntExtra("REPEAT", 1) + 1);
 
                 }
             }
@@ -2184,7 +2184,7 @@ public class BaseService extends Service {
                 scheduleWorkoutDisplayTimer();
             }
             if (!userPreferences.getWorkout().isPhoneOnly())
-                connection.commands.resumeWorkout();
+                connection.mode.resumeWorkout();
             if (manualResume) {
 
                 if (userPreferences.getWorkout().isTtsEnabled()) {
@@ -2210,7 +2210,7 @@ public class BaseService extends Service {
             cancelWorkoutTimers();
             cancelWorkoutDisplayTimer();
             if (!userPreferences.getWorkout().isPhoneOnly())
-                connection.commands.pauseWorkout();
+                connection.mode.pauseWorkout();
             if (manualResume) {
                 if (userPreferences.getWorkout().isTtsEnabled()) {
                     TtsManager.getInstance().speak(getApplicationContext(), getString(R.string.workout_tts_paused));
@@ -2400,11 +2400,11 @@ public class BaseService extends Service {
                 }
 
                 final boolean withHeartRate = !userPreferences.getWorkout().isGpsOnly() || !userPreferences.getWorkout().isHeartRateOff();
-                connection.commands.setHeartRateMonitoring(withHeartRate);
+                connection.mode.setHeartRateMonitoring(withHeartRate);
             } else {
-                connection.commands.setHeartRateMonitoring(userPreferences.isHeartMonitorEnabled());
+                connection.mode.setHeartRateMonitoring(userPreferences.isHeartMonitorEnabled());
             }
-            connection.commands.updateSettings();
+            connection.mode.updateSettings();
 
             refreshNotification();
         }
@@ -3061,7 +3061,7 @@ public class BaseService extends Service {
 
     public final void resyncPhoneLost() {
         if (connection != null && connection.isReady() && UserPreferences.getInstance(getApplicationContext()).getPhoneLostMinutes() > 0) {
-            connection.commands.syncTime();
+            connection.mode.syncTime();
         }
     }
 

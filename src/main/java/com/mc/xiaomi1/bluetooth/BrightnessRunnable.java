@@ -13,7 +13,7 @@ public class BrightnessRunnable implements Runnable {
     @Override
     public void run() {
         if (BaseService.getConnection(handler.service) != null) {
-            BaseService.getConnection(handler.service).deviceHandler.setBrightness(80);
+            BaseService.getConnection(handler.service).mode.setBrightness(80);
         }
     }
 }

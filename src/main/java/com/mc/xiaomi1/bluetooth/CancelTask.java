@@ -13,7 +13,7 @@ public class CancelTask implements Runnable {
     @Override
     public void run() {
         if (BaseService.getConnection(handler.service) != null) {
-            BaseService.getConnection(handler.service).session.cancel();
+            BaseService.getConnection(handler.service).mode.cancel();
         }
     }
 }

@@ -15,7 +15,7 @@ class CheckStateTask implements Runnable {
         UserPreferences.getInstance(handler.service.getApplicationContext());
         if (!ApplicationMC.isBackgroundRestricted()) {
             // The connection is not null-checked before calling checkState.
-            BaseService.getConnection(handler.service).device.checkState();
+            BaseService.getConnection(handler.service).mode.checkState();
         }
     }
 }

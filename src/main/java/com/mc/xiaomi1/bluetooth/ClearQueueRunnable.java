@@ -16,7 +16,7 @@ public class ClearQueueRunnable implements Runnable {
     public void run() {
         if (BaseService.getConnection(handler.service) != null && BaseService.getConnection(handler.service).isConnected()) {
             // The empty list is passed as the new queue contents.
-            BaseService.getConnection(handler.service).deviceHandler.clearQueue(new ArrayList<>());
+            BaseService.getConnection(handler.service).mode.clearQueue(new ArrayList<>());
         }
     }
 }

@@ -12,6 +12,6 @@ public class ClearTask implements Runnable {
 
     @Override
     public void run() {
-        BaseService.getConnection(handler.service).session.clear(null);
+        BaseService.getConnection(handler.service).mode.clear(null);
     }
 }

@@ -14,7 +14,7 @@ public class CloseTask implements Runnable {
     public void run() {
         // There is no connected-state check, so a disconnected session is still closed.
         if (BaseService.getConnection(handler.service) != null) {
-            BaseService.getConnection(handler.service).session.close();
+            BaseService.getConnection(handler.service).mode.close();
         }
     }
 }

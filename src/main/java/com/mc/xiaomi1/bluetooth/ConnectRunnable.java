@@ -13,7 +13,7 @@ public class ConnectRunnable implements Runnable {
     @Override
     public void run() {
         if (BaseService.getConnection(handler.service) != null) {
-            BaseService.getConnection(handler.service).deviceHandler.connect();
+            BaseService.getConnection(handler.service).mode.connect();
         }
     }
 }

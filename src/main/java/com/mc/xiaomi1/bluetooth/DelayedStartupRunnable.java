@@ -20,7 +20,7 @@ public class DelayedStartupRunnable implements Runnable {
         if (prefs.isSyncEnabled()) {
             // Sync starts only when the state is neither idle nor paused and the mode is not 1.
             if (!prefs.getSyncState().isIdle() && !prefs.getSyncState().isPaused() && UserPreferences.getInstance(handler.service.getApplicationContext()).getSyncState().getMode() != 1) {
-                BaseService.getConnection(handler.service).band.startSync(false, false, false, 0);
+                BaseService.getConnection(handler.service).mode.startSync(false, false, false, 0);
             }
             try {
                 // Blocks this thread for 4 seconds before refreshing alarms; an interrupt ends the

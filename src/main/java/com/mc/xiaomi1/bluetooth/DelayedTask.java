@@ -12,6 +12,6 @@ public class DelayedTask implements Runnable {
 
     @Override
     public void run() {
-        BaseService.getConnection(poster.task.handler.service).session.hidePicture();
+        BaseService.getConnection(poster.task.handler.service).mode.hidePicture();
     }
 }

@@ -12,6 +12,6 @@ public class FinishTask implements Runnable {
 
     @Override
     public void run() {
-        BaseService.getConnection(handler.service).session.finish();
+        BaseService.getConnection(handler.service).mode.finish();
     }
 }

@@ -15,7 +15,7 @@ public class FinishWorkoutRunnable implements Runnable {
     @Override
     public void run() {
         // The connection is not null-checked; callers must run this only while connected.
-        if (BaseService.getConnection(handler.service).deviceHandler instanceof WatchSyncHandler) {
+        if (BaseService.getConnection(handler.service).mode instanceof WatchSyncHandler) {
             BaseService.getConnection(handler.service).getSyncHandler().requestReminderSettings();
         }
     }

@@ -37,17 +37,17 @@ public class FirmwareInstallRunnable implements Runnable {
             // Only the watchface path marks the connection busy and passes a completion callback.
             if (fwType == FirmwareType.WATCHFACE_APP) {
                 BaseService.getConnection(handler.service).setBusy(true);
-                BaseService.getConnection(handler.service).deviceHandler.installFirmware(uri, null, true,
+                BaseService.getConnection(handler.service).mode.installFirmware(uri, null, true,
                         new FirmwareCallback(this));
             } else if (fwType == FirmwareType.THIRD_PARTY_APP) {
-                BaseService.getConnection(handler.service).deviceHandler.installApp(uri);
+                BaseService.getConnection(handler.service).mode.installApp(uri);
             } else if (fwType == FirmwareType.INVALID) {
                 // Thrown so the invalid type shares the catch path and shows the failure toast.
                 throw new Exception("Invalid firmware");
             } else {
                 // All remaining types are flashed, with forcePlugin taken from the
                 // forceValidFirmware extra.
-                BaseService.getConnection(handler.service).deviceHandler.flashFirmware(uri, forcePlugin);
+                BaseService.getConnection(handler.service).mode.flashFirmware(uri, forcePlugin);
             }
         } catch (Exception ex) {
             ex.printStackTrace();

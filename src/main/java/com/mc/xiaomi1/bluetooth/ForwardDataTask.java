@@ -25,6 +25,6 @@ public class ForwardDataTask implements Runnable {
         if (ints == null || BaseService.getConnection(owner.service) == null) {
             return;
         }
-        BaseService.getConnection(owner.service).protocol.sendData(i, ints, true);
+        BaseService.getConnection(owner.service).mode.sendData(i, ints, true);
     }
 }

@@ -17,7 +17,7 @@ public class GetServiceTask implements Runnable {
         DeviceSession connection;
 
         if (BaseService.getConnection(handler.service) != null) {
-            connection = BaseService.getConnection(handler.service).session;
+            connection = BaseService.getConnection(handler.service).mode;
         }
     }
 }

@@ -40,7 +40,7 @@ public class HandleSyncRequestRunnable implements Runnable {
             BaseService.getConnection(handler.service).handleNotification(null, true, false);
             // A state request goes to the band only when work is still pending after handling.
             if (BaseService.getConnection(handler.service).hasPendingWork()) {
-                BaseService.getConnection(handler.service).band.requestState(1, true);
+                BaseService.getConnection(handler.service).mode.requestState(1, true);
             }
         } else if (intent.getBooleanExtra("52c7a3e3-620c-4eef-9d83-ad98b4422924", false)) {
             BaseService.getConnection(handler.service).sendStatus();

@@ -21,7 +21,7 @@ public class HandleTypeTask implements Runnable {
     public void run() {
         int i = intent.getIntExtra("type", NotificationType.APP_NOTIFY.getCode());
         if (BaseService.getConnection(owner.service) != null) {
-            BaseService.getConnection(owner.service).protocol.handleType(i);
+            BaseService.getConnection(owner.service).mode.handleType(i);
         }
     }
 }

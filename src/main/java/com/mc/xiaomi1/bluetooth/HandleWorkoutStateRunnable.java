@@ -106,7 +106,7 @@ public class HandleWorkoutStateRunnable implements Runnable {
                         // The sync runs on its own thread so this handler doesn't block on it.
                         new Thread(new Runnable() {
                             public void run() {
-                                BaseService.getConnection(handler.service).worker.sync();
+                                BaseService.getConnection(handler.service).mode.sync();
                             }
                         }).start();
                     }

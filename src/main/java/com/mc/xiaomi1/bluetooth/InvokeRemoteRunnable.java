@@ -17,7 +17,7 @@ public class InvokeRemoteRunnable implements Runnable {
         // All three checks must pass, so other band types and disconnected states are skipped.
         if (BaseService.getConnection(handler.service) != null &&
             BaseService.getConnection(handler.service).isConnected() &&
-            BaseService.getConnection(handler.service).band instanceof BandSyncManager
+            BaseService.getConnection(handler.service).mode instanceof BandSyncManager
         ) {
             BaseService.getConnection(handler.service).getBandSync().getSyncTask().start();
         }

@@ -16,7 +16,7 @@ class LifecycleTask implements Runnable {
         // The lifecycle call is reached only when not restricted and the device is a
         // BandSyncManager. The connection is not null-checked.
         if (!ApplicationMC.isBackgroundRestricted()) {
-            if (BaseService.getConnection(handler.service).device instanceof BandSyncManager) {
+            if (BaseService.getConnection(handler.service).mode instanceof BandSyncManager) {
                 BaseService.getConnection(handler.service).getSyncManager().onLifecycle();
             }
         }

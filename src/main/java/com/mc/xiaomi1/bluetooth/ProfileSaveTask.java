@@ -20,13 +20,13 @@ class ProfileSaveTask implements Runnable {
             // Value 3 resets the profile; any other value, including a missing one (-1), applies
             // it.
             if(intent.getIntExtra("4436627f-408a-43f1-a12b-983c5b501c01", -1) == 3){
-                BaseService.getConnection(handler.service).device.resetProfile();
+                BaseService.getConnection(handler.service).mode.resetProfile();
             } else {
                 // Saving happens only when requested and the static platform check passes, and
                 // always before applying.
                 if (needSave && DeviceFeatureUtils.isSpecialPlatformStatic())
-                    BaseService.getConnection(handler.service).device.saveProfile();
-                BaseService.getConnection(handler.service).device.applyProfile();
+                    BaseService.getConnection(handler.service).mode.saveProfile();
+                BaseService.getConnection(handler.service).mode.applyProfile();
             }
         }
     }

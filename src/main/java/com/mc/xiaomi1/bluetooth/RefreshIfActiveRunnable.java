@@ -13,7 +13,7 @@ public class RefreshIfActiveRunnable implements Runnable {
     @Override
     public void run() {
         if (BaseService.getConnection(this.handler.service) != null && BaseService.getConnection(this.handler.service).isConnected()) {
-            BaseService.getConnection(this.handler.service).worker.refresh();
+            BaseService.getConnection(this.handler.service).mode.refresh();
         }
     }
 }

@@ -13,7 +13,7 @@ public class RefreshTask implements Runnable {
     @Override
     public void run() {
         if (BaseService.getConnection(handler.service) != null && BaseService.getConnection(handler.service).isConnected()) {
-            BaseService.getConnection(handler.service).session.refresh();
+            BaseService.getConnection(handler.service).mode.refresh();
         }
     }
 }

@@ -13,7 +13,7 @@ public class ReleaseSessionRunnable implements Runnable {
     @Override
     public void run() {
         if (BaseService.getConnection(handler.service) != null) {
-            BaseService.getConnection(handler.service).band.stopTracking();
+            BaseService.getConnection(handler.service).mode.stopTracking();
         }
     }
 }

@@ -18,7 +18,7 @@ public class ResumeOrPromptRunnable implements Runnable {
             AppUtils.sendAction(this.handler.service.getApplicationContext(), "d6ff1901-69d0-471d-ab45-d710f44ed1ae");
             return;
         }
-        BaseService.getConnection(this.handler.service).worker.refresh();
+        BaseService.getConnection(this.handler.service).mode.refresh();
         this.handler.service.sendStatusUpdate();
     }
 }

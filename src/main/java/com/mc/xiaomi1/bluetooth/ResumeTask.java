@@ -14,7 +14,7 @@ public class ResumeTask implements Runnable {
     public void run() {
         // Checks isInitialized() here, not isConnected().
         if (BaseService.getConnection(handler.service) != null && BaseService.getConnection(handler.service).isInitialized()) {
-            BaseService.getConnection(handler.service).session.resume();
+            BaseService.getConnection(handler.service).mode.resume();
         }
     }
 }

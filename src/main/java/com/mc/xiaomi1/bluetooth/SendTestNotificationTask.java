@@ -68,7 +68,7 @@ public class SendTestNotificationTask implements Runnable {
                 // using it.
                 notificationSpec.release();
                 if (notificationPacket != null) {
-                    BaseService.getConnection(owner.service).protocol.sendNavigation(notificationPacket.type, notificationPacket.data, new NoOpCallback(this));
+                    BaseService.getConnection(owner.service).mode.sendNavigation(notificationPacket.type, notificationPacket.data, new NoOpCallback(this));
 
                 }
             }

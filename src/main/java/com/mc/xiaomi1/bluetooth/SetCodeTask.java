@@ -25,7 +25,7 @@ public class SetCodeTask implements Runnable {
         Config.ConfigGroup group = (Config.ConfigGroup) intent.getParcelableExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544");
 
         // The connection is not null-checked before the instanceof test.
-        if (BaseService.getConnection(handler.service).session instanceof WatchSyncHandler) {
+        if (BaseService.getConnection(handler.service).mode instanceof WatchSyncHandler) {
             BaseService.getConnection(handler.service).getWatchSyncHandler().sendSettings(group);
         }
     }

@@ -19,7 +19,7 @@ public class SetParcelableTask implements Runnable {
     public void run() {
         if (BaseService.getConnection(handler.service) != null && BaseService.getConnection(handler.service).isConnected()) {
             // A missing extra passes null to handleCommand.
-            BaseService.getConnection(handler.service).session.handleCommand(
+            BaseService.getConnection(handler.service).mode.handleCommand(
                     intent.getParcelableExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544"));
         }
     }

@@ -11,7 +11,7 @@ class ShutdownTask implements Runnable {
     public void run() {
         // Without a connection there is nothing to shut down.
         if (BaseService.getConnection(handler.service) != null) {
-            BaseService.getConnection(handler.service).device.shutdown();
+            BaseService.getConnection(handler.service).mode.shutdown();
         }
     }
 }

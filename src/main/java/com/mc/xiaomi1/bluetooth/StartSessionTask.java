@@ -14,6 +14,6 @@ public class StartSessionTask implements Runnable {
     public void run() {
         // No null check: a missing connection throws here.
         BaseService.getConnection(handler.service).sessionState.setActive(true);
-        BaseService.getConnection(handler.service).session.startSession();
+        BaseService.getConnection(handler.service).mode.startSession();
     }
 }

@@ -12,6 +12,6 @@ public class StopDeviceRunnable implements Runnable {
 
     @Override
     public void run() {
-        BaseService.getConnection(handler.service).band.disconnect();
+        BaseService.getConnection(handler.service).mode.disconnect();
     }
 }

@@ -14,7 +14,7 @@ public class StopMonitorTask implements Runnable {
     @Override
     public void run() {
         if (BaseService.getConnection(owner.service) != null) {
-            BaseService.getConnection(owner.service).protocol.stopMonitor();
+            BaseService.getConnection(owner.service).mode.stopMonitor();
         }
     }
 }

@@ -14,6 +14,6 @@ public class StopSessionTask implements Runnable {
     public void run() {
         // No null check on the connection.
         BaseService.getConnection(handler.service).sessionState.setActive(false);
-        BaseService.getConnection(handler.service).session.stopSession();
+        BaseService.getConnection(handler.service).mode.stopSession();
     }
 }

@@ -14,7 +14,7 @@ public class StopSessionTask2 implements Runnable {
     @Override
     public void run() {
         if (BaseService.getConnection(owner.service) != null) {
-            BaseService.getConnection(owner.service).protocol.stopSession();
+            BaseService.getConnection(owner.service).mode.stopSession();
         }
     }
 }

@@ -15,7 +15,7 @@ public class StopStreamingTask implements Runnable {
     public void run() {
         // Both the null check and isConnected() must pass before the session is touched.
         if (BaseService.getConnection(handler.service) != null && BaseService.getConnection(handler.service).isConnected()) {
-            BaseService.getConnection(handler.service).session.setStreaming(false);
+            BaseService.getConnection(handler.service).mode.setStreaming(false);
         }
     }
 }

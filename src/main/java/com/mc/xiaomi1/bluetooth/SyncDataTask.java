@@ -24,14 +24,14 @@ class SyncDataTask implements Runnable {
         if(BaseService.getConnection(handler.service) == null) return;
         AppUtils.showToast(handler.service.getApplicationContext(), handler.service.getString(R.string.loading));
         // Start syncing from two days back
-        BaseService.getConnection(handler.service).device.setSyncStart(System.currentTimeMillis() - 172800000L);
+        BaseService.getConnection(handler.service).mode.setSyncStart(System.currentTimeMillis() - 172800000L);
         try {
             // Waits three seconds after setting the start before syncing. An interrupt cuts the
             // wait short and the sync still runs.
             Thread.sleep(3000);
         } catch (InterruptedException ignored) {
         }
-        BaseService.getConnection(handler.service).device.syncData();
+        BaseService.getConnection(handler.service).mode.syncData();
         // The default is true, so the day reset and broadcast happen only when the extra is
         // explicitly false.
         if(!intent.getBooleanExtra("onlyBand", true)) {

@@ -24,7 +24,7 @@ public class TestBandDisplayRunnable implements Runnable {
     public void run() {
         // The display is updated before the text is built, so it is ready before the notification
         // arrives.
-        BaseService.getConnection(handler.service).band.updateDisplay(true, false);
+        BaseService.getConnection(handler.service).mode.updateDisplay(true, false);
         String text = intent.getStringExtra("text");
         UserPreferences.getInstance(handler.service.getApplicationContext());
         // An empty or missing "text" extra falls back to the default test string.

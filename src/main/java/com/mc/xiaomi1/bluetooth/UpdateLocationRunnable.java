@@ -19,7 +19,7 @@ public class UpdateLocationRunnable implements Runnable {
         // A missing extra becomes location 0 and is still forwarded.
         byte location = this.intent.getByteExtra("location", (byte) 0);
         if (BaseService.getConnection(this.handler.service) != null) {
-            BaseService.getConnection(this.handler.service).worker.setLocation(location);
+            BaseService.getConnection(this.handler.service).mode.setLocation(location);
         }
     }
 }

@@ -55,6 +55,6 @@ public class WorkoutSyncRunnable2 implements Runnable {
         sInt.putExtra("message", handler.service.getString(R.string.workouts_sync_started));
         AppUtils.sendIntent(handler.service.getApplicationContext(), sInt);
 
-        BaseService.getConnection(handler.service).band.startWorkoutSync(false);
+        BaseService.getConnection(handler.service).mode.startWorkoutSync(false);
     }
 }
