@@ -16,7 +16,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.Locale;
 
-import l.d_2;
+import androidx.browser.customtabs.CustomTabsIntent;
 
 public class BraveNia {
 
@@ -128,11 +128,11 @@ public class BraveNia {
         // setting.
         if (AppUtils.useSystemBrowser(context)) {
 
-            d_2.d_3 builder = new d_2.d_3();
+            CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
 
-            builder.f(true);
+            builder.setShowTitle(true);
 
-            builder.a().a(context, Uri.parse(baseUrl));
+            builder.build().launchUrl(context, Uri.parse(baseUrl));
 
 
         } else {
@@ -181,11 +181,11 @@ public class BraveNia {
 
         if (AppUtils.useSystemBrowser(context)) {
 
-            d_2.d_3 builder = new d_2.d_3();
+            CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
 
-            builder.f(true);
+            builder.setShowTitle(true);
 
-            builder.a().a(context, Uri.parse(baseUrl));
+            builder.build().launchUrl(context, Uri.parse(baseUrl));
 
 
         } else {

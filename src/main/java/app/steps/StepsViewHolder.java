@@ -103,11 +103,11 @@ public class StepsViewHolder extends CardViewHolder {
 
         // Alle Circular SeekBars de-selektieren
         CircularSeekBar progress = parent.findViewById(R.id.circularSeekBarSteps);
-        if (progress != null) progress.setDisableTouch(true);
+        if (progress != null) progress.setEnabled(false);
         CircularSeekBar progressActive = parent.findViewById(R.id.circularSeekBarActive);
-        if (progressActive != null) progressActive.setDisableTouch(true);
+        if (progressActive != null) progressActive.setEnabled(false);
         CircularSeekBar progressIntensive = parent.findViewById(R.id.circularSeekBarIntensive);
-        if (progressIntensive != null) progressIntensive.setDisableTouch(true);
+        if (progressIntensive != null) progressIntensive.setEnabled(false);
 
         // Display or hide the motivational text
         TextView motivationalText = parent.findViewById(R.id.textViewStepsMotivational);

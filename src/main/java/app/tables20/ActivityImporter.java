@@ -87,7 +87,7 @@ public class ActivityImporter
 			{
 				// A first point with a missing or unparsable time gives a start time of 0 rather
 				// than aborting the import.
-				String startTimeStr = ((Element)xml.getElementsByTag("trkpt").get(0)).n0("time").l();
+				String startTimeStr = ((Element)xml.getElementsByTag("trkpt").get(0)).select("time").text();
 				if (TextUtils.isEmpty(startTimeStr))
 					throw new Exception("Invalid date time");
 				try
@@ -109,7 +109,7 @@ public class ActivityImporter
 			{
 				// Unlike the start time, a bad end time is not caught here and aborts the whole
 				// import through the outer catch.
-				String endTimeStr = ((Element)lastPoints.get(lastPoints.size() - 1)).n0("time").l();
+				String endTimeStr = ((Element)lastPoints.get(lastPoints.size() - 1)).select("time").text();
 				endTime = AppUtils.parseDateTime(endTimeStr);
 			}
 			Elements points = xml.getElementsByTag("trkpt");
@@ -123,7 +123,7 @@ public class ActivityImporter
 				Element point = (Element)points.get(i);
 				// The point time is parsed outside the per-point try blocks, so one bad time
 				// aborts the whole file.
-				String timeStr = ((Element)point.getElementsByTag("time").get(0)).q0();
+				String timeStr = ((Element)point.getElementsByTag("time").get(0)).text();
 				long time = AppUtils.parseDateTime(timeStr);
 				try
 				{
@@ -135,7 +135,7 @@ public class ActivityImporter
 					double alt = 0.0;
 					try
 					{
-						String altStr = ((Element)point.getElementsByTag("ele").get(0)).q0();
+						String altStr = ((Element)point.getElementsByTag("ele").get(0)).text();
 						alt = Double.parseDouble(altStr);
 					}
 					catch (Exception ee) { }
@@ -151,7 +151,7 @@ public class ActivityImporter
 				{
 					// Reads the namespaced Garmin extension tag. Values of zero or below are
 					// ignored, and fractions are truncated, so 72.9 is stored as 72.
-					String hrStr = ((Element)point.getElementsByTag("gpxtpx:hr").get(0)).q0();
+					String hrStr = ((Element)point.getElementsByTag("gpxtpx:hr").get(0)).text();
 					double hr = Double.parseDouble(hrStr);
 					if (hr > 0.0)
 					{
@@ -220,7 +220,7 @@ public class ActivityImporter
 			catch (Exception ee)
 			{
 				// Falls back to the first Time element. If that also fails, the import aborts.
-				String lapTimeStr = ((Element)xml.getElementsByTag("Time").get(0)).q0();
+				String lapTimeStr = ((Element)xml.getElementsByTag("Time").get(0)).text();
 				startTime = AppUtils.parseDateTime(lapTimeStr);
 			}
 			int totalTimeSeconds = 0;
@@ -230,7 +230,7 @@ public class ActivityImporter
 			Elements lapTimes = xml.getElementsByTag("TotalTimeSeconds");
 			for (int i = 0; i < lapTimes.size(); i++)
 			{
-				String valueStr = ((Element)lapTimes.get(i)).q0();
+				String valueStr = ((Element)lapTimes.get(i)).text();
 				float time = Float.parseFloat(valueStr);
 				totalTimeSeconds += Math.round(time);
 			}
@@ -238,10 +238,10 @@ public class ActivityImporter
 			for (int i = 0; i < distances.size(); i++)
 			{
 				Element distance = (Element)distances.get(i);
-				Element parent = distance.F();
-				if (parent.x().equalsIgnoreCase("lap"))
+				Element parent = distance.parent();
+				if (parent.tagName().equalsIgnoreCase("lap"))
 				{
-					String valueStr = distance.q0();
+					String valueStr = distance.text();
 					float value = Float.parseFloat(valueStr);
 					totalDistance += value;
 				}
@@ -250,7 +250,7 @@ public class ActivityImporter
 			Elements caloriesList = xml.getElementsByTag("Calories");
 			for (int i = 0; i < caloriesList.size(); i++)
 			{
-				String valueStr = ((Element)caloriesList.get(i)).q0();
+				String valueStr = ((Element)caloriesList.get(i)).text();
 				// A calorie value that fails to parse is skipped, whereas a bad lap time or
 				// distance aborts the import.
 				try { calories += Float.parseFloat(valueStr); } catch (Exception ee) { }
@@ -259,7 +259,7 @@ public class ActivityImporter
 			long endTime = startTime + totalTimeSeconds * 1000;
 			Elements trackPoints = xml.getElementsByTag("Trackpoint");
 			// The end time is the later of the summed-lap end and the last trackpoint time.
-			endTime = Math.max(endTime, trackPoints.size() > 0 ? AppUtils.parseDateTime(((Element)((Element)trackPoints.get(trackPoints.size() - 1)).getElementsByTag("Time").get(0)).q0()) : endTime);
+			endTime = Math.max(endTime, trackPoints.size() > 0 ? AppUtils.parseDateTime(((Element)((Element)trackPoints.get(trackPoints.size() - 1)).getElementsByTag("Time").get(0)).text()) : endTime);
 			int sportType = getSportType(sport);
 			Workout workout = new Workout(sportType, startTime, endTime, NotifyDb.getSourceId());
 			workout.setDistance((int)totalDistance);
@@ -268,16 +268,16 @@ public class ActivityImporter
 			for (int i = 0; i < trackPoints.size(); i++)
 			{
 				Element point = (Element)trackPoints.get(i);
-				String timeStr = ((Element)point.getElementsByTag("Time").get(0)).q0();
+				String timeStr = ((Element)point.getElementsByTag("Time").get(0)).text();
 				long time = AppUtils.parseDateTime(timeStr);
 				try
 				{
-					double lat = Double.parseDouble(((Element)point.getElementsByTag("LatitudeDegrees").get(0)).q0());
-					double lng = Double.parseDouble(((Element)point.getElementsByTag("LongitudeDegrees").get(0)).q0());
+					double lat = Double.parseDouble(((Element)point.getElementsByTag("LatitudeDegrees").get(0)).text());
+					double lng = Double.parseDouble(((Element)point.getElementsByTag("LongitudeDegrees").get(0)).text());
 					double alt = 0.0;
 					try
 					{
-						alt = Double.parseDouble(((Element)point.getElementsByTag("AltitudeMeters").get(0)).q0());
+						alt = Double.parseDouble(((Element)point.getElementsByTag("AltitudeMeters").get(0)).text());
 					}
 					catch (Exception ee) { }
 					GPS gps = new GPS(time, NotifyDb.getSourceId(), lat, lng, alt);
@@ -294,7 +294,7 @@ public class ActivityImporter
 				double value;
 				try
 				{
-					value = Double.parseDouble(((Element)point.getElementsByTag("Value").get(0)).q0());
+					value = Double.parseDouble(((Element)point.getElementsByTag("Value").get(0)).text());
 					if (value > 0.0)
 					{
 						try
@@ -310,7 +310,7 @@ public class ActivityImporter
 				{
 					if (value == 0.0)
 					{
-						String valueStr = ((Element)point.getElementsByTag("HeartRateBpm").i("Value").get(0)).q0();
+						String valueStr = ((Element)point.getElementsByTag("HeartRateBpm").select("Value").get(0)).text();
 						value = Double.parseDouble(valueStr);
 						if (value > 0.0)
 						{

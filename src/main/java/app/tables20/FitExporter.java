@@ -25,22 +25,20 @@ import capability.Capability;
 import app.analytics.BackupUtils;
 import app.plugin.AppUtils;
 
-import app.watchface2.a1_2;
-import app.watchface2.b0_2;
-import app.watchface2.b1_2;
-import app.watchface2.c1_2;
-import app.watchface2.c_2;
-import app.watchface2.d_2;
-import app.watchface2.f3_2;
-import app.watchface2.i0_2;
-import app.watchface2.j0_2;
-import app.watchface2.k0_2;
-import app.watchface2.p3_2;
-import app.watchface2.t3_2;
-import app.watchface2.w2_2;
-import app.watchface2.w_2;
-import app.watchface2.x0_2;
-import app.watchface2.z1_2;
+import com.garmin.fit.FileEncoder;
+import com.garmin.fit.DeviceInfoMesg;
+import com.garmin.fit.FileIdMesg;
+import com.garmin.fit.Fit;
+import com.garmin.fit.ActivityMesg;
+import com.garmin.fit.SessionMesg;
+import com.garmin.fit.Event;
+import com.garmin.fit.EventMesg;
+import com.garmin.fit.EventType;
+import com.garmin.fit.Sport;
+import com.garmin.fit.SubSport;
+import com.garmin.fit.RecordMesg;
+import com.garmin.fit.DateTime;
+import com.garmin.fit.LapMesg;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -65,10 +63,10 @@ public class FitExporter {
     /**
      * Wraps epoch milliseconds in the encoder's timestamp type.
      */
-    public final w_2 toTimestamp(long millisUtc) {
+    public final DateTime toTimestamp(long millisUtc) {
         Date d = new Date();
         d.setTime(millisUtc);
-        return new w_2(d);
+        return new DateTime(d);
     }
 
     /**
@@ -119,15 +117,15 @@ public class FitExporter {
      * Maps the app's numeric workout type to a FIT sport. Any type not listed, including negative
      * values, falls through to GENERIC.
      */
-    public final p3_2 toSportType(final int source) {
+    public final Sport toSportType(final int source) {
         switch (source) {
             case 3:
             case 80:
             case 93:
             case 109:
-                return p3_2.WALKING;
+                return Sport.WALKING;
             case 4:
-                return p3_2.RUNNING;
+                return Sport.RUNNING;
             case 5:
             case 9:
             case 13:
@@ -149,14 +147,14 @@ public class FitExporter {
             case 118:
             case 137:
             case 142:
-                return p3_2.TRAINING;
+                return Sport.TRAINING;
             case 7:
-                return p3_2.BASEBALL;
+                return Sport.BASEBALL;
             case 8:
-                return p3_2.BASKETBALL;
+                return Sport.BASKETBALL;
             case 11:
             case 12:
-                return p3_2.CYCLING;
+                return Sport.CYCLING;
             case 14:
             case 15:
             case 18:
@@ -169,87 +167,87 @@ public class FitExporter {
             case 121:
             case 124:
             case 135:
-                return p3_2.FITNESS_EQUIPMENT;
+                return Sport.FITNESS_EQUIPMENT;
             case 17:
             case 59:
-                return p3_2.HIKING;
+                return Sport.HIKING;
             case 19:
-                return p3_2.DANCE;
+                return Sport.DANCE;
             case 24:
-                return p3_2.GOLF;
+                return Sport.GOLF;
             case 25:
-                return p3_2.HOCKEY;
+                return Sport.HOCKEY;
             case 26:
-                return p3_2.HORSEBACK_RIDING;
+                return Sport.HORSEBACK_RIDING;
             case 27:
-                return p3_2.JUMP_ROPE;
+                return Sport.JUMP_ROPE;
             case 30:
-                return p3_2.BOXING;
+                return Sport.BOXING;
             case 33:
-                return p3_2.TENNIS;
+                return Sport.TENNIS;
             case 34:
-                return p3_2.CRICKET;
+                return Sport.CRICKET;
             case 36:
-                return p3_2.WINDSURFING;
+                return Sport.WINDSURFING;
             case 37:
-                return p3_2.MIXED_MARTIAL_ARTS;
+                return Sport.MIXED_MARTIAL_ARTS;
             case 38:
-                return p3_2.MEDITATION;
+                return Sport.MEDITATION;
             case 39:
-                return p3_2.RUGBY;
+                return Sport.RUGBY;
             case 40:
-                return p3_2.INLINE_SKATING;
+                return Sport.INLINE_SKATING;
             case 41:
-                return p3_2.AMERICAN_FOOTBALL;
+                return Sport.AMERICAN_FOOTBALL;
             case 42:
-                return p3_2.SOCCER;
+                return Sport.SOCCER;
             case 43:
-                return p3_2.SURFING;
+                return Sport.SURFING;
             case 45:
-                return p3_2.ROWING;
+                return Sport.ROWING;
             case 47:
-                return p3_2.JUMPMASTER;
+                return Sport.JUMPMASTER;
             case 64:
-                return p3_2.VOLLEYBALL;
+                return Sport.VOLLEYBALL;
             case 65:
-                return p3_2.VOLLEYBALL;
+                return Sport.VOLLEYBALL;
             case 66:
             case 82:
-                return p3_2.ALPINE_SKIING;
+                return Sport.ALPINE_SKIING;
             case 67:
-                return p3_2.PADDLING;
+                return Sport.PADDLING;
             case 71:
-                return p3_2.HIIT;
+                return Sport.HIIT;
             case 81:
-                return p3_2.CROSS_COUNTRY_SKIING;
+                return Sport.CROSS_COUNTRY_SKIING;
             case 96:
-                return p3_2.E_BIKING;
+                return Sport.E_BIKING;
             case 100:
-                return p3_2.MOTORCYCLING;
+                return Sport.MOTORCYCLING;
             case 105:
-                return p3_2.MOUNTAINEERING;
+                return Sport.MOUNTAINEERING;
             case 107:
-                return p3_2.WHEELCHAIR_PUSH_RUN;
+                return Sport.WHEELCHAIR_PUSH_RUN;
             case 110:
-                return p3_2.DRIVING;
+                return Sport.DRIVING;
             case 111:
-                return p3_2.SNOWBOARDING;
+                return Sport.SNOWBOARDING;
             case 112:
-                return p3_2.KITESURFING;
+                return Sport.KITESURFING;
             case 114:
-                return p3_2.STAND_UP_PADDLEBOARDING;
+                return Sport.STAND_UP_PADDLEBOARDING;
             case 115:
-                return p3_2.RACKET;
+                return Sport.RACKET;
             case 127:
-                return p3_2.FISHING;
+                return Sport.FISHING;
             case 129:
-                return p3_2.HUNTING;
+                return Sport.HUNTING;
             case 133:
-                return p3_2.SNOWSHOEING;
+                return Sport.SNOWSHOEING;
             case 138:
-                return p3_2.ICE_SKATING;
+                return Sport.ICE_SKATING;
         }
-        return p3_2.GENERIC;
+        return Sport.GENERIC;
     }
 
     /**
@@ -289,32 +287,32 @@ public class FitExporter {
             // differ in this field.
             long serialNumber = new Random().nextInt();
 
-            a1_2 encoder = new a1_2(file, c1_2.a_2.V2_0);
+            FileEncoder encoder = new FileEncoder(file, Fit.ProtocolVersion.V2_0);
 
-            b1_2 fileid = new b1_2();
-            fileid.r(x0_2.ACTIVITY);
-            fileid.p(serialNumber);
-            fileid.q(toTimestamp(workout.getStartTime()));
-            fileid.n(manufacturerId);
-            fileid.o(product);
-            encoder.c(fileid);
+            FileIdMesg fileid = new FileIdMesg();
+            fileid.setType(com.garmin.fit.File.ACTIVITY);
+            fileid.setSerialNumber(serialNumber);
+            fileid.setTimeCreated(toTimestamp(workout.getStartTime()));
+            fileid.setManufacturer(manufacturerId);
+            fileid.setProduct(product);
+            encoder.write(fileid);
 
-            b0_2 devinfo = new b0_2();
-            devinfo.n(manufacturerId);
-            devinfo.o(product);
-            devinfo.m((short) 0);
-            devinfo.p(ctx.getString(R.string.app_name_short));
-            devinfo.q(serialNumber);
-            devinfo.r(1.0f);
+            DeviceInfoMesg devinfo = new DeviceInfoMesg();
+            devinfo.setManufacturer(manufacturerId);
+            devinfo.setProduct(product);
+            devinfo.setDeviceIndex((short) 0);
+            devinfo.setProductName(ctx.getString(R.string.app_name_short));
+            devinfo.setSerialNumber(serialNumber);
+            devinfo.setSoftwareVersion(1.0f);
             // Reuses the file id's value so the device info matches the file id message.
-            devinfo.s(fileid.m());
-            encoder.c(devinfo);
+            devinfo.setTimestamp(fileid.getTimeCreated());
+            encoder.write(devinfo);
 
-            j0_2 event = new j0_2();
-            event.o(toTimestamp(workout.getStartTime()));
-            event.m(i0_2.TIMER);
-            event.n(k0_2.START);
-            encoder.c(event);
+            EventMesg event = new EventMesg();
+            event.setTimestamp(toTimestamp(workout.getStartTime()));
+            event.setEvent(Event.TIMER);
+            event.setEventType(EventType.START);
+            encoder.write(event);
 
             // Records
             List<Heart> heartRates = workout.getHeartList(ctx);
@@ -331,15 +329,15 @@ public class FitExporter {
                 // Assumes the GPS list is not empty when the GPS status is 1. An empty list throws
                 // here, and the exception path returns null.
                 final GPS first = gps.get(0);
-                final w2_2 record = new w2_2();
-                record.r(toTimestamp(workout.startTimestamp));
-                record.p((int) (first.getLatitude() * m2sc));
-                record.q((int) (first.getLongitude() * m2sc));
-                record.m((float) first.getAltitude());
+                final RecordMesg record = new RecordMesg();
+                record.setTimestamp(toTimestamp(workout.startTimestamp));
+                record.setPositionLat((int) (first.getLatitude() * m2sc));
+                record.setPositionLong((int) (first.getLongitude() * m2sc));
+                record.setAltitude((float) first.getAltitude());
                 // Each step field is written as half the step total, for example 1000 steps are
                 // written as 500.
-                if (isWalkOrOutdoor) record.s(0L);
-                encoder.c(record);
+                if (isWalkOrOutdoor) record.setTotalCycles(0L);
+                encoder.write(record);
 
                 GPS lastGps = null;
                 List lastStepsPart = null;
@@ -365,14 +363,14 @@ public class FitExporter {
 
                     final int avg = countInRange(hrPart, heartLo, heartHi);
 
-                    w2_2 rec = new w2_2();
-                    rec.r(toTimestamp(next.getTime()));
-                    rec.p((int) (next.getLatitude() * m2sc));
-                    rec.q((int) (next.getLongitude() * m2sc));
-                    rec.m((float) next.getAltitude());
-                    if (isWalkOrOutdoor) rec.s(currentSteps / 2L);
-                    rec.o((short) avg);
-                    encoder.c(rec);
+                    RecordMesg rec = new RecordMesg();
+                    rec.setTimestamp(toTimestamp(next.getTime()));
+                    rec.setPositionLat((int) (next.getLatitude() * m2sc));
+                    rec.setPositionLong((int) (next.getLongitude() * m2sc));
+                    rec.setAltitude((float) next.getAltitude());
+                    if (isWalkOrOutdoor) rec.setTotalCycles(currentSteps / 2L);
+                    rec.setHeartRate((short) avg);
+                    encoder.write(rec);
                     // Kept for the next call to countExcluding so minutes shared with the next
                     // segment are not counted twice.
                     lastStepsPart = stepsPart;
@@ -383,14 +381,14 @@ public class FitExporter {
                 // time.
                 final GPS last = gps.get(gps.size() - 1);
 
-                final w2_2 lastRecord = new w2_2();
-                lastRecord.r(toTimestamp(workout.endTimestamp));
-                lastRecord.p((int) (last.getLatitude() * m2sc));
-                lastRecord.q((int) (last.getLongitude() * m2sc));
-                lastRecord.m((float) last.getAltitude());
-                if (isWalkOrOutdoor) lastRecord.s(workout.getTotalSteps(ctx) / 2L);
+                final RecordMesg lastRecord = new RecordMesg();
+                lastRecord.setTimestamp(toTimestamp(workout.endTimestamp));
+                lastRecord.setPositionLat((int) (last.getLatitude() * m2sc));
+                lastRecord.setPositionLong((int) (last.getLongitude() * m2sc));
+                lastRecord.setAltitude((float) last.getAltitude());
+                if (isWalkOrOutdoor) lastRecord.setTotalCycles(workout.getTotalSteps(ctx) / 2L);
 
-                encoder.c(lastRecord);
+                encoder.write(lastRecord);
             } else {
                 int currentCal = 0;
 
@@ -398,12 +396,12 @@ public class FitExporter {
                 if (workout.getSteps() <= 1) workout.loadSteps(ctx);
 
                 // Records
-                final w2_2 record = new w2_2();
-                record.r(toTimestamp(workout.startTimestamp));
-                record.p(0);
-                record.q(0);
-                if (isWalkOrOutdoor) record.s(0L);
-                encoder.c(record);
+                final RecordMesg record = new RecordMesg();
+                record.setTimestamp(toTimestamp(workout.startTimestamp));
+                record.setPositionLat(0);
+                record.setPositionLong(0);
+                if (isWalkOrOutdoor) record.setTotalCycles(0L);
+                encoder.write(record);
 
                 // Scales the energy estimate from steps into metres, so the running calorie sum
                 // grows towards the total distance. If the estimate for workout.steps is zero, the
@@ -427,88 +425,88 @@ public class FitExporter {
                     if (ns > 0)
                         currentCal += StepsHelper.stepsToEnergyDefault(ns, prefs);
 
-                    w2_2 rec = new w2_2();
-                    rec.r(toTimestamp(hr.getTimestamp2()));
-                    rec.o((short) hr.getBpm());
-                    rec.p(0);
-                    rec.q(0);
+                    RecordMesg rec = new RecordMesg();
+                    rec.setTimestamp(toTimestamp(hr.getTimestamp2()));
+                    rec.setHeartRate((short) hr.getBpm());
+                    rec.setPositionLat(0);
+                    rec.setPositionLong(0);
                     if (hasDistance) {
-                        if (isWalkOrOutdoor) rec.s(currentSteps / 2L);
-                        rec.n((float) (currentCal * distanceCoeff));
+                        if (isWalkOrOutdoor) rec.setTotalCycles(currentSteps / 2L);
+                        rec.setDistance((float) (currentCal * distanceCoeff));
                     }
-                    encoder.c(rec);
+                    encoder.write(rec);
                     lastSteps = steps;
                     lastHr = hr;
                 }
 
-                final w2_2 record2 = new w2_2();
-                record2.r(toTimestamp(workout.endTimestamp));
-                record2.p(0);
-                record2.q(0);
+                final RecordMesg record2 = new RecordMesg();
+                record2.setTimestamp(toTimestamp(workout.endTimestamp));
+                record2.setPositionLat(0);
+                record2.setPositionLong(0);
                 if (hasDistance) {
-                    if (isWalkOrOutdoor) record2.s(workout.getTotalSteps(ctx) / 2L);
+                    if (isWalkOrOutdoor) record2.setTotalCycles(workout.getTotalSteps(ctx) / 2L);
                     // The final record carries the workout's stored distance, which corrects any
                     // drift in the scaled running total.
-                    record2.n((float) workout.getDistance());
+                    record2.setDistance((float) workout.getDistance());
                 }
-                encoder.c(record2);
+                encoder.write(record2);
             }
 
             // The STOP_ALL event goes before the lap, session and activity messages, all timed at
             // the workout end.
-            event = new j0_2();
-            event.o(toTimestamp(workout.getEndTime()));
-            event.m(i0_2.TIMER);
-            event.n(k0_2.STOP_ALL);
-            encoder.c(event);
+            event = new EventMesg();
+            event.setTimestamp(toTimestamp(workout.getEndTime()));
+            event.setEvent(Event.TIMER);
+            event.setEventType(EventType.STOP_ALL);
+            encoder.write(event);
 
-            z1_2 lap = new z1_2();
-            lap.m(0);
-            lap.o(toTimestamp(workout.getEndTime()));
-            lap.n(toTimestamp(workout.getStartTime()));
-            lap.r((float) workout.getDuration());
-            lap.s((float) workout.getDuration());
+            LapMesg lap = new LapMesg();
+            lap.setMessageIndex(0);
+            lap.setTimestamp(toTimestamp(workout.getEndTime()));
+            lap.setStartTime(toTimestamp(workout.getStartTime()));
+            lap.setTotalElapsedTime((float) workout.getDuration());
+            lap.setTotalTimerTime((float) workout.getDuration());
             if (hasDistance) {
-                lap.q((float) workout.getDistance());
-                if (isWalkOrOutdoor) lap.p(workout.getTotalSteps(ctx) / 2L);
+                lap.setTotalDistance((float) workout.getDistance());
+                if (isWalkOrOutdoor) lap.setTotalCycles(workout.getTotalSteps(ctx) / 2L);
             }
-            encoder.c(lap);
+            encoder.write(lap);
 
             // Session
-            f3_2 session = new f3_2();
+            SessionMesg session = new SessionMesg();
 
-            session.r(toSportType(workout.getType()));
-            session.t(t3_2.GENERIC);
-            session.u(toTimestamp(workout.getEndTime()));
-            session.s(toTimestamp(workout.getStartTime()));
-            session.z((float) workout.getMovingDuration());
-            session.y((float) workout.getDuration());
+            session.setSport(toSportType(workout.getType()));
+            session.setSubSport(SubSport.GENERIC);
+            session.setTimestamp(toTimestamp(workout.getEndTime()));
+            session.setStartTime(toTimestamp(workout.getStartTime()));
+            session.setTotalTimerTime((float) workout.getMovingDuration());
+            session.setTotalElapsedTime((float) workout.getDuration());
             session.m((short) workout.getCalories());
             session.o((short) workout.getHeartSummary().avgBpm);
-            session.p((short) workout.getHeartSummary().maxBpm);
+            session.setMaxHeartRate((short) workout.getHeartSummary().maxBpm);
             session.v(workout.getActiveTime(ctx));
             if (hasDistance) {
-                session.x((float) workout.getDistance());
-                if (isWalkOrOutdoor) session.w(workout.getTotalSteps(ctx) / 2L);
+                session.setTotalDistance((float) workout.getDistance());
+                if (isWalkOrOutdoor) session.setTotalCycles(workout.getTotalSteps(ctx) / 2L);
             }
 
-            session.n(0);
+            session.setFirstLapIndex(0);
             // Session and activity messages come last, after all records, then the encoder is
             // finished.
-            session.q(1);
+            session.setNumLaps(1);
 
-            encoder.c(session);
+            encoder.write(session);
 
-            d_2 lapMsg = new d_2();
-            lapMsg.o(toTimestamp(workout.getEndTime()));
-            lapMsg.n(1);
-            lapMsg.p(c_2.MANUAL);
-            lapMsg.m(i0_2.LAP);
-            encoder.c(lapMsg);
+            ActivityMesg lapMsg = new ActivityMesg();
+            lapMsg.setTimestamp(toTimestamp(workout.getEndTime()));
+            lapMsg.setNumSessions(1);
+            lapMsg.setType(com.garmin.fit.Activity.MANUAL);
+            lapMsg.setEvent(Event.LAP);
+            encoder.write(lapMsg);
 
             // Finishes the encoder. A failure before this point leaves the file incomplete and
             // returns null.
-            encoder.a();
+            encoder.close();
             return file;
         } catch (final Exception e) {
             new Handler(Looper.getMainLooper()).post(() -> AppUtils.showErrorToast(ctx, e.getMessage()));

@@ -412,10 +412,10 @@ public class GamesFragment extends BaseCallsFragment implements ViewBinder, Acti
         // Depending on a user setting, the URL opens either in a Custom Tab built with the builder
         // flag set to true, or in the in-app WebBrowserActivity.
         if (AppUtils.useExternalBrowser(getContext())) {
-            l.d_2.d_3 builder = new l.d_2.d_3();
-            builder.f(true);
-            l.d_2 customTabsIntent = builder.a();
-            customTabsIntent.a(getContext(), Uri.parse(url));
+            androidx.browser.customtabs.CustomTabsIntent.Builder builder = new androidx.browser.customtabs.CustomTabsIntent.Builder();
+            builder.setShowTitle(true);
+            androidx.browser.customtabs.CustomTabsIntent customTabsIntent = builder.build();
+            customTabsIntent.launchUrl(getContext(), Uri.parse(url));
 
         } else {
             WebBrowserActivity.open(getContext(), url);

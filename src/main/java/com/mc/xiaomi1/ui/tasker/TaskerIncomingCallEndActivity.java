@@ -49,7 +49,7 @@ public class TaskerIncomingCallEndActivity  extends InsetsBaseActivity {
         // EXTRA_BUNDLE is present only when an existing setting is being edited; for a new action
         // it is null.
         final Bundle extraBundle = getIntent().getBundleExtra(
-                com.twofortyfouram.locale.Intent.EXTRA_BUNDLE);
+                com.twofortyfouram.locale.api.Intent.EXTRA_BUNDLE);
         LocaleIntentHelper.processBundle(extraBundle);
 
         setContentView(R.layout.activity_tasker_incoming_call_end);
@@ -153,7 +153,7 @@ public class TaskerIncomingCallEndActivity  extends InsetsBaseActivity {
         final Intent resultIntent = new Intent();
 
         final Bundle resultBundle = BundleFactory.buildCallEndBundle(getApplicationContext(), password);
-        resultIntent.putExtra(com.twofortyfouram.locale.Intent.EXTRA_BUNDLE, resultBundle);
+        resultIntent.putExtra(com.twofortyfouram.locale.api.Intent.EXTRA_BUNDLE, resultBundle);
 
         String blurb = null;
         blurb = getString(R.string.app_incoming_call_end);
@@ -162,7 +162,7 @@ public class TaskerIncomingCallEndActivity  extends InsetsBaseActivity {
         // Warns when no password is set; the result is still returned with RESULT_OK.
         FireReceiver.warnPasswordMissing(this, this.password);
 
-        resultIntent.putExtra(com.twofortyfouram.locale.Intent.EXTRA_STRING_BLURB, blurb);
+        resultIntent.putExtra(com.twofortyfouram.locale.api.Intent.EXTRA_STRING_BLURB, blurb);
         setResult(RESULT_OK, resultIntent);
         finish();
     }

@@ -47,7 +47,7 @@ public class TaskerIncomingCallStartActivity  extends InsetsBaseActivity {
         LocaleIntentHelper.processIntent(getIntent());
 
         final Bundle extraBundle = getIntent().getBundleExtra(
-                com.twofortyfouram.locale.Intent.EXTRA_BUNDLE);
+                com.twofortyfouram.locale.api.Intent.EXTRA_BUNDLE);
         LocaleIntentHelper.processBundle(extraBundle);
 
         setContentView(R.layout.activity_tasker_incoming_call_start);
@@ -176,7 +176,7 @@ public class TaskerIncomingCallStartActivity  extends InsetsBaseActivity {
         final Intent resultIntent = new Intent();
 
         final Bundle resultBundle = BundleFactory.buildCallStartBundle(getApplicationContext(), password, callerName);
-        resultIntent.putExtra(com.twofortyfouram.locale.Intent.EXTRA_BUNDLE, resultBundle);
+        resultIntent.putExtra(com.twofortyfouram.locale.api.Intent.EXTRA_BUNDLE, resultBundle);
 
         // The caller-name key is listed as an extra key only when the plug-in helper reports the
         // host supports it.
@@ -192,7 +192,7 @@ public class TaskerIncomingCallStartActivity  extends InsetsBaseActivity {
         // Warns on a missing password; the result is still RESULT_OK.
         FireReceiver.warnPasswordMissing(this, this.password);
 
-        resultIntent.putExtra(com.twofortyfouram.locale.Intent.EXTRA_STRING_BLURB, blurb);
+        resultIntent.putExtra(com.twofortyfouram.locale.api.Intent.EXTRA_STRING_BLURB, blurb);
         setResult(RESULT_OK, resultIntent);
         finish();
     }

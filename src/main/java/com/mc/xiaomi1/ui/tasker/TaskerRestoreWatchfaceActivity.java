@@ -50,7 +50,7 @@ public class TaskerRestoreWatchfaceActivity  extends InsetsBaseActivity {
         LocaleIntentHelper.processIntent(getIntent());
 
         final Bundle extraBundle = getIntent().getBundleExtra(
-                com.twofortyfouram.locale.Intent.EXTRA_BUNDLE);
+                com.twofortyfouram.locale.api.Intent.EXTRA_BUNDLE);
         LocaleIntentHelper.processBundle(extraBundle);
         // Unlike the other screens, the password is read before setContentView, but still only on
         // a fresh start.
@@ -178,7 +178,7 @@ public class TaskerRestoreWatchfaceActivity  extends InsetsBaseActivity {
         final Intent resultIntent = new Intent();
 
         final Bundle resultBundle = BundleFactory.buildRestoreWatchfaceBundle(getApplicationContext(), password);
-        resultIntent.putExtra(com.twofortyfouram.locale.Intent.EXTRA_BUNDLE, resultBundle);
+        resultIntent.putExtra(com.twofortyfouram.locale.api.Intent.EXTRA_BUNDLE, resultBundle);
 
         String blurb = null;
         blurb = getString(R.string.restore_default_watchface);
@@ -187,7 +187,7 @@ public class TaskerRestoreWatchfaceActivity  extends InsetsBaseActivity {
         // Warns on a missing password; the result is still RESULT_OK.
         FireReceiver.warnPasswordMissing(this, this.password);
 
-        resultIntent.putExtra(com.twofortyfouram.locale.Intent.EXTRA_STRING_BLURB, blurb);
+        resultIntent.putExtra(com.twofortyfouram.locale.api.Intent.EXTRA_STRING_BLURB, blurb);
         setResult(RESULT_OK, resultIntent);
         finish();
     }

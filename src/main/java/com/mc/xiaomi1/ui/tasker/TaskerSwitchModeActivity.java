@@ -30,7 +30,7 @@ import com.mc.xiaomi1.ui.helper.StringCallback;
 
 /**
  * The Activity for editing the plug-in's Bundle. If this Activity is called to edit an existing setting, it
- * is passed in an Intent with {@link com.twofortyfouram.locale.Intent#EXTRA_BUNDLE} set.
+ * is passed in an Intent with {@link com.twofortyfouram.locale.api.Intent#EXTRA_BUNDLE} set.
  */
 public final class TaskerSwitchModeActivity extends InsetsBaseActivity
 {
@@ -44,7 +44,7 @@ public final class TaskerSwitchModeActivity extends InsetsBaseActivity
         AppUtils.applySavedLocale(this);
         LocaleIntentHelper.processIntent(getIntent());
 
-        final Bundle extraBundle = getIntent().getBundleExtra(com.twofortyfouram.locale.Intent.EXTRA_BUNDLE);
+        final Bundle extraBundle = getIntent().getBundleExtra(com.twofortyfouram.locale.api.Intent.EXTRA_BUNDLE);
         LocaleIntentHelper.processBundle(extraBundle);
 
         setContentView(R.layout.activity_tasker_switch_mode);
@@ -154,7 +154,7 @@ public final class TaskerSwitchModeActivity extends InsetsBaseActivity
         final Intent resultIntent = new Intent();
 
         final Bundle resultBundle = BundleFactory.buildSwitchModeBundle(getApplicationContext(), password, spinnerValue);
-        resultIntent.putExtra(com.twofortyfouram.locale.Intent.EXTRA_BUNDLE, resultBundle);
+        resultIntent.putExtra(com.twofortyfouram.locale.api.Intent.EXTRA_BUNDLE, resultBundle);
 
 
         // Positions 1 to 3 pick the matching label; any other position keeps the label at index 0.
@@ -174,7 +174,7 @@ public final class TaskerSwitchModeActivity extends InsetsBaseActivity
         // Warns on a missing password; the result is still RESULT_OK.
         FireReceiver.warnPasswordMissing(this, this.password);
 
-        resultIntent.putExtra(com.twofortyfouram.locale.Intent.EXTRA_STRING_BLURB, blurb);
+        resultIntent.putExtra(com.twofortyfouram.locale.api.Intent.EXTRA_STRING_BLURB, blurb);
         setResult(RESULT_OK, resultIntent);
         finish();
     }
