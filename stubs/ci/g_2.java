@@ -21,9 +21,4 @@ public final class g_2 {
     public static g_2 a() {
         return new g_2(Camera.CameraInfo.CAMERA_FACING_BACK);
     }
-
-    /** The camera facing wanted, as in Camera.CameraInfo. */
-    public int getFacing() {
-        return facing;
-    }
 }

@@ -26,18 +26,6 @@ public class a_2 {
         return new Builder(context);
     }
 
-    public CameraView getView() {
-        return view;
-    }
-
-    public ci.g_2 getLensPosition() {
-        return lensPosition;
-    }
-
-    public gh.a_2 getErrorListener() {
-        return errorListener;
-    }
-
     public static class Builder {
         private final Context context;
         private CameraView view;

@@ -15,8 +15,4 @@ public class ColumnHeaderLayoutManager extends LinearLayoutManager {
         super(context, HORIZONTAL, false);
         this.tableView = tableView;
     }
-
-    public ITableView getTableView() {
-        return tableView;
-    }
 }

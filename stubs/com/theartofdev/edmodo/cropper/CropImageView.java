@@ -29,10 +29,6 @@ public final class CropImageView {
             uri = in.readParcelable(Uri.class.getClassLoader());
         }
 
-        public Uri getOriginalUri() {
-            return originalUri;
-        }
-
         /** The cropped image. */
         public Uri g() {
             return uri;

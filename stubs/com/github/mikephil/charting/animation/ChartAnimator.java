@@ -14,16 +14,8 @@ public class ChartAnimator {
         return mPhaseX;
     }
 
-    public void setPhaseX(float phase) {
-        mPhaseX = Math.max(0f, Math.min(phase, 1f));
-    }
-
     public float getPhaseY() {
         return mPhaseY;
-    }
-
-    public void setPhaseY(float phase) {
-        mPhaseY = Math.max(0f, Math.min(phase, 1f));
     }
 
     public void animateX(int durationMillis) {
@@ -31,11 +23,6 @@ public class ChartAnimator {
     }
 
     public void animateY(int durationMillis) {
-        mPhaseY = 1f;
-    }
-
-    public void animateXY(int durationMillisX, int durationMillisY) {
-        mPhaseX = 1f;
         mPhaseY = 1f;
     }
 }

@@ -10,10 +10,8 @@ import com.github.mikephil.charting.interfaces.dataprovider.BarDataProvider;
 import com.github.mikephil.charting.renderer.BarChartRenderer;
 
 public class BarChart extends BarLineChartBase<BarData> implements BarDataProvider {
-    protected boolean mHighlightFullBarEnabled = false;
     private boolean mDrawValueAboveBar = true;
     private boolean mDrawBarShadow = false;
-    private boolean mFitBars = false;
 
     public BarChart(Context context) {
         super(context);
@@ -33,15 +31,6 @@ public class BarChart extends BarLineChartBase<BarData> implements BarDataProvid
         mRenderer = new BarChartRenderer(this, mAnimator, mViewPortHandler);
     }
 
-    /** With fitting on, the x range reaches half a bar beyond the outer bars' centres. */
-    @Override
-    protected void calcMinMax() {
-        super.calcMinMax();
-        if (mFitBars) {
-            mXAxis.calculate(mData.getXMin() - mData.getBarWidth() / 2f, mData.getXMax() + mData.getBarWidth() / 2f);
-        }
-    }
-
     @Override
     public BarData getBarData() {
         return mData;
@@ -58,24 +47,6 @@ public class BarChart extends BarLineChartBase<BarData> implements BarDataProvid
 
     public void setDrawBarShadow(boolean enabled) {
         mDrawBarShadow = enabled;
-    }
-
-    @Override
-    public boolean isDrawBarShadowEnabled() {
-        return mDrawBarShadow;
-    }
-
-    public void setHighlightFullBarEnabled(boolean enabled) {
-        mHighlightFullBarEnabled = enabled;
-    }
-
-    @Override
-    public boolean isHighlightFullBarEnabled() {
-        return mHighlightFullBarEnabled;
-    }
-
-    public void setFitBars(boolean enabled) {
-        mFitBars = enabled;
     }
 
     /** Groups the bars of the data's sets side by side, starting at fromX. */

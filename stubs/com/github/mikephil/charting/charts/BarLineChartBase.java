@@ -28,19 +28,13 @@ import java.util.List;
 
 public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<? extends IDataSet<? extends Entry>>>
         extends Chart<T> implements BarLineScatterCandleBubbleDataProvider {
-    protected boolean mAutoScaleMinMaxEnabled = false;
     protected boolean mPinchZoomEnabled = false;
     protected boolean mDoubleTapToZoomEnabled = true;
     protected boolean mHighlightPerDragEnabled = true;
-    private boolean mDragXEnabled = true;
-    private boolean mDragYEnabled = true;
-    private boolean mScaleXEnabled = true;
-    private boolean mScaleYEnabled = true;
+    private boolean mDragEnabled = true;
+    private boolean mScaleEnabled = true;
     protected Paint mGridBackgroundPaint;
-    protected Paint mBorderPaint;
     protected boolean mDrawGridBackground = false;
-    protected boolean mDrawBorders = false;
-    protected boolean mClipValuesToContent = false;
     protected float mMinOffset = 15.f;
     protected YAxis mAxisLeft;
     protected YAxis mAxisRight;
@@ -71,10 +65,6 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
         mGridBackgroundPaint = new Paint();
         mGridBackgroundPaint.setStyle(Paint.Style.FILL);
         mGridBackgroundPaint.setColor(Color.rgb(240, 240, 240));
-        mBorderPaint = new Paint();
-        mBorderPaint.setStyle(Paint.Style.STROKE);
-        mBorderPaint.setColor(Color.BLACK);
-        mBorderPaint.setStrokeWidth(Utils.convertDpToPixel(1f));
     }
 
     @Override
@@ -85,9 +75,6 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
         }
         if (mDrawGridBackground) {
             canvas.drawRect(mViewPortHandler.getContentRect(), mGridBackgroundPaint);
-        }
-        if (mDrawBorders) {
-            canvas.drawRect(mViewPortHandler.getContentRect(), mBorderPaint);
         }
         if (mXAxis.isEnabled()) {
             mXAxisRenderer.computeAxis(mXAxis.mAxisMinimum, mXAxis.mAxisMaximum, false);
@@ -106,14 +93,7 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
         }
         mXAxisRenderer.renderAxisLabels(canvas);
         if (mRenderer != null) {
-            if (mClipValuesToContent) {
-                clipRestoreCount = canvas.save();
-                canvas.clipRect(mViewPortHandler.getContentRect());
-                mRenderer.drawValues(canvas);
-                canvas.restoreToCount(clipRestoreCount);
-            } else {
-                mRenderer.drawValues(canvas);
-            }
+            mRenderer.drawValues(canvas);
         }
     }
 
@@ -208,7 +188,7 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
                 if (dx < bestDx || (dx == bestDx && dy < bestDy)) {
                     bestDx = dx;
                     bestDy = dy;
-                    best = new Highlight(e.getX(), e.getY(), px[0], px[1], i, set.getAxisDependency());
+                    best = new Highlight(e.getX(), e.getY(), i);
                     if (all.size() > 1) {
                         best.setDataIndex(d);
                     }
@@ -220,7 +200,7 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
 
     @Override
     protected void onDrag(MotionEvent event, float dX) {
-        if (mDragXEnabled) {
+        if (mDragEnabled) {
             mViewPortHandler.setZoom(mViewPortHandler.getScaleX(), mViewPortHandler.getTransX() + dX);
             invalidate();
         }
@@ -248,22 +228,8 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
         return getAxis(axis).isInverted();
     }
 
-    public XAxisRenderer getRendererXAxis() {
-        return mXAxisRenderer;
-    }
-
     public void setXAxisRenderer(XAxisRenderer renderer) {
         mXAxisRenderer = renderer;
-    }
-
-    @Override
-    public float getYChartMin() {
-        return Math.min(mAxisLeft.mAxisMinimum, mAxisRight.mAxisMinimum);
-    }
-
-    @Override
-    public float getYChartMax() {
-        return Math.max(mAxisLeft.mAxisMaximum, mAxisRight.mAxisMaximum);
     }
 
     /** The smallest x value shown at the content's left edge. */
@@ -282,26 +248,14 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
         return Math.min(mXAxis.mAxisMaximum, p[0]);
     }
 
-    public float getVisibleXRange() {
-        return Math.abs(getHighestVisibleX() - getLowestVisibleX());
-    }
-
-    /** Zooms x by the factor, keeping the point at pixel x where it is. Y is not zoomed. */
-    public void zoom(float scaleX, float scaleY, float x, float y) {
-        float oldScale = mViewPortHandler.getScaleX();
-        float rel = x - mViewPortHandler.contentLeft();
-        float base = (rel - mViewPortHandler.getTransX()) / oldScale;
-        float newScale = oldScale * scaleX;
-        mViewPortHandler.setZoom(newScale, rel - base * newScale);
+    /** Zooms x by the factor and centres the view on the x value. Y is not zoomed. */
+    public void zoom(float scaleX, float scaleY, float xValue, float yValue, YAxis.AxisDependency axis) {
+        mViewPortHandler.setZoom(mViewPortHandler.getScaleX() * scaleX, 0f);
+        float scale = mViewPortHandler.getScaleX();
+        float width = mViewPortHandler.contentWidth();
+        float base = mXAxis.mAxisRange == 0f ? 0f : (xValue - mXAxis.mAxisMinimum) / mXAxis.mAxisRange * width;
+        mViewPortHandler.setZoom(scale, width / 2f - base * scale);
         invalidate();
-    }
-
-    public void zoomIn() {
-        zoom(1.4f, 1.4f, mViewPortHandler.getContentRect().centerX(), mViewPortHandler.getContentRect().centerY());
-    }
-
-    public void zoomOut() {
-        zoom(0.7f, 0.7f, mViewPortHandler.getContentRect().centerX(), mViewPortHandler.getContentRect().centerY());
     }
 
     public void resetZoom() {
@@ -332,21 +286,8 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
         mViewPortHandler.setMaximumScaleX(mXAxis.mAxisRange / minXRange);
     }
 
-    public void setVisibleXRange(float minXRange, float maxXRange) {
-        setVisibleXRangeMaximum(maxXRange);
-        setVisibleXRangeMinimum(minXRange);
-    }
-
-    public void setAutoScaleMinMaxEnabled(boolean enabled) {
-        mAutoScaleMinMaxEnabled = enabled;
-    }
-
     public void setPinchZoom(boolean enabled) {
         mPinchZoomEnabled = enabled;
-    }
-
-    public boolean isPinchZoomEnabled() {
-        return mPinchZoomEnabled;
     }
 
     public void setDoubleTapToZoomEnabled(boolean enabled) {
@@ -357,74 +298,15 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
         mHighlightPerDragEnabled = enabled;
     }
 
-    public boolean isHighlightPerDragEnabled() {
-        return mHighlightPerDragEnabled;
-    }
-
     public void setDragEnabled(boolean enabled) {
-        mDragXEnabled = enabled;
-        mDragYEnabled = enabled;
-    }
-
-    public boolean isDragEnabled() {
-        return mDragXEnabled || mDragYEnabled;
-    }
-
-    public void setDragXEnabled(boolean enabled) {
-        mDragXEnabled = enabled;
-    }
-
-    public void setDragYEnabled(boolean enabled) {
-        mDragYEnabled = enabled;
+        mDragEnabled = enabled;
     }
 
     public void setScaleEnabled(boolean enabled) {
-        mScaleXEnabled = enabled;
-        mScaleYEnabled = enabled;
-    }
-
-    public void setScaleXEnabled(boolean enabled) {
-        mScaleXEnabled = enabled;
-    }
-
-    public void setScaleYEnabled(boolean enabled) {
-        mScaleYEnabled = enabled;
-    }
-
-    public boolean isScaleXEnabled() {
-        return mScaleXEnabled;
-    }
-
-    public boolean isScaleYEnabled() {
-        return mScaleYEnabled;
+        mScaleEnabled = enabled;
     }
 
     public void setDrawGridBackground(boolean enabled) {
         mDrawGridBackground = enabled;
-    }
-
-    public void setGridBackgroundColor(int color) {
-        mGridBackgroundPaint.setColor(color);
-    }
-
-    public void setDrawBorders(boolean enabled) {
-        mDrawBorders = enabled;
-    }
-
-    public void setBorderColor(int color) {
-        mBorderPaint.setColor(color);
-    }
-
-    public void setBorderWidth(float width) {
-        mBorderPaint.setStrokeWidth(Utils.convertDpToPixel(width));
-    }
-
-    public void setClipValuesToContent(boolean enabled) {
-        mClipValuesToContent = enabled;
-    }
-
-    /** The least room around the content, in dp. */
-    public void setMinOffset(float minOffset) {
-        mMinOffset = minOffset;
     }
 }

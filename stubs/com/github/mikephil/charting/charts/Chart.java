@@ -5,7 +5,6 @@
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -34,11 +33,8 @@ import com.github.mikephil.charting.utils.ViewPortHandler;
 public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Entry>>> extends ViewGroup
         implements ChartInterface {
     protected T mData = null;
-    protected boolean mHighLightPerTapEnabled = true;
     protected boolean mTouchEnabled = true;
-    protected boolean mDragDecelerationEnabled = true;
     private float mDragDecelerationFrictionCoef = 0.9f;
-    protected Paint mDescPaint;
     protected Paint mInfoPaint;
     protected XAxis mXAxis;
     protected Description mDescription;
@@ -83,7 +79,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         mDescription = new Description();
         mLegend = new Legend();
         mXAxis = new XAxis();
-        mDescPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mInfoPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mInfoPaint.setColor(Color.rgb(247, 189, 51));
         mInfoPaint.setTextAlign(Paint.Align.CENTER);
@@ -92,8 +87,15 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
 
     /** Sets the data and works out the chart's ranges for it; null clears the chart. */
     public void setData(T data) {
+        setData(data, false);
+    }
+
+    /** Sets the data like setData(data); the highlight stays when keepHighlights is true. */
+    public void setData(T data, boolean keepHighlights) {
         mData = data;
-        mIndicesToHighlight = null;
+        if (!keepHighlights) {
+            mIndicesToHighlight = null;
+        }
         if (data == null) {
             return;
         }
@@ -108,17 +110,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         mData = null;
         mIndicesToHighlight = null;
         invalidate();
-    }
-
-    public void clearValues() {
-        if (mData != null) {
-            mData.clearValues();
-        }
-        invalidate();
-    }
-
-    public boolean isEmpty() {
-        return mData == null || mData.getEntryCount() <= 0;
     }
 
     /** Works out the ranges and offsets again after the data has changed. */
@@ -166,8 +157,8 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
     }
 
     /**
-     * A touch that ends near where it began is a tap: the value under it is highlighted (when
-     * highlighting per tap is on) and the selection listener hears of it. A moving touch is a drag.
+     * A touch that ends near where it began is a tap: the value under it is highlighted (a tap on
+     * the highlighted value clears it) and the selection listener hears of it. A moving touch is a drag.
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
@@ -205,14 +196,12 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
                     if (mGestureListener != null) {
                         mGestureListener.onChartSingleTapped(event);
                     }
-                    if (mHighLightPerTapEnabled) {
-                        Highlight h = getHighlightByTouchPoint(event.getX(), event.getY());
-                        if (h == null || (mIndicesToHighlight != null && mIndicesToHighlight.length > 0
-                                && h.equalTo(mIndicesToHighlight[0]))) {
-                            h = null;
-                        }
-                        highlightValue(h, true);
+                    Highlight h = getHighlightByTouchPoint(event.getX(), event.getY());
+                    if (h == null || (mIndicesToHighlight != null && mIndicesToHighlight.length > 0
+                            && h.equalTo(mIndicesToHighlight[0]))) {
+                        h = null;
                     }
+                    highlightValue(h, true);
                     performClick();
                 }
                 if (mGestureListener != null) {
@@ -244,10 +233,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         invalidate();
     }
 
-    public void highlightValue(Highlight high) {
-        highlightValue(high, false);
-    }
-
     /** Highlights the entry the highlight points at, or clears the highlight when null. */
     public void highlightValue(Highlight high, boolean callListener) {
         Entry e = null;
@@ -272,22 +257,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         invalidate();
     }
 
-    public void highlightValue(float x, int dataSetIndex) {
-        highlightValue(x, dataSetIndex, true);
-    }
-
-    public void highlightValue(float x, int dataSetIndex, boolean callListener) {
-        if (mData == null || dataSetIndex < 0 || dataSetIndex >= mData.getDataSetCount()) {
-            highlightValue(null, callListener);
-        } else {
-            highlightValue(new Highlight(x, Float.NaN, dataSetIndex), callListener);
-        }
-    }
-
-    public Highlight[] getHighlighted() {
-        return mIndicesToHighlight;
-    }
-
     public boolean valuesToHighlight() {
         return mIndicesToHighlight != null && mIndicesToHighlight.length > 0 && mIndicesToHighlight[0] != null;
     }
@@ -300,28 +269,8 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         mGestureListener = listener;
     }
 
-    public OnChartGestureListener getOnChartGestureListener() {
-        return mGestureListener;
-    }
-
     public void setTouchEnabled(boolean enabled) {
         mTouchEnabled = enabled;
-    }
-
-    public boolean isHighlightPerTapEnabled() {
-        return mHighLightPerTapEnabled;
-    }
-
-    public void setHighlightPerTapEnabled(boolean enabled) {
-        mHighLightPerTapEnabled = enabled;
-    }
-
-    public void setDragDecelerationEnabled(boolean enabled) {
-        mDragDecelerationEnabled = enabled;
-    }
-
-    public float getDragDecelerationFrictionCoef() {
-        return mDragDecelerationFrictionCoef;
     }
 
     /** Between 0 (stops at once) and 1 (barely slows); kept below 1. */
@@ -337,10 +286,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
 
     public void setNoDataText(String text) {
         mNoDataText = text;
-    }
-
-    public void setNoDataTextColor(int color) {
-        mInfoPaint.setColor(color);
     }
 
     public Description getDescription() {
@@ -384,11 +329,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
 
     public void animateY(int durationMillis) {
         mAnimator.animateY(durationMillis);
-        invalidate();
-    }
-
-    public void animateXY(int durationMillisX, int durationMillisY) {
-        mAnimator.animateXY(durationMillisX, durationMillisY);
         invalidate();
     }
 
@@ -450,39 +390,8 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         return getCenter();
     }
 
-    public MPPointF getCenterOffsets() {
-        return mViewPortHandler.getContentCenter();
-    }
-
     @Override
     public RectF getContentRect() {
         return mViewPortHandler.getContentRect();
-    }
-
-    @Override
-    public float getXChartMin() {
-        return mXAxis.mAxisMinimum;
-    }
-
-    @Override
-    public float getXChartMax() {
-        return mXAxis.mAxisMaximum;
-    }
-
-    public float getXRange() {
-        return mXAxis.mAxisRange;
-    }
-
-    /** The chart drawn into a new bitmap of its size. */
-    public Bitmap getChartBitmap() {
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, getWidth()), Math.max(1, getHeight()), Bitmap.Config.RGB_565);
-        Canvas canvas = new Canvas(bitmap);
-        if (getBackground() != null) {
-            getBackground().draw(canvas);
-        } else {
-            canvas.drawColor(Color.WHITE);
-        }
-        draw(canvas);
-        return bitmap;
     }
 }

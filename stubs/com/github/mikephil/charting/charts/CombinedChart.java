@@ -21,7 +21,6 @@ public class CombinedChart extends BarLineChartBase<CombinedData> implements Lin
     }
 
     private boolean mDrawValueAboveBar = true;
-    protected boolean mHighlightFullBarEnabled = false;
     private boolean mDrawBarShadow = false;
     protected DrawOrder[] mDrawOrder;
 
@@ -46,8 +45,8 @@ public class CombinedChart extends BarLineChartBase<CombinedData> implements Lin
 
     /** Sets the data and makes a sub-renderer for each kind of data in it. */
     @Override
-    public void setData(CombinedData data) {
-        super.setData(data);
+    public void setData(CombinedData data, boolean keepHighlights) {
+        super.setData(data, keepHighlights);
         if (mRenderer instanceof CombinedChartRenderer) {
             ((CombinedChartRenderer) mRenderer).createRenderers();
         }
@@ -73,13 +72,6 @@ public class CombinedChart extends BarLineChartBase<CombinedData> implements Lin
         return mDrawOrder;
     }
 
-    public void setDrawOrder(DrawOrder[] order) {
-        if (order == null || order.length <= 0) {
-            return;
-        }
-        mDrawOrder = order;
-    }
-
     public void setDrawValueAboveBar(boolean enabled) {
         mDrawValueAboveBar = enabled;
     }
@@ -91,19 +83,5 @@ public class CombinedChart extends BarLineChartBase<CombinedData> implements Lin
 
     public void setDrawBarShadow(boolean enabled) {
         mDrawBarShadow = enabled;
-    }
-
-    @Override
-    public boolean isDrawBarShadowEnabled() {
-        return mDrawBarShadow;
-    }
-
-    public void setHighlightFullBarEnabled(boolean enabled) {
-        mHighlightFullBarEnabled = enabled;
-    }
-
-    @Override
-    public boolean isHighlightFullBarEnabled() {
-        return mHighlightFullBarEnabled;
     }
 }

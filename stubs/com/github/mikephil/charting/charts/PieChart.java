@@ -126,34 +126,12 @@ public class PieChart extends Chart<PieData> {
         return null;
     }
 
-    public PieData getPieData() {
-        return mData;
-    }
-
-    @Override
-    public float getYChartMin() {
-        return 0;
-    }
-
-    @Override
-    public float getYChartMax() {
-        return 0;
-    }
-
     public void setDrawEntryLabels(boolean enabled) {
         mDrawEntryLabels = enabled;
     }
 
-    public boolean isDrawEntryLabelsEnabled() {
-        return mDrawEntryLabels;
-    }
-
     public void setDrawHoleEnabled(boolean enabled) {
         mDrawHole = enabled;
-    }
-
-    public boolean isDrawHoleEnabled() {
-        return mDrawHole;
     }
 
     public void setHoleColor(int color) {
@@ -163,10 +141,6 @@ public class PieChart extends Chart<PieData> {
     /** In percent of the pie's radius. */
     public void setHoleRadius(float percent) {
         mHoleRadiusPercent = percent;
-    }
-
-    public float getHoleRadius() {
-        return mHoleRadiusPercent;
     }
 
     public void setTransparentCircleColor(int color) {
@@ -188,20 +162,8 @@ public class PieChart extends Chart<PieData> {
         mDrawCenterText = enabled;
     }
 
-    public void setCenterText(CharSequence text) {
-        mCenterText = text == null ? "" : text;
-    }
-
-    public CharSequence getCenterText() {
-        return mCenterText;
-    }
-
     public void setUsePercentValues(boolean enabled) {
         mUsePercentValues = enabled;
-    }
-
-    public boolean isUsePercentValuesEnabled() {
-        return mUsePercentValues;
     }
 
     public void setRotationEnabled(boolean enabled) {
@@ -210,9 +172,5 @@ public class PieChart extends Chart<PieData> {
 
     public void setRotationAngle(float angle) {
         mRotationAngle = (angle % 360f + 360f) % 360f;
-    }
-
-    public float getRotationAngle() {
-        return mRotationAngle;
     }
 }

@@ -3,7 +3,6 @@
 package com.github.mikephil.charting.components;
 
 import android.graphics.Color;
-import android.graphics.DashPathEffect;
 
 import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 import com.github.mikephil.charting.utils.Utils;
@@ -15,7 +14,6 @@ public abstract class AxisBase extends ComponentBase {
     private int mGridColor = Color.GRAY;
     private float mGridLineWidth = 1f;
     private int mAxisLineColor = Color.GRAY;
-    private float mAxisLineWidth = 1f;
     /** The label values, worked out by the axis renderer. */
     public float[] mEntries = new float[]{};
     /** The label values moved to the middle of their interval, when labels are centred. */
@@ -30,10 +28,8 @@ public abstract class AxisBase extends ComponentBase {
     protected boolean mDrawAxisLine = true;
     protected boolean mDrawLabels = true;
     protected boolean mCenterAxisLabels = false;
-    private DashPathEffect mGridDashPathEffect = null;
     protected boolean mCustomAxisMin = false;
     protected boolean mCustomAxisMax = false;
-    protected float mSpaceMin = 0f;
     protected float mSpaceMax = 0f;
     public float mAxisMaximum = 0f;
     public float mAxisMinimum = 0f;
@@ -41,7 +37,6 @@ public abstract class AxisBase extends ComponentBase {
 
     public AxisBase() {
         mTextSize = Utils.convertDpToPixel(10f);
-        mXOffset = Utils.convertDpToPixel(5f);
         mYOffset = Utils.convertDpToPixel(5f);
     }
 
@@ -49,16 +44,8 @@ public abstract class AxisBase extends ComponentBase {
         mDrawGridLines = enabled;
     }
 
-    public boolean isDrawGridLinesEnabled() {
-        return mDrawGridLines;
-    }
-
     public void setDrawAxisLine(boolean enabled) {
         mDrawAxisLine = enabled;
-    }
-
-    public boolean isDrawAxisLineEnabled() {
-        return mDrawAxisLine;
     }
 
     public void setDrawLabels(boolean enabled) {
@@ -81,40 +68,12 @@ public abstract class AxisBase extends ComponentBase {
         mGridColor = color;
     }
 
-    public int getGridColor() {
-        return mGridColor;
-    }
-
     public void setGridLineWidth(float width) {
         mGridLineWidth = Utils.convertDpToPixel(width);
     }
 
-    public float getGridLineWidth() {
-        return mGridLineWidth;
-    }
-
     public void setAxisLineColor(int color) {
         mAxisLineColor = color;
-    }
-
-    public int getAxisLineColor() {
-        return mAxisLineColor;
-    }
-
-    public void setAxisLineWidth(float width) {
-        mAxisLineWidth = Utils.convertDpToPixel(width);
-    }
-
-    public float getAxisLineWidth() {
-        return mAxisLineWidth;
-    }
-
-    public void enableGridDashedLine(float lineLength, float spaceLength, float phase) {
-        mGridDashPathEffect = new DashPathEffect(new float[]{lineLength, spaceLength}, phase);
-    }
-
-    public DashPathEffect getGridDashPathEffect() {
-        return mGridDashPathEffect;
     }
 
     /** The wished number of labels, between 2 and 25. */
@@ -173,24 +132,6 @@ public abstract class AxisBase extends ComponentBase {
         return mAxisValueFormatter;
     }
 
-    public String getFormattedLabel(int index) {
-        if (index < 0 || index >= mEntries.length) {
-            return "";
-        }
-        return getValueFormatter().getFormattedValue(mEntries[index], this);
-    }
-
-    public String getLongestLabel() {
-        String longest = "";
-        for (int i = 0; i < mEntries.length; i++) {
-            String text = getFormattedLabel(i);
-            if (text != null && longest.length() < text.length()) {
-                longest = text;
-            }
-        }
-        return longest;
-    }
-
     public void setAxisMinimum(float min) {
         mCustomAxisMin = true;
         mAxisMinimum = min;
@@ -203,38 +144,8 @@ public abstract class AxisBase extends ComponentBase {
         mAxisRange = Math.abs(max - mAxisMinimum);
     }
 
-    /** The range is again taken from the data. */
-    public void resetAxisMinimum() {
-        mCustomAxisMin = false;
-    }
-
     public void resetAxisMaximum() {
         mCustomAxisMax = false;
-    }
-
-    public boolean isAxisMinCustom() {
-        return mCustomAxisMin;
-    }
-
-    public boolean isAxisMaxCustom() {
-        return mCustomAxisMax;
-    }
-
-    public float getAxisMinimum() {
-        return mAxisMinimum;
-    }
-
-    public float getAxisMaximum() {
-        return mAxisMaximum;
-    }
-
-    /** Extra room below the data's minimum, in axis units. */
-    public void setSpaceMin(float space) {
-        mSpaceMin = space;
-    }
-
-    public float getSpaceMin() {
-        return mSpaceMin;
     }
 
     /** Extra room above the data's maximum, in axis units. */
@@ -242,13 +153,9 @@ public abstract class AxisBase extends ComponentBase {
         mSpaceMax = space;
     }
 
-    public float getSpaceMax() {
-        return mSpaceMax;
-    }
-
     /** Sets the axis range from the data's bounds, unless set by hand. */
     public void calculate(float dataMin, float dataMax) {
-        float min = mCustomAxisMin ? mAxisMinimum : (dataMin - mSpaceMin);
+        float min = mCustomAxisMin ? mAxisMinimum : dataMin;
         float max = mCustomAxisMax ? mAxisMaximum : (dataMax + mSpaceMax);
         if (Math.abs(max - min) == 0f) {
             max = max + 1f;

@@ -9,7 +9,6 @@ import com.github.mikephil.charting.utils.Utils;
 
 public abstract class ComponentBase {
     protected boolean mEnabled = true;
-    protected float mXOffset = 5f;
     protected float mYOffset = 5f;
     protected Typeface mTypeface = null;
     protected float mTextSize = Utils.convertDpToPixel(10f);
@@ -23,20 +22,8 @@ public abstract class ComponentBase {
         mEnabled = enabled;
     }
 
-    public float getXOffset() {
-        return mXOffset;
-    }
-
-    public void setXOffset(float xOffset) {
-        mXOffset = Utils.convertDpToPixel(xOffset);
-    }
-
     public float getYOffset() {
         return mYOffset;
-    }
-
-    public void setYOffset(float yOffset) {
-        mYOffset = Utils.convertDpToPixel(yOffset);
     }
 
     public Typeface getTypeface() {

@@ -12,17 +12,24 @@ public class Legend extends ComponentBase {
     }
 
     private LegendPosition mPosition = LegendPosition.BELOW_CHART_LEFT;
+    private float mFormSize = 8f;
+    private float mXEntrySpace = 6f;
 
     public Legend() {
-        mXOffset = 5f;
         mYOffset = 3f;
-    }
-
-    public LegendPosition getPosition() {
-        return mPosition;
     }
 
     public void setPosition(LegendPosition position) {
         mPosition = position;
+    }
+
+    /** The size of the legend's colour forms, in dp. */
+    public void setFormSize(float size) {
+        mFormSize = size;
+    }
+
+    /** The space between legend entries, in dp. */
+    public void setXEntrySpace(float space) {
+        mXEntrySpace = space;
     }
 }

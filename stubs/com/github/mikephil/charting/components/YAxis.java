@@ -1,9 +1,7 @@
 // Stand-in for MPAndroidChart (com.github.mikephil.charting), which no registry serves: a y axis: its side,
-// inversion, and the room kept above and below the data (in percent of the range). This
+// inversion, and the room kept above and below the data (10 percent of the range). This
 // stand-in keeps the label settings; charts draw no y axis.
 package com.github.mikephil.charting.components;
-
-import android.graphics.Color;
 
 public class YAxis extends AxisBase {
     public enum AxisDependency {
@@ -17,11 +15,8 @@ public class YAxis extends AxisBase {
     private final AxisDependency mAxisDependency;
     private YAxisLabelPosition mPosition = YAxisLabelPosition.OUTSIDE_CHART;
     protected boolean mInverted = false;
-    protected boolean mDrawZeroLine = false;
-    protected int mZeroLineColor = Color.GRAY;
-    protected float mSpacePercentTop = 10f;
-    protected float mSpacePercentBottom = 10f;
-    private boolean mDrawTopYLabelEntry = true;
+    /** The room kept above and below the data, in percent of its range. */
+    protected final float mSpacePercent = 10f;
 
     public YAxis() {
         this(AxisDependency.LEFT);
@@ -37,10 +32,6 @@ public class YAxis extends AxisBase {
         return mAxisDependency;
     }
 
-    public YAxisLabelPosition getLabelPosition() {
-        return mPosition;
-    }
-
     public void setPosition(YAxisLabelPosition position) {
         mPosition = position;
     }
@@ -53,42 +44,6 @@ public class YAxis extends AxisBase {
         mInverted = enabled;
     }
 
-    public void setDrawZeroLine(boolean enabled) {
-        mDrawZeroLine = enabled;
-    }
-
-    public boolean isDrawZeroLineEnabled() {
-        return mDrawZeroLine;
-    }
-
-    public void setZeroLineColor(int color) {
-        mZeroLineColor = color;
-    }
-
-    public void setSpaceTop(float percent) {
-        mSpacePercentTop = percent;
-    }
-
-    public float getSpaceTop() {
-        return mSpacePercentTop;
-    }
-
-    public void setSpaceBottom(float percent) {
-        mSpacePercentBottom = percent;
-    }
-
-    public float getSpaceBottom() {
-        return mSpacePercentBottom;
-    }
-
-    public void setDrawTopYLabelEntry(boolean enabled) {
-        mDrawTopYLabelEntry = enabled;
-    }
-
-    public boolean isDrawTopYLabelEntryEnabled() {
-        return mDrawTopYLabelEntry;
-    }
-
     @Override
     public void calculate(float dataMin, float dataMax) {
         float min = dataMin;
@@ -99,8 +54,8 @@ public class YAxis extends AxisBase {
             min = min - 1f;
             range = Math.abs(max - min);
         }
-        mAxisMinimum = mCustomAxisMin ? mAxisMinimum : min - range / 100f * mSpacePercentBottom;
-        mAxisMaximum = mCustomAxisMax ? mAxisMaximum : max + range / 100f * mSpacePercentTop;
+        mAxisMinimum = mCustomAxisMin ? mAxisMinimum : min - range / 100f * mSpacePercent;
+        mAxisMaximum = mCustomAxisMax ? mAxisMaximum : max + range / 100f * mSpacePercent;
         mAxisRange = Math.abs(mAxisMinimum - mAxisMaximum);
     }
 }

@@ -90,12 +90,4 @@ public class BarDataSet extends DataSet<BarEntry> implements IBarDataSet {
     public void setHighLightColor(int color) {
         mHighLightColor = color;
     }
-
-    public String[] getStackLabels() {
-        return mStackLabels;
-    }
-
-    public void setStackLabels(String[] labels) {
-        mStackLabels = labels;
-    }
 }

@@ -118,10 +118,6 @@ public abstract class BaseDataSet<T extends Entry> implements IDataSet<T> {
         mValueColors.add(color);
     }
 
-    public void setValueTextColors(List<Integer> colors) {
-        mValueColors = colors;
-    }
-
     @Override
     public float getValueTextSize() {
         return mValueTextSize;

@@ -90,11 +90,6 @@ public abstract class DataSet<T extends Entry> extends BaseDataSet<T> {
     }
 
     @Override
-    public int getEntryIndex(T entry) {
-        return mValues.indexOf(entry);
-    }
-
-    @Override
     public boolean addEntry(T entry) {
         if (entry == null) {
             return false;

@@ -21,7 +21,6 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
 
     private Mode mMode = Mode.LINEAR;
     private List<Integer> mCircleColors = new ArrayList<>();
-    private int mCircleHoleColor = Color.WHITE;
     private float mCircleRadius = 8f;
     private float mCircleHoleRadius = 4f;
     private float mCubicIntensity = 0.2f;
@@ -33,9 +32,7 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
     private int mFillAlpha = 85;
     private Drawable mFillDrawable;
     private int mHighLightColor = Color.rgb(255, 187, 115);
-    private float mHighlightLineWidth = 0.5f;
     private boolean mDrawHorizontalHighlightIndicator = true;
-    private boolean mDrawVerticalHighlightIndicator = true;
     private DashPathEffect mDashPathEffect;
 
     public LineDataSet(List<Entry> values, String label) {
@@ -115,21 +112,6 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
         mCircleColors.add(color);
     }
 
-    public void setCircleColors(int... colors) {
-        mCircleColors.clear();
-        for (int color : colors) {
-            mCircleColors.add(color);
-        }
-    }
-
-    public int getCircleHoleColor() {
-        return mCircleHoleColor;
-    }
-
-    public void setCircleHoleColor(int color) {
-        mCircleHoleColor = color;
-    }
-
     @Override
     public boolean isDrawFilledEnabled() {
         return mDrawFilled;
@@ -176,28 +158,12 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
         mHighLightColor = color;
     }
 
-    public float getHighlightLineWidth() {
-        return mHighlightLineWidth;
-    }
-
-    public void setHighlightLineWidth(float width) {
-        mHighlightLineWidth = width;
-    }
-
     public boolean isHorizontalHighlightIndicatorEnabled() {
         return mDrawHorizontalHighlightIndicator;
     }
 
     public void setDrawHorizontalHighlightIndicator(boolean enabled) {
         mDrawHorizontalHighlightIndicator = enabled;
-    }
-
-    public boolean isVerticalHighlightIndicatorEnabled() {
-        return mDrawVerticalHighlightIndicator;
-    }
-
-    public void setDrawVerticalHighlightIndicator(boolean enabled) {
-        mDrawVerticalHighlightIndicator = enabled;
     }
 
     public void enableDashedLine(float lineLength, float spaceLength, float phase) {

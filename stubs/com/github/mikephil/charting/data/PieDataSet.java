@@ -12,17 +12,9 @@ public class PieDataSet extends DataSet<PieEntry> {
         super(values, label);
     }
 
-    public float getSliceSpace() {
-        return mSliceSpace;
-    }
-
     /** The space between slices in dp, at most 20. */
     public void setSliceSpace(float spaceDp) {
         mSliceSpace = Math.max(0f, Math.min(spaceDp, 20f));
-    }
-
-    public float getSelectionShift() {
-        return mShift;
     }
 
     public void setSelectionShift(float shift) {

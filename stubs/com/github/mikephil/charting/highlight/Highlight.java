@@ -1,38 +1,17 @@
-// Stand-in for MPAndroidChart (com.github.mikephil.charting), which no registry serves: a selected point:
-// its x/y values, the data set (and, in combined charts, the data) it belongs to, its stack
-// index, and where it is drawn.
+// Stand-in for MPAndroidChart (com.github.mikephil.charting), which no registry serves: a selected
+// point: its x/y values and the data set (and, in combined charts, the data) it belongs to.
 package com.github.mikephil.charting.highlight;
 
-import com.github.mikephil.charting.components.YAxis;
-
 public class Highlight {
-    private float mX = Float.NaN;
-    private float mY = Float.NaN;
-    private float mXPx;
-    private float mYPx;
+    private final float mX;
+    private final float mY;
     private int mDataIndex = -1;
-    private int mDataSetIndex;
-    private int mStackIndex = -1;
-    private YAxis.AxisDependency axis;
-    private float mDrawX;
-    private float mDrawY;
+    private final int mDataSetIndex;
 
     public Highlight(float x, float y, int dataSetIndex) {
         mX = x;
         mY = y;
         mDataSetIndex = dataSetIndex;
-    }
-
-    public Highlight(float x, int dataSetIndex, int stackIndex) {
-        this(x, Float.NaN, dataSetIndex);
-        mStackIndex = stackIndex;
-    }
-
-    public Highlight(float x, float y, float xPx, float yPx, int dataSetIndex, YAxis.AxisDependency axis) {
-        this(x, y, dataSetIndex);
-        mXPx = xPx;
-        mYPx = yPx;
-        this.axis = axis;
     }
 
     public float getX() {
@@ -43,14 +22,7 @@ public class Highlight {
         return mY;
     }
 
-    public float getXPx() {
-        return mXPx;
-    }
-
-    public float getYPx() {
-        return mYPx;
-    }
-
+    /** In a combined chart, the index of the data (bars, lines) in getAllData(); else -1. */
     public int getDataIndex() {
         return mDataIndex;
     }
@@ -63,38 +35,12 @@ public class Highlight {
         return mDataSetIndex;
     }
 
-    public int getStackIndex() {
-        return mStackIndex;
-    }
-
-    public boolean isStacked() {
-        return mStackIndex >= 0;
-    }
-
-    public YAxis.AxisDependency getAxis() {
-        return axis;
-    }
-
-    public void setDraw(float x, float y) {
-        mDrawX = x;
-        mDrawY = y;
-    }
-
-    public float getDrawX() {
-        return mDrawX;
-    }
-
-    public float getDrawY() {
-        return mDrawY;
-    }
-
     public boolean equalTo(Highlight h) {
-        return h != null && mDataSetIndex == h.mDataSetIndex && mX == h.mX
-                && mStackIndex == h.mStackIndex && mDataIndex == h.mDataIndex;
+        return h != null && mDataSetIndex == h.mDataSetIndex && mX == h.mX && mDataIndex == h.mDataIndex;
     }
 
     @Override
     public String toString() {
-        return "Highlight, x: " + mX + ", y: " + mY + ", dataSetIndex: " + mDataSetIndex + ", stackIndex (only stacked barentry): " + mStackIndex;
+        return "Highlight, x: " + mX + ", y: " + mY + ", dataSetIndex: " + mDataSetIndex;
     }
 }

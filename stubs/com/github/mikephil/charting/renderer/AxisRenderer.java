@@ -36,22 +36,6 @@ public abstract class AxisRenderer extends Renderer {
         }
     }
 
-    public Paint getPaintAxisLabels() {
-        return mAxisLabelPaint;
-    }
-
-    public Paint getPaintGrid() {
-        return mGridPaint;
-    }
-
-    public Paint getPaintAxisLine() {
-        return mAxisLinePaint;
-    }
-
-    public Transformer getTransformer() {
-        return mTrans;
-    }
-
     /** Works out the labels for the range shown: the visible part when the chart is zoomed in. */
     public void computeAxis(float min, float max, boolean inverted) {
         if (mViewPortHandler != null && mViewPortHandler.contentWidth() > 10 && !mViewPortHandler.isFullyZoomedOutX()) {

@@ -167,7 +167,6 @@ public class BarChartRenderer extends DataRenderer {
             float bottom = e.isStacked() ? -e.getNegativeSum() : Math.min(e.getY(), 0f);
             mBarRect.set(e.getX() - halfWidth, top * mAnimator.getPhaseY(), e.getX() + halfWidth, bottom * mAnimator.getPhaseY());
             mChart.getTransformer(set.getAxisDependency()).rectValueToPixel(mBarRect);
-            high.setDraw(mBarRect.centerX(), mBarRect.top);
             mHighlightPaint.setColor(set.getHighLightColor());
             mHighlightPaint.setAlpha(120);
             c.drawRect(mBarRect, mHighlightPaint);

@@ -53,13 +53,6 @@ public class CombinedChartRenderer extends DataRenderer {
         mRenderers = renderers;
     }
 
-    public DataRenderer getSubRenderer(int index) {
-        if (index < 0 || index >= mRenderers.size()) {
-            return null;
-        }
-        return mRenderers.get(index);
-    }
-
     @Override
     public void initBuffers() {
         for (DataRenderer renderer : mRenderers) {

@@ -141,7 +141,11 @@ public class LineChartRenderer extends DataRenderer {
         mRenderPaint.setStyle(Paint.Style.STROKE);
         mRenderPaint.setStrokeWidth(Utils.convertDpToPixel(dataSet.getLineWidth()));
         mRenderPaint.setColor(dataSet.getColor());
+        if (dataSet instanceof LineDataSet) {
+            mRenderPaint.setPathEffect(((LineDataSet) dataSet).getDashPathEffect());
+        }
         canvas.drawPath(path, mRenderPaint);
+        mRenderPaint.setPathEffect(null);
         mRenderPaint.setStyle(Paint.Style.FILL);
         if (dataSet.isDrawCirclesEnabled()) {
             float radius = Utils.convertDpToPixel(dataSet.getCircleRadius());
@@ -152,7 +156,6 @@ public class LineChartRenderer extends DataRenderer {
                 mRenderPaint.setColor(dataSet.getCircleColor(i / 2));
                 canvas.drawCircle(pts[i], pts[i + 1], radius, mRenderPaint);
                 if (dataSet instanceof LineDataSet && ((LineDataSet) dataSet).isDrawCircleHoleEnabled()) {
-                    mCirclePaintInner.setColor(((LineDataSet) dataSet).getCircleHoleColor());
                     canvas.drawCircle(pts[i], pts[i + 1],
                             Utils.convertDpToPixel(((LineDataSet) dataSet).getCircleHoleRadius()), mCirclePaintInner);
                 }
@@ -204,7 +207,7 @@ public class LineChartRenderer extends DataRenderer {
     public void drawExtras(Canvas c) {
     }
 
-    /** Draws a vertical line (and, where the set wants it, a horizontal one) through each highlighted entry. */
+    /** Draws a vertical line (and, unless the set turns it off, a horizontal one) through each highlighted entry. */
     @Override
     public void drawHighlighted(Canvas c, Highlight[] indices) {
         LineData lineData = mChart.getLineData();
@@ -219,19 +222,10 @@ public class LineChartRenderer extends DataRenderer {
             }
             float[] pt = new float[]{e.getX(), e.getY() * mAnimator.getPhaseY()};
             mChart.getTransformer(set.getAxisDependency()).pointValuesToPixel(pt);
-            high.setDraw(pt[0], pt[1]);
             mHighlightPaint.setColor(set.getHighLightColor());
-            boolean vertical = true;
-            boolean horizontal = true;
-            if (set instanceof LineDataSet) {
-                mHighlightPaint.setStrokeWidth(Utils.convertDpToPixel(((LineDataSet) set).getHighlightLineWidth()));
-                vertical = ((LineDataSet) set).isVerticalHighlightIndicatorEnabled();
-                horizontal = ((LineDataSet) set).isHorizontalHighlightIndicatorEnabled();
-            }
-            if (vertical) {
-                c.drawLine(pt[0], mViewPortHandler.contentTop(), pt[0], mViewPortHandler.contentBottom(), mHighlightPaint);
-            }
-            if (horizontal) {
+            mHighlightPaint.setStrokeWidth(Utils.convertDpToPixel(0.5f));
+            c.drawLine(pt[0], mViewPortHandler.contentTop(), pt[0], mViewPortHandler.contentBottom(), mHighlightPaint);
+            if (!(set instanceof LineDataSet) || ((LineDataSet) set).isHorizontalHighlightIndicatorEnabled()) {
                 c.drawLine(mViewPortHandler.contentLeft(), pt[1], mViewPortHandler.contentRight(), pt[1], mHighlightPaint);
             }
         }

@@ -78,12 +78,4 @@ public class Transformer {
         float bottom = yToPixel(r.bottom);
         r.set(Math.min(left, right), Math.min(top, bottom), Math.max(left, right), Math.max(top, bottom));
     }
-
-    public MPPointF getPixelForValues(float x, float y) {
-        return MPPointF.getInstance(xToPixel(x), yToPixel(y));
-    }
-
-    public MPPointF getValuesByTouchPoint(float x, float y) {
-        return MPPointF.getInstance(pixelToX(x), pixelToY(y));
-    }
 }

@@ -28,10 +28,6 @@ public final class Utils {
         return dp * metrics().density;
     }
 
-    public static float convertPixelsToDp(float px) {
-        return px / metrics().density;
-    }
-
     /** The height of the text's bounds when drawn with the paint. */
     public static int calcTextHeight(Paint paint, String text) {
         Rect r = new Rect();
@@ -61,14 +57,5 @@ public final class Utils {
         final float magnitude = (float) Math.pow(10, pw);
         final long shifted = Math.round(number * magnitude);
         return shifted / magnitude;
-    }
-
-    /** The number of decimals needed to show the number's first significant digit. */
-    public static int getDecimals(float number) {
-        float i = roundToNextSignificant(number);
-        if (Float.isInfinite(i)) {
-            return 0;
-        }
-        return (int) Math.ceil(-Math.log10(i)) + 2;
     }
 }

@@ -27,10 +27,6 @@ public class ViewPortHandler {
         restrainViewPort(offsetLeft, offsetTop, offsetRight, offsetBottom);
     }
 
-    public boolean hasChartDimens() {
-        return mChartHeight > 0 && mChartWidth > 0;
-    }
-
     public void restrainViewPort(float offsetLeft, float offsetTop, float offsetRight, float offsetBottom) {
         mContentRect.set(offsetLeft, offsetTop, mChartWidth - offsetRight, mChartHeight - offsetBottom);
     }
@@ -79,10 +75,6 @@ public class ViewPortHandler {
         return mContentRect;
     }
 
-    public MPPointF getContentCenter() {
-        return MPPointF.getInstance(mContentRect.centerX(), mContentRect.centerY());
-    }
-
     public float getChartHeight() {
         return mChartHeight;
     }
@@ -95,20 +87,8 @@ public class ViewPortHandler {
         return mScaleX;
     }
 
-    public float getScaleY() {
-        return mScaleY;
-    }
-
     public float getTransX() {
         return mTransX;
-    }
-
-    public float getMinScaleX() {
-        return mMinScaleX;
-    }
-
-    public float getMaxScaleX() {
-        return mMaxScaleX;
     }
 
     public void setMinimumScaleX(float scale) {
@@ -128,16 +108,8 @@ public class ViewPortHandler {
         mTransX = Math.max(maxTrans, Math.min(transX, 0f));
     }
 
-    public void setScaleY(float scaleY) {
-        mScaleY = scaleY;
-    }
-
     public boolean isFullyZoomedOutX() {
         return mScaleX <= mMinScaleX && mMinScaleX <= 1f;
-    }
-
-    public boolean isFullyZoomedOut() {
-        return isFullyZoomedOutX();
     }
 
     public boolean isInBoundsX(float x) {
@@ -146,10 +118,6 @@ public class ViewPortHandler {
 
     public boolean isInBoundsY(float y) {
         return isInBoundsTop(y) && isInBoundsBottom(y);
-    }
-
-    public boolean isInBounds(float x, float y) {
-        return isInBoundsX(x) && isInBoundsY(y);
     }
 
     public boolean isInBoundsLeft(float x) {

@@ -8,14 +8,6 @@ import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.utils.MPPointF;
 
 public interface ChartInterface {
-    float getXChartMin();
-
-    float getXChartMax();
-
-    float getYChartMin();
-
-    float getYChartMax();
-
     MPPointF getCenterOfView();
 
     RectF getContentRect();

@@ -29,8 +29,6 @@ public interface IDataSet<T extends Entry> {
     /** The entry whose x is closest to the given x, or null when the set is empty. */
     T getEntryForXValue(float xValue);
 
-    int getEntryIndex(T entry);
-
     boolean addEntry(T entry);
 
     boolean removeEntry(T entry);

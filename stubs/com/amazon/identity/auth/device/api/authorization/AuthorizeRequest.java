@@ -33,18 +33,6 @@ public class AuthorizeRequest {
         return requestContext;
     }
 
-    public List<Scope> getScopes() {
-        return scopes;
-    }
-
-    public GrantType getGrantType() {
-        return grantType;
-    }
-
-    public boolean shouldReturnUserData() {
-        return shouldReturnUserData;
-    }
-
     public static class Builder {
         private final RequestContext requestContext;
         private final List<Scope> scopes = new ArrayList<>();

@@ -18,11 +18,6 @@ public final class ScopeFactory {
             }
 
             @Override
-            public JSONObject getScopeData() {
-                return data;
-            }
-
-            @Override
             public String toString() {
                 return name;
             }

@@ -44,8 +44,4 @@ public final class RequestContext {
     public void m() {
         resumed = true;
     }
-
-    public boolean isResumed() {
-        return resumed;
-    }
 }
