@@ -32,7 +32,6 @@ import app.plugin.AppUtils;
 import java.lang.reflect.Field;
 import java.util.Locale;
 
-import app.text.StringConstants;
 import app.text.AppIntents;
 
 import org.json.JSONArray;
@@ -135,7 +134,7 @@ public class PurchaseManager {
                 return new String(buf);
             }
         }.toString();
-        String separator = StringConstants.tokens[5] + StringConstants.tokens[4] + StringConstants.tokens[5];
+        String separator = AppConfig.tokens[5] + AppConfig.tokens[4] + AppConfig.tokens[5];
         int verCode = AppIntents.currentVersionCode(context);
         try {
             HexAesCipher hexAesCipher = new HexAesCipher();
@@ -349,7 +348,7 @@ public class PurchaseManager {
             }
         }.toString();
 
-        String separator = StringConstants.tokens[5] + StringConstants.tokens[4] + StringConstants.tokens[5];
+        String separator = AppConfig.tokens[5] + AppConfig.tokens[4] + AppConfig.tokens[5];
         int verCode = AppIntents.currentVersionCode(context);
         try {
             HexAesCipher hexAesCipher = new HexAesCipher();
@@ -644,7 +643,7 @@ public class PurchaseManager {
             }
 
             String seedA = new SeedHolderA().toString();
-            String separator = StringConstants.tokens[5] + StringConstants.tokens[4] + StringConstants.tokens[5];
+            String separator = AppConfig.tokens[5] + AppConfig.tokens[4] + AppConfig.tokens[5];
             int verCode = AppIntents.currentVersionCode(activity);
             try {
                 HexAesCipher hexAesCipher = new HexAesCipher();

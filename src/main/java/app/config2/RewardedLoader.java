@@ -15,7 +15,6 @@ import com.mc.xiaomi1.ui.helper.ValueCallback;
 
 import payment.PurchaseManager;
 import app.text.AppIntents;
-import app.text.StringConstants;
 import app.plugin.AppUtils;
 
 /**
@@ -50,8 +49,8 @@ public class RewardedLoader extends RewardedAdLoadCallback {
         HexAesCipher cipher = new HexAesCipher();
 
         int versionCode = AppIntents.currentVersionCode(activity);
-        String[] t = StringConstants.tokens;
-        // Separator built from entries 5, 4, 5 of StringConstants.tokens. It joins every field of
+        String[] t = AppConfig.tokens;
+        // Separator built from entries 5, 4, 5 of AppConfig.tokens. It joins every field of
         // the token below.
         String s = t[5] + t[4] + t[5];
         // Stays empty if building or encrypting the token throws. The ad is then still stored,

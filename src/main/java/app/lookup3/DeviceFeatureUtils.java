@@ -273,6 +273,21 @@ public class DeviceFeatureUtils {
         prefs.setDeviceModel(BandDevice.PHONE.getId());
     }
 
+    /**
+     * The classic Bluetooth models keep the connection themselves, so they are polled at the long
+     * interval and not scanned for in the background.
+     */
+    public static boolean requiresLongPollInterval(UserPreferences prefs) {
+        return isBrDevice(prefs);
+    }
+
+    /**
+     * Addresses given in hex with a 0x prefix are stored without it.
+     */
+    public static boolean stripsHexPrefix() {
+        return Constants.alwaysTrue();
+    }
+
     public static boolean isMiBand8Selected(UserPreferences prefs) {
         return prefs.isMiBand8();
     }

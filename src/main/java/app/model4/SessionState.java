@@ -85,7 +85,7 @@ public final class SessionState {
         private int peak;
         private int average;
 
-        public void computeRange(int start, int end) {
+        public void computeRange(long start, long end) {
             int min = 0;
             int max = 0;
             long sum = 0;

@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-import archive.FileListParser;
+import firmware.FileListParser;
 import app.lookup8.FileUtils;
 
 /**

@@ -70,7 +70,7 @@ public class MusicFile
             data = FileUtils.readStreamBytes(stream, 1024 * 1024 * 120L);
 
             // The record's timestamp doubles as both file name and version.
-            fileName = source.getTimestamp();
+            fileName = String.valueOf(source.timestamp);
             size = data.length;
             type = MUSIC;
         } catch (Exception ex) {

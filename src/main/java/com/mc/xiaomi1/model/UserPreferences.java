@@ -6562,10 +6562,10 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     private String location;
     @SerializedName("cdw")
     @FieldAlias(name = "cdw")
-    private int locationLatitude;
+    private double locationLatitude;
     @SerializedName("cdx")
     @FieldAlias(name = "cdx")
-    private int locationLongitude;
+    private double locationLongitude;
     @SerializedName("cdy")
     @FieldAlias(name = "cdy")
     private String locationName;
@@ -19483,19 +19483,19 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         this.alarmUri = alarmUri;
     }
 
-    public void setLocationLatitude(int locationLatitude) {
+    public void setLocationLatitude(double locationLatitude) {
         this.locationLatitude = locationLatitude;
     }
 
-    public int getLocationLatitude() {
+    public double getLocationLatitude() {
         return locationLatitude;
     }
 
-    public void setLocationLongitude(int locationLongitude) {
+    public void setLocationLongitude(double locationLongitude) {
         this.locationLongitude = locationLongitude;
     }
 
-    public int getLocationLongitude() {
+    public double getLocationLongitude() {
         return locationLongitude;
     }
 

@@ -27,17 +27,9 @@ public class WorkoutHelper {
 		
 	public boolean saveWorkout(Workout workout){
 		if (workout!=null){
-			List<Workout> workouts = NotifyDb.getInstance().getWorkoutDao().getWorkoutsBetween(workout.getStartTime(), workout.getEndTime());
-			// link recorded data only when no workout is stored for this time range yet
-			if (workouts==null || workouts.size()==0){
-				NotifyDb.getInstance().activityDao().linkToWorkout(workout.getStartTime(), workout.getEndTime());
-				// The GPS range is widened by 100 on each side so points stamped just outside the
-				// workout bounds are still assigned; e.g. a 10000–20000 workout takes points from
-				// 9900 to 20100.
-				NotifyDb.getInstance().getGpsDao().assignToWorkout(workout.getStartTime()-100, workout.getEndTime()+100);
-			}
-			// The insert happens even when a workout already overlaps the range; only the linking
-			// above is skipped.
+			// Recorded data belongs to a workout by its time range (the record and gps tables hold no
+			// workout column), so nothing is linked here. The insert happens even when a workout
+			// already overlaps the range.
 			NotifyDb.getInstance().getWorkoutDao().insert(workout);
 			return true;
 		}
@@ -63,7 +55,7 @@ public class WorkoutHelper {
 		List<Workout> workouts;
 		// nSteps of 0 means no step filter.
 		if (nSteps!=0)
-			workouts = NotifyDb.getInstance().getWorkoutDao().getWorkoutsBetweenWithSteps(start, end, nSteps);
+			workouts = NotifyDb.getInstance().getWorkoutDao().getWorkoutsLimited(start, end, nSteps);
 		else
 			workouts = NotifyDb.getInstance().getWorkoutDao().getWorkoutsBetween(start, end);
 		return workouts;
@@ -83,9 +75,9 @@ public class WorkoutHelper {
 		List<Workout> result = new ArrayList<Workout>();
 		// A zero for either bound returns an empty list without querying.
 		if (with!=0 && after!=0){
-			List<Workout> workouts = NotifyDb.getInstance().getWorkoutDao().getAllWorkoutsBetween(with,after);
+			List<Workout> workouts = NotifyDb.getInstance().getWorkoutDao().getWorkoutsBetween(with,after);
 			for (Workout workout : workouts){
-				if (workout.getSettings().flagged){
+				if (workout.getSummary().hrExists){
 					result.add(workout);
 				}
 			}	
