@@ -25,7 +25,6 @@ import androidx.core.app.NotificationCompat;
 
 import app.config2.AppConfig;
 
-import launcher.LauncherActivities;
 
 import app.plugin.AppUtils;
 
@@ -1828,7 +1827,7 @@ public class AlexaManager2
         try {
             payload = directive.json.getJSONObject("payload");
             if (payload.has("persistVisualIndicator") && payload.getBoolean("persistVisualIndicator")) {
-                Intent intent = AppUtils.getLaunchIntent(context, LauncherActivities.getLauncherActivityClass(context));
+                Intent intent = AppUtils.getLaunchIntent(context, AppUtils.getLauncherActivityClass(context));
                 intent.setAction("android.intent.action.MAIN");
                 intent.addCategory("android.intent.category.LAUNCHER");
                 intent.setFlags(268435456);

@@ -153,7 +153,7 @@ public class DeviceDataSaver {
             try {
                 day.recordData = packRecords(filled);
                 NotifyDb.getInstance().getDayDao().save(day);
-                SyncManager.instance().queueSync(day);
+                SyncManager.getInstance().queueSync(day);
                 // Returns after the first day that saves successfully, so later days in the range
                 // are handled only if an earlier day threw.
                 return true;
@@ -263,7 +263,7 @@ public class DeviceDataSaver {
             // only when merging is enabled; otherwise every valid record is saved.
             if (existing == null || !record.isBetterThan(existing)) {
                 NotifyDb.getInstance().getRecordDao().save(record);
-                SyncManager.instance().queueSync(record);
+                SyncManager.getInstance().queueSync(record);
             }
             if (record.getTimestamp() <= oldestTime) oldestDevice = clock.getDeviceId();
             oldestTime = Math.min(oldestTime, record.getTimestamp());
@@ -333,11 +333,11 @@ public class DeviceDataSaver {
             day.getStats().pitStops = AppUtils.toInt(telemetry.getPitStops());
             day.getStats().lapCount = AppUtils.toInt(telemetry.getLapCount());
             NotifyDb.getInstance().getDayDao().save(day);
-            SyncManager.instance().queueSync(day);
+            SyncManager.getInstance().queueSync(day);
             // The day is stored regardless of its date; live updates and events are sent only for
             // today.
             if (!AppUtils.isSameDay(System.currentTimeMillis(), day.getTimeMillis())) return;
-            HomeAssistantSync.instance().updateSteps(BleConnectionManager.getInstance().getAppContext(), day.steps, false);
+            HomeAssistantSync.getInstance().updateSteps(BleConnectionManager.getInstance().getAppContext(), day.steps, false);
             ActivityRealtimeStepsEvent.Companion.send(BleConnectionManager.getInstance().getAppContext(), day.steps);
             if (day.brakeTemp > 0 && xUpdated) AppUtils.logEvent(BleConnectionManager.getInstance().getAppContext(), "cb9e12d7-d7c1-44ee-b98a-73d9a210db3c");
             if (day.roll > 0 && zUpdated) AppUtils.logEvent(BleConnectionManager.getInstance().getAppContext(), "ac25eabe-86d6-41d8-838d-252f41657e2c");
@@ -380,7 +380,7 @@ public class DeviceDataSaver {
                 if (!discard && WorkoutHelper.instance.isTimeInWorkouts(heart.time, workouts)) discard = true;
                 if (!discard && heart.isValid()) {
                     NotifyDb.getInstance().getHeartDao().save(heart);
-                    SyncManager.instance().queueSync(heart);
+                    SyncManager.getInstance().queueSync(heart);
                 }
             }
             AppUtils.logEvent(ctx, "6df58f55-d07e-413c-bdf8-7189896169b1");
@@ -390,8 +390,8 @@ public class DeviceDataSaver {
             Stress stress = new Stress(s.getStart() * 1000L, clock.getDeviceId(), s.getTotal());
             if (stress.isValid()) {
                 NotifyDb.getInstance().getStressDao().save(stress);
-                SyncManager.instance().queueSync(stress);
-                HomeAssistantSync.instance().updateStress(BleConnectionManager.getInstance().getAppContext(), stress);
+                SyncManager.getInstance().queueSync(stress);
+                HomeAssistantSync.getInstance().updateStress(BleConnectionManager.getInstance().getAppContext(), stress);
                 lastStress = stress.getValue();
             }
         }
@@ -406,14 +406,14 @@ public class DeviceDataSaver {
             spo2.source = clock.getDeviceId();
             if (spo2.isValid()) {
                 spo2Saved.add(spo2);
-                HomeAssistantSync.instance().updateSpo2(BleConnectionManager.getInstance().getAppContext(), spo2);
+                HomeAssistantSync.getInstance().updateSpo2(BleConnectionManager.getInstance().getAppContext(), spo2);
                 lastSpo2 = spo2.getValue();
             }
         }
         // SpO2 readings are written in a single batch after the loop; an empty list is also passed
         // through.
         NotifyDb.getInstance().getSpo2Dao().insertAll(spo2Saved);
-        SyncManager.instance().queueSyncAll(spo2Saved);
+        SyncManager.getInstance().queueSyncAll(spo2Saved);
         if (lastSpo2 > 0) {
             ActivityValueSpo2Event.Companion.send(BleConnectionManager.getInstance().getAppContext(), lastSpo2);
             AppUtils.logEvent(ctx, "cb9e12d7-d7c1-44ee-b98a-73d9a210db3c");
@@ -435,14 +435,14 @@ public class DeviceDataSaver {
                 SleepHelper.getInstance().deleteIntervals(ctx, existing.startTime, existing.endTime);
             }
             SleepStore.instance.saveSleep(sleep);
-            SyncManager.instance().queueSync(sleep);
+            SyncManager.getInstance().queueSync(sleep);
             if (seg.getPeriods() != null) {
                 int idx = 0;
                 for (SleepPeriod period : seg.getPeriods()) {
                     SleepInterval interval = period.toSleepInterval(clock, idx);
                     interval.score = HeartStats.INSTANCE.getHeartScore(interval.startTime, interval.endTime);
                     NotifyDb.getInstance().getSleepIntervalDao().save(interval);
-                    SyncManager.instance().queueSync(interval);
+                    SyncManager.getInstance().queueSync(interval);
                     idx++;
                 }
             }
@@ -462,7 +462,7 @@ public class DeviceDataSaver {
                 SleepHelper.getInstance().deleteIntervals(ctx, existing.startTime, existing.endTime);
             }
             SleepStore.instance.saveSleep(sleep);
-            SyncManager.instance().queueSync(sleep);
+            SyncManager.getInstance().queueSync(sleep);
             Day day = sleep.getDay();
             // Resetting syncTime marks the day as changed after new sleep data arrives.
             day.getStats().syncTime = 0;
@@ -479,7 +479,7 @@ public class DeviceDataSaver {
                     interval.score = HeartStats.INSTANCE.getHeartScore(interval.startTime, interval.endTime);
                 }
                 NotifyDb.getInstance().getSleepIntervalDao().save(interval);
-                SyncManager.instance().queueSync(interval);
+                SyncManager.getInstance().queueSync(interval);
                 idx++;
             }
         }
@@ -499,7 +499,7 @@ public class DeviceDataSaver {
         if (sleep.getSleepMinutes(true) <= 4) return;
         long maxEnd = Math.max(0, sleep.endTime);
         SleepStore.instance.saveSleep(sleep);
-        SyncManager.instance().queueSync(sleep);
+        SyncManager.getInstance().queueSync(sleep);
         // Old intervals in the session's span are removed before the new ones are written.
         SleepHelper.getInstance().deleteIntervals(ctx, sleep.startTime, sleep.endTime);
         if (options.getPriority() != null) {
@@ -514,7 +514,7 @@ public class DeviceDataSaver {
                 else if (period.getKind() == 6) interval.type = 9;
                 else interval.type = 4;
                 NotifyDb.getInstance().getSleepIntervalDao().save(interval);
-                SyncManager.instance().queueSync(interval);
+                SyncManager.getInstance().queueSync(interval);
             }
         }
         AppUtils.logEvent(ctx, AppConfig.SLEEP_SYNC_EVENT);
@@ -536,7 +536,7 @@ public class DeviceDataSaver {
         if (report.getStepCount() != null) workout.setStepCount(report.getStepCount());
         if (workout.isEmpty()) return;
         NotifyDb.getInstance().getWorkoutDao().save(workout);
-        SyncManager.instance().queueSync(workout);
+        SyncManager.getInstance().queueSync(workout);
         WorkoutSessionHelper.getInstance().syncWorkoutToServices(ctx, workout);
         // Subtracts the alarm lead minutes from the workout end and adds 4 s. Example: a lead of
         // 10 gives end - 600000 + 4000.

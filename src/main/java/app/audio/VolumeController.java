@@ -81,7 +81,7 @@ public class VolumeController {
                     handler.lastMediaKeyTime = System.currentTimeMillis();
                 } else {
                     if (prefs.isMediaSessionControlEnabled() || hasMusicSession) {
-                        MediaActionHelper.getInstance().dispatchNextAction(ctx, 0);
+                        MediaActionHelper.getInstance().sendNextAction(ctx, 0);
                     } else {
                         sendNotificationAction(2);
                     }

@@ -580,7 +580,7 @@ public class WatchMessageHandler {
                                 } else {
                                     // ✅ Определяем путь: напрямую или через системные кнопки
                                     if (prefs.isMediaHelperEnabled() || hasMediaSession) {
-                                        MediaActionHelper.getInstance().dispatchNextAction(manager.getContext(), 0);
+                                        MediaActionHelper.getInstance().sendNextAction(manager.getContext(), 0);
                                     } else {
                                         dispatchMediaKey(2);
                                     }

@@ -168,7 +168,7 @@ public class SyncManager {
             callback.accept(false);
             return;
         }
-        Intent req = new Intent(HealthSyncManager.profileAction);
+        Intent req = new Intent(HealthSyncManager.encodedStringD);
         req.putExtra("request", "loggedGSheets");
         SyncDispatcher.getInstance(context).enqueue(new PendingSyncRequest(
                 req,

@@ -324,7 +324,7 @@ public class DayStatsHelper {
         // returned. Those starting after the end are skipped below.
         List<Workout> workouts = NotifyDb.getInstance().getWorkoutDao().getWorkoutsBetween(dayTime, targetTime + 24 * 3600 * 1000);
         for (Workout workout : workouts){
-            int steps    = StepsHelper.getInstance().sumEnergyInRange(context, workout.getStartTime(), workout.getEndTime());
+            int steps    = StepsHelper.getInstance().sumCaloriesInRange(context, workout.getStartTime(), workout.getEndTime());
             int calories = workout.getCalories(context);
             // The step energy is computed before this skip, so a skipped workout still costs one
             // lookup.
@@ -380,7 +380,7 @@ public class DayStatsHelper {
         List<Workout> workouts = NotifyDb.getInstance().getWorkoutDao().getWorkoutsBetween(dayTime, targetTime + 24 * 3600 * 1000);
 
         for (Workout workout : workouts){
-            int steps    = StepsHelper.getInstance().sumEnergyInRange(context, workout.getStartTime(), workout.getEndTime());
+            int steps    = StepsHelper.getInstance().sumCaloriesInRange(context, workout.getStartTime(), workout.getEndTime());
             int calories = workout.getCalories(context);
 
             // Unlike the past-day path, there is no early skip here for workouts that start after

@@ -467,6 +467,10 @@ public class HeartRateHelper {
         }
     }
 
+    public int getZoneColorForHeart(Heart heart, Context context) {
+        return getZoneColor(Heart.zoneFor(UserPreferences.getInstance(context), heart.getBpm()), context);
+    }
+
     public int getZoneThresholdForRate(int heartRateValue, Context context) {
         UserPreferences userPreferences = UserPreferences.getInstance(context);
         int zone = Heart.zoneFor(userPreferences, heartRateValue);

@@ -32,7 +32,7 @@ public class AlarmNotifyRunnable implements Runnable {
             return;
         }
         UserPreferences prefs = UserPreferences.getInstance(handler.service.getApplicationContext());
-        AlarmRecord record = AlarmHelper.getInstance().getRecord(prefs, alarmId);
+        AlarmRecord record = AlarmHelper.getInstance().getAlarmByType(prefs, alarmId);
         // The title always starts with the smart option label and a trailing space; the type name
         // is appended only for hidden records.
         String title = handler.service.getString(R.string.alarm_smart_option) + " ";

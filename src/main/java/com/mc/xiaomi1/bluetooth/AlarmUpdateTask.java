@@ -32,7 +32,7 @@ public class AlarmUpdateTask implements Runnable {
                 BaseService.getConnection(handler.service).sendAllAlarms(false);
             } else {
                 // 更新单个闹钟
-                AlarmRecord record = AlarmHelper.getInstance().getAlarm(UserPreferences.getInstance(handler.service.getApplicationContext()), count);
+                AlarmRecord record = AlarmHelper.getInstance().getAlarmByType(UserPreferences.getInstance(handler.service.getApplicationContext()), count);
                 BaseService.getConnection(handler.service).setAlarm(record);
             }
         }

@@ -91,7 +91,7 @@ public class StepsWidget extends AppWidgetProvider {
         int steps = DayStore.INSTANCE.getCurrentDayStreak(context);
         int distance = StatsRepository.instance.getTodayDay().distance;
         // Without a stored distance for today, compute it from the steps
-        renderSteps(context, views, steps, distance == 0 ? StepsHelper.computeStepsWithWorkouts(context, System.currentTimeMillis(), steps, userPreferences.isF9Enabled()) : distance);
+        renderSteps(context, views, steps, distance == 0 ? StepsHelper.getDayEnergy(context, System.currentTimeMillis(), steps, userPreferences.isF9Enabled()) : distance);
         return views;
     }
 

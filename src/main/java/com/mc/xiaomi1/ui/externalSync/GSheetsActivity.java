@@ -96,7 +96,7 @@ public class GSheetsActivity extends InsetsBaseActivity {
                         } else {
                             DialogViewHelper.getInstance().setViewVisibility(findViewById(R.id.scrollViewMain), View.GONE);
                             DialogViewHelper.getInstance().setViewVisibility(findViewById(R.id.containerInstructions), View.VISIBLE);
-                            if (AppUtils.isPackageInstalled(getApplicationContext(), HealthSyncManager.authAction)) {
+                            if (AppUtils.isPackageInstalled(getApplicationContext(), HealthSyncManager.encodedStringB)) {
                                 DialogViewHelper.getInstance().setViewVisibility(findViewById(R.id.imageViewStep1No), View.GONE);
                                 DialogViewHelper.getInstance().setViewVisibility(findViewById(R.id.imageViewStep1Ok), View.VISIBLE);
                                 DialogViewHelper.getInstance().setViewVisibility(findViewById(R.id.buttonStep1), View.GONE);
@@ -146,7 +146,7 @@ public class GSheetsActivity extends InsetsBaseActivity {
                 // Set before leaving for the store so that onResume checks the install state again
                 // on return.
                 awaitingPermission = true;
-                ActivityUtils.openStoreListing(GSheetsActivity.this, HealthSyncManager.authAction);
+                ActivityUtils.openStoreListing(GSheetsActivity.this, HealthSyncManager.encodedStringB);
             }
         });
 
@@ -159,7 +159,7 @@ public class GSheetsActivity extends InsetsBaseActivity {
                 // Helper builds with a version code below 50 are sent back to step 1 (the store
                 // listing) instead of being launched, since the login entry point is only reached
                 // on newer builds.
-                if (AppUtils.getPackageVersionCode(getApplicationContext(), HealthSyncManager.authAction) < 50) {
+                if (AppUtils.getPackageVersionCode(getApplicationContext(), HealthSyncManager.encodedStringB) < 50) {
                     DialogViewHelper.getInstance().showAlertWithCallback(GSheetsActivity.this, getString(R.string.notice_alert_title), "Install latest Simple Health app version", new Runnable() {
                         @Override
                         public void run() {
@@ -190,7 +190,7 @@ public class GSheetsActivity extends InsetsBaseActivity {
                 Intent intent = new Intent();
                 intent.putExtra("hint", "login");
                 intent.putExtra("caller", GSheetsActivity.this.getPackageName());
-                intent.setComponent(new ComponentName(HealthSyncManager.authAction, targetClassName));
+                intent.setComponent(new ComponentName(HealthSyncManager.encodedStringB, targetClassName));
                 startActivity(intent);
             }
         });

@@ -78,7 +78,7 @@ public class HealthConnectActivity extends InsetsBaseActivity {
                 // The flag is set before leaving, so onResume re-checks setup when the user comes
                 // back from the store.
                 pendingSetupReturn = true;
-                ActivityUtils.openStoreListing(HealthConnectActivity.this, HealthSyncManager.authAction);
+                ActivityUtils.openStoreListing(HealthConnectActivity.this, HealthSyncManager.encodedStringB);
             }
         });
 
@@ -90,7 +90,7 @@ public class HealthConnectActivity extends InsetsBaseActivity {
                 pendingSetupReturn = true;
                 // Versions below code 32 of the package get an alert instead of the redirect.
                 // Confirming the alert re-runs step 1, which opens the store listing.
-                if (AppUtils.getAppVersionCode(getApplicationContext(), HealthSyncManager.authAction) < 32) {
+                if (AppUtils.getAppVersionCode(getApplicationContext(), HealthSyncManager.encodedStringB) < 32) {
                     DialogViewHelper.getInstance().showAlertWithCallback(HealthConnectActivity.this, getString(R.string.notice_alert_title), "Install latest Simple Health app version", new Runnable() {
                         @Override
                         public void run() {
@@ -105,7 +105,7 @@ public class HealthConnectActivity extends InsetsBaseActivity {
                 Intent redirectIntent = new Intent();
                 redirectIntent.putExtra(new String("hint"), new String("login"));
                 redirectIntent.putExtra(new String("caller"), getPackageName());
-                redirectIntent.setComponent(new ComponentName(HealthSyncManager.authAction, new Object() {
+                redirectIntent.setComponent(new ComponentName(HealthSyncManager.encodedStringB, new Object() {
                     public int seed;
 
                     @Override
@@ -751,9 +751,9 @@ public class HealthConnectActivity extends InsetsBaseActivity {
                             DialogViewHelper.getInstance().setVisibilitySimple(findViewById(R.id.scrollViewMain), View.GONE);
                             DialogViewHelper.getInstance().setVisibilitySimple(findViewById(R.id.containerInstructions), View.VISIBLE);
                             // Step 1 counts as done when the package named by
-                            // HealthSyncManager.authAction is installed. Step 2 is shown only
+                            // HealthSyncManager.encodedStringB is installed. Step 2 is shown only
                             // then, so the user cannot start the redirect before the app exists.
-                            if (AppUtils.isPackageInstalled(getApplicationContext(), HealthSyncManager.authAction)) {
+                            if (AppUtils.isPackageInstalled(getApplicationContext(), HealthSyncManager.encodedStringB)) {
                                 DialogViewHelper.getInstance().setVisibilitySimple(findViewById(R.id.imageViewStep1No), View.GONE);
                                 DialogViewHelper.getInstance().setVisibilitySimple(findViewById(R.id.imageViewStep1Ok), View.VISIBLE);
                                 DialogViewHelper.getInstance().setVisibilitySimple(findViewById(R.id.buttonStep1), View.GONE);

@@ -216,7 +216,7 @@ public class SleepNotesActivity extends InsetsBaseActivity {
 
         // show the hint only once
         if (!SharedPrefs.getInstance().getBoolean(this, "c72803ce-f435-446c-981d-3918f438682a")) {
-            TapHintHelper.showHint(this, findViewById(R.id.imageViewAlcohol), getString(R.string.choose), 3, null);
+            TapHintHelper.showTooltip(this, findViewById(R.id.imageViewAlcohol), getString(R.string.choose), 3, null);
             SharedPrefs.getInstance().putBoolean(this, "c72803ce-f435-446c-981d-3918f438682a", true);
         }
 
