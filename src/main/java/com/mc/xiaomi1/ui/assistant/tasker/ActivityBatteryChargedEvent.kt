@@ -3,12 +3,12 @@ package com.mc.xiaomi1.ui.assistant.tasker
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
-import n5.k_2
-import app.tasker.util.c_2
+import com.joaomgcd.taskerpluginlibrary.config.TaskerPluginConfigNoInput
+import com.joaomgcd.taskerpluginlibrary.extensions.requestQuery
 import taskerhelper.ActivityHelper
 
 class ActivityBatteryChargedEvent :
-    Activity(), k_2 {
+    Activity(), TaskerPluginConfigNoInput {
 
     /**
      * Returns the application context on every read, not this Activity, so holders of it do not
@@ -18,7 +18,7 @@ class ActivityBatteryChargedEvent :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ActivityHelper(this).e()
+        ActivityHelper(this).finishForTasker()
     }
 
     companion object {
@@ -26,7 +26,7 @@ class ActivityBatteryChargedEvent :
             // Nothing is sent unless TaskerComponentManager.isEnabled reports true for this
             // context.
             if (TaskerComponentManager.isEnabled(context)) {
-                c_2.e(ActivityBatteryChargedEvent::class.java, context)
+                ActivityBatteryChargedEvent::class.java.requestQuery(context)
             }
         }
     }

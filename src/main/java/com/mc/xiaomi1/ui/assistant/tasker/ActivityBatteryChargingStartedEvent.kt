@@ -3,11 +3,11 @@ package com.mc.xiaomi1.ui.assistant.tasker
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
-import n5.k_2
-import app.tasker.util.c_2
+import com.joaomgcd.taskerpluginlibrary.config.TaskerPluginConfigNoInput
+import com.joaomgcd.taskerpluginlibrary.extensions.requestQuery
 import taskerhelper.ActivityHelper
 
-class ActivityBatteryChargingStartedEvent : Activity(), k_2 {
+class ActivityBatteryChargingStartedEvent : Activity(), TaskerPluginConfigNoInput {
 
     /**
      * Returns the application context rather than this Activity, so a stored reference never pins
@@ -17,7 +17,7 @@ class ActivityBatteryChargingStartedEvent : Activity(), k_2 {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ActivityHelper(this).e()
+        ActivityHelper(this).finishForTasker()
     }
 
     companion object {
@@ -25,10 +25,7 @@ class ActivityBatteryChargingStartedEvent : Activity(), k_2 {
             // Skips the send entirely when TaskerComponentManager.isEnabled returns false for this
             // context.
             if (TaskerComponentManager.isEnabled(context)) {
-                c_2.e(
-                    ActivityBatteryChargingStartedEvent::class.java,
-                    context
-                )
+                ActivityBatteryChargingStartedEvent::class.java.requestQuery(context)
             }
         }
     }

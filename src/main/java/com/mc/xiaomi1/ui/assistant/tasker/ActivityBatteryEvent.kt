@@ -3,12 +3,12 @@ package com.mc.xiaomi1.ui.assistant.tasker
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
-import n5.k_2
-import app.tasker.util.c_2
+import com.joaomgcd.taskerpluginlibrary.config.TaskerPluginConfigNoInput
+import com.joaomgcd.taskerpluginlibrary.extensions.requestQuery
 import taskerhelper.TriggerEventHelper
 
 class ActivityBatteryEvent :
-    Activity(), k_2 {
+    Activity(), TaskerPluginConfigNoInput {
 
     override val context: Context get() = applicationContext
 
@@ -17,7 +17,7 @@ class ActivityBatteryEvent :
         TriggerEventHelper(
             this,
             "Will trigger this app's Tasker event"
-        ).e()
+        ).finishForTasker()
     }
 
     companion object {
@@ -30,7 +30,7 @@ class ActivityBatteryEvent :
             // sent. The key string must match the reader's key exactly.
             BackgroundWorkRunner.sharedValues["d376dc4e-3948-4fdb-b47b-8f8a7cec3568"] = value
             if (TaskerComponentManager.isEnabled(context)) {
-                c_2.e(ActivityBatteryEvent::class.java, context)
+                ActivityBatteryEvent::class.java.requestQuery(context)
             }
         }
     }

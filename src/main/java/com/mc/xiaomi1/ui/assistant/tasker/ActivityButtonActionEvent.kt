@@ -3,12 +3,12 @@ package com.mc.xiaomi1.ui.assistant.tasker
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
-import n5.k_2
-import app.tasker.util.c_2
+import com.joaomgcd.taskerpluginlibrary.config.TaskerPluginConfigNoInput
+import com.joaomgcd.taskerpluginlibrary.extensions.requestQuery
 import taskerhelper.ButtonActionEventHelper
 
 class ActivityButtonActionEvent :
-    Activity(), k_2 {
+    Activity(), TaskerPluginConfigNoInput {
 
     override val context: Context get() = applicationContext
 
@@ -17,7 +17,7 @@ class ActivityButtonActionEvent :
         ButtonActionEventHelper(
             this,
             "Will trigger this app's Tasker event"
-        ).e()
+        ).finishForTasker()
     }
 
     companion object {
@@ -29,7 +29,7 @@ class ActivityButtonActionEvent :
             // an event follows. Readers must use this exact key.
             BackgroundWorkRunner.sharedValues["902de0fa-c37e-4154-99ab-0c7ffefd0e92"] = value
             if (TaskerComponentManager.isEnabled(context)) {
-                c_2.e(ActivityButtonActionEvent::class.java, context)
+                ActivityButtonActionEvent::class.java.requestQuery(context)
             }
         }
     }

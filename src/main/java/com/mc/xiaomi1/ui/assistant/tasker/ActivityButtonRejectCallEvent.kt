@@ -3,12 +3,12 @@ package com.mc.xiaomi1.ui.assistant.tasker
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
-import n5.k_2
-import app.tasker.util.c_2
+import com.joaomgcd.taskerpluginlibrary.config.TaskerPluginConfigNoInput
+import com.joaomgcd.taskerpluginlibrary.extensions.requestQuery
 import taskerhelper.ActivityHelper
 
 class ActivityButtonRejectCallEvent :
-    Activity(), k_2 {
+    Activity(), TaskerPluginConfigNoInput {
 
     /**
      * Returns the application context, so anything holding it outlives this Activity safely.
@@ -17,17 +17,14 @@ class ActivityButtonRejectCallEvent :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ActivityHelper(this).e()
+        ActivityHelper(this).finishForTasker()
     }
 
     companion object {
         fun trigger(context: Context) {
             // No event is sent while TaskerComponentManager.isEnabled returns false.
             if (TaskerComponentManager.isEnabled(context)) {
-                c_2.e(
-                    ActivityButtonRejectCallEvent::class.java,
-                    context
-                )
+                ActivityButtonRejectCallEvent::class.java.requestQuery(context)
             }
         }
     }

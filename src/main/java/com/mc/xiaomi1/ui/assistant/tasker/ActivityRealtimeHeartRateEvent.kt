@@ -3,11 +3,11 @@ package com.mc.xiaomi1.ui.assistant.tasker
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
-import n5.k_2
-import app.tasker.util.c_2
+import com.joaomgcd.taskerpluginlibrary.config.TaskerPluginConfigNoInput
+import com.joaomgcd.taskerpluginlibrary.extensions.requestQuery
 import taskerhelper.RealtimeHeartRateEventHelper
 
-class ActivityRealtimeHeartRateEvent : Activity(), k_2 {
+class ActivityRealtimeHeartRateEvent : Activity(), TaskerPluginConfigNoInput {
 
     override val context: Context get() = applicationContext
 
@@ -16,7 +16,7 @@ class ActivityRealtimeHeartRateEvent : Activity(), k_2 {
         RealtimeHeartRateEventHelper(
             this,
             "Will trigger this app's Tasker event"
-        ).e()
+        ).finishForTasker()
     }
 
     companion object {
@@ -31,7 +31,7 @@ class ActivityRealtimeHeartRateEvent : Activity(), k_2 {
             // The key must match the reader's key.
             BackgroundWorkRunner.sharedValues["e7801d3a-9cb3-4f35-9115-898ccadc1ce1"] = value
             if (TaskerComponentManager.isEnabled(context)) {
-                c_2.e(ActivityRealtimeHeartRateEvent::class.java, context)
+                ActivityRealtimeHeartRateEvent::class.java.requestQuery(context)
             }
         }
     }

@@ -3,12 +3,12 @@ package com.mc.xiaomi1.ui.assistant.tasker
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
-import n5.k_2
-import app.tasker.util.c_2
+import com.joaomgcd.taskerpluginlibrary.config.TaskerPluginConfigNoInput
+import com.joaomgcd.taskerpluginlibrary.extensions.requestQuery
 import taskerhelper.RealtimeStepsEventHelper
 
 class ActivityRealtimeStepsEvent :
-    Activity(), k_2 {
+    Activity(), TaskerPluginConfigNoInput {
 
     override val context: Context get() = applicationContext
 
@@ -17,7 +17,7 @@ class ActivityRealtimeStepsEvent :
         RealtimeStepsEventHelper(
             this,
             "Will trigger this app's Tasker event"
-        ).e()
+        ).finishForTasker()
     }
 
     companion object {
@@ -29,7 +29,7 @@ class ActivityRealtimeStepsEvent :
             // call. Readers must use this exact key.
             BackgroundWorkRunner.sharedValues["86b5a281-a6db-42e8-a74d-55568177f090"] = value
             if (TaskerComponentManager.isEnabled(context)) {
-                c_2.e(ActivityRealtimeStepsEvent::class.java, context)
+                ActivityRealtimeStepsEvent::class.java.requestQuery(context)
             }
         }
     }

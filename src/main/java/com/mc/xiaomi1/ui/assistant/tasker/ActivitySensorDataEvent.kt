@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 
-import c6.k_2 as TaskerConfig
+import com.joaomgcd.taskerpluginlibrary.config.TaskerPluginConfigNoInput as TaskerConfig
 
 import y9.i_2 as TaskerEventTrigger
 
@@ -17,6 +17,6 @@ class ActivitySensorDataEvent: Activity(), TaskerConfig {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Android requires the superclass onCreate before any further setup here.
         super.onCreate(savedInstanceState)
-        TaskerEventTrigger(this, "Will trigger this app's Tasker event").e()
+        TaskerEventTrigger(this, "Will trigger this app's Tasker event").finishForTasker()
     }
 }

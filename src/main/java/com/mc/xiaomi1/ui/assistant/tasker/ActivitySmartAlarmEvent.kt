@@ -3,14 +3,14 @@ package com.mc.xiaomi1.ui.assistant.tasker
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
-import n5.k_2
+import com.joaomgcd.taskerpluginlibrary.config.TaskerPluginConfigNoInput
 import taskerhelper.SmartAlarmEventHelper
 
 /**
  * Unlike its neighbours, this class has an empty companion with no trigger function, so nothing
  * here sends this event.
  */
-class ActivitySmartAlarmEvent : Activity(), k_2 {
+class ActivitySmartAlarmEvent : Activity(), TaskerPluginConfigNoInput {
 
     override val context: Context get() = applicationContext
 
@@ -19,7 +19,7 @@ class ActivitySmartAlarmEvent : Activity(), k_2 {
         SmartAlarmEventHelper(
             this,
             "Will trigger this app's Tasker event"
-        ).e()
+        ).finishForTasker()
     }
 
     companion object

@@ -3,12 +3,12 @@ package com.mc.xiaomi1.ui.assistant.tasker
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
-import n5.k_2
-import app.tasker.util.c_2
+import com.joaomgcd.taskerpluginlibrary.config.TaskerPluginConfigNoInput
+import com.joaomgcd.taskerpluginlibrary.extensions.requestQuery
 import taskerhelper.ValueSleepEventHelper
 
 class ActivityValueSleepEvent :
-    Activity(), k_2 {
+    Activity(), TaskerPluginConfigNoInput {
 
     override val context: Context get() = applicationContext
 
@@ -17,7 +17,7 @@ class ActivityValueSleepEvent :
         ValueSleepEventHelper(
             this,
             "Will trigger this app's Tasker event"
-        ).e()
+        ).finishForTasker()
     }
 
     companion object {
@@ -29,7 +29,7 @@ class ActivityValueSleepEvent :
             // event is sent. Readers must use this key.
             BackgroundWorkRunner.sharedValues["9e6f365d-7cca-4b93-b157-2e50869651d6"] = value
             if (TaskerComponentManager.isEnabled(context)) {
-                c_2.e(ActivityValueSleepEvent::class.java, context)
+                ActivityValueSleepEvent::class.java.requestQuery(context)
             }
         }
     }

@@ -3,12 +3,12 @@ package com.mc.xiaomi1.ui.assistant.tasker
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
-import n5.k_2
-import app.tasker.util.c_2
+import com.joaomgcd.taskerpluginlibrary.config.TaskerPluginConfigNoInput
+import com.joaomgcd.taskerpluginlibrary.extensions.requestQuery
 import taskerhelper.ValueSpo2EventHelper
 
 class ActivityValueSpo2Event :
-    Activity(), k_2 {
+    Activity(), TaskerPluginConfigNoInput {
 
     override val context: Context get() = applicationContext
 
@@ -17,7 +17,7 @@ class ActivityValueSpo2Event :
         ValueSpo2EventHelper(
             this,
             "Will trigger this app's Tasker event"
-        ).e()
+        ).finishForTasker()
     }
 
     companion object {
@@ -29,7 +29,7 @@ class ActivityValueSpo2Event :
             // event is sent. Readers must use this key.
             BackgroundWorkRunner.sharedValues["b684814e-8492-48ab-818a-ba2189ad7c3e"] = value
             if (TaskerComponentManager.isEnabled(context)) {
-                c_2.e(ActivityValueSpo2Event::class.java, context)
+                ActivityValueSpo2Event::class.java.requestQuery(context)
             }
         }
     }

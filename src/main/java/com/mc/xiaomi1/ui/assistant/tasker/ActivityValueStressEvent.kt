@@ -3,12 +3,12 @@ package com.mc.xiaomi1.ui.assistant.tasker
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
-import n5.k_2
-import app.tasker.util.c_2
+import com.joaomgcd.taskerpluginlibrary.config.TaskerPluginConfigNoInput
+import com.joaomgcd.taskerpluginlibrary.extensions.requestQuery
 import taskerhelper.ValueStressEventHelper
 
 class ActivityValueStressEvent :
-    Activity(), k_2 {
+    Activity(), TaskerPluginConfigNoInput {
 
     override val context: Context get() = applicationContext
 
@@ -17,7 +17,7 @@ class ActivityValueStressEvent :
         ValueStressEventHelper(
             this,
             "Will trigger this app's Tasker event"
-        ).e()
+        ).finishForTasker()
     }
 
     companion object {
@@ -29,7 +29,7 @@ class ActivityValueStressEvent :
             // event is sent. Readers must use this key.
             BackgroundWorkRunner.sharedValues["b4b976ee-e856-4914-a172-6b27c49b6b74"] = value
             if (TaskerComponentManager.isEnabled(context)) {
-                c_2.e(ActivityValueStressEvent::class.java, context)
+                ActivityValueStressEvent::class.java.requestQuery(context)
             }
         }
     }

@@ -3,11 +3,11 @@ package com.mc.xiaomi1.ui.assistant.tasker
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
-import n5.k_2
-import app.tasker.util.c_2
+import com.joaomgcd.taskerpluginlibrary.config.TaskerPluginConfigNoInput
+import com.joaomgcd.taskerpluginlibrary.extensions.requestQuery
 import taskerhelper.ActivityHelper
 
-class ActivityWakeUpAlarmStartedEvent : Activity(), k_2 {
+class ActivityWakeUpAlarmStartedEvent : Activity(), TaskerPluginConfigNoInput {
 
     /**
      * Returns the application context, so a stored reference does not keep this Activity alive.
@@ -16,17 +16,14 @@ class ActivityWakeUpAlarmStartedEvent : Activity(), k_2 {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ActivityHelper(this).e()
+        ActivityHelper(this).finishForTasker()
     }
 
     companion object {
         fun trigger(context: Context) {
             // No event is sent while TaskerComponentManager.isEnabled returns false.
             if (TaskerComponentManager.isEnabled(context)) {
-                c_2.e(
-                    ActivityWakeUpAlarmStartedEvent::class.java,
-                    context
-                )
+                ActivityWakeUpAlarmStartedEvent::class.java.requestQuery(context)
             }
         }
     }

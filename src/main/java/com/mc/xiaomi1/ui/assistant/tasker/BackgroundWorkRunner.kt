@@ -2,8 +2,10 @@ package com.mc.xiaomi1.ui.assistant.tasker
 
 import android.content.Context
 import com.joaomgcd.taskerpluginlibrary.condition.TaskerPluginRunnerConditionEvent
-import app.util.j_2
-import app.util.k_2
+import com.joaomgcd.taskerpluginlibrary.runner.TaskerPluginResultCondition
+import com.joaomgcd.taskerpluginlibrary.runner.TaskerPluginResultConditionSatisfied
+import com.joaomgcd.taskerpluginlibrary.output.TaskerOuputBase
+import com.joaomgcd.taskerpluginlibrary.input.TaskerInput
 
 /**
  * Base for Tasker event runners. Each subclass fixes runnerId and reports the latest value stored
@@ -16,20 +18,20 @@ open class BackgroundWorkRunner(val runnerId: String) :
 
     override fun getSatisfiedCondition(
         context: Context,
-        input: p5.a_2<Unit>,
+        input: TaskerInput<Unit>,
         update: BackgroundWorkOutput?
-    ): j_2<BackgroundWorkOutput> {
+    ): TaskerPluginResultCondition<BackgroundWorkOutput> {
         // This is null when nothing has been stored for runnerId yet. It is passed through
         // unchanged to both update and the output.
         val value = values[runnerId]
         update?.result = value
-        return k_2(context, BackgroundWorkOutput(value))
+        return TaskerPluginResultConditionSatisfied(context, BackgroundWorkOutput(value))
     }
 
     override fun shouldAddOutput(
         context: Context,
-        input: p5.a_2<Unit>?,
-        ouput: q5.a_2
+        input: TaskerInput<Unit>?,
+        ouput: TaskerOuputBase
     ): Boolean {
         return true
     }

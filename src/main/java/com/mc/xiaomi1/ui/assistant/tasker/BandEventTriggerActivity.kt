@@ -4,13 +4,15 @@ import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import helper.ActivityHelper
-import n5.k_2
+import com.joaomgcd.taskerpluginlibrary.config.TaskerPluginConfigNoInput
+import com.joaomgcd.taskerpluginlibrary.extensions.requestQuery
+import com.joaomgcd.taskerpluginlibrary.input.TaskerInput
 
-abstract class BandEventTriggerActivity : Activity(), k_2 {
+abstract class BandEventTriggerActivity : Activity(), TaskerPluginConfigNoInput {
 
-    override fun getContext(): Context = applicationContext
+    override val context: Context get() = applicationContext
 
-    override fun getInputForTasker(): p5.a_2<*> = k_2.a_2.a(this)
+    override val inputForTasker: TaskerInput<Unit> get() = super.inputForTasker
 
     companion object {
         // Ids 5 to 9 match the ids TaskerComponentManager uses to enable each trigger activity.
@@ -19,23 +21,14 @@ abstract class BandEventTriggerActivity : Activity(), k_2 {
             // Nothing fires when the Tasker checks fail, whatever the id.
             if (TaskerComponentManager.isTaskerEnabled(context)) {
                 when (eventId) {
-                    5 -> o5.c_2.e(
-                        ActivityTriggerEarlyBirdEvent::class.java,
-                        context, null, 2, null
-                    )
-                    6 -> o5.c_2.e(
-                        ActivityTriggerBandConnectedEvent::class.java,
-                        context, null, 2, null
-                    )
-                    7 -> o5.c_2.e(
-                        ActivityTriggerBandDisconnectedEvent::class.java,
-                        context, null, 2, null
-                    )
+                    5 -> ActivityTriggerEarlyBirdEvent::class.java.requestQuery(context)
+                    6 -> ActivityTriggerBandConnectedEvent::class.java.requestQuery(context)
+                    7 -> ActivityTriggerBandDisconnectedEvent::class.java.requestQuery(context)
                     8 -> {
-                        o5.c_2.e(ActivityTriggerWorkoutStartedEvent::class.java, context, null, 2, null)
+                        ActivityTriggerWorkoutStartedEvent::class.java.requestQuery(context)
                     }
                     9 -> {
-                        o5.c_2.e(ActivityTriggerWorkoutEndedEvent::class.java, context, null, 2, null)
+                        ActivityTriggerWorkoutEndedEvent::class.java.requestQuery(context)
                     }
                 }
             }
@@ -44,6 +37,6 @@ abstract class BandEventTriggerActivity : Activity(), k_2 {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ActivityHelper(this).e()
+        ActivityHelper(this).finishForTasker()
     }
 }

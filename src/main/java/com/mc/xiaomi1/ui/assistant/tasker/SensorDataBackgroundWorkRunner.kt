@@ -3,8 +3,10 @@ package com.mc.xiaomi1.ui.assistant.tasker
 import android.content.Context
 import com.joaomgcd.taskerpluginlibrary.condition.TaskerPluginRunnerConditionEvent
 import modelVirtual.SensorData
-import app.util.j_2
-import app.util.k_2
+import com.joaomgcd.taskerpluginlibrary.runner.TaskerPluginResultCondition
+import com.joaomgcd.taskerpluginlibrary.runner.TaskerPluginResultConditionSatisfied
+import com.joaomgcd.taskerpluginlibrary.output.TaskerOuputBase
+import com.joaomgcd.taskerpluginlibrary.input.TaskerInput
 
 /**
  * Kept separate because a sensor reading is exposed as four outputs: time, x, y and z.
@@ -14,9 +16,9 @@ class SensorDataBackgroundWorkRunner : TaskerPluginRunnerConditionEvent<Unit, Ba
 
     override fun getSatisfiedCondition(
         context: Context,
-        input: p5.a_2<Unit>,
+        input: TaskerInput<Unit>,
         update: BackgroundWorkOutputSensorData?
-    ): j_2<BackgroundWorkOutputSensorData> {
+    ): TaskerPluginResultCondition<BackgroundWorkOutputSensorData> {
         // The cast throws if no SensorData has been stored under SENSOR_DATA yet. Every caller
         // must store a reading before the event fires.
         val value = BackgroundWorkRunner.getValues()[BackgroundWorkRunner.SENSOR_DATA] as SensorData
@@ -29,7 +31,7 @@ class SensorDataBackgroundWorkRunner : TaskerPluginRunnerConditionEvent<Unit, Ba
             it.z = value.vectorZ
         }
 
-        return k_2(
+        return TaskerPluginResultConditionSatisfied(
             context,
             BackgroundWorkOutputSensorData(
                 value.timestamp,
@@ -42,8 +44,8 @@ class SensorDataBackgroundWorkRunner : TaskerPluginRunnerConditionEvent<Unit, Ba
 
     override fun shouldAddOutput(
         context: Context,
-        input: p5.a_2<Unit>?,
-        ouput: q5.a_2
+        input: TaskerInput<Unit>?,
+        ouput: TaskerOuputBase
     ): Boolean {
         return true
     }

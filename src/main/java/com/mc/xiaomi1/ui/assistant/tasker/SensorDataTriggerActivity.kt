@@ -5,13 +5,15 @@ import android.content.Context
 import android.os.Bundle
 import helper.ToastHelper
 import modelVirtual.SensorData
-import n5.k_2
+import com.joaomgcd.taskerpluginlibrary.config.TaskerPluginConfigNoInput
+import com.joaomgcd.taskerpluginlibrary.extensions.requestQuery
+import com.joaomgcd.taskerpluginlibrary.input.TaskerInput
 
-class SensorDataTriggerActivity : Activity(), k_2 {
+class SensorDataTriggerActivity : Activity(), TaskerPluginConfigNoInput {
 
-    override fun getContext(): Context = applicationContext
+    override val context: Context get() = applicationContext
 
-    override fun getInputForTasker(): p5.a_2<*> = k_2.a_2.a(this)
+    override val inputForTasker: TaskerInput<Unit> get() = super.inputForTasker
 
     companion object {
         // The reading is stored before the event fires so the runner can read it. It is stored
@@ -20,13 +22,13 @@ class SensorDataTriggerActivity : Activity(), k_2 {
             BackgroundWorkRunner.getValues()[BackgroundWorkRunner.SENSOR_DATA] = sensorData
             // No event is raised unless both checks in isTaskerEnabled pass.
             if (TaskerComponentManager.isTaskerEnabled(context)) {
-                o5.c_2.e(SensorDataTriggerActivity::class.java, context, null, 2, null)
+                SensorDataTriggerActivity::class.java.requestQuery(context)
             }
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ToastHelper(this, "Will trigger this app's Tasker event").e()
+        ToastHelper(this, "Will trigger this app's Tasker event").finishForTasker()
     }
 }

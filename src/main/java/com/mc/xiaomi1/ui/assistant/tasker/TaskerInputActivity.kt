@@ -4,20 +4,21 @@ import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import helper.ActivityHelper
-import n5.k_2
+import com.joaomgcd.taskerpluginlibrary.config.TaskerPluginConfigNoInput
+import com.joaomgcd.taskerpluginlibrary.input.TaskerInput
 
 /**
  * Shared base for activities that Tasker opens. Each one answers Tasker with the application
  * context.
  */
-abstract class TaskerInputActivity : Activity(), k_2 {
+abstract class TaskerInputActivity : Activity(), TaskerPluginConfigNoInput {
 
-    override fun getContext(): Context = applicationContext
+    override val context: Context get() = applicationContext
 
-    override fun getInputForTasker(): p5.a_2<*> = k_2.a_2.a(this)
+    override val inputForTasker: TaskerInput<Unit> get() = super.inputForTasker
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ActivityHelper(this).e()
+        ActivityHelper(this).finishForTasker()
     }
 }
