@@ -75,12 +75,12 @@ import app.tables3.IndexQuery;
 
 import reminder.ReminderNotifier;
 import app.logging.FileLogger;
-import notification.ForegroundNotification;
+import app.notification2.NotificationBuilder2;
 import sleep.SleepMonitor;
 import app.broadcast.CallManager;
 import calendar.sync.CalendarSync;
 import sleepasandroid.SleepAsAndroidSender;
-import localbroadcast.LocalBroadcaster;
+import broadcast.BroadcastHelper;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -396,10 +396,10 @@ public class BaseService extends Service {
                                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        if (connection != null && connection.scanLatch != null) {
+                                        if (connection != null && connection.connectLatch != null) {
                                             try {
-                                                if (connection.scanLatch.getCount() > 0L) {
-                                                    connection.scanLatch.countDown();
+                                                if (connection.connectLatch.getCount() > 0L) {
+                                                    connection.connectLatch.countDown();
                                                 }
                                             } catch (Exception ex) {
                                             }
@@ -424,7 +424,7 @@ public class BaseService extends Service {
                                                 long current = System.currentTimeMillis();
                                                 if (current - lastConnectTime > 5000L) {
                                                     lastConnectTime = current;
-                                                    connection.connect(true);
+                                                    connection.connectIfNeeded(true);
 
                                                 }
 
@@ -1073,7 +1073,7 @@ public class BaseService extends Service {
                     return;
                 }
                 if (!action.equals(Constants.Texts.getConnectAction()) || !connection.isReady()) {
-                    connection.connect(true);
+                    connection.connectIfNeeded(true);
                 }
             } else if (intent.getAction().equals(Constants.Texts.getModeResetAction())) {
                 if (ByteTables.getInstance().getLevel(getApplicationContext(), false) != ByteTables.expected(9)) {
@@ -1502,7 +1502,7 @@ public class BaseService extends Service {
         mgr.cancel(getWorkoutTimerIntent(0));
         mgr.cancel(getWorkoutTimerIntent(1));
         mgr.cancel(getWorkoutTimerIntent(2));
-        mgr.cancel(connection.getReconnectIntent());
+        mgr.cancel(connection.buildReconnectIntent());
         BleConnectionManager current = connection;
         mgr.cancel(current.alarmScheduler.getIntent(current.context));
         WeatherManager.cancelAlarms(getApplicationContext());
@@ -1771,7 +1771,7 @@ public class BaseService extends Service {
         }
         List vibrates = new ArrayList<>();
         vibrates.addAll(MessageFormatter.buildMessages(this.connection, title, text, ixh, true));
-        this.connection.sendMessages(vibrates);
+        this.connection.sendRequests(vibrates);
     }
 
     public final void cancelPeriodicAlarm() {
@@ -1798,7 +1798,7 @@ public class BaseService extends Service {
 
     public final void resetConnection() {
         if (connection != null)
-            connection.resetState();
+            connection.clearState();
     }
 
     public final void scheduleHealthSync() {
@@ -2093,7 +2093,7 @@ public class BaseService extends Service {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final Notification notification = ForegroundNotification.getInstance().build(getApplicationContext(), connection, message);
+                final Notification notification = NotificationBuilder2.getInstance().buildNotification(getApplicationContext(), connection, message);
                 if (notification == null)
                     return;
 
@@ -2139,7 +2139,7 @@ public class BaseService extends Service {
 
         Workout2 workout = new Workout2(ixh, keyCodes);
         try {
-            connection.sendVibration(workout);
+            connection.enqueueNotification(workout);
         } catch (NullPointerException ex) {
             Toast.makeText(getApplicationContext(), "Vibrate: Xiaomi MiBand not paired", Toast.LENGTH_SHORT).show();
         }
@@ -2154,7 +2154,7 @@ public class BaseService extends Service {
     }
 
     public final synchronized void vibrate(int[] vibrateId) {
-        connection.vibrate(vibrateId, pendingTask);
+        connection.queueCommand(vibrateId, pendingTask);
     }
 
     public final PendingIntent getWakeUpLatencyIntent() {
@@ -2776,7 +2776,7 @@ public class BaseService extends Service {
         }
         UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());
         if (userPreferences.isForegroundService()) {
-            Notification notification = ForegroundNotification.getInstance().build(getApplicationContext(), connection, null);
+            Notification notification = NotificationBuilder2.getInstance().buildNotification(getApplicationContext(), connection, null);
             if (notification != null) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     startForeground(15, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_CONNECTED_DEVICE);
@@ -2832,7 +2832,7 @@ public class BaseService extends Service {
 
         if (notifyHelper2 == null)
             notifyHelper2 = new AnalyticsLogger(getApplicationContext());
-        LocalBroadcaster.getInstance(getApplicationContext()).sendBroadcast(AppUtils.createIntent("40728f3a-e5d3-4ff1-8d29-a045830a9f5f"));
+        BroadcastHelper.getInstance(getApplicationContext()).sendBroadcast(AppUtils.createIntent("40728f3a-e5d3-4ff1-8d29-a045830a9f5f"));
         int exitAppMode = intent != null ? intent.getIntExtra("exitAppMode", 0) : 0;
         boolean checkInit = intent != null && intent.getBooleanExtra("checkInit", false);
         boolean skipInit = intent != null && intent.getBooleanExtra("skipInit", false);
@@ -2890,7 +2890,7 @@ public class BaseService extends Service {
             scheduleHealthSync();
         }
         if (userPreferences.isForegroundService()) {
-            final Notification notification = ForegroundNotification.getInstance().build(getApplicationContext(), connection, null);
+            final Notification notification = NotificationBuilder2.getInstance().buildNotification(getApplicationContext(), connection, null);
             if (notification != null) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     startForeground(15, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_CONNECTED_DEVICE);
@@ -3043,11 +3043,11 @@ public class BaseService extends Service {
             Runnable task = new Runnable() {
                 @Override
                 public void run() {
-                    if (connection != null && connection.scanLatch != null) {
+                    if (connection != null && connection.connectLatch != null) {
 
                         try {
-                            if (connection.scanLatch.getCount() > 0L) {
-                                connection.scanLatch.countDown();
+                            if (connection.connectLatch.getCount() > 0L) {
+                                connection.connectLatch.countDown();
                             }
                         } catch (Exception ex) {
                         }

@@ -78,6 +78,7 @@ import com.mc.xiaomi1.ui.assistant.tasker.BandEventTriggerActivity;
 import com.xiaomi.helper.TriggerActionRunner;
 import com.xiaomi.helper.TtsManager;
 import com.xiaomi.helper.WorkoutSessionHelper;
+import com.mc.xiaomi1.helper.db.BackupReceiver;
 import com.mc.xiaomi1.helper.db.DatabaseHelper;
 import com.mc.xiaomi1.model.AlarmRecord;
 import com.mc.xiaomi1.model.IncomingCallNotification;
@@ -157,6 +158,8 @@ public class BleConnectionManager extends BleManager implements BleCharacteristi
     public long lastBeepTime;
     public CountDownLatch connectLatch;
     public CountDownLatch disconnectLatch;
+    /** Registered by the service while it runs, for the backup broadcasts. */
+    public BackupReceiver backupReceiver;
     public int zoneIndex;
     public boolean paused;
     public float speed;
