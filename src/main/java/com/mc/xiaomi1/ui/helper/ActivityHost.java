@@ -19,5 +19,5 @@ public interface ActivityHost {
      */
     androidx.fragment.app.Fragment getSupportFragmentManager2();
 	void startIntentSenderForResult(IntentSender intentSender, int requestCode, Intent intent,
-			int flagsMask, int flagsValues, int extraFlags, Bundle loginResultBundle);
+			int flagsMask, int flagsValues, int extraFlags, Bundle loginResultBundle) throws IntentSender.SendIntentException;
 }
