@@ -1,5 +1,6 @@
 package app.protocol;
 
+import app.protocol.TlvMessage.TlvEntry;
 import com.mc.xiaomi1.bluetooth.BleConnectionManager;
 
 import java.nio.ByteBuffer;

@@ -81,7 +81,7 @@ public abstract class PacketCodec extends DataProcessor {
         Packet2 pkt = new Packet2();
         pkt.setTag(tag);
 
-        Payload entry = BufferCache.getInstance().getEntry(tag, true);
+        ByteEntry entry = BufferCache.getInstance().getEntry(tag, true);
         byte[] raw = entry.getData();
 
         if (entry.isFlag()) {

@@ -119,7 +119,7 @@ public class PacketCodec2 {
         }
         // Leftover bytes from the last call go in front of the new data, so a header split across
         // two calls is still read whole.
-        byte[] bArrConcatenateAll = new ByteBuilder().appendRaw(this.remainderBytes).appendRaw(bArr).concatenateAll();
+        byte[] bArrConcatenateAll = new PacketBuilder3().appendRaw(this.remainderBytes).appendRaw(bArr).concatenateAll();
         this.remainderBytes = null;
         if (bArrConcatenateAll.length <= 0) {
             return null;
@@ -144,7 +144,7 @@ public class PacketCodec2 {
         if (bArr != null && (i = this.chunkSize) != 0) {
             int length = bArr.length;
             if (length <= i) {
-                PacketChunk packetChunk = new PacketChunk();
+                PayloadHolder packetChunk = new PayloadHolder();
                 packetChunk.setPayload(bArr);
                 packetChunk.setLength(this.tailMarker);
                 arrayList.add(packetChunk);
@@ -165,7 +165,7 @@ public class PacketCodec2 {
                     int i6 = this.chunkSize;
                     bArrCopyOfRange = Arrays.copyOfRange(bArr, i4 * i6, (i4 * i6) + i6);
                 }
-                PacketChunk packetChunk2 = new PacketChunk();
+                PayloadHolder packetChunk2 = new PayloadHolder();
                 packetChunk2.setPayload(bArrCopyOfRange);
                 if (i4 == i2 - 1) {
                     packetChunk2.setLength(this.tailMarker);
@@ -208,7 +208,7 @@ public class PacketCodec2 {
      * to the listener and clears it. Data is concatenated in list order.
      */
     public void sendFragments(String str, List list, TransferListener eventListener2) {
-        if (ListUtils.isNullOrEmpty(list) || eventListener2 == null) {
+        if (CollectionUtils.isNullOrEmpty(list) || eventListener2 == null) {
             return;
         }
         Iterator it = list.iterator();
@@ -286,7 +286,7 @@ public class PacketCodec2 {
                 return true;
             }
             int length2 = readLength(bArr, i, i2) + 5;
-            ByteBuilder byteBuilder = new ByteBuilder();
+            PacketBuilder3 byteBuilder = new PacketBuilder3();
             if (length2 < i3) {
                 byte[] bArr3 = new byte[length2];
                 System.arraycopy(bArr, i4, bArr3, 0, bArr3.length);
@@ -380,7 +380,7 @@ public class PacketCodec2 {
             this.completeBytes = null;
             return null;
         }
-        ByteBuilder byteBuilder = new ByteBuilder();
+        PacketBuilder3 byteBuilder = new PacketBuilder3();
         if (this.expectedLength < 3) {
             byte[] bArrConcatenateAll = byteBuilder.appendRaw(this.pendingBytes).appendRaw(bArr).concatenateAll();
             this.pendingBytes = bArrConcatenateAll;
@@ -503,14 +503,14 @@ public class PacketCodec2 {
             this.expectedLength = 0;
             return null;
         }
-        byte[] bArrConcatenateAll = new ByteBuilder().appendRaw(this.pendingBytes).appendRaw(Arrays.copyOfRange(bArr, 0, this.missingBytes)).concatenateAll();
+        byte[] bArrConcatenateAll = new PacketBuilder3().appendRaw(this.pendingBytes).appendRaw(Arrays.copyOfRange(bArr, 0, this.missingBytes)).concatenateAll();
         this.pendingBytes = null;
         this.completeBytes = null;
         byte[] bArrCopyOfRange = Arrays.copyOfRange(bArr, this.missingBytes, bArr.length);
         reset();
         // Joins the completed frame with any whole frames parsed from the rest. If those are
         // incomplete, only the completed frame is returned.
-        return parseHeader(bArrCopyOfRange, 1, 3) ? new ByteBuilder().appendRaw(bArrConcatenateAll).appendRaw(this.completeBytes).concatenateAll() : bArrConcatenateAll;
+        return parseHeader(bArrCopyOfRange, 1, 3) ? new PacketBuilder3().appendRaw(bArrConcatenateAll).appendRaw(this.completeBytes).concatenateAll() : bArrConcatenateAll;
     }
 
     /**

@@ -30,6 +30,10 @@ public class PacketFrame {
         return this.type;
     }
 
+    public byte getSubtype() {
+        return this.subtype;
+    }
+
     public void setSubtype(byte subtype) {
         this.subtype = subtype;
     }

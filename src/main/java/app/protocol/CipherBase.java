@@ -1,0 +1,7 @@
+package app.protocol;
+
+/**
+ * Base of the frame ciphers (AesCipher).
+ */
+public abstract class CipherBase {
+}

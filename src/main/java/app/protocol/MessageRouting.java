@@ -1,0 +1,7 @@
+package app.protocol;
+
+/**
+ * What DelegatingRouter can hand incoming frame bodies to (BufferCache gathers them).
+ */
+public interface MessageRouting {
+}
