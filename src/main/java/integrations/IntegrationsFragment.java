@@ -935,7 +935,7 @@ public class IntegrationsFragment extends BaseCallsFragment implements
                     @Override
                     public void run() {
                         SleepHelper.getInstance().exportSleeps(
-                                callback.chooser.task.fragment.d0(),
+                                callback.chooser.task.fragment.getActivity(),
                                 callback.chooser.task.startMillis,
                                 callback.chooser.task.endMillis);
                     }
@@ -952,7 +952,7 @@ public class IntegrationsFragment extends BaseCallsFragment implements
                     @Override
                     public void run() {
                         SleepHelper.getInstance().exportIntervals(
-                                callback.chooser.task.fragment.d0(),
+                                callback.chooser.task.fragment.getActivity(),
                                 callback.chooser.task.startMillis,
                                 callback.chooser.task.endMillis);
                     }

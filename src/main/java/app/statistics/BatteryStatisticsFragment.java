@@ -139,7 +139,7 @@ public class BatteryStatisticsFragment extends Fragment {
                 if(e.getData() instanceof StatLogs){
                     final StatLogs statLog = (StatLogs) e.getData();
                     // The tapped point shows its time and count as a percentage.
-                    Toast.makeText(d0(), statLog.formatTimestamp(getContext()) + " - " + statLog.getCount() + "%", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), statLog.formatTimestamp(getContext()) + " - " + statLog.getCount() + "%", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -205,10 +205,10 @@ public class BatteryStatisticsFragment extends Fragment {
     }
 
     public void shareResult(final View view) {
-        if(d0() == null)
+        if(getActivity() == null)
             return;
 
-        AppUtils.shareView(view, d0());
+        AppUtils.shareView(view, getActivity());
     }
 
     @Override

@@ -109,7 +109,7 @@ public abstract class StatisticsChartFragment extends Fragment {
         view.findViewById(R.id.relativeShareResult).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppUtils.shareView(view.findViewById(R.id.containerShareResult), d0());
+                AppUtils.shareView(view.findViewById(R.id.containerShareResult), getActivity());
             }
         });
     }
