@@ -21,7 +21,7 @@ public final class ContextSupplier implements Suppliers.DelegatingSupplier {
 
     @Override
     public final Supplier getDelegate() {
-        return MediaActionHelper.obtainSupplier(this.factory, this.context);
+        return this.factory.createMediaSupplier(this.context);
     }
 
     @Override
