@@ -703,7 +703,7 @@ public class BleConnectionManager extends BleManager implements BleCharacteristi
         return this.mode;
     }
 
-    public BandSyncManager getBandSession() {
+    public BandSyncManager getTimedMode() {
         DeviceSession session = this.mode;
         if (session instanceof BandSyncManager) {
             return (BandSyncManager) session;

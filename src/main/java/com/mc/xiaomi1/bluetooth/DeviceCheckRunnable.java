@@ -16,7 +16,7 @@ public class DeviceCheckRunnable implements Runnable {
     public void run() {
         // The connection is not null-checked here; callers must run this only while connected.
         if (BaseService.getConnection(handler.service).mode instanceof WatchSyncHandler) {
-            BaseService.getConnection(handler.service).getSyncHandler().requestWorkoutSettings();
+            BaseService.getConnection(handler.service).getCounterMode().requestWorkoutSettings();
         }
     }
 }

@@ -16,7 +16,7 @@ public class FinishWorkoutRunnable implements Runnable {
     public void run() {
         // The connection is not null-checked; callers must run this only while connected.
         if (BaseService.getConnection(handler.service).mode instanceof WatchSyncHandler) {
-            BaseService.getConnection(handler.service).getSyncHandler().requestReminderSettings();
+            BaseService.getConnection(handler.service).getCounterMode().requestReminderSettings();
         }
     }
 }

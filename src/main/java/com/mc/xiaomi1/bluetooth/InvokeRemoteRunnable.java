@@ -19,7 +19,7 @@ public class InvokeRemoteRunnable implements Runnable {
             BaseService.getConnection(handler.service).isConnected() &&
             BaseService.getConnection(handler.service).mode instanceof BandSyncManager
         ) {
-            BaseService.getConnection(handler.service).getBandSync().getSyncTask().start();
+            BaseService.getConnection(handler.service).getTimedMode().getSyncTask().start();
         }
     }
 }

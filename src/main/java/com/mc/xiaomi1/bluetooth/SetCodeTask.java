@@ -26,7 +26,7 @@ public class SetCodeTask implements Runnable {
 
         // The connection is not null-checked before the instanceof test.
         if (BaseService.getConnection(handler.service).mode instanceof WatchSyncHandler) {
-            BaseService.getConnection(handler.service).getWatchSyncHandler().sendSettings(group);
+            BaseService.getConnection(handler.service).getCounterMode().sendSettings(group);
         }
     }
 }

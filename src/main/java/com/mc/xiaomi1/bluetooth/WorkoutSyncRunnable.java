@@ -26,7 +26,7 @@ public class WorkoutSyncRunnable implements Runnable {
         // The extra holds milliseconds; the builder gets seconds, so 90000 becomes 90.
         long seconds = intent.getLongExtra("c9e80b76-95cd-41f5-94ef-694cb810649c", 0);
         // The connection is used without a null check; it must exist here.
-        DeviceSession session = BaseService.getConnection(handler.service).getSession();
+        DeviceSession session = BaseService.getConnection(handler.service).getMode();
         if (session instanceof BandSyncManager) {
             BandSyncManager bandSyncManager = (BandSyncManager) session;
             // An unsupported feature set falls through to the failure toast.
