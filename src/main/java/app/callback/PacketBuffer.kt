@@ -128,7 +128,7 @@ internal class PacketBuffer : DeviceCommand {
             val chunk = iterator.next()
             if (chunk.size > remaining) {
                 // A partly used chunk is replaced at the head by its tail, so byte order is kept.
-                val trimmed = chunk.sliceArray(IntRangeFactory.range(remaining, chunk.size))
+                val trimmed = chunk.sliceArray(IntRangeFactory.rangeUntil(remaining, chunk.size))
                 iterator.remove()
                 pending.addFirst(trimmed)
                 break

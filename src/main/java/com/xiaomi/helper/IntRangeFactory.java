@@ -1,15 +1,15 @@
 package com.xiaomi.helper;
 
-import range.IntInterval;
+import kotlin.ranges.IntRange;
 
 public class IntRangeFactory {
     /**
      * Converts an exclusive end to an inclusive one. Integer.MIN_VALUE would underflow when 1 is
      * subtracted, so it gives the empty interval instead.
      */
-    public static IntInterval rangeUntil(int start, int endExclusive){
+    public static IntRange rangeUntil(int start, int endExclusive){
         return endExclusive <= Integer.MIN_VALUE
-            ? IntInterval.Companion.getEmpty()
-            : new IntInterval(start, endExclusive - 1);
+            ? IntRange.Companion.getEMPTY()
+            : new IntRange(start, endExclusive - 1);
     }
 }
