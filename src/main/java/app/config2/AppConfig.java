@@ -3801,8 +3801,9 @@ public final class AppConfig {
     /** The extra that tells the main screen which page a widget or shortcut opens. */
     public static final String actionExtraKey = "actionExtraKey";
     public static final String EXTRA_RELAY_FLAG = "relayFlag";
-    /** Analytics event names. */
+    /** Analytics event name of a sleep sync. */
     public static final String SLEEP_SYNC_EVENT = "sleepSync";
+    /** Name the service's recompute run gives the helpers, followed by the kind of data. */
     public static final String RECOMPUTE_TAG = "recompute";
 
     /** Tags the layouts give views: views tagged hiddenViews are hidden, the others by feature. */
