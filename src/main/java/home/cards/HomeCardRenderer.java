@@ -96,7 +96,7 @@ public class HomeCardRenderer {
                 container.setBackgroundColor(Color.TRANSPARENT);
             }
         }
-        ThemeHelper.getInstance().applyTheme(context, ContextCompat.getColor(context, R.color.white), textViews);
+        ThemeHelper.getInstance().setTextColors(context, ContextCompat.getColor(context, R.color.white), textViews);
     }
 
     /**

@@ -113,10 +113,10 @@ public class BatteryWidget extends AppWidgetProvider {
                 } else if (theme == 2) {
                     valueView.setTextColor(ContextCompat.getColor(context, R.color.black));
                 } else if (theme == 3) {
-                    ThemeHelper.getInstance().applyThemeTextColors(context, titleView, valueView);
-                    ThemeHelper.getInstance().applyThemeProgress(context, arcProgress);
+                    ThemeHelper.getInstance().applyTextColor(context, titleView, valueView);
+                    ThemeHelper.getInstance().applyProgressColor(context, arcProgress);
                 } else {
-                    ThemeHelper.getInstance().applyTextColor(context, ContextCompat.getColor(context, R.color.materialText), titleView, valueView);
+                    ThemeHelper.getInstance().setTextColors(context, ContextCompat.getColor(context, R.color.materialText), titleView, valueView);
                     arcProgress.setInnerColor(ContextCompat.getColor(context, R.color.white));
                     valueView.setTextColor(ContextCompat.getColor(context, R.color.black));
                 }

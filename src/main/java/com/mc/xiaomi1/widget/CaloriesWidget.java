@@ -110,10 +110,10 @@ public class CaloriesWidget extends AppWidgetProvider {
                     valueView.setTextColor(ContextCompat.getColor(context, R.color.black));
                     progressView.setTextColor(ContextCompat.getColor(context, R.color.black));
                 } else if (theme == 3) {
-                    ThemeHelper.getInstance().applyThemeTextColors(context, titleView, valueView, progressView);
-                    ThemeHelper.getInstance().applyThemeProgress(context, arcProgress);
+                    ThemeHelper.getInstance().applyTextColor(context, titleView, valueView, progressView);
+                    ThemeHelper.getInstance().applyProgressColor(context, arcProgress);
                 } else {
-                    ThemeHelper.getInstance().applyTextColor(context, ContextCompat.getColor(context, R.color.materialText), titleView, valueView, progressView);
+                    ThemeHelper.getInstance().setTextColors(context, ContextCompat.getColor(context, R.color.materialText), titleView, valueView, progressView);
                     arcProgress.setInnerColor(ContextCompat.getColor(context, R.color.white));
                     valueView.setTextColor(ContextCompat.getColor(context, R.color.black));
                     progressView.setTextColor(ContextCompat.getColor(context, R.color.black));

@@ -60,16 +60,16 @@ public class CovidRenderTask implements Runnable {
         // other value dark text on white.
         if (i == 1) {
             viewGroup.setBackgroundColor(ContextCompat.getColor(this.outer.context, R.color.black));
-            ThemeHelper.getInstance().applyTheme(this.outer.context, ContextCompat.getColor(this.outer.context, R.color.white), textViewArr);
+            ThemeHelper.getInstance().setTextColors(this.outer.context, ContextCompat.getColor(this.outer.context, R.color.white), textViewArr);
         } else if (i == 2) {
             viewGroup.setBackgroundColor(0);
-            ThemeHelper.getInstance().applyTheme(this.outer.context, ContextCompat.getColor(this.outer.context, R.color.black), textViewArr);
+            ThemeHelper.getInstance().setTextColors(this.outer.context, ContextCompat.getColor(this.outer.context, R.color.black), textViewArr);
         } else if (i == 3) {
-            ThemeHelper.getInstance().applyBackground(this.outer.context, viewGroup);
-            ThemeHelper.getInstance().applyTextColors(this.outer.context, textViewArr);
+            ThemeHelper.getInstance().applyBackgroundColor(this.outer.context, viewGroup);
+            ThemeHelper.getInstance().applyTextColor(this.outer.context, textViewArr);
         } else {
             viewGroup.setBackgroundColor(ContextCompat.getColor(this.outer.context, R.color.white));
-            ThemeHelper.getInstance().applyTheme(this.outer.context, ContextCompat.getColor(this.outer.context, R.color.materialText), textViewArr);
+            ThemeHelper.getInstance().setTextColors(this.outer.context, ContextCompat.getColor(this.outer.context, R.color.materialText), textViewArr);
         }
         int width = this.outer.widget.getWidth();
         // Exact width, with height capped at a very large value so the content picks its own

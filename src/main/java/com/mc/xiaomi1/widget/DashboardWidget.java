@@ -115,7 +115,7 @@ public class DashboardWidget extends AppWidgetProvider {
                     } else if (theme == 2) {
                         ((GradientDrawable) view.getBackground()).setColor(Color.TRANSPARENT);
                     } else if (theme == 3) {
-                        ThemeHelper.getInstance().applyBackground(context, (GradientDrawable) view.getBackground());
+                        ThemeHelper.getInstance().applyDrawableColor(context, (GradientDrawable) view.getBackground());
 
                         // In theme 3, a zero from workoutMinutes overrides ThemeHelper's
                         // background with a transparent one.
@@ -214,8 +214,8 @@ public class DashboardWidget extends AppWidgetProvider {
                         textViewSleep.setTextColor(ContextCompat.getColor(context, R.color.black));
                         textViewHeart.setTextColor(ContextCompat.getColor(context, R.color.black));
                     } else if (theme == 3) {
-                        ThemeHelper.getInstance().applyIconTint(context, imageViewSteps, imageViewSleep, imageViewHeart);
-                        ThemeHelper.getInstance().applyTextTint(context, textViewBattery, textViewSteps, textViewSleep, textViewHeart);
+                        ThemeHelper.getInstance().applyIconTints(context, imageViewSteps, imageViewSleep, imageViewHeart);
+                        ThemeHelper.getInstance().applyTextColor(context, textViewBattery, textViewSteps, textViewSleep, textViewHeart);
                     } else {
                         imageViewSteps.setColorFilter(ContextCompat.getColor(context, R.color.white));
                         imageViewSleep.setColorFilter(ContextCompat.getColor(context, R.color.white));

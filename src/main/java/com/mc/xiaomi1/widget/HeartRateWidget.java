@@ -126,10 +126,10 @@ public class HeartRateWidget extends AppWidgetProvider {
                 } else if (theme == 2) {
                     mHeartRateLabel.setTextColor(ContextCompat.getColor(context, R.color.black));
                 } else if (theme == 3) {
-                    ThemeHelper.getInstance().applyTextTint(context, textViewHomeHeartTitle, mHeartRateLabel);
-                    ThemeHelper.getInstance().applyProgressTint(context, mHeartRateProgressBar);
+                    ThemeHelper.getInstance().applyTextColor(context, textViewHomeHeartTitle, mHeartRateLabel);
+                    ThemeHelper.getInstance().applyProgressColor(context, mHeartRateProgressBar);
                 } else {
-                    ThemeHelper.getInstance().applyTextColors(context, ContextCompat.getColor(context, R.color.materialText), textViewHomeHeartTitle, mHeartRateLabel);
+                    ThemeHelper.getInstance().setTextColors(context, ContextCompat.getColor(context, R.color.materialText), textViewHomeHeartTitle, mHeartRateLabel);
                     mHeartRateProgressBar.setInnerColor(ContextCompat.getColor(context, R.color.white));
                     mHeartRateLabel.setTextColor(ContextCompat.getColor(context, R.color.black));
                 }

@@ -76,7 +76,7 @@ public class ScreenMirrorWidget extends AppWidgetProvider {
                 } else if (checkOver == 2) {
                     ((GradientDrawable) view.getBackground()).setColor(0);
                 } else if (checkOver == 3) {
-                    ThemeHelper.getInstance().applyBackgroundTheme(context, (GradientDrawable) view.getBackground());
+                    ThemeHelper.getInstance().applyDrawableColor(context, (GradientDrawable) view.getBackground());
                 }
 
                 try {
@@ -85,7 +85,7 @@ public class ScreenMirrorWidget extends AppWidgetProvider {
                     if (checkOver == 0 || checkOver == 2) {
                         imageViewMain.setColorFilter(ContextCompat.getColor(context, R.color.black));
                     } else if (checkOver == 3) {
-                        ThemeHelper.getInstance().applyIconTheme(context, imageViewMain);
+                        ThemeHelper.getInstance().applyIconTint(context, imageViewMain);
                     } else {
                         imageViewMain.setColorFilter(ContextCompat.getColor(context, R.color.white));
                     }

@@ -148,7 +148,7 @@ public class ShowerModeWidget extends AppWidgetProvider {
                         st2.setColor(0);
                     } else if (showerModeStyle == 3) {
                         GradientDrawable st2 = (GradientDrawable) widgetLayout.getBackground();
-                        ThemeHelper.getInstance().applyBackground(context, st2);
+                        ThemeHelper.getInstance().applyDrawableColor(context, st2);
                     }
 
                     try {
@@ -157,7 +157,7 @@ public class ShowerModeWidget extends AppWidgetProvider {
                         if (showerModeStyle == 0 || showerModeStyle == 2) {
                             imageViewMain.setColorFilter(ContextCompat.getColor(context, R.color.black));
                         } else if (showerModeStyle == 3) {
-                            ThemeHelper.getInstance().applyIconColor(context, imageViewMain);
+                            ThemeHelper.getInstance().applyIconTint(context, imageViewMain);
                         } else {
                             imageViewMain.setColorFilter(ContextCompat.getColor(context, R.color.white));
                         }

@@ -229,10 +229,10 @@ public class SleepWidget extends AppWidgetProvider {
                     } else if (showerModeStyle == 2) {
                         textViewHomeSleep.setTextColor(ContextCompat.getColor(context, R.color.black));
                     } else if (showerModeStyle == 3) {
-                        ThemeHelper.getInstance().applyTextColors(context, textViewHomeSleepTitle, textViewHomeSleep, textViewHomeSleepDeep);
-                        ThemeHelper.getInstance().applyProgressColors(context, sleepProgress);
+                        ThemeHelper.getInstance().applyTextColor(context, textViewHomeSleepTitle, textViewHomeSleep, textViewHomeSleepDeep);
+                        ThemeHelper.getInstance().applyProgressColor(context, sleepProgress);
                     } else {
-                        ThemeHelper.getInstance().applyTextColor(context, ContextCompat.getColor(context, R.color.materialText), textViewHomeSleepTitle, textViewHomeSleep, textViewHomeSleepDeep);
+                        ThemeHelper.getInstance().setTextColors(context, ContextCompat.getColor(context, R.color.materialText), textViewHomeSleepTitle, textViewHomeSleep, textViewHomeSleepDeep);
                         sleepProgress.setInnerColor(ContextCompat.getColor(context, R.color.white));
                         textViewHomeSleep.setTextColor(ContextCompat.getColor(context, R.color.black));
                     }

@@ -72,19 +72,19 @@ public class Spo2RenderTask implements Runnable {
         // value falls back to a white background.
         if (widgetType == 1) {
             root.setBackgroundColor(ContextCompat.getColor(loadTask.context, R.color.black));
-            ThemeHelper.getInstance().applyTheme(loadTask.context, ContextCompat.getColor(loadTask.context, R.color.white),
+            ThemeHelper.getInstance().setTextColors(loadTask.context, ContextCompat.getColor(loadTask.context, R.color.white),
                     infoTextViews);
         }  else if(widgetType == 2) {
             root.setBackgroundColor(Color.TRANSPARENT);
-            ThemeHelper.getInstance().applyTheme(loadTask.context, ContextCompat.getColor(loadTask.context, R.color.black),
+            ThemeHelper.getInstance().setTextColors(loadTask.context, ContextCompat.getColor(loadTask.context, R.color.black),
                     infoTextViews);
 
         } else if(widgetType == 3) {
-            ThemeHelper.getInstance().applyBackground(loadTask.context, root);
-            ThemeHelper.getInstance().applyTextTheme(loadTask.context, infoTextViews);
+            ThemeHelper.getInstance().applyBackgroundColor(loadTask.context, root);
+            ThemeHelper.getInstance().applyTextColor(loadTask.context, infoTextViews);
         } else {
             root.setBackgroundColor(ContextCompat.getColor(loadTask.context, R.color.white));
-            ThemeHelper.getInstance().applyTheme(loadTask.context, ContextCompat.getColor(loadTask.context, R.color.materialText),
+            ThemeHelper.getInstance().setTextColors(loadTask.context, ContextCompat.getColor(loadTask.context, R.color.materialText),
                     infoTextViews);
         }
 

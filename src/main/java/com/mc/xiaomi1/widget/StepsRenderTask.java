@@ -71,45 +71,45 @@ public class StepsRenderTask implements Runnable {
         // background and white on the transparent or white backgrounds.
         if (widgetType == 1) {
             root.setBackgroundColor(ContextCompat.getColor(loadTask.context, R.color.black));
-            ThemeHelper.getInstance().applySeekBarColor(loadTask.context, ContextCompat.getColor(loadTask.context, R.color.black),
+            ThemeHelper.getInstance().applyCircleColor(loadTask.context, ContextCompat.getColor(loadTask.context, R.color.black),
                     root.findViewById(R.id.circularSeekBarSteps));
-            ThemeHelper.getInstance().applySeekBarColor(loadTask.context, ContextCompat.getColor(loadTask.context, R.color.black),
+            ThemeHelper.getInstance().applyCircleColor(loadTask.context, ContextCompat.getColor(loadTask.context, R.color.black),
                     root.findViewById(R.id.circularSeekBarActive));
-            ThemeHelper.getInstance().applySeekBarColor(loadTask.context, ContextCompat.getColor(loadTask.context, R.color.black),
+            ThemeHelper.getInstance().applyCircleColor(loadTask.context, ContextCompat.getColor(loadTask.context, R.color.black),
                     root.findViewById(R.id.circularSeekBarIntensive));
-            ThemeHelper.getInstance().applyTheme(loadTask.context, ContextCompat.getColor(loadTask.context, R.color.white),
+            ThemeHelper.getInstance().setTextColors(loadTask.context, ContextCompat.getColor(loadTask.context, R.color.white),
                     infoTextViews);
         }  else if(widgetType == 2) {
             root.setBackgroundColor(Color.TRANSPARENT);
-            ThemeHelper.getInstance().applySeekBarColor(loadTask.context, ContextCompat.getColor(loadTask.context, R.color.white),
+            ThemeHelper.getInstance().applyCircleColor(loadTask.context, ContextCompat.getColor(loadTask.context, R.color.white),
                     root.findViewById(R.id.circularSeekBarSteps));
-            ThemeHelper.getInstance().applySeekBarColor(loadTask.context, ContextCompat.getColor(loadTask.context, R.color.white),
+            ThemeHelper.getInstance().applyCircleColor(loadTask.context, ContextCompat.getColor(loadTask.context, R.color.white),
                     root.findViewById(R.id.circularSeekBarActive));
-            ThemeHelper.getInstance().applySeekBarColor(loadTask.context, ContextCompat.getColor(loadTask.context, R.color.white),
+            ThemeHelper.getInstance().applyCircleColor(loadTask.context, ContextCompat.getColor(loadTask.context, R.color.white),
                     root.findViewById(R.id.circularSeekBarIntensive));
-            ThemeHelper.getInstance().applyTheme(loadTask.context, ContextCompat.getColor(loadTask.context, R.color.black),
+            ThemeHelper.getInstance().setTextColors(loadTask.context, ContextCompat.getColor(loadTask.context, R.color.black),
                     infoTextViews);
 
         } else if(widgetType == 3) {
             // The app-theme type colours all three seek bars with the preference value returned by
             // workoutMinutes.
-            ThemeHelper.getInstance().applyBackground(loadTask.context, root);
-            ThemeHelper.getInstance().applySeekBarColor(loadTask.context, UserPreferences.getInstance(loadTask.context).workoutMinutes(),
+            ThemeHelper.getInstance().applyBackgroundColor(loadTask.context, root);
+            ThemeHelper.getInstance().applyCircleColor(loadTask.context, UserPreferences.getInstance(loadTask.context).workoutMinutes(),
                     root.findViewById(R.id.circularSeekBarSteps));
-            ThemeHelper.getInstance().applySeekBarColor(loadTask.context, UserPreferences.getInstance(loadTask.context).workoutMinutes(),
+            ThemeHelper.getInstance().applyCircleColor(loadTask.context, UserPreferences.getInstance(loadTask.context).workoutMinutes(),
                     root.findViewById(R.id.circularSeekBarActive));
-            ThemeHelper.getInstance().applySeekBarColor(loadTask.context, UserPreferences.getInstance(loadTask.context).workoutMinutes(),
+            ThemeHelper.getInstance().applyCircleColor(loadTask.context, UserPreferences.getInstance(loadTask.context).workoutMinutes(),
                     root.findViewById(R.id.circularSeekBarIntensive));
-            ThemeHelper.getInstance().applyTextTheme(loadTask.context, infoTextViews);
+            ThemeHelper.getInstance().applyTextColor(loadTask.context, infoTextViews);
         } else {
             root.setBackgroundColor(ContextCompat.getColor(loadTask.context, R.color.white));
-            ThemeHelper.getInstance().applySeekBarColor(loadTask.context, ContextCompat.getColor(loadTask.context, R.color.white),
+            ThemeHelper.getInstance().applyCircleColor(loadTask.context, ContextCompat.getColor(loadTask.context, R.color.white),
                     root.findViewById(R.id.circularSeekBarSteps));
-            ThemeHelper.getInstance().applySeekBarColor(loadTask.context, ContextCompat.getColor(loadTask.context, R.color.white),
+            ThemeHelper.getInstance().applyCircleColor(loadTask.context, ContextCompat.getColor(loadTask.context, R.color.white),
                     root.findViewById(R.id.circularSeekBarActive));
-            ThemeHelper.getInstance().applySeekBarColor(loadTask.context, ContextCompat.getColor(loadTask.context, R.color.white),
+            ThemeHelper.getInstance().applyCircleColor(loadTask.context, ContextCompat.getColor(loadTask.context, R.color.white),
                     root.findViewById(R.id.circularSeekBarIntensive));
-            ThemeHelper.getInstance().applyTheme(loadTask.context, ContextCompat.getColor(loadTask.context, R.color.materialText),
+            ThemeHelper.getInstance().setTextColors(loadTask.context, ContextCompat.getColor(loadTask.context, R.color.materialText),
                     infoTextViews);
         }
 

@@ -133,10 +133,10 @@ public class StepsWidget extends AppWidgetProvider {
                     tvSteps.setTextColor(ContextCompat.getColor(context, R.color.black));
                     tvStepsProgress.setTextColor(ContextCompat.getColor(context, R.color.black));
                 } else if (themeMode == 3) {
-                    ThemeHelper.getInstance().applyTextTheme(context, tvStepsTitle, tvSteps, tvStepsDistance, tvStepsProgress);
-                    ThemeHelper.getInstance().applyProgressTheme(context, progress);
+                    ThemeHelper.getInstance().applyTextColor(context, tvStepsTitle, tvSteps, tvStepsDistance, tvStepsProgress);
+                    ThemeHelper.getInstance().applyProgressColor(context, progress);
                 } else {
-                    ThemeHelper.getInstance().applyTextColor(context, ContextCompat.getColor(context, R.color.materialText), tvStepsTitle, tvSteps, tvStepsDistance, tvStepsProgress);
+                    ThemeHelper.getInstance().setTextColors(context, ContextCompat.getColor(context, R.color.materialText), tvStepsTitle, tvSteps, tvStepsDistance, tvStepsProgress);
                     progress.setInnerColor(ContextCompat.getColor(context, R.color.white));
                     tvSteps.setTextColor(ContextCompat.getColor(context, R.color.black));
                     tvStepsProgress.setTextColor(ContextCompat.getColor(context, R.color.black));

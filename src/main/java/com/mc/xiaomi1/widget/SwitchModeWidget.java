@@ -88,7 +88,7 @@ public class SwitchModeWidget extends AppWidgetProvider {
                     roundedDrawable.setColor(Color.TRANSPARENT);
                 } else if (themeMode == 3) {
                     GradientDrawable roundedDrawable = (GradientDrawable) viewRoot.getBackground();
-                    ThemeHelper.getInstance().applyBackgroundTheme(context, roundedDrawable);
+                    ThemeHelper.getInstance().applyDrawableColor(context, roundedDrawable);
                 }
                 int modeType = UserPreferences.getInstance(context).getRingMode();
                 if (modeType == 0) {
@@ -107,7 +107,7 @@ public class SwitchModeWidget extends AppWidgetProvider {
                 if (themeMode == 0 || themeMode == 2) {
                     imageViewSwitchMode.setColorFilter(ContextCompat.getColor(context, R.color.black));
                 } else if (themeMode == 3) {
-                    ThemeHelper.getInstance().applyIconTheme(context, imageViewSwitchMode);
+                    ThemeHelper.getInstance().applyIconTint(context, imageViewSwitchMode);
                 } else {
                     imageViewSwitchMode.setColorFilter(ContextCompat.getColor(context, R.color.white));
                 }

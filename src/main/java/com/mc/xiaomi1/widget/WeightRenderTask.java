@@ -49,16 +49,16 @@ public class WeightRenderTask implements Runnable {
         TextView[] textViewList = AppUtils.castArray(AppUtils.findViewsByTags(rootGroup, AppUtils.listOf("info")), TextView.class);
         if (mode == 1) {
             rootGroup.setBackgroundColor(ContextCompat.getColor(task.context, R.color.black));
-            ThemeHelper.getInstance().applyTheme(task.context, ContextCompat.getColor(task.context, R.color.white), textViewList);
+            ThemeHelper.getInstance().setTextColors(task.context, ContextCompat.getColor(task.context, R.color.white), textViewList);
         } else if (mode == 2) {
             rootGroup.setBackgroundColor(0);
-            ThemeHelper.getInstance().applyTheme(task.context, ContextCompat.getColor(task.context, R.color.black), textViewList);
+            ThemeHelper.getInstance().setTextColors(task.context, ContextCompat.getColor(task.context, R.color.black), textViewList);
         } else if (mode == 3) {
-            ThemeHelper.getInstance().applyGroupTheme(task.context, rootGroup);
-            ThemeHelper.getInstance().applyTextTheme(task.context, textViewList);
+            ThemeHelper.getInstance().applyBackgroundColor(task.context, rootGroup);
+            ThemeHelper.getInstance().applyTextColor(task.context, textViewList);
         } else {
             rootGroup.setBackgroundColor(ContextCompat.getColor(task.context, R.color.white));
-            ThemeHelper.getInstance().applyTheme(task.context, ContextCompat.getColor(task.context, R.color.materialText), textViewList);
+            ThemeHelper.getInstance().setTextColors(task.context, ContextCompat.getColor(task.context, R.color.materialText), textViewList);
         }
         int width = task.widget.getWidgetWidth();
         task.view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),

@@ -132,10 +132,10 @@ public class WeightWidget extends AppWidgetProvider {
                 textViewWeightProgress.setTextColor(ContextCompat.getColor(context, R.color.black));
                 textViewWeightDiff.setTextColor(ContextCompat.getColor(context, R.color.black));
             } else if (themeMode == 3) {
-                ThemeHelper.getInstance().applyTextColors(context, textViewWeight, textViewWeightValue, textViewWeightDiff, textViewWeightProgress);
-                ThemeHelper.getInstance().applyProgressColors(context, weightProgress);
+                ThemeHelper.getInstance().applyTextColor(context, textViewWeight, textViewWeightValue, textViewWeightDiff, textViewWeightProgress);
+                ThemeHelper.getInstance().applyProgressColor(context, weightProgress);
             } else {
-                ThemeHelper.getInstance().setTextColor(context, ContextCompat.getColor(context, R.color.materialText), textViewWeight, textViewWeightValue, textViewWeightDiff, textViewWeightProgress);
+                ThemeHelper.getInstance().setTextColors(context, ContextCompat.getColor(context, R.color.materialText), textViewWeight, textViewWeightValue, textViewWeightDiff, textViewWeightProgress);
                 weightProgress.setInnerColor(ContextCompat.getColor(context, R.color.white));
                 textViewWeightValue.setTextColor(ContextCompat.getColor(context, R.color.black));
                 textViewWeightProgress.setTextColor(ContextCompat.getColor(context, R.color.black));
