@@ -30,7 +30,7 @@ public class DataExporter {
 
     /**
      * Reads readings with timestamps between startTime and endTime, turns them into rows and hands
-     * them to AppConstants.export; any export exception goes to AppUtils.reportError with its
+     * them to WorkoutExporter.export; any export exception goes to AppUtils.reportError with its
      * message.
      */
     public void exportSpo2(Context context, long startTime, long endTime,
@@ -38,7 +38,7 @@ public class DataExporter {
         List<Spo2> spo2s = NotifyDb.getInstance().getSpo2Dao().getBetween(startTime, endTime);
         List<Object[]> exportList = buildSpo2Rows(context, spo2s);
         try {
-            new AppConstants().export(context, exportList, hr, extraPath);
+            new WorkoutExporter().export(context, exportList, hr, extraPath);
         } catch (Exception ex) {
             AppUtils.reportError(context, ex.getMessage());
         }
@@ -49,7 +49,7 @@ public class DataExporter {
         List<Object[]> exportList = buildStressRows(context,
                 NotifyDb.getInstance().getStressDao().getBetween(startTime, endTime));
         try {
-            new AppConstants().export(context, exportList, hr, extraPath);
+            new WorkoutExporter().export(context, exportList, hr, extraPath);
         } catch (Exception ex) {
             AppUtils.reportError(context, ex.getMessage());
         }

@@ -14,7 +14,7 @@ import app.config2.AppConfig;
 
 import com.mc.xiaomi1.model.UserPreferences;
 import com.mc.xiaomi1.model.NotificationRule;
-import com.mc.xiaomi1.model.AppNotificationRule;
+import com.mc.xiaomi1.model.NotificationEntry;
 
 import app.plugin.AppUtils;
 
@@ -73,10 +73,10 @@ public class SmsListener extends BroadcastReceiver {
                         List group = (List) preferences.getAppGroups().get(AppConfig.smsGroupKey);
                         if (group != null) {
                             for (Object item : group) {
-                                NotificationRule rule = (AppNotificationRule) item;
+                                NotificationRule rule = (NotificationEntry) item;
                                 // The match == null test keeps the first matching rule; later
                                 // rules in the group are still visited but ignored.
-                                if (match == null && rule != null && rule.matches(context, sender, body, "", "", null, -1)) {
+                                if (match == null && rule != null && rule.shouldNotify(context, sender, body, "", "", null, -1)) {
                                     match = rule;
                                 }
                             }
@@ -84,7 +84,7 @@ public class SmsListener extends BroadcastReceiver {
                     }
                     if (match == null) {
                         NotificationRule fallbackRule = preferences.getDefaultRule(context);
-                        if (fallbackRule != null && fallbackRule.matches(context, sender, body, "", "", null, -1)) {
+                        if (fallbackRule != null && fallbackRule.shouldNotify(context, sender, body, "", "", null, -1)) {
                             match = fallbackRule;
                         }
                     }
