@@ -3,7 +3,7 @@ package app.workout.map;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
-import app.mapoverlay.MapMarker;
+import org.osmdroid.views.overlay.Marker;
 
 import org.osmdroid.util.GeoPoint;
 
@@ -28,7 +28,7 @@ public class AddMarkerRunnable implements Runnable {
 
     @Override
     public void run() {
-        MapMarker m6 = new MapMarker(renderer.mapController.map);
+        Marker m6 = new Marker(renderer.mapController.map);
         m6.setPosition(new GeoPoint(point.lat, point.lon));
         m6.setIcon(new BitmapDrawable(renderer.activity.getResources(), icon));
         m6.setTitle(title);

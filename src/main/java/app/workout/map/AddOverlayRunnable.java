@@ -1,13 +1,13 @@
 package app.workout.map;
 
-import app.mapoverlay.MapMarker;
+import org.osmdroid.views.overlay.Marker;
 
 public class AddOverlayRunnable implements Runnable {
 
     private final WorkoutTrackRenderer renderer;
-    private final MapMarker marker;
+    private final Marker marker;
     
-    public AddOverlayRunnable(WorkoutTrackRenderer mapController, MapMarker marker) {
+    public AddOverlayRunnable(WorkoutTrackRenderer mapController, Marker marker) {
         this.renderer = mapController;
         this.marker = marker;
     }

@@ -36,10 +36,9 @@ import com.mc.xiaomi1.ui.helper.ValueCallback;
 import com.mc.xiaomi1.ui.workouts.BaseWorkoutActivity;
 import com.mc.xiaomi1.ui.workouts.WorkoutDetailsActivity;
 
-import app.mapoverlay.InfoOverlay;
-import app.mapoverlay.MapMarker;
-import app.mapoverlay.OverlayFlags;
-import app.mapoverlay.TrackLine;
+import org.osmdroid.views.overlay.CopyrightOverlay;
+import org.osmdroid.views.overlay.Marker;
+import org.osmdroid.views.overlay.Polyline;
 import app.mapcapture.MapCapture;
 import app.maputil.MapHelper;
 import app.mapconfig.MapConfig;
@@ -56,6 +55,7 @@ import org.osmdroid.util.BoundingBox;
 import org.osmdroid.util.GeoPoint;
 import org.osmdroid.views.CustomZoomButtonsController;
 import org.osmdroid.views.MapView;
+import org.osmdroid.views.overlay.TilesOverlay;
 
 /**
  * Displays workout details in a map view.
@@ -72,7 +72,7 @@ public class WorkoutMapController extends ChoiceItem {
      */
     public MapView mapView;
     public OsmMapFragment mapFragment;
-    public TrackLine track;
+    public Polyline track;
     /**
      * Created by buildTrackOverlay. addPoint extends it, so buildTrackOverlay has to run first.
      */
@@ -148,7 +148,7 @@ public class WorkoutMapController extends ChoiceItem {
             @Override
             public void run() {
                 map.getOverlays().clear();
-                InfoOverlay overlay = new InfoOverlay(activity);
+                CopyrightOverlay overlay = new CopyrightOverlay(activity);
                 // The info text turns white only when labels are shown and the theme is dark.
                 if (!UserPreferences.getInstance(activity).isLabelsHidden() && ThemeUtils.isDarkTheme(activity)) {
                     overlay.setTextColor(ContextCompat.getColor(activity, R.color.white));
@@ -213,8 +213,8 @@ public class WorkoutMapController extends ChoiceItem {
         DialogViewHelper.getInstance().setVisibilitySimple(activity7.findViewById(R.id.fabGPSButtonPlay), View.GONE);
         // Removes the previous run's moving marker and labels. The thinned dots are not in
         // markerList, so they stay.
-        for (MapMarker marker14 : (List<MapMarker>) markerList) {
-            marker14.removeFrom(map);
+        for (Marker marker14 : (List<Marker>) markerList) {
+            marker14.remove(map);
         }
         markerList.clear();
 
@@ -243,7 +243,7 @@ public class WorkoutMapController extends ChoiceItem {
 
         // The moving marker starts on the first point with an empty title. It joins markerList so
         // the next run removes it.
-        final MapMarker current18 = new MapMarker(map);
+        final Marker current18 = new Marker(map);
         current18.setPosition(new GeoPoint(gps15.get(0).getLatitude(), gps15.get(0).getLongitude()));
         current18.setTitle("");
         map.getOverlays().add(current18);
@@ -401,7 +401,7 @@ public class WorkoutMapController extends ChoiceItem {
                         timeStr57 = activity7.getString(R.string.main_export_column_time) + ": " +
                                 AppUtils.formatElapsedTime(activity7, coord42.getTime() - activity7.workout.getStartTime());
                     }
-                    final MapMarker m58 = new MapMarker(map);
+                    final Marker m58 = new Marker(map);
                     m58.setPosition(new GeoPoint(pp46.lat, pp46.lon));
                     m58.setTitle(timeStr57);
                     m58.setSnippet(info48);
@@ -490,7 +490,7 @@ public class WorkoutMapController extends ChoiceItem {
                         handler17.post(new Runnable() {
                             @Override
                             public void run() {
-                                MapMarker mm = new MapMarker(map);
+                                Marker mm = new Marker(map);
                                 mm.setPosition(new GeoPoint(gps71.getLatitude(), gps71.getLongitude()));
                                 mm.setIcon(new BitmapDrawable(activity7.getResources(), output66));
                                 mm.setTitle(distanceStr69);
@@ -683,7 +683,7 @@ public class WorkoutMapController extends ChoiceItem {
                 if (!UserPreferences.getInstance(activity).isLabelsHidden()) {
                     if (ThemeUtils.isDarkTheme(activity)) {
                         // Applied only when labels are shown and the theme is dark.
-                        map4.getMap().getOverlayManager().X().G(OverlayFlags.HIDDEN);
+                        map4.getMap().getOverlayManager().getTilesOverlay().setColorFilter(TilesOverlay.INVERT_COLORS);
                     }
                 }
                 onOpened3.run();
@@ -720,7 +720,7 @@ public class WorkoutMapController extends ChoiceItem {
                 if (mapFragment != null) {
                     if (!UserPreferences.getInstance(context).isLabelsHidden()) {
                         if (ThemeUtils.isDarkTheme(context)) {
-                            mapFragment.getMap().getOverlayManager().X().G(OverlayFlags.HIDDEN);
+                            mapFragment.getMap().getOverlayManager().getTilesOverlay().setColorFilter(TilesOverlay.INVERT_COLORS);
                         }
                     }
                     // Gestures only: the zoom buttons are never shown and pinch zoom is on.
@@ -755,7 +755,7 @@ public class WorkoutMapController extends ChoiceItem {
     @Override
     public void buildTrackOverlay(Context context, Handler handler, List points) {
         dBounds = new DeviceSettings.Stats();
-        track = new TrackLine();
+        track = new Polyline();
         track.getPaint().setColor(ContextCompat.getColor(context, R.color.workoutBg));
         track.getPaint().setStrokeWidth(14);
         for (Object obj : points) {
@@ -772,7 +772,7 @@ public class WorkoutMapController extends ChoiceItem {
             }
         });
         // An empty point list leaves the zoom unchanged.
-        if (track.getRenderedPoints().size() > 0) {
+        if (track.getActualPoints().size() > 0) {
             DeviceSettings built16 = dBounds.build();
             final BoundingBox box16 = new BoundingBox();
             fitBounds(box16, built16, 0.12F);

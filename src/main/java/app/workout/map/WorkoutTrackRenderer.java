@@ -26,8 +26,8 @@ import com.mc.xiaomi1.modelX.Workout;
 import com.mc.xiaomi1.ui.workouts.BaseWorkoutActivity;
 import com.mc.xiaomi1.ui.workouts.WorkoutDetailsActivity;
 
-import app.mapoverlay.MapMarker;
-import app.mapoverlay.TrackLine;
+import org.osmdroid.views.overlay.Marker;
+import org.osmdroid.views.overlay.Polyline;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -105,7 +105,7 @@ public class WorkoutTrackRenderer implements Runnable {
             boolean showAltitude32 = SharedPrefs.getInstance().getBoolean2(activity, "workoutDetailsShowAltitudeGraphs");
             DeviceSettings.Stats dBounds33 = new DeviceSettings.Stats();
 
-            mapController.track = new TrackLine();
+            mapController.track = new Polyline();
             mapController.track.getPaint().setColor(ContextCompat.getColor(activity, R.color.workoutBg));
             mapController.track.getPaint().setStrokeWidth(14);
             // Marker thinning: one dot per (mappingInterval34 + 1) points, about 100 in all. Under
@@ -228,7 +228,7 @@ public class WorkoutTrackRenderer implements Runnable {
                     } else {
                         bpm99 = 0;
                     }
-                    MapMarker m110 = new MapMarker(mapController.map);
+                    Marker m110 = new Marker(mapController.map);
                     m110.setPosition(new GeoPoint(pp100.lat, pp100.lon));
                     if (prefs31.isAbsoluteTime()) {
                         m110.setTitle(activity.getString(R.string.main_export_column_time) + ": " + coord101.formatDate(activity));

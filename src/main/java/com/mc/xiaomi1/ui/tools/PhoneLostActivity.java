@@ -1,6 +1,7 @@
 package com.mc.xiaomi1.ui.tools;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
