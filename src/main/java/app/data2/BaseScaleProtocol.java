@@ -6,7 +6,7 @@ import android.content.Context;
 import app.lookup3.GattValue;
 import app.plugin.AppUtils;
 import app.tables16.BaseBleDevice;
-import app.tables16.BleDevice.BleListener;
+import app.tables16.BaseBleDevice.BleListener;
 
 import com.mc.xiaomi1.NotifyDb;
 import com.mc.xiaomi1.R;
@@ -126,7 +126,7 @@ public abstract class BaseScaleProtocol extends BaseBleDevice {
                 maxUsers = -1;
                 deviceUserCount = -1;
                 userIds = new TreeSet();
-                useUuids(BleUuids.vendorService, BleUuids.vendorCharacteristic, BleUuids.clientConfigDescriptor);
+                enableNotification(BleUuids.vendorService, BleUuids.vendorCharacteristic, BleUuids.clientConfigDescriptor);
             }
         });
 
@@ -194,7 +194,7 @@ public abstract class BaseScaleProtocol extends BaseBleDevice {
                 if (currentUserId == 0) {
                     if (maxUsers == deviceUserCount) {
                         reportStatus(151);
-                        listener.showMessage("Cannot create new user on scale");
+                        listener.onMessage("Cannot create new user on scale");
                         return true;
                     }
 
@@ -356,7 +356,7 @@ public abstract class BaseScaleProtocol extends BaseBleDevice {
             byte reserved2 = response[10];
             byte reserved3 = response[11];
         } else if (response[0] == commandHeader && (response[1] & 0xFF) == 0xf0 && response[2] == 49) {
-            listener.showMessage(context.getString(R.string.weight_miscale_connected_message));
+            listener.onMessage(context.getString(R.string.weight_miscale_connected_message));
             // send userId
 
             byte newUserId = (byte) ((userIds.size() > 0) ? (((int) Collections.max(userIds)) + 1) : 0x65);

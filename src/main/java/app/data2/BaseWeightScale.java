@@ -12,7 +12,6 @@ import app.lookup3.GattValue;
 import app.plugin.AppUtils;
 
 import app.tables16.BaseBleDevice;
-import ble.BleConnection;
 
 import java.util.Date;
 import java.util.UUID;
@@ -31,40 +30,40 @@ public abstract class BaseWeightScale extends BaseBleDevice {
     public final boolean useLegacyEpoch;
     public Weight lastWeight;
 
-    public BaseWeightScale(Context context, boolean legacyEpoch, BleConnection.BleListener callback) {
+    public BaseWeightScale(Context context, boolean legacyEpoch, BaseBleDevice.BleListener callback) {
         super(context, callback);
         useLegacyEpoch = legacyEpoch;
         lastWeight = new Weight();
     }
 
     @Override
-    public void addInitTasks() {
+    public void buildInitQueue() {
         // Subscriptions are queued in this order: body composition, then measurement, then
         // command.
-        this.initTasks.add(new CommandTask() {
+        this.initQueue.add(new CommandTask() {
             @Override
             public void run() {
-                subscribe(bodyUuid);
+                enableNotification(bodyUuid);
             }
         });
 
-        this.initTasks.add(new CommandTask() {
+        this.initQueue.add(new CommandTask() {
             @Override
             public void run() {
-                subscribe(measureUuid);
+                enableNotification(measureUuid);
             }
         });
 
-        this.initTasks.add(new CommandTask() {
+        this.initQueue.add(new CommandTask() {
             @Override
             public void run() {
-                subscribe(commandUuid);
+                enableNotification(commandUuid);
             }
         });
     }
 
     @Override
-    public void onCharacteristicChanged(BluetoothGatt gatt, GattValue se) {
+    public void onDataReceived(BluetoothGatt gatt, GattValue se) {
         final byte[] value = se.getValue();
         if (value.length == 0) {
             return;
@@ -82,7 +81,7 @@ public abstract class BaseWeightScale extends BaseBleDevice {
             // it is attached to that latest weight. If a composition record arrives first, its
             // metrics are stored but nothing is reported.
             if (lastWeight.getKilograms() > 0) {
-                this.onWeight(lastWeight, true);
+                this.addWeight(lastWeight, true);
             }
             return;
         }
@@ -125,8 +124,8 @@ public abstract class BaseWeightScale extends BaseBleDevice {
     }
 
     @Override
-    public void addStartTasks() {
-        this.startTasks.add(new CommandTask() {
+    public void buildStartQueue() {
+        this.startQueue.add(new CommandTask() {
             @Override
             public void run() {
                 final long now1 = new Date().getTime() / 1000;
@@ -140,7 +139,7 @@ public abstract class BaseWeightScale extends BaseBleDevice {
             }
         });
 
-        this.startTasks.add(new CommandTask() {
+        this.startQueue.add(new CommandTask() {
             @Override
             public boolean execute() {
                 // Overrides execute instead of run, and returns false after posting the connected
@@ -152,7 +151,7 @@ public abstract class BaseWeightScale extends BaseBleDevice {
     }
 
     @Override
-    public void addExtraTasks() {
+    public void buildEndQueue() {
 
     }
 
@@ -168,7 +167,7 @@ public abstract class BaseWeightScale extends BaseBleDevice {
         return context;
     }
 
-    private BleConnection.BleListener callbackOf() {
+    private BaseBleDevice.BleListener callbackOf() {
         return listener;
     }
 

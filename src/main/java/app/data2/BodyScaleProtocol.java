@@ -10,7 +10,6 @@ import com.mc.xiaomi1.modelX.Weight;
 import app.lookup3.GattValue;
 
 import app.tables16.BaseBleDevice;
-import ble.BleConnection;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -25,7 +24,7 @@ import java.util.UUID;
  */
 public class BodyScaleProtocol extends BaseBleDevice {
 
-    public BodyScaleProtocol(Context context, BleConnection.BleListener callback) {
+    public BodyScaleProtocol(Context context, BaseBleDevice.BleListener callback) {
         super(context, callback);
     }
 
@@ -82,7 +81,7 @@ public class BodyScaleProtocol extends BaseBleDevice {
                 // Only trust the dates if the date is not 20 years off from today !!
                 if (isWithinYears(d, 20)) {
                     Weight weight = new Weight(d.getTime(), NotifyDb.getSourceId(), kilos);
-                    onWeight(weight, false);
+                    addWeight(weight, false);
                 }
             }
 
@@ -117,7 +116,7 @@ public class BodyScaleProtocol extends BaseBleDevice {
      * @param gattValue
      */
     @Override
-    public void onCharacteristicChanged(BluetoothGatt gatt, GattValue gattValue) {
+    public void onDataReceived(BluetoothGatt gatt, GattValue gattValue) {
         final byte[] value = gattValue.getValue();
         if (value == null) {
             return;
@@ -131,7 +130,7 @@ public class BodyScaleProtocol extends BaseBleDevice {
             // A reading counts as stabilized only when both flag bit 2 and flag bit 0 are set.
             final boolean stabilized = packet.isStable() && packet.hasWeightFlag();
             final float kilos = packet.getWeight();
-            this.onLiveWeight(kilos, stabilized, true);
+            this.updateWeight(kilos, stabilized, true);
             return;
         }
 
@@ -152,15 +151,15 @@ public class BodyScaleProtocol extends BaseBleDevice {
     }
 
     @Override
-    public void addInitTasks() {
-        this.initTasks.add(new CommandTask() {
+    public void buildInitQueue() {
+        this.initQueue.add(new CommandTask() {
             @Override
             public void run() {
                 readCharacteristic(BleUuids.weightScaleService, BleUuids.currentTimeCharacteristic);
             }
         });
 
-        this.initTasks.add(new CommandTask() {
+        this.initQueue.add(new CommandTask() {
             @Override
             public void run() {
                 Calendar currentCalendar = Calendar.getInstance();
@@ -179,19 +178,19 @@ public class BodyScaleProtocol extends BaseBleDevice {
                         0,
                         0,
                 };
-                writeServiceCharacteristic(BleUuids.weightScaleService, BleUuids.currentTimeCharacteristic, nowTime);
+                writeCharacteristic(BleUuids.weightScaleService, BleUuids.currentTimeCharacteristic, nowTime);
             }
         });
 
 
-        this.initTasks.add(new CommandTask() {
+        this.initQueue.add(new CommandTask() {
             @Override
             public void run() {
                 enableNotification(BleUuids.weightScaleService, BleUuids.vendorCharacteristic, BleUuids.clientConfigDescriptor);
             }
         });
 
-        this.initTasks.add(new CommandTask() {
+        this.initQueue.add(new CommandTask() {
             @Override
             public void run() {
                 // The leading 1 is the command byte. The four bytes after it are sent unchanged.
@@ -202,28 +201,28 @@ public class BodyScaleProtocol extends BaseBleDevice {
                         (byte) 0xbd,
                         (byte) 0x62,
                 };
-                writeServiceCharacteristic(BleUuids.weightScaleService, BleUuids.vendorCharacteristic, command);
+                writeCharacteristic(BleUuids.weightScaleService, BleUuids.vendorCharacteristic, command);
             }
         });
     }
 
     @Override
-    public void addStartTasks() {
-        this.startTasks.add(new CommandTask() {
+    public void buildStartQueue() {
+        this.startQueue.add(new CommandTask() {
             @Override
             public void run() {
                 enableNotification(BleUuids.weightScaleService, BleUuids.vendorCharacteristic, BleUuids.clientConfigDescriptor);
             }
         });
 
-        this.startTasks.add(new CommandTask() {
+        this.startQueue.add(new CommandTask() {
             @Override
             public void run() {
                 enableNotification(BleUuids.weightScaleService, BleUuids.weightMeasurement, BleUuids.clientConfigDescriptor);
             }
         });
 
-        this.startTasks.add(new CommandTask() {
+        this.startQueue.add(new CommandTask() {
             @Override
             public void run() {
                 int height = readUserHeight();
@@ -236,18 +235,18 @@ public class BodyScaleProtocol extends BaseBleDevice {
                         (byte) ((height & 0xff00) >> 8),
                         (byte) (height & 0xff),
                 };
-                writeServiceCharacteristic(BleUuids.weightScaleService, BleUuids.vendorCharacteristic, data);
+                writeCharacteristic(BleUuids.weightScaleService, BleUuids.vendorCharacteristic, data);
             }
         });
 
-        this.startTasks.add(new CommandTask() {
+        this.startQueue.add(new CommandTask() {
             @Override
             public void run() {
                 enableIndication(BleUuids.weightScaleService, BleUuids.vendorCharacteristic, BleUuids.clientConfigDescriptor);
             }
         });
 
-        this.startTasks.add(new CommandTask() {
+        this.startQueue.add(new CommandTask() {
             @Override
             public void run() {
                 enableNotification(BleUuids.weightScaleService, BleUuids.vendorCharacteristic, BleUuids.clientConfigDescriptor);
@@ -256,13 +255,13 @@ public class BodyScaleProtocol extends BaseBleDevice {
 
         // These start tasks run in order: notifications, the height write, indication,
         // notification again, and command 2 last.
-        this.startTasks.add(new CommandTask() {
+        this.startQueue.add(new CommandTask() {
             @Override
             public void run() {
                 byte[] command = {
                         2,
                 };
-                writeServiceCharacteristic(BleUuids.weightScaleService, BleUuids.vendorCharacteristic, command);
+                writeCharacteristic(BleUuids.weightScaleService, BleUuids.vendorCharacteristic, command);
             }
         });
     }
@@ -282,23 +281,23 @@ public class BodyScaleProtocol extends BaseBleDevice {
         // Status 0xf1 is sent only when the device date equals today's date; the time of day is
         // not compared.
         if (thisYear == year && thisMonth == month && thisDay == day) {
-            notifyStatus(0xf1);
+            reportStatus(0xf1);
         }
     }
 
     @Override
-    public void addExtraTasks() {
-        this.extraTasks.add(new CommandTask() {
+    public void buildEndQueue() {
+        this.endQueue.add(new CommandTask() {
             @Override
             public void run() {
                 byte[] command = {
                         0x3,
                 };
-                writeServiceCharacteristic(BleUuids.weightScaleService, BleUuids.vendorCharacteristic, command);
+                writeCharacteristic(BleUuids.weightScaleService, BleUuids.vendorCharacteristic, command);
             }
         });
 
-        this.extraTasks.add(new CommandTask() {
+        this.endQueue.add(new CommandTask() {
             @Override
             public void run() {
                 int height = readUserHeight();
@@ -311,13 +310,13 @@ public class BodyScaleProtocol extends BaseBleDevice {
                         (byte) ((height & 0xff00) >> 8),
                         (byte) (height & 0xff),
                 };
-                writeServiceCharacteristic(BleUuids.weightScaleService, BleUuids.vendorCharacteristic, data);
+                writeCharacteristic(BleUuids.weightScaleService, BleUuids.vendorCharacteristic, data);
             }
         });
     }
 
     @Override
-    public String getLabel() {
+    public String getDeviceName() {
         return decodeLabel();
     }
 
@@ -369,7 +368,7 @@ public class BodyScaleProtocol extends BaseBleDevice {
         }
 
         public int getStatus() {
-            final boolean[] bits = this.flags.bits;
+            final boolean[] bits = this.flags.bitFlags;
             // Bit 7 takes priority over bit 3. Status 0 and 1 both use the hundredths divisor, so
             // they differ only for callers that read the status itself.
             if (bits[7]) {
@@ -392,14 +391,14 @@ public class BodyScaleProtocol extends BaseBleDevice {
         }
 
         public boolean isStable() {
-            if (this.flags.bits[2]) {
+            if (this.flags.bitFlags[2]) {
                 return true;
             }
             return false;
         }
 
         public boolean hasWeightFlag() {
-            if (this.flags.bits[0]) {
+            if (this.flags.bitFlags[0]) {
                 return true;
             }
             return false;

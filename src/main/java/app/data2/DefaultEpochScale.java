@@ -2,7 +2,7 @@ package app.data2;
 
 import android.content.Context;
 
-import ble.BleConnection;
+import app.tables16.BaseBleDevice;
 
 /**
  * Scale whose timestamps count from 1970.
@@ -11,7 +11,7 @@ public class DefaultEpochScale extends BaseWeightScale {
     /**
      * Passes false, so device timestamps are used as Unix seconds without any offset.
      */
-    public DefaultEpochScale(Context context, BleConnection.BleListener listener) {
+    public DefaultEpochScale(Context context, BaseBleDevice.BleListener listener) {
         super(context, false, listener);
     }
 
@@ -61,7 +61,7 @@ public class DefaultEpochScale extends BaseWeightScale {
     }
 
     @Override
-    public String getLabel() {
+    public String getDeviceName() {
         // The label is rebuilt on every call; nothing is cached.
         return decodeDefaultTag();
     }

@@ -2,13 +2,13 @@ package app.data2;
 
 import android.content.Context;
 
-import ble.BleUuids;
+import app.tables16.BaseBleDevice;
 
 /**
  * Scale protocol variant built with the protocol byte -9.
  */
 public class DeviceVariantA extends BaseScaleProtocol {
-    public DeviceVariantA(Context ctx, BleUuids.BleListener listener) {
+    public DeviceVariantA(Context ctx, BaseBleDevice.BleListener listener) {
         super(ctx, (byte)-9, listener);
     }
     /**
@@ -31,6 +31,6 @@ public class DeviceVariantA extends BaseScaleProtocol {
      * Model tag for this variant comes from getModelTag.
      */
     @Override
-    public String getModel() { return getModelTag(); }
+    public String getDeviceName() { return getModelTag(); }
 
 }

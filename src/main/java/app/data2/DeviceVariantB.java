@@ -2,13 +2,13 @@ package app.data2;
 
 import android.content.Context;
 
-import ble.BleUuids;
+import app.tables16.BaseBleDevice;
 
 /**
  * Shares protocol byte -25 with DeviceVariantC; only the model tag tells them apart.
  */
 public class DeviceVariantB extends BaseScaleProtocol {
-    public DeviceVariantB(Context ctx, BleUuids.BleListener listener) {
+    public DeviceVariantB(Context ctx, BaseBleDevice.BleListener listener) {
         super(ctx, (byte)-25, listener);
     }
     /**
@@ -26,6 +26,6 @@ public class DeviceVariantB extends BaseScaleProtocol {
     }
 
     @Override
-    public String getModel() { return getModelTagB(); }
+    public String getDeviceName() { return getModelTagB(); }
 
 }

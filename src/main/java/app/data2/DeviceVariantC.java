@@ -2,10 +2,10 @@ package app.data2;
 
 import android.content.Context;
 
-import ble.BleUuids;
+import app.tables16.BaseBleDevice;
 
 public class DeviceVariantC extends BaseScaleProtocol {
-    public DeviceVariantC(Context ctx, BleUuids.BleListener listener) {
+    public DeviceVariantC(Context ctx, BaseBleDevice.BleListener listener) {
         // Same protocol byte -25 as DeviceVariantB.
         super(ctx, (byte)-25, listener);
     }
@@ -28,6 +28,6 @@ public class DeviceVariantC extends BaseScaleProtocol {
      * Model tag for this variant comes from getModelTagC.
      */
     @Override
-    public String getModel() { return getModelTagC(); }
+    public String getDeviceName() { return getModelTagC(); }
 
 }

@@ -2,7 +2,7 @@ package app.data2;
 
 import android.content.Context;
 
-import ble.BleConnection;
+import app.tables16.BaseBleDevice;
 
 /**
  * Scale whose timestamps count from 2010 instead of 1970.
@@ -12,7 +12,7 @@ public class Epoch2010Scale extends BaseWeightScale {
      * Passes true so that BaseWeightScale adds the 2010 offset to the timestamps it reads and
      * subtracts it from the time it writes.
      */
-    public Epoch2010Scale(Context context, BleConnection.BleListener listener) {
+    public Epoch2010Scale(Context context, BaseBleDevice.BleListener listener) {
         super(context, true, listener);
     }
 
@@ -54,7 +54,7 @@ public class Epoch2010Scale extends BaseWeightScale {
     }
 
     @Override
-    public String getLabel() {
+    public String getDeviceName() {
         // The label is rebuilt on every call; nothing is cached.
         return decodeEpochTag();
     }

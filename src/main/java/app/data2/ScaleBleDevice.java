@@ -36,7 +36,7 @@ import java.util.UUID;
  */
 public class ScaleBleDevice extends BaseBleDevice {
 
-    public ScaleBleDevice(Context c, app.tables16.BleUuids.BleListener l) {
+    public ScaleBleDevice(Context c, BaseBleDevice.BleListener l) {
         super(c, l);
     }
 
@@ -147,69 +147,69 @@ public class ScaleBleDevice extends BaseBleDevice {
     }
 
     @Override
-    public void queueSetupTasks() {
-        setupQueue.add(new CommandTask() {
+    public void buildStartQueue() {
+        startQueue.add(new CommandTask() {
             @Override
             public void run() {
                 int uid = loadUserId();
                 // The user id is split into high and low bytes: uid 0x1234 sends 0x12 then 0x34.
                 // Only the low 16 bits are kept.
                 byte[] deviceInfo = {1, (byte) 255, (byte) 255, (byte) ((uid & 0xFF00) >> 8), (byte) (uid & 255)};
-                writeCharacteristic(ScaleUuids.bodyCompositionService, ScaleUuids.vendorCharacteristicZ, deviceInfo);
+                writeCharacteristic(BleUuids.bodyCompositionService, BleUuids.vendorCharacteristicZ, deviceInfo);
             }
         });
-        setupQueue.add(new CommandTask() {
+        startQueue.add(new CommandTask() {
             @Override
             public void run() {
-                sendStartNotify(ScaleUuids.bodyCompositionService, ScaleUuids.vendorCharacteristicZ, ScaleUuids.clientConfigDescriptor);
+                enableNotification(BleUuids.bodyCompositionService, BleUuids.vendorCharacteristicZ, BleUuids.clientConfigDescriptor);
             }
         });
-        setupQueue.add(new CommandTask() {
+        startQueue.add(new CommandTask() {
             @Override
             public void run() {
-                sendSetConfig(ScaleUuids.bodyCompositionService, ScaleUuids.vendorCharacteristicZ, ScaleUuids.clientConfigDescriptor);
+                enableNotification(BleUuids.bodyCompositionService, BleUuids.vendorCharacteristicZ, BleUuids.clientConfigDescriptor);
             }
         });
-        setupQueue.add(new CommandTask() {
+        startQueue.add(new CommandTask() {
             @Override
             public void run() {
                 byte[] ack = {2};
-                writeCharacteristic(ScaleUuids.bodyCompositionService, ScaleUuids.vendorCharacteristicZ, ack);
+                writeCharacteristic(BleUuids.bodyCompositionService, BleUuids.vendorCharacteristicZ, ack);
             }
         });
     }
 
     @Override
-    public void queueSyncTasks() {
-        syncQueue.add(new CommandTask() {
+    public void buildEndQueue() {
+        endQueue.add(new CommandTask() {
             @Override
             public void run() {
                 byte[] sync = {3};
-                writeCharacteristic(ScaleUuids.bodyCompositionService, ScaleUuids.vendorCharacteristicZ, sync);
+                writeCharacteristic(BleUuids.bodyCompositionService, BleUuids.vendorCharacteristicZ, sync);
             }
         });
-        syncQueue.add(new CommandTask() {
+        endQueue.add(new CommandTask() {
             @Override
             public void run() {
                 int uid = loadUserId();
                 byte[] secondary = {4, (byte) 255, (byte) 255, (byte) ((uid & 0xFF00) >> 8), (byte) (uid & 255)};
-                writeCharacteristic(ScaleUuids.bodyCompositionService, ScaleUuids.vendorCharacteristicZ, secondary);
+                writeCharacteristic(BleUuids.bodyCompositionService, BleUuids.vendorCharacteristicZ, secondary);
             }
         });
-        syncQueue.add(new CommandTask() {
+        endQueue.add(new CommandTask() {
             @Override
             public void run() {
-                sendSetConfig(ScaleUuids.bodyCompositionService, ScaleUuids.bodyCompositionMeasurement, ScaleUuids.clientConfigDescriptor);
+                enableNotification(BleUuids.bodyCompositionService, BleUuids.bodyCompositionMeasurement, BleUuids.clientConfigDescriptor);
             }
         });
     }
 
     @Override
-    public void queueInitTasks() {
+    public void buildInitQueue() {
         initQueue.add(new CommandTask() {
             @Override
             public void run() {
-                sendUserInfo(ScaleUuids.bodyCompositionService, ScaleUuids.bodyCompositionMeasurement, ScaleUuids.clientConfigDescriptor);
+                enableNotification(BleUuids.bodyCompositionService, BleUuids.bodyCompositionMeasurement, BleUuids.clientConfigDescriptor);
             }
         });
         initQueue.add(new CommandTask() {
@@ -218,7 +218,7 @@ public class ScaleBleDevice extends BaseBleDevice {
                 UserPreferences p = UserPreferences.getInstance(context);
                 // Last byte is 1 only when unit index is 1, otherwise 0.
                 byte[] profile = {6, 4, 0, (p.getUnitIndex() == 1) ? (byte) 1 : 0};
-                writeCharacteristic(ScaleUuids.vendorServiceA, ScaleUuids.vendorServiceB, profile);
+                writeCharacteristic(BleUuids.vendorServiceA, BleUuids.vendorServiceB, profile);
             }
         });
         initQueue.add(new CommandTask() {
@@ -229,13 +229,13 @@ public class ScaleBleDevice extends BaseBleDevice {
                 // Year is written little-endian (low byte first) to match how packets are read
                 // back; Calendar months are 0-based, so 1 is added.
                 byte[] timeData = {(byte) year, (byte) (year >> 8), (byte) (cal.get(Calendar.MONTH) + 1), (byte) cal.get(Calendar.DAY_OF_MONTH), (byte) cal.get(Calendar.HOUR_OF_DAY), (byte) cal.get(Calendar.MINUTE), (byte) cal.get(Calendar.SECOND), (byte) cal.get(Calendar.DAY_OF_WEEK), 0, 0};
-                writeCharacteristic(ScaleUuids.bodyCompositionService, ScaleUuids.currentTimeCharacteristic, timeData);
+                writeCharacteristic(BleUuids.bodyCompositionService, BleUuids.currentTimeCharacteristic, timeData);
             }
         });
         initQueue.add(new CommandTask() {
             @Override
             public void run() {
-                sendSetConfig(ScaleUuids.bodyCompositionService, ScaleUuids.vendorCharacteristicZ, ScaleUuids.clientConfigDescriptor);
+                enableNotification(BleUuids.bodyCompositionService, BleUuids.vendorCharacteristicZ, BleUuids.clientConfigDescriptor);
             }
         });
     }
@@ -245,7 +245,7 @@ public class ScaleBleDevice extends BaseBleDevice {
         byte[] data = gv.getValue().clone();
         if (data.length <= 0) return;
 
-        if (gv.getUuid().equals(ScaleUuids.bodyCompositionMeasurement)) {
+        if (gv.getUuid().equals(BleUuids.bodyCompositionMeasurement)) {
             MeasurementPacket packet = new MeasurementPacket(data);
             updateWeight(packet.getWeightKg(), false, true);
             int delay = 0;
@@ -277,13 +277,13 @@ public class ScaleBleDevice extends BaseBleDevice {
                     }
                 }, 1000);
             }
-        } else if (gv.getUuid().equals(ScaleUuids.vendorCharacteristicZ)) {
+        } else if (gv.getUuid().equals(BleUuids.vendorCharacteristicZ)) {
             // A leading 3 is answered with a 3 and then the 4-prefixed user-id frame, the same
             // pair that queueSyncTasks sends, before notifyDone is called.
             if (data[0] == 3) {
-                writeRaw(ScaleUuids.vendorCharacteristicZ, new byte[]{3});
+                writeCharacteristic(BleUuids.vendorCharacteristicZ, new byte[]{3});
                 int uid = loadUserId();
-                writeRaw(ScaleUuids.vendorCharacteristicZ, new byte[]{4, (byte) 255, (byte) 255, (byte) ((uid & 0xFF00) >> 8), (byte) (uid & 255)});
+                writeCharacteristic(BleUuids.vendorCharacteristicZ, new byte[]{4, (byte) 255, (byte) 255, (byte) ((uid & 0xFF00) >> 8), (byte) (uid & 255)});
                 notifyDone();
             }
             // A 26-byte notification holds two 13-byte records back to back; each half is parsed
@@ -318,7 +318,7 @@ public class ScaleBleDevice extends BaseBleDevice {
             if (isWithinYears(date, 20))
                 saveMeasurement(date.getTime(), value, packet.getCounter(), false);
         } catch (Exception ex) {
-            listener.onError("Error " + ex.getMessage());
+            listener.onMessage("Error " + ex.getMessage());
         }
     }
 
@@ -461,7 +461,7 @@ public class ScaleBleDevice extends BaseBleDevice {
     }
 
     @Override
-    public String getIdentifier() {
+    public String getDeviceName() {
         return decodeIdentifier();
     }
 

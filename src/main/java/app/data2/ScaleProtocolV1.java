@@ -2,7 +2,7 @@ package app.data2;
 
 import android.content.Context;
 
-import app.tables16.BleDevice.BleListener;
+import app.tables16.BaseBleDevice.BleListener;
 
 public class ScaleProtocolV1 extends BaseScaleProtocol {
 

@@ -2,14 +2,14 @@ package app.data2;
 
 import android.content.Context;
 
-import ble.BleConnection;
+import app.tables16.BaseBleDevice;
 
 /**
  * Reuses the whole parent protocol; only the label differs.
  */
 public class ScaleProtocolV22 extends BodyScaleProtocol {
 
-    public ScaleProtocolV22(Context context, BleConnection.BleListener callback) {
+    public ScaleProtocolV22(Context context, BaseBleDevice.BleListener callback) {
         super(context, callback);
     }
 
@@ -93,7 +93,7 @@ public class ScaleProtocolV22 extends BodyScaleProtocol {
     }
 
     @Override
-    public String getLabel() {
+    public String getDeviceName() {
         // Calls this class's decodeLabel, not the parent's.
         return decodeLabel();
     }

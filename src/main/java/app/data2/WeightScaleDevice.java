@@ -14,7 +14,6 @@ import app.lookup3.GattValue;
 import app.plugin.AppUtils;
 
 import app.tables16.BaseBleDevice;
-import ble.BleUuids;
 
 import java.util.Date;
 
@@ -25,7 +24,7 @@ public abstract class WeightScaleDevice extends BaseBleDevice {
      */
     public boolean hasBodyComposition;
 
-    public WeightScaleDevice(Context context, boolean hasBodyComposition, BleUuids.BleListener listener) {
+    public WeightScaleDevice(Context context, boolean hasBodyComposition, BaseBleDevice.BleListener listener) {
         super(context, listener);
         this.hasBodyComposition = hasBodyComposition;
     }
@@ -39,7 +38,7 @@ public abstract class WeightScaleDevice extends BaseBleDevice {
     public void buildInitQueue() {
         // The four init tasks run in queue order: user profile, clock, notification setup, then a
         // final command.
-        tasks.add(new CommandTask() {
+        initQueue.add(new CommandTask() {
             @Override
             public void run() {
                 // The age value comes from getRandomId of the preferences.
@@ -73,7 +72,7 @@ public abstract class WeightScaleDevice extends BaseBleDevice {
                 payload[16] = (byte) 3;
                 payload[17] = checksum(payload, 1, 17);
 
-                writeBytes(ScaleUuids.vendorCharacteristic5, ScaleUuids.vendorCharacteristic9, payload);
+                writeCharacteristic(BleUuids.vendorCharacteristic5, BleUuids.vendorCharacteristic9, payload);
                 // Pause after the profile write before the clock command is queued; an interrupt
                 // is swallowed.
                 try {
@@ -82,7 +81,7 @@ public abstract class WeightScaleDevice extends BaseBleDevice {
             }
         });
 
-        tasks.add(new CommandTask() {
+        initQueue.add(new CommandTask() {
             @Override
             public void run() {
                 long nowTime = new Date().getTime();
@@ -103,22 +102,22 @@ public abstract class WeightScaleDevice extends BaseBleDevice {
                 cmd[11] = (byte)0;
                 // Checksum over bytes 1 to 11, matching the length byte 13.
                 cmd[12] = checksum(cmd, 1, 12);
-                writeBytes(ScaleUuids.vendorCharacteristic5, ScaleUuids.vendorCharacteristic9, cmd);
+                writeCharacteristic(BleUuids.vendorCharacteristic5, BleUuids.vendorCharacteristic9, cmd);
             }
         });
 
-        tasks.add(new CommandTask() {
+        initQueue.add(new CommandTask() {
             @Override
             public void run() {
-                useUuids(ScaleUuids.vendorServiceAlias, ScaleUuids.vendorCharacteristic4, ScaleUuids.clientConfigDescriptor);
+                enableNotification(BleUuids.vendorServiceAlias, BleUuids.vendorCharacteristic4, BleUuids.clientConfigDescriptor);
             }
         });
 
-        tasks.add(new CommandTask() {
+        initQueue.add(new CommandTask() {
             @Override
             public void run() {
                 byte[] payload = new byte[]{13, 5, 19, 0, 22};
-                writeBytes(ScaleUuids.vendorCharacteristic5, ScaleUuids.vendorCharacteristic9, payload);
+                writeCharacteristic(BleUuids.vendorCharacteristic5, BleUuids.vendorCharacteristic9, payload);
             }
         });
     }
@@ -187,7 +186,7 @@ public abstract class WeightScaleDevice extends BaseBleDevice {
             }
         }
 
-        saveWeight(entry, true);
+        addWeight(entry, true);
     }
 
     private int loadAge() {

@@ -2,11 +2,11 @@ package app.data2;
 
 import android.content.Context;
 
-import ble.BleUuids;
+import app.tables16.BaseBleDevice;
 
 public class WeightScaleDeviceV1 extends WeightScaleDevice {
 
-    public WeightScaleDeviceV1(Context context, BleUuids.BleListener listener) {
+    public WeightScaleDeviceV1(Context context, BaseBleDevice.BleListener listener) {
         // This model reports body composition.
         super(context, true, listener);
     }
@@ -19,5 +19,5 @@ public class WeightScaleDeviceV1 extends WeightScaleDevice {
 /**
  * Model tag for this variant comes from getModelTagV1.
  */
-@Override public String getModel() { return getModelTagV1(); }
+@Override public String getDeviceName() { return getModelTagV1(); }
 }

@@ -2,10 +2,10 @@ package app.data2;
 
 import android.content.Context;
 
-import ble.BleUuids;
+import app.tables16.BaseBleDevice;
 
 public class WeightScaleDeviceV2 extends WeightScaleDevice {
-    public WeightScaleDeviceV2(Context context, BleUuids.BleListener listener) {
+    public WeightScaleDeviceV2(Context context, BaseBleDevice.BleListener listener) {
         // This model saves weight only, without composition metrics.
         super(context, false, listener);
     }
@@ -25,6 +25,6 @@ public class WeightScaleDeviceV2 extends WeightScaleDevice {
      * Model tag for this variant comes from getModelTagV2.
      */
     @Override
-    public String getModel() { return getModelTagV2(); }
+    public String getDeviceName() { return getModelTagV2(); }
 
 }

@@ -21,7 +21,7 @@ public class BasicScale extends BaseScaleDevice {
     public static final UUID uuidE = BluetoothUuids.shortToUuid(0xFFF4);
     public static final UUID uuidF = BluetoothUuids.shortToUuid(0xFFF5);
 
-    public BasicScale(Context context, BleUuids.BleListener bleListener) {
+    public BasicScale(Context context, BaseBleDevice.BleListener bleListener) {
         super(context, bleListener);
     }
 

@@ -21,7 +21,7 @@ public class CompactScale extends BaseScaleDevice {
     public static final UUID uuidEleven = BluetoothUuids.shortToUuid(0xb);
     public static final UUID uuidSix = BluetoothUuids.shortToUuid(0x6);
 
-    public CompactScale(Context context, BleUuids.BleListener bleListener) {
+    public CompactScale(Context context, BaseBleDevice.BleListener bleListener) {
         super(context, bleListener);
     }
 

@@ -30,7 +30,7 @@ public class DeviceFactory {
      * Builds the protocol handler for a device type code from 1 to 17; any other code, including
      * 0, returns null, so callers must check the result.
      */
-    public BleUuids createDevice(int type, Context context, BleUuids.BleListener listener) {
+    public BaseBleDevice createDevice(int type, Context context, BaseBleDevice.BleListener listener) {
         switch (type) {
             case 1:
                 return new ScaleProtocolV2(context, listener);
@@ -122,8 +122,8 @@ public class DeviceFactory {
     public CharSequence[] getDescriptions() {
         return new String[]{
                 BodyScaleProtocol.decodeLabel(),
-                ScaleProtocolV22.decodeLabel() + "\n" + ScaleProtocolV22.decodeModelName(),
-                ScaleBleDevice.buildKeyB() + "\n" + ScaleBleDevice.buildKeyA(),
+                ScaleProtocolV22.decodeLabel() + "\n" + ScaleProtocolV22.decodeSecondLabel(),
+                ScaleBleDevice.decodeIdentifier() + "\n" + ScaleBleDevice.decodeSecondaryText(),
                 WeightScaleDeviceV1.getModelTagV1(),
                 WeightScaleDeviceV2.getModelTagV2(),
                 DeviceVariantA.getModelTag(),

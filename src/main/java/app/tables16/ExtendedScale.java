@@ -36,7 +36,7 @@ public class ExtendedScale extends BaseScaleDevice {
     public static final UUID uuidFFC2 = BluetoothUuids.shortToUuid(0xFFC2);
 
 
-    public ExtendedScale(Context context, BleUuids.BleListener bleListener) {
+    public ExtendedScale(Context context, BaseBleDevice.BleListener bleListener) {
         super(context, bleListener);
     }
 

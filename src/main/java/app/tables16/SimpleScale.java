@@ -22,7 +22,7 @@ public class SimpleScale extends BaseScaleDevice {
     public static final UUID uuidF = BluetoothUuids.shortToUuid(0xFFF5);
     public static final UUID uuidG = BluetoothUuids.shortToUuid(0xFFF6);
 
-    public SimpleScale(Context context, BleUuids.BleListener bleListener) {
+    public SimpleScale(Context context, BaseBleDevice.BleListener bleListener) {
         super(context, bleListener);
     }
 
