@@ -58,7 +58,7 @@ public class MessageUtils {
         String hexData = hex.substring(4);
         TlvParser2 parser = new TlvParser2();
 
-        ParsedPacket document = null;
+        MessageQueues document = null;
 
         try {
 
@@ -68,7 +68,7 @@ public class MessageUtils {
             return null;
         }
 
-        return document.getEntries();
+        return document.getInbound();
     }
 
     public static int getType(KeyValueEntry entry) {

@@ -68,12 +68,12 @@ public class PacketDispatcher {
      * Reads the body entries of the first header packet only. A key that is not hex becomes 0 and
      * is ignored. The new config replaces the tracker's config even when no keys matched.
      */
-    public static void applyHistoryConfig(List<ParsedPacket> packetList) {
+    public static void applyHistoryConfig(List<MessageQueues> packetList) {
         if (packetList == null || packetList.size() == 0) {
             return;
         }
         GpsConfig config = new GpsConfig();
-        for (KeyValueEntry keyValueEntry : (List<KeyValueEntry>) packetList.get(0).getBodyEntries()) {
+        for (KeyValueEntry keyValueEntry : (List<KeyValueEntry>) packetList.get(0).getInbound()) {
             int i = 0;
             try {
                 i = Integer.parseInt(keyValueEntry.getKeyName(), 16);
@@ -164,9 +164,9 @@ public class PacketDispatcher {
             return;
         }
         try {
-            ParsedPacket packet = new TlvParser3().parse(hex.substring(4));
-            List<ParsedPacket> entries = packet.getHeaderEntries();
-            List<KeyValueEntry> entries2 = packet.getBodyEntries();
+            MessageQueues packet = new TlvParser3().parse(hex.substring(4));
+            List<MessageQueues> entries = packet.getOutbound();
+            List<KeyValueEntry> entries2 = packet.getInbound();
             byte type = data[1];
             if (type == 0x01) {
                 if (!isDeviceFlagSet(entries2)) {

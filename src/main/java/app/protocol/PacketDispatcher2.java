@@ -15,7 +15,7 @@ import java.util.Set;
 public class PacketDispatcher2 implements ByteFilter {
 	@Override
 	public boolean accept(byte[] bytes) {
-		List<KeyValue> keyValueList;
+		List<KeyValueEntry> keyValueList;
 		if (!isHeaderValid(bytes)) {
 			return true;
 		}
@@ -27,7 +27,7 @@ public class PacketDispatcher2 implements ByteFilter {
 		if (CollectionUtils.isNullOrEmpty(keyValueList)) {
 			return false;
 		}
-		for (KeyValue next : keyValueList) {
+		for (KeyValueEntry next : keyValueList) {
 			// Only the first key-2 entry is dispatched. Its value is hex-decoded to text and used
 			// as the device key.
 			if (IntParser.parseHex(next.getKey()) == 2) {

@@ -30,8 +30,8 @@ public class TlvParser2 {
         }
     }
 
-    public final ParsedPacket parseMessage(String hexMessage, int depth) throws ProtocolFailureException {
-        ParsedPacket packet = new ParsedPacket();
+    public final MessageQueues parseMessage(String hexMessage, int depth) throws ProtocolFailureException {
+        MessageQueues packet = new MessageQueues();
         if (hexMessage != null) {
             if (depth > 50) {
                 throw new ProtocolFailureException();
@@ -45,7 +45,7 @@ public class TlvParser2 {
                     int length = result.getValue();
                     index = result.getEnd();
                     if (length == 0) {
-                        packet.getEntries().add(new KeyValueEntry(tagHex, length, ""));
+                        packet.getInboundView().add(new KeyValueEntry(tagHex, length, ""));
                     } else {
                         int end = index + (length * 2);
                         if (end <= hexMessage.length()) {
@@ -53,9 +53,9 @@ public class TlvParser2 {
                             index += valueHex.length();
                             // a tag with the high bit set holds a nested structure
                             if (parseRadix(tagHex, 16) >>> 7 == 1) {
-                                packet.getChildren().add(parseMessage(valueHex, depth + 1));
+                                packet.getOutboundView().add(parseMessage(valueHex, depth + 1));
                             } else {
-                                packet.getEntries().add(new KeyValueEntry(tagHex, length, valueHex));
+                                packet.getInboundView().add(new KeyValueEntry(tagHex, length, valueHex));
                             }
                         } else {
                             throw new ProtocolFailureException();
@@ -103,7 +103,7 @@ public class TlvParser2 {
         }
     }
 
-    public ParsedPacket parse(String data) throws ProtocolFailureException {
+    public MessageQueues parse(String data) throws ProtocolFailureException {
         return parseMessage(data, 0);
     }
 }

@@ -36,7 +36,7 @@ public class TlvParser3 {
 					pos = lengthResult.getNext();
 					// A zero-length entry keeps its tag with an empty body.
 					if (value == 0) {
-						messageQueues.getInboundView().add(new KeyValue(tag, value, ""));
+						messageQueues.getInboundView().add(new KeyValueEntry(tag, value, ""));
 					} else {
 						int end = value * 2 + pos;
 						if (end > str.length()) {
@@ -48,7 +48,7 @@ public class TlvParser3 {
 						if (IntParser.parseIntRadix(tag, 16) >>> 7 == 1) {
 							messageQueues.getOutboundView().add(parseBody(body, i + 1));
 						} else {
-							messageQueues.getInboundView().add(new KeyValue(tag, value, body));
+							messageQueues.getInboundView().add(new KeyValueEntry(tag, value, body));
 						}
 					}
 				} catch (IndexOutOfBoundsException ignored) {
