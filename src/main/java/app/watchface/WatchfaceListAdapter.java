@@ -48,10 +48,10 @@ import cz.msebera.android.httpclient.Header;
 
 import app.settings2.NavImageRenderer;
 
-import imagecache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import imagerequest.BaseOptions;
-import imagerequest.ImageOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import org.json.JSONObject;
 
@@ -649,8 +649,8 @@ public class WatchfaceListAdapter extends RecyclerView.Adapter {
             containerParams.height = (int) (deviceParams.height * scaleY);
 
             previewContainer.setLayoutParams(containerParams);
-            BaseOptions options = new ImageOptions();
-            options.diskCacheStrategy(CacheStrategy.DEFAULT);
+            BaseRequestOptions options = new RequestOptions();
+            options.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
             // A failed device-frame load only leaves the frame empty. The rest of the layout is
             // already applied.
             try {

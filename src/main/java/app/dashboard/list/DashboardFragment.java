@@ -22,8 +22,8 @@ import app.analytics.SharedPrefs;
 import app.config2.AppConfig;
 import app.config2.Constants;
 import config.ScoreCalculator;
-import json.JsonMapper;
-import json.TypeFactory;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
 import app.plugin.AppUtils;
 import model.Hint;
 import plugin.ContextUtils;
@@ -213,7 +213,7 @@ public class DashboardFragment extends BaseCallsFragment implements ViewBinder {
     public final void saveDataList(Context context, ArrayList dataList) {
         if (context == null || dataList == null) return;
 
-        String json = new JsonMapper.Builder().build().adapter(TypeFactory.parameterizedType(List.class, ValueOption.class)).toJson(dataList);
+        String json = new Moshi.Builder().build().adapter(Types.newParameterizedType(List.class, ValueOption.class)).toJson(dataList);
 
         SharedPrefs.getInstance().putString(context, "9ec92fb2-3d93-4830-bc40-b364c688a796", json);
     }

@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics.SharedPrefs;
 import app.holder.IndexedItem;
-import app.json.GsonBuilderHolder;
-import app.json.JsonParser2;
-import app.json.TypeFactory;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
 import app.settings6.CardViewHolder;
 import app.settings6.HomeAdapter;
 import app.settings6.HomeCardCallbacks;
@@ -70,7 +70,7 @@ public class HomeCardAdapter extends RecyclerView.Adapter implements HomeCardCal
         String JSONdata = SharedPrefs.getInstance().getString2(context, "9ec92fb2-3d93-4830-bc40-b364c688a796");
         if (!JSONdata.isEmpty()) {
             try {
-                JsonParser2 gson = new GsonBuilderHolder.Builder().build().parserFor(TypeFactory.parameterized(List.class, ValueOption.class));
+                JsonAdapter gson = new Moshi.Builder().build().adapter(Types.newParameterizedType(List.class, ValueOption.class));
                 ArrayList<ValueOption> addedItems = new ArrayList<>();
                 List<ValueOption> items = (List<ValueOption>) gson.fromJson(JSONdata);
                 if (items != null && items.size() > 0) {

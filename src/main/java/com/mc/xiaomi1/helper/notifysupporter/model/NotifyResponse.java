@@ -3,11 +3,11 @@ package com.mc.xiaomi1.helper.notifysupporter.model;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.EOFException;
+import java.io.IOException;
 import java.util.List;
 
 import serialization.FieldAlias;
-import serialization.GsonBuilderHolder;
-import serialization.JsonParseException;
+import com.squareup.moshi.Moshi;
 
 /**
  * Response holding a status, notification records under "p" and app entries under "sl".
@@ -27,8 +27,8 @@ public class NotifyResponse {
      * Any list missing from the JSON stays null, so callers must check records and apps before
      * use.
      */
-    public static NotifyResponse fromJson(final String json) throws EOFException, JsonParseException {
-        return new GsonBuilderHolder.Builder()
+    public static NotifyResponse fromJson(final String json) throws EOFException, IOException {
+        return new Moshi.Builder()
                 .build()
 		        .adapter(NotifyResponse.class)
                 .fromJson(json);
