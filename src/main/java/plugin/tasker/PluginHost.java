@@ -3,7 +3,7 @@ package plugin.tasker;
 import android.content.Context;
 import android.content.Intent;
 
-import annotations.TaskerInput;
+import com.joaomgcd.taskerpluginlibrary.input.TaskerInput;
 
 /**
  * What the host provides: context, incoming intent, result reporting and finishing.

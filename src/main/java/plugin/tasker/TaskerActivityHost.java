@@ -1,6 +1,7 @@
 package plugin.tasker;
 
-import annotations.TaskerInput;
+import com.joaomgcd.taskerpluginlibrary.input.TaskerInput;
+import com.joaomgcd.taskerpluginlibrary.input.TaskerInputInfos;
 import kotlin.Unit;
 
 public interface TaskerActivityHost extends PluginHost {
@@ -9,7 +10,7 @@ public interface TaskerActivityHost extends PluginHost {
          * Ignores the given host and always returns a new input wrapping Unit.INSTANCE.
          */
         public static TaskerInput defaultInput(TaskerActivityHost taskerActivityHost) {
-            return new TaskerInput(Unit.INSTANCE, null, 2, null);
+            return new TaskerInput(Unit.INSTANCE, new TaskerInputInfos());
         }
     }
 }
