@@ -9,9 +9,8 @@ import app.analytics.BackupUtils;
 import app.analytics.StorageEntry;
 import app.plugin.AppUtils;
 import config.FeatureFlags;
-import plugin.ArchiveUtils;
 import app.lookup8.FileUtils;
-import storage.FileReference;
+import androidx.documentfile.provider.DocumentFile;
 
 import com.google.gson.Gson;
 import com.mc.xiaomi1.GenericFileProvider;
@@ -110,7 +109,7 @@ public class LogReportCallback extends BackupReceiver.ResultCallback {
                 fileLogZipx.delete();
             }
 
-            if (ArchiveUtils.zipFiles(task.activity, toComp.toArray(new String[toComp.size()]), FileReference.fromFile(fileLogZipx))) {
+            if (AppUtils.zipFiles(task.activity, toComp.toArray(new String[toComp.size()]), DocumentFile.fromFile(fileLogZipx))) {
                 // The JSON file is only deleted once it is safely inside the archive. Otherwise it
                 // is kept and attached on its own.
                 fileLog.delete();

@@ -11,9 +11,8 @@ import app.analytics.BackupUtils;
 import app.analytics.StorageEntry;
 import app.plugin.AppUtils;
 import app.config2.AppConfig;
-import plugin.ArchiveUtils;
 import app.lookup8.FileUtils;
-import storage.FileReference;
+import androidx.documentfile.provider.DocumentFile;
 
 import com.google.gson.Gson;
 import com.mc.xiaomi1.GenericFileProvider;
@@ -168,7 +167,7 @@ public class SupportMailer {
                         fileLogZipx.delete();
                     }
 
-                    if (ArchiveUtils.zipFiles(activity, toComp.toArray(new String[toComp.size()]), FileReference.fromFile(fileLogZipx))) {
+                    if (AppUtils.zipFiles(activity, toComp.toArray(new String[toComp.size()]), DocumentFile.fromFile(fileLogZipx))) {
                         // The JSON file is only deleted once it is inside the zip. On failure it
                         // is kept, so the fallback attachment below still points at a real file.
                         fileLog.delete();

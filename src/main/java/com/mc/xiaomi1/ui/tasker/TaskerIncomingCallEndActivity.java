@@ -96,7 +96,7 @@ public class TaskerIncomingCallEndActivity  extends InsetsBaseActivity {
         item.setOnMenuItemClickListener(menuItem -> {
             DialogViewHelper.getInstance().showInputDialog(this, getString(R.string.password), new SafeStringProvider() {
                 @Override
-                public boolean isAllowEmpty() {
+                public boolean isValid() {
                     // The dialog does not accept an empty password.
                     return false;
                 }

@@ -17,7 +17,7 @@ import app.config2.AppConfig;
 
 import app.intentbundle.BundleFactory;
 import app.intentbundle.LocaleIntentHelper;
-import intentbundle.PluginApi;
+import net.dinglisch.android.tasker.TaskerPlugin;
 
 import app.tables4.ByteTables;
 
@@ -79,7 +79,7 @@ public class TaskerIncomingCallStartActivity  extends InsetsBaseActivity {
         // into callerName and the value text view.
         DialogViewHelper.getInstance().bindInputDialog(nameChip, this, getString(R.string.call_display_text), new SafeStringProvider() {
             @Override
-            public boolean isAllowEmpty() {
+            public boolean isValid() {
                 return false;
             }
 
@@ -121,7 +121,7 @@ public class TaskerIncomingCallStartActivity  extends InsetsBaseActivity {
         item.setOnMenuItemClickListener(menuItem -> {
             DialogViewHelper.getInstance().showInputDialog(this, getString(R.string.password), new SafeStringProvider() {
                 @Override
-                public boolean isAllowEmpty() {
+                public boolean isValid() {
                     return false;
                 }
 
@@ -180,8 +180,8 @@ public class TaskerIncomingCallStartActivity  extends InsetsBaseActivity {
 
         // The caller-name key is listed as an extra key only when the plug-in helper reports the
         // host supports it.
-        if(PluginApi.PluginHelper.isPluginAvailable(this)){
-            PluginApi.PluginHelper.addExtraKeys(resultBundle, new String[]{"com.mc.miband.extra.INCOMING_CALL_START.name"});
+        if(TaskerPlugin.Setting.hostSupportsOnFireVariableReplacement(this)){
+            TaskerPlugin.Setting.setVariableReplaceKeys(resultBundle, new String[]{"com.mc.miband.extra.INCOMING_CALL_START.name"});
         }
 
         String blurb = null;

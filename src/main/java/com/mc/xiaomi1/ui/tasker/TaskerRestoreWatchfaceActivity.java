@@ -123,7 +123,7 @@ public class TaskerRestoreWatchfaceActivity  extends InsetsBaseActivity {
         item.setOnMenuItemClickListener(menuItem -> {
             DialogViewHelper.getInstance().showInputDialog(this, getString(R.string.password), new SafeStringProvider() {
                 @Override
-                public boolean isAllowEmpty() {
+                public boolean isValid() {
                     return false;
                 }
 

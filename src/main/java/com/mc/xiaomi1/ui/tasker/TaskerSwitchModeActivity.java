@@ -94,7 +94,7 @@ public final class TaskerSwitchModeActivity extends InsetsBaseActivity
         item.setOnMenuItemClickListener(menuItem -> {
             DialogViewHelper.getInstance().showInputDialog(this, getString(R.string.password), new SafeStringProvider() {
                 @Override
-                public boolean isAllowEmpty() {
+                public boolean isValid() {
                     return false;
                 }
 

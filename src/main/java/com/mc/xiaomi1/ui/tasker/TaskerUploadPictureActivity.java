@@ -20,7 +20,7 @@ import config.ScoreCalculator;
 
 import app.intentbundle.BundleFactory;
 import app.intentbundle.LocaleIntentHelper;
-import intentbundle.PluginSupport.PluginHelper;
+import net.dinglisch.android.tasker.TaskerPlugin;
 
 import language.LanguageUtils;
 
@@ -262,8 +262,8 @@ public class TaskerUploadPictureActivity extends InsetsBaseActivity {
         // Tasker variables in the URI key are substituted before the action fires, but only when
         // the host supports replacement. The password key is never listed, so it is always passed
         // literally.
-        if(PluginHelper.supportsVariableReplacement(this)) {
-            PluginHelper.setVariableReplaceKeys(bundle, new String[]{"com.mc.miband.extra.PICTURE_URI",});
+        if(TaskerPlugin.Setting.hostSupportsOnFireVariableReplacement(this)) {
+            TaskerPlugin.Setting.setVariableReplaceKeys(bundle, new String[]{"com.mc.miband.extra.PICTURE_URI",});
         }
 
         String blurb = getString(R.string.picture) + ": ";

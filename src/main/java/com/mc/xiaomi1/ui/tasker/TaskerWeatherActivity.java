@@ -16,7 +16,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.intentbundle.BundleFactory;
 import app.intentbundle.LocaleIntentHelper;
-import app.intentbundle.PluginHelper;
+import net.dinglisch.android.tasker.TaskerPlugin;
 import common.ActivityUtils;
 
 import com.mc.xiaomi1.R;
@@ -182,8 +182,8 @@ public class TaskerWeatherActivity extends InsetsBaseActivity {
         addViewToBundle(bundle, "day7.weatherDescr", R.id.day7_weatherDescr);
 
         // The list of field keys is written into the bundle only when the host supports it.
-        if (PluginHelper.isSupported(this)) {
-            PluginHelper.putKeys(bundle, (String[]) fieldKeys.toArray(new String[0]));
+        if (TaskerPlugin.Setting.hostSupportsOnFireVariableReplacement(this)) {
+            TaskerPlugin.Setting.setVariableReplaceKeys(bundle, (String[]) fieldKeys.toArray(new String[0]));
         }
         return bundle;
     }
