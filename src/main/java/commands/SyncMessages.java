@@ -31,7 +31,7 @@ public class SyncMessages {
             // With no items, tag 131 is left out entirely instead of sent empty.
             if (!response.getItems().isEmpty()) {
                 TlvMessage itemList = new TlvMessage();
-                for (ResponseItem item : response.getItems()) {
+                for (ResponseItem item : (List<ResponseItem>) response.getItems()) {
                     TlvMessage tlv = new TlvMessage();
                     // Fields equal to -1 or null count as unset and are left out of the item.
                     if (item.kind != -1) { tlv.putInt2(5, item.kind); } ;

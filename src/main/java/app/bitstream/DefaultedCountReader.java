@@ -1,6 +1,6 @@
 package app.bitstream;
 
-import app.protocol.ErrorCodeException;
+import app.protocol.PacketReadException;
 import app.protocol.TlvMessage;
 
 /**
@@ -9,7 +9,7 @@ import app.protocol.TlvMessage;
 public class DefaultedCountReader {
 
     /** Returns the count at tag 127, or 100000 when the tag is absent. */
-    public static int readCount(TlvMessage body) throws ErrorCodeException {
+    public static int readCount(TlvMessage body) throws PacketReadException {
         if (body.hasTag(127)) {
             return body.getInt32(127);
         }

@@ -22,8 +22,8 @@ public class MultiFieldMessage extends FrameCodec2 {
     public void reset() throws ErrorCodeException {
         label = body.getString(1);
         enabled = body.getBoolean(2);
-        firstShort = body.getShort(3);
-        secondShort = body.getShort(4);
-        thirdShort = body.getShort(5);
+        firstShort = body.getShort2(3);
+        secondShort = body.getShort2(4);
+        thirdShort = body.getShort2(5);
     }
 }
