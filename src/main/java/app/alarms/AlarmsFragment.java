@@ -21,10 +21,10 @@ import androidx.core.content.ContextCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.config2.AppConfig;
+import config.ScoreCalculator;
 import app.config2.Constants;
 
 import app.plugin.AppListHelper;
-import plugin.PluginUtils;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.mc.xiaomi1.ApplicationMC;
@@ -284,7 +284,7 @@ public class AlarmsFragment extends BaseCallsFragment
                                         @Override
                                         public void onClick(DialogInterface dialogInterface, int i)
                                         {
-                                            PluginUtils.openAppInStore(getContext(), AppConfig.CLOCK_APP_PACKAGE);
+                                            AppUtils.openAppInStore(getContext(), AppConfig.CLOCK_APP_PACKAGE);
                                         }
                                     })
                                     .setNegativeButton(getString(android.R.string.cancel), new DialogInterface.OnClickListener()
@@ -577,14 +577,14 @@ public class AlarmsFragment extends BaseCallsFragment
         if (context == null || rootView == null) return;
         UserPreferences cfg = UserPreferences.getInstance(context);
 
-        ((TextView)rootView.findViewById(R.id.textViewSmartAlarm1)).setText(cfg.getSmartAlarm1().getTitle(context));
-        ((TextView)rootView.findViewById(R.id.textViewSmartAlarm2)).setText(cfg.getSmartAlarm2().getTitle(context));
-        ((TextView)rootView.findViewById(R.id.textViewSmartAlarm3)).setText(cfg.getSmartAlarm3().getTitle(context));
-        ((TextView)rootView.findViewById(R.id.textViewSmartAlarm4)).setText(cfg.getSmartAlarm4().getTitle(context));
-        ((TextView)rootView.findViewById(R.id.textViewSmartAlarm5)).setText(cfg.getSmartAlarm5().getTitle(context));
-        ((TextView)rootView.findViewById(R.id.textViewSmartAlarm6)).setText(cfg.getSmartAlarm6().getTitle(context));
-        ((TextView)rootView.findViewById(R.id.textViewSmartAlarm7)).setText(cfg.getSmartAlarm7().getTitle(context));
-        ((TextView)rootView.findViewById(R.id.textViewSmartAlarm8)).setText(cfg.getSmartAlarm8().getTitle(context));
+        ((TextView)rootView.findViewById(R.id.textViewSmartAlarm1)).setText(cfg.getSmartAlarm1().getDisplayName(context));
+        ((TextView)rootView.findViewById(R.id.textViewSmartAlarm2)).setText(cfg.getSmartAlarm2().getDisplayName(context));
+        ((TextView)rootView.findViewById(R.id.textViewSmartAlarm3)).setText(cfg.getSmartAlarm3().getDisplayName(context));
+        ((TextView)rootView.findViewById(R.id.textViewSmartAlarm4)).setText(cfg.getSmartAlarm4().getDisplayName(context));
+        ((TextView)rootView.findViewById(R.id.textViewSmartAlarm5)).setText(cfg.getSmartAlarm5().getDisplayName(context));
+        ((TextView)rootView.findViewById(R.id.textViewSmartAlarm6)).setText(cfg.getSmartAlarm6().getDisplayName(context));
+        ((TextView)rootView.findViewById(R.id.textViewSmartAlarm7)).setText(cfg.getSmartAlarm7().getDisplayName(context));
+        ((TextView)rootView.findViewById(R.id.textViewSmartAlarm8)).setText(cfg.getSmartAlarm8().getDisplayName(context));
 
         ((TextView)rootView.findViewById(R.id.textViewSmartAlarm1Time)).setText(cfg.getSmartAlarm1().getTimeText(context, Locale.getDefault()));
         ((TextView)rootView.findViewById(R.id.textViewSmartAlarm2Time)).setText(cfg.getSmartAlarm2().getTimeText(context, Locale.getDefault()));
@@ -774,7 +774,7 @@ public class AlarmsFragment extends BaseCallsFragment
                 int alarmId = data.getIntExtra("485590f4-5ec0-43e2-bb66-ed3ccb00a971", -1);
                 if (alarmId != -1)
                 {
-                    AlarmHelper.getInstance().getAlarm(UserPreferences.getInstance(getContext()), alarmId).setEnabled(true);
+                    AlarmHelper.getInstance().getAlarmByType(UserPreferences.getInstance(getContext()), alarmId).setEnabled(true);
                     UserPreferences.getInstance(getContext()).save(getContext());
                     scheduleSmartAlarm(true, alarmId);
                 }
@@ -835,7 +835,7 @@ public class AlarmsFragment extends BaseCallsFragment
                 // failure is swallowed, so the fragment then just gets no updates.
                 LocalBroadcastManager.getInstance(getContext()).registerReceiver(actionReceiver, filter);
                 // Exported, but only senders holding the app's receiver permission can deliver.
-                ContextCompat.registerReceiver(getContext(), actionReceiver, filter, (String) AppConfig.RECEIVER_PERMISSION.get(), null, ContextCompat.RECEIVER_EXPORTED);
+                ContextCompat.registerReceiver(getContext(), actionReceiver, filter, (String) ScoreCalculator.broadcastPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
             }
             catch (Exception e) {}
         }
@@ -928,14 +928,14 @@ public class AlarmsFragment extends BaseCallsFragment
             IntentFilter filter = new IntentFilter();
             filter.addAction("54bfa0e7-a4da-43b8-941e-ab86f27b6c84");
             // Registered before the request broadcast is sent, so a fast reply is not missed.
-            ContextCompat.registerReceiver(getContext(), alarmResultReceiver, filter, (String) AppConfig.RECEIVER_PERMISSION.get(), null, ContextCompat.RECEIVER_EXPORTED);
+            ContextCompat.registerReceiver(getContext(), alarmResultReceiver, filter, (String) ScoreCalculator.broadcastPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
         }
         catch (Exception e) {}
 
         if (!enabled)
         {
             UserPreferences cfg = UserPreferences.getInstance(getContext());
-            AlarmRecord alarmConfig = AlarmHelper.getInstance().getAlarm(cfg, alarmNumber);
+            AlarmRecord alarmConfig = AlarmHelper.getInstance().getAlarmByType(cfg, alarmNumber);
             // An active alarm that is being turned off gets an extra broadcast first.
             if (alarmConfig != null && alarmConfig.isActive())
             {
@@ -972,7 +972,7 @@ public class AlarmsFragment extends BaseCallsFragment
             ((ImageView)rootView.findViewById(R.id.imageViewIconMoreArrow)).setImageResource(R.drawable.drawer_down);
 
             final View relativeMoreUser = rootView.findViewById(R.id.relativeMoreOptions);
-            final View scrollable = PluginUtils.findScrollableParent(relativeMoreUser);
+            final View scrollable = AppUtils.findScrollableParent(relativeMoreUser);
             if (scrollable != null)
             {
                 // Scrolling is posted so that it runs after the layout pass that opens the

@@ -77,15 +77,15 @@ public class DeviceDataSaver {
         // a different timestamp or sequence therefore counts as a separate record.
         byte[] header = concatHeader(clock, payload);
         long crc = crc32(header);
-        boolean exists = NotifyDb.getInstance().syncRecordDao().exists(String.valueOf(crc));
+        boolean exists = NotifyDb.getInstance().getSyncRecordDao().exists(String.valueOf(crc));
         if (!exists) {
-            NotifyDb.getInstance().syncRecordDao().insert(new SyncRecord(String.valueOf(crc), clock.getTimestamp() * 1000L));
+            NotifyDb.getInstance().getSyncRecordDao().insert(new SyncRecord(String.valueOf(crc), clock.getTimestamp() * 1000L));
             // Pruning old sync records runs at most once per 24 hours (86400000 ms) for this
             // instance, on a background thread so the caller is not blocked. lastCleanupTime
             // starts at 0, so the first stored record triggers it.
             if (System.currentTimeMillis() - lastCleanupTime > 86400000) {
                 lastCleanupTime = System.currentTimeMillis();
-                new Thread(new Runnable() { public void run() { NotifyDb.getInstance().syncRecordDao().deleteOld(); } }).start();
+                new Thread(new Runnable() { public void run() { NotifyDb.getInstance().getSyncRecordDao().deleteOld(); } }).start();
             }
         }
         return exists;
@@ -152,7 +152,7 @@ public class DeviceDataSaver {
             fillGapRecords(filled);
             try {
                 day.recordData = packRecords(filled);
-                NotifyDb.getInstance().getDayDao().save(day);
+                NotifyDb.getInstance().getDayDao().insert(day);
                 SyncManager.getInstance().queueSync(day);
                 // Returns after the first day that saves successfully, so later days in the range
                 // are handled only if an earlier day threw.
@@ -229,7 +229,7 @@ public class DeviceDataSaver {
         long adjTime = TimeAdjust.adjustTimestamp(clock.getTimestamp() * 1000L, clock.getDeviceId());
         Day day = StatsRepository.instance.getDayAtOffset(adjTime, clock.getDeviceId());
         day.getStats().syncTime = synced ? System.currentTimeMillis() : 0;
-        NotifyDb.getInstance().getDayDao().save(day);
+        NotifyDb.getInstance().getDayDao().insert(day);
     }
 
     public void saveHeartRecords(ClockSource clock, List<ColorStyle> items) {
@@ -300,7 +300,7 @@ public class DeviceDataSaver {
         if (session.getEndTime() != null) day.getStats().endTime = session.getEndTime();
         if (session.getStartTime() != null) day.getStats().startTime = session.getStartTime();
         day.getStats().deviceId = clock.getDeviceId();
-        NotifyDb.getInstance().getDayDao().save(day);
+        NotifyDb.getInstance().getDayDao().insert(day);
     }
 
     public void saveDaySummary(ClockSource clock, VehicleTelemetry telemetry) {
@@ -332,7 +332,7 @@ public class DeviceDataSaver {
             day.getStats().roll = AppUtils.toInt(telemetry.getRoll());
             day.getStats().pitStops = AppUtils.toInt(telemetry.getPitStops());
             day.getStats().lapCount = AppUtils.toInt(telemetry.getLapCount());
-            NotifyDb.getInstance().getDayDao().save(day);
+            NotifyDb.getInstance().getDayDao().insert(day);
             SyncManager.getInstance().queueSync(day);
             // The day is stored regardless of its date; live updates and events are sent only for
             // today.
@@ -354,7 +354,7 @@ public class DeviceDataSaver {
         if (day.getStats().configJson != null && day.getStats().configJson.contains(json)) return;
         day.getStats().configJson = json;
         day.getStats().configTime = clock.getTimestamp();
-        NotifyDb.getInstance().getDayDao().save(day);
+        NotifyDb.getInstance().getDayDao().insert(day);
     }
 
     public void saveVitals(ClockSource clock, ArrayList<?> samples, ArrayList<CountedEvent> heartRates, ArrayList<CountedSegment> stressList, ArrayList<CountedInterval> spo2List) {
@@ -466,7 +466,7 @@ public class DeviceDataSaver {
             Day day = sleep.getDay();
             // Resetting syncTime marks the day as changed after new sleep data arrives.
             day.getStats().syncTime = 0;
-            NotifyDb.getInstance().getDayDao().save(day);
+            NotifyDb.getInstance().getDayDao().insert(day);
             int idx = 0;
             for (SleepDayInterval seg : record.intervals) {
                 SleepInterval interval = seg.toIntervalWithSource(clock, idx);
@@ -803,9 +803,9 @@ public class DeviceDataSaver {
         byte[] header = concatHeader(clock, data);
         long crc = crc32(header);
         if (save) {
-            NotifyDb.getInstance().syncRecordDao().insert(new SyncRecord(String.valueOf(crc), clock.getTimestamp() * 1000L));
+            NotifyDb.getInstance().getSyncRecordDao().insert(new SyncRecord(String.valueOf(crc), clock.getTimestamp() * 1000L));
         } else {
-            NotifyDb.getInstance().syncRecordDao().delete(new SyncRecord(String.valueOf(crc), clock.getTimestamp() * 1000L).key);
+            NotifyDb.getInstance().getSyncRecordDao().delete(new SyncRecord(String.valueOf(crc), clock.getTimestamp() * 1000L).key);
         }
     }
 }

@@ -855,7 +855,7 @@ public class HealthSyncManager {
             }
             sent = true;
             if (updateDuration) {
-                SettingsStore.INSTANCE.setHealthWorkoutTime(Math.min(endTime, workout.getEndTime()));
+                SettingsStore.instance.setHealthWorkoutTime(Math.min(endTime, workout.getEndTime()));
             }
         }
         return sent;

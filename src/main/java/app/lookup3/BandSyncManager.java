@@ -23,7 +23,6 @@ import com.mc.xiaomi1.bluetooth.BleConnectionManager;
 import com.xiaomi.bluetooth.devices.DeviceProfile;
 import com.xiaomi.bluetooth.devices.Transport;
 import com.xiaomi.helper.AlarmHelper;
-import com.xiaomi.helper.PaceHelper;
 import com.xiaomi.helper.SleepHelper;
 import com.xiaomi.helper.StepsHelper;
 import com.xiaomi.helper.TtsManager;
@@ -351,11 +350,11 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
                                 int[] values = LiveReporter.this.getDistance(currentPreferences);
                                 int meters = values[0];
                                 distance = values[1];
-                                cadence = PaceHelper.getInstance().getCadence(BandSyncManager.this.manager.context, System.currentTimeMillis());
+                                cadence = WorkoutSessionHelper.getInstance().getStepDelta(BandSyncManager.this.manager.context, System.currentTimeMillis());
                                 if (meters > 0) {
                                     Math.round(elapsed * 1000.0f / meters);
                                 }
-                                pace = PaceHelper.getInstance().getCurrentPace(BandSyncManager.this.manager.context);
+                                pace = WorkoutSessionHelper.getInstance().getRecentHeartRate(BandSyncManager.this.manager.context);
                                 // A pace outside 0..1800 is treated as unknown and sent as 0. The
                                 // same bound is used by the slow-pace alert.
                                 if (pace < 0 || pace > 1800) {
@@ -370,8 +369,8 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
                                 speed = Math.round(speed * 0.621371f);
                             }
                             BleConnectionManager bleConnectionManager = BandSyncManager.this.manager;
-                            PaceHelper paceHelper = bleConnectionManager.paceHelper;
-                            int weight = paceHelper != null ? paceHelper.weight : zero;
+                            WorkoutSessionHelper paceHelper = bleConnectionManager.zoneManager;
+                            int weight = paceHelper != null ? paceHelper.averageHeartRate : zero;
                             int calories = Workout.estimateCalories(bleConnectionManager.context, weight, elapsed);
                             WorkoutStatus status = new WorkoutStatus();
                             status.duration = BandSyncManager.this.liveReporter.getElapsedSeconds(currentPreferences);
@@ -555,7 +554,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
     }
 
     public final int getSleepSyncStart() {
-        Sleep sleep = SleepHelper.getInstance().getLastSleep(getContext());
+        Sleep sleep = SleepHelper.getInstance().findLastSleep(getContext());
         int max = Math.max((int) ((sleep != null ? sleep.endTime : 0L) / 1000L),
                 (int) (SyncTimes.INSTANCE.getLastSleepSync() / 1000L));
         // 1296000 s is 15 days. If the newer of the last sleep end and the last sleep sync is
@@ -1882,8 +1881,8 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
     @Override
     public void startWorkout() {
         if (!ApplicationMC.isDemoMode()) {
-            PaceHelper.getInstance().init(this.manager.context, true);
-            this.manager.paceHelper = PaceHelper.getInstance();
+            WorkoutSessionHelper.getInstance().recalculateHeartStats(this.manager.context, true);
+            this.manager.zoneManager = WorkoutSessionHelper.getInstance();
             UserPreferences userPreferences = UserPreferences.getInstance(this.manager.context);
             if (!userPreferences.getWorkoutSettings().isPhoneTracking()) {
                 beginWorkout(userPreferences.getWorkoutSettings().getSportType());
@@ -2393,7 +2392,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
                                 Heart lastHeart = BandSyncManager.this.manager.lastHeart;
                                 int heartRate = lastHeart != null ? lastHeart.getValue() : 0;
                                 String summary = StepsHelper.getInstance().formatDistance(BandSyncManager.this.manager.context, speed, current.getWorkoutSettings().getSportType(), workoutType);
-                                TtsManager.getInstance().speak(BandSyncManager.this.manager.context, PaceHelper.getInstance().paceText(BandSyncManager.this.manager.context, seconds, active, heartRate, summary));
+                                TtsManager.getInstance().speak(BandSyncManager.this.manager.context, WorkoutSessionHelper.getInstance().buildShareText(BandSyncManager.this.manager.context, seconds, active, heartRate, summary));
                             }
                             BleConnectionManager updated = BandSyncManager.this.manager;
                             updated.lastPaceTime = currentTimeMillis;
@@ -2408,7 +2407,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
             }
             // The slow-pace interval is in minutes, so 2 means at most one alert every 120000 ms.
             if (userPreferences.getWorkoutSettings().isSlowPaceAlert() && System.currentTimeMillis() - this.manager.lastSlowPaceTime >= userPreferences.getWorkoutSettings().getSlowPaceInterval() * 60000) {
-                int pace = PaceHelper.getInstance().getCurrentPace(this.manager.context);
+                int pace = WorkoutSessionHelper.getInstance().getRecentHeartRate(this.manager.context);
                 if (pace < 0 || pace > 1800) {
                     pace = 0;
                 }
@@ -2427,7 +2426,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
                             bleManager.execute(TimeMessage.create(bleManager,
                                     bleManager.context.getString(R.string.workout_assistance_pace_slow_title), slowPace));
                             if (userPreferences.getWorkoutSettings().isSlowPaceVoice()) {
-                                TtsManager.getInstance().speak(BandSyncManager.this.manager.context, PaceHelper.getInstance().slowPaceText(BandSyncManager.this.manager.context, slowPace));
+                                TtsManager.getInstance().speak(BandSyncManager.this.manager.context, WorkoutSessionHelper.getInstance().buildSlowPaceTitle(BandSyncManager.this.manager.context, slowPace));
                             }
                         }
                     });
@@ -2507,7 +2506,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
         if (stress.isValid()) {
             NotifyDb.getInstance().getStressDao().save(stress);
             SyncManager.getInstance().queueSync(stress);
-            HomeAssistantSync.getInstance().sendStress(BleConnectionManager.getInstance().getAppContext(), stress);
+            HomeAssistantSync.getInstance().updateStress(BleConnectionManager.getInstance().getAppContext(), stress);
             return stress;
         }
         return null;
@@ -2527,9 +2526,9 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
         day.steps = steps;
         day.calories = calories;
         day.distance = distance;
-        NotifyDb.getInstance().getDayDao().save(day);
+        NotifyDb.getInstance().getDayDao().insert(day);
         SyncManager.getInstance().queueSync(day);
-        HomeAssistantSync.getInstance().sendSteps(BleConnectionManager.getInstance().getAppContext(), day.steps, false);
+        HomeAssistantSync.getInstance().updateSteps(BleConnectionManager.getInstance().getAppContext(), day.steps, false);
         ActivityRealtimeStepsEvent.Companion.trigger(BleConnectionManager.getInstance().getAppContext(), day.steps);
         this.manager.refreshUi();
     }

@@ -145,7 +145,7 @@ public class StepCounter implements SensorEventListener {
                 StatsRepository statsRepo = StatsRepository.instance;
                 Day save = statsRepo.getTodayDay();
                 save.steps = computeSteps();
-                NotifyDb.getInstance().getDayDao().save(save);
+                NotifyDb.getInstance().getDayDao().insert(save);
                 SyncManager.getInstance().queueSync(save);
                 // Sums records from day start up to one minute before the current slot; the
                 // current slot record gets the remainder of today's total.

@@ -50,7 +50,7 @@ public class NaiSyncManager {
 
     public final void clearStore() {
         String prefix = storagePrefix();
-        NotifyDb.getInstance().getStore().deleteByPrefix(prefix);
+        NotifyDb.getInstance().getAppSettingDao().delete(prefix);
     }
 
     public final void saveValue(String key, String value) {

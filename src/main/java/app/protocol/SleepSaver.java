@@ -140,7 +140,7 @@ public class SleepSaver {
             Day day = result.getDay();
             day.getStats().label = type;
             day.getStats().comment = data;
-            NotifyDb.getInstance().getDayDao().saveDay(day);
+            NotifyDb.getInstance().getDayDao().insert(day);
         }
         SleepStore.INSTANCE.saveSleep(result);
         SyncManager.getInstance().queueSync(result);
@@ -247,7 +247,7 @@ public class SleepSaver {
                 Day day = result.getDay();
                 day.getStats().data = Base64.encodeToString(data, android.util.Base64.DEFAULT);
                 day.getStats().state = Base64.encodeToString(state, android.util.Base64.DEFAULT);
-                NotifyDb.getInstance().getDayDao().saveDay(day);
+                NotifyDb.getInstance().getDayDao().insert(day);
             }
             SleepStore.INSTANCE.saveSleep(result);
             SyncManager.getInstance().queueSync(result);

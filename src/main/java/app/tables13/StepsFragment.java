@@ -291,7 +291,7 @@ public class StepsFragment extends BaseCallsFragment implements ViewBinder
                 // Adding the difference keeps the day total equal to the sum of its records as
                 // long as it was before the edit.
                 day.steps += delta;
-                NotifyDb.getInstance().getDayDao().update(day);
+                NotifyDb.getInstance().getDayDao().insert(day);
                 SyncManager.getInstance().queueSync(day);
 
                 // The first action makes this fragment reload; the second action goes to other

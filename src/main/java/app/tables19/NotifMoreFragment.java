@@ -733,9 +733,9 @@ public class NotifMoreFragment extends BaseCallsFragment
 
 		UserPreferences preferences = UserPreferences.getInstance( context );
 
-		( ( TextView ) contentView.findViewById( R.id.textViewSmartAlarm1 ) ).setText( preferences.getFirstConfigSlot().getTitle( context ) );
-		( ( TextView ) contentView.findViewById( R.id.textViewSmartAlarm2 ) ).setText( preferences.getConfigSlot1().getTitle( context ) );
-		( ( TextView ) contentView.findViewById( R.id.textViewSmartAlarm3 ) ).setText( preferences.getConfigSlot3().getTitle( context ) );
+		( ( TextView ) contentView.findViewById( R.id.textViewSmartAlarm1 ) ).setText( preferences.getFirstConfigSlot().getDisplayName( context ) );
+		( ( TextView ) contentView.findViewById( R.id.textViewSmartAlarm2 ) ).setText( preferences.getConfigSlot1().getDisplayName( context ) );
+		( ( TextView ) contentView.findViewById( R.id.textViewSmartAlarm3 ) ).setText( preferences.getConfigSlot3().getDisplayName( context ) );
 
 		( ( TextView ) contentView.findViewById( R.id.textViewSmartAlarm1Time ) ).setText( preferences.getFirstConfigSlot().getTimeText( context, Locale.getDefault() ) );
 		( ( TextView ) contentView.findViewById( R.id.textViewSmartAlarm2Time ) ).setText( preferences.getConfigSlot1().getTimeText( context, Locale.getDefault() ) );

@@ -27,13 +27,13 @@ public class ExternalSyncPrefs
 	public boolean isPulsoidTokenExpired(final Context context)
 	{
 		// The stored expiry is read, but Pulsoid tokens are never reported as expired
-		SettingsStore.INSTANCE.getLongOrDefault("pulsoidAccessExpires", 0L);
+		SettingsStore.instance.getLongOrDefault("pulsoidAccessExpires", 0L);
 		return false;
 	}
 
 	public void clearPulsoidAccessToken(final Context context)
 	{
-		SettingsStore.INSTANCE.setString("pulsoidAccessToken", "");
+		SettingsStore.instance.setString("pulsoidAccessToken", "");
 	}
 
 	/**
@@ -42,7 +42,7 @@ public class ExternalSyncPrefs
 	 */
 	public void clearPulsoidTokens(final Context context)
 	{
-		final SettingsStore store = SettingsStore.INSTANCE;
+		final SettingsStore store = SettingsStore.instance;
 		store.setString("pulsoidRefreshToken", "");
 		store.setLong("pulsoidAccessExpires", 0L);
 	}
@@ -92,12 +92,12 @@ public class ExternalSyncPrefs
 
 	public String getPulsoidAccessToken(final Context context)
 	{
-		return SettingsStore.INSTANCE.getStringOrDefault("pulsoidAccessToken", "");
+		return SettingsStore.instance.getStringOrDefault("pulsoidAccessToken", "");
 	}
 
 	public String getPulsoidRefreshToken(final Context context)
 	{
-		return SettingsStore.INSTANCE.getStringOrDefault("pulsoidRefreshToken", "");
+		return SettingsStore.instance.getStringOrDefault("pulsoidRefreshToken", "");
 	}
 
 	public String getRunKeeperAccessToken(final Context context)
@@ -160,7 +160,7 @@ public class ExternalSyncPrefs
 	 */
 	public boolean hasPulsoidToken(final Context context)
 	{
-		final String accessToken = SettingsStore.INSTANCE.getStringOrDefault("pulsoidAccessToken", "");
+		final String accessToken = SettingsStore.instance.getStringOrDefault("pulsoidAccessToken", "");
 		return !accessToken.equals("")
 			&& !accessToken.equals("0")
 			&& !TextUtils.isEmpty(getPulsoidRefreshToken(context));
@@ -209,7 +209,7 @@ public class ExternalSyncPrefs
 
 	public void savePulsoidAccessExpires(final Context context, final long value)
 	{
-		SettingsStore.INSTANCE.setLong("pulsoidAccessExpires", value);
+		SettingsStore.instance.setLong("pulsoidAccessExpires", value);
 	}
 
 	/**
@@ -221,12 +221,12 @@ public class ExternalSyncPrefs
 		final String token = value.startsWith("Success ")
 			? value.replaceFirst("Success ", "")
 			: value;
-		SettingsStore.INSTANCE.setString("pulsoidAccessToken", token);
+		SettingsStore.instance.setString("pulsoidAccessToken", token);
 	}
 
 	public void savePulsoidRefreshToken(final Context context, final String value)
 	{
-		SettingsStore.INSTANCE.setString("pulsoidRefreshToken", value);
+		SettingsStore.instance.setString("pulsoidRefreshToken", value);
 	}
 
 	public void saveRunKeeperAccessToken(final Context context, final String value)

@@ -194,7 +194,7 @@ public class SleepHelper {
         Day day = sleep.getDay();
         // The owning day is flagged so its stats are resynced after the edit.
         day.getStats().needsSync = true;
-        NotifyDb.getInstance().getDayDao().save(day);
+        NotifyDb.getInstance().getDayDao().insert(day);
         AppUtils.sendAction(context, "6bb1c722-b9a9-49f5-85e8-31a43e70121f");
         AppUtils.sendAction(context, AppConfig.ACTION_SLEEP_UPDATE);
         return sleep;
@@ -664,7 +664,7 @@ public class SleepHelper {
         NotifyDb.getInstance().getSleepDao().update(sleep);
         Day day = sleep.getDay();
         day.getStats().needsSync = true;
-        NotifyDb.getInstance().getDayDao().save(day);
+        NotifyDb.getInstance().getDayDao().insert(day);
         AppUtils.sendAction(context, AppConfig.ACTION_SLEEP_UPDATE);
         AppUtils.showMessage(context, context.getString(R.string.done));
     }

@@ -69,7 +69,7 @@ public class StatisticsManager {
                     if (current.getHours() == 0) {
                         current.setMinutes(hours);
                         current.setStartTime(new Date().getTime());
-                        NotifyDb.getInstance().statisticsDao().save(current);
+                        NotifyDb.getInstance().getStatisticsDao().save(current);
                     } else if (current.getLatestHours() < hours) {
                         // last is filled before current is reset; swapping these steps would store
                         // an empty period as "last".
@@ -77,23 +77,23 @@ public class StatisticsManager {
                         last.setRange("last");
                         last.setEndTime(new Date().getTime());
                         last.setHours(hours);
-                        NotifyDb.getInstance().statisticsDao().save(last);
+                        NotifyDb.getInstance().getStatisticsDao().save(last);
 
                         current.copyFrom(context, new Statistics());
                         current.setRange("current");
                         current.setStartTime(new Date().getTime());
                         current.setMinutes(hours);
                         current.setHours(hours);
-                        NotifyDb.getInstance().statisticsDao().save(current);
+                        NotifyDb.getInstance().getStatisticsDao().save(current);
 
                         // drop logs older than 90 days
-                        NotifyDb.getInstance().statLogsDao()
-                                .delete(NotifyDb.getInstance().statLogsDao()
+                        NotifyDb.getInstance().getStatLogsDao()
+                                .delete(NotifyDb.getInstance().getStatLogsDao()
                                         .getBetween(0, (System.currentTimeMillis() - (90 * 86400000L))));
                     } else {
                         current.setHours(hours);
                         current.setEndTime(new Date().getTime());
-                        NotifyDb.getInstance().statisticsDao().save(current);
+                        NotifyDb.getInstance().getStatisticsDao().save(current);
                     }
                 }
             } catch (Exception e) {
@@ -175,7 +175,7 @@ public class StatisticsManager {
                             all.incrementUsage(context, workout2.getPreferences().getName());
                         }
                     }
-                    NotifyDb.getInstance().statisticsDao().save(all);
+                    NotifyDb.getInstance().getStatisticsDao().save(all);
                 }
 
                 if (current != null) {
@@ -194,7 +194,7 @@ public class StatisticsManager {
                             current.incrementUsage(context, workout2.getPreferences().getName());
                         }
                     }
-                    NotifyDb.getInstance().statisticsDao().save(current);
+                    NotifyDb.getInstance().getStatisticsDao().save(current);
                 }
 
                 if (previous != null) {
@@ -212,13 +212,13 @@ public class StatisticsManager {
                             previous.incrementUsage(context, workout2.getPreferences().getName());
                         }
                     }
-                    NotifyDb.getInstance().statisticsDao().save(previous);
+                    NotifyDb.getInstance().getStatisticsDao().save(previous);
                 }
 
                 // The log row is inserted even when none of the three statistics records could be
                 // loaded.
                 StatLogs logs = new StatLogs(workout2.getPreferences().getName(), steps);
-                NotifyDb.getInstance().statLogsDao().insert(logs);
+                NotifyDb.getInstance().getStatLogsDao().insert(logs);
             }
         });
     }
@@ -252,9 +252,9 @@ public class StatisticsManager {
                     previous.addSuccess(1);
                 }
 
-                NotifyDb.getInstance().statisticsDao().save(all);
-                NotifyDb.getInstance().statisticsDao().save(current);
-                NotifyDb.getInstance().statisticsDao().save(previous);
+                NotifyDb.getInstance().getStatisticsDao().save(all);
+                NotifyDb.getInstance().getStatisticsDao().save(current);
+                NotifyDb.getInstance().getStatisticsDao().save(previous);
             }
         });
     }

@@ -135,7 +135,7 @@ public class StepsHelper {
         // A null day changes nothing and returns false.
         if (day != null) {
             day.steps = steps;
-            NotifyDb.getInstance().getDayDao().update(day);
+            NotifyDb.getInstance().getDayDao().insert(day);
             SyncManager.getInstance().queueSync(day);
 
             CommonHelper.sendBroadcast(context, "60bbfa90-a632-4424-b241-c968d4e8e9ec");
@@ -154,7 +154,7 @@ public class StepsHelper {
 
             final Day day = workoutRecord.getDay();
             day.steps += stepDelta;
-            NotifyDb.getInstance().getDayDao().update(day);
+            NotifyDb.getInstance().getDayDao().insert(day);
             SyncManager.getInstance().queueSync(day);
 
             CommonHelper.sendBroadcast(context, "60bbfa90-a632-4424-b241-c968d4e8e9ec");
@@ -207,7 +207,7 @@ public class StepsHelper {
                 day.steps = steps;
                 day.activeTime = activeTime;
                 day.activeTimeHigh = activeTimeHigh;
-                NotifyDb.getInstance().getDayDao().update(day);
+                NotifyDb.getInstance().getDayDao().insert(day);
                 SyncManager.getInstance().queueSync(day);
             }
         }
@@ -272,7 +272,7 @@ public class StepsHelper {
 
         day = record.getDay();
         day.steps -= recordSteps;
-        NotifyDb.getInstance().getDayDao().update(day);
+        NotifyDb.getInstance().getDayDao().insert(day);
         SyncManager.getInstance().queueSync(day);
 
         CommonHelper.sendBroadcast(context, "60bbfa90-a632-4424-b241-c968d4e8e9ec");

@@ -42,7 +42,7 @@ public class AlarmNotifyRunnable implements Runnable {
         // A missing record leaves the pattern null and isHidden false, so neither action below
         // runs.
         if (record != null) {
-            pattern = record.getRingtone();
+            pattern = record.getVibration();
             if (record.isHidden()) {
                 isHidden = true;
                 note = record.getNote();

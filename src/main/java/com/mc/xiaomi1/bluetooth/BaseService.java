@@ -654,7 +654,7 @@ public class BaseService extends Service {
                         silent = intent.getBooleanExtra("state", false);
                     }
                     if (inCall) {
-                        SettingsStore st = SettingsStore.INSTANCE;
+                        SettingsStore st = SettingsStore.instance;
                         final long sleepTime = st.getLong("sleepPhoneStarted");
                         if (!silent && sleepTime > 0L) {
                             SleepHelper.getInstance().addManualSleep(getApplicationContext(), sleepTime, System.currentTimeMillis());
@@ -890,11 +890,11 @@ public class BaseService extends Service {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            StepsHelper.getInstance().recompute(getApplicationContext(), start, end, true, AppConfig.RECOMPUTE_TAG + "Steps");
-                            SleepHelper.getInstance().recomputeSleep(getApplicationContext(), start, end, true, AppConfig.RECOMPUTE_TAG + "Sleep");
-                            SleepHelper.getInstance().recomputeSleepDetails(getApplicationContext(), start, end, true, AppConfig.RECOMPUTE_TAG + "SleepDetails");
-                            HeartRateHelper.getInstance().recompute(getApplicationContext(), start, end, true, AppConfig.RECOMPUTE_TAG + "Heart");
-                            WeightCalculator.getInstance().recompute(getApplicationContext(), start, end, true, AppConfig.RECOMPUTE_TAG + "Weight");
+                            StepsHelper.getInstance().exportRecordsToFile(getApplicationContext(), start, end, true, AppConfig.RECOMPUTE_TAG + "Steps");
+                            SleepHelper.getInstance().exportSleepsWithOptions(getApplicationContext(), start, end, true, AppConfig.RECOMPUTE_TAG + "Sleep");
+                            SleepHelper.getInstance().exportIntervalsWithOptions(getApplicationContext(), start, end, true, AppConfig.RECOMPUTE_TAG + "SleepDetails");
+                            HeartRateHelper.getInstance().exportHeartData(getApplicationContext(), start, end, true, AppConfig.RECOMPUTE_TAG + "Heart");
+                            WeightCalculator.getInstance().exportWeightsToFile(getApplicationContext(), start, end, true, AppConfig.RECOMPUTE_TAG + "Weight");
 
                             sendBroadcast(new Intent(Constants.Texts.getRecomputeDoneAction()));
 
@@ -1516,7 +1516,7 @@ public class BaseService extends Service {
         if (!manual) {
             UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());
             // automatic backups run at most every 48 hours
-            if (userPreferences.isAutoBackupDisabled() || System.currentTimeMillis() - SettingsStore.INSTANCE.getLastBackupTime() < 172800000L) {
+            if (userPreferences.isAutoBackupDisabled() || System.currentTimeMillis() - SettingsStore.instance.getLastBackupTime() < 172800000L) {
                 if (!userPreferences.isAutoBackupDisabled())
                     scheduleAutoBackup();
                 return;
@@ -1548,7 +1548,7 @@ public class BaseService extends Service {
                     @Override
                     public void onResult(Bundle bundle) {
 
-                        SettingsStore.INSTANCE.setLastBackupTime(System.currentTimeMillis());
+                        SettingsStore.instance.setLastBackupTime(System.currentTimeMillis());
                         AppUtils.sendAction(getApplicationContext(), "3d836646-14ce-4ce9-8e09-686f29b997f7");
 
                         scheduleAutoBackup();
@@ -1616,7 +1616,7 @@ public class BaseService extends Service {
         if (new ByteTables().getLevel(getApplicationContext()) != ByteTables.expected(29)) {
             if (userPreferences.isFitStepsSync()) {
                 HealthSync sync = HealthSync.getInstance();
-                long start = HealthSync.adjustStart(SettingsStore.INSTANCE.getFitStepsTime());
+                long start = HealthSync.adjustStart(SettingsStore.instance.getFitStepsTime());
                 long time = new Date().getTime();
                 try {
                     sync.syncSteps(getApplicationContext(), start, time, true, true);
@@ -1626,7 +1626,7 @@ public class BaseService extends Service {
             }
             if (userPreferences.isFitHeartSync()) {
                 HealthSync sync = HealthSync.getInstance();
-                long start = HealthSync.adjustStart(SettingsStore.INSTANCE.getFitHeartTime());
+                long start = HealthSync.adjustStart(SettingsStore.instance.getFitHeartTime());
                 long time = new Date().getTime();
                 try {
                     sync.syncHeart(getApplicationContext(), start, time, true, true);
@@ -1636,7 +1636,7 @@ public class BaseService extends Service {
             }
             if (userPreferences.isFitWeightSync()) {
                 HealthSync sync = HealthSync.getInstance();
-                long start = HealthSync.adjustStart(SettingsStore.INSTANCE.getFitWeightTime());
+                long start = HealthSync.adjustStart(SettingsStore.instance.getFitWeightTime());
                 long time = new Date().getTime();
                 try {
                     sync.syncWeight(getApplicationContext(), start, time, true, true);
@@ -1647,7 +1647,7 @@ public class BaseService extends Service {
             if (userPreferences.isFitSleepSync() && (!userPreferences.isSleepSyncDelayed()
                     || Calendar.getInstance().get(Calendar.HOUR_OF_DAY) >= userPreferences.getSleepSyncHour())) {
                 HealthSync sync = HealthSync.getInstance();
-                long start = SettingsStore.INSTANCE.getFitSleepTime();
+                long start = SettingsStore.instance.getFitSleepTime();
                 boolean tooOld;
                 // older than five days: only the last ten days are sent
                 if (System.currentTimeMillis() - start > 432000000L) {
@@ -1670,7 +1670,7 @@ public class BaseService extends Service {
             }
             if (userPreferences.isFitWorkoutSync()) {
                 HealthSync sync = HealthSync.getInstance();
-                long last = SettingsStore.INSTANCE.getFitWorkoutTime();
+                long last = SettingsStore.instance.getFitWorkoutTime();
                 long start = last == 0L ? System.currentTimeMillis() - 864000000L : last;
                 long currentTimeMillis = System.currentTimeMillis();
                 try {
@@ -1683,28 +1683,28 @@ public class BaseService extends Service {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && new ByteTables().getLevel(getApplicationContext()) != ByteTables.expected(10)) {
             try {
                 if (userPreferences.isHealthStepsSync()) {
-                    long start = HealthSync.adjustStart(SettingsStore.INSTANCE.getHealthStepsTime());
+                    long start = HealthSync.adjustStart(SettingsStore.instance.getHealthStepsTime());
                     long time = new Date().getTime();
                     HealthSyncManager.getInstance().syncSteps(getApplicationContext(), start, time, true, true);
                 }
                 if (userPreferences.isHealthHeartSync()) {
-                    long start = HealthSync.adjustStart(SettingsStore.INSTANCE.getHealthHeartTime());
+                    long start = HealthSync.adjustStart(SettingsStore.instance.getHealthHeartTime());
                     long time = new Date().getTime();
                     HealthSyncManager.getInstance().syncHeartRates(getApplicationContext(), start, time, true, true);
                 }
                 if (userPreferences.isHealthWeightSync()) {
-                    long start = HealthSync.adjustStart(SettingsStore.INSTANCE.getHealthWeightTime());
+                    long start = HealthSync.adjustStart(SettingsStore.instance.getHealthWeightTime());
                     long time = new Date().getTime();
                     HealthSyncManager.getInstance().syncWeights(getApplicationContext(), start, time, true, true);
                 }
                 if (userPreferences.isHealthSleepSync() && (!userPreferences.isSleepSyncDelayed()
                         || Calendar.getInstance().get(Calendar.HOUR_OF_DAY) >= userPreferences.getSleepSyncHour())) {
-                    long start = HealthSync.adjustStart(SettingsStore.INSTANCE.getHealthSleepTime());
+                    long start = HealthSync.adjustStart(SettingsStore.instance.getHealthSleepTime());
                     long time = new Date().getTime();
                     HealthSyncManager.getInstance().syncSleeps(getApplicationContext(), start, time, true, true);
                 }
                 if (userPreferences.isHealthWorkoutSync()) {
-                    long last = SettingsStore.INSTANCE.getHealthWorkoutTime();
+                    long last = SettingsStore.instance.getHealthWorkoutTime();
                     long start = last == 0L ? System.currentTimeMillis() - 864000000L : last;
                     long currentTimeMillis = System.currentTimeMillis();
                     HealthSyncManager.getInstance().syncWorkouts(getApplicationContext(), start, currentTimeMillis, true, true);
@@ -1729,7 +1729,7 @@ public class BaseService extends Service {
         }
         if (!force) {
             long currentTimeMillis = System.currentTimeMillis();
-            SettingsStore settingsStore = SettingsStore.INSTANCE;
+            SettingsStore settingsStore = SettingsStore.instance;
             if (currentTimeMillis - settingsStore.getLastHealthSyncTime() < userPreferences.getHealthSyncInterval() - 40000) {
                 if (!userPreferences.isFitSleepSync() || !userPreferences.isSleepSyncDelayed()
                         || Calendar.getInstance().get(Calendar.HOUR_OF_DAY) <= userPreferences.getSleepSyncHour()
@@ -1740,7 +1740,7 @@ public class BaseService extends Service {
             }
         }
         if (connection != null) {
-            SettingsStore.INSTANCE.setLastHealthSyncTime(System.currentTimeMillis());
+            SettingsStore.instance.setLastHealthSyncTime(System.currentTimeMillis());
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -1782,7 +1782,7 @@ public class BaseService extends Service {
     }
 
     public final void scheduleAutoBackup() {
-        long last = Math.max(new Date().getTime() - 172800000L, SettingsStore.INSTANCE.getLastBackupTime());
+        long last = Math.max(new Date().getTime() - 172800000L, SettingsStore.instance.getLastBackupTime());
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(last + 172800000L);
         // backups run at night
@@ -1806,7 +1806,7 @@ public class BaseService extends Service {
         if (ApplicationMC.isBackgroundRestricted() || !(userPreferences.isFitSyncEnabled() || userPreferences.isHealthConnectSyncEnabled()) || userPreferences.getHealthSyncInterval() == 0) {
             return;
         }
-        SettingsStore settingsStore = SettingsStore.INSTANCE;
+        SettingsStore settingsStore = SettingsStore.instance;
         long delay = settingsStore.getNextHealthSyncTime();
         if (delay < new Date().getTime()) {
             delay = new Date().getTime() + userPreferences.getHealthSyncInterval();
@@ -2367,7 +2367,7 @@ public class BaseService extends Service {
         if (!ApplicationMC.isBackgroundRestricted() && !userPreferences.isSimpleMode() && userPreferences.isAutoSyncEnabled()
                 && new ByteTables().getLevel(getApplicationContext()) == ByteTables.expected(124)) {
             PendingIntent intentcr = this.getAutoSyncIntent();
-            SettingsStore settingsStore = SettingsStore.INSTANCE;
+            SettingsStore settingsStore = SettingsStore.instance;
             long delay = settingsStore.getLong("8b74c278-f26f-48d9-954c-7d13db96b6ed");
             if (force || System.currentTimeMillis() > delay) {
                 long next = System.currentTimeMillis() + userPreferences.getAutoSyncMinutes() * 60000;

@@ -1485,7 +1485,7 @@ public class BleConnectionManager extends BleManager implements BleCharacteristi
         }
         GregorianCalendar cal = new GregorianCalendar();
         cal.setTimeInMillis(alarm.getNextTime(false));
-        alarm.setNextAlarm(alarm.getNextAlarm());
+        alarm.setNextRingMillis(alarm.getNextAlarm());
         Intent i = AppUtils.createIntent(Constants.SERVICE_ACTION);
         i.putExtra("type", "71e2d48f-5553-4705-a234-4b2936dbd473");
         i.putExtra("alarmNumber", alarm.getNumber());

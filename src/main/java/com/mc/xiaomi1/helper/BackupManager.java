@@ -711,7 +711,7 @@ public class BackupManager {
                     day.steps = Math.max(day.getSteps(), steps);
                     day.calories = Math.max(day.getCalories(), calories);
                     day.distance = Math.max(day.distance, distance);
-                    NotifyDb.getInstance().getDayDao().updateDay(day);
+                    NotifyDb.getInstance().getDayDao().insert(day);
                 }
             }
             br.close();
@@ -753,7 +753,7 @@ public class BackupManager {
                     Record record = new Record(time, NotifyDb.getSourceId());
                     record.steps = totalSteps;
                     if (dateStart <= time && dateEnd >= time) {
-                        NotifyDb.getInstance().getStepRecordDao().insert(record);
+                        NotifyDb.getInstance().getRecordDao().insert(record);
                     }
                     date = time;
                 }
@@ -1179,7 +1179,7 @@ public class BackupManager {
                                 // so the Day row stays in step with the imported steps.
                                 Day day = recordx.getDay();
                                 day.computeSteps();
-                                NotifyDb.getInstance().getDayDao().updateDay(day);
+                                NotifyDb.getInstance().getDayDao().insert(day);
                             }
                         }
                     } else if ("sleep".equals(type)) {

@@ -59,6 +59,12 @@ public class AlarmRecord implements Parcelable, Serializable {
     @FieldAlias(name = "o")
     @SerializedName("o")
     VibrationPattern ringtone;
+    @SerializedName("ab")
+    String ringtoneUri;
+    @SerializedName("ac")
+    boolean synced;
+    @SerializedName("ad")
+    boolean oneShot;
     @FieldAlias(name = "p")
     @SerializedName("p")
     boolean hidden;
@@ -141,6 +147,9 @@ public class AlarmRecord implements Parcelable, Serializable {
         smartMode = in.readInt();
         position = in.readInt();
         completed = in.readByte() != 0;
+        ringtoneUri = in.readString();
+        synced = in.readByte() != 0;
+        oneShot = in.readByte() != 0;
     }
 
     public static final Creator<AlarmRecord> CREATOR = new Creator<AlarmRecord>() {
@@ -466,7 +475,43 @@ public class AlarmRecord implements Parcelable, Serializable {
         this.vibrate = vibrate;
     }
 
-    public VibrationPattern getRingtone() {
+    /** The sound the phone plays when the alarm rings; null for none. */
+    public String getRingtone() {
+        return ringtoneUri;
+    }
+
+    public void setRingtone(String uri) {
+        this.ringtoneUri = uri;
+    }
+
+    public boolean isRingtoneEnabled() {
+        return ringtoneUri != null && !ringtoneUri.isEmpty();
+    }
+
+    /** True until the band confirms the alarm was written (setSynced). */
+    public boolean isChanged() {
+        return !synced;
+    }
+
+    public void setSynced(boolean synced) {
+        this.synced = synced;
+    }
+
+    /** A one-shot alarm is not kept after it rang. */
+    public void setOneShot(boolean oneShot) {
+        this.oneShot = oneShot;
+    }
+
+    /** The smart wake-up window in minutes, which the band gets as the alarm's step; 0 for none. */
+    public void setDuration(int minutes) {
+        this.smartMode = minutes;
+    }
+
+    public boolean isSmartWakeUp() {
+        return smartMode > 0;
+    }
+
+    public VibrationPattern getVibration() {
         if (ringtone == null) {
             ringtone = new VibrationPattern();
         }
@@ -532,10 +577,6 @@ public class AlarmRecord implements Parcelable, Serializable {
 
     public void setRepeatDays(int repeatMask) {
         setRepeatMask(repeatMask);
-    }
-
-    public VibrationPattern getVibration() {
-        return getRingtone();
     }
 
     public long getNextAlarmMillis() {
@@ -683,6 +724,9 @@ public class AlarmRecord implements Parcelable, Serializable {
         dest.writeInt(smartMode);
         dest.writeInt(position);
         dest.writeByte((byte) (completed ? 1 : 0));
+        dest.writeString(ringtoneUri);
+        dest.writeByte((byte) (synced ? 1 : 0));
+        dest.writeByte((byte) (oneShot ? 1 : 0));
     }
 
     public Spanned getDescription(Context context, Locale locale) {

@@ -116,7 +116,7 @@ public class RemindReceiver extends BroadcastReceiver {
                     } else if (type == 38) {
                         // Resets the retry counter that type 43 increments, then cancels and
                         // reschedules the weather refresh.
-                        SettingsStore.INSTANCE.setCounter(0L);
+                        SettingsStore.instance.setCounter(0L);
                         WeatherManager.getInstance().onRefreshCancelled(context);
                         WeatherManager.getInstance().scheduleRefresh(context);
                     } else if (type == 39) {
@@ -126,8 +126,8 @@ public class RemindReceiver extends BroadcastReceiver {
                         // Counter goes up on each type 43 alarm and reschedules only while it is
                         // at most 2; for example, from 0 the first two alarms reschedule and the
                         // third does not, until a type 38 resets it.
-                        SettingsStore.INSTANCE.incrementCounter();
-                        if (SettingsStore.INSTANCE.getCounter() <= 2L) {
+                        SettingsStore.instance.incrementCounter();
+                        if (SettingsStore.instance.getCounter() <= 2L) {
                             WeatherManager.getInstance().onRefreshCancelled(context);
                             WeatherManager.getInstance().scheduleRefresh(context);
                         }

@@ -24,7 +24,6 @@ import com.bumptech.glide.Glide;
 import app.plugin.AppUtils;
 import app.lookup9.Mood;
 import app.analytics.SharedPrefs;
-import util.ViewUtils;
 
 import com.mc.xiaomi1.NotifyDb;
 import com.mc.xiaomi1.R;
@@ -53,7 +52,7 @@ public class SleepNotesActivity extends InsetsBaseActivity {
         // nowhere else; every exit path, including the early exits in onCreate, passes through
         // this method.
         if (day != null) {
-            NotifyDb.getInstance().getDayDao().update(day);
+            NotifyDb.getInstance().getDayDao().insert(day);
         }
         // RESULT_OK is always returned, even when nothing was loaded or changed, so the caller
         // cannot tell from the result code whether anything was saved.
@@ -76,7 +75,7 @@ public class SleepNotesActivity extends InsetsBaseActivity {
         getSupportActionBar().setTitle(steps);
 
         int color = ContextCompat.getColor(this, R.color.toolbarTab);
-        ViewUtils.setStatusBarColor(getWindow(), color);
+        AppUtils.setStatusBarColor(getWindow(), color);
         toolbar.setBackgroundColor(color);
 
         AppHelper.trackScreen(getApplicationContext(), SleepNotesActivity.class.getSimpleName());
