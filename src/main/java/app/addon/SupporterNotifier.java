@@ -15,7 +15,6 @@ import config.ScoreCalculator;
 import app.config2.Constants;
 
 import app.plugin.SupportDialogBuilder;
-import plugin.UiThreadUtils;
 
 import app.plugin.AppUtils;
 import app.lookup8.Suppliers;
@@ -223,7 +222,7 @@ public class SupporterNotifier {
         progressDialog.setMessage(AppUtils.localize(activity, msg));
         // The dialog is shown through the activity's UI thread so this method can be called from
         // any thread.
-        UiThreadUtils.runOnActivityUiSafe(activity, new Runnable() {
+        AppUtils.runOnActivityUiSafe(activity, new Runnable() {
             @Override
             public void run() {
                 progressDialog.show();
@@ -481,7 +480,7 @@ public class SupporterNotifier {
 
         @Override
         public void onComplete(boolean success) {
-            UiThreadUtils.runOnActivityUiSafe(activity, new ResultDialogTask(this, success));
+            AppUtils.runOnActivityUiSafe(activity, new ResultDialogTask(this, success));
         }
 
         private static class OpenProjectsListener implements DialogInterface.OnClickListener {

@@ -1,8 +1,8 @@
 package app.bytes;
 
-import app.plugin.UiHelper;
 
 import java.util.concurrent.TimeUnit;
+import app.plugin.AppUtils;
 
 /**
  * Waits up to 4 seconds for the sync latch, then reports the result on the UI thread if the
@@ -25,7 +25,7 @@ public class WaitAndNotifyRunnable implements Runnable {
       }
 
       if (!this.fragment.isDetached() && !this.fragment.isRemoving()) {
-         UiHelper.runOnFragmentUiSafe(this.fragment, new NotifyResultRunnable(this));
+         AppUtils.runOnFragmentUiSafe(this.fragment, new NotifyResultRunnable(this));
       }
    }
 }

@@ -12,7 +12,6 @@ import androidx.core.content.ContextCompat;
 
 import app.lookup16.NumberAxisFormatter;
 import app.tables19.LazyFragment;
-import format.FormatUtils;
 import app.tables12.ChartRenderer;
 import app.plugin.AppUtils;
 
@@ -195,7 +194,7 @@ public class ChartOverlayHost extends LazyFragment implements StressHost {
 
         // The title is set on the calling thread. The renderer work below runs on a new thread.
         TextView txt = (TextView)_root.findViewById(R.id.textViewTitle);
-        txt.setText(FormatUtils.formatDayNameAndDate(getContext(), selectedDay));
+        txt.setText(AppUtils.formatDayNameAndDate(getContext(), selectedDay));
 
         final View root = _root;
         final LineChart chart = lineChart;

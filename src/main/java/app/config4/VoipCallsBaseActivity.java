@@ -4,7 +4,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import constants.AppConstants;
-import helpers.ViewUtils;
 import app.tables4.ByteTables;
 import app.plugin.AppUtils;
 
@@ -47,10 +46,10 @@ public abstract class VoipCallsBaseActivity extends InsetsBaseActivity {
         int launchAction = getIntent().getIntExtra("4436627f-408a-43f1-a12b-983c5b501c01", 0);
         switch (launchAction) {
             case 1:
-                ViewUtils.scrollToView(this, R.id.relativeVoipCalls);
+                AppUtils.scrollToView(this, R.id.relativeVoipCalls);
                 break;
             case 2:
-                ViewUtils.scrollToView(this, R.id.relativeMultipleSim);
+                AppUtils.scrollToView(this, R.id.relativeMultipleSim);
                 break;
         }
 

@@ -35,7 +35,6 @@ import app.lookup3.DeviceFeatureUtils;
 import app.lookup7.BaseReminderActivity;
 import common.CommonUtils;
 import app.tables4.ByteTables;
-import app.maps.MapsHelper;
 import app.navigation.NavigationParser;
 import app.plugin.AppListHelper;
 import app.plugin.AppUtils;
@@ -518,7 +517,7 @@ public class HomeFragment extends BaseCallsFragment implements ViewBinder, Activ
                 return;
             }
             //Check for google maps
-            if (MapsHelper.isGoogleMapsInstalled(context)) {
+            if (AppUtils.isGoogleMapsInstalled(context)) {
                 //Open a new window
                 Intent intent = new Intent(context, GMapsActivity.class);
                 startActivity(intent);
@@ -835,7 +834,7 @@ public class HomeFragment extends BaseCallsFragment implements ViewBinder, Activ
         }
 
         // Try to get Maps
-        if (MapsHelper.isGoogleMapsInstalled(getContext())) {
+        if (AppUtils.isGoogleMapsInstalled(getContext())) {
             ImageView iconGmaps = (ImageView) rootView.findViewById(R.id.imageViewGMapsIcon);
             try {
                 PackageManager pm = context.getPackageManager();

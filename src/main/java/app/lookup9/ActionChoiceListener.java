@@ -1,12 +1,12 @@
 package app.lookup9;
 
 import android.app.Activity;
+import app.plugin.AppUtils;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import share.ShareHelper;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.mc.xiaomi1.R;
@@ -64,7 +64,7 @@ public class ActionChoiceListener implements DialogInterface.OnClickListener {
                     Toast.makeText(itemListener.adapter.getContext(), itemListener.adapter.getContext().getString(R.string.send_app_logreport_generating), Toast.LENGTH_SHORT).show();
                     // Captures the sleepDetailsRoot view of the Activity as an image to share.
                     // This view must exist in the Activity's layout.
-                    ShareHelper.shareViewImage((ViewGroup) ((Activity)SleepListAdapter.getActivityRef(itemListener.adapter).get()).findViewById(R.id.sleepDetailsRoot), true, (Activity)SleepListAdapter.getActivityRef(itemListener.adapter).get());
+                    AppUtils.shareViewImage((ViewGroup) ((Activity)SleepListAdapter.getActivityRef(itemListener.adapter).get()).findViewById(R.id.sleepDetailsRoot), true, (Activity)SleepListAdapter.getActivityRef(itemListener.adapter).get());
                     dialog.dismiss();
                 }
             }

@@ -49,7 +49,6 @@ import location.ChoiceItem;
 
 import location.DeviceCommand;
 
-import util.DimenUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -116,7 +115,7 @@ public class MapHelper extends ChoiceItem {
         // the first point arrives.
         LatLngBounds build = this.boundsBuilder.build();
         int i = context.getResources().getDisplayMetrics().widthPixels;
-        int dpToPx = DimenUtils.dpToPx(context, 218.0f);
+        int dpToPx = AppUtils.dpToPx(context, 218.0f);
         double d = (double) i;
         // Fits the route into a box the width of the screen and 218dp tall, with padding of 10% of
         // the width, e.g. 108px on a 1080px-wide screen.
@@ -289,7 +288,7 @@ public class MapHelper extends ChoiceItem {
                                     // On screens wider than 1080px the image is capped at 1080px
                                     // wide and 160dp tall.
                                     if (i > 1080) {
-                                        imageView.getLayoutParams().height = DimenUtils.dpToPx(activity, 160.0f);
+                                        imageView.getLayoutParams().height = AppUtils.dpToPx(activity, 160.0f);
                                         imageView.getLayoutParams().width = 1080;
                                         imageView.requestLayout();
                                     }

@@ -28,7 +28,6 @@ import app.lookup7.BaseReminderActivity;
 import app.plugin.AppUtils;
 import app.navigation.NavigationParser;
 import app.plugin.AppListHelper;
-import plugin.PluginUtils;
 import app.tables19.BaseCallsFragment;
 import app.tables19.PageHost;
 import app.tables19.ViewBinder;
@@ -576,7 +575,7 @@ public class NotificationsFragment extends BaseCallsFragment implements ViewBind
         int playerStatus = new ByteTables().getStatus(getContext());
         // When the status check matches, every view tagged with the media tag is hidden.
         if (playerStatus == ByteTables.lookupSixth(114)) {
-            PluginUtils.setVisibilityAll(AppUtils.findViewsByTag((ViewGroup) root, AppConfig.MEDIA_VIEWS_TAG), View.GONE);
+            AppUtils.setVisibilityAll(AppUtils.findViewsByTag((ViewGroup) root, AppConfig.MEDIA_VIEWS_TAG), View.GONE);
         }
 
         int locationStatus = new ByteTables().refreshState(getContext());
@@ -627,7 +626,7 @@ public class NotificationsFragment extends BaseCallsFragment implements ViewBind
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        PluginUtils.initialize(getContext());
+        AppUtils.initialize(getContext());
     }
 
     @Override

@@ -49,7 +49,6 @@ import app.analytics.SharedPrefs;
 import app.bytes.HeartChartSource;
 import app.bytes.HeartMonitorFragment;
 import app.bytes.HeartZoneChart;
-import app.format.DateFormatUtils;
 import app.lookup16.DateTimeAxisFormatter;
 import app.lookup16.CustomFormatXAxisRenderer;
 import app.lookup16.PlainXAxisRenderer;
@@ -429,7 +428,7 @@ public class HomeCardViewHolder extends CardViewHolder{
             entry.setData(row);
             entries.add(entry);
 
-            labels.add(DateFormatUtils.formatDayOfWeek(context, row.getTimestamp2(), true));
+            labels.add(AppUtils.formatDayOfWeek(context, row.getTimestamp2(), true));
             index++;
         }
 

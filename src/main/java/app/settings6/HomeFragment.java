@@ -33,7 +33,6 @@ import app.tables19.LazyFragment;
 import app.tables19.AppsCallback;
 import app.tables19.RemindersHostCallbacks;
 import app.tables19.ViewBinder;
-import app.ui.UiHelper;
 
 import com.google.android.material.behavior.SwipeDismissBehavior;
 import com.google.android.material.card.MaterialCardView;
@@ -569,7 +568,7 @@ public class HomeFragment extends LazyFragment implements ViewBinder, AppsCallba
 
     public final void animateView(View view) {
         if (getContext() != null && view != null && !isDetached() && !isRemoving()) {
-            UiHelper.animateRotateWobble(new ContextProvider() {
+            AppUtils.animateRotateWobble(new ContextProvider() {
                 @Override
                 public boolean isAvailable() {
                     return
@@ -634,7 +633,7 @@ public class HomeFragment extends LazyFragment implements ViewBinder, AppsCallba
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getArguments();
-        UiHelper.applySavedLocale(getContext());
+        AppUtils.applySavedLocale(getContext());
         // Each forwarder does nothing while no listener is attached, except isAttached, which
         // calls the listener without a null check.
         callbacks = new HomeCallbacks() {
@@ -823,7 +822,7 @@ public class HomeFragment extends LazyFragment implements ViewBinder, AppsCallba
                         final boolean resultVal = flag && intent.getBooleanExtra("result", false);
                         // The result comes back off the main thread, so the view change is posted
                         // to the activity UI thread, and it stops if the view is gone by then.
-                        UiHelper.runOnActivityUiSafe(getActivityContext(), new Runnable() {
+                        AppUtils.runOnActivityUiSafe(getActivityContext(), new Runnable() {
                             @Override
                             public void run() {
                                 if (getView() == null) {

@@ -1,13 +1,13 @@
 package app.spo22;
 
 import android.content.Context;
+import app.plugin.AppUtils;
 import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import dates.DateFormatter;
 import app.reflect3.DateTimePickerDialog;
 import com.mc.xiaomi1.ui.helper.CheckableGroup;
 
@@ -67,7 +67,7 @@ public class Spo2InputDialog extends MaterialAlertDialogBuilder {
 	
 	public final void updateDateText(View view) {
 		TextView textView = view.findViewById(R.id.textViewDateTime);
-		textView.setText(DateFormatter.formatDateWithTime(getContext(), timestamp));
+		textView.setText(AppUtils.formatDateWithTime(getContext(), timestamp));
 	}
 	
 	private void setupViews() {

@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import androidx.core.content.ContextCompat;
 
 import app.lookup16.ListAxisFormatter;
-import app.dates.DateUtils;
 import app.plugin.AppUtils;
 
 import com.github.mikephil.charting.charts.BarChart;
@@ -91,7 +90,7 @@ public class ChartDataTask extends SafeRunnable {
             entries0.add(barEntry);
 
             counts++;
-            String formatted = DateUtils.formatDayOfWeek(holder.holderContext(), record1.getTime(), true);
+            String formatted = AppUtils.formatDayOfWeek(holder.holderContext(), record1.getTime(), true);
 
             labels.add(formatted);
         }

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import app.plugin.AppUtils;
-import app.time.TimeUtils;
 
 import com.bumptech.glide.Glide;
 import com.github.mikephil.charting.animation.ChartAnimator;
@@ -460,10 +459,10 @@ public class HistoryChartTab extends BaseChartHandler {
         // Replaces dailyData with seven daily summaries starting at the start of the week
         // containing the calendar's time.
         dailyData = new ArrayList<>();
-        long timeStamp = TimeUtils.getWeekStart(calendar.getTimeInMillis());
+        long timeStamp = AppUtils.getWeekStart(calendar.getTimeInMillis());
         for(int i = 0; i < 7; ++i) {
-            long dayStart = TimeUtils.getDayStart(timeStamp);
-            long dayEnd = TimeUtils.getDayEnd(timeStamp);
+            long dayStart = AppUtils.getDayStart(timeStamp);
+            long dayEnd = AppUtils.getDayEnd(timeStamp);
             List weights = NotifyDb.getInstance().getWeightDao().findBetween(dayStart, dayEnd);
             dailyData.add(WeightCalculator.getInstance().summarizeDay(context, dayStart, weights));
             // The day advances by a fixed 86 400 000 ms, which is 24 h. Each step's start and end
@@ -485,9 +484,9 @@ public class HistoryChartTab extends BaseChartHandler {
             // last day comes from the actual month length, for example 29 for February in a leap
             // year.
             range.set(Calendar.DAY_OF_MONTH, 1);
-            long monthStart = TimeUtils.getCalendarDayStart(range);
+            long monthStart = AppUtils.getCalendarDayStart(range);
             range.set(Calendar.DAY_OF_MONTH, month.getActualMaximum(Calendar.DAY_OF_MONTH));
-            long monthEnd = TimeUtils.getCalendarDayEnd(range);
+            long monthEnd = AppUtils.getCalendarDayEnd(range);
             List weights = NotifyDb.getInstance().getWeightDao().findBetween(monthStart, monthEnd);
             // Each month's readings are passed to summarizeDay, keyed by the month's first-day
             // start.
@@ -747,9 +746,9 @@ public class HistoryChartTab extends BaseChartHandler {
             // Each week runs from the locale's first weekday through six days later. Weeks at the
             // month edges can therefore include days of the neighbouring months.
             range.set(Calendar.DAY_OF_WEEK, range.getFirstDayOfWeek());
-            long weekStart = TimeUtils.getCalendarDayStart(range);
+            long weekStart = AppUtils.getCalendarDayStart(range);
             range.add(Calendar.DAY_OF_YEAR, 6);
-            long weekEnd = TimeUtils.getCalendarDayEnd(range);
+            long weekEnd = AppUtils.getCalendarDayEnd(range);
             List weights = NotifyDb.getInstance().getWeightDao().findBetween(weekStart, weekEnd);
             weeklyData.add(WeightCalculator.getInstance().summarizeDay(context, weekStart, weights));
             // Adding one WEEK_OF_YEAR moves to the next week row, even across a year end.
@@ -761,8 +760,8 @@ public class HistoryChartTab extends BaseChartHandler {
     public void setTimestamp(Context context, long timestamp) {
         // Loads every stored reading from the start to the end of the given day. These readings
         // feed the line chart.
-        long date_from = TimeUtils.getDayStart(timestamp);
-        long date_to = TimeUtils.getDayEnd(timestamp);
+        long date_from = AppUtils.getDayStart(timestamp);
+        long date_to = AppUtils.getDayEnd(timestamp);
         this.rawWeights = NotifyDb.getInstance().getWeightDao().findBetween(date_from, date_to);
     }
 

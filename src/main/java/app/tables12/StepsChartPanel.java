@@ -39,7 +39,6 @@ import com.mc.xiaomi1.modelX.WorkoutList;
 import com.mc.xiaomi1.modelX.WorkoutRecord;
 import com.mc.xiaomi1.modelXHelper.DayStore;
 
-import app.helpers.CommonHelper;
 import app.model3.Interval;
 import app.codec.ChartOverlayHost;
 import app.codec.DailyNavigator;
@@ -87,7 +86,7 @@ public class StepsChartPanel extends BaseChartHandler {
     @Override
     public void setTimestamp(Context context, long timestamp) {
         dayRecords = NotifyDb.getInstance().getRecordQuery().getRecordsBetween(
-                CommonHelper.getDayStart(timestamp), CommonHelper.getDayEnd(timestamp));
+                AppUtils.getDayStart(timestamp), AppUtils.getDayEnd(timestamp));
     }
 
     @Override
@@ -105,7 +104,7 @@ public class StepsChartPanel extends BaseChartHandler {
             // The seven days ending there are then fetched.
             weekStart.set(Calendar.DAY_OF_WEEK, selectedDay.getFirstDayOfWeek());
             weekStart.add(Calendar.DAY_OF_YEAR, 6);
-            ArrayList weekDays = new ArrayList(DayStore.INSTANCE.getRecentDays(context, CommonHelper.getDayKey(weekStart), 7));
+            ArrayList weekDays = new ArrayList(DayStore.INSTANCE.getRecentDays(context, AppUtils.getDayKey(weekStart), 7));
             // The fetched days are reversed before they are summarised, so later code can index
             // them in the opposite order.
             Collections.reverse(weekDays);
@@ -251,7 +250,7 @@ public class StepsChartPanel extends BaseChartHandler {
         // This loads the seven days ending on the given date and reverses them. The week chart and
         // its rows both index this list.
         weekRecords = DayStore.INSTANCE.getRecentDays(context,
-                CommonHelper.getDayKeyForTime(calendar.getTimeInMillis()), 7);
+                AppUtils.getDayKeyForTime(calendar.getTimeInMillis()), 7);
         Collections.reverse(weekRecords);
     }
 
@@ -267,7 +266,7 @@ public class StepsChartPanel extends BaseChartHandler {
             // ending there, covers the whole month. For February in a leap year that is 29 days.
             monthEndDay.set(Calendar.DATE, monthStart.getActualMaximum(Calendar.DATE));
             ArrayList monthDays = new ArrayList(DayStore.INSTANCE.getRecentDays(
-                    context, CommonHelper.getDayKey(monthEndDay), monthEndDay.getActualMaximum(Calendar.DATE)));
+                    context, AppUtils.getDayKey(monthEndDay), monthEndDay.getActualMaximum(Calendar.DATE)));
             Collections.reverse(monthDays);
 
             monthSummaries.add(buildSummary(monthDays, monthStart));
@@ -311,7 +310,7 @@ public class StepsChartPanel extends BaseChartHandler {
                     textViewSteps.setText(String.valueOf(summary.getSteps()));
 
                     TextView textViewDistance = (TextView) convertView.findViewById(R.id.textViewDistance);
-                    String distance = CommonHelper.formatDistance(summary.getCalories(),
+                    String distance = AppUtils.formatDistance(summary.getCalories(),
                             userPref.getSteps(), context, Locale.getDefault(), true, false);
                     textViewDistance.setText(distance);
 
@@ -664,7 +663,7 @@ public class StepsChartPanel extends BaseChartHandler {
             // When weekend highlighting is on, a weekend day's steps go in the second stack slot
             // so they take the weekend colour. Other days use the first slot. Either way the bar
             // total equals the steps.
-            if (userPref.isHighlightWeekendSteps() && CommonHelper.isWeekend(calendar))
+            if (userPref.isHighlightWeekendSteps() && AppUtils.isWeekend(calendar))
                 entry = new BarEntry(index, new float[]{0, steps});
             else
                 entry = new BarEntry(index, new float[]{steps, 0});

@@ -44,7 +44,6 @@ import com.mc.xiaomi1.model.UserPreferences;
 import com.mc.xiaomi1.modelX.Stress;
 import com.mc.xiaomi1.ui.stress.StressSpo2SettingsActivity;
 
-import app.lookup8.CoreUtils;
 
 import app.codec.ChartOverlayHost;
 import app.codec.DailyNavigator;
@@ -397,7 +396,7 @@ public class StressPeriodPage extends BaseChartHandler {
                                     // thread. The action broadcast and the host refresh then
                                     // reload the page.
                                     NotifyDb.getInstance().getStressDao().delete(stress);
-                                    CoreUtils.sendAction(context, "ac25eabe-86d6-41d8-838d-252f41657e2c");
+                                    AppUtils.sendAction(context, "ac25eabe-86d6-41d8-838d-252f41657e2c");
                                     StressPeriodPage.getHost(StressPeriodPage.this).refresh();
                                 }
                             }).setNegativeButton(context.getString(android.R.string.cancel), new DialogInterface.OnClickListener() {
@@ -731,10 +730,10 @@ public class StressPeriodPage extends BaseChartHandler {
         last7Days = new ArrayList();
         // The cursor moves in fixed 24-hour steps. getDayStart and getDayEnd re-align each step to
         // day bounds, which absorbs an hour of daylight-saving shift.
-        long jV1 = CoreUtils.getWeekStart(calendar.getTimeInMillis());
+        long jV1 = AppUtils.getWeekStart(calendar.getTimeInMillis());
         for (int i = 0; i < 7; i++) {
-            long jD1 = CoreUtils.getDayStart(jV1);
-            long jF1 = CoreUtils.getDayEnd(jV1);
+            long jD1 = AppUtils.getDayStart(jV1);
+            long jF1 = AppUtils.getDayEnd(jV1);
             List listA = NotifyDb.getInstance().getStressDao().getBetween(jD1, jF1);
             last7Days.add(Stress.buildSummary(context, jD1, listA));
             jV1 += 86400000;
@@ -872,9 +871,9 @@ public class StressPeriodPage extends BaseChartHandler {
         for (int i = 1; i <= actualMaximum; i++) {
             Calendar calendar3 = (Calendar) calendar2.clone();
             calendar3.set(7, calendar3.getFirstDayOfWeek());
-            long jE1 = CoreUtils.getDayTime(calendar3);
+            long jE1 = AppUtils.getDayTime(calendar3);
             calendar3.add(6, 6);
-            long jE12 = CoreUtils.getDayTime(calendar3);
+            long jE12 = AppUtils.getDayTime(calendar3);
             List listA = NotifyDb.getInstance().getStressDao().getBetween(jE1, jE12);
             monthWeeks.add(Stress.buildSummary(context, jE1, listA));
             // Steps by WEEK_OF_YEAR so each loop moves exactly seven days.
@@ -889,7 +888,7 @@ public class StressPeriodPage extends BaseChartHandler {
 
     @Override 
     public void setTimestamp(Context context, long j) {
-        dayRecords = NotifyDb.getInstance().getStressDao().getBetween(CoreUtils.getDayStart(j), CoreUtils.getDayEnd(j));
+        dayRecords = NotifyDb.getInstance().getStressDao().getBetween(AppUtils.getDayStart(j), AppUtils.getDayEnd(j));
     }
 
     @Override 

@@ -14,7 +14,6 @@ import app.codec.ChartOverlayHost;
 import app.codec.DailyNavigator;
 import app.codec.StatsMonthFragment;
 import app.codec.StatsWeekFragment;
-import app.format.FormatUtils;
 import app.lookup16.LabeledBarEntry;
 import app.lookup16.ListAxisFormatter;
 import app.plugin.AppUtils;
@@ -218,7 +217,7 @@ public class WorkoutStatsPage extends BaseChartHandler {
                             // distance that goes from 4000 to 5000 shows +20% (1000/5000), not
                             // +25%.
                             change *= (1.0 / workout.getDistance());
-                            textViewGain1.setText(FormatUtils.formatChangeWithArrow(change * 100., "%"));
+                            textViewGain1.setText(AppUtils.formatChangeWithArrow(change * 100., "%"));
                             if (change < 0)
                                 textViewGain1.setTextColor(ContextCompat.getColor(context, R.color.darkred));
                             else
@@ -239,7 +238,7 @@ public class WorkoutStatsPage extends BaseChartHandler {
                         } else {
                             double change = workout.getHeartRate() - workoutPrev.getHeartRate();
                             change *= (1.0 / workout.getHeartRate());
-                            textViewGain2.setText(FormatUtils.formatChangeWithArrow(change * 100., "%"));
+                            textViewGain2.setText(AppUtils.formatChangeWithArrow(change * 100., "%"));
                             if (change < 0)
                                 textViewGain2.setTextColor(ContextCompat.getColor(context, R.color.darkred));
                             else
@@ -250,7 +249,7 @@ public class WorkoutStatsPage extends BaseChartHandler {
                     TextView textViewValue3 = curView.findViewById(R.id.textViewValue3);
                     if (weekPaceMode) {
                         textViewValue3.setText(
-                                FormatUtils.formatPaceDetailed(workout.getPace(), userPreferences.getSteps(), context, true, false, false, 1, false).toString());
+                                AppUtils.formatPaceDetailed(workout.getPace(), userPreferences.getSteps(), context, true, false, false, 1, false).toString());
                     } else {
                         textViewValue3.setText(
                                 AppUtils.formatDuration(context, workout.getDuration()));
@@ -272,7 +271,7 @@ public class WorkoutStatsPage extends BaseChartHandler {
                                 change *= (1.0 / workout.getDuration());
                             }
 
-                            textViewGain3.setText(FormatUtils.formatChangeWithArrow(change * 100., "%"));
+                            textViewGain3.setText(AppUtils.formatChangeWithArrow(change * 100., "%"));
                             if (change < 0)
                                 textViewGain3.setTextColor(ContextCompat.getColor(context, R.color.darkred));
                             else
@@ -355,7 +354,7 @@ public class WorkoutStatsPage extends BaseChartHandler {
                 pace.add(new LabeledBarEntry(i,
                         w.getPace(),
                         w,
-                        FormatUtils.formatPace(w.getPace(),
+                        AppUtils.formatPace(w.getPace(),
                                 userPreferences.getSteps(),
                                 context, false, false, 0, false).toString()));
             } else {
@@ -363,7 +362,7 @@ public class WorkoutStatsPage extends BaseChartHandler {
                 pace.add(new LabeledBarEntry(i,
                         w.getDuration(),
                         w,
-                        FormatUtils.formatSecondsText(context, w.getDuration())));
+                        AppUtils.formatSecondsText(context, w.getDuration())));
             }
             i++;
         }
@@ -455,7 +454,7 @@ public class WorkoutStatsPage extends BaseChartHandler {
                 pace.add(new LabeledBarEntry(i,
                         w.getPace(),
                         w,
-                        FormatUtils.formatPace(w.getPace(),
+                        AppUtils.formatPace(w.getPace(),
                                 userPreferences.getSteps(),
                                 context, false, false, 0, false).toString()));
             } else {
@@ -463,7 +462,7 @@ public class WorkoutStatsPage extends BaseChartHandler {
                 pace.add(new LabeledBarEntry(i,
                         w.getDuration(),
                         w,
-                        FormatUtils.formatSecondsText(context, w.getDuration())));
+                        AppUtils.formatSecondsText(context, w.getDuration())));
             }
             i++;
         }
@@ -605,7 +604,7 @@ public class WorkoutStatsPage extends BaseChartHandler {
                         } else {
                             double change = workout.getDistance() - workoutPrev.getDistance();
                             change *= (1.0 / workout.getDistance());
-                            textViewGain1.setText(FormatUtils.formatChangeWithArrow(change * 100., "%"));
+                            textViewGain1.setText(AppUtils.formatChangeWithArrow(change * 100., "%"));
                             if (change < 0)
                                 textViewGain1.setTextColor(ContextCompat.getColor(context, R.color.darkred));
                             else
@@ -626,7 +625,7 @@ public class WorkoutStatsPage extends BaseChartHandler {
                         } else {
                             double change = workout.getHeartRate() - workoutPrev.getHeartRate();
                             change *= (1.0 / workout.getHeartRate());
-                            textViewGain2.setText(FormatUtils.formatChangeWithArrow(change * 100., "%"));
+                            textViewGain2.setText(AppUtils.formatChangeWithArrow(change * 100., "%"));
                             if (change < 0)
                                 textViewGain2.setTextColor(ContextCompat.getColor(context, R.color.darkred));
                             else
@@ -637,7 +636,7 @@ public class WorkoutStatsPage extends BaseChartHandler {
                     TextView textViewValue3 = curView.findViewById(R.id.textViewValue3);
                     if (monthPaceMode) {
                         textViewValue3.setText(
-                                FormatUtils.formatPaceDetailed(workout.getPace(), userPreferences.getSteps(), context, true, false, false, 1, false).toString());
+                                AppUtils.formatPaceDetailed(workout.getPace(), userPreferences.getSteps(), context, true, false, false, 1, false).toString());
                     } else {
                         textViewValue3.setText(
                                 AppUtils.formatDuration(context, workout.getDuration()));
@@ -659,7 +658,7 @@ public class WorkoutStatsPage extends BaseChartHandler {
                                 change *= (1.0 / workout.getDuration());
                             }
 
-                            textViewGain3.setText(FormatUtils.formatChangeWithArrow(change * 100., "%"));
+                            textViewGain3.setText(AppUtils.formatChangeWithArrow(change * 100., "%"));
                             if (change < 0)
                                 textViewGain3.setTextColor(ContextCompat.getColor(context, R.color.darkred));
                             else
@@ -768,7 +767,7 @@ public class WorkoutStatsPage extends BaseChartHandler {
                 pace.add(new LabeledBarEntry(i,
                         w.getPace(),
                         w,
-                        FormatUtils.formatPace(w.getPace(),
+                        AppUtils.formatPace(w.getPace(),
                                 userPreferences.getSteps(),
                                 context, false, false, 0, false).toString()));
             } else {
@@ -776,7 +775,7 @@ public class WorkoutStatsPage extends BaseChartHandler {
                 pace.add(new LabeledBarEntry(i,
                         w.getDuration(),
                         w,
-                        FormatUtils.formatSecondsText(context, w.getDuration())));
+                        AppUtils.formatSecondsText(context, w.getDuration())));
             }
             i++;
         }
@@ -856,7 +855,7 @@ public class WorkoutStatsPage extends BaseChartHandler {
                         } else {
                             double change = workout.getDistance() - workoutPrev.getDistance();
                             change *= (1.0 / workout.getDistance());
-                            textViewGain1.setText(FormatUtils.formatChangeWithArrow(change * 100., "%"));
+                            textViewGain1.setText(AppUtils.formatChangeWithArrow(change * 100., "%"));
                             if (change < 0)
                                 textViewGain1.setTextColor(ContextCompat.getColor(context, R.color.darkred));
                             else
@@ -877,7 +876,7 @@ public class WorkoutStatsPage extends BaseChartHandler {
                         } else {
                             double change = workout.getHeartRate() - workoutPrev.getHeartRate();
                             change *= (1.0 / workout.getHeartRate());
-                            textViewGain2.setText(FormatUtils.formatChangeWithArrow(change * 100., "%"));
+                            textViewGain2.setText(AppUtils.formatChangeWithArrow(change * 100., "%"));
                             if (change < 0)
                                 textViewGain2.setTextColor(ContextCompat.getColor(context, R.color.darkred));
                             else
@@ -888,7 +887,7 @@ public class WorkoutStatsPage extends BaseChartHandler {
                     TextView textViewValue3 = curView.findViewById(R.id.textViewValue3);
                     if (yearPaceMode) {
                         textViewValue3.setText(
-                                FormatUtils.formatPaceDetailed(workout.getPace(), userPreferences.getSteps(), context, true, false, false, 1, false).toString());
+                                AppUtils.formatPaceDetailed(workout.getPace(), userPreferences.getSteps(), context, true, false, false, 1, false).toString());
                     } else {
                         textViewValue3.setText(
                                 AppUtils.formatDuration(context, workout.getDuration()));
@@ -910,7 +909,7 @@ public class WorkoutStatsPage extends BaseChartHandler {
                                 change *= (1.0 / workout.getDuration());
                             }
 
-                            textViewGain3.setText(FormatUtils.formatChangeWithArrow(change * 100., "%"));
+                            textViewGain3.setText(AppUtils.formatChangeWithArrow(change * 100., "%"));
                             if (change < 0)
                                 textViewGain3.setTextColor(ContextCompat.getColor(context, R.color.darkred));
                             else

@@ -27,7 +27,6 @@ import com.mc.xiaomi1.ui.helper.DialogViewHelper;
 import com.mc.xiaomi1.ui.main10.notif.CallsActivity;
 import com.mc.xiaomi1.ui.settings.BandSettingsActivity;
 
-import util.GeneralUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -225,7 +224,7 @@ public class CallsFragment extends BaseCallsFragment {
         // resultCode -1 equals Activity.RESULT_OK.
         if (requestCode == 10092 && resultCode == -1) {
             refreshOnAction("502219f4-d008-4a0b-99fd-f2c0cd9775e3");
-            GeneralUtils.recordEvent(getContext(), "2cf7aa6a-3c3b-4107-b27b-b5ac77f4f4b7");
+            AppUtils.recordEvent(getContext(), "2cf7aa6a-3c3b-4107-b27b-b5ac77f4f4b7");
         }
     }
 
@@ -244,7 +243,7 @@ public class CallsFragment extends BaseCallsFragment {
         @Override
         public void onReceive(Context context, Intent intent) {
             // System-protected broadcasts are ignored, even when they carry the same action.
-            if (!GeneralUtils.isSystemIntent(intent) && "502219f4-d008-4a0b-99fd-f2c0cd9775e3".equals(intent.getAction())) {
+            if (!AppUtils.isSystemIntent(intent) && "502219f4-d008-4a0b-99fd-f2c0cd9775e3".equals(intent.getAction())) {
                 refreshOnAction("502219f4-d008-4a0b-99fd-f2c0cd9775e3");
             }
         }

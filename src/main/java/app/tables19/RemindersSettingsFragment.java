@@ -28,7 +28,6 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
-import views.ViewUtils;
 import app.lookup3.DeviceFeatureUtils;
 import app.lookup7.BaseReminderActivity;
 import app.lookup7.ReminderRowBuilder;
@@ -109,8 +108,8 @@ public class RemindersSettingsFragment extends BaseCallsFragment {
             rootView.findViewById(R.id.containerMoreOptions).setVisibility(View.VISIBLE);
             ((ImageView) rootView.findViewById(R.id.imageViewIconMoreArrow)).setImageResource(R.drawable.drawer_down);
             
-            final View moreOptions = ViewUtils.findCardOrSelf(rootView.findViewById(R.id.relativeMoreOptions));
-            final View scrollTarget = ViewUtils.findScrollableParent(moreOptions);
+            final View moreOptions = AppUtils.findCardOrSelf(rootView.findViewById(R.id.relativeMoreOptions));
+            final View scrollTarget = AppUtils.findScrollableParent(moreOptions);
             if (scrollTarget != null) {
                 // Posted so the scroll runs after layout, when moreOptions.getTop() reflects the
                 // newly visible container.

@@ -25,7 +25,6 @@ import app.info.PermissionStatus;
 import app.listener.ResponseHandler;
 import app.lookup11.CustomVibrationBaseActivity;
 import app.tables4.ByteTables;
-import app.overlay.OverlayPermissionHelper;
 import app.permission.PermissionManager;
 import app.permission.PermissionRequest;
 import app.plugin.AppUtils;
@@ -546,7 +545,7 @@ public class ButtonSettingsFragment extends BaseCallsFragment implements Activit
         // These types need the overlay permission, so it is requested on every bind, not only when
         // the user picks the type.
         if (labelId == 91 || labelId == 106 || labelId == 118) {
-            OverlayPermissionHelper.requestOverlayPermission(getContext(), false);
+            AppUtils.requestOverlayPermission(getContext(), false);
         }
         // These types need the camera. Permission is requested only when it is not already
         // granted, and grant() continues the request prompt.

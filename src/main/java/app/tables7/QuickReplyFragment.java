@@ -24,7 +24,6 @@ import app.tables19.RemindersHostCallbacks;
 import app.config2.AppConfig;
 import config.ScoreCalculator;
 import app.analytics.SharedPrefs;
-import tips.TipsHelper;
 import app.plugin.AppUtils;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
@@ -502,12 +501,12 @@ public class QuickReplyFragment extends BaseCallsFragment implements ActivityHos
         } else if (requestCode == 10203 && resultCode == 10204) {
             // Waits until the host is ready, then highlights the edit, contacts and add-contact
             // controls and shows a tap hint on the edit button.
-            TipsHelper.runWhenReady(getHostActivity(), new Runnable() {
+            AppUtils.runWhenReady(getHostActivity(), new Runnable() {
                 @Override
                 public void run() {
-                    TipsHelper.highlightView(getContext(), rootView.findViewById(R.id.buttonEdit));
-                    TipsHelper.highlightView(getContext(), rootView.findViewById(R.id.containerQuickreplyContacts));
-                    TipsHelper.highlightViewById(getHostActivity(), R.id.buttonQuickreplyAddContact);
+                    AppUtils.highlightView(getContext(), rootView.findViewById(R.id.buttonEdit));
+                    AppUtils.highlightView(getContext(), rootView.findViewById(R.id.containerQuickreplyContacts));
+                    AppUtils.highlightViewById(getHostActivity(), R.id.buttonQuickreplyAddContact);
 
                     TapHintHelper.show(
                             getHostActivity(),

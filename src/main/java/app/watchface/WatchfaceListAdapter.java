@@ -42,7 +42,6 @@ import com.mc.xiaomi1.ui.helper.TextItem;
 import com.mc.xiaomi1.ui.helper.ValueCallback;
 import com.mc.xiaomi1.ui.ralrenia.WatchfaceUploadActivity;
 
-import common.UiHelper;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -583,7 +582,7 @@ public class WatchfaceListAdapter extends RecyclerView.Adapter {
                 this.previewContainer.getLayoutParams().width = screenProfile.width;
                 this.previewContainer.getLayoutParams().height = screenProfile.height;
 
-                UiHelper.clearCenteredRules(this.previewContainer);
+                AppUtils.clearCenteredRules(this.previewContainer);
 
                 this.deviceImage.setVisibility(View.GONE);
                 this.backgroundView.setVisibility(View.GONE);
@@ -1110,7 +1109,7 @@ public class WatchfaceListAdapter extends RecyclerView.Adapter {
                         // A null response means the request failed. The failure dialog also
                         // dismisses the progress dialog.
                         if (jSONObject == null) {
-                            UiHelper.postOnMainLooper(this.deleteRunnable.actionMenu.context, new DeleteFailedRunnable(this));
+                            AppUtils.postOnMainLooper(this.deleteRunnable.actionMenu.context, new DeleteFailedRunnable(this));
                             return;
                         }
                         try {
@@ -1127,7 +1126,7 @@ public class WatchfaceListAdapter extends RecyclerView.Adapter {
                         if (this.deleteRunnable.actionMenu.watchface.isViewPageUrl()) {
                             WatchfaceRepository.getInstance().fetchPictureUrl(this.deleteRunnable.actionMenu.watchface, new RenameResponseCallback(this));
                         } else {
-                            UiHelper.postOnMainLooper(this.deleteRunnable.actionMenu.context, new NotSupportedRunnable(this));
+                            AppUtils.postOnMainLooper(this.deleteRunnable.actionMenu.context, new NotSupportedRunnable(this));
                         }
                     }
 
@@ -1181,18 +1180,18 @@ public class WatchfaceListAdapter extends RecyclerView.Adapter {
                         public void applyRename(String string) {
                             // The progress dialog is dismissed before the result is checked, so it
                             // closes on both outcomes.
-                            UiHelper.postOnMainLooper(this.deleteResponse.deleteRunnable.actionMenu.context, new DismissProgressRunnable(this));
+                            AppUtils.postOnMainLooper(this.deleteResponse.deleteRunnable.actionMenu.context, new DismissProgressRunnable(this));
                             // A null or empty picture name counts as a failure and suggests
                             // retrying later.
                             if (TextUtils.isEmpty(string)) {
-                                UiHelper.postOnMainLooper(this.deleteResponse.deleteRunnable.actionMenu.context, new RenameFailedRunnable(this));
+                                AppUtils.postOnMainLooper(this.deleteResponse.deleteRunnable.actionMenu.context, new RenameFailedRunnable(this));
                                 return;
                             }
 
                             // The new picture name is set on the shared Watchface object, which
                             // the reload below then uses.
                             this.deleteResponse.deleteRunnable.actionMenu.watchface.setPictureName(string);
-                            UiHelper.postOnMainLooper(this.deleteResponse.deleteRunnable.actionMenu.context, new RenameSuccessRunnable(this));
+                            AppUtils.postOnMainLooper(this.deleteResponse.deleteRunnable.actionMenu.context, new RenameSuccessRunnable(this));
                             return;
                         }
 

@@ -7,7 +7,6 @@ import app.tables4.ByteTables;
 import app.lookup3.BluetoothHelper;
 import app.lookup3.DeviceFeatureUtils;
 import app.plugin.AppUtils;
-import app.plugin.ActivityUiUtils;
 import app.plugin.AppListHelper;
 import app.settings2.NavImageUtils;
 import app.settings6.HomeFragment;
@@ -440,7 +439,7 @@ public class MapsGenericFragment extends ThirdPartyAppFragment {
                 boolean result = resultCode && intent.getBooleanExtra("result", false);
                 // Results can arrive off the main thread, so the view change is posted to the host
                 // activity's UI thread.
-                ActivityUiUtils.runOnActivityUiSafe(getHostActivity(), new Runnable() {
+                AppUtils.runOnActivityUiSafe(getHostActivity(), new Runnable() {
                     @Override
                     public void run() {
                         rootViewForNotification(MapsGenericFragment.this).findViewById(R.id.containerNotificationWarning).setVisibility(result ? View.GONE : View.VISIBLE);

@@ -26,7 +26,6 @@ import com.squareup.moshi.Moshi;
 import com.squareup.moshi.Types;
 import app.plugin.AppUtils;
 import model.Hint;
-import plugin.ContextUtils;
 import app.settings6.HomeFragment;
 import app.settings6.ValueOption;
 import app.tables19.BaseCallsFragment;
@@ -80,7 +79,7 @@ public class DashboardFragment extends BaseCallsFragment implements ViewBinder {
      * image. Nothing is added when the activity is no longer alive.
      */
     public static void bindHintGoals(Context context, List hintGoals, ViewGroup v) {
-        if (context == null || !ContextUtils.isActivityAlive(context)) return;
+        if (context == null || !AppUtils.isActivityAlive(context)) return;
         try {
             for (Hint hintGoal : (List<Hint>) hintGoals) {
                 View child = View.inflate(context, R.layout.row_hintgoal, null);
@@ -261,7 +260,7 @@ public class DashboardFragment extends BaseCallsFragment implements ViewBinder {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getArguments();
-        ContextUtils.applySavedLocale(getContext());
+        AppUtils.applySavedLocale(getContext());
         mainHandler = new Handler(Looper.getMainLooper());
         // Both handlers use the main looper, so "background" work also runs on the UI thread.
         backgroundHandler = new Handler(Looper.getMainLooper());

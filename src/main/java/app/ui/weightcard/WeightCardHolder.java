@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import common.NumberFormatUtils;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.Legend;
@@ -466,7 +465,7 @@ public class WeightCardHolder extends CardViewHolder {
                                 }
                             }
 
-                            String diffString = NumberFormatUtils.formatDiff(latestWeight.getDiff(), "");
+                            String diffString = AppUtils.formatDiff(latestWeight.getDiff(), "");
 
                             // A plain "-" from formatDiff gets no unit suffix.
                             if (diffString.equals("-")) {
@@ -478,9 +477,9 @@ public class WeightCardHolder extends CardViewHolder {
                             }
                         }
 
-                        textViewBMI.setText(NumberFormatUtils.formatValue(latestWeight.getBmi(userPrefs)));
-                        textViewBodyWater.setText(NumberFormatUtils.formatValue(latestWeight.getBodyWater(userPrefs)) + "%");
-                        textViewBodyFat.setText(NumberFormatUtils.formatValue(latestWeight.getBodyFat(userPrefs)) + "%");
+                        textViewBMI.setText(AppUtils.formatValue(latestWeight.getBmi(userPrefs)));
+                        textViewBodyWater.setText(AppUtils.formatValue(latestWeight.getBodyWater(userPrefs)) + "%");
+                        textViewBodyFat.setText(AppUtils.formatValue(latestWeight.getBodyFat(userPrefs)) + "%");
 
                         if (finalWeights.size() > 1) {
                             textViewBodyWaterDiff.setVisibility(View.VISIBLE);
@@ -491,7 +490,7 @@ public class WeightCardHolder extends CardViewHolder {
                             // latest weight. For example, 80 × (55 − 54) / 100 = 0.8.
                             float diff = (float) (latestWeight.getValue() * (latestWeight.getBodyWater(userPrefs) - w1.getBodyWater(userPrefs)) / 100.0);
                             textViewBodyWaterDiff.setText(
-                                    new StyledBuilder(NumberFormatUtils.formatSigned(diff, false))
+                                    new StyledBuilder(AppUtils.formatSigned(diff, false))
                                             .appendWithSpan("%", new RelativeSizeSpan(0.5f))
                             );
 
@@ -505,7 +504,7 @@ public class WeightCardHolder extends CardViewHolder {
 
                             diff = (float) (latestWeight.getValue() * (latestWeight.getBodyFat(userPrefs) - w1.getBodyFat(userPrefs)) / 100.0);
                             textViewBodyFatDiff.setText(
-                                    new StyledBuilder(NumberFormatUtils.formatSigned(diff, false))
+                                    new StyledBuilder(AppUtils.formatSigned(diff, false))
                                             .appendWithSpan("%", new RelativeSizeSpan(0.5f))
                             );
 

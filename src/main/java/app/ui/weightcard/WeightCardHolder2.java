@@ -34,7 +34,6 @@ import app.lookup16.ListAxisFormatter;
 import app.lookup16.NumberAxisFormatter;
 import app.lookup16.SelectionTouchListener;
 import app.dashboard.list.DashboardFragment;
-import dates.DateFormatter;
 import model.PeriodStats;
 import app.plugin.AppUtils;
 
@@ -216,7 +215,7 @@ public class WeightCardHolder2 extends CardViewHolder {
 				entry.setData(stat);
 				vals.add(entry);
 				i++;
-				String title = DateFormatter.formatDayOfWeek(context, stat.getTimestamp(), true);
+				String title = AppUtils.formatDayOfWeek(context, stat.getTimestamp(), true);
 				xAxisList.add(title);
 			}
 			

@@ -22,7 +22,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.analytics.BackupUtils;
-import app.common.ThemeUtils;
 import app.plugin.AppUtils;
 
 import com.mc.xiaomi1.R;
@@ -150,7 +149,7 @@ public class WorkoutMapController extends ChoiceItem {
                 map.getOverlays().clear();
                 CopyrightOverlay overlay = new CopyrightOverlay(activity);
                 // The info text turns white only when labels are shown and the theme is dark.
-                if (!UserPreferences.getInstance(activity).isLabelsHidden() && ThemeUtils.isDarkTheme(activity)) {
+                if (!UserPreferences.getInstance(activity).isLabelsHidden() && AppUtils.isDarkTheme(activity)) {
                     overlay.setTextColor(ContextCompat.getColor(activity, R.color.white));
                 }
                 if (activity instanceof WorkoutDetailsActivity) {
@@ -681,7 +680,7 @@ public class WorkoutMapController extends ChoiceItem {
             public void onReady() {
                 map = map4.getMap();
                 if (!UserPreferences.getInstance(activity).isLabelsHidden()) {
-                    if (ThemeUtils.isDarkTheme(activity)) {
+                    if (AppUtils.isDarkTheme(activity)) {
                         // Applied only when labels are shown and the theme is dark.
                         map4.getMap().getOverlayManager().getTilesOverlay().setColorFilter(TilesOverlay.INVERT_COLORS);
                     }
@@ -719,7 +718,7 @@ public class WorkoutMapController extends ChoiceItem {
                 // that case setup is skipped.
                 if (mapFragment != null) {
                     if (!UserPreferences.getInstance(context).isLabelsHidden()) {
-                        if (ThemeUtils.isDarkTheme(context)) {
+                        if (AppUtils.isDarkTheme(context)) {
                             mapFragment.getMap().getOverlayManager().getTilesOverlay().setColorFilter(TilesOverlay.INVERT_COLORS);
                         }
                     }

@@ -115,7 +115,6 @@ import com.mc.xiaomi1.ui.help.HelpCenterActivity;
 import com.mc.xiaomi1.ui.help.HelpSearchActivity;
 import com.mc.xiaomi1.ui.helper.DrawerCloseListener;
 import com.mc.xiaomi1.ui.ls.SupporterProjectsActivity;
-import common.GeneralUtils;
 import debug.DebugTools;
 import app.lookup3.DeviceFeatureUtils;
 import java.lang.ref.WeakReference;
@@ -181,7 +180,6 @@ import android.content.pm.PackageManager;
 import app.config2.AnalyticsLogger;
 import app.config2.CryptoHelper;
 import app.config2.AdHelper;
-import theme.ThemeUtils;
 import com.mc.xiaomi1.model.PreferenceInitializer;
 import com.mc.xiaomi1.modelXHelper.SettingsStore;
 import security.SecurityHelper;
@@ -1941,7 +1939,7 @@ public class MainAppActivity extends MainBaseActivity
                 // searching while the message is on screen.
                 AppUtils.sendAction(MainAppActivity.this, "eb87d409-78f7-4c02-ba7b-65aafbe2d14f");
 
-                String message = GeneralUtils.capitalize(getString(R.string.is_running)) + "...";
+                String message = AppUtils.capitalize(getString(R.string.is_running)) + "...";
                 // When the feature is not supported, the dialog still opens but adds a notice, so
                 // the user knows the band may not respond.
                 if (!userPrefs.getCaSettings().isSupported()) {
@@ -2035,7 +2033,7 @@ public class MainAppActivity extends MainBaseActivity
                         .setCancelable(true)
                         .setPositiveButton(getString(R.string.rate_now), new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int whichButton) {
-                                GeneralUtils.openMarketPage(MainAppActivity.this, getPackageName());
+                                AppUtils.openMarketPage(MainAppActivity.this, getPackageName());
                             }
                         })
                         .setNegativeButton(getString(android.R.string.cancel), new DialogInterface.OnClickListener() {
@@ -4463,8 +4461,8 @@ public class MainAppActivity extends MainBaseActivity
             return;
         }
 
-        ThemeUtils.applyNightModeDefault(this);
-        ThemeUtils.applySavedLocale(this);
+        AppUtils.applyNightModeDefault(this);
+        AppUtils.applySavedLocale(this);
 
         setContentView(R.layout.activity_main);
         AppConfig.loadStrings(this);
@@ -4627,11 +4625,11 @@ public class MainAppActivity extends MainBaseActivity
         int toolbarColor = ContextCompat.getColor(this, R.color.toolbarTab);
         AppUtils.setStatusBarColor(getWindow(), toolbarColor);
 
-        boolean night = ThemeUtils.isNightModeResource(this);
+        boolean night = AppUtils.isNightModeResource(this);
 
         // A theme preference of 2 is passed as the flag to resolveDarkMode. Any other value passes
         // false.
-        ThemeUtils.applyDarkMode(this, ThemeUtils.resolveDarkMode(this, ThemeUtils.readThemePreference(this) == 2));
+        AppUtils.applyDarkMode(this, AppUtils.resolveDarkMode(this, AppUtils.readThemePreference(this) == 2));
 
         setupNavigationMenu(night);
 

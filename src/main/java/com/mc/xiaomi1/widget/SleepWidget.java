@@ -21,7 +21,6 @@ import androidx.core.content.ContextCompat;
 
 import app.config2.AppConfig;
 
-import format.DurationFormatter;
 
 import com.mc.xiaomi1.R;
 import com.xiaomi.helper.SleepHelper;
@@ -250,11 +249,11 @@ public class SleepWidget extends AppWidgetProvider {
                             // total gives 20. A total of zero turns the double division into
                             // infinity or NaN, and the int cast then gives MAX_VALUE or 0.
                             sleepProgress.setProgress((int) ((((double) sleep.getDeepMinutes()) * 100.0) / (double) sleep.getSleepMinutes(UserPreferences.getInstance(context).getSleepMode())));
-                            SpannableStringBuilder spannable1 = DurationFormatter.formatDurationSpan(context, sleep.getSleepMinutes(UserPreferences.getInstance(context).getSleepMode()), true);
+                            SpannableStringBuilder spannable1 = AppUtils.formatDurationSpan(context, sleep.getSleepMinutes(UserPreferences.getInstance(context).getSleepMode()), true);
                             // Spans longer than 7 characters are swapped for the short plain
                             // format so they fit the 102dp tile.
                             textViewHomeSleep.setText(spannable1.toString().length() > 7 ? SpannableStringBuilder.valueOf(AppUtils.formatDurationShort(context, sleep.getSleepMinutes(UserPreferences.getInstance(context).getSleepMode()))) : spannable1);
-                            SpannableStringBuilder spannable2 = DurationFormatter.formatDurationSpan(context, sleep.getDeepMinutes(), true);
+                            SpannableStringBuilder spannable2 = AppUtils.formatDurationSpan(context, sleep.getDeepMinutes(), true);
                             textViewHomeSleepDeep.setText(spannable2.toString().length() > 7 ? SpannableStringBuilder.valueOf(AppUtils.formatDurationShort(context, sleep.getDeepMinutes())) : spannable2);
 
                             // With tips enabled the smiley is hidden. It only shows when tips are

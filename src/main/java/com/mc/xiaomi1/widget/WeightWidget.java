@@ -28,7 +28,6 @@ import com.mc.xiaomi1.modelX.Weight;
 import com.mc.xiaomi1.modelXHelper.WeightStore;
 import com.mc.xiaomi1.ui.components.ArcProgress;
 
-import helper.AndroidUtils;
 
 import app.tables8.ThemeHelper;
 
@@ -73,7 +72,7 @@ public class WeightWidget extends AppWidgetProvider {
         // Request code 108 keeps this PendingIntent separate from others the app creates for the
         // same activity.
         PendingIntent appPendingIntent = PendingIntent.getActivity(context, 108,
-                appIntent, AndroidUtils.getPendingIntentFlags());
+                appIntent, AppUtils.getPendingIntentFlags());
         views.setOnClickPendingIntent(R.id.imageViewRoot, appPendingIntent);
 
         // The spinner state is read from the static flag at build time, so a rebuild after
@@ -105,7 +104,7 @@ public class WeightWidget extends AppWidgetProvider {
             // would throw here and be swallowed by the outer catch.
             int themeMode = UserPreferences.getInstance(context).getWidgetTheme();
             UserPreferences preferences = UserPreferences.getInstance(context);
-            final LayoutInflater inflater = AndroidUtils.getLayoutInflater(context);
+            final LayoutInflater inflater = AppUtils.getLayoutInflater(context);
             if (inflater == null || preferences == null) {
                 return;
             }
@@ -229,7 +228,7 @@ public class WeightWidget extends AppWidgetProvider {
             // Both dimensions and the measure spec use the raw pixel size. A value passed straight
             // to measure is treated as a MeasureSpec with mode UNSPECIFIED, because the mode bits
             // are zero.
-            int imageSize = AndroidUtils.dpToPx(context, 102.0f);
+            int imageSize = AppUtils.dpToPx(context, 102.0f);
 
             renderView.measure(imageSize, imageSize);
             renderView.layout(0, 0,
@@ -302,10 +301,10 @@ public class WeightWidget extends AppWidgetProvider {
 
             // check if device connected before we refresh
             if (pendingRefresh) {
-                Intent connectedIntent = AndroidUtils.createIntent("f2fdb19c-3f9b-493e-9d3d-7596cb134017");
+                Intent connectedIntent = AppUtils.createIntent("f2fdb19c-3f9b-493e-9d3d-7596cb134017");
 
                 connectedIntent.putExtra("checkConnected", 1);
-                AndroidUtils.sendBroadcast(context, connectedIntent);
+                AppUtils.sendBroadcast(context, connectedIntent);
                 final Handler handler = new Handler(Looper.getMainLooper());
                 handler.postDelayed(new Runnable() {
                     @Override

@@ -1,6 +1,7 @@
 package com.mc.xiaomi1.widget;
 
 import android.appwidget.AppWidgetManager;
+import app.plugin.AppUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -22,7 +23,6 @@ import com.mc.xiaomi1.modelX.Workout;
 import com.mc.xiaomi1.ui.InsetsBaseActivity;
 import com.mc.xiaomi1.ui.workouts.WorkoutTypeRef;
 
-import helper.AndroidUtils;
 
 import java.util.List;
 
@@ -114,7 +114,7 @@ public class WidgetWorkoutStartConfigureActivity extends InsetsBaseActivity {
             if (view == null) {
                 // Rows are recycled. Each bind resets the icon, tint and name, so a reused row
                 // never shows stale data.
-                LayoutInflater inflater = AndroidUtils.getLayoutInflater(getContext());
+                LayoutInflater inflater = AppUtils.getLayoutInflater(getContext());
                 view = inflater.inflate(R.layout.list_row_workout_type, parent, false);
             }
             WorkoutTypeRef workout = (WorkoutTypeRef) getItem(position);

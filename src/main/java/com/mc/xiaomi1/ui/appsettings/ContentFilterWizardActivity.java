@@ -20,7 +20,6 @@ import com.bumptech.glide.Glide;
 import app.config2.AppConfig;
 import app.config2.Constants;
 
-import plugin.LocaleHelper;
 
 import com.mc.xiaomi1.R;
 import com.mc.xiaomi1.model.UserPreferences;
@@ -68,7 +67,7 @@ public class ContentFilterWizardActivity extends InsetsBaseActivity {
         // branch below.
         int type = getIntent().getIntExtra("4436627f-408a-43f1-a12b-983c5b501c01", -1);
         // Kept before setContentView so the layout is inflated after the saved locale is applied.
-        LocaleHelper.applySavedLocale(this);
+        AppUtils.applySavedLocale(this);
         setContentView(R.layout.activity_content_filter_wizard);
         TextView title = findViewById(R.id.textViewTitle);
         Toolbar toolbar = findViewById(R.id.toolbar);

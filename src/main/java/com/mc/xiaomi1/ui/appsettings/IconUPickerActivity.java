@@ -14,7 +14,6 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import plugin.LocaleHelper;
 
 import com.mc.xiaomi1.R;
 import com.xiaomi.helper.StringCipher;
@@ -58,7 +57,7 @@ public class IconUPickerActivity extends InsetsBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LocaleHelper.applySavedLocale(this);
+        AppUtils.applySavedLocale(this);
         setContentView(R.layout.activity_icon_upicker);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);

@@ -28,7 +28,6 @@ import app.alexa.AlexaManager;
 import app.analytics.BackupUtils;
 import app.config2.AppConfig;
 import config.ScoreCalculator;
-import uiutils.ActivityHelper;
 import app.plugin.AppUtils;
 import app.tables7.RecordTask;
 
@@ -70,7 +69,7 @@ public class AlexaRoutineActivity extends InsetsBaseActivity {
                 return;
             }
             if ("f4f955f2-5ab9-467a-b22a-6c78ffac493d".equals(intent.getAction())) {
-                ActivityHelper.showDialogFromIntent(AlexaRoutineActivity.this, intent);
+                AppUtils.showDialogFromIntent(AlexaRoutineActivity.this, intent);
             }
         }
     };
@@ -78,7 +77,7 @@ public class AlexaRoutineActivity extends InsetsBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityHelper.applySavedLocale(this);
+        AppUtils.applySavedLocale(this);
         setContentView(R.layout.activity_alexa_routine);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);

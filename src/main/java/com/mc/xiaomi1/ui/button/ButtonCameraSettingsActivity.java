@@ -9,7 +9,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
 import app.analytics.SharedPrefs;
-import uiutils.ActivityHelper;
 import app.plugin.AppUtils;
 
 import com.mc.xiaomi1.R;
@@ -31,7 +30,7 @@ public class ButtonCameraSettingsActivity extends InsetsBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityHelper.applySavedLocale(this);
+        AppUtils.applySavedLocale(this);
         setContentView(R.layout.activity_button_camera_settings);
 
         Toolbar toolbar = findViewById(R.id.toolbar);

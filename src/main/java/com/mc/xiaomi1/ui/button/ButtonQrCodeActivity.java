@@ -43,7 +43,6 @@ import app.tables4.AppRuleSettingsActivity;
 
 import app.thirdparty.ThirdPartyAppFragment;
 
-import util.SystemUtils;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.zxing.integration.android.IntentIntegrator;
@@ -109,7 +108,7 @@ public class ButtonQrCodeActivity extends InsetsBaseActivity {
         this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.getSupportActionBar().setTitle(getResources().getString(R.string.settings));
         int toolbarIconColor = ContextCompat.getColor(this, R.color.toolbarTab);
-        SystemUtils.setStatusBarColor(getWindow(), toolbarIconColor);
+        AppUtils.setStatusBarColor(getWindow(), toolbarIconColor);
         toolbar.setBackgroundColor(toolbarIconColor);
         // The cast assumes the id names a ReminderConfig; an item of another type throws
         // ClassCastException here.
@@ -181,9 +180,9 @@ public class ButtonQrCodeActivity extends InsetsBaseActivity {
                             saveSettings(false);
                             File file = buttonData.getQrFile(getApplicationContext());
                             if (file.exists()) {
-                                Intent intent = SystemUtils.createIntent("25e2dc3e-a50e-422d-bd2b-0006e4e5c992");
+                                Intent intent = AppUtils.createIntent("25e2dc3e-a50e-422d-bd2b-0006e4e5c992");
                                 intent.putExtra("d4a8f7c6-5402-4fd8-849e-6ed6cdf5e522", file.getAbsolutePath());
-                                SystemUtils.sendIntent(getApplicationContext(), intent);
+                                AppUtils.sendIntent(getApplicationContext(), intent);
                             }
                         }
                     };

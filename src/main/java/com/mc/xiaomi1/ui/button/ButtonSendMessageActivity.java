@@ -28,7 +28,6 @@ import app.permissions.events.Handler2;
 
 import app.plugin.AppUtils;
 
-import util.SystemUtils;
 
 import com.mc.xiaomi1.R;
 import com.mc.xiaomi1.model.ReminderConfig;
@@ -103,7 +102,7 @@ public class ButtonSendMessageActivity extends InsetsBaseActivity {
         this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.getSupportActionBar().setTitle(getResources().getString(R.string.button_action_send_message));
         int toolbarIconColor = ContextCompat.getColor(this, R.color.toolbarTab);
-        SystemUtils.setStatusBarColor(getWindow(), toolbarIconColor);
+        AppUtils.setStatusBarColor(getWindow(), toolbarIconColor);
         toolbar.setBackgroundColor(toolbarIconColor);
         // Without a matching id, edits go to a new config that is not kept in preferences.
         buttonData = (ReminderConfig) UserPreferences.getInstance(getApplicationContext()).getItemById(getIntent().getStringExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544"));
@@ -139,7 +138,7 @@ public class ButtonSendMessageActivity extends InsetsBaseActivity {
         DialogViewHelper.getInstance().setVisibleWithDivider(findViewById(R.id.relativeLocation), false);
         if (getIntent() != null && getIntent().getBooleanExtra("a98c4c93-e5c1-468c-88ad-9f82ef8906c3",false)) {
             DialogViewHelper.getInstance().setVisibleWithDivider(findViewById(R.id.relativeLocation), true);
-            SystemUtils.requestLocationPermission(this);
+            AppUtils.requestLocationPermission(this);
 
         }
         requestPermissions(this);
@@ -184,7 +183,7 @@ public class ButtonSendMessageActivity extends InsetsBaseActivity {
         final ViewGroup containerContacts = (ViewGroup)findViewById(R.id.containerContacts);
         containerContacts.removeAllViews();
         LayoutInflater inflater = LayoutInflater.from(this);
-        int padding = SystemUtils.dpToPx(this, 8f);
+        int padding = AppUtils.dpToPx(this, 8f);
         for (ContactInfo info : (List<ContactInfo>) buttonData.getContacts()) {
             // The device-list row layout is reused; its MAC field shows the phone number.
             final View row = inflater.inflate(R.layout.list_row_ble_device, null);

@@ -30,7 +30,6 @@ import lanlevik.EmojiJsBridge;
 
 import lanlevik.EmojiPickListener;
 
-import theme.ThemeUtils;
 
 public class EmojiPickerWebActivity extends InsetsBaseActivity implements EmojiPickListener {
 
@@ -106,7 +105,7 @@ public class EmojiPickerWebActivity extends InsetsBaseActivity implements EmojiP
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(getString(R.string.choose));
         int tabColor = ContextCompat.getColor(this, R.color.toolbarTab);
-        ThemeUtils.setStatusBarColor(getWindow(), tabColor);
+        AppUtils.setStatusBarColor(getWindow(), tabColor);
         toolbar.setBackgroundColor(tabColor);
         findViewById(R.id.buttonDownloadAutomatically).setVisibility(View.GONE);
         webView = findViewById(R.id.webView);

@@ -40,7 +40,6 @@ import com.mc.xiaomi1.R;
 import com.xiaomi.helper.SafeRunnable;
 import app.plugin.AppUtils;
 import app.analytics.SharedPrefs;
-import views.ViewUtils;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -523,7 +522,7 @@ public class DialogViewHelper {
             // The comparison is exact, so a very small non-zero value still uses the number
             // format.
             if (value != 0.0f || zeroText == null) {
-                ((TextView) target).setText(ViewUtils.formatFixed(value, precision) + " " + suffix);
+                ((TextView) target).setText(AppUtils.formatFixed(value, precision) + " " + suffix);
             } else {
                 ((TextView) target).setText(zeroText);
             }
@@ -538,14 +537,14 @@ public class DialogViewHelper {
     public void highlightMenuItem(Context context, ViewParent viewParent, boolean isSelected) {
         if (viewParent instanceof ViewGroup) {
             ViewGroup viewGroup = (ViewGroup) viewParent;
-            TextView textView = (TextView) ViewUtils.findChildOfType(viewGroup, TextView.class);
-            ImageView imageView = (ImageView) ViewUtils.findChildOfType(viewGroup, ImageView.class);
+            TextView textView = (TextView) AppUtils.findChildOfType(viewGroup, TextView.class);
+            ImageView imageView = (ImageView) AppUtils.findChildOfType(viewGroup, ImageView.class);
             if (textView != null && isSelected) {
                 viewGroup.setBackgroundResource(R.drawable.menu_item_selected);
-                textView.setTextColor(ViewUtils.getThemeColor(context, R.attr.colorOnPrimary));
+                textView.setTextColor(AppUtils.getThemeColor(context, R.attr.colorOnPrimary));
             }
             if (imageView != null && isSelected) {
-                imageView.setColorFilter(ViewUtils.getThemeColor(context, R.attr.colorOnPrimary));
+                imageView.setColorFilter(AppUtils.getThemeColor(context, R.attr.colorOnPrimary));
             }
         }
     }
@@ -883,7 +882,7 @@ public class DialogViewHelper {
      * it directly. Returns null if none of the descendants match.
      */
     public View findOverflowButton(Toolbar toolbar) {
-        for (View view : (List<View>) ViewUtils.collectDescendantViews(toolbar)) {
+        for (View view : (List<View>) AppUtils.collectDescendantViews(toolbar)) {
             if (view.getClass().getCanonicalName().toLowerCase().contains("overflowmenubutton")) {
                 return view;
             }
@@ -1361,7 +1360,7 @@ public class DialogViewHelper {
                     if (content.getVisibility() == 8) {
                         content.setVisibility(0);
                         Glide.with(context).load(R.drawable.ic_baseline_keyboard_arrow_down_24).into(icon);
-                        final View scroll = ViewUtils.findScrollableParent(content);
+                        final View scroll = AppUtils.findScrollableParent(content);
                         if (scroll != null) {
                             // Scrolling is posted so content.getTop() is read after layout has
                             // placed the newly shown content. Only a ScrollView parent is

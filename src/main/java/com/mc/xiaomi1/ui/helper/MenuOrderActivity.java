@@ -26,7 +26,6 @@ import com.woxthebox.draglistview.DragItem;
 import com.woxthebox.draglistview.DragItemAdapter;
 import com.woxthebox.draglistview.DragListView;
 
-import core.ActivityHelper;
 import app.analytics.SharedPrefs;
 import app.plugin.AppUtils;
 
@@ -126,7 +125,7 @@ public abstract class MenuOrderActivity extends InsetsBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityHelper.applySavedLocale( this);
+        AppUtils.applySavedLocale( this);
 
         setContentView(R.layout.activity_menu_order);
 

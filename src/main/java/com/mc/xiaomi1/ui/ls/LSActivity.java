@@ -27,7 +27,6 @@ import app.config2.AppConfig;
 import config.ScoreCalculator;
 import app.config2.PlayServicesHelper;
 import dialogs.NoticeDialog;
-import locale.LocaleHelper;
 import spans.StyledBuilder;
 import app.subscription.RegionChecker;
 import app.plugin.AppUtils;
@@ -877,7 +876,7 @@ public class LSActivity extends InsetsBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LocaleHelper.applySavedLocale(this);
+        AppUtils.applySavedLocale(this);
         setContentView(R.layout.activity_license_status);
         Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);

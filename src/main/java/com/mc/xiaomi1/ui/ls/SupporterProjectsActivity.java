@@ -32,7 +32,6 @@ import com.mc.xiaomi1.helper.notifysupporter.model.NotifyResponse;
 
 import app.addon.SupporterNotifier;
 
-import helpers.ActivityHelper;
 
 import app.plugin.AppUtils;
 
@@ -317,7 +316,7 @@ public class SupporterProjectsActivity extends InsetsBaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ActivityHelper.applySavedLocale(this);
+        AppUtils.applySavedLocale(this);
 
         setContentView(R.layout.activity_supporter_projects);
 
@@ -350,7 +349,7 @@ public class SupporterProjectsActivity extends InsetsBaseActivity {
             public void accept(final Object result) {
                 supporterData = (NotifyResponse) result;
 
-                ActivityHelper.runOnActivityUiSafe(SupporterProjectsActivity.this, new Runnable() {
+                AppUtils.runOnActivityUiSafe(SupporterProjectsActivity.this, new Runnable() {
                     @Override
                     public void run() {
 
@@ -358,7 +357,7 @@ public class SupporterProjectsActivity extends InsetsBaseActivity {
                         // that was just assigned.
                         populateProjects();
 
-                    showSupporters(findViewById(R.id.containerSupporters), ActivityHelper.getScreenWidth(SupporterProjectsActivity.this));
+                    showSupporters(findViewById(R.id.containerSupporters), AppUtils.getScreenWidth(SupporterProjectsActivity.this));
 
                     }
                 });

@@ -47,7 +47,6 @@ import app.report.LanguageOption;
 import labels.BaseLabels;
 import labels.DefaultLabels;
 import labels.LabelFormatter;
-import plugin.PluginUtils;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.mc.xiaomi1.R;
@@ -113,7 +112,7 @@ public class BandSettingsActivity extends com.mc.xiaomi1.ui.InsetsBaseActivity i
             }
 
             if ("f4f955f2-5ab9-467a-b22a-6c78ffac493d".equals(action)) {
-                PluginUtils.showDialogFromIntent(BandSettingsActivity.this, intent);
+                AppUtils.showDialogFromIntent(BandSettingsActivity.this, intent);
                 return;
             }
 
@@ -527,7 +526,7 @@ public class BandSettingsActivity extends com.mc.xiaomi1.ui.InsetsBaseActivity i
         super.onCreate(savedInstanceState);
         // The saved locale is applied before setContentView, so the inflated views pick up the
         // chosen language.
-        PluginUtils.applySavedLocale(this);
+        AppUtils.applySavedLocale(this);
         setContentView(R.layout.activity_band_settings);
         AppHelper.applyStyle(this, AppHelper.getStyle());
         // The connect warning starts hidden and is shown only when the receiver reports a
@@ -683,7 +682,7 @@ public class BandSettingsActivity extends com.mc.xiaomi1.ui.InsetsBaseActivity i
                         }
 
                         if (list == null) {
-                            PluginUtils.runOnActivityUiSafe(BandSettingsActivity.this, new Runnable() {
+                            AppUtils.runOnActivityUiSafe(BandSettingsActivity.this, new Runnable() {
                                 @Override
                                 public void run() {
                                     Toast.makeText(BandSettingsActivity.this, getString(R.string.failed), Toast.LENGTH_LONG).show();
@@ -842,7 +841,7 @@ public class BandSettingsActivity extends com.mc.xiaomi1.ui.InsetsBaseActivity i
         if (Constants.alwaysFalse()) {
             textViewAmazfitLanguageTitle.setText(getString(R.string.settings_language_amazfit).replace("Amazfit", "Huawei").replace("amazfit", "Huawei"));
         } else {
-            textViewAmazfitLanguageTitle.setText(PluginUtils.capitalize(getString(R.string.settings_language_amazfit).replace("Amazfit", getString(R.string.widget_compact_label)).replace("amazfit", getString(R.string.widget_compact_label))));
+            textViewAmazfitLanguageTitle.setText(AppUtils.capitalize(getString(R.string.settings_language_amazfit).replace("Amazfit", getString(R.string.widget_compact_label)).replace("amazfit", getString(R.string.widget_compact_label))));
         }
         DialogViewHelper.getInstance().bindChoiceDefaultTitle(this, findViewById(R.id.relativeAmazfitLanguage), new SafeIntProvider() {
             @Override
@@ -1210,7 +1209,7 @@ public class BandSettingsActivity extends com.mc.xiaomi1.ui.InsetsBaseActivity i
                 findViewById(R.id.relativeCallRejectMessage).postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        PluginUtils.scrollIntoView(BandSettingsActivity.this, findViewById(R.id.relativeCallRejectMessage));
+                        AppUtils.scrollIntoView(BandSettingsActivity.this, findViewById(R.id.relativeCallRejectMessage));
                         findViewById(R.id.relativeCallRejectMessage).performClick();
                     }
                 }, 300);
@@ -1218,7 +1217,7 @@ public class BandSettingsActivity extends com.mc.xiaomi1.ui.InsetsBaseActivity i
                 findViewById(R.id.relativeFindMyPhoneRingtone).postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        PluginUtils.highlightViewById(BandSettingsActivity.this, R.id.relativeFindMyPhoneRingtone);
+                        AppUtils.highlightViewById(BandSettingsActivity.this, R.id.relativeFindMyPhoneRingtone);
                         findViewById(R.id.relativeFindMyPhoneRingtone).performClick();
                     }
                 }, 300);

@@ -22,7 +22,6 @@ import app.bytes.RangeFilterDialog;
 import app.config2.AppConfig;
 import app.config2.Constants;
 import app.plugin.AppUtils;
-import common.LocaleHelper;
 import database.RawHeartQuery;
 
 import com.mc.xiaomi1.NotifyDb;
@@ -41,7 +40,7 @@ public class StressSpo2SettingsActivity extends InsetsBaseActivity {
         super.onCreate(savedInstanceState);
         // The saved locale is applied before the layout is inflated, so the strings load in that
         // locale.
-        LocaleHelper.applySavedLocale(this);
+        AppUtils.applySavedLocale(this);
         setContentView(R.layout.activity_stress_settings);
 
 

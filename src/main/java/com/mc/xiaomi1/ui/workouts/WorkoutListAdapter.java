@@ -23,7 +23,6 @@ import com.mc.xiaomi1.model.UserPreferences;
 import com.mc.xiaomi1.modelX.Workout;
 
 import app.plugin.AppUtils;
-import formatting.ValueFormatter;
 import spans.StyledBuilder;
 
 import java.lang.ref.WeakReference;
@@ -118,7 +117,7 @@ public class WorkoutListAdapter extends ArrayAdapter<Workout> {
             dateTextView.setText(workout.formatStartDateTime(getContext(), 3, true));
             ((TextView) rowView.findViewById(R.id.textViewTotalMinutes)).setText(AppUtils.formatMinutesSized(getContext(), workout.getDurationMinutes(), 0.7F));
             ((TextView) rowView.findViewById(R.id.textViewAvgHeart)).setText(new StyledBuilder(String.valueOf(workout.getHeartRate())).appendWithSpan(getContext().getString(R.string.heart_bpm), new RelativeSizeSpan(0.7F)));
-            ((TextView) rowView.findViewById(R.id.textViewCalories)).setText(ValueFormatter.formatEnergyCompact(workout.getCalories(getContext()), getContext(), true, 0.7F));
+            ((TextView) rowView.findViewById(R.id.textViewCalories)).setText(AppUtils.formatEnergyCompact(workout.getCalories(getContext()), getContext(), true, 0.7F));
             final TextView textViewDistance = rowView.findViewById(R.id.textViewDistance);
             textViewDistance.setText(AppUtils.formatDistanceSized((int) workout.getDistance(), userPref.getSteps(), getContext(), Locale.getDefault(), true, false, true, 0.7F));
             ImageView imageViewWorkoutType = rowView.findViewById(R.id.imageViewWorkoutType);
@@ -169,7 +168,7 @@ public class WorkoutListAdapter extends ArrayAdapter<Workout> {
     public final void showDiffs(View rowView, final Workout workout) {
         final TextView textViewDiff = rowView.findViewById(R.id.textViewTotalMinutesDiff);
         float diff = workout.getTotalMinutesDiff();
-        String diffText = ValueFormatter.formatPercentChange(diff, true);
+        String diffText = AppUtils.formatPercentChange(diff, true);
         textViewDiff.setText(diffText);
         if (diff < 0) {
             textViewDiff.setTextColor(ContextCompat.getColor(getContext(), R.color.darkred));
@@ -188,7 +187,7 @@ public class WorkoutListAdapter extends ArrayAdapter<Workout> {
         });
         TextView textView = rowView.findViewById(R.id.textViewAvgHeartDiff);
         diff = workout.getAverageHeartRateDiff();
-        diffText = ValueFormatter.formatPercentChange(diff, true);
+        diffText = AppUtils.formatPercentChange(diff, true);
         textView.setText(diffText);
         if (diff < 0) {
             textView.setTextColor(ContextCompat.getColor(getContext(), R.color.darkred));
@@ -198,7 +197,7 @@ public class WorkoutListAdapter extends ArrayAdapter<Workout> {
         textView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 new MaterialAlertDialogBuilder(getContext())
-                        .setMessage(ValueFormatter.formatSignedChange(workout.getPreviousHeartRate()) + " " + getContext().getString(R.string.heart_bpm) + " " + getContext().getString(R.string.compared_to_last) + " " + workout.getComparedLabel(getContext()) + " (" + workout.getHeartRateDiffText() + ")")
+                        .setMessage(AppUtils.formatSignedChange(workout.getPreviousHeartRate()) + " " + getContext().getString(R.string.heart_bpm) + " " + getContext().getString(R.string.compared_to_last) + " " + workout.getComparedLabel(getContext()) + " (" + workout.getHeartRateDiffText() + ")")
                         .setPositiveButton(getContext().getString(android.R.string.yes), new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                             }
@@ -207,7 +206,7 @@ public class WorkoutListAdapter extends ArrayAdapter<Workout> {
         });
         textView = rowView.findViewById(R.id.textViewCaloriesDiff);
         diff = workout.getCaloriesDiff();
-        diffText = ValueFormatter.formatPercentChange(diff, true);
+        diffText = AppUtils.formatPercentChange(diff, true);
         textView.setText(diffText);
         if (diff < 0) {
             textView.setTextColor(ContextCompat.getColor(getContext(), R.color.darkred));
@@ -217,7 +216,7 @@ public class WorkoutListAdapter extends ArrayAdapter<Workout> {
         textView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 new MaterialAlertDialogBuilder(getContext())
-                        .setMessage(ValueFormatter.formatSignedChange(workout.getPreviousCalories()) + " " + getContext().getString(R.string.unit_cal) + " " + getContext().getString(R.string.compared_to_last) + " " + workout.getComparedLabel(getContext()) + " (" + workout.getCaloriesDiffText() + ")")
+                        .setMessage(AppUtils.formatSignedChange(workout.getPreviousCalories()) + " " + getContext().getString(R.string.unit_cal) + " " + getContext().getString(R.string.compared_to_last) + " " + workout.getComparedLabel(getContext()) + " (" + workout.getCaloriesDiffText() + ")")
                         .setPositiveButton(getContext().getString(android.R.string.yes), new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                             }
@@ -226,7 +225,7 @@ public class WorkoutListAdapter extends ArrayAdapter<Workout> {
         });
         textView = rowView.findViewById(R.id.textViewDistanceDiff);
         diff = workout.getDistanceDiff();
-        diffText = ValueFormatter.formatPercentChange(diff, true);
+        diffText = AppUtils.formatPercentChange(diff, true);
         textView.setText(diffText);
         if (diff < 0) {
             textView.setTextColor(ContextCompat.getColor(getContext(), R.color.darkred));

@@ -1,10 +1,10 @@
 package com.mc.xiaomi1.ui.main10.notif;
 
 import android.view.View;
+import app.plugin.AppUtils;
 import android.widget.CompoundButton;
 
 import app.alarms.AlarmsFragment;
-import highlight.ViewHighlighter;
 import app.config6.BaseFragmentWrapperActivity;
 
 import com.mc.xiaomi1.R;
@@ -26,12 +26,12 @@ public class AlarmsActivity extends BaseFragmentWrapperActivity implements Alarm
             // Posted so the lookup runs after the panel has been laid out and the target view
             // exists.
             containerMoreOptions.post(new Runnable() { @Override public void run() {
-                ViewHighlighter.highlightViewById(AlarmsActivity.this,
+                AppUtils.highlightViewById(AlarmsActivity.this,
                         R.id.relativeClockApp);
             }});
         } else if (mode == 2) {
             containerMoreOptions.post(new Runnable() { @Override public void run() {
-                ViewHighlighter.highlightViewById(AlarmsActivity.this,
+                AppUtils.highlightViewById(AlarmsActivity.this,
                         R.id.relativePowerNap);
                 CompoundButton sw =
                         (CompoundButton) findViewById(R.id.switchPowerNap);

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import broadcast.BroadcastHelper;
-import highlight.ViewHighlighter;
 import reminders.ReminderEditActivity;
 import app.tables19.RemindersSettingsFragment;
 import app.plugin.AppUtils;
@@ -76,12 +75,12 @@ public class RemindersActivity extends BaseFragmentWrapperActivity implements
         if(mode == 1) {
             // Posted so the row exists after layout before it is highlighted.
             containerMoreOptions.post(new Runnable() { @Override public void run() {
-                ViewHighlighter.highlightViewById(RemindersActivity.this,
+                AppUtils.highlightViewById(RemindersActivity.this,
                         R.id.relativeRemindersCalendarAndroid);
             }});
         } else if(mode == 2) {
             containerMoreOptions.post(new Runnable() { @Override public void run() {
-                ViewHighlighter.highlightViewById(RemindersActivity.this,
+                AppUtils.highlightViewById(RemindersActivity.this,
                         R.id.relativeQuickReminder);
             }});
         }
