@@ -1,15 +1,15 @@
 package app.data
 
-import e0.a_2
-import e0.b_2
+import androidx.datastore.core.CorruptionException
+import androidx.datastore.core.CorruptionHandler
 
-class DataProducerAdapter<T>(private val produceNewData: (a_2) -> T) :
-    b_2<T> {
+class DataProducerAdapter<T>(private val produceNewData: (CorruptionException) -> T) :
+    CorruptionHandler<T> {
     /**
      * Delegates straight to the supplied lambda on each call, so every call produces fresh data
      * from the given scope.
      */
-    override suspend fun a(scope: a_2): T {
+    override suspend fun handleCorruption(scope: CorruptionException): T {
         return this.produceNewData.invoke(scope)
     }
 }
