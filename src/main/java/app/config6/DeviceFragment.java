@@ -47,8 +47,8 @@ import app.tables19.ViewBinder;
 import app.lookup3.DeviceFeatureUtils;
 import app.tables4.ByteTables;
 import app.settings2.NavImageRenderer;
-import carousel.CarouselScrollListener;
-import carousel.ItemTransform;
+import com.mig35.carousellayoutmanager.CenterScrollListener;
+import com.mig35.carousellayoutmanager.ItemTransformation;
 import bravenia.BraveNia;
 import watchface.WatchfaceItem;
 
@@ -425,7 +425,7 @@ public class DeviceFragment extends BaseCallsFragment implements ViewBinder, Act
 
                 // Items shrink and move closer together the farther they are from the centre.
                 @Override
-                public ItemTransform a(View c, float itemPositionToCenterDiff, int orientation) {
+                public ItemTransformation a(View c, float itemPositionToCenterDiff, int orientation) {
                     // Maps distance d from the centre to 1 - 2·atan(|d|+1)/π: 0.5 at d=0, about
                     // 0.295 at d=1, falling toward 0. Doubled below, the centred item gets scale
                     // 1.0.
@@ -448,7 +448,7 @@ public class DeviceFragment extends BaseCallsFragment implements ViewBinder, Act
                         dx = gap * Math.signum(itemPositionToCenterDiff);
                     }
 
-                    return new ItemTransform(scale, scale, dx, dy);
+                    return new ItemTransformation(scale, scale, dx, dy);
                 }
             });
             recyclerRalrenia.setLayoutManager(layoutManager);
@@ -461,7 +461,7 @@ public class DeviceFragment extends BaseCallsFragment implements ViewBinder, Act
             }
 
             recyclerRalrenia.setHasFixedSize(true);
-            recyclerRalrenia.addOnScrollListener(new CarouselScrollListener());
+            recyclerRalrenia.addOnScrollListener(new CenterScrollListener());
             recyclerRalrenia.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
                 @Override
                 public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent event) {
