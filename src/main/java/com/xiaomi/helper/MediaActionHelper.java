@@ -67,7 +67,6 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import app.widget.WidgetHelper;
-import requests.RequestBodies;
 import app.lookup23.WatchSleepController;
 import app.plugin.AppUtils;
 import app.lookup8.Suppliers;
@@ -2443,12 +2442,12 @@ public class MediaActionHelper {
 
         final Handler handler = new Handler(context.getMainLooper());
         RequestBody body;
-        // getLimit picks the body type: 1 sends JSON, 2 uses RequestBodies, and anything else uses
-        // the library's default media type.
+        // getLimit picks the body type: 1 sends JSON, 2 sends the text with no media type, and
+        // anything else uses the library's default media type.
         if (reminderRepository.getLimit() == 1) {
             body = RequestBody.create(MediaType.get("application/json; charset=utf-8"), reminderRepository.getMode());
         } else if (reminderRepository.getLimit() == 2) {
-            body = RequestBodies.createBody(reminderRepository.getMode());
+            body = RequestBody.create(reminderRepository.getMode(), null);
         } else {
 
             body = RequestBody.create(MultipartBody.FORM, reminderRepository.getMode());
