@@ -4,8 +4,8 @@ import android.Manifest
 import android.os.Build
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import vf.RuntimePermissions
-import wf.Detail
+import com.permissionx.guolindev.dialog.allSpecialPermissions
+import com.permissionx.guolindev.request.PermissionBuilder
 
 class PermissionHelper {
     constructor(activity: FragmentActivity) {
@@ -17,11 +17,11 @@ class PermissionHelper {
 
     var fragment: Fragment? = null
     var activity: FragmentActivity? = null
-    fun createRequestFor(vararg permissions:String):Detail{
+    fun createRequestFor(vararg permissions:String):PermissionBuilder{
         // The cast holds on the JVM, and createRequest only reads the list.
         return createRequest(listOf(*permissions) as MutableList<String>)
     }
-    fun createRequest(permissions:MutableList<String>):Detail{
+    fun createRequest(permissions:MutableList<String>):PermissionBuilder{
         val manifestPermissions = mutableSetOf<String>()
         val runtimePermissions = mutableSetOf<String>()
         val sdkVersion = Build.VERSION.SDK_INT
@@ -29,10 +29,10 @@ class PermissionHelper {
         // throws.
         val targetVersion = if (activity != null) activity!!.applicationInfo.targetSdkVersion else fragment!!.requireContext().applicationInfo.targetSdkVersion
 
-        // Sets drop duplicate names. Any name outside RuntimePermissions.all() is treated as
+        // Sets drop duplicate names. Any name outside allSpecialPermissions is treated as
         // manifest-only.
         for(p in permissions){
-            if(p in RuntimePermissions.all()){
+            if(p in allSpecialPermissions){
                 runtimePermissions.add(p)
             }else{
                 manifestPermissions.add(p)
@@ -58,7 +58,7 @@ class PermissionHelper {
         }
 
 
-        return Detail(activity,fragment,manifestPermissions,runtimePermissions)
+        return PermissionBuilder(activity,fragment,manifestPermissions,runtimePermissions)
 
     }
 }
