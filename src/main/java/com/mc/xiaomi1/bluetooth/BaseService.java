@@ -76,7 +76,7 @@ import app.tables3.IndexQuery;
 import reminder.ReminderNotifier;
 import app.logging.FileLogger;
 import app.notification2.NotificationBuilder2;
-import sleep.SleepMonitor;
+import app.pedometer.StepCounter;
 import app.broadcast.CallManager;
 import calendar.sync.CalendarSync;
 import sleepasandroid.SleepAsAndroidSender;
@@ -165,7 +165,7 @@ public class BaseService extends Service {
     public Handler mainHandler;
     public StringBuilder logBuffer;
     public long lastInterruptTime;
-    public SleepMonitor sleepMonitor;
+    public StepCounter sleepMonitor;
     public BleConnectionManager connection;
     public AnalyticsLogger notifyHelper2;
     public Future pendingTask;
@@ -181,12 +181,72 @@ public class BaseService extends Service {
         return service.connection;
     }
 
-    public static SleepMonitor getSleepMonitor(BaseService service) {
+    public static StepCounter getSleepMonitor(BaseService service) {
         return service.sleepMonitor;
+    }
+
+    public static void setSleepMonitor(BaseService service, StepCounter monitor) {
+        service.sleepMonitor = monitor;
+    }
+
+    public static void setConnection(BaseService service, BleConnectionManager connection) {
+        service.connection = connection;
     }
 
     public static StringBuilder getLogBuffer(BaseService service) {
         return service.logBuffer;
+    }
+
+    public static void setLogBuffer(BaseService service, StringBuilder buffer) {
+        service.logBuffer = buffer;
+    }
+
+    public static Handler getMainHandler(BaseService service) {
+        return service.mainHandler;
+    }
+
+    public static void setMainHandler(BaseService service, Handler handler) {
+        service.mainHandler = handler;
+    }
+
+    public static PowerManager.WakeLock getWakeLock(BaseService service) {
+        return service.wakeLock;
+    }
+
+    public static void setWakeLock(BaseService service, PowerManager.WakeLock wakeLock) {
+        service.wakeLock = wakeLock;
+    }
+
+    public static void releaseWakeLockFor(BaseService service) {
+        service.releaseWakeLock();
+    }
+
+    public static CallManager getCallManager(BaseService service) {
+        return service.dataSync;
+    }
+
+    public static void triggerTimerAlarm(BaseService service, int pauseId, boolean continuous) {
+        service.scheduleWorkoutTimer(pauseId, continuous);
+    }
+
+    public static void triggerDisplayTimer(BaseService service) {
+        service.scheduleWorkoutDisplayTimer();
+    }
+
+    public static void triggerWorkoutProgress(BaseService service) {
+        service.scheduleWorkoutProgress();
+    }
+
+    public static void triggerNotification(BaseService service, String title, String text, boolean locationShareUrl) {
+        service.sendTextToBand(title, text, locationShareUrl);
+    }
+
+    public static void triggerAllReminders(BaseService service) {
+        service.scheduleReminders();
+    }
+
+    public static void triggerSettingsBackup(BaseService service, boolean manual, boolean force) {
+        service.backup(manual, force);
     }
 
     public final BroadcastReceiver mainReceiver = new ServiceCommandHandler(this);
@@ -2909,7 +2969,7 @@ public class BaseService extends Service {
         }
 
         if (userPreferences.isSimpleMode() && sleepMonitor == null) {
-            sleepMonitor = new SleepMonitor(connection);
+            sleepMonitor = new StepCounter(connection);
         }
 
         if (!skipConnection) {

@@ -16,7 +16,7 @@ public class ReconnectingTask implements Runnable {
     @Override
     public void run() {
         String string0 = owner.service.getString(R.string.reconnecting);
-        owner.service.showStatusNotification(string0);
+        owner.service.showNotificationMessage(string0);
         BaseService.getConnection(owner.service).reconnect(true);
     }
 }

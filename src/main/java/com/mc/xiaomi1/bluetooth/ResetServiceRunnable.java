@@ -15,6 +15,6 @@ public class ResetServiceRunnable implements Runnable {
     @Override
     public void run() {
         NotificationBuilder2.getInstance().refreshBatteryIcon(handler.service.getApplicationContext());
-        handler.service.sendStatusUpdate();
+        handler.service.refreshNotification();
     }
 }

@@ -19,6 +19,6 @@ public class ResumeOrPromptRunnable implements Runnable {
             return;
         }
         BaseService.getConnection(this.handler.service).mode.refresh();
-        this.handler.service.sendStatusUpdate();
+        this.handler.service.refreshNotification();
     }
 }

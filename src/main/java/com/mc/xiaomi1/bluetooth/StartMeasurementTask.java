@@ -64,14 +64,14 @@ public class StartMeasurementTask implements Runnable {
             if (fromNotification && ByteTables.getInstance().validate(owner.service.getApplicationContext(), false) != ByteTables.codeFor(8)) {
                 Handler handler = new Handler(Looper.getMainLooper());
                 handler.post(new ShowMeasurementFailedToast(this));
-                owner.service.showStatusNotification(Constants.UNSUPPORTED_MESSAGE);
+                owner.service.showNotificationMessage(Constants.UNSUPPORTED_MESSAGE);
                 return;
             }
             if (BaseService.getConnection(owner.service) != null) {
                 // The second argument is true if any of test, notification or ignore mode is set.
                 BaseService.getConnection(owner.service).mode.measureHeartRate(testMode, testMode || fromNotification || ignoreMode, optimizeMode, 0);
                 if (fromNotification) {
-                    owner.service.postStatusNotification(owner.service.getString(R.string.heart_monitor_measuring), true);
+                    owner.service.showNotification(owner.service.getString(R.string.heart_monitor_measuring), true);
                 }
             }
         }

@@ -23,7 +23,7 @@ public class SyncTimeoutRunnable implements Runnable {
             // The timestamp is stored before the work so a repeat call during the work is
             // throttled.
             BaseService.setLastAlarmTime(handler.service, System.currentTimeMillis());
-            handler.service.showStatusNotification(handler.service.getString(R.string.loading));
+            handler.service.showNotificationMessage(handler.service.getString(R.string.loading));
             // Zeroing the last sync time and counter makes the next sync start from scratch.
             UserPreferences.getInstance(handler.service.getApplicationContext()).setLastSyncTime(0);
             SettingsStore.instance.setCounter(0L);

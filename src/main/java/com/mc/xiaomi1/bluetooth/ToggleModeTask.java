@@ -30,7 +30,7 @@ public class ToggleModeTask implements Runnable {
         if (capability.validate(owner.service.getApplicationContext(), false) != ByteTables.tokenFor(6)) {
             Handler handler = new Handler(Looper.getMainLooper());
             handler.post(new ShowToggleFailedToast(this));
-            owner.service.showStatusNotification(Constants.UNSUPPORTED_MESSAGE);
+            owner.service.showNotificationMessage(Constants.UNSUPPORTED_MESSAGE);
             return;
         }
         UserPreferences preferences = UserPreferences.getInstance(owner.service.getApplicationContext());
@@ -41,6 +41,6 @@ public class ToggleModeTask implements Runnable {
         intent.putExtra("mode", preferences.isModeEnabled());
         BaseService.dispatchToService(owner.service, intent);
 
-        owner.service.sendStatusUpdate();
+        owner.service.refreshNotification();
     }
 }

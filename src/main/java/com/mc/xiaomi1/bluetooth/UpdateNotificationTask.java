@@ -12,6 +12,6 @@ public class UpdateNotificationTask implements Runnable {
     }
     @Override
     public void run() {
-        owner.service.sendStatusUpdate();
+        owner.service.refreshNotification();
     }
 }
