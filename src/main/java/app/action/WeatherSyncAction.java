@@ -2,7 +2,7 @@ package app.action;
 
 import app.forecast.CurrentWeather2;
 import app.forecast.TemperatureUnit;
-import app.forecast.WeatherMode;
+import app.forecast.ForecastState;
 import app.lookup3.BandSyncManager;
 import app.plugin.AppUtils;
 import app.tables.WeatherManager;
@@ -19,9 +19,9 @@ import java.util.List;
  * Builds current weather frames from the weather JSON saved in preferences.
  */
 public class WeatherSyncAction extends RequestTask2 {
-    public WeatherMode provider;
+    public ForecastState provider;
 
-    public WeatherSyncAction(BandSyncManager session, WeatherMode provider) {
+    public WeatherSyncAction(BandSyncManager session, ForecastState provider) {
         super(session);
         taskType = 15;
         subType = 1;

@@ -105,7 +105,7 @@ public class WeatherTask extends RequestTask2 {
         // now.
         for (int i = 0; i < 24; i++) {
             HourlyEntry entry = new HourlyEntry();
-            entry.time = (int) (calendar.getTimeInMillis() / 1000);
+            entry.hourIndex = (int) (calendar.getTimeInMillis() / 1000);
             entry.condition = WeatherManager.toWeatherCondition(mUserPreferences, currentWeather.weather.currentCondition.getWeatherId());
             entry.temperature = (byte) currentWeather.weather.temperature.getTemp();
             hourly.add(entry);
@@ -122,10 +122,10 @@ public class WeatherTask extends RequestTask2 {
 
         // Today's entry uses the stored forecast timestamp and the current weather readings.
         DailyEntry entry = new DailyEntry();
-        entry.time = (int) mUserPreferences.getForecastTimestamp();
+        entry.dayIndex = (int) mUserPreferences.getForecastTimestamp();
         entry.condition = WeatherManager.toWeatherCondition(mUserPreferences, currentWeather.weather.currentCondition.getWeatherId());
-        entry.maxTemp = (byte) currentWeather.weather.temperature.getMaxTemp();
-        entry.minTemp = (byte) currentWeather.weather.temperature.getMinTemp();
+        entry.highTemp = (byte) currentWeather.weather.temperature.getMaxTemp();
+        entry.lowTemp = (byte) currentWeather.weather.temperature.getMinTemp();
         entry.sunrise = (int) (sunriseCalendar.getTimeInMillis() / 1000);
         entry.sunset = (int) (sundownCalendar.getTimeInMillis() / 1000);
         entry.reservedFirst = Integer.valueOf(0);
@@ -137,10 +137,10 @@ public class WeatherTask extends RequestTask2 {
             DayForecast forecast = forecastList.get(min);
             DailyEntry nextEntry = new DailyEntry();
             // Each later day is offset by 86400 seconds per step from today's entry.
-            nextEntry.time = entry.time + (86400 * (min + 1));
+            nextEntry.dayIndex = entry.dayIndex + (86400 * (min + 1));
             nextEntry.condition = WeatherManager.toWeatherCondition(mUserPreferences, forecast.weather.currentCondition.getWeatherId());
-            nextEntry.maxTemp = (byte) WeatherManager.getDayMaxTemp(forecastList.get(min));
-            nextEntry.minTemp = (byte) WeatherManager.getDayMinTemp(forecastList.get(min));
+            nextEntry.highTemp = (byte) WeatherManager.getDayMaxTemp(forecastList.get(min));
+            nextEntry.lowTemp = (byte) WeatherManager.getDayMinTemp(forecastList.get(min));
             // Sunrise and sunset are reused from today and shifted by whole days.
             nextEntry.sunrise = (int) (sunriseCalendar.getTimeInMillis() / 1000) + (86400 * (min + 1));
             nextEntry.sunset = (int) (sundownCalendar.getTimeInMillis() / 1000) + (86400 * (min + 1));

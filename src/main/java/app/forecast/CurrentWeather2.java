@@ -9,7 +9,7 @@ public class CurrentWeather2 extends FrameCodec2 {
      * Builds the current-weather frame. Each field is written only when its value is non-null and
      * the matching flag in flags is set, so a value without its flag is dropped silently.
      */
-    public CurrentWeather2(Packet packet, CallNotifier flags, HeartSyncHelper heartSyncHelper, Integer compassDegrees, Byte weatherCode, Byte windSpeed, Byte windGust, Short steps, String city, Byte uvIndex, TemperatureUnit temperatureUnit, Short humidity, Integer visibility, Float precipAmount, String summary, Byte windGust2, Integer extraValue, Integer extraLevel) {
+    public CurrentWeather2(Packet packet, ForecastState flags, HeartSyncHelper heartSyncHelper, Integer compassDegrees, Byte weatherCode, Byte windSpeed, Byte windGust, Short steps, String city, Byte uvIndex, TemperatureUnit temperatureUnit, Short humidity, Integer visibility, Float precipAmount, String summary, Byte windGust2, Integer extraValue, Integer extraLevel) {
         super(packet);
         this.category = 15;
         this.subtype = 1;

@@ -1,19 +1,19 @@
 package app.forecast;
 
 /**
- * One day of forecast data; null fields are omitted by ForecastMessage, as are zero wind and
- * chance values.
+ * One day of forecast data; null fields are omitted by ForecastMessage, as are zero sunrise, sunset
+ * and reserved values.
  */
 public class DailyEntry {
     public int dayIndex;
-    public Integer rainChance;
-    public Integer snowChance;
+    public Integer reservedFirst;
+    public Integer reservedSecond;
     public Byte lowTemp;
     public Byte highTemp;
     public HeartSyncHelper condition;
-    public Integer windGust;
+    public Integer sunset;
     public MoonPhase moonPhase;
-    public Integer windSpeed;
+    public Integer sunrise;
 
     @Override
     public String toString() {

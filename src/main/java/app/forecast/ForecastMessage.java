@@ -13,7 +13,7 @@ public class ForecastMessage extends FrameCodec2 {
      * 144/145. Null or empty lists omit their section. flags must be non-null whenever either list
      * has entries.
      */
-    public ForecastMessage(Packet packet, CallNotifier flags, List<HourlyEntry> hourly, List<DailyEntry> daily) {
+    public ForecastMessage(Packet packet, ForecastState flags, List<HourlyEntry> hourly, List<DailyEntry> daily) {
         super(packet);
         this.category = 15;
         this.subtype = 8;
@@ -61,17 +61,17 @@ public class ForecastMessage extends FrameCodec2 {
                 }
                 // Under alerts, a value of zero is treated like null and left out, so the receiver
                 // cannot tell zero from absent.
-                if (flags.alerts && dailyEntry.windSpeed != null && dailyEntry.windSpeed.intValue() != 0) {
-                    tlvMessage.putInt2(22, dailyEntry.windSpeed);
+                if (flags.alerts && dailyEntry.sunrise != null && dailyEntry.sunrise.intValue() != 0) {
+                    tlvMessage.putInt2(22, dailyEntry.sunrise);
                 }
-                if (flags.alerts && dailyEntry.windGust != null && dailyEntry.windGust.intValue() != 0) {
-                    tlvMessage.putInt2(23, dailyEntry.windGust);
+                if (flags.alerts && dailyEntry.sunset != null && dailyEntry.sunset.intValue() != 0) {
+                    tlvMessage.putInt2(23, dailyEntry.sunset);
                 }
-                if (flags.alerts && dailyEntry.rainChance != null && dailyEntry.rainChance.intValue() != 0) {
-                    tlvMessage.putInt2(26, dailyEntry.rainChance);
+                if (flags.alerts && dailyEntry.reservedFirst != null && dailyEntry.reservedFirst.intValue() != 0) {
+                    tlvMessage.putInt2(26, dailyEntry.reservedFirst);
                 }
-                if (flags.alerts && dailyEntry.snowChance != null && dailyEntry.snowChance.intValue() != 0) {
-                    tlvMessage.putInt2(27, dailyEntry.snowChance);
+                if (flags.alerts && dailyEntry.reservedSecond != null && dailyEntry.reservedSecond.intValue() != 0) {
+                    tlvMessage.putInt2(27, dailyEntry.reservedSecond);
                 }
                 if (dailyEntry.moonPhase != null && flags.moonPhase) {
                     tlvMessage.putByte(30, MoonPhase.codeOf(dailyEntry.moonPhase));
