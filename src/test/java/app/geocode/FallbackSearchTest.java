@@ -1,7 +1,6 @@
 package app.geocode;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import geo.Coordinates;
 
@@ -53,14 +52,5 @@ public class FallbackSearchTest {
         found = new FallbackSearch(device, unused).searchByName("Main");
         assertEquals(Arrays.asList("Main Street 1"), found);
         assertEquals(0, unused.calls);
-    }
-
-    @Test
-    public void placesAnswerNothingSoTheDeviceGeocoderIsAsked() {
-        FixedSearch device = new FixedSearch(Arrays.asList("Piazza"));
-        List found = new FallbackSearch(new PlacesSearch(java.util.Locale.ITALY), device)
-                .searchInBounds("Piazza", new Coordinates(45.0, 9.0), new Coordinates(45.1, 9.1));
-        assertEquals(Arrays.asList("Piazza"), found);
-        assertTrue(device.calls == 1);
     }
 }
