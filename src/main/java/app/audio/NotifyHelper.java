@@ -329,14 +329,14 @@ public class NotifyHelper {
         cidCapabilities.name = name;
         rPCMessageCidCapabilities.setNamedValue(cidCapabilities);
         envelope.setWrapper(rPCMessageCidCapabilities);
-        handler.sendCommand(envelope, false, new ValueListener() {
+        handler.sendRequestInternal(envelope, false, new ValueListener() {
 
             @Override // app.command.ValueListener
-            public void onResponse(int n, SyncResult mCIDCapabilitySettings) {
+            public void onResult(int n, SyncResult mCIDCapabilitySettings) {
             }
 
             @Override // app.command.ValueListener
-            public void onFailure(int n, int n2) {
+            public void onChange(int n, int n2) {
             }
         },
                 0, 8, null);
@@ -394,14 +394,14 @@ public class NotifyHelper {
         envelope.setWearableMessage(wearableMessage);
         // Status 0 reports success and 10 reports failure.
         envelope.getWearableMessage().setStatus(success ? 0 : 10);
-        watchSyncHandler.sendCommand(envelope, true ,new ValueListener() {
+        watchSyncHandler.sendRequestInternal(envelope, true ,new ValueListener() {
             @Override
-            public void onResponse(int n, SyncResult r6) {
+            public void onResult(int n, SyncResult r6) {
 
             }
 
             @Override
-            public void onFailure(int n, int n2) {
+            public void onChange(int n, int n2) {
 
             }
         }, 0, 16, null);
@@ -438,11 +438,11 @@ public class NotifyHelper {
             final WearableMessage wearableMessage = new WearableMessage();
             wearableMessage.setHeader(wearableNavigationMessage);
             request.setWearableMessage(wearableMessage);
-            this.connection.sendCommand(request, true  , new ValueListener() {
+            this.connection.sendRequestInternal(request, true  , new ValueListener() {
                 @Override
-                public void onResponse(int n, SyncResult sdpConnector) {
+                public void onResult(int n, SyncResult sdpConnector) {
                     if (sdpConnector != null) {
-                        final Envelope envelope = sdpConnector.getEnvelope();
+                        final Envelope envelope = sdpConnector.getPayload();
                         if (envelope != null) {
                             final WearableMessage message = envelope.getWearableMessage();
                             if (message != null) {
@@ -454,11 +454,11 @@ public class NotifyHelper {
                             }
                         }
                     }
-                    ((ValueListener)this).onFailure(n, -1);
+                    ((ValueListener)this).onChange(n, -1);
                 }
 
                 @Override
-                public void onFailure(int n, int n2) {
+                public void onChange(int n, int n2) {
                     finish(false);
                 }
             }, 0,16, null);
