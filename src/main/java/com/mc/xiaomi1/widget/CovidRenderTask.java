@@ -19,7 +19,7 @@ import app.tables4.ByteTables;
 
 import app.plugin.AppUtils;
 
-import widgetkit.AnalyticsReporter;
+import app.tables8.BaseWidgetProvider;
 import app.tables8.ThemeHelper;
 
 /**
@@ -51,7 +51,7 @@ public class CovidRenderTask implements Runnable {
             ((TextView) viewGroup.findViewById(R.id.textViewCovidStatus)).setText(str);
             BarChart barChart = (BarChart) viewGroup.findViewById(R.id.chartHomeCovid);
             barChart.clear();
-            barChart.setNoDataText(AppUtils.noDataText(this.outer.context, AnalyticsReporter.getNoDataType()));
+            barChart.setNoDataText(AppUtils.noDataText(this.outer.context, BaseWidgetProvider.getEncodedString()));
         }
         // Only views tagged "info" are recoloured by the theme.
         TextView[] textViewArr = (TextView[]) AppUtils.castArray(AppUtils.findViewsByTags(viewGroup, AppUtils.tagsOf(new String[]{"info"})), TextView.class);
@@ -71,7 +71,7 @@ public class CovidRenderTask implements Runnable {
             viewGroup.setBackgroundColor(ContextCompat.getColor(this.outer.context, R.color.white));
             ThemeHelper.getInstance().setTextColors(this.outer.context, ContextCompat.getColor(this.outer.context, R.color.materialText), textViewArr);
         }
-        int width = this.outer.widget.getWidth();
+        int width = this.outer.widget.getWidgetWidth();
         // Exact width, with height capped at a very large value so the content picks its own
         // height.
         this.outer.view.measure(View.MeasureSpec.makeMeasureSpec(width, 1073741824), View.MeasureSpec.makeMeasureSpec(536870911, Integer.MIN_VALUE));
@@ -82,9 +82,9 @@ public class CovidRenderTask implements Runnable {
         this.outer.view.draw(new Canvas(createBitmap));
         this.outer.views.setImageViewBitmap(R.id.imageViewRoot, createBitmap);
         // The progress bar is hidden only on the first render after loading.
-        if (this.outer.widget.loading) {
+        if (this.outer.widget.isLoading) {
             this.outer.views.setViewVisibility(R.id.progressBarLoading, 8);
-            this.outer.widget.loading = false;
+            this.outer.widget.isLoading = false;
         }
         AppWidgetManager instance = AppWidgetManager.getInstance(this.outer.context);
         if (instance != null) {

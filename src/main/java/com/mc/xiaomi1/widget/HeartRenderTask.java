@@ -19,7 +19,7 @@ import app.tables4.ByteTables;
 
 import app.plugin.AppUtils;
 
-import widgetkit.AnalyticsReporter;
+import app.tables8.BaseWidgetProvider;
 import app.tables8.ThemeHelper;
 
 /**
@@ -44,7 +44,7 @@ public class HeartRenderTask implements Runnable {
             ((TextView) viewGroup.findViewById(R.id.textViewHomeHeart8)).setText(AppConfig.proOnly);
             LineChart lineChart = (LineChart) viewGroup.findViewById(R.id.chartHomeHeart);
             lineChart.clear();
-            lineChart.setNoDataText(AppUtils.noDataText(this.outer.context, AnalyticsReporter.getNoDataType()));
+            lineChart.setNoDataText(AppUtils.noDataText(this.outer.context, BaseWidgetProvider.getEncodedString()));
         }
         TextView[] textViewArr = (TextView[]) AppUtils.castArray(AppUtils.findViewsByTags(viewGroup, AppUtils.tagsOf(new String[]{"info"})), TextView.class);
         // Mode 1 is white on black, 2 black on transparent, 3 theme colours, otherwise default
@@ -63,7 +63,7 @@ public class HeartRenderTask implements Runnable {
             viewGroup.setBackgroundColor(ContextCompat.getColor(this.outer.context, R.color.white));
             ThemeHelper.getInstance().setTextColors(this.outer.context, ContextCompat.getColor(this.outer.context, R.color.materialText), textViewArr);
         }
-        int width = this.outer.widget.getWidth();
+        int width = this.outer.widget.getWidgetWidth();
         // Exact width; the height is bounded only by a huge at-most value.
         this.outer.view.measure(View.MeasureSpec.makeMeasureSpec(width, 1073741824), View.MeasureSpec.makeMeasureSpec(536870911, Integer.MIN_VALUE));
         // Layout height is 0.35 times the width; the bitmap height comes from the measured root.
@@ -72,9 +72,9 @@ public class HeartRenderTask implements Runnable {
         this.outer.view.draw(new Canvas(createBitmap));
         this.outer.views.setImageViewBitmap(R.id.imageViewRoot, createBitmap);
         // Loading is cleared once, on the first successful render.
-        if (this.outer.widget.loading) {
+        if (this.outer.widget.isLoading) {
             this.outer.views.setViewVisibility(R.id.progressBarLoading, 8);
-            this.outer.widget.loading = false;
+            this.outer.widget.isLoading = false;
         }
         AppWidgetManager instance = AppWidgetManager.getInstance(this.outer.context);
         if (instance != null) {

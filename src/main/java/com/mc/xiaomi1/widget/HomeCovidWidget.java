@@ -13,7 +13,7 @@ import app.plugin.AppUtils;
 
 import java.lang.ref.WeakReference;
 
-import widgetkit.AnalyticsReporter;
+import app.tables8.BaseWidgetProvider;
 import app.tables8.CardStyle;
 
 import covid.CovidViewHolder;
@@ -22,7 +22,7 @@ import covid.CovidViewHolder;
  * Home-screen widget that renders the covid card off-screen and pushes it to the launcher as a
  * bitmap.
  */
-public class HomeCovidWidget extends AnalyticsReporter {
+public class HomeCovidWidget extends BaseWidgetProvider {
     /**
      * Time of the last accepted refresh broadcast, used to drop repeats closer than one second
      * apart.
@@ -30,17 +30,17 @@ public class HomeCovidWidget extends AnalyticsReporter {
     public long lastReceiveTime;
 
     @Override
-    public int getWidgetCode() {
+    public int getRequestCode() {
         return 10179;
     }
 
     @Override
-    public View createContentView(Context context) {
+    public View createLoadingView(Context context) {
         LayoutInflater layoutInflater = AppUtils.getInflater(context);
         if (layoutInflater == null) {
             return null;
         }
-        int width = getWidth();
+        int width = getWidgetWidth();
         View inflate = layoutInflater.inflate(R.layout.home_covid, null);
         // Narrows the header to the widget width less 22dp, e.g. 400px at 2x density gives 356px.
         inflate.findViewById(R.id.rootViewHeader).getLayoutParams().width = width - AppUtils.dpToPx(context, 22.0f);
@@ -48,7 +48,7 @@ public class HomeCovidWidget extends AnalyticsReporter {
     }
 
     @Override
-    public void updateContentView(Context context, RemoteViews i, View s, int[] callable) {
+    public void populateViews(Context context, RemoteViews i, View s, int[] callable) {
         try {
             UserPreferences pref = UserPreferences.getInstance(context);
             // A null preference instance gets one reload attempt; if it is still null the card is
@@ -87,8 +87,8 @@ public class HomeCovidWidget extends AnalyticsReporter {
                 this.lastReceiveTime = System.currentTimeMillis();
                 // Cleared before refresh so the progress bar is not hidden again by a stale
                 // loading flag.
-                this.loading = false;
-                refresh(context);
+                this.isLoading = false;
+                refreshWidgets(context);
             }
         }
     }

@@ -15,13 +15,13 @@ import app.plugin.AppUtils;
 
 import java.lang.ref.WeakReference;
 
-import widgetkit.AnalyticsReporter;
+import app.tables8.BaseWidgetProvider;
 import app.tables8.CardStyle;
 
 /**
  * Home-screen widget for the heart card, drawn off-screen into a bitmap.
  */
-public class HomeHeartWidget extends AnalyticsReporter {
+public class HomeHeartWidget extends BaseWidgetProvider {
     public long lastReceiveTime;
 
     @Override
@@ -32,23 +32,23 @@ public class HomeHeartWidget extends AnalyticsReporter {
         // clearing loading.
         if (("4f2c731a-353d-4ff9-bbe0-115bb473122c".equals(action) || "6df58f55-d07e-413c-bdf8-7189896169b1".equals(action)) && System.currentTimeMillis() - this.lastReceiveTime >= 1000) {
             this.lastReceiveTime = System.currentTimeMillis();
-            this.loading = false;
-            refresh(context);
+            this.isLoading = false;
+            refreshWidgets(context);
         }
     }
 
     @Override
-    public int getWidgetCode() {
+    public int getRequestCode() {
         return 10178;
     }
 
     @Override
-    public View createContentView(Context context) {
+    public View createLoadingView(Context context) {
         LayoutInflater layoutInflater = AppUtils.getInflater(context);
         if (layoutInflater == null) {
             return null;
         }
-        int width = getWidth();
+        int width = getWidgetWidth();
         View inflate = layoutInflater.inflate(R.layout.home_heart8, null);
         // Sets the heart button image width to the widget width less 22dp.
         inflate.findViewById(R.id.imageViewHeartButton).getLayoutParams().width = width - AppUtils.dpToPx(context, 22.0f);
@@ -56,7 +56,7 @@ public class HomeHeartWidget extends AnalyticsReporter {
     }
 
     @Override
-    public void updateContentView(Context context, RemoteViews remoteViews, View view, int[] appWidgetIds) {
+    public void populateViews(Context context, RemoteViews remoteViews, View view, int[] appWidgetIds) {
         try {
             UserPreferences pref = UserPreferences.getInstance(context);
             // One reload attempt; if preferences are still null the card is skipped.

@@ -16,7 +16,7 @@ import app.plugin.AppUtils;
 
 import java.lang.ref.WeakReference;
 
-import widgetkit.AnalyticsReporter;
+import app.tables8.BaseWidgetProvider;
 import app.tables8.CardStyle;
 
 import sleep.SleepCard;
@@ -24,28 +24,28 @@ import sleep.SleepCard;
 /**
  * Home-screen widget for the sleep card, with its own refresh action and a longer throttle.
  */
-public class HomeSleepWidget extends AnalyticsReporter {
+public class HomeSleepWidget extends BaseWidgetProvider {
     public long lastReceiveTime;
 
     @Override
-    public int getWidgetCode() {
+    public int getRequestCode() {
         return 10175;
     }
 
     @Override
-    public View createContentView(Context context) {
+    public View createLoadingView(Context context) {
         LayoutInflater layoutInflater = AppUtils.getInflater(context);
         if (layoutInflater == null) {
             return null;
         }
-        int width = getWidth();
+        int width = getWidgetWidth();
         View inflate = layoutInflater.inflate(R.layout.home_sleep8, (ViewGroup) null);
         ((ViewGroup) inflate.findViewById(R.id.rootViewHeader)).getLayoutParams().width = width - AppUtils.dpToPx(context, 22.0f);
         return inflate;
     }
 
     @Override
-    public void updateContentView(Context context, RemoteViews i, View s, int[] callable) {
+    public void populateViews(Context context, RemoteViews i, View s, int[] callable) {
         try {
             UserPreferences pref = UserPreferences.getInstance(context);
             // Preferences get one reload attempt; if still null, nothing is bound.
@@ -74,7 +74,7 @@ public class HomeSleepWidget extends AnalyticsReporter {
             return;
         }
         this.lastReceiveTime = System.currentTimeMillis();
-        this.loading = false;
-        refresh(context);
+        this.isLoading = false;
+        refreshWidgets(context);
     }
 }

@@ -12,7 +12,7 @@ import com.mc.xiaomi1.model.UserPreferences;
 import app.plugin.AppUtils;
 import app.spo2.Spo2HomeCard;
 import app.tables8.CardStyle;
-import app.widgets.WidgetBase;
+import app.tables8.BaseWidgetProvider;
 
 import java.lang.ref.WeakReference;
 
@@ -20,22 +20,22 @@ import java.lang.ref.WeakReference;
  * Home-screen widget that renders the SpO2 card offscreen into a bitmap and pushes it to the
  * launcher through RemoteViews.
  */
-public class HomeSpo2Widget extends WidgetBase {
+public class HomeSpo2Widget extends BaseWidgetProvider {
     public long lastRefreshTime;
 
     @Override
-    public int widgetId() {
+    public int getRequestCode() {
         return 10181;
     }
 
     @Override
-    public View createView(Context context) {
+    public View createLoadingView(Context context) {
         LayoutInflater inflater = AppUtils.getInflater(context);
         if (inflater == null) {
             return null;
         }
 
-        int width = getWidth();
+        int width = getWidgetWidth();
 
         View view = inflater.inflate(R.layout.home_spo2, null);
 
@@ -47,7 +47,7 @@ public class HomeSpo2Widget extends WidgetBase {
     }
 
     @Override
-    public void renderWidget(Context context, RemoteViews views, View view, int[] appWidgetIds) {
+    public void populateViews(Context context, RemoteViews views, View view, int[] appWidgetIds) {
         try {
 
             UserPreferences pref = UserPreferences.getInstance(context);
@@ -79,8 +79,8 @@ public class HomeSpo2Widget extends WidgetBase {
         // is cleared before reload so the progress bar is not left in a stale state.
         if ("cb9e12d7-d7c1-44ee-b98a-73d9a210db3c".equals(intent.getAction()) && (System.currentTimeMillis() - lastRefreshTime >= 1000L)) {
             lastRefreshTime = System.currentTimeMillis();
-            loading = false;
-            reload(context);
+            isLoading = false;
+            refreshWidgets(context);
         }
     }
 }

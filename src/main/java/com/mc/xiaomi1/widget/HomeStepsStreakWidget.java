@@ -16,28 +16,28 @@ import app.steps.StepsStreakCardLoader;
 import java.lang.ref.WeakReference;
 
 import app.tables8.CardStyle;
-import app.widgets.WidgetBase;
+import app.tables8.BaseWidgetProvider;
 
 /**
  * Steps-streak widget; it uses the same offscreen-bitmap rendering as the other home widgets.
  */
-public class HomeStepsStreakWidget extends WidgetBase {
+public class HomeStepsStreakWidget extends BaseWidgetProvider {
     public long lastRefreshTime;
 
     @Override
-    public int widgetId() {
+    public int getRequestCode() {
         return 10177;
     }
 
     @Override
-    public View createView(Context context) {
+    public View createLoadingView(Context context) {
         // Returns null when no inflater is available, so callers must handle a missing view.
         LayoutInflater inflater = AppUtils.getInflater(context);
         if (inflater == null) {
             return null;
         }
 
-        int width = getWidth();
+        int width = getWidgetWidth();
 
         View view = inflater.inflate(R.layout.home_steps8_streak, null);
 
@@ -49,7 +49,7 @@ public class HomeStepsStreakWidget extends WidgetBase {
     }
 
     @Override
-    public void renderWidget(Context context, RemoteViews views, View view, int[] appWidgetIds) {
+    public void populateViews(Context context, RemoteViews views, View view, int[] appWidgetIds) {
         try {
 
             UserPreferences pref = UserPreferences.getInstance(context);
@@ -81,8 +81,8 @@ public class HomeStepsStreakWidget extends WidgetBase {
         // Repeats within 10 s are ignored.
         if ("60bbfa90-a632-4424-b241-c968d4e8e9ec".equals(intent.getAction()) && (System.currentTimeMillis() - lastRefreshTime >= 10000L)) {
             lastRefreshTime = System.currentTimeMillis();
-            loading = false;
-            reload(context);
+            isLoading = false;
+            refreshWidgets(context);
         }
     }
 }

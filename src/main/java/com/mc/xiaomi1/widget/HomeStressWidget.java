@@ -8,7 +8,7 @@ import android.widget.RemoteViews;
 
 import app.plugin.AppUtils;
 import app.stress.StressChartCard;
-import widgetkit.BaseWidget;
+import app.tables8.BaseWidgetProvider;
 import app.tables8.CardStyle;
 
 import com.mc.xiaomi1.R;
@@ -20,17 +20,17 @@ import java.lang.ref.WeakReference;
  * Home-screen widget that renders the stress chart card off-screen and pushes it as a bitmap; taps
  * are debounced to one refresh per second.
  */
-public class HomeStressWidget extends BaseWidget {
+public class HomeStressWidget extends BaseWidgetProvider {
 
     public long lastClickTime;
 
     @Override
-    public int getWidgetId() {
+    public int getRequestCode() {
         return 10181;
     }
 
     @Override
-    public View createView(Context context) {
+    public View createLoadingView(Context context) {
         LayoutInflater inflater = AppUtils.getLayoutInflater(context);
         if (inflater == null) {
             return null;
@@ -44,7 +44,7 @@ public class HomeStressWidget extends BaseWidget {
     }
 
     @Override
-    public void updateViews(Context context, RemoteViews views, View view, final int[] ids) {
+    public void populateViews(Context context, RemoteViews views, View view, final int[] ids) {
 
         try {
             UserPreferences userPreferences = UserPreferences.getInstance(context);
@@ -76,8 +76,8 @@ public class HomeStressWidget extends BaseWidget {
             lastClickTime = System.currentTimeMillis();
             // Clearing loading here means the render step will not hide the progress bar on this
             // refresh.
-            loading = false;
-            refreshWidget(context);
+            isLoading = false;
+            refreshWidgets(context);
         }
     }
 }

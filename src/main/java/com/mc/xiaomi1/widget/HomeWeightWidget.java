@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.RemoteViews;
 
 import app.plugin.AppUtils;
-import widgetkit.BaseWidget;
+import app.tables8.BaseWidgetProvider;
 import app.tables8.CardStyle;
 import app.ui.weightcard.WeightCardHolder;
 
@@ -20,17 +20,17 @@ import java.lang.ref.WeakReference;
  * Weight counterpart of the stress widget, with the same render flow and the same one-second tap
  * debounce.
  */
-public class HomeWeightWidget extends BaseWidget {
+public class HomeWeightWidget extends BaseWidgetProvider {
 
     public long lastClickTime;
 
     @Override
-    public int getWidgetId() {
+    public int getRequestCode() {
         return 10180;
     }
 
     @Override
-    public View createView(Context context) {
+    public View createLoadingView(Context context) {
         LayoutInflater inflater = AppUtils.getLayoutInflater(context);
         if (inflater == null) {
             return null;
@@ -43,7 +43,7 @@ public class HomeWeightWidget extends BaseWidget {
     }
 
     @Override
-    public void updateViews(Context context, RemoteViews views, View view, final int[] ids) {
+    public void populateViews(Context context, RemoteViews views, View view, final int[] ids) {
 
         try {
             UserPreferences userPreferences = UserPreferences.getInstance(context);
@@ -71,8 +71,8 @@ public class HomeWeightWidget extends BaseWidget {
         // progress bar from being hidden on this pass.
         if ("48dcaaae-48bb-462f-89ae-830741a42389".equals(intent.getAction()) && System.currentTimeMillis() - lastClickTime >= 1000L) {
             lastClickTime = System.currentTimeMillis();
-            loading = false;
-            refreshWidget(context);
+            isLoading = false;
+            refreshWidgets(context);
         }
     }
 }

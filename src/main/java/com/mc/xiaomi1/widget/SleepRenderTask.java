@@ -17,7 +17,7 @@ import com.mc.xiaomi1.ui.helper.DialogViewHelper;
 
 import app.plugin.AppUtils;
 
-import widgetkit.AnalyticsReporter;
+import app.tables8.BaseWidgetProvider;
 import app.tables8.ThemeHelper;
 
 import app.tables4.ByteTables;
@@ -49,7 +49,7 @@ public class SleepRenderTask implements Runnable {
             ((TextView) viewGroup.findViewById(R.id.textViewGoodSleepTitle)).setText("");
             LineChart lineChart = (LineChart) viewGroup.findViewById(R.id.sleepDetailsChart);
             lineChart.clear();
-            lineChart.setNoDataText(AppUtils.noDataText(this.outer.context, AnalyticsReporter.getNoDataType()));
+            lineChart.setNoDataText(AppUtils.noDataText(this.outer.context, BaseWidgetProvider.getEncodedString()));
         }
         TextView[] textViewArr = (TextView[]) AppUtils.castArray(AppUtils.findViewsByTags(viewGroup, AppUtils.tagsOf(new String[]{"info"})), TextView.class);
         int i = this.mode;
@@ -68,7 +68,7 @@ public class SleepRenderTask implements Runnable {
             viewGroup.setBackgroundColor(ContextCompat.getColor(this.outer.context, R.color.white));
             ThemeHelper.getInstance().setTextColors(this.outer.context, ContextCompat.getColor(this.outer.context, R.color.materialText), textViewArr);
         }
-        int width = this.outer.widget.getWidth();
+        int width = this.outer.widget.getWidgetWidth();
         this.outer.view.measure(View.MeasureSpec.makeMeasureSpec(width, 1073741824), View.MeasureSpec.makeMeasureSpec(536870911, Integer.MIN_VALUE));
         // Layout height is 0.7 times the width, twice the other cards, e.g. 400px gives 280px.
         this.outer.view.layout(0, 0, width, (int) (((double) width) * 0.7d));
@@ -77,9 +77,9 @@ public class SleepRenderTask implements Runnable {
         this.outer.view.draw(new Canvas(createBitmap));
         this.outer.views.setImageViewBitmap(R.id.imageViewRoot, createBitmap);
         // The progress bar is hidden only the first time after loading.
-        if (this.outer.widget.loading) {
+        if (this.outer.widget.isLoading) {
             this.outer.views.setViewVisibility(R.id.progressBarLoading, 8);
-            this.outer.widget.loading = false;
+            this.outer.widget.isLoading = false;
         }
         AppWidgetManager instance = AppWidgetManager.getInstance(this.outer.context);
         if (instance != null) {

@@ -21,7 +21,7 @@ import app.tables4.ByteTables;
 import app.plugin.AppUtils;
 
 import app.tables8.ThemeHelper;
-import app.widgets.WidgetBase;
+import app.tables8.BaseWidgetProvider;
 
 /**
  * Main-thread step: themes the inflated view, draws it into a bitmap and sends it as a partial
@@ -59,7 +59,7 @@ public class Spo2RenderTask implements Runnable {
 
             LineChart chartHomeSpo2 = root.findViewById(R.id.chartHomeSpo2);
             chartHomeSpo2.clear();
-            chartHomeSpo2.setNoDataText(AppUtils.buildNoDataText(loadTask.context, WidgetBase.getNoDataHint()));
+            chartHomeSpo2.setNoDataText(AppUtils.buildNoDataText(loadTask.context, BaseWidgetProvider.getEncodedString()));
         }
 
 
@@ -88,7 +88,7 @@ public class Spo2RenderTask implements Runnable {
                     infoTextViews);
         }
 
-        int width = loadTask.widget.getWidth();
+        int width = loadTask.widget.getWidgetWidth();
         // The layout height is 36% of the width, for example 36 for a width of 100. The bitmap
         // still uses the measured height.
         int height = (int) (width * 0.36);
@@ -109,9 +109,9 @@ public class Spo2RenderTask implements Runnable {
         loadTask.views.setImageViewBitmap(R.id.imageViewRoot, b);
 
         // The progress bar is hidden only on the first render after loading was set.
-        if (loadTask.widget.loading) {
+        if (loadTask.widget.isLoading) {
             loadTask.views.setViewVisibility(R.id.progressBarLoading, View.GONE);
-            loadTask.widget.loading = false;
+            loadTask.widget.isLoading = false;
         }
 
         AppWidgetManager widgetManager = AppWidgetManager.getInstance(loadTask.context);

@@ -17,7 +17,7 @@ import com.mc.xiaomi1.model.UserPreferences;
 import app.plugin.AppUtils;
 
 import app.tables8.ThemeHelper;
-import app.widgets.WidgetBase;
+import app.tables8.BaseWidgetProvider;
 
 import app.tables4.ByteTables;
 
@@ -61,7 +61,7 @@ public class StepsRenderTask implements Runnable {
 
             CombinedChart chartHome = root.findViewById(R.id.stepsChartDetails);
             chartHome.clear();
-            chartHome.setNoDataText(AppUtils.buildNoDataText(loadTask.context, WidgetBase.getNoDataHint()));
+            chartHome.setNoDataText(AppUtils.buildNoDataText(loadTask.context, BaseWidgetProvider.getEncodedString()));
         }
 
         // Only views tagged "info" receive the text colour below.
@@ -113,7 +113,7 @@ public class StepsRenderTask implements Runnable {
                     infoTextViews);
         }
 
-        int width = loadTask.widget.getWidth();
+        int width = loadTask.widget.getWidgetWidth();
         // The layout height is 85% of the width, for example 170 for a width of 200.
         int height = (int) (width * 0.85);
 
@@ -132,9 +132,9 @@ public class StepsRenderTask implements Runnable {
         loadTask.views.setImageViewBitmap(R.id.imageViewRoot, b);
 
         // The progress bar is hidden only on the first render while loading is set.
-        if (loadTask.widget.loading) {
+        if (loadTask.widget.isLoading) {
             loadTask.views.setViewVisibility(R.id.progressBarLoading, View.GONE);
-            loadTask.widget.loading = false;
+            loadTask.widget.isLoading = false;
         }
 
         AppWidgetManager widgetManager = AppWidgetManager.getInstance(loadTask.context);

@@ -19,7 +19,7 @@ import app.tables4.ByteTables;
 import app.plugin.AppUtils;
 
 import app.tables8.ThemeHelper;
-import app.widgets.WidgetBase;
+import app.tables8.BaseWidgetProvider;
 
 /**
  * Main-thread render of the streak card into a bitmap for the widget.
@@ -47,7 +47,7 @@ public class StepsStreakRenderTask implements Runnable {
 
 
             TextView textViewStepsStreakLast = root.findViewById(R.id.textViewStepsStreakLast);
-            textViewStepsStreakLast.setText(AppUtils.buildNoDataText(loadTask.context, WidgetBase.getNoDataHint()));
+            textViewStepsStreakLast.setText(AppUtils.buildNoDataText(loadTask.context, BaseWidgetProvider.getEncodedString()));
 
             ViewGroup containerDays = root.findViewById(R.id.containerDays);
             containerDays.removeAllViews();
@@ -77,7 +77,7 @@ public class StepsStreakRenderTask implements Runnable {
                     infoTextViews);
         }
 
-        int width = loadTask.widget.getWidth();
+        int width = loadTask.widget.getWidgetWidth();
         // The layout height is 85% of the width, for example 85 for a width of 100.
         int height = (int) (width * 0.85);
 
@@ -96,9 +96,9 @@ public class StepsStreakRenderTask implements Runnable {
         loadTask.views.setImageViewBitmap(R.id.imageViewRoot, b);
 
         // The loading indicator is cleared once, on the first render after loading was set.
-        if (loadTask.widget.loading) {
+        if (loadTask.widget.isLoading) {
             loadTask.views.setViewVisibility(R.id.progressBarLoading, View.GONE);
-            loadTask.widget.loading = false;
+            loadTask.widget.isLoading = false;
         }
 
         AppWidgetManager widgetManager = AppWidgetManager.getInstance(loadTask.context);

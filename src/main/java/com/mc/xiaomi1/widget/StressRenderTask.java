@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 import app.config2.AppConfig;
 import app.tables4.ByteTables;
 import app.plugin.AppUtils;
-import widgetkit.BaseWidget;
+import app.tables8.BaseWidgetProvider;
 import app.tables8.ThemeHelper;
 
 import com.github.mikephil.charting.charts.LineChart;
@@ -44,7 +44,7 @@ public class StressRenderTask implements Runnable {
             ((TextView) rootGroup.findViewById(R.id.textViewHomeStress)).setText(AppConfig.proOnly);
             LineChart lineChart = (LineChart) rootGroup.findViewById(R.id.chartHomeStress);
             lineChart.clear();
-            lineChart.setNoDataText(AppUtils.getNoDataText(mode, BaseWidget.getLocaleTag()));
+            lineChart.setNoDataText(AppUtils.getNoDataText(mode, BaseWidgetProvider.getEncodedString()));
         }
 
         TextView[] textViewList = AppUtils.castArray(AppUtils.findViewsByTags(rootGroup, AppUtils.listOf("info")), TextView.class);
@@ -77,9 +77,9 @@ public class StressRenderTask implements Runnable {
         Canvas canvas = new Canvas(bitmap);
         task.view.draw(canvas);
         task.views.setImageViewBitmap(R.id.imageViewRoot, bitmap);
-        if (task.widget.loading) {
+        if (task.widget.isLoading) {
             task.views.setViewVisibility(R.id.progressBarLoading, View.GONE);
-            task.widget.loading = false;
+            task.widget.isLoading = false;
         }
 
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(task.context);

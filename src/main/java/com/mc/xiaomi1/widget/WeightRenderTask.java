@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 import app.config2.AppConfig;
 import app.tables4.ByteTables;
 import app.plugin.AppUtils;
-import widgetkit.BaseWidget;
+import app.tables8.BaseWidgetProvider;
 import app.tables8.ThemeHelper;
 
 import com.github.mikephil.charting.charts.LineChart;
@@ -40,10 +40,10 @@ public class WeightRenderTask implements Runnable {
         // show placeholder text.
         if (ByteTables.getInstance2().loadSettings(task.context) != ByteTables.byteAt(77)) {
             ((TextView) rootGroup.findViewById(R.id.textViewHomeWeight8)).setText(AppConfig.proOnly);
-            ((TextView) rootGroup.findViewById(R.id.textViewWeightLossSuggestion)).setText(AppUtils.getNoDataText(mode, BaseWidget.getLocaleTag()));
+            ((TextView) rootGroup.findViewById(R.id.textViewWeightLossSuggestion)).setText(AppUtils.getNoDataText(mode, BaseWidgetProvider.getEncodedString()));
             LineChart lineChart = (LineChart) rootGroup.findViewById(R.id.chartHomeWeight);
             lineChart.clear();
-            lineChart.setNoDataText(AppUtils.getNoDataText(mode, BaseWidget.getLocaleTag()));
+            lineChart.setNoDataText(AppUtils.getNoDataText(mode, BaseWidgetProvider.getEncodedString()));
         }
 
         TextView[] textViewList = AppUtils.castArray(AppUtils.findViewsByTags(rootGroup, AppUtils.listOf("info")), TextView.class);
@@ -70,9 +70,9 @@ public class WeightRenderTask implements Runnable {
         Canvas canvas = new Canvas(bitmap);
         task.view.draw(canvas);
         task.views.setImageViewBitmap(R.id.imageViewRoot, bitmap);
-        if (task.widget.loading) {
+        if (task.widget.isLoading) {
             task.views.setViewVisibility(R.id.progressBarLoading, View.GONE);
-            task.widget.loading = false;
+            task.widget.isLoading = false;
         }
 
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(task.context);
