@@ -33,7 +33,7 @@ public final class SleepRecordProcessor {
             return null;
         }
         try {
-            DeviceDataSaver.INSTANCE.saveRawData(clockSource, sessionState);
+            DeviceDataSaver.instance.saveRawData(clockSource, sessionState);
             SleepProvider remoteSleepProvider;
             // A preference value of 1 selects CurrentSleepProvider and skips both the unfinished
             // check and the duplicate check.
@@ -46,9 +46,9 @@ public final class SleepRecordProcessor {
                     // Session times are in seconds and are converted to milliseconds. 600000 ms is
                     // the ten-minute window.
                     if (System.currentTimeMillis() - (sessionState.getEndTime().longValue() * 1000) < 600000) {
-                        DeviceDataSaver.INSTANCE.updateDayFlag(clockSource, sessionState, true);
+                        DeviceDataSaver.instance.updateDayFlag(clockSource, sessionState, true);
                         AppUtils.showMessage(BleConnectionManager.getInstance().context, BleConnectionManager.getInstance().context.getString(R.string.sleep_found_not_finished_yet), 0, 2);
-                        DeviceDataSaver.INSTANCE.recordSyncHash(clockSource, bArr, false);
+                        DeviceDataSaver.instance.recordSyncHash(clockSource, bArr, false);
                         return null;
                     }
                 }
