@@ -86,7 +86,7 @@ public class NotificationBuilder {
             if (userPreferences.isNotificationProfileEnabled()) {
                 // When profiles are enabled the active profile name replaces the connection state
                 // as title.
-                statusBarTitle = ProfileStore.INSTANCE.getActiveProfile().getName();
+                statusBarTitle = ProfileStore.INSTANCE.getActiveProfile().getDisplayName();
             } else if (bleManager.getEffectiveState() == 1) {
                 statusBarTitle = context.getString(R.string.notification_status_watch_connected);
             } else if (bleManager.getEffectiveState() == 2) {
@@ -203,8 +203,8 @@ public class NotificationBuilder {
             int kcal = 0;
             // With a workout running, the calorie figure is read from getStepCount on the BLE
             // manager rather than from the day stats, and it falls back to 0 with no manager. The
-            // same kcal value is then passed to computeProgress below, so in steps mode
-            // computeProgress always receives 0.
+            // same kcal value is then passed to calculateProgressPercent below, so in steps mode
+            // calculateProgressPercent always receives 0.
             if (userPreferences.getNotificationStatsMode() == 1) {
                 kcal = userPreferences.isWorkoutRunning()
                         ? (bleManager != null ? bleManager.getStepCount() : 0)
@@ -218,9 +218,9 @@ public class NotificationBuilder {
             // --- Progress icon ---
             if (userPreferences.isWorkoutRunning()) {
                 // In workout mode the progress value is drawn against a fixed maximum of 100, so
-                // computeProgress is expected to return a percentage; outside a workout the raw
+                // calculateProgressPercent is expected to return a percentage; outside a workout the raw
                 // step count is drawn against the steps goal.
-                int progress = WorkoutSessionHelper.getInstance().computeProgress(bleManager, stats.steps, kcal);
+                int progress = WorkoutSessionHelper.getInstance().calculateProgressPercent(bleManager, stats.steps, kcal);
                 views.setImageViewBitmap(R.id.imageViewNotificationSteps, helper.createProgressIcon(context, progress, 100));
             } else {
                 views.setImageViewBitmap(R.id.imageViewNotificationSteps, helper.createProgressIcon(context, stats.steps, userPreferences.getStepsGoal()));
@@ -409,7 +409,7 @@ public class NotificationBuilder {
                 // reported min to max range.
                 if ((temp < weatherObj.weather.temperature.getMinTemp())
                         || (temp > weatherObj.weather.temperature.getMaxTemp())) {
-                    temp = WeatherManager.getInstance().correctTemperature(userPreferences, temp, weatherObj);
+                    temp = WeatherManager.getInstance().adjustTemperature(userPreferences, temp, weatherObj);
                 }
 
                 mView.setTextViewText(R.id.textViewNotificationWeather, String.valueOf(temp) + "°");

@@ -128,7 +128,7 @@ public class NotificationFactory {
                 // A profile title takes precedence over the connection state; connection titles
                 // apply only when profiles are off. A missing manager keeps the app name.
                 if (userPreferences.isNotificationProfileEnabled()) {
-                    title = ProfileStore.INSTANCE.getActiveProfile().getName();
+                    title = ProfileStore.INSTANCE.getActiveProfile().getDisplayName();
                 } else if (bleConnectionManager.getEffectiveState() == 1) {
                     title = context.getString(R.string.notification_status_watch_connected);
                 } else if (bleConnectionManager.getEffectiveState() == 2) {

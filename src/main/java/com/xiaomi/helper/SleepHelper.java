@@ -13,7 +13,6 @@ import app.config2.AppConfig;
 import app.config2.Constants;
 import app.health2.SleepDao;
 import app.health2.SleepIntervalDao;
-import formatting.FormatUtils;
 import app.homeassistant.HomeAssistantSync;
 import app.tables17.CurrentSleepProvider;
 import app.tables17.RemoteSleepParser;
@@ -161,10 +160,10 @@ public class SleepHelper {
         // edges are also replaced.
         long windowStart = startMillis - 1000;
         long windowEnd = endMillis + 1000;
-        List<SleepInterval> intervals = intervalDao.findBetween(windowStart, windowEnd);
-        NotifyDb.getInstance().getSleepIntervalDao().deleteAll(intervals);
-        List<Sleep> sleeps = NotifyDb.getInstance().getSleepDao().findBetween(windowStart, windowEnd);
-        NotifyDb.getInstance().getSleepDao().deleteAll(sleeps);
+        List<SleepInterval> intervals = intervalDao.findIntervals(windowStart, windowEnd);
+        NotifyDb.getInstance().getSleepIntervalDao().deleteIntervals(intervals);
+        List<Sleep> sleeps = NotifyDb.getInstance().getSleepDao().getSleepsBetween(windowStart, windowEnd);
+        NotifyDb.getInstance().getSleepDao().deleteList(sleeps);
         long durationMillis = endMillis - startMillis;
         // With no phase minutes given, the whole span counts as light sleep, e.g. 23:00 to 06:30
         // gives 450 light minutes; otherwise light takes lightMinutes as passed.
@@ -189,7 +188,7 @@ public class SleepHelper {
         interval.endTime = endMillis;
         interval.sourceType = sleep.sourceType;
         interval.type = 4;
-        NotifyDb.getInstance().getSleepIntervalDao().save(interval);
+        NotifyDb.getInstance().getSleepIntervalDao().insert(interval);
         SyncManager.getInstance().queueSync(interval);
         Day day = sleep.getDay();
         // The owning day is flagged so its stats are resynced after the edit.
@@ -311,18 +310,18 @@ public class SleepHelper {
             try {
                 if (durationDelta > 0) {
                     durationBadge.setIcon(R.drawable.ic_triangle_up_green);
-                    durationLabel = String.format(context.getString(R.string.sleep_goal_hint2_more), FormatUtils.formatDuration(context, Math.abs(durationDelta)));
+                    durationLabel = String.format(context.getString(R.string.sleep_goal_hint2_more), AppUtils.formatDuration(context, Math.abs(durationDelta)));
                 } else {
                     durationBadge.setIcon(R.drawable.ic_triangle_down_red);
-                    durationLabel = String.format(context.getString(R.string.sleep_goal_hint2_less), FormatUtils.formatDuration(context, Math.abs(durationDelta)));
+                    durationLabel = String.format(context.getString(R.string.sleep_goal_hint2_less), AppUtils.formatDuration(context, Math.abs(durationDelta)));
                 }
             } catch (Exception durationEx) {
                 // If the formatted string fails, a local fallback string with the same meaning is
                 // used.
                 if (durationDelta > 0) {
-                    durationLabel = String.format(context.getString(R.string.local_sleep_goal_hint2_more), FormatUtils.formatDuration(context, Math.abs(durationDelta)));
+                    durationLabel = String.format(context.getString(R.string.local_sleep_goal_hint2_more), AppUtils.formatDuration(context, Math.abs(durationDelta)));
                 } else {
-                    durationLabel = String.format(context.getString(R.string.local_sleep_goal_hint2_less), FormatUtils.formatDuration(context, Math.abs(durationDelta)));
+                    durationLabel = String.format(context.getString(R.string.local_sleep_goal_hint2_less), AppUtils.formatDuration(context, Math.abs(durationDelta)));
                 }
             }
             durationBadge.setText(durationLabel);
@@ -334,16 +333,16 @@ public class SleepHelper {
             try {
                 if (averageDelta > 0) {
                     averageBadge.setIcon(R.drawable.ic_triangle_up_green);
-                    averageLabel = String.format(context.getString(R.string.sleep_goal_hint4_more), FormatUtils.formatDuration(context, Math.abs(averageDelta)));
+                    averageLabel = String.format(context.getString(R.string.sleep_goal_hint4_more), AppUtils.formatDuration(context, Math.abs(averageDelta)));
                 } else {
                     averageBadge.setIcon(R.drawable.ic_triangle_down_red);
-                    averageLabel = String.format(context.getString(R.string.sleep_goal_hint4_less), FormatUtils.formatDuration(context, Math.abs(averageDelta)));
+                    averageLabel = String.format(context.getString(R.string.sleep_goal_hint4_less), AppUtils.formatDuration(context, Math.abs(averageDelta)));
                 }
             } catch (Exception averageEx) {
                 if (averageDelta > 0) {
-                    averageLabel = String.format(context.getString(R.string.local_sleep_goal_hint4_more), FormatUtils.formatDuration(context, Math.abs(averageDelta)));
+                    averageLabel = String.format(context.getString(R.string.local_sleep_goal_hint4_more), AppUtils.formatDuration(context, Math.abs(averageDelta)));
                 } else {
-                    averageLabel = String.format(context.getString(R.string.local_sleep_goal_hint4_less), FormatUtils.formatDuration(context, Math.abs(averageDelta)));
+                    averageLabel = String.format(context.getString(R.string.local_sleep_goal_hint4_less), AppUtils.formatDuration(context, Math.abs(averageDelta)));
                 }
             }
             averageBadge.setText(averageLabel);
@@ -366,7 +365,7 @@ public class SleepHelper {
     }
 
     public void exportSleepsWithOptions(Context context, long startTimeMs, long endTimeMs, boolean includeDetails, String expType) {
-        List<Sleep> sleeps = NotifyDb.getInstance().getSleepDao().findBetween(startTimeMs, endTimeMs);
+        List<Sleep> sleeps = NotifyDb.getInstance().getSleepDao().getSleepsBetween(startTimeMs, endTimeMs);
         List rows = buildSleepRows(context, sleeps);
         try {
             new WorkoutExporter().export(context, rows, includeDetails, expType);
@@ -380,7 +379,7 @@ public class SleepHelper {
     }
 
     public void exportIntervalsWithOptions(Context context, long startTimeMs, long endTimeMs, boolean includeDetails, String expType) {
-        List<SleepInterval> intervals = NotifyDb.getInstance().getSleepIntervalDao().findBetween(startTimeMs - 1000, 1000 + endTimeMs);
+        List<SleepInterval> intervals = NotifyDb.getInstance().getSleepIntervalDao().findIntervals(startTimeMs - 1000, 1000 + endTimeMs);
         List rows = buildIntervalRows(context, intervals);
         try {
             new WorkoutExporter().export(context, rows, includeDetails, expType);
@@ -649,10 +648,10 @@ public class SleepHelper {
         long windowEnd = endTimeMs + 100L;
         List<Sleep> sleeps = sleepDao.findBetween(windowStart, windowEnd);
         // Matching sleeps and intervals are deleted; the returned list holds the removed sleeps.
-        NotifyDb.getInstance().getSleepDao().deleteAll(sleeps);
+        NotifyDb.getInstance().getSleepDao().deleteList(sleeps);
         List result = sleeps == null ? new ArrayList() : sleeps;
-        List<SleepInterval> intervals = NotifyDb.getInstance().getSleepIntervalDao().findBetween(windowStart, windowEnd);
-        NotifyDb.getInstance().getSleepIntervalDao().deleteAll(intervals);
+        List<SleepInterval> intervals = NotifyDb.getInstance().getSleepIntervalDao().findIntervals(windowStart, windowEnd);
+        NotifyDb.getInstance().getSleepIntervalDao().deleteIntervals(intervals);
         return result;
     }
 
@@ -660,8 +659,8 @@ public class SleepHelper {
         List intervals = sleep.loadIntervals();
         // Intervals are deleted before the sleep is updated, so the edited sleep keeps no
         // intervals.
-        NotifyDb.getInstance().getSleepIntervalDao().deleteAll(intervals);
-        NotifyDb.getInstance().getSleepDao().update(sleep);
+        NotifyDb.getInstance().getSleepIntervalDao().deleteIntervals(intervals);
+        NotifyDb.getInstance().getSleepDao().insert(sleep);
         Day day = sleep.getDay();
         day.getStats().needsSync = true;
         NotifyDb.getInstance().getDayDao().insert(day);
@@ -670,6 +669,6 @@ public class SleepHelper {
     }
 
     public void deleteIntervals(Context context, long startTime, long endTime) {
-        NotifyDb.getInstance().getSleepIntervalDao().deleteBetween(startTime, endTime);
+        NotifyDb.getInstance().getSleepIntervalDao().deleteRange(startTime, endTime);
     }
 }

@@ -18,7 +18,6 @@ import com.mc.xiaomi1.modelXHelper.WorkoutHelper;
 
 import app.plugin.AppUtils;
 import config.Constants;
-import helpers.CommonHelper;
 import stats.Hint;
 import app.model3.Interval;
 import app.sync.SyncManager;
@@ -138,7 +137,7 @@ public class StepsHelper {
             NotifyDb.getInstance().getDayDao().insert(day);
             SyncManager.getInstance().queueSync(day);
 
-            CommonHelper.sendBroadcast(context, "60bbfa90-a632-4424-b241-c968d4e8e9ec");
+            AppUtils.sendBroadcast(context, "60bbfa90-a632-4424-b241-c968d4e8e9ec");
             return true;
         }
         return false;
@@ -157,7 +156,7 @@ public class StepsHelper {
             NotifyDb.getInstance().getDayDao().insert(day);
             SyncManager.getInstance().queueSync(day);
 
-            CommonHelper.sendBroadcast(context, "60bbfa90-a632-4424-b241-c968d4e8e9ec");
+            AppUtils.sendBroadcast(context, "60bbfa90-a632-4424-b241-c968d4e8e9ec");
             return true;
         }
         return false;
@@ -223,7 +222,7 @@ public class StepsHelper {
             workoutExporter.export(context, exportData, emailExport, exportFileName);
         } catch (Exception e) {
             e.printStackTrace();
-            CommonHelper.showToast(context, context.getString(R.string.failed));
+            AppUtils.showToast(context, context.getString(R.string.failed));
         }
     }
 
@@ -275,7 +274,7 @@ public class StepsHelper {
         NotifyDb.getInstance().getDayDao().insert(day);
         SyncManager.getInstance().queueSync(day);
 
-        CommonHelper.sendBroadcast(context, "60bbfa90-a632-4424-b241-c968d4e8e9ec");
+        AppUtils.sendBroadcast(context, "60bbfa90-a632-4424-b241-c968d4e8e9ec");
         return true;
     }
 
@@ -289,8 +288,8 @@ public class StepsHelper {
                 for (WorkoutRecord record : records) {
                     removeRecordSteps(appContext, record);
                 }
-                CommonHelper.sendBroadcast(appContext, "60bbfa90-a632-4424-b241-c968d4e8e9ec");
-                CommonHelper.showToast(appContext, appContext.getString(R.string.done));
+                AppUtils.sendBroadcast(appContext, "60bbfa90-a632-4424-b241-c968d4e8e9ec");
+                AppUtils.showToast(appContext, appContext.getString(R.string.done));
             }
         });
         t.start();
@@ -437,7 +436,7 @@ public class StepsHelper {
             // steps.
             boolean isCurrTimeOK = Calendar.getInstance().get(Calendar.HOUR_OF_DAY) >= 18 || lastDaySummary.getSteps() + penultDaySummary.getSteps() * 0.2f >= penultDaySummary.getSteps() ? true : false;
 
-            if (CommonHelper.isSameDay(System.currentTimeMillis(), lastDaySummary.getTime()) && isCurrTimeOK) {
+            if (AppUtils.isSameDay(System.currentTimeMillis(), lastDaySummary.getTime()) && isCurrTimeOK) {
                 int diff = AppUtils.roundToHundreds(lastDaySummary.getSteps() - penultDaySummary.getSteps());
                 if (diff != 0) {
                     String text = "";

@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.widget.Toast;
 
 import app.config2.AppConfig;
-import format.FormatUtils;
 import app.model3.Badge;
 import app.plugin.AppUtils;
 import app.lookup8.FileUtils;
@@ -123,10 +122,10 @@ public class WeightCalculator {
 						// is used instead.
 						try {
 							description_gain = String.format(context.getString(R.string.weight_goal_hint1_more),
-									FormatUtils.formatChangeWithArrow(difference, up.getMassUnitLabel(context)));
+									AppUtils.formatChangeWithArrow(difference, up.getMassUnitLabel(context)));
 						} catch (Exception localEx) {
 							description_gain = String.format(context.getString(R.string.local_weight_goal_hint1_more),
-									FormatUtils.formatChangeWithArrow(difference, up.getMassUnitLabel(context)));
+									AppUtils.formatChangeWithArrow(difference, up.getMassUnitLabel(context)));
 						}
 						
 						result.add(new Badge(
@@ -170,10 +169,10 @@ public class WeightCalculator {
 						String description_gain;
 						try {
 							description_gain = String.format(context.getString(R.string.weight_goal_hint1_more),
-									FormatUtils.formatChangeWithArrow(difference, up.getMassUnitLabel(context)));
+									AppUtils.formatChangeWithArrow(difference, up.getMassUnitLabel(context)));
 						} catch (Exception localEx) {
 							description_gain = String.format(context.getString(R.string.local_weight_goal_hint1_more),
-									FormatUtils.formatChangeWithArrow(difference, up.getMassUnitLabel(context)));
+									AppUtils.formatChangeWithArrow(difference, up.getMassUnitLabel(context)));
 						}
 						result.add(new Badge(
 								difference < 0,

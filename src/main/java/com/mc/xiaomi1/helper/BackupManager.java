@@ -27,6 +27,7 @@ import com.mc.xiaomi1.modelX.Workout;
 import com.mc.xiaomi1.modelX.WorkoutRecord2;
 import com.mc.xiaomi1.modelXHelper.RecordStore;
 import com.mc.xiaomi1.modelXHelper.SleepStore;
+import com.xiaomi.helper.StepsHelper;
 import com.mc.xiaomi1.ui.helper.ActivityHost;
 import com.mc.xiaomi1.ui.helper.DialogViewHelper;
 import com.mc.xiaomi1.ui.settings.AuthKeyActivity;

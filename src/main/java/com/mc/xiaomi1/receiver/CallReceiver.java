@@ -31,7 +31,7 @@ public class CallReceiver extends PhoneStateReceiver{
 	}
 
 	@Override
-	public void onIncomingCallRinging(Context ctx, final String number, Date start) {
+	public void onIncomingCallStarted(Context ctx, final String number, Date start) {
         final UserPreferences userPreferences = UserPreferences.getInstance(ctx);
         if (userPreferences!=null && userPreferences.getCallSettings().isCallsIgnored())
         	return;		
