@@ -1,10 +1,9 @@
 package dispatch;
 
-import androidx.constraintlayout.widget.d_2;
-
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Objects;
 
 public class ArrayEventDispatcher {
 
@@ -19,7 +18,7 @@ public class ArrayEventDispatcher {
             Iterator iterator = items.iterator();
             if (iterator.hasNext()) {
                 // Any registered item ends in a NullPointerException
-                d_2.a(iterator.next());
+                Objects.requireNonNull(iterator.next());
                 throw null;
             }
         }

@@ -1,10 +1,9 @@
 package dispatch;
 
-import androidx.constraintlayout.widget.d_2;
-
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Objects;
 
 public class EventDispatcher {
 
@@ -12,14 +11,14 @@ public class EventDispatcher {
 
     /**
      * The event is never read; once any listener is registered, this always throws a
-     * NullPointerException after the first item is passed to d_2.a.
+     * NullPointerException after the first item is passed to Objects.requireNonNull.
      */
     public void dispatch(String event) {
         if (!listeners.isEmpty()) {
             Iterator iterator = listeners.iterator();
             if (iterator.hasNext()) {
                 // Any registered listener ends in a NullPointerException
-                d_2.a(iterator.next());
+                Objects.requireNonNull(iterator.next());
                 throw null;
             }
         }

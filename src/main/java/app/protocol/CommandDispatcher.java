@@ -160,7 +160,7 @@ public class CommandDispatcher {
             it = ListenerRegistry.getInstance().getListeners().iterator();
             while (it.hasNext()) {
                 Object next = it.next();
-                androidx.constraintlayout.widget.d_2.a(next);
+                java.util.Objects.requireNonNull(next);
                 if (fromQueue) {
                     notifyCallback(null, msg, type);
                 } else {
