@@ -9,18 +9,19 @@ import com.mc.xiaomi1.R;
 import com.mc.xiaomi1.bluetooth.BleConnectionManager;
 import com.xiaomi.helper.SleepHelper;
 import com.xiaomi.helper.UnitHelper;
-import com.mc.xiaomi1.model.ServerConfig;
-import com.mc.xiaomi1.model.TriggerType;
+import com.mc.xiaomi1.model.ReminderConfig;
+import com.mc.xiaomi1.model.Trigger;
 import com.mc.xiaomi1.model.UserPreferences;
 import com.mc.xiaomi1.modelX.Day;
 import com.mc.xiaomi1.modelX.Sleep;
-import com.mc.xiaomi1.modelX.SleepDay;
+import com.mc.xiaomi1.modelX.SleepGroup;
 import com.mc.xiaomi1.modelX.Spo2;
 import com.mc.xiaomi1.modelX.Stress;
 import com.mc.xiaomi1.modelX.Weight;
 import com.mc.xiaomi1.modelXHelper.DayHelper;
 import com.mc.xiaomi1.modelXHelper.StepsHelper;
-import com.mc.xiaomi1.modelXHelper.WeightHelper;
+import com.mc.xiaomi1.modelXHelper.StatsRepository;
+import com.mc.xiaomi1.modelXHelper.WeightStore;
 import com.mc.xiaomi1.ui.helper.ValueCallback;
 
 import com.xiaomi.helper.AppHelper;
@@ -257,7 +258,7 @@ public class HomeAssistantSync {
     }
 
     // Endpoint codes: 126 states, 127 events, 128 services.
-    public final void requestEndpoint(Context context, int endpoint, ServerConfig config, ValueCallback callback) {
+    public final void requestEndpoint(Context context, int endpoint, ReminderConfig config, ValueCallback callback) {
         if (TextUtils.isEmpty(config.getKey()))
             return;
         Handler handler = new Handler(context.getMainLooper());
@@ -315,7 +316,7 @@ public class HomeAssistantSync {
         }
     }
 
-    public void fetchAsync(final Context context, final int endpoint, final ServerConfig config, final ValueCallback callback) {
+    public void fetchAsync(final Context context, final int endpoint, final ReminderConfig config, final ValueCallback callback) {
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -360,11 +361,11 @@ public class HomeAssistantSync {
             getInstance().updateBattery(context, batt);
             getInstance().updateSteps(context, steps, false);
             getInstance().updateHeartRate(context, hr);
-            SleepDay sleep = SleepHelper.getInstance().findCurrentSleep(context);
+            SleepGroup sleep = SleepHelper.getInstance().findCurrentSleep(context);
             if (sleep != null) {
                 getInstance().updateSleep(context, sleep);
             }
-            Weight weight = WeightHelper.instance.getLatestWeight();
+            Weight weight = WeightStore.INSTANCE.getLatestWeight();
             if (weight != null) {
                 float kg = (float) weight.getValue();
                 getInstance().updateWeight(context, kg);
@@ -455,7 +456,7 @@ public class HomeAssistantSync {
         duration.put("last_updated", timestampFormat.format(new Date()));
         sendAsync(context, "steps", String.valueOf(count), duration);
 
-        Day day = DayHelper.instance.getToday();
+        Day day = StatsRepository.instance.getTodayDay();
         Map calories = deviceAttributes("duration");
         calories.put("friendly_name", context.getString(R.string.home_calories));
         calories.put("unit_of_measurement", UnitHelper.getCalorieUnit(context));
@@ -493,7 +494,7 @@ public class HomeAssistantSync {
     public void updateTrigger(Context context, int trigger) {
         Map attributes = deviceAttributes("timestamp");
 
-        attributes.put("friendly_name", new TriggerType(trigger).getTitle(context));
+        attributes.put("friendly_name", new Trigger(trigger).getTitle(context));
         attributes.put("unit_of_measurement", "millisecond");
         attributes.put("last_updated", timestampFormat.format(new Date()));
         attributes.put("icon", "mdi:timeline-clock");
