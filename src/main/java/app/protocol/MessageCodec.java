@@ -26,7 +26,7 @@ public class MessageCodec {
         sequence = 1;
     }
 
-    public boolean accepts(byte[] data, Message2 message, Map sendingMessageMap) {
+    public boolean accepts(byte[] data, MessageEntry message, Map sendingMessageMap) {
         if (data != null && data[0] == 57 && data[1] == 1) {
             return true;
         }
@@ -44,14 +44,14 @@ public class MessageCodec {
         return false;
     }
 
-    public Message2 decode(byte[] bytes) {
+    public MessageEntry decode(byte[] bytes) {
 
         List<KeyValueEntry> list = MessageUtils.parseRecords(bytes);
         //解析失败
         if (list == null || list.isEmpty()) {
             return null;
         }
-        Message2 message = new Message2();
+        MessageEntry message = new MessageEntry();
         for (KeyValueEntry entry : list) {
             int key = IntParser.parseHex(entry.getKey());
             switch (key) {

@@ -30,7 +30,7 @@ public class ResponseRouter implements ByteFilter {
 
     public Map listeners = new ConcurrentHashMap<>(16);
 
-    public final void submitAsync(Message2 params) {
+    public final void submitAsync(MessageEntry params) {
         Runnable runnable = () -> sendResult(params, 205);
 
         executor.execute(runnable);
@@ -40,7 +40,7 @@ public class ResponseRouter implements ByteFilter {
      * Forwards the payload to each matched peer device and sends status 207 once per peer; with no
      * peer it replies 206.
      */
-    public final void handleBlob(Message2 params) {
+    public final void handleBlob(MessageEntry params) {
         String key = params.getDescription();
 
         String value = params.getSummary();
@@ -95,7 +95,7 @@ public class ResponseRouter implements ByteFilter {
         }
     }
 
-    public final int resolveStatus(StringPair params, Message2 message) {
+    public final int resolveStatus(StringPair params, MessageEntry message) {
         String value = message.getTitle();
         String key = params.getFirst();
         return 205;
@@ -121,7 +121,7 @@ public class ResponseRouter implements ByteFilter {
         if (!MessageCodec.getInstance().isSupported(data)) {
             return true;
         }
-        Message2 pkt = MessageCodec.getInstance().decode(data);
+        MessageEntry pkt = MessageCodec.getInstance().decode(data);
         if (pkt == null || pkt.getPriority() == -1) {
             return true;
         }
@@ -146,7 +146,7 @@ public class ResponseRouter implements ByteFilter {
      * Priority 3 completes a pending request, 2 delivers a blob, and any other priority is
      * acknowledged asynchronously.
      */
-    public void dispatch(Message2 packet) {
+    public void dispatch(MessageEntry packet) {
         int status = packet.getSequence();
         if (packet.getPriority() == 3) {
             completeRequest(packet.getMetadata(), status);
@@ -189,7 +189,7 @@ public class ResponseRouter implements ByteFilter {
         }
     }
 
-    public void sendResult(Message2 params, int status2) {
+    public void sendResult(MessageEntry params, int status2) {
         int key = params.getSequence();
         int priority = params.getPriority();
 
