@@ -434,7 +434,7 @@ public class DeviceDataSaver {
                 NotifyDb.getInstance().getSleepDao().delete(existing);
                 SleepHelper.getInstance().deleteIntervals(ctx, existing.startTime, existing.endTime);
             }
-            SleepStore.instance.saveSleep(sleep);
+            SleepStore.INSTANCE.saveSleep(sleep);
             SyncManager.getInstance().queueSync(sleep);
             if (seg.getPeriods() != null) {
                 int idx = 0;
@@ -461,7 +461,7 @@ public class DeviceDataSaver {
                 NotifyDb.getInstance().getSleepDao().delete(existing);
                 SleepHelper.getInstance().deleteIntervals(ctx, existing.startTime, existing.endTime);
             }
-            SleepStore.instance.saveSleep(sleep);
+            SleepStore.INSTANCE.saveSleep(sleep);
             SyncManager.getInstance().queueSync(sleep);
             Day day = sleep.getDay();
             // Resetting syncTime marks the day as changed after new sleep data arrives.
@@ -498,7 +498,7 @@ public class DeviceDataSaver {
         if (options.getTags() != null) sleep.detail.awakeCount = options.getTags();
         if (sleep.getSleepMinutes(true) <= 4) return;
         long maxEnd = Math.max(0, sleep.endTime);
-        SleepStore.instance.saveSleep(sleep);
+        SleepStore.INSTANCE.saveSleep(sleep);
         SyncManager.getInstance().queueSync(sleep);
         // Old intervals in the session's span are removed before the new ones are written.
         SleepHelper.getInstance().deleteIntervals(ctx, sleep.startTime, sleep.endTime);

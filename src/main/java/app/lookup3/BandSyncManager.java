@@ -843,7 +843,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
         if (bleConnectionManager.device.isGatt) {
             UUID uuid = BleConstants.SERVICE_FE86;
             UUID uuid2 = BleConstants.SERVICE_FE02;
-            BluetoothGattCharacteristic characteristic = bleConnectionManager.getCharacteristic(uuid, uuid2);
+            BluetoothGattCharacteristic characteristic = bleConnectionManager.findCharacteristic(uuid, uuid2);
             // A GATT device without the notify characteristic is disconnected, because no response
             // could ever arrive.
             if (characteristic == null) {
@@ -1162,7 +1162,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
         if (file.exists() && file.length() != 0L) {
             Uri uriFromFile = Uri.fromFile(file);
             HuaweiFirmwareFile huaweiFirmwareFile = new HuaweiFirmwareFile(FileUtils.getFileName(getContext(), uriFromFile), z);
-            if (!this.firmwareUploader.start(huaweiFirmwareFile.data, uriFromFile)) {
+            if (!this.firmwareUploader.start(huaweiFirmwareFile.getData(), uriFromFile)) {
                 DeviceSession.showError(getContext(), null);
             }
             return;
@@ -2206,11 +2206,11 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
     public void syncAlarmNotify(boolean enable, boolean uploadCurrent) {
         int[] intervals_millis = UserPreferences.getInstance(this.manager.context).getAlarmNotify().getVibrationPattern();
         if (intervals_millis != null && intervals_millis.length != 0) {
-            setNotifyVibration(NotifyType.ALARM.code(), intervals_millis, !enable);
+            setNotifyVibration(NotifyType.ALARM.getCode(), intervals_millis, !enable);
             return;
         }
         if (uploadCurrent) {
-            onNotifyCleared(NotifyType.ALARM.code());
+            onNotifyCleared(NotifyType.ALARM.getCode());
         }
     }
 
@@ -2604,11 +2604,11 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
     public void syncGoalNotify(boolean enable, boolean uploadCurrent) {
         int[] intervals_millis = UserPreferences.getInstance(this.manager.context).getGoalNotify().getVibrationPattern();
         if (intervals_millis != null && intervals_millis.length != 0) {
-            setNotifyVibration(NotifyType.SPORT_REACH_GOAL.code(), intervals_millis, !enable);
+            setNotifyVibration(NotifyType.SPORT_REACH_GOAL.getCode(), intervals_millis, !enable);
             return;
         }
         if (uploadCurrent) {
-            onNotifyCleared(NotifyType.SPORT_REACH_GOAL.code());
+            onNotifyCleared(NotifyType.SPORT_REACH_GOAL.getCode());
         }
     }
 
@@ -2763,11 +2763,11 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
     public void syncLongSitNotify(boolean enable, boolean uploadCurrent) {
         int[] intervals_millis = UserPreferences.getInstance(this.manager.context).getLongSitNotify().getVibrationPattern();
         if (intervals_millis != null && intervals_millis.length != 0) {
-            setNotifyVibration(NotifyType.LONG_SIT.code(), intervals_millis, !enable);
+            setNotifyVibration(NotifyType.LONG_SIT.getCode(), intervals_millis, !enable);
             return;
         }
         if (uploadCurrent) {
-            onNotifyCleared(NotifyType.LONG_SIT.code());
+            onNotifyCleared(NotifyType.LONG_SIT.getCode());
         }
     }
 
@@ -2792,11 +2792,11 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
     public void syncCallNotify(boolean enable, boolean uploadCurrent) {
         int[] intervals_millis = UserPreferences.getInstance(this.manager.context).getCallNotify().getVibrationPattern();
         if (intervals_millis != null && intervals_millis.length != 0) {
-            setNotifyVibration(NotifyType.INCOMING_CALL.code(), intervals_millis, !enable);
+            setNotifyVibration(NotifyType.INCOMING_CALL.getCode(), intervals_millis, !enable);
             return;
         }
         if (uploadCurrent) {
-            onNotifyCleared(NotifyType.INCOMING_CALL.code());
+            onNotifyCleared(NotifyType.INCOMING_CALL.getCode());
         }
     }
 
@@ -2982,11 +2982,11 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
     public void syncAppNotify(boolean enable, boolean uploadCurrent) {
         int[] intervals_millis = UserPreferences.getInstance(this.manager.context).getAppNotify().getVibrationPattern();
         if (intervals_millis != null && intervals_millis.length != 0) {
-            setNotifyVibration(NotifyType.APP_NOTIFY.code(), intervals_millis, !enable);
+            setNotifyVibration(NotifyType.APP_NOTIFY.getCode(), intervals_millis, !enable);
             return;
         }
         if (uploadCurrent) {
-            onNotifyCleared(NotifyType.APP_NOTIFY.code());
+            onNotifyCleared(NotifyType.APP_NOTIFY.getCode());
         }
     }
 
@@ -3034,7 +3034,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
 
     @Override
     public void testAppNotify() {
-        setNotifyVibration(NotifyType.APP_NOTIFY.code(), new int[]{10, 0}, false);
+        setNotifyVibration(NotifyType.APP_NOTIFY.getCode(), new int[]{10, 0}, false);
     }
 
     public final WorkoutStatus buildWorkoutStatus(int sportType, int command) {
@@ -3139,11 +3139,11 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
     public void syncEventNotify(boolean enable, boolean uploadCurrent) {
         int[] intervals_millis = UserPreferences.getInstance(this.manager.context).getEventNotify().getVibrationPattern();
         if (intervals_millis != null && intervals_millis.length != 0) {
-            setNotifyVibration(NotifyType.EVENT_REMIND.code(), intervals_millis, !enable);
+            setNotifyVibration(NotifyType.EVENT_REMIND.getCode(), intervals_millis, !enable);
             return;
         }
         if (uploadCurrent) {
-            onNotifyCleared(NotifyType.EVENT_REMIND.code());
+            onNotifyCleared(NotifyType.EVENT_REMIND.getCode());
         }
     }
 
@@ -3204,7 +3204,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
         if (!bleConnectionManager.isConnected()) {
             return false;
         }
-        BluetoothGattCharacteristic characteristic = this.manager.getCharacteristic(BleConstants.SERVICE_FE86, BleConstants.SERVICE_FE01);
+        BluetoothGattCharacteristic characteristic = this.manager.findCharacteristic(BleConstants.SERVICE_FE86, BleConstants.SERVICE_FE01);
         if (characteristic == null) {
             return false;
         }

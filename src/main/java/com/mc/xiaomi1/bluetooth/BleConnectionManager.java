@@ -994,7 +994,7 @@ public class BleConnectionManager extends BleManager implements BleCharacteristi
             NotifyDb.getInstance().getHeartDao().insert(h);
             SyncManager.getInstance().queueSync(h);
             this.lastHeart = h;
-            StatsRepository.INSTANCE.setHeartRate(rate);
+            StatsRepository.instance.setHeartRate(rate);
         } else {
             goodData = false;
         }
