@@ -295,7 +295,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
             }
             int distance;
             if (userPreferences.getWorkoutSettings().useGpsDistance()) {
-                distance = BandSyncManager.this.manager.workoutDistance;
+                distance = BandSyncManager.this.manager.accumulatedDistance;
             } else {
                 distance = StepsHelper.stepsToEnergy(steps, userPreferences, userPreferences.getWorkoutSettings().getSportType());
             }
@@ -3362,7 +3362,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
                 // Error 2014 drops the classic connection object, so the next connect creates a
                 // new one. Every error also clears the connected and connecting flags.
                 if (errorCode == 2014) {
-                    BandSyncManager.this.manager.btConnection = null;
+                    BandSyncManager.this.manager.connectHelper = null;
                 }
                 listener.onError(errorCode);
                 BleConnectionManager bleConnectionManager = BandSyncManager.this.manager;
