@@ -65,7 +65,7 @@ public class HomeSpo2Widget extends BaseWidgetProvider {
                 // Spo2RenderTask on the main thread.
                 Spo2HomeCard viewHolder = new Spo2HomeCard(view, new WeakReference<>(context), new CardStyle());
 
-                viewHolder.loadTask = new Spo2LoadTask(this, context, view, views, appWidgetIds);
+                viewHolder.action = new Spo2LoadTask(this, context, view, views, appWidgetIds);
                 viewHolder.bindData();
             }
         } catch (Throwable ignored) {

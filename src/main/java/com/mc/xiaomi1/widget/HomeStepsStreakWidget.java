@@ -67,7 +67,7 @@ public class HomeStepsStreakWidget extends BaseWidgetProvider {
                 // thread.
                 StepsStreakCardLoader viewHolder = new StepsStreakCardLoader(view, new WeakReference<>(context), new CardStyle());
 
-                viewHolder.loadTask = new StepsStreakLoadTask(this, context, view, views, appWidgetIds);
+                viewHolder.action = new StepsStreakLoadTask(this, context, view, views, appWidgetIds);
                 viewHolder.bindData();
             }
         } catch (Throwable ignored) {

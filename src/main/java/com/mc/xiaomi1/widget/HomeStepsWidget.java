@@ -66,7 +66,7 @@ public class HomeStepsWidget extends BaseWidgetProvider {
                 // The load task is attached before bindData so that binding can start it.
                 StepsViewHolder viewHolder = new StepsViewHolder(view, new WeakReference<>(context), new CardStyle());
 
-                viewHolder.loadTask = new StepsLoadTask(this, context, view, views, appWidgetIds);
+                viewHolder.action = new StepsLoadTask(this, context, view, views, appWidgetIds);
                 viewHolder.bindData();
             }
         } catch (Throwable ignored) {

@@ -61,7 +61,7 @@ public class HomeStressWidget extends BaseWidgetProvider {
                 StressChartCard b_ = new StressChartCard(view, new WeakReference<>(context), new CardStyle());
                 // Rendering waits for the card's data load, so the bitmap is only taken after
                 // bindData has filled the views.
-                b_.afterLoad = new StressUpdateTask(this, context, view, views, ids);
+                b_.action = new StressUpdateTask(this, context, view, views, ids);
                 b_.bindData();
             }
         } catch (Throwable throwable) {}

@@ -58,7 +58,7 @@ public class HomeWeightWidget extends BaseWidgetProvider {
             if (userPreferences != null) {
                 WeightCardHolder b_ = new WeightCardHolder(view, new WeakReference<>(context), new CardStyle());
                 // The snapshot is deferred until the weight card has finished loading its data.
-                b_.afterLoad = new WeightUpdateTask(this, context, view, views, ids);
+                b_.action = new WeightUpdateTask(this, context, view, views, ids);
                 b_.bindData();
             }
         } catch (Throwable throwable) {}
