@@ -85,7 +85,7 @@ public class DeviceDataSaver {
             // starts at 0, so the first stored record triggers it.
             if (System.currentTimeMillis() - lastCleanupTime > 86400000) {
                 lastCleanupTime = System.currentTimeMillis();
-                new Thread(new Runnable() { public void run() { NotifyDb.getInstance().getSyncRecordDao().deleteOld(); } }).start();
+                new Thread(new Runnable() { public void run() { NotifyDb.getInstance().getSyncRecordDao().deleteExpired(); } }).start();
             }
         }
         return exists;
@@ -119,7 +119,7 @@ public class DeviceDataSaver {
             long dayTime = AppUtils.startOfDay(startLocal + d * 86400000L);
             // The upper bound is capped at the current time, so today's window ends at now instead
             // of at midnight.
-            List<Record> records = NotifyDb.getInstance().getRecordDao().findBetween(dayTime, Math.min(AppUtils.endOfDay(dayTime), System.currentTimeMillis()));
+            List<Record> records = NotifyDb.getInstance().getRecordDao().getRecords(dayTime, Math.min(AppUtils.endOfDay(dayTime), System.currentTimeMillis()));
             // The first day with no records ends the whole method, and any later days are not
             // processed.
             if (records.size() == 0) return false;
@@ -262,7 +262,7 @@ public class DeviceDataSaver {
             // An existing record is replaced unless the new one is better than it. Look-ups happen
             // only when merging is enabled; otherwise every valid record is saved.
             if (existing == null || !record.isBetterThan(existing)) {
-                NotifyDb.getInstance().getRecordDao().save(record);
+                NotifyDb.getInstance().getRecordDao().insert(record);
                 SyncManager.getInstance().queueSync(record);
             }
             if (record.getTimestamp() <= oldestTime) oldestDevice = clock.getDeviceId();
@@ -379,7 +379,7 @@ public class DeviceDataSaver {
                 // Heart samples that fall inside flagged workouts are dropped.
                 if (!discard && WorkoutHelper.instance.isTimeInWorkouts(heart.time, workouts)) discard = true;
                 if (!discard && heart.isValid()) {
-                    NotifyDb.getInstance().getHeartDao().save(heart);
+                    NotifyDb.getInstance().getHeartDao().insert(heart);
                     SyncManager.getInstance().queueSync(heart);
                 }
             }
@@ -389,7 +389,7 @@ public class DeviceDataSaver {
         for (CountedSegment s : stressList) {
             Stress stress = new Stress(s.getStart() * 1000L, clock.getDeviceId(), s.getTotal());
             if (stress.isValid()) {
-                NotifyDb.getInstance().getStressDao().save(stress);
+                NotifyDb.getInstance().getStressDao().insert(stress);
                 SyncManager.getInstance().queueSync(stress);
                 HomeAssistantSync.getInstance().updateStress(BleConnectionManager.getInstance().getAppContext(), stress);
                 lastStress = stress.getValue();
@@ -412,7 +412,7 @@ public class DeviceDataSaver {
         }
         // SpO2 readings are written in a single batch after the loop; an empty list is also passed
         // through.
-        NotifyDb.getInstance().getSpo2Dao().insertAll(spo2Saved);
+        NotifyDb.getInstance().getSpo2Dao().saveAll(spo2Saved);
         SyncManager.getInstance().queueSyncAll(spo2Saved);
         if (lastSpo2 > 0) {
             ActivityValueSpo2Event.Companion.send(BleConnectionManager.getInstance().getAppContext(), lastSpo2);
@@ -430,7 +430,7 @@ public class DeviceDataSaver {
             maxEnd = Math.max(maxEnd, sleep.endTime);
             // Overlapping sessions for the same day, and their intervals, are deleted before the
             // new session is saved, so a resync replaces data instead of duplicating it.
-            for (Sleep existing : NotifyDb.getInstance().getSleepDao().findOverlapping(sleep.dayKey, sleep.startTime, sleep.endTime)) {
+            for (Sleep existing : NotifyDb.getInstance().getSleepDao().getByTypeBetween(sleep.dayKey, sleep.startTime, sleep.endTime)) {
                 NotifyDb.getInstance().getSleepDao().delete(existing);
                 SleepHelper.getInstance().deleteIntervals(ctx, existing.startTime, existing.endTime);
             }
@@ -441,7 +441,7 @@ public class DeviceDataSaver {
                 for (SleepPeriod period : seg.getPeriods()) {
                     SleepInterval interval = period.toSleepInterval(clock, idx);
                     interval.score = HeartStats.INSTANCE.getHeartScore(interval.startTime, interval.endTime);
-                    NotifyDb.getInstance().getSleepIntervalDao().save(interval);
+                    NotifyDb.getInstance().getSleepIntervalDao().insert(interval);
                     SyncManager.getInstance().queueSync(interval);
                     idx++;
                 }
@@ -457,7 +457,7 @@ public class DeviceDataSaver {
             Sleep sleep = record.toSleepWithSource(clock, session);
             if (sleep.getSleepMinutes(true) <= 4) continue;
             maxEnd = Math.max(maxEnd, sleep.endTime);
-            for (Sleep existing : NotifyDb.getInstance().getSleepDao().findOverlapping(sleep.dayKey, sleep.startTime, sleep.endTime)) {
+            for (Sleep existing : NotifyDb.getInstance().getSleepDao().getByTypeBetween(sleep.dayKey, sleep.startTime, sleep.endTime)) {
                 NotifyDb.getInstance().getSleepDao().delete(existing);
                 SleepHelper.getInstance().deleteIntervals(ctx, existing.startTime, existing.endTime);
             }
@@ -478,7 +478,7 @@ public class DeviceDataSaver {
                 } else {
                     interval.score = HeartStats.INSTANCE.getHeartScore(interval.startTime, interval.endTime);
                 }
-                NotifyDb.getInstance().getSleepIntervalDao().save(interval);
+                NotifyDb.getInstance().getSleepIntervalDao().insert(interval);
                 SyncManager.getInstance().queueSync(interval);
                 idx++;
             }
@@ -513,7 +513,7 @@ public class DeviceDataSaver {
                 else if (period.getKind() == 5) interval.type = 7;
                 else if (period.getKind() == 6) interval.type = 9;
                 else interval.type = 4;
-                NotifyDb.getInstance().getSleepIntervalDao().save(interval);
+                NotifyDb.getInstance().getSleepIntervalDao().insert(interval);
                 SyncManager.getInstance().queueSync(interval);
             }
         }
@@ -535,7 +535,7 @@ public class DeviceDataSaver {
         workout.setAvgPace(report.getPaceValue());
         if (report.getStepCount() != null) workout.setStepCount(report.getStepCount());
         if (workout.isEmpty()) return;
-        NotifyDb.getInstance().getWorkoutDao().save(workout);
+        NotifyDb.getInstance().getWorkoutDao().insert(workout);
         SyncManager.getInstance().queueSync(workout);
         WorkoutSessionHelper.getInstance().syncWorkoutToServices(ctx, workout);
         // Subtracts the alarm lead minutes from the workout end and adds 4 s. Example: a lead of
@@ -805,7 +805,7 @@ public class DeviceDataSaver {
         if (save) {
             NotifyDb.getInstance().getSyncRecordDao().insert(new SyncRecord(String.valueOf(crc), clock.getTimestamp() * 1000L));
         } else {
-            NotifyDb.getInstance().getSyncRecordDao().delete(new SyncRecord(String.valueOf(crc), clock.getTimestamp() * 1000L).key);
+            NotifyDb.getInstance().getSyncRecordDao().deleteById(new SyncRecord(String.valueOf(crc), clock.getTimestamp() * 1000L).key);
         }
     }
 }

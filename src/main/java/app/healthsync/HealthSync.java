@@ -527,7 +527,7 @@ public class HealthSync {
             return false;
         }
 
-        List<Sleep> list = NotifyDb.getInstance().getSleepDao().getBetween(startTime, endTime);
+        List<Sleep> list = NotifyDb.getInstance().getSleepDao().getSleepsBetween(startTime, endTime);
 
         // Sleep is sent in one request with no batch limit and no continuation, unlike the other
         // record types.
@@ -562,7 +562,7 @@ public class HealthSync {
             }
 
             lastTimestamp = Math.max(lastTimestamp, sleep.getEndTime());
-            sleep.intervals = NotifyDb.getInstance().getSleepIntervalDao().getBetween(sleep.getStartTime(), sleep.getEndTime());
+            sleep.intervals = NotifyDb.getInstance().getSleepIntervalDao().findIntervals(sleep.getStartTime(), sleep.getEndTime());
         }
 
         final Intent intent = new Intent(HealthSync.syncAction);
@@ -809,7 +809,7 @@ public class HealthSync {
         boolean retVal = true;
         long lastTimestamp = 0;
 
-        List<Weight> list = NotifyDb.getInstance().getWeightDao().getBetween(startTime, endTime);
+        List<Weight> list = NotifyDb.getInstance().getWeightDao().getWeightsBetween(startTime, endTime);
 
         if (list.size() == 0) {
             if (!silent) {

@@ -417,7 +417,7 @@ public class HealthSyncManager {
      */
     public boolean syncSleeps(final Context context, long lastSyncTime, final long endTime, final boolean isSilent, final boolean updateDuration) {
         if (context == null) return false;
-        List<Sleep> sleepRecords = NotifyDb.getInstance().getSleepDao().getBetween(lastSyncTime, endTime);
+        List<Sleep> sleepRecords = NotifyDb.getInstance().getSleepDao().getSleepsBetween(lastSyncTime, endTime);
         if (sleepRecords.size() == 0) {
             if (!isSilent) {
                 AppUtils.runOnUiThread(context, new Runnable() {
@@ -442,7 +442,7 @@ public class HealthSyncManager {
             // attached.
             if (sleepRecord.getEndTime() - sleepRecord.getStartTime() >= 1000L) {
                 sleepEndTime = Math.max(sleepEndTime, sleepRecord.getEndTime());
-                sleepRecord.intervals = NotifyDb.getInstance().getSleepIntervalDao().getBetween(sleepRecord.getStartTime(), sleepRecord.getEndTime());
+                sleepRecord.intervals = NotifyDb.getInstance().getSleepIntervalDao().findIntervals(sleepRecord.getStartTime(), sleepRecord.getEndTime());
             }
         }
         Intent request = new Intent(encodedStringE);
@@ -759,7 +759,7 @@ public class HealthSyncManager {
      */
     public boolean syncWeights(final Context context, long lastSyncTime, final long endTime, final boolean isSilent, final boolean updateDuration) {
         if (context == null) return false;
-        List<Weight> allRecords = NotifyDb.getInstance().getWeightDao().getBetween(lastSyncTime, endTime);
+        List<Weight> allRecords = NotifyDb.getInstance().getWeightDao().getWeightsBetween(lastSyncTime, endTime);
         List<Weight> pageRecords;
         boolean hasMore = false;
         if (allRecords.size() == 0) {

@@ -2504,7 +2504,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
     public Stress saveStress(StressValue measureValue) {
         Stress stress = StressValue.toStress(measureValue);
         if (stress.isValid()) {
-            NotifyDb.getInstance().getStressDao().save(stress);
+            NotifyDb.getInstance().getStressDao().insert(stress);
             SyncManager.getInstance().queueSync(stress);
             HomeAssistantSync.getInstance().updateStress(BleConnectionManager.getInstance().getAppContext(), stress);
             return stress;
@@ -2932,7 +2932,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
             // Extra data is stored as Base64 of its hex text, not of the raw bytes.
             workout.getDetails().extraData = AppUtils.encodeBase64(AppUtils.toHex(record.extraData).getBytes(StandardCharsets.UTF_8));
         }
-        NotifyDb.getInstance().getWorkoutDao().save(workout);
+        NotifyDb.getInstance().getWorkoutDao().insert(workout);
         if (zAdd) {
             SyncManager.getInstance().queueSync(workout);
             WorkoutImporter.importedIds.add(Long.valueOf(workout.getId()));

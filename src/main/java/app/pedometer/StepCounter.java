@@ -153,7 +153,7 @@ public class StepCounter implements SensorEventListener {
                 int sumSteps = DayStore.INSTANCE.sumSteps(r);
                 Record record = RecordStore.INSTANCE.getRecordForTime(System.currentTimeMillis());
                 record.steps = computeSteps() - sumSteps;
-                NotifyDb.getInstance().getRecordDao().save(record);
+                NotifyDb.getInstance().getRecordDao().insert(record);
             }
         }
 

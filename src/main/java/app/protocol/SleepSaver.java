@@ -130,9 +130,9 @@ public class SleepSaver {
         }
         // Overlapping stored sleeps and their intervals are deleted first, so a re-sync replaces
         // them and does not duplicate them.
-        List<Sleep> existing = NotifyDb.getInstance().getSleepDao().querySleeps(result.dayKey, result.startTime, result.endTime);
+        List<Sleep> existing = NotifyDb.getInstance().getSleepDao().getByTypeBetween(result.dayKey, result.startTime, result.endTime);
         for (Sleep sleep : existing) {
-            NotifyDb.getInstance().getSleepDao().deleteSleep(sleep);
+            NotifyDb.getInstance().getSleepDao().delete(sleep);
             SleepHelper.getInstance().deleteIntervals(context, sleep.startTime, sleep.endTime);
         }
         // The day label and comment are written only when type is empty.
@@ -149,7 +149,7 @@ public class SleepSaver {
         for (SleepSegment entry : intervals.intervals) {
             SleepInterval convertedInterval = entry.toInterval(index);
             convertedInterval.score = HeartStats.INSTANCE.getHeartScore(convertedInterval.startTime, entry.endSeconds);
-            NotifyDb.getInstance().getSleepIntervalDao().save(convertedInterval);
+            NotifyDb.getInstance().getSleepIntervalDao().insert(convertedInterval);
             SyncManager.getInstance().queueSync(convertedInterval);
             sleepIntervals.add(convertedInterval);
             ++index;
@@ -160,11 +160,11 @@ public class SleepSaver {
             SleepInterval first;
             first = sleepIntervals.get(0);
             first.startTime = result.startTime;
-            NotifyDb.getInstance().getSleepIntervalDao().save(first);
+            NotifyDb.getInstance().getSleepIntervalDao().insert(first);
             SleepInterval last;
             last = sleepIntervals.get(sleepIntervals.size() - 1);
             last.endTime = result.endTime;
-            NotifyDb.getInstance().getSleepIntervalDao().save(last);
+            NotifyDb.getInstance().getSleepIntervalDao().insert(last);
         }
         AppUtils.logEvent(context, AppConfig.SLEEP_SYNC_EVENT);
         SleepHelper.getInstance().saveLastSleep(context);
@@ -238,9 +238,9 @@ public class SleepSaver {
             if (result.getSleepMinutes(true) <= 4) {
                 continue;
             }
-            List<Sleep> existing = NotifyDb.getInstance().getSleepDao().querySleeps(result.dayKey, result.startTime, result.endTime);
+            List<Sleep> existing = NotifyDb.getInstance().getSleepDao().getByTypeBetween(result.dayKey, result.startTime, result.endTime);
             for (Sleep sleep : existing) {
-                NotifyDb.getInstance().getSleepDao().deleteSleep(sleep);
+                NotifyDb.getInstance().getSleepDao().delete(sleep);
                 SleepHelper.getInstance().deleteIntervals(context, sleep.startTime, sleep.endTime);
             }
             if (data != null && state != null) {
@@ -256,7 +256,7 @@ public class SleepSaver {
             for (SleepSegment entry : intervals.intervals) {
                 SleepInterval convertedInterval = entry.toInterval(index);
                 convertedInterval.score = HeartStats.INSTANCE.getHeartScore(convertedInterval.startTime, entry.endSeconds);
-                NotifyDb.getInstance().getSleepIntervalDao().save(convertedInterval);
+                NotifyDb.getInstance().getSleepIntervalDao().insert(convertedInterval);
                 SyncManager.getInstance().queueSync(convertedInterval);
                 sleepIntervals.add(convertedInterval);
                 ++index;
@@ -264,10 +264,10 @@ public class SleepSaver {
             if (!sleepIntervals.isEmpty()) {
                 SleepInterval first = (SleepInterval) sleepIntervals.get(0);
                 first.startTime = result.startTime;
-                NotifyDb.getInstance().getSleepIntervalDao().save(first);
+                NotifyDb.getInstance().getSleepIntervalDao().insert(first);
                 SleepInterval last = sleepIntervals.get(sleepIntervals.size() - 1);
                 last.endTime = result.endTime;
-                NotifyDb.getInstance().getSleepIntervalDao().save(last);
+                NotifyDb.getInstance().getSleepIntervalDao().insert(last);
             }
         }
         AppUtils.logEvent(context, AppConfig.SLEEP_SYNC_EVENT);

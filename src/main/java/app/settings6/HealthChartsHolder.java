@@ -365,7 +365,7 @@ public class HealthChartsHolder extends CardViewHolder {
         long now = (new Date()).getTime();
         final long st = AppUtils.startOfDay(now);
         final long ed = AppUtils.endOfDay(now);
-        final List<Stress> stresses = NotifyDb.getInstance().getStressDao().getBetween(st, ed);
+        final List<Stress> stresses = NotifyDb.getInstance().getStressDao().getStressBetween(st, ed);
         showStressChart(stresses);
         this.handler.post(new Runnable() {
             @Override

@@ -332,7 +332,7 @@ public class HomeCardViewHolder extends CardViewHolder{
 
         long now = new Date().getTime();
 
-        List<Heart> heartList = NotifyDb.getInstance().getHeartDao().queryRange(AppUtils.startOfDay(now),
+        List<Heart> heartList = NotifyDb.getInstance().getHeartDao().getBetween(AppUtils.startOfDay(now),
                 AppUtils.endOfDay(now));
 
         final int bpm;

@@ -75,7 +75,7 @@ public class BatteryStatisticsFragment extends Fragment {
 
         // 1000 * 60 * 60 * 24 * 90 is 90 days in milliseconds; the L suffix keeps the math in long
         // and prevents int overflow.
-        List<StatLogs> statLogList = NotifyDb.getInstance().getStatLogsDao().findBetween(System.currentTimeMillis() - 1000L * 60 * 60 * 24 * 90, System.currentTimeMillis());
+        List<StatLogs> statLogList = NotifyDb.getInstance().getStatLogsDao().getBetween(System.currentTimeMillis() - 1000L * 60 * 60 * 24 * 90, System.currentTimeMillis());
         // The live value is appended last, so it becomes the final point and sets millisEnd.
         statLogList.add(new StatLogs("now", StatsRepository.instance.getLatestSteps()));
 

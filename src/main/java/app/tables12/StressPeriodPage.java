@@ -734,7 +734,7 @@ public class StressPeriodPage extends BaseChartHandler {
         for (int i = 0; i < 7; i++) {
             long jD1 = AppUtils.getDayStart(jV1);
             long jF1 = AppUtils.getDayEnd(jV1);
-            List listA = NotifyDb.getInstance().getStressDao().getBetween(jD1, jF1);
+            List listA = NotifyDb.getInstance().getStressDao().getStressBetween(jD1, jF1);
             last7Days.add(Stress.buildSummary(context, jD1, listA));
             jV1 += 86400000;
         }
@@ -759,7 +759,7 @@ public class StressPeriodPage extends BaseChartHandler {
             // Each month ends on its own last day at the same time of day as the start, so the
             // range depends on how getBetween treats that bound.
             calendar3.set(5, calendar2.getActualMaximum(5));
-            List listA = NotifyDb.getInstance().getStressDao().getBetween(calendar2.getTimeInMillis(), calendar3.getTimeInMillis());
+            List listA = NotifyDb.getInstance().getStressDao().getStressBetween(calendar2.getTimeInMillis(), calendar3.getTimeInMillis());
             yearMonths.add(Stress.buildSummary(context, calendar2.getTimeInMillis(), listA));
             // add(MONTH, 1) keeps the day at 1, so each loop lands on the next month's first day.
             calendar2.add(2, 1);
@@ -874,7 +874,7 @@ public class StressPeriodPage extends BaseChartHandler {
             long jE1 = AppUtils.getDayTime(calendar3);
             calendar3.add(6, 6);
             long jE12 = AppUtils.getDayTime(calendar3);
-            List listA = NotifyDb.getInstance().getStressDao().getBetween(jE1, jE12);
+            List listA = NotifyDb.getInstance().getStressDao().getStressBetween(jE1, jE12);
             monthWeeks.add(Stress.buildSummary(context, jE1, listA));
             // Steps by WEEK_OF_YEAR so each loop moves exactly seven days.
             calendar2.add(3, 1);
@@ -888,7 +888,7 @@ public class StressPeriodPage extends BaseChartHandler {
 
     @Override 
     public void setTimestamp(Context context, long j) {
-        dayRecords = NotifyDb.getInstance().getStressDao().getBetween(AppUtils.getDayStart(j), AppUtils.getDayEnd(j));
+        dayRecords = NotifyDb.getInstance().getStressDao().getStressBetween(AppUtils.getDayStart(j), AppUtils.getDayEnd(j));
     }
 
     @Override 

@@ -283,7 +283,7 @@ public class StepsFragment extends BaseCallsFragment implements ViewBinder
 
                 // A. STEPS
                 record.steps = steps;
-                NotifyDb.getInstance().getRecordDao().update(record);
+                NotifyDb.getInstance().getRecordDao().insert(record);
                 SyncManager.getInstance().queueSync(record);
 
                 // B. DAY STEPS

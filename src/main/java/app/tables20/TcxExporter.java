@@ -174,7 +174,7 @@ public class TcxExporter {
         if (!(multiplier > 0)) {
             multiplier = 1f;
         }
-        Record record = AppUtils.firstOrNull(NotifyDb.getInstance().getRecordDao().getRecordsBetween(workout.getStartTime(), workout.endTimestamp, 1));
+        Record record = AppUtils.firstOrNull(NotifyDb.getInstance().getRecordDao().getRecords(workout.getStartTime(), workout.endTimestamp, 1));
         // The band counted as tracking this activity only if its first per-minute record falls
         // within three minutes of the start. In that case cadence comes from those minute records
         // instead of the step list.
@@ -338,7 +338,7 @@ public class TcxExporter {
             }
         }
 
-        Record record = AppUtils.firstOrNull(NotifyDb.getInstance().getRecordDao().getRecordsBetween(workout.getStartTime(), workout.endTimestamp, 1));
+        Record record = AppUtils.firstOrNull(NotifyDb.getInstance().getRecordDao().getRecords(workout.getStartTime(), workout.endTimestamp, 1));
         boolean activityTracked = record != null && record.getTimestamp() - workout.getStartTime() <= 3 * 60 * 1000;
 
         float multiplier = workout.getStepStats(context, userPreferences, records)[1];
@@ -507,7 +507,7 @@ public class TcxExporter {
         // The timestamp is rounded down to its minute, because per-minute records are stored at
         // minute boundaries. For example, 12:03:47 looks up the 12:03:00 record.
         long ts = timestamp - timestamp % (60 * 1000L);
-        record = AppUtils.firstOrNull(NotifyDb.getInstance().getRecordDao().getRecordsBetween(ts, ts, 1));
+        record = AppUtils.firstOrNull(NotifyDb.getInstance().getRecordDao().getRecords(ts, ts, 1));
         if (record != null) {
             return record.getSteps();
         }

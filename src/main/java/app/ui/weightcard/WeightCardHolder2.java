@@ -189,7 +189,7 @@ public class WeightCardHolder2 extends CardViewHolder {
 			for (int i = 0; i < 8; i++) { // 0 today
 				long dayStart = AppUtils.startOfDay(now);
 				long dayEnd = AppUtils.endOfDay(now);
-				List data = NotifyDb.getInstance().getWeightDao().getBetween(dayStart, dayEnd);
+				List data = NotifyDb.getInstance().getWeightDao().getWeightsBetween(dayStart, dayEnd);
 				PeriodStats stats = WeightCalculator.getInstance().summarizeDay(context, dayStart, data);
 				days.add(stats);
 				now -= (24 * 60 * 60 * 1000); // minus one day

@@ -47,7 +47,7 @@ public class DataExporter {
     public void exportStress(Context context, long startTime, long endTime,
                              boolean hr, String extraPath) {
         List<Object[]> exportList = buildStressRows(context,
-                NotifyDb.getInstance().getStressDao().getBetween(startTime, endTime));
+                NotifyDb.getInstance().getStressDao().getStressBetween(startTime, endTime));
         try {
             new WorkoutExporter().export(context, exportList, hr, extraPath);
         } catch (Exception ex) {

@@ -636,7 +636,7 @@ public class HeartRateHelper {
                     }
                 }
 
-                NotifyDb.getInstance().getHeartDao().rawQuery(new SimpleSQLiteQuery("DELETE FROM heart WHERE 1=1 " + query));
+                NotifyDb.getInstance().getHeartDao().getByQuery(new SimpleSQLiteQuery("DELETE FROM heart WHERE 1=1 " + query));
                 AppUtils.showToast(appContext, appContext.getString(R.string.done));
                 AppUtils.sendAction(appContext, "6df58f55-d07e-413c-bdf8-7189896169b1");
 
@@ -684,7 +684,7 @@ public class HeartRateHelper {
                     }
                 }
 
-                NotifyDb.getInstance().getHeartDao().rawQuery(new SimpleSQLiteQuery("DELETE FROM heart WHERE 1=1 " + query));
+                NotifyDb.getInstance().getHeartDao().getByQuery(new SimpleSQLiteQuery("DELETE FROM heart WHERE 1=1 " + query));
                 AppUtils.showToast(appContext, appContext.getString(R.string.done));
                 AppUtils.sendAction(appContext, "6df58f55-d07e-413c-bdf8-7189896169b1");
             }
@@ -702,7 +702,7 @@ public class HeartRateHelper {
 
         record.setBpm(value);
 
-        NotifyDb.getInstance().getHeartDao().update(record);
+        NotifyDb.getInstance().getHeartDao().insert(record);
         AppUtils.sendAction(mContext, "6df58f55-d07e-413c-bdf8-7189896169b1");
     }
 

@@ -69,7 +69,7 @@ public class StatisticsManager {
                     if (current.getHours() == 0) {
                         current.setMinutes(hours);
                         current.setStartTime(new Date().getTime());
-                        NotifyDb.getInstance().getStatisticsDao().save(current);
+                        NotifyDb.getInstance().getStatisticsDao().saveStatistics(current);
                     } else if (current.getLatestHours() < hours) {
                         // last is filled before current is reset; swapping these steps would store
                         // an empty period as "last".
@@ -77,23 +77,23 @@ public class StatisticsManager {
                         last.setRange("last");
                         last.setEndTime(new Date().getTime());
                         last.setHours(hours);
-                        NotifyDb.getInstance().getStatisticsDao().save(last);
+                        NotifyDb.getInstance().getStatisticsDao().saveStatistics(last);
 
                         current.copyFrom(context, new Statistics());
                         current.setRange("current");
                         current.setStartTime(new Date().getTime());
                         current.setMinutes(hours);
                         current.setHours(hours);
-                        NotifyDb.getInstance().getStatisticsDao().save(current);
+                        NotifyDb.getInstance().getStatisticsDao().saveStatistics(current);
 
                         // drop logs older than 90 days
                         NotifyDb.getInstance().getStatLogsDao()
-                                .delete(NotifyDb.getInstance().getStatLogsDao()
+                                .deleteList(NotifyDb.getInstance().getStatLogsDao()
                                         .getBetween(0, (System.currentTimeMillis() - (90 * 86400000L))));
                     } else {
                         current.setHours(hours);
                         current.setEndTime(new Date().getTime());
-                        NotifyDb.getInstance().getStatisticsDao().save(current);
+                        NotifyDb.getInstance().getStatisticsDao().saveStatistics(current);
                     }
                 }
             } catch (Exception e) {
@@ -175,7 +175,7 @@ public class StatisticsManager {
                             all.incrementUsage(context, workout2.getPreferences().getName());
                         }
                     }
-                    NotifyDb.getInstance().getStatisticsDao().save(all);
+                    NotifyDb.getInstance().getStatisticsDao().saveStatistics(all);
                 }
 
                 if (current != null) {
@@ -194,7 +194,7 @@ public class StatisticsManager {
                             current.incrementUsage(context, workout2.getPreferences().getName());
                         }
                     }
-                    NotifyDb.getInstance().getStatisticsDao().save(current);
+                    NotifyDb.getInstance().getStatisticsDao().saveStatistics(current);
                 }
 
                 if (previous != null) {
@@ -212,7 +212,7 @@ public class StatisticsManager {
                             previous.incrementUsage(context, workout2.getPreferences().getName());
                         }
                     }
-                    NotifyDb.getInstance().getStatisticsDao().save(previous);
+                    NotifyDb.getInstance().getStatisticsDao().saveStatistics(previous);
                 }
 
                 // The log row is inserted even when none of the three statistics records could be
@@ -252,9 +252,9 @@ public class StatisticsManager {
                     previous.addSuccess(1);
                 }
 
-                NotifyDb.getInstance().getStatisticsDao().save(all);
-                NotifyDb.getInstance().getStatisticsDao().save(current);
-                NotifyDb.getInstance().getStatisticsDao().save(previous);
+                NotifyDb.getInstance().getStatisticsDao().saveStatistics(all);
+                NotifyDb.getInstance().getStatisticsDao().saveStatistics(current);
+                NotifyDb.getInstance().getStatisticsDao().saveStatistics(previous);
             }
         });
     }

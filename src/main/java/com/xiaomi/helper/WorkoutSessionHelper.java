@@ -128,7 +128,7 @@ public class WorkoutSessionHelper {
         // current-workout row in createWorkout.
         WorkoutCurrent workoutCurrent = WorkoutHelper.INSTANCE.getCurrentWorkout();
         workoutCurrent.reset();
-        NotifyDb.getInstance().getWorkoutCurrentDao().save(workoutCurrent);
+        NotifyDb.getInstance().getWorkoutCurrentDao().insert(workoutCurrent);
     }
 
     public void stopWorkoutAfterDelay(final Context context) {
@@ -200,7 +200,7 @@ public class WorkoutSessionHelper {
             workout.applyDistance(context, distanceKm);
         }
 
-        NotifyDb.getInstance().getWorkoutDao().save(workout);
+        NotifyDb.getInstance().getWorkoutDao().insert(workout);
         SyncManager.getInstance().queueSync(workout);
 
         // The refresh broadcast is delayed 400 ms on the main thread after the save and sync
@@ -353,7 +353,7 @@ public class WorkoutSessionHelper {
             List<WorkoutRecord> stepLimited = NotifyDb.getInstance().getRecordQuery().getRecordsBetween(startTime, endTime);
             int heartRate = averageHeartRateOf(heartLimited);
             int stepCount = countSteps(stepLimited);
-            Workout currentModel = NotifyDb.getInstance().getWorkoutDao().findWorkout(preferences.getStartTime(), sportType);
+            Workout currentModel = NotifyDb.getInstance().getWorkoutDao().getByTimeAndType(preferences.getStartTime(), sportType);
             workout = new Workout(sportType, startTime, endTime, NotifyDb.getTimezoneOffset());
             workout.steps = stepCount;
             workout.averageHeartRate = heartRate;
@@ -484,7 +484,7 @@ public class WorkoutSessionHelper {
         steps = 0;
         UserPreferences prefs = UserPreferences.getInstance(bleConnectionManager.getAppContext());
         // The targets stay 0 when no saved workout matches the current start time and sport type.
-        Workout model = NotifyDb.getInstance().getWorkoutDao().findWorkout(prefs.getStartTime(), prefs.getWorkoutSettings().getSportType());
+        Workout model = NotifyDb.getInstance().getWorkoutDao().getByTimeAndType(prefs.getStartTime(), prefs.getWorkoutSettings().getSportType());
         if (model != null) {
             distance = model.getDistance();
             steps = model.getSteps();
@@ -681,12 +681,12 @@ public class WorkoutSessionHelper {
         // Clear the flag when no heart samples are found for the workout
         if (prefs.getWorkoutSettings().isDualMode()) {
             // At most 5 heart samples are fetched, only to check whether any exist.
-            List<Heart> stillPairedHeartList = NotifyDb.getInstance().getHeartDao().getLimited(model.startTime, model.endTime, 5);
+            List<Heart> stillPairedHeartList = NotifyDb.getInstance().getHeartDao().getBetweenOfType(model.startTime, model.endTime, 5);
             if (stillPairedHeartList.isEmpty()) {
                 workoutRecord.hrExists = false;
             }
         }
-        NotifyDb.getInstance().getWorkoutDao().save(model);
+        NotifyDb.getInstance().getWorkoutDao().insert(model);
         SyncManager.getInstance().queueSync(model);
         Intent refreshIntent = AppUtils.createIntent("10019");
         refreshIntent.putExtra("forceRefresh", true);
@@ -727,7 +727,7 @@ public class WorkoutSessionHelper {
         // Loaded after copyFrom so the current-workout row reflects the new settings, then saved
         // before the preferences are saved.
         workoutHelper.loadFrom(preferences.getWorkoutSettings());
-        NotifyDb.getInstance().getWorkoutCurrentDao().save(workoutHelper);
+        NotifyDb.getInstance().getWorkoutCurrentDao().insert(workoutHelper);
         preferences.save(context);
 
         Intent intent = AppUtils.createIntent("0ff8f49d-a789-446b-8e43-4eba80128662");

@@ -1717,7 +1717,7 @@ public class BaseService extends Service {
                     tooOld = false;
                 }
                 long time = new Date().getTime();
-                List list = NotifyDb.getInstance().getSleepDao().getSleepsFrom(start);
+                List list = NotifyDb.getInstance().getSleepDao().getSleepsSince(start);
                 if (!tooOld && !list.isEmpty()
                         && (((Sleep) list.get(0)).startTime < start && ((Sleep) list.get(list.size() - 1)).endTime - start > 300000L)) {
                     start = ((Sleep) list.get(0)).startTime;

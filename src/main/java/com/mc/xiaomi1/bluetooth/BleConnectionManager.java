@@ -1000,7 +1000,7 @@ public class BleConnectionManager extends BleManager implements BleCharacteristi
         }
         Record r = RecordStore.INSTANCE.getTodayRecord();
         r.heartRate = rate;
-        NotifyDb.getInstance().getRecordDao().save(r);
+        NotifyDb.getInstance().getRecordDao().insert(r);
         SyncManager.getInstance().queueSync(r);
 
         Intent intentHR = AppUtils.createIntent("4f2c731a-353d-4ff9-bbe0-115bb473122c");

@@ -186,8 +186,8 @@ public class BackupReceiver extends BroadcastReceiver {
         NotifyDb.getInstance().getSleepIntervalDao().deleteAll();
         NotifyDb.getInstance().getWorkoutDao().deleteAll();
         NotifyDb.getInstance().getWeightDao().deleteAll();
-        NotifyDb.getInstance().getSpo2Dao().deleteAll();
-        NotifyDb.getInstance().getStressDao().deleteAll();
+        NotifyDb.getInstance().getSpo2Dao().clearAll();
+        NotifyDb.getInstance().getStressDao().clearAll();
         return d;
     }
 

@@ -306,10 +306,10 @@ public class GSheetsActivity extends InsetsBaseActivity {
                                     // Sleep records and sleep intervals are read and sent one
                                     // after the other on the same thread, with the same time
                                     // range.
-                                    List items = NotifyDb.getInstance().getSleepDao().getBetween(startDate.getTime(), endDate.getTime());
+                                    List items = NotifyDb.getInstance().getSleepDao().getSleepsBetween(startDate.getTime(), endDate.getTime());
                                     SyncManager.getInstance().syncSleeps(GSheetsActivity.this.getApplicationContext(), items, false);
 
-                                    List items2 = NotifyDb.getInstance().getSleepIntervalDao().getBetween(startDate.getTime(), endDate.getTime());
+                                    List items2 = NotifyDb.getInstance().getSleepIntervalDao().findIntervals(startDate.getTime(), endDate.getTime());
                                     SyncManager.getInstance().syncSleepIntervals(GSheetsActivity.this.getApplicationContext(), items2, false);
                                 }
                             }).start();
@@ -430,7 +430,7 @@ public class GSheetsActivity extends InsetsBaseActivity {
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                List items = NotifyDb.getInstance().getStressDao().getBetween(startDate.getTime(), endDate.getTime());
+                                List items = NotifyDb.getInstance().getStressDao().getStressBetween(startDate.getTime(), endDate.getTime());
                                 SyncManager.getInstance().syncStress(getApplicationContext(), items, false);
                             }
                         }).start();
@@ -470,7 +470,7 @@ public class GSheetsActivity extends InsetsBaseActivity {
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                List items = NotifyDb.getInstance().getWeightDao().getBetween(startDate.getTime(), endDate.getTime());
+                                List items = NotifyDb.getInstance().getWeightDao().getWeightsBetween(startDate.getTime(), endDate.getTime());
                                 SyncManager.getInstance().syncWeights(getApplicationContext(), items, false);
                             }
                         }).start();
@@ -507,7 +507,7 @@ public class GSheetsActivity extends InsetsBaseActivity {
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                List items = NotifyDb.getInstance().getWorkoutDao().getBetween(startDate.getTime(), endDate.getTime());
+                                List items = NotifyDb.getInstance().getWorkoutDao().getWorkoutsBetween(startDate.getTime(), endDate.getTime());
                                 SyncManager.getInstance().syncWorkouts(getApplicationContext(), items, false);
                             }
                         }).start();

@@ -58,7 +58,7 @@ public class StepsActivity extends BaseFragmentWrapperActivity
                 // id.
                 long timestamp = intent.getLongExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", 0);
                 // The lookup runs on the calling thread, before the post.
-                Record record = NotifyDb.getInstance().getRecordDao().getById(timestamp);
+                Record record = NotifyDb.getInstance().getRecordDao().get(timestamp);
                 // Nothing is shown if the record or its day is missing.
                 if(record != null) {
                     Day day = record.getDay();
