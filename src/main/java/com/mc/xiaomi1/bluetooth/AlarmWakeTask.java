@@ -41,8 +41,8 @@ public class AlarmWakeTask implements Runnable {
         // snooze request and not the primary one.
         boolean snooze = intent.getBooleanExtra("snoozeMode", false);
         // 取消待处理的闹钟请求
-        alarmManager.cancel(BaseService.getAlarmIntent(handler.service, snooze));
-        alarmManager.cancel(BaseService.getSecondaryAlarmIntent(handler.service));
+        alarmManager.cancel(handler.service.getWakeUpIntent(snooze));
+        alarmManager.cancel(handler.service.getWakeUpLatencyIntent());
         alarmManager.cancel(BaseService.getActionIntent(handler.service.getApplicationContext(), 17));
 
         if (prefs != null && prefs.getSmartAlarm().isEnabled(snooze)) { // 检查闹钟是否启用
@@ -88,10 +88,10 @@ public class AlarmWakeTask implements Runnable {
                 // now.
                 BaseService.getConnection(handler.service).lastPacketTime = new Date().getTime();
                 // 取消之前的任务
-                if (BaseService.getWakeTask(handler.service) != null) {
+                if (BaseService.getPendingTask(handler.service) != null) {
                     // Only one wake loop may run at a time; the older one is interrupted before it
                     // is replaced.
-                    BaseService.getWakeTask(handler.service).cancel(true);
+                    BaseService.getPendingTask(handler.service).cancel(true);
                 }
                 // 提交新的后台任务
                 BaseService.setWakeTask(handler.service, Executors.newSingleThreadExecutor().submit(new WakeLockLoopTask(this)));

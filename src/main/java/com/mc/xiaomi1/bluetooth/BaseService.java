@@ -225,6 +225,26 @@ public class BaseService extends Service {
         return service.dataSync;
     }
 
+    public static long getLastActionTime(BaseService service) {
+        return service.lastActionTime;
+    }
+
+    public static void setLastActionTime(BaseService service, long time) {
+        service.lastActionTime = time;
+    }
+
+    public static Future getPendingTask(BaseService service) {
+        return service.pendingTask;
+    }
+
+    public static void setPendingTask(BaseService service, Future task) {
+        service.pendingTask = task;
+    }
+
+    public static void vibrateOnPattern(BaseService service, int[] pattern) {
+        service.vibrate(pattern);
+    }
+
     public static void triggerTimerAlarm(BaseService service, int pauseId, boolean continuous) {
         service.scheduleWorkoutTimer(pauseId, continuous);
     }
