@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Fixed-text choice with no summary that is never highlighted.
  */
-public class TextItem implements ChoiceItem {
+public class TextItem implements DisplayItem {
     public final int type;
     public final String text;
 
@@ -20,8 +20,8 @@ public class TextItem implements ChoiceItem {
     /**
      * Compares labels exactly, with case and whitespace counting.
      */
-    public static boolean containsText(Context context, String tex, ArrayList<ChoiceItem> items) {
-        for (ChoiceItem anItem : items) {
+    public static boolean containsText(Context context, String tex, ArrayList<DisplayItem> items) {
+        for (DisplayItem anItem : items) {
             if (anItem.getLabel(context).equals(tex)) {
                 return true;
             }
@@ -33,8 +33,8 @@ public class TextItem implements ChoiceItem {
      * Returns the label of the first item of that type, or an empty string when none matches or
      * the list is empty.
      */
-    public static String findTextByType(Context context, List<ChoiceItem> items, int type) {
-        for (ChoiceItem anItem : items) {
+    public static String findTextByType(Context context, List<DisplayItem> items, int type) {
+        for (DisplayItem anItem : items) {
             if (anItem.getType() == type) {
                 return anItem.getLabel(context);
             }
