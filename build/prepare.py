@@ -29,13 +29,14 @@ def unpack_aars():
             pkg = re.search(r'package="([^"]+)"', open(os.path.join(out, "AndroidManifest.xml")).read()).group(1)
             libs.append((name, pkg, os.path.join(out, "res")))
     aar_classes = os.path.join(T, "aar-classes")
-    stamp = os.path.join(aar_classes, ".stamp")
+    stamp = os.path.join(aar_classes, ".stamp2")
     if not os.path.exists(stamp) or any(os.path.getmtime(j) > os.path.getmtime(stamp) for j in jars if os.path.exists(j)):
         for j in jars:
             if os.path.exists(j):
                 with zipfile.ZipFile(j) as src:
                     src.extractall(aar_classes,
-                                   [n for n in src.namelist() if not n.startswith("META-INF/") or n.startswith("META-INF/services/")])
+                                   [n for n in src.namelist() if not n.startswith("META-INF/") or n.startswith("META-INF/services/")
+                                    or n.endswith(".kotlin_module")])
         open(stamp, "w").close()
     # target/classes starts as the AAR classes alone (hard links), so no class of a source that has
     # left the build can stay behind and hide a missing dependency
