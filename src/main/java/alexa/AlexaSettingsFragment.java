@@ -296,13 +296,13 @@ public class AlexaSettingsFragment extends BaseCallsFragment implements ViewBind
 
 		DialogViewHelper.getInstance().bindObjectChoice(getContext(), view.findViewById(R.id.relativeAlexaLanguage), new SafeStringProvider() {
 			@Override
-			public String getValue() {
+			public String readString() {
 				UserPreferences preferences = UserPreferences.getInstance(getContext());
 				return preferences.getAlexaLanguage();
 			}
 
 			@Override
-			public boolean isDisabled() {
+			public boolean isValid() {
 				return false;
 			}
 		}, getString(R.string.settings_language), languages, view.findViewById(R.id.textViewAlexaLanguage), new ValueCallback() {
@@ -368,7 +368,7 @@ public class AlexaSettingsFragment extends BaseCallsFragment implements ViewBind
 				Intent intent = AppRuleSettingsActivity.createAppSettingsIntent(getContext());
 				// The rule is handed over as a transient object key rather than parcelled. The
 				// editor edits it in place, and onActivityResult only saves.
-				intent.putExtra("app", preferences.putTransientObject(preferences.getDefaultRule()));
+				intent.putExtra("app", preferences.putTransientObject(preferences.getDefaultAlexaRule()));
 				startActivityForResult(intent, 10104);
 			}
 		});
