@@ -338,7 +338,7 @@ public class DeviceDataSaver {
             // today.
             if (!AppUtils.isSameDay(System.currentTimeMillis(), day.getTimeMillis())) return;
             HomeAssistantSync.getInstance().updateSteps(BleConnectionManager.getInstance().getAppContext(), day.steps, false);
-            ActivityRealtimeStepsEvent.Companion.send(BleConnectionManager.getInstance().getAppContext(), day.steps);
+            ActivityRealtimeStepsEvent.Companion.trigger(BleConnectionManager.getInstance().getAppContext(), day.steps);
             if (day.brakeTemp > 0 && xUpdated) AppUtils.logEvent(BleConnectionManager.getInstance().getAppContext(), "cb9e12d7-d7c1-44ee-b98a-73d9a210db3c");
             if (day.roll > 0 && zUpdated) AppUtils.logEvent(BleConnectionManager.getInstance().getAppContext(), "ac25eabe-86d6-41d8-838d-252f41657e2c");
             AppUtils.logEvent(BleConnectionManager.getInstance().getAppContext(), "60bbfa90-a632-4424-b241-c968d4e8e9ec");
@@ -396,7 +396,7 @@ public class DeviceDataSaver {
             }
         }
         if (lastStress > 0) {
-            ActivityValueStressEvent.Companion.send(BleConnectionManager.getInstance().getAppContext(), lastStress);
+            ActivityValueStressEvent.Companion.trigger(BleConnectionManager.getInstance().getAppContext(), lastStress);
             AppUtils.logEvent(ctx, "ac25eabe-86d6-41d8-838d-252f41657e2c");
         }
         int lastSpo2 = 0;

@@ -1562,7 +1562,7 @@ public class MediaActionHelper {
                 int index = userPreferences.getNotifyApps().indexOf(notifyApp);
                 String action = Constants.Texts.getButtonEventPrefix();
                 FireReceiver.sendBroadcastIfEnabled(context, new Intent(action + index));
-                ActivityButtonActionEvent.Companion.dispatchButtonAction(context, index);
+                ActivityButtonActionEvent.Companion.trigger(context, index);
             } else if (labelId == 101) {
                 ReminderConfig reminderConfig = notifyApp.getSettings();
                 sendWebhookTrigger(context, reminderConfig, false);

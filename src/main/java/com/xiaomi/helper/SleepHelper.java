@@ -81,7 +81,7 @@ public class SleepHelper {
             return;
         }
         HomeAssistantSync.getInstance().updateSleep(context, sleep);
-        ActivityValueSleepEvent.Companion.record(context, sleep.buildSummary(context));
+        ActivityValueSleepEvent.Companion.trigger(context, sleep.buildSummary(context));
         UserPreferences prefs = UserPreferences.getInstance(context);
         // Upload runs on a new thread whenever force is set, even if uploads are disabled in the
         // preferences.

@@ -56,7 +56,7 @@ public class RemindReceiver extends BroadcastReceiver {
                         serviceIntent.putExtra("snoozeMode", intent.getBooleanExtra("snoozeMode", false));
                         AppUtils.dispatchIntent(context, serviceIntent);
                         FireReceiver.forwardBroadcast(context, intent, Constants.Texts.getWakeUpText());
-                        ActivityWakeUpAlarmStartedEvent.Companion.handleAlarm(context);
+                        ActivityWakeUpAlarmStartedEvent.Companion.trigger(context);
                     } else if (type == 4) {
                         // The returned instance is unused; the call only makes sure preferences
                         // are loaded before the service intent goes out.
