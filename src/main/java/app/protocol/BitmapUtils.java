@@ -2,8 +2,6 @@ package app.protocol;
 
 import android.graphics.Bitmap;
 
-import app.settings2.NavImageRenderer;
-
 import java.io.ByteArrayOutputStream;
 
 public class BitmapUtils {
@@ -39,7 +37,7 @@ public class BitmapUtils {
      * The scaled result is always bounded to 128 by 128.
      */
     public static Bitmap createThumbnail(Bitmap bitmap) {
-        return NavImageRenderer.scaleBitmap(bitmap, 128, 128);
+        return notification.BitmapUtils.scaleBitmap(bitmap, 128, 128);
     }
 
     public static Bitmap scaleDownToFit(Bitmap bitmap, int maxWidth, int maxHeight) {

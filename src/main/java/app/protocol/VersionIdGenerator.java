@@ -15,7 +15,7 @@ public class VersionIdGenerator {
     }
 
 
-    private static final String LOG_TAG = ArrayUtils.class.getSimpleName();
+    private static final String LOG_TAG = VersionIdGenerator.class.getSimpleName();
 
     public String generateVersionedId() {
         Random random = new Random();
