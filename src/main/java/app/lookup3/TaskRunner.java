@@ -532,7 +532,7 @@ public class TaskRunner
                                 if (write && !service.sendRequest((WrapperAction) currentAction))
                                     throw new Exception("Write failed");
 
-                                StatisticsManager.getInstance().recordStep(service.getContext(), savedIndex,
+                                StatisticsManager.getInstance().updateStatistics(service.getAppContext(), savedIndex,
                                         currentAction, task);
                                 ++savedIndex;
                                 alreadyListLoop = false;

@@ -2885,7 +2885,7 @@ public class BaseService extends Service {
             final Looper looper = handlerThread.getLooper();
             final Handler handler = new Handler(looper);
             BackupReceiver receiver = connection.backupReceiver;
-            ContextCompat.registerReceiver(this, receiver, receiver.getFilter(), ScoreCalculator.broadcastPermission.get(), handler, ContextCompat.RECEIVER_EXPORTED);
+            ContextCompat.registerReceiver(this, receiver, receiver.createFilter(), ScoreCalculator.broadcastPermission.get(), handler, ContextCompat.RECEIVER_EXPORTED);
 
             new Thread(new Runnable() {
                 @Override
