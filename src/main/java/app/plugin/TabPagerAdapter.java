@@ -3,7 +3,7 @@ package app.plugin;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.pager.BasePageAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,7 +12,7 @@ import java.util.List;
  * Page views are looked up by id in the container, not created. destroyItem leaves them in place
  * for the same reason.
  */
-public class TabPagerAdapter extends BasePageAdapter {
+public class TabPagerAdapter extends PagerAdapter {
     public final TabItem[] tabs;
     public final boolean hideDisabled;
 
