@@ -68,8 +68,8 @@ public class ActivityTracker implements MessageListener {
                     .DeviceMessageBuilder()
                     .withTime(now, TimeUnit.MILLISECONDS)
                     .withOffset(offset, TimeUnit.MILLISECONDS)
-                    .withSportType(sportType)
-                    .withState(state = 1)
+                    .setLevel(sportType)
+                    .setMode(state = 1)
                     .build();
             this.sendRecord(order);
 
@@ -189,8 +189,8 @@ public class ActivityTracker implements MessageListener {
         DeviceMessage sportRecord = builder
                 .withTime(currentTimeMillis, TimeUnit.MILLISECONDS)
                 .withOffset(millis, TimeUnit.MILLISECONDS)
-                .withSportType(sportType)
-                .withState(state)
+                .setLevel(sportType)
+                .setMode(state)
                 .build();
         sendRecord(sportRecord);
     }

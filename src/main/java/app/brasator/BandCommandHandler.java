@@ -283,12 +283,12 @@ public class BandCommandHandler {
         int prevStatus = -1;
         DeviceMessage deviceMessage = this.lastStatus;
         if (deviceMessage != null) {
-            prevStatus = deviceMessage.state;
+            prevStatus = deviceMessage.mode;
         }
         // lastStatus is replaced before the permission check, so even a refused notice updates it
         // and the next notice compares against it.
         this.lastStatus = ProtocolMappers.toDeviceMessage(notice);
-        boolean isChange = this.lastStatus.state != prevStatus;
+        boolean isChange = this.lastStatus.mode != prevStatus;
         DeviceSettings policy = DeviceSettings.policy;
         if (policy.requiresBackgroundLocation(this.lastStatus.locationRequired) && Build.VERSION.SDK_INT >= 29) {
             if (ContextCompat.checkSelfPermission(this.service.manager.getContext(), "android.permission.ACCESS_BACKGROUND_LOCATION") != 0) {
@@ -303,7 +303,7 @@ public class BandCommandHandler {
         }
         sendRequest(0, notice);
         UserPreferences userPreferences = UserPreferences.getInstance(this.service.manager.getAppContext());
-        int state = this.lastStatus.state;
+        int state = this.lastStatus.mode;
         // State 1 always clears the active flag. States 2, 3 and 4 act only on a transition, so
         // repeated notices with the same state do not redo side effects.
         if (state != 1) {
