@@ -13,6 +13,7 @@ import app.command.SyncResult;
 import app.command.TypedIdLists;
 import app.command.ValueListener;
 import app.config2.AppConfig;
+import app.config2.Constants;
 import app.lookup3.LocationTracker;
 import app.lookup3.WatchSyncHandler;
 import app.plugin.AppUtils;
@@ -263,7 +264,7 @@ public class BandCommandHandler {
         // check is skipped and the start goes ahead.
         if (locationRequired && Build.VERSION.SDK_INT >= 29) {
             if (ContextCompat.checkSelfPermission(this.service.manager.getContext(), "android.permission.ACCESS_BACKGROUND_LOCATION") != 0) {
-                Intent intent = AppUtils.buildIntent(AppConfig.permissionPrompt);
+                Intent intent = AppUtils.buildIntent(Constants.SERVICE_ACTION);
                 intent.putExtra("type", "3c7a61bb-e9d0-468f-8f4e-2912bd4ab133");
                 BaseService.sendIntentAsync(this.service.manager.getAppContext(), intent);
                 // Without the permission, the user is prompted and the band is told status 5
@@ -292,7 +293,7 @@ public class BandCommandHandler {
         DeviceSettings policy = DeviceSettings.policy;
         if (policy.requiresBackgroundLocation(this.lastStatus.locationRequired) && Build.VERSION.SDK_INT >= 29) {
             if (ContextCompat.checkSelfPermission(this.service.manager.getContext(), "android.permission.ACCESS_BACKGROUND_LOCATION") != 0) {
-                Intent intent = AppUtils.buildIntent(AppConfig.permissionPrompt);
+                Intent intent = AppUtils.buildIntent(Constants.SERVICE_ACTION);
                 intent.putExtra("type", "3c7a61bb-e9d0-468f-8f4e-2912bd4ab133");
                 BaseService.sendIntentAsync(this.service.manager.getAppContext(), intent);
                 // On a missing permission, only the rejection reply is sent. None of the state
