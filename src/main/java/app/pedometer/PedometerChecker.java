@@ -1,12 +1,22 @@
 package app.pedometer;
 
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+
 import java.util.Calendar;
 
 /**
- * The day boundaries of the step database: each day's row is keyed by that day's local midnight in
- * milliseconds.
+ * Whether the phone can count steps itself, and the day boundaries of the step database: each
+ * day's row is keyed by that day's local midnight in milliseconds.
  */
 public class PedometerChecker {
+
+    /** The phone has a step counter sensor, the one StepCounter listens to. */
+    public static boolean isAvailable(Context context) {
+        SensorManager sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+        return sensorManager != null && sensorManager.getDefaultSensor(Sensor.TYPE_STEP_COUNTER) != null;
+    }
 
     /** Today's local midnight, the key of today's row. */
     public static long getTodayDate() {

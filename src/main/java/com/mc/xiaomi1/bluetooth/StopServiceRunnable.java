@@ -30,7 +30,7 @@ public class StopServiceRunnable implements Runnable {
         } catch (Exception e) {
         }
         if (BaseService.getSleepMonitor(this.handler.service) != null) {
-            BaseService.getSleepMonitor(this.handler.service).release();
+            BaseService.getSleepMonitor(this.handler.service).stopTracking();
             BaseService.setSleepMonitor(this.handler.service, null);
         }
         AppUtils.runWhenReady(this.handler.service.getApplicationContext(), new Runnable() {
