@@ -14,6 +14,7 @@ import com.mc.xiaomi1.modelX.Day;
 import com.mc.xiaomi1.modelX.Heart;
 import com.mc.xiaomi1.ui.helper.TextItem;
 import app.config2.AppConfig;
+import app.health2.HeartDao;
 import app.lookup3.DeviceFeatureUtils;
 import app.model3.Badge;
 import model.PeriodStats;
@@ -260,6 +261,25 @@ public class HeartRateHelper {
         }
 
         return filteredBpm;
+    }
+
+    /**
+     * The readings' average (as getAverageHeartRate gives it), count, highest and lowest; an empty
+     * or missing list gives zeros.
+     */
+    public HeartDao.HeartSummary summarize(List<Heart> heartRates) {
+        HeartDao.HeartSummary summary = new HeartDao.HeartSummary();
+        if (heartRates == null || heartRates.isEmpty()) {
+            return summary;
+        }
+        summary.average = getAverageHeartRate(heartRates);
+        summary.count = heartRates.size();
+        summary.min = Integer.MAX_VALUE;
+        for (Heart heart : heartRates) {
+            summary.max = Math.max(summary.max, heart.getBpm());
+            summary.min = Math.min(summary.min, heart.getBpm());
+        }
+        return summary;
     }
 
     /**
