@@ -200,6 +200,8 @@ public class NotificationService extends NotificationListenerService {
         if (notification == null) {
             return;
         }
+        // NotificationFilter picks differently for the package that posted last.
+        AppConfig.latestNotificationPackage.set(sbn.getPackageName());
         keepCallActions(sbn);
         keepNavigation(sbn);
         keepReplySession(sbn);
