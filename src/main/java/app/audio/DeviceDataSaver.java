@@ -528,13 +528,13 @@ public class DeviceDataSaver {
         rec.setCalories(prefs.getCalorieBase());
         rec.setSourceType(2);
         rec.deviceTime = clock.getTimestamp();
-        workout.setRecord(rec);
+        workout.setSummary(rec);
         if (report.getDeviceTime() != null) workout.setDeviceTime(report.getDeviceTime(), true);
         workout.setStartTime(report.getStartTime());
         workout.setEndTime(report.getEndTime());
         workout.setAvgPace(report.getPaceValue());
         if (report.getStepCount() != null) workout.setStepCount(report.getStepCount());
-        if (workout.isEmpty()) return;
+        if (workout.isNoDuration()) return;
         NotifyDb.getInstance().getWorkoutDao().insert(workout);
         SyncManager.getInstance().queueSync(workout);
         WorkoutSessionHelper.getInstance().syncWorkoutToServices(ctx, workout);
@@ -542,8 +542,8 @@ public class DeviceDataSaver {
         // 10 gives end - 600000 + 4000.
         SettingsStore.instance.updateWeeklyTime(workout.getEndTime() - prefs.getAlarmLeadMinutes() * 60000 + 4000L, false);
         Intent intent = new Intent("10019");
-        intent.putExtra("filterMain", workout.getId());
-        if (prefs.getNotifyMode() != 0) prefs.setLastFilter(workout.getId());
+        intent.putExtra("filterMain", workout.getStartTime());
+        if (prefs.getNotifyMode() != 0) prefs.setLastFilter(workout.getStartTime());
         AppUtils.sendBroadcast(ctx, intent);
     }
 

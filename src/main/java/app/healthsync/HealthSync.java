@@ -918,18 +918,18 @@ public class HealthSync {
 
         // The values returned by these calls are not used.
         UserPreferences.getInstance(context);
-        workout.getSteps();
+        workout.getActiveSeconds();
         workout.getMinutes();
 
-        List workoutRecords = workout.getStepRecords(context);
+        List workoutRecords = workout.loadTrackPoints(context);
 
         // Step records are loaded only when none are present and skipRecords is false. With
         // skipRecords true, an empty list stays empty and no step chunks are sent.
         if(!skipRecords && workoutRecords.size() == 0) {
 
-            workout.loadStepRecords(context);
+            workout.loadTrackPoints(context);
 
-            workoutRecords = workout.getStepRecords(context);
+            workoutRecords = workout.loadTrackPoints(context);
         }
 
         if (!silent) {
@@ -1013,7 +1013,7 @@ public class HealthSync {
 
         // GPS records use the same 800-record chunking, latch wait and error rule as the step
         // records above.
-        final List[] tempRecords1 = new List[]{new ArrayList<>(workout.getGpsRecords(context))};
+        final List[] tempRecords1 = new List[]{new ArrayList<>(workout.loadGpsPoints(context))};
         // Resets done from the previous loop. error needs no reset because this point is only
         // reached when it is false.
         done[0] = false;
@@ -1073,7 +1073,7 @@ public class HealthSync {
 
         // Heart records use the same chunking. They are sent with type 1, the same type that
         // syncHeartRates uses.
-        final List[] tempRecords2 = new List[]{new ArrayList<>(workout.getHeartRecords(context))};
+        final List[] tempRecords2 = new List[]{new ArrayList<>(workout.loadHeartSamples(context))};
         done[0] = false;
         while (!done[0] && tempRecords2[0].size() > 0 && !error[0]) {
             final Intent intent = new Intent(HealthSync.syncAction);

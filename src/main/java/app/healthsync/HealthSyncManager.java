@@ -883,7 +883,7 @@ public class HealthSyncManager {
         UserPreferences.getInstance(context);
         workout.prepareData();
         workout.prepareDetails();
-        List<WorkoutRecord> summaryRecords = workout.getStepRecords(context);
+        List<WorkoutRecord> summaryRecords = workout.loadTrackPoints(context);
         // With skipSteps set, an empty step list does not stop the sync; the loop below just sends
         // nothing.
         if (!skipSteps && summaryRecords.size() == 0) {
@@ -971,7 +971,7 @@ public class HealthSyncManager {
         }
         // GPS records are sent only when every step batch was acknowledged.
         if (hasError[0]) return false;
-        List gpsRecords = workout.getGpsRecords(context);
+        List gpsRecords = workout.loadGpsPoints(context);
         final List[] remainingGps = { new ArrayList(gpsRecords) };
         done[0] = false;
         while (!done[0] && remainingGps[0].size() > 0 && !hasError[0]) {
@@ -1023,7 +1023,7 @@ public class HealthSyncManager {
         }
         // Heart records are sent only after all GPS batches succeed.
         if (hasError[0]) return false;
-        List<Heart> heartRecords = workout.getHeartRecords(context);
+        List<Heart> heartRecords = workout.loadHeartSamples(context);
         final List[] remainingHeart = { new ArrayList(heartRecords) };
         done[0] = false;
         while (!done[0] && remainingHeart[0].size() > 0 && !hasError[0]) {

@@ -2893,51 +2893,51 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
         }
         workout.calories = record.calories;
         workout.distance = record.distance;
-        workout.duration = record.duration;
-        workout.steps = record.steps;
-        workout.getDetails().avgHeartRate = record.avgHeartRate;
-        workout.getDetails().maxHeartRate = record.maxHeartRate;
-        workout.getDetails().avgPace = record.avgPace;
-        workout.getDetails().bestPace = record.bestPace;
-        workout.getDetails().avgCadence = record.avgCadence;
-        workout.getDetails().avgStride = record.avgStride;
-        workout.getDetails().totalAscent = record.totalAscent;
-        workout.getDetails().totalDescent = record.totalDescent;
-        workout.getDetails().strokeRate = record.strokeRate;
-        workout.getDetails().recoveryTime = record.recoveryTime;
-        workout.getDetails().maxAltitude = record.maxAltitude;
-        workout.getDetails().zone1Duration = record.zone1Duration;
-        workout.getDetails().zone1Percent = record.zone1Percent;
-        workout.getDetails().zone2Duration = record.zone2Duration;
-        workout.getDetails().zone2Percent = record.zone2Percent;
-        workout.getDetails().zone3Duration = record.zone3Duration;
-        workout.getDetails().zone3Percent = record.zone3Percent;
-        workout.getDetails().zone4Duration = record.zone4Duration;
-        workout.getDetails().zone4Percent = record.zone4Percent;
-        workout.getDetails().zone5Duration = record.zone5Duration;
-        workout.getDetails().zone5Percent = record.zone5Percent;
+        workout.storedDuration = record.storedDuration;
+        workout.activeSeconds = record.activeSeconds;
+        workout.getSummary().avgHeartRate = record.avgHeartRate;
+        workout.getSummary().hrLevelMax = record.maxHeartRate;
+        workout.getSummary().avgPace = record.avgPace;
+        workout.getSummary().pace = record.bestPace;
+        workout.getSummary().cadenceAvg = record.avgCadence;
+        workout.getSummary().stepRate = record.avgStride;
+        workout.getSummary().ascent = record.totalAscent;
+        workout.getSummary().descent = record.totalDescent;
+        workout.getSummary().strokeRate = record.strokeRate;
+        workout.getSummary().restTime = record.recoveryTime;
+        workout.getSummary().maxAltitude = record.maxAltitude;
+        workout.getSummary().hr1Min = record.zone1Duration;
+        workout.getSummary().hr1Total = record.zone1Percent;
+        workout.getSummary().hr2Min = record.zone2Duration;
+        workout.getSummary().hr2Total = record.zone2Percent;
+        workout.getSummary().hr3Min = record.zone3Duration;
+        workout.getSummary().hr3Total = record.zone3Percent;
+        workout.getSummary().hr4Min = record.zone4Duration;
+        workout.getSummary().hr4Total = record.zone4Percent;
+        workout.getSummary().hr5Min = record.zone5Duration;
+        workout.getSummary().hr5Total = record.zone5Percent;
         // A swimStyle of -1 or lower means the record has no swim data.
         if (record.swimStyle > -1) {
-            workout.getDetails().getSwim().setStyle(record.swimStyle);
-            workout.getDetails().getSwim().setPoolLength(record.poolLength);
-            workout.getDetails().getSwim().setLaps(record.laps);
-            workout.getDetails().getSwim().setStrokes(record.strokes);
-            workout.getDetails().getSwim().setSwolf(record.swolf);
-            workout.getDetails().getSwim().setStrokeRate(record.strokeRate);
+            workout.getSummary().getSwim().setStyle(record.swimStyle);
+            workout.getSummary().getSwim().setPoolLength(record.poolLength);
+            workout.getSummary().getSwim().setLaps(record.laps);
+            workout.getSummary().getSwim().setStrokes(record.strokes);
+            workout.getSummary().getSwim().setSwolf(record.swolf);
+            workout.getSummary().getSwim().setStrokeRate(record.strokeRate);
         }
-        workout.getDetails().rawData = AppUtils.encodeBase64(record.rawData);
+        workout.getSummary().hrRaw = AppUtils.encodeBase64(record.rawData);
         if (record.extraData == null) {
-            workout.getDetails().extraData = null;
+            workout.getSummary().extraInfo = null;
         } else {
             // Extra data is stored as Base64 of its hex text, not of the raw bytes.
-            workout.getDetails().extraData = AppUtils.encodeBase64(AppUtils.toHex(record.extraData).getBytes(StandardCharsets.UTF_8));
+            workout.getSummary().extraInfo = AppUtils.encodeBase64(AppUtils.toHex(record.extraData).getBytes(StandardCharsets.UTF_8));
         }
         NotifyDb.getInstance().getWorkoutDao().insert(workout);
         if (zAdd) {
             SyncManager.getInstance().queueSync(workout);
-            WorkoutImporter.importedIds.add(Long.valueOf(workout.getId()));
+            WorkoutImporter.importedIds.add(Long.valueOf(workout.getStartTime()));
         }
-        return workout.getId();
+        return workout.getStartTime();
     }
 
     public void sendLiveWorkout(final WorkoutStatus summary, final ResponseCallback callback) {

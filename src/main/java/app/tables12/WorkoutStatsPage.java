@@ -209,7 +209,7 @@ public class WorkoutStatsPage extends BaseChartHandler {
                         // The continue skips the rest of this row, including addView, so a row
                         // whose earlier neighbours are all empty is never added to the list at
                         // all, not just left without gain text.
-                        if (workoutPrev.isEmpty()) {
+                        if (workoutPrev.isNoDuration()) {
                             continue;
                         } else {
                             double change = workout.getDistance() - workoutPrev.getDistance();
@@ -233,7 +233,7 @@ public class WorkoutStatsPage extends BaseChartHandler {
                     textViewGain2.setText("");
                     if (i > 0) {
                         Workout workoutPrev = (Workout) findPreviousValid(weekWorkouts, i);
-                        if (workoutPrev.isEmpty()) {
+                        if (workoutPrev.isNoDuration()) {
                             continue;
                         } else {
                             double change = workout.getHeartRate() - workoutPrev.getHeartRate();
@@ -259,7 +259,7 @@ public class WorkoutStatsPage extends BaseChartHandler {
                     textViewGain3.setText("");
                     if (i > 0) {
                         Workout workoutPrev = (Workout) findPreviousValid(weekWorkouts, i);
-                        if (workoutPrev.isEmpty()) {
+                        if (workoutPrev.isNoDuration()) {
                             continue;
                         } else {
                             double change;
@@ -599,7 +599,7 @@ public class WorkoutStatsPage extends BaseChartHandler {
                     textViewGain1.setText("");
                     if (i > 0) {
                         Workout workoutPrev = (Workout) findPreviousValid(monthWorkouts, i);
-                        if (workoutPrev.isEmpty()) {
+                        if (workoutPrev.isNoDuration()) {
                             continue;
                         } else {
                             double change = workout.getDistance() - workoutPrev.getDistance();
@@ -620,7 +620,7 @@ public class WorkoutStatsPage extends BaseChartHandler {
                     textViewGain2.setText("");
                     if (i > 0) {
                         Workout workoutPrev = (Workout) findPreviousValid(monthWorkouts, i);
-                        if (workoutPrev.isEmpty()) {
+                        if (workoutPrev.isNoDuration()) {
                             continue;
                         } else {
                             double change = workout.getHeartRate() - workoutPrev.getHeartRate();
@@ -646,7 +646,7 @@ public class WorkoutStatsPage extends BaseChartHandler {
                     textViewGain3.setText("");
                     if (i > 0) {
                         Workout workoutPrev = (Workout) findPreviousValid(monthWorkouts, i);
-                        if (workoutPrev.isEmpty()) {
+                        if (workoutPrev.isNoDuration()) {
                             continue;
                         } else {
                             double change;
@@ -850,7 +850,7 @@ public class WorkoutStatsPage extends BaseChartHandler {
                     textViewGain1.setText("");
                     if (i > 0) {
                         Workout workoutPrev = (Workout) findPreviousValid(yearWorkouts, i);
-                        if (workoutPrev.isEmpty()) {
+                        if (workoutPrev.isNoDuration()) {
                             continue;
                         } else {
                             double change = workout.getDistance() - workoutPrev.getDistance();
@@ -871,7 +871,7 @@ public class WorkoutStatsPage extends BaseChartHandler {
                     textViewGain2.setText("");
                     if (i > 0) {
                         Workout workoutPrev = (Workout) findPreviousValid(yearWorkouts, i);
-                        if (workoutPrev.isEmpty()) {
+                        if (workoutPrev.isNoDuration()) {
                             continue;
                         } else {
                             double change = workout.getHeartRate() - workoutPrev.getHeartRate();
@@ -897,7 +897,7 @@ public class WorkoutStatsPage extends BaseChartHandler {
                     textViewGain3.setText("");
                     if (i > 0) {
                         Workout workoutPrev = (Workout) findPreviousValid(yearWorkouts, i);
-                        if (workoutPrev.isEmpty()) {
+                        if (workoutPrev.isNoDuration()) {
                             continue;
                         } else {
                             double change;
@@ -979,7 +979,7 @@ public class WorkoutStatsPage extends BaseChartHandler {
     // nearest earlier non-empty entry, or the entry itself when there is none
     public final Workout findPreviousValid(List weekWorkouts, int i) {
         for (int j = i - 1; j >= 0; j--) {
-            if (!((Workout) weekWorkouts.get(j)).isEmpty()) {
+            if (!((Workout) weekWorkouts.get(j)).isNoDuration()) {
                 return (Workout) weekWorkouts.get(j);
             }
         }

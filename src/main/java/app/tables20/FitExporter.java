@@ -270,7 +270,7 @@ public class FitExporter {
 
         try {
             // No cycle counts are written for workout types 11, 12, 44 and 56
-            boolean isWalkOrOutdoor = workout.getType() != 12 && workout.getType() != 56 && workout.getType() != 11 && workout.getType() != 44;
+            boolean isWalkOrOutdoor = workout.getSportType() != 12 && workout.getSportType() != 56 && workout.getSportType() != 11 && workout.getSportType() != 44;
 
             // Distance, step and cumulative distance fields are written only for workouts of at
             // least 300 metres.
@@ -393,7 +393,7 @@ public class FitExporter {
                 int currentCal = 0;
 
                 // A step count of 0 or 1 is treated as not loaded.
-                if (workout.getSteps() <= 1) workout.loadSteps(ctx);
+                if (workout.getActiveSeconds() <= 1) workout.loadSteps(ctx);
 
                 // Records
                 final RecordMesg record = new RecordMesg();
@@ -406,7 +406,7 @@ public class FitExporter {
                 // Scales the energy estimate from steps into metres, so the running calorie sum
                 // grows towards the total distance. If the estimate for workout.steps is zero, the
                 // ratio becomes infinite or NaN.
-                double distanceCoeff = workout.getDistance() / StepsHelper.stepsToEnergyDefault(workout.steps, prefs);
+                double distanceCoeff = workout.getDistance() / StepsHelper.stepsToEnergyDefault(workout.activeSeconds, prefs);
                 Heart lastHr = null;
                 List steps;
                 List lastSteps = null;
@@ -475,7 +475,7 @@ public class FitExporter {
             // Session
             SessionMesg session = new SessionMesg();
 
-            session.setSport(toSportType(workout.getType()));
+            session.setSport(toSportType(workout.getSportType()));
             session.setSubSport(SubSport.GENERIC);
             session.setTimestamp(toTimestamp(workout.getEndTime()));
             session.setStartTime(toTimestamp(workout.getStartTime()));

@@ -56,7 +56,7 @@ public class TcxExporter {
      * Other.
      */
     private String getSport() {
-        switch (workout.getType()) {
+        switch (workout.getSportType()) {
             case 12:
             case 96:
                 return "Biking";
@@ -98,7 +98,7 @@ public class TcxExporter {
         // Segment data takes priority, then a GPS track source, then sparse heart data (20 or
         // fewer readings) falls back to step records, and otherwise heart readings drive the
         // points.
-        boolean hasDistance = workout.hasSegmentData(workout.getType()) &&
+        boolean hasDistance = workout.hasSegmentData(workout.getSportType()) &&
                 this.workout.getSegmentData().getSegmentLists() != null && this.workout.getSegmentData().getSegmentLists().get(0) != null && !this.workout.getSegmentData().getSegmentLists().get(0).isEmpty();
         if (hasDistance) {
             writeSampledTrack(this.workout, context, outputwriter, heartList, (ArrayList<WorkoutSummary>) this.workout.getSegmentData().getSegmentLists().get(0));
@@ -121,7 +121,7 @@ public class TcxExporter {
 
     private void writeTrackPoints(Workout workout, Context context, OutputStreamWriter outputwriter) throws IOException {
         UserPreferences userPreferences = UserPreferences.getInstance(context);
-        List<WorkoutRecord> records = new ArrayList<>(workout.getStepRecords(context));
+        List<WorkoutRecord> records = new ArrayList<>(workout.loadTrackPoints(context));
         // With 20 or fewer records, or 10 or fewer total steps, the step data is too sparse and
         // distances are spread evenly over time instead.
         boolean estimatedDistances = records.size() <= 20 || DayStore.INSTANCE.sumSteps(records) <= 10;
@@ -182,14 +182,14 @@ public class TcxExporter {
 
         UserPreferences userPreferences = UserPreferences.getInstance(context);
 
-        List<WorkoutRecord> records = workout.getStepRecords(context);
+        List<WorkoutRecord> records = workout.loadTrackPoints(context);
         if (records.size() > 0) {
             // When the stored step records sum to less than the workout's step total, one closing
             // record at the end time carries the remainder. Later lookups near the end then see
             // the full count.
             int steps = DayStore.INSTANCE.sumSteps(records);
-            if (steps < workout.getSteps(context)) {
-                WorkoutRecord placeholder = new WorkoutRecord(workout.getEndTime(), workout.getStepCount() - steps);
+            if (steps < workout.getActiveSeconds()) {
+                WorkoutRecord placeholder = new WorkoutRecord(workout.getEndTime(), workout.getActiveSeconds() - steps);
                 records.add(placeholder);
             }
         }
@@ -329,11 +329,11 @@ public class TcxExporter {
 
     private void writeHeartRateTrack(Workout workout, Context context, OutputStreamWriter outputwriter, List<Heart> heartList) throws IOException {
         UserPreferences userPreferences = UserPreferences.getInstance(context);
-        List<WorkoutRecord> records = new ArrayList<>(workout.getStepRecords(context));
+        List<WorkoutRecord> records = new ArrayList<>(workout.loadTrackPoints(context));
         if (records.size() > 0) {
             int steps = DayStore.INSTANCE.sumSteps(records);
-            if (steps < workout.getSteps(context)) {
-                WorkoutRecord placeholder = new WorkoutRecord(workout.getEndTime(), workout.getStepCount() - steps);
+            if (steps < workout.getActiveSeconds()) {
+                WorkoutRecord placeholder = new WorkoutRecord(workout.getEndTime(), workout.getActiveSeconds() - steps);
                 records.add(placeholder);
             }
         }
@@ -402,7 +402,7 @@ public class TcxExporter {
             // closing point so the track ends at the workout's total distance
             if (distInc != workout.getDistance()) {
                 String xmlString = "        <Trackpoint>\n" +
-                        "          <Time>" + AppUtils.formatIsoDate(Math.max(lastHeart + 1000, workout.getStartTime() + workout.getDurationSeconds() * 1000)) + "</Time>\n" +
+                        "          <Time>" + AppUtils.formatIsoDate(Math.max(lastHeart + 1000, workout.getStartTime() + workout.getDuration() * 1000)) + "</Time>\n" +
                         "          <DistanceMeters>" + AppUtils.formatDistance(workout.getDistance()) + "</DistanceMeters>\n" +
                         "           <HeartRateBpm>\n" +
                         "            <Value>" + lastHr + "</Value>\n" +

@@ -49,7 +49,7 @@ public class StepsHelper {
             for (Workout workout : WorkoutHelper.INSTANCE.getWorkoutsForDay(dayTime)) {
                 // The result can drop below the pure step estimate when a workout's own energy is
                 // smaller than the estimate for its steps.
-                energy = (int) (energy - stepsToEnergyDefault(workout.getSteps(context), userPreferences) + workout.getEnergy(context));
+                energy = (int) (energy - stepsToEnergyDefault(workout.getActiveSeconds(), userPreferences) + workout.getCalories(context));
             }
         }
         return energy;
@@ -63,7 +63,7 @@ public class StepsHelper {
         UserPreferences userPreferences = UserPreferences.getInstance(context);
         int distance = stepsToEnergyCustom(steps, userPreferences, goalmode);
         for (Workout workout : WorkoutHelper.INSTANCE.getWorkoutsForDay(dayTime)) {
-            distance = (int) (distance - stepsToEnergyCustom(workout.getSteps(context), userPreferences, goalmode) + workout.getEnergy(context));
+            distance = (int) (distance - stepsToEnergyCustom(workout.getActiveSeconds(), userPreferences, goalmode) + workout.getCalories(context));
         }
         return distance;
     }

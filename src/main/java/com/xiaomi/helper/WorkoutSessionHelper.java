@@ -187,12 +187,12 @@ public class WorkoutSessionHelper {
 
         UserPreferences sp = UserPreferences.getInstance(context);
         Workout workout = new Workout(selectedType, workoutStartTime, workoutEndTime, NotifyDb.getTimezoneOffset());
-        workout.loadGpsData(context);
-        workout.loadStepData(context);
+        workout.loadGpsPoints(context);
+        workout.loadTrackPoints(context);
         // Calories are computed from the steps loaded on the line above, so loadStepData must run
         // first.
-        int calories = StepsHelper.stepsToEnergyForWorkout(workout.getSteps(), sp, workout);
-        workout.setEnergy(calories);
+        int calories = StepsHelper.stepsToEnergyForWorkout(workout.getActiveSeconds(), sp, workout);
+        workout.setCalories(calories);
         workout.loadSummary(context);
 
         // The caller's distance replaces the computed one only for bulk updates.
@@ -355,8 +355,8 @@ public class WorkoutSessionHelper {
             int stepCount = countSteps(stepLimited);
             Workout currentModel = NotifyDb.getInstance().getWorkoutDao().getByTimeAndType(preferences.getStartTime(), sportType);
             workout = new Workout(sportType, startTime, endTime, NotifyDb.getTimezoneOffset());
-            workout.steps = stepCount;
-            workout.averageHeartRate = heartRate;
+            workout.activeSeconds = stepCount;
+            workout.avgHeartRate = heartRate;
             workout.setComplete(true);
 
             if (currentModel != null) {
@@ -365,7 +365,7 @@ public class WorkoutSessionHelper {
             }
 
             if (ApplicationMC.recordListRef != null) {
-                workout.getRecord().setSummary((WorkoutSummary) ApplicationMC.recordListRef.get());
+                workout.getSummary().setSummary((WorkoutSummary) ApplicationMC.recordListRef.get());
             }
             // The sport type passed to the constructor is overwritten here with the
             // elapsed-seconds setting, which endWorkout also passes on as the sport type.
@@ -446,12 +446,12 @@ public class WorkoutSessionHelper {
     }
 
     public WorkoutTypeRef getWorkoutItem(Context context, int position) {
-        return (WorkoutTypeRef) Workout.getWorkoutTypes(context).get(position);
+        return (WorkoutTypeRef) Workout.getSortedSportTypes(context).get(position);
     }
 
     public WorkoutTypeRef findWorkoutItemById(Context context, int id) {
 
-        List<WorkoutTypeRef> list = Workout.getWorkoutTypes(context);
+        List<WorkoutTypeRef> list = Workout.getSortedSportTypes(context);
 
         for (int i = 0; i < list.size(); i = i + 1) {
 
@@ -464,7 +464,7 @@ public class WorkoutSessionHelper {
 
     public int indexOfWorkoutItem(Context context, int id) {
 
-        List<WorkoutTypeRef> list = Workout.getWorkoutTypes(context);
+        List<WorkoutTypeRef> list = Workout.getSortedSportTypes(context);
 
         for (int i = 0; i < list.size(); i++) {
             WorkoutTypeRef item = list.get(i);
@@ -487,7 +487,7 @@ public class WorkoutSessionHelper {
         Workout model = NotifyDb.getInstance().getWorkoutDao().getByTimeAndType(prefs.getStartTime(), prefs.getWorkoutSettings().getSportType());
         if (model != null) {
             distance = model.getDistance();
-            steps = model.getSteps();
+            steps = model.getActiveSeconds();
             duration = model.getDuration();
         }
     }
@@ -659,14 +659,14 @@ public class WorkoutSessionHelper {
 
         // Start to save the workout
         Workout model = new Workout(selectedWorkout, startTime, endTime, NotifyDb.getTimezoneOffset());
-        model.averageHeartRate = averageHeartRate;
-        model.steps = stepsCount;
+        model.avgHeartRate = averageHeartRate;
+        model.activeSeconds = stepsCount;
         model.setSportType(sportType);
 
         // A reload is only attempted when the caller asks for it and at most one step was found.
         if (saveSteps && stepsCount <= 1) {
             AppUtils.showToast(context, context.getString(R.string.calculating_steps));
-            model.loadStepData(context);
+            model.loadTrackPoints(context);
         }
 
         AppUtils.showToast(context, context.getString(R.string.calculating_distance));

@@ -1057,7 +1057,7 @@ public class BackupManager {
 
                 Workout l = new Workout(workoutType, date, workoutEnd, NotifyDb.getSourceId());
 
-                l.steps = steps;
+                l.activeSeconds = steps;
                 l.setAvgHeartRate((int) heartRate);
                 l.setCalories(calTotalInt);
 
@@ -1327,12 +1327,12 @@ public class BackupManager {
                     l.avgHeartRate = avgHeartRate;
                     l.calories = caloriesInt;
                     l.distance = distance;
-                    l.duration = durationSeconds;
-                    l.steps = steps;
+                    l.storedDuration = durationSeconds;
+                    l.activeSeconds = steps;
 
                     // Extended record fields are filled from payload keys with different names;
                     // the mapping is kept exactly as is.
-                    WorkoutRecord2 detail = l.getExtendedRecord();
+                    WorkoutRecord2 detail = l.getSummary();
                     detail.walkCount = jsonObject.optInt("train_load_level");
                     detail.sessionCount = jsonObject.optInt("train_load");
                     detail.sportCount = jsonObject.optInt("recover_time");

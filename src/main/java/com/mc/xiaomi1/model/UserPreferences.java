@@ -5890,7 +5890,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     private int currentWeatherInfo;
     @SerializedName("bva")
     @FieldAlias(name = "bva")
-    private List currentWeatherJson;
+    private String currentWeatherJson = "";
     @SerializedName("bvc")
     @FieldAlias(name = "bvc")
     private boolean customAxisRange;
@@ -7819,7 +7819,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     private int weatherInfo;
     @SerializedName("cup")
     @FieldAlias(name = "cup")
-    private List weatherJson;
+    private String weatherJson = "";
     @SerializedName("cuq")
     @FieldAlias(name = "cuq")
     private int weatherLastSync;
@@ -17156,7 +17156,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         return windSpeedRaw;
     }
 
-    public List getCurrentWeatherJson() {
+    public String getCurrentWeatherJson() {
         return currentWeatherJson;
     }
 
@@ -18995,7 +18995,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         this.dndMode = dndMode;
     }
 
-    public List getWeatherJson() {
+    public String getWeatherJson() {
         return weatherJson;
     }
 

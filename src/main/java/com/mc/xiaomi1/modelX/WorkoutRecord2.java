@@ -323,6 +323,9 @@ public class WorkoutRecord2 {
     @SerializedName("hh")
     @FieldAlias(name = "hh")
     public boolean hrExists;
+    @SerializedName("sr")
+    @FieldAlias(name = "sr")
+    public int strokeRate;
     @SerializedName("cg")
     @FieldAlias(name = "cg")
     public long pauseTime;
@@ -798,6 +801,22 @@ public class WorkoutRecord2 {
      * Returns null when there is no extra JSON or when Gson cannot parse it. Each call builds a
      * new SportReport, so changes to the result are not written back to extraJson.
      */
+    /** The exercises done in the workout, kept in its summary list. */
+    public ArrayList getExercises() {
+        if (summary == null) {
+            summary = new RecordList();
+        }
+        return summary.getItems();
+    }
+
+    /** The swim details, made empty on first use. */
+    public SwimWorkoutData getSwim() {
+        if (paceInfo == null) {
+            paceInfo = new SwimWorkoutData();
+        }
+        return paceInfo;
+    }
+
     public SportReport getExtra() {
         if (TextUtils.isEmpty(extraJson)) {
             return null;

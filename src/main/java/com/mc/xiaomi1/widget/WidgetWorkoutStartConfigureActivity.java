@@ -51,7 +51,7 @@ public class WidgetWorkoutStartConfigureActivity extends InsetsBaseActivity {
 
         final ListView listView = (ListView) findViewById(R.id.list);
 
-        List<WorkoutTypeRef> workouts = Workout.getWorkoutTypes(getApplicationContext());
+        List<WorkoutTypeRef> workouts = Workout.getSortedSportTypes(getApplicationContext());
 
         WorkoutTypeAdapter workoutTiles = new WorkoutTypeAdapter(WidgetWorkoutStartConfigureActivity.this, workouts);
 

@@ -158,6 +158,18 @@ public class SwimWorkoutData {
         this.lapCount = lapCount;
     }
 
+    public void setLaps(int laps) {
+        this.laps = laps;
+    }
+
+    public void setSwolf(float swolf) {
+        this.swolf = swolf;
+    }
+
+    public void setStrokeRate(float strokeRate) {
+        this.strokeRate = strokeRate;
+    }
+
     public void setStrokes(int strokes) {
         this.strokes = strokes;
     }

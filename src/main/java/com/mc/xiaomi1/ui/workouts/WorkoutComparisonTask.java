@@ -39,7 +39,7 @@ public class WorkoutComparisonTask implements Runnable {
                 // Compare with the next older workout of the same type
                 for (int i = position + 1; i < adapter.getWorkouts().size(); i++) {
                     Workout compareWith = adapter.getWorkouts().get(i);
-                    if (compareWith.getType() == workout.getType()) {
+                    if (compareWith.getSportType() == workout.getSportType()) {
                         workout.compareWith(compareWith, context);
                         break;
                     }
@@ -56,8 +56,8 @@ public class WorkoutComparisonTask implements Runnable {
                         break;
                     }
                     Workout compareWith = adapter.getWorkouts().get(i);
-                    if (compareWith.getType() == workout.getType()) {
-                        steps += compareWith.getSteps();
+                    if (compareWith.getSportType() == workout.getSportType()) {
+                        steps += compareWith.getActiveSeconds();
                         hrtRate += compareWith.getHeartRate();
                         cal += compareWith.getCalories(context);
                         distance += compareWith.getDistance();
@@ -76,8 +76,8 @@ public class WorkoutComparisonTask implements Runnable {
                         break;
                     }
                     Workout compareWith = adapter.getWorkouts().get(i);
-                    if (compareWith.getType() == workout.getType() && compareWith.isWithinWeekOf(workout)) {
-                        steps += compareWith.getSteps();
+                    if (compareWith.getSportType() == workout.getSportType() && compareWith.isWithinWeekOf(workout)) {
+                        steps += compareWith.getActiveSeconds();
                         hrtRate += compareWith.getHeartRate();
                         cal += compareWith.getCalories(context);
                         distance += compareWith.getDistance();
@@ -96,8 +96,8 @@ public class WorkoutComparisonTask implements Runnable {
                         break;
                     }
                     Workout compareWith = adapter.getWorkouts().get(i);
-                    if (compareWith.getType() == workout.getType() && compareWith.isWithinMonthOf(workout)) {
-                        steps += compareWith.getSteps();
+                    if (compareWith.getSportType() == workout.getSportType() && compareWith.isWithinMonthOf(workout)) {
+                        steps += compareWith.getActiveSeconds();
                         hrtRate += compareWith.getHeartRate();
                         cal += compareWith.getCalories(context);
                         distance += compareWith.getDistance();

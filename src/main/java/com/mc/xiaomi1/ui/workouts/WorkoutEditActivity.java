@@ -72,7 +72,7 @@ public class WorkoutEditActivity extends InsetsBaseActivity {
     private void updateWorkoutIcon() {
         final ImageView imageViewWorkoutType = findViewById(R.id.imageViewWorkoutType);
         if (imageViewWorkoutType != null) {
-            com.bumptech.glide.Glide.with(this).load(Workout.getTypeIcon(this, workout.getType())).into(imageViewWorkoutType);
+            com.bumptech.glide.Glide.with(this).load(Workout.getTypeIcon(this, workout.getSportType())).into(imageViewWorkoutType);
         }
     }
 
@@ -111,12 +111,12 @@ public class WorkoutEditActivity extends InsetsBaseActivity {
         publishResult.putExtra("originalStartDateTime", originalStartTime);
 
         publishResult.putExtra("title", workout.getTitle());
-        publishResult.putExtra("type", workout.getType());
+        publishResult.putExtra("type", workout.getSportType());
         publishResult.putExtra("dateStart", workout.getStartTime());
         publishResult.putExtra("dateEnd", workout.getEndTime());
         publishResult.putExtra("pause", workout.getPauseTime());
         publishResult.putExtra("activeTime", workout.getActiveTime());
-        publishResult.putExtra("steps", workout.getSteps());
+        publishResult.putExtra("steps", workout.getActiveSeconds());
         publishResult.putExtra("distance", workout.getDistance());
         publishResult.putExtra("calories", workout.getCalories(this));
         setResult(Activity.RESULT_OK, publishResult);
@@ -221,13 +221,13 @@ public class WorkoutEditActivity extends InsetsBaseActivity {
         final Spinner spinner = findViewById(R.id.spinnerWorkoutType);
 
 // Specify the layout to use when the list of choices appears
-        WorkoutTypeAdapter adapter = new WorkoutTypeAdapter(this, R.layout.list_row_workout_type, Workout.getWorkoutTypes(this), false,
+        WorkoutTypeAdapter adapter = new WorkoutTypeAdapter(this, R.layout.list_row_workout_type, Workout.getSortedSportTypes(this), false,
         R.color.drawableTintColorLowContrast);
 // Apply the adapter to the spinner
         spinner.setAdapter(adapter);
         // The spinner starts on the workout's current type; selection changes write the new type
         // back and reload the icon.
-        int pos = WorkoutSessionHelper.getInstance().indexOfWorkoutItem(this, workout.getType());
+        int pos = WorkoutSessionHelper.getInstance().indexOfWorkoutItem(this, workout.getSportType());
 
         spinner.setSelection(pos);
 
@@ -269,7 +269,7 @@ public class WorkoutEditActivity extends InsetsBaseActivity {
         DialogViewHelper.getInstance().bindIntPicker(findViewById(R.id.relativeWorkoutSteps), this, getString(R.string.steps), new SafeIntProvider() {
             @Override
             public int readInt() {
-                return getWorkout(WorkoutEditActivity.this).getSteps();
+                return getWorkout(WorkoutEditActivity.this).getActiveSeconds();
             }
         }, new IntCallback() {
             @Override
@@ -288,7 +288,7 @@ public class WorkoutEditActivity extends InsetsBaseActivity {
 
                 getWorkout(WorkoutEditActivity.this).recalculateSteps(WorkoutEditActivity.this);
                 TextView textViewStepsValue = findViewById(R.id.textViewStepsValue);
-                textViewStepsValue.setText(String.valueOf(getWorkout(WorkoutEditActivity.this).getSteps()));
+                textViewStepsValue.setText(String.valueOf(getWorkout(WorkoutEditActivity.this).getActiveSeconds()));
             }
         });
 

@@ -20,11 +20,11 @@ public class WorkoutTypeRef {
     }
 
     public int getLabelResId(Context context) {
-        return Workout.getTypeLabelResId(context, type);
+        return Workout.getSportIconRes(context, type);
     }
 
     public String getLabel(Context context) {
-        return Workout.getTypeLabel(context, type);
+        return Workout.getSportNameRes(context, type);
     }
 
     public int getType() {

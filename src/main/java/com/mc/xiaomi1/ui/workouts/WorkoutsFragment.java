@@ -204,7 +204,7 @@ public class WorkoutsFragment extends BaseCallsFragment
             if ("4f2c731a-353d-4ff9-bbe0-115bb473122c".equals(intentAction)) {
                 int heartAvg = intent.getIntExtra("heartAvg", 0);
                 if (heartAvg > 0 && currentWorkout != null) {
-                    currentWorkout.setAverageHeartRate(heartAvg);
+                    currentWorkout.setAvgHeartRate(heartAvg);
                 }
                 int value = intent.getIntExtra("value", 0);
                 if (value > 0) {
@@ -481,7 +481,7 @@ public class WorkoutsFragment extends BaseCallsFragment
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        List locations = currentWorkout.getLocations(context);
+                        List locations = currentWorkout.loadGpsPoints(context);
                         if (!UserPreferences.getInstance(context).getWorkoutSettings().isGpsEnabled()) {
                             return;
                         }
@@ -497,7 +497,7 @@ public class WorkoutsFragment extends BaseCallsFragment
      * to the main looper, and each post checks that the fragment still has a context.
      */
     public final void loadPaceRows() {
-        final List segments = currentWorkout.getSegments(getContext(), true);
+        final List segments = currentWorkout.buildLaps(getContext(), true);
         // With no segments the whole pace section is hidden rather than left empty.
         if (segments.size() == 0) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -789,7 +789,7 @@ public class WorkoutsFragment extends BaseCallsFragment
                 // values is kept. A late or smaller reading cannot move the timer backwards. The
                 // first call updates both cards; the second writes the short format to the main
                 // card only.
-                updateCardValues(8, AppUtils.formatDuration(elapsedSeconds = Math.max(elapsedSeconds, currentWorkout.getElapsedSeconds(getContext())), true, false), false);
+                updateCardValues(8, AppUtils.formatDuration(elapsedSeconds = Math.max(elapsedSeconds, currentWorkout.getSecondsSinceStart(getContext())), true, false), false);
                 updateCardValues(8, AppUtils.formatDuration(elapsedSeconds, false, false), true);
             } catch (Exception e) {
             }
@@ -850,13 +850,13 @@ public class WorkoutsFragment extends BaseCallsFragment
                 int steps = stepsCount < 0 ? 0 : stepsCount;
                 if (stepsCount > 0) {
                     workout.setStepCount(steps, false);
-                    UserPreferences.getInstance(getContext()).getWorkoutSettings().setStepsValue(currentWorkout.getStepCount());
+                    UserPreferences.getInstance(getContext()).getWorkoutSettings().setStepsValue(currentWorkout.getActiveSeconds());
                 }
                 TextView textViewWCSteps = (TextView) view.findViewById(R.id.textViewWCSteps);
                 if (textViewWCSteps != null) {
-                    textViewWCSteps.setText(getString(R.string.workout_current_steps) + " " + currentWorkout.getStepCount());
+                    textViewWCSteps.setText(getString(R.string.workout_current_steps) + " " + currentWorkout.getActiveSeconds());
                 }
-                setCardValue(4, String.valueOf(currentWorkout.getStepCount()));
+                setCardValue(4, String.valueOf(currentWorkout.getActiveSeconds()));
                 RectProgressView wcDistanceRectProgress = (RectProgressView) view.findViewById(R.id.wcDistanceRectProgress);
                 if (wcDistanceRectProgress != null) {
                     wcDistanceRectProgress.setProgress(currentWorkout.getProgressRatio());
@@ -1214,7 +1214,7 @@ public class WorkoutsFragment extends BaseCallsFragment
                         if (workoutTypeFilter != 0) {
                             filteredWorkouts = new ArrayList<>();
                             for (Workout workout : (List<Workout>) workouts) {
-                                if (workout.getType() == workoutTypeFilter) {
+                                if (workout.getSportType() == workoutTypeFilter) {
                                     filteredWorkouts.add(workout);
                                 }
                             }
@@ -1399,9 +1399,9 @@ public class WorkoutsFragment extends BaseCallsFragment
                     public void run() {
                         List hearts = NotifyDb.getInstance().getHeartDao().getBetween(exercise.getStartTime(), exercise.getEndTime());
                         exercise.setHeartSummary(HeartRateHelper.getInstance().summarize(hearts));
-                        currentWorkout.getDetails().getExercises().add(exercise);
+                        currentWorkout.getSummary().getExercises().add(exercise);
                         // The application holds only a weak reference to the exercise list.
-                        ApplicationMC.sessionRef = new WeakReference<>(currentWorkout.getDetails().getExercises());
+                        ApplicationMC.sessionRef = new WeakReference<>(currentWorkout.getSummary().getExercises());
                         currentExercise = exercise;
                         currentExercise.setLastUpdate(System.currentTimeMillis());
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -1580,9 +1580,9 @@ public class WorkoutsFragment extends BaseCallsFragment
         List types = new ArrayList<>();
         for (Workout workout : (List<Workout>) workouts) {
             // Types keep the order in which they first appear in the history, one entry per type.
-            if (!usedTypes.contains(workout.getType())) {
-                types.add(new WorkoutTypeRef(workout.getType()));
-                usedTypes.add(Integer.valueOf(workout.getType()));
+            if (!usedTypes.contains(workout.getSportType())) {
+                types.add(new WorkoutTypeRef(workout.getSportType()));
+                usedTypes.add(Integer.valueOf(workout.getSportType()));
             }
         }
         return types;
@@ -1743,7 +1743,7 @@ public class WorkoutsFragment extends BaseCallsFragment
                         }
                         Intent intent = new Intent(getContext(), WorkoutAddExerciseActivity.class);
                         intent.putExtra("exercise", UserPreferences.getInstance(getContext()).putTransientObject(new SessionItem()));
-                        intent.putExtra("wType", currentWorkout.getType());
+                        intent.putExtra("wType", currentWorkout.getSportType());
                         // The duration is whole seconds, truncated before the cast to float. For
                         // example, 95 500 ms gives 95.0.
                         intent.putExtra("duration", (float) ((endTime - startTime) / 1000L));
@@ -2722,12 +2722,12 @@ public class WorkoutsFragment extends BaseCallsFragment
                         for (Workout workout : (List<Workout>) workouts) {
                             labels.add(DateUtils.formatDateTime(context, workout.getStartTime(), 131096));
                             maxDistance = Math.max(maxDistance, workout.getDistance());
-                            maxHeart = Math.max(maxHeart, workout.getAverageHeart());
+                            maxHeart = Math.max(maxHeart, workout.getAvgHeartRate());
                             float x = index;
                             distanceEntries.add(new LabeledBarEntry(x, (float) workout.getDistance(), workout,
                                     AppUtils.formatDistanceDetailed((int) workout.getDistance(), uc.getDistanceUnit(), context, Locale.getDefault(), false,
                                             true, false, 1.0f, false, decimalFormat).toString()));
-                            heartEntries.add(new LabeledBarEntry(x, workout.getAverageHeart(), workout, String.valueOf(workout.getAverageHeart())));
+                            heartEntries.add(new LabeledBarEntry(x, workout.getAvgHeartRate(), workout, String.valueOf(workout.getAvgHeartRate())));
                             float pace = (float) workout.getMetricValue(context, uc, 0);
                             double paceValue = pace;
                             maxPace = Math.max(maxPace, paceValue);
@@ -2736,8 +2736,8 @@ public class WorkoutsFragment extends BaseCallsFragment
                             // 5.0 plots as 100 and pace 12.0 is capped at 180.
                             paceEntries.add(new LabeledBarEntry(x, Math.min(pace * 20.0f, 180.0f), workout,
                                     UiUtils.formatPace(paceValue, uc.getPaceUnit(), context, false, false, 0.0f, true).toString()));
-                            maxDuration = Math.max(maxDuration, workout.getDurationSeconds());
-                            timeEntries.add(new LabeledBarEntry(x, workout.getDurationSeconds(), workout, UiUtils.formatSeconds(context, workout.getDurationSeconds())));
+                            maxDuration = Math.max(maxDuration, workout.getDuration());
+                            timeEntries.add(new LabeledBarEntry(x, workout.getDuration(), workout, UiUtils.formatSeconds(context, workout.getDuration())));
                             index++;
                         }
                         // scale every series to percent of its maximum
