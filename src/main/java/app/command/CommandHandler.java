@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import app.audio.DeviceDataSaver;
 import app.brasator.ClockSource;
-import callbacks.BooleanCallback;
+import kotlin.jvm.functions.Function1;
 import com.mc.xiaomi1.bluetooth.BleConnectionManager;
 import com.mc.xiaomi1.model.UserPreferences;
 
@@ -55,7 +55,7 @@ public class CommandHandler extends BaseHandler
 
 		// The frame is forwarded with 4 only when the check reports the item exists. Otherwise
 		// nothing is sent.
-		getRepository().requestItemCheck(frame, new BooleanCallback() {
+		getRepository().requestItemCheck(frame, new Function1<Boolean, Void>() {
 			@Override
 			public Void invoke(Boolean exists) {
 				if (exists) {

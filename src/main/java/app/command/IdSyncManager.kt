@@ -1,7 +1,6 @@
 package app.command
 
 import app.brasator.ClockSource
-import app.callbacks.BooleanCallback
 import app.lookup3.WatchSyncHandler
 import app.messages.Payload
 import app.proto.Count
@@ -26,7 +25,7 @@ class IdSyncManager(val client: WatchSyncHandler) {
         return clock.type != 5
     }
 
-    fun sendRecordRequest(clock: ClockSource, onDone: BooleanCallback) {
+    fun sendRecordRequest(clock: ClockSource, onDone: (Boolean) -> Unit) {
         val envelope = Envelope()
         envelope.kind = 8
         envelope.sequence = 5

@@ -2,7 +2,7 @@ package app.io;
 
 import android.os.Handler;
 
-import app.callback.BooleanCallback;
+import kotlin.jvm.functions.Function1;
 
 import app.model.Dimensions;
 import app.model.Envelope2;
@@ -13,10 +13,10 @@ import app.command.ValueListener;
 public class MainThreadResultListener implements ValueListener {
 
     public final Handler handler;
-    public final BooleanCallback objectCallback;
-    public final BooleanCallback intCallback;
+    public final Function1 objectCallback;
+    public final Function1 intCallback;
 
-    public MainThreadResultListener(Handler handler, BooleanCallback objectCallback, BooleanCallback intCallback) {
+    public MainThreadResultListener(Handler handler, Function1 objectCallback, Function1 intCallback) {
         this.handler = handler;
         this.objectCallback = objectCallback;
         this.intCallback = intCallback;
