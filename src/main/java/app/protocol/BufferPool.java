@@ -10,6 +10,8 @@ import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
+import app.lookup3.AesCtrCipher;
+
 /**
  * Encryption of the TLV bodies of a session: AES-GCM in the long form (channel 1 or command 4),
  * AES-CBC otherwise, under the session key with a 16-byte IV that is sent beside the ciphertext
@@ -42,10 +44,10 @@ public class BufferPool {
     }
 
     /**
-     * The IV of command 4, the same for every message: 16 zero bytes.
+     * The IV of command 4, the same for every message: the fixed zero IV of the band's AES.
      */
     public static byte[] buildFixedPayload() {
-        return new byte[16];
+        return AesCtrCipher.ZERO_IV.clone();
     }
 
     public static byte[] seal(boolean longForm, byte[] plain, byte[] key, byte[] iv) throws WrappedException {
