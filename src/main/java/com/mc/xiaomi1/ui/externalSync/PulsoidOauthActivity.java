@@ -124,7 +124,7 @@ public class PulsoidOauthActivity extends InsetsBaseActivity {
         // against it. A new value is made on each onCreate, so a redirect answering an earlier
         // request is rejected.
         oauthState = UUID.randomUUID().toString();
-        webView.loadUrl("https://pulsoid.net/oauth2/authorize?client_id=" + HeartRateUploader.getPulsoidClientId() + "&response_type=code&redirect_uri=https://app-server.example/sync/pulsoid/oauth.php&scope=data:heart_rate:write&state=" + oauthState);
+        webView.loadUrl("https://pulsoid.net/oauth2/authorize?client_id=" + HeartRateUploader.getEncodedString() + "&response_type=code&redirect_uri=https://app-server.example/sync/pulsoid/oauth.php&scope=data:heart_rate:write&state=" + oauthState);
     }
 
     @Override
