@@ -20,6 +20,7 @@ import java.util.Calendar;
 import app.codec.ChartOverlayHost;
 import app.codec.DailyNavigator;
 import app.codec.MonthStatFragment;
+import app.codec.StatPeriodListener;
 import app.codec.StatsWeekFragment;
 import app.codec.StressHost;
 import app.plugin.AppUtils;
@@ -32,12 +33,16 @@ import app.tables12.WorkoutStatsPage;
 /**
  * Statistics of one kind of health data ("type": 0 steps, 3 heart, 5 workouts, 6 stress) by day,
  * week, month and year, one tab each, opened on the period that holds "initialDay" (default
- * today). Each tab's page steps through its periods by itself.
+ * today). Each tab's page steps through its periods by itself; a period picked on a page opens
+ * in its own tab.
  */
-public class StatisticsHealthActivity extends InsetsBaseActivity {
+public class StatisticsHealthActivity extends InsetsBaseActivity implements StatPeriodListener {
 
     public int type;
     public long initialDay;
+    public ViewPager2 viewPager;
+    // The time each tab's page opens on when it is made.
+    public final Calendar calendar = Calendar.getInstance();
 
     /**
      * The chart renderer of a type, for the page (host) that shows it.
@@ -75,10 +80,9 @@ public class StatisticsHealthActivity extends InsetsBaseActivity {
         type = getIntent().getIntExtra("type", 0);
         initialDay = getIntent().getLongExtra("initialDay", System.currentTimeMillis());
 
-        final Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(initialDay);
 
-        ViewPager2 viewPager = findViewById(R.id.viewPagerStatistics);
+        viewPager = findViewById(R.id.viewPagerStatistics);
         // Each page swipes through its own periods, so the tabs are changed by tapping only.
         viewPager.setUserInputEnabled(false);
         viewPager.setAdapter(new FragmentStateAdapter(this) {
@@ -93,7 +97,7 @@ public class StatisticsHealthActivity extends InsetsBaseActivity {
                     case 3:
                         return StatsWeekFragment.newInstance(type, calendar.get(Calendar.YEAR));
                     default:
-                        return ChartOverlayHost.newInstance(type, AppUtils.startOfDay(initialDay));
+                        return ChartOverlayHost.newInstance(type, AppUtils.startOfDay(calendar.getTimeInMillis()));
                 }
             }
 
@@ -111,6 +115,40 @@ public class StatisticsHealthActivity extends InsetsBaseActivity {
                 tab.setText(getString(titles[position]));
             }
         }).attach();
+    }
+
+    /**
+     * The page the pager made for a tab, or null while it has not made it yet.
+     */
+    public final Fragment findPage(int position) {
+        return getSupportFragmentManager().findFragmentByTag("f" + position);
+    }
+
+    @Override
+    public void onDayChanged(long time) {
+        calendar.setTimeInMillis(time);
+        viewPager.setCurrentItem(0, false);
+        if (findPage(0) instanceof ChartOverlayHost) {
+            ((ChartOverlayHost) findPage(0)).setDay(time);
+        }
+    }
+
+    @Override
+    public void onWeekChanged(long time) {
+        calendar.setTimeInMillis(time);
+        viewPager.setCurrentItem(1, false);
+        if (findPage(1) instanceof DailyNavigator) {
+            ((DailyNavigator) findPage(1)).setWeek(time);
+        }
+    }
+
+    @Override
+    public void onMonthChanged(long time) {
+        calendar.setTimeInMillis(time);
+        viewPager.setCurrentItem(2, false);
+        if (findPage(2) instanceof MonthStatFragment) {
+            ((MonthStatFragment) findPage(2)).setMonth(time);
+        }
     }
 
     @Override
