@@ -251,7 +251,7 @@ public class PurchaseManager {
                         Intent intentPaidCalibrationToService = AppUtils.createIntent(Constants.SERVICE_ACTION);
                         intentPaidCalibrationToService.putExtra("type", "505831bc-7474-4204-8ca4-f88ad6fe5a6b");
                         intentPaidCalibrationToService.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", calibrationMode);
-                        BaseService.sendIntentAsync(context, intentPaidCalibrationToService);
+                        BaseService.sendToMain(context, intentPaidCalibrationToService);
 
                         // getJSONArray throws if "m" is missing. That exception and an empty array
                         // both end in the -1 callback below, even though the calibration mode was

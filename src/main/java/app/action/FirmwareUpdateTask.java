@@ -52,6 +52,6 @@ public class FirmwareUpdateTask extends RequestTask2 {
         startIntent.putExtra("firmware", ((StringInfoReader)response).hardwareVersion);
         startIntent.putExtra("version", deviceInfo);
         // Delivered asynchronously, so applyResponse returns before any receiver runs.
-        BaseService.sendIntentAsync(session.getContext(), startIntent);
+        BaseService.sendToMain(session.getContext(), startIntent);
     }
 }

@@ -61,7 +61,7 @@ public class NotifyAlarmsTask extends RequestTask2 {
                     intent.putExtra("alarmNumber", alarmRecord.getType());
                     // Sent as 1 or 0 and read back after setEnabled, so it carries the new state.
                     intent.putExtra("enabled", alarmRecord.isActiveFlag() ? 1 : 0);
-                    BaseService.sendIntentAsync(getContext(), intent);
+                    BaseService.sendToMain(getContext(), intent);
                 }
             }
         } else {

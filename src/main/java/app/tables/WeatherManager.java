@@ -510,7 +510,7 @@ public class WeatherManager {
                     intent.putExtra("sunRiseSet", userPreferences.getSunRiseSet());
                     intent.putExtra("lastSync", userPreferences.getWeatherLastSync());
                     intent.putExtra("aqi", userPreferences.getAqiValue());
-                    BaseService.sendIntentAsync(context, intent);
+                    BaseService.sendToMain(context, intent);
                 }
                 if (isSuccess[0]) {
                     // Delayed 400 ms on the main looper. Posting there lets this run from the
@@ -730,7 +730,7 @@ public class WeatherManager {
                     Intent intent = AppUtils.createActionIntent(Constants.SERVICE_ACTION);
                     intent.putExtra("type", "d0fc9524-c51e-46b4-8fde-5a10bed94c20");
                     intent.putExtra("nextAutoRefresh", prefs.getLastSyncTime2());
-                    BaseService.sendIntentAsync(context, intent);
+                    BaseService.sendToMain(context, intent);
                 }
             }
             // When the stored time is still valid it is reused unchanged, so repeated calls do not
@@ -762,7 +762,7 @@ public class WeatherManager {
                 Intent intent = AppUtils.createActionIntent(Constants.SERVICE_ACTION);
                 intent.putExtra("type", "04069ca8-cf0c-4c25-b033-6c24eb140423");
                 intent.putExtra("nextAutoRefreshCurrent", prefs.getActivityTime());
-                BaseService.sendIntentAsync(context, intent);
+                BaseService.sendToMain(context, intent);
             }
         }
         AppUtils.scheduleAlarm(context, nextTime, operation);

@@ -254,7 +254,7 @@ public class CalendarSync {
                     intent.putExtra("type", "d56daadd-de75-4d71-93c0-621652c5a851");
                     intent.putExtra("ce52a851-d029-4282-beff-a334ab89cafa", characterName);
                     intent.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", (Parcelable) createdRemindeTmpNew);
-                    BaseService.dispatchIntent(context, intent, false);
+                    BaseService.dispatchToMain(context, intent, false);
                     if (userPreferences.isH9()) {
                         Intent intent2 = AppUtils.buildIntent("41e33e3b-e27b-43d0-a613-4ea278ea7635");
                         intent2.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", (Parcelable) createdRemindeTmpNew);
@@ -284,7 +284,7 @@ public class CalendarSync {
             Intent intent3 = AppUtils.buildIntent(Constants.SERVICE_ACTION);
             intent3.putExtra("type", "972e6852-e464-4fad-bc4c-1bf42cb881d2");
             intent3.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", strArr);
-            BaseService.dispatchIntent(context, intent3, false);
+            BaseService.dispatchToMain(context, intent3, false);
         }
         // Non-H9 targets receive the full current reminder list in one broadcast instead of
         // per-reminder intents.

@@ -249,7 +249,7 @@ public class NotifyLocationWeatherService extends Service {
         locationIntent.putExtra("lat", prefs.getLocationLatitude());
         locationIntent.putExtra("lng", prefs.getLocationLongitude());
         locationIntent.putExtra("location", prefs.getLocationName());
-        BaseService.sendIntentAsync(getApplicationContext(), locationIntent);
+        BaseService.sendToMain(getApplicationContext(), locationIntent);
 
         cleanup();
     }

@@ -137,7 +137,7 @@ public class AlarmHelper {
         }
         // Zero means there is no next alarm, so any pending smart-alarm intent is cancelled.
         if (nextAlarmTime == 0) {
-            AppUtils.cancelAlarmIntent(context, BaseService.buildSmartAlarmIntent(context, alarmId));
+            AppUtils.cancelAlarmIntent(context, BaseService.getSmartAlarmIntent(context, alarmId));
             return 0;
         }
         // A time not after getRingedMillis() is not scheduled again, and 0 is returned.
@@ -159,8 +159,8 @@ public class AlarmHelper {
             intent.putExtra("type", "71e2d48f-5553-4705-a234-4b2936dbd473");
             intent.putExtra("alarmNumber", alarm.getType());
             intent.putExtra("nextSmartAlarmNextCheckSaved", alarm.getDismissedMillis());
-            BaseService.sendIntentAsync(context, intent);
-            AppUtils.scheduleExactAlarm(context, timeStamp, BaseService.buildSmartAlarmIntent(context, alarmId));
+            BaseService.sendToMain(context, intent);
+            AppUtils.scheduleExactAlarm(context, timeStamp, BaseService.getSmartAlarmIntent(context, alarmId));
         }
         return timeStamp;
     }

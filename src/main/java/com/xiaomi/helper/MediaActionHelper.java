@@ -944,7 +944,7 @@ public class MediaActionHelper {
         intent.putExtra("phoneLostMinutes", config.getPhoneLostMinutes());
         intent.putExtra("mode", config.getModeValue());
         intent.putExtra("lastPowerNapStart", config.getLastPowerNapStart());
-        BaseService.sendIntentAsync(context, intent);
+        BaseService.sendToMain(context, intent);
         AppUtils.sendCommand(context, "6ac89796-deec-4c45-8cce-0bdbc55e86fe");
         AppUtils.sendCommand(context, "3e03d29c-f701-4738-8665-2883d16b58d4");
         sendVibrationFeedback(context);
@@ -1246,7 +1246,7 @@ public class MediaActionHelper {
                 intent.putExtra("heartMonitorIntervalLast", config.getHeartMonitorIntervalLast());
                 intent.putExtra("heartMonitorEnabled", config.isHeartMonitorEnabled());
                 intent.putExtra("heartMonitorInterval", config.getHeartMonitorInterval());
-                BaseService.sendIntentAsync(context, intent);
+                BaseService.sendToMain(context, intent);
             }
         }, delay);
     }
@@ -1279,7 +1279,7 @@ public class MediaActionHelper {
         intent.putExtra("phoneLostMinutes", config.getPhoneLostMinutes());
         intent.putExtra("mode", config.getModeValue());
         intent.putExtra("lastPowerNapStart", config.getLastPowerNapStart());
-        BaseService.sendIntentAsync(context, intent);
+        BaseService.sendToMain(context, intent);
         AppUtils.sendCommand(context, "6ac89796-deec-4c45-8cce-0bdbc55e86fe");
         AppUtils.sendCommand(context, "e60efbbd-90c9-4595-b941-7f022f66a8d3");
     }
@@ -2632,7 +2632,7 @@ public class MediaActionHelper {
         RequestParams requestParams = new RequestParams();
 
         String key1 = "value1";
-        StatsRepository statsRepository = StatsRepository.INSTANCE;
+        StatsRepository statsRepository = StatsRepository.instance;
         // value1..value3 carry the latest steps, the current day streak and the latest heart rate.
         String value1 = String.valueOf(statsRepository.getLatestSteps());
         requestParams.add(key1, value1);

@@ -537,7 +537,7 @@ public final class FireReceiver extends BroadcastReceiver {
             intent2.putExtra( "485590f4-5ec0-43e2-bb66-ed3ccb00a971", currentWeatherJson );
             intent2.putExtra( "3a8749df-3c7f-4d9c-afa5-8529e21fcccc", forecastJson );
             intent2.putExtra( "c9eaf45f-4bc6-4dcd-9b93-efdacad6a248", name );
-            BaseService.sendIntentAsync(context, intent2);
+            BaseService.sendToMain(context, intent2);
 
 
             WeatherManager.getInstance().refreshInBackground(context);

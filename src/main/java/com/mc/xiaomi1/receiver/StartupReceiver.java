@@ -49,7 +49,7 @@ public class StartupReceiver extends BroadcastReceiver {
                         try {
                             // The start is posted to the main looper so it runs after onReceive
                             // has returned; a failure is only logged.
-                            BaseService.startServiceSafely(context);
+                            BaseService.start(context);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
