@@ -70,7 +70,7 @@ public class NotificationTask extends RequestTask2 {
         // app must not be null here, because its fields are read directly.
         pendingCall = new ComposeCommand(session, session.getMessageCounter(),
                 SymbolTables.SymbolMapper.toSymbol(iconId), 0, app.getPostTime(),
-                app.getChannelId(), app.getChannelId2(),
+                app.getChannelGroup(), app.getChannelId2(),
                 app.getCategoryName(), singlePriority, subject, "", body, app.getPackageName());
     }
 

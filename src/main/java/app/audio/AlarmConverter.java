@@ -13,7 +13,7 @@ public class AlarmConverter {
     public static Detail.DetailA toReminderSettings(Reminder c){
         Calendar calendar = Calendar.getInstance();
 
-        calendar.setTimeInMillis(toLocalTime(c.getTime()));
+        calendar.setTimeInMillis(toLocalTime(c.getStartTime()));
         Counters date = new Counters();
 
 
@@ -32,13 +32,13 @@ public class AlarmConverter {
         int days=64;
 
 
-        if(c.getRepeatMode() == 1){
+        if(c.getRepeatType() == 1){
             type=0;
         }
-        else if(c.getRepeatMode() == 2){
+        else if(c.getRepeatType() == 2){
             type=1;
         }
-        else if(c.getRepeatMode() == 3){
+        else if(c.getRepeatType() == 3){
             type=5;
             ArrayList<Integer> rep = new ArrayList();
             if(c.isMonday()){
@@ -76,10 +76,10 @@ public class AlarmConverter {
             }
             days= mask;
         }
-        else if(c.getRepeatMode() == 4){
+        else if(c.getRepeatType() == 4){
             type=7;
         }
-        else if(c.getRepeatMode() == 5){
+        else if(c.getRepeatType() == 5){
             type=8;
         }
 

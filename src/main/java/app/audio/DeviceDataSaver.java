@@ -228,7 +228,7 @@ public class DeviceDataSaver {
     public void updateDayFlag(ClockSource clock, SessionState session, boolean synced) {
         long adjTime = TimeAdjust.adjustTimestamp(clock.getTimestamp() * 1000L, clock.getDeviceId());
         Day day = StatsRepository.instance.getDayAtOffset(adjTime, clock.getDeviceId());
-        day.getStats().syncTime = synced ? System.currentTimeMillis() : 0;
+        day.getStats().timestamp = synced ? System.currentTimeMillis() : 0;
         NotifyDb.getInstance().getDayDao().insert(day);
     }
 
@@ -249,14 +249,14 @@ public class DeviceDataSaver {
                 record.steps = item.getBorderWidth() != null ? item.getBorderWidth() : 0;
                 record.steps2 = item.getAlphaChannel() != null ? item.getAlphaChannel() : 0;
             }
-            record.calorieValue = item.getContrast() != null ? item.getContrast() : 0;
-            record.heartRateSecondary = item.getOpacity() != null ? item.getOpacity() : 0;
-            record.sleepState = item.getBorderRadius() != null ? item.getBorderRadius() : 0;
+            record.calories = item.getContrast() != null ? item.getContrast() : 0;
+            record.energy = item.getOpacity() != null ? item.getOpacity() : 0;
+            record.stress = item.getBorderRadius() != null ? item.getBorderRadius() : 0;
             // A sleep state of 255 or more is stored as 0.
-            if (record.sleepState >= 255) record.sleepState = 0;
-            record.heartRate = item.getBlue() != null ? item.getBlue() : 0;
-            record.spo2Value = item.getGreen() != null ? item.getGreen() : 0;
-            record.workoutType = item.getHue() != null ? item.getHue() : 0;
+            if (record.stress >= 255) record.stress = 0;
+            record.hr = item.getBlue() != null ? item.getBlue() : 0;
+            record.spo2 = item.getGreen() != null ? item.getGreen() : 0;
+            record.activityType = item.getHue() != null ? item.getHue() : 0;
             if (!record.isValid()) continue;
             Record existing = checkExisting ? NotifyDb.getInstance().getRecordDao().get(item.getTimestamp() * 1000L) : null;
             // An existing record is replaced unless the new one is better than it. Look-ups happen
@@ -269,7 +269,7 @@ public class DeviceDataSaver {
             oldestTime = Math.min(oldestTime, record.getTimestamp());
             // Keeps the calorie value of the newest record that has a positive value; it is later
             // passed to setHeartRate when that record is from today.
-            if (record.getTimestamp() > newestTime && record.calorieValue > 0) latestHr = record.calorieValue;
+            if (record.getTimestamp() > newestTime && record.calories > 0) latestHr = record.calories;
             newestTime = Math.max(newestTime, record.getTimestamp());
         }
         // newestTime stays 0 when every item was invalid, which skips the summary and all event
@@ -294,11 +294,11 @@ public class DeviceDataSaver {
         Day day = StatsRepository.instance.getDayAtOffset(adjTime, clock.getDeviceId());
         String encoded = Base64.encodeToString(session.getSignature(), 0);
         // A shorter encoding never replaces a longer one that is already stored.
-        if (day.getStats().encodedData != null && encoded.length() < day.getStats().encodedData.length()) return;
-        day.getStats().encodedData = encoded;
-        day.getStats().dataTime = clock.getTimestamp();
-        if (session.getEndTime() != null) day.getStats().endTime = session.getEndTime();
-        if (session.getStartTime() != null) day.getStats().startTime = session.getStartTime();
+        if (day.getStats().sleepLabel != null && encoded.length() < day.getStats().sleepLabel.length()) return;
+        day.getStats().sleepLabel = encoded;
+        day.getStats().sleepDeepStart = clock.getTimestamp();
+        if (session.getEndTime() != null) day.getStats().sleepEndTime = session.getEndTime();
+        if (session.getStartTime() != null) day.getStats().sleepStartTime = session.getStartTime();
         day.getStats().deviceId = clock.getDeviceId();
         NotifyDb.getInstance().getDayDao().insert(day);
     }
@@ -426,7 +426,7 @@ public class DeviceDataSaver {
         for (SleepSegment seg : segments) {
             Sleep sleep = seg.toSleep(clock);
             // Sessions of 4 minutes or less are ignored.
-            if (sleep.getSleepMinutes(true) <= 4) continue;
+            if (sleep.getTotalMinutes(true) <= 4) continue;
             maxEnd = Math.max(maxEnd, sleep.endTime);
             // Overlapping sessions for the same day, and their intervals, are deleted before the
             // new session is saved, so a resync replaces data instead of duplicating it.
@@ -455,7 +455,7 @@ public class DeviceDataSaver {
         long maxEnd = 0;
         for (SleepDayRecord record : sleepData.days) {
             Sleep sleep = record.toSleepWithSource(clock, session);
-            if (sleep.getSleepMinutes(true) <= 4) continue;
+            if (sleep.getTotalMinutes(true) <= 4) continue;
             maxEnd = Math.max(maxEnd, sleep.endTime);
             for (Sleep existing : NotifyDb.getInstance().getSleepDao().getByTypeBetween(sleep.dayKey, sleep.startTime, sleep.endTime)) {
                 NotifyDb.getInstance().getSleepDao().delete(existing);
@@ -465,7 +465,7 @@ public class DeviceDataSaver {
             SyncManager.getInstance().queueSync(sleep);
             Day day = sleep.getDay();
             // Resetting syncTime marks the day as changed after new sleep data arrives.
-            day.getStats().syncTime = 0;
+            day.getStats().timestamp = 0;
             NotifyDb.getInstance().getDayDao().insert(day);
             int idx = 0;
             for (SleepDayInterval seg : record.intervals) {
@@ -496,7 +496,7 @@ public class DeviceDataSaver {
         sleep.totalMinutes = options.getLevel();
         sleep.detail = new SleepRecord();
         if (options.getTags() != null) sleep.detail.awakeCount = options.getTags();
-        if (sleep.getSleepMinutes(true) <= 4) return;
+        if (sleep.getTotalMinutes(true) <= 4) return;
         long maxEnd = Math.max(0, sleep.endTime);
         SleepStore.INSTANCE.saveSleep(sleep);
         SyncManager.getInstance().queueSync(sleep);

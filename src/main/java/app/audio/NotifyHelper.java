@@ -201,7 +201,7 @@ public class NotifyHelper {
         if (cidCapabilitySettings == null) {
             info.setTime(System.currentTimeMillis());
         } else {
-            info.setTime(cidCapabilitySettings.getTime());
+            info.setTime(cidCapabilitySettings.getPostTime());
         }
         // The flag picks display mode 1; when it is false the mode is 3.
         if (booleanValue) {
@@ -247,8 +247,8 @@ public class NotifyHelper {
             }
             temp.key = sourceKey;
             temp.appName = AppUtils.getAppName(context, cidCapabilitySettings.getPackageName());
-            temp.setTime(cidCapabilitySettings.getTime());
-            temp.notificationId = cidCapabilitySettings.getId();
+            temp.setTime(cidCapabilitySettings.getPostTime());
+            temp.notificationId = cidCapabilitySettings.getNotifId();
             temp.groupKey = cidCapabilitySettings.getGroupKey();
             // The rule is stored so loadAndSend can look at its package and type later;
             // loadAndSend removes it again after it is used.
@@ -268,7 +268,7 @@ public class NotifyHelper {
         // with at least one remote input; with no service, no rule or no notification it stays
         // false.
         if (NotificationService.getInstance() != null && cidCapabilitySettings != null
-                && (notification = NotificationService.getInstance().getNotification(cidCapabilitySettings.getKey())) != null
+                && (notification = NotificationService.getInstance().getNotification(cidCapabilitySettings.getNotificationKey())) != null
                 && (actions = new NotificationCompat.WearableExtender(notification).getActions()) != null && actions.size() > 0){
             for(int i=0;i<actions.size();i++){
                 if(actions.get(i).getRemoteInputs() != null && actions.get(i).getRemoteInputs().length>0){
@@ -512,7 +512,7 @@ public class NotifyHelper {
                         // the rule type is 3.
                         if (mCIDCapabilitySettings != null && (mCIDCapabilitySettings.getPackageName().equals(AppConfig.CALL_PACKAGE) || mCIDCapabilitySettings.getPackageName().equals(AppConfig.CUSTOM_CALL_PACKAGE) || mCIDCapabilitySettings.getPackageName().equals(AppConfig.MISSED_CALL_PACKAGE) || mCIDCapabilitySettings.getPackageName().equals(AppConfig.CALL_PACKAGE_ALT)) && mCIDCapabilitySettings.getType() == 3) {
                             try {
-                                Drawable drawable = ContextCompat.getDrawable(context, Integer.parseInt(mCIDCapabilitySettings.getIconRes()));
+                                Drawable drawable = ContextCompat.getDrawable(context, Integer.parseInt(mCIDCapabilitySettings.getSmallIcon()));
                                 if (drawable != null) {
                                     bitmap = AppUtils.drawableToBitmap(drawable);
                                 }

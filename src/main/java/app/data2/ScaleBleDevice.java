@@ -347,9 +347,9 @@ public class ScaleBleDevice extends BaseBleDevice {
         // Saves locally only when height is not set or the weight passes the range check, and only
         // if more than 30000 ms have passed since the last local save, so bursts of repeated
         // readings are stored once.
-        if ((!cfg.isHeightValid() || cfg.isWeightInRange(record.getWeight())) && record.getTimestamp3() - lastSaveTime > 30000) {
+        if ((!cfg.isHeightValid() || cfg.isWeightInRange(record.getKilograms())) && record.getTime() - lastSaveTime > 30000) {
             // The throttle time advances only on an actual save, not on skipped readings.
-            lastSaveTime = record.getTimestamp3();
+            lastSaveTime = record.getTime();
             WeightStore.INSTANCE.saveWeight(record);
         }
 
@@ -392,7 +392,7 @@ public class ScaleBleDevice extends BaseBleDevice {
         UserPreferences cfg = UserPreferences.getInstance(c);
         // Fields are joined by underscores in the order: 0 or 1 from isActive, day count, height,
         // rounded scaled weight, impedance. The server side reads them in that order.
-        String raw = (cfg.isActive() ? 0 : 1) + "_" + cfg.getDayCount() + "_" + cfg.getHeight() + "_" + AppUtils.round(AppUtils.scaleValue((float) w.getWeight(), cfg.getUnitIndex())) + "_" + bc.getImpedance();
+        String raw = (cfg.isActive() ? 0 : 1) + "_" + cfg.getDayCount() + "_" + cfg.getHeight() + "_" + AppUtils.round(AppUtils.scaleValue((float) w.getKilograms(), cfg.getUnitIndex())) + "_" + bc.getImpedance();
 
         HexAesCipher cipher = new HexAesCipher();
         String enc;

@@ -271,15 +271,15 @@ public class DatabaseImporter {
                     entity.spo2 = spo2;
                     entity.stress = str;
                     UserSettings stats = entity.getStats();
-                    stats.heartAvg = heartAvg;
-                    stats.heartMax = heartMax;
-                    stats.heartMin = heartMin;
+                    stats.heartA = heartAvg;
+                    stats.heartB = heartMax;
+                    stats.heartC = heartMin;
                     // One daily value fills both the average and the latest stat, since the source
                     // keeps only one.
-                    stats.spo2Avg = spo2;
-                    stats.spo2Latest = spo2;
-                    stats.stressAvg = str;
-                    stats.stressLatest = str;
+                    stats.sleepA = spo2;
+                    stats.sleepB = spo2;
+                    stats.pulseA = str;
+                    stats.pulseB = str;
                     items.add(entity);
                 }
             } catch (Exception ex) {

@@ -473,7 +473,7 @@ public class HealthSync {
 
         // The continuation point is the timestamp of the last record sent. The callback caps it at
         // endTime before storing it or recursing.
-        lastTimestamp = list.get(list.size() - 1).timestamp;
+        lastTimestamp = list.get(list.size() - 1).time;
 
         final long finalLastTimestamp = lastTimestamp;
         final boolean finalRetVal = retVal;
@@ -577,7 +577,7 @@ public class HealthSync {
 
         // This replaces the maximum end time built in the loop above. The progress stored for auto
         // sync comes from the last list entry's timestamp.
-        lastTimestamp = list.get(list.size() - 1).timestamp;
+        lastTimestamp = list.get(list.size() - 1).startTime;
         final long finalLastTimestamp = lastTimestamp;
         sendRequest(context, intent, new PairCallback<Intent, Boolean>() {
             @Override
@@ -851,7 +851,7 @@ public class HealthSync {
         parcelableList.writeToParcel(parcel);
         intent.putExtra("data", parcel.marshall());
 
-        lastTimestamp = list.get(list.size() - 1).timestamp;
+        lastTimestamp = list.get(list.size() - 1).time;
 
         final long finalLastTimestamp = lastTimestamp;
         final boolean finalRetVal = retVal;

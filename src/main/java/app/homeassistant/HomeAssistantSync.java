@@ -367,7 +367,7 @@ public class HomeAssistantSync {
             }
             Weight weight = WeightStore.INSTANCE.getLatestWeight();
             if (weight != null) {
-                float kg = (float) weight.getValue();
+                float kg = (float) weight.getKilograms();
                 getInstance().updateWeight(context, kg);
             }
         }
@@ -427,8 +427,8 @@ public class HomeAssistantSync {
         attr.put("friendly_name", context.getString(R.string.main_tab_sleep));
         attr.put("unit_of_measurement", "sleep");
         attr.put("last_updated", timestampFormat.format(new Date()));
-        attr.put("bed_time", timestampFormat.format(Long.valueOf(sleep.getBedTime())));
-        attr.put("wake_up_time", timestampFormat.format(Long.valueOf(sleep.getWakeUpTime())));
+        attr.put("bed_time", timestampFormat.format(Long.valueOf(sleep.getStartTime())));
+        attr.put("wake_up_time", timestampFormat.format(Long.valueOf(sleep.getEndTime())));
         attr.put("sleep", AppUtils.formatDuration(context,
                 sleep.getTotalMinutes(UserPreferences.getInstance(context).getSleepTotalMode())));
         attr.put("deep_sleep", AppUtils.formatDuration(context, sleep.getDeepMinutes()));

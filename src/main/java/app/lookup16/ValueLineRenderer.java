@@ -67,7 +67,7 @@ public class ValueLineRenderer extends LineChartRenderer {
                 if (data instanceof Heart) {
                     value = ((Heart)data).getBpm();
                 } else if (data instanceof Weight) {
-                    value = (float)((Weight)data).getWeight();
+                    value = (float)((Weight)data).getKilograms();
                 } else if (data instanceof WorkoutRecord) {
                     value = ((WorkoutRecord)data).getValue();
                 }

@@ -333,7 +333,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
                         UserPreferences currentPreferences = UserPreferences.getInstance(BandSyncManager.this.manager.context);
                         try {
                             Heart lastHeart = BandSyncManager.this.manager.lastHeart;
-                            int heartRate = lastHeart != null ? lastHeart.getValue() : 0;
+                            int heartRate = lastHeart != null ? lastHeart.getBpm() : 0;
                             int elapsed = LiveReporter.this.getElapsedSeconds(currentPreferences);
                             int distance;
                             int steps;
@@ -2390,7 +2390,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
                                 int active = (int) ((System.currentTimeMillis() - current.getWorkoutStartTime()) / 1000L)
                                         - current.getWorkoutSettings().getPauseDuration();
                                 Heart lastHeart = BandSyncManager.this.manager.lastHeart;
-                                int heartRate = lastHeart != null ? lastHeart.getValue() : 0;
+                                int heartRate = lastHeart != null ? lastHeart.getBpm() : 0;
                                 String summary = StepsHelper.getInstance().formatDistance(BandSyncManager.this.manager.context, speed, current.getWorkoutSettings().getSportType(), workoutType);
                                 TtsManager.getInstance().speak(BandSyncManager.this.manager.context, WorkoutSessionHelper.getInstance().buildShareText(BandSyncManager.this.manager.context, seconds, active, heartRate, summary));
                             }
@@ -2631,7 +2631,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
                     heart.setSource(2);
                     // Timestamps already in the database are skipped, and addUnique also drops
                     // duplicates within this batch.
-                    if (HeartHelper.INSTANCE.contains(heart.timestamp, existing)) {
+                    if (HeartHelper.INSTANCE.contains(heart.time, existing)) {
                         continue;
                     }
                     NotifyDb.addUnique(hearts, heart, heartDao);

@@ -219,7 +219,7 @@ public class NotificationSender {
             } else {
                 text2 = rule.getLargeIconName();
             }
-            if (rule.isFilterRingEnabled()) {
+            if (rule.isFilterRing()) {
                 // Contacts are loaded only while the cache is empty, so an address book with no
                 // names is queried again on each send.
                 if (this.contactNames == null || this.contactNames.size() == 0) {

@@ -187,7 +187,7 @@ public class TaskRunner
                 return false;
             }
 
-            if (!task.getPreferences().isIgnoreDoNotDisturb() && preferences.isDoNotDisturbCheck() && preferences.getDoNotDisturbLevel() != 0) {
+            if (!task.getPreferences().isDndAllowed() && preferences.isDoNotDisturbCheck() && preferences.getDoNotDisturbLevel() != 0) {
                 //if Do not disturb is on do not start new tasks
                 if (AppUtils.getInterruptionFilter(context, 0) >= preferences.getDoNotDisturbLevel()) {
                     if (System.currentTimeMillis() - BaseService.lastSyncTime > 1000 * 20) {
@@ -201,10 +201,10 @@ public class TaskRunner
             // Only checked when the task has no own channel filter and an importance list is set.
             // The task's channel importance must then be in that list.
             if (NotificationService.getInstance() != null &&
-                    task.getPreferences().getChannelFilter().isEmpty() &&
+                    task.getPreferences().getPackageFilter().isEmpty() &&
                     !preferences.getR1List().isEmpty() &&
-                    task.getPreferences().getChannel() != null &&
-                    !preferences.getR1List().contains(NotificationService.getInstance().getChannelImportance(task.getPreferences().getChannel()))) {
+                    task.getPreferences().getChannelGroup() != null &&
+                    !preferences.getR1List().contains(NotificationService.getInstance().getChannelImportance(task.getPreferences().getChannelGroup()))) {
                 if (System.currentTimeMillis() - BaseService.lastSyncTime > 1000 * 20) {
                     AppUtils.writeLog(context, "Ignored task - Notification importance");
                     BaseService.lastSyncTime = System.currentTimeMillis();
@@ -215,7 +215,7 @@ public class TaskRunner
             long currentTime = (new Date()).getTime();
 
 
-            if (!task.getPreferences().isIgnoreSleepingTime()) {
+            if (!task.getPreferences().isIgnoreUnlocked()) {
                 if (preferences.isSleepingTimeWeekendEnabled() && preferences.isSleepingTimeWeekend(currentTime)) {
                     if (System.currentTimeMillis() - BaseService.lastSyncTime > 1000 * 20) {
                         AppUtils.writeLog(context, "Ignored task - Sleeping time weekend");
@@ -226,7 +226,7 @@ public class TaskRunner
 
                 // This repeats the outer isIgnoreSleepingTime check, so only the sleeping-time
                 // setting decides here.
-                if (!task.getPreferences().isIgnoreSleepingTime() && preferences.isSleepingTimeEnabled() && preferences.isSleepingTime(currentTime)) {
+                if (!task.getPreferences().isIgnoreUnlocked() && preferences.isSleepingTimeEnabled() && preferences.isSleepingTime(currentTime)) {
                     if (System.currentTimeMillis() - BaseService.lastSyncTime > 1000 * 20) {
                         AppUtils.writeLog(context, "Ignored task - Sleeping time");
                         BaseService.lastSyncTime = System.currentTimeMillis();
@@ -580,7 +580,7 @@ public class TaskRunner
                             // is ignorable. A failed write bypasses all of these.
                             if (!requiresNextTask &&
                                     ((!preferences.isNotifyInSilentMode() &&
-                                            (!task.getPreferences().isIgnoreSilentMode() &&
+                                            (!task.getPreferences().isSilentMode() &&
                                                     (silentMode || vibrationMode)) &&
                                             !task.getPreferences().getPackageName().equals("com.mc.xiaomi1")) ||
                                             (!task.getPreferences().getPackageName().equals("com.mc.xiaomi1") &&

@@ -57,7 +57,7 @@ public class ReminderRowBuilder
             {
                 String sunday = AppUtils.getDayName(Calendar.SUNDAY);
 
-                if (reminder.isSundayEnabled()) text += highlight(context, sunday);
+                if (reminder.isSunday()) text += highlight(context, sunday);
                 else text += sunday;
 
                 text += " ";
@@ -65,42 +65,42 @@ public class ReminderRowBuilder
 
             String mon = AppUtils.getDayName(Calendar.MONDAY);
 
-            if (reminder.isMondayEnabled()) text += highlight(context, mon);
+            if (reminder.isMonday()) text += highlight(context, mon);
             else text += mon;
 
             text += " ";
 
             String tue = AppUtils.getDayName(Calendar.TUESDAY);
 
-            if (reminder.isTuesdayEnabled()) text += highlight(context, tue);
+            if (reminder.isTuesday()) text += highlight(context, tue);
             else text += tue;
 
             text += " ";
 
             String wed = AppUtils.getDayName(Calendar.WEDNESDAY);
 
-            if (reminder.isWednesdayEnabled()) text += highlight(context, wed);
+            if (reminder.isWednesday()) text += highlight(context, wed);
             else text += wed;
 
             text += " ";
 
             String thu = AppUtils.getDayName(Calendar.THURSDAY);
 
-            if (reminder.isThursdayEnabled()) text += highlight(context, thu);
+            if (reminder.isThursday()) text += highlight(context, thu);
             else text += thu;
 
             text += " ";
 
             String fri = AppUtils.getDayName(Calendar.FRIDAY);
 
-            if (reminder.isFridayEnabled()) text += highlight(context, fri);
+            if (reminder.isFriday()) text += highlight(context, fri);
             else text += fri;
 
             text += " ";
 
             String sat = AppUtils.getDayName(Calendar.SATURDAY);
 
-            if (reminder.isSaturdayEnabled()) text += highlight(context, sat);
+            if (reminder.isSaturday()) text += highlight(context, sat);
             else text += sat;
 
             text += " ";
@@ -109,7 +109,7 @@ public class ReminderRowBuilder
             {
                 String sunday = AppUtils.getDayName(Calendar.SUNDAY);
 
-                if (reminder.isSundayEnabled()) text += highlight(context, sunday);
+                if (reminder.isSunday()) text += highlight(context, sunday);
                 else text += sunday;
             }
         }
@@ -160,12 +160,12 @@ public class ReminderRowBuilder
 
             // A positive interval shows a start-end window plus the interval text; otherwise only
             // the start is shown and the interval row is hidden.
-            if (reminder.getRepeatInterval() > 0)
+            if (reminder.getSnoozeSeconds() > 0)
             {
                 appDetails.setText(format.format(reminder.getStartTime()) + " - " + format.format(reminder.getEndTime()));
 
                 containerRepeat.setVisibility(View.VISIBLE);
-                reminder_repeat.setText(UiUtils.formatRepeatInterval(context, reminder.getRepeatInterval()));
+                reminder_repeat.setText(UiUtils.formatRepeatInterval(context, reminder.getSnoozeSeconds()));
             }
             else
             {
@@ -218,7 +218,7 @@ public class ReminderRowBuilder
                     }
                     else
                     {
-                        long time = reminder.getNextTime();
+                        long time = reminder.getNextTrigger();
 
                         Format dateFormat = DateFormat.getDateInstance(DateFormat.MEDIUM, context.getResources().getConfiguration().locale);
                         Format timeFormat = DateFormat.getTimeInstance(DateFormat.MEDIUM, context.getResources().getConfiguration().locale);

@@ -92,19 +92,19 @@ public class SleepListAdapter extends ArrayAdapter {
             UserPreferences userPreferences = UserPreferences.getInstance(getContext());
 
             TextView textViewDateTimeStart = (TextView) v.findViewById(R.id.textViewDateTimeStart);
-            String start = item.getStartTimeString(getContext());
+            String start = item.formatStartTimeText(getContext());
             // A session that began before the group's start gets its date in brackets, so a start
             // on the previous day is not mistaken for one on the same day.
-            if (item.getStartDateTime() < source.getStartDateTime())
-                start = "(" + item.getStartDateString(getContext()) + ") " + start;
+            if (item.getStartTime() < source.getStartTime())
+                start = "(" + item.formatStartDate(getContext()) + ") " + start;
             textViewDateTimeStart.setText(start);
 
             TextView textViewDateTimeEnd = (TextView) v.findViewById(R.id.textViewDateTimeEnd);
-            String end = item.getEndTimeString(getContext());
+            String end = item.formatEndTime(getContext());
             // Tests the start time on purpose, not the end time, so start and end are either both
             // dated or both bare.
-            if (item.getStartDateTime() < source.getStartDateTime())
-                end = "(" + item.getEndDateString(getContext()) + ") " + end;
+            if (item.getStartTime() < source.getStartTime())
+                end = "(" + item.formatEndDate(getContext()) + ") " + end;
             textViewDateTimeEnd.setText(end);
 
             TextView textViewDeep = (TextView) v.findViewById(R.id.textViewDeepMinutes);

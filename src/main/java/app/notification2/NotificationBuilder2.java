@@ -157,7 +157,7 @@ public class NotificationBuilder2
 
 		public DayStats(Context context, Day day) {
 			this.steps = day.steps;
-			this.heartRate = day.getStats().heartRate;
+			this.heartA = day.getStats().heartA;
 			this.calories = day.getDistance(context);
 		}
 	}

@@ -125,7 +125,7 @@ public class SleepSaver {
     public void saveSleep(Context context, SleepDayRecord intervals, String type, String data) {
         Sleep result = intervals.toSleepWithDefaults();
         // Sleeps of 4 minutes or less are discarded before anything is deleted or written.
-        if (result.getSleepMinutes(true) <= 4) {
+        if (result.getTotalMinutes(true) <= 4) {
             return;
         }
         // Overlapping stored sleeps and their intervals are deleted first, so a re-sync replaces
@@ -235,7 +235,7 @@ public class SleepSaver {
     public void saveSleepList(Context context, byte[] state, byte[] data, SleepData sleepData) {
         for(SleepDayRecord intervals : sleepData.days) {
             Sleep result = intervals.toSleep();
-            if (result.getSleepMinutes(true) <= 4) {
+            if (result.getTotalMinutes(true) <= 4) {
                 continue;
             }
             List<Sleep> existing = NotifyDb.getInstance().getSleepDao().getByTypeBetween(result.dayKey, result.startTime, result.endTime);
@@ -245,8 +245,8 @@ public class SleepSaver {
             }
             if (data != null && state != null) {
                 Day day = result.getDay();
-                day.getStats().data = Base64.encodeToString(data, android.util.Base64.DEFAULT);
-                day.getStats().state = Base64.encodeToString(state, android.util.Base64.DEFAULT);
+                day.getStats().timeData = Base64.encodeToString(data, android.util.Base64.DEFAULT);
+                day.getStats().stageData = Base64.encodeToString(state, android.util.Base64.DEFAULT);
                 NotifyDb.getInstance().getDayDao().insert(day);
             }
             SleepStore.INSTANCE.saveSleep(result);
@@ -332,7 +332,7 @@ public class SleepSaver {
             Record record = new Record(timestamp, NotifyDb.getSourceId());
             record.steps = steps;
             record.distance = dis;
-            record.heartRate = heartRate;
+            record.hr = heartRate;
             record.spo2 = spo2;
             record.calories = cal;
             NotifyDb.getInstance().getRecordDao().insert(record);
@@ -377,8 +377,8 @@ public class SleepSaver {
             // pendingRecordValue holds the heart rate of the newest record seen so far with a
             // positive heart rate.
             if (record.getTimestamp() > lastTimestamp
-                    && record.heartRate > 0) {
-                pendingRecordValue = record.heartRate;
+                    && record.hr > 0) {
+                pendingRecordValue = record.hr;
             }
             lastTimestamp = Math.max(lastTimestamp, record.getTimestamp());
         }

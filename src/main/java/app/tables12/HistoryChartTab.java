@@ -779,7 +779,7 @@ public class HistoryChartTab extends BaseChartHandler {
             this.rawWeights.add(new Weight((new Date()).getTime() + 1L, NotifyDb.getSourceId(), 0.0D));
         } else if (this.rawWeights.size() == 1) {
             Weight first = (Weight)this.rawWeights.get(0);
-            this.rawWeights.add(new Weight(first.getTimestamp() + 60000L, NotifyDb.getSourceId(), first.getValue()));
+            this.rawWeights.add(new Weight(first.getTimestamp() + 60000L, NotifyDb.getSourceId(), first.getKilograms()));
         }
 
         ArrayList<Entry> entries = new ArrayList<>();
@@ -801,7 +801,7 @@ public class HistoryChartTab extends BaseChartHandler {
             // getBinWidth() ms wide (60000, one minute). For example, a reading 150 000 ms after
             // the first lands at x = 2, and the remainder is dropped by the int cast.
             double y = (double)((int)((weight.getTimestamp() - xMin) / (long)binSize));
-            double value = weight.getValue();
+            double value = weight.getKilograms();
 
             Entry entry = new Entry((float)y, (float)value);
             entry.setData(weight);

@@ -255,7 +255,7 @@ public class TcxExporter {
                 if (endPos > 0 && endPos > heartIndex) endPos--;
                 int sum = 0;
                 for (int j = startPos; j <= endPos; j++) {
-                    sum += heartList.get(j).getHeartRate();
+                    sum += heartList.get(j).getBpm();
                 }
                 // startPos never exceeds endPos here, because both start from heartIndex and only
                 // move away from it, so the divisor is at least 1.
@@ -357,23 +357,23 @@ public class TcxExporter {
             int recordCount = records.size();
             int recordIndex = 0;
             for (Heart heart : heartList) {
-                int heartRate = heart.getHeartRate();
+                int heartRate = heart.getBpm();
                 int cadence = 0;
                 if (recordCount > 0) {
                     // Records at exactly the heart reading's time count as already reached here,
                     // unlike the strict comparison in the GPS track.
-                    while (recordIndex < recordCount && records.get(recordIndex).getTimestamp() <= heart.getTime()) {
+                    while (recordIndex < recordCount && records.get(recordIndex).getTimestamp() <= heart.getTimestamp()) {
                         recordIndex++;
                     }
                     if (recordIndex > 0) recordIndex--;
                 }
                 if (activityTracked) {
-                    cadence = getCadenceAt(context, heart.getTime());
+                    cadence = getCadenceAt(context, heart.getTimestamp());
                 }
                 // Without step based distance the workout's own distance-at-time lookup is used.
                 // Otherwise the record's distance is scaled by the step stats factor.
                 if (!hasDistance) {
-                    distInc = workout.getDistanceAt(heart.getTime());
+                    distInc = workout.getDistanceAt(heart.getTimestamp());
                 } else if (recordIndex > 0) {
                     WorkoutRecord record1 = records.get(recordIndex);
                     distInc = record1.getDistance(userPreferences, workout) * multiplier;
@@ -383,7 +383,7 @@ public class TcxExporter {
                         }
                     }
                 }
-                lastHeart = heart.getTime();
+                lastHeart = heart.getTimestamp();
                 String xmlString = "        <Trackpoint>\n" +
                         "          <Time>" + AppUtils.formatIsoDate(lastHeart) + "</Time>\n" +
                         "          <DistanceMeters>" + AppUtils.formatDistance(distInc) + "</DistanceMeters>\n";
@@ -424,11 +424,11 @@ public class TcxExporter {
         if (heartList.size() > segments.size()) {
             outputwriter.write("\t  <Track>\n");
             for (Heart hr : heartList) {
-                int heartRate = hr.getHeartRate();
-                int index = (int) ((hr.getTime() - workout.getStartTime()) / 1000);
+                int heartRate = hr.getBpm();
+                int index = (int) ((hr.getTimestamp() - workout.getStartTime()) / 1000);
                 double distance = SegmentColumns.interpolateDistance(segments, index);
                 String xmlString = "        <Trackpoint>\n" +
-                        "          <Time>" + AppUtils.formatIsoDate(hr.getTime()) + "</Time>\n" +
+                        "          <Time>" + AppUtils.formatIsoDate(hr.getTimestamp()) + "</Time>\n" +
                         "          <DistanceMeters>" + AppUtils.formatDistance(distance) + "</DistanceMeters>\n";
                 if (heartRate > 0) {
                     xmlString += "          <HeartRateBpm>\n" +

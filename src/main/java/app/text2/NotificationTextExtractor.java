@@ -179,7 +179,7 @@ public class NotificationTextExtractor {
         }
 
         if(ByteTables.getInstance2().resolveStatus(context, rule!=null?rule.getStatusKey():null)!=ByteTables.byteFive(82)) {
-            if (rule != null && rule.isWordFilterEnabled()) {
+            if (rule != null && rule.isFilterByKeyword()) {
                 String rules = rule.getFilterWords(true);
                 if (!TextUtils.isEmpty(rules)) {
                     ArrayList<String> words = new ArrayList();
@@ -364,7 +364,7 @@ public class NotificationTextExtractor {
             if (statusBarNotification.getNotification() != null && statusBarNotification.getNotification().extras != null && statusBarNotification.getNotification().extras.getBoolean("android.isGroupConversation", false)) {
                 return true;
             }
-            if (NotificationRule.isGroupChatPackage(packageName)) {
+            if (NotificationRule.isMessengerApp(packageName)) {
                 if (statusBarNotification.getTag() != null && statusBarNotification.getTag().contains("-") && statusBarNotification.getTag().contains("")) {
                     return true;
                 }

@@ -34,7 +34,7 @@ public class ActionListener implements DialogInterface.OnClickListener {
         Calendar calendar = Calendar.getInstance();
         // The day bounds run from 00:00:01 to 23:59:59 in the default time zone. They are computed
         // for every choice but only used for index 3.
-        calendar.setTimeInMillis(itemListener.weight.getTimestamp3());
+        calendar.setTimeInMillis(itemListener.weight.getTime());
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 1);

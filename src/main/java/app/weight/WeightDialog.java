@@ -64,7 +64,7 @@ public class WeightDialog extends MaterialAlertDialogBuilder {
         // This must come before buildDialog(), because setDateText reads timeMillis while the view
         // is built.
         if (weight != null)
-            this.timeMillis = weight.getTimeMillis();
+            this.timeMillis = weight.getTime();
 
         buildDialog();
     }

@@ -292,7 +292,7 @@ public class WeightCardHolder extends CardViewHolder {
 
         for (Object obj : weights) {
             Weight w = (Weight) obj;
-            float value = (float) w.getValue();
+            float value = (float) w.getKilograms();
             // X is seconds since the first point; for example, a point 10 days later is at 864000.
             // The formatter's 1000 factor turns this back into milliseconds.
             float xValue = (w.getTimestamp() - minTimeFull) / 1000L;
@@ -383,7 +383,7 @@ public class WeightCardHolder extends CardViewHolder {
 
         // updateDisplay is called on the latest entry only when the first value is positive, so it
         // is never called for zero-valued sample data.
-        if (weights.size() > 0 && ((Weight) weights.get(0)).getValue() > 0) {
+        if (weights.size() > 0 && ((Weight) weights.get(0)).getKilograms() > 0) {
             ((Weight) weights.get(weights.size() - 1)).updateDisplay();
         }
         // Effectively-final copies for the runnable posted below.
@@ -419,7 +419,7 @@ public class WeightCardHolder extends CardViewHolder {
                     if (weightUnit.length() > 3)
                         weightUnit = "";
 
-                    if (finalManualCard || finalWeights.size() <= 0 || ((Weight) finalWeights.get(0)).getValue() <= 0) {
+                    if (finalManualCard || finalWeights.size() <= 0 || ((Weight) finalWeights.get(0)).getKilograms() <= 0) {
                         if (textViewWeight != null) {
                             textViewWeight.setText("-");
                         }
@@ -432,19 +432,19 @@ public class WeightCardHolder extends CardViewHolder {
                     } else {
                         Weight latestWeight = (Weight) finalWeights.get(finalWeights.size() - 1);
                         if (textViewWeight != null) {
-                            textViewWeight.setText(latestWeight.getFormattedValue() + " " + weightUnit);
+                            textViewWeight.setText(latestWeight.formatWeight() + " " + weightUnit);
                         }
                         boolean weightIncreaseGood = userPrefs.isWeightGainGood();
                         if (textViewWeightDiff != null) {
                             // A zero diff is black. Otherwise the colour depends on whether weight
                             // gain counts as good: with gain good, positive is green; otherwise
                             // negative is green.
-                            if (latestWeight.getDiff() == 0) {
+                            if (latestWeight.getBodyFat() == 0) {
                                 textViewWeightDiff.setTextColor(
                                         ContextCompat.getColor(getContext(), R.color.black)
                                 );
                             } else if (weightIncreaseGood) {
-                                if (latestWeight.getDiff() > 0) {
+                                if (latestWeight.getBodyFat() > 0) {
                                     textViewWeightDiff.setTextColor(
                                             ContextCompat.getColor(getContext(), R.color.green)
                                     );
@@ -454,7 +454,7 @@ public class WeightCardHolder extends CardViewHolder {
                                     );
                                 }
                             } else {
-                                if (latestWeight.getDiff() < 0) {
+                                if (latestWeight.getBodyFat() < 0) {
                                     textViewWeightDiff.setTextColor(
                                             ContextCompat.getColor(getContext(), R.color.green)
                                     );
@@ -465,7 +465,7 @@ public class WeightCardHolder extends CardViewHolder {
                                 }
                             }
 
-                            String diffString = AppUtils.formatDiff(latestWeight.getDiff(), "");
+                            String diffString = AppUtils.formatDiff(latestWeight.getBodyFat(), "");
 
                             // A plain "-" from formatDiff gets no unit suffix.
                             if (diffString.equals("-")) {
@@ -477,8 +477,8 @@ public class WeightCardHolder extends CardViewHolder {
                             }
                         }
 
-                        textViewBMI.setText(AppUtils.formatValue(latestWeight.getBmi(userPrefs)));
-                        textViewBodyWater.setText(AppUtils.formatValue(latestWeight.getBodyWater(userPrefs)) + "%");
+                        textViewBMI.setText(AppUtils.formatValue(latestWeight.computeBmi(userPrefs)));
+                        textViewBodyWater.setText(AppUtils.formatValue(latestWeight.getWaterFor(userPrefs)) + "%");
                         textViewBodyFat.setText(AppUtils.formatValue(latestWeight.getBodyFat(userPrefs)) + "%");
 
                         if (finalWeights.size() > 1) {
@@ -488,7 +488,7 @@ public class WeightCardHolder extends CardViewHolder {
 
                             // Converts the percentage-point change into weight units, using the
                             // latest weight. For example, 80 × (55 − 54) / 100 = 0.8.
-                            float diff = (float) (latestWeight.getValue() * (latestWeight.getBodyWater(userPrefs) - w1.getBodyWater(userPrefs)) / 100.0);
+                            float diff = (float) (latestWeight.getKilograms() * (latestWeight.getWaterFor(userPrefs) - w1.getWaterFor(userPrefs)) / 100.0);
                             textViewBodyWaterDiff.setText(
                                     new StyledBuilder(AppUtils.formatSigned(diff, false))
                                             .appendWithSpan("%", new RelativeSizeSpan(0.5f))
@@ -502,7 +502,7 @@ public class WeightCardHolder extends CardViewHolder {
                                 textViewBodyWaterDiff.setTextColor(ContextCompat.getColor(context, R.color.darkgreen));
                             }
 
-                            diff = (float) (latestWeight.getValue() * (latestWeight.getBodyFat(userPrefs) - w1.getBodyFat(userPrefs)) / 100.0);
+                            diff = (float) (latestWeight.getKilograms() * (latestWeight.getBodyFat(userPrefs) - w1.getBodyFat(userPrefs)) / 100.0);
                             textViewBodyFatDiff.setText(
                                     new StyledBuilder(AppUtils.formatSigned(diff, false))
                                             .appendWithSpan("%", new RelativeSizeSpan(0.5f))

@@ -286,7 +286,7 @@ public class DayStatsHelper {
         base.setTimeInMillis(referenceTime);
 
         for (int offset = 0; offset < count; offset++) {
-            stats.add(createDaySummary(c, StatsRepository.INSTANCE.getDayAt(base.getTimeInMillis())));
+            stats.add(createDaySummary(c, StatsRepository.instance.getDayAt(base.getTimeInMillis())));
             // Adds days through the calendar rather than subtracting 24 hours, so a DST change
             // does not shift the day boundary.
             base.add(Calendar.DAY_OF_YEAR, -1);
@@ -371,7 +371,7 @@ public class DayStatsHelper {
         daySummary.goal = (int) (getDailyGoal(context) * (time / (60 * 24.0)));
         // Only remaining is clamped at the end of this method; intake and burned are not clamped,
         // unlike in computeDayBalance.
-        daySummary.intake = daySummary.remaining = daySummary.dayTotal = StatsRepository.INSTANCE.getTodayDay().calories;
+        daySummary.intake = daySummary.remaining = daySummary.dayTotal = StatsRepository.instance.getTodayDay().calories;
 
         Date dateToday = new Date();
         long dayTime = AppUtils.getDayStart(dateToday.getTime());

@@ -84,9 +84,9 @@ public class HeartRateHelper {
     public PeriodStats summarizeDay(Context context, Day mcDay) {
         PeriodStats activityAmounts = new PeriodStats(mcDay.getTimeMillis());
 
-        activityAmounts.setAverage(mcDay.getStats().average);
-        activityAmounts.setMax(mcDay.getStats().max);
-        activityAmounts.setMin(mcDay.getStats().min);
+        activityAmounts.setAverage(mcDay.getStats().heartA);
+        activityAmounts.setMax(mcDay.getStats().heartB);
+        activityAmounts.setMin(mcDay.getStats().heartC);
 
         return activityAmounts;
     }
@@ -321,7 +321,7 @@ public class HeartRateHelper {
         int total = 0;
         int count = 0;
         // within five minutes a sample equal to the given min or max is returned instead of the average
-        boolean similarTime = Math.abs(heartRates.get(heartRates.size() - 1).getDateTime() - heartRates.get(0).getDateTime()) < 5 * 60 * 1000;
+        boolean similarTime = Math.abs(heartRates.get(heartRates.size() - 1).getTimestamp() - heartRates.get(0).getTimestamp()) < 5 * 60 * 1000;
 
         for (Heart heart : heartRates) {
 
@@ -422,13 +422,13 @@ public class HeartRateHelper {
             int severalHRThreshold = UserPreferences.getInstance(ApplicationMC.getAppContext()).getRestingHeartThreshold();
 
             for (Heart heart : heartSamples) {
-                if (heart.getRawValue() > avg) {
+                if (heart.getBpm() > avg) {
                     higher++;
                 } else {
                     lower++;
                 }
-                if (heart.getRawValue() < severalHRThreshold) {
-                    restHr += heart.getRawValue();
+                if (heart.getBpm() < severalHRThreshold) {
+                    restHr += heart.getBpm();
                     restHrCount++;
                 }
             }

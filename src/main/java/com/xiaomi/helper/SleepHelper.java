@@ -277,34 +277,34 @@ public class SleepHelper {
         int i = 0;
         while (it.hasNext()) {
             Sleep sleep = (SleepGroup) it.next();
-            if (sleep.getEfficiency(prefs.useAltSleepMetric()) >= 20.0d) {
+            if (sleep.getSleepEfficiency(prefs.useAltSleepMetric()) >= 20.0d) {
                 efficiencyGoodCount++;
             }
             // The last group is left out of the sum, so avg is the mean of earlier groups only,
             // e.g. 400 and 440 minutes give 420.
             if (i < sleepGroups.size() - 1) {
-                totalMinutes += sleep.getSleepMinutes(prefs.useAltSleepMetric());
+                totalMinutes += sleep.getTotalMinutes(prefs.useAltSleepMetric());
             }
             i++;
         }
         double avg = (totalMinutes * 1.0d) / (sleepGroups.size() - 1);
         Sleep mainSleep = (SleepGroup) sleepGroups.get(sleepGroups.size() - 1);
         // The comparison badges appear only when the current sleep has minutes and ended today.
-        if (mainSleep.getSleepMinutes(prefs.useAltSleepMetric()) > 0 && AppUtils.isSameDay(System.currentTimeMillis(), mainSleep.getEndDayStart())) {
+        if (mainSleep.getTotalMinutes(prefs.useAltSleepMetric()) > 0 && AppUtils.isSameDay(System.currentTimeMillis(), mainSleep.getEndDayStart())) {
             Sleep previousSleep = (SleepGroup) sleepGroups.get(sleepGroups.size() - 2);
-            double mainEfficiency = mainSleep.getEfficiency(prefs.useAltSleepMetric());
+            double mainEfficiency = mainSleep.getSleepEfficiency(prefs.useAltSleepMetric());
             // Efficiencies within 3 points count as unchanged before better or worse is decided.
-            if (Math.abs(mainEfficiency - previousSleep.getEfficiency(prefs.useAltSleepMetric())) <= 3.0d) {
+            if (Math.abs(mainEfficiency - previousSleep.getSleepEfficiency(prefs.useAltSleepMetric())) <= 3.0d) {
                 Badge sameBadge = new Badge(true, (int) mainEfficiency, context.getString(R.string.sleep_goal_hint1_same));
                 sameBadge.setIcon(R.drawable.smile_zipped);
                 hints.add(sameBadge);
-            } else if (mainEfficiency > previousSleep.getEfficiency(prefs.useAltSleepMetric())) {
+            } else if (mainEfficiency > previousSleep.getSleepEfficiency(prefs.useAltSleepMetric())) {
                 hints.add(new Badge(true, (int) mainEfficiency, context.getString(R.string.sleep_goal_hint1_better)));
             } else {
                 hints.add(new Badge(false, (int) mainEfficiency, context.getString(R.string.sleep_goal_hint1_worst)));
             }
-            int durationMinutesMain = mainSleep.getSleepMinutes(prefs.useAltSleepMetric());
-            int durationDelta = durationMinutesMain - previousSleep.getSleepMinutes(prefs.useAltSleepMetric());
+            int durationMinutesMain = mainSleep.getTotalMinutes(prefs.useAltSleepMetric());
+            int durationDelta = durationMinutesMain - previousSleep.getTotalMinutes(prefs.useAltSleepMetric());
             Badge durationBadge = new Badge(durationDelta > 0, durationDelta, "");
             String durationLabel;
             try {
@@ -410,7 +410,7 @@ public class SleepHelper {
         Format dateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
         for (int i = 0; i < sleeps.size(); i++) {
             Sleep sleep = (Sleep) sleeps.get(i);
-            List heartRecords = sleep.getHeartRecords(context, UserPreferences.getInstance(context).createPeriodProvider());
+            List heartRecords = sleep.loadSegments(context, UserPreferences.getInstance(context).createPeriodProvider());
             // Stats come back as max, average, min, in that order.
             long[] stats = HeartRateHelper.getInstance().computeHeartStats(heartRecords);
             int maxHeart = (int) stats[0];
@@ -421,7 +421,7 @@ public class SleepHelper {
             row[1] = dateFormat.format(Long.valueOf(sleep.getStartTime()));
             row[2] = Long.valueOf(sleep.getEndTime());
             row[3] = dateFormat.format(Long.valueOf(sleep.getEndTime()));
-            row[4] = Integer.valueOf(sleep.getSleepMinutes(true));
+            row[4] = Integer.valueOf(sleep.getTotalMinutes(true));
             row[5] = Integer.valueOf(sleep.getDeepMinutes());
             row[6] = Integer.valueOf(sleep.getLightMinutes());
             row[7] = Integer.valueOf(avgHeart);
@@ -519,8 +519,8 @@ public class SleepHelper {
         long lastDayStart = 0;
         int dayCount = 0;
         for (Sleep sleep : (List<Sleep>) sleeps) {
-            if (sleep.getSleepMinutes(true) > 0) {
-                totals[0] = totals[0] + sleep.getSleepMinutes(true);
+            if (sleep.getTotalMinutes(true) > 0) {
+                totals[0] = totals[0] + sleep.getTotalMinutes(true);
                 totals[1] = totals[1] + sleep.deepMinutes;
                 totals[2] = totals[2] + sleep.lightMinutes;
                 totals[3] = totals[3] + sleep.awakeMinutes;
@@ -578,12 +578,12 @@ public class SleepHelper {
         if (root == null) {
             return;
         }
-        DialogViewHelper.getInstance().setVisibleOrGone(root.findViewById(R.id.imageViewAlcohol), user.hasAlcohol());
-        DialogViewHelper.getInstance().setVisibleOrGone(root.findViewById(R.id.imageViewCaffeine), user.hasCaffeine());
-        DialogViewHelper.getInstance().setVisibleOrGone(root.findViewById(R.id.imageViewSmoking), user.hasSmoking());
-        DialogViewHelper.getInstance().setVisibleOrGone(root.findViewById(R.id.imageViewAteLate), user.hasAteLate());
-        DialogViewHelper.getInstance().setVisibleOrGone(root.findViewById(R.id.imageViewWorkout), user.hasWorkout());
-        DialogViewHelper.getInstance().setVisibleOrGone(root.findViewById(R.id.imageViewBlockedNose), user.hasBlockedNose());
+        DialogViewHelper.getInstance().setVisibleOrGone(root.findViewById(R.id.imageViewAlcohol), user.isHasA());
+        DialogViewHelper.getInstance().setVisibleOrGone(root.findViewById(R.id.imageViewCaffeine), user.isHasB());
+        DialogViewHelper.getInstance().setVisibleOrGone(root.findViewById(R.id.imageViewSmoking), user.isHasC());
+        DialogViewHelper.getInstance().setVisibleOrGone(root.findViewById(R.id.imageViewAteLate), user.isHasD());
+        DialogViewHelper.getInstance().setVisibleOrGone(root.findViewById(R.id.imageViewWorkout), user.isHasE());
+        DialogViewHelper.getInstance().setVisibleOrGone(root.findViewById(R.id.imageViewBlockedNose), user.isHasF());
     }
 
     // Returns -1 if the day lacks data, 0 if nothing was parsed, 1 on success, 2 if a request was sent instead.
@@ -629,9 +629,9 @@ public class SleepHelper {
         builder.setSlots(day.getStats().durationSeconds / 60 / 15);
         ClockSource request = builder.build();
         SessionState sessionState = new SessionState();
-        sessionState.setRawData(Base64.decode(day.getStats().rawBase64, 0));
-        sessionState.setStartTime(day.getStats().startMillis);
-        sessionState.setEndTime(day.getStats().endMillis);
+        sessionState.setRawData(Base64.decode(day.getStats().sleepLabel, 0));
+        sessionState.setStartTime(day.getStats().sleepStartTime);
+        sessionState.setEndTime(day.getStats().sleepEndTime);
         SleepData record = provider.fetch(context, true, request, sessionState);
         if (record == null || record.days == null || record.days.size() <= 0) {
             return 0;

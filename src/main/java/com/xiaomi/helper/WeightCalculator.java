@@ -58,13 +58,13 @@ public class WeightCalculator {
 		int count = 0;
 		
 		for (Weight w:data) {
-			if (w.getValue()==0) { continue; }
+			if (w.getKilograms()==0) { continue; }
 			if (up.isHeightValid()) {
-				if (!up.isWeightInRange(w.getValue())) { continue; }
+				if (!up.isWeightInRange(w.getKilograms())) { continue; }
 			}
-			min = Math.min(min, w.getValue());
-			max = Math.max(max, w.getValue());
-			total += w.getValue();
+			min = Math.min(min, w.getKilograms());
+			max = Math.max(max, w.getKilograms());
+			total += w.getKilograms();
 			count++;
 		}
 		
@@ -255,11 +255,11 @@ public class WeightCalculator {
 		}
 		
 		// Starting from the first value makes the first item's delta 0.
-		double previousWeight = data.get(0).getValue();
+		double previousWeight = data.get(0).getKilograms();
 		for (Weight item:data) {
-			item.setBodyFat(item.getValue()-previousWeight);
+			item.setBodyFat(item.getKilograms()-previousWeight);
 			
-			previousWeight = item.getValue();
+			previousWeight = item.getKilograms();
 		}
 		
 	}
@@ -374,19 +374,19 @@ public class WeightCalculator {
 		DateFormat timeFormat = AppUtils.getTimeFormat(context, DateFormat.SHORT);
 		UserPreferences up = UserPreferences.getInstance(context);
 		for (Weight w:weightsRange) {
-			BodyComposition composition = w.getBodyComposition();
+			BodyComposition composition = w.getMetrics();
 			
 			Date createDate = new Date(w.getTimestamp());
 			result.add(new Object[]{
-					w.getValue(),
+					w.getKilograms(),
 					w.getTimestamp(),
 					dateFormat.format(createDate),
 					timeFormat.format(createDate),
 					composition.getImpedance(),
 					composition.getBmi(),
-					w.getBodyWaterRate(up),
-					w.getMuscleRate(),
-					w.getFatRate(up),
+					w.getWaterFor(up),
+					w.getWater(),
+					w.getFatFor(up),
 					composition.getBodyMass(),
 					composition.getVisceralFat(),
 					composition.getBmr(),
@@ -428,12 +428,12 @@ public class WeightCalculator {
 		double maxWeight = 0;
 		double minWeight = Integer.MAX_VALUE;
 		for (Weight w:weights) {
-			if ((w==null) || (w.getValue()==0)) {
+			if ((w==null) || (w.getKilograms()==0)) {
 				continue;
 			}
-			maxWeight = Math.max(w.getValue(), maxWeight);
-			minWeight = Math.min(w.getValue(), minWeight);
-			sumWeight += w.getValue();
+			maxWeight = Math.max(w.getKilograms(), maxWeight);
+			minWeight = Math.min(w.getKilograms(), minWeight);
+			sumWeight += w.getKilograms();
 		}
 		result[0] = maxWeight;
 		if (weights.size()>0) {

@@ -569,11 +569,11 @@ public class BaseService extends Service {
                                                 }
 
                                                 NotificationRule ixh = userPreferences.getBatteryLowAlert(getApplicationContext()).createNotification();
-                                                ixh.setForce(true);
+                                                ixh.setForceShow(true);
                                                 if (ixh.getText().isEmpty()) {
-                                                    ixh.setText(percentage + "% " + context.getString(R.string.tool_phone_battery_low_title));
+                                                    ixh.setSummary(percentage + "% " + context.getString(R.string.tool_phone_battery_low_title));
                                                 } else {
-                                                    ixh.setText(percentage + "% " + ixh.getText());
+                                                    ixh.setSummary(percentage + "% " + ixh.getText());
                                                 }
                                                 ixh.setVibration(IndexQuery.defaultPattern());
                                                 NotificationSender.getInstance().enqueue(BaseService.this.connection, ixh);
@@ -610,11 +610,11 @@ public class BaseService extends Service {
                                                     connection.mode.alert(batteryAlert);
 
                                                 NotificationRule ixh = userPreferences.getBatteryHighAlert(getApplicationContext()).createNotification();
-                                                ixh.setForce(true);
+                                                ixh.setForceShow(true);
                                                 if (ixh.getText().isEmpty()) {
-                                                    ixh.setText(percentage + "% " + context.getString(R.string.tool_phone_battery_high_title));
+                                                    ixh.setSummary(percentage + "% " + context.getString(R.string.tool_phone_battery_high_title));
                                                 } else {
-                                                    ixh.setText(percentage + "% " + ixh.getText());
+                                                    ixh.setSummary(percentage + "% " + ixh.getText());
                                                 }
                                                 ixh.setVibration(IndexQuery.defaultPattern());
                                                 NotificationSender.getInstance().enqueue(BaseService.this.connection, ixh);
@@ -1292,10 +1292,10 @@ public class BaseService extends Service {
                 if (!userPreferences.isSleepAsAndroidAlarmDisabled()) {
 
                     final NotificationRule ixh = new NotificationRule("com.mc.xiaomi1", "Sleep as Android");
-                    ixh.setForce(true);
-                    ixh.setIgnoreQuietMode(true);
+                    ixh.setForceShow(true);
+                    ixh.setDndAllowed(true);
                     ixh.setBody(intent.getStringExtra("TEXT"));
-                    ixh.setHeader(intent.getStringExtra("TITLE"));
+                    ixh.setHeaderText(intent.getStringExtra("TITLE"));
                     ixh.setNoRepeat(true);
                     ixh.setNoLog(true);
                     NotificationSender.getInstance().enqueue(BaseService.this.connection, ixh);
@@ -1840,12 +1840,12 @@ public class BaseService extends Service {
     public final void sendTextToBand(String title, String text, boolean locationShareUrl) {
         UserPreferences.getInstance(getApplicationContext());
         final NotificationRule ixh = new NotificationRule("com.mc.xiaomi1");
-        ixh.setHeader(title);
+        ixh.setHeaderText(title);
         ixh.setBody(text);
         ixh.setTitle(title);
-        ixh.setText(text);
-        ixh.setIgnoreQuietMode(true);
-        ixh.setForce(true);
+        ixh.setSummary(text);
+        ixh.setDndAllowed(true);
+        ixh.setForceShow(true);
         if (locationShareUrl) {
             ixh.setLocation(true);
         }
@@ -2030,7 +2030,7 @@ public class BaseService extends Service {
         if (userPreferences != null) {
             Reminder rem = (Reminder) userPreferences.getReminders().get(reminderId);
             if (rem != null) {
-                rem.setKey(reminderId);
+                rem.setNotificationKey(reminderId);
                 if (!rem.isDisabled()) {
                     pendingReminderKey = reminderId;
 
@@ -2212,9 +2212,9 @@ public class BaseService extends Service {
         keyCodes.addAll(VibrationPatterns.build((int) patternId));
 
         NotificationRule ixh = new NotificationRule();
-        ixh.setId("testvibrate");
-        ixh.setName("testVibrate");
-        ixh.setRepeat(0);
+        ixh.setNotificationKey("testvibrate");
+        ixh.setLabel("testVibrate");
+        ixh.setRepeatCount(0);
         ixh.setNoRepeat(true);
 
         Workout2 workout = new Workout2(ixh, keyCodes);
@@ -3049,25 +3049,25 @@ public class BaseService extends Service {
             Reminder reminder = (Reminder) rem.getValue();
             PendingIntent remIntent = getReminderIntent(reminderId);
             mgr.cancel(remIntent);
-            if (reminder.isPaused() || reminder.isDisabled()) {
+            if (reminder.isSkipped() || reminder.isDisabled()) {
                 continue;
             }
 
-            if (reminder.getType() != 1
+            if (reminder.getRepeatType() != 1
                     && new ByteTables().getLevel(this, false) == ByteTables.expected(127)) {
                 continue;
             }
 
-            long time = reminder.getNextTime();
+            long time = reminder.getNextAlarm();
             if (time == 0L || time < System.currentTimeMillis()) {
 
-                time = reminder.computeNextTime(isDismissedToday(reminder));
+                time = reminder.computeNextTrigger(isDismissedToday(reminder));
 
-                if (reminder.getAdvanceMinutes() > 0) {
-                    time = reminder.adjustTime(getApplicationContext(), time);
+                if (reminder.getIncrement() > 0) {
+                    time = reminder.adjustForWeather(getApplicationContext(), time);
                     Intent msg = AppUtils.createIntent(Constants.SERVICE_ACTION);
                     msg.putExtra("type", "ac297f5f-7359-43e3-8205-a31e789edccf");
-                    msg.putExtra("reminderId", reminder.getId());
+                    msg.putExtra("reminderId", reminder.getNotificationKey());
                     msg.putExtra("reminder", (Parcelable) reminder);
                     sendUpdate(msg);
                 }
@@ -3109,7 +3109,7 @@ public class BaseService extends Service {
             return false;
         }
 
-        Long date = (Long) reminderDays.get(reminder.getId());
+        Long date = (Long) reminderDays.get(reminder.getNotificationKey());
         return date != null && AppUtils.startOfDay(System.currentTimeMillis()) == date.longValue();
     }
 
@@ -3219,7 +3219,7 @@ public class BaseService extends Service {
             connection.dismissReminder(rem, false, false);
         }
         if (markDone && rem != null && rem.getDailyLimit() > 0) {
-            reminderDays.put(rem.getId(), AppUtils.startOfDay(System.currentTimeMillis()));
+            reminderDays.put(rem.getNotificationKey(), AppUtils.startOfDay(System.currentTimeMillis()));
         }
         NotificationManager nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         if (nm != null) {
@@ -3230,7 +3230,7 @@ public class BaseService extends Service {
         }
         pendingReminderKey = null;
         if (new ByteTables().getLevel(this) != ByteTables.expected(99)) {
-            if (rem.getType() == 1) {
+            if (rem.getRepeatType() == 1) {
                 rem.setDisabled(true);
                 Intent msg = AppUtils.createIntent(Constants.SERVICE_ACTION);
                 msg.putExtra("type", "ac297f5f-7359-43e3-8205-a31e789edccf");
@@ -3277,13 +3277,13 @@ public class BaseService extends Service {
         PendingIntent intent = getReminderIntent(reminderId);
         mgr.cancel(intent);
         if (new ByteTables().getLevel(this, false) != ByteTables.expected(37)) {
-            long snoozeTime = rem.getSnoozeTime();
+            long snoozeTime = rem.getSnoozeUntil();
             if (snoozeTime > 0L) {
-                if (!rem.isSilent()) {
+                if (!rem.isSilentMode()) {
                     ReminderNotifier.show(getApplicationContext(), reminderId, rem.getTitle(), rem.getText());
                 }
                 AppUtils.setExactAlarm(getApplicationContext(), snoozeTime, intent);
-            } else if (rem.getType() != 1) {
+            } else if (rem.getRepeatType() != 1) {
                 scheduleReminder(reminderId, false);
             } else {
                 rem.setDisabled(true);

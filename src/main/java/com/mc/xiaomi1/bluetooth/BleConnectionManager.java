@@ -950,11 +950,11 @@ public class BleConnectionManager extends BleManager implements BleCharacteristi
             }
             if (prefs.getWorkoutSettings().isHeartSpikeFilter()) {
                 Heart prev = this.lastHeart;
-                if (prev != null && prev.getAverage() > 0 && this.lastHeartRateTime - this.lastHeart.getTimestamp() < 60000L) {
+                if (prev != null && prev.getBpm() > 0 && this.lastHeartRateTime - this.lastHeart.getTimestamp() < 60000L) {
                     // Spike filter: with a previous average of 100 within the last minute, only 85
                     // to 115 is accepted.
-                    int low = (int) Math.round(this.lastHeart.getAverage() * 0.85);
-                    int high = (int) Math.round(this.lastHeart.getAverage() * 1.15);
+                    int low = (int) Math.round(this.lastHeart.getBpm() * 0.85);
+                    int high = (int) Math.round(this.lastHeart.getBpm() * 1.15);
                     if (rate < low || rate > high) {
                         return;
                     }
@@ -970,7 +970,7 @@ public class BleConnectionManager extends BleManager implements BleCharacteristi
             // interval is dropped as a duplicate.
             Heart prev = this.lastHeart;
             if (prev != null
-                    && Math.abs(rate - prev.getValue()) < 6.0D
+                    && Math.abs(rate - prev.getBpm()) < 6.0D
                     && time - this.lastHeart.getTimestamp() < prefs.getHeartMinInterval() * 1000) {
                 return;
             }
@@ -999,7 +999,7 @@ public class BleConnectionManager extends BleManager implements BleCharacteristi
             goodData = false;
         }
         Record r = RecordStore.INSTANCE.getTodayRecord();
-        r.heartRate = rate;
+        r.hr = rate;
         NotifyDb.getInstance().getRecordDao().insert(r);
         SyncManager.getInstance().queueSync(r);
 
@@ -1209,13 +1209,13 @@ public class BleConnectionManager extends BleManager implements BleCharacteristi
             if (reminder.getDeviceSlot() > 0) {
                 this.mode.sendReminder(reminder);
             }
-            long nextTime = reminder.getNextTime(skipCurrent);
+            long nextTime = reminder.computeNextTrigger(skipCurrent);
             if (nextTime > 0L) {
-                if (reminder.getAdvanceMinutes() > 0) {
-                    nextTime = reminder.adjustTime(this.context, nextTime);
+                if (reminder.getIncrement() > 0) {
+                    nextTime = reminder.adjustForWeather(this.context, nextTime);
                     Intent i = AppUtils.createIntent(Constants.SERVICE_ACTION);
                     i.putExtra("type", "ac297f5f-7359-43e3-8205-a31e789edccf");
-                    i.putExtra("reminderId", reminder.getId());
+                    i.putExtra("reminderId", reminder.getNotificationKey());
                     i.putExtra("reminder", (Parcelable) reminder);
                     BaseService.sendCommand(this.context, i);
                 }

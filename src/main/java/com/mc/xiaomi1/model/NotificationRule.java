@@ -406,6 +406,20 @@ public class NotificationRule implements Parcelable, Serializable {
     @SerializedName("ei")
     @serialization.FieldAlias(name = "ei")
     boolean hasRepeat;
+    @SerializedName("ej")
+    @serialization.FieldAlias(name = "ej")
+    boolean ignoreWorkout;
+    @SerializedName("ek")
+    @serialization.FieldAlias(name = "ek")
+    boolean longRunning;
+
+    /**
+     * Flags of a single message the app sends itself; transient for JSON but parceled.
+     */
+    public transient boolean noRepeat;
+    public transient boolean noLog;
+    public transient boolean location;
+    public transient boolean callPending;
 
     /**
      * Defaults for a new rule: active all day because alwaysActive is true, 30-minute delay, and a
@@ -2078,6 +2092,46 @@ public class NotificationRule implements Parcelable, Serializable {
         this.badgeEnabled = badgeEnabled;
     }
 
+    public boolean isIgnoreWorkout() {
+        return this.ignoreWorkout;
+    }
+
+    public boolean isLongRunning() {
+        return this.longRunning;
+    }
+
+    public void setNoRepeat(final boolean noRepeat) {
+        this.noRepeat = noRepeat;
+    }
+
+    public void setNoLog(final boolean noLog) {
+        this.noLog = noLog;
+    }
+
+    public void setLocation(final boolean location) {
+        this.location = location;
+    }
+
+    public boolean isCallPending() {
+        return this.callPending;
+    }
+
+    public boolean isDismissOnTap() {
+        return this.dismissOnTap;
+    }
+
+    public String getGroupKey() {
+        return this.groupKey;
+    }
+
+    public String getSmallIcon() {
+        return this.smallIcon;
+    }
+
+    public void setNotificationKey(final String notificationKey) {
+        this.notificationKey = notificationKey;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -2215,6 +2269,12 @@ public class NotificationRule implements Parcelable, Serializable {
         parcel.writeString(this.channelGroup);
         parcel.writeString(this.categoryName);
         parcel.writeByte(this.hasRepeat ? (byte) 1 : 0);
+        parcel.writeByte(this.ignoreWorkout ? (byte) 1 : 0);
+        parcel.writeByte(this.longRunning ? (byte) 1 : 0);
+        parcel.writeByte(this.noRepeat ? (byte) 1 : 0);
+        parcel.writeByte(this.noLog ? (byte) 1 : 0);
+        parcel.writeByte(this.location ? (byte) 1 : 0);
+        parcel.writeByte(this.callPending ? (byte) 1 : 0);
     }
 
     public void readFromParcel(final Parcel parcel) {
@@ -2334,5 +2394,11 @@ public class NotificationRule implements Parcelable, Serializable {
         this.channelGroup = parcel.readString();
         this.categoryName = parcel.readString();
         this.hasRepeat = (parcel.readByte() != 0);
+        this.ignoreWorkout = (parcel.readByte() != 0);
+        this.longRunning = (parcel.readByte() != 0);
+        this.noRepeat = (parcel.readByte() != 0);
+        this.noLog = (parcel.readByte() != 0);
+        this.location = (parcel.readByte() != 0);
+        this.callPending = (parcel.readByte() != 0);
     }
 }

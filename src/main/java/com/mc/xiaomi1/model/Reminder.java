@@ -130,6 +130,18 @@ public class Reminder extends NotificationRule {
     @SerializedName("rbb")
 
     String note;
+    @FieldAlias(name = "rbc")
+    @SerializedName("rbc")
+    boolean storedOnDevice;
+    @FieldAlias(name = "rbd")
+    @SerializedName("rbd")
+    int deviceSlot;
+    @FieldAlias(name = "rbe")
+    @SerializedName("rbe")
+    boolean autoSnooze;
+    @FieldAlias(name = "rbf")
+    @SerializedName("rbf")
+    int dailyLimit;
 
     public Reminder() {
         delayMinutes = 0;
@@ -351,6 +363,10 @@ public class Reminder extends NotificationRule {
         tag2 = source.readString();
         completed = source.readByte() != 0;
         note = source.readString();
+        storedOnDevice = source.readByte() != 0;
+        deviceSlot = source.readInt();
+        autoSnooze = source.readByte() != 0;
+        dailyLimit = source.readInt();
     }
 
     public void setIncrement(int increment) {
@@ -777,6 +793,41 @@ public class Reminder extends NotificationRule {
         dest.writeString(tag2);
         dest.writeByte((byte) (completed ? 1 : 0));
         dest.writeString(note);
+        dest.writeByte((byte) (storedOnDevice ? 1 : 0));
+        dest.writeInt(deviceSlot);
+        dest.writeByte((byte) (autoSnooze ? 1 : 0));
+        dest.writeInt(dailyLimit);
+    }
+
+    /**
+     * A type-1 reminder fires once; every other repeat type repeats.
+     */
+    public boolean isRepeating() {
+        return repeatType != 1;
+    }
+
+    public boolean isStoredOnDevice() {
+        return storedOnDevice;
+    }
+
+    public void setStoredOnDevice(boolean storedOnDevice) {
+        this.storedOnDevice = storedOnDevice;
+    }
+
+    public int getDeviceSlot() {
+        return deviceSlot;
+    }
+
+    public void setDeviceSlot(int deviceSlot) {
+        this.deviceSlot = deviceSlot;
+    }
+
+    public boolean isAutoSnooze() {
+        return autoSnooze;
+    }
+
+    public int getDailyLimit() {
+        return dailyLimit;
     }
 
     public int getIncrement() {

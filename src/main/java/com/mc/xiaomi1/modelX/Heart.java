@@ -205,4 +205,13 @@ public class Heart implements ScoreSource, ParcelWriter, ParcelWritable, Compara
     public void setFlag(int flag) {
         this.flag = flag;
     }
+    public void setSource(int source) {
+        this.source = source;
+    }
+    /**
+     * False for a reading that validBpm treats as absent.
+     */
+    public boolean isValid() {
+        return validBpm(this.bpm) > 0;
+    }
 }

@@ -142,6 +142,74 @@ public class UserSettings {
     @SerializedName("bf") @serialization.FieldAlias(name = "bf")
     public boolean hasF;
 
+    @SerializedName("ca")
+    @serialization.FieldAlias(name = "ca")
+    public String comment;
+
+    @SerializedName("cj")
+    @serialization.FieldAlias(name = "cj")
+    public String timeData;
+
+    @SerializedName("ck")
+    @serialization.FieldAlias(name = "ck")
+    public String stageData;
+
+    @SerializedName("cm")
+    @serialization.FieldAlias(name = "cm")
+    public boolean needsSync;
+
+    @SerializedName("cn")
+    @serialization.FieldAlias(name = "cn")
+    public String configJson;
+
+    @SerializedName("co")
+    @serialization.FieldAlias(name = "co")
+    public int configTime;
+
+    @SerializedName("cp")
+    @serialization.FieldAlias(name = "cp")
+    public int deviceId;
+
+    @SerializedName("cq")
+    @serialization.FieldAlias(name = "cq")
+    public int durationSeconds;
+
+    @SerializedName("cr")
+    @serialization.FieldAlias(name = "cr")
+    public int oilPressure;
+
+    @SerializedName("cs")
+    @serialization.FieldAlias(name = "cs")
+    public int bestLap;
+
+    @SerializedName("ct")
+    @serialization.FieldAlias(name = "ct")
+    public int bestLapSeconds;
+
+    @SerializedName("cu")
+    @serialization.FieldAlias(name = "cu")
+    public int yaw;
+
+    @SerializedName("cv")
+    @serialization.FieldAlias(name = "cv")
+    public int sectorIndex;
+
+    @SerializedName("cw")
+    @serialization.FieldAlias(name = "cw")
+    public int speedLimit;
+
+    @SerializedName("cx")
+    @serialization.FieldAlias(name = "cx")
+    public int roll;
+
+    @SerializedName("cy")
+    @serialization.FieldAlias(name = "cy")
+    public int pitStops;
+
+    @SerializedName("cz")
+    @serialization.FieldAlias(name = "cz")
+    public int lapCount;
+
     /**
      * Private and has no accessor here, so it is only reachable through serialization.
      */

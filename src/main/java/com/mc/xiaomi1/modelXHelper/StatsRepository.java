@@ -14,6 +14,9 @@ public class StatsRepository {
 
 	public static final StatsRepository instance = new StatsRepository();
 
+	// The last heart rate the band reported, 0 before the first one.
+	private volatile int latestHeartRate;
+
 	// The stored day the time falls on in the zone of tz, or a new unsaved Day for it.
 	public Day getDayAtOffset(long time, int tz) {
 		Day day = NotifyDb.getInstance().getDayDao().getDayByKey(NotifyDb.formatDayKey(time, tz));
@@ -23,6 +26,14 @@ public class StatsRepository {
 	// The day the time falls on in the default time zone.
 	public Day getDayAt(long time) {
 		return getDayAtOffset(time, -1);
+	}
+
+	public void setHeartRate(int heartRate) {
+		this.latestHeartRate = heartRate;
+	}
+
+	public int getLatestHeartRate() {
+		return latestHeartRate;
 	}
 
 	public Day getTodayDay() {

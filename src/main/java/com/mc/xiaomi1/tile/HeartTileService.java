@@ -53,7 +53,7 @@ public class HeartTileService extends TileService {
     public final void updateTileState(int bpm) {
         if (bpm <= 0) {
             try {
-                int fallback = StatsRepository.INSTANCE.getLatestHeartRate();
+                int fallback = StatsRepository.instance.getLatestHeartRate();
                 bpm = fallback;
             } catch (Throwable ignored) {
             }

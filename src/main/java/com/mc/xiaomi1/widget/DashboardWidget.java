@@ -124,7 +124,7 @@ public class DashboardWidget extends AppWidgetProvider {
                         }
                     }
 
-                    StatsRepository statsRepository = StatsRepository.INSTANCE;
+                    StatsRepository statsRepository = StatsRepository.instance;
                     int battery = statsRepository.getLatestSteps();
                     int totalStepsInApp = DayStore.INSTANCE.getCurrentDayStreak(context);
 
@@ -180,10 +180,10 @@ public class DashboardWidget extends AppWidgetProvider {
                             if (sleep == null) {
                                 textViewSleep.setText("-");
                             } else {
-                                SpannableStringBuilder span = UiUtils.formatDurationSpan(context, sleep.getSleepMinutes(finalUserPreferences.isShortFormat()), true);
+                                SpannableStringBuilder span = UiUtils.formatDurationSpan(context, sleep.getTotalMinutes(finalUserPreferences.isShortFormat()), true);
                                 // Spans longer than 7 characters fall back to plain formatted
                                 // text, so the value fits the small slot.
-                                textViewSleep.setText(span.toString().length() > 7 ? SpannableStringBuilder.valueOf(AppUtils.formatSleepDuration(context, sleep.getSleepMinutes(finalUserPreferences.isShortFormat()))) : span);
+                                textViewSleep.setText(span.toString().length() > 7 ? SpannableStringBuilder.valueOf(AppUtils.formatSleepDuration(context, sleep.getTotalMinutes(finalUserPreferences.isShortFormat()))) : span);
                             }
                         }
 

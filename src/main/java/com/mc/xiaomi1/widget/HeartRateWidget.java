@@ -79,7 +79,7 @@ public class HeartRateWidget extends AppWidgetProvider {
             rv.setViewVisibility(R.id.progressBarLoading, View.GONE);
         }
 
-        renderHeartRate(context, rv, StatsRepository.INSTANCE.getLatestHeartRate());
+        renderHeartRate(context, rv, StatsRepository.instance.getLatestHeartRate());
 
         return rv;
     }

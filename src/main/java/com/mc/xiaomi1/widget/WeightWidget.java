@@ -167,8 +167,8 @@ public class WeightWidget extends AppWidgetProvider {
                 final Weight weight = weightHistory.get(0);
                 if (weightHistory.size() >= 2) {
                     Weight last = weightHistory.get(1);
-                    double diff = weight.getWeight() - last.getWeight();
-                    weight.setWeightDiff(diff);
+                    double diff = weight.getKilograms() - last.getKilograms();
+                    weight.setBodyFat(diff);
                 }
 
                 // Progress falls as the weight moves away from the goal on either side. For
@@ -177,10 +177,10 @@ public class WeightWidget extends AppWidgetProvider {
                 // or less leaves the progress at 0%.
                 int percent = 0;
                 if (weightGoal > 0) {
-                    if (weight.getWeight() < weightGoal) {
-                        percent = (int)((weight.getWeight() / weightGoal) * 100);
+                    if (weight.getKilograms() < weightGoal) {
+                        percent = (int)((weight.getKilograms() / weightGoal) * 100);
                     } else {
-                        double per = (weight.getWeight() - weightGoal) / weightGoal * 100.0;
+                        double per = (weight.getKilograms() - weightGoal) / weightGoal * 100.0;
                         percent = 100 - ((int) per);
                         if (percent < 0) {
                             percent = 0;
@@ -188,27 +188,27 @@ public class WeightWidget extends AppWidgetProvider {
                     }
                 }
                 weightProgress.setProgress(percent);
-                textViewWeightValue.setText(weight.getWeightFormatted());
+                textViewWeightValue.setText(weight.formatWeight());
                 textViewWeightProgress.setText(percent + "%");
 
                 // The colour depends on direction. With a gain goal, a rise is green and a fall is
                 // red. Otherwise a fall is green. An exact zero change is always black.
-                if (weight.getWeightDiff() == 0) {
+                if (weight.getBodyFat() == 0) {
                     textViewWeightDiff.setTextColor(ContextCompat.getColor(context, R.color.black));
                 } else if (gainGoal) {
-                    if (weight.getWeightDiff() > 0.0f) {
+                    if (weight.getBodyFat() > 0.0f) {
                         textViewWeightDiff.setTextColor(ContextCompat.getColor(context, R.color.green));
                     } else {
                         textViewWeightDiff.setTextColor(ContextCompat.getColor(context, R.color.red));
                     }
                 } else {
-                    if (weight.getWeightDiff() < 0.0f) {
+                    if (weight.getBodyFat() < 0.0f) {
                         textViewWeightDiff.setTextColor(ContextCompat.getColor(context, R.color.green));
                     } else {
                         textViewWeightDiff.setTextColor(ContextCompat.getColor(context, R.color.red));
                     }
                 }
-                textViewWeightDiff.setText(AppUtils.formatDiff(weight.getWeightDiff(), ""));
+                textViewWeightDiff.setText(AppUtils.formatDiff(weight.getBodyFat(), ""));
 
                 // The accessibility description is built from the rendered text, so it follows the
                 // locked and normal branches only; the empty-history branch returned earlier.

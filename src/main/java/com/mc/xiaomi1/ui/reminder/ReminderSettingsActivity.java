@@ -77,11 +77,11 @@ public class ReminderSettingsActivity extends BaseReminderActivity
         r.setVibrationModeEnabled(true);
 
         // Use System Reminder
-        r.setNativeReminder(isSystemReminder);
+        r.setStoredOnDevice(isSystemReminder);
         // Only the index that matches the chosen reminder type is reset to 0.
         if(isSystemReminder)
         {
-            r.setNativeReminderIndex(0);
+            r.setDeviceSlot(0);
         }
         else
         {

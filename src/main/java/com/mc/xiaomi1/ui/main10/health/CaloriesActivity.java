@@ -43,7 +43,7 @@ public class CaloriesActivity extends BaseFragmentWrapperActivity implements Int
                 // A missing or zero timestamp defaults to 0 and is skipped, so no day lookup
                 // happens.
                 if (timestamp > 0) {
-                    Day dayInfo = StatsRepository.INSTANCE.getDayAt(timestamp);
+                    Day dayInfo = StatsRepository.instance.getDayAt(timestamp);
                     DaySummary summary = DayStatsHelper.getInstance().toTotals(getApplicationContext(), dayInfo);
                     // The call is posted so it runs after the view is laid out and the fragment is
                     // in place.
