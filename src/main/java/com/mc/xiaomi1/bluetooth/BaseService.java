@@ -150,7 +150,7 @@ public class BaseService extends Service {
     public static final String logTag = "BaseService";
     public static long lastSyncTime;
     public static ScheduleState scheduleState;
-    public static DeviceRegistry deviceRegistry;
+    public static DeviceRegistry notifyHelper;
     public static MediaPlayer mediaPlayer;
     /** The Alexa voice client that AlexaManager opens; null while Alexa is not connected. */
     public static AlexaManager2 sleepHelper;

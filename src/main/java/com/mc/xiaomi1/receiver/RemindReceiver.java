@@ -143,7 +143,7 @@ public class RemindReceiver extends BroadcastReceiver {
                     } else if (type == 45) {
                         // Disposing and nulling together makes a repeated type 45 a no-op.
                         if (BaseService.notifyHelper != null) {
-                            BaseService.notifyHelper.dispose();
+                            BaseService.notifyHelper.release();
                             BaseService.notifyHelper = null;
                         }
                     } else if (type == 46) {
