@@ -217,7 +217,7 @@ public class NotifyHelper {
         envelope.sequence = 0;
         WearableMessage message = new WearableMessage();
         message.setAppList(messageCidCapabilities);
-        envelope.setWearableMessage(message);
+        envelope.setPayloadCase9(message);
         return new MessageFormatter(envelope);
     }
 
@@ -286,7 +286,7 @@ public class NotifyHelper {
         envelope.sequence = 0;
         WearableMessage message = new WearableMessage();
         message.setAppList(messageCidCapabilities);
-        envelope.setWearableMessage(message);
+        envelope.setPayloadCase9(message);
         return new MessageFormatter(envelope);
     }
 
@@ -315,7 +315,7 @@ public class NotifyHelper {
         request.sequence = 1;
         final WearableMessage wearableMessage = new WearableMessage();
         wearableMessage.setEndpointList(messageNotificationActions);
-        request.setWearableMessage(wearableMessage);
+        request.setPayloadCase9(wearableMessage);
         return new DeviceCreator(request);
     }
 
@@ -327,8 +327,8 @@ public class NotifyHelper {
         NamedValue2 cidCapabilities = new NamedValue2();
         cidCapabilities.value = value;
         cidCapabilities.name = name;
-        rPCMessageCidCapabilities.setNamedValue(cidCapabilities);
-        envelope.setWrapper(rPCMessageCidCapabilities);
+        rPCMessageCidCapabilities.setBody(cidCapabilities);
+        envelope.setPayloadCase23(rPCMessageCidCapabilities);
         handler.sendRequestInternal(envelope, false, new ValueListener() {
 
             @Override // app.command.ValueListener
@@ -391,9 +391,9 @@ public class NotifyHelper {
         envelope.kind = 7;
         envelope.sequence = 14;
         final WearableMessage wearableMessage = new WearableMessage();
-        envelope.setWearableMessage(wearableMessage);
+        envelope.setPayloadCase9(wearableMessage);
         // Status 0 reports success and 10 reports failure.
-        envelope.getWearableMessage().setStatus(success ? 0 : 10);
+        envelope.getPayloadCase9().setStatus(success ? 0 : 10);
         watchSyncHandler.sendRequestInternal(envelope, true ,new ValueListener() {
             @Override
             public void onResult(int n, SyncResult r6) {
@@ -437,14 +437,14 @@ public class NotifyHelper {
             wearableNavigationMessage.key = sourceKey;
             final WearableMessage wearableMessage = new WearableMessage();
             wearableMessage.setHeader(wearableNavigationMessage);
-            request.setWearableMessage(wearableMessage);
+            request.setPayloadCase9(wearableMessage);
             this.connection.sendRequestInternal(request, true  , new ValueListener() {
                 @Override
                 public void onResult(int n, SyncResult sdpConnector) {
                     if (sdpConnector != null) {
                         final Envelope envelope = sdpConnector.getPayload();
                         if (envelope != null) {
-                            final WearableMessage message = envelope.getWearableMessage();
+                            final WearableMessage message = envelope.getPayloadCase9();
                             if (message != null) {
                                 final IdGenerator messageDeleteNotification = message.getIdGenerator();
                                 if (messageDeleteNotification != null) {

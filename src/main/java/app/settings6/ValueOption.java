@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
 
 import com.mc.xiaomi1.ui.helper.SelectableItem;
 
-import serialization.FieldAlias;
+import com.squareup.moshi.Json;
 
 /**
  * Selectable option serialized under short keys "a", "b" and "c". Equality uses only the id.
@@ -15,13 +15,13 @@ import serialization.FieldAlias;
 public class ValueOption implements SelectableItem {
 
 
-    @FieldAlias(name = "b")
+    @Json(name = "b")
     @SerializedName("b")
     private int id;
-    @FieldAlias(name = "a")
+    @Json(name = "a")
     @SerializedName("a")
     private String value;
-    @FieldAlias(name = "c")
+    @Json(name = "c")
     @SerializedName("c")
     private boolean selected;
 

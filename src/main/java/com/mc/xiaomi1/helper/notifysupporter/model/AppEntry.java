@@ -8,17 +8,17 @@ import com.mc.xiaomi1.R;
 
 import java.util.Objects;
 
-import serialization.FieldAlias;
+import com.squareup.moshi.Json;
 
 /**
  * An app entry in a notification response. Equality depends on name alone.
  */
 public class AppEntry {
     @SerializedName("n")
-	@FieldAlias(name = "n")
+	@Json(name = "n")
     public String name;
     @SerializedName("r")
-	@FieldAlias(name = "r")
+	@Json(name = "r")
     public int rank;
     /**
      * Transient, so it is left out of serialization and holds only UI selection state.

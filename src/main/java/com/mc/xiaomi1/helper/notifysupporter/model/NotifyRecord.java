@@ -2,25 +2,25 @@ package com.mc.xiaomi1.helper.notifysupporter.model;
 
 import com.google.gson.annotations.SerializedName;
 
-import serialization.FieldAlias;
+import com.squareup.moshi.Json;
 
 /**
  * One notification record. Fields use the short JSON keys shown in the annotations.
  */
 public class NotifyRecord {
     @SerializedName("id")
-	@FieldAlias(name = "id")
+	@Json(name = "id")
     public int id;
     @SerializedName("t")
-	@FieldAlias(name = "t")
+	@Json(name = "t")
     public String title;
     @SerializedName("d")
-	@FieldAlias(name = "d")
+	@Json(name = "d")
     public String description;
     @SerializedName("i")
-	@FieldAlias(name = "i")
+	@Json(name = "i")
     public String icon;
     @SerializedName("p")
-	@FieldAlias(name = "p")
+	@Json(name = "p")
     public int priority;
 }

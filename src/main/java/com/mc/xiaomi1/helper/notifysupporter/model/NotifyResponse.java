@@ -6,7 +6,7 @@ import java.io.EOFException;
 import java.io.IOException;
 import java.util.List;
 
-import serialization.FieldAlias;
+import com.squareup.moshi.Json;
 import com.squareup.moshi.Moshi;
 
 /**
@@ -14,13 +14,13 @@ import com.squareup.moshi.Moshi;
  */
 public class NotifyResponse {
     @SerializedName("status")
-	@FieldAlias(name = "status")
+	@Json(name = "status")
     public int status;
     @SerializedName("p")
-	@FieldAlias(name = "p")
+	@Json(name = "p")
     public List<NotifyRecord> records;
     @SerializedName("sl")
-	@FieldAlias(name = "sl")
+	@Json(name = "sl")
     public List<AppEntry> apps;
 
     /**
