@@ -670,7 +670,7 @@ public class DatabaseImporter {
                     workoutRecord.elevation = skipRopeInfo;
                     workoutRecord.cadenceInfo = rowingInfo;
                     workoutRecord.summary = userInfo;
-                    workoutRecord.note = note;
+                    workoutRecord.notes = note;
                     workout.summary = workoutRecord;
                     items.add(workout);
                 }

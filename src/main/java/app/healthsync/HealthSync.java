@@ -919,7 +919,7 @@ public class HealthSync {
         // The values returned by these calls are not used.
         UserPreferences.getInstance(context);
         workout.getActiveSeconds();
-        workout.getMinutes();
+        workout.getDuration();
 
         List workoutRecords = workout.loadTrackPoints(context);
 

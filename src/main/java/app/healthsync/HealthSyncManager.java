@@ -881,8 +881,8 @@ public class HealthSyncManager {
         // false without any toast.
         if (context == null) return false;
         UserPreferences.getInstance(context);
-        workout.prepareData();
-        workout.prepareDetails();
+        workout.getActiveSeconds();
+        workout.getDuration();
         List<WorkoutRecord> summaryRecords = workout.loadTrackPoints(context);
         // With skipSteps set, an empty step list does not stop the sync; the loop below just sends
         // nothing.

@@ -371,7 +371,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
                             BleConnectionManager bleConnectionManager = BandSyncManager.this.manager;
                             WorkoutSessionHelper paceHelper = bleConnectionManager.zoneManager;
                             int weight = paceHelper != null ? paceHelper.averageHeartRate : zero;
-                            int calories = Workout.estimateCalories(bleConnectionManager.context, weight, elapsed);
+                            int calories = Workout.estimateCaloriesFromHeart(bleConnectionManager.context, weight, elapsed);
                             WorkoutStatus status = new WorkoutStatus();
                             status.duration = BandSyncManager.this.liveReporter.getElapsedSeconds(currentPreferences);
                             status.pace = pace;

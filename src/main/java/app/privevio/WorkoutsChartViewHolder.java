@@ -154,7 +154,7 @@ public class WorkoutsChartViewHolder extends CardViewHolder {
                         // The icon and the tap target both come from the first workout of the day;
                         // the other workouts that day are counted in the height only.
                         final Workout workout = (Workout) AppUtils.getFirst(workouts);
-                        entry.setIcon(AppUtils.tintDrawable(ContextCompat.getDrawable(context, workout.getTypeIconRes(context)), ContextCompat.getColor(context, R.color.drawableTintColor)));
+                        entry.setIcon(AppUtils.tintDrawable(ContextCompat.getDrawable(context, workout.getSportIcon(context)), ContextCompat.getColor(context, R.color.drawableTintColor)));
                         entry.setData(workout);
                     }
 

@@ -67,7 +67,7 @@ public class WorkoutStatsPage extends BaseChartHandler {
         weekWorkouts = new ArrayList<>();
         UserPreferences userPreferences = UserPreferences.getInstance(context);
         int DOW_TO_SHOW = userPreferences.getWeekStart();
-        weekPaceMode = Workout.isPaceEnabled(DOW_TO_SHOW);
+        weekPaceMode = Workout.isPaceSport(DOW_TO_SHOW);
         long startTime = AppUtils.startOfWeek(month.getTimeInMillis());
         for (int i = 0; i < 7; i++) {
             long startOfDay = AppUtils.startOfDay(startTime);
@@ -85,7 +85,7 @@ public class WorkoutStatsPage extends BaseChartHandler {
         yearWorkouts = new ArrayList<>();
         UserPreferences userPreferences = UserPreferences.getInstance(context);
         int DOW_TO_SHOW = userPreferences.getWeekStart();
-        yearPaceMode = Workout.isPaceEnabled(DOW_TO_SHOW);
+        yearPaceMode = Workout.isPaceSport(DOW_TO_SHOW);
         Calendar newMonth = (Calendar) month.clone();
         // The day is not reset before the month change, so the Calendar may roll over, for example
         // from the 31st into a short month. Each pass sets DAY_OF_MONTH on a clone, and the
@@ -110,7 +110,7 @@ public class WorkoutStatsPage extends BaseChartHandler {
         monthWorkouts = new ArrayList<>();
         UserPreferences userPreferences = UserPreferences.getInstance(context);
         int DOW_TO_SHOW = userPreferences.getWeekStart();
-        monthPaceMode = Workout.isPaceEnabled(DOW_TO_SHOW);
+        monthPaceMode = Workout.isPaceSport(DOW_TO_SHOW);
         Calendar endOfMonth = (Calendar) month.clone();
         // The count is read before the week is changed, so it reflects the month that was passed
         // in. A month that spans six week rows gives six buckets.
@@ -147,12 +147,12 @@ public class WorkoutStatsPage extends BaseChartHandler {
             workout.setStartTime(context, startTime);
             workout.setEndTime(startTime);
         } else if (Workouts.size() == 1) {
-            Workouts.get(0).applyFormat(context, paceMode);
+            Workouts.get(0).refreshAverageSpeed(context, paceMode);
             // The shared instance is returned, not a copy, so later use of this entry is use of
             // the queried workout itself.
             workout = Workouts.get(0);
         } else {
-            workout.setGroupId(Workouts.get(0).getGroupId());
+            workout.setSportType(Workouts.get(0).getSportType());
             workout.setStartTime(context, Workouts.get(0).getStartTime());
             workout.setEndTime(Workouts.get(Workouts.size() - 1).getEndTime());
             workout.aggregate(context, Workouts, paceMode);
@@ -196,7 +196,7 @@ public class WorkoutStatsPage extends BaseChartHandler {
                     View curView = View.inflate(context, R.layout.list_row_stat_workout_info, null);
                     TextView textViewDate = curView.findViewById(R.id.textViewDate);
                     textViewDate.setText(
-                            workout.getDateText(context));
+                            workout.getDayLabel(context));
 
                     TextView textViewValue1 = curView.findViewById(R.id.textViewValue1);
                     textViewValue1.setText(
@@ -227,7 +227,7 @@ public class WorkoutStatsPage extends BaseChartHandler {
 
                     TextView textViewValue2 = curView.findViewById(R.id.textViewValue2);
                     textViewValue2.setText(
-                            workout.getHeartRate() + " " + context.getString(R.string.heart_bpm));
+                            workout.getAvgHeartRate() + " " + context.getString(R.string.heart_bpm));
 
                     TextView textViewGain2 = curView.findViewById(R.id.textViewGain2);
                     textViewGain2.setText("");
@@ -236,8 +236,8 @@ public class WorkoutStatsPage extends BaseChartHandler {
                         if (workoutPrev.isNoDuration()) {
                             continue;
                         } else {
-                            double change = workout.getHeartRate() - workoutPrev.getHeartRate();
-                            change *= (1.0 / workout.getHeartRate());
+                            double change = workout.getAvgHeartRate() - workoutPrev.getAvgHeartRate();
+                            change *= (1.0 / workout.getAvgHeartRate());
                             textViewGain2.setText(AppUtils.formatChangeWithArrow(change * 100., "%"));
                             if (change < 0)
                                 textViewGain2.setTextColor(ContextCompat.getColor(context, R.color.darkred));
@@ -249,7 +249,7 @@ public class WorkoutStatsPage extends BaseChartHandler {
                     TextView textViewValue3 = curView.findViewById(R.id.textViewValue3);
                     if (weekPaceMode) {
                         textViewValue3.setText(
-                                AppUtils.formatPaceDetailed(workout.getPace(), userPreferences.getSteps(), context, true, false, false, 1, false).toString());
+                                AppUtils.formatPaceDetailed(workout.getAverageSpeed(), userPreferences.getSteps(), context, true, false, false, 1, false).toString());
                     } else {
                         textViewValue3.setText(
                                 AppUtils.formatDuration(context, workout.getDuration()));
@@ -264,8 +264,8 @@ public class WorkoutStatsPage extends BaseChartHandler {
                         } else {
                             double change;
                             if (weekPaceMode) {
-                                change = workout.getPace() - workoutPrev.getPace();
-                                change *= (1.0 / workout.getPace());
+                                change = workout.getAverageSpeed() - workoutPrev.getAverageSpeed();
+                                change *= (1.0 / workout.getAverageSpeed());
                             } else {
                                 change = workout.getDuration() - workoutPrev.getDuration();
                                 change *= (1.0 / workout.getDuration());
@@ -282,13 +282,13 @@ public class WorkoutStatsPage extends BaseChartHandler {
                     TextView textViewCounter = curView.findViewById(R.id.textViewCounter);
                     // An aggregated entry shows a summary label. A single workout shows its image
                     // and detail text instead, and imageViewCounter is left empty for aggregates.
-                    if (workout.getEntryCount() > 1) {
-                        textViewCounter.setText(workout.getSummaryLabel(context));
+                    if (workout.getAggregatedWorkoutCount() > 1) {
+                        textViewCounter.setText(workout.getAggregatedNames(context));
                     } else {
                         Glide.with(context)
-                                .load(workout.getImageUrl(context))
+                                .load(workout.getSportIcon(context))
                                 .into((AppCompatImageView) curView.findViewById(R.id.imageViewCounter));
-                        textViewCounter.setText(workout.getDetailText(context, false));
+                        textViewCounter.setText(workout.getDisplayName(context, false));
                     }
 
                     curView.setOnClickListener(new View.OnClickListener() {
@@ -296,7 +296,7 @@ public class WorkoutStatsPage extends BaseChartHandler {
                         public void onClick(View v) {
                             // Locked workouts do not open the details screen; the same check is in
                             // the chart tap handler.
-                            if (workout.isLocked()) return;
+                            if (workout.isAggregated()) return;
                             Intent workoutIntent = new Intent(context, WorkoutDetailsActivity.class);
                             // The workout object is handed over through a transient-object store
                             // in preferences; only the key returned by putTransientObject travels
@@ -335,7 +335,7 @@ public class WorkoutStatsPage extends BaseChartHandler {
             xAxisLabel.add(DateUtils.formatDateTime(context, w.getStartTime(), DateUtils.FORMAT_NUMERIC_DATE | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_NO_YEAR));
 
             maxDistance = Math.max(maxDistance, w.getDistance());
-            maxHeartRate = Math.max(maxHeartRate, w.getHeartRate());
+            maxHeartRate = Math.max(maxHeartRate, w.getAvgHeartRate());
             distance.add(new LabeledBarEntry(i,
                     (float) w.getDistance(),
                     w,
@@ -344,17 +344,17 @@ public class WorkoutStatsPage extends BaseChartHandler {
                             context,
                             Locale.getDefault(), false, true, false, 1f, false, f).toString()));
             heart.add(new LabeledBarEntry(i,
-                    w.getHeartRate(),
+                    w.getAvgHeartRate(),
                     w,
-                    String.valueOf(w.getHeartRate())));
+                    String.valueOf(w.getAvgHeartRate())));
             // In pace mode the third series holds pace, not duration; the variable names pace and
             // maxDuration are used for both.
             if (weekPaceMode) {
-                maxDuration = Math.max(maxDuration, w.getPace());
+                maxDuration = Math.max(maxDuration, w.getAverageSpeed());
                 pace.add(new LabeledBarEntry(i,
-                        w.getPace(),
+                        w.getAverageSpeed(),
                         w,
-                        AppUtils.formatPace(w.getPace(),
+                        AppUtils.formatPace(w.getAverageSpeed(),
                                 userPreferences.getSteps(),
                                 context, false, false, 0, false).toString()));
             } else {
@@ -437,7 +437,7 @@ public class WorkoutStatsPage extends BaseChartHandler {
             xAxisLabel.add(DateUtils.formatDateTime(context, w.getStartTime(), DateUtils.FORMAT_NUMERIC_DATE | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_NO_YEAR));
 
             maxDistance = Math.max(maxDistance, w.getDistance());
-            maxHeartRate = Math.max(maxHeartRate, w.getHeartRate());
+            maxHeartRate = Math.max(maxHeartRate, w.getAvgHeartRate());
             distance.add(new LabeledBarEntry(i,
                     (float) w.getDistance(),
                     w,
@@ -446,15 +446,15 @@ public class WorkoutStatsPage extends BaseChartHandler {
                             context,
                             Locale.getDefault(), false, true, false, 1f, false, f).toString()));
             heart.add(new LabeledBarEntry(i,
-                    w.getHeartRate(),
+                    w.getAvgHeartRate(),
                     w,
-                    String.valueOf(w.getHeartRate())));
+                    String.valueOf(w.getAvgHeartRate())));
             if (monthPaceMode) {
-                maxDuration = Math.max(maxDuration, w.getPace());
+                maxDuration = Math.max(maxDuration, w.getAverageSpeed());
                 pace.add(new LabeledBarEntry(i,
-                        w.getPace(),
+                        w.getAverageSpeed(),
                         w,
-                        AppUtils.formatPace(w.getPace(),
+                        AppUtils.formatPace(w.getAverageSpeed(),
                                 userPreferences.getSteps(),
                                 context, false, false, 0, false).toString()));
             } else {
@@ -536,7 +536,7 @@ public class WorkoutStatsPage extends BaseChartHandler {
                     if (d instanceof Workout) {
                         Workout w = (Workout) d;
 
-                        if (w.isLocked()) return;
+                        if (w.isAggregated()) return;
                         Intent workoutIntent = new Intent(context, WorkoutDetailsActivity.class);
                         UserPreferences userPreferences = UserPreferences.getInstance(context);
                         workoutIntent.putExtra("workout", userPreferences.putTransientObject(w));
@@ -614,7 +614,7 @@ public class WorkoutStatsPage extends BaseChartHandler {
 
                     TextView textViewValue2 = curView.findViewById(R.id.textViewValue2);
                     textViewValue2.setText(
-                            workout.getHeartRate() + " " + context.getString(R.string.heart_bpm));
+                            workout.getAvgHeartRate() + " " + context.getString(R.string.heart_bpm));
 
                     TextView textViewGain2 = curView.findViewById(R.id.textViewGain2);
                     textViewGain2.setText("");
@@ -623,8 +623,8 @@ public class WorkoutStatsPage extends BaseChartHandler {
                         if (workoutPrev.isNoDuration()) {
                             continue;
                         } else {
-                            double change = workout.getHeartRate() - workoutPrev.getHeartRate();
-                            change *= (1.0 / workout.getHeartRate());
+                            double change = workout.getAvgHeartRate() - workoutPrev.getAvgHeartRate();
+                            change *= (1.0 / workout.getAvgHeartRate());
                             textViewGain2.setText(AppUtils.formatChangeWithArrow(change * 100., "%"));
                             if (change < 0)
                                 textViewGain2.setTextColor(ContextCompat.getColor(context, R.color.darkred));
@@ -636,7 +636,7 @@ public class WorkoutStatsPage extends BaseChartHandler {
                     TextView textViewValue3 = curView.findViewById(R.id.textViewValue3);
                     if (monthPaceMode) {
                         textViewValue3.setText(
-                                AppUtils.formatPaceDetailed(workout.getPace(), userPreferences.getSteps(), context, true, false, false, 1, false).toString());
+                                AppUtils.formatPaceDetailed(workout.getAverageSpeed(), userPreferences.getSteps(), context, true, false, false, 1, false).toString());
                     } else {
                         textViewValue3.setText(
                                 AppUtils.formatDuration(context, workout.getDuration()));
@@ -651,8 +651,8 @@ public class WorkoutStatsPage extends BaseChartHandler {
                         } else {
                             double change;
                             if (monthPaceMode) {
-                                change = workout.getPace() - workoutPrev.getPace();
-                                change *= (1.0 / workout.getPace());
+                                change = workout.getAverageSpeed() - workoutPrev.getAverageSpeed();
+                                change *= (1.0 / workout.getAverageSpeed());
                             } else {
                                 change = workout.getDuration() - workoutPrev.getDuration();
                                 change *= (1.0 / workout.getDuration());
@@ -667,13 +667,13 @@ public class WorkoutStatsPage extends BaseChartHandler {
                     }
 
                     TextView textViewCounter = curView.findViewById(R.id.textViewCounter);
-                    if (workout.getEntryCount() > 1) {
-                        textViewCounter.setText(workout.getRangeLabel(context));
+                    if (workout.getAggregatedWorkoutCount() > 1) {
+                        textViewCounter.setText(workout.getKeywordSummary(context));
                     } else {
                         Glide.with(context)
-                                .load(workout.getImageUrl(context))
+                                .load(workout.getSportIcon(context))
                                 .into((AppCompatImageView) curView.findViewById(R.id.imageViewCounter));
-                        textViewCounter.setText(workout.getDetailText(context, false));
+                        textViewCounter.setText(workout.getDisplayName(context, false));
                     }
 
                     curView.setOnClickListener(new View.OnClickListener() {
@@ -748,7 +748,7 @@ public class WorkoutStatsPage extends BaseChartHandler {
             // Each year label is the short month name of that bucket's start time.
             xAxisLabel.add(df.format(d));
             maxDistance = Math.max(maxDistance, w.getDistance());
-            maxHeartRate = Math.max(maxHeartRate, w.getHeartRate());
+            maxHeartRate = Math.max(maxHeartRate, w.getAvgHeartRate());
             distance.add(new LabeledBarEntry(i,
                     (float) w.getDistance(),
                     w,
@@ -758,16 +758,16 @@ public class WorkoutStatsPage extends BaseChartHandler {
                             Locale.getDefault(), false, true, false, 1f, false, f).toString()));
 
             heart.add(new LabeledBarEntry(i,
-                    w.getHeartRate(),
+                    w.getAvgHeartRate(),
                     w,
-                    String.valueOf(w.getHeartRate())));
+                    String.valueOf(w.getAvgHeartRate())));
 
             if (yearPaceMode) {
-                maxDuration = Math.max(maxDuration, w.getPace());
+                maxDuration = Math.max(maxDuration, w.getAverageSpeed());
                 pace.add(new LabeledBarEntry(i,
-                        w.getPace(),
+                        w.getAverageSpeed(),
                         w,
-                        AppUtils.formatPace(w.getPace(),
+                        AppUtils.formatPace(w.getAverageSpeed(),
                                 userPreferences.getSteps(),
                                 context, false, false, 0, false).toString()));
             } else {
@@ -865,7 +865,7 @@ public class WorkoutStatsPage extends BaseChartHandler {
 
                     TextView textViewValue2 = curView.findViewById(R.id.textViewValue2);
                     textViewValue2.setText(
-                            workout.getHeartRate() + " " + context.getString(R.string.heart_bpm));
+                            workout.getAvgHeartRate() + " " + context.getString(R.string.heart_bpm));
 
                     TextView textViewGain2 = curView.findViewById(R.id.textViewGain2);
                     textViewGain2.setText("");
@@ -874,8 +874,8 @@ public class WorkoutStatsPage extends BaseChartHandler {
                         if (workoutPrev.isNoDuration()) {
                             continue;
                         } else {
-                            double change = workout.getHeartRate() - workoutPrev.getHeartRate();
-                            change *= (1.0 / workout.getHeartRate());
+                            double change = workout.getAvgHeartRate() - workoutPrev.getAvgHeartRate();
+                            change *= (1.0 / workout.getAvgHeartRate());
                             textViewGain2.setText(AppUtils.formatChangeWithArrow(change * 100., "%"));
                             if (change < 0)
                                 textViewGain2.setTextColor(ContextCompat.getColor(context, R.color.darkred));
@@ -887,7 +887,7 @@ public class WorkoutStatsPage extends BaseChartHandler {
                     TextView textViewValue3 = curView.findViewById(R.id.textViewValue3);
                     if (yearPaceMode) {
                         textViewValue3.setText(
-                                AppUtils.formatPaceDetailed(workout.getPace(), userPreferences.getSteps(), context, true, false, false, 1, false).toString());
+                                AppUtils.formatPaceDetailed(workout.getAverageSpeed(), userPreferences.getSteps(), context, true, false, false, 1, false).toString());
                     } else {
                         textViewValue3.setText(
                                 AppUtils.formatDuration(context, workout.getDuration()));
@@ -902,8 +902,8 @@ public class WorkoutStatsPage extends BaseChartHandler {
                         } else {
                             double change;
                             if (yearPaceMode) {
-                                change = workout.getPace() - workoutPrev.getPace();
-                                change *= (1.0 / workout.getPace());
+                                change = workout.getAverageSpeed() - workoutPrev.getAverageSpeed();
+                                change *= (1.0 / workout.getAverageSpeed());
                             } else {
                                 change = workout.getDuration() - workoutPrev.getDuration();
                                 change *= (1.0 / workout.getDuration());
@@ -918,13 +918,13 @@ public class WorkoutStatsPage extends BaseChartHandler {
                     }
 
                     TextView textViewCounter = curView.findViewById(R.id.textViewCounter);
-                    if (workout.getEntryCount() > 1) {
-                        textViewCounter.setText(workout.getRangeLabel(context));
+                    if (workout.getAggregatedWorkoutCount() > 1) {
+                        textViewCounter.setText(workout.getKeywordSummary(context));
                     } else {
                         Glide.with(context)
-                                .load(workout.getImageUrl(context))
+                                .load(workout.getSportIcon(context))
                                 .into((AppCompatImageView) curView.findViewById(R.id.imageViewCounter));
-                        textViewCounter.setText(workout.getDetailText(context, false));
+                        textViewCounter.setText(workout.getDisplayName(context, false));
                     }
 
                     curView.setOnClickListener(new View.OnClickListener() {

@@ -166,15 +166,15 @@ public class ActivityImporter
 			// GPX steps come from stored day data in the time window. TCX steps are estimated from
 			// distance instead.
 			int steps = DayStore.INSTANCE.getStepsBetween(startTime, endTime);
-			workout.setSteps(steps, true);
-			workout.calculate(context);
-			int[] result1 = workout.analyzeGps(context, gpsList, true);
-			workout.getGpsStats().setPrimaryValue(result1[0]);
-			workout.getGpsStats().setSecondaryValue(result1[1]);
+			workout.updateActiveSeconds(steps, true);
+			workout.updateAvgHeartRate(context);
+			int[] result1 = workout.computeHeartRateRange(context, gpsList, true);
+			workout.getSummary().setDistance(result1[0]);
+			workout.getSummary().setAvgHeartRate(result1[1]);
 			// The distance is set after calculate and analyzeGps, using the sum of distances
 			// between points.
 			workout.setDistance((int)totalDistance);
-			workout.completeStats(context);
+			workout.recalculateCalories(context);
 			NotifyDb.getInstance().getWorkoutDao().insert(workout);
 			AppUtils.sendAction(context, "10019");
 			result = context.getString(R.string.done);
@@ -325,12 +325,12 @@ public class ActivityImporter
 				try { inputStream.close(); } catch (Exception ee) { }
 			// Steps are derived from the rounded total lap distance and the user preferences. The
 			// false flag differs from the GPX path.
-			int steps = StepsHelper.energyToSteps(Math.round(totalDistance), UserPreferences.getInstance(context), workout.getType());
-			workout.setSteps(steps, false);
-			workout.calculate(context);
-			int[] stepsResult = workout.analyzeGps(context, gpsList, true);
-			workout.getGpsStats().setPrimaryValue(stepsResult[0]);
-			workout.getGpsStats().setSecondaryValue(stepsResult[1]);
+			int steps = StepsHelper.energyToSteps(Math.round(totalDistance), UserPreferences.getInstance(context), workout.getSportType());
+			workout.updateActiveSeconds(steps, false);
+			workout.updateAvgHeartRate(context);
+			int[] stepsResult = workout.computeHeartRateRange(context, gpsList, true);
+			workout.getSummary().setDistance(stepsResult[0]);
+			workout.getSummary().setAvgHeartRate(stepsResult[1]);
 			NotifyDb.getInstance().getWorkoutDao().insert(workout);
 			AppUtils.sendAction(context, "10019");
 			result = context.getString(R.string.done);

@@ -275,7 +275,7 @@ public class FitExporter {
             // Distance, step and cumulative distance fields are written only for workouts of at
             // least 300 metres.
             boolean hasDistance = workout.getDistance() >= 300.0;
-            boolean canGetGps = (workout.getGpsStatus(ctx) == 1);
+            boolean canGetGps = (workout.getMapMode(ctx) == 1);
 
             // Degrees to semicircles
             double m2sc = Math.pow(2, 31) / 180;
@@ -315,13 +315,13 @@ public class FitExporter {
             encoder.write(event);
 
             // Records
-            List<Heart> heartRates = workout.getHeartList(ctx);
+            List<Heart> heartRates = workout.getHeartSamples(ctx);
 
             if (canGetGps) {
 
-                List<GPS> gps = workout.getGpsList(ctx);
+                List<GPS> gps = workout.getGpsPoints(ctx);
 
-                int[] bpmLimit = workout.getHeartLimits(ctx, heartRates);
+                int[] bpmLimit = workout.computeHeartStats(ctx, heartRates);
                 int heartLo = bpmLimit[0];
                 int heartHi = bpmLimit[1];
                 int currentSteps = 0;
@@ -330,7 +330,7 @@ public class FitExporter {
                 // here, and the exception path returns null.
                 final GPS first = gps.get(0);
                 final RecordMesg record = new RecordMesg();
-                record.setTimestamp(toTimestamp(workout.startTimestamp));
+                record.setTimestamp(toTimestamp(workout.startTime));
                 record.setPositionLat((int) (first.getLatitude() * m2sc));
                 record.setPositionLong((int) (first.getLongitude() * m2sc));
                 record.setAltitude((float) first.getAltitude());
@@ -382,22 +382,22 @@ public class FitExporter {
                 final GPS last = gps.get(gps.size() - 1);
 
                 final RecordMesg lastRecord = new RecordMesg();
-                lastRecord.setTimestamp(toTimestamp(workout.endTimestamp));
+                lastRecord.setTimestamp(toTimestamp(workout.endTime));
                 lastRecord.setPositionLat((int) (last.getLatitude() * m2sc));
                 lastRecord.setPositionLong((int) (last.getLongitude() * m2sc));
                 lastRecord.setAltitude((float) last.getAltitude());
-                if (isWalkOrOutdoor) lastRecord.setTotalCycles(workout.getTotalSteps(ctx) / 2L);
+                if (isWalkOrOutdoor) lastRecord.setTotalCycles(workout.ensureActiveSeconds(ctx) / 2L);
 
                 encoder.write(lastRecord);
             } else {
                 int currentCal = 0;
 
                 // A step count of 0 or 1 is treated as not loaded.
-                if (workout.getActiveSeconds() <= 1) workout.loadSteps(ctx);
+                if (workout.getActiveSeconds() <= 1) workout.refreshActiveSeconds(ctx);
 
                 // Records
                 final RecordMesg record = new RecordMesg();
-                record.setTimestamp(toTimestamp(workout.startTimestamp));
+                record.setTimestamp(toTimestamp(workout.startTime));
                 record.setPositionLat(0);
                 record.setPositionLong(0);
                 if (isWalkOrOutdoor) record.setTotalCycles(0L);
@@ -440,11 +440,11 @@ public class FitExporter {
                 }
 
                 final RecordMesg record2 = new RecordMesg();
-                record2.setTimestamp(toTimestamp(workout.endTimestamp));
+                record2.setTimestamp(toTimestamp(workout.endTime));
                 record2.setPositionLat(0);
                 record2.setPositionLong(0);
                 if (hasDistance) {
-                    if (isWalkOrOutdoor) record2.setTotalCycles(workout.getTotalSteps(ctx) / 2L);
+                    if (isWalkOrOutdoor) record2.setTotalCycles(workout.ensureActiveSeconds(ctx) / 2L);
                     // The final record carries the workout's stored distance, which corrects any
                     // drift in the scaled running total.
                     record2.setDistance((float) workout.getDistance());
@@ -468,7 +468,7 @@ public class FitExporter {
             lap.setTotalTimerTime((float) workout.getDuration());
             if (hasDistance) {
                 lap.setTotalDistance((float) workout.getDistance());
-                if (isWalkOrOutdoor) lap.setTotalCycles(workout.getTotalSteps(ctx) / 2L);
+                if (isWalkOrOutdoor) lap.setTotalCycles(workout.ensureActiveSeconds(ctx) / 2L);
             }
             encoder.write(lap);
 
@@ -479,15 +479,15 @@ public class FitExporter {
             session.setSubSport(SubSport.GENERIC);
             session.setTimestamp(toTimestamp(workout.getEndTime()));
             session.setStartTime(toTimestamp(workout.getStartTime()));
-            session.setTotalTimerTime((float) workout.getMovingDuration());
+            session.setTotalTimerTime((float) workout.getMovingSeconds());
             session.setTotalElapsedTime((float) workout.getDuration());
-            session.m((short) workout.getCalories());
-            session.o((short) workout.getHeartSummary().avgBpm);
-            session.setMaxHeartRate((short) workout.getHeartSummary().maxBpm);
-            session.v(workout.getActiveTime(ctx));
+            session.m((short) workout.getCalories(ctx));
+            session.o((short) workout.computeHeartStats(ctx, heartRates)[2]);
+            session.setMaxHeartRate((short) workout.computeHeartStats(ctx, heartRates)[0]);
+            session.v(workout.getMovingSeconds());
             if (hasDistance) {
                 session.setTotalDistance((float) workout.getDistance());
-                if (isWalkOrOutdoor) session.setTotalCycles(workout.getTotalSteps(ctx) / 2L);
+                if (isWalkOrOutdoor) session.setTotalCycles(workout.ensureActiveSeconds(ctx) / 2L);
             }
 
             session.setFirstLapIndex(0);

@@ -52,10 +52,10 @@ public class GpxExporter {
      * name are inserted without XML escaping.
      */
     public final void writeHeader(Context ctx, OutputStreamWriter wr) throws IOException {
-        workout.loadDetails(ctx);
+        workout.loadHeartSamples(ctx);
         String name = ctx.getString(R.string.app_name_short);
-        List<Heart> heartRates = workout.getHeartList(ctx);
-        int[] bpmLimit = workout.getHeartLimits(ctx, heartRates);
+        List<Heart> heartRates = workout.getHeartSamples(ctx);
+        int[] bpmLimit = workout.computeHeartStats(ctx, heartRates);
         int heartLo = bpmLimit[0];
 
         wr.write("" +
@@ -69,8 +69,8 @@ public class GpxExporter {
                 "http://www.garmin.com/xmlschemas/TrackPointExtension/v1 \n" +
                 "http://www.garmin.com/xmlschemas/TrackPointExtensionv1.xsd\"\n" +
                 "xmlns:gpxtpx=\"http://www.garmin.com/xmlschemas/TrackPointExtension/v1\" xmlns:gpxx=\"http://www.garmin.com/xmlschemas/GpxExtensions/v3\">\n" +
-                "<name>" + workout.getTitle(ctx, true) + "</name>\n" +
-                "<trk><name>" + workout.getTitle(ctx, true) + "</name><number>1</number><trkseg>\n");
+                "<name>" + workout.getDisplayName(ctx, true) + "</name>\n" +
+                "<trk><name>" + workout.getDisplayName(ctx, true) + "</name><number>1</number><trkseg>\n");
 
         writeTrackPoints(workout, ctx, wr, heartRates);
 
@@ -80,11 +80,11 @@ public class GpxExporter {
     }
 
     public final void writeTrackPoints(Workout w, Context ctx, OutputStreamWriter wr, List<Heart> heartRates) throws IOException {
-        final float pace = w.getPaceValues(ctx)[3];
+        final float pace = w.getRatios(ctx)[3];
 
         UserPreferences.getInstance(ctx);
 
-        final List<GPS> points = w.getGpsTrack(ctx);
+        final List<GPS> points = w.getGpsPoints(ctx);
         if (points.size() > 0) {
 
             int hrIdx = 0, hrpos = 0, previousBpm;
@@ -181,7 +181,7 @@ public class GpxExporter {
         AppHelper.logEvent(host, AppHelper.gpxExportEvent());
 
         // A GPS status of 2 aborts the export before any file is built.
-        if (workout.getGpsStatus(host) == 2) {
+        if (workout.getMapMode(host) == 2) {
             AppUtils.showToast(host, host.getString(R.string.workout_gps_data_not_found));
             return;
         }

@@ -43,18 +43,18 @@ public class RunkeeperUploader
      */
     public final Activity2 buildActivity(Context context, UserPreferences userPref, Workout workout)
     {
-        workout.loadDetails(context);
+        workout.loadHeartSamples(context);
     	Activity2 activity = new Activity2();
-        activity.setAverageHeartRate(workout.getAverageHeartRate());
+        activity.setAverageHeartRate(workout.getAvgHeartRate());
         activity.setDuration((double) workout.getDuration());
-        activity.setNotes(workout.getNotes(context, true));
-        activity.setDetectPauses(workout.getDeviceStatus() >= 20);
+        activity.setNotes(workout.getDisplayName(context, true));
+        activity.setDetectPauses(workout.getPauseSeconds() >= 20);
         activity.setStartTime(AppUtils.formatDate(workout.getStartTime(), Locale.US));
         activity.setTotalCalories((double) workout.getCalories(context));
         activity.setTotalDistance(workout.getDistance());
         // Workout type codes mapped to activity names; unlisted codes, including unknown ones,
         // become "Other".
-        switch(workout.getType())
+        switch(workout.getSportType())
         {
             case 4: activity.setType("Running"); break;
             case 3: activity.setType("Walking"); break;
@@ -65,7 +65,7 @@ public class RunkeeperUploader
             default: activity.setType("Other"); break;
         }
 
-        List<Heart> hrSamples = workout.getHeartRates(context);
+        List<Heart> hrSamples = workout.getHeartSamples(context);
         if (hrSamples.size() > 0)
         {
             List<HeartRateSample> entries = new ArrayList<HeartRateSample>();
@@ -81,7 +81,7 @@ public class RunkeeperUploader
             activity.setHeartRateSamples(vals);
         }
 
-        int gpsStatus = workout.getGpsStatus(context);
+        int gpsStatus = workout.getMapMode(context);
         if (gpsStatus == 1)
         {
             List<GPS> gpsSamples = workout.getGpsPoints(context);
@@ -129,7 +129,7 @@ public class RunkeeperUploader
             if (distanceSamples.size() > 10)
             {
                 WorkoutRecord distanceSample;
-                float[] setting = workout.getDistanceFactors(context, UserPreferences.getInstance(context), distanceSamples);
+                float[] setting = workout.computeRatios(context, UserPreferences.getInstance(context), distanceSamples);
                 float paceOffset = setting[0];
                 float distanceCorrection = setting[1]; // Correction factor, 1 when not positive
                 // Also catches NaN, since !(NaN > 0) is true, so a missing factor never scales
@@ -152,7 +152,7 @@ public class RunkeeperUploader
                 activity.setDistanceSamples(vals);
             }
             if (activity.getDistanceSamples() == null) {
-                List<ArrayList<WorkoutSummary>> summaryList = workout.getStats().getSummaries();
+                List<ArrayList<WorkoutSummary>> summaryList = workout.getSummary().getRoutePoints();
                 // Fallback to the first summary list; this throws if that list is missing, since
                 // summaryList.get(0) is read unguarded.
                 if (summaryList.get(0).size() > 0) {
@@ -167,7 +167,7 @@ public class RunkeeperUploader
 
             if (activity.getDistanceSamples() == null) {
                 // Last resort: a single sample holding total time and total distance.
-                activity.setDistanceSamples(new DistanceSample[]{new DistanceSample((double) workout.getTotalTime(), (double) workout.getDistance())});
+                activity.setDistanceSamples(new DistanceSample[]{new DistanceSample((double) workout.getDuration(), (double) workout.getDistance())});
             }
 
             List<GPS> gpsSamples = workout.getGpsPoints(context);

@@ -188,7 +188,7 @@ public class StravaSync {
     public final String getActivityType(final Workout workout) {
 
         // Unlisted type codes fall through to the generic "Workout" type rather than failing.
-        int workoutType = workout.getWorkoutType();
+        int workoutType = workout.getSportType();
         switch (workoutType) {
             case 3: //walk
                 return "Walk";

@@ -68,24 +68,24 @@ public class TcxExporter {
     }
 
     private void writeDocument(Context context, OutputStreamWriter outputwriter) throws IOException {
-        workout.loadData(context);
-        List<Heart> heartList = workout.getHeartList(context);
+        workout.loadHeartSamples(context);
+        List<Heart> heartList = workout.getHeartSamples(context);
         // Element 0 of the heart stats is the maximum. A value of 0 means no heart data, and the
         // heart rate summary elements are then left out.
-        int maxHeart = workout.getHeartStats(context, heartList)[0];
+        int maxHeart = workout.computeHeartStats(context, heartList)[0];
         String xmlString = "<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"no\" ?>\n" +
                 "<TrainingCenterDatabase xmlns=\"http://www.garmin.com/xmlschemas/TrainingCenterDatabase/v2\" xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xsi:schemaLocation=\"http://www.garmin.com/xmlschemas/TrainingCenterDatabase/v2 http://www.garmin.com/xmlschemas/TrainingCenterDatabasev2.xsd\">\n" +
                 "  <Activities>\n" +
                 "    <Activity Sport=\"" + getSport() + "\">\n" +
                 "      <Id>" + AppUtils.formatIsoDate(workout.getStartTime()) + "</Id>\n" +
-                "      <Notes>" + workout.getNotes(context, true) + "</Notes>\n" +
+                "      <Notes>" + workout.getDisplayName(context, true) + "</Notes>\n" +
                 "      <Lap StartTime=\"" + AppUtils.formatIsoDate(workout.getStartTime()) + "\">\n" +
-                "        <TotalTimeSeconds>" + workout.getTotalTimeSeconds() + "</TotalTimeSeconds>\n" +
+                "        <TotalTimeSeconds>" + workout.getDuration() + "</TotalTimeSeconds>\n" +
                 "        <DistanceMeters>" + workout.getDistance() + "</DistanceMeters>\n" +
                 "        <Calories>" + workout.getCalories(context) + "</Calories>\n";
         if (maxHeart > 0) {
             xmlString += "        <AverageHeartRateBpm>\n" +
-                    "          <Value>" + workout.getAverageHeartRate() + "</Value>\n" +
+                    "          <Value>" + workout.getAvgHeartRate() + "</Value>\n" +
                     "        </AverageHeartRateBpm>\n" +
                     "        <MaximumHeartRateBpm>\n" +
                     "          <Value>" + maxHeart + "</Value>\n" +
@@ -98,11 +98,11 @@ public class TcxExporter {
         // Segment data takes priority, then a GPS track source, then sparse heart data (20 or
         // fewer readings) falls back to step records, and otherwise heart readings drive the
         // points.
-        boolean hasDistance = workout.hasSegmentData(workout.getSportType()) &&
-                this.workout.getSegmentData().getSegmentLists() != null && this.workout.getSegmentData().getSegmentLists().get(0) != null && !this.workout.getSegmentData().getSegmentLists().get(0).isEmpty();
+        boolean hasDistance = workout.isPaceSport(workout.getSportType()) &&
+                this.workout.getSummary().getRoutePoints() != null && this.workout.getSummary().getRoutePoints().get(0) != null && !this.workout.getSummary().getRoutePoints().get(0).isEmpty();
         if (hasDistance) {
-            writeSampledTrack(this.workout, context, outputwriter, heartList, (ArrayList<WorkoutSummary>) this.workout.getSegmentData().getSegmentLists().get(0));
-        } else if (workout.getTrackSource(context) == 1) {
+            writeSampledTrack(this.workout, context, outputwriter, heartList, (ArrayList<WorkoutSummary>) this.workout.getSummary().getRoutePoints().get(0));
+        } else if (workout.getMapMode(context) == 1) {
             // Only track source 1 exports the GPS list.
             writeGpsTrack(this.workout, context, outputwriter, heartList);
         } else if (heartList.size() <= 20) {
@@ -157,7 +157,7 @@ public class TcxExporter {
                 String xmlString = "        <Trackpoint>\n" +
                         "          <Time>" + AppUtils.formatIsoDate(record.getTimestamp()) + "</Time>\n" +
                         "          <DistanceMeters>" + AppUtils.formatDistance(distance) + "</DistanceMeters>\n";
-                if (Workout.isValidCadence(cadence))
+                if (Workout.isValidHeartRate(cadence))
                     xmlString += "          <Cadence><Value>" + cadence + "</Value></Cadence>\n";
                 xmlString += "          <SensorState>Absent</SensorState>\n" +
                         "        </Trackpoint>\n";
@@ -170,11 +170,11 @@ public class TcxExporter {
 
     private void writeGpsTrack(Workout workout, Context context, OutputStreamWriter outputwriter, List<Heart> heartList) throws IOException {
         // A missing, zero or NaN correction factor becomes 1, so distances pass through unscaled.
-        float multiplier = workout.getGpsStats(context)[3];
+        float multiplier = workout.getRatios(context)[3];
         if (!(multiplier > 0)) {
             multiplier = 1f;
         }
-        Record record = AppUtils.firstOrNull(NotifyDb.getInstance().getRecordDao().getRecords(workout.getStartTime(), workout.endTimestamp, 1));
+        Record record = AppUtils.firstOrNull(NotifyDb.getInstance().getRecordDao().getRecords(workout.getStartTime(), workout.endTime, 1));
         // The band counted as tracking this activity only if its first per-minute record falls
         // within three minutes of the start. In that case cadence comes from those minute records
         // instead of the step list.
@@ -194,7 +194,7 @@ public class TcxExporter {
             }
         }
 
-        List<GPS> gpsList = workout.getGpsList(context);
+        List<GPS> gpsList = workout.getGpsPoints(context);
         int index = 0;
         int recordIndex = 0, heartIndex = 0;
         if (gpsList.size() > 0) {
@@ -303,7 +303,7 @@ public class TcxExporter {
                                 "            <Value>" + heartRate + "</Value>\n" +
                                 "          </HeartRateBpm>\n";
             }
-            if (Workout.isValidCadence(cadence)) {
+            if (Workout.isValidHeartRate(cadence)) {
                 xmlString += "          <Cadence><Value>" + cadence + "</Value></Cadence>\n";
             }
             xmlString += "          <SensorState>Absent</SensorState>\n" +
@@ -338,14 +338,14 @@ public class TcxExporter {
             }
         }
 
-        Record record = AppUtils.firstOrNull(NotifyDb.getInstance().getRecordDao().getRecords(workout.getStartTime(), workout.endTimestamp, 1));
+        Record record = AppUtils.firstOrNull(NotifyDb.getInstance().getRecordDao().getRecords(workout.getStartTime(), workout.endTime, 1));
         boolean activityTracked = record != null && record.getTimestamp() - workout.getStartTime() <= 3 * 60 * 1000;
 
-        float multiplier = workout.getStepStats(context, userPreferences, records)[1];
+        float multiplier = workout.computeRatios(context, userPreferences, records)[1];
         if (!(multiplier > 0)) {
             multiplier = 1f;
         }
-        boolean hasDistance = workout.hasStepDistance();
+        boolean hasDistance = workout.hasDistanceSections();
 
         // Without heart readings no Track element is written at all, and the lap holds only the
         // summary values.
@@ -373,7 +373,7 @@ public class TcxExporter {
                 // Without step based distance the workout's own distance-at-time lookup is used.
                 // Otherwise the record's distance is scaled by the step stats factor.
                 if (!hasDistance) {
-                    distInc = workout.getDistanceAt(heart.getTimestamp());
+                    distInc = workout.interpolateDistance(heart.getTimestamp());
                 } else if (recordIndex > 0) {
                     WorkoutRecord record1 = records.get(recordIndex);
                     distInc = record1.getDistance(userPreferences, workout) * multiplier;
@@ -393,7 +393,7 @@ public class TcxExporter {
                             "            <Value>" + heartRate + "</Value>\n" +
                             "          </HeartRateBpm>\n";
                 }
-                if (Workout.isValidCadence(cadence))
+                if (Workout.isValidHeartRate(cadence))
                     xmlString += "          <Cadence><Value>" + cadence + "</Value></Cadence>\n";
                 xmlString += "          <SensorState>Absent</SensorState>\n" +
                         "        </Trackpoint>\n";

@@ -105,7 +105,7 @@ public class StepsHelper {
         }
 
         // Use the workout's own step length when it has one
-        double stepLength = workout.getStepLength();
+        double stepLength = workout.getSpeedIndex();
         if (stepLength > 0.0) {
             // The same per-step rule applies with the workout's step length: 80 and 500 steps give
             // 400.
@@ -113,7 +113,7 @@ public class StepsHelper {
         }
 
         int profileHeight = statsProvider.getStatus();
-        if (workout.getGoalMode() == 4) {
+        if (workout.getSportType() == 4) {
             return (int) (1.0 / (2520.0 - profileHeight * 13.5 * 0.393701) * steps * 1600.0);
         }
 

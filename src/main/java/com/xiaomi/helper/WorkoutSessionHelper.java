@@ -193,11 +193,11 @@ public class WorkoutSessionHelper {
         // first.
         int calories = StepsHelper.stepsToEnergyForWorkout(workout.getActiveSeconds(), sp, workout);
         workout.setCalories(calories);
-        workout.loadSummary(context);
+        workout.updateAvgHeartRate(context);
 
         // The caller's distance replaces the computed one only for bulk updates.
         if (bulkUpdate) {
-            workout.applyDistance(context, distanceKm);
+            workout.estimateDistanceFromPercent(context, distanceKm);
         }
 
         NotifyDb.getInstance().getWorkoutDao().insert(workout);
@@ -357,10 +357,10 @@ public class WorkoutSessionHelper {
             workout = new Workout(sportType, startTime, endTime, NotifyDb.getTimezoneOffset());
             workout.activeSeconds = stepCount;
             workout.avgHeartRate = heartRate;
-            workout.setComplete(true);
+            workout.setInProgress(true);
 
             if (currentModel != null) {
-                currentModel.refreshStats(context, true);
+                currentModel.computeDistance(context, true);
                 workout.setDistance(currentModel.getDistance());
             }
 
@@ -670,7 +670,7 @@ public class WorkoutSessionHelper {
         }
 
         AppUtils.showToast(context, context.getString(R.string.calculating_distance));
-        model.refreshStats(context, true);
+        model.computeDistance(context, true);
         AppUtils.showToast(context, context.getString(R.string.workout_saving));
         WorkoutRecord2 workoutRecord = model.getSummary();
         workoutRecord.setCalories(prefs.getCalorieFactor());

@@ -1336,7 +1336,7 @@ public class BackupManager {
                     detail.walkCount = jsonObject.optInt("train_load_level");
                     detail.sessionCount = jsonObject.optInt("train_load");
                     detail.sportCount = jsonObject.optInt("recover_time");
-                    detail.minPace = jsonObject.optInt("min_pace");
+                    detail.maxSpeed = jsonObject.optInt("min_pace");
                     detail.speedMin = jsonObject.optInt("max_pace");
 
                     detail.strokeCount = jsonObject.optInt("min_hrm");

@@ -2348,7 +2348,7 @@ public class Workout implements ParcelWriter, ParcelWritable, Comparable<Workout
         parcel.writeInt(pauseSeconds);
     }
 
-    public boolean isPaceSport(int ms) {
+    public static boolean isPaceSport(int ms) {
         // Tests the argument, not this workout's sportType.
         return ms == 4
                 || ms == 3

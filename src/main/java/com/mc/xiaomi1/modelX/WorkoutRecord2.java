@@ -13,6 +13,7 @@ import com.mc.xiaomi1.modelX.workout.RecordList;
 import com.mc.xiaomi1.modelX.workout.SegmentSummary;
 import com.mc.xiaomi1.modelX.workout.SwimWorkoutData;
 import com.mc.xiaomi1.modelX.workout.WorkoutStats;
+import com.mc.xiaomi1.modelX.workout.WorkoutSummary;
 import app.model3.Segment;
 import app.tables21.SegmentColumns;
 import app.brasator.SportReport;
@@ -572,6 +573,10 @@ public class WorkoutRecord2 {
         this.status = status;
     }
 
+    public void setSourceType(int sourceType) {
+        this.sourceType = sourceType;
+    }
+
     public float getAvgPace() {
         return avgPace;
     }
@@ -704,7 +709,7 @@ public class WorkoutRecord2 {
      * The route points are parsed from the decoded remark, so they depend on getRemark's
      * plain-text versus Base64 rule.
      */
-    public List getRoutePoints() {
+    public List<ArrayList<WorkoutSummary>> getRoutePoints() {
         final String laps = this.getRemark();
         return SegmentColumns.parseLaps(laps);
     }

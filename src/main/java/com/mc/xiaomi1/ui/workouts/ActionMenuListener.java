@@ -39,7 +39,7 @@ public class ActionMenuListener implements DialogInterface.OnClickListener {
         } else if (which == 1) {
             MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(adapter.getContext());
             builder.setTitle(R.string.workout_set_title);
-            EditText editText = DialogViewHelper.newEditText(adapter.getContext(), workout.getName());
+            EditText editText = DialogViewHelper.newEditText(adapter.getContext(), workout.getTitle());
             builder.setView(DialogViewHelper.wrapInCenteredPadding(adapter.getContext(), editText));
             builder.setPositiveButton(adapter.getContext().getString(android.R.string.ok), new RenameClickListener(this, editText));
             builder.setNegativeButton(adapter.getContext().getString(android.R.string.cancel), new CancelClickListener(this));

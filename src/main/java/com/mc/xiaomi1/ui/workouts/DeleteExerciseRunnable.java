@@ -13,7 +13,7 @@ public class DeleteExerciseRunnable implements Runnable {
     }
 
     public void run() {
-        this.longClick.populator.loader.workout.getData().getExercises().removeItem(this.longClick.item);
+        this.longClick.populator.loader.workout.getSummary().getSummary().removeItem(this.longClick.item);
         // The removal is saved before reloading so the rebuilt list and the database agree.
         NotifyDb.getInstance().getWorkoutDao().update(this.longClick.populator.loader.workout);
         LoadExercisesRunnable loadExercisesRunnable = this.longClick.populator.loader;

@@ -29,6 +29,6 @@ public class LoadExercisesRunnable implements Runnable {
 
     public void run() {
         // View creation must happen on the UI thread, hence runOnHostUi.
-        CommonUtils.runOnHostUi(this.host, new PopulateExercisesRunnable(this, this.workout.getData().getExercises().getItems()));
+        CommonUtils.runOnHostUi(this.host, new PopulateExercisesRunnable(this, this.workout.getSummary().getSummary().getItems()));
     }
 }

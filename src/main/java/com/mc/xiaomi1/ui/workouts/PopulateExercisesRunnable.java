@@ -35,7 +35,7 @@ public class PopulateExercisesRunnable implements Runnable {
         LayoutInflater from2 = LayoutInflater.from(this.loader.context);
         LoadExercisesRunnable loadExercisesRunnable = this.loader;
         // The empty view is only touched when one exists and the workout is not hidden.
-        if (loadExercisesRunnable.emptyView != null && !loadExercisesRunnable.workout.isHidden()) {
+        if (loadExercisesRunnable.emptyView != null && !loadExercisesRunnable.workout.isInProgress()) {
             if (this.exercises.size() > 0) {
                 this.loader.emptyView.setVisibility(View.VISIBLE);
             } else {

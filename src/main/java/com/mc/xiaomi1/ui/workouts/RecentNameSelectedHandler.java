@@ -22,7 +22,7 @@ public class RecentNameSelectedHandler extends ModelCallback {
     @Override
     public void accept(DisplayItem displayItem) {
         ActionMenuListener actionMenuListener = recentNames.actionMenu;
-        actionMenuListener.workout.setName(displayItem.getLabel(actionMenuListener.adapter.getContext()));
+        actionMenuListener.workout.setTitle(displayItem.getLabel(actionMenuListener.adapter.getContext()));
         NotifyDb.getInstance().getWorkoutDao().update(actionMenuListener.workout);
         SyncManager.getInstance().queueSync(actionMenuListener.workout);
         AppUtils.showMessage(actionMenuListener.adapter.getContext(), "10019");

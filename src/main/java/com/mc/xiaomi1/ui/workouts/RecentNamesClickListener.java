@@ -25,12 +25,12 @@ public class RecentNamesClickListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int whichButton) {
         int pz = 0;
         ArrayList recents = new ArrayList<>();
-        recents.add(new TextItem(actionMenu.workout.getComparedLabel(actionMenu.adapter.getContext()), pz));
+        recents.add(new TextItem(actionMenu.workout.getSportName(actionMenu.adapter.getContext()), pz));
         pz = 1;
         for (Workout workout : actionMenu.adapter.getWorkouts()) {
             // Skips names already in the list, so each name appears only once.
-            if (!TextUtils.isEmpty(workout.getName()) && !TextItem.containsText(actionMenu.adapter.getContext(), workout.getName(), recents)) {
-                recents.add(new TextItem(workout.getName(), pz));
+            if (!TextUtils.isEmpty(workout.getTitle()) && !TextItem.containsText(actionMenu.adapter.getContext(), workout.getTitle(), recents)) {
+                recents.add(new TextItem(workout.getTitle(), pz));
                 pz++;
             }
         }

@@ -40,7 +40,7 @@ public class WorkoutComparisonTask implements Runnable {
                 for (int i = position + 1; i < adapter.getWorkouts().size(); i++) {
                     Workout compareWith = adapter.getWorkouts().get(i);
                     if (compareWith.getSportType() == workout.getSportType()) {
-                        workout.compareWith(compareWith, context);
+                        workout.copyStatsFrom(compareWith, context);
                         break;
                     }
                 }
@@ -58,13 +58,13 @@ public class WorkoutComparisonTask implements Runnable {
                     Workout compareWith = adapter.getWorkouts().get(i);
                     if (compareWith.getSportType() == workout.getSportType()) {
                         steps += compareWith.getActiveSeconds();
-                        hrtRate += compareWith.getHeartRate();
+                        hrtRate += compareWith.getAvgHeartRate();
                         cal += compareWith.getCalories(context);
                         distance += compareWith.getDistance();
                         count++;
                     }
                 }
-                workout.setAggregateStats(steps, hrtRate, cal, distance, count);
+                workout.setReferenceStats(steps, hrtRate, cal, distance, count);
             } else if (userPref.getRangeMode() == 2) {
                 int steps = 0;
                 int hrtRate = 0;
@@ -76,15 +76,15 @@ public class WorkoutComparisonTask implements Runnable {
                         break;
                     }
                     Workout compareWith = adapter.getWorkouts().get(i);
-                    if (compareWith.getSportType() == workout.getSportType() && compareWith.isWithinWeekOf(workout)) {
+                    if (compareWith.getSportType() == workout.getSportType() && compareWith.isSameWeek(workout)) {
                         steps += compareWith.getActiveSeconds();
-                        hrtRate += compareWith.getHeartRate();
+                        hrtRate += compareWith.getAvgHeartRate();
                         cal += compareWith.getCalories(context);
                         distance += compareWith.getDistance();
                         count++;
                     }
                 }
-                workout.setAggregateStats(steps, hrtRate, cal, distance, count);
+                workout.setReferenceStats(steps, hrtRate, cal, distance, count);
             } else if (userPref.getRangeMode() == 3) {
                 int steps = 0;
                 int hrtRate = 0;
@@ -96,15 +96,15 @@ public class WorkoutComparisonTask implements Runnable {
                         break;
                     }
                     Workout compareWith = adapter.getWorkouts().get(i);
-                    if (compareWith.getSportType() == workout.getSportType() && compareWith.isWithinMonthOf(workout)) {
+                    if (compareWith.getSportType() == workout.getSportType() && compareWith.isSameMonth(workout)) {
                         steps += compareWith.getActiveSeconds();
-                        hrtRate += compareWith.getHeartRate();
+                        hrtRate += compareWith.getAvgHeartRate();
                         cal += compareWith.getCalories(context);
                         distance += compareWith.getDistance();
                         count++;
                     }
                 }
-                workout.setAggregateStats(steps, hrtRate, cal, distance, count);
+                workout.setReferenceStats(steps, hrtRate, cal, distance, count);
             }
         }
         // Posted even when no comparison was computed, so showDiffs always runs on the main

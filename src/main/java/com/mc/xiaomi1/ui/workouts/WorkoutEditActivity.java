@@ -72,7 +72,7 @@ public class WorkoutEditActivity extends InsetsBaseActivity {
     private void updateWorkoutIcon() {
         final ImageView imageViewWorkoutType = findViewById(R.id.imageViewWorkoutType);
         if (imageViewWorkoutType != null) {
-            com.bumptech.glide.Glide.with(this).load(Workout.getTypeIcon(this, workout.getSportType())).into(imageViewWorkoutType);
+            com.bumptech.glide.Glide.with(this).load(Workout.getSportIconRes(this, workout.getSportType())).into(imageViewWorkoutType);
         }
     }
 
@@ -114,8 +114,8 @@ public class WorkoutEditActivity extends InsetsBaseActivity {
         publishResult.putExtra("type", workout.getSportType());
         publishResult.putExtra("dateStart", workout.getStartTime());
         publishResult.putExtra("dateEnd", workout.getEndTime());
-        publishResult.putExtra("pause", workout.getPauseTime());
-        publishResult.putExtra("activeTime", workout.getActiveTime());
+        publishResult.putExtra("pause", workout.getPauseSeconds());
+        publishResult.putExtra("activeTime", workout.getMovingSeconds());
         publishResult.putExtra("steps", workout.getActiveSeconds());
         publishResult.putExtra("distance", workout.getDistance());
         publishResult.putExtra("calories", workout.getCalories(this));
@@ -168,7 +168,7 @@ public class WorkoutEditActivity extends InsetsBaseActivity {
         DialogViewHelper.getInstance().bindInputWithText(findViewById(R.id.relativeWorkoutTitle), this, getString(R.string.workout_set_title), new SafeStringProvider() {
             @Override
             public String readString() {
-                final String title = getWorkout(WorkoutEditActivity.this).getDescription(WorkoutEditActivity.this, false);
+                final String title = getWorkout(WorkoutEditActivity.this).getDisplayName(WorkoutEditActivity.this, false);
                 return TextUtils.isEmpty(title) ? getResources().getString(R.string.workout_details) : title;
             }
 
@@ -204,7 +204,7 @@ public class WorkoutEditActivity extends InsetsBaseActivity {
                         // as modified.
                         getWorkout(WorkoutEditActivity.this).setStartTime(getApplicationContext(), date.getTime());
                         getWorkout(WorkoutEditActivity.this).setEndTime(endDate.getTime());
-                        getWorkout(WorkoutEditActivity.this).setModified(true);
+                        getWorkout(WorkoutEditActivity.this).resetDuration(true);
                         refreshDateTime(WorkoutEditActivity.this);
                     }
                 });
@@ -237,7 +237,7 @@ public class WorkoutEditActivity extends InsetsBaseActivity {
             public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
                 WorkoutTypeRef selected = (WorkoutTypeRef) spinner.getSelectedItem();
                 if (selected != null) {
-                    getWorkout(WorkoutEditActivity.this).setType(selected.getType());
+                    getWorkout(WorkoutEditActivity.this).setSportType(selected.getType());
                     refreshWorkoutIcon(WorkoutEditActivity.this);
                 }
             }
@@ -255,14 +255,14 @@ public class WorkoutEditActivity extends InsetsBaseActivity {
         DialogViewHelper.getInstance().bindIntPicker(findViewById(R.id.relativeWorkoutPause), this, getString(R.string.pause_total), new SafeIntProvider() {
             @Override
             public int readInt() {
-                return getWorkout(WorkoutEditActivity.this).getPauseTime();
+                return getWorkout(WorkoutEditActivity.this).getPauseSeconds();
             }
         }, new IntCallback() {
             @Override
             public void accept(int result) {
-                getWorkout(WorkoutEditActivity.this).setPauseTime(result);
+                getWorkout(WorkoutEditActivity.this).setPauseSeconds(result);
                 // Editing the pause clears the modified flag rather than setting it.
-                getWorkout(WorkoutEditActivity.this).setModified(false);
+                getWorkout(WorkoutEditActivity.this).resetDuration(false);
             }
         }, findViewById(R.id.textViewPauseValue), getString(R.string.seconds));
 
@@ -275,7 +275,7 @@ public class WorkoutEditActivity extends InsetsBaseActivity {
             @Override
             public void accept(int result) {
                 // The second argument is passed as true here and nowhere else in this class.
-                getWorkout(WorkoutEditActivity.this).setSteps(result, true);
+                getWorkout(WorkoutEditActivity.this).updateActiveSeconds(result, true);
             }
         }, findViewById(R.id.textViewStepsValue), "");
 
@@ -286,7 +286,7 @@ public class WorkoutEditActivity extends InsetsBaseActivity {
                     return;
                 }
 
-                getWorkout(WorkoutEditActivity.this).recalculateSteps(WorkoutEditActivity.this);
+                getWorkout(WorkoutEditActivity.this).refreshActiveSeconds(WorkoutEditActivity.this);
                 TextView textViewStepsValue = findViewById(R.id.textViewStepsValue);
                 textViewStepsValue.setText(String.valueOf(getWorkout(WorkoutEditActivity.this).getActiveSeconds()));
             }
@@ -333,14 +333,14 @@ public class WorkoutEditActivity extends InsetsBaseActivity {
 
                 // A band average-pace value above zero that differs from the current distance is
                 // taken as the distance. Otherwise the distance is zeroed and then recalculated.
-                WorkoutRecord2 record2 = getWorkout(WorkoutEditActivity.this).getBandRecord();
+                WorkoutRecord2 record2 = getWorkout(WorkoutEditActivity.this).getSummary();
 
                 if (record2.getAvgPace() > 0 && getWorkout(WorkoutEditActivity.this).getDistance() != (int) record2.getAvgPace()) {
                     getWorkout(WorkoutEditActivity.this).setDistance((int) record2.getAvgPace());
                     Toast.makeText(WorkoutEditActivity.this, "Got distance from band data", Toast.LENGTH_LONG).show();
                 } else {
                     getWorkout(WorkoutEditActivity.this).setDistance(0);
-                    getWorkout(WorkoutEditActivity.this).recalculateDistance(WorkoutEditActivity.this);
+                    getWorkout(WorkoutEditActivity.this).computeDistance(WorkoutEditActivity.this);
                 }
                 refreshDistance(WorkoutEditActivity.this);
             }

@@ -112,16 +112,16 @@ public class WorkoutListAdapter extends ArrayAdapter<Workout> {
                 }
             });
             final TextView textView = rowView.findViewById(R.id.textViewTitle);
-            textView.setText(String.valueOf(workout.getDisplayTitle(getContext(), false)));
+            textView.setText(String.valueOf(workout.getDisplayName(getContext(), false)));
             TextView dateTextView = rowView.findViewById(R.id.textViewDateTimeStart);
-            dateTextView.setText(workout.formatStartDateTime(getContext(), 3, true));
-            ((TextView) rowView.findViewById(R.id.textViewTotalMinutes)).setText(AppUtils.formatMinutesSized(getContext(), workout.getDurationMinutes(), 0.7F));
-            ((TextView) rowView.findViewById(R.id.textViewAvgHeart)).setText(new StyledBuilder(String.valueOf(workout.getHeartRate())).appendWithSpan(getContext().getString(R.string.heart_bpm), new RelativeSizeSpan(0.7F)));
+            dateTextView.setText(workout.formatStartDate(getContext(), 3, true));
+            ((TextView) rowView.findViewById(R.id.textViewTotalMinutes)).setText(AppUtils.formatMinutesSized(getContext(), workout.getDuration() / 60, 0.7F));
+            ((TextView) rowView.findViewById(R.id.textViewAvgHeart)).setText(new StyledBuilder(String.valueOf(workout.getAvgHeartRate())).appendWithSpan(getContext().getString(R.string.heart_bpm), new RelativeSizeSpan(0.7F)));
             ((TextView) rowView.findViewById(R.id.textViewCalories)).setText(AppUtils.formatEnergyCompact(workout.getCalories(getContext()), getContext(), true, 0.7F));
             final TextView textViewDistance = rowView.findViewById(R.id.textViewDistance);
             textViewDistance.setText(AppUtils.formatDistanceSized((int) workout.getDistance(), userPref.getSteps(), getContext(), Locale.getDefault(), true, false, true, 0.7F));
             ImageView imageViewWorkoutType = rowView.findViewById(R.id.imageViewWorkoutType);
-            Glide.with(getContext()).load(Workout.getTypeIcon(getContext(), workout.getType())).into(imageViewWorkoutType);
+            Glide.with(getContext()).load(Workout.getSportIconRes(getContext(), workout.getSportType())).into(imageViewWorkoutType);
             imageViewWorkoutType.setColorFilter(ContextCompat.getColor(getContext(), R.color.drawableTintColor));
 
             ImageView imageViewMore = rowView.findViewById(R.id.buttonMore);
@@ -133,7 +133,7 @@ public class WorkoutListAdapter extends ArrayAdapter<Workout> {
             // Workouts with stale stats are refreshed and saved off the main thread first. Their
             // comparison is loaded only after that finishes, through WorkoutSaveTask and then
             // DistanceTextUpdater.
-            if (workout.needsStatsUpdate()) {
+            if (workout.hasNoDistance()) {
                 // The thread holds rowView and position. If the ListView recycles the row before
                 // the thread ends, the later update lands on whatever workout the row now shows.
                 new Thread(new WorkoutSaveTask(this, workout, textViewDistance, rowView, position)).start();
@@ -151,7 +151,7 @@ public class WorkoutListAdapter extends ArrayAdapter<Workout> {
      * Otherwise it draws the diffs at once, so this runs on the main thread.
      */
     public final void loadStats(final View rowView, final Context context, final Workout workout, int position) {
-        if (!workout.hasComparison()) {
+        if (!workout.isStatsComputed()) {
             // Created here so the worker thread can post its result back to the UI thread.
             final Handler handler = new Handler(Looper.getMainLooper());
             new Thread(new WorkoutComparisonTask(this, position, workout, context, handler, rowView)).start();
@@ -167,7 +167,7 @@ public class WorkoutListAdapter extends ArrayAdapter<Workout> {
      */
     public final void showDiffs(View rowView, final Workout workout) {
         final TextView textViewDiff = rowView.findViewById(R.id.textViewTotalMinutesDiff);
-        float diff = workout.getTotalMinutesDiff();
+        float diff = workout.getTimeDeltaPercent();
         String diffText = AppUtils.formatPercentChange(diff, true);
         textViewDiff.setText(diffText);
         if (diff < 0) {
@@ -178,7 +178,7 @@ public class WorkoutListAdapter extends ArrayAdapter<Workout> {
         textViewDiff.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 new MaterialAlertDialogBuilder(getContext())
-                        .setMessage(AppUtils.formatPreviousDate(getContext(), workout.getPreviousDate()) + " " + getContext().getString(R.string.compared_to_last) + " " + workout.getComparedLabel(getContext()) + " (" + AppUtils.formatMinutesDiff(getContext(), workout.getPreviousDuration()) + ")")
+                        .setMessage(AppUtils.formatPreviousDate(getContext(), workout.getTimeDelta()) + " " + getContext().getString(R.string.compared_to_last) + " " + workout.getSportName(getContext()) + " (" + AppUtils.formatMinutesDiff(getContext(), workout.getReferenceTime()) + ")")
                         .setPositiveButton(getContext().getString(android.R.string.yes), new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                             }
@@ -186,7 +186,7 @@ public class WorkoutListAdapter extends ArrayAdapter<Workout> {
             }
         });
         TextView textView = rowView.findViewById(R.id.textViewAvgHeartDiff);
-        diff = workout.getAverageHeartRateDiff();
+        diff = workout.getAvgHeartRateChangePercent();
         diffText = AppUtils.formatPercentChange(diff, true);
         textView.setText(diffText);
         if (diff < 0) {
@@ -197,7 +197,7 @@ public class WorkoutListAdapter extends ArrayAdapter<Workout> {
         textView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 new MaterialAlertDialogBuilder(getContext())
-                        .setMessage(AppUtils.formatSignedChange(workout.getPreviousHeartRate()) + " " + getContext().getString(R.string.heart_bpm) + " " + getContext().getString(R.string.compared_to_last) + " " + workout.getComparedLabel(getContext()) + " (" + workout.getHeartRateDiffText() + ")")
+                        .setMessage(AppUtils.formatSignedChange(workout.getHeartRateDelta()) + " " + getContext().getString(R.string.heart_bpm) + " " + getContext().getString(R.string.compared_to_last) + " " + workout.getSportName(getContext()) + " (" + workout.getReferenceAvgHeart() + ")")
                         .setPositiveButton(getContext().getString(android.R.string.yes), new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                             }
@@ -205,7 +205,7 @@ public class WorkoutListAdapter extends ArrayAdapter<Workout> {
             }
         });
         textView = rowView.findViewById(R.id.textViewCaloriesDiff);
-        diff = workout.getCaloriesDiff();
+        diff = workout.getCalorieChangePercent();
         diffText = AppUtils.formatPercentChange(diff, true);
         textView.setText(diffText);
         if (diff < 0) {
@@ -216,7 +216,7 @@ public class WorkoutListAdapter extends ArrayAdapter<Workout> {
         textView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 new MaterialAlertDialogBuilder(getContext())
-                        .setMessage(AppUtils.formatSignedChange(workout.getPreviousCalories()) + " " + getContext().getString(R.string.unit_cal) + " " + getContext().getString(R.string.compared_to_last) + " " + workout.getComparedLabel(getContext()) + " (" + workout.getCaloriesDiffText() + ")")
+                        .setMessage(AppUtils.formatSignedChange(workout.getCalorieDelta()) + " " + getContext().getString(R.string.unit_cal) + " " + getContext().getString(R.string.compared_to_last) + " " + workout.getSportName(getContext()) + " (" + workout.getReferenceCalories() + ")")
                         .setPositiveButton(getContext().getString(android.R.string.yes), new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                             }
@@ -224,7 +224,7 @@ public class WorkoutListAdapter extends ArrayAdapter<Workout> {
             }
         });
         textView = rowView.findViewById(R.id.textViewDistanceDiff);
-        diff = workout.getDistanceDiff();
+        diff = workout.getDistanceChangePercent();
         diffText = AppUtils.formatPercentChange(diff, true);
         textView.setText(diffText);
         if (diff < 0) {
@@ -236,7 +236,7 @@ public class WorkoutListAdapter extends ArrayAdapter<Workout> {
             public void onClick(View v) {
                 UserPreferences userPref = UserPreferences.getInstance(getContext());
                 new MaterialAlertDialogBuilder(getContext())
-                        .setMessage(AppUtils.formatDistanceValue(workout.getPreviousDistance(), userPref.getSteps(), getContext(), Locale.getDefault()) + " " + getContext().getString(R.string.compared_to_last) + " " + workout.getComparedLabel(getContext()) + " (" + AppUtils.formatDistanceValue((int) workout.getPreviousDistanceInt(), userPref.getSteps(), getContext(), Locale.getDefault()) + ")")
+                        .setMessage(AppUtils.formatDistanceValue(workout.getDistanceDelta(), userPref.getSteps(), getContext(), Locale.getDefault()) + " " + getContext().getString(R.string.compared_to_last) + " " + workout.getSportName(getContext()) + " (" + AppUtils.formatDistanceValue((int) workout.getReferenceDistance(), userPref.getSteps(), getContext(), Locale.getDefault()) + ")")
                         .setPositiveButton(getContext().getString(android.R.string.yes), new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                             }

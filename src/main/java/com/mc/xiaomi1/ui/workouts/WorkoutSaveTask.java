@@ -31,7 +31,7 @@ public class WorkoutSaveTask implements Runnable {
 
     @Override
     public void run() {
-        workout.refreshStats(adapter.getContext());
+        workout.computeDistance(adapter.getContext());
         NotifyDb.getInstance().getWorkoutDao().update(workout);
         SyncManager.getInstance().queueSync(workout);
         // View updates must not run on this worker thread, so they are posted to the main looper.

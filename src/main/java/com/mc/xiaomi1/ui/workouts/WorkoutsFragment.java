@@ -222,9 +222,9 @@ public class WorkoutsFragment extends BaseCallsFragment
                         final WorkoutCurrent current = intent.getParcelableExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544");
                         if (current != null) {
                             if (currentWorkout != null) {
-                                currentWorkout.setAverageHeartRate(current.heartRate);
+                                currentWorkout.setAvgHeartRate(current.heartRate);
                                 currentWorkout.setDistance(current.distance);
-                                currentWorkout.setStepCount(current.steps, true);
+                                currentWorkout.updateActiveSeconds(current.steps, true);
                                 currentWorkout.setCalories(current.calories);
                             }
                             UiUtils.runOnUiSafe(WorkoutsFragment.this, new Runnable() {
@@ -769,7 +769,7 @@ public class WorkoutsFragment extends BaseCallsFragment
             if (wcDistanceRectProgress != null) {
                 Workout workout = currentWorkout;
                 if (workout != null) {
-                    wcDistanceRectProgress.setProgress(workout.getProgressRatio());
+                    wcDistanceRectProgress.setProgress(workout.getLoadPercent());
                 }
             }
             updateElapsedTime();
@@ -849,7 +849,7 @@ public class WorkoutsFragment extends BaseCallsFragment
                 // reading keeps the last known total.
                 int steps = stepsCount < 0 ? 0 : stepsCount;
                 if (stepsCount > 0) {
-                    workout.setStepCount(steps, false);
+                    workout.updateActiveSeconds(steps, false);
                     UserPreferences.getInstance(getContext()).getWorkoutSettings().setStepsValue(currentWorkout.getActiveSeconds());
                 }
                 TextView textViewWCSteps = (TextView) view.findViewById(R.id.textViewWCSteps);
@@ -859,7 +859,7 @@ public class WorkoutsFragment extends BaseCallsFragment
                 setCardValue(4, String.valueOf(currentWorkout.getActiveSeconds()));
                 RectProgressView wcDistanceRectProgress = (RectProgressView) view.findViewById(R.id.wcDistanceRectProgress);
                 if (wcDistanceRectProgress != null) {
-                    wcDistanceRectProgress.setProgress(currentWorkout.getProgressRatio());
+                    wcDistanceRectProgress.setProgress(currentWorkout.getLoadPercent());
                 }
             }
         }
@@ -1101,12 +1101,12 @@ public class WorkoutsFragment extends BaseCallsFragment
                 if (currentWorkout != null && mode == -1) {
                     if (uc.getMainInfoType() == 0 || uc.getMainInfoType() == 5 || uc.getMainInfoType() == 7 || uc.getMainInfoType() == 1
                             || uc.getMainInfoType() == 2 || uc.getMainInfoType() == 10) {
-                        textViewWCInfoMainValue.setText(UiUtils.formatActivityValueText(uc.getMainInfoType(), currentWorkout.getMetricValue(getContext(), uc, uc.getMainInfoType()),
+                        textViewWCInfoMainValue.setText(UiUtils.formatActivityValueText(uc.getMainInfoType(), currentWorkout.getPaceByMode(getContext(), uc, uc.getMainInfoType()),
                                 uc.getDistanceUnit(), getContext(), false));
                     }
                     if (!mainOnly && (uc.getInfo1Type() == 0 || uc.getInfo1Type() == 5 || uc.getInfo1Type() == 7
                             || uc.getInfo1Type() == 1 || uc.getInfo1Type() == 2 || uc.getInfo1Type() == 10)) {
-                        textViewWCInfoValue.setText(UiUtils.formatActivityValueText(uc.getInfo1Type(), currentWorkout.getMetricValue(getContext(), uc, uc.getInfo1Type()),
+                        textViewWCInfoValue.setText(UiUtils.formatActivityValueText(uc.getInfo1Type(), currentWorkout.getPaceByMode(getContext(), uc, uc.getInfo1Type()),
                                 uc.getDistanceUnit(), getContext(), false));
                     }
                 }
@@ -2728,7 +2728,7 @@ public class WorkoutsFragment extends BaseCallsFragment
                                     AppUtils.formatDistanceDetailed((int) workout.getDistance(), uc.getDistanceUnit(), context, Locale.getDefault(), false,
                                             true, false, 1.0f, false, decimalFormat).toString()));
                             heartEntries.add(new LabeledBarEntry(x, workout.getAvgHeartRate(), workout, String.valueOf(workout.getAvgHeartRate())));
-                            float pace = (float) workout.getMetricValue(context, uc, 0);
+                            float pace = (float) workout.getPaceByMode(context, uc, 0);
                             double paceValue = pace;
                             maxPace = Math.max(maxPace, paceValue);
                             // Pace is multiplied by 20 and capped at 180 before normalising, so
