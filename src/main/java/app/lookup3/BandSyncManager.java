@@ -124,7 +124,7 @@ import app.action.StatusRefreshTask;
 import app.action.StressAutoTask;
 import app.action.StressSyncTask;
 import app.action.SupportQueryTask;
-import app.action.Task;
+import app.action.RequestTask2;
 import app.action.TaskCallback;
 import app.action.TimeFormatTask;
 import app.action.TimeSyncTask;
@@ -138,14 +138,13 @@ import app.action.WorkoutListTask;
 
 import app.protocol.AutoMeasureEncoder;
 import app.protocol.BleConstants;
-import app.protocol.ByteUtils;
 import app.protocol.ChannelHandler;
 import app.protocol.Command;
 import app.protocol.CommandFactory;
 import app.protocol.CommandFilter;
 import app.protocol.CommandParser;
 import app.protocol.CommandQueue;
-import app.protocol.Connection;
+import app.protocol.Packet;
 import app.protocol.DataRequest;
 import app.protocol.DataType;
 import app.protocol.DataTypeEntry;
@@ -166,7 +165,7 @@ import app.protocol.ListUtils;
 import app.protocol.MediaHandler;
 import app.protocol.MusicManager;
 import app.protocol.NotificationSender;
-import app.protocol.Packet;
+import app.protocol.FrameCodec2;
 import app.protocol.PacketDispatcher;
 import app.protocol.PhoneInfo;
 import app.protocol.RequestManager;
@@ -429,7 +428,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
     public boolean forcePair;
     public Handler workoutHandler;
     public LiveReporter liveReporter;
-    public Connection connection;
+    public Packet connection;
     public DeviceFeatures features;
     public GpsSource gpsSource;
     public PacketDispatcher dispatcher;
@@ -462,7 +461,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
     public Handler delayHandler;
     public TaskCallback connectedCallback = new TaskCallback() {
         @Override
-        public void onComplete() {
+        public void onStart() {
             BandSyncManager.this.onConnectionReady();
         }
     };
@@ -520,21 +519,21 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
         session.sendPhoneInfo();
     }
 
-    public Packet buildHeartAssistPacket(int enabled) {
-        Packet packet = new Packet(getConnection());
-        packet.setServiceId(45);
-        packet.setCommandId(1);
-        String value = ByteUtils.toHex(enabled);
-        String length = ByteUtils.toHexLength(1);
-        String tag = ByteUtils.toHex(1);
+    public FrameCodec2 buildHeartAssistPacket(int enabled) {
+        FrameCodec2 packet = new FrameCodec2(getConnection());
+        packet.setCategory(45);
+        packet.setSubtype(1);
+        String value = HexCodec.byteToHex(enabled);
+        String length = HexCodec.intToHex(1);
+        String tag = HexCodec.byteToHex(1);
         StringBuilder sb = new StringBuilder(0);
         sb.append(tag);
         sb.append(length);
         sb.append(value);
         // The length is in bytes, so it is the hex character count divided by 2. The payload is
         // tag 1, length 1, and the one-byte value.
-        packet.setLength(sb.length() / 2);
-        packet.setPayload(ByteUtils.fromHex(sb.toString()));
+        packet.setBodyInt(sb.length() / 2);
+        packet.setPayload(HexCodec.hexToBytes(sb.toString()));
         return packet;
     }
 
@@ -545,7 +544,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
         message.setVersion(1);
         ServiceParam param = new ServiceParam();
         param.setId(900300008L);
-        param.setValue(ByteUtils.fromHex(ByteUtils.toHex(1) + ByteUtils.toHex(1) + ByteUtils.toHex(z ? 1 : 0)));
+        param.setValue(HexCodec.hexToBytes(HexCodec.byteToHex(1) + HexCodec.byteToHex(1) + HexCodec.byteToHex(z ? 1 : 0)));
         param.setType(1);
         ArrayList arrayList = new ArrayList<>(5);
         arrayList.add(param);
@@ -563,24 +562,24 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
     }
 
     public void requestFile(int fileId) {
-        Packet packet = new Packet(getConnection());
-        packet.setServiceId(32);
-        packet.setCommandId(2);
+        FrameCodec2 packet = new FrameCodec2(getConnection());
+        packet.setCategory(32);
+        packet.setSubtype(2);
         // An outer 0x81 container is declared with length 4 and wraps tag 2, its own length and
         // the variable-length file id.
-        String header = ByteUtils.toHex(129);
-        String headerLength = ByteUtils.toHexLength(4);
-        String tag = ByteUtils.toHex(2);
-        String value = ByteUtils.toHexVarInt(fileId);
-        String valueLength = ByteUtils.toHexLength(value.length() / 2);
+        String header = HexCodec.byteToHex(129);
+        String headerLength = HexCodec.intToHex(4);
+        String tag = HexCodec.byteToHex(2);
+        String value = HexCodec.intToHex(fileId);
+        String valueLength = HexCodec.intToHex(value.length() / 2);
         StringBuilder sb = new StringBuilder(16);
         sb.append(header);
         sb.append(headerLength);
         sb.append(tag);
         sb.append(valueLength);
         sb.append(value);
-        packet.setLength(sb.length() / 2);
-        packet.setPayload(ByteUtils.fromHex(sb.toString()));
+        packet.setBodyInt(sb.length() / 2);
+        packet.setPayload(HexCodec.hexToBytes(sb.toString()));
         sendPacket(packet);
     }
 
@@ -601,12 +600,12 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
     public final void onErrorCode(int code) {
     }
 
-    public void checkServices(final Task next) {
+    public void checkServices(final RequestTask2 next) {
         try {
             final ServiceCheckTask checkTask = new ServiceCheckTask(this, true);
             TaskCallback callback = new TaskCallback() {
                 @Override
-                public void onComplete() {
+                public void onStart() {
                     byte status = checkTask.status;
                     if (status != -1 && status != 0 && status != 1) {
                         BandSyncManager.this.onUnsupportedService();
@@ -626,13 +625,13 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
                 return;
             }
             checkTask.setCallback(callback);
-            checkTask.start();
+            checkTask.execute();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public void authenticate(final Task next) {
+    public void authenticate(final RequestTask2 next) {
         try {
             if (needsPairing()) {
                 // State 4 is kept as it is. Any other state is moved to 2, which makes
@@ -645,7 +644,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
                 final AuthModeTask authModeTask = new AuthModeTask(this);
                 authModeTask.setCallback(new TaskCallback(this) {
                     @Override
-                    public void onComplete() {
+                    public void onStart() {
                         int result = authModeTask.result;
                         // A result of 100000 or a pair code (5 or 6) starts a fresh pairing. Modes
                         // 1 and 2 pair with the existing key. Any other result ends the flow with
@@ -661,7 +660,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
                         BandSyncManager.this.pairNew();
                     }
                 });
-                authModeTask.start();
+                authModeTask.execute();
                 return;
             }
             connectExisting(next);
@@ -669,24 +668,24 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
         }
     }
 
-    public void pairWithKey(Task next) {
+    public void pairWithKey(RequestTask2 next) {
         try {
-            Task handshakeTask = new HandshakeTask(this, next);
-            Task confirmTask = new AuthConfirmTask(this);
-            Task bondTask = new BondTask(this);
-            handshakeTask.setNext(confirmTask);
-            confirmTask.setNext(bondTask);
+            RequestTask2 handshakeTask = new HandshakeTask(this, next);
+            RequestTask2 confirmTask = new AuthConfirmTask(this);
+            RequestTask2 bondTask = new BondTask(this);
+            handshakeTask.chainTo(confirmTask);
+            confirmTask.chainTo(bondTask);
             confirmTask.setCallback(this.connectedCallback);
             bondTask.setCallback(this.connectedCallback);
             // The non-short-circuit & evaluates both sides. Link parameters are fetched first only
             // when there is no session key and the auth mode is not 2.
             if ((connection.getSessionKey() == null) & (connection.getAuthMode() != 2)) {
-                Task linkTask = new LinkParamsTask(this);
-                linkTask.setNext(handshakeTask);
-                linkTask.start();
+                RequestTask2 linkTask = new LinkParamsTask(this);
+                linkTask.chainTo(handshakeTask);
+                linkTask.execute();
                 return;
             }
-            handshakeTask.start();
+            handshakeTask.execute();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -694,44 +693,44 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
 
     public void pairNew() {
         try {
-            Task pairTask = new PairTask(this, shouldForcePair());
+            RequestTask2 pairTask = new PairTask(this, shouldForcePair());
             pairTask.setCallback(this.connectedCallback);
             if (shouldForcePair()) {
-                Task linkTask = new LinkParamsTask(this);
-                linkTask.setNext(pairTask);
-                linkTask.start();
+                RequestTask2 linkTask = new LinkParamsTask(this);
+                linkTask.chainTo(pairTask);
+                linkTask.execute();
                 return;
             }
-            pairTask.start();
+            pairTask.execute();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public void connectExisting(Task next) {
+    public void connectExisting(RequestTask2 next) {
         try {
-            Task handshakeTask = new HandshakeTask(this, next);
+            RequestTask2 handshakeTask = new HandshakeTask(this, next);
             // Transports other than BLE and AW finish after the handshake. BLE and AW also confirm
             // and bond, and both of those tasks report completion through the same callback.
             if (getTransport() != Transport.BLE && getTransport() != Transport.AW) {
                 handshakeTask.setCallback(this.connectedCallback);
             } else {
-                Task confirmTask = new AuthConfirmTask(this);
-                Task bondTask = new BondTask(this);
-                handshakeTask.setNext(confirmTask);
-                confirmTask.setNext(bondTask);
+                RequestTask2 confirmTask = new AuthConfirmTask(this);
+                RequestTask2 bondTask = new BondTask(this);
+                handshakeTask.chainTo(confirmTask);
+                confirmTask.chainTo(bondTask);
                 confirmTask.setCallback(this.connectedCallback);
                 bondTask.setCallback(this.connectedCallback);
             }
-            handshakeTask.start();
+            handshakeTask.execute();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public boolean runTask(Task task) {
+    public boolean runTask(RequestTask2 task) {
         try {
-            task.start();
+            task.execute();
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -781,7 +780,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
 
     public void runListTask(int i2, int i3, String str, List list) {
         try {
-            new ListTask(this, i2, i3, str, list).start();
+            new ListTask(this, i2, i3, str, list).execute();
         } catch (Exception e) {
         }
     }
@@ -1005,15 +1004,15 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
         // The chain runs sleep, then activity, then stress, each started from the previous one's
         // onComplete. A failure at any step clears the syncing flag, and the sleep step and the
         // start failures also abort the sync.
-        final Task sleepTask = new SleepDataTask(this, sleepStart, now);
+        final RequestTask2 sleepTask = new SleepDataTask(this, sleepStart, now);
         final ActivityDataTask activityTask = new ActivityDataTask(this, activityStart, now);
         final StressSyncTask stressTask = new StressSyncTask(this);
         stressTask.setCallback(new StressSyncCallback(this, stressStart, now, sleepStart));
         activityTask.setCallback(new TaskCallback() {
             @Override
-            public void onComplete() {
+            public void onStart() {
                 try {
-                    stressTask.start();
+                    stressTask.execute();
                 } catch (Exception e) {
                     BandSyncManager.this.progress.setSyncing(false);
                     BandSyncManager.this.abortSync();
@@ -1027,9 +1026,9 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
         });
         sleepTask.setCallback(new TaskCallback() {
             @Override
-            public void onComplete() {
+            public void onStart() {
                 try {
-                    activityTask.start();
+                    activityTask.execute();
                 } catch (Exception e) {
                     BandSyncManager.this.progress.setSyncing(false);
                     BandSyncManager.this.abortSync();
@@ -1043,7 +1042,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
             }
         });
         try {
-            sleepTask.start();
+            sleepTask.execute();
         } catch (Exception e) {
             this.progress.setSyncing(false);
             abortSync();
@@ -1275,13 +1274,13 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
         }
     }
 
-    public void sendPacket(final Packet packet) {
-        Task task = new Task(this) {
+    public void sendPacket(final FrameCodec2 packet) {
+        RequestTask2 task = new RequestTask2(this) {
             @Override
-            public List buildFrames() {
+            public List fetchData() {
                 try {
                     return packet.toFrames();
-                } catch (EncodeException e) {
+                } catch (DecodeException e) {
                     e.printStackTrace();
                     return null;
                 }
@@ -1293,7 +1292,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
             }
         };
         try {
-            task.start();
+            task.execute();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1310,7 +1309,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
                 monitor.setEnabled(userPreferences.isStressAuto());
             }
             try {
-                new StressAutoTask(this, userPreferences.isStressAuto()).start();
+                new StressAutoTask(this, userPreferences.isStressAuto()).execute();
             } catch (Exception e) {
             }
             if (getFeatures().hasCapability(107)) {
@@ -1319,7 +1318,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
         }
     }
 
-    public void removeTask(Task task) {
+    public void removeTask(RequestTask2 task) {
         this.dispatcher.removeTask(task);
     }
 
@@ -1351,15 +1350,15 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
     public final void setSpo2Alert(int enabled, int limit) {
         StringBuilder builder = new StringBuilder(16);
         StringBuilder extra = new StringBuilder(16);
-        StringBuilder base = builder.append(ByteUtils.toHex(1)).append(ByteUtils.toHex(1)).append(ByteUtils.toHex(enabled));
+        StringBuilder base = builder.append(HexCodec.byteToHex(1)).append(HexCodec.byteToHex(1)).append(HexCodec.byteToHex(enabled));
         // The limit (tag 2) is appended only when the alert is enabled. A disabled alert sends
         // just tag 1 with value 0.
         if (enabled == 1) {
-            extra.append(ByteUtils.toHex(2));
-            extra.append(ByteUtils.toHex(1));
-            extra.append(ByteUtils.toHex(limit));
+            extra.append(HexCodec.byteToHex(2));
+            extra.append(HexCodec.byteToHex(1));
+            extra.append(HexCodec.byteToHex(limit));
         }
-        sendSetting(ByteUtils.fromHex(base.toString() + extra.toString()), "", 7, 37);
+        sendSetting(HexCodec.hexToBytes(base.toString() + extra.toString()), "", 7, 37);
     }
 
     @Override
@@ -1407,9 +1406,9 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
 
     @Override
     public void sendMessage(boolean z, int i2, int i3, String str, String str2, String str3, long j2, long j3) {
-        Task task = new MessageTask(this, i3, str, str2);
+        RequestTask2 task = new MessageTask(this, i3, str, str2);
         try {
-            task.start();
+            task.execute();
         } catch (Exception e) {
         }
     }
@@ -1430,11 +1429,11 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
         // Each task starts the next one after a 2500 ms delay. The last task keeps its own delay.
         for (int i2 = 1; i2 < list.size(); i2++) {
             int i3 = i2 - 1;
-            ((Task) list.get(i3)).setDelay(2500);
-            ((Task) list.get(i3)).setNext((Task) list.get(i2));
+            ((RequestTask2) list.get(i3)).setDelay(2500);
+            ((RequestTask2) list.get(i3)).chainTo((RequestTask2) list.get(i2));
         }
         try {
-            ((Task) list.get(0)).start();
+            ((RequestTask2) list.get(0)).execute();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1454,10 +1453,10 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
         // (lastEnd 0), so the first sync looks back 30 days. Otherwise it starts one second after
         // the last workout ended.
         int start = lastEnd < 1000 ? (int) ((System.currentTimeMillis() - 2592000000L) / 1000L) : lastEnd;
-        Task task = new WorkoutListTask(this, start, now);
+        RequestTask2 task = new WorkoutListTask(this, start, now);
         task.setCallback(new TaskCallback() {
             @Override
-            public void onComplete() {
+            public void onStart() {
             }
 
             @Override
@@ -1466,14 +1465,14 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
             }
         });
         try {
-            task.start();
+            task.execute();
         } catch (Exception e) {
             onWorkoutSyncDone();
         }
     }
 
     public void setSpo2Auto(int enabled) {
-        sendRawSetting(ByteUtils.fromHex(new StringBuilder(16).append(ByteUtils.toHex(1)).append(ByteUtils.toHex(1)).append(ByteUtils.toHex(enabled)).toString()), "", 7, 36);
+        sendRawSetting(HexCodec.hexToBytes(new StringBuilder(16).append(HexCodec.byteToHex(1)).append(HexCodec.byteToHex(1)).append(HexCodec.byteToHex(enabled)).toString()), "", 7, 36);
     }
 
     @Override
@@ -1618,7 +1617,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
         return DeviceProfile.from(UserPreferences.getInstance(getContext()));
     }
 
-    public void queuePacket(Packet packet) {
+    public void queuePacket(FrameCodec2 packet) {
         sendPacket(packet);
     }
 
@@ -1693,15 +1692,15 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
     public final void setHighHeartRateAlert(int enabled, int limit) {
         StringBuilder builder = new StringBuilder(16);
         StringBuilder extra = new StringBuilder(16);
-        StringBuilder base = builder.append(ByteUtils.toHex(1)).append(ByteUtils.toHex(1)).append(ByteUtils.toHex(enabled));
+        StringBuilder base = builder.append(HexCodec.byteToHex(1)).append(HexCodec.byteToHex(1)).append(HexCodec.byteToHex(enabled));
         // Same layout as the SpO2 alert. Only the command id (29 for high, 34 for low) tells the
         // band which alert is meant.
         if (enabled == 1) {
-            extra.append(ByteUtils.toHex(2));
-            extra.append(ByteUtils.toHex(1));
-            extra.append(ByteUtils.toHex(limit));
+            extra.append(HexCodec.byteToHex(2));
+            extra.append(HexCodec.byteToHex(1));
+            extra.append(HexCodec.byteToHex(limit));
         }
-        sendSetting(ByteUtils.fromHex(base.toString() + extra.toString()), "", 7, 29);
+        sendSetting(HexCodec.hexToBytes(base.toString() + extra.toString()), "", 7, 29);
     }
 
     public DeviceFeatures getFeatures() {
@@ -1711,13 +1710,13 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
     public final void setLowHeartRateAlert(int enabled, int limit) {
         StringBuilder builder = new StringBuilder(16);
         StringBuilder extra = new StringBuilder(16);
-        StringBuilder base = builder.append(ByteUtils.toHex(1)).append(ByteUtils.toHex(1)).append(ByteUtils.toHex(enabled));
+        StringBuilder base = builder.append(HexCodec.byteToHex(1)).append(HexCodec.byteToHex(1)).append(HexCodec.byteToHex(enabled));
         if (enabled == 1) {
-            extra.append(ByteUtils.toHex(2));
-            extra.append(ByteUtils.toHex(1));
-            extra.append(ByteUtils.toHex(limit));
+            extra.append(HexCodec.byteToHex(2));
+            extra.append(HexCodec.byteToHex(1));
+            extra.append(HexCodec.byteToHex(limit));
         }
-        sendSetting(ByteUtils.fromHex(base.toString() + extra.toString()), "", 7, 34);
+        sendSetting(HexCodec.hexToBytes(base.toString() + extra.toString()), "", 7, 34);
     }
 
     @Override
@@ -1732,7 +1731,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
     public void requestStatus() {
         lastStatusRequest = System.currentTimeMillis();
         try {
-            new BatteryTask(this).start();
+            new BatteryTask(this).execute();
         } catch (Exception e) {
         }
     }
@@ -1747,9 +1746,9 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
     }
 
     public final void sendPhoneInfo() {
-        Packet packet = new Packet(getConnection());
-        packet.setServiceId(1);
-        packet.setCommandId(16);
+        FrameCodec2 packet = new FrameCodec2(getConnection());
+        packet.setCategory(1);
+        packet.setSubtype(16);
         List list = new ArrayList<>();
         list.add(Integer.valueOf(2));
         list.add(Integer.valueOf(4));
@@ -1761,28 +1760,28 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
         list.add(Integer.valueOf(21));
         list.add(Integer.valueOf(22));
         PhoneInfo phoneInfo = new PhoneInfo();
-        phoneInfo.setBoard(ByteUtils.stringToHex(Build.BOARD));
-        phoneInfo.setBrand(ByteUtils.stringToHex(Build.BRAND));
-        phoneInfo.setDevice(ByteUtils.stringToHex(Build.DEVICE));
-        phoneInfo.setModel(ByteUtils.stringToHex(Build.MODEL));
-        phoneInfo.setHardware(ByteUtils.stringToHex(Build.HARDWARE));
-        phoneInfo.setProduct(ByteUtils.stringToHex(Build.PRODUCT));
-        phoneInfo.setManufacturer(ByteUtils.stringToHex(Build.MANUFACTURER));
-        phoneInfo.setOsVersion(ByteUtils.stringToHex(Build.VERSION.RELEASE));
-        phoneInfo.setSdkVersion(ByteUtils.toHex(Build.VERSION.SDK_INT));
+        phoneInfo.setBoard(HexCodec.utf8ToHex(Build.BOARD));
+        phoneInfo.setBrand(HexCodec.utf8ToHex(Build.BRAND));
+        phoneInfo.setDevice(HexCodec.utf8ToHex(Build.DEVICE));
+        phoneInfo.setModel(HexCodec.utf8ToHex(Build.MODEL));
+        phoneInfo.setHardware(HexCodec.utf8ToHex(Build.HARDWARE));
+        phoneInfo.setProduct(HexCodec.utf8ToHex(Build.PRODUCT));
+        phoneInfo.setManufacturer(HexCodec.utf8ToHex(Build.MANUFACTURER));
+        phoneInfo.setOsVersion(HexCodec.utf8ToHex(Build.VERSION.RELEASE));
+        phoneInfo.setSdkVersion(HexCodec.byteToHex(Build.VERSION.SDK_INT));
         addSimInfo(phoneInfo);
-        phoneInfo.setFieldCount(ByteUtils.toHex(phoneInfo.getFieldCount()));
-        phoneInfo.setAppVersionCode(ByteUtils.toHex(1500106310));
+        phoneInfo.setFieldCount(HexCodec.byteToHex(phoneInfo.getFieldCount()));
+        phoneInfo.setAppVersionCode(HexCodec.byteToHex(1500106310));
         addCountry(phoneInfo);
         phoneInfo.setDeviceToken(phoneInfo.getDefaultToken());
         phoneInfo.setUdid(phoneInfo.getDefaultUdid());
-        phoneInfo.setAppVersion(ByteUtils.stringToHex("15.1.6.310"));
-        phoneInfo.setPlatform(ByteUtils.toHex(2));
-        phoneInfo.setPhoneType(ByteUtils.toHex(1));
+        phoneInfo.setAppVersion(HexCodec.utf8ToHex("15.1.6.310"));
+        phoneInfo.setPlatform(HexCodec.byteToHex(2));
+        phoneInfo.setPhoneType(HexCodec.byteToHex(1));
         phoneInfo.setReserved("00");
         ByteBuffer buffer = ByteBuffer.allocate(phoneInfo.getEncodedSize(list));
         phoneInfo.encode(list, buffer);
-        packet.setLength(buffer.array().length);
+        packet.setBodyInt(buffer.array().length);
         packet.setPayload(buffer.array());
         sendPacket(packet);
     }
@@ -1790,7 +1789,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
     @Override
     public boolean queryStatus() {
         try {
-            new StatusQueryTask(this).start();
+            new StatusQueryTask(this).execute();
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -1830,7 +1829,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
         if (!getFeatures().supportsAlarmSync()) {
             return;
         }
-        Task task = new AlarmQueryTask(this, new AlarmQueryTask.Listener() {
+        RequestTask2 task = new AlarmQueryTask(this, new AlarmQueryTask.Listener() {
             @Override
             public void onAlarms(List updateAlarms) {
                 Intent intent = AppUtils.createIntent("9bbea191-a4f6-4732-aa41-a990349ff405");
@@ -1856,7 +1855,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
         });
         this.dispatcher.addTask(task);
         try {
-            task.start();
+            task.execute();
         } catch (Exception e) {
         }
     }
@@ -1871,7 +1870,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
     }
 
     public void setContinuousHeartRate(int enabled) {
-        sendRawSetting(ByteUtils.fromHex(new StringBuilder(16).append(ByteUtils.toHex(1)).append(ByteUtils.toHex(1)).append(ByteUtils.toHex(enabled)).toString()), "", 7, 28);
+        sendRawSetting(HexCodec.hexToBytes(new StringBuilder(16).append(HexCodec.byteToHex(1)).append(HexCodec.byteToHex(1)).append(HexCodec.byteToHex(enabled)).toString()), "", 7, 28);
     }
 
     @Override
@@ -1911,8 +1910,8 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
     public boolean executeCommand(CommandHolder holder) {
         if (holder != null && this.manager.isConnected()) {
             BandCommand command = holder.getCommand();
-            if (command instanceof Task) {
-                return runTask((Task) command);
+            if (command instanceof RequestTask2) {
+                return runTask((RequestTask2) command);
             }
             if (command instanceof RunnableCommand) {
                 return runCommandThread((RunnableCommand) command);
@@ -1938,17 +1937,17 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
     }
 
     public final void sendRawSetting(byte[] bArr, String str, int serviceId, int commandId) {
-        Packet packet = new Packet(getConnection());
-        packet.setServiceId(serviceId);
-        packet.setCommandId(commandId);
-        packet.setLength(bArr.length);
+        FrameCodec2 packet = new FrameCodec2(getConnection());
+        packet.setCategory(serviceId);
+        packet.setSubtype(commandId);
+        packet.setBodyInt(bArr.length);
         packet.setPayload(bArr);
         sendPacket(packet);
     }
 
     @Override
     public void init() {
-        this.connection = new Connection(this);
+        this.connection = new Packet(this);
         this.features = new DeviceFeatures(this.manager.getAppContext());
         this.progress = new SyncProgress(this);
         this.forcePair = UserPreferences.getInstance(this.manager.getAppContext()).isForcePair();
@@ -1994,7 +1993,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
 
     public void refreshStatus() {
         try {
-            new StatusRefreshTask(this).start();
+            new StatusRefreshTask(this).execute();
         } catch (Exception e) {
         }
     }
@@ -2004,9 +2003,9 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
         if (UserPreferences.getInstance(getContext()).isAlarmSyncDisabled()) {
             return;
         }
-        Task task = new AlarmListTask(this, false);
+        RequestTask2 task = new AlarmListTask(this, false);
         try {
-            task.start();
+            task.execute();
         } catch (Exception e) {
         }
     }
@@ -2017,7 +2016,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
 
     public void sendWeather() {
         try {
-            new WeatherTask(this).start();
+            new WeatherTask(this).execute();
         } catch (Exception e) {
         }
     }
@@ -2037,9 +2036,9 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
 
     public void syncSleepMode() {
         try {
-            Task task = new SleepModeTask(this);
-            task.setNext(new SleepSettingsTask(this));
-            task.start();
+            RequestTask2 task = new SleepModeTask(this);
+            task.chainTo(new SleepSettingsTask(this));
+            task.execute();
         } catch (Exception e) {
         }
     }
@@ -2101,10 +2100,10 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
             }
         }
         if (this.gpsSource == null) {
-            Task task = new LocationRequestTask(this);
+            RequestTask2 task = new LocationRequestTask(this);
             task.setCallback(new TaskCallback() {
                 @Override
-                public void onComplete() {
+                public void onStart() {
                     if (BandSyncManager.isLocationRunning(BandSyncManager.this)) {
                         return;
                     }
@@ -2121,7 +2120,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
                 }
             });
             try {
-                task.start();
+                task.execute();
             } catch (Exception e) {
             }
         } else if (!this.locationRunning) {
@@ -2164,7 +2163,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
         listener.onError(-1);
     }
 
-    public Connection getConnection() {
+    public Packet getConnection() {
         return this.connection;
     }
 
@@ -2267,7 +2266,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
             alarmListTask.addAlarm(item);
         }
         try {
-            alarmListTask.start();
+            alarmListTask.execute();
             return true;
         } catch (Exception e) {
             return false;
@@ -2439,7 +2438,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
     public void syncWorkoutGps(boolean disable, boolean uploadCurrent) {
     }
 
-    public void addTask(Task task) {
+    public void addTask(RequestTask2 task) {
         this.dispatcher.addTask(task);
     }
 
@@ -2452,7 +2451,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
         try {
             EventTask eventTask = new EventTask(this);
             eventTask.setEvent(EventMapping.Converter.convert(stringEvent.value));
-            eventTask.start();
+            eventTask.execute();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2488,7 +2487,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
     @Override
     public void enableCamera() {
         try {
-            new CameraTask(this, CameraControl.CameraCommand.ENABLE_CAMERA).start();
+            new CameraTask(this, CameraControl.CameraCommand.ENABLE_CAMERA).execute();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2533,13 +2532,13 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
         this.manager.refreshUi();
     }
 
-    public void startConnection(final Task task) {
+    public void startConnection(final RequestTask2 task) {
         loadMacAddress();
         loadSecretKey();
         try {
             task.setCallback(new TaskCallback() {
                 @Override
-                public void onComplete() {
+                public void onStart() {
                     // Once the init task completes, the services are checked and authentication
                     // runs with the init task passed as the next task.
                     BandSyncManager.this.checkServices(task);
@@ -2549,7 +2548,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
                 public void onError(Exception exc) {
                 }
             });
-            task.start();
+            task.execute();
         } catch (Exception e) {
         }
     }
@@ -2566,7 +2565,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(time);
         try {
-            new TimeSyncTask(this, true, calendar).start();
+            new TimeSyncTask(this, true, calendar).execute();
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -2656,10 +2655,10 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
             AppUtils.sendIntent(this.manager.context, intent);
         }
         try {
-            Task task = new ConnectedTask(this);
+            RequestTask2 task = new ConnectedTask(this);
             queryStatus();
             syncTime();
-            task.start();
+            task.execute();
             requestStatus();
             refreshStatus();
             if (userPreferences.isStateCheck() && ByteTables.getInstance().getState(this.manager.context, false) == ByteTables.stateFor(9)) {
@@ -2782,7 +2781,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
     @Override
     public final void setWorkoutSensor(int newWorkoutSensorId, boolean fromDevice) {
         try {
-            new SensorTask(this).start();
+            new SensorTask(this).execute();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2856,7 +2855,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
         });
         this.fileTransfer.setRequest(transferRequest);
         try {
-            new UploadTask(this, this.fileTransfer).start();
+            new UploadTask(this, this.fileTransfer).execute();
         } catch (Exception e) {
             DeviceSession.showError(this.manager.getAppContext(), null);
         }
@@ -2943,9 +2942,9 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
     public void sendLiveWorkout(final WorkoutStatus summary, final ResponseCallback callback) {
         synchronized (LOCK) {
             try {
-                Packet packet = new Packet(getConnection());
-                packet.setServiceId(23);
-                packet.setCommandId(11);
+                FrameCodec2 packet = new FrameCodec2(getConnection());
+                packet.setCategory(23);
+                packet.setSubtype(11);
                 StringBuffer stringBuffer = new StringBuffer(16);
                 HexCodec.appendStatus(stringBuffer, summary);
                 HexCodec.appendType(stringBuffer, summary);
@@ -2961,11 +2960,11 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
                 StringBuilder sb = new StringBuilder();
                 // The 0x81 header and its length are prepended only after the body is complete,
                 // because the length depends on it. A 20-hex-character body gives length 10.
-                sb.append(ByteUtils.toHex(129));
-                sb.append(ByteUtils.toHexLength(stringBuffer.length() / 2));
+                sb.append(HexCodec.byteToHex(129));
+                sb.append(HexCodec.intToHex(stringBuffer.length() / 2));
                 stringBuffer.insert(0, sb.toString());
-                packet.setLength(stringBuffer.length() / 2);
-                packet.setPayload(ByteUtils.fromHex(stringBuffer.toString()));
+                packet.setBodyInt(stringBuffer.length() / 2);
+                packet.setPayload(HexCodec.hexToBytes(stringBuffer.toString()));
                 queuePacket(packet);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -3091,17 +3090,17 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
         list.add(new CompletionTask(this));
         for (int i2 = 1; i2 < list.size(); i2++) {
             int i3 = i2 - 1;
-            ((Task) list.get(i3)).setDelay(2500);
+            ((RequestTask2) list.get(i3)).setDelay(2500);
             // Tasks of type QuickTask wait only 50 ms before their successor.
             if (list.get(i3) instanceof QuickTask) {
-                ((Task) list.get(i3)).setDelay(50);
+                ((RequestTask2) list.get(i3)).setDelay(50);
             }
-            ((Task) list.get(i3)).setNext((Task) list.get(i2));
+            ((RequestTask2) list.get(i3)).chainTo((RequestTask2) list.get(i2));
         }
-        ((Task) list.get(list.size() - 1)).setDelay(2500);
-        ((Task) list.get(list.size() - 1)).setCallback(new TaskCallback() {
+        ((RequestTask2) list.get(list.size() - 1)).setDelay(2500);
+        ((RequestTask2) list.get(list.size() - 1)).setCallback(new TaskCallback() {
             @Override
-            public void onComplete() {
+            public void onStart() {
                 BandSyncManager.callSendPhoneInfo(BandSyncManager.this);
                 if (BandSyncManager.this.getFeatures().supportsFeatures()) {
                     if (userPreferences.isContactSync() && BandSyncManager.this.getFeatures().supportsContactSync() && SyncFeature.find(BandSyncManager.this.featureHub) == null) {
@@ -3129,7 +3128,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
             }
         });
         try {
-            ((Task) list.get(0)).start();
+            ((RequestTask2) list.get(0)).execute();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -3164,7 +3163,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
     public boolean setDisplayTimeout(int index) {
         int value = this.manager.mapInterval(index);
         try {
-            new IntervalTask(this, value).start();
+            new IntervalTask(this, value).execute();
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -3175,7 +3174,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
     public final void addCountry(PhoneInfo phoneInfo) {
         Object systemService = this.manager.context.getSystemService("phone");
         if (systemService instanceof TelephonyManager) {
-            phoneInfo.setCountry(ByteUtils.stringToHex(((TelephonyManager) systemService).getNetworkCountryIso()));
+            phoneInfo.setCountry(HexCodec.utf8ToHex(((TelephonyManager) systemService).getNetworkCountryIso()));
         }
     }
 
@@ -3227,7 +3226,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
     @Override
     public boolean refreshStatusNow() {
         try {
-            new StatusRefreshTask(this).start();
+            new StatusRefreshTask(this).execute();
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -3236,9 +3235,9 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
     }
 
     public final void addSimInfo(PhoneInfo phoneInfo) {
-        phoneInfo.setSimState(ByteUtils.toHex(0));
-        phoneInfo.setNetworkType(ByteUtils.toHex(0));
-        phoneInfo.setOperator(ByteUtils.stringToHex(""));
+        phoneInfo.setSimState(HexCodec.byteToHex(0));
+        phoneInfo.setNetworkType(HexCodec.byteToHex(0));
+        phoneInfo.setOperator(HexCodec.utf8ToHex(""));
     }
 
     public boolean isPairCode(int i2) {
@@ -3280,7 +3279,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
     @Override
     public void syncMusic(byte music) {
         try {
-            new MusicStateTask(this).start();
+            new MusicStateTask(this).execute();
         } catch (Exception e) {
         }
     }
@@ -3380,40 +3379,40 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
     @Override
     public void queryDeviceState() {
         try {
-            new DeviceStateTask(this).start();
+            new DeviceStateTask(this).execute();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     public void setHeartRateMonitoring(int hr_measure_interval_1_90, int continuous_hr_measurs, ResponseCallback callback) {
-        Packet packet = new Packet(getConnection());
-        packet.setServiceId(25);
-        packet.setCommandId(1);
-        String modeValue = ByteUtils.toHex(continuous_hr_measurs);
-        String modeLength = ByteUtils.toHexLength(1);
-        String modeTag = ByteUtils.toHex(1);
+        FrameCodec2 packet = new FrameCodec2(getConnection());
+        packet.setCategory(25);
+        packet.setSubtype(1);
+        String modeValue = HexCodec.byteToHex(continuous_hr_measurs);
+        String modeLength = HexCodec.intToHex(1);
+        String modeTag = HexCodec.byteToHex(1);
         StringBuilder sb = new StringBuilder(16);
         sb.append(modeTag);
         sb.append(modeLength);
         sb.append(modeValue);
-        String intervalTag = ByteUtils.toHex(2);
-        String intervalLength = ByteUtils.toHexLength(1);
-        String intervalValue = ByteUtils.toHex(hr_measure_interval_1_90);
+        String intervalTag = HexCodec.byteToHex(2);
+        String intervalLength = HexCodec.intToHex(1);
+        String intervalValue = HexCodec.byteToHex(hr_measure_interval_1_90);
         sb.append(intervalTag);
         sb.append(intervalLength);
         sb.append(intervalValue);
-        packet.setLength(sb.length() / 2);
-        packet.setPayload(ByteUtils.fromHex(sb.toString()));
+        packet.setBodyInt(sb.length() / 2);
+        packet.setPayload(HexCodec.hexToBytes(sb.toString()));
         queuePacket(packet);
     }
 
     public void syncDetails(List list, TaskCallback callback) {
         if (!list.isEmpty()) {
-            Task task = new DetailTask(this, (DetailRecord) list.remove(0), list);
+            RequestTask2 task = new DetailTask(this, (DetailRecord) list.remove(0), list);
             task.setCallback(callback);
             try {
-                task.start();
+                task.execute();
             } catch (Exception e) {
                 callback.onError(new ActionFailure("c0095767-932d-4fd3-b853-4a0be060c580", e));
             }

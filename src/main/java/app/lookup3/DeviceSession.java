@@ -120,7 +120,7 @@ public abstract class DeviceSession {
 
     public abstract void onDisconnect();
 
-    public abstract void initialize(boolean reconnecting, boolean silent);
+    public abstract void onConnected(boolean reconnecting, boolean silent);
 
     public abstract void resetState();
 
@@ -134,7 +134,7 @@ public abstract class DeviceSession {
 
     public abstract boolean send(WrapperAction request);
 
-    public abstract void queueCommand(int[] command, Future future);
+    public abstract void vibratePattern(int[] command, Future future);
 
     public abstract boolean writeParam(int param, int value);
 
@@ -146,7 +146,7 @@ public abstract class DeviceSession {
 
     public abstract boolean sendEventReminder(Reminder reminder);
 
-    public abstract void sendPattern(int type, int[] pattern, boolean repeat);
+    public abstract void setNotifyVibration(int type, int[] pattern, boolean repeat);
 
     public abstract void vibrate(int type, int on, int off, int repeat);
 
@@ -184,7 +184,7 @@ public abstract class DeviceSession {
 
     public abstract void startWorkoutSync(boolean force);
 
-    public abstract void measureHeartRate(boolean test, boolean ignoreMode, boolean optimize, int retry);
+    public abstract void startHeartMonitoring(boolean test, boolean ignoreMode, boolean optimize, int retry);
 
     public abstract void setHeartRateMonitoring(boolean enabled);
 
@@ -230,7 +230,7 @@ public abstract class DeviceSession {
 
     public abstract void updateSettings();
 
-    public abstract void syncTime();
+    public abstract boolean syncTime();
 
     public abstract void syncData();
 
@@ -254,17 +254,17 @@ public abstract class DeviceSession {
 
     public abstract void alert(IndexQuery[] patterns);
 
-    public abstract void remindIncomingCall(boolean enable, boolean uploadCurrent);
+    public abstract void syncCallNotify(boolean enable, boolean uploadCurrent);
 
-    public abstract void remindAppNotification(boolean enable, boolean uploadCurrent);
+    public abstract void syncAppNotify(boolean enable, boolean uploadCurrent);
 
-    public abstract void remindEvent(boolean enable, boolean uploadCurrent);
+    public abstract void syncEventNotify(boolean enable, boolean uploadCurrent);
 
-    public abstract void remindAlarm(boolean enable, boolean uploadCurrent);
+    public abstract void syncAlarmNotify(boolean enable, boolean uploadCurrent);
 
-    public abstract void remindGoalReached(boolean enable, boolean uploadCurrent);
+    public abstract void syncGoalNotify(boolean enable, boolean uploadCurrent);
 
-    public abstract void remindLongSit(boolean enable, boolean uploadCurrent);
+    public abstract void syncLongSitNotify(boolean enable, boolean uploadCurrent);
 
     public abstract void sendReminders(ReminderItem[] reminders);
 
@@ -288,9 +288,9 @@ public abstract class DeviceSession {
 
     public abstract void updateDisplay(boolean force, boolean silent);
 
-    public abstract void startTimer(int duration);
+    public abstract void showTimer(int duration);
 
-    public abstract void updateMusicState(boolean init, int lastState, int state, String title, String artist, String album, long duration, long position);
+    public abstract void sendMessage(boolean init, int lastState, int state, String title, String artist, String album, long duration, long position);
 
     // Pictures, screen and files.
 
@@ -308,11 +308,11 @@ public abstract class DeviceSession {
 
     public abstract void sendPayload(byte[] data, Uri uri, Runnable after);
 
-    public abstract void installFirmware(Uri firmware, Uri resources, boolean verify, ValueCallback callback);
+    public abstract void installWatchface(Uri firmware, Uri resources, boolean verify, ValueCallback callback);
 
     public abstract void installApp(Uri uri);
 
-    public abstract void flashFirmware(Uri uri, boolean force);
+    public abstract void uploadFirmware(Uri uri, boolean force);
 
     // Profiles.
 

@@ -305,7 +305,7 @@ public class NotificationSender {
             IncomingCallNotification callNotif = (IncomingCallNotification) rule;
             if (new ByteTables().checkState(ctx) != ByteTables.getKeyByte(38) && rule.getDefaultAction().hasPattern()) {
                 conn.pendingDisconnect = true;
-                conn.mode.sendPattern(item.getPreferences().getDefaultAction().getBase(), item.getPreferences().getDefaultAction().getPattern(), false);
+                conn.mode.setNotifyVibration(item.getPreferences().getDefaultAction().getBase(), item.getPreferences().getDefaultAction().getPattern(), false);
             }
             if (callNotif.getRepeatCount() > 0) {
                 steps.add(new WaitAction(callNotif.getRepeatCount() * 1000));

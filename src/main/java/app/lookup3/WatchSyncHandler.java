@@ -357,7 +357,7 @@ public class WatchSyncHandler extends DeviceSession {
             @Override
             public void onMessage(int proto, String message) {
                 if (proto == 2004) {
-                    WatchSyncHandler.this.initialize(false, false);
+                    WatchSyncHandler.this.onConnected(false, false);
                 } else {
                     DeviceSession.notifyState(getContext(), message);
                 }

@@ -828,7 +828,7 @@ public class BaseService extends Service {
                     if (!enable && wakeUp.isActive()) {
                         AppUtils.sendAction(getApplicationContext(), "9f961ec4-c534-406e-9fc4-32c0314ecd96");
                     }
-                    connection.syncAlarms(false);
+                    connection.enableAllAlarms(false);
                     scheduleSmartAlarms();
                     AppUtils.sendAction(context, "48d27c2f-e3df-4f54-9386-1cef69bb0d9f");
                 }
@@ -1293,7 +1293,7 @@ public class BaseService extends Service {
 
                     final NotificationRule ixh = new NotificationRule("com.mc.xiaomi1", "Sleep as Android");
                     ixh.setForceShow(true);
-                    ixh.setDndAllowed(true);
+                    ixh.setIgnoreDoNotDisturb(true);
                     ixh.setBody(intent.getStringExtra("TEXT"));
                     ixh.setHeaderText(intent.getStringExtra("TITLE"));
                     ixh.setNoRepeat(true);
@@ -1844,7 +1844,7 @@ public class BaseService extends Service {
         ixh.setBody(text);
         ixh.setTitle(title);
         ixh.setSummary(text);
-        ixh.setDndAllowed(true);
+        ixh.setIgnoreDoNotDisturb(true);
         ixh.setForceShow(true);
         if (locationShareUrl) {
             ixh.setLocation(true);
@@ -2017,7 +2017,7 @@ public class BaseService extends Service {
 
         AlarmManager mgr = (AlarmManager) getSystemService(ALARM_SERVICE);
 
-        TimerReminder rem = TimerReminder.load(getApplicationContext(), timerId);
+        TimerReminder rem = TimerReminder.fromIndex(getApplicationContext(), timerId);
         rem.setDisabled(true);
         rem.setEndTime(0L);
 
@@ -2045,7 +2045,7 @@ public class BaseService extends Service {
     }
 
     public final void scheduleTimer(int timerId) {
-        TimerReminder rem = TimerReminder.load(getApplicationContext(), timerId);
+        TimerReminder rem = TimerReminder.fromIndex(getApplicationContext(), timerId);
         if (!rem.isDisabled()) {
             AppUtils.setExactAlarm(getApplicationContext(), rem.getEndTime(), getTimerIntent(getApplicationContext(), timerId));
         }
@@ -3029,7 +3029,7 @@ public class BaseService extends Service {
 
         Reminder rem = (Reminder) UserPreferences.getInstance(getApplicationContext()).getReminders().get(reminderId);
         if (rem != null) {
-            connection.scheduleReminder(rem, cancel, intent, isDismissedToday(rem));
+            connection.sendReminder(rem, cancel, intent, isDismissedToday(rem));
         }
 
     }

@@ -567,7 +567,7 @@ public class BleConnectionManager extends BleManager implements BleCharacteristi
                 BleConnectionManager.this.mode.onConnected();
                 BleConnectionManager.this.setRunningFlag(true);
                 try {
-                    BleConnectionManager.this.mode.initialize(false, true);
+                    BleConnectionManager.this.mode.onConnected(false, true);
                 } catch (Exception ignored) {
                 }
             }
@@ -1948,7 +1948,7 @@ public class BleConnectionManager extends BleManager implements BleCharacteristi
                     BleConnectionManager.this.mode.onConnected();
                     BleConnectionManager.this.setRunningFlag(true);
                     try {
-                        BleConnectionManager.this.mode.initialize(false, true);
+                        BleConnectionManager.this.mode.onConnected(false, true);
                     } catch (Exception ignored) {
                     }
                 }
@@ -2032,7 +2032,7 @@ public class BleConnectionManager extends BleManager implements BleCharacteristi
     }
 
     public void queueCommand(int[] command, Future future) {
-        this.mode.queueCommand(command, future);
+        this.mode.vibratePattern(command, future);
     }
 
     /**

@@ -37,7 +37,7 @@ public class FirmwareInstallRunnable implements Runnable {
             // Only the watchface path marks the connection busy and passes a completion callback.
             if (fwType == FirmwareType.WATCHFACE_APP) {
                 BaseService.getConnection(handler.service).setBusy(true);
-                BaseService.getConnection(handler.service).mode.installFirmware(uri, null, true,
+                BaseService.getConnection(handler.service).mode.installWatchface(uri, null, true,
                         new FirmwareCallback(this));
             } else if (fwType == FirmwareType.THIRD_PARTY_APP) {
                 BaseService.getConnection(handler.service).mode.installApp(uri);
@@ -47,7 +47,7 @@ public class FirmwareInstallRunnable implements Runnable {
             } else {
                 // All remaining types are flashed, with forcePlugin taken from the
                 // forceValidFirmware extra.
-                BaseService.getConnection(handler.service).mode.flashFirmware(uri, forcePlugin);
+                BaseService.getConnection(handler.service).mode.uploadFirmware(uri, forcePlugin);
             }
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -35,6 +35,6 @@ class MusicStateHandler implements Runnable {
         // Stamps the refresh time before forwarding, even if the device update fails.
         QuickReplyController.getInstance().lastRefreshTime = System.currentTimeMillis();
         // lastState comes before state in this call, the reverse of the order they are read.
-        BaseService.getConnection(handler.service).mode.updateMusicState(needInit, lastState, state, title, artist, album, duration, position);
+        BaseService.getConnection(handler.service).mode.sendMessage(needInit, lastState, state, title, artist, album, duration, position);
     }
 }

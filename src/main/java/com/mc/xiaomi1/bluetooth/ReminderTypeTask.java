@@ -23,17 +23,17 @@ public class ReminderTypeTask implements Runnable {
             if (reminderType == NotifyType.INCOMING_CALL.getCode()) {
                 // Each reminder type maps to exactly one mode call; both flags are always passed
                 // as true.
-                BaseService.getConnection(handler.service).mode.remindIncomingCall(true, true);
+                BaseService.getConnection(handler.service).mode.syncCallNotify(true, true);
             } else if (reminderType == NotifyType.SPORT_REACH_GOAL.getCode()) {
-                BaseService.getConnection(handler.service).mode.remindGoalReached(true, true);
+                BaseService.getConnection(handler.service).mode.syncGoalNotify(true, true);
             } else if (reminderType == NotifyType.ALARM.getCode()) {
-                BaseService.getConnection(handler.service).mode.remindAlarm(true, true);
+                BaseService.getConnection(handler.service).mode.syncAlarmNotify(true, true);
             } else if (reminderType == NotifyType.LONG_SIT.getCode()) {
-                BaseService.getConnection(handler.service).mode.remindLongSit(true, true);
+                BaseService.getConnection(handler.service).mode.syncLongSitNotify(true, true);
             } else if (reminderType == NotifyType.EVENT_REMIND.getCode()) {
-                BaseService.getConnection(handler.service).mode.remindEvent(true, true);
+                BaseService.getConnection(handler.service).mode.syncEventNotify(true, true);
             } else if (reminderType == NotifyType.APP_NOTIFY.getCode()) {
-                BaseService.getConnection(handler.service).mode.remindAppNotification(true, true);
+                BaseService.getConnection(handler.service).mode.syncAppNotify(true, true);
             }
         }
     }

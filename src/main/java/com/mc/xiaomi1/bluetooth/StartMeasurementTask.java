@@ -69,7 +69,7 @@ public class StartMeasurementTask implements Runnable {
             }
             if (BaseService.getConnection(owner.service) != null) {
                 // The second argument is true if any of test, notification or ignore mode is set.
-                BaseService.getConnection(owner.service).mode.measureHeartRate(testMode, testMode || fromNotification || ignoreMode, optimizeMode, 0);
+                BaseService.getConnection(owner.service).mode.startHeartMonitoring(testMode, testMode || fromNotification || ignoreMode, optimizeMode, 0);
                 if (fromNotification) {
                     owner.service.showNotification(owner.service.getString(R.string.heart_monitor_measuring), true);
                 }

@@ -59,7 +59,7 @@ public class TimerRunnable implements Runnable {
                 if (shouldSendValue) {
                     // Checks the same condition twice; the mode is not checked for null.
                     if (BaseService.getConnection(this.handler.service) != null && BaseService.getConnection(this.handler.service) != null) {
-                        BaseService.getConnection(this.handler.service).mode.startTimer(duration);
+                        BaseService.getConnection(this.handler.service).mode.showTimer(duration);
                     }
                 } else if (pattern.getRepeatCount() > 0) {
                     NotificationRule rule = pattern.toNotification(this.handler.service.getApplicationContext(), true);

@@ -37,7 +37,7 @@ public class UploadRunnable implements Runnable {
         Uri resUri = intent.getParcelableExtra("3a8749df-3c7f-4d9c-afa5-8529e21fcccc");
         // Verification defaults to true when the extra is missing.
         boolean verify = intent.getBooleanExtra("6fa768fe-a2d6-4ca7-b29d-9d6247b6bd5e", true);
-        BaseService.getConnection(handler.service).mode.installFirmware(
+        BaseService.getConnection(handler.service).mode.installWatchface(
                 fwUri, resUri, verify, new UploadCallback(this));
     }
 }
