@@ -3,7 +3,6 @@ package com.mc.xiaomi1;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
-import android.app.RemoteInput;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -29,6 +28,7 @@ import com.mc.xiaomi1.model.UserPreferences;
 
 import filter.NotificationFilter;
 import notification.NotificationParser;
+import notify2.ReplyActionFinder;
 import notify2.ReplyNotification;
 
 import java.util.ArrayList;
@@ -323,24 +323,9 @@ public class NotificationService extends NotificationListenerService {
      * answer.
      */
     private void keepReplySession(StatusBarNotification sbn) {
-        Notification notification = sbn.getNotification();
-        if (notification.actions == null) {
-            return;
-        }
-        for (Notification.Action action : notification.actions) {
-            RemoteInput[] inputs = action.getRemoteInputs();
-            if (inputs == null) {
-                continue;
-            }
-            for (RemoteInput input : inputs) {
-                if (input.getAllowFreeFormInput()) {
-                    Bundle extras = AppUtils.getExtras(sbn);
-                    String title = extras != null ? textOf(extras.getCharSequence(Notification.EXTRA_TITLE)) : "";
-                    String text = extras != null ? textOf(extras.getCharSequence(Notification.EXTRA_TEXT)) : "";
-                    pendingSession = new ReplyNotification(action, input, title, text);
-                    return;
-                }
-            }
+        ReplyNotification session = ReplyActionFinder.buildReplyNotification(this, sbn, "", "", false);
+        if (session != null) {
+            pendingSession = session;
         }
     }
 
