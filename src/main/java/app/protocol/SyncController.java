@@ -232,15 +232,15 @@ public class SyncController {
     }
 
     public final void sendRecord(RecordHeader record) {
-        if (record != null && record.getCode() != -1) {
-            int[] ranges = {record.getStart(), record.getEnd()};
+        if (record != null && record.getStatus() != -1) {
+            int[] ranges = {record.getLength(), record.getTimestamp()};
             Descriptor task = new Descriptor();
             task.setLabel("sequence_data");
             task.setLevel(22);
             task.setConfig(null);
             task.setEnabled(false);
             task.setRanges(ranges);
-            task.setCode(record.getCode());
+            task.setCode(record.getStatus());
             TransferScheduler.getInstance().enqueue(task, eventListener);
         }
     }
