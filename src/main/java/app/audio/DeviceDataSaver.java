@@ -529,8 +529,8 @@ public class DeviceDataSaver {
         rec.setSourceType(2);
         rec.deviceTime = clock.getTimestamp();
         workout.setSummary(rec);
-        if (report.getDeviceTime() != null) workout.setDeviceTime(report.getDeviceTime(), true);
-        workout.setStartTime(report.getStartTime());
+        if (report.getDeviceTime() != null) workout.updateActiveSeconds(report.getDeviceTime(), true);
+        workout.setStartTime(ctx, report.getStartTime());
         workout.setEndTime(report.getEndTime());
         workout.setAvgPace(report.getPaceValue());
         if (report.getStepCount() != null) workout.setStepCount(report.getStepCount());

@@ -215,7 +215,7 @@ public class MapHelper extends ChoiceItem {
             markers.clear();
             activity.animationStep = 0;
 
-            List points = activity.workout.loadPoints(activity);
+            List points = activity.workout.loadGpsPoints(activity);
             // A route needs at least two points to animate. With fewer, the flags are set but no
             // thread starts.
             if (points.size() >= 2) {

@@ -371,8 +371,8 @@ public class WorkoutSessionHelper {
             // elapsed-seconds setting, which endWorkout also passes on as the sport type.
             workout.setSportType(preferences.getWorkoutSettings().getElapsedSeconds());
             WorkoutCurrent active = WorkoutHelper.INSTANCE.getCurrentWorkout();
-            workout.setTrackingState(active.trackedSteps, true);
-            workout.setEnergy(active.energy);
+            workout.updateActiveSeconds(active.trackedSteps, true);
+            workout.setCalories(active.energy);
             workout.setMode(active.mode);
         }
         return workout;

@@ -99,7 +99,7 @@ public class WorkoutMapsFullScreenActivity extends BaseWorkoutActivity {
                     Thread thread = new Thread(new Runnable() {
 
                         public void run() {
-                            storeTrackPoints(WorkoutMapsFullScreenActivity.this, workout.getTrackPoints(getApplicationContext()));
+                            storeTrackPoints(WorkoutMapsFullScreenActivity.this, workout.getGpsPoints(getApplicationContext()));
                             mapView.drawTrack(WorkoutMapsFullScreenActivity.this, readTrackPoints(WorkoutMapsFullScreenActivity.this), false);
                         }
 
