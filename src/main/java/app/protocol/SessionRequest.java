@@ -5,13 +5,13 @@ package app.protocol;
  */
 public class SessionRequest extends KeyedRequest {
 
-    public SessionInfo session;
+    public CommandBatch session;
     public ResultListener listener;
 
     /**
      * The delay argument is not stored.
      */
-    public SessionRequest(SessionInfo session, long delay, ResultListener listener) {
+    public SessionRequest(CommandBatch session, long delay, ResultListener listener) {
         super("b6da8344f62d");
         this.session = session;
         this.listener = listener;

@@ -77,7 +77,7 @@ public class SyncController {
         }
     }
 
-    public final void filterIds(SessionInfo session) {
+    public final void filterIds(CommandBatch session) {
         Iterator it = session.getPending().iterator();
         while (it.hasNext()) {
             int value = ((ValueHolder) it.next()).getValue();
@@ -245,7 +245,7 @@ public class SyncController {
         }
     }
 
-    public void start(SessionInfo session, ResultListener callback2, ResultListener callback) {
+    public void start(CommandBatch session, ResultListener callback2, ResultListener callback) {
         if (callback2 == null || busy) {
             return;
         }
