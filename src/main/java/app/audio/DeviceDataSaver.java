@@ -139,7 +139,7 @@ public class DeviceDataSaver {
             }
             // Minute counts only ever increase, so a partial resync cannot lower a stored value.
             if (day.activeMinutes < counter2) day.activeMinutes = counter2;
-            if (day.briskMinutes < stepCount) day.briskMinutes = stepCount;
+            if (day.intensiveMinutes < stepCount) day.intensiveMinutes = stepCount;
             int sumSteps = DayStore.INSTANCE.sumSteps(records);
             boolean changed = false;
             if (sumSteps > day.steps) {
@@ -151,7 +151,7 @@ public class DeviceDataSaver {
             ArrayList<Record> filled = new ArrayList<>(records);
             fillGapRecords(filled);
             try {
-                day.recordData = packRecords(filled);
+                day.rawData = packRecords(filled);
                 NotifyDb.getInstance().getDayDao().insert(day);
                 SyncManager.getInstance().queueSync(day);
                 // Returns after the first day that saves successfully, so later days in the range
@@ -315,14 +315,14 @@ public class DeviceDataSaver {
         // seen just after midnight is not taken for today's.
         if (steps >= day.steps && (yesterday.getTimeMillis() >= day.getTimeMillis() || yesterday.steps != steps || Calendar.getInstance().get(Calendar.HOUR_OF_DAY) >= 4)) {
             int prev = SettingsStore.instance.getInt("55ae5ef3-8a3e-40fe_" + day.getTimeMillis());
-            boolean zUpdated = day.roll != AppUtils.toInt(telemetry.getRoll());
-            boolean xUpdated = day.brakeTemp != AppUtils.pickValue(telemetry.getBrakeTemp(), telemetry.getYaw());
+            boolean zUpdated = day.pai != AppUtils.toInt(telemetry.getRoll());
+            boolean xUpdated = day.calories != AppUtils.pickValue(telemetry.getBrakeTemp(), telemetry.getYaw());
             day.steps = steps - prev;
-            day.brakeTemp = AppUtils.toInt(telemetry.getBrakeTemp());
-            day.roll = AppUtils.toInt(telemetry.getRoll());
+            day.calories = AppUtils.toInt(telemetry.getBrakeTemp());
+            day.pai = AppUtils.toInt(telemetry.getRoll());
             if (telemetry.getDistance() != null && telemetry.getDistance() > 0) day.distance = AppUtils.toInt(telemetry.getDistance());
             else day.distance = AppUtils.toInt(telemetry.getTotalDistance());
-            day.pitch = AppUtils.toInt(telemetry.getPitch());
+            day.paiEarned = AppUtils.toInt(telemetry.getPitch());
             day.getStats().oilPressure = AppUtils.toInt(telemetry.getOilPressure());
             day.getStats().bestLap = AppUtils.toInt(telemetry.getBestLap());
             day.getStats().bestLapSeconds = AppUtils.toInt(telemetry.getBestLap());
@@ -339,8 +339,8 @@ public class DeviceDataSaver {
             if (!AppUtils.isSameDay(System.currentTimeMillis(), day.getTimeMillis())) return;
             HomeAssistantSync.getInstance().updateSteps(BleConnectionManager.getInstance().getAppContext(), day.steps, false);
             ActivityRealtimeStepsEvent.Companion.trigger(BleConnectionManager.getInstance().getAppContext(), day.steps);
-            if (day.brakeTemp > 0 && xUpdated) AppUtils.logEvent(BleConnectionManager.getInstance().getAppContext(), "cb9e12d7-d7c1-44ee-b98a-73d9a210db3c");
-            if (day.roll > 0 && zUpdated) AppUtils.logEvent(BleConnectionManager.getInstance().getAppContext(), "ac25eabe-86d6-41d8-838d-252f41657e2c");
+            if (day.calories > 0 && xUpdated) AppUtils.logEvent(BleConnectionManager.getInstance().getAppContext(), "cb9e12d7-d7c1-44ee-b98a-73d9a210db3c");
+            if (day.pai > 0 && zUpdated) AppUtils.logEvent(BleConnectionManager.getInstance().getAppContext(), "ac25eabe-86d6-41d8-838d-252f41657e2c");
             AppUtils.logEvent(BleConnectionManager.getInstance().getAppContext(), "60bbfa90-a632-4424-b241-c968d4e8e9ec");
             BleConnectionManager.getInstance().requestServiceRefresh();
         }

@@ -570,8 +570,8 @@ public class CallManager {
 
             if (temp.isEnabled2()) {
                 temp.setTimeout(device.getTimeout());
-                temp.setDefaultTitle(device.getDetail());
-                temp.setVibrateStyle(device.getVibrateStyle());
+                temp.setDefaultTitle(device.getLabel());
+                temp.setVibrateStyle(device.isVibrateStyle());
                 temp.setDndThreshold(device.getDndThreshold());
                 temp.setDndAllowed(device.isDndAllowed());
                 temp.setIgnoreUnlocked(device.isIgnoreUnlocked());
@@ -603,7 +603,7 @@ public class CallManager {
         temp.setNumber(number);
         temp.setCustomTitle(number);
 
-        boolean wasShown = temp.show(context, true);
+        boolean wasShown = temp.isAvailable(context, true);
         if (wasShown) {
             Intent intent = AppUtils.newIntent("25e2dc3e-a50e-422d-bd2b-0006e4e5c992");
             intent.putExtra("app", (Parcelable) temp);
@@ -657,7 +657,7 @@ public class CallManager {
             }
         }
         temp.setNumber(number);
-        boolean wasShown = temp.show(context, true);
+        boolean wasShown = temp.isAvailable(context, true);
 
         if (wasShown) {
             WakeLocker.acquireWakeLock(this.context);
@@ -963,8 +963,8 @@ public class CallManager {
                 temp.setAllowed(true);
                 if (temp.isEnabled2()) {
                     temp.setTimeout(device.getTimeout());
-                    temp.setDefaultTitle(device.getDetail());
-                    temp.setVibrateStyle(device.getVibrateStyle());
+                    temp.setDefaultTitle(device.getLabel());
+                    temp.setVibrateStyle(device.isVibrateStyle());
                     temp.setDndThreshold(device.getDndThreshold());
                     temp.setDndAllowed(device.isDndAllowed());
                     temp.setIgnoreUnlocked(device.isIgnoreUnlocked());
@@ -1293,7 +1293,7 @@ public class CallManager {
             if (temp.isShowNumber() && isNumber) {
                 temp.setNumber(number);
             }
-            temp.setActive(true);
+            temp.setEnabled(true);
             temp.setTitle(context.getString(R.string.app_missed_call));
             // A dash stands in for an empty number, so the summary and the SIM prefix always have
             // text.

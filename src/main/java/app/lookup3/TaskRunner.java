@@ -187,7 +187,7 @@ public class TaskRunner
                 return false;
             }
 
-            if (!task.getPreferences().isDndAllowed() && preferences.isDoNotDisturbCheck() && preferences.getDoNotDisturbLevel() != 0) {
+            if (!task.getPreferences().isIgnoreDoNotDisturb() && preferences.isDoNotDisturbCheck() && preferences.getDoNotDisturbLevel() != 0) {
                 //if Do not disturb is on do not start new tasks
                 if (AppUtils.getInterruptionFilter(context, 0) >= preferences.getDoNotDisturbLevel()) {
                     if (System.currentTimeMillis() - BaseService.lastSyncTime > 1000 * 20) {
@@ -215,7 +215,7 @@ public class TaskRunner
             long currentTime = (new Date()).getTime();
 
 
-            if (!task.getPreferences().isIgnoreUnlocked()) {
+            if (!task.getPreferences().isIgnoreSleepingTime()) {
                 if (preferences.isSleepingTimeWeekendEnabled() && preferences.isSleepingTimeWeekend(currentTime)) {
                     if (System.currentTimeMillis() - BaseService.lastSyncTime > 1000 * 20) {
                         AppUtils.writeLog(context, "Ignored task - Sleeping time weekend");
@@ -226,7 +226,7 @@ public class TaskRunner
 
                 // This repeats the outer isIgnoreSleepingTime check, so only the sleeping-time
                 // setting decides here.
-                if (!task.getPreferences().isIgnoreUnlocked() && preferences.isSleepingTimeEnabled() && preferences.isSleepingTime(currentTime)) {
+                if (!task.getPreferences().isIgnoreSleepingTime() && preferences.isSleepingTimeEnabled() && preferences.isSleepingTime(currentTime)) {
                     if (System.currentTimeMillis() - BaseService.lastSyncTime > 1000 * 20) {
                         AppUtils.writeLog(context, "Ignored task - Sleeping time");
                         BaseService.lastSyncTime = System.currentTimeMillis();
@@ -580,7 +580,7 @@ public class TaskRunner
                             // is ignorable. A failed write bypasses all of these.
                             if (!requiresNextTask &&
                                     ((!preferences.isNotifyInSilentMode() &&
-                                            (!task.getPreferences().isSilentMode() &&
+                                            (!task.getPreferences().isIgnoreSilentMode() &&
                                                     (silentMode || vibrationMode)) &&
                                             !task.getPreferences().getPackageName().equals("com.mc.xiaomi1")) ||
                                             (!task.getPreferences().getPackageName().equals("com.mc.xiaomi1") &&

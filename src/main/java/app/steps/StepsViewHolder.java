@@ -184,7 +184,7 @@ public class StepsViewHolder extends CardViewHolder {
                 UserPreferences preferences = UserPreferences.getInstance(context);
 
                 DayStore dayStore = DayStore.INSTANCE;
-                int currentSteps = dayStore.getCurrentDayStreak(context);
+                int currentSteps = dayStore.getCurrentSteps(context);
                 int lastSteps = 0;
 
                 if (preferences.isStepsLastWeekEnabled()) {
@@ -1010,8 +1010,8 @@ public class StepsViewHolder extends CardViewHolder {
 
                 activeMinutes = day.activeMinutes;
                 intensiveMinutes = day.intensiveMinutes;
-                lightMinutes = day.lightMinutes;
-                moderateMinutes = day.moderateMinutes;
+                lightMinutes = day.activeMinutes;
+                moderateMinutes = day.intensiveMinutes;
 
                 int caloriesPerDay = day.calories;
                 int distanceInMeters = day.distance;

@@ -106,7 +106,7 @@ public class CallsFragment extends BaseCallsFragment {
             }
         });
         // The VoIP card is removed together with its divider when the call rule hides VoIP.
-        if (userPreferences.getCallRule().isVoipHidden()) {
+        if (userPreferences.getCallRule().isHidden()) {
             DialogViewHelper.getInstance().setVisibilityWithDivider(this.rootView.findViewById(R.id.cardViewCallsVoip), View.GONE);
         }
         // Each card listener also receives this fragment as the outer instance of

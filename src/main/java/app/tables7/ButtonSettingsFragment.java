@@ -439,7 +439,7 @@ public class ButtonSettingsFragment extends BaseCallsFragment implements Activit
         int labelId = item.getValue();
         if (labelId == 42) {
             Intent intent = new Intent(getContext(), TimerSettingsV2Activity.class);
-            intent.putExtra("timer", prefs.putTransientObject(item.getSettings().getTimerPayload()));
+            intent.putExtra("timer", prefs.putTransientObject(item.getSettings().getTimer()));
             startActivity(intent);
         } else if (labelId == 101) {
             pendingPosition = position;

@@ -507,7 +507,7 @@ public class MusicButtonFragment extends BaseCallsFragment implements ActivityHo
                 UserPreferences userPreferences = UserPreferences.getInstance(getContext());
 
                 if (pendingButton != null) {
-                    pendingButton.getSettings().setPhoneNumber(phone);
+                    pendingButton.getSettings().setDetail(phone);
                 }
 
                 userPreferences.save(getContext());
@@ -907,7 +907,7 @@ public class MusicButtonFragment extends BaseCallsFragment implements ActivityHo
 
                 if (textViews1.size() > 0) {
                     if (textViews1.get(0) instanceof TextView) {
-                        ((TextView) textViews1.get(0)).setText(getString(R.string.ifttt_webhook) + " - " + action.getSettings().getTitle());
+                        ((TextView) textViews1.get(0)).setText(getString(R.string.ifttt_webhook) + " - " + action.getSettings().getName());
                     }
                 }
             }
@@ -917,7 +917,7 @@ public class MusicButtonFragment extends BaseCallsFragment implements ActivityHo
 
                 if (textViews1.size() > 0) {
                     if (textViews1.get(0) instanceof TextView) {
-                        ((TextView) textViews1.get(0)).setText(getString(R.string.button_action_http_request) + " - " + action.getSettings().getTitle());
+                        ((TextView) textViews1.get(0)).setText(getString(R.string.button_action_http_request) + " - " + action.getSettings().getName());
                     }
                 }
             }
@@ -927,7 +927,7 @@ public class MusicButtonFragment extends BaseCallsFragment implements ActivityHo
 
                 if (textViews1.size() > 0) {
                     if (textViews1.get(0) instanceof TextView) {
-                        ((TextView) textViews1.get(0)).setText(ButtonAction.getActionLabel(getContext(), labelId) + " - " + action.getSettings().getTitle());
+                        ((TextView) textViews1.get(0)).setText(ButtonAction.getActionLabel(getContext(), labelId) + " - " + action.getSettings().getName());
                     }
                 }
             }

@@ -523,12 +523,12 @@ public class HeartRateHelper {
      */
     public String[] buildZoneRangeLabels(NumericSettings hrSettings, Context context) {
         String[] range = new String[6];
-        range[0] = hrSettings.getZone1Min() + " " + context.getString(R.string.heart_bpm) + " - " + hrSettings.getMaxHeartRate() + " " + context.getString(R.string.heart_bpm);
-        range[1] = hrSettings.getZone2Min() + " " + context.getString(R.string.heart_bpm) + " - " + hrSettings.getZone1Min() + " " + context.getString(R.string.heart_bpm);
-        range[2] = hrSettings.getZone3Min() + " " + context.getString(R.string.heart_bpm) + " - " + hrSettings.getZone2Min() + " " + context.getString(R.string.heart_bpm);
-        range[3] = hrSettings.getZone4Min() + " " + context.getString(R.string.heart_bpm) + " - " + hrSettings.getZone3Min() + " " + context.getString(R.string.heart_bpm);
-        range[4] = hrSettings.getZone5Min() + " " + context.getString(R.string.heart_bpm) + " - " + hrSettings.getZone4Min() + " " + context.getString(R.string.heart_bpm);
-        range[5] = 0 + " " + context.getString(R.string.heart_bpm) + " - " + hrSettings.getZone5Min() + " " + context.getString(R.string.heart_bpm);
+        range[0] = hrSettings.getPath() + " " + context.getString(R.string.heart_bpm) + " - " + hrSettings.getCount() + " " + context.getString(R.string.heart_bpm);
+        range[1] = hrSettings.getKey() + " " + context.getString(R.string.heart_bpm) + " - " + hrSettings.getPath() + " " + context.getString(R.string.heart_bpm);
+        range[2] = hrSettings.getThreshold() + " " + context.getString(R.string.heart_bpm) + " - " + hrSettings.getKey() + " " + context.getString(R.string.heart_bpm);
+        range[3] = hrSettings.getVolume() + " " + context.getString(R.string.heart_bpm) + " - " + hrSettings.getThreshold() + " " + context.getString(R.string.heart_bpm);
+        range[4] = hrSettings.getDetail() + " " + context.getString(R.string.heart_bpm) + " - " + hrSettings.getVolume() + " " + context.getString(R.string.heart_bpm);
+        range[5] = 0 + " " + context.getString(R.string.heart_bpm) + " - " + hrSettings.getDetail() + " " + context.getString(R.string.heart_bpm);
         return range;
     }
 

@@ -2415,7 +2415,7 @@ public class MediaActionHelper {
             client.newCall(request).enqueue(new RequestCallback(MediaActionHelper.this, handler,
                     context, f_url, reminderRepository, verbose));
         } catch (Exception e) {
-            if (reminderRepository.isShowResponse()) {
+            if (reminderRepository.isReminderEnabled()) {
                 Intent intent = AppUtils.createActionIntent("b4524645-cbeb-443b-baf7-77e2aa17bf02");
                 String deviceName = context.getString(R.string.home_assistant);
                 String deviceKey = "9491a632-cdaf-43df-a63b-4fa570a886ec";
@@ -2507,7 +2507,7 @@ public class MediaActionHelper {
                         }
                     });
 
-                    if (reminderRepository.isShowResponse()) {
+                    if (reminderRepository.isReminderEnabled()) {
                         Intent intent = AppUtils.createActionIntent("b4524645-cbeb-443b-baf7-77e2aa17bf02");
                         String deviceName = context.getString(R.string.button_action_http_request);
                         String nameKey = "9491a632-cdaf-43df-a63b-4fa570a886ec";
@@ -2531,7 +2531,7 @@ public class MediaActionHelper {
                         sendVibrationFeedback(context);
                     }
 
-                    if (reminderRepository.isShowResponse()) {
+                    if (reminderRepository.isReminderEnabled()) {
                         String prevKey = "-";
                         try {
                             // The response body falls back to "-" when it cannot be read, so the
@@ -2553,7 +2553,7 @@ public class MediaActionHelper {
                 }
             });
         } catch (final Exception e) {
-            if (reminderRepository.isShowResponse()) {
+            if (reminderRepository.isReminderEnabled()) {
                 Intent intent = AppUtils.createActionIntent("b4524645-cbeb-443b-baf7-77e2aa17bf02");
 
                 String deviceName = context.getString(R.string.button_action_http_request);
@@ -2638,7 +2638,7 @@ public class MediaActionHelper {
         requestParams.add(key1, value1);
 
         String key2 = "value2";
-        String value2 = String.valueOf(DayStore.INSTANCE.getCurrentDayStreak(context));
+        String value2 = String.valueOf(DayStore.INSTANCE.getCurrentSteps(context));
         requestParams.add(key2, value2);
 
         String key3 = "value3";

@@ -71,7 +71,7 @@ public class RequestCallback implements Callback {
     }
 
     private void sendResult(String result) {
-        if (!reminderRepository.isShowResponse()) {
+        if (!reminderRepository.isReminderEnabled()) {
             return;
         }
         Intent intent = AppUtils.createActionIntent("b4524645-cbeb-443b-baf7-77e2aa17bf02");

@@ -18,7 +18,7 @@ import com.mc.xiaomi1.modelXHelper.WorkoutHelper;
 
 import app.plugin.AppUtils;
 import config.Constants;
-import stats.Hint;
+import app.model3.Badge;
 import app.model3.Interval;
 import app.sync.SyncManager;
 
@@ -46,7 +46,7 @@ public class StepsHelper {
         int energy = stepsToEnergyDefault(steps, userPreferences);
         if (includeWorkouts) {
             // Replace the estimate for each workout's steps with the workout's own value
-            for (Workout workout : WorkoutHelper.INSTANCE.getWorkoutsForDay(dayTime)) {
+            for (Workout workout : WorkoutHelper.instance.getWorkoutsForDay(dayTime)) {
                 // The result can drop below the pure step estimate when a workout's own energy is
                 // smaller than the estimate for its steps.
                 energy = (int) (energy - stepsToEnergyDefault(workout.getActiveSeconds(), userPreferences) + workout.getCalories(context));
@@ -62,7 +62,7 @@ public class StepsHelper {
     public static int computeDistance(Context context, long dayTime, int steps, int goalmode) {
         UserPreferences userPreferences = UserPreferences.getInstance(context);
         int distance = stepsToEnergyCustom(steps, userPreferences, goalmode);
-        for (Workout workout : WorkoutHelper.INSTANCE.getWorkoutsForDay(dayTime)) {
+        for (Workout workout : WorkoutHelper.instance.getWorkoutsForDay(dayTime)) {
             distance = (int) (distance - stepsToEnergyCustom(workout.getActiveSeconds(), userPreferences, goalmode) + workout.getCalories(context));
         }
         return distance;
@@ -204,8 +204,8 @@ public class StepsHelper {
                 }
 
                 day.steps = steps;
-                day.activeTime = activeTime;
-                day.activeTimeHigh = activeTimeHigh;
+                day.activeMinutes = activeTime;
+                day.intensiveMinutes = activeTimeHigh;
                 NotifyDb.getInstance().getDayDao().insert(day);
                 SyncManager.getInstance().queueSync(day);
             }
@@ -395,8 +395,8 @@ public class StepsHelper {
         return result;
     }
 
-    public List<Hint> buildStepGoalHints(final Context context, List<WorkoutList> mainDataRecords) {
-        final List<Hint> result = new ArrayList<>();
+    public List<Badge> buildStepGoalHints(final Context context, List<WorkoutList> mainDataRecords) {
+        final List<Badge> result = new ArrayList<>();
 
         // The last two entries are treated as today and the previous day, so fewer than two gives
         // no hints at all.
@@ -425,7 +425,7 @@ public class StepsHelper {
                 }
                 // The boost hint is flagged while fewer than 120 minutes remain; remaining time is
                 // rounded to tens of minutes.
-                result.add(new Hint(diff < 120 ? true : false, ApplicationMC.boostValue, yay));
+                result.add(new Badge(diff < 120 ? true : false, ApplicationMC.boostValue, yay));
             }
 
             final WorkoutList lastDaySummary = mainDataRecords.get(mainDataRecords.size() - 1);
@@ -445,7 +445,7 @@ public class StepsHelper {
                     } catch (Exception ex) {
                         text = text.format(context.getString(R.string.local_steps_goal_hint1), AppUtils.formatSignedChange(diff));
                     }
-                    result.add(new Hint(diff >= 0, diff, text));
+                    result.add(new Badge(diff >= 0, diff, text));
                 }
 
                 int i = 0;
@@ -470,7 +470,7 @@ public class StepsHelper {
                 } catch (Exception ex) {
                     text2 = text2.format(context.getString(R.string.local_steps_goal_hint2), AppUtils.formatSignedChange(data1Average));
                 }
-                result.add(new Hint(data1Average >= 0, data1Average, text2));
+                result.add(new Badge(data1Average >= 0, data1Average, text2));
             }
 
             // Goal
@@ -489,7 +489,7 @@ public class StepsHelper {
             } catch (Exception ex) {
                 text3 = text3.format(context.getString(R.string.local_steps_goal_hint3), String.valueOf(daysMatchingGoal + "/" + mainDataRecords.size()));
             }
-            result.add(new Hint(goalMoage, daysMatchingGoal, text3));
+            result.add(new Badge(goalMoage, daysMatchingGoal, text3));
 
             // Compare with the previous seven days
             final List<WorkoutList> allLastWeekDays = DayStore.INSTANCE.getRecentDays(context, System.currentTimeMillis() - 604800000L, 7);
@@ -513,7 +513,7 @@ public class StepsHelper {
             } catch (Exception ex) {
                 text5 = text5.format(context.getString(R.string.local_steps_goal_hint5), AppUtils.formatSignedChange(AppUtils.roundToHundreds(lastWeekSteps - data1)));
             }
-            result.add(new Hint(lastWeekSteps >= data1, lastWeekSteps - data1, text5));
+            result.add(new Badge(lastWeekSteps >= data1, lastWeekSteps - data1, text5));
 
             // Streak
             final BaseBundle appVars = DayStore.INSTANCE.getDayStreakBundle(context);
@@ -530,7 +530,7 @@ public class StepsHelper {
                         streakText = String.format(context.getString(R.string.local_steps_goal_streak), String.valueOf(streak));
                     }
                     // Streaks longer than 6 are flagged, and a zero streak produces no hint.
-                    result.add(new Hint(streak > 6, streak, streakText));
+                    result.add(new Badge(streak > 6, streak, streakText));
                 }
                 if (lastStreak != 0) {
                     try {
@@ -538,7 +538,7 @@ public class StepsHelper {
                     } catch (Exception ex) {
                         streakText = String.format(context.getString(R.string.local_steps_goal_streak_last), String.valueOf(lastStreak));
                     }
-                    result.add(new Hint(lastStreak > 6, lastStreak, streakText));
+                    result.add(new Badge(lastStreak > 6, lastStreak, streakText));
                 }
             }
         }

@@ -550,7 +550,7 @@ public class BaseService extends Service {
                                     if (!isCharging && level > -1 && scale > -1) {
 
                                         int percentage = (int) ((float) level / scale * 100.0F);
-                                        Integer[] intAlerts = AppUtils.parseIntegers(userPreferences.getBatteryLowAlert(getApplicationContext()).getLevels().split(","), false);
+                                        Integer[] intAlerts = AppUtils.parseIntegers(userPreferences.getBatteryLowAlert(getApplicationContext()).getExtraData().split(","), false);
                                         if (batteryLowAlerts == null || (batteryLowAlerts.length != intAlerts.length))
                                             batteryLowAlerts = new boolean[intAlerts.length];
                                         int pos = -1;
@@ -568,7 +568,7 @@ public class BaseService extends Service {
                                                     connection.mode.alert(batteryLowAlert);
                                                 }
 
-                                                NotificationRule ixh = userPreferences.getBatteryLowAlert(getApplicationContext()).createNotification();
+                                                NotificationRule ixh = userPreferences.getBatteryLowAlert(getApplicationContext()).duplicate();
                                                 ixh.setForceShow(true);
                                                 if (ixh.getText().isEmpty()) {
                                                     ixh.setSummary(percentage + "% " + context.getString(R.string.tool_phone_battery_low_title));
@@ -591,7 +591,7 @@ public class BaseService extends Service {
                                     }
                                     if (isCharging && level > -1 && scale > -1) {
                                         int percentage = (int) ((float) level / scale * 100.0F);
-                                        Integer[] intAlerts = AppUtils.parseIntegers(userPreferences.getBatteryHighAlert(getApplicationContext()).getLevels().split(","), true);
+                                        Integer[] intAlerts = AppUtils.parseIntegers(userPreferences.getBatteryHighAlert(getApplicationContext()).getExtraData().split(","), true);
                                         if (batteryHighAlerts == null || (batteryHighAlerts.length != intAlerts.length))
                                             batteryHighAlerts = new boolean[intAlerts.length];
                                         int pos = -1;
@@ -609,7 +609,7 @@ public class BaseService extends Service {
                                                 if (connection != null && connection.isReady())
                                                     connection.mode.alert(batteryAlert);
 
-                                                NotificationRule ixh = userPreferences.getBatteryHighAlert(getApplicationContext()).createNotification();
+                                                NotificationRule ixh = userPreferences.getBatteryHighAlert(getApplicationContext()).duplicate();
                                                 ixh.setForceShow(true);
                                                 if (ixh.getText().isEmpty()) {
                                                     ixh.setSummary(percentage + "% " + context.getString(R.string.tool_phone_battery_high_title));

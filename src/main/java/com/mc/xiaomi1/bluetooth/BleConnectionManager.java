@@ -820,7 +820,7 @@ public class BleConnectionManager extends BleManager implements BleCharacteristi
                 if (AlexaManager.getInstance().isLoggedIn(this.context)) {
                     Trigger trigger = UserPreferences.getInstance(this.context).getTrigger(6);
                     if (trigger.isEnabled()) {
-                        TriggerActionRunner.getInstance().run(this.context, trigger.getAction());
+                        TriggerActionRunner.getInstance().run(this.context, trigger.toHistoryEntry());
                     }
                 }
             }
@@ -843,7 +843,7 @@ public class BleConnectionManager extends BleManager implements BleCharacteristi
             }
             DeviceSession session = this.mode;
             session.lastSyncTime = 0L;
-            session.onDisconnect();
+            session.notifyDisconnected();
             if (changed) {
                 if (this.isConnectedRecently()) {
                     DeviceSession.notifyState(this.getContext(), "30a9f63f-f648-42b1-87f9-fa7993913fc3");
@@ -857,7 +857,7 @@ public class BleConnectionManager extends BleManager implements BleCharacteristi
                     if (AlexaManager.getInstance().isLoggedIn(this.context)) {
                         Trigger trigger = UserPreferences.getInstance(this.context).getTrigger(7);
                         if (trigger.isEnabled()) {
-                            TriggerActionRunner.getInstance().run(this.context, trigger.getAction());
+                            TriggerActionRunner.getInstance().run(this.context, trigger.toHistoryEntry());
                         }
                     }
                 }
@@ -1199,7 +1199,7 @@ public class BleConnectionManager extends BleManager implements BleCharacteristi
      */
     public void sendReminder(Reminder reminder, boolean showError, PendingIntent intent, boolean skipCurrent) {
         if (reminder.isStoredOnDevice()) {
-            boolean sent = reminder.isRepeating() ? this.mode.sendReminder(reminder) : this.mode.sendEventReminder(reminder);
+            boolean sent = reminder.isRepeating() ? this.mode.addReminder(reminder) : this.mode.sendEventReminder(reminder);
             if (showError && !sent) {
                 Context ctx = this.context;
                 AppUtils.showToast(ctx, ctx.getString(R.string.reminder_failed));
@@ -1207,7 +1207,7 @@ public class BleConnectionManager extends BleManager implements BleCharacteristi
             }
         } else {
             if (reminder.getDeviceSlot() > 0) {
-                this.mode.sendReminder(reminder);
+                this.mode.addReminder(reminder);
             }
             long nextTime = reminder.computeNextTrigger(skipCurrent);
             if (nextTime > 0L) {
@@ -2108,7 +2108,7 @@ public class BleConnectionManager extends BleManager implements BleCharacteristi
             if (ApplicationMC.shutdown) {
                 return;
             }
-            BleConnectionManager.this.mode.onGattReady();
+            BleConnectionManager.this.mode.onServicesReady();
         }
 
         @Override

@@ -24,6 +24,36 @@ public class NotificationEntry extends NotificationRule {
         super(in);
     }
 
+    // A day is enabled unless its off flag is set; the flags are the ones isDayAllowed checks
+    // for each day of the week.
+    public boolean isSundayEnabled() {
+        return !isTuesdayOff();
+    }
+
+    public boolean isMondayEnabled() {
+        return !isRingOnly();
+    }
+
+    public boolean isTuesdayEnabled() {
+        return !isQuietHoursOn();
+    }
+
+    public boolean isWednesdayEnabled() {
+        return !isWeekendOff();
+    }
+
+    public boolean isThursdayEnabled() {
+        return !isMondayOff();
+    }
+
+    public boolean isFridayEnabled() {
+        return !isSaturdayOff();
+    }
+
+    public boolean isSaturdayEnabled() {
+        return !isSundayOff();
+    }
+
     /**
      * Needed so lists holding these entries come back with the right element type.
      */

@@ -412,6 +412,15 @@ public class NotificationRule implements Parcelable, Serializable {
     @SerializedName("ek")
     @serialization.FieldAlias(name = "ek")
     boolean longRunning;
+    @SerializedName("el")
+    @serialization.FieldAlias(name = "el")
+    boolean ignoreDoNotDisturb;
+    @SerializedName("em")
+    @serialization.FieldAlias(name = "em")
+    boolean ignoreSleepingTime;
+    @SerializedName("en")
+    @serialization.FieldAlias(name = "en")
+    boolean ignoreSilentMode;
 
     /**
      * Flags of a single message the app sends itself; transient for JSON but parceled.
@@ -2100,6 +2109,22 @@ public class NotificationRule implements Parcelable, Serializable {
         return this.longRunning;
     }
 
+    public boolean isIgnoreDoNotDisturb() {
+        return this.ignoreDoNotDisturb;
+    }
+
+    public void setIgnoreDoNotDisturb(final boolean ignoreDoNotDisturb) {
+        this.ignoreDoNotDisturb = ignoreDoNotDisturb;
+    }
+
+    public boolean isIgnoreSleepingTime() {
+        return this.ignoreSleepingTime;
+    }
+
+    public boolean isIgnoreSilentMode() {
+        return this.ignoreSilentMode;
+    }
+
     public void setNoRepeat(final boolean noRepeat) {
         this.noRepeat = noRepeat;
     }
@@ -2271,6 +2296,9 @@ public class NotificationRule implements Parcelable, Serializable {
         parcel.writeByte(this.hasRepeat ? (byte) 1 : 0);
         parcel.writeByte(this.ignoreWorkout ? (byte) 1 : 0);
         parcel.writeByte(this.longRunning ? (byte) 1 : 0);
+        parcel.writeByte(this.ignoreDoNotDisturb ? (byte) 1 : 0);
+        parcel.writeByte(this.ignoreSleepingTime ? (byte) 1 : 0);
+        parcel.writeByte(this.ignoreSilentMode ? (byte) 1 : 0);
         parcel.writeByte(this.noRepeat ? (byte) 1 : 0);
         parcel.writeByte(this.noLog ? (byte) 1 : 0);
         parcel.writeByte(this.location ? (byte) 1 : 0);
@@ -2396,6 +2424,9 @@ public class NotificationRule implements Parcelable, Serializable {
         this.hasRepeat = (parcel.readByte() != 0);
         this.ignoreWorkout = (parcel.readByte() != 0);
         this.longRunning = (parcel.readByte() != 0);
+        this.ignoreDoNotDisturb = (parcel.readByte() != 0);
+        this.ignoreSleepingTime = (parcel.readByte() != 0);
+        this.ignoreSilentMode = (parcel.readByte() != 0);
         this.noRepeat = (parcel.readByte() != 0);
         this.noLog = (parcel.readByte() != 0);
         this.location = (parcel.readByte() != 0);

@@ -19,6 +19,16 @@ public abstract class PersonReminder extends NotificationRule {
     @FieldAlias(name = "cab")
     @SerializedName("cab")
     boolean muted;
+    @FieldAlias(name = "cac")
+    @SerializedName("cac")
+    boolean blockUnknown;
+    @FieldAlias(name = "cad")
+    @SerializedName("cad")
+    boolean showNumber;
+    /**
+     * The caller's number or name of the call at hand; transient for JSON but parceled.
+     */
+    transient String number;
 
     public PersonReminder() {
     }
@@ -30,6 +40,9 @@ public abstract class PersonReminder extends NotificationRule {
         super(in);
         mode = in.readInt();
         muted = in.readByte() != 0;
+        blockUnknown = in.readByte() != 0;
+        showNumber = in.readByte() != 0;
+        number = in.readString();
     }
 
     public PersonReminder(String pkg, String label) {
@@ -37,6 +50,22 @@ public abstract class PersonReminder extends NotificationRule {
     }
 
     public abstract Drawable getIcon(Context context);
+
+    public boolean isBlockUnknown() {
+        return blockUnknown;
+    }
+
+    public boolean isShowNumber() {
+        return showNumber;
+    }
+
+    public String getNumber() {
+        return number == null ? "" : number;
+    }
+
+    public void setNumber(String number) {
+        this.number = number;
+    }
 
     /**
      * Passing nulls and -1 checks the rule against the current state only, not a specific message.
@@ -90,5 +119,8 @@ public abstract class PersonReminder extends NotificationRule {
         super.writeToParcel(dest, flags);
         dest.writeInt(mode);
         dest.writeByte((byte) (muted ? 1 : 0));
+        dest.writeByte((byte) (blockUnknown ? 1 : 0));
+        dest.writeByte((byte) (showNumber ? 1 : 0));
+        dest.writeString(number);
     }
 }

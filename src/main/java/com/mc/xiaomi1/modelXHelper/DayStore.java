@@ -3,6 +3,10 @@ package com.mc.xiaomi1.modelXHelper;
 import com.mc.xiaomi1.NotifyDb;
 import com.mc.xiaomi1.modelX.Record;
 
+import android.content.Context;
+
+import app.plugin.AppUtils;
+
 import java.util.List;
 
 /**
@@ -27,5 +31,15 @@ public class DayStore {
 			steps += record.steps;
 		}
 		return steps;
+	}
+
+	// The minute records of the day the time falls on.
+	public List<Record> getRecordsForDay(long time) {
+		return NotifyDb.getInstance().getRecordDao().getRecords(AppUtils.startOfDay(time), AppUtils.endOfDay(time));
+	}
+
+	// Today's step total as stored in today's day row.
+	public int getCurrentSteps(Context context) {
+		return StatsRepository.instance.getTodayDay().getSteps();
 	}
 }

@@ -126,7 +126,7 @@ public class DashboardWidget extends AppWidgetProvider {
 
                     StatsRepository statsRepository = StatsRepository.instance;
                     int battery = statsRepository.getLatestSteps();
-                    int totalStepsInApp = DayStore.INSTANCE.getCurrentDayStreak(context);
+                    int totalStepsInApp = DayStore.INSTANCE.getCurrentSteps(context);
 
                     // When this state matches, every field shows the pro-only text. The content
                     // description is then left unset, but the tint below still applies.

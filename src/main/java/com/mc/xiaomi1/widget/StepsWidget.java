@@ -88,7 +88,7 @@ public class StepsWidget extends AppWidgetProvider {
         }
 
         UserPreferences userPreferences = UserPreferences.getInstance(context);
-        int steps = DayStore.INSTANCE.getCurrentDayStreak(context);
+        int steps = DayStore.INSTANCE.getCurrentSteps(context);
         int distance = StatsRepository.instance.getTodayDay().distance;
         // Without a stored distance for today, compute it from the steps
         renderSteps(context, views, steps, distance == 0 ? StepsHelper.getDayEnergy(context, System.currentTimeMillis(), steps, userPreferences.isF9Enabled()) : distance);

@@ -416,11 +416,11 @@ public class ButtonHomeAssistantActivity extends InsetsBaseActivity {
                 }, findViewById(R.id.textViewBodyContentValue), "", null, null, true, 0);
 
 
-        // The switch shows isEnabled3() but writes through setEnabled(). The two accessors are
+        // The switch shows isReminderEnabled() but writes through setEnabled(). The two accessors are
         // used as a pair here.
         DialogViewHelper.getInstance().bindCheckedListener(findViewById(R.id.relativeForwardOutput),
                 findViewById(R.id.switchForwardOutput),
-                buttonConfig.isEnabled3(),
+                buttonConfig.isReminderEnabled(),
                 new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {

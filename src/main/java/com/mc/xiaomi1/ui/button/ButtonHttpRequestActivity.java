@@ -222,11 +222,11 @@ public class ButtonHttpRequestActivity extends InsetsBaseActivity {
                 }, findViewById(R.id.textViewBodyContentValue), "", null, null, true, 0);
 
 
-        // The switch shows isEnabled3() and writes through setEnabled(), matching the Home
+        // The switch shows isReminderEnabled() and writes through setEnabled(), matching the Home
         // Assistant screen.
         DialogViewHelper.getInstance().bindCheckedListener(findViewById(R.id.relativeForwardOutput),
                 findViewById(R.id.switchForwardOutput),
-                buttonConfig.isEnabled3(),
+                buttonConfig.isReminderEnabled(),
                 new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {

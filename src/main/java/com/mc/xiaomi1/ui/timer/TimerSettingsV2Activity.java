@@ -49,10 +49,10 @@ public class TimerSettingsV2Activity extends TimerBaseActivity {
         CompoundButton textSwitch = (CompoundButton) findViewById(R.id.switchDisplayTextReminder);
         UserPreferences.getInstance(getApplicationContext());
         timerReminder.setKind(0);
-        timerReminder.setLevel(1);
+        timerReminder.setRank(1);
         timerReminder.setRepeatCount(this.repeatCount);
-        timerReminder.setDisplayText(displayText);
-        timerReminder.setTextEnabled(textSwitch.isChecked());
+        timerReminder.setSummary(displayText);
+        timerReminder.setReplaceText(textSwitch.isChecked());
     }
 
     /**
@@ -65,10 +65,10 @@ public class TimerSettingsV2Activity extends TimerBaseActivity {
         CompoundButton textSwitch = (CompoundButton) findViewById(R.id.switchDisplayTextReminder);
         UserPreferences.getInstance(getApplicationContext());
         timerReminder.setKind(0);
-        timerReminder.setLevel(1);
+        timerReminder.setRank(1);
         timerReminder.setRepeatCount(this.repeatCount);
-        timerReminder.setDisplayText(displayText);
-        timerReminder.setTextEnabled(textSwitch.isChecked());
+        timerReminder.setSummary(displayText);
+        timerReminder.setReplaceText(textSwitch.isChecked());
     }
 
     @Override

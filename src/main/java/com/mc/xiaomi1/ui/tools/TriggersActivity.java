@@ -114,7 +114,7 @@ public class TriggersActivity extends InsetsBaseActivity
 		// Each trigger's repeat count selects its action type; the settings button, the label and
 		// the permission checks all branch on that number.
 		List<Trigger> triggerList = Trigger
-				.buildTriggers(userPreferences, userPreferences.getR9List());
+				.toList(userPreferences, userPreferences.getR9List());
 		
 		for (Trigger trigger : triggerList )
 		{
@@ -398,7 +398,7 @@ public class TriggersActivity extends InsetsBaseActivity
 						&& viewList.get(0) instanceof TextView
 					) {
 					((TextView) viewList.get(0)).setText(getString(R.string.ifttt_webhook) + " - "
-							+ trigger.getSettings().getTitle());
+							+ trigger.getSettings().getName());
 				  }
 			}
 		} else if( type == 117 ) {
@@ -410,7 +410,7 @@ public class TriggersActivity extends InsetsBaseActivity
 						&& viewList.get(0) instanceof TextView
 					) {
 					((TextView) viewList.get(0)).setText(getString(R.string.button_action_http_request) + " - "
-							+ trigger.getSettings().getTitle());
+							+ trigger.getSettings().getName());
 				  }
 			}
 		} else if( (type == 127)
@@ -427,7 +427,7 @@ public class TriggersActivity extends InsetsBaseActivity
 					) {
 					((TextView) viewList.get(0)).setText(ButtonAction.getActionLabel(getContext(), type)
 							+ " - "
-							+ trigger.getSettings().getTitle());
+							+ trigger.getSettings().getName());
 				  }
 			}			
 		}
@@ -521,7 +521,7 @@ public class TriggersActivity extends InsetsBaseActivity
 	        	 UserPreferences userPreferences = UserPreferences.getInstance(context);
 	        	
 	        	if(selectedTrigger != null) {
-		    		selectedTrigger.getSettings().setPhoneNumber(phoneNumber);
+		    		selectedTrigger.getSettings().setDetail(phoneNumber);
 		        }
 
 	    		userPreferences.save(context);

@@ -116,11 +116,11 @@ public class CallsActivity extends BaseFragmentWrapperActivity implements CallsF
         endCalendar.add(Calendar.DAY_OF_YEAR, 1);
 
         UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());
-        userPreferences.getE2Settings().setStartCalendarValue(calendar);
+        userPreferences.getE2Settings().setStartCalendar(calendar);
         userPreferences.getE2Settings().setEndCalendar(endCalendar);
         userPreferences.getE2Settings().setAlwaysActive(false);
 
-        userPreferences.getXSettings().setStartCalendarValue(calendar);
+        userPreferences.getXSettings().setStartCalendar(calendar);
         userPreferences.getXSettings().setEndCalendar(endCalendar);
         userPreferences.getXSettings().setAlwaysActive(false);
 
@@ -178,7 +178,7 @@ public class CallsActivity extends BaseFragmentWrapperActivity implements CallsF
                 NotificationRule rule;
 
                 rule = new ContactReminder(contactData.toString(), lookupKey, name);
-                rule.setSoundOnly(appConfig.getE2Settings().getR2());
+                rule.setSoundOnly(appConfig.getE2Settings().isSoundOnly());
                 // The request code decides the rule's starting flags: added from calls starts
                 // disabled, reminder sets wake and block flags, birthday turns two days off.
                 if (requestCode == REQUEST_CODE_CALLS_ADD_CONTACT) {
