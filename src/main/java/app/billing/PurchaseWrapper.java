@@ -106,6 +106,13 @@ public class PurchaseWrapper {
     }
 
     /**
+     * The state as the purchase screens test it: 0 bought, 4 waiting for payment.
+     */
+    public int getState() {
+        return purchase.getPurchaseState() == Purchase.PurchaseState.PENDING ? 4 : 0;
+    }
+
+    /**
      * Reads the Purchase's own product list rather than the JSON. Returns an empty string when
      * that list is null or empty.
      */

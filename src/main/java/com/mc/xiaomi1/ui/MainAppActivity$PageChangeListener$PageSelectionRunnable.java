@@ -23,7 +23,7 @@ public class MainAppActivity$PageChangeListener$PageSelectionRunnable implements
                 // current fragment shown.
                 Fragment fragment = adapter.getFragmentAt(this.position);
                 if (fragment != null) {
-                    MainAppActivity.showFragment(this.pageChangeListener.mainActivity, fragment);
+                    MainAppActivity.replaceFragment(this.pageChangeListener.mainActivity, fragment);
                 }
             } catch (Exception e) {
             }

@@ -93,6 +93,15 @@ import com.mc.xiaomi1.ui.main10.health.StepsActivity;
 import com.mc.xiaomi1.ui.main10.health.WeightActivity;
 import com.mc.xiaomi1.ui.main10.notif.AlarmsActivity;
 import com.mc.xiaomi1.ui.main10.notif.RemindersActivity;
+import com.mc.xiaomi1.ui.main10.notif.GMapsActivity;
+import com.mc.xiaomi1.ui.main10.notif.OSMActivity;
+import com.mc.xiaomi1.model.Reminder;
+import app.lookup7.BaseReminderActivity;
+import app.analytics.BackupUtils;
+import app.permission.PermissionManager;
+import app.permission.PermissionRequest;
+import app.permission.PermissionResult;
+import app.permissions.events.Handler2;
 import com.mc.xiaomi1.ui.main10.tools.ButtonActivity;
 import com.mc.xiaomi1.ui.main10.tools.ToolsActivity;
 import com.mc.xiaomi1.ui.settings.UserProfileActivity;
@@ -183,11 +192,10 @@ import app.config2.AdHelper;
 import com.mc.xiaomi1.model.PreferenceInitializer;
 import com.mc.xiaomi1.modelXHelper.SettingsStore;
 import security.SecurityHelper;
-import billing.BillingManager;
+import app.billing.BillingManager;
 import android.widget.Spinner;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import app.billing.BillingClient;
 import com.mc.xiaomi1.report.UA;
 import com.mc.xiaomi1.model.Option;
 import com.mc.xiaomi1.ui.button.QuickReplyAiSettingsActivity;
@@ -195,7 +203,7 @@ import com.mc.xiaomi1.ui.sleep.SleepNotesActivity;
 import com.mc.xiaomi1.ui.workouts.WorkoutStartDelayActivity;
 import com.google.android.material.snackbar.Snackbar;
 import com.mc.xiaomi1.ui.helper.SnackbarHelper;
-import billing.PurchaseInfo;
+import app.billing.PurchaseWrapper;
 import token.TokenVerifier;
 import entry.EntryVerifier;
 import state.StateRefresher;
@@ -427,7 +435,7 @@ public class MainAppActivity extends MainBaseActivity
                         // dropped.
                         HomeFragment fragment = getCurrentPage(MainAppActivity.this);
                         if (fragment != null) {
-                            fragment.onActivityDataParsed(id);
+                            fragment.notifyTimeChanged(id);
                         }
                     }
                 } else if ("f4f955f2-5ab9-467a-b22a-6c78ffac493d".equals(action)) {
@@ -456,7 +464,7 @@ public class MainAppActivity extends MainBaseActivity
                     }
                     HomeFragment home = getCurrentPage(MainAppActivity.this);
                     if (home != null) {
-                        home.setAuthKeyStatus(MainAppActivity.this.authKeyStatus);
+                        home.notifyPageChanged(MainAppActivity.this.authKeyStatus);
                     }
                     // The warning is only made visible here. It is hidden again by the
                     // status-cleared action below.
@@ -473,7 +481,7 @@ public class MainAppActivity extends MainBaseActivity
                     HomeFragment home = MainAppActivity.getCurrentPage(MainAppActivity.this);
                     if (home != null) {
                         // -1 tells the home page that no auth status is set.
-                        home.setAuthKeyStatus(-1);
+                        home.notifyPageChanged(-1);
                     }
                     // Hidden unconditionally, undoing the warning shown when the status was 0.
                     DialogViewHelper.getInstance().setVisibilitySimple(MainAppActivity.this.findViewById(R.id.containerOfficialAppWarningHome), View.GONE);
@@ -602,7 +610,7 @@ public class MainAppActivity extends MainBaseActivity
     }
 
     public static void selectFragment(MainAppActivity activity, Fragment fragment) {
-        activity.onFragmentSelected(fragment);
+        activity.attachFragment(fragment);
     }
 
     public static void replaceFragment(MainAppActivity activity, Fragment fragment) {
@@ -614,15 +622,15 @@ public class MainAppActivity extends MainBaseActivity
     }
 
     public static void refreshHome(MainAppActivity activity) {
-        activity.reloadHome();
+        activity.refreshLicenseText();
     }
 
     public static void refreshDrawer(MainAppActivity activity) {
-        activity.updateDrawer();
+        activity.refreshNavigationDevices();
     }
 
     public static void refreshTabs(MainAppActivity activity) {
-        activity.updateTabs();
+        activity.setupPager(null);
     }
 
     public static boolean isFragmentVisible(MainAppActivity activity, boolean manual) {
@@ -631,19 +639,19 @@ public class MainAppActivity extends MainBaseActivity
     }
 
     public static void applyWorkoutSettings(MainAppActivity activity, WorkoutSettings workoutSettings) {
-        activity.showWorkoutSettings(workoutSettings);
+        activity.beginWorkout(workoutSettings);
     }
 
     public static void saveWorkoutSettings(MainAppActivity activity, WorkoutSettings workoutSettings) {
-        activity.storeWorkoutSettings(workoutSettings);
+        activity.startWorkout(workoutSettings);
     }
 
     public static void refreshToolbar(MainAppActivity activity) {
-        activity.updateToolbar();
+        activity.handleMainAction();
     }
 
     public static void refreshStatus(MainAppActivity activity) {
-        activity.updateStatus();
+        activity.updateBottomBar();
     }
 
     public void restartActivity() {
@@ -819,6 +827,180 @@ public class MainAppActivity extends MainBaseActivity
         startActivity(intent);
     }
 
+    /**
+     * The dot on the drawer's news entry: shown while the latest news (its time stored when the
+     * news broadcast arrives) is newer than the last visit of the news page.
+     */
+    public final void updateNewsDot() {
+        View newsDot = findViewById(R.id.navigationNewsDot);
+        if (newsDot == null) return;
+        long latestNews = SharedPrefs.getInstance().getLong(getApplicationContext(), "a54d159f-6b62-4b6c-bbd9-cbe0689f32db");
+        long lastVisit = SharedPrefs.getInstance().getLong(getApplicationContext(), "9432e147-e57b-4f16-ad38-2e5152f8d6ab");
+        newsDot.setVisibility(latestNews > lastVisit ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * A message the service sends to the screens: shown on the status line with its type, as the
+     * other screens show it; a broadcast without a message shows nothing. The mode extra (-1 when
+     * absent) changes nothing here.
+     */
+    public final void showMessageWithType(String message, int type, int mode) {
+        if (message != null) {
+            showNotice(message, type);
+        }
+    }
+
+    /**
+     * Opens the reminder editor on a new reminder; it answers with request code 10015, as from
+     * the reminders list.
+     */
+    public final void openReminderEditor(boolean shortcut) {
+        Reminder reminder = Reminder.createDefault(getApplicationContext());
+        Intent intent = BaseReminderActivity.createIntent(getApplicationContext());
+        intent.putExtra("reminder", UserPreferences.getInstance(getApplicationContext()).putTransientObject(reminder));
+        intent.putExtra("isNew", true);
+        intent.putExtra("shortcut", shortcut);
+        startActivityForResult(intent, 10015);
+    }
+
+    /**
+     * The navigation screen: Google Maps when it is installed, OpenStreetMap otherwise.
+     */
+    public final void openGps() {
+        Class screen = OSMActivity.class;
+        try {
+            getPackageManager().getApplicationInfo(Constants.mapsPackageName, 0);
+            screen = GMapsActivity.class;
+        } catch (PackageManager.NameNotFoundException e) {
+        }
+        startActivity(new Intent(this, screen));
+    }
+
+    /**
+     * Asks for a text and has the band show it; an empty text shows the default test text.
+     */
+    public final void showTestDisplayDialog() {
+        DialogViewHelper.getInstance().showTextInputDialog(this, getString(R.string.test_band_display), "", "", new StringCallback() {
+            @Override
+            public void accept(String value) {
+                Intent intent = CommonUtils.createIntent("b510b092-10fd-424c-828c-7d2dfebed3d6");
+                intent.putExtra("text", value);
+                CommonUtils.sendIntent(getApplicationContext(), intent);
+                showTestCounterWarning();
+            }
+        });
+    }
+
+    /**
+     * Has the service drop the band connection and connect again.
+     */
+    public final void reconnect() {
+        lastReconnectTime = System.currentTimeMillis();
+        showNotice(getString(R.string.reconnecting), 0);
+        AppUtils.sendAction(getApplicationContext(), "86f46e25-85cd-4766-9064-c1a73f9e4766");
+    }
+
+    /**
+     * After a GPS workout: offers the location settings to switch GPS off again. Taking the offer
+     * stores the flag, so the hint is not shown again.
+     */
+    public final void showDisableGpsSnackbar() {
+        dismissSnackbar();
+        Snackbar snackbar = Snackbar.make(findViewById(R.id.rootView), getString(R.string.disable_gps_hint), Snackbar.LENGTH_LONG);
+        snackbar.setAction(getString(android.R.string.ok), new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                SharedPrefs.getInstance().putBoolean(getApplicationContext(), "bdb9d3f4-513a-4d2b-8db4-df643732293b", true);
+                startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
+            }
+        });
+        snackbarWrapper = new SnackbarHelper(snackbar);
+        snackbarWrapper.show();
+    }
+
+    /**
+     * The licence line of the toolbar: PRO once a purchase was verified; otherwise the notice that
+     * the licence still has to be checked, or nothing in the short form.
+     */
+    public final String getModeLabel(boolean shortForm) {
+        if (ApplicationMC.isPremium()) {
+            return "PRO";
+        }
+        return shortForm ? "" : getString(R.string.license_need_check);
+    }
+
+    /**
+     * The home page's warning about the official app stays only while that app is installed.
+     */
+    public final void updateMiFitStatus() {
+        if (!BackupManager.isInstalled(getApplicationContext())) {
+            DialogViewHelper.getInstance().setVisibilitySimple(findViewById(R.id.containerOfficialAppWarningHome), View.GONE);
+        }
+    }
+
+    public View selectedDrawerEntry;
+
+    /**
+     * Marks the given drawer entry as the chosen one and unmarks the one before; null marks none.
+     */
+    public final void updateDrawerSelection(View entry) {
+        if (selectedDrawerEntry != null) {
+            selectedDrawerEntry.setSelected(false);
+        }
+        selectedDrawerEntry = entry;
+        if (entry != null) {
+            entry.setSelected(true);
+        }
+    }
+
+    /**
+     * The crash log in the app's files folder is dropped once it is older than a week.
+     */
+    public final void cleanupOldLogs() {
+        java.io.File log = BackupUtils.getStackTraceNotifyFile(getApplicationContext());
+        if (log.exists() && System.currentTimeMillis() - log.lastModified() > 7L * 24 * 3600000L) {
+            log.delete();
+        }
+    }
+
+    /**
+     * Asks once per screen for what the band link needs: location, Bluetooth scan and connect
+     * (Android 12 on) and notifications (Android 13 on).
+     */
+    public final void requestRequiredPermissions() {
+        hasRequestedPermissions = true;
+        java.util.Collection<String> permissions = new ArrayList<String>();
+        permissions.add("android.permission.ACCESS_COARSE_LOCATION");
+        permissions.add("android.permission.ACCESS_FINE_LOCATION");
+        if (Build.VERSION.SDK_INT >= 31) {
+            permissions.add("android.permission.BLUETOOTH_SCAN");
+            permissions.add("android.permission.BLUETOOTH_CONNECT");
+        }
+        if (Build.VERSION.SDK_INT >= 33 && getApplicationInfo().targetSdkVersion >= 33) {
+            permissions.add("android.permission.POST_NOTIFICATIONS");
+        }
+        PermissionManager.with(this).withPermissions(permissions).withListener(new Handler2() {
+            @Override
+            public void handleBatch(List batch, PermissionRequest request) {
+                request.continueRequest();
+            }
+
+            @Override
+            public void handleEvent(PermissionResult result) {
+                // What was refused is asked for again by the screen that needs it.
+            }
+        }).check();
+    }
+
+    /**
+     * Before a purchase starts: the loading notice, and true while the store connection is not
+     * ready yet (the purchase then waits a moment for it).
+     */
+    public final boolean startTimer() {
+        showMessage(getString(R.string.loading));
+        return billingClient == null || billingClient.getLastResponseCode() != 0;
+    }
+
 
 
     @Override
@@ -841,7 +1023,7 @@ public class MainAppActivity extends MainBaseActivity
 
     @Override
             public void setState(int state) {
-        selectTab(state);
+        dispatchAction(state);
     }
 
     /**
@@ -1107,7 +1289,7 @@ public class MainAppActivity extends MainBaseActivity
                 }
             }).setNeutralButton(getString(R.string.help), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialogInterface, int i) {
-                    openTutorial(false);
+                    openHelpCenter();
                 }
             });
             materialAlertDialogBuilder.create().show();
@@ -3722,7 +3904,7 @@ public class MainAppActivity extends MainBaseActivity
                         @Override
                         public void run() {
                             if (requestCode == 10057) {
-                                showNextScreen(MainAppActivity.this);
+                                MainAppActivity.this.scheduleSync();
                             } else if (requestCode == 10058) {
                                 // The confirmation runs only when no reload is pending and the
                                 // status check differs from the expected byte; after the user
@@ -3744,7 +3926,7 @@ public class MainAppActivity extends MainBaseActivity
                                                 }
                                             }, true);
                                 } else {
-                                    showStatusScreen(MainAppActivity.this);
+                                    MainAppActivity.this.retryInitialization();
                                 }
                             }
                         }
@@ -4094,7 +4276,7 @@ public class MainAppActivity extends MainBaseActivity
         if (SystemClock.elapsedRealtime() - this.lastCheckTime < 1000L)
             return;
         this.lastCheckTime = SystemClock.elapsedRealtime();
-        // This goes through the same path as result code 10057, which posts showNextScreen to the
+        // This goes through the same path as result code 10057, which posts scheduleSync to the
         // main looper.
         onLsResult(10057);
     }
@@ -4104,7 +4286,7 @@ public class MainAppActivity extends MainBaseActivity
         try {
             // The billing client is re-initialised up to two times, while adState is 0 or 1. After
             // that, the purchase is attempted regardless, and a failure lands in the catch.
-            if (this.adState < 2 && (this.billingClient == null || this.billingClient.getState() == -1)) {
+            if (this.adState < 2 && (this.billingClient == null || this.billingClient.getLastResponseCode() == -1)) {
                 this.initBilling();
                 this.showMessage(this.getString(R.string.retry_after_few_seconds));
                 this.adState++;
@@ -4113,7 +4295,7 @@ public class MainAppActivity extends MainBaseActivity
             this.isDialogShown = true;
             ApplicationMC.isInitialized = true;
             String licenseKey = AppConfig.getLicenseKey();
-            this.billingClient.launchPurchase(licenseKey);
+            this.billingClient.launchInAppPurchase(licenseKey);
             AppHelper.reportResult(this.getApplicationContext(), AppHelper.successCode());
         } catch (final Exception e) {
             this.showPurchaseFailedDialog(e);
@@ -4236,14 +4418,14 @@ public class MainAppActivity extends MainBaseActivity
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        MainAppActivity.showNextScreen(MainAppActivity.this);
+                        MainAppActivity.this.scheduleSync();
                     }
                 });
             } else if (resultCode == 10058) {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        MainAppActivity.showStatusScreen(MainAppActivity.this);
+                        MainAppActivity.this.retryInitialization();
                     }
                 });
             }
@@ -4388,7 +4570,7 @@ public class MainAppActivity extends MainBaseActivity
                 }
             }
         } else if (requestCode == 10119) {
-            this.billingClient.handleActivityResult(data);
+            this.billingClient.onIntentReceived(data);
         } else if (requestCode == 10149) {
             this.updateBottomBar();
         }
@@ -4579,7 +4761,7 @@ public class MainAppActivity extends MainBaseActivity
         }
 
         // Billing
-        billingListener = new BillingCallback(null);
+        billingListener = new BillingCallback();
         billingClient = new BillingManager(this, billingListener);
         new AnalyticsLogger(this);
 
@@ -4876,8 +5058,8 @@ public class MainAppActivity extends MainBaseActivity
             AppUtils.sendAction(getApplicationContext(), "46166f65-e183-4aae-9228-95d93da98722");
 
             // A billing state of 0 queries purchases. Any other state runs SyncRunnable directly.
-            if (billingClient != null && billingClient.getState() == 0) {
-                billingClient.queryPurchases(null);
+            if (billingClient != null && billingClient.getLastResponseCode() == 0) {
+                billingClient.queryInAppPurchases(null);
             } else {
                 new MainBaseActivity.SyncRunnable().run();
             }
@@ -4966,7 +5148,7 @@ public class MainAppActivity extends MainBaseActivity
             // When billing is missing or in state -1, it is reinitialised and the user is asked to
             // retry. This happens at most twice, tracked by adState, before a purchase is
             // attempted anyway.
-            if (adState < 2 && (billingClient == null || billingClient.getState() == -1)) {
+            if (adState < 2 && (billingClient == null || billingClient.getLastResponseCode() == -1)) {
                 initBilling();
                 showMessage(getString(R.string.retry_after_few_seconds));
                 adState++;
@@ -4999,7 +5181,7 @@ public class MainAppActivity extends MainBaseActivity
                 try {
                     // billingClient may still be null here after the retries above. The resulting
                     // exception is shown as a purchase failure.
-                    billingClient.launchPurchase(skuId);
+                    billingClient.launchInAppPurchase(skuId);
                     AppHelper.logEvent(getApplicationContext(), AppHelper.eventPurchaseStarted());
                 } catch (Exception e) {
                     showPurchaseFailedDialog(e);
@@ -5525,10 +5707,38 @@ public class MainAppActivity extends MainBaseActivity
     public int selectedPosition = -1;
 
 
-public class BillingCallback implements BillingClient.BillingListener {
+public class BillingCallback implements BillingManager.BillingListener {
+
+    /**
+     * The update that answers a purchase or restore asked for: each listed product's token is
+     * stored under its key (where the purchase retry and the restore read it back). Nothing is
+     * verified or unlocked here; that stays with the regular updates.
+     */
+    public void applyPurchases(List list) {
+        if (list == null) {
+            return;
+        }
+        UserPreferences prefs = UserPreferences.getInstance(getApplicationContext());
+        for (Object item : list) {
+            PurchaseWrapper purchase = (PurchaseWrapper) item;
+            String productId = purchase.getFirstProductId();
+            if (productId.equals(AppConfig.productIdOne.get())) {
+                AppUtils.writeString(prefs, AppConfig.productOneTokenKey(), purchase.getPurchaseToken());
+            } else if (productId.equals(AppConfig.productIdTwo.get())) {
+                AppUtils.writeString(prefs, AppConfig.productTwoTokenKey(), purchase.getPurchaseToken());
+            } else if (productId.equals(AppConfig.productIdThree.get())) {
+                AppUtils.writeString(prefs, AppConfig.productThreeTokenKey(), purchase.getPurchaseToken());
+            } else if (productId.equals(AppConfig.productIdA())) {
+                AppUtils.writeString(prefs, AppConfig.productATokenKey(), purchase.getPurchaseToken());
+            } else if (productId.equals(AppConfig.productIdB())) {
+                AppUtils.writeString(prefs, AppConfig.productBTokenKey(), purchase.getPurchaseToken());
+            }
+        }
+        prefs.save(getApplicationContext());
+    }
 
     @Override
-    public void onPurchasesUpdated(List list) {
+    public void onPurchasesLoaded(List list) {
         // Updates are throttled to one every 2000 ms, but an update that answers a purchase or
         // restore request always gets through.
         if (purchaseInProgress || System.currentTimeMillis() - lastLicenseCheckTime >= 2000) {
@@ -5558,32 +5768,32 @@ public class BillingCallback implements BillingClient.BillingListener {
                 try {
 
                     for (Object item : list) {
-                        PurchaseInfo purchase = (PurchaseInfo) item;
+                        PurchaseWrapper purchase = (PurchaseWrapper) item;
 
                         // Items whose item is not active are recorded with the billing client, and
                         // only when a client exists.
-                        if (billingClient != null && !purchase.getItem().isActive()) {
-                            billingClient.recordPurchase(purchase);
+                        if (billingClient != null && !purchase.getPurchase().isAcknowledged()) {
+                            billingClient.acknowledgeWrapped(purchase);
                         }
 
                         // This return leaves the whole callback. Later items are not processed,
                         // and the refresh and UI callback below do not run for this update.
-                        if (purchase.getProductId().equals(AppConfig.productIdOne.get())) {
-                            AppUtils.writeString(prefs, AppConfig.productOneTokenKey(), purchase.getToken());
+                        if (purchase.getFirstProductId().equals(AppConfig.productIdOne.get())) {
+                            AppUtils.writeString(prefs, AppConfig.productOneTokenKey(), purchase.getPurchaseToken());
                             prefs.save(getApplicationContext());
                             return;
                         }
 
                         // This has the same early exit as the branch above, so list order decides
                         // which of these tokens is stored.
-                        if (purchase.getProductId().equals(AppConfig.productIdTwo.get())) {
-                            AppUtils.writeString(prefs, AppConfig.productTwoTokenKey(), purchase.getToken());
+                        if (purchase.getFirstProductId().equals(AppConfig.productIdTwo.get())) {
+                            AppUtils.writeString(prefs, AppConfig.productTwoTokenKey(), purchase.getPurchaseToken());
                             prefs.save(getApplicationContext());
 
                             return;
                         }
 
-                        if (purchase.getProductId().equals(AppConfig.productIdA()) || purchase.getProductId().equals(AppConfig.productIdC())) {
+                        if (purchase.getFirstProductId().equals(AppConfig.productIdA()) || purchase.getFirstProductId().equals(AppConfig.productIdC())) {
 
                             // This is assigned, not accumulated, so with several matching items
                             // only the last one's comparison counts.
@@ -5593,9 +5803,9 @@ public class BillingCallback implements BillingClient.BillingListener {
                             // values persist even when the branch below skips verification.
                             if (purchase.getState() == 0) {
 
-                                AppUtils.writeString(prefs, AppConfig.productAPayloadKey(), purchase.getPayload());
-                                AppUtils.writeString(prefs, AppConfig.productATokenKey(), purchase.getToken());
-                                AppUtils.writeString(prefs, AppConfig.productAIdKey(), purchase.getProductId());
+                                AppUtils.writeString(prefs, AppConfig.productAPayloadKey(), purchase.getPurchase().getDeveloperPayload());
+                                AppUtils.writeString(prefs, AppConfig.productATokenKey(), purchase.getPurchaseToken());
+                                AppUtils.writeString(prefs, AppConfig.productAIdKey(), purchase.getFirstProductId());
                                 AppUtils.writeInt(prefs, AppConfig.productAStateKey(), purchase.getState());
 
                                 String hash = AppUtils.readString(prefs, AppConfig.productACheckKey());
@@ -5609,9 +5819,9 @@ public class BillingCallback implements BillingClient.BillingListener {
                                 }
 
                                 EntryVerifier verifier = new EntryVerifier();
-                                if (verifier.verifyEntry(getApplicationContext(), purchase.getPayload(), purchase.getState())) {
+                                if (verifier.verifyEntry(getApplicationContext(), purchase.getPurchase().getDeveloperPayload(), purchase.getState())) {
                                     ByteTables lookup = new ByteTables();
-                                    lookup.runSetup(getApplicationContext(), AppConfig.productIdA(), purchase.getState(), purchase.getPayload(), purchase.getToken(), purchase.getProductId());
+                                    lookup.runSetup(getApplicationContext(), AppConfig.productIdA(), purchase.getState(), purchase.getPurchase().getDeveloperPayload(), purchase.getPurchaseToken(), purchase.getFirstProductId());
                                 }
 
 
@@ -5627,14 +5837,14 @@ public class BillingCallback implements BillingClient.BillingListener {
 
                                 }
                             }
-                        } else if (purchase.getProductId().equals(AppConfig.productIdThree.get())) {
+                        } else if (purchase.getFirstProductId().equals(AppConfig.productIdThree.get())) {
 
                             // An empty payload never overwrites a stored one, but the token is
                             // always replaced.
-                            if (!TextUtils.isEmpty(purchase.getPayload())) {
-                                AppUtils.writeString(prefs, AppConfig.productThreePayloadKey(), purchase.getPayload());
+                            if (!TextUtils.isEmpty(purchase.getPurchase().getDeveloperPayload())) {
+                                AppUtils.writeString(prefs, AppConfig.productThreePayloadKey(), purchase.getPurchase().getDeveloperPayload());
                             }
-                            AppUtils.writeString(prefs, AppConfig.productThreeTokenKey(), purchase.getToken());
+                            AppUtils.writeString(prefs, AppConfig.productThreeTokenKey(), purchase.getPurchaseToken());
 
                             if (purchase.getState() != 0) {
                                 // States 1, 2 and 4 set the reset entry to an empty string. Other
@@ -5647,15 +5857,15 @@ public class BillingCallback implements BillingClient.BillingListener {
                             }
 
 
-                        } else if (purchase.getProductId().equals(AppConfig.productIdB())) {
+                        } else if (purchase.getFirstProductId().equals(AppConfig.productIdB())) {
                             // As with the other product, the last matching item decides whether a
                             // change is reported.
                             stateChanged = AppUtils.readInt(prefs, AppConfig.productBStateKey(), -1) != purchase.getState();
                             if (purchase.getState() == 0) {
 
-                                AppUtils.writeString(prefs, AppConfig.productBPayloadKey(), purchase.getPayload());
-                                AppUtils.writeString(prefs, AppConfig.productBTokenKey(), purchase.getToken());
-                                AppUtils.writeString(prefs, AppConfig.productBIdKey(), purchase.getProductId());
+                                AppUtils.writeString(prefs, AppConfig.productBPayloadKey(), purchase.getPurchase().getDeveloperPayload());
+                                AppUtils.writeString(prefs, AppConfig.productBTokenKey(), purchase.getPurchaseToken());
+                                AppUtils.writeString(prefs, AppConfig.productBIdKey(), purchase.getFirstProductId());
                                 AppUtils.writeInt(prefs, AppConfig.productBStateKey(), purchase.getState());
                                 String hash = AppUtils.readString(prefs, AppConfig.productBCheckKey());
                                 // This mirrors the branch above: with no check value the probe
@@ -5667,9 +5877,9 @@ public class BillingCallback implements BillingClient.BillingListener {
                                     continue;
                                 }
                                 TokenVerifier verifier = new TokenVerifier();
-                                if (verifier.verifyToken(getApplicationContext(), purchase.getPayload(), purchase.getState())) {
+                                if (verifier.verifyToken(getApplicationContext(), purchase.getPurchase().getDeveloperPayload(), purchase.getState())) {
                                     app.tables4.ByteTables lookup = new app.tables4.ByteTables();
-                                    lookup.storeValues(getApplicationContext(), AppConfig.productIdB(), purchase.getState(), purchase.getPayload(), purchase.getToken(), purchase.getProductId());
+                                    lookup.storeValues(getApplicationContext(), AppConfig.productIdB(), purchase.getState(), purchase.getPurchase().getDeveloperPayload(), purchase.getPurchaseToken(), purchase.getFirstProductId());
 
                                 }
                             } else {
@@ -5732,24 +5942,26 @@ public class BillingCallback implements BillingClient.BillingListener {
      * A stored token is matched in a fixed order: product three, then one, then two. A token
      * matching none of them requests nothing and leaves the flag unchanged. A null token throws.
      */
-    public void onLicenseRestored(String token, int mode) {
+    @Override
+    public void onConsumed(String token, int mode) {
         String productOneToken = AppUtils.readString(UserPreferences.getInstance(getApplicationContext()), AppConfig.productOneTokenKey());
         String productTwoToken = AppUtils.readString(UserPreferences.getInstance(getApplicationContext()), AppConfig.productTwoTokenKey());
         if (token.equals(AppUtils.readString(UserPreferences.getInstance(getApplicationContext()), AppConfig.productThreeTokenKey()))) {
             // The flag is set before the request so the matching update bypasses the throttle and
             // takes the applying path.
             purchaseInProgress = true;
-            billingClient.requestProduct(AppConfig.productIdThree.get());
+            billingClient.launchInAppPurchase(AppConfig.productIdThree.get());
         } else if (token.equals(productOneToken)) {
             purchaseInProgress = true;
-            billingClient.requestProduct(AppConfig.productIdOne.get());
+            billingClient.launchInAppPurchase(AppConfig.productIdOne.get());
         } else if (token.equals(productTwoToken)) {
             purchaseInProgress = true;
-            billingClient.requestProduct(AppConfig.productIdTwo.get());
+            billingClient.launchInAppPurchase(AppConfig.productIdTwo.get());
         }
     }
 
-    public void handlePurchaseResult(final int finalResult) {
+    @Override
+    public void onError(final int finalResult) {
         if (isDestroyed() || isFinishing()) {
             return;
         }
@@ -5770,19 +5982,19 @@ public class BillingCallback implements BillingClient.BillingListener {
 
                         // Each branch reads the pending product again, and a null value would
                         // throw here.
-                        if (billingClient.getPendingProduct().equals(AppConfig.productIdOne.get())) {
-                            billingClient.startPurchase(AppUtils.readString(UserPreferences.getInstance(getApplicationContext()), AppConfig.productOneTokenKey()));
+                        if (billingClient.getCurrentProductId().equals(AppConfig.productIdOne.get())) {
+                            billingClient.consumePurchase(AppUtils.readString(UserPreferences.getInstance(getApplicationContext()), AppConfig.productOneTokenKey()));
 
                             Toast.makeText(MainAppActivity.this, getString(R.string.loading), Toast.LENGTH_SHORT).show();
-                        } else if (billingClient.getPendingProduct().equals(AppConfig.productIdTwo.get())) {
+                        } else if (billingClient.getCurrentProductId().equals(AppConfig.productIdTwo.get())) {
 
-                            billingClient.startPurchase(AppUtils.readString(UserPreferences.getInstance(getApplicationContext()), AppConfig.productTwoTokenKey()));
+                            billingClient.consumePurchase(AppUtils.readString(UserPreferences.getInstance(getApplicationContext()), AppConfig.productTwoTokenKey()));
 
 
                             Toast.makeText(MainAppActivity.this, getString(R.string.loading), Toast.LENGTH_SHORT).show();
-                        } else if (billingClient.getPendingProduct().equals(AppConfig.productIdThree.get())) {
+                        } else if (billingClient.getCurrentProductId().equals(AppConfig.productIdThree.get())) {
 
-                            billingClient.startPurchase(AppUtils.readString(UserPreferences.getInstance(getApplicationContext()), AppConfig.productThreeTokenKey()));
+                            billingClient.consumePurchase(AppUtils.readString(UserPreferences.getInstance(getApplicationContext()), AppConfig.productThreeTokenKey()));
 
                             Toast.makeText(MainAppActivity.this, getString(R.string.loading), Toast.LENGTH_SHORT).show();
                         } else {
@@ -5810,15 +6022,15 @@ public class BillingCallback implements BillingClient.BillingListener {
                             }.toString())), new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, final int id) {
 
-                                    if (billingClient.getPendingProduct().equals(AppConfig.productIdB())) {
+                                    if (billingClient.getCurrentProductId().equals(AppConfig.productIdB())) {
                                         // The token is read and passed on before it is overwritten
                                         // with an empty string, so this order must stay.
-                                        billingClient.startPurchase(AppUtils.readString(UserPreferences.getInstance(getApplicationContext()), AppConfig.productBTokenKey()));
+                                        billingClient.consumePurchase(AppUtils.readString(UserPreferences.getInstance(getApplicationContext()), AppConfig.productBTokenKey()));
 
                                         AppUtils.writeString(UserPreferences.getInstance(getApplicationContext()), AppConfig.productBTokenKey(), "");
                                     } else {
 
-                                        billingClient.startPurchase(AppUtils.readString(UserPreferences.getInstance(getApplicationContext()), AppConfig.productATokenKey()));
+                                        billingClient.consumePurchase(AppUtils.readString(UserPreferences.getInstance(getApplicationContext()), AppConfig.productATokenKey()));
 
                                         AppUtils.writeString(UserPreferences.getInstance(getApplicationContext()), AppConfig.productATokenKey(), "");
                                     }
@@ -5829,10 +6041,10 @@ public class BillingCallback implements BillingClient.BillingListener {
                                         @Override
                                         public void run() {
 
-                                            if (billingClient.getPendingProduct().equals(AppConfig.productIdB())) {
-                                                showStatusScreen(MainAppActivity.this);
-                                            } else if (billingClient.getPendingProduct().equals(AppConfig.productIdA())) {
-                                                showNextScreen(MainAppActivity.this);
+                                            if (billingClient.getCurrentProductId().equals(AppConfig.productIdB())) {
+                                                MainAppActivity.this.retryInitialization();
+                                            } else if (billingClient.getCurrentProductId().equals(AppConfig.productIdA())) {
+                                                MainAppActivity.this.scheduleSync();
                                             } else {
 
                                                 triggerRefresh();
@@ -5893,12 +6105,13 @@ public class BillingCallback implements BillingClient.BillingListener {
 
     }
 
-    public void resetPurchaseState() {
+    @Override
+    public void onConnected() {
 
         // The flag is cleared before the refresh is queued, so the next update is throttled and
         // processed normally.
         purchaseInProgress = false;
-        billingClient.queueTask(new RefreshTask());
+        billingClient.runWhenConnected(new RefreshTask());
     }
 }
 
@@ -5914,15 +6127,15 @@ public final BroadcastReceiver emptyReceiver = new BroadcastReceiver() {
 
 
 	
-	public class PlaceholderCallback implements BillingClient.BillingListener
+	public class PlaceholderCallback extends BillingCallback
 	{
 		@Override
-		public final void onPurchasesUpdated(List purchases)
+		public final void onPurchasesLoaded(List purchases)
 		{
-			for(final PurchaseInfo purchase: (List<PurchaseInfo>) purchases)
+			for(final PurchaseWrapper purchase: (List<PurchaseWrapper>) purchases)
 			{
-				billingClient.handlePurchase(purchase);
-				if(billingClient.getCurrentSku().equals(purchase.getSku()))
+				billingClient.acknowledgeWrapped(purchase);
+				if(billingClient.getCurrentProductId().equals(purchase.getFirstProductId()))
 				{
 					if(purchase.getState() == 4)
 					{
@@ -5951,32 +6164,32 @@ public final BroadcastReceiver emptyReceiver = new BroadcastReceiver() {
 				        return;
 					}
 					else 
-					if(purchase.getSku().equals(AppConfig.firstSupportSku.get()))
+					if(purchase.getFirstProductId().equals(AppConfig.firstSupportSku.get()))
 					{
-						AppUtils.putValue(UserPreferences.getInstance(MainAppActivity.this.getApplicationContext()), AppConfig.firstSupportTokenKey(), purchase.getToken());
+						AppUtils.putValue(UserPreferences.getInstance(MainAppActivity.this.getApplicationContext()), AppConfig.firstSupportTokenKey(), purchase.getPurchaseToken());
 						ApplicationMC.currentActivity = new WeakReference(MainAppActivity.this);
-						SupporterNotifier.getInstance().submitSupport(MainAppActivity.this, purchase.getToken(), purchase.getSku());
+						SupporterNotifier.getInstance().submitSupport(MainAppActivity.this, purchase.getPurchaseToken(), purchase.getFirstProductId());
 						return;
 					}
 					else
-					if(purchase.getSku().equals(AppConfig.secondSupportSku.get()))
+					if(purchase.getFirstProductId().equals(AppConfig.secondSupportSku.get()))
 					{
-						AppUtils.putValue(UserPreferences.getInstance(MainAppActivity.this.getApplicationContext()), AppConfig.secondSupportTokenKey(), purchase.getToken());
+						AppUtils.putValue(UserPreferences.getInstance(MainAppActivity.this.getApplicationContext()), AppConfig.secondSupportTokenKey(), purchase.getPurchaseToken());
 						ApplicationMC.currentActivity = new WeakReference(MainAppActivity.this);
-						SupporterNotifier.getInstance().submitSupport(MainAppActivity.this, purchase.getToken(), purchase.getSku());
+						SupporterNotifier.getInstance().submitSupport(MainAppActivity.this, purchase.getPurchaseToken(), purchase.getFirstProductId());
 						return;
 					}
 					else
-					if(purchase.getSku().equals(AppConfig.addonSku.get()))
+					if(purchase.getFirstProductId().equals(AppConfig.addonSku.get()))
 					{
 						AppUtils.putValue(UserPreferences.getInstance(MainAppActivity.this.getApplicationContext()), AppConfig.addonOrderKey(), purchase.getOrderId());
-						AppUtils.putValue(UserPreferences.getInstance(MainAppActivity.this.getApplicationContext()), AppConfig.addonTokenKey(), purchase.getToken());
+						AppUtils.putValue(UserPreferences.getInstance(MainAppActivity.this.getApplicationContext()), AppConfig.addonTokenKey(), purchase.getPurchaseToken());
 						ApplicationMC.currentActivity = new WeakReference(MainAppActivity.this);
-						AddonManager.getInstance().checkUpdate(MainAppActivity.this, purchase.getToken(), purchase.getSku());
+						AddonManager.getInstance().checkUpdate(MainAppActivity.this, purchase.getPurchaseToken(), purchase.getFirstProductId());
 						return;
 					}
 					else
-					if(purchase.getSku().equals(AppConfig.unlockSku()) || purchase.getSku().equals(AppConfig.altUnlockSku()))
+					if(purchase.getFirstProductId().equals(AppConfig.unlockSku()) || purchase.getFirstProductId().equals(AppConfig.altUnlockSku()))
 					{
 						AppHelper.setMode(getApplicationContext(), AppHelper.unlockMode());
 						// The string argument is assembled at runtime from shifted int constants
@@ -5994,7 +6207,7 @@ public final BroadcastReceiver emptyReceiver = new BroadcastReceiver() {
 										(byte) (1465792798 >>> 7), (byte) (-881615894 >>> 6)};
 								return new String(bytes);
 							}
-						}.toString(), 0, purchase.getOrderId(), purchase.getToken(), purchase.getSku());
+						}.toString(), 0, purchase.getOrderId(), purchase.getPurchaseToken(), purchase.getFirstProductId());
 						
 						MainAppActivity.this.runOnUiThread(new Runnable()
 						{
@@ -6085,10 +6298,10 @@ public final BroadcastReceiver emptyReceiver = new BroadcastReceiver() {
 						});
 					}
 					else 
-					if(purchase.getSku().equals(AppConfig.extraSku()))
+					if(purchase.getFirstProductId().equals(AppConfig.extraSku()))
 					{
 						AppHelper.setMode(getApplicationContext(), AppHelper.extraMode());
-						new ByteTables().dispatchProbe(MainAppActivity.this.getApplicationContext(), AppConfig.extraSku(), 0, purchase.getOrderId(), purchase.getToken(), purchase.getSku());
+						new ByteTables().dispatchProbe(MainAppActivity.this.getApplicationContext(), AppConfig.extraSku(), 0, purchase.getOrderId(), purchase.getPurchaseToken(), purchase.getFirstProductId());
 						
 						MainAppActivity.this.runOnUiThread(new Runnable()
 						{
