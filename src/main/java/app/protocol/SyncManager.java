@@ -155,7 +155,7 @@ public class SyncManager extends BaseDeviceManager {
         MessageQueues message = this.parser.parse(hex);
         List fields = message.getInboundView();
         if(fields != null && fields.size() >= 2) {
-          this.handleCommand(IntParser.parseHex(((MessageField) fields.get(0)).getKeyName()), ((MessageField) fields.get(0)).getRawValue(), message);
+          this.handleCommand(IntParser.parseHex(((KeyValueEntry) fields.get(0)).getKeyName()), ((KeyValueEntry) fields.get(0)).getRawValue(), message);
         }
       }
       catch(ProtocolFailureException ignored) {
