@@ -27,7 +27,7 @@ import com.xiaomi.helper.SleepHelper;
 import com.xiaomi.helper.StepsHelper;
 import com.xiaomi.helper.TtsManager;
 import com.xiaomi.helper.WorkoutSessionHelper;
-import alarm.Alarm;
+import com.mc.xiaomi1.model.AlarmRecord;
 import com.mc.xiaomi1.model.QuickReply;
 import com.mc.xiaomi1.model.Reminder;
 import com.mc.xiaomi1.model.UserPreferences;
@@ -170,7 +170,7 @@ import app.protocol.PacketDispatcher;
 import app.protocol.PhoneInfo;
 import app.protocol.RequestManager;
 import app.protocol.Response;
-import app.protocol.ResponseCallback;
+import app.protocol.ResultCallback;
 import app.protocol.ResponseSink;
 import app.protocol.ServiceMessage;
 import app.protocol.ServiceParam;
@@ -192,9 +192,12 @@ import app.protocol.WorkoutPackets;
 import app.protocol.WorkoutStatus;
 
 import app.command.BtConnection;
-import app.command.ConnectListener;
-import app.command.ConnectionListener;
-import app.protocol.ResultListener;
+import app.command.ClientListener;
+import app.tables3.ActionTask;
+import app.tables3.Executable;
+import app.tables3.WrapperAction;
+import app.command.CompletionListener;
+import app.command.ResultCallback2;
 import app.command.SendCallback;
 import app.command.WriteCallback;
 
@@ -255,10 +258,7 @@ import app.extension.StressMonitor;
 
 import app.gps.GpsSource;
 
-import app.bandcommand.BandCommand;
-import app.bandcommand.CommandHolder;
 import app.bandcommand.DistanceMessage;
-import app.bandcommand.RunnableCommand;
 import app.bandcommand.TimeMessage;
 import app.bandcommand.VibrateCommand;
 
@@ -395,9 +395,9 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
                             status.temperature = zeroValue;
                             status.stepRate = cadence;
                             status.steps = steps;
-                            BandSyncManager.this.sendLiveWorkout(status, new ResponseCallback() {
+                            BandSyncManager.this.sendLiveWorkout(status, new ResultCallback() {
                                 @Override
-                                public void onResponse(int status, Object obj) {
+                                public void onResult(int status, Object obj) {
                                 }
                             });
                         } catch (Exception e) {
@@ -751,7 +751,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
         return this.forcePair;
     }
 
-    public boolean runCommandThread(RunnableCommand command) {
+    public boolean runCommandThread(ActionTask command) {
         try {
             new Thread(command).start();
             return true;
@@ -1052,9 +1052,9 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
     public boolean syncSleep(int i2, int i3, Runnable runnable) {
         if (getFeatures().supportsSleepDetails()) {
             this.progress.setSyncing(true);
-            requestSleepDetails(SleepQuery.builder().start(i2).end(i3).build(), new ResponseCallback() {
+            requestSleepDetails(SleepQuery.builder().start(i2).end(i3).build(), new ResultCallback() {
                 @Override
-                public void onResponse(int status, Object obj) {
+                public void onResult(int status, Object obj) {
                     BandSyncManager.this.progress.setSyncing(false);
                 }
             }, runnable);
@@ -1323,7 +1323,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
     }
 
     @Override
-    public void sendData(String name, String iv, byte[] key, ResultListener listener) {
+    public void sendData(String name, String iv, byte[] key, ResultCallback2 listener) {
         listener.onError(-1);
     }
 
@@ -1837,7 +1837,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
                 AppUtils.sendIntent(BandSyncManager.this.manager.context, intent);
                 UserPreferences userPreferences = UserPreferences.getInstance(BandSyncManager.this.getContext());
                 for (AlarmState state : (List<AlarmState>) updateAlarms) {
-                    Alarm alarm = AlarmHelper.getInstance().findAlarm(userPreferences, state.number);
+                    AlarmRecord alarm = AlarmHelper.getInstance().findAlarmById(userPreferences, state.number);
                     if (alarm != null) {
                         boolean enabled = alarm.isEnabled();
                         boolean bandEnabled = state.enabled;
@@ -1907,14 +1907,14 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
     }
 
     @Override
-    public boolean executeCommand(CommandHolder holder) {
+    public boolean send(WrapperAction holder) {
         if (holder != null && this.manager.isConnected()) {
-            BandCommand command = holder.getCommand();
+            Executable command = holder.getInner();
             if (command instanceof RequestTask2) {
                 return runTask((RequestTask2) command);
             }
-            if (command instanceof RunnableCommand) {
-                return runCommandThread((RunnableCommand) command);
+            if (command instanceof ActionTask) {
+                return runCommandThread((ActionTask) command);
             }
         }
         return false;
@@ -2159,7 +2159,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
     }
 
     @Override
-    public void sendSecureData(String name, byte[] iv, byte[] key, ResultListener listener) {
+    public void sendSecureData(String name, byte[] iv, byte[] key, ResultCallback2 listener) {
         listener.onError(-1);
     }
 
@@ -2167,7 +2167,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
         return this.connection;
     }
 
-    public void sendWorkoutStatus(WorkoutStatus status, ResponseCallback callback) {
+    public void sendWorkoutStatus(WorkoutStatus status, ResultCallback callback) {
         if (status != null && callback != null) {
             Object lock;
             lock = LOCK;
@@ -2225,7 +2225,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
     }
 
     @Override
-    public boolean setAlarm(Alarm alarm) {
+    public boolean setAlarm(AlarmRecord alarm) {
         UserPreferences userPreferences = UserPreferences.getInstance(getContext());
         // Alarm 18 is still sent when alarm sync is disabled. Every other alarm then returns true
         // without sending anything.
@@ -2242,7 +2242,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
         // first enabled one is reached. The alarm being set is never dropped. For example, with
         // alarm 1 on, alarms 2 to 4 off and alarm 2 being set, alarms 1 and 2 are sent.
         for (int size = arrayList2.size() - 1; size >= 0; size--) {
-            Alarm other = (Alarm) arrayList2.get(size);
+            AlarmRecord other = (AlarmRecord) arrayList2.get(size);
             if (other.getNumber() != alarm.getNumber()) {
                 if (other.isEnabled()) {
                     break;
@@ -2262,7 +2262,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
             arrayList2.add(userPreferences.getBedtimeAlarm());
         }
         AlarmListTask alarmListTask = new AlarmListTask(this, false);
-        for (Alarm item : (ArrayList<Alarm>) arrayList2) {
+        for (AlarmRecord item : (ArrayList<AlarmRecord>) arrayList2) {
             alarmListTask.addAlarm(item);
         }
         try {
@@ -2447,7 +2447,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
     }
 
     @Override
-    public CommandHolder handleEvent(BandEvent stringEvent) {
+    public WrapperAction handleEvent(BandEvent stringEvent) {
         try {
             EventTask eventTask = new EventTask(this);
             eventTask.setEvent(EventMapping.Converter.convert(stringEvent.value));
@@ -2576,13 +2576,13 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
     public void onSleepRecords(long recordTime, List list, short slot) {
     }
 
-    public void requestSleepDetails(SleepQuery query, final ResponseCallback callback, Runnable runnable) {
+    public void requestSleepDetails(SleepQuery query, final ResultCallback callback, Runnable runnable) {
         SyncService.getInstance().reset();
         SyncRegistry.register(DataType.SLEEP_DETAILS.code(), query.getRange(), 10001);
-        requestSleepSync(new ResponseCallback() {
+        requestSleepSync(new ResultCallback() {
             @Override
-            public void onResponse(int status, Object obj) {
-                callback.onResponse(status, obj);
+            public void onResult(int status, Object obj) {
+                callback.onResult(status, obj);
             }
         }, runnable);
     }
@@ -2939,7 +2939,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
         return workout.getStartTime();
     }
 
-    public void sendLiveWorkout(final WorkoutStatus summary, final ResponseCallback callback) {
+    public void sendLiveWorkout(final WorkoutStatus summary, final ResultCallback callback) {
         synchronized (LOCK) {
             try {
                 FrameCodec2 packet = new FrameCodec2(getConnection());
@@ -3349,15 +3349,15 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
     }
 
     @Override
-    public ConnectionListener createConnectionListener(final ConnectListener listener) {
-        return new ConnectionListener() {
+    public ClientListener createClientListener(final CompletionListener listener) {
+        return new ClientListener() {
             @Override
-            public void onConnected() {
-                listener.onConnected();
+            public void onReady() {
+                listener.onComplete();
             }
 
             @Override
-            public void onError(int errorCode, String message) {
+            public void onError3(int errorCode, String message) {
                 // Error 2014 drops the classic connection object, so the next connect creates a
                 // new one. Every error also clears the connected and connecting flags.
                 if (errorCode == 2014) {
@@ -3385,7 +3385,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
         }
     }
 
-    public void setHeartRateMonitoring(int hr_measure_interval_1_90, int continuous_hr_measurs, ResponseCallback callback) {
+    public void setHeartRateMonitoring(int hr_measure_interval_1_90, int continuous_hr_measurs, ResultCallback callback) {
         FrameCodec2 packet = new FrameCodec2(getConnection());
         packet.setCategory(25);
         packet.setSubtype(1);
@@ -3459,15 +3459,15 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
     public boolean sendWorkoutCommand(int time, int cmd) {
         WorkoutStatus status = buildWorkoutStatus(WorkoutImporter.toDeviceType(time), cmd);
         if (cmd != 1 && cmd != 3) {
-            sendWorkoutStatus(status, new ResponseCallback() {
+            sendWorkoutStatus(status, new ResultCallback() {
                 @Override
-                public void onResponse(int status, Object response) {
+                public void onResult(int status, Object response) {
                 }
             });
         } else {
-            sendWorkoutStatus(status, new ResponseCallback() {
+            sendWorkoutStatus(status, new ResultCallback() {
                 @Override
-                public void onResponse(int status, Object response) {
+                public void onResult(int status, Object response) {
                 }
             });
         }
@@ -3483,7 +3483,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
     public void setCurrentType(int type) {
     }
 
-    public void requestSleepSync(final ResponseCallback callback, Runnable runnable) {
+    public void requestSleepSync(final ResultCallback callback, Runnable runnable) {
         LinkedList linkedList = new LinkedList<>();
         DataTypeEntry entry = new DataTypeEntry();
         entry.setType(DataType.SLEEP_DETAILS.code());
@@ -3491,12 +3491,12 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
         DataRequest dataRequest = new DataRequest();
         dataRequest.setMode(2);
         dataRequest.setTypes(linkedList);
-        SyncService.getInstance().request("b6da8344f62d", dataRequest, new ResponseCallback() {
+        SyncService.getInstance().request("b6da8344f62d", dataRequest, new ResultCallback() {
             @Override
-            public void onResponse(int status, Object object) {
+            public void onResult(int status, Object object) {
                 // Any non-zero status is passed on as -1.
                 int result = status != 0 ? -1 : status;
-                callback.onResponse(result, object);
+                callback.onResult(result, object);
             }
         }, runnable);
     }

@@ -30,7 +30,7 @@ import reminders.ReminderItem;
 /**
  * What BleConnectionManager drives for the connected device, whatever its protocol: the band's
  * session or the watch's (WatchSyncHandler). The manager keeps one in its mode field, hands it the
- * connection events (onGattReady, onConnected, onDisconnect, resetState) and passes the user's
+ * connection events (onServicesReady, onConnected, notifyDisconnected, resetState) and passes the user's
  * requests on to it; each protocol writes these for its own device.
  */
 public abstract class DeviceSession {
@@ -114,11 +114,11 @@ public abstract class DeviceSession {
 
     // Connection events, called by BleConnectionManager.
 
-    public abstract void onGattReady();
+    public abstract void onServicesReady();
 
     public abstract void onConnected();
 
-    public abstract void onDisconnect();
+    public abstract void notifyDisconnected();
 
     public abstract void onConnected(boolean reconnecting, boolean silent);
 
@@ -142,7 +142,7 @@ public abstract class DeviceSession {
 
     public abstract boolean setAlarm(AlarmRecord alarm);
 
-    public abstract boolean sendReminder(Reminder reminder);
+    public abstract boolean addReminder(Reminder reminder);
 
     public abstract boolean sendEventReminder(Reminder reminder);
 
@@ -232,7 +232,7 @@ public abstract class DeviceSession {
 
     public abstract boolean syncTime();
 
-    public abstract void syncData();
+    public abstract void syncData(boolean manual);
 
     public abstract void sync();
 
@@ -248,7 +248,7 @@ public abstract class DeviceSession {
 
     public abstract void handleCommand(Parcelable command);
 
-    public abstract void lookup(String query, ValueCallback callback);
+    public abstract void checkFile(String query, ValueCallback callback);
 
     public abstract void requestCall(String number, ValueCallback callback);
 
@@ -302,11 +302,11 @@ public abstract class DeviceSession {
 
     public abstract void stopProjection();
 
-    public abstract void sendPicture(Uri uri, Runnable after);
+    public abstract boolean sendNavImage(Uri uri, Runnable after);
 
     public abstract void hidePicture();
 
-    public abstract void sendPayload(byte[] data, Uri uri, Runnable after);
+    public abstract boolean sendNotificationImage(byte[] data, Uri uri, Runnable after);
 
     public abstract void installWatchface(Uri firmware, Uri resources, boolean verify, ValueCallback callback);
 

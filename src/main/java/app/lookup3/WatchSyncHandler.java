@@ -366,7 +366,7 @@ public class WatchSyncHandler extends DeviceSession {
     }
 
     @Override
-    public void onGattReady() {
+    public void onServicesReady() {
         openTransport();
     }
 
@@ -377,7 +377,7 @@ public class WatchSyncHandler extends DeviceSession {
     }
 
     @Override
-    public void onDisconnect() {
+    public void notifyDisconnected() {
         this.authenticated = false;
         this.decryptKey = null;
         this.encryptKey = null;
@@ -392,13 +392,13 @@ public class WatchSyncHandler extends DeviceSession {
 
     @Override
     public void resetState() {
-        onDisconnect();
+        notifyDisconnected();
         release();
     }
 
     @Override
     public void destroy() {
-        onDisconnect();
+        notifyDisconnected();
         Transport current = this.transport;
         if (current != null) {
             current.close();

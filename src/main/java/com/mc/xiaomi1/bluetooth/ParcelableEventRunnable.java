@@ -22,7 +22,7 @@ public class ParcelableEventRunnable implements Runnable {
         if (BaseService.getConnection(handler.service) != null) {
             Reminder reminder = intent.getParcelableExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544");
             if (reminder != null) {
-                BaseService.getConnection(handler.service).getMode().sendReminder(reminder);
+                BaseService.getConnection(handler.service).getMode().addReminder(reminder);
             }
         }
     }

@@ -25,6 +25,6 @@ public class PictureTask implements Runnable {
             return;
         }
         // 将图片传递给BLE连接管理器
-        BaseService.getConnection(handler.service).mode.sendPicture(pictureUri, new EmptyCallback(this));
+        BaseService.getConnection(handler.service).mode.sendNavImage(pictureUri, new EmptyCallback(this));
     }
 }

@@ -43,7 +43,7 @@ public class ProcessParcelableDataRunnable implements Runnable {
                         detail.recycleIcon();
                         if (payload != null) {
                             // The completion callback does nothing.
-                            BaseService.getConnection(this.handler.service).mode.sendPayload(payload.data, payload.uri, new Runnable() {
+                            BaseService.getConnection(this.handler.service).mode.sendNotificationImage(payload.data, payload.uri, new Runnable() {
                                 public void run() {
                                 }
                             });

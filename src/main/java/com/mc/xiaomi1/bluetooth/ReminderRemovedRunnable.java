@@ -41,7 +41,7 @@ public class ReminderRemovedRunnable implements Runnable {
             }
             prefs.unregister(reminder);
             if (nativeId >= 0) {
-                BaseService.getConnection(handler.service).mode.sendReminder(reminder);
+                BaseService.getConnection(handler.service).mode.addReminder(reminder);
                 return;
             }
         }

@@ -110,7 +110,7 @@ public class ShowNotificationTask implements Runnable {
                         }
 
                         // DelayedPostTask hides the picture after the given number of seconds.
-                        BaseService.getConnection(handler.service).mode.sendPicture(
+                        BaseService.getConnection(handler.service).mode.sendNavImage(
                             GenericFileProvider.getUriForFile(handler.service.getApplicationContext(), cacheFile),
                             new DelayedPostTask(this, duration));
 

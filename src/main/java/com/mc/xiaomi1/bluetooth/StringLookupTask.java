@@ -18,7 +18,7 @@ class StringLookupTask implements Runnable {
         // Null or empty queries are ignored and no reply is sent.
         if (!TextUtils.isEmpty(query)) {
             // The answer arrives asynchronously through the callback.
-            BaseService.getConnection(handler.service).mode.lookup(query, new BooleanResultCallback(this));
+            BaseService.getConnection(handler.service).mode.checkFile(query, new BooleanResultCallback(this));
         }
     }
 }

@@ -31,7 +31,7 @@ class SyncDataTask implements Runnable {
             Thread.sleep(3000);
         } catch (InterruptedException ignored) {
         }
-        BaseService.getConnection(handler.service).mode.syncData();
+        BaseService.getConnection(handler.service).mode.syncData(true);
         // The default is true, so the day reset and broadcast happen only when the extra is
         // explicitly false.
         if(!intent.getBooleanExtra("onlyBand", true)) {
