@@ -4,15 +4,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MessageQueues {
-    public List outbound = new ArrayList(10);
+    public List<MessageQueues> outbound = new ArrayList<>(10);
 
-    public List inbound = new ArrayList(10);
+    public List<KeyValueEntry> inbound = new ArrayList<>(10);
 
-    public List getInbound() {
+    public List<KeyValueEntry> getInbound() {
         return this.inbound;
     }
 
-    public List getOutbound() {
+    public List<MessageQueues> getOutbound() {
         return this.outbound;
     }
 
@@ -20,11 +20,11 @@ public class MessageQueues {
      * The view getters return the same live lists as the plain getters, so changes through either
      * are shared.
      */
-    public List getOutboundView() {
+    public List<MessageQueues> getOutboundView() {
         return this.outbound;
     }
 
-    public List getInboundView() {
+    public List<KeyValueEntry> getInboundView() {
         return this.inbound;
     }
 }
