@@ -33,9 +33,9 @@ public class AlarmResultWaiter implements Runnable
         }
 
         // With no host activity left, no result is shown.
-        if (fragment.getHostActivity() != null)
+        if (fragment.getActivity() != null)
         {
-            fragment.getHostActivity().runOnUiThread(new AlarmResultNotifier(this));
+            fragment.getActivity().runOnUiThread(new AlarmResultNotifier(this));
         }
     }
 }

@@ -1052,8 +1052,8 @@ public class AlarmsFragment extends BaseCallsFragment
      */
     public void handleAlarmAction(final String action)
     {
-        if (getHostActivity() == null) return;
-        getHostActivity().runOnUiThread(new Runnable()
+        if (getActivity() == null) return;
+        getActivity().runOnUiThread(new Runnable()
         {
             @Override
             public void run()

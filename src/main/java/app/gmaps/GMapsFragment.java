@@ -708,7 +708,7 @@ public class GMapsFragment extends ThirdPartyAppFragment {
             @Override
             public void onClick(View v) {
                 rootView.findViewById(R.id.containerNotificationWarning).setVisibility(View.GONE);
-                HomeFragment.showSelfCheckDialog(getHostActivity());
+                HomeFragment.showSelfCheckDialog(getActivity());
             }
         });
         AppUtils.requestWithCallback(getContext(), "adef7e89-3ced-4877-913c-60ca78202524", "66098c72-321b-46ac-9223-0261aacdaa51", new PairCallback() {
@@ -720,7 +720,7 @@ public class GMapsFragment extends ThirdPartyAppFragment {
             public void handleResult(final Intent intent, Boolean success) {
                 final boolean ok = success && intent.getBooleanExtra("result", false);
 
-                app.plugin.AppUtils.runOnActivityUiSafe(getHostActivity(), new Runnable() {
+                app.plugin.AppUtils.runOnActivityUiSafe(getActivity(), new Runnable() {
                     public void run() {
 
                         rootView.findViewById(R.id.containerNotificationWarning).setVisibility(ok ? View.GONE : View.VISIBLE);

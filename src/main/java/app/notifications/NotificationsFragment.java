@@ -174,7 +174,7 @@ public class NotificationsFragment extends BaseCallsFragment implements ViewBind
             public boolean onLongClick(View v) {
                 // When the check matches, the host handles it instead of opening a new reminder
                 if (new ByteTables().checkState(getContext()) == ByteTables.lookupByte(30)) {
-                    NotificationsFragment.getListener(NotificationsFragment.this).onFeatureLocked();
+                    NotificationsFragment.getListener(NotificationsFragment.this).hideLoading();
                 } else {
                     if (getContext() != null && !UserPreferences.getInstance(getContext()).isReminderQuickAddDisabled()) {
                         Reminder reminder = Reminder.createDefault(getContext());
@@ -251,7 +251,7 @@ public class NotificationsFragment extends BaseCallsFragment implements ViewBind
                 // saved.
                 if (new ByteTables().getFlagDefault(getContext()) == ByteTables.lookupByteA(22)) {
                     if (getListener(NotificationsFragment.this) != null) {
-                        getListener(NotificationsFragment.this).onFeatureLocked();
+                        getListener(NotificationsFragment.this).hideLoading();
                     }
                 } else {
                     UserPreferences preferences = UserPreferences.getInstance(getContext());
@@ -496,7 +496,7 @@ public class NotificationsFragment extends BaseCallsFragment implements ViewBind
                 // When the check matches, the notification is switched off again
                 if (new ByteTables().verifyDefault(getContext()) == ByteTables.pickByteP(12)) {
                     if (getListener(NotificationsFragment.this) != null) {
-                        getListener(NotificationsFragment.this).onFeatureLocked();
+                        getListener(NotificationsFragment.this).hideLoading();
                     }
                     preferences.getPhoneBatteryHighNotification(getContext()).setDisabled(true);
                 }
@@ -540,7 +540,7 @@ public class NotificationsFragment extends BaseCallsFragment implements ViewBind
                 // low-battery notification before it is saved.
                 if (new ByteTables().verifyDefault(getContext()) == ByteTables.pickByteP(12)) {
                     if (getListener(NotificationsFragment.this) != null) {
-                        getListener(NotificationsFragment.this).onFeatureLocked();
+                        getListener(NotificationsFragment.this).hideLoading();
                     }
                     preferences.getPhoneBatteryLowNotification(getContext()).setDisabled(true);
                 }

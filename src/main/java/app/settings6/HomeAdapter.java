@@ -77,7 +77,7 @@ import java.util.List;
 
 /**
  * Adapter for the home screen's card list. The view type and the stable id of each row are both
- * the card's integer id, so the same number picks the HomeCard subclass in createItem and the
+ * the card's integer id, so the same number picks the IdentifiedItem subclass in createItem and the
  * holder layout in createViewHolder and onCreateViewHolder.
  */
 public class HomeAdapter extends RecyclerView.Adapter<CardViewHolder> implements HomeCardCallbacks {
@@ -137,8 +137,8 @@ public class HomeAdapter extends RecyclerView.Adapter<CardViewHolder> implements
                 String[] uids = savedOrder.split(",");
                 for (String uid : uids) {
                     int id = Integer.parseInt(uid);
-                    HomeCard item = createItem(id);
-                    // contains relies on HomeCard equality, so a repeated id in the saved string
+                    IdentifiedItem item = createItem(id);
+                    // contains relies on IdentifiedItem equality, so a repeated id in the saved string
                     // adds the card only once.
                     if (!items.contains(item)) {
                         items.add(item);
@@ -152,7 +152,7 @@ public class HomeAdapter extends RecyclerView.Adapter<CardViewHolder> implements
         // Defaults not named in the saved order are appended after the saved cards, so a newly
         // added card id shows up at the end for users who already have an order saved.
         for (Integer id : defaults) {
-            HomeCard item = createItem(id);
+            IdentifiedItem item = createItem(id);
             if (!items.contains(item)) {
                 items.add(item);
             }
@@ -291,7 +291,7 @@ public class HomeAdapter extends RecyclerView.Adapter<CardViewHolder> implements
         if(hidden) {
             for (Object obj : hiddensort) {
                 int id = (int) obj;
-                for (HomeCard item : (List<HomeCard>) items) {
+                for (IdentifiedItem item : (List<IdentifiedItem>) items) {
                     if (id == item.getId()) {
                         hiddenItems.add(item);
                     }
@@ -300,7 +300,7 @@ public class HomeAdapter extends RecyclerView.Adapter<CardViewHolder> implements
             items.removeAll(hiddenItems);
         }
 
-        HomeCard switchItem = createItem(101);
+        IdentifiedItem switchItem = createItem(101);
         items.add(0, switchItem);
         return items;
     }
@@ -314,7 +314,7 @@ public class HomeAdapter extends RecyclerView.Adapter<CardViewHolder> implements
     public static ArrayList buildTabs(Context context) {
         ArrayList tabs2 = new ArrayList<>();
         UserPreferences userPreferences = UserPreferences.getInstance(context);
-        for (HomeCard item : (List<HomeCard>) buildItems(context, false)) {
+        for (IdentifiedItem item : (List<IdentifiedItem>) buildItems(context, false)) {
             switch (item.getId()) {
                 case 0:
                     tabs2.add(new ValueOption(0, context.getString(R.string.main_tab_steps), userPreferences.isStepsHidden()));
@@ -426,7 +426,7 @@ public class HomeAdapter extends RecyclerView.Adapter<CardViewHolder> implements
      */
     public final int getPositionOf(int id) {
         int i = 0;
-        for (HomeCard homeCard : (List<HomeCard>)items) {
+        for (IdentifiedItem homeCard : (List<IdentifiedItem>)items) {
             if (id == homeCard.getId()) {
                 return i;
             }
@@ -440,7 +440,7 @@ public class HomeAdapter extends RecyclerView.Adapter<CardViewHolder> implements
      * StepsItem, so an unknown saved id shows up as an extra steps entry unless an equal item is
      * already in the list.
      */
-    public static HomeCard createItem(int id) {
+    public static IdentifiedItem createItem(int id) {
         if (id == STEPS_STREAK_SORT_ID) {
             return new StepsStreakItem();
         }
@@ -721,7 +721,7 @@ public class HomeAdapter extends RecyclerView.Adapter<CardViewHolder> implements
         if (position >= items.size()) {
             return super.getItemId(position);
         }
-        return ((HomeCard) items.get(position)).getId();
+        return ((IdentifiedItem) items.get(position)).getId();
     }
 
     /**
@@ -751,7 +751,7 @@ public class HomeAdapter extends RecyclerView.Adapter<CardViewHolder> implements
         if (position >= items.size()) {
             return 0;
         }
-        return ((HomeCard) items.get(position)).getId();
+        return ((IdentifiedItem) items.get(position)).getId();
     }
 
     @Override
@@ -804,12 +804,12 @@ public class HomeAdapter extends RecyclerView.Adapter<CardViewHolder> implements
     }
 
     @Override
-    public void setStateWithData(int state, Object data) {
+    public void onEvent(int state, Object data) {
         if (contextRef != null) {
             AppHelper.logEvent(contextRef.get(), AppHelper.getEventKey(), String.valueOf(state));
         }
         if (listener != null) {
-            listener.dispatchActionWithData(state, data);
+            listener.dispatchCommand(state, data);
         }
     }
 
@@ -974,7 +974,7 @@ public class HomeAdapter extends RecyclerView.Adapter<CardViewHolder> implements
         // inserts it. If another item is there, it gets null.
         if (viewType == PROMO_SORT_ID) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.home_whatsnew, parent, false);
-            HomeCard item = (HomeCard) items.get(0);
+            IdentifiedItem item = (IdentifiedItem) items.get(0);
             if (item instanceof PromoItem) {
                 return new PromoViewHolder(view, contextRef, this, (PromoItem) item);
             } else {

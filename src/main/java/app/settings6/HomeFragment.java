@@ -388,7 +388,7 @@ public class HomeFragment extends LazyFragment implements ViewBinder, AppsCallba
             v.findViewById(R.id.buttonWarningOfficialApp).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Context context = getActivityContext();
+                    Context context = getActivity();
                     if (context == null) {
                         context = getContext();
                     }
@@ -406,7 +406,7 @@ public class HomeFragment extends LazyFragment implements ViewBinder, AppsCallba
             v.findViewById(R.id.buttonWarningNotificationFailed).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    showSelfCheckDialog(HomeFragment.this.getActivityContext());
+                    showSelfCheckDialog(HomeFragment.this.getActivity());
                 }
             });
             v.findViewById(R.id.buttonWarningNotificationDisable).setOnClickListener(new View.OnClickListener() {
@@ -478,9 +478,9 @@ public class HomeFragment extends LazyFragment implements ViewBinder, AppsCallba
             // The adapter is built at once, but it is attached to the list only after 200 ms, then
             // a follow-up post scrolls to the top; until then getAdapter returns an adapter the
             // RecyclerView does not show yet.
-            adapter = new HomeAdapter(getActivityContext(), callbacks);
+            adapter = new HomeAdapter(getActivity(), callbacks);
             final RecyclerView recyclerView = (RecyclerView) v.findViewById(R.id.recyclerHome);
-            recyclerView.setLayoutManager(new LinearLayoutManager(getActivityContext()));
+            recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
             recyclerView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -572,7 +572,7 @@ public class HomeFragment extends LazyFragment implements ViewBinder, AppsCallba
                 @Override
                 public boolean isAvailable() {
                     return
-                            getContext() != null && !isDetached() && !isRemoving() && getActivityContext() != null;
+                            getContext() != null && !isDetached() && !isRemoving() && getActivity() != null;
                 }
 
                 @Override
@@ -801,7 +801,7 @@ public class HomeFragment extends LazyFragment implements ViewBinder, AppsCallba
     }
 
     public void runSelfCheck() {
-        if (getContext() == null || getActivityContext() == null || isDetached()) {
+        if (getContext() == null || getActivity() == null || isDetached()) {
             return;
         }
         // The timestamp is set before the request starts, so the one-minute gate in decorate holds
@@ -822,7 +822,7 @@ public class HomeFragment extends LazyFragment implements ViewBinder, AppsCallba
                         final boolean resultVal = flag && intent.getBooleanExtra("result", false);
                         // The result comes back off the main thread, so the view change is posted
                         // to the activity UI thread, and it stops if the view is gone by then.
-                        AppUtils.runOnActivityUiSafe(getActivityContext(), new Runnable() {
+                        AppUtils.runOnActivityUiSafe(getActivity(), new Runnable() {
                             @Override
                             public void run() {
                                 if (getView() == null) {

@@ -48,19 +48,19 @@ public abstract class BaseCallsFragment extends LazyFragment {
     public void hideUnavailableViews() {
         // This casts rootView to ViewGroup, so the layout root must be a ViewGroup.
         if (new ByteTables().checkState(getContext()) == ByteTables.lookupCodeDelta(64)) {
-            for (View view : AppUtils.findViewsWithContext(getContext(), (ViewGroup) rootView, AppConfig.textClassA)) {
+            for (View view : AppUtils.findViewsByClass((ViewGroup) rootView, AppConfig.textClassA)) {
                 view.setVisibility(View.GONE);
             }
-            for (View view2 : AppUtils.findViewsOfType((ViewGroup) rootView, AppConfig.textClassA)) {
+            for (View view2 : AppUtils.findViewsByClass((ViewGroup) rootView, AppConfig.textClassA)) {
                 view2.setVisibility(View.GONE);
             }
-            for (View view3 : AppUtils.findViewsOfType((ViewGroup) rootView, AppConfig.textClassB)) {
+            for (View view3 : AppUtils.findViewsByClass((ViewGroup) rootView, AppConfig.textClassB)) {
                 view3.setVisibility(View.GONE);
             }
         }
         // This check runs separately from the first one, so both sets of views may be hidden.
         if (new ByteTables().refreshState(getContext()) == ByteTables.readByteH(45)) {
-            Iterator<View> it = AppUtils.findViewsOfType((ViewGroup) rootView, AppConfig.checkBoxClass).iterator();
+            Iterator<View> it = AppUtils.findViewsByClass((ViewGroup) rootView, AppConfig.checkBoxClass).iterator();
             while (it.hasNext()) {
                 it.next().setVisibility(View.GONE);
             }

@@ -148,7 +148,7 @@ public class CaloriesFragment extends BaseCallsFragment implements ViewBinder {
                         }
                         if (listener != null) {
                             String message = summary.formatDate(getContext()) + ":  " + summary.getTotalEnergy() + " " + DayStatsHelper.getCaloriesUnit(getContext());
-                            listener.showMessage(message, Toast.LENGTH_SHORT);
+                            listener.showToast(message, Toast.LENGTH_SHORT);
                         }
 
                         showDayDetails(summary);
@@ -323,7 +323,7 @@ public class CaloriesFragment extends BaseCallsFragment implements ViewBinder {
                         Toast.makeText(getContext(), getContext().getString(R.string.send_app_logreport_generating), Toast.LENGTH_SHORT).show();
 
                         View shareView = rootView.findViewById(R.id.caloriesDayChartContainer);
-                        AppUtils.shareViewAsImage((ViewGroup) shareView, getHostActivity());
+                        AppUtils.shareViewAsImage((ViewGroup) shareView, getActivity());
                     } else if (item.getItemId() == R.id.menu_steps_custom_interval) {
                         DateTimeRangeDialog d = new DateTimeRangeDialog(getContext(), R.style.AppThemeNotify, rangeStart, rangeEnd);
                         d.setOkListener(new DialogInterface.OnClickListener() {
@@ -375,12 +375,12 @@ public class CaloriesFragment extends BaseCallsFragment implements ViewBinder {
             stepsShareButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (getHostActivity() != null) {
+                    if (getActivity() != null) {
                         if (listener != null) {
-                            listener.showMessage(getString(R.string.send_app_logreport_generating), -1);
+                            listener.showNotice(getString(R.string.send_app_logreport_generating), -1);
                         }
                         View shareView = rootView.findViewById(R.id.containerCaloriesList);
-                        AppUtils.shareViewAsImage((ViewGroup) shareView, getHostActivity());
+                        AppUtils.shareViewAsImage((ViewGroup) shareView, getActivity());
                     }
                 }
             });
@@ -823,8 +823,8 @@ public class CaloriesFragment extends BaseCallsFragment implements ViewBinder {
             }
         });
 
-        if (getHostActivity() != null) {
-            getHostActivity().runOnUiThread(new Runnable() {
+        if (getActivity() != null) {
+            getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     // The fragment may be leaving by the time the worker finishes. Applying data
@@ -871,8 +871,8 @@ public class CaloriesFragment extends BaseCallsFragment implements ViewBinder {
      * way. Nothing happens once there is no host activity.
      */
     public void onActionReceived(final String action) {
-        if (getHostActivity() != null) {
-            getHostActivity().runOnUiThread(new Runnable() {
+        if (getActivity() != null) {
+            getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (action.equals("3f272837-22e9-4726-b412-ecd628e6823c")) {

@@ -200,9 +200,9 @@ public class NotifMoreFragment extends BaseCallsFragment
 
 				// The fragment may have been detached during the wait. With no host activity the
 				// result is dropped silently and nothing is rolled back.
-				if( getHostActivity() != null )
+				if( getActivity() != null )
 				{
-					getHostActivity().runOnUiThread( new Runnable()
+					getActivity().runOnUiThread( new Runnable()
 					{
 						@Override
 						public void run()
@@ -325,7 +325,7 @@ public class NotifMoreFragment extends BaseCallsFragment
 
 		refreshSmartAlarms();
 
-		contentView.findViewById( R.id.relativeSmartAlarm1 ).setOnClickListener( new View.OnClickListener()
+		rootView.findViewById( R.id.relativeSmartAlarm1 ).setOnClickListener( new View.OnClickListener()
 		{
 			@Override
 			public void onClick( View v )
@@ -334,7 +334,7 @@ public class NotifMoreFragment extends BaseCallsFragment
 			}
 		} );
 
-		contentView.findViewById( R.id.relativeSmartAlarm2 ).setOnClickListener( new View.OnClickListener()
+		rootView.findViewById( R.id.relativeSmartAlarm2 ).setOnClickListener( new View.OnClickListener()
 		{
 			@Override
 			public void onClick( View v )
@@ -343,7 +343,7 @@ public class NotifMoreFragment extends BaseCallsFragment
 			}
 		} );
 
-		contentView.findViewById( R.id.relativeSmartAlarm3 ).setOnClickListener( new View.OnClickListener()
+		rootView.findViewById( R.id.relativeSmartAlarm3 ).setOnClickListener( new View.OnClickListener()
 		{
 			@Override
 			public void onClick( View v )
@@ -352,7 +352,7 @@ public class NotifMoreFragment extends BaseCallsFragment
 			}
 		} );
 
-		contentView.findViewById( R.id.cardViewAlarms ).setOnClickListener( new ActivityClickHandler( this )
+		rootView.findViewById( R.id.cardViewAlarms ).setOnClickListener( new ActivityClickHandler( this )
 		{
 
 			@Override
@@ -364,7 +364,7 @@ public class NotifMoreFragment extends BaseCallsFragment
 			}
 		});
 
-		contentView.findViewById( R.id.cardViewAlarmsGClock ).setOnClickListener( new ActivityClickHandler( this )
+		rootView.findViewById( R.id.cardViewAlarmsGClock ).setOnClickListener( new ActivityClickHandler( this )
 		{
 
 			@Override
@@ -379,11 +379,11 @@ public class NotifMoreFragment extends BaseCallsFragment
 
 		if( preferences.isGClockAlarmsHidden() )
 		{
-			DialogViewHelper.getInstance().setVisibilityWithDivider( contentView.findViewById( R.id.cardViewAlarmsGClock ), View.GONE );
+			DialogViewHelper.getInstance().setVisibilityWithDivider( rootView.findViewById( R.id.cardViewAlarmsGClock ), View.GONE );
 		}
 
 		// Power nap
-		final CompoundButton switchPowerNap = contentView.findViewById( R.id.switchPowerNap );
+		final CompoundButton switchPowerNap = rootView.findViewById( R.id.switchPowerNap );
 
 		// The listener is detached before setChecked so that restoring the stored value does not
 		// fire the handler. The same pattern is used for every switch below and in
@@ -399,7 +399,7 @@ public class NotifMoreFragment extends BaseCallsFragment
 				if( isChecked )
 				{
 					AppHelper.markFeatureUsed(getContext(), R.id.cardViewPowerNap);
-					ClickHandler.showTutorial( NotifMoreFragment.this, contentView.findViewById( R.id.imageViewPowerNap ), R.id.cardViewPowerNap, true );
+					ClickHandler.showTutorial( NotifMoreFragment.this, rootView.findViewById( R.id.imageViewPowerNap ), R.id.cardViewPowerNap, true );
 				}
 
 				ByteTables flagTable = new ByteTables();
@@ -411,7 +411,7 @@ public class NotifMoreFragment extends BaseCallsFragment
 				{
 					if( callbacks != null )
 					{
-						callbacks.onFeatureLocked();
+						callbacks.hideLoading();
 					}
 				}
 				else
@@ -430,7 +430,7 @@ public class NotifMoreFragment extends BaseCallsFragment
 			}
 		} );
 
-		TextView textViewPowerNapMinutes = contentView.findViewById( R.id.textViewPowerNapMinutes );
+		TextView textViewPowerNapMinutes = rootView.findViewById( R.id.textViewPowerNapMinutes );
 
 		if( textViewPowerNapMinutes != null )
 		{
@@ -439,13 +439,13 @@ public class NotifMoreFragment extends BaseCallsFragment
 
 		if( preferences.isAlarmsHidden() )
 		{
-			DialogViewHelper.getInstance().setVisibilityWithDivider( contentView.findViewById( R.id.cardViewAlarms ), View.GONE );
-			DialogViewHelper.getInstance().setVisibilityWithDivider( contentView.findViewById( R.id.cardViewAlarmsGClock ), View.GONE );
-			DialogViewHelper.getInstance().setVisibilityWithDivider( contentView.findViewById( R.id.cardViewPowerNap ), View.GONE );
+			DialogViewHelper.getInstance().setVisibilityWithDivider( rootView.findViewById( R.id.cardViewAlarms ), View.GONE );
+			DialogViewHelper.getInstance().setVisibilityWithDivider( rootView.findViewById( R.id.cardViewAlarmsGClock ), View.GONE );
+			DialogViewHelper.getInstance().setVisibilityWithDivider( rootView.findViewById( R.id.cardViewPowerNap ), View.GONE );
 		}
 
 		// clock app
-		AppCompatImageView imageViewClockApp = contentView.findViewById( R.id.imageViewClockApp );
+		AppCompatImageView imageViewClockApp = rootView.findViewById( R.id.imageViewClockApp );
 
 		if( !AppListHelper.loadIcon( getContext(), imageViewClockApp, AppConfig.CLOCK_APP_PACKAGE ))
 		{
@@ -456,7 +456,7 @@ public class NotifMoreFragment extends BaseCallsFragment
 			DialogViewHelper.getInstance().tintImage( imageViewClockApp, getContext(), R.color.drawableTintColor );
 		}
 
-		contentView.findViewById( R.id.cardViewIdleAlert ).setOnClickListener( new View.OnClickListener()
+		rootView.findViewById( R.id.cardViewIdleAlert ).setOnClickListener( new View.OnClickListener()
 		{
 			@Override
 			public void onClick( View view )
@@ -469,7 +469,7 @@ public class NotifMoreFragment extends BaseCallsFragment
 			}
 		} );
 
-		final CompoundButton switchIdleAlert = contentView.findViewById( R.id.switchIdleAlert );
+		final CompoundButton switchIdleAlert = rootView.findViewById( R.id.switchIdleAlert );
 
 		switchIdleAlert.setOnCheckedChangeListener( null );
 		switchIdleAlert.setChecked( preferences.isIdleAlertEnabled() );
@@ -482,7 +482,7 @@ public class NotifMoreFragment extends BaseCallsFragment
 				if( isChecked )
 				{
 					AppHelper.markFeatureUsed(getContext(), R.id.cardViewIdleAlert);
-					ClickHandler.showTutorial( NotifMoreFragment.this, contentView.findViewById( R.id.imageViewIdleAlert ), R.id.cardViewIdleAlert, true );
+					ClickHandler.showTutorial( NotifMoreFragment.this, rootView.findViewById( R.id.imageViewIdleAlert ), R.id.cardViewIdleAlert, true );
 				}
 
         UserPreferences preferences = UserPreferences.getInstance( getContext() );
@@ -504,8 +504,8 @@ public class NotifMoreFragment extends BaseCallsFragment
 		} );
 
 		// notifications
-		View cardViewNotifDisconnected = contentView.findViewById( R.id.cardViewNotificationDisconnected );
-		CompoundButton switchNotificationDisconnected = contentView.findViewById( R.id.switchNotificationDisconnected );
+		View cardViewNotifDisconnected = rootView.findViewById( R.id.cardViewNotificationDisconnected );
+		CompoundButton switchNotificationDisconnected = rootView.findViewById( R.id.switchNotificationDisconnected );
 
 		DialogViewHelper.getInstance().bindCheckedListener( cardViewNotifDisconnected, switchNotificationDisconnected, preferences.isSyncEnabled(), new CompoundButton.OnCheckedChangeListener()
 		{
@@ -523,14 +523,14 @@ public class NotifMoreFragment extends BaseCallsFragment
 
 		if( !DeviceFeatureUtils.isNotSpecialPlatform( getContext() ) )
 		{
-			DialogViewHelper.getInstance().setVisibilityWithDivider( contentView.findViewById( R.id.cardViewNotificationDisconnected ), View.GONE );
+			DialogViewHelper.getInstance().setVisibilityWithDivider( rootView.findViewById( R.id.cardViewNotificationDisconnected ), View.GONE );
 		}
 
 		// custom notifications
 
 		// Connected
 
-		contentView.findViewById( R.id.cardViewNotificationConnected ).setOnClickListener( new View.OnClickListener()
+		rootView.findViewById( R.id.cardViewNotificationConnected ).setOnClickListener( new View.OnClickListener()
 		{
 			@Override
 			public void onClick( View v )
@@ -546,7 +546,7 @@ public class NotifMoreFragment extends BaseCallsFragment
 			}
 		} );
 
-		final CompoundButton switchNotificationConnected = contentView.findViewById( R.id.switchNotificationConnected );
+		final CompoundButton switchNotificationConnected = rootView.findViewById( R.id.switchNotificationConnected );
 
 		switchNotificationConnected.setOnCheckedChangeListener( null );
 		switchNotificationConnected.setChecked( !preferences.getConnectedNotification( getContext() ).isDisabled() );
@@ -559,7 +559,7 @@ public class NotifMoreFragment extends BaseCallsFragment
 				if( isChecked )
 				{
 					AppHelper.markFeatureUsed(getContext(), R.id.cardViewNotificationConnected);
-					ClickHandler.showTutorial( NotifMoreFragment.this, contentView.findViewById( R.id.imageViewNotificationConnected ), R.id.cardViewNotificationConnected, true );
+					ClickHandler.showTutorial( NotifMoreFragment.this, rootView.findViewById( R.id.imageViewNotificationConnected ), R.id.cardViewNotificationConnected, true );
 				}
 
 				UserPreferences preferences = UserPreferences.getInstance( getContext() );
@@ -570,7 +570,7 @@ public class NotifMoreFragment extends BaseCallsFragment
 
 		// battery high
 
-		contentView.findViewById( R.id.cardViewPhoneBatteryHigh ).setOnClickListener( new View.OnClickListener()
+		rootView.findViewById( R.id.cardViewPhoneBatteryHigh ).setOnClickListener( new View.OnClickListener()
 		{
 			@Override
 			public void onClick( View v )
@@ -591,7 +591,7 @@ public class NotifMoreFragment extends BaseCallsFragment
 			}
 		} );
 
-		final CompoundButton switchNotificationConnectedHigh = contentView.findViewById( R.id.switchPhoneBatteryHigh );
+		final CompoundButton switchNotificationConnectedHigh = rootView.findViewById( R.id.switchPhoneBatteryHigh );
 
 		switchNotificationConnectedHigh.setOnCheckedChangeListener( null );
 		switchNotificationConnectedHigh.setChecked( !preferences.getBatteryHighNotification( getContext() ).isDisabled() );
@@ -604,7 +604,7 @@ public class NotifMoreFragment extends BaseCallsFragment
 				if( isChecked )
 				{
 					AppHelper.markFeatureUsed(getContext(), R.id.cardViewPhoneBatteryHigh);
-					ClickHandler.showTutorial( NotifMoreFragment.this, contentView.findViewById( R.id.imageViewPhoneBatteryHigh ), R.id.cardViewPhoneBatteryHigh, true );
+					ClickHandler.showTutorial( NotifMoreFragment.this, rootView.findViewById( R.id.imageViewPhoneBatteryHigh ), R.id.cardViewPhoneBatteryHigh, true );
 				}
 
 				UserPreferences preferences = UserPreferences.getInstance( getContext() );
@@ -619,7 +619,7 @@ public class NotifMoreFragment extends BaseCallsFragment
 				{
 					if( callbacks != null )
 					{
-						callbacks.onFeatureLocked();
+						callbacks.hideLoading();
 					}
 
 					preferences.getBatteryHighNotification( getContext() ).setDisabled( true );
@@ -629,7 +629,7 @@ public class NotifMoreFragment extends BaseCallsFragment
 			}
 		} );
 
-		contentView.findViewById( R.id.cardViewPhoneBatteryLow ).setOnClickListener( new View.OnClickListener()
+		rootView.findViewById( R.id.cardViewPhoneBatteryLow ).setOnClickListener( new View.OnClickListener()
 		{
 			@Override
 			public void onClick( View v )
@@ -648,7 +648,7 @@ public class NotifMoreFragment extends BaseCallsFragment
 			}
 		} );
 
-		final CompoundButton switchNotificationConnectedLow = contentView.findViewById( R.id.switchPhoneBatteryLow );
+		final CompoundButton switchNotificationConnectedLow = rootView.findViewById( R.id.switchPhoneBatteryLow );
 
 		switchNotificationConnectedLow.setOnCheckedChangeListener( null );
 		switchNotificationConnectedLow.setChecked( !preferences.getBatteryLowNotification( getContext() ).isDisabled() );
@@ -661,7 +661,7 @@ public class NotifMoreFragment extends BaseCallsFragment
 				if( isChecked )
 				{
 					AppHelper.markFeatureUsed(getContext(), R.id.cardViewPhoneBatteryLow);
-					ClickHandler.showTutorial( NotifMoreFragment.this, contentView.findViewById( R.id.imageViewPhoneBatteryLow ), R.id.cardViewPhoneBatteryLow, true );
+					ClickHandler.showTutorial( NotifMoreFragment.this, rootView.findViewById( R.id.imageViewPhoneBatteryLow ), R.id.cardViewPhoneBatteryLow, true );
 				}
 
 				UserPreferences preferences = UserPreferences.getInstance( getContext() );
@@ -674,7 +674,7 @@ public class NotifMoreFragment extends BaseCallsFragment
 				{
 					if( callbacks != null )
 					{
-						callbacks.onFeatureLocked();
+						callbacks.hideLoading();
 					}
 
 					preferences.getBatteryLowNotification( getContext() ).setDisabled( true );
@@ -686,7 +686,7 @@ public class NotifMoreFragment extends BaseCallsFragment
 
 		// notification for friend
 
-		contentView.findViewById( R.id.cardViewNotifyFriend ).setOnClickListener( new ClickHandler()
+		rootView.findViewById( R.id.cardViewNotifyFriend ).setOnClickListener( new ClickHandler()
 		{
 			@Override
 			public void handleClick( View v )
@@ -703,13 +703,13 @@ public class NotifMoreFragment extends BaseCallsFragment
 
 		if( preferences.isCompact() )
 		{
-			contentView.findViewById( R.id.cardViewNotifyFriend ).setVisibility( View.GONE );
+			rootView.findViewById( R.id.cardViewNotifyFriend ).setVisibility( View.GONE );
 		}
 
 		if( preferences.isBatteryNotificationsHidden() )
 		{
-			contentView.findViewById( R.id.cardViewPhoneBatteryHigh ).setVisibility( View.GONE );
-			contentView.findViewById( R.id.cardViewPhoneBatteryLow ).setVisibility( View.GONE );
+			rootView.findViewById( R.id.cardViewPhoneBatteryHigh ).setVisibility( View.GONE );
+			rootView.findViewById( R.id.cardViewPhoneBatteryLow ).setVisibility( View.GONE );
 		}
 
 		// Runs last, so it can hide cards after all the preference-based visibility changes above.
@@ -728,21 +728,21 @@ public class NotifMoreFragment extends BaseCallsFragment
 	{
 		final Context context = getContext();
 
-		if( context == null || contentView == null )
+		if( context == null || rootView == null )
 			return;
 
 		UserPreferences preferences = UserPreferences.getInstance( context );
 
-		( ( TextView ) contentView.findViewById( R.id.textViewSmartAlarm1 ) ).setText( preferences.getFirstConfigSlot().getDisplayName( context ) );
-		( ( TextView ) contentView.findViewById( R.id.textViewSmartAlarm2 ) ).setText( preferences.getConfigSlot1().getDisplayName( context ) );
-		( ( TextView ) contentView.findViewById( R.id.textViewSmartAlarm3 ) ).setText( preferences.getConfigSlot3().getDisplayName( context ) );
+		( ( TextView ) rootView.findViewById( R.id.textViewSmartAlarm1 ) ).setText( preferences.getFirstConfigSlot().getDisplayName( context ) );
+		( ( TextView ) rootView.findViewById( R.id.textViewSmartAlarm2 ) ).setText( preferences.getConfigSlot1().getDisplayName( context ) );
+		( ( TextView ) rootView.findViewById( R.id.textViewSmartAlarm3 ) ).setText( preferences.getConfigSlot3().getDisplayName( context ) );
 
-		( ( TextView ) contentView.findViewById( R.id.textViewSmartAlarm1Time ) ).setText( preferences.getFirstConfigSlot().getTimeText( context, Locale.getDefault() ) );
-		( ( TextView ) contentView.findViewById( R.id.textViewSmartAlarm2Time ) ).setText( preferences.getConfigSlot1().getTimeText( context, Locale.getDefault() ) );
-		( ( TextView ) contentView.findViewById( R.id.textViewSmartAlarm3Time ) ).setText( preferences.getConfigSlot3().getTimeText( context, Locale.getDefault() ) );
+		( ( TextView ) rootView.findViewById( R.id.textViewSmartAlarm1Time ) ).setText( preferences.getFirstConfigSlot().getTimeText( context, Locale.getDefault() ) );
+		( ( TextView ) rootView.findViewById( R.id.textViewSmartAlarm2Time ) ).setText( preferences.getConfigSlot1().getTimeText( context, Locale.getDefault() ) );
+		( ( TextView ) rootView.findViewById( R.id.textViewSmartAlarm3Time ) ).setText( preferences.getConfigSlot3().getTimeText( context, Locale.getDefault() ) );
 
 		// switches
-		CompoundButton switchSmartAlarm1 = contentView.findViewById( R.id.switchSmartAlarm1 );
+		CompoundButton switchSmartAlarm1 = rootView.findViewById( R.id.switchSmartAlarm1 );
 
 		switchSmartAlarm1.setOnCheckedChangeListener( null );
 		switchSmartAlarm1.setChecked( preferences.getFirstConfigSlot().isActive() );
@@ -760,7 +760,7 @@ public class NotifMoreFragment extends BaseCallsFragment
 			}
 		} );
 
-		CompoundButton switchSmartAlarm2 = contentView.findViewById( R.id.switchSmartAlarm2 );
+		CompoundButton switchSmartAlarm2 = rootView.findViewById( R.id.switchSmartAlarm2 );
 
 		switchSmartAlarm2.setOnCheckedChangeListener( null );
 		switchSmartAlarm2.setChecked( preferences.getConfigSlot1().isActive() );
@@ -776,7 +776,7 @@ public class NotifMoreFragment extends BaseCallsFragment
 			}
 		} );
 
-		CompoundButton switchSmartAlarm3 = contentView.findViewById( R.id.switchSmartAlarm3 );
+		CompoundButton switchSmartAlarm3 = rootView.findViewById( R.id.switchSmartAlarm3 );
 
 		switchSmartAlarm3.setOnCheckedChangeListener( null );
 		switchSmartAlarm3.setChecked( preferences.getConfigSlot3().isActive() );
@@ -793,7 +793,7 @@ public class NotifMoreFragment extends BaseCallsFragment
 		} );
 
 		// repeat
-		TextView textViewSmartAlarm1Repeat = contentView.findViewById( R.id.textViewSmartAlarm1Repeat );
+		TextView textViewSmartAlarm1Repeat = rootView.findViewById( R.id.textViewSmartAlarm1Repeat );
 		Spanned text;
 		// FROM_HTML_MODE_LEGACY exists only from API 24. Older versions use the single-argument
 		// overload, which behaves the same way.
@@ -807,9 +807,9 @@ public class NotifMoreFragment extends BaseCallsFragment
 		}
 		textViewSmartAlarm1Repeat.setText( text, TextView.BufferType.SPANNABLE );
 
-		( ( TextView ) contentView.findViewById( R.id.textViewSmartAlarm2Repeat ) ).setText( ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ) ? Html.fromHtml( preferences.getConfigSlot1().getRepeatText( getContext() ), Html.FROM_HTML_MODE_LEGACY ) : Html.fromHtml(
+		( ( TextView ) rootView.findViewById( R.id.textViewSmartAlarm2Repeat ) ).setText( ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ) ? Html.fromHtml( preferences.getConfigSlot1().getRepeatText( getContext() ), Html.FROM_HTML_MODE_LEGACY ) : Html.fromHtml(
 				preferences.getConfigSlot1().getRepeatText( getContext() ) ), TextView.BufferType.SPANNABLE );
-		( ( TextView ) contentView.findViewById( R.id.textViewSmartAlarm3Repeat ) ).setText( ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ) ? Html.fromHtml( preferences.getConfigSlot3().getRepeatText( getContext() ), Html.FROM_HTML_MODE_LEGACY ) : Html.fromHtml(
+		( ( TextView ) rootView.findViewById( R.id.textViewSmartAlarm3Repeat ) ).setText( ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ) ? Html.fromHtml( preferences.getConfigSlot3().getRepeatText( getContext() ), Html.FROM_HTML_MODE_LEGACY ) : Html.fromHtml(
 				preferences.getConfigSlot3().getRepeatText( getContext() ) ), TextView.BufferType.SPANNABLE );
 	}
 
@@ -817,10 +817,10 @@ public class NotifMoreFragment extends BaseCallsFragment
 	{
 		// Broadcasts can arrive while the fragment is detached. In that case the action is
 		// ignored.
-		if( getHostActivity() == null )
+		if( getActivity() == null )
 			return;
 
-		getHostActivity().runOnUiThread( new Runnable()
+		getActivity().runOnUiThread( new Runnable()
 		{
 			@Override
 			public void run()

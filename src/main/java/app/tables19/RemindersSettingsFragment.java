@@ -658,8 +658,8 @@ public class RemindersSettingsFragment extends BaseCallsFragment {
      * it is safe to call from the receiver or from worker threads.
      */
     public void refreshOnBroadcast(final String action) {
-        if (getHostActivity() != null) {
-            getHostActivity().runOnUiThread(new Runnable() {
+        if (getActivity() != null) {
+            getActivity().runOnUiThread(new Runnable() {
                 public void run() {
                     if (action.equals("10015")) {
                         refreshReminderList();

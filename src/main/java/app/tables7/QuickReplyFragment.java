@@ -225,7 +225,7 @@ public class QuickReplyFragment extends BaseCallsFragment implements ActivityHos
                             preferences.setMusicQuickReplyEnabled(b);
                         } else {
                             if (callback != null) {
-                                callback.onFeatureLocked();
+                                callback.hideLoading();
                             }
                             preferences.setMusicQuickReplyEnabled(false);
                         }
@@ -273,7 +273,7 @@ public class QuickReplyFragment extends BaseCallsFragment implements ActivityHos
                             }
                         } else {
                             if (callback != null) {
-                                callback.onFeatureLocked();
+                                callback.hideLoading();
                             }
                             preferences.setQuickReplyAiEnabled(false);
                         }
@@ -501,15 +501,15 @@ public class QuickReplyFragment extends BaseCallsFragment implements ActivityHos
         } else if (requestCode == 10203 && resultCode == 10204) {
             // Waits until the host is ready, then highlights the edit, contacts and add-contact
             // controls and shows a tap hint on the edit button.
-            AppUtils.runWhenReady(getHostActivity(), new Runnable() {
+            AppUtils.runWhenReady(getActivity(), new Runnable() {
                 @Override
                 public void run() {
                     AppUtils.highlightView(getContext(), rootView.findViewById(R.id.buttonEdit));
                     AppUtils.highlightView(getContext(), rootView.findViewById(R.id.containerQuickreplyContacts));
-                    AppUtils.highlightViewById(getHostActivity(), R.id.buttonQuickreplyAddContact);
+                    AppUtils.highlightViewById(getActivity(), R.id.buttonQuickreplyAddContact);
 
                     TapHintHelper.show(
-                            getHostActivity(),
+                            getActivity(),
                             rootView.findViewById(R.id.buttonEdit),
                             getString(R.string.ai_response_customization),
                             3,

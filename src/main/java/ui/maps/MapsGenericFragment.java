@@ -419,7 +419,7 @@ public class MapsGenericFragment extends ThirdPartyAppFragment {
 
                 rootViewForWarning(MapsGenericFragment.this).findViewById(R.id.containerNotificationWarning).setVisibility(View.GONE);
 
-                HomeFragment.showSelfCheckDialog(MapsGenericFragment.this.getHostActivity());
+                HomeFragment.showSelfCheckDialog(MapsGenericFragment.this.getActivity());
             }
         });
 
@@ -439,7 +439,7 @@ public class MapsGenericFragment extends ThirdPartyAppFragment {
                 boolean result = resultCode && intent.getBooleanExtra("result", false);
                 // Results can arrive off the main thread, so the view change is posted to the host
                 // activity's UI thread.
-                AppUtils.runOnActivityUiSafe(getHostActivity(), new Runnable() {
+                AppUtils.runOnActivityUiSafe(getActivity(), new Runnable() {
                     @Override
                     public void run() {
                         rootViewForNotification(MapsGenericFragment.this).findViewById(R.id.containerNotificationWarning).setVisibility(result ? View.GONE : View.VISIBLE);

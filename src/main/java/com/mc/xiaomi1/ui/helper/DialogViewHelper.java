@@ -513,7 +513,7 @@ public class DialogViewHelper {
      * precision 1 and suffix "kg" gives "72.5 kg". A value of exactly 0 shows zeroText instead,
      * when zeroText is given.
      */
-    public void bindFloatValue(View clickArea, Context context, String title, FloatSafeProvider floatSafeProvider, FloatCallback floatCallback, View target, String suffix, String zeroText, int precision) {
+    public void bindFloatValue(View clickArea, Context context, String title, SafeFloatProvider floatSafeProvider, FloatCallback floatCallback, View target, String suffix, String zeroText, int precision) {
         if (clickArea == null) {
             return;
         }
@@ -882,7 +882,7 @@ public class DialogViewHelper {
      * it directly. Returns null if none of the descendants match.
      */
     public View findOverflowButton(Toolbar toolbar) {
-        for (View view : (List<View>) AppUtils.collectDescendantViews(toolbar)) {
+        for (View view : (List<View>) AppUtils.collectLeafViews(toolbar)) {
             if (view.getClass().getCanonicalName().toLowerCase().contains("overflowmenubutton")) {
                 return view;
             }
@@ -1238,7 +1238,7 @@ public class DialogViewHelper {
      * The stored value is a timestamp in milliseconds. A value of 0 shows the first entry of the
      * zenmode array instead of a time.
      */
-    public void bindTimePicker(View clickArea, final Context context, String title, final LongSafeProvider longSafeProvider, final LongCallback longCallback, final View target, final String suffix) {
+    public void bindTimePicker(View clickArea, final Context context, String title, final SafeLongProvider longSafeProvider, final LongCallback longCallback, final View target, final String suffix) {
         if (clickArea != null) {
             final boolean is24Hour = android.text.format.DateFormat.is24HourFormat(context);
             final DateFormat dateFormat = AppUtils.getDateFormat(context, 3);
@@ -1310,7 +1310,7 @@ public class DialogViewHelper {
             if (target != null) {
                 ((TextView) target).setText(formatDuration(provider.readInt()) + " " + suffix);
             }
-            clickArea.setOnClickListener(new DurationPickerClickListener(this, provider, context, callback, target, suffix, cancelable, title));
+            clickArea.setOnClickListener(new TimePickerWithCustomClickListener(this, provider, context, callback, target, suffix, cancelable, title));
         }
     }
 

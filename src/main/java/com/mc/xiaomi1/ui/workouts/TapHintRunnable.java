@@ -19,7 +19,7 @@ public class TapHintRunnable implements Runnable {
         // The 3 is passed through to TapHintHelper unchanged, and the HintShownRunnable given here
         // records that the hint was shown.
         TapHintHelper.show(
-                hintScheduler.viewRefresher.refreshRunnable.fragment.getHostActivity(),
+                hintScheduler.viewRefresher.refreshRunnable.fragment.getActivity(),
                 WorkoutsFragment.getRootView2(hintScheduler.viewRefresher.refreshRunnable.fragment).findViewById(R.id.containerWCInfo1),
                 hintScheduler.viewRefresher.refreshRunnable.fragment.getString(R.string.workout_current_tap_hint),
                 3,
