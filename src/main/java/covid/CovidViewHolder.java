@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 import app.config2.AppConfig;
 import config.ScoreCalculator;
 
-import app.lookup16.PlainXAxisRenderer;
+import app.lookup16.CustomFormatXAxisRenderer;
 
 import app.plugin.AppUtils;
 
@@ -219,7 +219,7 @@ public class CovidViewHolder extends CardViewHolder {
         xAxis.setDrawGridLines(false);
         xAxis.setDrawAxisLine(false);
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        bc.setXAxisRenderer(new PlainXAxisRenderer(bc.getViewPortHandler(), bc.getXAxis(), bc.getTransformer(YAxis.AxisDependency.LEFT)));
+        bc.setXAxisRenderer(new CustomFormatXAxisRenderer(bc.getViewPortHandler(), bc.getXAxis(), bc.getTransformer(YAxis.AxisDependency.LEFT)));
         xAxis.setTextSize(12F);
 
         // disable bar boundaries axis
@@ -244,7 +244,7 @@ public class CovidViewHolder extends CardViewHolder {
         if (view==null) return;
 
         final HeartStats.HeartSummary heartSummary;
-        heartSummary=HeartStats.instance.getHeartSummary(historyDays);
+        heartSummary=HeartStats.INSTANCE.getHeartSummary(historyDays);
         int zeros=heartSummary.zeroCount, lowCount=heartSummary.lowCount,
                 highCount= heartSummary.highCount;
         double sum=heartSummary.heartSum;

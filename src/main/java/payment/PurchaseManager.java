@@ -171,8 +171,8 @@ public class PurchaseManager {
         if (option != null) {
             mOT = option.getType();
             mOL = option.getLevel();
-            mOE = option.getExtra();
-            mOR = option.getRank();
+            mOE = option.getCount();
+            mOR = option.getPriority();
             mOLN = option.getLanguageName();
             mOLC = option.getLanguageCode();
             sG = option.getOriginPrice();

@@ -662,7 +662,7 @@ public class HealthSync {
         parcelableList.writeToParcel(parcel);
         intent.putExtra("data", parcel.marshall());
 
-        lastTimestamp = list.get(list.size() - 1).timestamp;
+        lastTimestamp = list.get(list.size() - 1).time;
 
         final long finalLastTimestamp = lastTimestamp;
         final boolean finalRetVal = retVal;
@@ -755,7 +755,7 @@ public class HealthSync {
         parcelableList.writeToParcel(parcel);
         intent.putExtra("data", parcel.marshall());
 
-        lastTimestamp = list.get(list.size() - 1).timestamp;
+        lastTimestamp = list.get(list.size() - 1).time;
 
         final long finalLastTimestamp = lastTimestamp;
         final boolean finalRetVal = retVal;

@@ -479,7 +479,7 @@ public class HomeAssistantSync {
             return;
         int value = stress.getValue();
         Date date = new Date();
-        date.setTime(stress.getTimestamp());
+        date.setTime(stress.getTime());
         Map attr = new HashMap<>();
         attr.put("friendly_name", context.getString(R.string.settings_miband_stress));
 

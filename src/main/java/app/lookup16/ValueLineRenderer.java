@@ -69,7 +69,7 @@ public class ValueLineRenderer extends LineChartRenderer {
                 } else if (data instanceof Weight) {
                     value = (float)((Weight)data).getKilograms();
                 } else if (data instanceof WorkoutRecord) {
-                    value = ((WorkoutRecord)data).getValue();
+                    value = ((WorkoutRecord)data).getSteps();
                 }
             }
             // When mHideZeros is set, a zero value never counts as the min. The label is moved

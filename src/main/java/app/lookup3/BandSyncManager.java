@@ -989,7 +989,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
         int stressStart = fiveDaysAgo;
         Stress stress = StressHelper.INSTANCE.getLast();
         if (stress != null) {
-            int lastTime = (int) (stress.timestamp / 1000L);
+            int lastTime = (int) (stress.time / 1000L);
             StressValue value = stress.getValue();
             if (value != null) {
                 long valueTime = value.timestamp;

@@ -737,10 +737,10 @@ public class NotificationBuilder2
 	public final void loadProfileAvatar(final Context context, UserPreferences userPreferences, RemoteViews remoteViews, Notification notification) {
 		if (remoteViews != null && notification != null) {
 			Profile activeProfile = ProfileStore.INSTANCE.getActiveProfile();
-			if (userPreferences != null && userPreferences.isProfilesEnabled() && activeProfile.hasPicture()) {
+			if (userPreferences != null && userPreferences.isProfilesEnabled() && activeProfile.hasEmail()) {
 				final NotificationTarget target = new NotificationTarget(context, com.mc.xiaomi1.R.id.notificationBtnProfile, remoteViews, notification, 15);
 				final RequestOptions options = new RequestOptions().placeholder(StringTable.getDeviceBandIcon()).error(StringTable.getDeviceBandIcon());
-				final String avatarUrl = activeProfile.picture;
+				final String avatarUrl = activeProfile.emailAddress;
 				try {
 					// Glide is started from the main looper. The load is posted, so this method
 					// returns before the image arrives.

@@ -180,7 +180,7 @@ public class Spo2HomeCard extends CardViewHolder {
                         if (lastSpo2 != null) {
                             spo2TodayText.setText(lastSpo2.getValue() + "%");
                             if (spo2TodayTextDesc != null) {
-                                spo2TodayTextDesc.setText(lastSpo2.getLabel4(getContext()));
+                                spo2TodayTextDesc.setText(lastSpo2.getZoneLabel(getContext()));
                             }
 
                         }

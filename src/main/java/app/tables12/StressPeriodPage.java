@@ -47,7 +47,7 @@ import com.mc.xiaomi1.ui.stress.StressSpo2SettingsActivity;
 
 import app.codec.ChartOverlayHost;
 import app.codec.DailyNavigator;
-import app.codec.MonthStatsFragment;
+import app.codec.MonthStatFragment;
 import app.codec.StatsWeekFragment;
 import app.codec.StressHost;
 
@@ -295,7 +295,7 @@ public class StressPeriodPage extends BaseChartHandler {
         combinedChart.setData(combinedData);
         // Rounded bar corners. This must be applied after setData so the renderer sees the final
         // data.
-        new RoundedBarRenderer(combinedChart, combinedChart.getAnimator(), combinedChart.getViewPortHandler(), 100, true, true).apply();
+        new RoundedBarRenderer(combinedChart, combinedChart.getAnimator(), combinedChart.getViewPortHandler(), 100, true, true).attachToCombinedChart();
         // postInvalidate is used because the caller may not be on the main thread.
         combinedChart.postInvalidate();
     }
@@ -365,7 +365,7 @@ public class StressPeriodPage extends BaseChartHandler {
                 for (final Stress stress : (List<Stress>) arrayList) {
                     View viewInflate = View.inflate(context, R.layout.list_row_week_info, null);
                     ((TextView) viewInflate.findViewById(R.id.textViewDate)).setText(stress.formatTimeLabel(context));
-                    ((TextView) viewInflate.findViewById(R.id.textViewValue)).setText(stress.getValue() + " - " + stress.getLevelLabel(context));
+                    ((TextView) viewInflate.findViewById(R.id.textViewValue)).setText(stress.getValue() + " - " + stress.getZoneLabel(context));
                     TextView textView = (TextView) viewInflate.findViewById(R.id.textViewGain);
                     textView.setText("");
                     // The change is measured from the previous row in display order, which is the
@@ -485,7 +485,7 @@ public class StressPeriodPage extends BaseChartHandler {
             }
         });
         combinedChart.setData(combinedData);
-        new RoundedBarRenderer(combinedChart, combinedChart.getAnimator(), combinedChart.getViewPortHandler(), 100, true, true).apply();
+        new RoundedBarRenderer(combinedChart, combinedChart.getAnimator(), combinedChart.getViewPortHandler(), 100, true, true).attachToCombinedChart();
         combinedChart.postInvalidate();
     }
 
@@ -561,7 +561,7 @@ public class StressPeriodPage extends BaseChartHandler {
             }
         });
         combinedChart.setData(combinedData);
-        new RoundedBarRenderer(combinedChart, combinedChart.getAnimator(), combinedChart.getViewPortHandler(), 100, true, true).apply();
+        new RoundedBarRenderer(combinedChart, combinedChart.getAnimator(), combinedChart.getViewPortHandler(), 100, true, true).attachToCombinedChart();
         combinedChart.postInvalidate();
     }
 
@@ -611,7 +611,7 @@ public class StressPeriodPage extends BaseChartHandler {
     }
 
     @Override 
-    public void bindChart(Context context, final MonthStatsFragment monthStatsFragment, CombinedChart combinedChart) {
+    public void bindChart(Context context, final MonthStatFragment monthStatsFragment, CombinedChart combinedChart) {
         combinedChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             
             @Override 
@@ -665,7 +665,7 @@ public class StressPeriodPage extends BaseChartHandler {
     }
 
     @Override 
-    public void bindView(final Context context, final MonthStatsFragment monthStatsFragment, final ViewGroup viewGroup) {
+    public void bindView(final Context context, final MonthStatFragment monthStatsFragment, final ViewGroup viewGroup) {
         viewGroup.post(new Runnable() {
             
             @Override 

@@ -145,7 +145,7 @@ public class RunkeeperUploader
                     distanceSample = distanceSamples.get(i);
                     // Distance is cumulative: each sample holds the running total scaled by the
                     // correction factor.
-                    lastDistance += distanceSample.getStepDistance(userPref, workout) * distanceCorrection;
+                    lastDistance += distanceSample.scoreForWorkout(userPref, workout) * distanceCorrection;
 
                     vals[i] = new DistanceSample((distanceSample.getTimestamp() - initialTimestamp) / 1000d, lastDistance);
                 }

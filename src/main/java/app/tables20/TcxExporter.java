@@ -146,7 +146,7 @@ public class TcxExporter {
         } else {
             int index = 0;
             for (WorkoutRecord record : records) {
-                double distance = record.getDistance(userPreferences, workout);
+                double distance = record.scoreForWorkout(userPreferences, workout);
                 int cadence = 0;
                 // This scans back over records less than a minute older than the current one. It
                 // leaves the current record's own step count as the cadence only when such a
@@ -376,7 +376,7 @@ public class TcxExporter {
                     distInc = workout.interpolateDistance(heart.getTimestamp());
                 } else if (recordIndex > 0) {
                     WorkoutRecord record1 = records.get(recordIndex);
-                    distInc = record1.getDistance(userPreferences, workout) * multiplier;
+                    distInc = record1.scoreForWorkout(userPreferences, workout) * multiplier;
                     if (cadence == 0) {
                         for (int i = recordIndex; i > 0 && record1.getTimestamp() - records.get(i).getTimestamp() < 60 * 1000L; i--) {
                             cadence = record1.getSteps() - records.get(i).getSteps();

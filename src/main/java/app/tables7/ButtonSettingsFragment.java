@@ -436,7 +436,7 @@ public class ButtonSettingsFragment extends BaseCallsFragment implements Activit
      */
     public final void launchActionSettings(NotifyApp item, int position) {
         UserPreferences prefs = UserPreferences.getInstance(getContext());
-        int labelId = item.getValue();
+        int labelId = item.getLabelId();
         if (labelId == 42) {
             Intent intent = new Intent(getContext(), TimerSettingsV2Activity.class);
             intent.putExtra("timer", prefs.putTransientObject(item.getSettings().getTimer()));
@@ -505,7 +505,7 @@ public class ButtonSettingsFragment extends BaseCallsFragment implements Activit
         } else {
             return;
         }
-        int labelId = item.getValue();
+        int labelId = item.getLabelId();
         // These types have their own settings screen, so the settings button is shown. This list
         // must match the launchActionSettings branches, or a visible button would do nothing.
         if (labelId == 42

@@ -567,7 +567,7 @@ public class SleepHelper {
 
     public SleepGroup findCurrentSleep(Context context) {
         try {
-            return SleepStore.INSTANCE.getCurrentSleep();
+            return SleepStore.INSTANCE.getLastSleep();
         } catch (Exception findEx) {
             findEx.printStackTrace();
             return null;

@@ -70,7 +70,7 @@ public class StatisticsManager {
                         current.setMinutes(hours);
                         current.setStartTime(new Date().getTime());
                         NotifyDb.getInstance().getStatisticsDao().saveStatistics(current);
-                    } else if (current.getLatestHours() < hours) {
+                    } else if (current.getHours() < hours) {
                         // last is filled before current is reset; swapping these steps would store
                         // an empty period as "last".
                         last.copyFrom(context, current);

@@ -12,7 +12,6 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 
 import app.tables4.ByteTables;
-import common.ThreadHelper;
 import app.config2.AppConfig;
 import app.healthsync.HealthSync;
 import app.healthsync.HealthSyncManager;
@@ -126,7 +125,7 @@ public class WorkoutSessionHelper {
 
         // Cleared and persisted last, after startManualWorkout has had a chance to read the
         // current-workout row in createWorkout.
-        WorkoutCurrent workoutCurrent = WorkoutHelper.INSTANCE.getCurrentWorkout();
+        WorkoutCurrent workoutCurrent = WorkoutHelper.instance.getCurrentWorkout();
         workoutCurrent.reset();
         NotifyDb.getInstance().getWorkoutCurrentDao().insert(workoutCurrent);
     }
@@ -286,7 +285,7 @@ public class WorkoutSessionHelper {
                 System.currentTimeMillis() - (1000 * 60 * 30)
         );
 
-        WorkoutHelper workoutHelper = WorkoutHelper.INSTANCE;
+        WorkoutHelper workoutHelper = WorkoutHelper.instance;
         // The GPS-based value is tried first; the other calculation is the fallback. A negative
         // result is clamped to 0.
         int heartRate = workoutHelper.calculateGpsPace(fromTime);
@@ -308,7 +307,7 @@ public class WorkoutSessionHelper {
         if (values != null && values.size() >= 2) {
             WorkoutRecord first = (WorkoutRecord) values.get(0);
             WorkoutRecord last = (WorkoutRecord) values.get(values.size() - 1);
-            return last.getStepValue() - first.getStepValue();
+            return last.getSteps() - first.getSteps();
         }
         return 0;
     }
@@ -319,7 +318,7 @@ public class WorkoutSessionHelper {
     }
 
     public void saveWorkoutThen(final Context context, Workout workout, final Runnable runnable) {
-        WorkoutHelper.INSTANCE.saveWorkout(workout);
+        WorkoutHelper.instance.saveWorkout(workout);
         runnable.run();
     }
 
@@ -370,10 +369,10 @@ public class WorkoutSessionHelper {
             // The sport type passed to the constructor is overwritten here with the
             // elapsed-seconds setting, which endWorkout also passes on as the sport type.
             workout.setSportType(preferences.getWorkoutSettings().getElapsedSeconds());
-            WorkoutCurrent active = WorkoutHelper.INSTANCE.getCurrentWorkout();
-            workout.updateActiveSeconds(active.trackedSteps, true);
-            workout.setCalories(active.energy);
-            workout.setMode(active.mode);
+            WorkoutCurrent active = WorkoutHelper.instance.getCurrentWorkout();
+            workout.updateActiveSeconds(active.steps, true);
+            workout.setCalories(active.calories);
+            workout.setMode(active.type);
         }
         return workout;
     }
@@ -602,7 +601,7 @@ public class WorkoutSessionHelper {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ThreadHelper.runOnMainThread(context, new Runnable() {
+                    AppUtils.runOnMainThread(context, new Runnable() {
                         @Override
                         public void run() {
                             Toast.makeText(context,
@@ -642,9 +641,9 @@ public class WorkoutSessionHelper {
 
         // Tracked steps are only trusted when the stored current workout started within 5 minutes
         // of this workout's start time; otherwise they are counted from step records.
-        if (workoutHelper != null && Math.abs(startTime - workoutHelper.startTime) <= 5 * 1000 * 60) {
-            averagePace = workoutHelper.trackedSteps;
-            timerPace = workoutHelper.trackedSteps;
+        if (workoutHelper != null && Math.abs(startTime - workoutHelper.dateTime) <= 5 * 1000 * 60) {
+            averagePace = workoutHelper.steps;
+            timerPace = workoutHelper.steps;
         }
         int stepsCount = 0;
 
@@ -723,7 +722,7 @@ public class WorkoutSessionHelper {
             preferences.setIdleLimit(600);
         }
 
-        WorkoutCurrent workoutHelper = WorkoutHelper.INSTANCE.getCurrentWorkout();
+        WorkoutCurrent workoutHelper = WorkoutHelper.instance.getCurrentWorkout();
         // Loaded after copyFrom so the current-workout row reflects the new settings, then saved
         // before the preferences are saved.
         workoutHelper.loadFrom(preferences.getWorkoutSettings());

@@ -1148,7 +1148,7 @@ public class BleConnectionManager extends BleManager implements BleCharacteristi
                     NotifyDb.getSourceId(), loc.getLatitude(), loc.getLongitude(), loc.getAltitude());
             g.speed = loc.getSpeed();
             if (this.speedAlert) {
-                g.setPauseMarker(true);
+                g.setPause(true);
                 this.speedAlert = false;
             }
             NotifyDb.getInstance().getGpsDao().insert(g);
@@ -1156,7 +1156,7 @@ public class BleConnectionManager extends BleManager implements BleCharacteristi
                 int distance = this.accumulatedDistance;
                 // A fix marked as the first after a pause does not add the distance jumped during
                 // the pause.
-                if (this.lastGps != null && !g.hasPauseMarker()) {
+                if (this.lastGps != null && !g.isPause()) {
                     float[] results = new float[1];
                     Location.distanceBetween(this.lastGps.getLatitude(), this.lastGps.getLongitude(), g.getLatitude(), g.getLongitude(), results);
                     distance = this.accumulatedDistance + Math.round(results[0]);

@@ -20,6 +20,15 @@ public class Option implements Serializable {
     @SerializedName("e")
     int count;
 
+    @SerializedName("f")
+    String languageName;
+
+    @SerializedName("g")
+    String languageCode;
+
+    @SerializedName("h")
+    String originPrice;
+
     public Option() {
         this("");
     }
@@ -62,5 +71,17 @@ public class Option implements Serializable {
 
     public void setCount(int count) {
         this.count = count;
+    }
+
+    public String getLanguageName() {
+        return languageName == null ? "" : languageName;
+    }
+
+    public String getLanguageCode() {
+        return languageCode == null ? "" : languageCode;
+    }
+
+    public String getOriginPrice() {
+        return originPrice == null ? "" : originPrice;
     }
 }

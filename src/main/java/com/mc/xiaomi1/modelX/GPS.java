@@ -194,6 +194,14 @@ public class GPS implements ParcelWriter {
         this.startTime = j;
     }
 
+    public boolean isPause() {
+        return pause;
+    }
+
+    public void setPause(boolean pause) {
+        this.pause = pause;
+    }
+
     @Override
     public String toString() {
         return super.toString();

@@ -22,4 +22,24 @@ public class WorkoutCurrent {
     public int pace;
     public float speed;
     public WorkoutParcel info;
+
+    // Clears the readings and the summary for the next workout; the row id stays.
+    public void reset() {
+        dateTime = 0;
+        tz = 0;
+        type = 0;
+        steps = 0;
+        calories = 0;
+        distance = 0;
+        hr = 0;
+        hrMax = 0;
+        hrMin = 0;
+        hrAvg = 0;
+        spo2 = 0;
+        stress = 0;
+        stride = 0;
+        pace = 0;
+        speed = 0;
+        info = null;
+    }
 }

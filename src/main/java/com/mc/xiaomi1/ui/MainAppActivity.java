@@ -1646,7 +1646,7 @@ public class MainAppActivity extends MainBaseActivity
 				// The latest sleep record is not put into the intent itself. It is parked in
 				// UserPreferences, and only the key returned by putTransientObject travels in the
 				// intent.
-				intent.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", UserPreferences.getInstance(getContext()).putTransientObject(SleepStore.INSTANCE.getLatest()));
+				intent.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", UserPreferences.getInstance(getContext()).putTransientObject(SleepStore.INSTANCE.getLastSleep()));
 				startActivityForResult(intent, 10111);
             } else if (id == 3) {
                 startActivity(new Intent(this, HeartActivity.class));
@@ -2124,7 +2124,7 @@ public class MainAppActivity extends MainBaseActivity
                 String message = AppUtils.capitalize(getString(R.string.is_running)) + "...";
                 // When the feature is not supported, the dialog still opens but adds a notice, so
                 // the user knows the band may not respond.
-                if (!userPrefs.getCaSettings().isSupported()) {
+                if (!userPrefs.getCaSettings().isEnabled()) {
                     message += "\n\n" + getString(R.string.notice_alert_title) + ": " + getString(R.string.band_feature_not_supported);
                 }
 
@@ -2446,7 +2446,7 @@ public class MainAppActivity extends MainBaseActivity
             // default icon. Other profiles show the default icon tinted with the theme color.
             if (profile.hasEmail()) {
                 com.bumptech.glide.request.RequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions().placeholder(defaultProfileIcon).error(defaultProfileIcon);
-                com.bumptech.glide.Glide.with(this).load(profile.iconPath).apply(requestOptions).into(deviceIconView);
+                com.bumptech.glide.Glide.with(this).load(profile.emailAddress).apply(requestOptions).into(deviceIconView);
             } else {
                 ImageViewCompat.setImageTintList(deviceIconView, ColorStateList.valueOf(ContextCompat.getColor(this, R.color.drawableTintColor)));
                 com.bumptech.glide.Glide.with(this).load(defaultProfileIcon).into(deviceIconView);
@@ -2462,7 +2462,7 @@ public class MainAppActivity extends MainBaseActivity
                     DialogViewHelper.getInstance().highlightMenuItem(this, deviceNameView.getParent(), true);
                 }
 
-                UserPreferences profilePrefs = profile.userPreferences;
+                UserPreferences profilePrefs = profile.preferences;
                 // For the enabled profile, reconnect is hidden only when its preferences disable
                 // reconnecting. A null preferences object keeps the button visible.
                 if (profilePrefs != null && profilePrefs.isReconnectDisabled()) {
@@ -2778,7 +2778,7 @@ public class MainAppActivity extends MainBaseActivity
                                     // The picker receives the profile id under this extra key. The
                                     // result returns to onActivityResult with request code 10117,
                                     // and the receiving side must use the same key and code.
-                                    intent.putExtra("4bcf0ea6-e0da-4998-bedb-dd248d108d67", selectedProfile.id);
+                                    intent.putExtra("4bcf0ea6-e0da-4998-bedb-dd248d108d67", selectedProfile.extraA);
                                     MainAppActivity.this.startActivityForResult(intent, 10117);
                                     break;
                                 }
