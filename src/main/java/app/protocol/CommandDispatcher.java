@@ -225,7 +225,7 @@ public class CommandDispatcher {
      * Builds one reading from each nested group and passes on only the newest.
      */
     public final void applyRanges(List<MessageQueues> outbound) {
-        List<TimedReading> timedValues = new ArrayList<>(8);
+        ArrayList<TimedReading> timedValues = new ArrayList<>(8);
         for (MessageQueues r : outbound) {
             for (MessageQueues inner : r.getOutboundView()) {
                 List<KeyValueEntry> params = inner.getInboundView();
