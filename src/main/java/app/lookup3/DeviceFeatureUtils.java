@@ -181,7 +181,7 @@ public class DeviceFeatureUtils {
         if (Constants.alwaysFalse()) {
             return BleConstants.CUSTOM_SERVICE_UUID;
         }
-        return DataStore.SERVICE_UUID;
+        return ServiceUuids.sppUuid;
     }
 
     public static boolean hasPreferredDevice(Context context) {
@@ -246,6 +246,15 @@ public class DeviceFeatureUtils {
 
     public static boolean isPhoneMode(Context context) {
         return isBrDevice(UserPreferences.getInstance(context));
+    }
+
+    /**
+     * The Huawei and Honor models of the catalogue speak the band protocol of BandSyncManager;
+     * every other model (the Xiaomi and Redmi bands and watches) the watch protocol of
+     * WatchSyncHandler.
+     */
+    public static boolean isHuaweiModel(UserPreferences prefs) {
+        return BandDevice.fromPreferences(prefs).name().startsWith("HUAWEI_");
     }
 
     public static boolean isBrDevice(UserPreferences prefs) {

@@ -12,6 +12,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
+import app.data2.BluetoothUuids;
 import app.plugin.AppUtils;
 
 import com.mc.xiaomi1.ApplicationMC;
@@ -263,7 +264,7 @@ public class GattConnection {
         if (characteristic == null) return false;
         if (gatt == null) return false;
         gatt.setCharacteristicNotification(characteristic, true);
-        BluetoothGattDescriptor descriptor = characteristic.getDescriptor(DescriptorIds.clientConfigUuid);
+        BluetoothGattDescriptor descriptor = characteristic.getDescriptor(BluetoothUuids.clientConfigUuid);
         if (descriptor != null) {
             descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
             latch = new CountDownLatch(1);
@@ -411,7 +412,7 @@ public class GattConnection {
                     } else {
                         // Other characteristics are handed to the single-thread executor, so
                         // events are processed in arrival order and off the binder thread.
-                        final CharacteristicEvent event = new CharacteristicEvent(characteristic);
+                        final GattValue event = new GattValue(characteristic);
                         executor.submit(new Runnable() {
                             @Override
                             public void run() {
@@ -503,7 +504,7 @@ public class GattConnection {
         return connected;
     }
 
-    public final void onEvent(CharacteristicEvent event) {
+    public final void onEvent(GattValue event) {
 
     }
 }

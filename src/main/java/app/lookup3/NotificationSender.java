@@ -75,7 +75,7 @@ public class NotificationSender {
             return;
         }
         try {
-            conn.shouldNotify(item);
+            conn.enqueueNotification(item);
         } catch (Exception e) {
         }
     }

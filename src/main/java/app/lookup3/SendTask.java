@@ -6,7 +6,7 @@ import android.net.Uri;
 import app.tables4.ByteTables;
 import app.logging.FileLogger;
 import app.model.NotifyType;
-import app.report.EventReporter;
+import app.plugin.AppUtils;
 import app.settings2.Encoder;
 import app.settings2.NavImageUtils;
 import app.tables3.Action;
@@ -47,11 +47,11 @@ public class SendTask implements Runnable {
             // A recent connection drops this notification and only reports an event; it is not
             // rescheduled.
             if (this.conn.isConnectedRecently()) {
-                EventReporter.reportEvent(this.conn.context, NotificationSender.getTag(), "95620860-264b-463e-9373-1ae8fd66cb79");
+                AppUtils.log(this.conn.context, NotificationSender.getTag(), "95620860-264b-463e-9373-1ae8fd66cb79");
                 return;
             }
             if (!this.conn.isSessionActive()) {
-                EventReporter.reportEvent(this.conn.context, NotificationSender.getTag(), "db78b251-98b8-4a39-a758-8a2bee0412b5");
+                AppUtils.log(this.conn.context, NotificationSender.getTag(), "db78b251-98b8-4a39-a758-8a2bee0412b5");
                 // With no active session, the send is abandoned after asking for a reconnect.
                 this.conn.scheduleReconnect();
                 return;
