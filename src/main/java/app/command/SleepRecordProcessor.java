@@ -57,7 +57,7 @@ public final class SleepRecordProcessor {
                     // If a stored record overlaps this session's start and end, the session is
                     // skipped.
                     Sleep sleepForOffset = SleepStore.INSTANCE.getSleepForOffset(sessionState.getEndTime().longValue() * 1000, clockSource.getOffset());
-                    if (sleepForOffset != null && sleepForOffset.getDetail().overlaps(sessionState.getStartTime().longValue() * 1000, sessionState.getEndTime().longValue() * 1000)) {
+                    if (sleepForOffset != null && sleepForOffset.getDetail().matchesWindow(sessionState.getStartTime().longValue() * 1000, sessionState.getEndTime().longValue() * 1000)) {
                         return null;
                     }
                 }

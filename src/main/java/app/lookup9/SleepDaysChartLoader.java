@@ -55,8 +55,8 @@ public class SleepDaysChartLoader implements Runnable {
                 // The cast to SleepGroup fails for any other element, and the outer catch then
                 // drops the whole update.
                 Sleep sleep = (SleepGroup) it.next();
-                int heart = sleep.avgHeartRate;
-                int minHr = sleep.getDetail().minHeartRate;
+                int heart = sleep.score;
+                int minHr = sleep.getDetail().heartRateHigh;
 
                 // Only positive rates are plotted, but position still advances, so days without
                 // data leave gaps and x stays aligned with days.

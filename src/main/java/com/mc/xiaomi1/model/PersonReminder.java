@@ -25,6 +25,9 @@ public abstract class PersonReminder extends NotificationRule {
     @FieldAlias(name = "cad")
     @SerializedName("cad")
     boolean showNumber;
+    @FieldAlias(name = "cae")
+    @SerializedName("cae")
+    int timeout;
     /**
      * The caller's number or name of the call at hand; transient for JSON but parceled.
      */
@@ -42,6 +45,7 @@ public abstract class PersonReminder extends NotificationRule {
         muted = in.readByte() != 0;
         blockUnknown = in.readByte() != 0;
         showNumber = in.readByte() != 0;
+        timeout = in.readInt();
         number = in.readString();
     }
 
@@ -57,6 +61,14 @@ public abstract class PersonReminder extends NotificationRule {
 
     public boolean isShowNumber() {
         return showNumber;
+    }
+
+    public int getTimeout() {
+        return timeout;
+    }
+
+    public void setTimeout(int timeout) {
+        this.timeout = timeout;
     }
 
     public String getNumber() {
@@ -121,6 +133,7 @@ public abstract class PersonReminder extends NotificationRule {
         dest.writeByte((byte) (muted ? 1 : 0));
         dest.writeByte((byte) (blockUnknown ? 1 : 0));
         dest.writeByte((byte) (showNumber ? 1 : 0));
+        dest.writeInt(timeout);
         dest.writeString(number);
     }
 }
