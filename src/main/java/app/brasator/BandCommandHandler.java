@@ -86,7 +86,7 @@ public class BandCommandHandler {
             return;
         }
         if (sequence == 28) {
-            handleReset(payload.getStream());
+            handleReset(payload.getRecord());
             return;
         }
         if (sequence == 30) {
@@ -94,11 +94,11 @@ public class BandCommandHandler {
             return;
         }
         if (sequence == 50) {
-            handleSummary(payload.getRoute());
+            handleSummary(payload.getDevice());
             return;
         }
         if (sequence == 53) {
-            broadcastSchedule(payload.getDevice());
+            broadcastSchedule(payload.getRoute());
             return;
         }
         if (sequence == 64) {
@@ -116,14 +116,14 @@ public class BandCommandHandler {
         if (sequence == 66) {
             handleProfile(payload.getVolume());
         } else if (sequence == 67) {
-            handleItems(payload.getItemsHolder().items);
+            handleItems(payload.getCounterList().items);
         } else {
             // Fallback for every unlisted sequence: only a payload that carries a record is
             // treated as a heart-rate reading.
-            if (envelope.getPayloadCase10() == null || envelope.getPayloadCase10().getRecord() == null) {
+            if (envelope.getPayloadCase10() == null || envelope.getPayloadCase10().getStream() == null) {
                 return;
             }
-            IntFieldsMessage fieldsMsg = envelope.getPayloadCase10().getRecord();
+            IntFieldsMessage fieldsMsg = envelope.getPayloadCase10().getStream();
             UserPreferences userPreferences = UserPreferences.getInstance(this.service.getContext());
             // While an auto workout is active and the session is ready, band heart-rate readings
             // are ignored here, so they are not reported twice.
@@ -195,7 +195,7 @@ public class BandCommandHandler {
         // The reply reuses kind 8 and sequence 26, the ids handleMessage routes to
         // handleStatusChange, so the band pairs it with its status notice.
         envelope.sequence = 26;
-        MediaConfig card = ProtocolMappers.toMediaConfig(msgId, notice, 3);
+        MediaConfig card = ProtocolMappers.mediaConfig(msgId, notice, 3);
         Payload payload = new Payload();
         payload.setResponse(card);
         envelope.setPayloadCase10(payload);
@@ -207,9 +207,9 @@ public class BandCommandHandler {
         envelope.kind = 8;
         envelope.sequence = 30;
         // activeWorkout holds the last mode sent, including the refusal built with status 5.
-        this.activeWorkout = ProtocolMappers.buildWorkoutMode(status, isFrontLight);
+        this.activeWorkout = ProtocolMappers.enumMessage(status, isFrontLight);
         EnumMessage enumMessage = this.activeWorkout;
-        enumMessage.kind = ProtocolMappers.buildKind(3);
+        enumMessage.kind = ProtocolMappers.toMode(3);
         Payload payload = new Payload();
         payload.setSession(this.activeWorkout);
         envelope.setPayloadCase10(payload);

@@ -13,7 +13,7 @@ import app.proto.BytesFlagMessage;
 import app.proto.Envelope;
 import app.proto.Envelope4;
 import app.proto.MetricSample;
-import app.proto.NonceMessage;
+import app.proto.Status2;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -49,7 +49,7 @@ public class AuthHandshake extends AbstractTransfer {
         // active.
         if (deviceMessage.isCodeZero()) {
             if (deviceMessage.getMessage().getPayloadCase3().hasMessage33()) {
-                BytesFlagMessage message33 = deviceMessage.getMessage().getPayloadCase3().getMessage33();
+                Status2 message33 = deviceMessage.getMessage().getPayloadCase3().getMessage33();
                 if (!message33.active) {
                     this.listener.onMessage(2006, "8bb04f71-90a0-448a-b921-18a4dcf863f8");
                     return;
@@ -115,7 +115,7 @@ public class AuthHandshake extends AbstractTransfer {
         envelope.kind = 1;
         envelope.sequence = 26;
         Envelope4 envelope2 = new Envelope4();
-        NonceMessage envelope1 = new NonceMessage();
+        BytesFlagMessage envelope1 = new BytesFlagMessage();
         // Sixteen bytes from getDefaultIv are used as the client nonce for the challenge.
         byte[] nonce = AesCodec.getDefaultIv(16);
         envelope1.data = nonce;

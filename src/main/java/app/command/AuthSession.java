@@ -9,13 +9,13 @@ import com.mc.xiaomi1.ApplicationMC;
 import app.lookup3.WatchSyncHandler;
 import app.plugin.AppUtils;
 import app.io.ByteUtils;
-import app.proto.AuthMessage;
-import app.proto.AuthStatus;
 import app.proto.BinaryPayload;
 import app.proto.BytePair;
 import app.proto.BytesFlagMessage;
 import app.proto.DeviceInfo;
 import app.proto.Envelope;
+import app.proto.Envelope4;
+import app.proto.Status2;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -54,7 +54,7 @@ public final class AuthSession extends AbstractTransfer {
         Envelope request = new Envelope();
         request.kind = 1;
         request.sequence = 26;
-        AuthMessage authMessage = new AuthMessage();
+        Envelope4 authMessage = new Envelope4();
         BytesFlagMessage startRequest = new BytesFlagMessage();
         // This IV doubles as the client random that is later combined with the server random.
         final byte[] iv = AesCodec.getDefaultIv(16);
@@ -65,8 +65,8 @@ public final class AuthSession extends AbstractTransfer {
             // input.
             startRequest.enabled = !TextUtils.isEmpty(extraData);
         }
-        authMessage.setAuthStart(startRequest);
-        request.setAuthMessage(authMessage);
+        authMessage.setOption30(startRequest);
+        request.setPayloadCase3(authMessage);
         this.taskHandle = this.client.createRequestCore(request, true, new PacketListener() {
             @Override
             public void onPacket(TransferResult packet) {
@@ -121,17 +121,17 @@ public final class AuthSession extends AbstractTransfer {
         }
         if (packet.isCodeZero()) {
             Envelope message = packet.getMessage();
-            if (message.getAuthMessage().hasResultCode()) {
+            if (message.getPayloadCase3().hasInt3()) {
                 // Result code 4 gets its own message 2005; any other result code is 2006.
-                if (message.getAuthMessage().getResultCode() != 4) {
+                if (message.getPayloadCase3().getInt3() != 4) {
                     this.listener.onMessage(errorCode, "2b5d515f-f561-4d59-a93b-2b7f336078ec");
                     return;
                 }
                 this.listener.onMessage(2005, "348ffc89-89f2-42f4-ac55-99f59d3b3c7d");
                 return;
             }
-            if (message.getAuthMessage().hasServerChallenge()) {
-                BinaryPayload challenge = message.getAuthMessage().getServerChallenge();
+            if (message.getPayloadCase3().hasMessage31()) {
+                BinaryPayload challenge = message.getPayloadCase3().getMessage31();
                 this.verifyAndSendInfo(clientRand, challenge.payload, challenge.header);
                 return;
             }
@@ -219,12 +219,12 @@ public final class AuthSession extends AbstractTransfer {
         Envelope rawBtData = new Envelope();
         rawBtData.kind = 1;
         rawBtData.sequence = 27;
-        AuthMessage rawContent = new AuthMessage();
+        Envelope4 rawContent = new Envelope4();
         BytePair rawMessage = new BytePair();
         rawMessage.first = dataHmac;
         rawMessage.second = signCompParam;
-        rawContent.setAuthConfirm(rawMessage);
-        rawBtData.setAuthMessage(rawContent);
+        rawContent.setOption32(rawMessage);
+        rawBtData.setPayloadCase3(rawContent);
         this.taskHandle = this.client.createRequestWithCallback(rawBtData, true, new PacketListener() {
             @Override
             public void onPacket(TransferResult packet) {
@@ -240,11 +240,11 @@ public final class AuthSession extends AbstractTransfer {
         }
         if (packet.isCodeZero()) {
             Envelope message = packet.getMessage();
-            if (!message.getAuthMessage().hasAuthStatus()) {
+            if (!message.getPayloadCase3().hasMessage33()) {
                 this.listener.onMessage(errorCode, "24c8c240-b9ad-4fe4-ba8f-25c9c96c64ea");
                 return;
             }
-            AuthStatus status = message.getAuthMessage().getAuthStatus();
+            Status2 status = message.getPayloadCase3().getMessage33();
             if (status == null || !status.active) {
                 this.listener.onMessage(errorCode, "17aae4fb-afca-4b95-850a-43c77b5cdeaf");
                 return;

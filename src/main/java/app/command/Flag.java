@@ -19,7 +19,7 @@ public final class Flag {
      * The flag set differs by band model: the two Pro models leave out 1024 and 512. The list
      * order is kept as given.
      */
-    public static List defaultFlags(Context context) {
+    public static List<Flag> defaultFlags(Context context) {
         ArrayList flags = new ArrayList();
         UserPreferences prefs = UserPreferences.getInstance(context);
         if(prefs.isMiBand8Pro() || prefs.isMiBand7Pro()){

@@ -333,7 +333,7 @@ public class ProtocolMappers {
         int level = ProtocolMappers.fromDeviceLevel(notice.level);
         int utc = ProtocolMappers.toUtcOffset(notice.attributes);
         int code = ProtocolMappers.toOrderCode(notice.mode);
-        byte[] payload = notice.payload;
+        byte[] payload = notice.tag;
         return new DeviceMessage.DeviceMessageBuilder().setId(notice.id).setUtc(utc).setLevel(level).setMode(code).setPayload(payload).setVersion(notice.version).build();
     }
 

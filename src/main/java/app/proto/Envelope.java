@@ -5,7 +5,6 @@ import app.content.ContentMessage;
 import app.messages.Payload;
 import app.proto2.OneofEnvelope;
 import app.proto4.NestedPayload;
-import app.records.PayloadRecord;
 import app.tables3.Executable;
 import app.transfer.WearableMessage;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
@@ -58,7 +57,7 @@ public final class Envelope extends ExtendableMessageNano implements Executable 
             size += CodedOutputByteBufferNano.computeMessageSize(9, (WearableMessage) this.payload);
         }
         if (this.payloadCase == 10) {
-            size += CodedOutputByteBufferNano.computeMessageSize(10, (PayloadRecord) this.payload);
+            size += CodedOutputByteBufferNano.computeMessageSize(10, (Payload) this.payload);
         }
         if (this.payloadCase == 11) {
             size += CodedOutputByteBufferNano.computeMessageSize(11, (TextMessage) this.payload);
@@ -203,9 +202,9 @@ public final class Envelope extends ExtendableMessageNano implements Executable 
                 }
                 case 82: {
                     if (this.payloadCase != 10) {
-                        this.payload = new PayloadRecord();
+                        this.payload = new Payload();
                     }
-                    input.readMessage((PayloadRecord) this.payload);
+                    input.readMessage((Payload) this.payload);
                     this.payloadCase = 10;
                     break;
                 }
@@ -369,7 +368,7 @@ public final class Envelope extends ExtendableMessageNano implements Executable 
             output.writeMessage(9, (WearableMessage) this.payload);
         }
         if (this.payloadCase == 10) {
-            output.writeMessage(10, (PayloadRecord) this.payload);
+            output.writeMessage(10, (Payload) this.payload);
         }
         if (this.payloadCase == 11) {
             output.writeMessage(11, (TextMessage) this.payload);
@@ -481,9 +480,9 @@ public final class Envelope extends ExtendableMessageNano implements Executable 
         return 0;
     }
 
-    public PayloadRecord getPayloadCase10() {
+    public Payload getPayloadCase10() {
         if (this.payloadCase == 10) {
-            return (PayloadRecord) this.payload;
+            return (Payload) this.payload;
         }
         return null;
     }
@@ -575,7 +574,7 @@ public final class Envelope extends ExtendableMessageNano implements Executable 
         return this;
     }
 
-    public Envelope setPayloadCase10(PayloadRecord value) {
+    public Envelope setPayloadCase10(Payload value) {
         this.payloadCase = 10;
         this.payload = value;
         return this;

@@ -2,6 +2,7 @@ package app.proto;
 
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
@@ -10,12 +11,18 @@ import java.io.IOException;
  * fields and written back unchanged.
  */
 public final class ProtocolRequest extends ExtendableMessageNano {
+    // Read by ProtocolMappers.toCommandRequest. Their field numbers are not in the first commit, so
+    // they are kept out of the wire encoding.
+    public int id;
+    public byte[] data;
 
     public ProtocolRequest() {
         clear();
     }
 
     public ProtocolRequest clear() {
+        this.id = 0;
+        this.data = WireFormatNano.EMPTY_BYTES;
         this.unknownFieldData = null;
         this.cachedSize = -1;
         return this;
