@@ -6,7 +6,6 @@ import android.content.Context;
 
 import app.config2.AppConfig;
 
-import app.lookup8.TextResolver;
 
 import app.plugin.AppUtils;
 
@@ -60,7 +59,7 @@ public class AddonManager{
 	}
 	
 	/**
-	 * Returns a fresh string on every call; callers pass it through TextResolver before showing
+	 * Returns a fresh string on every call; callers pass it through AppUtils.localize before showing
 	 * it.
 	 */
 	public static String getDialogTitle(){
@@ -205,10 +204,10 @@ public class AddonManager{
 			return new String(buf);
 		}}.toString();
 		
-		// Both texts go through TextResolver with the activity as the context, so what is shown
+		// Both texts go through AppUtils.localize with the activity as the context, so what is shown
 		// depends on that lookup rather than on the raw bytes.
-		dialog.setTitle(TextResolver.resolve(activity,title));
-		dialog.setMessage(TextResolver.resolve(activity,message));
+		dialog.setTitle(AppUtils.localize(activity,title));
+		dialog.setMessage(AppUtils.localize(activity,message));
 		
 		// Showing goes through the UI-safe helper so this method can be called off the main
 		// thread; the show may therefore happen after the worker thread has already started.
@@ -307,9 +306,9 @@ public class AddonManager{
 			}}.toString();
 
 			// The completion Runnable is empty, so closing this alert triggers nothing further.
-			DialogViewHelper.getInstance().showAlertWithCallback(context,TextResolver.resolve(context,getDialogTitle()) ,
-					TextResolver.resolve(context,title)+
-					"\n"+TextResolver.resolve(context,text)
+			DialogViewHelper.getInstance().showAlertWithCallback(context,AppUtils.localize(context,getDialogTitle()) ,
+					AppUtils.localize(context,title)+
+					"\n"+AppUtils.localize(context,text)
 					, new Runnable() {
 				
 				@Override
@@ -337,7 +336,7 @@ public class AddonManager{
 			}}.toString();
 			
 			// The non-upgrade branch is a single notice with no callback.
-			DialogViewHelper.getInstance().showNoticeAlert(context, TextResolver.resolve(context,text));
+			DialogViewHelper.getInstance().showNoticeAlert(context, AppUtils.localize(context,text));
 			
 		}
 		

@@ -40,7 +40,7 @@ import com.mc.xiaomi1.ui.ls.SupporterProjectsActivity;
 
 import cz.msebera.android.httpclient.Header;
 
-import app.text.ReportTask;
+import com.mc.xiaomi1.report.ReportTask;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -267,12 +267,12 @@ public class SupporterNotifier {
                     // A stored token for the chosen item means a purchase is already pending. It
                     // is verified instead of starting a second purchase.
                     if (!TextUtils.isEmpty(token)) {
-                        activity.billingClient.verifyPurchase(token);
+                        activity.billingClient.consumePurchase(token);
                         Toast.makeText(context, context.getString(R.string.loading), Toast.LENGTH_SHORT).show();
                         return;
                     }
                     activity.isDialogShown = true;
-                    activity.billingClient.launchPurchase(itemSL);
+                    activity.billingClient.launchInAppPurchase(itemSL);
                     // The prompt key plus the choice is stored only when a new purchase was
                     // launched, not when a stored token was verified.
                     AppHelper.storeValue(context, AppHelper.getLastPrompt() + which);
@@ -316,12 +316,12 @@ public class SupporterNotifier {
                             ? AppUtils.readStoredValue(UserPreferences.getInstance(activity), AppConfig.purchaseIncompleteData())
                             : AppUtils.readStoredValue(UserPreferences.getInstance(activity), AppConfig.purchaseNotFound());
                     if (!TextUtils.isEmpty(token)) {
-                        activity.billingClient.verifyPurchase(token);
+                        activity.billingClient.consumePurchase(token);
                         Toast.makeText(activity, context.getString(R.string.loading), Toast.LENGTH_SHORT).show();
                         return;
                     }
                     activity.isDialogShown = true;
-                    activity.billingClient.launchPurchase(itemSL);
+                    activity.billingClient.launchInAppPurchase(itemSL);
                     AppHelper.storeValue(activity, AppHelper.getLastPrompt() + which);
 
                 }catch (Exception e){

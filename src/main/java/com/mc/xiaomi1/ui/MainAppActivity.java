@@ -2559,7 +2559,7 @@ public class MainAppActivity extends MainBaseActivity
                                         }
                                     };
 
-                                    if (repairBandHidden || !BluetoothHelper.getInstance().isEnabled()) {
+                                    if (repairBandHidden || !BluetoothHelper.getInstance().isEnabled5()) {
                                         myRunnable.run();
                                     } else {
                                         myRunnable.run();
@@ -4464,7 +4464,7 @@ public class MainAppActivity extends MainBaseActivity
         } else if (requestCode == 10094) {
             BroadcastHelper.getInstance(this).sendBroadcast(AppUtils.createActionIntent("502219f4-d008-4a0b-99fd-f2c0cd9775e3"));
         } else if (requestCode == 10027) {
-            if (BluetoothHelper.getInstance().isConnecting()) {
+            if (BluetoothHelper.getInstance().isEnabled5()) {
                 // on these Android versions Bluetooth scanning needs location enabled
                 if (!AppUtils.isLocationEnabled(this.getApplicationContext()) && Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT < 31) {
                     this.showNotice(this.getString(R.string.loading) + "\n" + this.getString(R.string.enable_gps_remind), -2);

@@ -99,12 +99,12 @@ public class SearchBleDeviceListActivity extends InsetsBaseActivity {
                                     .setMessage(R.string.gps_permission_warning)
                                     .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int which) {
-                                            BluetoothHelper.getInstance().startScan();
+                                            BluetoothHelper.getInstance().startScan2();
                                         }
                                     })
                                     .show();
                         } else {
-                            BluetoothHelper.getInstance().startScan();
+                            BluetoothHelper.getInstance().startScan2();
                         }
                     }
                 });
@@ -158,12 +158,12 @@ public class SearchBleDeviceListActivity extends InsetsBaseActivity {
     public final void collectConnectedDevices() {
         BluetoothManager manager = (BluetoothManager) getSystemService(Context.BLUETOOTH_SERVICE);
         BluetoothHelper bluetoothHelper = BluetoothHelper.getInstance();
-        if (manager != null && bluetoothHelper != null && bluetoothHelper.isEnabled()) {
+        if (manager != null && bluetoothHelper != null && bluetoothHelper.isEnabled5()) {
             final List<Object> list = new ArrayList<>();
             try {
                 list.addAll(manager.getConnectedDevices(7));
                 list.addAll(manager.getConnectedDevices(8));
-                Set<BluetoothDevice> set = bluetoothHelper.getBondedDevices();
+                Set<BluetoothDevice> set = bluetoothHelper.getBondedDevices2();
                 if (this.scanMode == 0) {
                     Iterator<BluetoothDevice> iterator = set.iterator();
                     while (iterator.hasNext()) {
@@ -245,11 +245,11 @@ public class SearchBleDeviceListActivity extends InsetsBaseActivity {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (!BluetoothHelper.getInstance().isEnabled()) {
+                if (!BluetoothHelper.getInstance().isEnabled5()) {
                     BluetoothHelper.requestEnable(SearchBleDeviceListActivity.this);
                 } else {
                     BluetoothHelper.getInstance().stopScan();
-                    BluetoothHelper.getInstance().startScan();
+                    BluetoothHelper.getInstance().startScan2();
                 }
 
                 try {
@@ -324,7 +324,7 @@ public class SearchBleDeviceListActivity extends InsetsBaseActivity {
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable()  {
                 @Override
                 public void run() {
-                    BluetoothHelper.getInstance().startScan();
+                    BluetoothHelper.getInstance().startScan2();
                 }
             }, 1000);
             return true;
@@ -367,7 +367,7 @@ public class SearchBleDeviceListActivity extends InsetsBaseActivity {
                     // The scan restarts 500 ms after the adapter reports it is on.
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         public void run() {
-                            BluetoothHelper.getInstance().startScan();
+                            BluetoothHelper.getInstance().startScan2();
                         }
                     }, 500);
                 }

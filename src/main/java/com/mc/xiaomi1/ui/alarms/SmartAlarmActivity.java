@@ -382,7 +382,7 @@ public class SmartAlarmActivity extends InsetsBaseActivity {
                             return;
                         }
 
-                        if (!BluetoothHelper.getInstance().isEnabled()) {
+                        if (!BluetoothHelper.getInstance().isEnabled5()) {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {

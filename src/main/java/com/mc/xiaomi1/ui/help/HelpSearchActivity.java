@@ -72,7 +72,7 @@ public class HelpSearchActivity extends InsetsBaseActivity
 
 		setContentView(R.layout.activity_help_search);
 
-		Toolbar toolbar = (Toolbar) findViewById(R.ids.toolbar);
+		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		getSupportActionBar().setTitle(getResources().getString(R.string.fixit_step2_search));
@@ -98,10 +98,10 @@ public class HelpSearchActivity extends InsetsBaseActivity
 			}
 		}).start();
 
-		resultContainer = (ViewGroup) findViewById(R.ids.containerResults);
+		resultContainer = (ViewGroup) findViewById(R.id.containerResults);
 
-		findViewById(R.ids.containerNoResult).setVisibility(View.GONE);
-		findViewById(R.ids.containerNoResult).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.containerNoResult).setVisibility(View.GONE);
+		findViewById(R.id.containerNoResult).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v)
 			{
@@ -117,7 +117,7 @@ public class HelpSearchActivity extends InsetsBaseActivity
 
 		handler = new Handler(Looper.getMainLooper());
 
-		searchEditText = (EditText) findViewById(R.ids.editTextSearch);
+		searchEditText = (EditText) findViewById(R.id.editTextSearch);
 		searchEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event)
@@ -156,7 +156,7 @@ public class HelpSearchActivity extends InsetsBaseActivity
 			}
 		});
 
-		findViewById(R.ids.imageViewVoice).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.imageViewVoice).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v)
 			{
@@ -213,7 +213,7 @@ public class HelpSearchActivity extends InsetsBaseActivity
 			finish();
 			return true;
 		}
-		else if (id == R.ids.action_open_forum) {
+		else if (id == R.id.action_open_forum) {
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppConfig.getDiscordLink()));
 			startActivity(intent);
 
@@ -221,7 +221,7 @@ public class HelpSearchActivity extends InsetsBaseActivity
 
 			return true;
 		}
-		else if (id == R.ids.action_help) {
+		else if (id == R.id.action_help) {
 			Intent intent = new Intent(HelpSearchActivity.this, HelpCenterActivity.class);
 			startActivity(intent);
 
@@ -408,10 +408,10 @@ public class HelpSearchActivity extends InsetsBaseActivity
 		resultContainer.removeAllViews();
 
 		if (searchResults.size() == 0) {
-			findViewById(R.ids.containerNoResult).setVisibility(View.VISIBLE);
+			findViewById(R.id.containerNoResult).setVisibility(View.VISIBLE);
 		}
 		else {
-			findViewById(R.ids.containerNoResult).setVisibility(View.GONE);
+			findViewById(R.id.containerNoResult).setVisibility(View.GONE);
 
 			//list item
 			for (Object item : searchResults) {
@@ -420,10 +420,10 @@ public class HelpSearchActivity extends InsetsBaseActivity
 
 				View v = LayoutInflater.from(this).inflate(R.layout.help_search_item, resultContainer, false);
 
-				TextView textViewTitle = (TextView) v.findViewById(R.ids.textViewTitle);
+				TextView textViewTitle = (TextView) v.findViewById(R.id.textViewTitle);
 				textViewTitle.setText(searchResult.getTitle());
 
-				TextView textViewText = (TextView) v.findViewById(R.ids.textViewText);
+				TextView textViewText = (TextView) v.findViewById(R.id.textViewText);
 				textViewText.setText(searchResult.getText());
 
 				final SearchResult finalSearchResult = searchResult;
@@ -436,7 +436,7 @@ public class HelpSearchActivity extends InsetsBaseActivity
 					}
 				});
 
-				v.findViewById(R.ids.buttonContinueRead).setVisibility(View.GONE);
+				v.findViewById(R.id.buttonContinueRead).setVisibility(View.GONE);
 
 				resultContainer.addView(v);
 			}

@@ -35,7 +35,7 @@ public class MIUIHelpActivity extends InsetsBaseActivity
 
 		setContentView(R.layout.activity_miui_help);
 
-		Toolbar toolbar = (Toolbar) findViewById(R.ids.toolbar);
+		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		getSupportActionBar().setTitle(getResources().getString(R.string.help_solution_miui_title));
@@ -44,7 +44,7 @@ public class MIUIHelpActivity extends InsetsBaseActivity
 		CommonUtils.setStatusBarColor(getWindow(), colorPrimary);
 		toolbar.setBackgroundColor(colorPrimary);
 
-		findViewById(R.ids.buttonMIUIHelpStartup).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.buttonMIUIHelpStartup).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v)
 			{
@@ -57,7 +57,7 @@ public class MIUIHelpActivity extends InsetsBaseActivity
 				startActivity(intent);
 			}
 		});
-		findViewById(R.ids.buttonMIUIHelpBattery).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.buttonMIUIHelpBattery).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v)
 			{
@@ -68,7 +68,7 @@ public class MIUIHelpActivity extends InsetsBaseActivity
 				startActivity(intent);
 			}
 		});
-		findViewById(R.ids.buttonMIUIHelpPermissions).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.buttonMIUIHelpPermissions).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v)
 			{
@@ -79,7 +79,7 @@ public class MIUIHelpActivity extends InsetsBaseActivity
 				startActivity(intent);
 			}
 		});
-		findViewById(R.ids.buttonMIUIHelpTaskManager).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.buttonMIUIHelpTaskManager).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v)
 			{
@@ -91,7 +91,7 @@ public class MIUIHelpActivity extends InsetsBaseActivity
 			}
 		});
 
-		findViewById(R.ids.buttonMIUIHelpOK).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.buttonMIUIHelpOK).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v)
 			{

@@ -21,7 +21,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
-import billing.PurchaseRecord;
+import app.billing.PurchaseWrapper;
 import app.tables4.ByteTables;
 import app.config2.AppConfig;
 import config.ScoreCalculator;
@@ -566,9 +566,9 @@ public class LSActivity extends InsetsBaseActivity {
                 boolean hasTargetRecord = false;
                 // A null list is treated like an empty one and leads to the notice dialog.
                 if (records != null) {
-                    for (PurchaseRecord iabPurchaseRecord : (List<PurchaseRecord>) records) {
+                    for (PurchaseWrapper iabPurchaseRecord : (List<PurchaseWrapper>) records) {
                         // getSku() must be non-null here, or equals throws.
-                        if (iabPurchaseRecord.getSku().equals(AppConfig.getExtSku())) {
+                        if (iabPurchaseRecord.getFirstProductId().equals(AppConfig.getExtSku())) {
                             hasTargetRecord = true;
                         }
                     }
@@ -577,11 +577,11 @@ public class LSActivity extends InsetsBaseActivity {
                     new NoticeDialog(LSActivity.this).show();
                     return;
                 }
-                for (PurchaseRecord purchaseRecord : (List<PurchaseRecord>) records) {
+                for (PurchaseWrapper purchaseRecord : (List<PurchaseWrapper>) records) {
                     // A matching record with neither an order id nor a purchase token counts as
                     // incomplete. The notice action is then skipped and only the error dialog is
                     // flagged.
-                    if (purchaseRecord.getSku().equals(AppConfig.getExtSku())
+                    if (purchaseRecord.getFirstProductId().equals(AppConfig.getExtSku())
                             && TextUtils.isEmpty(purchaseRecord.getOrderId())
                             && TextUtils.isEmpty(purchaseRecord.getPurchaseToken())) {
                         hasErrorEntry[0] = true;
@@ -639,8 +639,8 @@ public class LSActivity extends InsetsBaseActivity {
             public void onPurchases(List records) {
                 boolean hasTargetRecord = false;
                 if (records != null) {
-                    for (PurchaseRecord iabPurchaseRecord : (List<PurchaseRecord>) records) {
-                        if (iabPurchaseRecord.getSku().equals(AppConfig.getProSku()) || iabPurchaseRecord.getSku().equals(AppConfig.getProSkuAlt())) {
+                    for (PurchaseWrapper iabPurchaseRecord : (List<PurchaseWrapper>) records) {
+                        if (iabPurchaseRecord.getFirstProductId().equals(AppConfig.getProSku()) || iabPurchaseRecord.getFirstProductId().equals(AppConfig.getProSkuAlt())) {
                             hasTargetRecord = true;
                         }
                     }
@@ -649,8 +649,8 @@ public class LSActivity extends InsetsBaseActivity {
                     new NoticeDialog(LSActivity.this).show();
                     return;
                 }
-                for (PurchaseRecord purchaseRecord : (List<PurchaseRecord>) records) {
-                    if ((purchaseRecord.getSku().equals(AppConfig.getProSku()) || purchaseRecord.getSku().equals(AppConfig.getProSkuAlt()))
+                for (PurchaseWrapper purchaseRecord : (List<PurchaseWrapper>) records) {
+                    if ((purchaseRecord.getFirstProductId().equals(AppConfig.getProSku()) || purchaseRecord.getFirstProductId().equals(AppConfig.getProSkuAlt()))
                             && TextUtils.isEmpty(purchaseRecord.getOrderId())
                             && TextUtils.isEmpty(purchaseRecord.getPurchaseToken())) {
                         hasPurchaseRecord[0] = true;
