@@ -37,7 +37,7 @@ public class StatsWeekFragment extends LazyFragment implements StressHost {
 	public boolean loading;
 	public Calendar calendar;
 
-	public DeviceCommand listener;
+	public StatPeriodListener listener;
 
 	public StatsWeekFragment() {
 	}
@@ -52,7 +52,7 @@ public class StatsWeekFragment extends LazyFragment implements StressHost {
 	}
 
 	@Override
-	public void reload() {
+	public void refresh() {
 		loadChart(getRootView());
 	}
 
@@ -170,7 +170,7 @@ public class StatsWeekFragment extends LazyFragment implements StressHost {
 		return simpleDateFormat.format(new Date(dateTime));
 	}
 
-	public DeviceCommand getListener() {
+	public StatPeriodListener getListener() {
 		return listener;
 	}
 
@@ -178,13 +178,13 @@ public class StatsWeekFragment extends LazyFragment implements StressHost {
 	public void onAttach(Context context) {
 		super.onAttach(context);
 
-		// The hosting activity has to implement DeviceCommand, so attaching anywhere else fails at
+		// The hosting activity has to implement StatPeriodListener, so attaching anywhere else fails at
 		// once instead of later on a null listener.
-		if (!(context instanceof DeviceCommand)) {
+		if (!(context instanceof StatPeriodListener)) {
 			throw new RuntimeException(context.toString()
-					+ " must implement " + DeviceCommand.class.getSimpleName());
+					+ " must implement " + StatPeriodListener.class.getSimpleName());
 		}
-		listener = (DeviceCommand) context;
+		listener = (StatPeriodListener) context;
 	}
 
 	@Override

@@ -298,7 +298,7 @@ public class StressChartViewHolder extends CardViewHolder {
                 // The custom renderer replaces the default so bars are drawn with rounded corners;
                 // it must be attached after setData.
                 RoundedBarRenderer renderer = new RoundedBarRenderer(chart, chart.getAnimator(), chart.getViewPortHandler(), 100, true, true);
-                renderer.attach();
+                renderer.attachToCombinedChart();
 
                 chart.postInvalidate();
             }

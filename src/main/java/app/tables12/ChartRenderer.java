@@ -10,7 +10,7 @@ import com.github.mikephil.charting.charts.LineChart;
 import java.util.Calendar;
 
 import app.codec.ChartOverlayHost;
-import codec.ChartPage;
+import app.codec.MonthStatFragment;
 import app.codec.DailyNavigator;
 import app.codec.StatsWeekFragment;
 
@@ -36,11 +36,11 @@ public interface ChartRenderer {
      */
     int getType();
 
-    void bindView(Context context, ChartPage fragment, ViewGroup container);
+    void bindView(Context context, MonthStatFragment fragment, ViewGroup container);
 
     void setupLineChart(Context context, ChartOverlayHost fragment, View container, LineChart chart);
 
-    void bindChart(Context context, ChartPage fragment, CombinedChart chart);
+    void bindChart(Context context, MonthStatFragment fragment, CombinedChart chart);
 
     void setupLineChartView(Context context, View container, LineChart chart);
 

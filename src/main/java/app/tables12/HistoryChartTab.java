@@ -40,7 +40,7 @@ import com.mc.xiaomi1.modelX.Weight;
 import app.codec.ChartOverlayHost;
 import app.codec.DailyNavigator;
 import app.codec.StatsWeekFragment;
-import app.codec.WeekHistoryFragment;
+import app.codec.MonthStatFragment;
 import app.lookup16.CustomBarChartRenderer;
 import app.lookup16.DateTimeAxisFormatter;
 import app.lookup16.EntryValueFormatter;
@@ -181,7 +181,7 @@ public class HistoryChartTab extends BaseChartHandler {
                     PeriodStats stats = (PeriodStats)entry.getData();
                     if (!stats.isZero()) {
                         // Selecting a bar opens its day, but only for days that have data.
-                        navigator.getListener().openDay(stats.getTimestamp());
+                        navigator.getListener().onDayChanged(stats.getTimestamp());
                     }
                 }
 
@@ -443,7 +443,7 @@ public class HistoryChartTab extends BaseChartHandler {
                             @Override
                             public void onClick(View view) {
                                 // Tapping a row opens that day by its stored timestamp.
-                                navigator.getListener().openDay(stats.getTimestamp());
+                                navigator.getListener().onDayChanged(stats.getTimestamp());
                             }
                         });
                         weeksContainer.addView(row);
@@ -536,7 +536,7 @@ public class HistoryChartTab extends BaseChartHandler {
                             @Override
                             public void onClick(View view) {
                                 // Tapping a month row opens that month.
-                                fragment.getListener().openMonth(stats.getTimestamp());
+                                fragment.getListener().onMonthChanged(stats.getTimestamp());
                             }
                         });
                         monthsContainer.addView(row);
@@ -560,7 +560,7 @@ public class HistoryChartTab extends BaseChartHandler {
                     PeriodStats stats = (PeriodStats)entry.getData();
                     if (!stats.isZero()) {
                         // Selecting a bar opens its month, but only for months that have data.
-                        fragment.getListener().openMonth(stats.getTimestamp());
+                        fragment.getListener().onMonthChanged(stats.getTimestamp());
                     }
                 }
 
@@ -612,7 +612,7 @@ public class HistoryChartTab extends BaseChartHandler {
     }
 
     @Override
-    public void bindChart(final Context context, final WeekHistoryFragment weekFragment, CombinedChart chart) {
+    public void bindChart(final Context context, final MonthStatFragment weekFragment, CombinedChart chart) {
         chart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
             public void onValueSelected(Entry entry, Highlight highlight) {
@@ -620,7 +620,7 @@ public class HistoryChartTab extends BaseChartHandler {
                     PeriodStats stats = (PeriodStats)entry.getData();
                     if (!stats.isZero()) {
                         // Selecting a bar opens its week, but only for weeks that have data.
-                        weekFragment.getListener().openWeek(stats.getTimestamp());
+                        weekFragment.getListener().onWeekChanged(stats.getTimestamp());
                     }
                 }
 
@@ -672,7 +672,7 @@ public class HistoryChartTab extends BaseChartHandler {
     }
 
     @Override
-    public void bindView(Context context, WeekHistoryFragment weekFragment, ViewGroup weeksContainer) {
+    public void bindView(Context context, MonthStatFragment weekFragment, ViewGroup weeksContainer) {
         weeksContainer.post(new Runnable() {
             @Override
             public void run() {
@@ -722,7 +722,7 @@ public class HistoryChartTab extends BaseChartHandler {
                         row.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                weekFragment.getListener().openWeek(periodStats.getTimestamp());
+                                weekFragment.getListener().onWeekChanged(periodStats.getTimestamp());
                             }
                         });
                         weeksContainer.addView(row);

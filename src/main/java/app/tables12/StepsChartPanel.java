@@ -42,7 +42,7 @@ import com.mc.xiaomi1.modelXHelper.DayStore;
 import app.model3.Interval;
 import app.codec.ChartOverlayHost;
 import app.codec.DailyNavigator;
-import app.codec.WeekSummaryFragment;
+import app.codec.MonthStatFragment;
 import app.codec.StatsWeekFragment;
 import app.lookup16.CustomBarChartRenderer;
 import app.lookup16.CustomFormatXAxisRenderer;
@@ -529,7 +529,7 @@ public class StepsChartPanel extends BaseChartHandler {
                 if (activity == null)
                     return;
 
-                listner.getListener().openDay(activity.getTime());
+                listner.getListener().onDayChanged(activity.getTime());
             }
 
             @Override
@@ -592,7 +592,7 @@ public class StepsChartPanel extends BaseChartHandler {
                 if (period == null)
                     return;
 
-                listner.getListener().openMonth(period.getTimestamp());
+                listner.getListener().onMonthChanged(period.getTimestamp());
             }
 
             @Override
@@ -769,7 +769,7 @@ public class StepsChartPanel extends BaseChartHandler {
 
                         @Override
                         public void onClick(View v) {
-                            listener.getListener().openDay(finalItem.getTime());
+                            listener.getListener().onDayChanged(finalItem.getTime());
                         }
                     });
                     view.addView(convertView);
@@ -779,7 +779,7 @@ public class StepsChartPanel extends BaseChartHandler {
     }
 
     @Override
-    public void bindChart(Context context, WeekSummaryFragment listener, CombinedChart chart) {
+    public void bindChart(Context context, MonthStatFragment listener, CombinedChart chart) {
         if (context == null)
             return;
 
@@ -791,7 +791,7 @@ public class StepsChartPanel extends BaseChartHandler {
                 if (period == null)
                     return;
 
-                listener.getListener().openWeek(period.getTimestamp());
+                listener.getListener().onWeekChanged(period.getTimestamp());
             }
 
             @Override
@@ -909,7 +909,7 @@ public class StepsChartPanel extends BaseChartHandler {
 
                         @Override
                         public void onClick(View v) {
-                            listener.getListener().openMonth(finalCurrent.getTimestamp());
+                            listener.getListener().onMonthChanged(finalCurrent.getTimestamp());
                         }
                     });
                     view.addView(convertView);
@@ -919,7 +919,7 @@ public class StepsChartPanel extends BaseChartHandler {
     }
 
     @Override
-    public void bindWeekSummaryView(final Context context, final WeekSummaryFragment listener,
+    public void bindWeekSummaryView(final Context context, final MonthStatFragment listener,
                                     final ViewGroup view) {
         view.post(new Runnable() {
             @Override
@@ -997,7 +997,7 @@ public class StepsChartPanel extends BaseChartHandler {
                         @Override
                         public void onClick(View v) {
                             // Tapping a row opens the week starting at the summary's timestamp.
-                            listener.getListener().openWeek(finalCurrent.getTimestamp());
+                            listener.getListener().onWeekChanged(finalCurrent.getTimestamp());
                         }
                     });
                     view.addView(convertView);

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 
 import app.codec.ChartOverlayHost;
 import app.codec.DailyNavigator;
-import app.codec.StatsMonthFragment;
+import app.codec.MonthStatFragment;
 import app.codec.StatsWeekFragment;
 import app.lookup16.LabeledBarEntry;
 import app.lookup16.ListAxisFormatter;
@@ -72,7 +72,7 @@ public class WorkoutStatsPage extends BaseChartHandler {
         for (int i = 0; i < 7; i++) {
             long startOfDay = AppUtils.startOfDay(startTime);
             long endOfDay = AppUtils.endOfDay(startTime);
-            List<Workout> dayWorkouts = WorkoutHelper.INSTANCE.queryWorkouts(startOfDay, endOfDay, DOW_TO_SHOW);
+            List<Workout> dayWorkouts = WorkoutHelper.instance.queryWorkouts(startOfDay, endOfDay, DOW_TO_SHOW);
             Workout workout = buildPeriodWorkout(context, startOfDay, dayWorkouts, weekPaceMode);
             weekWorkouts.add(workout);
             // one day in milliseconds
@@ -98,7 +98,7 @@ public class WorkoutStatsPage extends BaseChartHandler {
             newMonth2.set(Calendar.DAY_OF_MONTH, newMonth.getActualMaximum(Calendar.DAY_OF_MONTH));
             long endOfMonth = AppUtils.endOfPeriod(newMonth2);
 
-            List<Workout> monthWorkouts = WorkoutHelper.INSTANCE.queryWorkouts(startOfMonth, endOfMonth, DOW_TO_SHOW);
+            List<Workout> monthWorkouts = WorkoutHelper.instance.queryWorkouts(startOfMonth, endOfMonth, DOW_TO_SHOW);
             Workout workout = buildPeriodWorkout(context, startOfMonth, monthWorkouts, yearPaceMode);
             yearWorkouts.add(workout);
             newMonth.add(Calendar.MONTH, 1);
@@ -125,7 +125,7 @@ public class WorkoutStatsPage extends BaseChartHandler {
             newWeek.add(Calendar.DAY_OF_YEAR, 6);
             long endTime = AppUtils.endOfPeriod(newWeek);
 
-            List<Workout> dayWorkouts = WorkoutHelper.INSTANCE.queryWorkouts(startTime, endTime, DOW_TO_SHOW);
+            List<Workout> dayWorkouts = WorkoutHelper.instance.queryWorkouts(startTime, endTime, DOW_TO_SHOW);
             Workout workout = buildPeriodWorkout(context, startTime, dayWorkouts, monthPaceMode);
             monthWorkouts.add(workout);
             // The stepping goes by week of year from the first week, so consecutive buckets stay
@@ -560,7 +560,7 @@ public class WorkoutStatsPage extends BaseChartHandler {
     }
 
     @Override
-    public void bindView(Context context, StatsMonthFragment fragmentType, ViewGroup flowView) {
+    public void bindView(Context context, MonthStatFragment fragmentType, ViewGroup flowView) {
         flowView.post(new Runnable() {
             @Override
             public void run() {
@@ -691,7 +691,7 @@ public class WorkoutStatsPage extends BaseChartHandler {
     }
 
     @Override
-    public void bindChart(Context context, StatsMonthFragment fragmentType, CombinedChart chart) {
+    public void bindChart(Context context, MonthStatFragment fragmentType, CombinedChart chart) {
 
         chart.getDescription().setEnabled(false);
         chart.setDoubleTapToZoomEnabled(false);
@@ -931,7 +931,7 @@ public class WorkoutStatsPage extends BaseChartHandler {
                         @Override
                         public void onClick(View v) {
                             // Year rows report the month's start time to the fragment listener.
-                            statsFragment.getListener().onItemSelected(workout.getStartTime());
+                            statsFragment.getListener().onMonthChanged(workout.getStartTime());
                         }
                     });
                     cardBottomRows.addView(curView);
@@ -965,7 +965,7 @@ public class WorkoutStatsPage extends BaseChartHandler {
                         Workout w = (Workout) d;
                         // Chart taps follow the same path as the row taps in updateSummaryView, so
                         // both lead to the same month.
-                        statsFragment.getListener().onItemSelected(w.getStartTime());
+                        statsFragment.getListener().onMonthChanged(w.getStartTime());
                     }
                 }
             }

@@ -27,7 +27,7 @@ public class ExternalSyncPrefs
 	public boolean isPulsoidTokenExpired(final Context context)
 	{
 		// The stored expiry is read, but Pulsoid tokens are never reported as expired
-		SettingsStore.instance.getLongOrDefault("pulsoidAccessExpires", 0L);
+		SettingsStore.instance.getLong("pulsoidAccessExpires");
 		return false;
 	}
 
@@ -115,7 +115,7 @@ public class ExternalSyncPrefs
 		String result;
 		try
 		{
-			final HexAesCipher cipher = HexAesCipher.createAlternate();
+			final HexAesCipher cipher = new HexAesCipher();
 			final SharedPreferences prefs = context.getSharedPreferences("externalSync", 0);
 			result = new String(cipher.decrypt(prefs.getString("runalyzePwd", "")));
 		}
@@ -132,7 +132,7 @@ public class ExternalSyncPrefs
 		String result;
 		try
 		{
-			final HexAesCipher cipher = HexAesCipher.createAlternate();
+			final HexAesCipher cipher = new HexAesCipher();
 			final SharedPreferences prefs = context.getSharedPreferences("externalSync", 0);
 			result = new String(cipher.decrypt(prefs.getString("runalyzeUsername", "")));
 		}
@@ -247,7 +247,7 @@ public class ExternalSyncPrefs
 	{
 		try
 		{
-			final String encrypted = HexAesCipher.toHex(HexAesCipher.createAlternate().encrypt(value));
+			final String encrypted = HexAesCipher.toHex(new HexAesCipher().encrypt(value));
 			final SharedPreferences prefs = context.getSharedPreferences("externalSync", 0);
 			final SharedPreferences.Editor editor = prefs.edit();
 			editor.putString("runalyzePwd", encrypted);
@@ -263,7 +263,7 @@ public class ExternalSyncPrefs
 	{
 		try
 		{
-			final String encrypted = HexAesCipher.toHex(HexAesCipher.createAlternate().encrypt(value));
+			final String encrypted = HexAesCipher.toHex(new HexAesCipher().encrypt(value));
 			final SharedPreferences prefs = context.getSharedPreferences("externalSync", 0);
 			final SharedPreferences.Editor editor = prefs.edit();
 			editor.putString("runalyzeUsername", encrypted);

@@ -88,10 +88,10 @@ public class HeartRateUploader
     public final String getValidToken(Context context)
     {
         // Reset the stored tokens when the current one has expired
-        if (ExternalSyncPrefs.getInstance().isHeartRateTokenExpired(context))
+        if (ExternalSyncPrefs.getInstance().isPulsoidTokenExpired(context))
             resetAuth(context);
 
-        return ExternalSyncPrefs.getInstance().getHeartRateAccessToken(context);
+        return ExternalSyncPrefs.getInstance().getPulsoidAccessToken(context);
     }
 
     public long lastSyncTime;
@@ -187,7 +187,7 @@ public class HeartRateUploader
                     if (statusCode == 401 || statusCode == 403)
                     {
                         // 401 or 403: drop the stored access token.
-                        ExternalSyncPrefs.getInstance().clearHeartRateAccessToken(context);
+                        ExternalSyncPrefs.getInstance().clearPulsoidAccessToken(context);
                     }
                     // Order matters: status 0 means no connection, and the "Authorization" plus
                     // "expired" check must come before the broader "Authorization" branch, which
@@ -217,8 +217,8 @@ public class HeartRateUploader
      * preferences hold after clearing.
      */
     public final void resetAuth(Context context) {
-        ExternalSyncPrefs.getInstance().clearHeartRateTokens(context);
-        ExternalSyncPrefs.getInstance().clearHeartRateAccessToken(context);
+        ExternalSyncPrefs.getInstance().clearPulsoidTokens(context);
+        ExternalSyncPrefs.getInstance().clearPulsoidAccessToken(context);
     }
 
 }

@@ -43,7 +43,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import c9.WatchApp;
+import app.watchapp.WatchApp;
 
 import app.tables5.FirmwareType;
 import app.tables19.BaseCallsFragment;

@@ -183,7 +183,7 @@ public class WeightCardHolder2 extends CardViewHolder {
 				return;
 			}
 			long now = Calendar.getInstance().getTimeInMillis();
-			List<PeriodStats> days = new ArrayList<>();
+			ArrayList<PeriodStats> days = new ArrayList<>();
 			// Index 0 is today. Each pass steps back 86,400,000 ms, so the list runs newest to
 			// oldest until it is reversed below. After that, today sits at x = 7.
 			for (int i = 0; i < 8; i++) { // 0 today

@@ -24,7 +24,6 @@ import com.mc.xiaomi1.R;
 import com.xiaomi.helper.CalorieHelper;
 import com.mc.xiaomi1.model.UserPreferences;
 import com.mc.xiaomi1.modelX.Record;
-import com.mc.xiaomi1.modelX.StepsRecord;
 import com.mc.xiaomi1.modelXHelper.RecordQueryHelper;
 
 import app.plugin.AppUtils;
@@ -132,12 +131,12 @@ public class CaloriesViewHolder extends CardViewHolder {
         long startOfDay = AppUtils.startOfDay(new Date().getTime());
 
         // Start at 0
-        recordsList.add(new StepsRecord(startOfDay + (8 * 3600 * 1000), 0));
+        recordsList.add(new Record(startOfDay + (8 * 3600 * 1000), 0));
         // Add one record halfway up the day
-        recordsList.add(new StepsRecord(startOfDay + (12 * 3600 * 1000), 500));
-        recordsList.add(new StepsRecord(startOfDay + (16 * 3600 * 1000), 1000));
+        recordsList.add(new Record(startOfDay + (12 * 3600 * 1000), 500));
+        recordsList.add(new Record(startOfDay + (16 * 3600 * 1000), 1000));
         // Flat line until the evening
-        recordsList.add(new StepsRecord(startOfDay + (20 * 3600 * 1000), 1000));
+        recordsList.add(new Record(startOfDay + (20 * 3600 * 1000), 1000));
 
         return recordsList;
     }
@@ -213,8 +212,8 @@ public class CaloriesViewHolder extends CardViewHolder {
 
         long today = new Date().getTime();
 
-        List<StepsRecord> list = com.mc.xiaomi1.NotifyDb.getInstance().getRecordDao()
-                .getRecordsBetween(AppUtils.startOfDay(today), AppUtils.endOfDay(today));
+        List<Record> list = com.mc.xiaomi1.NotifyDb.getInstance().getRecordDao()
+                .getRecords(AppUtils.startOfDay(today), AppUtils.endOfDay(today));
 
         renderChart(list);
     }
@@ -223,7 +222,7 @@ public class CaloriesViewHolder extends CardViewHolder {
      * Turns today's step records into chart entries placed in 10-minute buckets, then posts the
      * data to the chart on the handler.
      */
-    private void renderChart(List<StepsRecord> list) {
+    private void renderChart(List<Record> list) {
         if (itemView == null) return;
 
         Context context = getContext();
@@ -245,15 +244,15 @@ public class CaloriesViewHolder extends CardViewHolder {
             // Duplicate the single point so the graph displays properly
             Record gDbSample = (Record)listX.get(0);
             // Adds a copy 1 ms later, so a lone sample still gives a line with two points.
-            listX.add(new StepsRecord(gDbSample.getTime() + 1, gDbSample.getSteps()));
+            listX.add(new Record(gDbSample.getTime() + 1, gDbSample.getSteps()));
         }
 
         final DefaultList<Entry> values = new DefaultList<>(new Entry());
 
         // Both ends are read from the first and last records, so the list is expected in time
         // order.
-        final long minTimestamp = listX.size() > 0 ? ((StepsRecord)listX.get(0)).getTime() : 0;
-        final long maxTimestamp = listX.size() > 0 ? ((StepsRecord)(listX.get(listX.size() - 1))).getTime() : 0;
+        final long minTimestamp = listX.size() > 0 ? ((Record)listX.get(0)).getTime() : 0;
+        final long maxTimestamp = listX.size() > 0 ? ((Record)(listX.get(listX.size() - 1))).getTime() : 0;
         // 600000 ms. Each x unit stands for one bucket of this length, so a record 35 minutes
         // after the first one lands at x = 3.
         final long threshHold = 1000 * 60 * 10; // 10 minutes
@@ -266,7 +265,7 @@ public class CaloriesViewHolder extends CardViewHolder {
         int rightMostCalW = 0;
 
         if ( listX.size() > 0) {
-            final Record firstSample = (StepsRecord)listX.get(0);
+            final Record firstSample = (Record)listX.get(0);
 
             // Always 0, because minTimestamp is taken from this same sample.
             int xPos = (int)((firstSample.getTime() - minTimestamp) / threshHold);
@@ -278,7 +277,7 @@ public class CaloriesViewHolder extends CardViewHolder {
             values.add(new Entry(xPos, actualFirstItemCalories));
         }
 
-        for (final StepsRecord current : (List<StepsRecord>)listX) {
+        for (final Record current : (List<Record>)listX) {
             // On the first pass, current is the first sample, so this difference is 0.
             int sampleDifference = current.getSteps() - lastSample;
             currentCalorieSum += sampleDifference;
@@ -292,7 +291,7 @@ public class CaloriesViewHolder extends CardViewHolder {
 
                 // The step delta is wrapped in a temporary record only so that getCalories can
                 // turn it into calories.
-                Record record = new StepsRecord(System.currentTimeMillis(), currentCalorieSum);
+                Record record = new Record(System.currentTimeMillis(), currentCalorieSum);
                 int calories = record.getCalories(getContext(), prefs.isMetricUnits());
 
                 values.add(new Entry(xPos, calories));
@@ -310,12 +309,12 @@ public class CaloriesViewHolder extends CardViewHolder {
 
         // Always add last sample
         if (listX.size() > 0) {
-            final Record lastSampleObj = (StepsRecord)listX.get(listX.size() - 1);
+            final Record lastSampleObj = (Record)listX.get(listX.size() - 1);
             int xPos = (int)(((lastSampleObj.getTime() + lastEntryTimestamp) / 2 - minTimestamp) / threshHold);
             // Adds the steps taken since the last entry that were not yet emitted.
             currentCalorieSum += (lastSampleObj.getSteps() - lastSample);
 
-            Record record = new StepsRecord(System.currentTimeMillis(), currentCalorieSum);
+            Record record = new Record(System.currentTimeMillis(), currentCalorieSum);
             values.add(new Entry(xPos, record.getCalories(getContext(), prefs.isMetricUnits())));
         }
 

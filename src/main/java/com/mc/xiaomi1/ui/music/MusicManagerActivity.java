@@ -43,7 +43,6 @@ import com.mc.xiaomi1.ui.music.songs.MusicManagerSongsFragment;
 
 import app.plugin.AppUtils;
 
-import dialogs.IntentDialogHelper;
 
 import io.netopen.hotbitmapgg.library.view.RingProgressBar;
 
@@ -101,7 +100,7 @@ public class MusicManagerActivity extends InsetsBaseActivity {
                 clearPlaylists();
                 
                 if (playlistsFragment != null) {
-                    playlistsFragment.refresh(playlistItems, selectedPlaylistId);
+                    playlistsFragment.updatePlaylists(playlistItems, selectedPlaylistId);
                 }
 
             } else if (action.equals("a143a192-925c-456e-83e8-d1495fa7a2f0")) {
@@ -121,7 +120,7 @@ public class MusicManagerActivity extends InsetsBaseActivity {
                 }
                 
                 if (songsFragment != null) {
-                    songsFragment.updateSongs(songItems);
+                    songsFragment.setSongs(songItems);
                 }
                 
             } else if (action.equals("8992b0fa-6365-4a64-935e-120980408b85")) {
@@ -143,7 +142,7 @@ public class MusicManagerActivity extends InsetsBaseActivity {
                 linkSongsToPlaylists();
                 
                 if (playlistsFragment != null) {
-                    playlistsFragment.refresh(playlistItems, selectedPlaylistId);
+                    playlistsFragment.updatePlaylists(playlistItems, selectedPlaylistId);
                 }
                 
             } else if (action.equals("c347773d-a27f-4b45-9240-37c9e31ae95e")) {
@@ -170,7 +169,7 @@ public class MusicManagerActivity extends InsetsBaseActivity {
                             Section newPlaylist = new Section(playlist_id, playlist_name, new ArrayList<>());
                             playlistItems.add(newPlaylist);
                             if (playlistsFragment != null) {
-                                playlistsFragment.refresh(playlistItems, selectedPlaylistId);
+                                playlistsFragment.updatePlaylists(playlistItems, selectedPlaylistId);
                             }
                         }
                         break;
@@ -186,7 +185,7 @@ public class MusicManagerActivity extends InsetsBaseActivity {
                                 }
                             }
                             if (playlistsFragment != null) {
-                                playlistsFragment.refresh(playlistItems, selectedPlaylistId);
+                                playlistsFragment.updatePlaylists(playlistItems, selectedPlaylistId);
                             }
                         }
                         
@@ -204,7 +203,7 @@ public class MusicManagerActivity extends InsetsBaseActivity {
                                 }
                             }
                             if (playlistsFragment != null) {
-                                playlistsFragment.refresh(playlistItems, selectedPlaylistId);
+                                playlistsFragment.updatePlaylists(playlistItems, selectedPlaylistId);
                             }
 
                             linkSongsToPlaylists();
@@ -270,11 +269,11 @@ public class MusicManagerActivity extends InsetsBaseActivity {
                                 linkSongsToPlaylists();
                             }
                             if (playlistsFragment != null) {
-                                playlistsFragment.refresh(playlistItems, selectedPlaylistId);
+                                playlistsFragment.updatePlaylists(playlistItems, selectedPlaylistId);
                             }
 
                             if (songsFragment != null) {
-                                songsFragment.updateSongs(songItems);
+                                songsFragment.setSongs(songItems);
                             }
                         }
                         break;
@@ -371,7 +370,7 @@ public class MusicManagerActivity extends InsetsBaseActivity {
                    });
                builder.show();
             } else if("f4f955f2-5ab9-467a-b22a-6c78ffac493d".equals(action)){
-                IntentDialogHelper.showDialogFromIntent(MusicManagerActivity.this, intent);
+                AppUtils.showDialogFromIntent(MusicManagerActivity.this, intent);
             }
         }
     };
@@ -382,7 +381,7 @@ public class MusicManagerActivity extends InsetsBaseActivity {
     public final void clearPlaylists() {
         this.playlistItems.clear();
         if (this.songsFragment != null) {
-            songsFragment.refreshList();
+            songsFragment.notifyAdapterChanged();
         }
     }
 
@@ -537,7 +536,7 @@ public class MusicManagerActivity extends InsetsBaseActivity {
 
         if (songsFragment != null) {
             songsFragment.clearSelection();
-            songsFragment.reset();
+            songsFragment.updateSelection(0, false);
         }
     }
 
@@ -569,7 +568,7 @@ public class MusicManagerActivity extends InsetsBaseActivity {
 
         // Refresh songs fragment UI
         if (songsFragment != null) {
-            songsFragment.refreshList();
+            songsFragment.notifyAdapterChanged();
         }
     }
 

@@ -22,7 +22,7 @@ import app.bytes.RangeFilterDialog;
 import app.config2.AppConfig;
 import app.config2.Constants;
 import app.plugin.AppUtils;
-import database.RawHeartQuery;
+import androidx.sqlite.db.SimpleSQLiteQuery;
 
 import com.mc.xiaomi1.NotifyDb;
 import com.mc.xiaomi1.R;
@@ -56,7 +56,7 @@ public class StressSpo2SettingsActivity extends InsetsBaseActivity {
 
         UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());
 
-        DialogViewHelper.get().bindSwitch(
+        DialogViewHelper.getInstance().bindCheckedListener(
                 findViewById(R.id.relativeSpo2),
                 findViewById(R.id.switchSpo2),
                 userPreferences.isSpo2Enabled(),
@@ -77,7 +77,7 @@ public class StressSpo2SettingsActivity extends InsetsBaseActivity {
         );
 
 
-        DialogViewHelper.get().bindSwitch(
+        DialogViewHelper.getInstance().bindCheckedListener(
                 findViewById(R.id.relativeSpo2AlertMeasureLow),
                 findViewById(R.id.switchSpo2AlertMeasureLow),
                 userPreferences.isSpo2AlertMeasureLowEnabled(),
@@ -151,7 +151,7 @@ public class StressSpo2SettingsActivity extends InsetsBaseActivity {
 
 
 
-        DialogViewHelper.get().bindSwitch(
+        DialogViewHelper.getInstance().bindCheckedListener(
                 findViewById(R.id.relativeStressAllDay),
                 findViewById(R.id.switchStressAllDay),
                 userPreferences.isStressAllDayEnabled(),
@@ -174,7 +174,7 @@ public class StressSpo2SettingsActivity extends InsetsBaseActivity {
 
 
 
-        DialogViewHelper.get().setOnClickRunnable(
+        DialogViewHelper.getInstance().setOnClickRunnable(
                 findViewById(R.id.buttonStressCalibration),
                 new Runnable() {
                     @Override
@@ -189,7 +189,7 @@ public class StressSpo2SettingsActivity extends InsetsBaseActivity {
         );
 
 
-        DialogViewHelper.get().bindSwitch(
+        DialogViewHelper.getInstance().bindCheckedListener(
                 findViewById(R.id.relativeStressAlertHigh),
                 findViewById(R.id.switchStressAlertMeasureHigh),
                 userPreferences.isStressAlertMeasureHighEnabled(),
@@ -263,7 +263,7 @@ public class StressSpo2SettingsActivity extends InsetsBaseActivity {
 
 
 
-        DialogViewHelper.get().bindSwitch(
+        DialogViewHelper.getInstance().bindCheckedListener(
                 findViewById(R.id.relativeSleepBreathing),
                 findViewById(R.id.switchSleepBreathing),
                 userPreferences.isSleepBreathingEnabled(),
@@ -406,8 +406,8 @@ public class StressSpo2SettingsActivity extends InsetsBaseActivity {
         // When the intent carries this extra with the value 1, both data-clean rows are hidden. A
         // missing extra reads as -1 and leaves them shown.
         if (getIntent() != null && getIntent().getIntExtra("4436627f-408a-43f1-a12b-983c5b501c01", -1) == 1) {
-            DialogViewHelper.get().setViewVisibility(findViewById(R.id.relativeCleanDataStress), View.GONE);
-            DialogViewHelper.get().setViewVisibility(findViewById(R.id.relativeCleanDataSpo2), View.GONE);
+            DialogViewHelper.getInstance().setVisibilitySimple(findViewById(R.id.relativeCleanDataStress), View.GONE);
+            DialogViewHelper.getInstance().setVisibilitySimple(findViewById(R.id.relativeCleanDataSpo2), View.GONE);
         }
     }
 
@@ -424,9 +424,9 @@ public class StressSpo2SettingsActivity extends InsetsBaseActivity {
 
         CompoundButton switchSpo2 = findViewById(R.id.switchSpo2);
         if (switchSpo2.isChecked()) {
-            DialogViewHelper.get().setViewVisibility(findViewById(R.id.relativeSpo2AlertMeasureLow), View.VISIBLE);
+            DialogViewHelper.getInstance().setVisibilitySimple(findViewById(R.id.relativeSpo2AlertMeasureLow), View.VISIBLE);
         } else {
-            DialogViewHelper.get().setViewVisibility(findViewById(R.id.relativeSpo2AlertMeasureLow), View.GONE);
+            DialogViewHelper.getInstance().setVisibilitySimple(findViewById(R.id.relativeSpo2AlertMeasureLow), View.GONE);
         }
 
 
@@ -452,9 +452,9 @@ public class StressSpo2SettingsActivity extends InsetsBaseActivity {
 
         CompoundButton switchStressAllDay = findViewById(R.id.switchStressAllDay);
         if (switchStressAllDay.isChecked()) {
-            DialogViewHelper.get().setViewVisibility(findViewById(R.id.relativeStressAlertHigh), View.VISIBLE);
+            DialogViewHelper.getInstance().setVisibilitySimple(findViewById(R.id.relativeStressAlertHigh), View.VISIBLE);
         } else {
-            DialogViewHelper.get().setViewVisibility(findViewById(R.id.relativeStressAlertHigh), View.GONE);
+            DialogViewHelper.getInstance().setVisibilitySimple(findViewById(R.id.relativeStressAlertHigh), View.GONE);
         }
 
 
@@ -558,7 +558,7 @@ public class StressSpo2SettingsActivity extends InsetsBaseActivity {
 
                 // With no filters added the statement is "DELETE FROM stress WHERE 1=1", which
                 // removes every row. The "1=1" lets every later clause start with AND.
-                NotifyDb.getInstance().getStressDao().executeRawQuery(new RawHeartQuery("DELETE FROM stress WHERE 1=1 " + whereDate));
+                NotifyDb.getInstance().getStressDao().countStress(new SimpleSQLiteQuery("DELETE FROM stress WHERE 1=1 " + whereDate));
 
                 // Toasts must be shown on the main thread, so the completion message is posted to
                 // the main looper rather than shown from the worker.
@@ -623,7 +623,7 @@ public class StressSpo2SettingsActivity extends InsetsBaseActivity {
                 }
 
                 // With no clauses added, every row in the spo2 table is deleted.
-                NotifyDb.getInstance().getSpo2Dao().executeRawQuery(new RawHeartQuery("DELETE FROM spo2 WHERE 1=1 " + whereDate));
+                NotifyDb.getInstance().getSpo2Dao().countSpo2(new SimpleSQLiteQuery("DELETE FROM spo2 WHERE 1=1 " + whereDate));
 
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override

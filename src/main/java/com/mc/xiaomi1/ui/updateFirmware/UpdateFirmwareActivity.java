@@ -53,7 +53,6 @@ import com.mc.xiaomi1.bluetooth.BaseService;
 import com.xiaomi.bluetooth.devices.BandDevice;
 import com.mc.xiaomi1.helper.BackupManager;
 import com.mc.xiaomi1.model.UserPreferences;
-import com.mc.xiaomi1.modelXHelper.StatsRepository;
 import com.mc.xiaomi1.ui.InsetsBaseActivity;
 import com.mc.xiaomi1.ui.helper.DialogViewHelper;
 import com.mc.xiaomi1.ui.helper.PairCallback;
@@ -604,7 +603,7 @@ public class UpdateFirmwareActivity extends InsetsBaseActivity {
                 },
                 500);
 
-        int batteryLevel = StatsRepository.instance.getBatteryLevel();
+        int batteryLevel = UserPreferences.getInstance(getApplicationContext()).getBatteryLevel();
         if (batteryLevel > 0 && batteryLevel < 30) {
             findViewById(R.id.containerBatteryLowWarning).setVisibility(View.VISIBLE);
         } else {
@@ -1097,7 +1096,7 @@ public class UpdateFirmwareActivity extends InsetsBaseActivity {
                 }
             }
             BufferedInputStream bufferedInput = new BufferedInputStream(inputStreamFileType);
-            byte[] someBytes = FileUtils.readStreamHead(bufferedInput, 1024);
+            byte[] someBytes = FileUtils.readStreamBytesLimited(bufferedInput, 1024);
             OtaFirmwareFile fw = new OtaFirmwareFile(inputStreamFileType2, someBytes, forceValidFirmware, fileName);
             firmware = fw;
             if (!forceValidFirmware && !fw.isFirmware()) {
@@ -1220,7 +1219,7 @@ public class UpdateFirmwareActivity extends InsetsBaseActivity {
                 inputStream = new FileInputStream(path);
             }
             BufferedInputStream bufferedInput = new BufferedInputStream(inputStream);
-            byte[] bytesA = FileUtils.readStream(bufferedInput, 64 * 1024 * 1024);
+            byte[] bytesA = FileUtils.readStreamBytes(bufferedInput, 64 * 1024 * 1024);
 
             ManifestAppFile info = new ManifestAppFile(getApplicationContext(), bytesA, forceValidFirmware);
             firmware = info;
@@ -1326,7 +1325,7 @@ public class UpdateFirmwareActivity extends InsetsBaseActivity {
                 inputStream = new FileInputStream(path);
             }
             BufferedInputStream bufferedInput = new BufferedInputStream(inputStream);
-            byte[] someBytes = FileUtils.readStreamHead(bufferedInput, 1024);
+            byte[] someBytes = FileUtils.readStreamBytesLimited(bufferedInput, 1024);
 
             WatchfaceAppFile info = new WatchfaceAppFile(someBytes, forceValidFirmware);
             firmware = info;

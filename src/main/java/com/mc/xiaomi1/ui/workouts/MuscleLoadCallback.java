@@ -15,12 +15,12 @@ public class MuscleLoadCallback extends PairCallback {
 
     @Override
     public void accept(Object first, Object second) {
-        // The first value must be a BaseException2 and the second a DeviceSettings, or the casts
+        // The first value must be a ExerciseGuide and the second a SportChoice, or the casts
         // throw.
-        loadWorkoutAsync((BaseException2) first, (DeviceSettings) second);
+        loadWorkoutAsync((ExerciseGuide) first, (SportChoice) second);
     }
 
-    public void loadWorkoutAsync(BaseException2 muscle, DeviceSettings group) {
+    public void loadWorkoutAsync(ExerciseGuide muscle, SportChoice group) {
         // The loading message is shown before the thread starts, while still on the calling
         // thread.
         WorkoutsFragment.getListener(selectListener.chooseListener.fragment).showMessage(selectListener.chooseListener.fragment.getString(R.string.loading));

@@ -7,15 +7,15 @@ import app.plugin.AppUtils;
  * view on the UI thread.
  */
 public class MuscleLoadRunnable implements Runnable {
-    public MuscleLoadRunnable(MuscleLoadCallback muscleLoadCallback, BaseException2 muscleItem, DeviceSettings groupItem) {
+    public MuscleLoadRunnable(MuscleLoadCallback muscleLoadCallback, ExerciseGuide muscleItem, SportChoice groupItem) {
         this.callback = muscleLoadCallback;
         this.muscle = muscleItem;
         this.group = groupItem;
     }
 
     public final MuscleLoadCallback callback;
-    public final BaseException2 muscle;
-    public final DeviceSettings group;
+    public final ExerciseGuide muscle;
+    public final SportChoice group;
 
     @Override
     public void run() {

@@ -3,7 +3,7 @@ package com.mc.xiaomi1.ui.workouts;
 import com.mc.xiaomi1.ui.helper.ChooserDialog;
 
 /**
- * Acts only on BaseException2 items. Any other chosen item is ignored.
+ * Acts only on ExerciseGuide items. Any other chosen item is ignored.
  */
 public class MuscleSelectListener implements ChooserDialog.OnItemChosenListener {
     public MuscleSelectListener(MuscleChooseClickListener chooseClickListener) {
@@ -14,8 +14,8 @@ public class MuscleSelectListener implements ChooserDialog.OnItemChosenListener 
 
     @Override
     public void onItemChosen(ChooserDialog.ChooserItem item) {
-        if (item instanceof BaseException2) {
-            WorkoutsFragment.onOptionsDismissed(chooseListener.fragment, (BaseException2) item, new MuscleLoadCallback(MuscleSelectListener.this));
+        if (item instanceof ExerciseGuide) {
+            WorkoutsFragment.onOptionsDismissed(chooseListener.fragment, (ExerciseGuide) item, new MuscleLoadCallback(MuscleSelectListener.this));
         }
     }
 }

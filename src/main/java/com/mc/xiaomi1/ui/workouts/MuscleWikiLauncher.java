@@ -20,7 +20,7 @@ public class MuscleWikiLauncher {
         public String label;
     }
 
-    public static WebLink createMuscleLink(Context context, BaseException2 muscle, DeviceSettings group) {
+    public static WebLink createMuscleLink(Context context, ExerciseGuide muscle, SportChoice group) {
         final UserPreferences userPrefs = UserPreferences.getInstance(context);
 
         // The path is base, then group slug, then Female or Male chosen by isGEnabled, then muscle
@@ -48,7 +48,7 @@ public class MuscleWikiLauncher {
         }.toString());
     }
 
-    public static void openMuscleWiki(Context context, BaseException2 muscle, DeviceSettings group) {
+    public static void openMuscleWiki(Context context, ExerciseGuide muscle, SportChoice group) {
         final UserPreferences userPrefs = UserPreferences.getInstance(context);
 
         // Uses the same path as createMuscleLink, but opens it straight away.

@@ -49,7 +49,7 @@ public class BandbbsWatchface {
         // Rounds the time down to whole seconds, for example 1234567 becomes 1234000. The same t
         // goes into both the token and the query string.
         t -= t % 1000;
-        String token = WatchfaceRepository.sha1String(t + new Object() {
+        String token = WatchfaceRepository.hashText(t + new Object() {
         public int value;
         public String toString() {
             value = 456222659;

@@ -41,7 +41,7 @@ public class MusicManagerPlayListsFragment extends Fragment {
 
     public final void deletePlaylist(Section section) {
         if (activity != null) {
-            activity.removePlaylist(section);
+            activity.deletePlaylist(section);
         }
     }
 
@@ -82,7 +82,7 @@ public class MusicManagerPlayListsFragment extends Fragment {
                     public void accept(String value) {
                         // An empty name is ignored and the playlist keeps its old title.
                         if (!value.isEmpty() && activity != null) {
-                            activity.updatePlaylistName(section, value);
+                            activity.renamePlaylist(section, value);
                         }
                     }
                 }
@@ -137,7 +137,7 @@ public class MusicManagerPlayListsFragment extends Fragment {
                         // An empty title creates nothing.
                         if (!value.isEmpty()) {
                             if (activity != null) {
-                                activity.requestUpload(value);
+                                activity.createPlaylist(value);
                             }
                         }
                     }

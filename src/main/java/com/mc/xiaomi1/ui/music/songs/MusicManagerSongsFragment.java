@@ -158,7 +158,7 @@ public class MusicManagerSongsFragment extends Fragment {
                         if (activity != null) {
                             // The chosen playlist's id is passed, so the songs are removed only
                             // from that playlist.
-                            activity.requestRemoveSongs(target.getId(), songIds);
+                            activity.deleteSongs(target.getId(), songIds);
                         }
                     }
                 }
@@ -187,11 +187,11 @@ public class MusicManagerSongsFragment extends Fragment {
     public final void deleteSongs(List<Integer> ids) {
         // Deletion uses the same request as playlist removal, with id 0, the playlist both pickers
         // leave out.
-        if (activity != null) activity.requestRemoveSongs(0, ids);
+        if (activity != null) activity.deleteSongs(0, ids);
     }
 
     public final void deleteSongsConfirmed(List<Integer> ids) {
-        if (activity != null) activity.requestRemoveSongs(0, ids);
+        if (activity != null) activity.deleteSongs(0, ids);
     }
 
     public final void onSelectionCancel(View v) {
