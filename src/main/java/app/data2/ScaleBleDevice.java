@@ -509,7 +509,7 @@ public class ScaleBleDevice extends BaseBleDevice {
     // --- Metric calculations ---
     public static float calcBmi(StatsProvider s, float w) {
         // Height is in centimetres: 175 cm gives 3.0625 m², so 70 kg gives a BMI of about 22.9.
-        return w / ((s.getHeight() * s.getHeight() / 100f) / 100f);
+        return w / ((s.getStatus() * s.getStatus() / 100f) / 100f);
     }
 
     public static float calcBodyFat(StatsProvider s, float w, float e) {
@@ -517,7 +517,7 @@ public class ScaleBleDevice extends BaseBleDevice {
         // Base correction depends on gender index and day count: 9.25 for index 0 up to 49, 7.25
         // above 49, else 0.8.
         float base = (((g == 0) && s.getDayCount() <= 49) ? 9.25f : ((g == 0) && s.getDayCount() > 49) ? 7.25f : 0.8f);
-        float correction = ((g == 1 && w < 61) ? 0.98f : (g == 0 && w > 60) ? (s.getHeight() > 160 ? 0.9887999f : 0.96f) : (g == 0 && w < 50) ? (s.getHeight() > 160 ? 1.0505999f : 1.02f) : 1f);
+        float correction = ((g == 1 && w < 61) ? 0.98f : (g == 0 && w > 60) ? (s.getStatus() > 160 ? 0.9887999f : 0.96f) : (g == 0 && w < 50) ? (s.getStatus() > 160 ? 1.0505999f : 1.02f) : 1f);
         float fatRate = (1f - (((calcLeanBase(s, w, e) - base) * correction) / w)) * 100f;
         // Rates above 63 are reported as a fixed 75.
         return (fatRate > 63f) ? 75f : fatRate;
@@ -545,7 +545,7 @@ public class ScaleBleDevice extends BaseBleDevice {
     public static float calcLeanBase(StatsProvider s, float w, float e) {
         // Height enters as metres squared: 175 cm gives 9.058 × 3.0625 ≈ 27.74 before the weight
         // term.
-        float base = (9.058f * s.getHeight() / 100f) * (s.getHeight() / 100f) + (w * 0.32f + 12.226f);
+        float base = (9.058f * s.getStatus() / 100f) * (s.getStatus() / 100f) + (w * 0.32f + 12.226f);
         base -= e * 0.0068f;
         return base - (s.getDayCount() * 0.0542f);
     }
@@ -562,22 +562,22 @@ public class ScaleBleDevice extends BaseBleDevice {
     public static float calcVisceralFat(StatsProvider s, float w) {
         int g = getGenderIndex(s);
         if (g == 0) {
-            if (w > (13f - s.getHeight() * 0.5f) * -1f) {
-                float denom = (s.getHeight() * 1.45f) + (0.1158f * s.getHeight()) * s.getHeight() - 120f;
+            if (w > (13f - s.getStatus() * 0.5f) * -1f) {
+                float denom = (s.getStatus() * 1.45f) + (0.1158f * s.getStatus()) * s.getStatus() - 120f;
                 return (((w * 500f) / denom) - 6f + (s.getDayCount() * 0.07f));
             } else {
-                float c = 0.691f + (s.getHeight() * -0.0024f) + (s.getHeight() * -0.0024f);
-                float r = (s.getHeight() * 0.027f) - c * w;
+                float c = 0.691f + (s.getStatus() * -0.0024f) + (s.getStatus() * -0.0024f);
+                float r = (s.getStatus() * 0.027f) - c * w;
                 r *= -1f;
                 return (r + (s.getDayCount() * 0.07f) - s.getDayCount());
             }
         } else {
-            if (s.getHeight() < 1.6f * w) {
-                float denom = (s.getHeight() * 0.4f - (s.getHeight() * (0.0826f * s.getHeight()))) * -1f;
+            if (s.getStatus() < 1.6f * w) {
+                float denom = (s.getStatus() * 0.4f - (s.getStatus() * (0.0826f * s.getStatus()))) * -1f;
                 return (((w * 305f) / (48f + denom)) - 2.9f + (s.getDayCount() * 0.15f));
             } else {
-                float c = 0.765f + s.getHeight() * -0.0015f;
-                float r = (s.getHeight() * 0.143f) - (w * c);
+                float c = 0.765f + s.getStatus() * -0.0015f;
+                float r = (s.getStatus() * 0.143f) - (w * c);
                 r *= -1f;
                 return (r + (s.getDayCount() * 0.15f) - 5f);
             }

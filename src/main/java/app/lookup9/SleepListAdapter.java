@@ -48,7 +48,7 @@ public class SleepListAdapter extends ArrayAdapter {
             public void run() {
                 // Runs on the worker thread. Only the result is handed to the main thread, because
                 // ArrayAdapter changes must happen there.
-                List list = source.getSleepList();
+                List list = source.getSleeps();
 
                 AppUtils.postOnMainLooper(context, new Runnable() {
                     @Override

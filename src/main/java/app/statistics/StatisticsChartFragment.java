@@ -159,8 +159,8 @@ public abstract class StatisticsChartFragment extends Fragment {
             xValsLabels.add(name.replace(" ", "\n"));
             // The x position is the app's index in the sorted list, which is also its index in
             // xValsLabels for the formatter.
-            yValsUnique.add(new BarEntry(i, apps.get(i).getUniqueCount()));
-            yValsTotal.add(new BarEntry(i, apps.get(i).getTotalCount()));
+            yValsUnique.add(new BarEntry(i, apps.get(i).getD()));
+            yValsTotal.add(new BarEntry(i, apps.get(i).getE()));
         }
 
         //Create DataSets

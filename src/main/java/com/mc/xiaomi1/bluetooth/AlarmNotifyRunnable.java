@@ -60,7 +60,7 @@ public class AlarmNotifyRunnable implements Runnable {
         }
         // An empty pattern is skipped; the connection is used without a null check, so a vibration
         // needs a live connection.
-        if (pattern != null && pattern.getSize() > 0) {
+        if (pattern != null && pattern.getLength() > 0) {
             NotificationSender.getInstance().enqueue(
                     BaseService.getConnection(handler.service),
                     pattern.buildPacket(BaseService.getConnection(handler.service).getTransport(), true));

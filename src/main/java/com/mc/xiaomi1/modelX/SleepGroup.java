@@ -25,6 +25,10 @@ public class SleepGroup extends Sleep {
     public SleepGroup() {
     }
 
+    public List getSleeps() {
+        return sleeps;
+    }
+
 
     public static SleepGroup withRecords(long startTime, long endTime, int deepSleep, List records) {
         SleepGroup group = new SleepGroup(startTime, endTime, deepSleep);

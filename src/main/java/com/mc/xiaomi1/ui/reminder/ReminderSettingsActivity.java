@@ -62,16 +62,16 @@ public class ReminderSettingsActivity extends BaseReminderActivity
         r.setRemindFixed(remindFixed);
 		
 		// Vibration Mode Counter
-        r.setVibrationRepeat(repeatTimes);
+        r.setRepeatCount(repeatTimes);
 		
         //Reminder Text
-        r.setName(reminderTextName);
-        r.setText(reminderText);        
+        r.setLabel(reminderTextName);
+        r.setSummary(reminderText);        
         
         r.setDisplayName(reminderTextName);
         r.setDisplayText(reminderText);        
         
-        r.setVibrationEnabled(true); //Vibration Enabled
+        r.setVibrate(true); //Vibration Enabled
 		
 		// Vibration Mode Enabled
         r.setVibrationModeEnabled(true);
@@ -107,16 +107,16 @@ public class ReminderSettingsActivity extends BaseReminderActivity
         r.setRemindFixed(remindFixed);
 		
 		// Vibration Mode Counter
-        r.setVibrationRepeat(repeatTimes);
+        r.setRepeatCount(repeatTimes);
         
         //Reminder Text
-        r.setName(reminderTextName);
-        r.setText(reminderText);        
+        r.setLabel(reminderTextName);
+        r.setSummary(reminderText);        
         
         r.setDisplayName(reminderTextName);
         r.setDisplayText(reminderText);        
         
-        r.setVibrationEnabled(true); //Vibration Enabled
+        r.setVibrate(true); //Vibration Enabled
 		
 		// Vibration Mode Enabled
         r.setVibrationModeEnabled(true);
@@ -130,7 +130,7 @@ public class ReminderSettingsActivity extends BaseReminderActivity
             r.setRemindMode(0); //Override Remind Mode
             r.getRemindOption().setEnabled(false);
 
-            r.setVibrationRepeat(1);// Override Vibration Mode Repeat Once
+            r.setRepeatCount(1);// Override Vibration Mode Repeat Once
             r.getVibrationOption().setEnabled(false);
         }
         showReminderNotification(getApplicationContext(), "test", reminderTextName, reminderText);
