@@ -34,6 +34,8 @@ public class ClockSource {
     public int position;
     public int step;
     public int slots;
+    public int maxSegment;
+    public int restSegments;
     /** Start of the record in milliseconds, kept in step with timestamp by refresh(). */
     public long startTime;
 
@@ -205,6 +207,28 @@ public class ClockSource {
 
     public int getStepSize() {
         return step;
+    }
+
+    /** The number of slots the record covers, as the Builder set them. */
+    public int count() {
+        return slots;
+    }
+
+    /** The time the record covers: its slots times the step. */
+    public long duration() {
+        return (long) slots * step;
+    }
+
+    /**
+     * The longest segment and the number of rest segments of a sport record. The record's id does
+     * not carry them, so they are 0 unless a decoder fills them in.
+     */
+    public int maxSegment() {
+        return maxSegment;
+    }
+
+    public int restSegments() {
+        return restSegments;
     }
 
     /**
