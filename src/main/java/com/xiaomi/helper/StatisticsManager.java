@@ -130,7 +130,7 @@ public class StatisticsManager {
         executor.submit(new Runnable() {
             @Override
             public void run() {
-                NotifyRecorder.instance.recordNotification(workout2.getPreferences().getPackageName(), false);
+                NotifyRecorder.instance.recordNotification(workout2.getPreferences().getLabel(), false);
                 int steps = StatsRepository.instance.getLatestSteps();
 
                 Statistics all = null;
@@ -163,7 +163,7 @@ public class StatisticsManager {
                     all.addSessions(i2);
                     if (type == 0) {
                         all.addCount(1);
-                        all.incrementSessions(context, workout2.getPreferences().getPackageName());
+                        all.incrementSessions(context, workout2.getPreferences().getLabel());
                     }
                     if (!workout2.isPaused()) {
                         // all receives addErrors(i2), while current and previous below receive
@@ -172,7 +172,7 @@ public class StatisticsManager {
                         all.addDuration(i2);
                         if (type == 0) {
                             all.addTotal(1);
-                            all.incrementUsage(context, workout2.getPreferences().getPackageName());
+                            all.incrementUsage(context, workout2.getPreferences().getLabel());
                         }
                     }
                     NotifyDb.getInstance().getStatisticsDao().saveStatistics(all);
@@ -184,14 +184,14 @@ public class StatisticsManager {
                     current.addSessions(i2);
                     if (type == 0) {
                         current.addCount(1);
-                        current.incrementSessions(context, workout2.getPreferences().getPackageName());
+                        current.incrementSessions(context, workout2.getPreferences().getLabel());
                     }
                     if (!workout2.isPaused()) {
                         current.addErrors(i);
                         current.addDuration(i2);
                         if (type == 0) {
                             current.addTotal(1);
-                            current.incrementUsage(context, workout2.getPreferences().getPackageName());
+                            current.incrementUsage(context, workout2.getPreferences().getLabel());
                         }
                     }
                     NotifyDb.getInstance().getStatisticsDao().saveStatistics(current);
@@ -202,14 +202,14 @@ public class StatisticsManager {
                     previous.addSessions(i2);
                     if (type == 0) {
                         previous.addCount(1);
-                        previous.incrementSessions(context, workout2.getPreferences().getPackageName());
+                        previous.incrementSessions(context, workout2.getPreferences().getLabel());
                     }
                     if (!workout2.isPaused()) {
                         previous.addErrors(i);
                         previous.addDuration(i2);
                         if (type == 0) {
                             previous.addTotal(1);
-                            previous.incrementUsage(context, workout2.getPreferences().getPackageName());
+                            previous.incrementUsage(context, workout2.getPreferences().getLabel());
                         }
                     }
                     NotifyDb.getInstance().getStatisticsDao().saveStatistics(previous);
@@ -217,7 +217,7 @@ public class StatisticsManager {
 
                 // The log row is inserted even when none of the three statistics records could be
                 // loaded.
-                StatLogs logs = new StatLogs(workout2.getPreferences().getPackageName(), steps);
+                StatLogs logs = new StatLogs(workout2.getPreferences().getLabel(), steps);
                 NotifyDb.getInstance().getStatLogsDao().insert(logs);
             }
         });
