@@ -517,7 +517,7 @@ public class HomeFragment extends BaseCallsFragment implements ViewBinder, Activ
                 return;
             }
             //Check for google maps
-            if (AppUtils.isGoogleMapsInstalled(context)) {
+            if (AppUtils.isAppInstalled(context, Constants.mapsPackageName)) {
                 //Open a new window
                 Intent intent = new Intent(context, GMapsActivity.class);
                 startActivity(intent);
@@ -834,7 +834,7 @@ public class HomeFragment extends BaseCallsFragment implements ViewBinder, Activ
         }
 
         // Try to get Maps
-        if (AppUtils.isGoogleMapsInstalled(getContext())) {
+        if (AppUtils.isAppInstalled(getContext(), Constants.mapsPackageName)) {
             ImageView iconGmaps = (ImageView) rootView.findViewById(R.id.imageViewGMapsIcon);
             try {
                 PackageManager pm = context.getPackageManager();

@@ -356,7 +356,7 @@ public class NotifMoreFragment extends BaseCallsFragment
 		{
 
 			@Override
-			public void onViewClick( View v )
+			public void handleClick( View v )
 			{
 				AppHelper.markFeatureUsed(getContext(), R.id.cardViewAlarms);
 				Intent intentAlarms = new Intent(getContext(), AlarmsActivity.class);
@@ -368,7 +368,7 @@ public class NotifMoreFragment extends BaseCallsFragment
 		{
 
 			@Override
-			public void onViewClick( View v )
+			public void handleClick( View v )
 			{
 				AppHelper.markFeatureUsed(getContext(), R.id.cardViewAlarmsGClock);
 				Intent intentAlarms = new Intent(getContext(), AlarmsActivity.class);

@@ -867,13 +867,11 @@ public class MainAppActivity extends MainBaseActivity
      * The navigation screen: Google Maps when it is installed, OpenStreetMap otherwise.
      */
     public final void openGps() {
-        Class screen = OSMActivity.class;
-        try {
-            getPackageManager().getApplicationInfo(Constants.mapsPackageName, 0);
-            screen = GMapsActivity.class;
-        } catch (PackageManager.NameNotFoundException e) {
+        if (AppUtils.isAppInstalled(getApplicationContext(), Constants.mapsPackageName)) {
+            startActivity(new Intent(this, GMapsActivity.class));
+        } else {
+            startActivity(new Intent(this, OSMActivity.class));
         }
-        startActivity(new Intent(this, screen));
     }
 
     /**
@@ -1751,7 +1749,7 @@ public class MainAppActivity extends MainBaseActivity
                         return new String(bs);
                     }
                 }.toString();
-                WebBrowserActivity.openUrl(this, getString(R.string.button_quick_reply_title), ScoreCalculator.getBaseUrl() + helpUrl);
+                WebBrowserActivity.open(this, getString(R.string.button_quick_reply_title), ScoreCalculator.getBaseUrl() + helpUrl);
             } else if (id == 36) {
                 final TutorialOverlay tutorialOverlay = new TutorialOverlay.TutorialOverlayBuilder(this).setTarget(findViewById(R.id.recyclerViewStart)).setText(getString(R.string.tap_here)).setDismissible(true).applyDefaults().build();
                 tutorialOverlay.show();

@@ -138,7 +138,7 @@ public class PrivacyActivity extends InsetsBaseActivity {
                 // encoding.
                 url = ScoreCalculator.getBaseUrl() + "dataRemoval.php?smartwatchAddress=" + userPreferences.getUpperName() + "&smartwatchType=" + userPreferences.getSmartwatchType();
 
-                WebBrowserActivity.openUrl(PrivacyActivity.this,  getString(R.string.privacy_data_removal_request),url);
+                WebBrowserActivity.open(PrivacyActivity.this,  getString(R.string.privacy_data_removal_request),url);
 
             }
         });

@@ -234,7 +234,7 @@ public class SmartAlarmActivity extends InsetsBaseActivity {
                     }
 
                     @Override
-                    public boolean allowEmpty() {
+                    public boolean isValid() {
                         // An empty name is not accepted, so alarmName never becomes empty through
                         // this dialog.
                         return false;

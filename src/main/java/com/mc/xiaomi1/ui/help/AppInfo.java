@@ -78,7 +78,7 @@ public class AppInfo implements Parcelable {
         }
     };
 
-    public List getBugs() {
+    public List<String> getBugs() {
         if (bugs == null) {
             bugs = new ArrayList<>();
         }
@@ -125,7 +125,7 @@ public class AppInfo implements Parcelable {
         return "";
     }
 
-    public List getTags() {
+    public List<String> getTags() {
         if (tags == null) {
             tags = new ArrayList<>();
         }

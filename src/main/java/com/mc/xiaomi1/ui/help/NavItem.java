@@ -18,7 +18,6 @@ import app.config6.DeviceFragment;
 import app.lookup3.DeviceFeatureUtils;
 import app.notifications.NotificationsFragment;
 import app.plugin.AppUtils;
-import pager.ViewPagerHost;
 import integrations.IntegrationsFragment;
 
 import com.mc.xiaomi1.ApplicationMC;
@@ -283,11 +282,11 @@ public class NavItem implements Parcelable {
      * Variant for an already open screen: switches the pager page if target is a non-negative
      * number, then highlights viewIdName, expanding the more-options panel if the view is hidden.
      */
-    public void selectAndScroll(Activity activity, ViewPagerHost viewPagerHost) {
+    public void selectAndScroll(Activity activity, ViewPager2 viewPagerHost) {
         if (activity == null) {
             return;
         }
-        if (viewPagerHost != null && strings.AppUtils.isNumeric(target)) {
+        if (viewPagerHost != null && AppUtils.isNumeric(target)) {
             int currentPage = Integer.parseInt(target);
             if (currentPage >= 0) {
                 viewPagerHost.post(new Runnable() {

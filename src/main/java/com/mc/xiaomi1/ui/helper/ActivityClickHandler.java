@@ -29,7 +29,7 @@ public abstract class ActivityClickHandler extends ClickHandler {
     public boolean canClick() {
         Context context = activity.getContext();
         if (UserPreferences.getInstance(context).hasNoPairedDevice()) {
-            BaseHandler.getInstance().showAlertWithButtons(context, context.getString(R.string.notice_alert_title), context.getString(R.string.no_smartwatch_paired), new Runnable() {
+            DialogViewHelper.getInstance().showAlertWithButtons(context, context.getString(R.string.notice_alert_title), context.getString(R.string.no_smartwatch_paired), new Runnable() {
 
                 @Override
                 public void run() {

@@ -248,7 +248,7 @@ public class LLoginActivity extends InsetsBaseActivity {
                     }
 
                     @Override
-                    public boolean isNumeric() {
+                    public boolean isValid() {
                         return false;
                     }
                 },
@@ -276,7 +276,7 @@ public class LLoginActivity extends InsetsBaseActivity {
                     }
 
                     @Override
-                    public boolean isNumeric() {
+                    public boolean isValid() {
                         return false;
                     }
                 },
