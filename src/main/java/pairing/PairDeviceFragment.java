@@ -181,7 +181,7 @@ public class PairDeviceFragment extends Fragment implements NamedValueHolder, Ac
         v.findViewById(R.id.buttonOfficialAppKill).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityLauncher.launchForResult(PairDeviceFragment.this, 10208);
+                ActivityLauncher.openAppSettings(PairDeviceFragment.this, 10208);
             }
         });
 

@@ -51,7 +51,7 @@ public class DayDataLoader implements Runnable {
 
         fragment.renderChart(intervals, true);
 
-        Activity activity = fragment.getSafeActivity();
+        Activity activity = fragment.getActivity();
         if (activity != null) {
             // Hides the average panel after renderChart has queued the day list.
             activity.runOnUiThread(new DayLoadUiUpdater(this));

@@ -1023,7 +1023,7 @@ public class StepsFragment extends BaseCallsFragment implements ViewBinder
 
                     ViewGroup containerView = (ViewGroup) rootView.findViewById(R.id.stepsDayChartContainer);
 
-                    AppUtils.shareViewScreenshot(containerView, getSafeActivity());
+                    AppUtils.shareViewScreenshot(containerView, getActivity());
                 } else if (item.getItemId() == R.id.menu_steps_custom_interval)
                 {
                     //custom date
@@ -1069,7 +1069,7 @@ public class StepsFragment extends BaseCallsFragment implements ViewBinder
             @Override
             public void onClick(View v)
             {
-                if (getSafeActivity() != null)
+                if (getActivity() != null)
                 {
                     if (host != null)
                     {
@@ -1077,7 +1077,7 @@ public class StepsFragment extends BaseCallsFragment implements ViewBinder
                     }
 
                     ViewGroup containerView = (ViewGroup) rootView.findViewById(R.id.containerStepsList);
-                    AppUtils.shareViewScreenshot(containerView, getSafeActivity());
+                    AppUtils.shareViewScreenshot(containerView, getActivity());
                 }
             }
         });
@@ -1392,7 +1392,7 @@ public class StepsFragment extends BaseCallsFragment implements ViewBinder
             yAxisMax = 0;
         }
 
-        Activity activity = getSafeActivity();
+        Activity activity = getActivity();
         if (activity != null)
         {
             activity.runOnUiThread(new Runnable()
@@ -1540,7 +1540,7 @@ public class StepsFragment extends BaseCallsFragment implements ViewBinder
         final float centerXPoint = 0f;
         final boolean hide = isEmpty;
 
-        Activity activity = getSafeActivity();
+        Activity activity = getActivity();
 
         if (activity != null)
         {
@@ -1588,7 +1588,7 @@ public class StepsFragment extends BaseCallsFragment implements ViewBinder
             return;
         }
 
-        Activity activity = getSafeActivity();
+        Activity activity = getActivity();
         if (activity != null)
         {
             activity.runOnUiThread(new Runnable()
@@ -1667,7 +1667,7 @@ public class StepsFragment extends BaseCallsFragment implements ViewBinder
 
     public void onDataChanged(final String what)
     {
-        Activity activity = getSafeActivity();
+        Activity activity = getActivity();
 
         if (activity != null)
         {

@@ -22,7 +22,7 @@ import com.github.mikephil.charting.formatter.IValueFormatter;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 import com.mc.xiaomi1.R;
-import com.xiaomi.helper.CalorieHelper;
+import com.xiaomi.helper.DayStatsHelper;
 import com.xiaomi.helper.SafeRunnable;
 import com.mc.xiaomi1.model.UserPreferences;
 import com.mc.xiaomi1.ui.statisticsHealth.StatisticsHealthActivity;
@@ -153,8 +153,8 @@ public class CaloriesHistoryViewHolder extends CardViewHolder {
                 long ts = System.currentTimeMillis();
                 // Asks for stats covering eight days ending at the current time.
                 int numEntries = 8;
-                final List<PeriodStats> dailyStats = CalorieHelper.getInstance()
-                        .getDailyStats(context, ts, numEntries);
+                final List<PeriodStats> dailyStats = DayStatsHelper.getInstance()
+                        .getRecentDays(context, ts, numEntries);
 
                 Calendar calendar = Calendar.getInstance();
 

@@ -21,10 +21,10 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.mc.xiaomi1.R;
-import com.xiaomi.helper.CalorieHelper;
+import com.xiaomi.helper.DayStatsHelper;
 import com.mc.xiaomi1.model.UserPreferences;
 import com.mc.xiaomi1.modelX.Record;
-import com.mc.xiaomi1.modelXHelper.RecordQueryHelper;
+import com.mc.xiaomi1.modelXHelper.StatsRepository;
 
 import app.plugin.AppUtils;
 import app.lookup8.DefaultList;
@@ -99,8 +99,8 @@ public class CaloriesViewHolder extends CardViewHolder {
                         // stays 0 otherwise.
                         if (preferences.isLastWeekEnabled()) {
                             // Statistics: last week
-                            List days = RecordQueryHelper.INSTANCE.getLastDays(System.currentTimeMillis(), 7);
-                            dayCount = CalorieHelper.getInstance().countActiveDays(days);
+                            List days = StatsRepository.instance.getDaysBack(System.currentTimeMillis(), 7);
+                            dayCount = DayStatsHelper.getInstance().countActiveDays(days);
                         }
                         int finalDayCount = dayCount;
                         // Views are touched only through the handler, because this runnable runs
@@ -437,9 +437,9 @@ public class CaloriesViewHolder extends CardViewHolder {
                     // The divisor is the goal target when the goal is on, and the fallback budget
                     // otherwise.
                     int calorieConsumed = preferences.isGoalEnabled()?
-                            CalorieHelper.getInstance().getCalorieTarget(context, preferences.getCalorieGoal(), preferences.isGoalEnabled()):
+                            DayStatsHelper.getInstance().getBudgetWithGoal(context, preferences.getCalorieGoal(), preferences.isGoalEnabled()):
                             preferences.getFallbackBudget();
-                    final CalorieHelper.CalorieBalance balance = CalorieHelper.getInstance().getCalorieBalance(context);
+                    final DayStatsHelper.CalorieBalance balance = DayStatsHelper.getInstance().computeTodayBalance(context);
                     final int dayTotal = balance.dayTotal;
                     final int total = balance.goal+balance.remaining+balance.burned;
 
