@@ -68,14 +68,14 @@ import java.util.UUID;
 import java.util.concurrent.Future;
 
 import app.action.ActionFailure;
-import app.action.ActivityDataTask;
-import app.action.AlarmListTask;
-import app.action.AlarmQueryTask;
-import app.action.AuthConfirmTask;
-import app.action.AuthModeTask;
+import app.action.DataRangeTask;
+import app.action.WriteRecordAction;
+import app.action.NotifyAlarmsTask;
+import app.action.KeyExchangeTask;
+import app.action.DeviceModelTask;
 import app.action.BatteryTask;
-import app.action.BondTask;
-import app.action.CameraTask;
+import app.action.ConnectionTask;
+import app.action.RequestAction;
 import app.action.CapabilityTask;
 import app.action.CompletionTask;
 import app.action.ConnectedTask;
@@ -85,7 +85,7 @@ import app.action.DetailTask;
 import app.action.DeviceInfoTask;
 import app.action.DeviceStateTask;
 import app.action.DisplayTask;
-import app.action.DndTask;
+import app.action.DndScheduleTask;
 import app.action.EventTask;
 import app.action.ExtraFeatureTask;
 import app.action.ExtraSettingsTask;
@@ -94,15 +94,14 @@ import app.action.FinalSettingsTask;
 import app.action.FlagTask;
 import app.action.GestureTask;
 import app.action.GoalTask;
-import app.action.HandshakeTask;
+import app.action.AuthHandshakeTask;
 import app.action.HeartRateSettingsTask;
-import app.action.InitTask;
 import app.action.IntervalTask;
-import app.action.LanguageSyncTask;
-import app.action.LinkParamsTask;
-import app.action.ListTask;
+import app.action.SetLanguage;
+import app.action.SettingsSyncTask;
+import app.action.ListSyncTask;
 import app.action.LocationRequestTask;
-import app.action.MessageTask;
+import app.action.SendMessageAction;
 import app.action.MusicStateTask;
 import app.action.NotificationSettingsTask;
 import app.action.OptionalSyncTask;
@@ -116,7 +115,7 @@ import app.action.ReminderTask;
 import app.action.ScreenTask;
 import app.action.SensorTask;
 import app.action.ServiceCheckTask;
-import app.action.SleepDataTask;
+import app.action.RangeTask;
 import app.action.SleepModeTask;
 import app.action.SleepSettingsTask;
 import app.action.StatusQueryTask;
@@ -127,13 +126,13 @@ import app.action.SupportQueryTask;
 import app.action.RequestTask2;
 import app.action.TaskCallback;
 import app.action.TimeFormatTask;
-import app.action.TimeSyncTask;
+import app.action.DailyRetryTask;
 import app.action.UnitsTask;
 import app.action.UploadTask;
-import app.action.UserInfoTask;
+import app.action.UserInfoSyncTask;
 import app.action.VibrationTask;
 import app.action.WearTask;
-import app.action.WeatherTask;
+import app.action.WeatherForecastAction;
 import app.action.WorkoutListTask;
 
 import app.protocol.AutoMeasureEncoder;
@@ -150,7 +149,7 @@ import app.protocol.DataType;
 import app.protocol.DataTypeEntry;
 import app.protocol.DeviceCapabilities;
 import app.protocol.DeviceFeatures;
-import app.protocol.EncodeException;
+import app.protocol.DecodeException;
 import app.protocol.FileListParser;
 import app.protocol.FileListResult;
 import app.protocol.FileTransfer;
@@ -267,7 +266,7 @@ import app.eventmap.EventMapping;
 
 import app.constants.IntentActions;
 
-import app.alarm.AlarmState;
+import alarm.Alarm;
 
 import timer.DataCallback;
 import app.bledata.DataPacket;
@@ -641,16 +640,16 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
                 } else {
                     connection.setAuthState((byte) 2);
                 }
-                final AuthModeTask authModeTask = new AuthModeTask(this);
+                final DeviceModelTask authModeTask = new DeviceModelTask(this);
                 authModeTask.setCallback(new TaskCallback(this) {
                     @Override
                     public void onStart() {
-                        int result = authModeTask.result;
+                        int result = authModeTask.modelState;
                         // A result of 100000 or a pair code (5 or 6) starts a fresh pairing. Modes
                         // 1 and 2 pair with the existing key. Any other result ends the flow with
                         // no callback.
                         if (result != 100000 && !BandSyncManager.this.isPairCode(result)) {
-                            int mode = authModeTask.result;
+                            int mode = authModeTask.modelState;
                             if (mode != 1 && mode != 2) {
                                 return;
                             }
@@ -670,17 +669,17 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
 
     public void pairWithKey(RequestTask2 next) {
         try {
-            RequestTask2 handshakeTask = new HandshakeTask(this, next);
-            RequestTask2 confirmTask = new AuthConfirmTask(this);
-            RequestTask2 bondTask = new BondTask(this);
+            RequestTask2 handshakeTask = new AuthHandshakeTask(this, next);
+            RequestTask2 confirmTask = new KeyExchangeTask(this);
+            RequestTask2 bondTask = new ConnectionTask(this);
             handshakeTask.chainTo(confirmTask);
             confirmTask.chainTo(bondTask);
             confirmTask.setCallback(this.connectedCallback);
             bondTask.setCallback(this.connectedCallback);
             // The non-short-circuit & evaluates both sides. Link parameters are fetched first only
             // when there is no session key and the auth mode is not 2.
-            if ((connection.getSessionKey() == null) & (connection.getAuthMode() != 2)) {
-                RequestTask2 linkTask = new LinkParamsTask(this);
+            if ((connection.getBuffer() == null) & (connection.getOption() != 2)) {
+                RequestTask2 linkTask = new SettingsSyncTask(this);
                 linkTask.chainTo(handshakeTask);
                 linkTask.execute();
                 return;
@@ -696,7 +695,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
             RequestTask2 pairTask = new PairTask(this, shouldForcePair());
             pairTask.setCallback(this.connectedCallback);
             if (shouldForcePair()) {
-                RequestTask2 linkTask = new LinkParamsTask(this);
+                RequestTask2 linkTask = new SettingsSyncTask(this);
                 linkTask.chainTo(pairTask);
                 linkTask.execute();
                 return;
@@ -709,14 +708,14 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
 
     public void connectExisting(RequestTask2 next) {
         try {
-            RequestTask2 handshakeTask = new HandshakeTask(this, next);
+            RequestTask2 handshakeTask = new AuthHandshakeTask(this, next);
             // Transports other than BLE and AW finish after the handshake. BLE and AW also confirm
             // and bond, and both of those tasks report completion through the same callback.
             if (getTransport() != Transport.BLE && getTransport() != Transport.AW) {
                 handshakeTask.setCallback(this.connectedCallback);
             } else {
-                RequestTask2 confirmTask = new AuthConfirmTask(this);
-                RequestTask2 bondTask = new BondTask(this);
+                RequestTask2 confirmTask = new KeyExchangeTask(this);
+                RequestTask2 bondTask = new ConnectionTask(this);
                 handshakeTask.chainTo(confirmTask);
                 confirmTask.chainTo(bondTask);
                 confirmTask.setCallback(this.connectedCallback);
@@ -780,7 +779,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
 
     public void runListTask(int i2, int i3, String str, List list) {
         try {
-            new ListTask(this, i2, i3, str, list).execute();
+            new ListSyncTask(this, i2, i3, str, list).execute();
         } catch (Exception e) {
         }
     }
@@ -837,7 +836,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
             return;
         }
         // The packet size must be set from the features before any task builds frames.
-        this.connection.setMaxPacketSize(getFeatures().getMaxPacketSize());
+        this.connection.setMtu(getFeatures().getMaxPacketSize());
         BleConnectionManager bleConnectionManager = this.manager;
         if (bleConnectionManager.device.isGatt) {
             UUID uuid = BleConstants.SERVICE_FE86;
@@ -874,7 +873,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
         this.featureHub.reset();
         this.channelHandler.reset();
         this.primaryExtension = null;
-        startConnection(new InitTask(this));
+        startConnection(new SettingsSyncTask(this));
     }
 
     @Override
@@ -1002,10 +1001,10 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
             stressStart = lastTime + 1;
         }
         // The chain runs sleep, then activity, then stress, each started from the previous one's
-        // onComplete. A failure at any step clears the syncing flag, and the sleep step and the
+        // onStart. A failure at any step clears the syncing flag, and the sleep step and the
         // start failures also abort the sync.
-        final RequestTask2 sleepTask = new SleepDataTask(this, sleepStart, now);
-        final ActivityDataTask activityTask = new ActivityDataTask(this, activityStart, now);
+        final RequestTask2 sleepTask = new RangeTask(this, sleepStart, now);
+        final DataRangeTask activityTask = new DataRangeTask(this, activityStart, now);
         final StressSyncTask stressTask = new StressSyncTask(this);
         stressTask.setCallback(new StressSyncCallback(this, stressStart, now, sleepStart));
         activityTask.setCallback(new TaskCallback() {
@@ -1406,7 +1405,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
 
     @Override
     public void sendMessage(boolean z, int i2, int i3, String str, String str2, String str3, long j2, long j3) {
-        RequestTask2 task = new MessageTask(this, i3, str, str2);
+        RequestTask2 task = new SendMessageAction(this, (short) i3, str, str2);
         try {
             task.execute();
         } catch (Exception e) {
@@ -1418,10 +1417,10 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
         UserPreferences.getInstance(this.manager.context);
         List list = new ArrayList<>();
         list.add(new MusicStateTask(this));
-        list.add(new TimeSyncTask(this, true, Calendar.getInstance()));
+        list.add(new DailyRetryTask(this, true, Calendar.getInstance()));
         list.add(new DateFormatTask(this));
-        list.add(new LanguageSyncTask(this));
-        list.add(new UserInfoTask(this));
+        list.add(new SetLanguage(this));
+        list.add(new UserInfoSyncTask(this));
         list.add(new GestureTask(this));
         list.add(new SleepModeTask(this));
         list.add(new SleepSettingsTask(this));
@@ -1829,15 +1828,15 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
         if (!getFeatures().supportsAlarmSync()) {
             return;
         }
-        RequestTask2 task = new AlarmQueryTask(this, new AlarmQueryTask.Listener() {
+        RequestTask2 task = new NotifyAlarmsTask(this, new NotifyAlarmsTask.ResultCallback() {
             @Override
-            public void onAlarms(List updateAlarms) {
+            public void onResult(List updateAlarms) {
                 Intent intent = AppUtils.createIntent("9bbea191-a4f6-4732-aa41-a990349ff405");
                 intent.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", true);
                 AppUtils.sendIntent(BandSyncManager.this.manager.context, intent);
                 UserPreferences userPreferences = UserPreferences.getInstance(BandSyncManager.this.getContext());
-                for (AlarmState state : (List<AlarmState>) updateAlarms) {
-                    AlarmRecord alarm = AlarmHelper.getInstance().findAlarmById(userPreferences, state.number);
+                for (Alarm state : (List<Alarm>) updateAlarms) {
+                    AlarmRecord alarm = AlarmHelper.getInstance().findAlarmById(userPreferences, state.slot);
                     if (alarm != null) {
                         boolean enabled = alarm.isEnabled();
                         boolean bandEnabled = state.enabled;
@@ -2003,7 +2002,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
         if (UserPreferences.getInstance(getContext()).isAlarmSyncDisabled()) {
             return;
         }
-        RequestTask2 task = new AlarmListTask(this, false);
+        RequestTask2 task = new WriteRecordAction(this, false);
         try {
             task.execute();
         } catch (Exception e) {
@@ -2016,7 +2015,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
 
     public void sendWeather() {
         try {
-            new WeatherTask(this).execute();
+            new WeatherForecastAction(this).execute();
         } catch (Exception e) {
         }
     }
@@ -2261,9 +2260,9 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
         if (alarm.getNumber() == 19) {
             arrayList2.add(userPreferences.getBedtimeAlarm());
         }
-        AlarmListTask alarmListTask = new AlarmListTask(this, false);
+        WriteRecordAction alarmListTask = new WriteRecordAction(this, false);
         for (AlarmRecord item : (ArrayList<AlarmRecord>) arrayList2) {
-            alarmListTask.addAlarm(item);
+            alarmListTask.writeRecord(item);
         }
         try {
             alarmListTask.execute();
@@ -2286,7 +2285,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
         intent.putExtra("type", "f3261a6d-f06a-4efa-b922-88ff0f469392");
         intent.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", userPreferences.getAuthKey());
         BaseService.sendToService(this.manager.getAppContext(), intent);
-        this.connection.setAuthKey(newKey);
+        this.connection.setBuffer(newKey);
     }
 
     @Override
@@ -2487,7 +2486,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
     @Override
     public void enableCamera() {
         try {
-            new CameraTask(this, CameraControl.CameraCommand.ENABLE_CAMERA).execute();
+            new RequestAction(this, CameraControl.CameraCommand.ENABLE_CAMERA).execute();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2565,7 +2564,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(time);
         try {
-            new TimeSyncTask(this, true, calendar).execute();
+            new DailyRetryTask(this, true, calendar).execute();
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -3074,7 +3073,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
             list.add(new ExtraSettingsTask(this));
         }
         list.add(new HeartRateSettingsTask(this));
-        list.add(new CameraTask(this, CameraControl.CameraCommand.ENABLE_CAMERA));
+        list.add(new RequestAction(this, CameraControl.CameraCommand.ENABLE_CAMERA));
         list.add(new DisplayTask(this));
         list.add(new WearTask(this));
         list.add(new NotificationSettingsTask(this));
@@ -3084,8 +3083,8 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
         if (this.features.supportsOptionalSync()) {
             list.add(new OptionalSyncTask(this));
         }
-        list.add(new DndTask(this));
-        list.add(new AlarmQueryTask(this, null));
+        list.add(new DndScheduleTask(this));
+        list.add(new NotifyAlarmsTask(this, null));
         list.add(new CompletionTask(this));
         list.add(new CompletionTask(this));
         for (int i2 = 1; i2 < list.size(); i2++) {
@@ -3334,7 +3333,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
             intent.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", userPreferences.getAuthKey());
             BaseService.sendToService(this.manager.getAppContext(), intent);
         }
-        this.connection.setAuthKey(AppUtils.fromHex(authKey));
+        this.connection.setBuffer(AppUtils.fromHex(authKey));
     }
 
     public void forwardResponse(byte[] deviceResponse) {
