@@ -171,7 +171,7 @@ public class NotifyHelper {
     }
 
     public static void handleSmsRequest(final WatchSyncHandler watchSyncHandler, final Envelope5 message) {
-        int action = message.action;
+        int action = message.type;
         if (action == 1) {
             sendSmsReply(watchSyncHandler, message);
         }
@@ -325,7 +325,7 @@ public class NotifyHelper {
         envelope.sequence = 3;
         Wrapper rPCMessageCidCapabilities = new Wrapper();
         NamedValue2 cidCapabilities = new NamedValue2();
-        cidCapabilities.value = value;
+        cidCapabilities.title = value;
         cidCapabilities.name = name;
         rPCMessageCidCapabilities.setBody(cidCapabilities);
         envelope.setPayloadCase23(rPCMessageCidCapabilities);
@@ -343,14 +343,14 @@ public class NotifyHelper {
     }
 
     public static void sendSmsReply(final WatchSyncHandler watchSyncHandler, final Envelope5 message) {
-        if (!message.isValid()) {
+        if (!message.hasText()) {
             return;
         }
         // The watch gets the SMS result only when the request asks for an acknowledgement.
-        if (message.needsAck) {
-            sendAck(watchSyncHandler, sendSms(watchSyncHandler.getContext(), message.getPhoneNumber(), message.text));
+        if (message.enabled) {
+            sendAck(watchSyncHandler, sendSms(watchSyncHandler.getContext(), message.name, message.getText()));
         } else {
-            sendSms(watchSyncHandler.getContext(), message.getPhoneNumber(), message.text);
+            sendSms(watchSyncHandler.getContext(), message.name, message.getText());
         }
     }
 
@@ -434,7 +434,7 @@ public class NotifyHelper {
             request.kind = 7;
             request.sequence = 15;
             final Header4 wearableNavigationMessage = new Header4();
-            wearableNavigationMessage.key = sourceKey;
+            wearableNavigationMessage.title = sourceKey;
             final WearableMessage wearableMessage = new WearableMessage();
             wearableMessage.setHeader(wearableNavigationMessage);
             request.setPayloadCase9(wearableMessage);

@@ -7,7 +7,7 @@ import app.plugin.AppUtils;
 import app.model.Document;
 import app.model.Envelope2;
 import app.model.NotifyType;
-import app.model.PayloadMessage;
+import app.model.ContactEntry;
 import app.model.StatusMessage;
 import app.proto.Envelope;
 import app.tables3.Executable;
@@ -44,11 +44,11 @@ public class NotifyMessages {
         result.sequence = 59;
         result.kind = 2;
 
-        PayloadMessage data = new PayloadMessage();
-        List<PayloadMessage.Item> item = new ArrayList<>();
+        ContactEntry data = new ContactEntry();
+        List<ContactEntry.Item> item = new ArrayList<>();
         boolean on = true;
         for (int j : pattern) {
-            PayloadMessage.Item tt = new PayloadMessage.Item();
+            ContactEntry.Item tt = new ContactEntry.Item();
             tt.level = j;
             // Even indexes are vibrate-on steps and odd indexes are pauses. Dropping an entry
             // earlier shifts every later on/off flag.
@@ -56,10 +56,10 @@ public class NotifyMessages {
             on = !on;
             item.add(tt);
         }
-        data.items = item.toArray(new PayloadMessage.Item[0]);
+        data.items = item.toArray(new ContactEntry.Item[0]);
 
         Envelope2 payload = new Envelope2();
-        payload.setPayload(data);
+        payload.setPayloadMessage(data);
         result.setPayloadCase4(payload);
 
         return result;
@@ -77,7 +77,7 @@ public class NotifyMessages {
         sound.values = new int[]{100 + i};
 
         Envelope2 push = new Envelope2();
-        push.setItem(sound);
+        push.setDocumentItem(sound);
         result.setPayloadCase4(push);
 
         return new WrapperAction(result);
@@ -135,7 +135,7 @@ public class NotifyMessages {
         clears.status = type;
 
         Envelope2 payload = new Envelope2();
-        payload.setStatus(clears);
+        payload.setStatusMessage(clears);
         result.setPayloadCase4(payload);
 
         return new WrapperAction(result);
@@ -151,7 +151,7 @@ public class NotifyMessages {
         shows.status = type;
 
         Envelope2 payload = new Envelope2();
-        payload.setStatus(shows);
+        payload.setStatusMessage(shows);
         result.setPayloadCase4(payload);
 
         return new WrapperAction(result);
@@ -176,17 +176,17 @@ public class NotifyMessages {
             data.code = soundType + 100;
             data.label = "vibrate" + soundType;
             data.mode = soundType;
-            List<PayloadMessage.Item> items = new ArrayList<>();
+            List<ContactEntry.Item> items = new ArrayList<>();
 
             boolean on = true;
             for (int i : durations) {
-                PayloadMessage.Item tt = new PayloadMessage.Item();
+                ContactEntry.Item tt = new ContactEntry.Item();
                 tt.level = i;
                 tt.enabled = on;
                 on = !on;
                 items.add(tt);
             }
-            data.entries = items.toArray(new PayloadMessage.Item[0]);
+            data.entries = items.toArray(new ContactEntry.Item[0]);
 
             Envelope2 payload = new Envelope2();
             payload.setDocument(data);

@@ -1,7 +1,6 @@
 package app.proto;
 
 import java.io.IOException;
-import app.content.ContentMessage;
 import app.messages.Payload;
 import app.proto2.OneofEnvelope;
 import app.proto4.NestedPayload;
@@ -45,7 +44,7 @@ public final class Envelope extends ExtendableMessageNano implements Executable 
             size += CodedOutputByteBufferNano.computeMessageSize(3, (Envelope4) this.payload);
         }
         if (this.payloadCase == 4) {
-            size += CodedOutputByteBufferNano.computeMessageSize(4, (ContentMessage) this.payload);
+            size += CodedOutputByteBufferNano.computeMessageSize(4, (app.model.Envelope2) this.payload);
         }
         if (this.payloadCase == 6) {
             size += CodedOutputByteBufferNano.computeMessageSize(6, (Payload) this.payload);
@@ -170,9 +169,9 @@ public final class Envelope extends ExtendableMessageNano implements Executable 
                 }
                 case 34: {
                     if (this.payloadCase != 4) {
-                        this.payload = new ContentMessage();
+                        this.payload = new app.model.Envelope2();
                     }
-                    input.readMessage((ContentMessage) this.payload);
+                    input.readMessage((app.model.Envelope2) this.payload);
                     this.payloadCase = 4;
                     break;
                 }
@@ -356,7 +355,7 @@ public final class Envelope extends ExtendableMessageNano implements Executable 
             output.writeMessage(3, (Envelope4) this.payload);
         }
         if (this.payloadCase == 4) {
-            output.writeMessage(4, (ContentMessage) this.payload);
+            output.writeMessage(4, (app.model.Envelope2) this.payload);
         }
         if (this.payloadCase == 6) {
             output.writeMessage(6, (Payload) this.payload);
@@ -512,9 +511,9 @@ public final class Envelope extends ExtendableMessageNano implements Executable 
         return null;
     }
 
-    public ContentMessage getPayloadCase4() {
+    public app.model.Envelope2 getPayloadCase4() {
         if (this.payloadCase == 4) {
-            return (ContentMessage) this.payload;
+            return (app.model.Envelope2) this.payload;
         }
         return null;
     }
@@ -598,7 +597,7 @@ public final class Envelope extends ExtendableMessageNano implements Executable 
         return this;
     }
 
-    public Envelope setPayloadCase4(ContentMessage value) {
+    public Envelope setPayloadCase4(app.model.Envelope2 value) {
         this.payloadCase = 4;
         this.payload = value;
         return this;

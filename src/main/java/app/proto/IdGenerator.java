@@ -1,18 +1,22 @@
 package app.proto;
 
 import com.google.protobuf.nano.CodedInputByteBufferNano;
-import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
 
 import java.io.IOException;
 
 /**
- * The band's answer to a notification icon request; a status other than 0 ends the request.
- * The field number is not given by any file here.
+ * The band's answer to a notification icon request: a status other than 0 ends the request,
+ * otherwise the icon is sent in the asked image format, scaled to a square of the asked size, to
+ * the target id. No file here gives the field numbers, so these fields are kept out of the wire
+ * encoding; what is read is kept as unknown fields and written back unchanged.
  */
 public final class IdGenerator extends ExtendableMessageNano {
 
     public int status;
+    public int format;
+    public int size;
+    public int targetId;
 
     public IdGenerator() {
         clear();
@@ -20,26 +24,12 @@ public final class IdGenerator extends ExtendableMessageNano {
 
     public IdGenerator clear() {
         this.status = 0;
+        this.format = 0;
+        this.size = 0;
+        this.targetId = 0;
         this.unknownFieldData = null;
         this.cachedSize = -1;
         return this;
-    }
-
-    @Override
-    protected int computeSerializedSize() {
-        int size = super.computeSerializedSize();
-        if (this.status != 0) {
-            size += CodedOutputByteBufferNano.computeUInt32Size(1, this.status);
-        }
-        return size;
-    }
-
-    @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        if (this.status != 0) {
-            output.writeUInt32(1, this.status);
-        }
-        super.writeTo(output);
     }
 
     @Override
@@ -49,9 +39,6 @@ public final class IdGenerator extends ExtendableMessageNano {
             switch (tag) {
                 case 0:
                     return this;
-                case 8:
-                    this.status = input.readUInt32();
-                    break;
                 default:
                     if (!storeUnknownField(input, tag)) {
                         return this;

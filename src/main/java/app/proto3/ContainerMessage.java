@@ -1,16 +1,15 @@
 package app.proto3;
 
 import com.google.protobuf.nano.CodedInputByteBufferNano;
-import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
 import com.google.protobuf.nano.InternalNano;
-import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
 /**
- * One location of the weather city list: key and title. Field numbers follow the order in which
- * WeatherReporter sets the fields; no file here gives them.
+ * One location of the weather city list: key and title. No file here gives the field numbers,
+ * so the fields WeatherReporter sets are kept out of the wire encoding; what is read is kept as
+ * unknown fields and written back unchanged.
  */
 public final class ContainerMessage extends ExtendableMessageNano {
 
@@ -43,41 +42,12 @@ public final class ContainerMessage extends ExtendableMessageNano {
     }
 
     @Override
-    protected int computeSerializedSize() {
-        int size = super.computeSerializedSize();
-        if (!this.key.equals("")) {
-            size += CodedOutputByteBufferNano.computeStringSize(1, this.key);
-        }
-        if (!this.title.equals("")) {
-            size += CodedOutputByteBufferNano.computeStringSize(2, this.title);
-        }
-        return size;
-    }
-
-    @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        if (!this.key.equals("")) {
-            output.writeString(1, this.key);
-        }
-        if (!this.title.equals("")) {
-            output.writeString(2, this.title);
-        }
-        super.writeTo(output);
-    }
-
-    @Override
     public ContainerMessage mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
-                case 10:
-                    this.key = input.readString();
-                    break;
-                case 18:
-                    this.title = input.readString();
-                    break;
                 default:
                     if (!storeUnknownField(input, tag)) {
                         return this;
@@ -106,54 +76,12 @@ public final class ContainerMessage extends ExtendableMessageNano {
         }
 
         @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            if (this.items != null) {
-                for (ContainerMessage element : this.items) {
-                    if (element != null) {
-                        size += CodedOutputByteBufferNano.computeMessageSize(1, element);
-                    }
-                }
-            }
-            return size;
-        }
-
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (this.items != null) {
-                for (ContainerMessage element : this.items) {
-                    if (element != null) {
-                        output.writeMessage(1, element);
-                    }
-                }
-            }
-            super.writeTo(output);
-        }
-
-        @Override
         public NestedMessage mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
-                    case 10: {
-                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
-                        int i = this.items == null ? 0 : this.items.length;
-                        ContainerMessage[] newArray = new ContainerMessage[i + arrayLength];
-                        if (i != 0) {
-                            System.arraycopy(this.items, 0, newArray, 0, i);
-                        }
-                        for (; i < newArray.length - 1; i++) {
-                            newArray[i] = new ContainerMessage();
-                            input.readMessage(newArray[i]);
-                            input.readTag();
-                        }
-                        newArray[i] = new ContainerMessage();
-                        input.readMessage(newArray[i]);
-                        this.items = newArray;
-                        break;
-                    }
                     default:
                         if (!storeUnknownField(input, tag)) {
                             return this;
