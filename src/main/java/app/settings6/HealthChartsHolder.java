@@ -375,7 +375,7 @@ public class HealthChartsHolder extends CardViewHolder {
                     // The latest stress reading is shown as its label text, not as a number.
                     if (stressVal != null && stresses.size() > 0) {
                         Stress last = stresses.get(stresses.size() - 1);
-                        if (last != null) stressVal.setText(last.getLabel5(getContext()));
+                        if (last != null) stressVal.setText(last.getZoneLabel(getContext()));
                     }
                     if (HealthChartsHolder.this.hasAction()) {
                         LineChart stress = rootView.findViewById(R.id.chartHomeStress);

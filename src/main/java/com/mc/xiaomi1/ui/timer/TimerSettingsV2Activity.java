@@ -105,11 +105,11 @@ public class TimerSettingsV2Activity extends TimerBaseActivity {
         if (editText != null) {
             // String.valueOf turns a null display text into the four letters "null" rather than an
             // empty field.
-            editText.setText(String.valueOf(reminder.getDisplayText()));
+            editText.setText(String.valueOf(reminder.getSummary()));
             // Caps the reminder text at 1000 characters.
             editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(1000)});
         }
-        DialogViewHelper.getInstance().bindCheckedListener(findViewById(R.id.relativeDisplayTextReminder), findViewById(R.id.switchDisplayTextReminder), reminder.isTextEnabled(), new CompoundButton.OnCheckedChangeListener() {
+        DialogViewHelper.getInstance().bindCheckedListener(findViewById(R.id.relativeDisplayTextReminder), findViewById(R.id.switchDisplayTextReminder), reminder.isReplaceText(), new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 TimerSettingsV2Activity.this.updateTextReminderVisibility();
