@@ -353,6 +353,29 @@ public abstract class BaseFragmentWrapperActivity extends InsetsBaseActivity imp
         ApplicationMC.lastAdTime = System.currentTimeMillis();
     }
 
+    /**
+     * Shown as a notice, like the other messages of the screen.
+     */
+    @Override
+    public void showToast(final String message, final int duration) {
+        showNotice(message, duration);
+    }
+
+    /**
+     * The wrapper shows a single page: there is no page swiping to lock while the page is busy.
+     */
+    @Override
+    public void setBusy(final boolean busy) {
+    }
+
+    /**
+     * The page asks to be shown anew: the screen is built again.
+     */
+    @Override
+    public void refresh() {
+        recreate();
+    }
+
     @Override
     public void showNotice(final String s, final int duration) {
         if (TextUtils.isEmpty(s)) {

@@ -19,11 +19,11 @@ public class PromoViewHolder extends CardViewHolder {
     }
 
     public static HomeCardCallbacks getNavigator(PromoViewHolder holder) {
-        return holder.callbacks;
+        return holder.listener;
     }
 
     public static HomeCardCallbacks getNavigatorCallback(PromoViewHolder holder) {
-        return holder.callbacks;
+        return holder.listener;
     }
 
     @Override
