@@ -26,8 +26,4 @@ public interface Spo2Dao extends ListConsumer<Spo2> {
     */
    @Override
    void saveAll(List<Spo2> spo2s);
-
-    List getSpo2Between(long from, long to);
-
-    List<Spo2> getSpo2Limited(long from, long to, int limit);
 }
