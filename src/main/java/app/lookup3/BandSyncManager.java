@@ -20,8 +20,8 @@ import com.mc.xiaomi1.NotifyLocationService;
 import com.mc.xiaomi1.R;
 import com.mc.xiaomi1.bluetooth.BaseService;
 import com.mc.xiaomi1.bluetooth.BleConnectionManager;
-import com.xiaomi.bluetooth.devices.DeviceProfile;
-import com.xiaomi.bluetooth.devices.Transport;
+import com.xiaomi.bluetooth.devices.BandDevice;
+import com.xiaomi.bluetooth.devices.DeviceType;
 import com.xiaomi.helper.AlarmHelper;
 import com.xiaomi.helper.SleepHelper;
 import com.xiaomi.helper.StepsHelper;
@@ -80,7 +80,7 @@ import app.action.CapabilityTask;
 import app.action.CompletionTask;
 import app.action.ConnectedTask;
 import app.action.ContactsTask;
-import app.action.DateFormatTask;
+import app.action.SyncDateTimeFormat;
 import app.action.DetailTask;
 import app.action.DeviceInfoTask;
 import app.action.DeviceStateTask;
@@ -125,7 +125,6 @@ import app.action.StressSyncTask;
 import app.action.SupportQueryTask;
 import app.action.RequestTask2;
 import app.action.TaskCallback;
-import app.action.TimeFormatTask;
 import app.action.DailyRetryTask;
 import app.action.UnitsTask;
 import app.action.UploadTask;
@@ -619,7 +618,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
             };
             // BLE transport skips the service check and authenticates directly. Other transports
             // authenticate only if the check status is -1, 0 or 1.
-            if (this.manager.device.transport == Transport.BLE) {
+            if (this.manager.device.transport == DeviceType.BLE) {
                 authenticate(next);
                 return;
             }
@@ -711,7 +710,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
             RequestTask2 handshakeTask = new AuthHandshakeTask(this, next);
             // Transports other than BLE and AW finish after the handshake. BLE and AW also confirm
             // and bond, and both of those tasks report completion through the same callback.
-            if (getTransport() != Transport.BLE && getTransport() != Transport.AW) {
+            if (getTransport() != DeviceType.BLE && getTransport() != DeviceType.AW) {
                 handshakeTask.setCallback(this.connectedCallback);
             } else {
                 RequestTask2 confirmTask = new KeyExchangeTask(this);
@@ -1418,7 +1417,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
         List list = new ArrayList<>();
         list.add(new MusicStateTask(this));
         list.add(new DailyRetryTask(this, true, Calendar.getInstance()));
-        list.add(new DateFormatTask(this));
+        list.add(new SyncDateTimeFormat(this));
         list.add(new SetLanguage(this));
         list.add(new UserInfoSyncTask(this));
         list.add(new GestureTask(this));
@@ -1612,8 +1611,8 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
         return true;
     }
 
-    public DeviceProfile getDeviceProfile() {
-        return DeviceProfile.from(UserPreferences.getInstance(getContext()));
+    public BandDevice getDeviceProfile() {
+        return BandDevice.fromPreferences(UserPreferences.getInstance(getContext()));
     }
 
     public void queuePacket(FrameCodec2 packet) {
@@ -1986,8 +1985,8 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
         loadAuthKey();
     }
 
-    public Transport getTransport() {
-        return (Transport) getDeviceProfile().getTransport();
+    public DeviceType getTransport() {
+        return (DeviceType) getDeviceProfile().getType();
     }
 
     public void refreshStatus() {
@@ -3051,7 +3050,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
         List list = new ArrayList<>();
         list.add(new CapabilityTask(this));
         list.add(new SupportQueryTask(this));
-        list.add(new TimeFormatTask(this));
+        list.add(new SyncDateTimeFormat(this));
         if (newPairing) {
             list.add(new PairingTask(this));
         }
