@@ -320,7 +320,7 @@ public class WatchfaceItem implements Timestamped, Parcelable {
             if (rendererForMode == null) {
                 return false;
             }
-            byte[] encode = rendererForMode.encode(data, bg, style, mask);
+            byte[] encode = rendererForMode.compose(data, bg, style, mask);
 
             BufferedOutputStream binOutputStream = new BufferedOutputStream(new FileOutputStream(getBinFile(context)));
             binOutputStream.write(encode);

@@ -194,7 +194,7 @@ public class ChartOverlayHost extends LazyFragment implements StressHost {
 
         // The title is set on the calling thread. The renderer work below runs on a new thread.
         TextView txt = (TextView)_root.findViewById(R.id.textViewTitle);
-        txt.setText(AppUtils.formatDayNameAndDate(getContext(), selectedDay));
+        txt.setText(AppUtils.formatWeekdayDate(getContext(), selectedDay));
 
         final View root = _root;
         final LineChart chart = lineChart;

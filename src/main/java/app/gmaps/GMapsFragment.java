@@ -571,7 +571,7 @@ public class GMapsFragment extends ThirdPartyAppFragment {
                 }
                 AppUtils.sendAction(getContext(), "be19c6e9-d328-4847-a273-96947eca0141");
                 if (listener != null) {
-                    listener.showLoading(getString(R.string.loading));
+                    listener.showMessage(getString(R.string.loading));
                 }
             }
         });

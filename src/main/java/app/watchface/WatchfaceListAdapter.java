@@ -56,7 +56,7 @@ import org.json.JSONObject;
 
 import app.analytics.SharedPrefs;
 
-import support.SupportInfo;
+import app.config2.AppConfig;
 
 import app.plugin.AppUtils;
 import app.lookup8.BitmapUtils;
@@ -411,7 +411,7 @@ public class WatchfaceListAdapter extends RecyclerView.Adapter {
                     // mail-capable apps.
                     Intent email = new Intent(Intent.ACTION_SEND_MULTIPLE);
                     email.setType("message/rfc822");
-                    email.putExtra(Intent.EXTRA_EMAIL, new String[]{SupportInfo.getSupportEmail()});
+                    email.putExtra(Intent.EXTRA_EMAIL, new String[]{AppConfig.getSupportEmail()});
                     // The subject carries the device details from preferences and the watch
                     // connection state as 1 or 0, so the support request identifies the setup.
                     email.putExtra(Intent.EXTRA_SUBJECT, new StringBuilder(context.getString(R.string.app_name_short)).append(" (").append("g").append("): ").append("my ").append(prefs.getNameText()).append(" is ").append(prefs.getUpperName()).append("(").append(prefs.getDeviceCode()).append("-").append(BackupManager.isWatchConnected(context) ? 1 : 0).append(") - Submit a watchface").toString());
@@ -582,7 +582,7 @@ public class WatchfaceListAdapter extends RecyclerView.Adapter {
                 this.previewContainer.getLayoutParams().width = screenProfile.width;
                 this.previewContainer.getLayoutParams().height = screenProfile.height;
 
-                AppUtils.clearCenteredRules(this.previewContainer);
+                AppUtils.clearCenterRules(this.previewContainer);
 
                 this.deviceImage.setVisibility(View.GONE);
                 this.backgroundView.setVisibility(View.GONE);

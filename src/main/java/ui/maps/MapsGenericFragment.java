@@ -253,12 +253,12 @@ public class MapsGenericFragment extends ThirdPartyAppFragment {
         );
 
         if (prefs.isShowMap()) {
-            // The post defers the watchface prompt until the view is laid out, and isReadyToShow
+            // The post defers the watchface prompt until the view is laid out, and isReady
             // is checked at that later time.
             rootView.findViewById(R.id.switchShowMap).post(new Runnable() {
                 @Override
                 public void run() {
-                    if (AlarmDefaults.isNoSavedAlarms(getContext()) && isReadyToShow()) {
+                    if (AlarmDefaults.isNoSavedAlarms(getContext()) && isReady()) {
                         promptDefaultWatchface();
                     }
                 }
