@@ -71,7 +71,7 @@ public class KeepScreenOnWidget extends AppWidgetProvider {
                 }
             }
             if (sp == null) return;
-            int themeCode = UserPreferences.get(context).getScreenMode();
+            int themeCode = UserPreferences.get(context).getWidgetTheme();
             LayoutInflater layoutInflater = AppUtils.inflaterFor(context);
             if (layoutInflater == null) return;
             View layout = layoutInflater.inflate(R.layout.widget_render_keepscreenon, null);
