@@ -58,7 +58,7 @@ public class ReminderSettingsActivity extends BaseReminderActivity
         String reminderTextName = ((TextView)findViewById(com.mc.xiaomi1.R.id.textViewReminderNameValue)).getText().toString();
 
         //Remind Mode
-        r.setRemindMode(pendingCounter);
+        r.setRepeatType(pendingCounter);
         r.setRemindFixed(remindFixed);
 		
 		// Vibration Mode Counter
@@ -103,7 +103,7 @@ public class ReminderSettingsActivity extends BaseReminderActivity
         String reminderTextName = ((TextView)findViewById(com.mc.xiaomi1.R.id.textViewReminderNameValue)).getText().toString();
 
         //Remind Mode
-        r.setRemindMode(pendingCounter);
+        r.setRepeatType(pendingCounter);
         r.setRemindFixed(remindFixed);
 		
 		// Vibration Mode Counter
@@ -127,7 +127,7 @@ public class ReminderSettingsActivity extends BaseReminderActivity
         // disabled, no matter what the screen shows.
         if(isSystemReminder)
         {
-            r.setRemindMode(0); //Override Remind Mode
+            r.setRepeatType(0); //Override Remind Mode
             r.getRemindOption().setEnabled(false);
 
             r.setRepeatCount(1);// Override Vibration Mode Repeat Once
@@ -237,7 +237,7 @@ public class ReminderSettingsActivity extends BaseReminderActivity
         ((EditText)findViewById(com.mc.xiaomi1.R.id.editTextRemindFixed)).setText(String.valueOf(reminder.getRemindFixed()));
         // repeatTimes and pendingCounter are seeded from the reminder before the pickers are
         // bound, since those pickers read them back through providers.
-        repeatTimes = reminder.getVibrationRepeat();
+        repeatTimes = reminder.getRepeatCount();
         DialogViewHelper.getInstance().bindIntPicker(
                 findViewById(com.mc.xiaomi1.R.id.relativeIconRepeat),
                 this,
@@ -252,7 +252,7 @@ public class ReminderSettingsActivity extends BaseReminderActivity
                 },
                 findViewById(com.mc.xiaomi1.R.id.textViewIconRepeatValue),
                 getString(com.mc.xiaomi1.R.string.times));
-        pendingCounter = reminder.getRemindMode();
+        pendingCounter = reminder.getRepeatType();
 
 
         String[] array = getResources().getStringArray(com.mc.xiaomi1.R.array.v2_repeat_modes_array);
@@ -298,7 +298,7 @@ public class ReminderSettingsActivity extends BaseReminderActivity
         DialogViewHelper.getInstance().bindCheckedListener(
                 findViewById(com.mc.xiaomi1.R.id.relativeNativeReminder),
                 findViewById(com.mc.xiaomi1.R.id.switchNativeReminder),
-                reminder.isNativeReminder(),
+                reminder.isStoredOnDevice(),
                 new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
