@@ -150,6 +150,8 @@ public abstract class DeviceSession {
 
     public abstract void vibrate(int type, int on, int off, int repeat);
 
+    public abstract void startFindDevice();
+
     public abstract void prepareNotify();
 
     public abstract void finishNotify(boolean sent, boolean vibrate);
@@ -228,7 +230,7 @@ public abstract class DeviceSession {
 
     public abstract void refreshSleep();
 
-    public abstract void updateSettings();
+    public abstract void onSettingsChanged();
 
     public abstract boolean syncTime();
 

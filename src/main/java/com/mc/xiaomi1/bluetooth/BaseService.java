@@ -983,7 +983,7 @@ public class BaseService extends Service {
                 }
             } else if (action.equals(Constants.Texts.getQuietModeOnAction())) {
                 userPreferences.setQuietMode(true);
-                connection.mode.updateSettings();
+                connection.mode.onSettingsChanged();
 
                 Intent msg = AppUtils.createIntent(Constants.SERVICE_ACTION);
                 msg.putExtra("type", "eeb0dcec-8aeb-45cf-87be-efc7380dfc02");
@@ -995,7 +995,7 @@ public class BaseService extends Service {
 
             } else if (action.equals(Constants.Texts.getQuietModeOffAction())) {
                 userPreferences.setQuietMode(false);
-                connection.mode.updateSettings();
+                connection.mode.onSettingsChanged();
 
                 Intent msg = AppUtils.createIntent(Constants.SERVICE_ACTION);
                 msg.putExtra("type", "eeb0dcec-8aeb-45cf-87be-efc7380dfc02");
@@ -1008,7 +1008,7 @@ public class BaseService extends Service {
             } else if (action.equals(Constants.Texts.getQuietModeToggleAction())) {
 
                 userPreferences.setQuietMode(!userPreferences.isQuietMode());
-                connection.mode.updateSettings();
+                connection.mode.onSettingsChanged();
 
                 Intent msg = AppUtils.createIntent(Constants.SERVICE_ACTION);
                 msg.putExtra("type", "eeb0dcec-8aeb-45cf-87be-efc7380dfc02");
@@ -1510,11 +1510,11 @@ public class BaseService extends Service {
             public void run() {
                 File[] imgs = downloadFolder.listFiles();
                 if (imgs != null) {
-                    File downloadCacheFolder = BackupUtils.getButtonsDir(context);
+                    File downloadCacheFolder = BackupUtils.getAlternateSubfolder(context);
                     try {
                         for (File fileCached : imgs) {
                             if (fileCached.getName().contains("btn_a_")) {
-                                FileUtils.copy(fileCached, BackupUtils.child(downloadCacheFolder, fileCached.getName()));
+                                FileUtils.copyFile(fileCached, BackupUtils.childFile(downloadCacheFolder, fileCached.getName()));
                             }
                         }
                     } catch (Exception ex) {
@@ -1529,11 +1529,11 @@ public class BaseService extends Service {
             public void run() {
                 File[] imgs2 = downloadFolder.listFiles();
                 if (imgs2 != null) {
-                    File downloadCacheFolder2 = BackupUtils.getIconsDir(context);
+                    File downloadCacheFolder2 = BackupUtils.getSubfolder(context);
                     try {
                         for (File fileCached2 : imgs2) {
                             if (fileCached2.getName().startsWith("ico_")) {
-                                FileUtils.copy(fileCached2, BackupUtils.child(downloadCacheFolder2, fileCached2.getName()));
+                                FileUtils.copyFile(fileCached2, BackupUtils.childFile(downloadCacheFolder2, fileCached2.getName()));
                             }
                         }
                     } catch (Exception ex2) {
@@ -1608,7 +1608,7 @@ public class BaseService extends Service {
                 final UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());
                 try {
                     CryptoHelper crypto = new CryptoHelper();
-                    StorageEntry entry = BackupUtils.createEntry(getApplicationContext(), "settingsv2.bak");
+                    StorageEntry entry = BackupUtils.refreshBackupFile(getApplicationContext(), "settingsv2.bak");
                     String betterData = UserPreferences.getGson().toJson(userPreferences);
                     OutputStream out = getContentResolver().openOutputStream(entry.getUri());
                     String encryptedData = crypto.encrypt(new String(betterData.getBytes()));
@@ -2375,7 +2375,7 @@ public class BaseService extends Service {
         // documents from Google Drive are copied to the cache first
         if (uri.toString().contains("content://com.google.android.apps.docs.storage/document/")) {
             try (InputStream in = getContentResolver().openInputStream(uri)) {
-                file = BackupUtils.child(getCacheDir(), "backupDrive.nxk");
+                file = BackupUtils.childFile(getCacheDir(), "backupDrive.nxk");
                 OutputStream out = new FileOutputStream(file);
                 try {
                     try {
@@ -2484,7 +2484,7 @@ public class BaseService extends Service {
             } else {
                 connection.mode.setHeartRateMonitoring(userPreferences.isHeartMonitorEnabled());
             }
-            connection.mode.updateSettings();
+            connection.mode.onSettingsChanged();
 
             refreshNotification();
         }

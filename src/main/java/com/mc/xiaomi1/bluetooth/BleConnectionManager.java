@@ -805,7 +805,7 @@ public class BleConnectionManager extends BleManager implements BleCharacteristi
      */
     public void setRunning(boolean value) {
         boolean changed = this.running != value;
-        this.running = value && BluetoothHelper.getInstance().isEnabled();
+        this.running = value && BluetoothHelper.getInstance().isEnabled5();
         if (changed) {
             BackupManager.resetStatus();
         }
@@ -1698,7 +1698,7 @@ public class BleConnectionManager extends BleManager implements BleCharacteristi
             return;
         }
         UserPreferences prefs = UserPreferences.getInstance(this.context);
-        if (!BluetoothHelper.getInstance().isEnabled() || prefs.isConnectionDisabled()) {
+        if (!BluetoothHelper.getInstance().isEnabled5() || prefs.isConnectionDisabled()) {
             return;
         }
         if (prefs.isAutoReconnectDisabled() && !delayed) {
@@ -1735,7 +1735,7 @@ public class BleConnectionManager extends BleManager implements BleCharacteristi
      */
     public void scheduleReconnect() {
         UserPreferences prefs = UserPreferences.getInstance(this.context);
-        if (BluetoothHelper.getInstance().isEnabled() && !prefs.isAutoReconnectDisabled()) {
+        if (BluetoothHelper.getInstance().isEnabled5() && !prefs.isAutoReconnectDisabled()) {
             long now = System.currentTimeMillis();
             if (this.nextAlarmTime <= now) {
                 long alarmTime = this.getReconnectDelay() + now;
@@ -2036,6 +2036,13 @@ public class BleConnectionManager extends BleManager implements BleCharacteristi
     }
 
     /**
+     * Makes the device ring so it can be found.
+     */
+    public void findBand() {
+        this.mode.startFindDevice();
+    }
+
+    /**
      * The timestamp set here suppresses the automatic reconnect in the link-lost handler for 10 s.
      */
     public void refreshConnection() {
@@ -2158,7 +2165,7 @@ public class BleConnectionManager extends BleManager implements BleCharacteristi
      */
     public final void tryConnect() {
         UserPreferences prefs = UserPreferences.getInstance(this.context);
-        if (BluetoothHelper.getInstance().isEnabled() && prefs != null && !prefs.isConnectionDisabled()) {
+        if (BluetoothHelper.getInstance().isEnabled5() && prefs != null && !prefs.isConnectionDisabled()) {
             synchronized (this.connectInProgress) {
                 if (this.connectInProgress.get()) {
                     this.scheduleReconnect();
