@@ -235,7 +235,7 @@ public class VolumeController {
             record.kind = 0;
         }
 
-        payload.setFirst(record);
+        payload.setRecord3(record);
         envelope.setPayloadCase20(payload);
         handler.sendRequestInternal(envelope, false, null, 0, 8, null);
     }

@@ -1,7 +1,7 @@
 package app.command;
 
 import app.lookup3.WatchSyncHandler;
-import app.proto.TransferAck;
+import app.proto.Header2;
 
 import java.io.File;
 import java.util.concurrent.ExecutorService;
@@ -38,8 +38,8 @@ public class FileSendQueue {
             try {
                 if (packet.hasNoCode()) {
                     // A message without a transfer ack is dropped with no callback.
-                    if (packet.getMessageValue() != null && packet.getMessageValue().getFileTransfer() != null && packet.getMessageValue().getFileTransfer().getTransferAck() != null) {
-                        TransferAck payload = packet.getMessageValue().getFileTransfer().getTransferAck();
+                    if (packet.getMessageValue() != null && packet.getMessageValue().getPayloadCase24() != null && packet.getMessageValue().getPayloadCase24().getHeader() != null) {
+                        Header2 payload = packet.getMessageValue().getPayloadCase24().getHeader();
                         if (payload.code == 0) {
                             int end = payload.end;
                             int step = payload.step;

@@ -149,7 +149,7 @@ public class FileSender {
     chunk.data = data;
     chunk.checksum = totalChecksum;
     chunk.size = totalSize;
-    wrapper.setFirst(chunk);
+    wrapper.setChunk(chunk);
     root.setPayloadCase24(wrapper);
     client.createRequestWithCallback(root, true, listener);
   }
