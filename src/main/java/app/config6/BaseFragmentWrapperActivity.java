@@ -24,7 +24,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.config2.AdHelper;
+import app.config2.Command;
 import app.config2.AppConfig;
 import config.ScoreCalculator;
 import app.tables4.ByteTables;
@@ -34,7 +34,7 @@ import app.plugin.OnValueSelected;
 import app.tables19.BaseCallsFragment;
 import app.tables19.LazyFragment;
 import app.tables19.RemindersHostCallbacks;
-import app.tutorial.TutorialOverlay;
+import overlay.TutorialOverlay;
 
 import com.mc.xiaomi1.ApplicationMC;
 import com.mc.xiaomi1.R;
@@ -56,7 +56,7 @@ public abstract class BaseFragmentWrapperActivity extends InsetsBaseActivity imp
     public int moreOptionsViewId;
     public int whiteText;
     public BaseCallsFragment fragment;
-    public AdHelper adManager;
+    public Command adManager;
     public int hiddenViewId;
     public Runnable helpAction;
     public RunOnceRunnable pendingAction;
@@ -157,7 +157,7 @@ public abstract class BaseFragmentWrapperActivity extends InsetsBaseActivity imp
     private void loadAds(final boolean b, final boolean b2) {
         AppHelper.logEvent(this.getApplicationContext(), AppHelper.adLoadEvent);
         try {
-            this.adManager.load(this, b, b2, this.pendingAction, this.pendingFailure);
+            this.adManager.loadInterstitialAd(this, b, b2, this.pendingAction, this.pendingFailure);
         } catch (Exception ex) {
         }
     }
@@ -195,7 +195,7 @@ public abstract class BaseFragmentWrapperActivity extends InsetsBaseActivity imp
             }
         };
         if (this.adManager != null) {
-            if (this.adManager.showBanner(this, (ViewGroup) this.findViewById(R.id.containerBottom), sr, fr)) {
+            if (this.adManager.loadBannerAd(this, (ViewGroup) this.findViewById(R.id.containerBottom), sr, fr)) {
                 AppHelper.logEvent(this.getApplicationContext(), AppHelper.bannerShownEvent);
             }
             // The banner is destroyed, the pending callbacks are cleared, and then another load
@@ -338,7 +338,7 @@ public abstract class BaseFragmentWrapperActivity extends InsetsBaseActivity imp
     public void confirmAction(final boolean b, final Runnable runnable, final boolean b2, final Runnable runnable2) {
         this.pendingAction = new RunOnceRunnable(runnable);
         this.pendingFailure = runnable2;
-        if (this.adManager == null || !this.adManager.isAdReady()) {
+        if (this.adManager == null || !this.adManager.isInterstitialReady()) {
             this.loadAds(true, b2);
             return;
         }
@@ -349,7 +349,7 @@ public abstract class BaseFragmentWrapperActivity extends InsetsBaseActivity imp
             }
             return;
         }
-        this.adManager.showInterstitial(b, this);
+        this.adManager.showInterstitialAd(b, this);
         ApplicationMC.lastAdTime = System.currentTimeMillis();
     }
 
@@ -454,7 +454,7 @@ public abstract class BaseFragmentWrapperActivity extends InsetsBaseActivity imp
         try {
             // If the ad helper fails to build, adManager stays null, and every later use checks
             // for that.
-            this.adManager = new AdHelper(this);
+            this.adManager = new Command(this);
         }
         catch (Exception ex) {}
         this.updateAdBanner();
@@ -530,7 +530,7 @@ public abstract class BaseFragmentWrapperActivity extends InsetsBaseActivity imp
                     else {
                         string = activity.getString(R.string.drawer_more);
                     }
-                    final TutorialOverlay overlay = new TutorialOverlay.Builder(activity).setTarget(viewById).setText(string).setCancelable(false).withDefaults().setIdentifier(activity.moreOptionsHint).build();
+                    final TutorialOverlay overlay = new TutorialOverlay.TutorialOverlayBuilder(activity).setTarget(viewById).setText(string).setDismissible(false).applyDefaults().setShowOnceId(activity.moreOptionsHint).build();
                     overlay.show();
                     // The hint closes by itself after 4 seconds.
                     overlay.postDelayed(new Runnable() {
@@ -578,7 +578,7 @@ public abstract class BaseFragmentWrapperActivity extends InsetsBaseActivity imp
                             return;
                         }
                         final String string = activity.getString(R.string.button_heartmode_tutorial);
-                        final TutorialOverlay overlay = new TutorialOverlay.Builder(activity).setTarget(viewById).setText(string).setCancelable(false).withDefaults().setIdentifier(activity.heartmodeHint).build();
+                        final TutorialOverlay overlay = new TutorialOverlay.TutorialOverlayBuilder(activity).setTarget(viewById).setText(string).setDismissible(false).applyDefaults().setShowOnceId(activity.heartmodeHint).build();
                         overlay.show();
                         overlay.postDelayed(new Runnable() {
                             @Override

@@ -188,7 +188,7 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import app.config2.AnalyticsLogger;
 import app.config2.CryptoHelper;
-import app.config2.AdHelper;
+import app.config2.Command;
 import com.mc.xiaomi1.model.PreferenceInitializer;
 import com.mc.xiaomi1.modelXHelper.SettingsStore;
 import security.SecurityHelper;
@@ -264,7 +264,7 @@ public class MainAppActivity extends MainBaseActivity
     public long lastCheckTime, lastStartTime, lastActionTime, lastReconnectTime;
     public Handler delayHandler;
     public Runnable pendingSnackRunnable;
-    public AdHelper connectionController;
+    public Command connectionController;
     public View adWebView;
     public ValueCallback licenseListener;
     /**
@@ -710,7 +710,7 @@ public class MainAppActivity extends MainBaseActivity
     public void confirmAction(boolean enabled, Runnable action, boolean alternateEnabled, Runnable alternateAction) {
         this.pendingAction = new RunOnceRunnable(action);
         this.pendingFailure = alternateAction;
-        if (this.connectionController == null || !this.connectionController.isAdReady()) {
+        if (this.connectionController == null || !this.connectionController.isInterstitialReady()) {
             startCommunication(true, alternateEnabled);
             return;
         }
@@ -720,7 +720,7 @@ public class MainAppActivity extends MainBaseActivity
             }
             return;
         }
-        this.connectionController.showInterstitial(enabled, this);
+        this.connectionController.showInterstitialAd(enabled, this);
         ApplicationMC.lastAdTime = System.currentTimeMillis();
     }
 
@@ -736,7 +736,7 @@ public class MainAppActivity extends MainBaseActivity
     public final void startCommunication(boolean enabled, boolean alternateEnabled) {
         AppHelper.logEvent(getApplicationContext(), AppHelper.adLoadEvent);
         try {
-            this.connectionController.load(this, enabled, alternateEnabled, this.pendingAction, this.pendingFailure);
+            this.connectionController.loadInterstitialAd(this, enabled, alternateEnabled, this.pendingAction, this.pendingFailure);
         } catch (Exception e) {
         }
     }
@@ -4655,7 +4655,7 @@ public class MainAppActivity extends MainBaseActivity
         // Construction failure is swallowed on purpose. connectionController stays at its previous
         // value, so later users of it must tolerate that.
         try {
-            connectionController = new AdHelper(this);
+            connectionController = new Command(this);
         } catch (Exception e) {
         }
 
@@ -5471,7 +5471,7 @@ public class MainAppActivity extends MainBaseActivity
         if (reviewStatus == app.tables4.ByteTables.readEighthByte(125)) {
             if (this.connectionController != null) {
                 // The value 8 is View.GONE and 0 is View.VISIBLE, written as plain integers.
-                this.connectionController.setAdVisibility(8);
+                this.connectionController.setBannerVisibility(8);
             }
 
             // gpsPromptCount is used as a view id here, so only positive values are looked up.
@@ -5528,7 +5528,7 @@ public class MainAppActivity extends MainBaseActivity
                             }
 
                             if (MainAppActivity.this.connectionController != null) {
-                                MainAppActivity.this.connectionController.setAdVisibility(0);
+                                MainAppActivity.this.connectionController.setBannerVisibility(0);
                             }
                         }
                     });
@@ -5551,7 +5551,7 @@ public class MainAppActivity extends MainBaseActivity
                 if (this.connectionController != null) {
                     ViewGroup bottomAdContainer = (ViewGroup) this.findViewById(R.id.containerBottomAds);
 
-                    if (this.connectionController.loadBanner(this, bottomAdContainer, proButtonRunnable, adButtonSetupRunnable)) {
+                    if (this.connectionController.loadBannerAd(this, bottomAdContainer, proButtonRunnable, adButtonSetupRunnable)) {
                         AppHelper.logEvent(getApplicationContext(), AppHelper.bannerLoadedEvent);
                     }
 
@@ -5569,7 +5569,7 @@ public class MainAppActivity extends MainBaseActivity
                 }
             } else {
                 if (this.connectionController != null) {
-                    this.connectionController.setAdVisibility(8);
+                    this.connectionController.setBannerVisibility(8);
                 }
 
                 if (this.gpsPromptCount > 0) {

@@ -11,7 +11,7 @@ import app.tables7.QuickReplyFragment;
 
 import app.tables19.RemindersHostCallbacks;
 
-import tutorial.TutorialOverlay;
+import overlay.TutorialOverlay;
 
 import com.mc.xiaomi1.R;
 import com.xiaomi.helper.SafeRunnable;
@@ -56,7 +56,7 @@ public class ButtonQuickReplyActivity extends BaseFragmentWrapperActivity implem
                     AppUtils.highlightView(ButtonQuickReplyActivity.this, findViewById(R.id.relativeMusicQuickReply));
                     final TutorialOverlay tutorial = new TutorialOverlay.TutorialOverlayBuilder(ButtonQuickReplyActivity.this)
                             .setTarget(findViewById(R.id.switchMusicQuickReply))
-                            .setText(ButtonQuickReplyActivity.this.getString(R.string.enable)).setCancelable(true)
+                            .setText(ButtonQuickReplyActivity.this.getString(R.string.enable)).setDismissible(true)
                             .applyDefaults().build();
                     tutorial.show();
                     // The tutorial closes itself after 4 seconds; errors during dismiss are only

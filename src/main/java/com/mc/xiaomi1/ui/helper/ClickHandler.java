@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import com.mc.xiaomi1.R;
-import tutorial.TutorialOverlay;
+import overlay.TutorialOverlay;
 
 /**
  * Click listener that drops clicks coming within one second of the previous one, then asks
@@ -76,9 +76,9 @@ public abstract class ClickHandler implements View.OnClickListener {
 
                     final TutorialOverlay overlay = new TutorialOverlay.TutorialOverlayBuilder(binder)
                             .setTarget(anchor)
-                            .setContentText(context.getString(R.string.tap_here_more_options))
-                            .setDismissOnTouch(true)
-                            .applyDefaultStyle()
+                            .setText(context.getString(R.string.tap_here_more_options))
+                            .setDismissible(true)
+                            .applyDefaults()
                             .setShowOnceId(keyReports)
                             .build();
 
@@ -90,7 +90,7 @@ public abstract class ClickHandler implements View.OnClickListener {
                         public void run() {
                             try {
                                 if (overlay.isShown())
-                                    overlay.hide();
+                                    overlay.dismiss();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
