@@ -456,6 +456,10 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
     public KeepAlive keepAlive;
     public SyncProgress progress;
     public boolean findRequested;
+    public boolean justPaired;
+    public boolean newPairing;
+    public long lastConnectTime;
+    public long lastStatusRequest;
     public Handler delayHandler;
     public TaskCallback connectedCallback = new TaskCallback() {
         @Override
@@ -967,7 +971,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
         Intent intent = AppUtils.createIntent("7baee51d-97da-4a9a-80b1-4dec87819d9b");
         intent.putExtra("continue", false);
         AppUtils.sendIntent(this.manager.context, intent);
-        syncStartTime = 0L;
+        lastTick = 0L;
         this.progress.setSyncing(true);
         syncApps();
         int now = (int) (System.currentTimeMillis() / 1000L);
@@ -1131,7 +1135,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
             inputStream = this.manager.getAppContext().getContentResolver().openInputStream(uri);
         } catch (Exception e) {
             try {
-                File found = BackupUtils.findFile(uri.getPath());
+                File found = BackupUtils.fileFromPath(uri.getPath());
                 inputStream = found != null && found.exists() ? new FileInputStream(found) : null;
             } catch (Exception e2) {
                 e2.printStackTrace();
@@ -1150,7 +1154,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
             file.delete();
         }
         try {
-            FileUtils.copy(inputStream, new FileOutputStream(file));
+            FileUtils.copyStream(inputStream, new FileOutputStream(file));
         } catch (Exception e3) {
             e3.printStackTrace();
             DeviceSession.showError(this.manager.getAppContext(), "f2f79e11-ab85-4b2d-ae41-ae9a25a74b3e");
@@ -1242,7 +1246,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
     public boolean isSyncing() {
         // Syncing only counts while the start time is set and less than 120000 ms (2 minutes) old.
         // A stale start time therefore stops reporting as syncing without being cleared.
-        return syncStartTime > 0L && System.currentTimeMillis() - syncStartTime < 120000L;
+        return lastTick > 0L && System.currentTimeMillis() - lastTick < 120000L;
     }
 
     @Override
@@ -1627,7 +1631,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
             inputStream = this.manager.getAppContext().getContentResolver().openInputStream(uri);
         } catch (Exception e) {
             try {
-                File found = BackupUtils.findFile(uri.getPath());
+                File found = BackupUtils.fileFromPath(uri.getPath());
                 if (found != null && found.exists()) {
                     fileInputStream = new FileInputStream(found);
                 }
@@ -1647,7 +1651,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
             file.delete();
         }
         try {
-            FileUtils.copy(inputStream, new FileOutputStream(file));
+            FileUtils.copyStream(inputStream, new FileOutputStream(file));
         } catch (Exception e3) {
             e3.printStackTrace();
             DeviceSession.showError(this.manager.getAppContext(), "3a03aef6-a9e1-4acb-abdd-dec96b0f7d44");
@@ -1969,7 +1973,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
         this.primaryExtension = null;
         this.secondaryExtension = null;
         this.stressMonitor = null;
-        syncStartTime = 0L;
+        lastTick = 0L;
         this.heartMonitoringStarted = false;
         this.sequence = 0;
         this.locationRunning = false;
@@ -2043,7 +2047,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
 
     @Override
     public void resetSyncTime() {
-        syncStartTime = 0L;
+        lastTick = 0L;
     }
 
     public byte[] getMacBytes() {
@@ -2772,7 +2776,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
     }
 
     public void abortSync() {
-        syncStartTime = 0L;
+        lastTick = 0L;
         AppUtils.sendAction(this.manager.context, "985865ac-75ec-4b53-878a-14e4ed4d28d2");
     }
 
