@@ -213,4 +213,21 @@ public class WireFormatTest {
         assertEquals(2, message.kind);
         assertArrayEquals(hex("08 02 12 00 1A 00"), MessageNano.toByteArray(message));
     }
+
+    @Test
+    public void envelopePayload10IsThePayloadTheSportHandlersRead() throws Exception {
+        // Kind 8, sequence 26, then field 10 (tag 0x52) holding a Payload whose member 20 (tag
+        // 20 << 3 | 2 = 162 -> A2 01) is an empty Notice.
+        Envelope envelope = new Envelope();
+        envelope.kind = 8;
+        envelope.sequence = 26;
+        envelope.setPayloadCase10(new app.messages.Payload().setNotice(new Notice()));
+        byte[] expected = hex("08 08 10 1A 52 03 A2 01 00");
+        assertArrayEquals(expected, MessageNano.toByteArray(envelope));
+
+        Envelope back = Envelope.parseFrom(expected);
+        assertEquals(10, back.payloadCase);
+        assertTrue(back.getPayloadCase10().getNoticeValue() != null);
+        assertNull(back.getPayloadCase6());
+    }
 }
