@@ -44,7 +44,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.tables19.BaseCallsFragment;
-import base.FragmentHost;
+import com.mc.xiaomi1.ui.helper.FragmentHost;
 import app.tables19.ViewBinder;
 
 import app.lookup16.DateTimeAxisFormatter;
@@ -111,7 +111,7 @@ import app.bytes.HeartZoneChart;
 
 import route.WorkoutHints;
 
-import map.GeoPoint;
+import org.osmdroid.util.GeoPoint;
 import map.WorkoutSessionFactory;
 import map.WorkoutSessionTracker;
 
@@ -222,7 +222,7 @@ public class WorkoutsFragment extends BaseCallsFragment
                         final WorkoutCurrent current = intent.getParcelableExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544");
                         if (current != null) {
                             if (currentWorkout != null) {
-                                currentWorkout.setAvgHeartRate(current.heartRate);
+                                currentWorkout.setAvgHeartRate(current.hr);
                                 currentWorkout.setDistance(current.distance);
                                 currentWorkout.updateActiveSeconds(current.steps, true);
                                 currentWorkout.setCalories(current.calories);
@@ -230,7 +230,7 @@ public class WorkoutsFragment extends BaseCallsFragment
                             UiUtils.runOnUiSafe(WorkoutsFragment.this, new Runnable() {
                                 @Override
                                 public void run() {
-                                    updateHeartRateView(current.heartRate, 0);
+                                    updateHeartRateView(current.hr, 0);
                                     if (currentWorkout != null) {
                                         updateDistanceView((int) currentWorkout.getDistance());
                                     }
@@ -538,7 +538,7 @@ public class WorkoutsFragment extends BaseCallsFragment
                             // The last segment is usually a partial unit, so its title shows the
                             // distance past the last whole kilometre. For example, 5300 m total
                             // with segment kilometre 6 gives 5300 − 5 × 1000 = 300 m.
-                            String distText = AppUtils.formatDistance((int) (currentWorkout.getDistance() - (session.getKilometer() - 1) * 1000), uc.getDistanceUnit(),
+                            String distText = AppUtils.formatDistance((int) (currentWorkout.getDistance() - (session.getSportType() - 1) * 1000), uc.getDistanceUnit(),
                                     getContext(), Locale.getDefault(), true, false);
                             try {
                                 distText = String.format(getString(R.string.workout_pace_last_dist), distText);
@@ -549,7 +549,7 @@ public class WorkoutsFragment extends BaseCallsFragment
                             }
                             ((TextView) row.findViewById(R.id.textViewPaceTitle)).setText(distText);
                         } else {
-                            ((TextView) row.findViewById(R.id.textViewPaceTitle)).setText(session.getKilometer() - 1 + "-" + session.getKilometer() + " " + unit);
+                            ((TextView) row.findViewById(R.id.textViewPaceTitle)).setText(session.getSportType() - 1 + "-" + session.getSportType() + " " + unit);
                         }
                         // Each bar is a percentage of the longest segment's duration, so the
                         // slowest segment is always 100. At 40 or below the bar is green, at 70 or
@@ -568,7 +568,7 @@ public class WorkoutsFragment extends BaseCallsFragment
                         ((TextView) row.findViewById(R.id.textViewAvgHeart)).setText(String.valueOf(session.getAvgHeartRate()));
                         ((TextView) row.findViewById(R.id.textViewMaxHeart)).setText(String.valueOf(session.getMaxHeartRate()));
                         ((TextView) row.findViewById(R.id.textViewMinHeart)).setText(String.valueOf(session.getMinHeartRate()));
-                        ((TextView) row.findViewById(R.id.textViewSteps)).setText(String.valueOf(session.getSteps()));
+                        ((TextView) row.findViewById(R.id.textViewSteps)).setText(String.valueOf(session.getValueDelta()));
                         ((TextView) row.findViewById(R.id.textViewCalories)).setText(UiUtils.formatPlainValue(session.calculateCalories(getContext()), getContext()));
                         row.findViewById(R.id.containerHeart).setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -747,7 +747,7 @@ public class WorkoutsFragment extends BaseCallsFragment
         }
         updateSwipeRefreshEnabled();
         setupWorkoutTypes(view);
-        onViewReady();
+        hideUnavailableViews();
         bind(view);
         // Loads the history list straight away rather than waiting for the first sync broadcast.
         onSyncActionReceived("10019");
@@ -955,8 +955,8 @@ public class WorkoutsFragment extends BaseCallsFragment
     }
 
     @Override
-    public void onShown() {
-        super.onShown();
+    public void onExpand() {
+        super.onExpand();
         // Calls within 1 s of the previous one are ignored. The refresh is delayed 200 ms and
         // skipped if the fragment has lost its context by then.
         if (System.currentTimeMillis() - lastShownTime < 1000L) {
@@ -1445,7 +1445,7 @@ public class WorkoutsFragment extends BaseCallsFragment
                 }
                 // The workout helper data is preloaded in the background, unless the fragment
                 // already lost its context.
-                WorkoutSessionHelper.preloaded = WorkoutHelper.INSTANCE.load();
+                WorkoutSessionHelper.preloaded = WorkoutHelper.instance.load();
             }
         }).start();
     }
@@ -1505,7 +1505,7 @@ public class WorkoutsFragment extends BaseCallsFragment
     }
 
     @Override
-    public androidx.fragment.app.Fragment getContentFragment() {
+    public androidx.fragment.app.Fragment getSupportFragmentManager2() {
         return null;
     }
 
@@ -1992,7 +1992,7 @@ public class WorkoutsFragment extends BaseCallsFragment
                 workoutDetails.findViewById(R.id.buttonMuscleChoose).setOnClickListener(new MuscleChooseClickListener(this, workoutDetails));
                 setupMuscleWikiView(workoutDetails);
 
-                DialogViewHelper.getInstance().setCheckedWithListener(workoutDetails.findViewById(R.id.relativeWorkoutPreventInterruption),
+                DialogViewHelper.getInstance().bindCheckedListener(workoutDetails.findViewById(R.id.relativeWorkoutPreventInterruption),
                         workoutDetails.findViewById(R.id.switchWCPreventInterruption),
                         UserPreferences.getInstance(getContext()).getWorkoutSettings().isPreventInterruption(),
                         new CompoundButton.OnCheckedChangeListener() {
@@ -2006,7 +2006,7 @@ public class WorkoutsFragment extends BaseCallsFragment
                             }
                         });
 
-                DialogViewHelper.getInstance().setCheckedWithListener(workoutDetails.findViewById(R.id.relativeWorkoutKeepScreenOn),
+                DialogViewHelper.getInstance().bindCheckedListener(workoutDetails.findViewById(R.id.relativeWorkoutKeepScreenOn),
                         workoutDetails.findViewById(R.id.switchWCKeepScreenOn),
                         host.isKeepScreenOn(),
                         new CompoundButton.OnCheckedChangeListener() {
@@ -2144,14 +2144,14 @@ public class WorkoutsFragment extends BaseCallsFragment
 
             view.findViewById(R.id.textViewWorkoutsNoData).setVisibility(View.GONE);
             view.findViewById(R.id.buttonStartWorkout).setVisibility(View.GONE);
-            DialogViewHelper.getInstance().setVisible(view.findViewById(R.id.textViewWorkoutSyncWarning2), legacySync);
+            DialogViewHelper.getInstance().setVisibleOrGone(view.findViewById(R.id.textViewWorkoutSyncWarning2), legacySync);
 
             final RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerViewExercises);
             if (recyclerView != null) {
                 PickerLayoutManager pickerLayoutManager = new PickerLayoutManager(context, RecyclerView.HORIZONTAL, false);
-                pickerLayoutManager.setChangeAlpha(true);
-                pickerLayoutManager.setScaleDownBy(0.4f);
-                pickerLayoutManager.setScaleDownDistance(1.4f);
+                pickerLayoutManager.setFadeEnabled(true);
+                pickerLayoutManager.setScaleFactor(0.4f);
+                pickerLayoutManager.setFalloffRatio(1.4f);
                 // Attaches the snap helper before the layout manager is set.
                 new androidx.recyclerview.widget.LinearSnapHelper().attachToRecyclerView(recyclerView);
                 recyclerView.setLayoutManager(pickerLayoutManager);
@@ -2198,7 +2198,7 @@ public class WorkoutsFragment extends BaseCallsFragment
             view.findViewById(R.id.imageViewExercisesDismiss).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    DialogViewHelper.getInstance().showAlertWithCallback(getContext(), getString(R.string.hide), new Runnable() {
+                    DialogViewHelper.getInstance().showAlertWithCallback(getContext(), getString(R.string.hide), null, new Runnable() {
                         @Override
                         public void run() {
                             HintHelper.markDismissed(getContext(), R.id.imageViewExercisesDismiss);
@@ -2403,7 +2403,7 @@ public class WorkoutsFragment extends BaseCallsFragment
                 }
             });
 
-            DialogViewHelper.getInstance().setCheckedWithListener(rootView.findViewById(R.id.relativeWorkoutAssistanceTimer),
+            DialogViewHelper.getInstance().bindCheckedListener(rootView.findViewById(R.id.relativeWorkoutAssistanceTimer),
                     rootView.findViewById(R.id.switchWorkoutAssistanceTimer), uc.getWorkoutSettings().isTimerEnabled(),
                     new CompoundButton.OnCheckedChangeListener() {
                         @Override
@@ -2426,7 +2426,7 @@ public class WorkoutsFragment extends BaseCallsFragment
             // The field shows at least 10 s even when the stored interval is smaller.
             int timerValue = Math.max(uc.getWorkoutSettings().getTimerInterval(), 10);
             editTextAssistanceTimer.setText(AppUtils.formatTimerValue(getContext(), timerValue));
-            DialogViewHelper.getInstance().bindInputDialog(editTextAssistanceTimer, new AssistTimerClickListener(this, uc, editTextAssistanceTimer));
+            DialogViewHelper.getInstance().setClickOrTouchListener(editTextAssistanceTimer, new AssistTimerClickListener(this, uc, editTextAssistanceTimer));
 
             CompoundButton checkboxWorkoutTimerShowValue = (CompoundButton) rootView.findViewById(R.id.checkboxWorkoutTimerShowValue);
             checkboxWorkoutTimerShowValue.setOnCheckedChangeListener(null);
@@ -2474,7 +2474,7 @@ public class WorkoutsFragment extends BaseCallsFragment
             TextInputEditText editTextAssistanceTimer2 = (TextInputEditText) rootView.findViewById(R.id.editTextAssistanceTimer2);
             int timer2Value = Math.max(uc.getWorkoutSettings().getTimer2Interval(), 10);
             editTextAssistanceTimer2.setText(AppUtils.formatTimerValue(getContext(), timer2Value));
-            DialogViewHelper.getInstance().bindInputDialog(editTextAssistanceTimer2, new SecondTimerClickListener(this, uc, editTextAssistanceTimer2));
+            DialogViewHelper.getInstance().setClickOrTouchListener(editTextAssistanceTimer2, new SecondTimerClickListener(this, uc, editTextAssistanceTimer2));
 
             CheckBox checkboxWorkoutTimer2ShowValue = (CheckBox) rootView.findViewById(R.id.checkboxWorkoutTimer2ShowValue);
             checkboxWorkoutTimer2ShowValue.setOnCheckedChangeListener(null);
@@ -2501,7 +2501,7 @@ public class WorkoutsFragment extends BaseCallsFragment
                 }
             });
 
-            DialogViewHelper.getInstance().setCheckedWithListener(rootView.findViewById(R.id.relativeHeartAlertZones),
+            DialogViewHelper.getInstance().bindCheckedListener(rootView.findViewById(R.id.relativeHeartAlertZones),
                     rootView.findViewById(R.id.switchHeartAlertZones), uc.getWorkoutSettings().isHeartZonesEnabled(),
                     new CompoundButton.OnCheckedChangeListener() {
                         @Override
@@ -2537,7 +2537,7 @@ public class WorkoutsFragment extends BaseCallsFragment
                 }
             });
 
-            DialogViewHelper.getInstance().setCheckedWithListener(rootView.findViewById(R.id.relativeHeartAlertMeasureHigh),
+            DialogViewHelper.getInstance().bindCheckedListener(rootView.findViewById(R.id.relativeHeartAlertMeasureHigh),
                     rootView.findViewById(R.id.switchHeartAlertMeasureHigh), uc.getWorkoutSettings().isHeartHighEnabled(),
                     new CompoundButton.OnCheckedChangeListener() {
                         @Override
@@ -2608,7 +2608,7 @@ public class WorkoutsFragment extends BaseCallsFragment
                 }
             });
 
-            DialogViewHelper.getInstance().setCheckedWithListener(rootView.findViewById(R.id.relativeHeartAlertMeasureLow),
+            DialogViewHelper.getInstance().bindCheckedListener(rootView.findViewById(R.id.relativeHeartAlertMeasureLow),
                     rootView.findViewById(R.id.switchHeartAlertMeasureLow), uc.getWorkoutSettings().isHeartLowEnabled(),
                     new CompoundButton.OnCheckedChangeListener() {
                         @Override
@@ -2669,7 +2669,7 @@ public class WorkoutsFragment extends BaseCallsFragment
                 }
             });
 
-            DialogViewHelper.getInstance().setCheckedWithListener(rootView.findViewById(R.id.relativeIgnoreNotifications),
+            DialogViewHelper.getInstance().bindCheckedListener(rootView.findViewById(R.id.relativeIgnoreNotifications),
                     rootView.findViewById(R.id.switchIgnoreNotifications), uc.getWorkoutSettings().isIgnoreNotifications(),
                     new CompoundButton.OnCheckedChangeListener() {
                         @Override
@@ -2995,6 +2995,8 @@ public class WorkoutsFragment extends BaseCallsFragment
         boolean isKeepScreenOn();
 
         void setKeepScreenOn(boolean value);
+
+        void setBusy(boolean busy);
     }
 
     /**
@@ -3013,7 +3015,7 @@ public class WorkoutsFragment extends BaseCallsFragment
         public void onBindViewHolder(WorkoutTypeViewHolder holder, int position) {
             final WorkoutTypeRef typeRef = (WorkoutTypeRef) items.get(position);
             Context context = getContext();
-            holder.icon.setImageResource(typeRef.getIconResId(context));
+            holder.icon.setImageResource(typeRef.getLabelResId(context));
             holder.icon.setContentDescription(context.getString(R.string.app_preference_tab_filters) + ": " + typeRef.getLabel(context));
             // The carousel item for the current filter is drawn in primary colours and the rest in
             // container colours.
