@@ -286,7 +286,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
             if (manual) {
                 return new int[]{0, 0};
             }
-            WorkoutCurrent workoutCurrent = BandSyncManager.this.currentWorkout;
+            WorkoutCurrent workoutCurrent = BandSyncManager.this.workout;
             if (workoutCurrent != null) {
                 steps = workoutCurrent.steps;
             }
@@ -342,7 +342,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
                                 pace = 0;
                                 cadence = 0;
                             } else {
-                                WorkoutCurrent workoutCurrent = BandSyncManager.this.currentWorkout;
+                                WorkoutCurrent workoutCurrent = BandSyncManager.this.workout;
                                 steps = workoutCurrent != null ? workoutCurrent.steps : 0;
                                 int[] values = LiveReporter.this.getDistance(currentPreferences);
                                 int meters = values[0];
