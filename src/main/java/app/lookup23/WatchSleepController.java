@@ -12,10 +12,9 @@ import android.os.Parcelable;
 import android.service.notification.StatusBarNotification;
 
 import app.tables3.WrapperAction;
-import command.SensorBlock;
 import app.config2.Constants;
 import app.logging.FileLogger;
-import model.SensorSample;
+import app.model3.SensorSample;
 import app.tables4.ByteTables;
 import app.plugin.AppUtils;
 import app.lookup3.DeviceFeatureUtils;
@@ -267,10 +266,10 @@ public class WatchSleepController {
      * Each block is first fed through addSample as a watch sample, and the whole list is then
      * broadcast, passed to the triggers and flushed.
      */
-    public void onSamples(List<SensorBlock> blocks) {
+    public void onSamples(List<app.command.SensorSample> blocks) {
         ArrayList<SensorSample> samples = new ArrayList<>();
 
-        for (SensorBlock block : blocks) {
+        for (app.command.SensorSample block : blocks) {
             SensorSample s = SensorSample.fromSample(block);
             addSample(s, true);
             samples.add(s);

@@ -3,8 +3,6 @@ package app.model3;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.command.RawSensorSample;
-
 /**
  * A three-axis sample with a millisecond timestamp.
  */
@@ -24,7 +22,7 @@ public class SensorSample implements Parcelable {
     }
 
 
-    public static SensorSample fromSample(RawSensorSample sample) {
+    public static SensorSample fromSample(app.command.SensorSample sample) {
         SensorSample newSample = new SensorSample(sample.getX(), sample.getY(), sample.getZ());
         newSample.timestamp = sample.getTimestamp();
         return newSample;
