@@ -26,6 +26,6 @@ public class DatePickerOkListener implements DialogInterface.OnClickListener {
         // The month is 0-based, as DatePicker returns it; for example January is 0.
         owner.callback.accept(dialog.getDatePicker().getYear(), dialog.getDatePicker().getMonth(), dialog.getDatePicker().getDayOfMonth());
         // The text shows the same year, month and day that were just passed to the callback.
-        owner.textView.setText(DialogViewHelper.formatDateOf(owner.helper, dialog.getDatePicker().getYear(), dialog.getDatePicker().getMonth(), dialog.getDatePicker().getDayOfMonth()));
+        owner.textView.setText(owner.helper.formatDate(dialog.getDatePicker().getYear(), dialog.getDatePicker().getMonth(), dialog.getDatePicker().getDayOfMonth()));
     }
 }
