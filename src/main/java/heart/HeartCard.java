@@ -118,7 +118,7 @@ class HeartCard extends CardViewHolder  {
 
         NotifyDb db = NotifyDb.getInstance();
         List<Heart> injections = db.getHeartDao()
-                .queryRange(start, end);
+                .getBetween(start, end);
 
         if(injections != null && injections.size() > 0) {
             UserPreferences userPreferences = UserPreferences.getInstance(getContext());
@@ -181,7 +181,7 @@ class HeartCard extends CardViewHolder  {
                         txtHr7.setText(text);
                     }
 
-                    notifyDataLoaded();
+                    runAction();
                 }catch (Exception e) {
 
                 }
@@ -303,7 +303,7 @@ class HeartCard extends CardViewHolder  {
             void run() {
                 // Tapping the card opens state 3, the same state startHeartMeasure opens when
                 // heart tracking is enabled.
-                callbacks.setState(3);
+                listener.setState(3);
             }
         });
 
@@ -346,7 +346,7 @@ class HeartCard extends CardViewHolder  {
                         SharedPrefs.getInstance().putBoolean(getContext(), "b2e16360-3ccf-4eda-993b-5f2aa5992d6d", true);
                     }
                     else {
-                        startHeartMeasure(getContext(), callbacks);
+                        startHeartMeasure(getContext(), listener);
                     }
                 }
             }
@@ -355,7 +355,7 @@ class HeartCard extends CardViewHolder  {
             @Override
             public
             boolean onLongClick(View v) {
-                startHeartMeasure(getContext(), callbacks);
+                startHeartMeasure(getContext(), listener);
                 return true;
             }
         });

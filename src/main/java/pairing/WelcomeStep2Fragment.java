@@ -32,7 +32,6 @@ import com.mc.xiaomi1.ui.welcome.WelcomeActivity;
 import app.resources.NamedValue;
 import app.resources.NamedValueHolder;
 
-import views.ViewLookup;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -819,7 +818,7 @@ public class WelcomeStep2Fragment extends Fragment implements ActivityHost, Name
 
             // Only views tagged "mainButtonModel" take part in matching. A card without that tag
             // is never suggested.
-            ArrayList<View> buttons = ViewLookup.findViewsByTag(finalView, "mainButtonModel");
+            ArrayList<View> buttons = AppUtils.findViewsByTag((ViewGroup) finalView, "mainButtonModel");
 
             List<View> sortedButtons = ModelNameMatcher.sortByNameSimilarity(preferences.getTitleCaseName(), buttons);
             FlexboxLayout flx = (FlexboxLayout) finalView.findViewById(com.mc.xiaomi1.R.id.flexboxLayout);
@@ -881,7 +880,7 @@ public class WelcomeStep2Fragment extends Fragment implements ActivityHost, Name
                     // If no target was chosen above, for example on the direct-lookup path, this
                     // falls back to the first tagged button.
                     if (finalFirstButton[0] == null) {
-                        ArrayList<View> items = ViewLookup.findViewsByTag(finalView, "mainButtonModel");
+                        ArrayList<View> items = AppUtils.findViewsByTag((ViewGroup) finalView, "mainButtonModel");
                         if (items.isEmpty()) return;
                         finalFirstButton[0] = items.get(0);
                     }

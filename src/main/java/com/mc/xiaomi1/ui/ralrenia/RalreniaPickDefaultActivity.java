@@ -78,15 +78,15 @@ public class RalreniaPickDefaultActivity
                         ActivityUtils.runOnActivityUiSafe(RalreniaPickDefaultActivity.this, new Runnable() {
                             @Override
                             public void run() {
-                                // Rebuilds itemList from scratch. Keys are sequential longs
+                                // Rebuilds items from scratch. Keys are sequential longs
                                 // starting at 0, so three faces get keys 0, 1 and 2.
-                                itemList.clear();
+                                RalreniaPickDefaultActivity.this.items.clear();
                                 long mappingIndex = 0;
                                 for (WatchFaceItem item :
                                         items) {
-                                    itemList.add(new Pair(mappingIndex++, item));
+                                    RalreniaPickDefaultActivity.this.items.add(new Pair(mappingIndex++, item));
                                 }
-                                RalreniaPickDefaultActivity.this.refresh();
+                                RalreniaPickDefaultActivity.this.refreshList();
 
                             }
                         });

@@ -691,7 +691,7 @@ public class BandSettingsActivity extends com.mc.xiaomi1.ui.InsetsBaseActivity i
                             return;
                         }
 
-                        Intent intent = new Intent(BandSettingsActivity.this, MenuOrderActivity.class);
+                        Intent intent = new Intent(BandSettingsActivity.this, HomeReorderActivity.class);
                         // The cast to Parcelable[] picks the array overload of putExtra.
                         intent.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", (Parcelable[]) list);
                         intent.putExtra("mode", 0);
@@ -743,7 +743,7 @@ public class BandSettingsActivity extends com.mc.xiaomi1.ui.InsetsBaseActivity i
         findViewById(R.id.relativeMenuShortcut).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(BandSettingsActivity.this, MenuOrderActivity.class);
+                Intent intent = new Intent(BandSettingsActivity.this, HomeReorderActivity.class);
                 intent.putExtra("menu", shortcutMenu);
                 intent.putExtra("mode", 1);
                 startActivityForResult(intent, 10110);
@@ -1198,7 +1198,7 @@ public class BandSettingsActivity extends com.mc.xiaomi1.ui.InsetsBaseActivity i
             NavItem navItem = getIntent().getParcelableExtra("99fdc503-93dd-480e-9b3a-cde48108e6bc");
 
             if (navItem != null) {
-                navItem.open(this, null);
+                navItem.selectAndScroll(this, null);
             }
 
             // Key 2 jumps to call reject messages and key 3 to the ringtone row. The 300 ms delay
