@@ -467,9 +467,9 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
             BandSyncManager.this.onConnectionReady();
         }
     };
-    public final QueuedTask reconnectTask = new QueuedTask() {
+    public final ValueRunnable reconnectTask = new ValueRunnable() {
         @Override
-        public void onValue(Object obj) {
+        public void accept(Object obj) {
         }
 
         @Override
@@ -3209,13 +3209,13 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
         if (characteristic == null) {
             return false;
         }
-        this.manager.write(characteristic, data, new WriteCallback() {
+        this.manager.writeCharacteristic(characteristic, data, new app.command.ValueCallback() {
             @Override
             public void onError(int status) {
             }
 
             @Override
-            public void onResult(Object obj) {
+            public void onSuccess(Object obj) {
                 c((Void) obj);
             }
 
