@@ -420,7 +420,7 @@ public class QuickReplyFragment extends BaseCallsFragment implements ActivityHos
                     }
 
                     intent.putExtra("title", contact);
-                    intent.putExtra("dataList", preferences.getContactQuickReplies(contact));
+                    intent.putExtra("dataList", preferences.getContactQuickRepliesMap().get(contact));
                     intent.putExtra("contactName", contact);
                     startActivityForResult(intent, 10114);
                 }

@@ -4721,6 +4721,8 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     private HashMap<Integer, SlotConfig> slotConfigs = new HashMap<>();
     /** The sport mode offered by default, read from AppUtils when the defaults are set. */
     public static int AVAIL_SPORT_MODE;
+    /** While set, BaseService sends nothing to the main screen; it is not saved. */
+    public transient boolean skipSync;
     @SerializedName("bfk")
     @FieldAlias(name = "bfk")
     private int slotCount;
@@ -5779,7 +5781,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     private int callRejectMessages;
     @SerializedName("btn")
     @FieldAlias(name = "btn")
-    private boolean callSettings;
+    private boolean callsIgnored;
     @SerializedName("bto")
     @FieldAlias(name = "bto")
     private boolean callsHidden;
@@ -5869,7 +5871,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     private boolean connectionWaitEnabled;
     @SerializedName("but")
     @FieldAlias(name = "but")
-    private List contactQuickRepliesMap;
+    private HashMap<String, ArrayList> contactQuickRepliesMap;
     @SerializedName("buu")
     @FieldAlias(name = "buu")
     private boolean contactSync;
@@ -6526,13 +6528,13 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     private long lastMeasureStart;
     @SerializedName("cdk")
     @FieldAlias(name = "cdk")
-    private int lastPowerNapStart;
+    private long lastPowerNapStart;
     @SerializedName("cdl")
     @FieldAlias(name = "cdl")
     private long lastRefreshTime;
     @SerializedName("cdm")
     @FieldAlias(name = "cdm")
-    private int lastSync;
+    private long lastSync;
     @SerializedName("cdn")
     @FieldAlias(name = "cdn")
     private int lastSyncTime;
@@ -6541,10 +6543,9 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     private boolean lastWeekEnabled;
     @SerializedName("cdp")
     @FieldAlias(name = "cdp")
-    private int lastWorkoutStart;
+    private long lastWorkoutStart;
     @SerializedName("cdq")
     @FieldAlias(name = "cdq")
-    private int latitudeSetting;
     @SerializedName("cdr")
     @FieldAlias(name = "cdr")
     private int leanMassFormula;
@@ -6580,7 +6581,6 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     private int logSuffix;
     @SerializedName("ced")
     @FieldAlias(name = "ced")
-    private int longitudeSetting;
     @SerializedName("cee")
     @FieldAlias(name = "cee")
     private int lookupMode;
@@ -16812,20 +16812,20 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         return weatherRefreshDisabled;
     }
 
-    public int getLongitude() {
-        return longitudeSetting;
+    public double getLongitude() {
+        return longitude;
     }
 
-    public void setLongitude(int longitudeSetting) {
-        this.longitudeSetting = longitudeSetting;
+    public void setLongitude(double longitude) {
+        this.longitude = longitude;
     }
 
-    public int getLatitude() {
-        return latitudeSetting;
+    public double getLatitude() {
+        return latitude;
     }
 
-    public void setLatitude(int latitudeSetting) {
-        this.latitudeSetting = latitudeSetting;
+    public void setLatitude(double latitude) {
+        this.latitude = latitude;
     }
 
     public int getProviderType() {
@@ -18215,7 +18215,10 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         this.quickReplyAiStaticEnabled = quickReplyAiStaticEnabled;
     }
 
-    public List getContactQuickRepliesMap() {
+    public HashMap<String, ArrayList> getContactQuickRepliesMap() {
+        if (contactQuickRepliesMap == null) {
+            contactQuickRepliesMap = new HashMap<>();
+        }
         return contactQuickRepliesMap;
     }
 
@@ -18439,8 +18442,8 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         return getEventRemind();
     }
 
-    public int getMacAddress() {
-        return macAddress;
+    public String getMacAddress() {
+        return bluetoothAddress;
     }
 
     public boolean isRedmiBand2() {
@@ -19423,19 +19426,19 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         this.phoneLostMinutes = phoneLostMinutes;
     }
 
-    public int getLastPowerNapStart() {
+    public long getLastPowerNapStart() {
         return lastPowerNapStart;
     }
 
-    public void setLastPowerNapStart(int lastPowerNapStart) {
+    public void setLastPowerNapStart(long lastPowerNapStart) {
         this.lastPowerNapStart = lastPowerNapStart;
     }
 
-    public int getLastWorkoutStart() {
+    public long getLastWorkoutStart() {
         return lastWorkoutStart;
     }
 
-    public void setLastWorkoutStart(int lastWorkoutStart) {
+    public void setLastWorkoutStart(long lastWorkoutStart) {
         this.lastWorkoutStart = lastWorkoutStart;
     }
 
@@ -21032,11 +21035,11 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         this.sleepingTimeFlag = sleepingTimeFlag;
     }
 
-    public void setLastSync(int lastSync) {
+    public void setLastSync(long lastSync) {
         this.lastSync = lastSync;
     }
 
-    public int getLastSync() {
+    public long getLastSync() {
         return lastSync;
     }
 
@@ -21092,8 +21095,8 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         this.snoozeEndTime = snoozeEndTime;
     }
 
-    public boolean getCallSettings() {
-        return callSettings;
+    public boolean isCallsIgnored() {
+        return callsIgnored;
     }
 
     public String getPassword() {

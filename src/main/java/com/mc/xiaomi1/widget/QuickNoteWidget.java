@@ -61,7 +61,7 @@ public class QuickNoteWidget extends AppWidgetProvider {
             if (userPreferences != null) {
 
 
-                int checkOver = UserPreferences.getInstance(context).getBackgroundMode();
+                int checkOver = UserPreferences.getInstance(context).getWidgetTheme();
                 LayoutInflater inflater = AppUtils.getLayoutInflater(context);
                 if (inflater == null) {
                     return;

@@ -248,11 +248,11 @@ public class SleepWidget extends AppWidgetProvider {
                             // Deep sleep as a percentage of total, for example 90 deep of 450
                             // total gives 20. A total of zero turns the double division into
                             // infinity or NaN, and the int cast then gives MAX_VALUE or 0.
-                            sleepProgress.setProgress((int) ((((double) sleep.getDeepMinutes()) * 100.0) / (double) sleep.getTotalMinutes(UserPreferences.getInstance(context).getSleepMode())));
-                            SpannableStringBuilder spannable1 = AppUtils.formatDurationSpan(context, sleep.getTotalMinutes(UserPreferences.getInstance(context).getSleepMode()), true);
+                            sleepProgress.setProgress((int) ((((double) sleep.getDeepMinutes()) * 100.0) / (double) sleep.getTotalMinutes(UserPreferences.getInstance(context).isSleepTotalIncludeAwake())));
+                            SpannableStringBuilder spannable1 = AppUtils.formatDurationSpan(context, sleep.getTotalMinutes(UserPreferences.getInstance(context).isSleepTotalIncludeAwake()), true);
                             // Spans longer than 7 characters are swapped for the short plain
                             // format so they fit the 102dp tile.
-                            textViewHomeSleep.setText(spannable1.toString().length() > 7 ? SpannableStringBuilder.valueOf(AppUtils.formatDurationShort(context, sleep.getTotalMinutes(UserPreferences.getInstance(context).getSleepMode()))) : spannable1);
+                            textViewHomeSleep.setText(spannable1.toString().length() > 7 ? SpannableStringBuilder.valueOf(AppUtils.formatDurationShort(context, sleep.getTotalMinutes(UserPreferences.getInstance(context).isSleepTotalIncludeAwake()))) : spannable1);
                             SpannableStringBuilder spannable2 = AppUtils.formatDurationSpan(context, sleep.getDeepMinutes(), true);
                             textViewHomeSleepDeep.setText(spannable2.toString().length() > 7 ? SpannableStringBuilder.valueOf(AppUtils.formatDurationShort(context, sleep.getDeepMinutes())) : spannable2);
 
@@ -262,7 +262,7 @@ public class SleepWidget extends AppWidgetProvider {
                                 imageViewSleepQuality.setVisibility(View.GONE);
                             } else {
                                 imageViewSleepQuality.setVisibility(View.VISIBLE);
-                                imageViewSleepQuality.setImageResource(sleep.getSmileIcon(UserPreferences.getInstance(context).getSleepMode()));
+                                imageViewSleepQuality.setImageResource(sleep.getSmileIcon(UserPreferences.getInstance(context).isSleepTotalIncludeAwake()));
                             }
                         } else {
                             sleepProgress.setProgress(0);

@@ -37,6 +37,6 @@ public class StressUpdateTask implements Runnable {
             e.printStackTrace();
         }
 
-        new Handler(context.getMainLooper()).post(new StressRenderTask(this, UserPreferences.getInstance(context).getBackgroundMode()));
+        new Handler(context.getMainLooper()).post(new StressRenderTask(this, UserPreferences.getInstance(context).getWidgetTheme()));
     }
 }

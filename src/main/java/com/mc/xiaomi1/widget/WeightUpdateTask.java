@@ -37,7 +37,7 @@ public class WeightUpdateTask implements Runnable {
             e.printStackTrace();
         }
 
-        new Handler(context.getMainLooper()).post(new WeightRenderTask(this, UserPreferences.getInstance(context).getBackgroundMode()));
+        new Handler(context.getMainLooper()).post(new WeightRenderTask(this, UserPreferences.getInstance(context).getWidgetTheme()));
 
 
     }
