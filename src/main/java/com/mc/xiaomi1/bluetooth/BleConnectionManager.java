@@ -521,14 +521,14 @@ public class BleConnectionManager extends BleManager implements BleCharacteristi
         }
         UserPreferences prefs = UserPreferences.getInstance(this.context);
         try {
-            this.reconnect.cancelCurrent(true);
+            this.reconnect.cancelCall(true);
         } catch (Exception ignored) {
         }
         if (!prefs.isKeepNotificationQueue()) {
             TaskRunner runner = this.reconnect;
             if (runner != null) {
-                runner.remove(null, false, true);
-                this.reconnect.clear();
+                runner.resetForCall(null, false, true);
+                this.reconnect.clearQueue();
             }
         }
     }
@@ -653,14 +653,14 @@ public class BleConnectionManager extends BleManager implements BleCharacteristi
         if (this.isConnectedRecently()) {
             return;
         }
-        Workout2 task2 = this.reconnect.current;
+        Workout2 task2 = this.reconnect.currentTask;
         if (task2 != null) {
             MessageAction last = task2.getLastMessage();
             if (last != null && this.hasSession()) {
                 this.mode.cancelNotification(last.id, true);
             }
         }
-        this.reconnect.remove(rule, enabled, replay);
+        this.reconnect.resetForCall(rule, enabled, replay);
     }
 
     /**
@@ -743,7 +743,7 @@ public class BleConnectionManager extends BleManager implements BleCharacteristi
     public int getSessionValue() {
         GattConnection connection = this.sessionManager;
         if (connection != null) {
-            return connection.getValue();
+            return connection.getRetryCount();
         }
         return 0;
     }
@@ -921,13 +921,13 @@ public class BleConnectionManager extends BleManager implements BleCharacteristi
         UserPreferences prefs = UserPreferences.getInstance(this.context);
         this.lastHeartRateTime = System.currentTimeMillis();
         if (this.notifyQueue.isActive() && !prefs.isSleepHeartIgnored() && rate > 0) {
-            this.notifyQueue.addHeartRate(rate);
+            this.notifyQueue.addHeartValue(rate);
         }
         if (prefs.isHeartExportEnabled() && rate > 0) {
             HeartRateUploader.getInstance().store(this.getContext(), time, rate);
         }
         if (prefs.isHeartSleepOnly() && !prefs.isWorkoutRunning()) {
-            if (!this.notifyQueue.isSleeping()) {
+            if (!this.notifyQueue.isTracking()) {
                 return;
             }
         }
@@ -1408,27 +1408,27 @@ public class BleConnectionManager extends BleManager implements BleCharacteristi
         if (this.isConnectedRecently()) {
             return true;
         }
-        if (task.getNotification().getName().toLowerCase().startsWith("test")) {
+        if (task.getPreferences().getName().toLowerCase().startsWith("test")) {
             this.reconnect.enqueue(task, true);
             return true;
         }
         if (ByteTables.getInstance().getStatus(this.context, false) != ByteTables.code(84)
-                && task.getNotification().getName().toLowerCase().startsWith("tasker")) {
+                && task.getPreferences().getName().toLowerCase().startsWith("tasker")) {
             this.reconnect.enqueue(task, true);
             return true;
         }
-        if (!this.reconnect.accepts(this.context, task)) {
+        if (!this.reconnect.isTaskAllowed(this.context, task)) {
             return false;
         }
-        if (!(task.getNotification() instanceof IncomingCallNotification)) {
+        if (!(task.getPreferences() instanceof IncomingCallNotification)) {
             Workout2 previous = this.reconnect.getNext();
             if (previous == null) {
                 previous = this.reconnect.getLast();
             }
             if (previous != null
-                    && ByteTables.getInstance().getAppStatus(this.context, task.getNotification().getPackageName()) != ByteTables.code(33)
-                    && previous.getKey().equals(task.getKey()) && task.getNotification().isRepeatFiltered()
-                    && System.currentTimeMillis() - previous.getTime() <= task.getNotification().getRepeatInterval() * 1000) {
+                    && ByteTables.getInstance().getAppStatus(this.context, task.getPreferences().getPackageName()) != ByteTables.code(33)
+                    && previous.getName().equals(task.getName()) && task.getPreferences().isRepeatFiltered()
+                    && System.currentTimeMillis() - previous.getStartedAt() <= task.getPreferences().getRepeatInterval() * 1000) {
                 return false;
             }
         }
@@ -1454,9 +1454,9 @@ public class BleConnectionManager extends BleManager implements BleCharacteristi
         if (!this.isConnectedRecently()) {
             try {
                 // An ongoing person reminder at the end of the queue is left running.
-                if (this.reconnect.getLast() == null || !(this.reconnect.getLast().getNotification() instanceof PersonReminder)
-                        || !((PersonReminder) this.reconnect.getLast().getNotification()).isOngoing()) {
-                    this.reconnect.cancelCurrent(false);
+                if (this.reconnect.getLast() == null || !(this.reconnect.getLast().getPreferences() instanceof PersonReminder)
+                        || !((PersonReminder) this.reconnect.getLast().getPreferences()).isOngoing()) {
+                    this.reconnect.cancelCall(false);
                 }
             } catch (Exception ignored) {
             }
@@ -1638,7 +1638,7 @@ public class BleConnectionManager extends BleManager implements BleCharacteristi
     public void connectToDevice(String address, ValueCallback callback) {
         BluetoothHelper helper = BluetoothHelper.getInstance();
         if (helper != null) {
-            BluetoothDevice device = helper.getDevice(address);
+            BluetoothDevice device = helper.getRemoteDevice2(address);
             if (device != null) {
                 // Direct connect (no auto-connect) with 3 retries 200 ms apart. On success,
                 // NameCallback passes the device name on.
@@ -1842,12 +1842,12 @@ public class BleConnectionManager extends BleManager implements BleCharacteristi
         if (this.sessionManager == null) {
             this.sessionManager = new GattConnection(this);
         }
-        this.sessionManager.start();
+        this.sessionManager.connect();
     }
 
     public boolean isSessionReady() {
         GattConnection connection = this.sessionManager;
-        return connection != null && connection.isActive();
+        return connection != null && connection.isConnected();
     }
 
     public void resetFromSettings() {
@@ -1891,7 +1891,7 @@ public class BleConnectionManager extends BleManager implements BleCharacteristi
             BtConnection connection = this.connectHelper;
             if (connection != null) {
                 connection.disconnect();
-                connection.close();
+                connection.release();
             }
             this.connectHelper = null;
             this.finishDisconnect();
