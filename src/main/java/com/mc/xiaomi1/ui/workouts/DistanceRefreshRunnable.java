@@ -34,23 +34,23 @@ public class DistanceRefreshRunnable implements Runnable {
 
         // The fragment may be detached or the workout gone by the time this runs, so it stops
         // without touching views.
-        if (context == null || WorkoutsFragment.getCurrentWorkout(refreshRunnable.fragment) == null || userPreferences == null) {
+        if (context == null || refreshRunnable.fragment.currentWorkout == null || userPreferences == null) {
             return;
         }
 
-        WorkoutsFragment.refreshHeartRate(refreshRunnable.fragment, heartRate, 0);
+        refreshRunnable.fragment.updateHeartRateView(heartRate, 0);
 
-        ((TextView) refreshRunnable.rootView.findViewById(R.id.textViewWCDistance)).setText(AppUtils.formatDistance((int) WorkoutsFragment.getCurrentWorkout(refreshRunnable.fragment).getDistance(), userPreferences.getSteps(), context, Locale.getDefault(), false, true));
+        ((TextView) refreshRunnable.rootView.findViewById(R.id.textViewWCDistance)).setText(AppUtils.formatDistance((int) refreshRunnable.fragment.currentWorkout.getDistance(), userPreferences.getSteps(), context, Locale.getDefault(), false, true));
 
         final RectProgressView distanceProgress = refreshRunnable.rootView.findViewById(R.id.wcDistanceRectProgress);
         if (distanceProgress != null)
-            distanceProgress.setProgress(WorkoutsFragment.getCurrentWorkout(refreshRunnable.fragment).getDistanceProgress());
+            distanceProgress.setProgress(refreshRunnable.fragment.currentWorkout.getDistanceProgress());
 
         // Card slot 4 gets steps and slot 6 gets the heart rate. The -1 call with null follows
         // them.
-        WorkoutsFragment.pushCardValue(refreshRunnable.fragment, 4, String.valueOf(WorkoutsFragment.getCurrentWorkout(refreshRunnable.fragment).getStepCount(refreshRunnable.fragment.getContext())));
-        WorkoutsFragment.pushCardValue(refreshRunnable.fragment, 6, String.valueOf(heartRate));
-        WorkoutsFragment.pushCardValue(refreshRunnable.fragment, -1, null);
+        refreshRunnable.fragment.setCardValue(4, String.valueOf(refreshRunnable.fragment.currentWorkout.getStepCount(refreshRunnable.fragment.getContext())));
+        refreshRunnable.fragment.setCardValue(6, String.valueOf(heartRate));
+        refreshRunnable.fragment.setCardValue(-1, null);
 
         final TextView textViewOther = refreshRunnable.rootView.findViewById(R.id.textViewWCInfoMainFooterValue);
         final int pace = userPreferences.getPaceMode();

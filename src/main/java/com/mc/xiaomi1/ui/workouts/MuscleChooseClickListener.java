@@ -24,6 +24,6 @@ public class MuscleChooseClickListener implements View.OnClickListener {
     public void onClick(View view) {
         AppHelper.logClick(fragment.getContext(), R.id.buttonMuscleChoose);
         // The muscle list is copied into a new ArrayList, so the dialog holds its own list.
-        WorkoutsFragment.setOptionsDialog(fragment, new ChooserDialog(fragment.getContext(), new ArrayList<>(ExerciseGuide.getAll(fragment.getContext())), "ce8322a2-5bb7-4973-932a-68e0cc9059ae", false, new MuscleSelectListener(MuscleChooseClickListener.this)).show());
+        fragment.exerciseDialog = new ChooserDialog(fragment.getContext(), new ArrayList<>(ExerciseGuide.getAll(fragment.getContext())), "ce8322a2-5bb7-4973-932a-68e0cc9059ae", false, new MuscleSelectListener(MuscleChooseClickListener.this)).show();
     }
 }

@@ -21,7 +21,7 @@ public class MuscleLoadRunnable implements Runnable {
     public void run() {
         // The link has to be stored before ReloadMuscleRunnable is posted, since the reload reads
         // it.
-        WorkoutsFragment.setMuscleInfo(callback.selectListener.chooseListener.fragment, MuscleWikiLauncher.createMuscleLink(callback.selectListener.chooseListener.fragment.getContext(), muscle, group));
+        callback.selectListener.chooseListener.fragment.muscleInfo = MuscleWikiLauncher.createMuscleLink(callback.selectListener.chooseListener.fragment.getContext(), muscle, group);
         AppUtils.runOnFragmentUiSafe(callback.selectListener.chooseListener.fragment, new ReloadMuscleRunnable(MuscleLoadRunnable.this));
     }
 }

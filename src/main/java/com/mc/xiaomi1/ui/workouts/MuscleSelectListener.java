@@ -15,7 +15,7 @@ public class MuscleSelectListener implements ChooserDialog.OnItemChosenListener 
     @Override
     public void onItemChosen(ChooserDialog.ChooserItem item) {
         if (item instanceof ExerciseGuide) {
-            WorkoutsFragment.onOptionsDismissed(chooseListener.fragment, (ExerciseGuide) item, new MuscleLoadCallback(MuscleSelectListener.this));
+            chooseListener.fragment.dismissExerciseDialogAndShowSports((ExerciseGuide) item, new MuscleLoadCallback(MuscleSelectListener.this));
         }
     }
 }

@@ -12,7 +12,6 @@ public class ReloadMuscleRunnable implements Runnable {
 
     @Override
     public void run() {
-        WorkoutsFragment.initMuscleWiki(loader.callback.selectListener.chooseListener.fragment,
-                loader.callback.selectListener.chooseListener.rootView);
+        loader.callback.selectListener.chooseListener.fragment.setupMuscleWikiView(loader.callback.selectListener.chooseListener.rootView);
     }
 }

@@ -20,7 +20,7 @@ public class TapHintRunnable implements Runnable {
         // records that the hint was shown.
         TapHintHelper.show(
                 hintScheduler.viewRefresher.refreshRunnable.fragment.getActivity(),
-                WorkoutsFragment.getRootView2(hintScheduler.viewRefresher.refreshRunnable.fragment).findViewById(R.id.containerWCInfo1),
+                hintScheduler.viewRefresher.refreshRunnable.fragment.rootView.findViewById(R.id.containerWCInfo1),
                 hintScheduler.viewRefresher.refreshRunnable.fragment.getString(R.string.workout_current_tap_hint),
                 3,
                 new HintShownRunnable(this));

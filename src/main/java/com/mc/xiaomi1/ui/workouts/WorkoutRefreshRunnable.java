@@ -30,26 +30,26 @@ public class WorkoutRefreshRunnable implements Runnable {
 
         // The distance is read before the workout is replaced, because creating it anew would lose
         // it.
-        if (WorkoutsFragment.getCurrentWorkout(fragment) != null)
-            distance = (int) WorkoutsFragment.getCurrentWorkout(fragment).getDistance();
+        if (fragment.currentWorkout != null)
+            distance = (int) fragment.currentWorkout.getDistance();
         else
             distance = 0;
 
-        WorkoutsFragment.setCurrentWorkout(fragment, WorkoutSessionHelper.getInstance().createCurrentWorkout(fragment.getContext()));
+        fragment.currentWorkout = WorkoutSessionHelper.getInstance().createCurrentWorkout(fragment.getContext());
         // Assumes the new workout has at least one exercise. An empty list would fail here.
-        WorkoutsFragment.setCurrentExercise(fragment, WorkoutsFragment.getCurrentWorkout(fragment).getExerciseList().getFirstItem().getId());
+        WorkoutsFragment.setCurrentExercise(fragment, fragment.currentWorkout.getExerciseList().getFirstItem().getId());
 
         // Carry the previous distance over to the recreated workout
         if (distance > 0)
-            WorkoutsFragment.getCurrentWorkout(fragment).setDistance(distance);
+            fragment.currentWorkout.setDistance(distance);
 
         AppUtils.runOnFragmentUiSafe(fragment, new WorkoutViewRefresher(WorkoutRefreshRunnable.this));
         // Checked after posting the view refresher, which therefore also runs when no workout
         // exists.
-        if (WorkoutsFragment.getCurrentWorkout(fragment) == null)
+        if (fragment.currentWorkout == null)
             return;
 
-        WorkoutsFragment.getCurrentWorkout(fragment).refresh(fragment.getContext(), true);
+        fragment.currentWorkout.refresh(fragment.getContext(), true);
 
         // Heart rate and step delta are read here, off the UI thread, and passed by value to the
         // UI step.

@@ -35,7 +35,7 @@ public class WorkoutViewRefresher extends SafeRunnable {
 
         if (title != null) {
             // A workout with exercises shows the exercise wording, and one without shows notes.
-            if (Workout.hasExercises(WorkoutsFragment.getCurrentWorkout(refreshRunnable.fragment))) {
+            if (Workout.hasExercises(refreshRunnable.fragment.currentWorkout)) {
                 addExercise.setText(R.string.workout_add_exercise);
                 title.setText(R.string.exercises);
                 icon.setImageResource(R.drawable.exercise);
@@ -48,7 +48,7 @@ public class WorkoutViewRefresher extends SafeRunnable {
 
         if (refreshRunnable.showExercises) {
             WorkoutDetailsActivity.showExercises(refreshRunnable.fragment,
-                    WorkoutsFragment.getCurrentWorkout(refreshRunnable.fragment),
+                    refreshRunnable.fragment.currentWorkout,
                     (ViewGroup) refreshRunnable.rootView.findViewById(R.id.workoutExercises),
                     refreshRunnable.rootView.findViewById(R.id.exercises_container));
         }
@@ -58,10 +58,10 @@ public class WorkoutViewRefresher extends SafeRunnable {
         if (refreshRunnable.prefs.getB4().isDisabled())
             return;
 
-        ((TextView) refreshRunnable.rootView.findViewById(R.id.textViewWCHeartRateAvg)).setText(refreshRunnable.fragment.getString(R.string.workout_current_avg_heart_rate_short) + " " + String.valueOf(WorkoutsFragment.getCurrentWorkout(refreshRunnable.fragment).getAverageHeartRate()));
-        ((TextView) refreshRunnable.rootView.findViewById(R.id.textViewWCSteps)).setText(refreshRunnable.fragment.getString(R.string.workout_current_steps) + " " + String.valueOf(WorkoutsFragment.getCurrentWorkout(refreshRunnable.fragment).getStepCount(refreshRunnable.fragment.getContext())));
+        ((TextView) refreshRunnable.rootView.findViewById(R.id.textViewWCHeartRateAvg)).setText(refreshRunnable.fragment.getString(R.string.workout_current_avg_heart_rate_short) + " " + String.valueOf(refreshRunnable.fragment.currentWorkout.getAverageHeartRate()));
+        ((TextView) refreshRunnable.rootView.findViewById(R.id.textViewWCSteps)).setText(refreshRunnable.fragment.getString(R.string.workout_current_steps) + " " + String.valueOf(refreshRunnable.fragment.currentWorkout.getStepCount(refreshRunnable.fragment.getContext())));
         // Card slot 9 gets the current heart rate.
-        WorkoutsFragment.pushCardValue(refreshRunnable.fragment, 9, String.valueOf(WorkoutsFragment.getCurrentWorkout(refreshRunnable.fragment).getHeartRate(refreshRunnable.fragment.getContext())));
+        refreshRunnable.fragment.setCardValue(9, String.valueOf(refreshRunnable.fragment.currentWorkout.getHeartRate(refreshRunnable.fragment.getContext())));
 
         // Show the tap hint once, a few seconds after the view was filled
         if (!SharedPrefs.getInstance().getBoolean2(refreshRunnable.fragment.getContext(), "950230e5-51ef-4003-b3bb-47b0a314397b"))
