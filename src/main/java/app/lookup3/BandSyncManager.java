@@ -263,7 +263,7 @@ import app.bandcommand.VibrateCommand;
 import app.event.BandEvent;
 import app.eventmap.EventMapping;
 
-import app.constants.IntentActions;
+import app.config2.Constants;
 
 import alarm.Alarm;
 
@@ -1845,11 +1845,11 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
                         boolean bandEnabled = state.enabled;
                         if (enabled != bandEnabled) {
                             alarm.setEnabled(bandEnabled);
-                            Intent update = AppUtils.createIntent(IntentActions.SERVICE_COMMAND);
+                            Intent update = AppUtils.createIntent(Constants.SERVICE_ACTION);
                             update.putExtra("type", "71e2d48f-5553-4705-a234-4b2936dbd473");
                             update.putExtra("alarmNumber", alarm.getNumber());
                             update.putExtra("enabled", alarm.isEnabled() ? 1 : 0);
-                            BaseService.sendToService(BandSyncManager.this.manager.context, update);
+                            BaseService.sendToMain(BandSyncManager.this.manager.context, update);
                         }
                     }
                 }
@@ -2284,10 +2284,10 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
     public void saveAuthKey(byte[] newKey) {
         UserPreferences userPreferences = UserPreferences.getInstance(this.manager.context);
         userPreferences.setAuthKey(AppUtils.toHex(newKey));
-        Intent intent = AppUtils.createIntent(IntentActions.SERVICE_COMMAND);
+        Intent intent = AppUtils.createIntent(Constants.SERVICE_ACTION);
         intent.putExtra("type", "f3261a6d-f06a-4efa-b922-88ff0f469392");
         intent.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", userPreferences.getAuthKey());
-        BaseService.sendToService(this.manager.getAppContext(), intent);
+        BaseService.sendToMain(this.manager.getAppContext(), intent);
         this.connection.setBuffer(newKey);
     }
 
@@ -2651,9 +2651,9 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
             requestHeartRate(0, 100);
             justPaired = false;
         }
-        if (!userPreferences.getAppInfo(this.manager.context).isConfigured()) {
+        if (!userPreferences.isConfigured()) {
             Intent intent = AppUtils.createIntent("25e2dc3e-a50e-422d-bd2b-0006e4e5c992");
-            intent.putExtra("app", (Parcelable) userPreferences.getAppInfo(this.manager.context));
+            intent.putExtra("app", (Parcelable) userPreferences);
             AppUtils.sendIntent(this.manager.context, intent);
         }
         try {
@@ -3331,10 +3331,10 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
         }
         if (authKey == null || authKey.isEmpty()) {
             authKey = AppUtils.toHex(KeyGenerator.generate());
-            Intent intent = AppUtils.createIntent(IntentActions.SERVICE_COMMAND);
+            Intent intent = AppUtils.createIntent(Constants.SERVICE_ACTION);
             intent.putExtra("type", "f3261a6d-f06a-4efa-b922-88ff0f469392");
             intent.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", userPreferences.getAuthKey());
-            BaseService.sendToService(this.manager.getAppContext(), intent);
+            BaseService.sendToMain(this.manager.getAppContext(), intent);
         }
         this.connection.setBuffer(AppUtils.fromHex(authKey));
     }

@@ -1217,7 +1217,7 @@ public class BleConnectionManager extends BleManager implements BleCharacteristi
                     i.putExtra("type", "ac297f5f-7359-43e3-8205-a31e789edccf");
                     i.putExtra("reminderId", reminder.getNotificationKey());
                     i.putExtra("reminder", (Parcelable) reminder);
-                    BaseService.sendCommand(this.context, i);
+                    BaseService.sendToMain(this.context, i);
                 }
                 AppUtils.setExactAlarm(this.context, nextTime, intent);
             }
@@ -2150,7 +2150,7 @@ public class BleConnectionManager extends BleManager implements BleCharacteristi
         Intent i = AppUtils.createIntent(Constants.SERVICE_ACTION);
         i.putExtra("type", "c6690686-87ed-410c-8834-76546709b8a5");
         i.putExtra("deviceName", name);
-        BaseService.sendCommand(this.context, i);
+        BaseService.sendToMain(this.context, i);
         AppUtils.broadcastAction(this.context, "8b6bcdcf-c5cb-4a76-86d1-f0281091c574");
     }
 
