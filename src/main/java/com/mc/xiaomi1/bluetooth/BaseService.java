@@ -323,7 +323,7 @@ public class BaseService extends Service {
             if (AppUtils.isInvalid(intent)) {
                 return;
             }
-            LocationTracker.getInstance(connection).stop();
+            LocationTracker.getInstance(connection).stopTracking();
         }
     };
     public final BroadcastReceiver alarmRestartReceiver = new BroadcastReceiver() {
