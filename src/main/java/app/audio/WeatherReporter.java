@@ -11,7 +11,7 @@ import app.proto.Envelope;
 import app.proto3.Annotation;
 import app.proto3.Bounds;
 import app.proto3.ContainerMessage;
-import app.proto3.ForecastData;
+import app.proto3.Envelope2;
 import app.proto3.Frame;
 import app.proto3.Profile2;
 import app.proto3.RangeEntry;
@@ -116,7 +116,7 @@ public class WeatherReporter {
      * always produces seven records, and days beyond the forecast get null icon, temperature and
      * times.
      */
-    public final ForecastData buildDailyForecast(Context context, Profile2 i) {
+    public final Envelope2 buildDailyForecast(Context context, Profile2 i) {
         UserPreferences prefs = UserPreferences.getInstance(context);
 
         String json = prefs.getForecastJson();
@@ -135,7 +135,7 @@ public class WeatherReporter {
             range = TimeRange.parse(prefs.getRangeText());
         }
 
-        List<ForecastData.Record2> items = new ArrayList<>();
+        List<Envelope2.Record2> items = new ArrayList<>();
         Calendar start = Calendar.getInstance();
         Calendar end = Calendar.getInstance();
         String value = prefs.getAqiText();
@@ -192,7 +192,7 @@ public class WeatherReporter {
                 location = aqi;
             }
 
-            ForecastData.Record2 item = new ForecastData.Record2();
+            Envelope2.Record2 item = new Envelope2.Record2();
             if (location == null) {
                 location = new Tag();
             }
@@ -203,19 +203,19 @@ public class WeatherReporter {
             item.extra = times;
             items.add(item);
         }
-        ForecastData result = new ForecastData();
+        Envelope2 result = new Envelope2();
         result.meta = i;
-        result.records = new ForecastData.Record2.RecordList();
-        result.records.entries = items.toArray(new ForecastData.Record2[0]);
+        result.records = new Envelope2.Record2.RecordList();
+        result.records.entries = items.toArray(new Envelope2.Record2[0]);
         return result;
     }
 
-    public final ForecastData emptyForecast(Profile2 i) {
-        List<ForecastData.Record2> forecasts = new ArrayList<>();
-        ForecastData result = new ForecastData();
+    public final Envelope2 emptyForecast(Profile2 i) {
+        List<Envelope2.Record2> forecasts = new ArrayList<>();
+        Envelope2 result = new Envelope2();
         result.meta = i;
-        result.records = new ForecastData.Record2.RecordList();
-        result.records.entries = forecasts.toArray(new ForecastData.Record2[0]);
+        result.records = new Envelope2.Record2.RecordList();
+        result.records.entries = forecasts.toArray(new Envelope2.Record2[0]);
         return result;
     }
 
@@ -317,7 +317,7 @@ public class WeatherReporter {
      * Sequences 0, 1 and 2 carry the current frame, the daily forecast and the hourly forecast.
      * Null parts are skipped, but the event and the timestamp are still recorded.
      */
-    public final void sendWidgets(WatchSyncHandler plugin, Frame i, ForecastData daily, ForecastData hourly) {
+    public final void sendWidgets(WatchSyncHandler plugin, Frame i, Envelope2 daily, Envelope2 hourly) {
         if (i != null) {
             Envelope msg = new Envelope();
             msg.kind = 10;
@@ -409,8 +409,8 @@ public class WeatherReporter {
         t0.extension = emptyForecastList();
         t0.ratio = 0.0F;
 
-        ForecastData daily = buildDailyForecast(context, i);
-        ForecastData hourly = emptyForecast(i);
+        Envelope2 daily = buildDailyForecast(context, i);
+        Envelope2 hourly = emptyForecast(i);
         // The hourly forecast is always empty, so only a missing daily forecast stops the send.
         if (daily == null) {
             return;
