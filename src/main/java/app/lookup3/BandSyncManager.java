@@ -835,7 +835,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
         lastConnectTime = System.currentTimeMillis();
         UserPreferences.getInstance(this.manager.context);
         if (!this.manager.isConnected()) {
-            this.manager.disconnect(true);
+            this.manager.disconnectAndReset(true);
             return;
         }
         // The packet size must be set from the features before any task builds frames.
@@ -848,7 +848,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
             // A GATT device without the notify characteristic is disconnected, because no response
             // could ever arrive.
             if (characteristic == null) {
-                this.manager.disconnect(true);
+                this.manager.disconnectAndReset(true);
                 return;
             }
             this.manager.enableNotifications(uuid, uuid2, new WriteCallback() {
@@ -2580,7 +2580,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
 
     public void requestSleepDetails(SleepQuery query, final ResultCallback callback, Runnable runnable) {
         SyncService.getInstance().reset();
-        SyncRegistry.register(DataType.SLEEP_DETAILS.code(), query.getRange(), 10001);
+        SyncRegistry.register(DataType.SLEEP_DETAILS.getCode(), query.getRange(), 10001);
         requestSleepSync(new ResultCallback() {
             @Override
             public void onResult(int status, Object obj) {
@@ -3488,7 +3488,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
     public void requestSleepSync(final ResultCallback callback, Runnable runnable) {
         LinkedList linkedList = new LinkedList<>();
         DataTypeEntry entry = new DataTypeEntry();
-        entry.setType(DataType.SLEEP_DETAILS.code());
+        entry.setType(DataType.SLEEP_DETAILS.getCode());
         linkedList.add(entry);
         DataRequest dataRequest = new DataRequest();
         dataRequest.setMode(2);
