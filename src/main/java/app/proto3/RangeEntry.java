@@ -1,10 +1,8 @@
 package app.proto3;
 
 import com.google.protobuf.nano.CodedInputByteBufferNano;
-import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
 import com.google.protobuf.nano.InternalNano;
-import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
@@ -54,7 +52,8 @@ public final class RangeEntry extends ExtendableMessageNano {
     }
 
     /**
-     * A list of range entries; WeatherReporter sends it empty.
+     * A list of range entries; WeatherReporter sends it empty. No file here gives the field
+     * number of the entries, so they are kept out of the wire encoding.
      */
     public static final class RangeList extends ExtendableMessageNano {
 
@@ -72,54 +71,12 @@ public final class RangeEntry extends ExtendableMessageNano {
         }
 
         @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            if (this.entries != null) {
-                for (RangeEntry element : this.entries) {
-                    if (element != null) {
-                        size += CodedOutputByteBufferNano.computeMessageSize(1, element);
-                    }
-                }
-            }
-            return size;
-        }
-
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (this.entries != null) {
-                for (RangeEntry element : this.entries) {
-                    if (element != null) {
-                        output.writeMessage(1, element);
-                    }
-                }
-            }
-            super.writeTo(output);
-        }
-
-        @Override
         public RangeList mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
-                    case 10: {
-                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
-                        int i = this.entries == null ? 0 : this.entries.length;
-                        RangeEntry[] newArray = new RangeEntry[i + arrayLength];
-                        if (i != 0) {
-                            System.arraycopy(this.entries, 0, newArray, 0, i);
-                        }
-                        for (; i < newArray.length - 1; i++) {
-                            newArray[i] = new RangeEntry();
-                            input.readMessage(newArray[i]);
-                            input.readTag();
-                        }
-                        newArray[i] = new RangeEntry();
-                        input.readMessage(newArray[i]);
-                        this.entries = newArray;
-                        break;
-                    }
                     default:
                         if (!storeUnknownField(input, tag)) {
                             return this;
