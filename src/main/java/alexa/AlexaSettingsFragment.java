@@ -826,7 +826,7 @@ public class AlexaSettingsFragment extends BaseCallsFragment implements ViewBind
 		UserPreferences preferences = UserPreferences.getInstance(context);
 		boolean isAlexaInstalled = AlexaManager.isPermissionGranted(context);
 
-		for (final Trigger trigger : Trigger.loadTriggers(preferences, preferences.getAlexaTriggers())) {
+		for (final Trigger trigger : Trigger.toList(preferences, preferences.getTriggers())) {
 			final View row = LayoutInflater.from(getContext()).inflate(R.layout.list_row_alexa, container, false);
 			((TextView) row.findViewById(R.id.appName)).setText(trigger.getTitle(context));
 

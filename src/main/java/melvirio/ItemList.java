@@ -10,7 +10,7 @@ import java.util.List;
  */
 public class ItemList {
 	public List items;
-	public ItemList(List<ParcelWritable> list) {
+	public ItemList(List<? extends ParcelWritable> list) {
 		this.items = list;
 	}
 	public void writeToParcel(Parcel out) {

@@ -17,6 +17,7 @@ import app.lookup8.Suppliers;
 import com.mc.xiaomi1.R;
 
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicReference;
 
 // Most texts here are rebuilt at runtime from shifted integer constants.
 public final class AppConfig {
@@ -3980,6 +3981,8 @@ public final class AppConfig {
     public static final String FALLBACK_PACKAGE = "com.mi.health";
     /** Holds the RECORD_AUDIO grant that Alexa's voice features need. */
     public static final String REQUIRED_PERMISSION = Manifest.permission.RECORD_AUDIO;
+    /** The package of the last notification the listener service was given. */
+    public static final AtomicReference<String> latestNotificationPackage = new AtomicReference<>();
 
     public static String getHealthConnectPackage() {
         return "com.google.android.apps.healthdata";

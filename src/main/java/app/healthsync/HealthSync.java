@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.os.Parcel;
 import android.widget.Toast;
 
-import healthdata.ParcelableList;
-import healthdata.ParcelWriter;
+import melvirio.ItemList;
+import melvirio.ParcelWritable;
 import healthdata.ProfileConverter;
 
 import app.sync2.PendingSyncRequest;
@@ -373,12 +373,12 @@ public class HealthSync {
                 if(version >= 32) {
                     Intent intent = new Intent(HealthSync.profileAction);
                     // The user profile goes in as a marshalled Parcel holding a one-element
-                    // ParcelableList.
+                    // ItemList.
                     intent.putExtra("request", "loggedHealth");
-                    List<ParcelWriter> list = new ArrayList<>();
+                    List<ParcelWritable> list = new ArrayList<>();
                     list.add(ProfileConverter.convert(UserPreferences.getInstance(context)));
                     Parcel parcel = Parcel.obtain();
-                    new ParcelableList(list).writeToParcel(parcel);
+                    new ItemList(list).writeToParcel(parcel);
                     intent.putExtra("userProfile", parcel.marshall());
 
                     sendRequest(context, intent, new PairCallback<Intent, Boolean>() {
@@ -428,7 +428,7 @@ public class HealthSync {
         long lastTimestamp = 0;
         // Asks for up to 801 rows so that one extra row shows there is more than one 800-row batch
         // without a separate count query.
-        List<Heart> list = NotifyDb.getInstance().getHeartDao().getBetween(startTime, endTime, 801);
+        List<Heart> list = NotifyDb.getInstance().getHeartDao().getBetweenOfType(startTime, endTime, 801);
         if (list.size() == 0) {
             if (!silent) {
                 AppUtils.runOnUiThread(context, new Runnable() {
@@ -467,7 +467,7 @@ public class HealthSync {
         putDeviceInfo(context, intent);
 
         Parcel parcel = Parcel.obtain();
-        ParcelableList parcelableList = new ParcelableList(list);
+        ItemList parcelableList = new ItemList(list);
         parcelableList.writeToParcel(parcel);
         intent.putExtra("data", parcel.marshall());
 
@@ -571,7 +571,7 @@ public class HealthSync {
         putDeviceInfo(context, intent);
 
         Parcel parcel = Parcel.obtain();
-        ParcelableList parcelableList = new ParcelableList(list);
+        ItemList parcelableList = new ItemList(list);
         parcelableList.writeToParcel(parcel);
         intent.putExtra("data", parcel.marshall());
 
@@ -622,7 +622,7 @@ public class HealthSync {
         long lastTimestamp = 0;
         // Same 801/800 batching and recursive continuation as syncHeartRates. Progress is stored
         // with setCheckTime.
-        List<Spo2> list = NotifyDb.getInstance().getSpo2Dao().getBetween(startTime, endTime, 801);
+        List<Spo2> list = NotifyDb.getInstance().getSpo2Dao().getSpo2Limited(startTime, endTime, 801);
         if (list.size() == 0) {
             if (!silent) {
                 AppUtils.runOnUiThread(context, new Runnable() {
@@ -658,7 +658,7 @@ public class HealthSync {
         putDeviceInfo(context, intent);
 
         Parcel parcel = Parcel.obtain();
-        ParcelableList parcelableList = new ParcelableList(list);
+        ItemList parcelableList = new ItemList(list);
         parcelableList.writeToParcel(parcel);
         intent.putExtra("data", parcel.marshall());
 
@@ -751,7 +751,7 @@ public class HealthSync {
         putDeviceInfo(context, intent);
 
         Parcel parcel = Parcel.obtain();
-        ParcelableList parcelableList = new ParcelableList(list);
+        ItemList parcelableList = new ItemList(list);
         parcelableList.writeToParcel(parcel);
         intent.putExtra("data", parcel.marshall());
 
@@ -847,7 +847,7 @@ public class HealthSync {
         putDeviceInfo(context, intent);
 
         Parcel parcel = Parcel.obtain();
-        ParcelableList parcelableList = new ParcelableList(list);
+        ItemList parcelableList = new ItemList(list);
         parcelableList.writeToParcel(parcel);
         intent.putExtra("data", parcel.marshall());
 
@@ -958,7 +958,7 @@ public class HealthSync {
             putDeviceInfo(context, intent);
 
             Parcel parcel = Parcel.obtain();
-            ParcelableList parcelableList = new ParcelableList(AppUtils.takeFirst(tempRecords[0], 800));
+            ItemList parcelableList = new ItemList(AppUtils.takeFirst(tempRecords[0], 800));
             parcelableList.writeToParcel(parcel);
             intent.putExtra("data", parcel.marshall());
 
@@ -1025,7 +1025,7 @@ public class HealthSync {
             putDeviceInfo(context, intent);
 
             Parcel parcel = Parcel.obtain();
-            ParcelableList parcelableList = new ParcelableList(AppUtils.takeFirst(tempRecords1[0], 800));
+            ItemList parcelableList = new ItemList(AppUtils.takeFirst(tempRecords1[0], 800));
             parcelableList.writeToParcel(parcel);
             intent.putExtra("data", parcel.marshall());
 
@@ -1083,7 +1083,7 @@ public class HealthSync {
             putDeviceInfo(context, intent);
 
             Parcel parcel = Parcel.obtain();
-            ParcelableList parcelableList = new ParcelableList(AppUtils.takeFirst(tempRecords2[0], 800));
+            ItemList parcelableList = new ItemList(AppUtils.takeFirst(tempRecords2[0], 800));
             parcelableList.writeToParcel(parcel);
             intent.putExtra("data", parcel.marshall());
 
@@ -1138,7 +1138,7 @@ public class HealthSync {
         putDeviceInfo(context, intent);
 
         Parcel parcel = Parcel.obtain();
-        ParcelableList parcelableList = new ParcelableList(AppUtils.toList(new Workout[]{workout}));
+        ItemList parcelableList = new ItemList(AppUtils.toList(new Workout[]{workout}));
         parcelableList.writeToParcel(parcel);
         intent.putExtra("data", parcel.marshall());
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Parcel;
 import android.widget.Toast;
 
-import datatransfer.ParcelableList;
+import melvirio.ItemList;
 import datatransfer.ProfileConverter;
 import datatransfer.UserProfile;
 
@@ -282,9 +282,9 @@ public class HealthSyncManager {
         // Sends a one-element list holding the current user profile, taken from the preferences.
         profiles.add(ProfileConverter.fromPreferences(UserPreferences.getInstance(context)));
         Parcel parcel = Parcel.obtain();
-        new ParcelableList(profiles).writeTo(parcel);
+        new ItemList(profiles).writeToParcel(parcel);
         // The profile list is sent as raw Parcel bytes. The receiver must unmarshal it with the
-        // same ParcelableList layout.
+        // same ItemList layout.
         request.putExtra("userProfile", parcel.marshall());
         sendRequest(context, request, new PairCallback() {
             @Override
@@ -330,7 +330,7 @@ public class HealthSyncManager {
         if (context == null) return false;
         // The query asks for 801 rows so that one extra row shows whether more than a page
         // remains.
-        List<Heart> allHeartRates = NotifyDb.getInstance().getHeartDao().getBetween(lastSyncTime, endTime, 801);
+        List<Heart> allHeartRates = NotifyDb.getInstance().getHeartDao().getBetweenOfType(lastSyncTime, endTime, 801);
         List<Heart> pageHeartRates;
         boolean hasMore = false;
         if (allHeartRates.size() == 0) {
@@ -364,9 +364,9 @@ public class HealthSyncManager {
         putDeviceInfo(context, request);
         // The time of the page's last record becomes the start of the next page's query.
         final long lastRecordTime = pageHeartRates.get(pageHeartRates.size() - 1).time;
-        ParcelableList result = new ParcelableList(pageHeartRates);
+        ItemList result = new ItemList(pageHeartRates);
         Parcel parcel = Parcel.obtain();
-        result.writeTo(parcel);
+        result.writeToParcel(parcel);
         request.putExtra("data", parcel.marshall());
 
         final boolean finalHasMore = hasMore;
@@ -451,9 +451,9 @@ public class HealthSyncManager {
         // The end time of the last record returned by the query is used as the progress mark, not
         // the largest end time.
         final long lastSleepRecordTime = sleepRecords.get(sleepRecords.size() - 1).endTime;
-        ParcelableList result = new ParcelableList(sleepRecords);
+        ItemList result = new ItemList(sleepRecords);
         Parcel parcel = Parcel.obtain();
-        result.writeTo(parcel);
+        result.writeToParcel(parcel);
         request.putExtra("data", parcel.marshall());
         sendRequest(context, request, new PairCallback() {
             @Override
@@ -497,7 +497,7 @@ public class HealthSyncManager {
      */
     public boolean syncSpo2(final Context context, long lastSyncTime, final long endTime, final boolean isSilent, final boolean updateDuration) {
         if (context == null) return false;
-        List<Spo2> allSpo2Records = NotifyDb.getInstance().getSpo2Dao().getBetween(lastSyncTime, endTime, 801);
+        List<Spo2> allSpo2Records = NotifyDb.getInstance().getSpo2Dao().getSpo2Limited(lastSyncTime, endTime, 801);
         List<Spo2> pageSpo2Records;
         boolean hasMore = false;
         if (allSpo2Records.size() == 0) {
@@ -528,9 +528,9 @@ public class HealthSyncManager {
         request.putExtra("type", 8);
         putDeviceInfo(context, request);
         final long lastMinuteDataTime = pageSpo2Records.get(pageSpo2Records.size() - 1).time;
-        ParcelableList result = new ParcelableList(pageSpo2Records);
+        ItemList result = new ItemList(pageSpo2Records);
         Parcel parcel = Parcel.obtain();
-        result.writeTo(parcel);
+        result.writeToParcel(parcel);
         request.putExtra("data", parcel.marshall());
 
         final boolean finalHasMore = hasMore;
@@ -627,9 +627,9 @@ public class HealthSyncManager {
         request.putExtra("type", 2);
         putDeviceInfo(context, request);
         final long lastStepRecordTime = stepRecords.get(stepRecords.size() - 1).time;
-        ParcelableList result = new ParcelableList(stepRecords);
+        ItemList result = new ItemList(stepRecords);
         Parcel parcel = Parcel.obtain();
-        result.writeTo(parcel);
+        result.writeToParcel(parcel);
         request.putExtra("data", parcel.marshall());
 
         final boolean finalHasMore = hasMore;
@@ -709,9 +709,9 @@ public class HealthSyncManager {
         request.putExtra("type", 3);
         putDeviceInfo(context, request);
         final long lastStepRecordTime = pageStepRecords.get(pageStepRecords.size() - 1).time;
-        ParcelableList result = new ParcelableList(pageStepRecords);
+        ItemList result = new ItemList(pageStepRecords);
         Parcel parcel = Parcel.obtain();
-        result.writeTo(parcel);
+        result.writeToParcel(parcel);
         request.putExtra("data", parcel.marshall());
 
         final boolean finalHasMore = hasMore;
@@ -789,9 +789,9 @@ public class HealthSyncManager {
         request.putExtra("type", 5);
         putDeviceInfo(context, request);
         final long lastRecordTime = pageRecords.get(pageRecords.size() - 1).time;
-        ParcelableList result = new ParcelableList(pageRecords);
+        ItemList result = new ItemList(pageRecords);
         Parcel parcel = Parcel.obtain();
-        result.writeTo(parcel);
+        result.writeToParcel(parcel);
         request.putExtra("data", parcel.marshall());
 
         final boolean finalHasMore = hasMore;
@@ -923,9 +923,9 @@ public class HealthSyncManager {
             request.putExtra("sync", false);
             putDeviceInfo(context, request);
 
-            ParcelableList batch = new ParcelableList(AppUtils.firstItems(remainingSummary[0], 800)); // steps=800
+            ItemList batch = new ItemList(AppUtils.firstItems(remainingSummary[0], 800)); // steps=800
             Parcel parcel = Parcel.obtain();
-            batch.writeTo(parcel);
+            batch.writeToParcel(parcel);
             request.putExtra("data", parcel.marshall());
 
             // Taken before the reply, so the handler knows whether to drop the first 800 items or
@@ -981,9 +981,9 @@ public class HealthSyncManager {
             request.putExtra("sync", false);
             putDeviceInfo(context, request);
 
-            ParcelableList batch = new ParcelableList(AppUtils.firstItems(remainingGps[0], 800));
+            ItemList batch = new ItemList(AppUtils.firstItems(remainingGps[0], 800));
             Parcel parcel = Parcel.obtain();
-            batch.writeTo(parcel);
+            batch.writeToParcel(parcel);
             request.putExtra("data", parcel.marshall());
 
             boolean batchHasMore = remainingGps[0].size() > 800;
@@ -1032,9 +1032,9 @@ public class HealthSyncManager {
             request.putExtra("sync", false);
             putDeviceInfo(context, request);
 
-            ParcelableList batch = new ParcelableList(AppUtils.firstItems(remainingHeart[0], 800)); // heart=800
+            ItemList batch = new ItemList(AppUtils.firstItems(remainingHeart[0], 800)); // heart=800
             Parcel parcel = Parcel.obtain();
-            batch.writeTo(parcel);
+            batch.writeToParcel(parcel);
             request.putExtra("data", parcel.marshall());
 
             boolean batchHasMore = remainingHeart[0].size() > 800;
@@ -1079,9 +1079,9 @@ public class HealthSyncManager {
         request.putExtra("type", 6);
         putDeviceInfo(context, request);
 
-        ParcelableList result = new ParcelableList(AppUtils.asList(new Workout[]{workout}));
+        ItemList result = new ItemList(AppUtils.asList(new Workout[]{workout}));
         Parcel parcel = Parcel.obtain();
-        result.writeTo(parcel);
+        result.writeToParcel(parcel);
         request.putExtra("data", parcel.marshall());
 
         // The reply to this last request is not waited on. The method returns true once it is

@@ -97,7 +97,7 @@ public class FirmwareDownloader {
                         this.pendingItem.size,
                         (byte) 1,
                         (byte) 2
-                ).e();
+                ).execute();
             } catch (Exception e) {
                 return false;
             }
@@ -109,7 +109,7 @@ public class FirmwareDownloader {
                         (short) 256,
                         (byte) 2,
                         false
-                ).e();
+                ).execute();
             } catch (Exception e) {
                 return false;
             }
@@ -227,7 +227,7 @@ public class FirmwareDownloader {
         // Mandatory files forward the record first, and the chunk is still sent afterwards.
         if (this.info.mandatory) {
             try {
-                new DelegatingTask(this.host, e).e();
+                new DelegatingTask(this.host, e).execute();
             } catch (Exception ignored) {
             }
         }
@@ -249,7 +249,7 @@ public class FirmwareDownloader {
                     this.info.minor,
                     this.info.paused,
                     bits
-            ).e();
+            ).execute();
         } catch (Exception ignored) {
         }
     }
@@ -257,7 +257,7 @@ public class FirmwareDownloader {
     public void setInfo(FileInfo pl) {
         this.info = pl;
         try {
-            new SetWristMode(this.host).e();
+            new SetWristMode(this.host).execute();
         } catch (Exception ignored) {
         }
     }
@@ -279,7 +279,7 @@ public class FirmwareDownloader {
             } else {
                 code = 100000;
             }
-            new CountTask(this.host, code).e();
+            new CountTask(this.host, code).execute();
         } catch (Exception ignored) {
         }
     }
@@ -306,7 +306,7 @@ public class FirmwareDownloader {
                             (short) 256,
                             (byte) 2,
                             false
-                    ).e();
+                    ).execute();
                 } catch (Exception ignored) {
                 }
             }
@@ -340,12 +340,12 @@ public class FirmwareDownloader {
                         this.pendingItem.size,
                         (byte) 1,
                         (byte) 0
-                ).e();
+                ).execute();
             } catch (Exception ignored) {
             }
         } else if (this.state == 3) {
             try {
-                new ListTask(this.host).e();
+                new ListTask(this.host).execute();
             } catch (Exception ignored) {
             }
         }
@@ -358,7 +358,7 @@ public class FirmwareDownloader {
     public void onFinished(int result) {
         if (result == 0 || result == 1) {
             try {
-                new CancelCommand(this.host).e();
+                new CancelCommand(this.host).execute();
             } catch (Exception ignored) {
             }
         }
@@ -382,7 +382,7 @@ public class FirmwareDownloader {
                         (byte) this.progress,
                         (byte) 2,
                         (byte) 0
-                ).e();
+                ).execute();
             } catch (Exception ignored) {
             }
         }
@@ -403,7 +403,7 @@ public class FirmwareDownloader {
                         (byte) this.progress,
                         (byte) 1,
                         (byte) 0
-                ).e();
+                ).execute();
             } catch (Exception ignored) {
             }
         }
@@ -422,7 +422,7 @@ public class FirmwareDownloader {
         this.state = 3;
         if (this.host.getFeatures().isProgressEnabled()) {
             try {
-                new ReadTask(this.host).e();
+                new ReadTask(this.host).execute();
             } catch (Exception ignored) {
             }
         } else {
@@ -469,7 +469,7 @@ public class FirmwareDownloader {
         this.progress = 0;
         if (this.host.getFeatures().isProgressEnabled()) {
             try {
-                new SetAlarmConfig(this.host, (byte) 0, (byte) 0, (byte) 0).e();
+                new SetAlarmConfig(this.host, (byte) 0, (byte) 0, (byte) 0).execute();
             } catch (Exception e) {
             }
         }
@@ -614,7 +614,7 @@ public class FirmwareDownloader {
         }
         sendProgressIntent(0, true);
         try {
-            new RequestTransferCommand(this.host, this.pendingItem.id, version, (byte) 0, true).e();
+            new RequestTransferCommand(this.host, this.pendingItem.id, version, (byte) 0, true).execute();
         } catch (Exception ignored) {
         }
     }

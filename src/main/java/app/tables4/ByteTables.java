@@ -56,6 +56,7 @@ public final class ByteTables {
         put("code", 84, UNPAID); // BleConnectionManager:1415 != grants: Tasker notifications queued directly
         put("codeFor", 8, PAID); // StartMeasurementTask:64 != restricts: unsupported notice, returns
         put("codeFor", 87, UNPAID); // KeepScreenOnWidget:191 == restricts: pro-only toast
+        put("codeFor", 97, UNPAID); // SmsListener:68 == restricts: group rules skipped
         put("codeFor", 117, UNPAID); // KeepScreenOnTileService:43 == restricts: notice, returns
         put("decodeByteA", 8, PAID); // DeviceCheckTask:27 != restricts: pro-only notice
         put("decodeCode", 114, UNPAID); // WorkoutSessionHelper:566 != grants: workout sync
@@ -208,6 +209,7 @@ public final class ByteTables {
         put("lookupState", 13, PAID);
         put("lookupTableFive", 99, UNPAID); // QuickReplyController:182 != grants: AI reply on next
         put("lookupTableFive", 105, UNPAID); // QuickReplyController:201 != grants: AI reply on previous
+        put("lookupThirdByte", 87, UNPAID); // GlobalMainReceiver:451 == restricts: pro-only toast, workout not saved
         put("mapCode", 11, PAID); // FireReceiver:65,79 != restricts: returns early
         put("methodTableByte", 123, UNPAID); // WorkoutSessionHelper:581 != grants: workout sync
         put("mixIndex", 54, UNPAID); // HeartTileService:92 == restricts: pro-only toast
@@ -605,6 +607,10 @@ public final class ByteTables {
 
     public static int lookupTableFive(int index) {
         return entry("lookupTableFive", index);
+    }
+
+    public static int lookupThirdByte(int index) {
+        return entry("lookupThirdByte", index);
     }
 
     public static int mapCode(int index) {
@@ -1017,6 +1023,10 @@ public final class ByteTables {
     }
 
     public int prepare(Context context) {
+        return state(context);
+    }
+
+    public int probe(Context context) {
         return state(context);
     }
 

@@ -69,9 +69,9 @@ public class StepsHelper {
     }
 
     public static int stepsToEnergyCustom(int steps, UserPreferences userPreferences, int profileHeight) {
-        if (userPreferences.getUserProfile().isCustomStepLength() && userPreferences.getUserProfile().getCustomStepLength() > 0.0) {
+        if (userPreferences.isStepLengthEnabled() && userPreferences.getStepLength() > 0.0) {
             // The custom step length is divided by 100 per step: 75 and 1000 steps give 750.
-            return (int) Math.round(userPreferences.getUserProfile().getCustomStepLength() / 100.0 * steps);
+            return (int) Math.round(userPreferences.getStepLength() / 100.0 * steps);
         } else {
             return stepsToEnergy(steps, userPreferences, profileHeight);
         }

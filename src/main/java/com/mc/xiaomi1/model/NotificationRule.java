@@ -958,7 +958,7 @@ public class NotificationRule implements Parcelable, Serializable {
         this.endHour = endHour;
     }
 
-    public ArrayList getExtraList() {
+    public ArrayList<String> getExtraList() {
         if (this.extraList == null) {
             this.extraList = new ArrayList<>();
         }
@@ -1905,7 +1905,7 @@ public class NotificationRule implements Parcelable, Serializable {
         this.maxRetry = maxRetry;
     }
 
-    public void setExtraList(final ArrayList extraList) {
+    public void setExtraList(final ArrayList<String> extraList) {
         this.extraList = extraList;
     }
 

@@ -61,7 +61,7 @@ public class Trigger implements Parcelable {
     public Trigger() {
     }
 
-    public static List toList(UserPreferences userPreferences, ArrayList v) {
+    public static List<Trigger> toList(UserPreferences userPreferences, ArrayList v) {
         return v;
     }
 

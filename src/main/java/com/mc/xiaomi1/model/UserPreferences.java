@@ -6544,8 +6544,6 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     @SerializedName("cdp")
     @FieldAlias(name = "cdp")
     private long lastWorkoutStart;
-    @SerializedName("cdq")
-    @FieldAlias(name = "cdq")
     @SerializedName("cdr")
     @FieldAlias(name = "cdr")
     private int leanMassFormula;
@@ -6579,8 +6577,6 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     @SerializedName("ceb")
     @FieldAlias(name = "ceb")
     private int logSuffix;
-    @SerializedName("ced")
-    @FieldAlias(name = "ced")
     @SerializedName("cee")
     @FieldAlias(name = "cee")
     private int lookupMode;

@@ -1,5 +1,6 @@
 package com.mc.xiaomi1.model;
 
+import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
@@ -43,6 +44,11 @@ public class VibrationPattern implements Parcelable, Serializable, Cloneable {
             return null;
         }
         return new Gson().fromJson(s, VibrationPattern.class);
+    }
+
+    // The pattern a command bundle carries, as encode wrote it.
+    public static VibrationPattern fromBundle(Bundle bundle) {
+        return fromString(bundle.getString("com.mc.miband.extra.CUSTOM_VIBRATION"));
     }
 
     public String getText() {

@@ -96,6 +96,22 @@ public class SettingsStore {
 		setLong("counter", value);
 	}
 
+	public long getCounter() {
+		return getLong("counter");
+	}
+
+	public void incrementCounter() {
+		setLong("counter", getLong("counter") + 1);
+	}
+
+	public long getHealthWorkoutTime() {
+		return getLong("healthWorkoutTime");
+	}
+
+	public void setHealthWorkoutTime(long time) {
+		setLong("healthWorkoutTime", time);
+	}
+
 	public long getLastHealthSyncTime() {
 		return getLong("lastHealthSyncTime");
 	}

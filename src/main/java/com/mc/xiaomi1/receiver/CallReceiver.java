@@ -19,7 +19,7 @@ public class CallReceiver extends PhoneStateReceiver{
 	public void onIncomingCallEnded(Context ctx, final String number, Date start, Date end) {
         final UserPreferences userPreferences = UserPreferences.getInstance(ctx);
         // A null preferences object does not suppress anything; the call is still forwarded.
-        if (userPreferences!=null && userPreferences.getCallSettings().isCallsIgnored())
+        if (userPreferences!=null && userPreferences.isCallsIgnored())
         	return;
 		CallManager.getInstance(ctx).onCallOffhook(ctx, 0, number, start, end);
 	}
@@ -33,7 +33,7 @@ public class CallReceiver extends PhoneStateReceiver{
 	@Override
 	public void onIncomingCallStarted(Context ctx, final String number, Date start) {
         final UserPreferences userPreferences = UserPreferences.getInstance(ctx);
-        if (userPreferences!=null && userPreferences.getCallSettings().isCallsIgnored())
+        if (userPreferences!=null && userPreferences.isCallsIgnored())
         	return;		
 		CallManager.getInstance(ctx).onIncomingCallRinging(ctx, 0, number, start);
 	}
@@ -41,7 +41,7 @@ public class CallReceiver extends PhoneStateReceiver{
 	@Override
 	public void onMissedCall(Context ctx, final String number, Date start){
         final UserPreferences userPreferences = UserPreferences.getInstance(ctx);
-        if (userPreferences!=null && userPreferences.getCallSettings().isCallsIgnored())
+        if (userPreferences!=null && userPreferences.isCallsIgnored())
         	return;  
 		CallManager.getInstance(ctx).onCallIdle(ctx, 0, number, start);
 	}	

@@ -8,7 +8,7 @@ import android.os.Looper;
 import android.os.Parcel;
 import android.widget.Toast;
 
-import app.check.BroadcastHelper;
+import app.tables4.ByteTables;
 import app.config2.Constants;
 import app.plugin.AppUtils;
 
@@ -18,7 +18,7 @@ import com.xiaomi.bluetooth.devices.DeviceInfo;
 import com.xiaomi.helper.AlarmHelper;
 import com.mc.xiaomi1.modelXHelper.ProfileStore;
 import com.mc.xiaomi1.model.AlarmRecord;
-import com.mc.xiaomi1.model.ContactEntry;
+import com.mc.xiaomi1.model.Reminder;
 import com.mc.xiaomi1.model.NameEntry;
 import com.mc.xiaomi1.model.SwitchState;
 import com.mc.xiaomi1.model.TimerReminder;
@@ -71,7 +71,7 @@ public class GlobalMainReceiver extends BroadcastReceiver {
                 } else
                 if (type.equals("40f4391f-1ad5-43e5-95e1-73dab50462ca"))
                 {
-                    s.getWakeUpSettings().setWakeUpEnabled(intent.getBooleanExtra("wakeUpEnabled", false));
+                    s.getWakeUpAlarm().setEnabled(intent.getBooleanExtra("wakeUpEnabled", false));
                 } else
                 if (type.equals("fb0380e9-fe4f-4ac3-9f16-62761fa4ecae"))
                 {
@@ -80,13 +80,13 @@ public class GlobalMainReceiver extends BroadcastReceiver {
                 if (type.equals("ac297f5f-7359-43e3-8205-a31e789edccf"))
                 {
                     String index = intent.getStringExtra("reminderId");
-                    ContactEntry g = intent.getParcelableExtra("reminder");
+                    Reminder g = intent.getParcelableExtra("reminder");
                     // A missing parcel ends the handling, skipping the save and the follow-up
                     // action as well.
                     if (g == null) return;
                     // Only an entry already stored under reminderId is updated. An unknown or null
                     // id returns without saving.
-                    ContactEntry ContactEntry = UserPreferences.getInstance(activityContext).getReminders().get(index);
+                    Reminder ContactEntry = UserPreferences.getInstance(activityContext).getReminders().get(index);
                     if (ContactEntry == null)  return;
 
                     // The stored object is updated in place through a write/rewind/read round trip
@@ -362,7 +362,7 @@ public class GlobalMainReceiver extends BroadcastReceiver {
                 } else
                 if (type.equals("d56daadd-de75-4d71-93c0-621652c5a851")) {
                     String remoteDataVersion = intent.getStringExtra("ce52a851-d029-4282-beff-a334ab89cafa");
-                    ContactEntry data = intent.getParcelableExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544");
+                    Reminder data = intent.getParcelableExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544");
                     // A null key or null value is stored exactly as received. No null check is
                     // done in this branch.
                     s.getReminders().put(remoteDataVersion, data);
@@ -446,9 +446,9 @@ public class GlobalMainReceiver extends BroadcastReceiver {
             if (intent.getAction().equals(Constants.ACTION_WORKOUT_SAVE))
             {
                 final UserPreferences s = UserPreferences.getInstance(activityContext);
-                final BroadcastHelper broadcastHelper = BroadcastHelper.getInstance2();
+                final ByteTables broadcastHelper = ByteTables.getInstance2();
                 final int lic = broadcastHelper.check(activityContext);
-                final int proValue = BroadcastHelper.lookupThirdByte(87);
+                final int proValue = ByteTables.lookupThirdByte(87);
                 // When the check result equals the looked-up value, a message is shown and the
                 // save is refused. The Toast is posted to the main looper so it runs on the UI
                 // thread.

@@ -18,7 +18,7 @@ import com.mc.xiaomi1.model.NotificationEntry;
 
 import app.plugin.AppUtils;
 
-import app.tables11.AppSettings;
+import app.tables4.ByteTables;
 
 import java.util.List;
 
@@ -64,8 +64,8 @@ public class SmsListener extends BroadcastReceiver {
                 }
                 String body = message.toString();
                 try {
-                    int settingKey = AppSettings.ensureInstance().probe(context);
-                    int targetKey = AppSettings.codeFor(97);
+                    int settingKey = ByteTables.ensureInstance().probe(context);
+                    int targetKey = ByteTables.codeFor(97);
                     NotificationRule match = null;
                     // When the probed setting equals the code for 97, group rules are skipped and
                     // only the default rule is tried.
