@@ -309,7 +309,7 @@ public class NotifyHelper {
         final ArrayList<Endpoint> list = new ArrayList<Endpoint>();
         list.add(item);
         final Endpoint.EndpointList messageNotificationActions = new Endpoint.EndpointList();
-        messageNotificationActions.endpoints = list.toArray(new Endpoint[0]);
+        messageNotificationActions.items = list.toArray(new Endpoint[0]);
         final Envelope request = new Envelope();
         request.kind = 7;
         request.sequence = 1;
