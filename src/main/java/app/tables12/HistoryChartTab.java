@@ -459,11 +459,11 @@ public class HistoryChartTab extends BaseChartHandler {
         // Replaces dailyData with seven daily summaries starting at the start of the week
         // containing the calendar's time.
         dailyData = new ArrayList<>();
-        long timeStamp = AppUtils.getWeekStart(calendar.getTimeInMillis());
+        long timeStamp = AppUtils.startOfWeek(calendar.getTimeInMillis());
         for(int i = 0; i < 7; ++i) {
             long dayStart = AppUtils.getDayStart(timeStamp);
             long dayEnd = AppUtils.getDayEnd(timeStamp);
-            List weights = NotifyDb.getInstance().getWeightDao().findBetween(dayStart, dayEnd);
+            List weights = NotifyDb.getInstance().getWeightDao().getWeightsBetween(dayStart, dayEnd);
             dailyData.add(WeightCalculator.getInstance().summarizeDay(context, dayStart, weights));
             // The day advances by a fixed 86 400 000 ms, which is 24 h. Each step's start and end
             // are recomputed from that instant.
@@ -484,10 +484,10 @@ public class HistoryChartTab extends BaseChartHandler {
             // last day comes from the actual month length, for example 29 for February in a leap
             // year.
             range.set(Calendar.DAY_OF_MONTH, 1);
-            long monthStart = AppUtils.getCalendarDayStart(range);
+            long monthStart = AppUtils.startOfPeriod(range);
             range.set(Calendar.DAY_OF_MONTH, month.getActualMaximum(Calendar.DAY_OF_MONTH));
-            long monthEnd = AppUtils.getCalendarDayEnd(range);
-            List weights = NotifyDb.getInstance().getWeightDao().findBetween(monthStart, monthEnd);
+            long monthEnd = AppUtils.endOfPeriod(range);
+            List weights = NotifyDb.getInstance().getWeightDao().getWeightsBetween(monthStart, monthEnd);
             // Each month's readings are passed to summarizeDay, keyed by the month's first-day
             // start.
             monthlyData.add(WeightCalculator.getInstance().summarizeDay(context, monthStart, weights));
@@ -746,10 +746,10 @@ public class HistoryChartTab extends BaseChartHandler {
             // Each week runs from the locale's first weekday through six days later. Weeks at the
             // month edges can therefore include days of the neighbouring months.
             range.set(Calendar.DAY_OF_WEEK, range.getFirstDayOfWeek());
-            long weekStart = AppUtils.getCalendarDayStart(range);
+            long weekStart = AppUtils.startOfPeriod(range);
             range.add(Calendar.DAY_OF_YEAR, 6);
-            long weekEnd = AppUtils.getCalendarDayEnd(range);
-            List weights = NotifyDb.getInstance().getWeightDao().findBetween(weekStart, weekEnd);
+            long weekEnd = AppUtils.endOfPeriod(range);
+            List weights = NotifyDb.getInstance().getWeightDao().getWeightsBetween(weekStart, weekEnd);
             weeklyData.add(WeightCalculator.getInstance().summarizeDay(context, weekStart, weights));
             // Adding one WEEK_OF_YEAR moves to the next week row, even across a year end.
             week.add(Calendar.WEEK_OF_YEAR, 1);
@@ -762,7 +762,7 @@ public class HistoryChartTab extends BaseChartHandler {
         // feed the line chart.
         long date_from = AppUtils.getDayStart(timestamp);
         long date_to = AppUtils.getDayEnd(timestamp);
-        this.rawWeights = NotifyDb.getInstance().getWeightDao().findBetween(date_from, date_to);
+        this.rawWeights = NotifyDb.getInstance().getWeightDao().getWeightsBetween(date_from, date_to);
     }
 
     /**
@@ -866,7 +866,7 @@ public class HistoryChartTab extends BaseChartHandler {
     }
 
     @Override
-    public boolean isCompact() {
+    public boolean hasData() {
         return false;
     }
 }

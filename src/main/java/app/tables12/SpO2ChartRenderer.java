@@ -25,14 +25,14 @@ import app.codec.StressHost;
 import app.lookup16.NumberAxisFormatter;
 
 /**
- * Uses a host whose reload does nothing, so no reload request from the base class has any effect
+ * Uses a host whose refresh does nothing, so no refresh request from the base class has any effect
  * here.
  */
 public class SpO2ChartRenderer extends Spo2HistoryPage {
     public SpO2ChartRenderer() {
         super(new StressHost() {
             @Override
-            public void reload() {
+            public void refresh() {
             }
         });
         // Turns on the average display inherited from the base page.

@@ -428,7 +428,7 @@ public class StepsChartPanel extends BaseChartHandler {
     }
 
     @Override
-    public void updateWeekChart(final Context context, final CombinedChart chart) {
+    public void setupCombinedChart(final Context context, final CombinedChart chart) {
         chart.post(new Runnable() {
             @Override
             public void run() {
@@ -705,7 +705,7 @@ public class StepsChartPanel extends BaseChartHandler {
     }
 
     @Override
-    public void bindView(final Context context, final DailyNavigator listener,
+    public void updateView(final Context context, final DailyNavigator listener,
                          final ViewGroup view) {
         view.post(new Runnable() {
             @Override
@@ -919,7 +919,7 @@ public class StepsChartPanel extends BaseChartHandler {
     }
 
     @Override
-    public void bindWeekSummaryView(final Context context, final MonthStatFragment listener,
+    public void bindView(final Context context, final MonthStatFragment listener,
                                     final ViewGroup view) {
         view.post(new Runnable() {
             @Override

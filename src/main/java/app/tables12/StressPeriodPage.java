@@ -315,7 +315,7 @@ public class StressPeriodPage extends BaseChartHandler {
                     PeriodStats periodStats = (PeriodStats) entry.getData();
                     // Empty days are not opened.
                     if (!periodStats.isZero()) {
-                        dailyNavigator.getListener().showDay(periodStats.getTimestamp());
+                        dailyNavigator.getListener().onDayChanged(periodStats.getTimestamp());
                     }
                 }
             }
@@ -600,7 +600,7 @@ public class StressPeriodPage extends BaseChartHandler {
                             
                             @Override 
                             public void onClick(View view) {
-                                dailyNavigator.getListener().showDay(periodStats.getTimestamp());
+                                dailyNavigator.getListener().onDayChanged(periodStats.getTimestamp());
                             }
                         });
                         viewGroup.addView(viewInflate);
@@ -624,7 +624,7 @@ public class StressPeriodPage extends BaseChartHandler {
                 if (entry.getData() instanceof PeriodStats) {
                     PeriodStats periodStats = (PeriodStats) entry.getData();
                     if (!periodStats.isZero()) {
-                        monthStatsFragment.getListener().showWeek(periodStats.getTimestamp());
+                        monthStatsFragment.getListener().onWeekChanged(periodStats.getTimestamp());
                     }
                 }
             }
@@ -715,7 +715,7 @@ public class StressPeriodPage extends BaseChartHandler {
                             
                             @Override 
                             public void onClick(View view) {
-                                monthStatsFragment.getListener().showWeek(periodStats.getTimestamp());
+                                monthStatsFragment.getListener().onWeekChanged(periodStats.getTimestamp());
                             }
                         });
                         viewGroup.addView(viewInflate);
@@ -730,7 +730,7 @@ public class StressPeriodPage extends BaseChartHandler {
         last7Days = new ArrayList();
         // The cursor moves in fixed 24-hour steps. getDayStart and getDayEnd re-align each step to
         // day bounds, which absorbs an hour of daylight-saving shift.
-        long jV1 = AppUtils.getWeekStart(calendar.getTimeInMillis());
+        long jV1 = AppUtils.startOfWeek(calendar.getTimeInMillis());
         for (int i = 0; i < 7; i++) {
             long jD1 = AppUtils.getDayStart(jV1);
             long jF1 = AppUtils.getDayEnd(jV1);
@@ -799,7 +799,7 @@ public class StressPeriodPage extends BaseChartHandler {
                             
                             @Override 
                             public void onClick(View view) {
-                                statsWeekFragment.getListener().showMonth(periodStats.getTimestamp());
+                                statsWeekFragment.getListener().onMonthChanged(periodStats.getTimestamp());
                             }
                         });
                         viewGroup.addView(viewInflate);
@@ -830,7 +830,7 @@ public class StressPeriodPage extends BaseChartHandler {
                 if (entry.getData() instanceof PeriodStats) {
                     PeriodStats periodStats = (PeriodStats) entry.getData();
                     if (!periodStats.isZero()) {
-                        statsWeekFragment.getListener().showMonth(periodStats.getTimestamp());
+                        statsWeekFragment.getListener().onMonthChanged(periodStats.getTimestamp());
                     }
                 }
             }

@@ -249,7 +249,7 @@ public class WorkoutStatsPage extends BaseChartHandler {
                     TextView textViewValue3 = curView.findViewById(R.id.textViewValue3);
                     if (weekPaceMode) {
                         textViewValue3.setText(
-                                AppUtils.formatPaceDetailed(workout.getAverageSpeed(), userPreferences.getSteps(), context, true, false, false, 1, false).toString());
+                                AppUtils.formatPaceText(workout.getAverageSpeed(), userPreferences.getSteps(), context, true, false, false, 1, false).toString());
                     } else {
                         textViewValue3.setText(
                                 AppUtils.formatDuration(context, workout.getDuration()));
@@ -362,7 +362,7 @@ public class WorkoutStatsPage extends BaseChartHandler {
                 pace.add(new LabeledBarEntry(i,
                         w.getDuration(),
                         w,
-                        AppUtils.formatSecondsText(context, w.getDuration())));
+                        AppUtils.formatSeconds(context, w.getDuration())));
             }
             i++;
         }
@@ -418,7 +418,7 @@ public class WorkoutStatsPage extends BaseChartHandler {
     }
 
     @Override
-    public void setupMonthChart(Context context, CombinedChart chart) {
+    public void resetChart(Context context, CombinedChart chart) {
 
         UserPreferences userPreferences = UserPreferences.getInstance(context);
         int count = monthWorkouts.size();
@@ -462,7 +462,7 @@ public class WorkoutStatsPage extends BaseChartHandler {
                 pace.add(new LabeledBarEntry(i,
                         w.getDuration(),
                         w,
-                        AppUtils.formatSecondsText(context, w.getDuration())));
+                        AppUtils.formatSeconds(context, w.getDuration())));
             }
             i++;
         }
@@ -510,7 +510,7 @@ public class WorkoutStatsPage extends BaseChartHandler {
      * Only styling and tap handling are set here; the data is set by styleChart.
      */
     @Override
-    public void updateChart(Context context, DailyNavigator dailyNavigator, CombinedChart chart) {
+    public void updateCombinedChart(Context context, DailyNavigator dailyNavigator, CombinedChart chart) {
         chart.getDescription().setEnabled(false);
         chart.setDoubleTapToZoomEnabled(false);
         chart.setPinchZoom(false);
@@ -556,7 +556,7 @@ public class WorkoutStatsPage extends BaseChartHandler {
     }
 
     @Override
-    public void updateLineChart(Context context, ChartOverlayHost chartOverlayHost, View view, LineChart chart) {
+    public void setupLineChart(Context context, ChartOverlayHost chartOverlayHost, View view, LineChart chart) {
     }
 
     @Override
@@ -636,7 +636,7 @@ public class WorkoutStatsPage extends BaseChartHandler {
                     TextView textViewValue3 = curView.findViewById(R.id.textViewValue3);
                     if (monthPaceMode) {
                         textViewValue3.setText(
-                                AppUtils.formatPaceDetailed(workout.getAverageSpeed(), userPreferences.getSteps(), context, true, false, false, 1, false).toString());
+                                AppUtils.formatPaceText(workout.getAverageSpeed(), userPreferences.getSteps(), context, true, false, false, 1, false).toString());
                     } else {
                         textViewValue3.setText(
                                 AppUtils.formatDuration(context, workout.getDuration()));
@@ -681,7 +681,7 @@ public class WorkoutStatsPage extends BaseChartHandler {
                         public void onClick(View v) {
                             // Month rows pass the bucket's start time to the day listener instead
                             // of opening a workout.
-                            fragmentType.getDayListener().onDaySelected(workout.getStartTime());
+                            fragmentType.getListener().onDayChanged(workout.getStartTime());
                         }
                     });
                     flowView.addView(curView);
@@ -713,7 +713,7 @@ public class WorkoutStatsPage extends BaseChartHandler {
                     Object d = e.getData();
                     if (d instanceof Workout) {
                         Workout w = (Workout) d;
-                        fragmentType.getDayListener().onDaySelected(w.getStartTime());
+                        fragmentType.getListener().onDayChanged(w.getStartTime());
                     }
                 }
             }
@@ -775,7 +775,7 @@ public class WorkoutStatsPage extends BaseChartHandler {
                 pace.add(new LabeledBarEntry(i,
                         w.getDuration(),
                         w,
-                        AppUtils.formatSecondsText(context, w.getDuration())));
+                        AppUtils.formatSeconds(context, w.getDuration())));
             }
             i++;
         }
@@ -887,7 +887,7 @@ public class WorkoutStatsPage extends BaseChartHandler {
                     TextView textViewValue3 = curView.findViewById(R.id.textViewValue3);
                     if (yearPaceMode) {
                         textViewValue3.setText(
-                                AppUtils.formatPaceDetailed(workout.getAverageSpeed(), userPreferences.getSteps(), context, true, false, false, 1, false).toString());
+                                AppUtils.formatPaceText(workout.getAverageSpeed(), userPreferences.getSteps(), context, true, false, false, 1, false).toString());
                     } else {
                         textViewValue3.setText(
                                 AppUtils.formatDuration(context, workout.getDuration()));
