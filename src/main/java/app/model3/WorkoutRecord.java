@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcelable workout metadata.
+ * Parcelable workout metadata; MainAppActivity also receives the server's update message as one.
  */
 public class WorkoutRecord implements Parcelable {
     public long id;
@@ -17,6 +17,18 @@ public class WorkoutRecord implements Parcelable {
     public String deviceName;
     public int ascent;
     public int descent;
+    // The update message the server sends to the main screen: its text, whether it is important
+    // and can be dismissed (1 or 0), the link it opens, the command for the home page, when it was
+    // published, the window it is shown in and the size the news dot compares.
+    public String text;
+    public int important;
+    public int cancelable;
+    public String link;
+    public int command;
+    public long lastSyncTime;
+    public long startTime;
+    public long endTime;
+    public int payloadSize;
 
     public WorkoutRecord() {
     }
@@ -62,6 +74,42 @@ public class WorkoutRecord implements Parcelable {
         return descent;
     }
 
+    public String getText() {
+        return text;
+    }
+
+    public int getImportant() {
+        return important;
+    }
+
+    public int getCancelable() {
+        return cancelable;
+    }
+
+    public String getLink() {
+        return link;
+    }
+
+    public int getCommand() {
+        return command;
+    }
+
+    public long getLastSyncTime() {
+        return lastSyncTime;
+    }
+
+    public long getStartTime() {
+        return startTime;
+    }
+
+    public long getEndTime() {
+        return endTime;
+    }
+
+    public int getPayloadSize() {
+        return payloadSize;
+    }
+
     public long getId() {
         return id;
     }
@@ -96,6 +144,15 @@ public class WorkoutRecord implements Parcelable {
         dest.writeString(deviceName);
         dest.writeInt(ascent);
         dest.writeInt(descent);
+        dest.writeString(text);
+        dest.writeInt(important);
+        dest.writeInt(cancelable);
+        dest.writeString(link);
+        dest.writeInt(command);
+        dest.writeLong(lastSyncTime);
+        dest.writeLong(startTime);
+        dest.writeLong(endTime);
+        dest.writeInt(payloadSize);
     }
 
 
@@ -113,6 +170,15 @@ public class WorkoutRecord implements Parcelable {
         deviceName = in.readString();
         ascent = in.readInt();
         descent = in.readInt();
+        text = in.readString();
+        important = in.readInt();
+        cancelable = in.readInt();
+        link = in.readString();
+        command = in.readInt();
+        lastSyncTime = in.readLong();
+        startTime = in.readLong();
+        endTime = in.readLong();
+        payloadSize = in.readInt();
     }
 
     public static final Parcelable.Creator<WorkoutRecord> CREATOR

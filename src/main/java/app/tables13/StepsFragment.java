@@ -54,7 +54,7 @@ import com.mc.xiaomi1.modelX.Day;
 import com.mc.xiaomi1.modelX.Record;
 import com.mc.xiaomi1.modelX.WorkoutList;
 import com.mc.xiaomi1.modelX.WorkoutRecord;
-import com.mc.xiaomi1.modelXHelper.DayStore;
+import com.mc.xiaomi1.modelXHelper.StatsRepository;
 import com.mc.xiaomi1.modelXHelper.RecordStore;
 import com.mc.xiaomi1.ui.customVibration.CustomVibrationBandActivity;
 import com.mc.xiaomi1.ui.helper.DialogViewHelper;
@@ -1284,7 +1284,7 @@ public class StepsFragment extends BaseCallsFragment implements ViewBinder
         }
 
         // Load days based on stats timespan
-        ArrayList<Day> days2 = DayStore.INSTANCE.getDayList(context, nowMillis, days);
+        List<Day> days2 = StatsRepository.instance.getDaysBack(nowMillis, days);
         // The list is reversed so the oldest day gets bar index 0 and the newest sits at the right
         // edge; showDayInfo below relies on the last element being the newest.
         Collections.reverse(days2);

@@ -178,9 +178,9 @@ public class NotificationTextExtractor {
             }catch (Exception ignored){ }
         }
 
-        if(ByteTables.getInstance2().resolveStatus(context, rule!=null?rule.getStatusKey():null)!=ByteTables.byteFive(82)) {
+        if(ByteTables.getInstance2().resolveStatus(context, rule!=null?rule.getPackageName():null)!=ByteTables.byteFive(82)) {
             if (rule != null && rule.isFilterByKeyword()) {
-                String rules = rule.getFilterWords(true);
+                String rules = rule.getTextFilter();
                 if (!TextUtils.isEmpty(rules)) {
                     ArrayList<String> words = new ArrayList();
                     Matcher matcher = Pattern.compile("").matcher(rules);

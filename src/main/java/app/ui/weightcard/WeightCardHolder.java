@@ -479,7 +479,7 @@ public class WeightCardHolder extends CardViewHolder {
 
                         textViewBMI.setText(AppUtils.formatValue(latestWeight.computeBmi(userPrefs)));
                         textViewBodyWater.setText(AppUtils.formatValue(latestWeight.getWaterFor(userPrefs)) + "%");
-                        textViewBodyFat.setText(AppUtils.formatValue(latestWeight.getBodyFat(userPrefs)) + "%");
+                        textViewBodyFat.setText(AppUtils.formatValue(latestWeight.getFatFor(userPrefs)) + "%");
 
                         if (finalWeights.size() > 1) {
                             textViewBodyWaterDiff.setVisibility(View.VISIBLE);
@@ -502,7 +502,7 @@ public class WeightCardHolder extends CardViewHolder {
                                 textViewBodyWaterDiff.setTextColor(ContextCompat.getColor(context, R.color.darkgreen));
                             }
 
-                            diff = (float) (latestWeight.getKilograms() * (latestWeight.getBodyFat(userPrefs) - w1.getBodyFat(userPrefs)) / 100.0);
+                            diff = (float) (latestWeight.getKilograms() * (latestWeight.getFatFor(userPrefs) - w1.getFatFor(userPrefs)) / 100.0);
                             textViewBodyFatDiff.setText(
                                     new StyledBuilder(AppUtils.formatSigned(diff, false))
                                             .appendWithSpan("%", new RelativeSizeSpan(0.5f))

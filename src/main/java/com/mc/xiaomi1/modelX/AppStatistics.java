@@ -10,7 +10,7 @@ public class AppStatistics  {
     }
 
     public AppStatistics(int id, String str) {
-        this.id = id;
+        this.type = id;
         this.key = makeKey(id, str);
     }
 
@@ -65,6 +65,6 @@ public class AppStatistics  {
     }
 
     public void setC(int i) {
-        this.id = i;
+        this.type = i;
     }
 }
