@@ -399,7 +399,7 @@ public class WeatherReporter {
         i.active = false;
 
         Frame t0 = new Frame();
-        t0.header = i;
+        t0.info = i;
         t0.kind = code;
         t0.primary = temperatureItem(prefs, currentWeather);
         t0.secondary = humidityItem(currentWeather);

@@ -1,7 +1,6 @@
 package app.proto3;
 
 import java.io.IOException;
-import app.proto.DeviceRegistry;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -18,7 +17,7 @@ public final class Frame extends ExtendableMessageNano {
   public Tag tertiary;
   public Tag quaternary;
   public Tag quinary;
-  public DeviceRegistry.Range2 extension;
+  public RangeEntry.RangeList extension;
   public float ratio;
 
   public Frame() {
@@ -168,7 +167,7 @@ public final class Frame extends ExtendableMessageNano {
         }
         case 66: {
           if (this.extension == null) {
-            this.extension = new DeviceRegistry.Range2();
+            this.extension = new RangeEntry.RangeList();
           }
           input.readMessage(this.extension);
           break;
