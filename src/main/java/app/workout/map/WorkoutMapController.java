@@ -149,7 +149,7 @@ public class WorkoutMapController extends ChoiceItem {
                 map.getOverlays().clear();
                 CopyrightOverlay overlay = new CopyrightOverlay(activity);
                 // The info text turns white only when labels are shown and the theme is dark.
-                if (!UserPreferences.getInstance(activity).isLabelsHidden() && AppUtils.isDarkTheme(activity)) {
+                if (!UserPreferences.getInstance(activity).isLabelsHidden() && AppUtils.isNightModeResource(activity)) {
                     overlay.setTextColor(ContextCompat.getColor(activity, R.color.white));
                 }
                 if (activity instanceof WorkoutDetailsActivity) {
@@ -680,7 +680,7 @@ public class WorkoutMapController extends ChoiceItem {
             public void onReady() {
                 map = map4.getMap();
                 if (!UserPreferences.getInstance(activity).isLabelsHidden()) {
-                    if (AppUtils.isDarkTheme(activity)) {
+                    if (AppUtils.isNightModeResource(activity)) {
                         // Applied only when labels are shown and the theme is dark.
                         map4.getMap().getOverlayManager().getTilesOverlay().setColorFilter(TilesOverlay.INVERT_COLORS);
                     }
@@ -718,7 +718,7 @@ public class WorkoutMapController extends ChoiceItem {
                 // that case setup is skipped.
                 if (mapFragment != null) {
                     if (!UserPreferences.getInstance(context).isLabelsHidden()) {
-                        if (AppUtils.isDarkTheme(context)) {
+                        if (AppUtils.isNightModeResource(context)) {
                             mapFragment.getMap().getOverlayManager().getTilesOverlay().setColorFilter(TilesOverlay.INVERT_COLORS);
                         }
                     }

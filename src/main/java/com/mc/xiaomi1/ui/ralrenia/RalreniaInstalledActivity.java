@@ -183,7 +183,7 @@ public class RalreniaInstalledActivity extends InsetsBaseActivity {
                         @Override
                         public void run() {
                             Intent intent = AppUtils.buildIntent("498b5170-a8ef-4603-abc0-f3220951bf28");
-                            intent.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544",item.id);
+                            intent.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544",item.value);
                             // Sends the removal request with a 5000 ms wait. The callback gets the
                             // reply Intent and a success flag, and both are checked below.
                             AppUtils.sendForResult(RalreniaInstalledActivity.this,intent, "d40fd6ed-d9f8-439d-934e-61f335ebfd84", new PairCallback() {

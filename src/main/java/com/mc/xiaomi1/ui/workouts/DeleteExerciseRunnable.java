@@ -15,7 +15,7 @@ public class DeleteExerciseRunnable implements Runnable {
     public void run() {
         this.longClick.populator.loader.workout.getSummary().getSummary().removeItem(this.longClick.item);
         // The removal is saved before reloading so the rebuilt list and the database agree.
-        NotifyDb.getInstance().getWorkoutDao().update(this.longClick.populator.loader.workout);
+        NotifyDb.getInstance().getWorkoutDao().insert(this.longClick.populator.loader.workout);
         LoadExercisesRunnable loadExercisesRunnable = this.longClick.populator.loader;
         WorkoutDetailsActivity.loadExercises(loadExercisesRunnable.host, loadExercisesRunnable.workout, loadExercisesRunnable.container, loadExercisesRunnable.emptyView);
     }

@@ -23,7 +23,7 @@ public class RecentNameSelectedHandler extends ModelCallback {
     public void accept(DisplayItem displayItem) {
         ActionMenuListener actionMenuListener = recentNames.actionMenu;
         actionMenuListener.workout.setTitle(displayItem.getLabel(actionMenuListener.adapter.getContext()));
-        NotifyDb.getInstance().getWorkoutDao().update(actionMenuListener.workout);
+        NotifyDb.getInstance().getWorkoutDao().insert(actionMenuListener.workout);
         SyncManager.getInstance().queueSync(actionMenuListener.workout);
         AppUtils.showMessage(actionMenuListener.adapter.getContext(), "10019");
     }

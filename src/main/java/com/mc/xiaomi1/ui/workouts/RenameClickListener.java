@@ -25,7 +25,7 @@ public class RenameClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int whichButton) {
         String value = text.getText().toString();
         actionMenu.workout.setTitle(value);
-        NotifyDb.getInstance().getWorkoutDao().update(actionMenu.workout);
+        NotifyDb.getInstance().getWorkoutDao().insert(actionMenu.workout);
         SyncManager.getInstance().queueSync(actionMenu.workout);
         AppUtils.showMessage(actionMenu.adapter.getContext(), "10019");
     }

@@ -32,7 +32,7 @@ public class WorkoutSaveTask implements Runnable {
     @Override
     public void run() {
         workout.computeDistance(adapter.getContext());
-        NotifyDb.getInstance().getWorkoutDao().update(workout);
+        NotifyDb.getInstance().getWorkoutDao().insert(workout);
         SyncManager.getInstance().queueSync(workout);
         // View updates must not run on this worker thread, so they are posted to the main looper.
         Handler handler = new Handler(Looper.getMainLooper());
