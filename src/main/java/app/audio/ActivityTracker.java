@@ -135,7 +135,7 @@ public class ActivityTracker implements MessageListener {
         msg.kind = 8;
         msg.sequence = 49;
 
-        MixedFieldsMessage item = ProtocolMappers.toMixedFieldsMessage(gps);
+        MixedFieldsMessage item = ProtocolMappers.toMixedFields(gps);
         Payload message = new Payload();
         message.setPresence(item);
         msg.setPayloadCase10(message);
@@ -149,16 +149,16 @@ public class ActivityTracker implements MessageListener {
      */
     public void onLocation(Location loc) {
         DeviceEvent gps = new DeviceEvent();
-        gps.type = 3;
-        gps.trackPoint = new TimedRecord();
-        gps.trackPoint.timestamp = TimeUnit.MILLISECONDS.toSeconds(loc.getTime());
-        gps.trackPoint.longitude = loc.getLongitude();
-        gps.trackPoint.latitude = loc.getLatitude();
-        gps.trackPoint.altitude = loc.getAltitude();
-        gps.trackPoint.speed = loc.getSpeed();
-        gps.trackPoint.bearing = loc.getBearing();
-        gps.trackPoint.horizontalAccuracy = 3.0F;
-        gps.trackPoint.verticalAccuracy = 3.0F;
+        gps.kind = 3;
+        gps.record = new TimedRecord();
+        gps.record.timestamp = TimeUnit.MILLISECONDS.toSeconds(loc.getTime());
+        gps.record.longitude = loc.getLongitude();
+        gps.record.latitude = loc.getLatitude();
+        gps.record.altitude = loc.getAltitude();
+        gps.record.speed = loc.getSpeed();
+        gps.record.bearing = loc.getBearing();
+        gps.record.horizontalAccuracy = 3.0F;
+        gps.record.verticalAccuracy = 3.0F;
         this.sendStatus(gps);
     }
 
@@ -168,7 +168,7 @@ public class ActivityTracker implements MessageListener {
         msg.sequence = 48;
 
         // Events without a track point are dropped without sending anything.
-        if (gps.trackPoint == null) {
+        if (gps.record == null) {
             return;
         }
         MotionSample item = ProtocolMappers.toMotionSample(gps);
