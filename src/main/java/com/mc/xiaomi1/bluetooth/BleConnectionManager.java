@@ -814,7 +814,7 @@ public class BleConnectionManager extends BleManager implements BleCharacteristi
             this.lastDisconnectTime = 0L;
             AppUtils.broadcastAction(this.context, "70bb932c-16ad-47f5-bb2d-6863fddaa60c");
             AppUtils.broadcastAction(this.context, Constants.Texts.getConnectedAction());
-            FileLogger.logEvent(this.context, 5);
+            FileLogger.writeStatus(this.context, 5);
             if (ByteTables.getInstance().getStatus(this.context) == ByteTables.code(60)) {
                 BandEventTriggerActivity.Companion.triggerEvent(this.context, 6);
                 if (AlexaManager.getInstance().isLoggedIn(this.context)) {
@@ -851,7 +851,7 @@ public class BleConnectionManager extends BleManager implements BleCharacteristi
                 this.lastFailureTime = 0L;
                 AppUtils.broadcastAction(this.context, "531c5b6c-3915-4e61-a172-d7748ada773f");
                 AppUtils.broadcastAction(this.context, Constants.Texts.getDisconnectedAction());
-                FileLogger.logEvent(this.context, 4);
+                FileLogger.writeStatus(this.context, 4);
                 if (ByteTables.getInstance().getStatus(this.context) == ByteTables.code(60)) {
                     BandEventTriggerActivity.Companion.triggerEvent(this.context, 7);
                     if (AlexaManager.getInstance().isLoggedIn(this.context)) {
@@ -1129,13 +1129,13 @@ public class BleConnectionManager extends BleManager implements BleCharacteristi
             if (loc.getSpeed() * 3.6 > prefs.getWorkoutSettings().getAutoPauseSpeed(prefs) && prefs.getWorkoutSettings().isPaused()) {
                 BaseService svc = this.serviceRef.get();
                 if (svc != null) {
-                    svc.togglePause(true);
+                    svc.toggleWorkoutPause(true);
                     this.lastSpeedAlarm = System.currentTimeMillis();
                 }
             } else if (loc.getSpeed() * 3.6 <= prefs.getWorkoutSettings().getAutoPauseSpeed(prefs) && !prefs.getWorkoutSettings().isPaused()) {
                 BaseService svc = this.serviceRef.get();
                 if (svc != null) {
-                    svc.togglePause(true);
+                    svc.toggleWorkoutPause(true);
                     this.lastSpeedAlarm = System.currentTimeMillis();
                 }
             }
@@ -1514,7 +1514,7 @@ public class BleConnectionManager extends BleManager implements BleCharacteristi
         alarm.setEnabled(true);
         alarm.setDuration(15);
         // Example: 10 quick-alarm minutes sets the alarm 600000 ms from now.
-        alarm.setTime(System.currentTimeMillis() + UserPreferences.getInstance(this.context).getQuickAlarmMinutes() * 60000);
+        alarm.setTimeMillis(System.currentTimeMillis() + UserPreferences.getInstance(this.context).getQuickAlarmMinutes() * 60000);
         alarm.setOneShot(true);
         return this.setAlarm(alarm);
     }
@@ -1524,7 +1524,7 @@ public class BleConnectionManager extends BleManager implements BleCharacteristi
         alarm.setRepeatDays(0);
         alarm.setEnabled(true);
         alarm.setDuration(15);
-        alarm.setTime(System.currentTimeMillis() + UserPreferences.getInstance(this.context).getQuickAlarmMinutes() * 60000);
+        alarm.setTimeMillis(System.currentTimeMillis() + UserPreferences.getInstance(this.context).getQuickAlarmMinutes() * 60000);
         alarm.setOneShot(false);
         return this.setAlarm(alarm);
     }
@@ -1534,7 +1534,7 @@ public class BleConnectionManager extends BleManager implements BleCharacteristi
             Calendar cal = Calendar.getInstance();
             cal.add(Calendar.MINUTE, 1);
             AlarmRecord alarm = UserPreferences.getInstance(this.getContext()).getTemporaryAlarm();
-            alarm.setTime(cal.getTimeInMillis());
+            alarm.setTimeMillis(cal.getTimeInMillis());
             alarm.setOneShot(false);
             return this.mode.setAlarm(alarm);
         } catch (Exception ignored) {
@@ -1547,7 +1547,7 @@ public class BleConnectionManager extends BleManager implements BleCharacteristi
             Calendar cal = Calendar.getInstance();
             cal.setTimeInMillis(triggerAt);
             AlarmRecord alarm = UserPreferences.getInstance(this.getContext()).getTemporaryAlarm();
-            alarm.setTime(cal.getTimeInMillis());
+            alarm.setTimeMillis(cal.getTimeInMillis());
             alarm.setOneShot(true);
             return this.mode.setAlarm(alarm);
         } catch (Exception ignored) {
