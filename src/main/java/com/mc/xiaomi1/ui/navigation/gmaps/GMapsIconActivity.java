@@ -36,7 +36,7 @@ import com.mc.xiaomi1.ui.helper.ValueCallback;
 import app.tables4.NotificationIcon;
 import app.notification.AppSettings;
 import app.notification.IconKind;
-import app.lookup11.CustomVibrationBaseActivity;
+import com.mc.xiaomi1.ui.customVibration.CustomVibrationBandActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,7 +79,7 @@ public class GMapsIconActivity extends InsetsBaseActivity {
         // passes; otherwise a fresh default AppSettings is shown.
         for (IconKind kind : IconKind.values()) {
             if (kind != IconKind.BLANK) {
-                AppSettings settings = pref.getTaskMap().get(kind.getKey());
+                AppSettings settings = (AppSettings) pref.getTaskMap().get(kind.getKey());
 
                 if ((settings != null) && settings.needsLocalization(this)) {
                     data.add(settings);
@@ -115,7 +115,7 @@ public class GMapsIconActivity extends InsetsBaseActivity {
             if (resultCode == RESULT_OK) {
                 // Any OK result from the vibration screen marks the row as having custom settings.
                 // The result intent's contents are not read.
-                pendingIcon.getSettings(true).setCustomSettings(true);
+                pendingIcon.getSettings(true).setEnabled(true);
 
                 iconAdapter.notifyDataSetChanged();
             }
@@ -364,7 +364,7 @@ public class GMapsIconActivity extends InsetsBaseActivity {
 
             UserPreferences pref = UserPreferences.getInstance(getApplicationContext());
 
-            Intent intent = CustomVibrationBaseActivity.createIntent(getApplicationContext());
+            Intent intent = AppUtils.createIntent(getApplicationContext(), CustomVibrationBandActivity.class);
             // The settings object is passed through a transient-object key held by
             // UserPreferences, not serialized into the intent; getSettings(true) is the same call
             // used when the result comes back.
