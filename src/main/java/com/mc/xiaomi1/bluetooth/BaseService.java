@@ -56,7 +56,6 @@ import app.lookup3.NotificationSender;
 import app.lookup3.Workout2;
 
 import app.tables3.MessageFormatter;
-import message.VibrationPatterns;
 
 import app.plugin.AppUtils;
 import app.lookup8.FileUtils;
@@ -79,7 +78,7 @@ import app.notification2.NotificationBuilder2;
 import app.pedometer.StepCounter;
 import app.broadcast.CallManager;
 import calendar.sync.CalendarSync;
-import sleepasandroid.SleepAsAndroidSender;
+import app.lookup23.SleepAppIntents;
 import broadcast.BroadcastHelper;
 
 import com.google.gson.Gson;
@@ -400,13 +399,13 @@ public class BaseService extends Service {
                     connection.mode.setUpdateInterval(updateInterval);
 
                 } else if ("98fa6f88-27d4-4710-a01d-666bcbed55e2".equals(action)) {
-                    connection.notifyQueue.setSensorEnabled(true);
-                    connection.notifyQueue.setWorkoutMode(true);
+                    connection.notifyQueue.setTracking(true);
+                    connection.notifyQueue.setForced(true);
                     connection.mode.startSensors();
                 } else if ("a2dd924d-7eed-4b26-a900-6e7cc25d89e7".equals(action)) {
 
-                    connection.notifyQueue.setSensorEnabled(false);
-                    connection.notifyQueue.setWorkoutMode(false);
+                    connection.notifyQueue.setTracking(false);
+                    connection.notifyQueue.setForced(false);
                     connection.mode.stopSensors();
                 }
             }
@@ -855,11 +854,11 @@ public class BaseService extends Service {
                 Intent msg2 = AppUtils.createIntent("d0914ad4-be9e-4112-9911-2ef3a975368e");
                 msg2.putExtra("minutes", userPreferences.getPhoneLostMinutes());
                 AppUtils.sendIntent(getApplicationContext(), msg2);
-                PhoneLostActivity.start(getApplicationContext(), false);
+                PhoneLostActivity.showPhoneLostNotification(getApplicationContext(), false);
 
             } else if (action.equals(Constants.Texts.getPhoneLostStopAction())) {
                 AppUtils.sendAction(getApplicationContext(), "d642459a-5576-4f76-8a4f-193cd113739e");
-                PhoneLostActivity.stop(getApplicationContext());
+                PhoneLostActivity.cancelNotification(getApplicationContext());
             } else if (action.equals(Constants.Texts.getFeatureOnAction())) {
                 Intent enCalories = AppUtils.createIntent("6eee4bc7-fa69-46e9-a2d4-2a85178be895");
                 enCalories.putExtra("4436627f-408a-43f1-a12b-983c5b501c01", 4);
@@ -1210,13 +1209,13 @@ public class BaseService extends Service {
 
                 if (connection != null && connection.isReady()) {
 
-                    SleepAsAndroidSender.send(getApplicationContext(), "com.urbandroid.sleep.watch.CONFIRM_CONNECTED");
+                    SleepAppIntents.sendActionToSleepApp(getApplicationContext(), "com.urbandroid.sleep.watch.CONFIRM_CONNECTED");
                 }
 
             } else if ("com.urbandroid.sleep.watch.START_TRACKING".equals(intent.getAction())) {
 
                 if (connection != null) {
-                    connection.notifyQueue.setWorkoutMode(false);
+                    connection.notifyQueue.setForced(false);
                     connection.notifyQueue.setTracking(true);
                     connection.mode.startTracking();
                     connection.mode.startSensors();
@@ -1225,7 +1224,7 @@ public class BaseService extends Service {
             } else if ("com.urbandroid.sleep.watch.STOP_TRACKING".equals(intent.getAction())) {
 
                 if (connection != null) {
-                    connection.notifyQueue.setWorkoutMode(false);
+                    connection.notifyQueue.setForced(false);
                     connection.notifyQueue.setTracking(false);
                     connection.mode.stopSensors();
                     connection.mode.stopTracking();
@@ -1235,8 +1234,8 @@ public class BaseService extends Service {
             } else if ("com.urbandroid.sleep.watch.SET_SUSPENDED".equals(intent.getAction())) {
 
                 if (connection != null) {
-                    connection.notifyQueue.setWorkoutMode(false);
-                    connection.notifyQueue.setSuspended(intent.getBooleanExtra("SUSPENDED", false));
+                    connection.notifyQueue.setForced(false);
+                    connection.notifyQueue.setSnoozed(intent.getBooleanExtra("SUSPENDED", false));
                 }
 
             } else if ("com.urbandroid.sleep.watch.SET_BATCH_SIZE".equals(intent.getAction())) {
@@ -1696,7 +1695,7 @@ public class BaseService extends Service {
         if (new ByteTables().getLevel(getApplicationContext()) != ByteTables.expected(29)) {
             if (userPreferences.isFitStepsSync()) {
                 HealthSync sync = HealthSync.getInstance();
-                long start = HealthSync.adjustStart(SettingsStore.instance.getFitStepsTime());
+                long start = HealthSync.adjustStart(SettingsStore.instance.getRetryTime());
                 long time = new Date().getTime();
                 try {
                     sync.syncSteps(getApplicationContext(), start, time, true, true);
@@ -1706,17 +1705,17 @@ public class BaseService extends Service {
             }
             if (userPreferences.isFitHeartSync()) {
                 HealthSync sync = HealthSync.getInstance();
-                long start = HealthSync.adjustStart(SettingsStore.instance.getFitHeartTime());
+                long start = HealthSync.adjustStart(SettingsStore.instance.getBootTime());
                 long time = new Date().getTime();
                 try {
-                    sync.syncHeart(getApplicationContext(), start, time, true, true);
+                    sync.syncHeartRates(getApplicationContext(), start, time, true, true);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
             }
             if (userPreferences.isFitWeightSync()) {
                 HealthSync sync = HealthSync.getInstance();
-                long start = HealthSync.adjustStart(SettingsStore.instance.getFitWeightTime());
+                long start = HealthSync.adjustStart(SettingsStore.instance.getExpireTime());
                 long time = new Date().getTime();
                 try {
                     sync.syncWeight(getApplicationContext(), start, time, true, true);
@@ -1727,7 +1726,7 @@ public class BaseService extends Service {
             if (userPreferences.isFitSleepSync() && (!userPreferences.isSleepSyncDelayed()
                     || Calendar.getInstance().get(Calendar.HOUR_OF_DAY) >= userPreferences.getSleepSyncHour())) {
                 HealthSync sync = HealthSync.getInstance();
-                long start = SettingsStore.instance.getFitSleepTime();
+                long start = SettingsStore.instance.getWakeTime();
                 boolean tooOld;
                 // older than five days: only the last ten days are sent
                 if (System.currentTimeMillis() - start > 432000000L) {
@@ -1763,23 +1762,23 @@ public class BaseService extends Service {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && new ByteTables().getLevel(getApplicationContext()) != ByteTables.expected(10)) {
             try {
                 if (userPreferences.isHealthStepsSync()) {
-                    long start = HealthSync.adjustStart(SettingsStore.instance.getHealthStepsTime());
+                    long start = HealthSync.adjustStart(SettingsStore.instance.getPollTime());
                     long time = new Date().getTime();
                     HealthSyncManager.getInstance().syncSteps(getApplicationContext(), start, time, true, true);
                 }
                 if (userPreferences.isHealthHeartSync()) {
-                    long start = HealthSync.adjustStart(SettingsStore.instance.getHealthHeartTime());
+                    long start = HealthSync.adjustStart(SettingsStore.instance.getPushTime());
                     long time = new Date().getTime();
                     HealthSyncManager.getInstance().syncHeartRates(getApplicationContext(), start, time, true, true);
                 }
                 if (userPreferences.isHealthWeightSync()) {
-                    long start = HealthSync.adjustStart(SettingsStore.instance.getHealthWeightTime());
+                    long start = HealthSync.adjustStart(SettingsStore.instance.getNoticeTime());
                     long time = new Date().getTime();
                     HealthSyncManager.getInstance().syncWeights(getApplicationContext(), start, time, true, true);
                 }
                 if (userPreferences.isHealthSleepSync() && (!userPreferences.isSleepSyncDelayed()
                         || Calendar.getInstance().get(Calendar.HOUR_OF_DAY) >= userPreferences.getSleepSyncHour())) {
-                    long start = HealthSync.adjustStart(SettingsStore.instance.getHealthSleepTime());
+                    long start = HealthSync.adjustStart(SettingsStore.instance.getTrialTime());
                     long time = new Date().getTime();
                     HealthSyncManager.getInstance().syncSleeps(getApplicationContext(), start, time, true, true);
                 }
@@ -2209,7 +2208,7 @@ public class BaseService extends Service {
 
         List keyCodes = new ArrayList<>();
 
-        keyCodes.addAll(VibrationPatterns.build((int) patternId));
+        keyCodes.addAll(IndexQuery.listOf((int) patternId));
 
         NotificationRule ixh = new NotificationRule();
         ixh.setNotificationKey("testvibrate");
@@ -3089,7 +3088,7 @@ public class BaseService extends Service {
         mgr.cancel(latencyIntent);
         mgr.cancel(wakeUpIntent);
         mgr.cancel(getSmartAlarmIntent(getApplicationContext(), 17));
-        long time = userPreferences.getWakeUpAlarm().getNextTime();
+        long time = userPreferences.getWakeUpAlarm().getNextAlarm();
         if (time == 0L) {
             return;
         }

@@ -137,6 +137,14 @@ public class SettingsStore {
 		setLong("backupTime", time);
 	}
 
+	public long getLastBackupTime() {
+		return getLong("lastBackupTime");
+	}
+
+	public void setLastBackupTime(long time) {
+		setLong("lastBackupTime", time);
+	}
+
 	public long getBootTime() {
 		return getLong("bootTime");
 	}
@@ -201,12 +209,24 @@ public class SettingsStore {
 		setLong("lastTime", time);
 	}
 
+	public long getNoticeTime() {
+		return getLong("noticeTime");
+	}
+
 	public void setNoticeTime(long time) {
 		setLong("noticeTime", time);
 	}
 
+	public long getPollTime() {
+		return getLong("pollTime");
+	}
+
 	public void setPollTime(long time) {
 		setLong("pollTime", time);
+	}
+
+	public long getPushTime() {
+		return getLong("pushTime");
 	}
 
 	public void setPushTime(long time) {
@@ -219,6 +239,10 @@ public class SettingsStore {
 
 	public void setTempTime(long time) {
 		setLong("tempTime", time);
+	}
+
+	public long getTrialTime() {
+		return getLong("trialTime");
 	}
 
 	public void setTrialTime(long time) {

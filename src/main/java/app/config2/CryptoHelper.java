@@ -10,12 +10,12 @@ import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-public class TransferResult {
+public class CryptoHelper {
     public enum CryptMode {
         ENCRYPT, DECRYPT
     }
 
-    public TransferResult() throws NoSuchAlgorithmException, NoSuchPaddingException {
+    public CryptoHelper() throws NoSuchAlgorithmException, NoSuchPaddingException {
     }
 
     public static final String charset = new Object() {
