@@ -54,6 +54,10 @@ public class StorageEntry {
     return document != null && document.exists();
   }
 
+  public boolean isFile() {
+    return document != null && document.isFile();
+  }
+
   /**
    * Unlike delete and exists, this assumes document is not null.
    */

@@ -33,6 +33,8 @@ public interface HeartDao extends ListConsumer<Heart> {
 
     int countBetween(SimpleSQLiteQuery query);
 
+    int count();
+
     List getBetween(long start, long end);
 
     List getBetweenDesc(long start, long end, int limit);

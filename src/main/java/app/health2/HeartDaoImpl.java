@@ -309,6 +309,25 @@ public final class HeartDaoImpl implements HeartDao {
   }
 
   @Override
+  public int count() {
+    final String _sql = "SELECT COUNT(*) FROM heart";
+    return DBUtil.performBlocking(__db, true, false, _db -> {
+      final SQLiteStatement _stmt = _db.prepare(_sql);
+      try {
+        final int _result;
+        if (_stmt.step()) {
+          _result = (int)_stmt.getLong(0);
+        } else {
+          _result = 0;
+        }
+        return _result;
+      } finally {
+        _stmt.close();
+      }
+    });
+  }
+
+  @Override
   public void deleteBetween(final long start, final long end) {
     // Only rows of type 2 or 5 inside the inclusive range are deleted. Other types in the range
     // are kept.

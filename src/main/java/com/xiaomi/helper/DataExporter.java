@@ -35,7 +35,7 @@ public class DataExporter {
      */
     public void exportSpo2(Context context, long startTime, long endTime,
                            boolean hr, String extraPath) {
-        List<Spo2> spo2s = NotifyDb.getInstance().getSpo2Dao().getBetween(startTime, endTime);
+        List<Spo2> spo2s = NotifyDb.getInstance().getSpo2Dao().getSpo2Between(startTime, endTime);
         List<Object[]> exportList = buildSpo2Rows(context, spo2s);
         try {
             new WorkoutExporter().export(context, exportList, hr, extraPath);

@@ -296,7 +296,7 @@ public class SleepHelper {
             // Efficiencies within 3 points count as unchanged before better or worse is decided.
             if (Math.abs(mainEfficiency - previousSleep.getSleepEfficiency(prefs.useAltSleepMetric())) <= 3.0d) {
                 Badge sameBadge = new Badge(true, (int) mainEfficiency, context.getString(R.string.sleep_goal_hint1_same));
-                sameBadge.setIcon(R.drawable.smile_zipped);
+                sameBadge.setCustomIcon(R.drawable.smile_zipped);
                 hints.add(sameBadge);
             } else if (mainEfficiency > previousSleep.getSleepEfficiency(prefs.useAltSleepMetric())) {
                 hints.add(new Badge(true, (int) mainEfficiency, context.getString(R.string.sleep_goal_hint1_better)));
@@ -309,10 +309,10 @@ public class SleepHelper {
             String durationLabel;
             try {
                 if (durationDelta > 0) {
-                    durationBadge.setIcon(R.drawable.ic_triangle_up_green);
+                    durationBadge.setCustomIcon(R.drawable.ic_triangle_up_green);
                     durationLabel = String.format(context.getString(R.string.sleep_goal_hint2_more), AppUtils.formatDuration(context, Math.abs(durationDelta)));
                 } else {
-                    durationBadge.setIcon(R.drawable.ic_triangle_down_red);
+                    durationBadge.setCustomIcon(R.drawable.ic_triangle_down_red);
                     durationLabel = String.format(context.getString(R.string.sleep_goal_hint2_less), AppUtils.formatDuration(context, Math.abs(durationDelta)));
                 }
             } catch (Exception durationEx) {
@@ -324,7 +324,7 @@ public class SleepHelper {
                     durationLabel = String.format(context.getString(R.string.local_sleep_goal_hint2_less), AppUtils.formatDuration(context, Math.abs(durationDelta)));
                 }
             }
-            durationBadge.setText(durationLabel);
+            durationBadge.setLabel(durationLabel);
             hints.add(durationBadge);
             // avg is truncated before subtraction, e.g. 420.7 becomes 420.
             int averageDelta = durationMinutesMain - ((int) avg);
@@ -332,10 +332,10 @@ public class SleepHelper {
             String averageLabel;
             try {
                 if (averageDelta > 0) {
-                    averageBadge.setIcon(R.drawable.ic_triangle_up_green);
+                    averageBadge.setCustomIcon(R.drawable.ic_triangle_up_green);
                     averageLabel = String.format(context.getString(R.string.sleep_goal_hint4_more), AppUtils.formatDuration(context, Math.abs(averageDelta)));
                 } else {
-                    averageBadge.setIcon(R.drawable.ic_triangle_down_red);
+                    averageBadge.setCustomIcon(R.drawable.ic_triangle_down_red);
                     averageLabel = String.format(context.getString(R.string.sleep_goal_hint4_less), AppUtils.formatDuration(context, Math.abs(averageDelta)));
                 }
             } catch (Exception averageEx) {
@@ -345,7 +345,7 @@ public class SleepHelper {
                     averageLabel = String.format(context.getString(R.string.local_sleep_goal_hint4_less), AppUtils.formatDuration(context, Math.abs(averageDelta)));
                 }
             }
-            averageBadge.setText(averageLabel);
+            averageBadge.setLabel(averageLabel);
             hints.add(averageBadge);
         }
         // Integer division: with 5 groups, 2 good ones already count as mostly efficient.
@@ -646,7 +646,7 @@ public class SleepHelper {
         SleepDao sleepDao = NotifyDb.getInstance().getSleepDao();
         long windowStart = startTimeMs - 100L;
         long windowEnd = endTimeMs + 100L;
-        List<Sleep> sleeps = sleepDao.findBetween(windowStart, windowEnd);
+        List<Sleep> sleeps = sleepDao.getSleepsBetween(windowStart, windowEnd);
         // Matching sleeps and intervals are deleted; the returned list holds the removed sleeps.
         NotifyDb.getInstance().getSleepDao().deleteList(sleeps);
         List result = sleeps == null ? new ArrayList() : sleeps;

@@ -35,7 +35,7 @@ import com.mc.xiaomi1.ui.webbrowser.WebBrowserActivity;
 
 import app.config2.AppConfig;
 import app.config2.Constants;
-import config.Debug;
+import com.mc.xiaomi1.ApplicationMC;
 import com.opencsv.CSVParserBuilder;
 import com.opencsv.CSVReader;
 import com.opencsv.CSVReaderBuilder;
@@ -468,7 +468,7 @@ public class BackupManager {
      * installing or removing the app later is not picked up until that field is reset.
      */
     public static String getMiFitPackage(Context context) {
-        if (Debug.shouldDebugPrint())
+        if (ApplicationMC.isDebugBuild())
             return AppConfig.DEBUG_PACKAGE;
 
         if (servicePackageState == -1) {
@@ -504,7 +504,7 @@ public class BackupManager {
     public static int mifitStatus = -1;
 
     public static boolean isWatchConnected(Context context) {
-        if (Debug.shouldDebugPrint())
+        if (ApplicationMC.isDebugBuild())
             return false;
 
         return checkConnection(context, false);
@@ -550,7 +550,7 @@ public class BackupManager {
     }
 
     public static void showAuthKeyDialog(final ActivityHost host, UserPreferences userPreferences) {
-        if (Debug.shouldDebugPrint()) {
+        if (ApplicationMC.isDebugBuild()) {
             return;
         }
 
@@ -1414,7 +1414,7 @@ public class BackupManager {
         }.toString();
         // The debug check picks between the two paths built above; both are always built, even
         // though only one is used.
-        final String helpUrl = Constants.getUuidFirst() + (Debug.shouldDebugPrint() ? debugHelpPath : helpPath);
+        final String helpUrl = Constants.getUuidFirst() + (ApplicationMC.isDebugBuild() ? debugHelpPath : helpPath);
 
         Intent webIntent = new Intent(context, WebBrowserActivity.class);
         webIntent.putExtra("8a2e1c5d-ebcb-42f2-8d94-0fa6368e72ef", context.getString(R.string.help));

@@ -5548,9 +5548,6 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     @SerializedName("bql")
     @FieldAlias(name = "bql")
     private int alexaTriggers;
-    @SerializedName("bqm")
-    @FieldAlias(name = "bqm")
-    private int alias;
     @SerializedName("bqn")
     @FieldAlias(name = "bqn")
     private int allDayMinutes;
@@ -20283,8 +20280,8 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         this.heartMonitorOption = heartMonitorOption;
     }
 
-    public int getAlias() {
-        return alias;
+    public String getAlias() {
+        return accountId;
     }
 
     public int getUserToken() {

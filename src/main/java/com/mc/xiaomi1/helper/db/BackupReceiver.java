@@ -185,7 +185,7 @@ public class BackupReceiver extends BroadcastReceiver {
         NotifyDb.getInstance().getSleepDao().deleteAll();
         NotifyDb.getInstance().getSleepIntervalDao().deleteAll();
         NotifyDb.getInstance().getWorkoutDao().deleteAll();
-        NotifyDb.getInstance().getWeightDao().deleteAll();
+        NotifyDb.getInstance().getWeightDao().clearAll();
         NotifyDb.getInstance().getSpo2Dao().clearAll();
         NotifyDb.getInstance().getStressDao().clearAll();
         return d;

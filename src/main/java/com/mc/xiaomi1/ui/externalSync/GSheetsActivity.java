@@ -389,7 +389,7 @@ public class GSheetsActivity extends InsetsBaseActivity {
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                List items = NotifyDb.getInstance().getSpo2Dao().getBetween(startDate.getTime(), endDate.getTime());
+                                List items = NotifyDb.getInstance().getSpo2Dao().getSpo2Between(startDate.getTime(), endDate.getTime());
                                 SyncManager.getInstance().syncSpo2(getApplicationContext(), items, false);
                             }
                         }).start();

@@ -602,7 +602,7 @@ public class HealthConnectActivity extends InsetsBaseActivity {
                         public void accept(int minutes) {
                             // Minutes are converted back to milliseconds, so 15 becomes 900000.
                             // int multiplication overflows above about 35791 minutes.
-                            UserPreferences.getInstance(getApplicationContext()).setAutoSyncInterval(minutes * 60000);
+                            UserPreferences.getInstance(getApplicationContext()).setY1Interval(minutes * 60000);
                             UserPreferences.getInstance(getApplicationContext()).save(getApplicationContext());
                             updateAutoSyncLabel();
                         }
