@@ -284,7 +284,7 @@ public class AlarmsFragment extends BaseCallsFragment
                                         @Override
                                         public void onClick(DialogInterface dialogInterface, int i)
                                         {
-                                            AppUtils.openAppInStore(getContext(), AppConfig.CLOCK_APP_PACKAGE);
+                                            AppUtils.openPlayStore(getContext(), AppConfig.CLOCK_APP_PACKAGE);
                                         }
                                     })
                                     .setNegativeButton(getString(android.R.string.cancel), new DialogInterface.OnClickListener()

@@ -575,7 +575,7 @@ public class NotificationsFragment extends BaseCallsFragment implements ViewBind
         int playerStatus = new ByteTables().getStatus(getContext());
         // When the status check matches, every view tagged with the media tag is hidden.
         if (playerStatus == ByteTables.lookupSixth(114)) {
-            AppUtils.setVisibilityAll(AppUtils.findViewsByTag((ViewGroup) root, AppConfig.MEDIA_VIEWS_TAG), View.GONE);
+            AppUtils.setVisibility(AppUtils.findViewsByTag((ViewGroup) root, AppConfig.MEDIA_VIEWS_TAG), View.GONE);
         }
 
         int locationStatus = new ByteTables().refreshState(getContext());

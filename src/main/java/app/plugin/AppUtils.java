@@ -167,6 +167,8 @@ import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 import com.mc.xiaomi1.ui.webbrowser.WebBrowserActivity;
 import com.xiaomi.helper.ContextHolder;
+import com.xiaomi.helper.ContextProvider;
+import android.animation.ObjectAnimator;
 import com.mc.xiaomi1.ui.helper.FragmentHost;
 import app.tables2.SportType;
 import app.config2.PlayServicesHelper;
@@ -3950,6 +3952,19 @@ public class AppUtils {
     }
 
     // ---- Views
+
+    /**
+     * Rocks the view around its centre for a moment (a wobble of a few degrees), while the
+     * provider's screen is still there.
+     */
+    public static void animateRotateWobble(ContextProvider provider, View view) {
+        if (provider == null || !provider.isAvailable() || view == null) {
+            return;
+        }
+        ObjectAnimator wobble = ObjectAnimator.ofFloat(view, View.ROTATION, 0f, -12f, 12f, -8f, 8f, 0f);
+        wobble.setDuration(600);
+        wobble.start();
+    }
 
     public static LayoutInflater getLayoutInflater(Context context) {
         return LayoutInflater.from(context);

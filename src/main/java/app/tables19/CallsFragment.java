@@ -243,7 +243,7 @@ public class CallsFragment extends BaseCallsFragment {
         @Override
         public void onReceive(Context context, Intent intent) {
             // System-protected broadcasts are ignored, even when they carry the same action.
-            if (!AppUtils.isSystemIntent(intent) && "502219f4-d008-4a0b-99fd-f2c0cd9775e3".equals(intent.getAction())) {
+            if (!AppUtils.isInvalidIntent(intent) && "502219f4-d008-4a0b-99fd-f2c0cd9775e3".equals(intent.getAction())) {
                 refreshOnAction("502219f4-d008-4a0b-99fd-f2c0cd9775e3");
             }
         }

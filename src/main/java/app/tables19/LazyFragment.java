@@ -211,6 +211,14 @@ public abstract class LazyFragment extends Fragment {
         }
         // Always passes true, since resumed was just set.
         onVisibilityChanged(resumed);
+        refreshOnResume();
+    }
+
+    /**
+     * Runs on every resume of the page; pages refresh here what may have changed while they were
+     * paused.
+     */
+    public void refreshOnResume() {
     }
 
     @Override

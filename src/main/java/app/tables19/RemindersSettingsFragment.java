@@ -396,7 +396,7 @@ public class RemindersSettingsFragment extends BaseCallsFragment {
 
         updateCalendarState();
 
-        DialogViewHelper.getInstance().bindIntPickerWithSuffix(rootView.findViewById(R.id.relativeRemindersCalendarAndroidOffset),
+        DialogViewHelper.getInstance().bindIntPickerFull(rootView.findViewById(R.id.relativeRemindersCalendarAndroidOffset),
                 getContext(),
                 getString(R.string.reminders_calendar_offset_title),
                         new SafeIntProvider() {

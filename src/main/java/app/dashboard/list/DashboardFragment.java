@@ -25,7 +25,7 @@ import config.ScoreCalculator;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.Types;
 import app.plugin.AppUtils;
-import model.Hint;
+import app.model3.Badge;
 import app.settings6.HomeFragment;
 import app.settings6.ValueOption;
 import app.tables19.BaseCallsFragment;
@@ -79,9 +79,9 @@ public class DashboardFragment extends BaseCallsFragment implements ViewBinder {
      * image. Nothing is added when the activity is no longer alive.
      */
     public static void bindHintGoals(Context context, List hintGoals, ViewGroup v) {
-        if (context == null || !AppUtils.isActivityAlive(context)) return;
+        if (context == null || !AppUtils.isContextAlive(context)) return;
         try {
-            for (Hint hintGoal : (List<Hint>) hintGoals) {
+            for (Badge hintGoal : (List<Badge>) hintGoals) {
                 View child = View.inflate(context, R.layout.row_hintgoal, null);
                 ImageView imageViewIcon = (ImageView) child.findViewById(R.id.imageViewIcon);
                 TextView textViewTitle = (TextView) child.findViewById(R.id.textViewTitle);

@@ -30,12 +30,12 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.core.widget.ImageViewCompat;
 
-import callback.PermissionCallback;
+import com.permissionx.guolindev.callback.RequestCallback;
 import common.UiUtils;
 import app.config2.AppConfig;
 import config.ScoreCalculator;
 import app.lookup3.BluetoothHelper;
-import permission.PermissionRequester;
+import com.permissionx.guolindev.PermissionX;
 import app.plugin.AppUtils;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
@@ -80,7 +80,7 @@ public class SearchBleDeviceListActivity extends InsetsBaseActivity {
      * warning first, and the scan starts when OK is pressed.
      */
     private void requestPermissions() {
-        List<Object> permissions = new ArrayList<>();
+        List<String> permissions = new ArrayList<>();
         permissions.add("android.permission.ACCESS_COARSE_LOCATION");
         permissions.add("android.permission.ACCESS_FINE_LOCATION");
         if (Build.VERSION.SDK_INT >= 31) {
@@ -88,9 +88,9 @@ public class SearchBleDeviceListActivity extends InsetsBaseActivity {
             permissions.add("android.permission.BLUETOOTH_CONNECT");
         }
 
-        PermissionRequester.with(this)
+        PermissionX.init(this)
                 .permissions(permissions)
-                .request(new PermissionCallback() {
+                .request(new RequestCallback() {
                     @Override
                     public void onResult(boolean allGranted, List<String> granted, List<String> denied) {
                         if (!allGranted) {

@@ -27,6 +27,7 @@ import app.broadcast.CallManager;
 import app.permissions.events.Handler2;
 
 import app.plugin.AppUtils;
+import app.lookup14.LocationPermissions;
 
 
 import com.mc.xiaomi1.R;
@@ -69,7 +70,7 @@ public class ButtonSendMessageActivity extends InsetsBaseActivity {
 
                     @Override
                     public void handleBatch(final List res, final PermissionRequest req) {
-                        req.proceed();
+                        req.continueRequest();
                     }
                 }).check();
     }
@@ -138,7 +139,7 @@ public class ButtonSendMessageActivity extends InsetsBaseActivity {
         DialogViewHelper.getInstance().setVisibleWithDivider(findViewById(R.id.relativeLocation), false);
         if (getIntent() != null && getIntent().getBooleanExtra("a98c4c93-e5c1-468c-88ad-9f82ef8906c3",false)) {
             DialogViewHelper.getInstance().setVisibleWithDivider(findViewById(R.id.relativeLocation), true);
-            AppUtils.requestLocationPermission(this);
+            LocationPermissions.requestLocationPermission(this);
 
         }
         requestPermissions(this);
@@ -214,7 +215,7 @@ public class ButtonSendMessageActivity extends InsetsBaseActivity {
             });
 
             name.setText(info.name);
-            mac.setText(info.number);
+            mac.setText(info.phone);
             containerContacts.addView(row);
         }
     }
