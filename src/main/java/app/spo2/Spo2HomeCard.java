@@ -159,7 +159,7 @@ public class Spo2HomeCard extends CardViewHolder {
         }
 
         long time = new Date().getTime();
-        List<Spo2> spo2Samples = NotifyDb.getInstance().getSpo2Dao().getBetween(AppUtils.startOfDay(time), AppUtils.endOfDay(time));
+        List<Spo2> spo2Samples = NotifyDb.getInstance().getSpo2Dao().getSpo2Between(AppUtils.startOfDay(time), AppUtils.endOfDay(time));
 
         // Runs on the calling background thread; the chart itself is only invalidated from the
         // posted runnable.
@@ -188,12 +188,12 @@ public class Spo2HomeCard extends CardViewHolder {
 
                     // A pending chart update queued elsewhere is applied after redrawing the
                     // chart.
-                    if (hasPendingUpdate()) {
+                    if (hasAction()) {
                         LineChart chart = itemView.findViewById(R.id.chartHomeSpo2);
                         if (chart != null) {
                             chart.invalidate();
                         }
-                        runUpdate();
+                        runAction();
                     }
                 } catch (Exception ex) {
                 }

@@ -160,7 +160,7 @@ public class StressChartViewHolder extends CardViewHolder {
         };
         // Both calls are needed: one binds touch selection on the chart, the other receives the
         // value-selected events.
-        SelectionTouchListener.bindSelected(chart, stressTouchListener);
+        SelectionTouchListener.attachTouchListener(chart, stressTouchListener);
         chart.setOnChartValueSelectedListener(stressTouchListener);
 
         ViewGroup containerStressHints = (ViewGroup) itemView.findViewById(R.id.containerStressHints);

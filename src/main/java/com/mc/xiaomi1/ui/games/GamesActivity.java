@@ -1,6 +1,6 @@
 package com.mc.xiaomi1.ui.games;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.Fragment;
 
 import app.config6.BaseFragmentWrapperActivity;
 import app.tables19.PageHost;
@@ -22,7 +22,7 @@ public class GamesActivity extends BaseFragmentWrapperActivity implements PageHo
     }
 
     @Override
-    public void setHost(FragmentActivity actionHost) {
+    public void setHost(Fragment actionHost) {
     }
 
     @Override
