@@ -202,7 +202,7 @@ public class MusicButtonFragment extends BaseCallsFragment implements ActivityHo
     }
 
     @Override
-    public Fragment getFragment() {
+    public Fragment getSupportFragmentManager2() {
         return this;
     }
 

@@ -550,7 +550,7 @@ public class QuickReplyFragment extends BaseCallsFragment implements ActivityHos
     }
 
     @Override
-    public Fragment getFragment() {
+    public Fragment getSupportFragmentManager2() {
         return this;
     }
 

@@ -83,7 +83,7 @@ public class AppsActivity extends BaseFragmentWrapperActivity implements AppsFra
     }
 
     @Override
-    public FragmentActivity _getActivity() {
+    public FragmentActivity getActivity() {
         return this;
     }
 
