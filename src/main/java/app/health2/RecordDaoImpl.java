@@ -94,7 +94,7 @@ public final class RecordDaoImpl implements RecordQuery {
    }
 
    @Override
-   public List getRecordsBetween(final long startDay, final long endDay) {
+   public List<WorkoutRecord> getRecordsBetween(final long startDay, final long endDay) {
       return (List)DBUtil.performBlocking(this.db, true, false, (db) -> {
          // Both bounds are inclusive, and rows come back oldest first.
          SQLiteStatement _stmt = ((SQLiteConnection)db).prepare("SELECT * FROM record WHERE dateTime >= ? AND dateTime <= ? ORDER BY dateTime ASC");

@@ -9,7 +9,7 @@ import java.util.List;
  * Range reads of the `record` table (RecordDaoImpl); RecordDao holds the plain row access.
  */
 public interface RecordQuery {
-    List getRecordsBetween(long startDay, long endDay);
+    List<WorkoutRecord> getRecordsBetween(long startDay, long endDay);
 
     List countRecordsBetween(long startDay, long endDay);
 

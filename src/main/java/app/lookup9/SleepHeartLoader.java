@@ -62,8 +62,8 @@ public class SleepHeartLoader implements Runnable {
         DefaultList minMaxEntries = new DefaultList(new Entry());
         try {
             UserPreferences userPreferences = UserPreferences.getInstance(this.context);
-            List list = this.group.loadRecords(this.context, UserPreferences.getInstance(this.fragment.getContext()).createPeriodProvider());
-            List summaryList = this.group.loadSummaries(null);
+            List list = this.group.loadSegments(this.context, UserPreferences.getInstance(this.fragment.getContext()).createPeriodProvider());
+            List summaryList = this.group.loadWindowIntervals(null);
             // maxRate first holds a 0/1 merge flag and is then reused for the maximum rate.
             if (userPreferences != null && userPreferences.isSleepMergeEnabled()) {
                 maxRate = 1;
@@ -160,7 +160,7 @@ public class SleepHeartLoader implements Runnable {
             // The SpO2 series are built only when there are more than two summary samples.
             if (summaryList.size() > 2) {
                 for (Sleep sleep : (List<Sleep>) this.group.sleeps) {
-                    List spo2Samples = sleep.loadSummaries(null);
+                    List spo2Samples = sleep.loadWindowIntervals(null);
                     long[] spo2Summary = DataExporter.getInstance().computeSpo2Summary(spo2Samples);
                     long minTs = spo2Summary[0];
                     int avgOxi = (int) spo2Summary[1];

@@ -1157,12 +1157,12 @@ public class StepsFragment extends BaseCallsFragment implements ViewBinder
         ((TextView) rootView.findViewById(R.id.textViewStepsAvg)).setText(average.getSteps() + " " + getString(R.string.steps).toLowerCase());
         ((TextView) rootView.findViewById(R.id.textViewStepsTotal)).setText(total.getSteps() + " " + getString(R.string.steps).toLowerCase());
 
-        ((TextView) rootView.findViewById(R.id.textViewDistanceAvg)).setText(AppUtils.formatDistance(average.getDistance(UserPreferences.getInstance(getContext())),
+        ((TextView) rootView.findViewById(R.id.textViewDistanceAvg)).setText(AppUtils.formatDistance(average.getW(),
                 UserPreferences.getInstance(getContext()).getDistanceUnit(),
                 getContext(), Locale.getDefault()));
         ((TextView) rootView.findViewById(R.id.textViewCaloriesAvg)).setText(UiUtils.formatPlainValue(average.getCalories(getContext(), up.isCaloriesFromSteps()),
                 getContext()));
-        ((TextView) rootView.findViewById(R.id.textViewDistanceTotal)).setText(AppUtils.formatDistance(total.getDistance(UserPreferences.getInstance(getContext())),
+        ((TextView) rootView.findViewById(R.id.textViewDistanceTotal)).setText(AppUtils.formatDistance(total.getW(),
                 UserPreferences.getInstance(getContext()).getDistanceUnit(),
                 getContext(), Locale.getDefault()));
         ((TextView) rootView.findViewById(R.id.textViewCaloriesTotal)).setText(UiUtils.formatPlainValue(total.getCalories(getContext(), up.isCaloriesFromSteps()),

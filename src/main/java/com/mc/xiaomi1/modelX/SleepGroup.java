@@ -113,6 +113,14 @@ public class SleepGroup extends Sleep {
         return super.loadWindowIntervals(options);
     }
 
+    // The heart records of the given sleeps, read window by window as loadSegments reads them.
+    public List loadMergedHeart(Context context, List sleepList, QueryOptions options) {
+        return withRecords(startTime, endTime, sourceType, sleepList).loadSegments(context, options);
+    }
 
-
+    // The SpO2 summaries of the given sleeps, read window by window as loadWindowIntervals reads
+    // them.
+    public List loadMergedSummaries(Context context, List sleepList, QueryOptions options) {
+        return withRecords(startTime, endTime, sourceType, sleepList).loadWindowIntervals(options);
+    }
 }
