@@ -24,7 +24,6 @@ import com.mc.xiaomi1.NotifyDb;
 import com.mc.xiaomi1.R;
 import com.mc.xiaomi1.model.UserPreferences;
 import com.mc.xiaomi1.modelX.StatLogs;
-import com.mc.xiaomi1.modelXHelper.StatsRepository;
 
 import app.lookup16.DateTimeAxisFormatter;
 import app.lookup16.NumberAxisFormatter;
@@ -77,7 +76,7 @@ public class BatteryStatisticsFragment extends Fragment {
         // and prevents int overflow.
         List<StatLogs> statLogList = NotifyDb.getInstance().getStatLogsDao().getBetween(System.currentTimeMillis() - 1000L * 60 * 60 * 24 * 90, System.currentTimeMillis());
         // The live value is appended last, so it becomes the final point and sets millisEnd.
-        statLogList.add(new StatLogs("now", StatsRepository.instance.getLatestSteps()));
+        statLogList.add(new StatLogs("now", UserPreferences.getInstance(getContext()).getBatteryLevel()));
 
         final List<StatLogs> xLogList = filterLogs(statLogList);
         ArrayList<Entry> values = new ArrayList<Entry>();

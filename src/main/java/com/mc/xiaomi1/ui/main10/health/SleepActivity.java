@@ -101,7 +101,7 @@ public class SleepActivity extends BaseFragmentWrapperActivity
                         @Override
                         public void onClick(View v) {
                             // The suffix is built at runtime from the shifted values below
-                            WebBrowserActivity.start(SleepActivity.this,
+                            WebBrowserActivity.open(SleepActivity.this,
                                     Constants.getUuidFirst() +
                                             new Object() {int t;public String toString() {byte[] buf = new byte[20];t = -1307969042;buf[0] = (byte) (t >>> 23);t = 1004589950;buf[1] = (byte) (t >>> 9);t = 2060641984;buf[2] = (byte) (t >>> 9);t = 73491250;buf[3] = (byte) (t >>> 8);t = -1222398760;buf[4] = (byte) (t >>> 11);t = 1731916758;buf[5] = (byte) (t >>> 20);t = 790861919;buf[6] = (byte) (t >>> 11);t = -95081159;buf[7] = (byte) (t >>> 5);t = 1218764377;buf[8] = (byte) (t >>> 9);t = -2007538831;buf[9] = (byte) (t >>> 3);t = -875811013;buf[10] = (byte) (t >>> 8);t = 2022485865;buf[11] = (byte) (t >>> 14);t = 1905750208;buf[12] = (byte) (t >>> 19);t = -1852447199;buf[13] = (byte) (t >>> 19);t = 566426876;buf[14] = (byte) (t >>> 12);t = 1103993749;buf[15] = (byte) (t >>> 18);t = -37196624;buf[16] = (byte) (t >>> 8);t = 472995417;buf[17] = (byte) (t >>> 4);t = 1310284000;buf[18] = (byte) (t >>> 14);t = -1771885692;buf[19] = (byte) (t >>> 3);return new String(buf);}}
                                             .toString());
