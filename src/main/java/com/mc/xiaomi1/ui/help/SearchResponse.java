@@ -52,7 +52,7 @@ public class SearchResponse implements Serializable {
         }
     }
 
-    public List getResults() {
+    public List<SearchResult> getResults() {
         if (results == null) {
             results = new ArrayList<>();
         }
