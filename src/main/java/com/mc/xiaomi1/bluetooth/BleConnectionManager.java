@@ -1408,12 +1408,12 @@ public class BleConnectionManager extends BleManager implements BleCharacteristi
         if (this.isConnectedRecently()) {
             return true;
         }
-        if (task.getPreferences().getName().toLowerCase().startsWith("test")) {
+        if (task.getPreferences().getLabel().toLowerCase().startsWith("test")) {
             this.reconnect.enqueue(task, true);
             return true;
         }
         if (ByteTables.getInstance().getStatus(this.context, false) != ByteTables.code(84)
-                && task.getPreferences().getName().toLowerCase().startsWith("tasker")) {
+                && task.getPreferences().getLabel().toLowerCase().startsWith("tasker")) {
             this.reconnect.enqueue(task, true);
             return true;
         }
@@ -1427,8 +1427,8 @@ public class BleConnectionManager extends BleManager implements BleCharacteristi
             }
             if (previous != null
                     && ByteTables.getInstance().getAppStatus(this.context, task.getPreferences().getPackageName()) != ByteTables.code(33)
-                    && previous.getName().equals(task.getName()) && task.getPreferences().isRepeatFiltered()
-                    && System.currentTimeMillis() - previous.getStartedAt() <= task.getPreferences().getRepeatInterval() * 1000) {
+                    && previous.getName().equals(task.getName()) && task.getPreferences().getStartHour() != 0
+                    && System.currentTimeMillis() - previous.getStartedAt() <= task.getPreferences().getDelayMinutes() * 1000) {
                 return false;
             }
         }
