@@ -277,7 +277,7 @@ public class MainAppActivity extends MainBaseActivity
     public Animation fadeInAnimation, fadeOutAnimation, slideInAnimation, backwardAnimation;
     public boolean isBackgroundPending, isPaused;
     public int uiMode;
-    public boolean isFirstLaunch, isConnecting, hasRequestedPermissions, isDialogShowing, isSetupDone;
+    public boolean isFirstLaunch, isConnecting, hasRequestedPermissions, isDialogShowing;
     public boolean purchaseInProgress;
     public long lastLicenseCheckTime;
 
@@ -5036,7 +5036,7 @@ public class MainAppActivity extends MainBaseActivity
                         }
                     }
 
-                    if (isSetupDone && prefs.isAuthKeyMissing()) {
+                    if (isDeviceConfigured() && prefs.isAuthKeyMissing()) {
                         if (DeviceFeatureUtils.isSpecialPlatformStatic()) {
                             isBackgroundPending = true;
                             BackupManager.showAuthKeyDialog(this, prefs);
