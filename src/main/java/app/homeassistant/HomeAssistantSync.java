@@ -463,7 +463,7 @@ public class HomeAssistantSync {
         calories.put("icon", "mdi:food");
         calories.put("last_updated", timestampFormat.format(new Date()));
         sendAsync(context, "calories",
-                AppUtils.formatValue(day.getCalories(context, prefs.getCaloriesMode(), prefs.getCaloriesOption()),
+                AppUtils.formatValue(day.getCaloriesFor(context, prefs.getCaloriesMode(), prefs.getCaloriesOption()),
                         context, false, 0.5F, false, false).toString(), calories);
 
         Map distance = deviceAttributes("duration");

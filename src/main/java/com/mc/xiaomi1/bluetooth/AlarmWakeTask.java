@@ -45,7 +45,7 @@ public class AlarmWakeTask implements Runnable {
         alarmManager.cancel(handler.service.getWakeUpLatencyIntent());
         alarmManager.cancel(BaseService.getActionIntent(handler.service.getApplicationContext(), 17));
 
-        if (prefs != null && prefs.getSmartAlarm().isEnabled(snooze)) { // 检查闹钟是否启用
+        if (prefs != null && prefs.getSmartAlarm().isActiveOrExpired(snooze)) { // 检查闹钟是否启用
             // With no connection object nothing happens, not even the ringtone, even when the
             // alarm is enabled.
             if (BaseService.getConnection(handler.service) != null) {

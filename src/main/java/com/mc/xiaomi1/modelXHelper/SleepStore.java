@@ -29,6 +29,13 @@ public class SleepStore {
 		return group;
 	}
 
+	// The latest sleep stored under the day the time falls on in the zone of the offset (the zone
+	// a Sleep is keyed with), or null when there is none.
+	public Sleep getSleepForOffset(long time, int offset) {
+		List<Sleep> sleeps = NotifyDb.getInstance().getSleepDao().getByDate(NotifyDb.formatDayKey(time, offset));
+		return sleeps.isEmpty() ? null : sleeps.get(sleeps.size() - 1);
+	}
+
 	// The last sleep that has ended, or null when none is stored.
 	public Sleep getLastSleep() {
 		return NotifyDb.getInstance().getSleepDao().getLast();
