@@ -57,7 +57,7 @@ public class VibrationPatterns {
     public static List createPattern(int[] pattern) {
         List newList = new ArrayList();
         ActionTask vibration = new PatternEffect(pattern);
-        newList.add(new IndexQuery(vibration, PrefsLoader.getTotalDuration(pattern)));
+        newList.add(new IndexQuery(vibration, TaskFactory.sumEvenIndices(pattern)));
         return newList;
     }
 

@@ -1067,7 +1067,7 @@ public class BleConnectionManager extends BleManager implements BleCharacteristi
                 }
             }
             if (prefs.getWorkoutSettings().isZoneAlert()) {
-                int zone = Heart.getZone(prefs, rate);
+                int zone = Heart.zoneFor(prefs, rate);
                 // Fires only when the zone changes, and returns early once it has handled the
                 // change.
                 if (this.zoneIndex != zone) {
@@ -1421,9 +1421,9 @@ public class BleConnectionManager extends BleManager implements BleCharacteristi
             return false;
         }
         if (!(task.getPreferences() instanceof IncomingCallNotification)) {
-            Workout2 previous = this.reconnect.getNext();
+            Workout2 previous = this.reconnect.getRunningTask();
             if (previous == null) {
-                previous = this.reconnect.getLast();
+                previous = this.reconnect.getCurrentTask();
             }
             if (previous != null
                     && ByteTables.getInstance().getAppStatus(this.context, task.getPreferences().getPackageName()) != ByteTables.code(33)
@@ -1454,8 +1454,8 @@ public class BleConnectionManager extends BleManager implements BleCharacteristi
         if (!this.isConnectedRecently()) {
             try {
                 // An ongoing person reminder at the end of the queue is left running.
-                if (this.reconnect.getLast() == null || !(this.reconnect.getLast().getPreferences() instanceof PersonReminder)
-                        || !((PersonReminder) this.reconnect.getLast().getPreferences()).isOngoing()) {
+                if (this.reconnect.getCurrentTask() == null || !(this.reconnect.getCurrentTask().getPreferences() instanceof PersonReminder)
+                        || !((PersonReminder) this.reconnect.getCurrentTask().getPreferences()).isOngoing()) {
                     this.reconnect.cancelCall(false);
                 }
             } catch (Exception ignored) {
@@ -1967,7 +1967,7 @@ public class BleConnectionManager extends BleManager implements BleCharacteristi
     }
 
     public void selectMode() {
-        if (AppConfig.isBandMode()) {
+        if (DeviceFeatureUtils.isXiaomiPlatform()) {
             if (this.mode == null || !this.mode.getClass().equals(BandSyncManager.class)) {
                 if (this.mode != null) {
                     this.mode.destroy();
