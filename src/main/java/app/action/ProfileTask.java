@@ -29,9 +29,9 @@ public  class ProfileTask extends RequestTask2
 
   @Override
   public void applyResponse() {
-    // The accepted flag is read but not used, and other response types are not rejected.
+    // The reached flag is read but not used, and other response types are not rejected.
     if(response instanceof ProfileResponse){
-      boolean b=((ProfileResponse)response).accepted;
+      boolean b=((ProfileResponse)response).reached;
     }
   }
 

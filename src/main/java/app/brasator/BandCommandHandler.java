@@ -263,7 +263,7 @@ public class BandCommandHandler {
         // Background location is a runtime permission only from API 29. On older releases this
         // check is skipped and the start goes ahead.
         if (locationRequired && Build.VERSION.SDK_INT >= 29) {
-            if (ContextCompat.checkSelfPermission(this.service.manager.getContext(), "android.permission.ACCESS_BACKGROUND_LOCATION") != 0) {
+            if (ContextCompat.checkSelfPermission(this.service.manager.getAppContext(), "android.permission.ACCESS_BACKGROUND_LOCATION") != 0) {
                 Intent intent = AppUtils.buildIntent(Constants.SERVICE_ACTION);
                 intent.putExtra("type", "3c7a61bb-e9d0-468f-8f4e-2912bd4ab133");
                 BaseService.sendIntentAsync(this.service.manager.getAppContext(), intent);
@@ -292,7 +292,7 @@ public class BandCommandHandler {
         boolean isChange = this.lastStatus.mode != prevStatus;
         DeviceSettings policy = DeviceSettings.policy;
         if (policy.requiresBackgroundLocation(this.lastStatus.locationRequired) && Build.VERSION.SDK_INT >= 29) {
-            if (ContextCompat.checkSelfPermission(this.service.manager.getContext(), "android.permission.ACCESS_BACKGROUND_LOCATION") != 0) {
+            if (ContextCompat.checkSelfPermission(this.service.manager.getAppContext(), "android.permission.ACCESS_BACKGROUND_LOCATION") != 0) {
                 Intent intent = AppUtils.buildIntent(Constants.SERVICE_ACTION);
                 intent.putExtra("type", "3c7a61bb-e9d0-468f-8f4e-2912bd4ab133");
                 BaseService.sendIntentAsync(this.service.manager.getAppContext(), intent);

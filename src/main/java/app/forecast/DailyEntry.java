@@ -1,5 +1,7 @@
 package app.forecast;
 
+import forecast.ForecastCondition;
+
 /**
  * One day of forecast data; null fields are omitted by ForecastMessage, as are zero sunrise, sunset
  * and reserved values.
@@ -10,7 +12,7 @@ public class DailyEntry {
     public Integer reservedSecond;
     public Byte lowTemp;
     public Byte highTemp;
-    public HeartSyncHelper condition;
+    public ForecastCondition condition;
     public Integer sunset;
     public MoonPhase moonPhase;
     public Integer sunrise;

@@ -1,5 +1,7 @@
 package app.forecast;
 
+import forecast.ForecastCondition;
+
 /**
  * One hour of forecast data; null fields are left out of the frame.
  */
@@ -7,7 +9,7 @@ public class HourlyEntry {
     public int hourIndex;
     public Byte temperature;
     public Byte feelsLike;
-    public HeartSyncHelper condition;
+    public ForecastCondition condition;
     public Byte precipChance;
 
     @Override

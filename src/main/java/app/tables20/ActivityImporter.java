@@ -179,7 +179,7 @@ public class ActivityImporter
 			AppUtils.sendAction(context, "10019");
 			result = context.getString(R.string.done);
 			intent.putExtra("485590f4-5ec0-43e2-bb66-ed3ccb00a971", 2);
-			intent.putExtra("3a8749df-3c7f-4d9c-afa5-8529e21fcccc", workout.getId());
+			intent.putExtra("3a8749df-3c7f-4d9c-afa5-8529e21fcccc", workout.getStartTime());
 		}
 		catch (Exception ex)
 		{
@@ -335,7 +335,7 @@ public class ActivityImporter
 			AppUtils.sendAction(context, "10019");
 			result = context.getString(R.string.done);
 			intent.putExtra("485590f4-5ec0-43e2-bb66-ed3ccb00a971", 2);
-			intent.putExtra("3a8749df-3c7f-4d9c-afa5-8529e21fcccc", workout.getId());
+			intent.putExtra("3a8749df-3c7f-4d9c-afa5-8529e21fcccc", workout.getStartTime());
 		}
 		catch (Exception ex)
 		{

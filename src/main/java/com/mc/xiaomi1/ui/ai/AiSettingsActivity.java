@@ -101,7 +101,7 @@ public class AiSettingsActivity extends InsetsBaseActivity {
                             // Every other error is logged with its code, and the code is appended
                             // to the generic message, e.g. "<message> 5".
                             AppHelper.logEventWithValue(getApplicationContext(), AppHelper.getErrorEventName(), String.valueOf(err));
-                            DialogViewHelper.getInstance().showMessage(AiSettingsActivity.this, getString(getResources().getIdentifier(new String(Base64.decode("aW5hcHBfZXJyb3JfZ2VuZXJpYw==", Base64.DEFAULT)), "string", getPackageName())) + " " + err);
+                            DialogViewHelper.getInstance().showNoticeAlert(AiSettingsActivity.this, getString(getResources().getIdentifier(new String(Base64.decode("aW5hcHBfZXJyb3JfZ2VuZXJpYw==", Base64.DEFAULT)), "string", getPackageName())) + " " + err);
                         }
 
                     }
@@ -224,7 +224,7 @@ public class AiSettingsActivity extends InsetsBaseActivity {
         tokenCountSource.observe(this, t -> showTokenCount((String) t));
 
         String[] provider = { getString(R.string.ai_provider_notify) , "(more to come)" };
-        DialogViewHelper.getInstance().bindChoiceSelector(this,
+        DialogViewHelper.getInstance().bindStringChoiceDefault(this,
                 AiSettingsActivity.this.findViewById(R.id.relativeProvider), new SafeIntProvider() {
                     @Override
                     public int readInt() {
@@ -257,7 +257,7 @@ public class AiSettingsActivity extends InsetsBaseActivity {
                 if (!RegionChecker.isRussianSim(AiSettingsActivity.this))
                     buttonHelp.setVisibility(View.GONE);
                 buttonHelp.setOnClickListener(helpView -> {
-                    DialogViewHelper.getInstance().showConfirm(AiSettingsActivity.this, getString(R.string.notice_alert_title),
+                    DialogViewHelper.getInstance().showAlertWithCallback(AiSettingsActivity.this, getString(R.string.notice_alert_title),
                             getString(R.string.payment_may_not_work_tutorial),
                             new Runnable() {
                                 @Override
@@ -290,7 +290,7 @@ public class AiSettingsActivity extends InsetsBaseActivity {
                             view05.setStrokeColor(ContextCompat.getColor(AiSettingsActivity.this, R.color.grayBorder));
                             view1.setStrokeColor(ContextCompat.getColor(AiSettingsActivity.this, R.color.grayBorder));
 
-                            DialogViewHelper.getInstance().setViewsVisibility(tabLayout, View.GONE);
+                            DialogViewHelper.getInstance().setVisibilityAll(tabLayout, View.GONE);
                             buttonContinue.setText(R.string.button_watch_ad);
                         }
                     }
@@ -305,7 +305,7 @@ public class AiSettingsActivity extends InsetsBaseActivity {
                             view1.setStrokeColor(ContextCompat.getColor(AiSettingsActivity.this, R.color.grayBorder));
                             viewFree.setStrokeColor(ContextCompat.getColor(AiSettingsActivity.this, R.color.grayBorder));
 
-                            DialogViewHelper.getInstance().setViewsVisibility(tabLayout, View.VISIBLE);
+                            DialogViewHelper.getInstance().setVisibilityAll(tabLayout, View.VISIBLE);
                             buttonContinue.setText(getString(R.string.button_continue));
                         }
                     }
@@ -321,7 +321,7 @@ public class AiSettingsActivity extends InsetsBaseActivity {
                             view05.setStrokeColor(ContextCompat.getColor(AiSettingsActivity.this, R.color.grayBorder));
                             viewFree.setStrokeColor(ContextCompat.getColor(AiSettingsActivity.this, R.color.grayBorder));
 
-                            DialogViewHelper.getInstance().setViewsVisibility(tabLayout, View.VISIBLE);
+                            DialogViewHelper.getInstance().setVisibilityAll(tabLayout, View.VISIBLE);
                             buttonContinue.setText(getString(R.string.button_continue));
                         }
                     }
@@ -422,7 +422,7 @@ public class AiSettingsActivity extends InsetsBaseActivity {
                             // confirm a warning first, with the option to open the tutorial.
                             // Otherwise the query runs at once.
                             if (RegionChecker.isRussianSim(AiSettingsActivity.this)) {
-                                DialogViewHelper.getInstance().showConfirmWithAction(AiSettingsActivity.this, getString(R.string.notice_alert_title), getString(R.string.payment_may_not_work_tutorial), new Runnable() {
+                                DialogViewHelper.getInstance().showAlertWithButtons(AiSettingsActivity.this, getString(R.string.notice_alert_title), getString(R.string.payment_may_not_work_tutorial), new Runnable() {
                                     @Override
                                     public void run() {
                                         runnable.run();
@@ -591,7 +591,7 @@ public class AiSettingsActivity extends InsetsBaseActivity {
         // purchase dialog at once.
         if (getIntent() != null) {
             if (getIntent().getIntExtra("4436627f-408a-43f1-a12b-983c5b501c01", -1) == 1) {
-                DialogViewHelper.getInstance().setViewVisibility(findViewById(R.id.relativeCustomize), View.GONE);
+                DialogViewHelper.getInstance().setVisibilitySimple(findViewById(R.id.relativeCustomize), View.GONE);
                 AppUtils.highlightViewById(this, R.id.textViewPrivacyTitle);
             }else if (getIntent().getIntExtra("4436627f-408a-43f1-a12b-983c5b501c01", -1) == 2) {
                 // post() delays the click until the view is laid out and onCreate has finished.
@@ -601,7 +601,7 @@ public class AiSettingsActivity extends InsetsBaseActivity {
             // The terms prompt is shown until the user accepts it once. Only acceptance sets the
             // flag.
             if (!SharedPrefs.getInstance().getBooleanWithDefault(getApplicationContext(), "d3b01f1b-d62b-4e16-8dfb-1b59de678455", false)) {
-                DialogViewHelper.getInstance().showConfirm(this, getString(R.string.privacy_policy_keyword_same),
+                DialogViewHelper.getInstance().showAlertWithCallback(this, getString(R.string.privacy_policy_keyword_same),
                         getString(R.string.quick_reply_ai_accept_terms), new Runnable() {
                     @Override
                     public void run() {
@@ -676,7 +676,7 @@ public class AiSettingsActivity extends InsetsBaseActivity {
             haveAds = false;
         }
         if (!haveAds) {
-            DialogViewHelper.getInstance().showMessage(AiSettingsActivity.this, "No ads available - retry later");
+            DialogViewHelper.getInstance().showNoticeAlert(AiSettingsActivity.this, "No ads available - retry later");
             return;
         }
         ProgressDialog progressDialog = new ProgressDialog(AiSettingsActivity.this);

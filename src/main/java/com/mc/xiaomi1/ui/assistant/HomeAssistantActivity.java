@@ -84,7 +84,7 @@ public boolean onOptionsItemSelected(final MenuItem item)
     final UserPreferences userPreferences = UserPreferences.getInstance(this.getApplicationContext());
     // The switch starts from the stored sync flag. Each toggle saves before the container is
     // re-enabled, so the view shows the stored state.
-    DialogViewHelper.getInstance().setupSwitch(findViewById(R.id.relativeSync), findViewById(R.id.switchSync), userPreferences.isHomeAssistantSyncEnabled(), new CompoundButton.OnCheckedChangeListener()
+    DialogViewHelper.getInstance().bindCheckedListener(findViewById(R.id.relativeSync), findViewById(R.id.switchSync), userPreferences.isHomeAssistantSyncEnabled(), new CompoundButton.OnCheckedChangeListener()
       {
         @Override
         public void onCheckedChanged(CompoundButton buttonView,boolean isChecked)
@@ -160,7 +160,7 @@ public boolean onOptionsItemSelected(final MenuItem item)
       userPreferences.setHomeAssistantToken(SharedPrefs.getInstance().getString2(this.getApplicationContext(),"f11b951a-46ca-402e-bdb8-5319ff3539a0"));
       userPreferences.save(this.getApplicationContext());
     }
-    DialogViewHelper.getInstance().setupTextInput(findViewById(R.id.relativeUrl), this, getString(R.string.button_http_request_url), new SafeStringProvider()
+    DialogViewHelper.getInstance().bindInputWithText(findViewById(R.id.relativeUrl), this, getString(R.string.button_http_request_url), new SafeStringProvider()
       {
         @Override
         public String readString()
@@ -186,7 +186,7 @@ public boolean onOptionsItemSelected(final MenuItem item)
           SharedPrefs.getInstance().putString(HomeAssistantActivity.this.getApplicationContext(),"75e22062-b7f1-41d0-98b8-2a0813992d93",url);
         }
       }, findViewById(R.id.textViewUrlValue),"");
-   DialogViewHelper.getInstance().setupTextInputWithAction(findViewById(R.id.relativeToken), this, getString(R.string.token), new SafeStringProvider()
+   DialogViewHelper.getInstance().bindInputFull(findViewById(R.id.relativeToken), this, getString(R.string.token), new SafeStringProvider()
       {
         @Override
         public String readString()
@@ -221,7 +221,7 @@ public boolean onOptionsItemSelected(final MenuItem item)
         WebBrowserActivity.openUrl(HomeAssistantActivity.this,url);
       }
     },false,0);
-    DialogViewHelper.getInstance().setupTextField(findViewById(R.id.relativeEntityName), this, getString(R.string.band_identifier_code), new SafeStringProvider()
+    DialogViewHelper.getInstance().bindInputDialog(findViewById(R.id.relativeEntityName), this, getString(R.string.band_identifier_code), new SafeStringProvider()
       {
         @Override
         public String readString()
@@ -243,7 +243,7 @@ public boolean onOptionsItemSelected(final MenuItem item)
           userPreferences.save(HomeAssistantActivity.this.getApplicationContext());
         }
       }, findViewById(R.id.textViewEntityNameValue));
-    DialogViewHelper.getInstance().setOnClick(findViewById(R.id.relativeButton), new View.OnClickListener()
+    DialogViewHelper.getInstance().setClickOrTouchListener(findViewById(R.id.relativeButton), new View.OnClickListener()
       {
         @Override
         public void onClick(View view)

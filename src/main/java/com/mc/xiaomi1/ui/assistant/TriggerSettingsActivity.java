@@ -88,15 +88,15 @@ public boolean onOptionsItemSelected(final MenuItem item)
     TextInputEditText timeStart = this.findViewById(R.id.startTimeTextField);
     TextInputEditText timeEnd = this.findViewById(R.id.endTimeTextField);
     timeStart.setText(LocaleUtils.formatTimeOfDay(this,this.trigger.getStartMinute()));
-    DialogViewHelper.getInstance().setOnClick(timeStart, new StartTimeClickListener(this, timeStart, is24));
+    DialogViewHelper.getInstance().setClickOrTouchListener(timeStart, new StartTimeClickListener(this, timeStart, is24));
     // The end field shows getDurationMinutes() as a time of day, so the stored value is read as
     // minutes since midnight.
     timeEnd.setText(LocaleUtils.formatTimeOfDay(this,this.trigger.getDurationMinutes()));
-    DialogViewHelper.getInstance().setOnClick(timeEnd, new EndTimeClickListener(this, timeEnd, is24));
+    DialogViewHelper.getInstance().setClickOrTouchListener(timeEnd, new EndTimeClickListener(this, timeEnd, is24));
     
     // Each switch shows "on" for a day not marked off. The listener stores the inverse, so switch
     // on gives setXOff(false).
-    DialogViewHelper.getInstance().setupSwitch(findViewById(R.id.relativeRemindMonday), findViewById(R.id.switchFilterMonday),(this.trigger.isMondayOff() == false),new CompoundButton.OnCheckedChangeListener()
+    DialogViewHelper.getInstance().bindCheckedListener(findViewById(R.id.relativeRemindMonday), findViewById(R.id.switchFilterMonday),(this.trigger.isMondayOff() == false),new CompoundButton.OnCheckedChangeListener()
       {
         @Override
         public void onCheckedChanged(CompoundButton buttonView,boolean isChecked)
@@ -104,7 +104,7 @@ public boolean onOptionsItemSelected(final MenuItem item)
           (trigger).setMondayOff(!isChecked);
         }
     });
-    DialogViewHelper.getInstance().setupSwitch(findViewById(R.id.relativeRemindTuesday), findViewById(R.id.switchFilterTuesday),(this.trigger.isTuesdayOff() == false),new CompoundButton.OnCheckedChangeListener()
+    DialogViewHelper.getInstance().bindCheckedListener(findViewById(R.id.relativeRemindTuesday), findViewById(R.id.switchFilterTuesday),(this.trigger.isTuesdayOff() == false),new CompoundButton.OnCheckedChangeListener()
       {
         @Override
         public void onCheckedChanged(CompoundButton buttonView,boolean isChecked)
@@ -112,7 +112,7 @@ public boolean onOptionsItemSelected(final MenuItem item)
           (trigger).setTuesdayOff(!isChecked);
         }
     });
-    DialogViewHelper.getInstance().setupSwitch(findViewById(R.id.relativeRemindWednesday), findViewById(R.id.switchFilterWednesday),(this.trigger.isWednesdayOff() == false),new CompoundButton.OnCheckedChangeListener()
+    DialogViewHelper.getInstance().bindCheckedListener(findViewById(R.id.relativeRemindWednesday), findViewById(R.id.switchFilterWednesday),(this.trigger.isWednesdayOff() == false),new CompoundButton.OnCheckedChangeListener()
       {
         @Override
         public void onCheckedChanged(CompoundButton buttonView,boolean isChecked)
@@ -120,7 +120,7 @@ public boolean onOptionsItemSelected(final MenuItem item)
           (trigger).setWednesdayOff(!isChecked);
         }
     });
-    DialogViewHelper.getInstance().setupSwitch(findViewById(R.id.relativeRemindThursday), findViewById(R.id.switchFilterThursday),(this.trigger.isThursdayOff() == false),new CompoundButton.OnCheckedChangeListener()
+    DialogViewHelper.getInstance().bindCheckedListener(findViewById(R.id.relativeRemindThursday), findViewById(R.id.switchFilterThursday),(this.trigger.isThursdayOff() == false),new CompoundButton.OnCheckedChangeListener()
       {
         @Override
         public void onCheckedChanged(CompoundButton buttonView,boolean isChecked)
@@ -128,7 +128,7 @@ public boolean onOptionsItemSelected(final MenuItem item)
           (trigger).setThursdayOff(!isChecked);
         }
     });
-    DialogViewHelper.getInstance().setupSwitch(findViewById(R.id.relativeRemindFriday), findViewById(R.id.switchFilterFriday),(this.trigger.isFridayOff() == false),new CompoundButton.OnCheckedChangeListener()
+    DialogViewHelper.getInstance().bindCheckedListener(findViewById(R.id.relativeRemindFriday), findViewById(R.id.switchFilterFriday),(this.trigger.isFridayOff() == false),new CompoundButton.OnCheckedChangeListener()
       {
         @Override
         public void onCheckedChanged(CompoundButton buttonView,boolean isChecked)
@@ -136,7 +136,7 @@ public boolean onOptionsItemSelected(final MenuItem item)
           (trigger).setFridayOff(!isChecked);
         }
     });
-    DialogViewHelper.getInstance().setupSwitch(findViewById(R.id.relativeRemindSaturday), findViewById(R.id.switchFilterSaturday),(this.trigger.isSaturdayOff() == false),new CompoundButton.OnCheckedChangeListener()
+    DialogViewHelper.getInstance().bindCheckedListener(findViewById(R.id.relativeRemindSaturday), findViewById(R.id.switchFilterSaturday),(this.trigger.isSaturdayOff() == false),new CompoundButton.OnCheckedChangeListener()
       {
         @Override
         public void onCheckedChanged(CompoundButton buttonView,boolean isChecked)
@@ -144,7 +144,7 @@ public boolean onOptionsItemSelected(final MenuItem item)
             (trigger).setSaturdayOff(!isChecked);
         }
     });
-    DialogViewHelper.getInstance().setupSwitch(findViewById(R.id.relativeRemindSunday), findViewById(R.id.switchFilterSunday),(this.trigger.isSundayOff() == false),new CompoundButton.OnCheckedChangeListener()
+    DialogViewHelper.getInstance().bindCheckedListener(findViewById(R.id.relativeRemindSunday), findViewById(R.id.switchFilterSunday),(this.trigger.isSundayOff() == false),new CompoundButton.OnCheckedChangeListener()
       {
         @Override
         public void onCheckedChanged(CompoundButton buttonView,boolean isChecked)

@@ -91,21 +91,21 @@ public class GSheetsActivity extends InsetsBaseActivity {
                         // Logged in shows the sync options; otherwise the two-step setup is shown,
                         // with step 2 offered only once the helper package is installed.
                         if (loggedIn) {
-                            DialogViewHelper.getInstance().setViewVisibility(findViewById(R.id.containerInstructions), View.GONE);
-                            DialogViewHelper.getInstance().setViewVisibility(findViewById(R.id.scrollViewMain), View.VISIBLE);
+                            DialogViewHelper.getInstance().setVisibilitySimple(findViewById(R.id.containerInstructions), View.GONE);
+                            DialogViewHelper.getInstance().setVisibilitySimple(findViewById(R.id.scrollViewMain), View.VISIBLE);
                         } else {
-                            DialogViewHelper.getInstance().setViewVisibility(findViewById(R.id.scrollViewMain), View.GONE);
-                            DialogViewHelper.getInstance().setViewVisibility(findViewById(R.id.containerInstructions), View.VISIBLE);
+                            DialogViewHelper.getInstance().setVisibilitySimple(findViewById(R.id.scrollViewMain), View.GONE);
+                            DialogViewHelper.getInstance().setVisibilitySimple(findViewById(R.id.containerInstructions), View.VISIBLE);
                             if (AppUtils.isPackageInstalled(getApplicationContext(), HealthSyncManager.encodedStringB)) {
-                                DialogViewHelper.getInstance().setViewVisibility(findViewById(R.id.imageViewStep1No), View.GONE);
-                                DialogViewHelper.getInstance().setViewVisibility(findViewById(R.id.imageViewStep1Ok), View.VISIBLE);
-                                DialogViewHelper.getInstance().setViewVisibility(findViewById(R.id.buttonStep1), View.GONE);
-                                DialogViewHelper.getInstance().setViewVisibility(findViewById(R.id.containerStep2), View.VISIBLE);
+                                DialogViewHelper.getInstance().setVisibilitySimple(findViewById(R.id.imageViewStep1No), View.GONE);
+                                DialogViewHelper.getInstance().setVisibilitySimple(findViewById(R.id.imageViewStep1Ok), View.VISIBLE);
+                                DialogViewHelper.getInstance().setVisibilitySimple(findViewById(R.id.buttonStep1), View.GONE);
+                                DialogViewHelper.getInstance().setVisibilitySimple(findViewById(R.id.containerStep2), View.VISIBLE);
                             } else {
-                                DialogViewHelper.getInstance().setViewVisibility(findViewById(R.id.imageViewStep1Ok), View.GONE);
-                                DialogViewHelper.getInstance().setViewVisibility(findViewById(R.id.imageViewStep1No), View.VISIBLE);
-                                DialogViewHelper.getInstance().setViewVisibility(findViewById(R.id.buttonStep1), View.VISIBLE);
-                                DialogViewHelper.getInstance().setViewVisibility(findViewById(R.id.containerStep2), View.GONE);
+                                DialogViewHelper.getInstance().setVisibilitySimple(findViewById(R.id.imageViewStep1Ok), View.GONE);
+                                DialogViewHelper.getInstance().setVisibilitySimple(findViewById(R.id.imageViewStep1No), View.VISIBLE);
+                                DialogViewHelper.getInstance().setVisibilitySimple(findViewById(R.id.buttonStep1), View.VISIBLE);
+                                DialogViewHelper.getInstance().setVisibilitySimple(findViewById(R.id.containerStep2), View.GONE);
                             }
                         }
                     }

@@ -25,7 +25,7 @@ public class ExerciseClickListener implements View.OnClickListener {
         // Only a handle from putTransientObject travels in the intent; the editor must read the
         // item back from UserPreferences.
         intent.putExtra("exercise", UserPreferences.getInstance(this.populator.loader.context).putTransientObject(this.item));
-        intent.putExtra("wType", this.populator.loader.workout.getType());
+        intent.putExtra("wType", this.populator.loader.workout.getSportType());
         // 10080 is the request code the host must match in its result handling.
         this.populator.loader.host.startActivityForResult(intent, 10080);
     }
