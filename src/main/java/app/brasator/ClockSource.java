@@ -93,6 +93,11 @@ public class ClockSource {
                 (byte) ((this.type & 1) << 7 | (this.subtype & 0x1F) << 2 | (this.kind & 3))};
     }
 
+    /** Length of the record id on the wire: the 7 bytes getBytes() writes. */
+    public int headerSize() {
+        return getBytes().length;
+    }
+
     public void refresh() {
         this.startTime = this.timestamp * 1000L;
     }
@@ -247,6 +252,37 @@ public class ClockSource {
         public Builder setTimestamp(long seconds) {
             values.timestamp = (int) seconds;
             return this;
+        }
+
+        public Builder timestamp(long seconds) {
+            return setTimestamp(seconds);
+        }
+
+        /** The kind of detail; the command starts as the kind, as in the 7-byte id. */
+        public Builder kind(byte kind) {
+            values.kind = kind & 0xFF;
+            values.command = kind & 0xFF;
+            return this;
+        }
+
+        /** The record group: category and type, as the type bit of the 7-byte id sets both. */
+        public Builder group(byte group) {
+            values.category = group & 0xFF;
+            values.type = group & 0xFF;
+            return this;
+        }
+
+        public Builder subGroup(byte subtype) {
+            values.subtype = subtype & 0xFF;
+            return this;
+        }
+
+        public Builder offset(int position) {
+            return withOffset(position);
+        }
+
+        public Builder length(int length) {
+            return withLength(length);
         }
 
         public Builder setSlots(int slots) {

@@ -3,7 +3,7 @@ package app.callback
 import app.command.BtConnection
 import app.command.ErrorCallback
 import app.command.ProgressListener2
-import app.lookup8.ByteUtils
+import app.io.ByteUtils
 import app.transport.Capability
 import app.transport.DeviceCommand
 import timer.DataCallback

@@ -12,7 +12,7 @@ public class ConnectionManager {
     public volatile boolean initial = true;
     public volatile byte[] pendingData;
     public final DelayedTask timer;
-    public final TimeoutTask timerListener;
+    public final DelayedTask.TimeoutTask timerListener;
 
     public ConnectionManager(Handler handler) {
         DelayedTask delayedTask = new DelayedTask(LooperHolder.getLooper());
@@ -110,7 +110,7 @@ public class ConnectionManager {
         }
     }
 
-    public class ConnectionTimerListener extends TimeoutTask {
+    public class ConnectionTimerListener extends DelayedTask.TimeoutTask {
         @Override
         public void execute() {
             ConnectionManager.this.reset();

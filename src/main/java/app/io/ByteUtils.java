@@ -101,4 +101,14 @@ public class ByteUtils {
         }
         return sb.toString();
     }
+
+    /**
+     * Hex of length bytes of arr from start, as toHexString writes them; empty for a null array.
+     */
+    public static String toHexRange(byte[] arr, int start, int length) {
+        if (arr == null) {
+            return "";
+        }
+        return toHexString(copyRange(arr, start, length));
+    }
 }

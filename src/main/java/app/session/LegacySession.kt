@@ -4,7 +4,7 @@ import app.command.Frame2
 import app.command.ProtocolUtils
 import app.command.TransferTask
 import app.callback.CommandChannel
-import app.dispatch.Callback
+import app.io2.Callback
 import app.lookup3.WatchSyncHandler
 import com.mc.xiaomi1.bluetooth.BleConnectionManager
 import com.google.protobuf.nano.MessageNano
@@ -16,7 +16,7 @@ import timer.Dispatcher
  */
 internal class LegacySession(
     val controller: WatchSyncHandler
-) : BaseSession(controller), ValueConsumer<Any?> {
+) : BaseSession(controller), ValueConsumer {
 
     private val dispatcher: Dispatcher = Dispatcher()
     private var link: CommandChannel = CommandChannel(BleConnectionManager.instance.connectHelper)
@@ -67,8 +67,8 @@ internal class LegacySession(
         super.startRequest(transfer)
         val frame = buildRequest(transfer) ?: return
         dispatcher.send(frame, object : Callback {
-            override fun task(): TransferTask? = transfer
-            override fun onFinished(seq: Int, status: Int, extra: String?) {
+            override fun getSource(): TransferTask? = transfer
+            override fun send(seq: Int, status: Int, extra: String?) {
                 when {
                     transfer.isCancelled() -> {}
                     status == -3 -> transfer.finishWithStatus(-4)
@@ -83,7 +83,7 @@ internal class LegacySession(
     }
 
     fun handleEvent(frame: Frame2) {
-        deliver(ProtocolUtils.fromStatusCode(frame.version), frame.flags, frame.payload)
+        deliver(ProtocolUtils.fromStatusCode(frame.version), frame.flags.toInt(), frame.payload)
     }
 
     private fun deliver(code: Int, flag: Int, payload: ByteArray?) {
