@@ -3,8 +3,8 @@ package app.callback
 import android.os.Handler
 import app.bluetooth.tx.Packet
 import app.bluetooth.tx.SendQueue
-import app.checksum.Checksum
 import app.command.ProgressListener2
+import app.lookup8.ChecksumUtils
 import app.transport.Capability
 import app.transport.DeviceCommand
 import com.xiaomi.helper.ByteArrayUtils
@@ -66,7 +66,7 @@ internal class PacketBuffer : DeviceCommand {
 
     // Writes the frame in pieces no larger than the consumer's payload size
     private fun sendChunks(packet: Packet, data: ByteArray, offset: Int) {
-        packet.getHeader().getCrc()
+        packet.header.crc
         val payloadSize = consumer.getPayloadSize()
         // With a payload size of 20, a 45-byte frame goes out as bytes 0-20, 20-40 and 40-45. Each
         // chunk is written only after the previous one reports progress, and writeFrame runs after
@@ -179,23 +179,23 @@ internal class PacketBuffer : DeviceCommand {
                 return -1
             }
             packet = Packet.Header2.parse(headerBytes)
-            if (packet.getId() == -23131) {
+            if (packet.id.toInt() == -23131) {
                 // The frame is incomplete. Returning here leaves its bytes queued for a later
                 // pass.
-                if (getPendingLength() < packet.getLength() + 8) {
+                if (getPendingLength() < packet.length + 8) {
                     return -1
                 }
-                val payload: ByteArray? = if (packet.getLength() <= 0) {
+                val payload: ByteArray? = if (packet.length <= 0) {
                     null
                 } else {
-                    val payloadBytes = peekBytes(packet.getLength(), 8)
-                    if (payloadBytes == null || payloadBytes.size != packet.getLength()) {
+                    val payloadBytes = peekBytes(packet.length, 8)
+                    if (payloadBytes == null || payloadBytes.size != packet.length) {
                         return -1
                     }
                     // On a CRC mismatch, one byte is dropped and the queue is resynced to the next
                     // marker. This keeps a false marker inside data from stalling the stream.
-                    if (packet.getCrc() != Checksum.compute(payloadBytes.size, payloadBytes).toShort()) {
-                        packet.getCrc()
+                    if (packet.crc != ChecksumUtils.crc16(payloadBytes, 0).toShort()) {
+                        packet.crc
                         consumeBytes(1)
                         parseFrames()
                         continue
@@ -204,7 +204,7 @@ internal class PacketBuffer : DeviceCommand {
                 }
                 // Header and payload are consumed together, and only after every check passes.
                 // Zero-length frames are dispatched with a null payload.
-                consumeBytes(packet.getLength() + 8)
+                consumeBytes(packet.length + 8)
                 socket.dispatchIncoming(Packet(packet, payload))
             } else {
                 parseFrames()

@@ -11,6 +11,13 @@ public interface Callback {
 
     void send(int state, int permil, String extra);
 
+    /**
+     * send with no extra text, as DefaultImpls sends when the extra is left out.
+     */
+    default void send(int state, int permil) {
+        send(state, permil, null);
+    }
+
     final class DefaultImpls {
         // Applies the default for extra when bit 4 of the mask is set
         public static void send(Callback callback, int state, int permil, String extra, int mask, Object marker) {

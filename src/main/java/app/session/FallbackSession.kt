@@ -5,9 +5,9 @@ import app.command.DefaultGattUuids
 import app.command.TransferTask
 import app.command.ValueCallback
 import app.callback.GattSession
-import app.dispatch.Callback
-import app.dispatch.Link
+import app.io2.Callback
 import app.lookup3.WatchSyncHandler
+import app.transport.Capability
 import java.util.UUID
 
 /**
@@ -20,7 +20,7 @@ internal class FallbackSession(
 
     private val transport: BleCharacteristicAccess get() = controller.manager
 
-    override fun createLink(): Link =
+    override fun createCapability(): Capability =
         GattSession(transport, serviceUuid, indicateUuid, notifyUuid)
 
     /**
@@ -30,13 +30,13 @@ internal class FallbackSession(
     override fun onResult(valueCallback: ValueCallback) {
         val link = link() as GattSession
         link.onResult(object : ValueCallback {
-            override fun onSuccess(unused: Void?) = complete(unused)
+            override fun onSuccess(unused: Any?) = complete(unused)
             override fun onError(code: Int) {}
 
-            private fun complete(b: Void?) {
-                attach(object : Callback {
-                    override fun task(): TransferTask? = null
-                    override fun onFinished(seq: Int, status: Int, extra: String?) {
+            private fun complete(b: Any?) {
+                addCallback(object : Callback {
+                    override fun getSource(): TransferTask? = null
+                    override fun send(seq: Int, status: Int, extra: String?) {
                         valueCallback.onSuccess(b)
                     }
                 })
@@ -47,7 +47,7 @@ internal class FallbackSession(
     /**
      * Incoming payloads are ignored on this session.
      */
-    override fun onReceive(payload: ByteArray?) {
+    override fun onData(payload: ByteArray?) {
     }
 
     companion object {

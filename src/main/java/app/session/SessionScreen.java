@@ -5,8 +5,8 @@ import app.command.BtConnection;
 import app.command.TransferTask;
 import app.lookup3.WatchSyncHandler;
 
-import app.transfer.Callback;
-import app.transfer.Capability;
+import app.io2.Callback;
+import app.transport.Capability;
 
 /**
  * Channel screen over the service's Bluetooth connection, which it reads once at construction.
@@ -37,13 +37,13 @@ public final class SessionScreen extends ChannelBase {
 		addCallback(new Callback() {
 
 			@Override
-			public TransferTask getTask() {
+			public TransferTask getSource() {
 				// Null means this callback is tied to no transfer task.
 				return null;
 			}
 
 			@Override
-			public void onResult(int requestCode, int resultCode, String data) {
+			public void send(int requestCode, int resultCode, String data) {
 				if (resultCode == -1) {
 					SessionScreen.this.close();
 				}
@@ -52,8 +52,8 @@ public final class SessionScreen extends ChannelBase {
 	}
 
 	@Override
-	public void handleTask(TransferTask task) {
-		super.handleTask(task);
+	public void startRequest(TransferTask task) {
+		super.startRequest(task);
 	}
 
 	@Override

@@ -13,6 +13,12 @@ class ConfigPacket(
 ) {
     companion object {
         private val BUILDER = Builder()
+
+        /**
+         * The configuration entries a start response carries (version, MPS, TX window, send
+         * timeout).
+         */
+        fun startResponseData(): ByteArray = BUILDER.encodeConfig()
     }
 
     /**

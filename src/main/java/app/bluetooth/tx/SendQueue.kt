@@ -3,12 +3,12 @@ package app.bluetooth.tx
 import android.os.Handler
 import bytes.ByteConverter
 import bytes.IntConverter
-import app.lookup8.ByteUtils
+import app.io.ByteUtils
 import com.mc.xiaomi1.bluetooth.BleConnectionManager
 import com.xiaomi.helper.ByteArrayUtils
 import frame.Frame
 import app.callback.PacketBuffer
-import listener.Callback
+import app.io2.Callback
 import app.session.TxCallback
 import app.session.ValueConsumer
 import java.nio.ByteBuffer
@@ -17,7 +17,7 @@ import java.util.Deque
 import java.util.LinkedList
 import java.util.concurrent.atomic.AtomicInteger
 
-class SendQueue {
+internal class SendQueue {
     private val pending = LinkedList<QueuedItem>()
     private lateinit var callback: TxCallback
     private lateinit var frameSink: ValueConsumer
@@ -114,7 +114,7 @@ class SendQueue {
         }
         if (priority !in 0..10) {
             callback?.let {
-                it.onResult(0, -3)
+                it.send(0, -3)
             }
             return
         }
@@ -122,7 +122,7 @@ class SendQueue {
         // maximum size.
         if (payloadData.size + 2 > txState.maxSize) {
             callback?.let {
-                it.onResult(0, -3)
+                it.send(0, -3)
             }
             return
         }
@@ -284,8 +284,8 @@ class SendQueue {
                 // second.
                 if (checkRateLimit() && BleConnectionManager.getInstance() != null) {
                     synchronized(BleConnectionManager.getInstance()) {
-                        if (System.currentTimeMillis() - BleConnectionManager.getInstance().counterMode.baseValue > 60000L) {
-                            BleConnectionManager.getInstance().counterMode.baseValue = System.currentTimeMillis()
+                        if (System.currentTimeMillis() - BleConnectionManager.getInstance().lastReconnectTime > 60000L) {
+                            BleConnectionManager.getInstance().lastReconnectTime = System.currentTimeMillis()
                             BleConnectionManager.getInstance().scheduleConnect(true)
                         }
                     }
@@ -295,15 +295,15 @@ class SendQueue {
             val linkedListHasMultipleExpired: Boolean = hasMultipleExpired(LinkedList<QueuedItem>(this.pending))
             if (linkedListHasMultipleExpired && BleConnectionManager.getInstance() != null) {
                 synchronized(BleConnectionManager.getInstance()) {
-                    if (System.currentTimeMillis() - BleConnectionManager.getInstance().counterMode.baseValue > 60000L) {
-                        BleConnectionManager.getInstance().counterMode.baseValue = System.currentTimeMillis()
+                    if (System.currentTimeMillis() - BleConnectionManager.getInstance().lastReconnectTime > 60000L) {
+                        BleConnectionManager.getInstance().lastReconnectTime = System.currentTimeMillis()
                         BleConnectionManager.getInstance().scheduleConnect(true)
                     }
                 }
             }
         }
 
-        val typeName = Packet.Header.typeName(packet.header.type)
+        val typeName = Packet.Header2.describe(packet.header.type)
         val expectedSeqStr = ByteConverter.format(txState.expectedSeq)
         val statusStr = ByteConverter.format(txState.nextExpected)
         val length = packet.header.length
@@ -316,9 +316,9 @@ class SendQueue {
             item.inFlight = false
         }
 
-        item.callback?.let { it.onResult(item.id, -2) }
+        item.callback?.let { it.send(item.id, -2) }
 
-        writer.write(packet)
+        writer.sendFrame(packet)
 
         return 0
     }
@@ -330,11 +330,11 @@ class SendQueue {
     }
 
     fun canSendNow(packet: Packet): Boolean {
-        return packet.payload!![0] == 1.toByte() || txState.pendingCount >= windowThreshold(txState.txWindow)
+        return packet.payloadBuffer!![0] == 1.toByte() || txState.pendingCount >= windowThreshold(txState.txWindow)
     }
 
     fun shouldDefer(packet: Packet): Boolean {
-        return txState.waiting && packet.payload!![0] != 7.toByte()
+        return txState.waiting && packet.payloadBuffer!![0] != 7.toByte()
     }
 
     fun queueFrame(seq: Byte, isFIN: Boolean, priority: Boolean = false) {
@@ -349,12 +349,12 @@ class SendQueue {
         // The first two bytes are the protocol and packet type. The rest becomes the frame
         // payload, so input shorter than 2 bytes fails here.
         val payload = ByteArray(rawPayload.size - 2)
-        ByteArrayUtils.copyBytes(rawPayload, payload, 0, 2, 0)
+        ByteArrayUtils.copyBytes(rawPayload, payload, 0, 2, rawPayload.size)
         frameSink.accept(Frame(protocol, packetType, 0, payload))
     }
 
     fun parseConfig(packet: Packet) {
-        val payload = packet.payload
+        val payload = packet.payloadBuffer
         if (payload != null) {
             val buf = ByteBuffer.wrap(payload).order(ByteOrder.LITTLE_ENDIAN)
             buf.get()
@@ -389,7 +389,7 @@ class SendQueue {
             }
         } else if (type == ConfigType.CONFIG_TYPE_MPS.code) {
             if (length == 2.toShort()) {
-                txState.maxSize = ByteUtils.toInt(ByteUtils.order(value, true))
+                txState.maxSize = ByteUtils.readShort(value, true).toInt() and 0xFFFF
             }
         } else if (type == ConfigType.CONFIG_TYPE_TX_WIN.code) {
             if (length == 2.toShort()) {
@@ -421,7 +421,7 @@ class SendQueue {
             val cb = item.callback
             if (packet == null || cb == null) continue
 
-            val task = cb.task
+            val task = cb.source
             val type = packet.header.type
             // The result only counts items older than 300 s that have a callback with a pending
             // request. A single stale item is not enough.
@@ -449,7 +449,7 @@ class SendQueue {
     }
 
     fun handleControl(packet: Packet) {
-        val payloadData = packet.payload ?: return
+        val payloadData = packet.payloadBuffer ?: return
         val firstByte = payloadData[0]
         if (firstByte == ConfigPacket.CommandCode.CMD_L1START_REQ.code) {
             handleStartRequest(packet)
@@ -463,7 +463,7 @@ class SendQueue {
     }
 
     fun handleWindowAck(packet: Packet) {
-        val rawPayload = packet.payload ?: return
+        val rawPayload = packet.payloadBuffer ?: return
 
         val expectedStatus = packet.header
         // On channel 1 the ack sequence jumps to one past the received status and no
@@ -606,7 +606,7 @@ class SendQueue {
                     break
                 }
 
-                item.callback?.let { it.onResult(item.id, 1) }
+                item.callback?.let { it.send(item.id, 1) }
 
                 iterator.remove()
 
@@ -649,7 +649,7 @@ class SendQueue {
             // Other packet types are removed once written.
             if (isDataType(item.packet)) {
                 scheduleTimeout(item)
-                item.callback?.let { it.onResult(item.id, 0) }
+                item.callback?.let { it.send(item.id, 0) }
             } else {
                 releaseItem(item, false)
                 pending.remove(item)
@@ -745,7 +745,7 @@ class SendQueue {
         handler.post {
             txState.reset()
             for (item in pending) {
-                item.callback?.let { it.onResult(item.id, -1) }
+                item.callback?.let { it.send(item.id, -1) }
             }
             pending.clear()
         }
@@ -765,9 +765,9 @@ class SendQueue {
     }
 
     fun dispatchIncoming(packet: Packet) {
-        val typeIntance = Packet.Header.typeName(packet.header.type)
+        val typeIntance = Packet.Header2.describe(packet.header.type)
         val seqStr = ByteConverter.format(packet.header.status)
-        val length = packet.payload
+        val length = packet.payloadBuffer
         val channel = packet.header.channel
         val type = packet.header.type
 
