@@ -16,7 +16,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
-import appsettings.AppSettingsLauncher;
+import app.tables4.AppRuleSettingsActivity;
 import broadcast.BroadcastHelper;
 import app.tables4.ByteTables;
 import app.plugin.AppListHelper;
@@ -242,7 +242,7 @@ public class CallSettingsAdapter {
 
         }
 
-        Intent intent = AppSettingsLauncher.createAppSettingsIntent(context);
+        Intent intent = AppRuleSettingsActivity.createAppSettingsIntent(context);
         // The rule is handed over as a transient-object key held in preferences, not as a parcel.
         intent.putExtra("app", UserPreferences.getInstance(context).putTransientObject(n));
         intent.putExtra("4436627f-408a-43f1-a12b-983c5b501c01", mode);

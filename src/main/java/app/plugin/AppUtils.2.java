@@ -178,7 +178,7 @@ import com.xiaomi.helper.UnitHelper;
 import com.mc.xiaomi1.ui.MainAppActivity;
 import com.mc.xiaomi1.ui.externalSync.StravaOauthActivity;
 import com.mc.xiaomi1.ui.helper.DialogViewHelper;
-import com.mc.xiaomi1.ui.settings.AuthKeyActivity;
+import com.mc.xiaomi1.ui.settings.BandAccountActivity;
 import com.mc.xiaomi1.ui.settings.SettingsActivity;
 import app.tables20.ExternalSyncPrefs;
 
@@ -478,7 +478,7 @@ public class AppUtils {
                 builder.setNeutralButton(activity.getString(R.string.auth_key), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        activity.startActivity(new Intent(activity, AuthKeyActivity.class));
+                        activity.startActivity(new Intent(activity, BandAccountActivity.class));
                     }
                 });
             } else if (buttonMode != 9) {

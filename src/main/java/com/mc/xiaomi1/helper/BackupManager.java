@@ -30,7 +30,7 @@ import com.mc.xiaomi1.modelXHelper.SleepStore;
 import com.xiaomi.helper.StepsHelper;
 import com.mc.xiaomi1.ui.helper.ActivityHost;
 import com.mc.xiaomi1.ui.helper.DialogViewHelper;
-import com.mc.xiaomi1.ui.settings.AuthKeyActivity;
+import com.mc.xiaomi1.ui.settings.BandAccountActivity;
 import com.mc.xiaomi1.ui.webbrowser.WebBrowserActivity;
 
 import app.config2.AppConfig;
@@ -567,7 +567,7 @@ public class BackupManager {
                 new Runnable() {
                     @Override
                     public void run() {
-                        host.getContext().startActivity(new Intent(host.getContext(), AuthKeyActivity.class));
+                        host.getContext().startActivity(new Intent(host.getContext(), BandAccountActivity.class));
                     }
                 }
         );
@@ -1357,7 +1357,7 @@ public class BackupManager {
     }
 
     public static void openAuthKeyActivity(ActivityHost host) {
-        host.getContext().startActivity(new Intent(host.getContext(), AuthKeyActivity.class));
+        host.getContext().startActivity(new Intent(host.getContext(), BandAccountActivity.class));
     }
 
 

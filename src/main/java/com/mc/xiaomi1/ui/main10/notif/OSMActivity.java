@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.speech.tts.TextToSpeech;
 
 import app.config2.AppConfig;
-import maps.MapsSettingsFragment;
+import ui.maps.MapsGenericFragment;
 import app.tables19.RemindersHostCallbacks;
 import app.plugin.AppUtils;
 import app.config6.BaseFragmentWrapperActivity;
@@ -28,7 +28,7 @@ public class OSMActivity extends BaseFragmentWrapperActivity implements Reminder
         hiddenViewId = 0;
         moreOptionsViewId = 0;
 
-        fragment = MapsSettingsFragment.newInstance();
+        fragment = MapsGenericFragment.newInstance();
 
     }
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import broadcast.BroadcastHelper;
-import reminders.ReminderEditActivity;
+import app.lookup7.BaseReminderActivity;
 import app.tables19.RemindersSettingsFragment;
 import app.plugin.AppUtils;
 import app.config6.BaseFragmentWrapperActivity;
@@ -36,7 +36,7 @@ public class RemindersActivity extends BaseFragmentWrapperActivity implements
                 // over.
                 Reminder reminder = Reminder.createDefault(getApplicationContext());
 
-                Intent intent = ReminderEditActivity.createIntent(
+                Intent intent = BaseReminderActivity.createIntent(
                         getApplicationContext());
                 // Passed through the transient store, not the intent itself; the editor reads it
                 // with that returned value.
