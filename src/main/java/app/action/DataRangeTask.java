@@ -4,8 +4,8 @@ import java.util.List;
 
 import app.lookup3.BandSyncManager;
 import app.protocol.DecodeException;
-import device.data.RangeCommand;
-import device.data.RangeResponse;
+import device.command2.TimeRangeCommand;
+import app.schedule.RangeResponse;
 
 /**
  * Asks for entries in a range. If any are pending, a batch request is chained.
@@ -28,7 +28,7 @@ public class DataRangeTask extends RequestTask2 {
     public List fetchData() throws ActionException {
         try {
             // subType is passed into the command as well as used as the task identifier.
-            return new RangeCommand(this.getConnection(), subType, rangeStart, rangeEnd).encodeBody();
+            return new TimeRangeCommand(this.getConnection(), subType, rangeStart, rangeEnd).encodeBody();
         } catch (DecodeException e) {
             throw new ActionException(e);
         }

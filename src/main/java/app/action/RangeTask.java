@@ -2,7 +2,7 @@ package app.action;
 
 import app.lookup3.BandSyncManager;
 import app.protocol.DecodeException;
-import app.schedule.RangeRequest;
+import device.command2.TimeRangeCommand;
 import app.schedule.RangeResponse;
 import app.protocol.SleepSaver;
 
@@ -27,7 +27,7 @@ public class RangeTask extends RequestTask2 {
     @Override
     public List fetchData() throws ActionException {
         try {
-            return new RangeRequest(getConnection(), subType, start, end).toFrames();
+            return new TimeRangeCommand(getConnection(), subType, start, end).toFrames();
         } catch (DecodeException e) {
             throw new ActionException(e);
         }

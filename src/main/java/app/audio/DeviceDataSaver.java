@@ -53,7 +53,6 @@ import app.timing.CountedSegment;
 import app.timing.SleepPeriod;
 import app.timing.SleepSegment;
 import sleep.data.SleepData;
-import sleep.data.SleepDayInterval;
 import sleep.data.SleepDayRecord;
 
 import java.io.ByteArrayOutputStream;
@@ -468,7 +467,7 @@ public class DeviceDataSaver {
             day.getStats().timestamp = 0;
             NotifyDb.getInstance().getDayDao().insert(day);
             int idx = 0;
-            for (SleepDayInterval seg : record.intervals) {
+            for (sleep.data.SleepSegment seg : record.intervals) {
                 SleepInterval interval = seg.toIntervalWithSource(clock, idx);
                 if (session.getPrimary() != null) {
                     // The primary scorer is given each interval's range before its score is read,

@@ -92,14 +92,14 @@ public class NotifyHelper {
 
     public static void dismissNotifications(final WatchSyncHandler watchSyncHandler, final WearableMessage wearableMessage) {
         final ArrayList arrayList = new ArrayList<>();
-        if (wearableMessage.getMessageTwo() != null && wearableMessage.getMessageTwo().key != null) {
-            arrayList.add(wearableMessage.getMessageTwo().key);
+        if (wearableMessage.getMessageTwo() != null && wearableMessage.getMessageTwo().packageName != null) {
+            arrayList.add(wearableMessage.getMessageTwo().packageName);
         }
         if (wearableMessage.getMessageFour() != null) {
-            Endpoint[] endpoints = wearableMessage.getMessageFour().endpoints;
+            Endpoint[] endpoints = wearableMessage.getMessageFour().items;
             if (endpoints != null) {
                 if (endpoints.length != 0) {
-                    for (Endpoint messageNotificationActions : wearableMessage.getMessageFour().endpoints) {
+                    for (Endpoint messageNotificationActions : wearableMessage.getMessageFour().items) {
                         String str = messageNotificationActions.token;
                         if (str != null) {
                             arrayList.add(str);
@@ -190,7 +190,7 @@ public class NotifyHelper {
             }
         }.toString();
         AppInfo info = new AppInfo();
-        info.key = sourceKey;
+        info.packageName = sourceKey;
         info.appName = sourceKey;
         info.title = text;
         info.text = text;
@@ -211,7 +211,7 @@ public class NotifyHelper {
         }
         info.custom = true;
         AppInfo.AppList messageCidCapabilities = new AppInfo.AppList();
-        messageCidCapabilities.items =new AppInfo[]{info};
+        messageCidCapabilities.apps =new AppInfo[]{info};
         Envelope envelope = new Envelope();
         envelope.kind = 7;
         envelope.sequence = 0;
@@ -226,7 +226,7 @@ public class NotifyHelper {
         boolean value = false;
         if (cidCapabilitySettings == null || cidCapabilitySettings.getPackageName() == null) {
             String str2 = "com.mc.xiaomi1";
-            temp.key = str2;
+            temp.packageName = str2;
             temp.appName = AppUtils.getAppName(context, str2);
             temp.setTime(System.currentTimeMillis());
             // Without a rule, the id counts seconds from a fixed epoch-millisecond base, so the
@@ -245,7 +245,7 @@ public class NotifyHelper {
                     recentKeys.add(sourceKey);
                 }
             }
-            temp.key = sourceKey;
+            temp.packageName = sourceKey;
             temp.appName = AppUtils.getAppName(context, cidCapabilitySettings.getPackageName());
             temp.setTime(cidCapabilitySettings.getPostTime());
             temp.notificationId = cidCapabilitySettings.getNotifId();
@@ -280,7 +280,7 @@ public class NotifyHelper {
 
         temp.canReply =value;
         AppInfo.AppList messageCidCapabilities = new AppInfo.AppList();
-        messageCidCapabilities.items =new AppInfo[]{temp};
+        messageCidCapabilities.apps =new AppInfo[]{temp};
         Envelope envelope = new Envelope();
         envelope.kind = 7;
         envelope.sequence = 0;

@@ -21,4 +21,17 @@ public class BleUuids {
     public static final UUID characteristic94Uuid = Repository.fromShortUuid(94);
     public static final UUID characteristic95Uuid = Repository.fromShortUuid(95);
     public static final UUID primaryServiceUuid = Repository.fromShortUuid(65173);
+
+    /**
+     * Makes the UUIDs from their short ids.
+     */
+    public static final class Repository {
+        /**
+         * The 16-bit id, given in decimal, on the Bluetooth base UUID: 80 is
+         * 00000050-0000-1000-8000-00805f9b34fb.
+         */
+        public static UUID fromShortUuid(int id) {
+            return app.data2.BleUuids.shortUuid(String.format("%04x", id));
+        }
+    }
 }

@@ -21,8 +21,8 @@ class IdSyncManager(val client: WatchSyncHandler) {
 
     fun shouldProcess(clock: ClockSource): Boolean {
         // A nonzero group is accepted unless blocked; in group 0 only type 5 is rejected.
-        if (clock.group != 0) return !isBlocked(clock)
-        return clock.type != 5
+        if (clock.category != 0) return !isBlocked(clock)
+        return clock.subtype != 5
     }
 
     fun sendRecordRequest(clock: ClockSource, onDone: (Boolean) -> Unit) {
@@ -44,15 +44,15 @@ class IdSyncManager(val client: WatchSyncHandler) {
     fun persist(clock: ClockSource, ready: Boolean) {
         // Records with group 0 and type 5 are never stored; shouldProcess also rejects them, so
         // this only matters for direct calls.
-        if (clock.group == 0 && clock.type == 5) return
+        if (clock.category == 0 && clock.subtype == 5) return
 
-        DataBlock(packageId = "", bytes = clock.bytes, category = 0, shortBlock = false, position = 8).setReady(ready)
+        DataBlock(name = "", data = clock.bytes, length = 8, ready = ready)
     }
 
     fun processRecord(clock: ClockSource, ready: Boolean): Boolean {
         val shouldProcess = shouldProcess(clock)
         // Records of type 8 are always stored as not ready, whatever the caller passes.
-        val flag = ready && clock.type != 8
+        val flag = ready && clock.subtype != 8
         if (!shouldProcess) return false
         persist(clock, flag)
         return true
@@ -77,7 +77,7 @@ class IdSyncManager(val client: WatchSyncHandler) {
                 if (!processRecord(clock, ready)) continue
 
                 // A record with all-zero group, type and index is moved to the front
-                if (bytes.size() > 0 && clock.group == 0 && clock.type == 0 && clock.index == 0) {
+                if (bytes.size() > 0 && clock.category == 0 && clock.subtype == 0 && clock.kind == 0) {
                     // The buffered bytes are copied out before reset so the moved record can be
                     // written ahead of them.
                     val current = bytes.toByteArray()

@@ -8,7 +8,6 @@ import app.command.MessageHandler
 import app.command.SyncResult
 import app.command.ValueListener
 import app.lookup3.WatchSyncHandler
-import app.util.ByteLog
 import java.io.File
 import java.io.IOException
 import java.io.RandomAccessFile
@@ -109,7 +108,7 @@ open class DownloadTask(
      * 处理数据。
      */
     private fun handleData(frame: ByteArray?) {
-        ByteLog.print(frame)
+        ByteUtils.toHexString(frame)
         if (isFinish()) {
             return
         }
@@ -247,7 +246,7 @@ open class DownloadTask(
                         // value becomes the error code.
                         fail(status)
                     }
-                    override fun onResult(protocol: Int, result: SyncResult) {
+                    override fun onResult(status: Int, result: SyncResult) {
                         if (isFinish()) {
                             return
                         }

@@ -68,6 +68,8 @@ public class WatchSyncHandler extends DeviceSession {
     public boolean mediaKeyPressed;
     public long chunkSessionStartTime;
     public long navigationRequestTime;
+    /** The GATT session has opened its channels since the link came up. */
+    public boolean channelsReady;
 
     public WatchSyncHandler(BleConnectionManager manager) {
         super(manager);
@@ -97,6 +99,25 @@ public class WatchSyncHandler extends DeviceSession {
     public TransferTask createRequestTask(int tag, byte[] payload, boolean needsResponse, PacketListener listener, int timeout, int priority, int flags) {
         TransferTask task = new TransferTask(tag, this.transport, tag, null, payload, needsResponse, listener, timeout, priority, flags);
         return execute(task);
+    }
+
+    /**
+     * Sends raw bytes on a channel (file data, one frame at a time); the listener hears
+     * onResult(0, ...) once the bytes are written (or answered, with needsResponse), and
+     * onChange(tag, status) when the task fails.
+     */
+    public TransferTask sendRequestPrivate(final int tag, byte[] payload, boolean needsResponse, final ValueListener listener) {
+        PacketListener packetListener = listener == null ? null : new PacketListener() {
+            @Override
+            public void onPacket(TransferResult result) {
+                if (result.getCode() == 0) {
+                    listener.onResult(0, new SyncResult(0, result.getMessage()));
+                } else {
+                    listener.onChange(tag, result.getCode());
+                }
+            }
+        };
+        return createRequestTask(tag, payload, needsResponse, packetListener, 0, 0, 0);
     }
 
     /**
@@ -180,6 +201,21 @@ public class WatchSyncHandler extends DeviceSession {
         for (AuthSession.TriggerCallback trigger : triggers) {
             trigger.trigger();
         }
+    }
+
+    /**
+     * The link's ATT MTU as the connection has it (getMaxLength); the GATT
+     * session opens the default channels and encrypts once there is one.
+     */
+    public int getMtu() {
+        return this.manager.getMaxLength();
+    }
+
+    /**
+     * The GATT session opened its channels.
+     */
+    public void notifyChannelsReady() {
+        this.channelsReady = true;
     }
 
     public void setDeviceCapabilities(int capabilities) {
@@ -379,6 +415,7 @@ public class WatchSyncHandler extends DeviceSession {
     @Override
     public void notifyDisconnected() {
         this.authenticated = false;
+        this.channelsReady = false;
         this.decryptKey = null;
         this.encryptKey = null;
         if (this.handshake != null) {

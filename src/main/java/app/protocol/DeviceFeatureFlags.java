@@ -14,7 +14,7 @@ import java.nio.ByteBuffer;
 import java.util.List;
 import java.util.TreeMap;
 
-import o6.Capability;
+import app.transport.Capability;
 
 /**
  * Device capability state, cached in SettingsStore under a per-product key prefix

@@ -12,13 +12,14 @@ public class ReportTask extends KeyedRequest {
   }
 
   /**
-   * Null results are ignored; otherwise the batch and result go to CommandSyncManager.
+   * Null results are ignored; otherwise the batch and result go to SyncController, with no
+   * listener of its own.
    */
-  @Override public void onResult(Result result) {
+  @Override public void execute(ResultListener result) {
     if (result == null) {
       return;
     }
-    CommandSyncManager.getInstance().sync(session, result);
+    SyncController.getInstance().start(session, result, null);
   }
 
 

@@ -39,7 +39,7 @@ public class SleepParser {
      * Waits for both the sleep state and the sleep data transfers; a failed transfer counts as
      * done with null bytes.
      */
-    public static abstract class SleepDataCallback extends DataTransfer.TransferListener {
+    public static abstract class SleepDataCallback extends TransferManager.TransferListener {
         public boolean hasData = false;
         public byte[] dataBytes;
         public boolean hasState = false;
@@ -51,11 +51,11 @@ public class SleepParser {
         }
 
         @Override
-        public void onStart(DataTransfer.TransferTask task) {
-            if (task.getType() == DataTransfer.DataType.SLEEP_STATE) {
+        public void onStart(TransferManager.TransferTask task) {
+            if (task.getType() == TransferManager.DataType.SLEEP_STATE) {
                 stateBytes = task.getData();
                 hasState = true;
-            } else if (task.getType() == DataTransfer.DataType.SLEEP_DATA) {
+            } else if (task.getType() == TransferManager.DataType.SLEEP_DATA) {
                 dataBytes = task.getData();
                 hasData = true;
             }
@@ -67,16 +67,16 @@ public class SleepParser {
         }
 
         @Override
-        public void onError(DataTransfer.TransferException error) {
+        public void onError(TransferManager.TransferException error) {
             // An error with no task stops waiting and delivers whatever has arrived so far, which
             // may be null.
             if (error.task == null) {
                 onSleepData(stateBytes, dataBytes);
                 return;
             }
-            if (error.task.getType() == DataTransfer.DataType.SLEEP_STATE) {
+            if (error.task.getType() == TransferManager.DataType.SLEEP_STATE) {
                 hasState = true;
-            } else if (error.task.getType() == DataTransfer.DataType.SLEEP_DATA) {
+            } else if (error.task.getType() == TransferManager.DataType.SLEEP_DATA) {
                 hasData = true;
             }
             if (hasState && hasData) {

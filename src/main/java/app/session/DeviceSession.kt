@@ -5,10 +5,10 @@ import app.command.BleCharacteristicAccess
 import app.command.ByteCallback
 import app.command.ChunkCallback
 import app.command.DefaultGattUuids
-import app.command.DualCharSession
+import app.command.DualChannel
 import app.command.GattProfile
 import app.command.ProgressListener
-import app.command.SingleCharSession
+import app.command.EncryptedChannel
 import app.command.TransferTask
 import app.command.ValueCallback
 import app.lookup3.WatchSyncHandler
@@ -33,12 +33,12 @@ internal class DeviceSession(
      */
     val transport: BleCharacteristicAccess get() = controller.manager
 
-    internal var primaryChannel: DualCharSession? = null
-    internal var notifyChannel: SingleCharSession? = null
-    internal var writeChannel: SingleCharSession? = null
-    internal var readChannel: SingleCharSession? = null
-    internal var streamChannel: DualCharSession? = null
-    internal var ackChannel: SingleCharSession? = null
+    internal var primaryChannel: DualChannel? = null
+    internal var notifyChannel: EncryptedChannel? = null
+    internal var writeChannel: EncryptedChannel? = null
+    internal var readChannel: EncryptedChannel? = null
+    internal var streamChannel: DualChannel? = null
+    internal var ackChannel: EncryptedChannel? = null
     private var config: GattProfile? = null
     private var closed = false
 
@@ -70,12 +70,12 @@ internal class DeviceSession(
         closed = true
         // Only the primary channel carries the caller's callback; the other channels flush with no
         // completion.
-        primaryChannel?.flush(DualCharSession.ResultAdapter(valueCallback))
-        notifyChannel?.flush(null)
-        writeChannel?.flush(null)
-        readChannel?.flush(null)
-        streamChannel?.flush(null)
-        ackChannel?.flush(null)
+        primaryChannel?.enable(DualChannel.JoinCallback(valueCallback))
+        notifyChannel?.enable(null)
+        writeChannel?.enable(null)
+        readChannel?.enable(null)
+        streamChannel?.enable(null)
+        ackChannel?.enable(null)
     }
 
     override fun startRequest(tTask: TransferTask) {
@@ -167,52 +167,52 @@ internal class DeviceSession(
         // so any channel field may remain null.
         if (primaryUuid != null) {
             if (notifyUuid != null && writeUuid != null && transport.hasCharacteristic(primaryUuid, notifyUuid) && transport.hasCharacteristic(primaryUuid, writeUuid)) {
-                primaryChannel = DualCharSession(transport, false, primaryUuid, notifyUuid, writeUuid, object : ByteCallback {
+                primaryChannel = DualChannel(transport, false, primaryUuid, notifyUuid, writeUuid, object : ByteCallback {
                     override fun onBytes(b: Byte, bArr: ByteArray) = sendPrimary(this@DeviceSession, b, bArr)
                 })
             }
             if (readUuid != null && transport.hasCharacteristic(primaryUuid, readUuid)) {
-                notifyChannel = SingleCharSession(transport, false, primaryUuid, readUuid, object : ByteCallback {
+                notifyChannel = EncryptedChannel(transport, false, primaryUuid, readUuid, object : ByteCallback {
                     override fun onBytes(b: Byte, bArr: ByteArray) = sendNotify(this@DeviceSession, b, bArr)
                 })
             }
             if (descriptorUuid != null && transport.hasCharacteristic(primaryUuid, descriptorUuid)) {
-                writeChannel = SingleCharSession(transport, false, primaryUuid, descriptorUuid, object : ByteCallback {
+                writeChannel = EncryptedChannel(transport, false, primaryUuid, descriptorUuid, object : ByteCallback {
                     override fun onBytes(b: Byte, bArr: ByteArray) = sendWrite(this@DeviceSession, b, bArr)
                 })
             }
             if (auxUuid != null && transport.hasCharacteristic(primaryUuid, auxUuid)) {
                 // The read channel gets no callback, so data arriving on it is not forwarded.
-                readChannel = SingleCharSession(transport, false, primaryUuid, auxUuid, null)
+                readChannel = EncryptedChannel(transport, false, primaryUuid, auxUuid, null)
             }
             if (auxUuid2 != null && auxUuid3 != null && transport.hasCharacteristic(primaryUuid, auxUuid2) && transport.hasCharacteristic(primaryUuid, auxUuid3)) {
-                streamChannel = DualCharSession(transport, false, primaryUuid, auxUuid2, auxUuid3, object : ByteCallback {
+                streamChannel = DualChannel(transport, false, primaryUuid, auxUuid2, auxUuid3, object : ByteCallback {
                     override fun onBytes(b: Byte, bArr: ByteArray) = sendStream(this@DeviceSession, b, bArr)
                 })
             }
             if (ackUuid != null && transport.hasCharacteristic(primaryUuid, ackUuid)) {
-                ackChannel = SingleCharSession(transport, false, primaryUuid, ackUuid, object : ByteCallback {
+                ackChannel = EncryptedChannel(transport, false, primaryUuid, ackUuid, object : ByteCallback {
                     override fun onBytes(b: Byte, bArr: ByteArray) = sendAck(this@DeviceSession, b, bArr)
                 })
             }
             // Channels are configured before the controller is told they are ready.
             configureChannels()
-            controller.getSessionState().notifyChannelsReady()
+            controller.notifyChannelsReady()
         }
     }
 
     fun closeChannels() {
         primaryChannel?.release()
         primaryChannel = null
-        notifyChannel?.release()
+        notifyChannel?.reset()
         notifyChannel = null
-        writeChannel?.release()
+        writeChannel?.reset()
         writeChannel = null
-        readChannel?.release()
+        readChannel?.reset()
         readChannel = null
         streamChannel?.release()
         streamChannel = null
-        ackChannel?.release()
+        ackChannel?.reset()
         ackChannel = null
     }
 
@@ -221,21 +221,21 @@ internal class DeviceSession(
      * would find null fields and do nothing.
      */
     private fun releaseChannels() {
-        primaryChannel?.close()
-        notifyChannel?.close()
-        writeChannel?.close()
-        readChannel?.close()
-        streamChannel?.close()
-        ackChannel?.close()
+        primaryChannel?.unsubscribe()
+        notifyChannel?.unsubscribe()
+        writeChannel?.unsubscribe()
+        readChannel?.unsubscribe()
+        streamChannel?.unsubscribe()
+        ackChannel?.unsubscribe()
     }
 
     fun resumeChannels() {
-        primaryChannel?.let { if (it.isSuspended()) it.resume() }
-        notifyChannel?.let { if (it.isSuspended()) it.resume() }
-        writeChannel?.let { if (it.isSuspended()) it.resume() }
-        readChannel?.let { if (it.isSuspended()) it.resume() }
-        streamChannel?.let { if (it.isSuspended()) it.resume() }
-        ackChannel?.let { if (it.isSuspended()) it.resume() }
+        primaryChannel?.let { if (it.isEnabled()) it.subscribe() }
+        notifyChannel?.let { if (it.isEnabled()) it.subscribe() }
+        writeChannel?.let { if (it.isEnabled()) it.subscribe() }
+        readChannel?.let { if (it.isEnabled()) it.subscribe() }
+        streamChannel?.let { if (it.isEnabled()) it.subscribe() }
+        ackChannel?.let { if (it.isEnabled()) it.subscribe() }
     }
 
     fun configureChannels() {
@@ -244,12 +244,12 @@ internal class DeviceSession(
         // Both flags are true only for an MTU above 1; an MTU of 0 or 1 clears both.
         val z = mtu > 1
         val z2 = mtu > 1
-        primaryChannel?.update(maxlength, z, z2)
-        notifyChannel?.update(maxlength, z, z2)
-        writeChannel?.update(maxlength, z, z2)
-        readChannel?.update(maxlength, z, z2)
-        streamChannel?.update(maxlength, z, z2)
-        ackChannel?.update(maxlength, z, z2)
+        primaryChannel?.configure(maxlength, z, z2)
+        notifyChannel?.configure(maxlength, z, z2)
+        writeChannel?.configure(maxlength, z, z2)
+        readChannel?.configure(maxlength, z, z2)
+        streamChannel?.configure(maxlength, z, z2)
+        ackChannel?.configure(maxlength, z, z2)
     }
 
     fun setProfile(gATTProfile: GattProfile?) {

@@ -478,7 +478,7 @@ public class MessageFormatter extends WrapperAction {
                     AppInfo.AppList appList = (AppInfo.AppList) o;
                     if(appList.apps != null && appList.apps.length > 0) {
                         AppInfo app = appList.apps[0];
-                        int versionCode = app.versionCode;
+                        int versionCode = app.notificationId;
                         // The version is kept inside the package name between "|" marks, added
                         // first when it is missing.
                         if(! app.packageName.endsWith("|" + versionCode + "|")) {
@@ -486,8 +486,8 @@ public class MessageFormatter extends WrapperAction {
                         }
                         // Increments the version and rewrites the marker; "pkg|3|" becomes
                         // "pkg|4|".
-                        appList.apps[0].versionCode = ++appList.apps[0].versionCode;
-                        appList.apps[0].packageName = appList.apps[0].packageName.replace("|" + versionCode + "|", "|" + appList.apps[0].versionCode + "|");
+                        appList.apps[0].notificationId = ++appList.apps[0].notificationId;
+                        appList.apps[0].packageName = appList.apps[0].packageName.replace("|" + versionCode + "|", "|" + appList.apps[0].notificationId + "|");
 
                     }
                 }

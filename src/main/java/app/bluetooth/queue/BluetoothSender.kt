@@ -164,14 +164,14 @@ class BluetoothSender(
         val node = Node()
         node.kind = code
         val list = NodeList()
-        list.value = arrayOf(node)
+        list.nodes = arrayOf(node)
         sendMessages(list)
     }
 
     fun sendMessage(node: Node) {
         val code = node.kind
         val nodes = NodeList()
-        nodes.value = arrayOf(node)
+        nodes.nodes = arrayOf(node)
         sendMessages(nodes)
     }
 
@@ -180,7 +180,7 @@ class BluetoothSender(
         if (list.getSerializedSize() > 3072) {
             val node = Node()
             node.kind = 82
-            list.value = arrayOf(node)
+            list.nodes = arrayOf(node)
             transport.sendHeartRateSetting(list)
         } else {
             transport.sendHeartRateSetting(list)

@@ -65,7 +65,6 @@ import app.plugin.AppUtils;
 
 import app.tables.WeatherManager;
 
-import workout.ActiveRecord;
 
 import com.mc.xiaomi1.ApplicationMC;
 import com.mc.xiaomi1.NotifyDb;
@@ -75,11 +74,10 @@ import com.xiaomi.helper.HeartRateHelper;
 import com.mc.xiaomi1.helper.BackupManager;
 import com.xiaomi.helper.StepsHelper;
 import com.mc.xiaomi1.ui.assistant.tasker.BandEventTriggerActivity;
-import com.xiaomi.helper.TriggerActionRunner;
+import com.xiaomi.helper.MediaActionHelper;
 import com.xiaomi.helper.TtsManager;
 import com.xiaomi.helper.WorkoutSessionHelper;
 import com.mc.xiaomi1.helper.db.BackupReceiver;
-import com.mc.xiaomi1.helper.db.DatabaseHelper;
 import com.mc.xiaomi1.model.AlarmRecord;
 import com.mc.xiaomi1.model.IncomingCallNotification;
 import com.mc.xiaomi1.model.NotificationRule;
@@ -169,10 +167,10 @@ public class BleConnectionManager extends BleManager implements BleCharacteristi
     public long lastFailureTime;
     public long lastConnectAttempt;
     public boolean deviceBonded;
-    public DatabaseHelper dbHelper;
+    public NotifyDb dbHelper;
     public boolean statusPending;
     public GattConnection sessionManager;
-    public ActiveRecord activeSession;
+    public WorkoutCurrent activeSession;
     public BluetoothGatt gatt;
     public Heart lastHeart;
     public PendingCallback currentCallback;
@@ -820,7 +818,7 @@ public class BleConnectionManager extends BleManager implements BleCharacteristi
                 if (AlexaManager.getInstance().isLoggedIn(this.context)) {
                     Trigger trigger = UserPreferences.getInstance(this.context).getTrigger(6);
                     if (trigger.isEnabled()) {
-                        TriggerActionRunner.getInstance().run(this.context, trigger.toHistoryEntry());
+                        MediaActionHelper.getInstance().executeAction(this.context, trigger.toHistoryEntry());
                     }
                 }
             }
@@ -857,7 +855,7 @@ public class BleConnectionManager extends BleManager implements BleCharacteristi
                     if (AlexaManager.getInstance().isLoggedIn(this.context)) {
                         Trigger trigger = UserPreferences.getInstance(this.context).getTrigger(7);
                         if (trigger.isEnabled()) {
-                            TriggerActionRunner.getInstance().run(this.context, trigger.toHistoryEntry());
+                            MediaActionHelper.getInstance().executeAction(this.context, trigger.toHistoryEntry());
                         }
                     }
                 }
