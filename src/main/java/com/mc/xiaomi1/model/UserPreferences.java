@@ -9594,6 +9594,10 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         return standbyEnabled;
     }
 
+    public void setStandbyEnabled(boolean standbyEnabled) {
+        this.standbyEnabled = standbyEnabled;
+    }
+
     /**
      * Works on a copy so that removeAll does not alter the list returned by getAllIds. Gives an
      * empty string when every id is excluded.
