@@ -86,7 +86,7 @@ class NotificationFilter {
                                 return null
                             }
                         }
-                        if (rule.isBadgeEnabledFlag) {
+                        if (rule.isBadgeEnabled) {
                             val activeList = notificationService.findAllByPackage(packageName)
                             // With two or more entries, any ongoing non-clearable one in the
                             // package suppresses the whole package.
@@ -222,7 +222,7 @@ class NotificationFilter {
                 try {
                     // Rule fields are refreshed from the chosen notification before any text
                     // override, so the texts below take precedence.
-                    rule.updateFromStatusBarNotification(selectedNotification)
+                    rule.setStatusBarNotification(selectedNotification)
                     if (extractedTexts == null) {
                         extractedTexts = NotificationTextExtractor.extractTexts(notificationService.applicationContext, AppUtils.getAppName(notificationService.applicationContext, packageName), selectedNotification, rule)
                     }
@@ -262,7 +262,7 @@ class NotificationFilter {
                                 summary = detail.trim().toString() + ": " + summary
                             }
                         }
-                        val appGroup = prefs.appGroups[packageName]
+                        val appGroup = prefs.appGroups[packageName] as List<NotificationRule?>?
                         if (appGroup != null) {
                             val tag = selectedNotification.tag
                             // On API 26 and later the channel importance replaces the legacy
@@ -272,7 +272,7 @@ class NotificationFilter {
                             var channelId: String? = null
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 channelId = selectedNotification.notification.channelId
-                                priority = notificationService.getChannelImportance(selectedNotification)
+                                priority = notificationService.getChannelImportance(channelId)
                             }
                             // The first matching group rule wins; the updated flag stops later
                             // matches from replacing it.
@@ -288,7 +288,7 @@ class NotificationFilter {
                             }
                             // The default rule is tried only when no group rule matched.
                             if (!updated) {
-                                val defaultRule = prefs.getDefaultRule(packageName)
+                                val defaultRule = prefs.findRuleForPackage(packageName)
                                 if (defaultRule != null && defaultRule.shouldNotify(notificationService.applicationContext, headerText, summary, subject, tag, channelId, priority)) {
                                     if (!defaultRule.isScreenEnabled || selectedNotification.isClearable) {
                                         rule = defaultRule
@@ -338,7 +338,7 @@ class NotificationFilter {
                         if (rule.missingWordCount + extraCount < rule.minImportance && extraCount != rule.wordCount) {
                             rule.subText = rule.secondaryText
                             rule.headerText = rule.summary
-                            rule.expandedText = rule.subject
+                            rule.setExpandedText(rule.subject)
                             return null
                         }
                     }

@@ -84,6 +84,7 @@ public class NotificationService extends NotificationListenerService {
             service.lastSentRule = null;
             service.lastSentTime = 0;
             service.models.clear();
+            service.notificationStates.clear();
         }
     }
 
@@ -135,6 +136,12 @@ public class NotificationService extends NotificationListenerService {
 
     /** The rules sent to the band, by their id value. */
     public final HashMap<Integer, NotificationRule> models = new HashMap<>();
+
+    /**
+     * The last notification of each package that went to the band, by package name; NotificationFilter
+     * drops one whose post time is not newer than the record's last update.
+     */
+    public final HashMap<String, com.xiaomi.helper.NotificationRecord> notificationStates = new HashMap<>();
 
     private MediaSessionManager.OnActiveSessionsChangedListener sessionsListener;
 
@@ -264,12 +271,57 @@ public class NotificationService extends NotificationListenerService {
             selected.setStatusBarNotification(sbn);
         }
         models.put(selected.getColorValue(), selected);
+        rememberSent(packageName, selected);
         lastSentRule = selected;
         lastSentTime = System.currentTimeMillis();
         Intent intent = AppUtils.createIntent(ACTION_SHOW_NOTIFICATION);
         intent.putExtra("app", (Parcelable) selected);
         AppUtils.sendIntent(getApplicationContext(), intent);
         return true;
+    }
+
+    /**
+     * Keeps the notification a rule was sent for as the package's record; its post time becomes the
+     * record's last update (never moved backward).
+     */
+    private void rememberSent(String packageName, NotificationRule rule) {
+        StatusBarNotification sent = rule.getStatusBarNotification();
+        if (sent == null || sent.getNotification() == null) {
+            return;
+        }
+        com.xiaomi.helper.NotificationRecord record = new com.xiaomi.helper.NotificationRecord(sent, rule.getSecondaryText(), rule.getSummary(),
+                rule.getSubject(), System.currentTimeMillis(), notificationStates.get(packageName));
+        record.extendLastUpdate(sent.getNotification().when);
+        notificationStates.put(packageName, record);
+    }
+
+    /**
+     * The notification NotificationFilter chose, with the title and text it read from it, becomes
+     * the session the band can answer when it has a reply action.
+     */
+    public void updateSessionFromNotification(StatusBarNotification sbn, String title, String text) {
+        ReplyNotification session = ReplyActionFinder.buildReplyNotification(this, sbn, textOf(title), textOf(text), false);
+        if (session != null) {
+            pendingSession = session;
+        }
+    }
+
+    /**
+     * A notification's legacy priority on the scale of channel importance, as the system maps it for
+     * notifications without a channel: min and low stay, high and max are both high.
+     */
+    public int mapPriority(int priority) {
+        switch (priority) {
+            case Notification.PRIORITY_MIN:
+                return NotificationManager.IMPORTANCE_MIN;
+            case Notification.PRIORITY_LOW:
+                return NotificationManager.IMPORTANCE_LOW;
+            case Notification.PRIORITY_HIGH:
+            case Notification.PRIORITY_MAX:
+                return NotificationManager.IMPORTANCE_HIGH;
+            default:
+                return NotificationManager.IMPORTANCE_DEFAULT;
+        }
     }
 
     private static String textOf(CharSequence text) {

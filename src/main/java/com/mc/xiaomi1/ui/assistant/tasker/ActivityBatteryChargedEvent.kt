@@ -23,9 +23,9 @@ class ActivityBatteryChargedEvent :
 
     companion object {
         fun trigger(context: Context) {
-            // Nothing is sent unless TaskerComponentManager.isEnabled reports true for this
+            // Nothing is sent unless TaskerComponentManager.isTaskerEnabled reports true for this
             // context.
-            if (TaskerComponentManager.isEnabled(context)) {
+            if (TaskerComponentManager.isTaskerEnabled(context)) {
                 ActivityBatteryChargedEvent::class.java.requestQuery(context)
             }
         }

@@ -22,9 +22,9 @@ class ActivityBatteryChargingStoppedEvent : Activity(), TaskerPluginConfigNoInpu
 
     companion object {
         fun trigger(context: Context) {
-            // Skips the send entirely when TaskerComponentManager.isEnabled returns false for this
+            // Skips the send entirely when TaskerComponentManager.isTaskerEnabled returns false for this
             // context.
-            if (TaskerComponentManager.isEnabled(context)) {
+            if (TaskerComponentManager.isTaskerEnabled(context)) {
                 ActivityBatteryChargingStoppedEvent::class.java.requestQuery(context)
             }
         }

@@ -28,8 +28,8 @@ class ActivityBatteryEvent :
         fun trigger(context: Context, value: Any) {
             // Stored before the enabled check, so the latest value is kept even when no event is
             // sent. The key string must match the reader's key exactly.
-            BackgroundWorkRunner.sharedValues["d376dc4e-3948-4fdb-b47b-8f8a7cec3568"] = value
-            if (TaskerComponentManager.isEnabled(context)) {
+            BackgroundWorkRunner.getValues()["d376dc4e-3948-4fdb-b47b-8f8a7cec3568"] = value
+            if (TaskerComponentManager.isTaskerEnabled(context)) {
                 ActivityBatteryEvent::class.java.requestQuery(context)
             }
         }

@@ -27,8 +27,8 @@ class ActivityButtonActionEvent :
         fun trigger(context: Context, value: Int) {
             // Written before the enabled check, so it is overwritten on every call whether or not
             // an event follows. Readers must use this exact key.
-            BackgroundWorkRunner.sharedValues["902de0fa-c37e-4154-99ab-0c7ffefd0e92"] = value
-            if (TaskerComponentManager.isEnabled(context)) {
+            BackgroundWorkRunner.getValues()["902de0fa-c37e-4154-99ab-0c7ffefd0e92"] = value
+            if (TaskerComponentManager.isTaskerEnabled(context)) {
                 ActivityButtonActionEvent::class.java.requestQuery(context)
             }
         }

@@ -22,8 +22,8 @@ class ActivityButtonIgnoreCallEvent :
 
     companion object {
         fun trigger(context: Context) {
-            // No event is sent while TaskerComponentManager.isEnabled returns false.
-            if (TaskerComponentManager.isEnabled(context)) {
+            // No event is sent while TaskerComponentManager.isTaskerEnabled returns false.
+            if (TaskerComponentManager.isTaskerEnabled(context)) {
                 ActivityButtonIgnoreCallEvent::class.java.requestQuery(context)
             }
         }

@@ -1,6 +1,6 @@
 package com.mc.xiaomi1.ui.assistant.tasker
 
-import y9.a_2 as EventConfigureActivity
+import com.mc.xiaomi1.ui.assistant.tasker.TaskerInputActivity as EventConfigureActivity
 
 /**
  * Declares no members, so all behavior is inherited from the imported superclass.

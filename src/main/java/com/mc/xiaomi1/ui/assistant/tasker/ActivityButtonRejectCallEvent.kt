@@ -22,8 +22,8 @@ class ActivityButtonRejectCallEvent :
 
     companion object {
         fun trigger(context: Context) {
-            // No event is sent while TaskerComponentManager.isEnabled returns false.
-            if (TaskerComponentManager.isEnabled(context)) {
+            // No event is sent while TaskerComponentManager.isTaskerEnabled returns false.
+            if (TaskerComponentManager.isTaskerEnabled(context)) {
                 ActivityButtonRejectCallEvent::class.java.requestQuery(context)
             }
         }

@@ -29,8 +29,8 @@ class ActivityRealtimeHeartRateEvent : Activity(), TaskerPluginConfigNoInput {
             context ?: return
             // Stored before the enabled check, so the value is kept even when no event is sent.
             // The key must match the reader's key.
-            BackgroundWorkRunner.sharedValues["e7801d3a-9cb3-4f35-9115-898ccadc1ce1"] = value
-            if (TaskerComponentManager.isEnabled(context)) {
+            BackgroundWorkRunner.getValues()["e7801d3a-9cb3-4f35-9115-898ccadc1ce1"] = value
+            if (TaskerComponentManager.isTaskerEnabled(context)) {
                 ActivityRealtimeHeartRateEvent::class.java.requestQuery(context)
             }
         }

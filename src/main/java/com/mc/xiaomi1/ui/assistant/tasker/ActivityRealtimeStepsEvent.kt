@@ -27,8 +27,8 @@ class ActivityRealtimeStepsEvent :
         fun trigger(context: Context, value: Any) {
             // Written before the enabled check, so the newest value replaces the old one on every
             // call. Readers must use this exact key.
-            BackgroundWorkRunner.sharedValues["86b5a281-a6db-42e8-a74d-55568177f090"] = value
-            if (TaskerComponentManager.isEnabled(context)) {
+            BackgroundWorkRunner.getValues()["86b5a281-a6db-42e8-a74d-55568177f090"] = value
+            if (TaskerComponentManager.isTaskerEnabled(context)) {
                 ActivityRealtimeStepsEvent::class.java.requestQuery(context)
             }
         }

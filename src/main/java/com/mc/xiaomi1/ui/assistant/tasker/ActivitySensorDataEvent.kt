@@ -6,10 +6,10 @@ import android.os.Bundle
 
 import com.joaomgcd.taskerpluginlibrary.config.TaskerPluginConfigNoInput as TaskerConfig
 
-import y9.i_2 as TaskerEventTrigger
+import helper.ToastHelper as TaskerEventTrigger
 
 class ActivitySensorDataEvent: Activity(), TaskerConfig {
-    companion object
+    companion object {}
 
     override val context: Context
         get() = applicationContext

@@ -1,6 +1,6 @@
 package com.mc.xiaomi1.ui.assistant.tasker
 
-import y9.b_2 as TriggerEventActivity
+import com.mc.xiaomi1.ui.assistant.tasker.BandEventTriggerActivity as TriggerEventActivity
 
 /**
  * Declares no members, so all behavior is inherited from the imported superclass.

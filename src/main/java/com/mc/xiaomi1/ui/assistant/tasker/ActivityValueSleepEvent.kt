@@ -27,8 +27,8 @@ class ActivityValueSleepEvent :
         fun trigger(context: Context, value: Any) {
             // Written before the enabled check, so the value replaces the old one even when no
             // event is sent. Readers must use this key.
-            BackgroundWorkRunner.sharedValues["9e6f365d-7cca-4b93-b157-2e50869651d6"] = value
-            if (TaskerComponentManager.isEnabled(context)) {
+            BackgroundWorkRunner.getValues()["9e6f365d-7cca-4b93-b157-2e50869651d6"] = value
+            if (TaskerComponentManager.isTaskerEnabled(context)) {
                 ActivityValueSleepEvent::class.java.requestQuery(context)
             }
         }

@@ -27,8 +27,8 @@ class ActivityValueSpo2Event :
         fun trigger(context: Context, value: Any) {
             // Written before the enabled check, so the value replaces the old one even when no
             // event is sent. Readers must use this key.
-            BackgroundWorkRunner.sharedValues["b684814e-8492-48ab-818a-ba2189ad7c3e"] = value
-            if (TaskerComponentManager.isEnabled(context)) {
+            BackgroundWorkRunner.getValues()["b684814e-8492-48ab-818a-ba2189ad7c3e"] = value
+            if (TaskerComponentManager.isTaskerEnabled(context)) {
                 ActivityValueSpo2Event::class.java.requestQuery(context)
             }
         }

@@ -27,8 +27,8 @@ class ActivityValueStressEvent :
         fun trigger(context: Context, value: Any) {
             // Written before the enabled check, so the value replaces the old one even when no
             // event is sent. Readers must use this key.
-            BackgroundWorkRunner.sharedValues["b4b976ee-e856-4914-a172-6b27c49b6b74"] = value
-            if (TaskerComponentManager.isEnabled(context)) {
+            BackgroundWorkRunner.getValues()["b4b976ee-e856-4914-a172-6b27c49b6b74"] = value
+            if (TaskerComponentManager.isTaskerEnabled(context)) {
                 ActivityValueStressEvent::class.java.requestQuery(context)
             }
         }

@@ -21,8 +21,8 @@ class ActivityWakeUpAlarmStartedEvent : Activity(), TaskerPluginConfigNoInput {
 
     companion object {
         fun trigger(context: Context) {
-            // No event is sent while TaskerComponentManager.isEnabled returns false.
-            if (TaskerComponentManager.isEnabled(context)) {
+            // No event is sent while TaskerComponentManager.isTaskerEnabled returns false.
+            if (TaskerComponentManager.isTaskerEnabled(context)) {
                 ActivityWakeUpAlarmStartedEvent::class.java.requestQuery(context)
             }
         }

@@ -1,6 +1,6 @@
 package com.mc.xiaomi1.ui.assistant.tasker
 
 /**
- * Reads the entry keyed by REALTIME_HR, the same one the heart rate runner reads.
+ * Reads the entry keyed by REALTIME_STEPS, the one ActivityRealtimeStepsEvent writes.
  */
-class RealtimeStepsBackgroundWorkRunner : BackgroundWorkRunner(REALTIME_HR)
+class RealtimeStepsBackgroundWorkRunner : BackgroundWorkRunner(REALTIME_STEPS)

@@ -2,7 +2,7 @@ package com.mc.xiaomi1.ui.assistant.tasker
 
 import android.content.Context
 import com.joaomgcd.taskerpluginlibrary.condition.TaskerPluginRunnerConditionEvent
-import modelVirtual.SensorData
+import app.model3.SensorSample as SensorData
 import com.joaomgcd.taskerpluginlibrary.runner.TaskerPluginResultCondition
 import com.joaomgcd.taskerpluginlibrary.runner.TaskerPluginResultConditionSatisfied
 import com.joaomgcd.taskerpluginlibrary.output.TaskerOuputBase

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import helper.ToastHelper
-import modelVirtual.SensorData
+import app.model3.SensorSample as SensorData
 import com.joaomgcd.taskerpluginlibrary.config.TaskerPluginConfigNoInput
 import com.joaomgcd.taskerpluginlibrary.extensions.requestQuery
 import com.joaomgcd.taskerpluginlibrary.input.TaskerInput
@@ -18,7 +18,7 @@ class SensorDataTriggerActivity : Activity(), TaskerPluginConfigNoInput {
     companion object {
         // The reading is stored before the event fires so the runner can read it. It is stored
         // even when the Tasker checks fail.
-        fun triggerSensorData(context: Context, sensorData: SensorData) {
+        fun trigger(context: Context, sensorData: SensorData) {
             BackgroundWorkRunner.getValues()[BackgroundWorkRunner.SENSOR_DATA] = sensorData
             // No event is raised unless both checks in isTaskerEnabled pass.
             if (TaskerComponentManager.isTaskerEnabled(context)) {

@@ -25,42 +25,42 @@ class TaskerComponentManager {
          */
         fun updateComponents(context: Context) {
             val u = UserPreferences.getInstance(context)
-            // Both alarm events are disabled whenever isY6 is set.
+            // Both alarm events are disabled whenever isAlarmsHidden is set.
             setComponentEnabled(
                 context,
                 ComponentName(context, ActivitySmartAlarmEvent::class.java),
-                !u.isY6
+                !u.isAlarmsHidden
             )
             setComponentEnabled(
                 context,
                 ComponentName(context, ActivityWakeUpAlarmStartedEvent::class.java),
-                !u.isY6
+                !u.isAlarmsHidden
             )
-            // The count from findDeviceById for each id decides whether that trigger is offered.
+            // The trigger findDeviceById returns for each id decides, by its enabled flag, whether that trigger is offered.
             setComponentEnabled(
                 context,
                 ComponentName(context, ActivityTriggerEarlyBirdEvent::class.java),
-                u.findDeviceById(5).count
+                u.findDeviceById(5).isEnabled
             )
             setComponentEnabled(
                 context,
                 ComponentName(context, ActivityTriggerBandConnectedEvent::class.java),
-                u.findDeviceById(6).count
+                u.findDeviceById(6).isEnabled
             )
             setComponentEnabled(
                 context,
                 ComponentName(context, ActivityTriggerBandDisconnectedEvent::class.java),
-                u.findDeviceById(7).count
+                u.findDeviceById(7).isEnabled
             )
             setComponentEnabled(
                 context,
                 ComponentName(context, ActivityTriggerWorkoutStartedEvent::class.java),
-                u.findDeviceById(8).count
+                u.findDeviceById(8).isEnabled
             )
             setComponentEnabled(
                 context,
                 ComponentName(context, ActivityTriggerWorkoutEndedEvent::class.java),
-                u.findDeviceById(9).count
+                u.findDeviceById(9).isEnabled
             )
             // Button events are always enabled.
             setComponentEnabled(
