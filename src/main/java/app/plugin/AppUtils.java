@@ -394,6 +394,19 @@ public class AppUtils {
                 + pickShortLabel(context.getString(R.string.minute), context.getString(R.string.minute_local));
     }
 
+    /**
+     * With dark set (the dark theme chosen while the system has a fixed mode), the status and
+     * navigation bar icons turn light so they stay readable; otherwise the bars are left as set.
+     */
+    public static void applyDarkMode(Activity activity, boolean dark) {
+        if (!dark || activity == null || activity.getWindow() == null) {
+            return;
+        }
+        WindowInsetsControllerCompat controller = WindowCompat.getInsetsController(activity.getWindow(), activity.getWindow().getDecorView());
+        controller.setAppearanceLightStatusBars(false);
+        controller.setAppearanceLightNavigationBars(false);
+    }
+
     public static boolean isNightModeResource(Context context) {
         return context != null && context.getResources().getBoolean(R.bool.isNightMode);
     }

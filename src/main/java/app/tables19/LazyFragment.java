@@ -12,7 +12,7 @@ import app.alarms.AlarmsFragment;
 import app.bytes.HeartMonitorFragment;
 import app.codec.ChartOverlayHost;
 import app.codec.DailyNavigator;
-import app.codec.StatsTabFragment;
+import app.codec.MonthStatFragment;
 import app.codec.StatsWeekFragment;
 import app.config6.DeviceFragment;
 import app.config6.HomeFragment;
@@ -88,7 +88,7 @@ public abstract class LazyFragment extends Fragment {
                                                 case 92:
                                                     return aClass == DailyNavigator.class;
                                                 case 93:
-                                                    return aClass == StatsTabFragment.class;
+                                                    return aClass == MonthStatFragment.class;
                                                 case 94:
                                                     return aClass == StatsWeekFragment.class;
                                                 default:

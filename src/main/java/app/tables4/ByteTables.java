@@ -1200,4 +1200,19 @@ public final class ByteTables {
 
     public void storeValues(Context context, String sku, int state, String payload, String token, String productId) {
     }
+
+    // The purchase path asks these whether a purchase's payload matches the check value stored for it. How it
+    // is checked is hidden with the tables; like the stand-ins above they refuse, so nothing is stored.
+    public boolean verifyEntry(Context context, String payload, int state) {
+        return false;
+    }
+
+    public boolean verifyToken(Context context, String payload, int state) {
+        return false;
+    }
+
+    // After a cancelled or refunded purchase the purchase path sets the tables up again. Nothing is held here
+    // to set up: the state stays what the purchase path decides.
+    public void init() {
+    }
 }

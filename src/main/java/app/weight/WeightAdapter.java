@@ -15,8 +15,6 @@ import androidx.core.content.ContextCompat;
 
 import app.plugin.AppUtils;
 
-import lookup.LookupHelper;
-
 import com.mc.xiaomi1.R;
 import com.mc.xiaomi1.model.UserPreferences;
 import com.mc.xiaomi1.modelX.BodyComposition;
@@ -71,7 +69,7 @@ public class WeightAdapter extends ArrayAdapter {
                 WeightStore.INSTANCE.saveWeight(weight);
 
                 // Notifies observers of this key that weight data changed.
-                LookupHelper.notifyChange(context, "48dcaaae-48bb-462f-89ae-830741a42389");
+                AppUtils.sendAction(context, "48dcaaae-48bb-462f-89ae-830741a42389");
 
                 if (onDone != null)
                     onDone.run();
@@ -175,17 +173,17 @@ public class WeightAdapter extends ArrayAdapter {
                 // against 80 gives 75.
                 if (weight.getKilograms() < targetWeight) {
                     if (increaseGoal)
-                        circleProgressView.setProgressColor(ContextCompat.getColor(getContext(), R.color.weightMore), false);
+                        circleProgressView.updateCircleColor(ContextCompat.getColor(getContext(), R.color.weightMore), false);
                     else
-                        circleProgressView.setProgressColor(ContextCompat.getColor(getContext(), R.color.weightLess), false);
+                        circleProgressView.updateCircleColor(ContextCompat.getColor(getContext(), R.color.weightLess), false);
 
                     circleProgressView.setProgress(
                             (int)((weight.getKilograms() / targetWeight) * 100));
                 } else {
                     if (increaseGoal)
-                        circleProgressView.setProgressColor(ContextCompat.getColor(getContext(), R.color.weightLess), false);
+                        circleProgressView.updateCircleColor(ContextCompat.getColor(getContext(), R.color.weightLess), false);
                     else
-                        circleProgressView.setProgressColor(ContextCompat.getColor(getContext(), R.color.weightMore), false);
+                        circleProgressView.updateCircleColor(ContextCompat.getColor(getContext(), R.color.weightMore), false);
 
                     // At or above target, progress is the percentage above the target plus 20.
                     // Example: 88 kg against 80 gives 10 + 20 = 30.

@@ -477,9 +477,9 @@ public class WeightCardHolder extends CardViewHolder {
                             }
                         }
 
-                        textViewBMI.setText(AppUtils.formatValue(latestWeight.computeBmi(userPrefs)));
-                        textViewBodyWater.setText(AppUtils.formatValue(latestWeight.getWaterFor(userPrefs)) + "%");
-                        textViewBodyFat.setText(AppUtils.formatValue(latestWeight.getFatFor(userPrefs)) + "%");
+                        textViewBMI.setText(AppUtils.formatOneDecimal(latestWeight.computeBmi(userPrefs)));
+                        textViewBodyWater.setText(AppUtils.formatOneDecimal(latestWeight.getWaterFor(userPrefs)) + "%");
+                        textViewBodyFat.setText(AppUtils.formatOneDecimal(latestWeight.getFatFor(userPrefs)) + "%");
 
                         if (finalWeights.size() > 1) {
                             textViewBodyWaterDiff.setVisibility(View.VISIBLE);
@@ -490,7 +490,7 @@ public class WeightCardHolder extends CardViewHolder {
                             // latest weight. For example, 80 × (55 − 54) / 100 = 0.8.
                             float diff = (float) (latestWeight.getKilograms() * (latestWeight.getWaterFor(userPrefs) - w1.getWaterFor(userPrefs)) / 100.0);
                             textViewBodyWaterDiff.setText(
-                                    new StyledBuilder(AppUtils.formatSigned(diff, false))
+                                    new StyledBuilder(AppUtils.formatTrendRounded(diff, false))
                                             .appendWithSpan("%", new RelativeSizeSpan(0.5f))
                             );
 
@@ -504,7 +504,7 @@ public class WeightCardHolder extends CardViewHolder {
 
                             diff = (float) (latestWeight.getKilograms() * (latestWeight.getFatFor(userPrefs) - w1.getFatFor(userPrefs)) / 100.0);
                             textViewBodyFatDiff.setText(
-                                    new StyledBuilder(AppUtils.formatSigned(diff, false))
+                                    new StyledBuilder(AppUtils.formatTrendRounded(diff, false))
                                             .appendWithSpan("%", new RelativeSizeSpan(0.5f))
                             );
 

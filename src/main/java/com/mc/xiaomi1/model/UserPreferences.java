@@ -11683,6 +11683,10 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         return bandMacAddress;
     }
 
+    public void setBandMacAddress(String bandMacAddress) {
+        this.bandMacAddress = bandMacAddress;
+    }
+
     public DisplaySettings getDisplaySettings() {
         if (displaySettings == null) {
             displaySettings = new DisplaySettings();
@@ -20246,6 +20250,15 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
 
     public void setSchemeVersion(String schemeVersion) {
         this.schemeVersion = schemeVersion;
+    }
+
+    /**
+     * The band reported a firmware version other than the stored one (setSchemeVersion): the
+     * firmware text the settings show follows it, and the settings are saved.
+     */
+    public void applySchemeChange(Context context) {
+        setFirmwareText(getSchemeVersion());
+        save(context);
     }
 
     public int getStoredDuration() {

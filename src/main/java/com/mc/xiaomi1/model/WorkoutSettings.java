@@ -121,6 +121,8 @@ public class WorkoutSettings extends SleepRecord implements Parcelable, Serializ
     int displayTime;
     int displayInterval;
     int currentTimer;
+    /** Seconds between the start request and the start, counted down on the start delay screen; 0 starts at once. */
+    int startDelay;
 
     public WorkoutSettings() {
     }
@@ -703,6 +705,10 @@ public class WorkoutSettings extends SleepRecord implements Parcelable, Serializ
 
     public int getCurrentTimer() {
         return currentTimer;
+    }
+
+    public int getStartDelay() {
+        return startDelay;
     }
 
     public int getAutoPauseValue() {

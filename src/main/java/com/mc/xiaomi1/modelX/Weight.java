@@ -5,6 +5,7 @@ import android.os.Parcel;
 import android.text.format.DateUtils;
 
 import com.google.gson.Gson;
+import com.mc.xiaomi1.ApplicationMC;
 import com.mc.xiaomi1.R;
 import com.xiaomi.helper.WeightCalculator;
 import com.mc.xiaomi1.model.UserPreferences;
@@ -185,5 +186,16 @@ public class Weight implements ScoreSource, ParcelWriter, ParcelWritable, Compar
 	}
 	public void setKilograms(double kilograms) {
 		this.kilograms = kilograms;
+	}
+	/**
+	 * The profile weight, which the cards show, follows this reading when it is newer than the
+	 * last one applied (UserPreferences.updateWeight).
+	 */
+	public void updateDisplay() {
+		Context context = ApplicationMC.getAppContext();
+		UserPreferences prefs = context == null ? null : UserPreferences.getInstance(context);
+		if (prefs != null) {
+			prefs.updateWeight(context, this);
+		}
 	}
 }

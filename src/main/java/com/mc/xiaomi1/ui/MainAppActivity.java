@@ -23,7 +23,6 @@ import app.tables19.AppsFragment;
 import app.tables19.CallsFragment;
 import app.tables19.PageHost;
 import app.tables19.RemindersSettingsFragment;
-import navigation.IntentDialogHelper;
 import app.broadcast2.NavigationListener;
 import app.model3.WorkoutRecord;
 import app.plugin.OnValueSelected;
@@ -151,13 +150,11 @@ import com.mc.xiaomi1.model.SleepRecord;
 import com.mc.xiaomi1.ui.customNotification.CustomNotificationActivity;
 import alexa.AlexaSettingsFragment;
 import heart.HeartCard;
-import device.DeviceDetailsFragment;
 import app.config6.DeviceFragment;
 import integrations.IntegrationsFragment;
 import app.gmaps.GMapsFragment;
 import app.tables19.CaloriesFragment;
 import app.tables19.NotifMoreFragment;
-import overview.OverviewFragment;
 import app.notifications.NotificationsFragment;
 import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
@@ -204,10 +201,6 @@ import com.mc.xiaomi1.ui.workouts.WorkoutStartDelayActivity;
 import com.google.android.material.snackbar.Snackbar;
 import com.mc.xiaomi1.ui.helper.SnackbarHelper;
 import app.billing.PurchaseWrapper;
-import token.TokenVerifier;
-import entry.EntryVerifier;
-import state.StateRefresher;
-import setup.Initializer;
 import app.text.SharedLong;
 import android.app.ProgressDialog;
 import androidx.fragment.app.FragmentActivity;
@@ -215,6 +208,8 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 import app.addon.SupporterNotifier;
 import app.tables19.LazyFragment;
 import app.tables19.ViewBinder;
+import androidx.work.WorkManager;
+import com.xiaomi.helper.CalendarSyncScheduler;
 
 /**
  * Main screen that hosts the bottom navigation, pager and drawer, and reacts to status broadcasts
@@ -441,7 +436,7 @@ public class MainAppActivity extends MainBaseActivity
                 } else if ("f4f955f2-5ab9-467a-b22a-6c78ffac493d".equals(action)) {
                     // The dialog is built from the intent only while the activity is not resumed.
                     if (!MainAppActivity.this.isResumed) {
-                        IntentDialogHelper.showFromIntent(MainAppActivity.this, intent);
+                        AppUtils.showDialogFromIntent(MainAppActivity.this, intent);
                     }
                 } else if ("712a6a23-f69c-4cf5-8a86-a468d9f4e428".equals(action)) {
                     showMessageWithType(intent.getStringExtra("message"), intent.getIntExtra("type", 0),
@@ -3366,13 +3361,13 @@ public class MainAppActivity extends MainBaseActivity
 
         // Pages without an add action hide the main button
         if (fragmentClass == HomeFragment.class
-                || fragmentClass == OverviewFragment.class
+                || fragmentClass == DashboardFragment.class
                 || fragmentClass == CaloriesFragment.class
                 || fragmentClass == ToolsFragment.class
                 || fragmentClass == AlarmsFragment.class
                 || fragmentClass == GMapsFragment.class
                 || fragmentClass == AlexaSettingsFragment.class
-                || fragmentClass == DeviceDetailsFragment.class
+                || fragmentClass == app.config6.HomeFragment.class
                 || fragmentClass == DeviceFragment.class
                 || fragmentClass == NotificationsFragment.class
                 || fragmentClass == IntegrationsFragment.class) {
@@ -3609,7 +3604,7 @@ public class MainAppActivity extends MainBaseActivity
 
             // The record is read from the intent before the delayed post. The posted task uses the
             // captured reference, so the extra is not read again later.
-            final SleepRecord sleepRecord = intent.getParcelableExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544");
+            final WorkoutSettings sleepRecord = intent.getParcelableExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544");
             if (sleepRecord != null) {
                 // The record is handed over 800 ms after this call, on the main looper, rather
                 // than right away.
@@ -4206,7 +4201,7 @@ public class MainAppActivity extends MainBaseActivity
     public void showEntry(WorkoutRecord entry) {
         // Integer flags on the entry map to booleans here: a value of 1 means true, and any other
         // value means false.
-        this.runOnUiThread(new NewVersionRunnable(this, entry.getTitle(), entry.getText(), entry.getImportant() == 1, entry.getCancelable() == 1, entry.getLink()));
+        this.runOnUiThread(new MainAppActivity$NewVersionRunnable(this, entry.getTitle(), entry.getText(), entry.getImportant() == 1, entry.getCancelable() == 1, entry.getLink()));
     }
 
     public final void startLoading() {
@@ -4527,7 +4522,7 @@ public class MainAppActivity extends MainBaseActivity
         } else if (requestCode == 10065) {
 
             if (resultCode == -1) {
-                AppsFragment.handleAppResult(this, data);
+                AppsFragment.openAppSettings(this, data);
             }
         } else if (requestCode == 10001) {
             BroadcastHelper.getInstance(this.getApplicationContext()).sendBroadcast(AppUtils.createActionIntent("10001"));
@@ -4641,7 +4636,7 @@ public class MainAppActivity extends MainBaseActivity
             return;
         }
 
-        AppUtils.applyNightModeDefault(this);
+        AppUtils.applyNightMode(this);
         AppUtils.applySavedLocale(this);
 
         setContentView(R.layout.activity_main);
@@ -4809,7 +4804,7 @@ public class MainAppActivity extends MainBaseActivity
 
         // A theme preference of 2 is passed as the flag to resolveDarkMode. Any other value passes
         // false.
-        AppUtils.applyDarkMode(this, AppUtils.resolveDarkMode(this, AppUtils.readThemePreference(this) == 2));
+        AppUtils.applyDarkMode(this, AppUtils.checkNightModeNotAuto(this, AppUtils.loadThemeSetting(this) == 2));
 
         setupNavigationMenu(night);
 
@@ -4878,8 +4873,8 @@ public class MainAppActivity extends MainBaseActivity
         AppUtils.sendIntent(this, sendBoolean);
         AppUtils.sendAction(this, "9f961ec4-c534-406e-9fc4-32c0314ecd96");
 
-        AppHelper.scheduleBackgroundJobs(this);
-        AppHelper.checkPendingJobs(this);
+        scheduleBackgroundJobs(this);
+        checkPendingJobs(this);
         cleanupOldLogs();
 
         if (go) {
@@ -4996,14 +4991,14 @@ public class MainAppActivity extends MainBaseActivity
 
             // prefs is not null-checked here. A null instance throws, and the outer catch then
             // skips the rest of onResume.
-            if (prefs.isStandaloneMode() && prefs.getStandaloneSettings().isActive()) {
+            if (prefs.isStandaloneMode() && prefs.getStandaloneSettings()) {
                 Intent getStep = AppUtils.createIntent("d4586e7f-5f60-4052-9af7-f3fe682a242d");
                 getStep.putExtra("checkRunning", true);
                 AppUtils.sendIntent(getApplicationContext(), getStep);
             }
 
             if (prefs.getPhoneLostMode() > 0) {
-                PhoneLostActivity.start(this, true);
+                PhoneLostActivity.showPhoneLostNotification(this, true);
             }
 
             AppUtils.sendAction(getApplicationContext(), "4b24bdbb-d70f-45c0-8425-6b90cdd1816f");
@@ -5030,7 +5025,7 @@ public class MainAppActivity extends MainBaseActivity
                         if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_BACKGROUND_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                             if (prefs.getFeatureIds().contains("e0346785-85b4-42d4-a7ad-9e7d33ba15fa") || prefs.isLocationTrackingEnabled()) {
                                 isDialogShowing = true;
-                                HelpCenterActivity.openBackgroundLocationHelp(this);
+                                HelpCenterActivity.showBackgroundLocationDialog(this);
                                 isBackgroundPending = true;
                             }
                         }
@@ -5166,7 +5161,7 @@ public class MainAppActivity extends MainBaseActivity
                     try {
                         CryptoHelper objCrp = new CryptoHelper();
                         String msg = objCrp.decrypt(lastMessage);
-                        if (LSActivity.isDiscountEligible(getApplicationContext(), msg)) {
+                        if (LSActivity.verifyLinkToken(getApplicationContext(), msg)) {
                             skuId = AppConfig.getDiscountSku();
                             showNotice(AppConfig.buyAppDiscountNotice, 0);
                         }
@@ -5255,7 +5250,7 @@ public class MainAppActivity extends MainBaseActivity
      * Runs the start sequence for a workout that is ready to go. The heart monitor switch and
      * interval spinner are disabled, if present, so they cannot change while the workout runs.
      */
-    public final void startWorkout(final SleepRecord sleepRecord) {
+    public final void startWorkout(final WorkoutSettings sleepRecord) {
         AppHelper.logEvent(this, AppHelper.workoutStartEvent());
         UserPreferences.getInstance(getApplicationContext());
 
@@ -5303,7 +5298,7 @@ public class MainAppActivity extends MainBaseActivity
      * Entry point for starting a workout. A null record does nothing. First it brings the workouts
      * page forward, then it either starts at once or waits for the record's start delay.
      */
-    public final void beginWorkout(final SleepRecord sleepRecord) {
+    public final void beginWorkout(final WorkoutSettings sleepRecord) {
         if (sleepRecord == null) {
             return;
         }
@@ -5547,7 +5542,7 @@ public class MainAppActivity extends MainBaseActivity
                 }
             };
 
-            if (this.adManager != null && this.adManager.canShowAds()) {
+            if (this.adManager != null && this.adManager.canRequestAds()) {
                 if (this.connectionController != null) {
                     ViewGroup bottomAdContainer = (ViewGroup) this.findViewById(R.id.containerBottomAds);
 
@@ -5558,7 +5553,7 @@ public class MainAppActivity extends MainBaseActivity
                     // If attaching fails, the controller is dropped, so later calls skip it
                     // through their null checks.
                     try {
-                        this.connectionController.attach(this);
+                        this.connectionController.loadInterstitialAd(this, false, false, null, null);
                         this.pendingAction = null;
                         this.pendingFailure = null;
                         this.startCommunication(false, false);
@@ -5616,7 +5611,7 @@ public class MainAppActivity extends MainBaseActivity
 
                 // Command 24 expects an Integer workout type. Other data fails this cast.
                 int workoutTypeId = (Integer) data;
-                SleepRecord sleepRecord = UserPreferences.getInstance(getApplicationContext()).getWorkoutByType(workoutTypeId, false);
+                WorkoutSettings sleepRecord = UserPreferences.getInstance(getApplicationContext()).getWorkoutByType(workoutTypeId, false);
 
                 // If no workout of this type is saved, the create screen opens with the type id.
                 // Otherwise the saved workout begins.
@@ -5816,7 +5811,7 @@ public class BillingCallback implements BillingManager.BillingListener {
                                     continue;
                                 }
 
-                                EntryVerifier verifier = new EntryVerifier();
+                                ByteTables verifier = new ByteTables();
                                 if (verifier.verifyEntry(getApplicationContext(), purchase.getPurchase().getDeveloperPayload(), purchase.getState())) {
                                     ByteTables lookup = new ByteTables();
                                     lookup.runSetup(getApplicationContext(), AppConfig.productIdA(), purchase.getState(), purchase.getPurchase().getDeveloperPayload(), purchase.getPurchaseToken(), purchase.getFirstProductId());
@@ -5831,7 +5826,7 @@ public class BillingCallback implements BillingManager.BillingListener {
                                     AppUtils.writeString(prefs, AppConfig.productAPayloadKey(), null);
                                     AppUtils.writeInt(prefs, AppConfig.productAStateKey(), purchase.getState());
                                     prefs.save(getApplicationContext());
-                                    new Initializer().init();
+                                    new ByteTables().init();
 
                                 }
                             }
@@ -5874,7 +5869,7 @@ public class BillingCallback implements BillingManager.BillingListener {
 
                                     continue;
                                 }
-                                TokenVerifier verifier = new TokenVerifier();
+                                app.tables4.ByteTables verifier = new app.tables4.ByteTables();
                                 if (verifier.verifyToken(getApplicationContext(), purchase.getPurchase().getDeveloperPayload(), purchase.getState())) {
                                     app.tables4.ByteTables lookup = new app.tables4.ByteTables();
                                     lookup.storeValues(getApplicationContext(), AppConfig.productIdB(), purchase.getState(), purchase.getPurchase().getDeveloperPayload(), purchase.getPurchaseToken(), purchase.getFirstProductId());
@@ -5888,7 +5883,7 @@ public class BillingCallback implements BillingManager.BillingListener {
                                     AppUtils.writeString(prefs, AppConfig.productBPayloadKey(), null);
                                     AppUtils.writeInt(prefs, AppConfig.productBStateKey(), purchase.getState());
                                     prefs.save(getApplicationContext());
-                                    StateRefresher refresher = new StateRefresher();
+                                    ByteTables refresher = new ByteTables();
                                     refresher.refreshState(getApplicationContext());
 
 
@@ -6568,7 +6563,7 @@ public final BroadcastReceiver emptyReceiver = new BroadcastReceiver() {
 			Fragment currentPage = getCurrentFragment();
 			if(currentPage instanceof ViewBinder && currentPage.getActivity() != null)
 			{
-				((ViewBinder)currentPage).update(null);
+				((ViewBinder)currentPage).bind(null);
 			}
 		}
 		
@@ -6693,6 +6688,66 @@ public final BroadcastReceiver emptyReceiver = new BroadcastReceiver() {
 		public static DragDirection[] all()
 		{
 			return new DragDirection[]{MOVING_X, MOVING_Y, NONE};
+		}
+	}
+
+	/**
+	 * Reads the licence state again, once billing is connected or the purchases changed, and notes when in
+	 * SharedLong, so the next refresh waits 20 hours unless a purchase changes; the licence text follows.
+	 */
+	public final class RefreshTask implements Runnable
+	{
+		@Override
+		public void run()
+		{
+			SharedLong.value = System.currentTimeMillis();
+			new ByteTables().refreshState(getApplicationContext());
+			runOnUiThread(new Runnable()
+			{
+				@Override
+				public void run()
+				{
+					if (isDestroyed() || isFinishing())
+						return;
+					refreshHome(MainAppActivity.this);
+				}
+			});
+		}
+	}
+
+	/**
+	 * Queues the calendar sync when it is on and the calendar may be read (content triggers exist
+	 * from API 24 on); a queued run is replaced, so calling this again does no harm.
+	 */
+	public static void scheduleBackgroundJobs(Context context)
+	{
+		UserPreferences prefs = UserPreferences.getInstance(context);
+		if (prefs == null || !prefs.isCalendarSyncEnabled() || Build.VERSION.SDK_INT < 24)
+			return;
+		if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CALENDAR) != PackageManager.PERMISSION_GRANTED)
+			return;
+		try
+		{
+			CalendarSyncScheduler.schedule(context);
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * Drops the records of finished background jobs, so only pending ones stay listed.
+	 */
+	public static void checkPendingJobs(Context context)
+	{
+		try
+		{
+			WorkManager.getInstance(context).pruneWork();
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
 		}
 	}
 }

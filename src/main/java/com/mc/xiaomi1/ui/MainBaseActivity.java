@@ -19,6 +19,7 @@ import com.mc.xiaomi1.ui.welcome.WelcomeActivity;
 import com.xiaomi.helper.SupportMailer;
 
 import app.billing.BillingManager;
+import app.tables4.ByteTables;
 
 import java.lang.ref.WeakReference;
 
@@ -162,5 +163,29 @@ public abstract class MainBaseActivity extends InsetsBaseActivity {
      */
     public static void sendSupportEmail(Activity activity) {
         SupportMailer.sendSupportEmail(activity, "");
+    }
+
+    /**
+     * Runs in place of the purchase query when billing is not connected: the licence state is read
+     * again from what is stored, and the main screen, if it is still there, shows it.
+     */
+    public static class SyncRunnable implements Runnable {
+        @Override
+        public void run() {
+            Activity current = ApplicationMC.mainActivityRef.get();
+            if (!(current instanceof MainBaseActivity) || current.isFinishing()) {
+                return;
+            }
+            final MainBaseActivity activity = (MainBaseActivity) current;
+            new ByteTables().refreshState(activity.getApplicationContext());
+            if (activity instanceof MainAppActivity) {
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        MainAppActivity.refreshHome((MainAppActivity) activity);
+                    }
+                });
+            }
+        }
     }
 }
