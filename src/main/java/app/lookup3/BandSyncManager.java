@@ -36,14 +36,13 @@ import com.mc.xiaomi1.modelX.GPS;
 import com.mc.xiaomi1.modelX.Heart;
 import com.mc.xiaomi1.modelX.Sleep;
 import com.mc.xiaomi1.modelX.Stress;
-import com.mc.xiaomi1.modelX.StressValue;
+import com.mc.xiaomi1.modelX.StressRecord;
 import com.mc.xiaomi1.modelX.Workout;
 import com.mc.xiaomi1.modelX.WorkoutCurrent;
-import com.mc.xiaomi1.modelXHelper.DayHelper;
-import com.mc.xiaomi1.modelXHelper.HeartHelper;
-import com.mc.xiaomi1.modelXHelper.SecureStore;
-import com.mc.xiaomi1.modelXHelper.StressHelper;
-import com.mc.xiaomi1.modelXHelper.SyncTimes;
+import com.mc.xiaomi1.modelXHelper.HeartStats;
+import com.mc.xiaomi1.modelXHelper.SettingsStore;
+import com.mc.xiaomi1.modelXHelper.StatsRepository;
+import com.mc.xiaomi1.modelXHelper.StressStore;
 import com.mc.xiaomi1.ui.assistant.tasker.ActivityRealtimeStepsEvent;
 import com.mc.xiaomi1.ui.assistant.tasker.ActivityValueStressEvent;
 import com.mc.xiaomi1.ui.helper.ValueCallback;
@@ -73,7 +72,7 @@ import app.action.WriteRecordAction;
 import app.action.NotifyAlarmsTask;
 import app.action.KeyExchangeTask;
 import app.action.DeviceModelTask;
-import app.action.BatteryTask;
+import app.action.ModeTask;
 import app.action.ConnectionTask;
 import app.action.RequestAction;
 import app.action.CapabilityTask;
@@ -82,17 +81,17 @@ import app.action.ConnectedTask;
 import app.action.ContactsTask;
 import app.action.SyncDateTimeFormat;
 import app.action.DetailTask;
-import app.action.DeviceInfoTask;
-import app.action.DeviceStateTask;
+import app.action.FirmwareUpdateTask;
+import app.action.DeviceQueryTask;
 import app.action.DisplayTask;
 import app.action.DndScheduleTask;
 import app.action.EventTask;
 import app.action.ExtraFeatureTask;
-import app.action.ExtraSettingsTask;
-import app.action.FeatureListTask;
+import app.action.DeviceSettingsTask;
+import app.action.SettingsTask;
 import app.action.FinalSettingsTask;
-import app.action.FlagTask;
-import app.action.GestureTask;
+import app.action.ToggleAction;
+import app.action.PreferenceTask;
 import app.action.GoalTask;
 import app.action.AuthHandshakeTask;
 import app.action.HeartRateSettingsTask;
@@ -103,26 +102,26 @@ import app.action.ListSyncTask;
 import app.action.LocationRequestTask;
 import app.action.SendMessageAction;
 import app.action.MusicStateTask;
-import app.action.NotificationSettingsTask;
-import app.action.OptionalSyncTask;
+import app.action.CheckedAction;
+import app.action.SetPreferenceFlag;
 import app.action.PairTask;
-import app.action.PairingTask;
-import app.action.PhoneInfoTask;
+import app.action.PairAction;
+import app.action.SetUserProfile;
 import app.action.ProfileTask;
 import app.action.QuickTask;
 import app.action.RegionTask;
 import app.action.ReminderTask;
 import app.action.ScreenTask;
-import app.action.SensorTask;
-import app.action.ServiceCheckTask;
+import app.action.SensorAction;
+import app.action.BooleanFlagTask;
 import app.action.RangeTask;
 import app.action.SleepModeTask;
-import app.action.SleepSettingsTask;
-import app.action.StatusQueryTask;
+import app.action.SetSleepSchedule;
+import app.action.FetchDeviceStatus;
 import app.action.StatusRefreshTask;
-import app.action.StressAutoTask;
+import app.action.ActivityHistoryTask;
 import app.action.StressSyncTask;
-import app.action.SupportQueryTask;
+import app.action.ByteTableTask;
 import app.action.RequestTask2;
 import app.action.TaskCallback;
 import app.action.DailyRetryTask;
@@ -130,22 +129,22 @@ import app.action.UnitsTask;
 import app.action.UploadTask;
 import app.action.UserInfoSyncTask;
 import app.action.VibrationTask;
-import app.action.WearTask;
+import app.action.NotificationAction;
 import app.action.WeatherForecastAction;
-import app.action.WorkoutListTask;
+import app.action.SyncWorkoutSegments;
 
 import app.protocol.AutoMeasureEncoder;
 import app.protocol.BleConstants;
-import app.protocol.ChannelHandler;
+import app.protocol.CallbackRouter;
 import app.protocol.Command;
 import app.protocol.CommandFactory;
 import app.protocol.CommandFilter;
 import app.protocol.CommandParser;
 import app.protocol.CommandQueue;
 import app.protocol.Packet;
-import app.protocol.DataRequest;
+import app.protocol.CommandBatch;
 import app.protocol.DataType;
-import app.protocol.DataTypeEntry;
+import app.protocol.ValueHolder;
 import app.protocol.DeviceCapabilities;
 import app.protocol.DeviceFeatures;
 import app.protocol.DecodeException;
@@ -153,7 +152,7 @@ import app.protocol.FileListParser;
 import app.protocol.FileListResult;
 import app.protocol.FileTransfer;
 import app.protocol.FileUploadInfo;
-import app.protocol.FirmwareUploader;
+import app.protocol.FirmwareDownloader;
 import app.protocol.Frame;
 import app.protocol.FrameGroup;
 import app.protocol.HexCodec;
@@ -166,7 +165,7 @@ import app.protocol.NotificationSender;
 import app.protocol.FrameCodec2;
 import app.protocol.PacketDispatcher;
 import app.protocol.PhoneInfo;
-import app.protocol.RequestManager;
+import app.protocol.TransferManager;
 import app.protocol.Response;
 import app.protocol.ResultCallback;
 import app.protocol.ResponseSink;
@@ -176,14 +175,15 @@ import app.protocol.SettingsHandler;
 import app.protocol.SleepFileParser;
 import app.protocol.SleepQuery;
 import app.protocol.SleepSaver;
-import app.protocol.StatusReporter;
-import app.protocol.StressMeasurer;
+import app.protocol.ResultHolder;
+import app.protocol.HeartRateMeasurer;
 import app.protocol.StressParser;
 import app.protocol.SyncProgress;
 import app.protocol.SyncRegistry;
-import app.protocol.SyncService;
+import app.protocol.SyncController;
+import app.protocol.ResultListener;
 import app.protocol.TrackParser;
-import app.protocol.WatchfaceInfoProvider;
+import app.protocol.VersionIdGenerator;
 import app.protocol.WorkoutCommand;
 import app.protocol.WorkoutImporter;
 import app.protocol.WorkoutPackets;
@@ -196,8 +196,7 @@ import app.tables3.Executable;
 import app.tables3.WrapperAction;
 import app.command.CompletionListener;
 import app.command.ResultCallback2;
-import app.command.SendCallback;
-import app.command.WriteCallback;
+import app.command.ErrorCallback;
 
 import app.tables5.FirmwareType;
 import app.tables5.HuaweiFirmwareFile;
@@ -238,7 +237,7 @@ import app.tables17.SleepRecordParser;
 import app.sleepresult.ParsedSleep;
 
 import app.tables14.TransferRequest;
-import app.tables14.TransferResult;
+import app.track.TrackPoint;
 
 import app.stress.StressResult;
 
@@ -267,8 +266,8 @@ import app.config2.Constants;
 
 import alarm.Alarm;
 
-import timer.DataCallback;
-import app.bledata.DataPacket;
+import no.nordicsemi.android.ble.callback.DataReceivedCallback;
+import no.nordicsemi.android.ble.data.Data;
 
 import app.device.DeviceCommands;
 
@@ -431,16 +430,16 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
     public GpsSource gpsSource;
     public PacketDispatcher dispatcher;
     public FileTransfer fileTransfer;
-    public WatchfaceInfoProvider watchfaceInfo;
-    public RequestManager requestManager;
-    public ChannelHandler channelHandler;
+    public VersionIdGenerator watchfaceInfo;
+    public TransferManager requestManager;
+    public CallbackRouter channelHandler;
     public SettingsHandler settingsHandler;
     public FeatureHub featureHub;
-    public StatusReporter statusReporter;
+    public ResultHolder statusReporter;
     public MediaHandler mediaHandler;
     public NotificationSender notificationSender;
     public MusicManager musicManager;
-    public FirmwareUploader firmwareUploader;
+    public FirmwareDownloader firmwareUploader;
     public PrimaryExtension primaryExtension = null;
     public SecondaryExtension secondaryExtension = null;
     public StressMonitor stressMonitor = null;
@@ -480,7 +479,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
             BandSyncManager.this.reconnect();
         }
     };
-    public StressMeasurer stressMeasurer = null;
+    public HeartRateMeasurer stressMeasurer = null;
     public final Handler mainHandler;
 
     public BandSyncManager(BleConnectionManager bleConnectionManager) {
@@ -509,7 +508,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
         session.primaryExtension = extension;
     }
 
-    public static void setStressMeasurer(BandSyncManager session, StressMeasurer measurer) {
+    public static void setStressMeasurer(BandSyncManager session, HeartRateMeasurer measurer) {
         session.stressMeasurer = measurer;
     }
 
@@ -557,7 +556,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
     public final int getSleepSyncStart() {
         Sleep sleep = SleepHelper.getInstance().findLastSleep(getContext());
         int max = Math.max((int) ((sleep != null ? sleep.endTime : 0L) / 1000L),
-                (int) (SyncTimes.INSTANCE.getLastSleepSync() / 1000L));
+                (int) (SettingsStore.instance.getLastSleepSync() / 1000L));
         // 1296000 s is 15 days. If the newer of the last sleep end and the last sleep sync is
         // older than that, 0 is returned, and syncData then falls back to five days ago.
         return System.currentTimeMillis() / 1000L - max > 1296000L ? 0 : max;
@@ -604,11 +603,11 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
 
     public void checkServices(final RequestTask2 next) {
         try {
-            final ServiceCheckTask checkTask = new ServiceCheckTask(this, true);
+            final BooleanFlagTask checkTask = new BooleanFlagTask(this, true);
             TaskCallback callback = new TaskCallback() {
                 @Override
                 public void onStart() {
-                    byte status = checkTask.status;
+                    byte status = checkTask.state;
                     if (status != -1 && status != 0 && status != 1) {
                         BandSyncManager.this.onUnsupportedService();
                         return;
@@ -775,8 +774,8 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
         return true;
     }
 
-    public void onRequestError(RequestManager.RequestError error) {
-        RequestManager.Request request = error.request;
+    public void onRequestError(TransferManager.TransferException error) {
+        TransferManager.TransferTask request = error.task;
         handleSyncError(true);
     }
 
@@ -851,30 +850,18 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
                 this.manager.disconnectAndReset(true);
                 return;
             }
-            this.manager.enableNotifications(uuid, uuid2, new WriteCallback() {
+            this.manager.enableNotifications(characteristic).enqueue();
+            this.manager.setNotificationCallback(characteristic).with(new DataReceivedCallback() {
                 @Override
-                public void onError(int status) {
-                }
-
-                @Override
-                public void onResult(Object obj) {
-                    c((Void) obj);
-                }
-
-                public void c(Void status) {
-                }
-            });
-            this.manager.notificationCallback(characteristic).with(new DataCallback() {
-                @Override
-                public void onData(BluetoothDevice bluetoothDevice, DataPacket data) {
-                    BandSyncManager.dispatchCharacteristicData(BandSyncManager.this, data.getBytes());
+                public void onDataReceived(BluetoothDevice bluetoothDevice, Data data) {
+                    BandSyncManager.dispatchCharacteristicData(BandSyncManager.this, data.getValue());
                 }
             });
         }
         // Per-connection feature, channel and extension state is cleared before the init task, so
         // nothing from a previous link carries over.
         this.featureHub.reset();
-        this.channelHandler.reset();
+        this.channelHandler.clearListeners();
         this.primaryExtension = null;
         startConnection(new SettingsSyncTask(this));
     }
@@ -896,21 +883,21 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
             runnable.run();
             return false;
         }
-        this.requestManager.send(RequestManager.Request.forStress(getFeatures().getStressServiceId(), sleepStartIncluded, sleepEndIncluded, new RequestManager.RequestCallback() {
+        this.requestManager.enqueue(TransferManager.TransferTask.createRrisqiData(getFeatures().supportsNewSleepSync(), sleepStartIncluded, sleepEndIncluded, new TransferManager.TransferListener() {
             @Override
-            public void onSuccess(RequestManager.Request request) {
+            public void onStart(TransferManager.TransferTask request) {
                 if (request.getData().length != 0) {
                     StressResult result = StressParser.parse(request.getData());
                     if (result != null && !result.values.isEmpty()) {
                         List list = result.values;
-                        StressValue lastValue = (StressValue) list.get(list.size() - 1);
+                        StressRecord lastValue = (StressRecord) list.get(list.size() - 1);
                         if (BandSyncManager.this.getLastStressValue() != null) {
-                            long lastTime = lastValue.timestamp;
+                            long lastTime = lastValue.startTime;
                         }
                         Stress stress = null;
                         // Every valid value is saved. Only the last valid one drives the event and
                         // the broadcast.
-                        for (StressValue value : (List<StressValue>) result.values) {
+                        for (StressRecord value : (List<StressRecord>) result.values) {
                             stress = BandSyncManager.this.saveStress(value);
                         }
                         if (stress != null) {
@@ -926,7 +913,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
             }
 
             @Override
-            public void onError(RequestManager.RequestError error) {
+            public void onError(TransferManager.TransferException error) {
                 super.onError(error);
                 BandSyncManager.this.progress.setSyncing(false);
                 runnable.run();
@@ -975,7 +962,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
         this.progress.setSyncing(true);
         syncApps();
         int now = (int) (System.currentTimeMillis() / 1000L);
-        int activityStart = (int) (SyncTimes.INSTANCE.getLastActivitySync() / 1000L);
+        int activityStart = (int) (SettingsStore.instance.getLastActivitySync() / 1000L);
         // 518400 s is 6 days. An activity sync point older than that is replaced with five days
         // ago, so one sync never asks for more than about five days.
         if (System.currentTimeMillis() / 1000L - activityStart > 518400L) {
@@ -989,12 +976,12 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
             activityStart = fiveDaysAgo;
         }
         int stressStart = fiveDaysAgo;
-        Stress stress = StressHelper.INSTANCE.getLast();
+        Stress stress = StressStore.INSTANCE.getLast();
         if (stress != null) {
             int lastTime = (int) (stress.time / 1000L);
-            StressValue value = stress.getValue();
+            StressRecord value = stress.getDetails();
             if (value != null) {
-                long valueTime = value.timestamp;
+                long valueTime = value.startTime;
                 if (valueTime > 0L) {
                     lastTime = (int) (valueTime / 1000L);
                 }
@@ -1085,7 +1072,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
                             e.printStackTrace();
                         }
                         try {
-                            if (maxTime > 0L && AppUtils.decodeBase64(DayHelper.INSTANCE.getDay(maxTime * 1000L).getDetails().sleepData, false).length
+                            if (maxTime > 0L && AppUtils.decodeBase64(StatsRepository.instance.getDayAt(maxTime * 1000L).getDetails().sleepData, false).length
                                     >= summary.length) {
                                 return;
                             }
@@ -1106,7 +1093,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
                                 // Only a past time advances the sleep sync marker, so a bad future
                                 // time cannot push later sync starts forward.
                                 if (maxTime > 0L && maxTime < System.currentTimeMillis() / 1000L) {
-                                    SyncTimes.INSTANCE.setLastSleepSync(maxTime * 1000L);
+                                    SettingsStore.instance.setLastSleepSync(maxTime * 1000L);
                                 }
                                 SleepSaver.getInstance().save(BandSyncManager.this.getContext(), data, summary, parsed);
                             }
@@ -1119,8 +1106,8 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
         };
         // The data request and the state request share one callback, so onFiles may run once for
         // each.
-        this.requestManager.send(RequestManager.Request.forSleepData(getFeatures().getSleepServiceId(), i2, i3, callback), true);
-        this.requestManager.send(RequestManager.Request.forSleepState(getFeatures().getSleepServiceId(), i2, i3, callback), true);
+        this.requestManager.enqueue(TransferManager.TransferTask.createSleepData(getFeatures().supportsNewSleepSync(), i2, i3, callback), true);
+        this.requestManager.enqueue(TransferManager.TransferTask.createSleepState(getFeatures().supportsNewSleepSync(), i2, i3, callback), true);
         return true;
     }
 
@@ -1183,32 +1170,32 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
 
     public void syncGps(short s, Long bandId, final Runnable afterRunnable) {
         this.progress.startGpsSync();
-        this.requestManager.send(RequestManager.Request.forGps(getFeatures().getGpsServiceId(), s, bandId, new RequestManager.RequestCallback() {
+        this.requestManager.enqueue(TransferManager.TransferTask.createGps(getFeatures().supportsNewGpsSync(), s, bandId, new TransferManager.TransferListener() {
             @Override
-            public void onSuccess(RequestManager.Request request) {
+            public void onStart(TransferManager.TransferTask request) {
                 // afterRunnable runs before the data is parsed, so the next step does not wait for
                 // the database insert.
                 afterRunnable.run();
                 if (request.getData().length == 0) {
                     BandSyncManager.this.progress.finishGpsSync();
                 } else {
-                    TransferResult[] points = TrackParser.parse(request.getData());
+                    TrackPoint[] points = TrackParser.parseTrack(request.getData());
                     if (points.length == 0) {
                         BandSyncManager.this.progress.finishGpsSync();
                     } else {
                         ArrayList list = new ArrayList<>();
                         GpsDao gpsDao = NotifyDb.getInstance().getGpsDao();
-                        for (TransferResult point : points) {
+                        for (TrackPoint point : points) {
                             NotifyDb.addUnique(list,
-                                    point.hasAltitude ? new GPS(point.getTime(), NotifyDb.getSourceId(), point.latitude, point.longitude, point.altitude)
-                                    : new GPS(point.getTime(), NotifyDb.getSourceId(), point.latitude, point.longitude, 0.0), gpsDao);
+                                    point.hasAltitude ? new GPS(point.time * 1000L, NotifyDb.getSourceId(), point.latitude, point.longitude, point.altitude)
+                                    : new GPS(point.time * 1000L, NotifyDb.getSourceId(), point.latitude, point.longitude, 0.0), gpsDao);
                         }
                         NotifyDb.insertAll(list, gpsDao);
                     }
                 }
                 // A follow-up id triggers a GPS import for it. Either way, the GPS sync is marked
                 // finished.
-                Long nextId = request.getNextId();
+                Long nextId = request.getTimestamp();
                 if (nextId == null) {
                     BandSyncManager.this.progress.finishGpsSync();
                     return;
@@ -1218,7 +1205,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
             }
 
             @Override
-            public void onError(RequestManager.RequestError error) {
+            public void onError(TransferManager.TransferException error) {
                 super.onError(error);
                 BandSyncManager.this.progress.finishGpsSync();
                 afterRunnable.run();
@@ -1311,7 +1298,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
                 monitor.setEnabled(userPreferences.isStressAuto());
             }
             try {
-                new StressAutoTask(this, userPreferences.isStressAuto()).execute();
+                new ActivityHistoryTask(this, userPreferences.isStressAuto()).execute();
             } catch (Exception e) {
             }
             if (getFeatures().hasCapability(107)) {
@@ -1424,9 +1411,9 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
         list.add(new SyncDateTimeFormat(this));
         list.add(new SetLanguage(this));
         list.add(new UserInfoSyncTask(this));
-        list.add(new GestureTask(this));
+        list.add(new PreferenceTask(this));
         list.add(new SleepModeTask(this));
-        list.add(new SleepSettingsTask(this));
+        list.add(new SetSleepSchedule(this));
         list.add(new FinalSettingsTask(this));
         // Each task starts the next one after a 2500 ms delay. The last task keeps its own delay.
         for (int i2 = 1; i2 < list.size(); i2++) {
@@ -1455,7 +1442,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
         // (lastEnd 0), so the first sync looks back 30 days. Otherwise it starts one second after
         // the last workout ended.
         int start = lastEnd < 1000 ? (int) ((System.currentTimeMillis() - 2592000000L) / 1000L) : lastEnd;
-        RequestTask2 task = new WorkoutListTask(this, start, now);
+        RequestTask2 task = new SyncWorkoutSegments(this, start, now);
         task.setCallback(new TaskCallback() {
             @Override
             public void onStart() {
@@ -1733,7 +1720,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
     public void requestStatus() {
         lastStatusRequest = System.currentTimeMillis();
         try {
-            new BatteryTask(this).execute();
+            new ModeTask(this).execute();
         } catch (Exception e) {
         }
     }
@@ -1743,7 +1730,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
         sendWorkoutCommand(UserPreferences.getInstance(getContext()).getWorkoutSettings().getSportType(), WorkoutCommand.STOP.code());
     }
 
-    public ChannelHandler getChannelHandler() {
+    public CallbackRouter getChannelHandler() {
         return this.channelHandler;
     }
 
@@ -1791,7 +1778,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
     @Override
     public boolean queryStatus() {
         try {
-            new StatusQueryTask(this).execute();
+            new FetchDeviceStatus(this).execute();
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -1922,7 +1909,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
         return false;
     }
 
-    public FirmwareUploader getFirmwareUploader() {
+    public FirmwareDownloader getFirmwareUploader() {
         return this.firmwareUploader;
     }
 
@@ -1960,16 +1947,16 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
         this.gpsSource = null;
         this.dispatcher = new PacketDispatcher(this);
         this.fileTransfer = new FileTransfer(this);
-        this.watchfaceInfo = new WatchfaceInfoProvider(this);
-        this.requestManager = new RequestManager(this);
-        this.channelHandler = new ChannelHandler(this);
+        this.watchfaceInfo = new VersionIdGenerator(this);
+        this.requestManager = new TransferManager(this);
+        this.channelHandler = new CallbackRouter(this);
         this.settingsHandler = new SettingsHandler(this);
         this.featureHub = new FeatureHub(this);
-        this.statusReporter = new StatusReporter(this);
+        this.statusReporter = new ResultHolder(this);
         this.mediaHandler = new MediaHandler(this);
         this.notificationSender = new NotificationSender(this);
         this.musicManager = new MusicManager(this);
-        this.firmwareUploader = new FirmwareUploader(this);
+        this.firmwareUploader = new FirmwareDownloader(this);
         this.primaryExtension = null;
         this.secondaryExtension = null;
         this.stressMonitor = null;
@@ -2028,10 +2015,10 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
         onNotifyCleared(type);
     }
 
-    public StressValue getLastStressValue() {
-        Stress stress = StressHelper.INSTANCE.getLast();
-        if (stress != null && !stress.getValue().isEmpty()) {
-            return stress.getValue();
+    public StressRecord getLastStressValue() {
+        Stress stress = StressStore.INSTANCE.getLast();
+        if (stress != null && !stress.getDetails().isUnset()) {
+            return stress.getDetails();
         }
         return null;
     }
@@ -2039,7 +2026,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
     public void syncSleepMode() {
         try {
             RequestTask2 task = new SleepModeTask(this);
-            task.chainTo(new SleepSettingsTask(this));
+            task.chainTo(new SetSleepSchedule(this));
             task.execute();
         } catch (Exception e) {
         }
@@ -2502,8 +2489,8 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
         syncSleepMode();
     }
 
-    public Stress saveStress(StressValue measureValue) {
-        Stress stress = StressValue.toStress(measureValue);
+    public Stress saveStress(StressRecord measureValue) {
+        Stress stress = StressRecord.toStress(measureValue);
         if (stress.isValid()) {
             NotifyDb.getInstance().getStressDao().insert(stress);
             SyncManager.getInstance().queueSync(stress);
@@ -2523,7 +2510,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
     }
 
     public void saveDay(int steps, int distance, int calories) {
-        Day day = DayHelper.INSTANCE.getToday();
+        Day day = StatsRepository.instance.getTodayDay();
         day.steps = steps;
         day.calories = calories;
         day.distance = distance;
@@ -2579,7 +2566,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
     }
 
     public void requestSleepDetails(SleepQuery query, final ResultCallback callback, Runnable runnable) {
-        SyncService.getInstance().reset();
+        SyncController.getInstance().reset();
         SyncRegistry.register(DataType.SLEEP_DETAILS.getCode(), query.getRange(), 10001);
         requestSleepSync(new ResultCallback() {
             @Override
@@ -2619,7 +2606,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
             // converted to ms. If either end is 0, nothing existing is checked.
             long from = Math.min(((HeartRecord) list.get(0)).time, ((HeartRecord) list.get(list.size() - 1)).time) * 1000L;
             long to = Math.max(((HeartRecord) list.get(0)).time, ((HeartRecord) list.get(list.size() - 1)).time) * 1000L;
-            List existing = from != 0L && to != 0L ? HeartHelper.INSTANCE.getRange(from, to) : new ArrayList<>();
+            List existing = from != 0L && to != 0L ? HeartStats.INSTANCE.getRange(from, to) : new ArrayList<>();
             HeartDao heartDao = NotifyDb.getInstance().getHeartDao();
             ArrayList hearts = new ArrayList<>();
             for (HeartRecord record : (List<HeartRecord>) list) {
@@ -2632,7 +2619,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
                     heart.setSource(2);
                     // Timestamps already in the database are skipped, and addUnique also drops
                     // duplicates within this batch.
-                    if (HeartHelper.INSTANCE.contains(heart.time, existing)) {
+                    if (HeartStats.INSTANCE.contains(heart.time, existing)) {
                         continue;
                     }
                     NotifyDb.addUnique(hearts, heart, heartDao);
@@ -2689,9 +2676,9 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
         if (this.stressMeasurer != null) {
             return;
         }
-        (this.stressMeasurer = new StressMeasurer(this)).start(new StressMeasurer.Listener() {
+        (this.stressMeasurer = new HeartRateMeasurer(this)).start(new HeartRateMeasurer.Callback() {
             @Override
-            public void onFailed() {
+            public void onFailure() {
                 BandSyncManager.setStressMeasurer(BandSyncManager.this, null);
                 Intent intent = AppUtils.createIntent("09cbbb05-26fc-45f7-9b90-5d362d8894a1");
                 intent.putExtra("8e73ec14-53b0-48ad-8243-5a672a51d269", true);
@@ -2699,10 +2686,10 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
             }
 
             @Override
-            public void onMeasured(StressValue measureStressValue) {
+            public void onResult(StressRecord measureStressValue) {
                 BandSyncManager.setStressMeasurer(BandSyncManager.this, null);
                 Intent intent = AppUtils.createIntent("09cbbb05-26fc-45f7-9b90-5d362d8894a1");
-                if (measureStressValue != null && !measureStressValue.isEmpty()) {
+                if (measureStressValue != null && !measureStressValue.isUnset()) {
                     intent.putExtra("8e73ec14-53b0-48ad-8243-5a672a51d269", false);
                     intent.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", measureStressValue);
                 } else {
@@ -2749,9 +2736,9 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
     }
 
     public void cancelStressMeasure() {
-        StressMeasurer measurer = this.stressMeasurer;
+        HeartRateMeasurer measurer = this.stressMeasurer;
         if (measurer != null) {
-            measurer.stop(false);
+            measurer.finish(false);
         }
     }
 
@@ -2783,7 +2770,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
     @Override
     public final void setWorkoutSensor(int newWorkoutSensorId, boolean fromDevice) {
         try {
-            new SensorTask(this).execute();
+            new SensorAction(this).execute();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2817,11 +2804,12 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
         }
         transferRequest.setFileName(uploadInfo.getFileName());
         if (firmwareType == FirmwareType.HUAWEI_watchface) {
-            transferRequest.setFileInfo(this.watchfaceInfo.getWatchfaceInfo());
+            transferRequest.setFileInfo(this.watchfaceInfo.generateVersionedId());
         } else {
             transferRequest.setFileInfo(uploadInfo.getFileInfo());
         }
         transferRequest.setFileSize(uploadInfo.getFileSize());
+        transferRequest.setData(uploadInfo.getData());
         transferRequest.setListener(new FileTransfer.Listener() {
             public final Intent progressIntent = AppUtils.createIntent("2bc128ac-7a29-4a68-aad1-f9684058b77f");
 
@@ -3053,13 +3041,13 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
         final UserPreferences userPreferences = UserPreferences.getInstance(getContext());
         List list = new ArrayList<>();
         list.add(new CapabilityTask(this));
-        list.add(new SupportQueryTask(this));
+        list.add(new ByteTableTask(this));
         list.add(new SyncDateTimeFormat(this));
         if (newPairing) {
-            list.add(new PairingTask(this));
+            list.add(new PairAction(this));
         }
-        list.add(new FeatureListTask(this));
-        list.add(new DeviceInfoTask(this));
+        list.add(new SettingsTask(this));
+        list.add(new FirmwareUpdateTask(this));
         list.add(new RegionTask(this));
         list.add(new GoalTask(this));
         list.add(new ProfileTask(this));
@@ -3073,18 +3061,18 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
             list.add(new ExtraFeatureTask(this));
         }
         if (this.features.supportsExtraSettingsTask()) {
-            list.add(new ExtraSettingsTask(this));
+            list.add(new DeviceSettingsTask(this));
         }
         list.add(new HeartRateSettingsTask(this));
         list.add(new RequestAction(this, CameraControl.CameraCommand.ENABLE_CAMERA));
         list.add(new DisplayTask(this));
-        list.add(new WearTask(this));
-        list.add(new NotificationSettingsTask(this));
+        list.add(new NotificationAction(this));
+        list.add(new CheckedAction(this));
         list.add(new VibrationTask(this, true));
-        list.add(new PhoneInfoTask(this));
-        list.add(new FlagTask(this, true));
+        list.add(new SetUserProfile(this));
+        list.add(new ToggleAction(this, true));
         if (this.features.supportsOptionalSync()) {
-            list.add(new OptionalSyncTask(this));
+            list.add(new SetPreferenceFlag(this));
         }
         list.add(new DndScheduleTask(this));
         list.add(new NotifyAlarmsTask(this, null));
@@ -3153,7 +3141,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
         super.release();
         this.requestManager.cancelAll();
         this.featureHub.reset();
-        this.channelHandler.reset();
+        this.channelHandler.clearListeners();
         this.primaryExtension = null;
         KeepAlive alive = this.keepAlive;
         if (alive != null) {
@@ -3192,13 +3180,13 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
         // Non-GATT devices write through the classic connection. GATT writes report success as
         // soon as they are queued, not when they finish.
         if (!bleConnectionManager.device.isGatt) {
-            BtConnection btConnection = bleConnectionManager.btConnection;
+            BtConnection btConnection = bleConnectionManager.connectHelper;
             if (btConnection == null) {
                 return false;
             }
-            return btConnection.send(data, new SendCallback() {
+            return btConnection.writeBytes(data, new ErrorCallback() {
                 @Override
-                public void onError(int errorCode, String descr) {
+                public void onFailure(int errorCode, String descr) {
                 }
             });
         }
@@ -3258,14 +3246,14 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
     }
 
     public void loadSecretKey() {
-        SecureStore store = SecureStore.INSTANCE;
-        String key = store.get(BleConstants.addPrefix0c106b95(UserPreferences.getInstance(getContext()).getMacAddress()));
+        SettingsStore store = SettingsStore.instance;
+        String key = store.getString(BleConstants.addPrefix0c106b95(UserPreferences.getInstance(getContext()).getMacAddress()));
         this.secretKey = key;
         // The secret key is generated only when none is stored for this device address. It is then
         // persisted, so it stays stable across connections.
         if (key == null || key.isEmpty()) {
             this.secretKey = AppUtils.toHex(KeyGenerator.generate());
-            store.put(BleConstants.addPrefix0c106b95(UserPreferences.getInstance(getContext()).getMacAddress()), this.secretKey);
+            store.setString(BleConstants.addPrefix0c106b95(UserPreferences.getInstance(getContext()).getMacAddress()), this.secretKey);
         }
     }
 
@@ -3287,7 +3275,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
     }
 
     public void loadMacAddress() {
-        String stored = SecureStore.INSTANCE.get(BleConstants.addPrefix38cb2463(UserPreferences.getInstance(getContext()).getMacAddress()));
+        String stored = SettingsStore.instance.getString(BleConstants.addPrefix38cb2463(UserPreferences.getInstance(getContext()).getMacAddress()));
         this.macAddress = stored;
         if (stored == null || stored.isEmpty()) {
             StringBuilder sb = new StringBuilder("FF:FF:FF");
@@ -3296,7 +3284,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
                 sb.append(String.format(":%02x", Integer.valueOf(random.nextInt(255))));
             }
             this.macAddress = sb.toString().toUpperCase();
-            SecureStore.INSTANCE.put(BleConstants.addPrefix38cb2463(UserPreferences.getInstance(getContext()).getMacAddress()), this.macAddress);
+            SettingsStore.instance.setString(BleConstants.addPrefix38cb2463(UserPreferences.getInstance(getContext()).getMacAddress()), this.macAddress);
         }
     }
 
@@ -3318,12 +3306,12 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
 
     @Override
     public void reportStatus() {
-        this.statusReporter.report();
+        this.statusReporter.sendStatus();
     }
 
     public void loadAuthKey() {
         UserPreferences userPreferences = UserPreferences.getInstance(this.manager.context);
-        String authKey = SecureStore.INSTANCE.get("authkey");
+        String authKey = SettingsStore.instance.getString("authkey");
         // The key is looked up in the secure store first, then in the preferences. A new key is
         // generated only when both are empty.
         if (authKey == null || authKey.isEmpty()) {
@@ -3381,7 +3369,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
     @Override
     public void queryDeviceState() {
         try {
-            new DeviceStateTask(this).execute();
+            new DeviceQueryTask(this).execute();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -3435,14 +3423,14 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
     }
 
     public void sendServiceRequest(String service, byte serviceId, byte commandId, int type, String module, String action, String method, String version) {
-        RequestManager.Request request = RequestManager.Request.forService(service, new RequestManager.RequestCallback() {
+        TransferManager.TransferTask request = TransferManager.TransferTask.createUnknown(service, new TransferManager.TransferListener() {
             @Override
-            public void onSuccess(RequestManager.Request response) {
+            public void onStart(TransferManager.TransferTask response) {
                 BandSyncManager.this.featureHub.onFeatureMessage(response.getModule(), response.getAction(), response.getMethod(), response.getVersion(), response.getStatus(), response.getData());
             }
 
             @Override
-            public void onError(RequestManager.RequestError error) {
+            public void onError(TransferManager.TransferException error) {
                 super.onError(error);
             }
         });
@@ -3455,7 +3443,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
         request.setMethod(method);
         request.setVersion(version);
         request.setNeedsResponse(true);
-        this.requestManager.send(request, false);
+        this.requestManager.enqueue(request, false);
     }
 
     public boolean sendWorkoutCommand(int time, int cmd) {
@@ -3487,13 +3475,13 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
 
     public void requestSleepSync(final ResultCallback callback, Runnable runnable) {
         LinkedList linkedList = new LinkedList<>();
-        DataTypeEntry entry = new DataTypeEntry();
-        entry.setType(DataType.SLEEP_DETAILS.getCode());
+        ValueHolder entry = new ValueHolder();
+        entry.setValue(DataType.SLEEP_DETAILS.getCode());
         linkedList.add(entry);
-        DataRequest dataRequest = new DataRequest();
-        dataRequest.setMode(2);
-        dataRequest.setTypes(linkedList);
-        SyncService.getInstance().request("b6da8344f62d", dataRequest, new ResultCallback() {
+        CommandBatch dataRequest = new CommandBatch();
+        dataRequest.setRetryCount(2);
+        dataRequest.setPending(linkedList);
+        CommandQueue.getInstance().submit("b6da8344f62d", dataRequest, new ResultListener() {
             @Override
             public void onResult(int status, Object object) {
                 // Any non-zero status is passed on as -1.

@@ -117,6 +117,21 @@ public class FirmwareDownloader {
         return true;
     }
 
+    /**
+     * Starts the upload of a firmware package from its file list (the filelist.xml of the
+     * package); the first file of the list is sent. False when there is no usable list.
+     */
+    public boolean start(byte[] fileList, Uri fileUri) {
+        if (fileList == null) {
+            return false;
+        }
+        FileListParser list = FileListParser.parse(new String(fileList, java.nio.charset.StandardCharsets.UTF_8));
+        if (list == null || list.items.isEmpty()) {
+            return false;
+        }
+        return start2(list.items.get(0), fileUri);
+    }
+
     public void hideProgress() {
         this.host.bleManager.markConnected(false);
     }

@@ -164,4 +164,25 @@ public class Packet {
     public void setExtra(byte value) {
         this.extra = value;
     }
+
+    // The pairing state of the link: 1, 3 and 4 need a pairing, 2 waits for one.
+    public byte authState;
+    // The band's workout capabilities, once it reported them.
+    public DeviceCapabilities capabilities;
+
+    public byte getAuthState() {
+        return authState;
+    }
+
+    public void setAuthState(byte authState) {
+        this.authState = authState;
+    }
+
+    public DeviceCapabilities getCapabilities() {
+        return capabilities;
+    }
+
+    public void setCapabilities(DeviceCapabilities capabilities) {
+        this.capabilities = capabilities;
+    }
 }

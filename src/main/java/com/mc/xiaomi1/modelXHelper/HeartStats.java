@@ -2,6 +2,10 @@ package com.mc.xiaomi1.modelXHelper;
 
 import com.mc.xiaomi1.NotifyDb;
 
+import com.mc.xiaomi1.modelX.Heart;
+
+import java.util.List;
+
 import app.health2.HeartDao;
 
 import model.PeriodStats;
@@ -28,5 +32,19 @@ public class HeartStats {
 			stats.setMax(summary.max);
 		}
 		return stats;
+	}
+
+	// The stored heart readings between start and end (ms).
+	public List getRange(long start, long end) {
+		return NotifyDb.getInstance().getHeartDao().getBetween(start, end);
+	}
+
+	// True when one of the readings has the given time (ms).
+	public boolean contains(long time, List readings) {
+		if (readings == null) return false;
+		for (Object reading : readings) {
+			if (reading instanceof Heart && ((Heart) reading).time == time) return true;
+		}
+		return false;
 	}
 }

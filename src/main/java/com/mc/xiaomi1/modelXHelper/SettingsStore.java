@@ -296,4 +296,18 @@ public class SettingsStore {
 			setLong("queryTime", time);
 		}
 	}
+
+	// The time (ms) up to which the band's activity data was last synced, 0 when never.
+	public long getLastActivitySync() {
+		return getLong("lastActivitySync");
+	}
+
+	// The end time (ms) of the band's sleep data last synced, 0 when never.
+	public long getLastSleepSync() {
+		return getLong("lastSleepSync");
+	}
+
+	public void setLastSleepSync(long time) {
+		setLong("lastSleepSync", time);
+	}
 }

@@ -32,4 +32,9 @@ public class StressStore {
 		}
 		return list;
 	}
+
+	// The newest stored stress reading, null when there is none.
+	public Stress getLast() {
+		return NotifyDb.getInstance().getStressDao().last();
+	}
 }
