@@ -86,7 +86,7 @@ public class BtConnection implements FrameReader.Listener {
         this.handler = new Handler(manager.getAppContext().getMainLooper());
         this.protocol = new FrameReader(this, this);
         if (Constants.alwaysFalse()) {
-            this.codec = manager.getTimedMode();
+            this.codec = manager.getTimedMode()::onDataReceived;
         } else {
             this.codec = new CommandChannel(this);
         }
@@ -106,7 +106,7 @@ public class BtConnection implements FrameReader.Listener {
         try {
             // The time is stamped before writing, so a write that throws still counts as a write
             // attempt.
-            BleConnectionManager.getInstance().lastWriteTime = System.currentTimeMillis();
+            BleConnectionManager.getInstance().lastRequestTime = System.currentTimeMillis();
             this.output.write(data);
             this.output.flush();
             if (callback != null) {
@@ -291,7 +291,7 @@ public class BtConnection implements FrameReader.Listener {
                 }
             }
             BluetoothHelper helper = BluetoothHelper.getInstance();
-            if (helper != null && helper.isScanning()) {
+            if (helper != null && helper.scanning) {
                 helper.stopScan();
             }
             // Bond state 12 is BluetoothDevice.BOND_BONDED; unbonded devices are not connected.
@@ -396,7 +396,7 @@ public class BtConnection implements FrameReader.Listener {
             public void run() {
                 ClientListener current = BtConnection.this.listener;
                 if (current != null) {
-                    current.onError(code, message);
+                    current.onError3(code, message);
                 }
             }
         });

@@ -95,7 +95,7 @@ class RecordManager {
      */
     fun routeByKind(header: ClockSource, payload: ByteArray?): OpResult {
         // Group 0 is routed by kind and group 1 by sub-kind. Any other group fails with code 1.
-        val type = header.group()
+        val type = header.category
         if (type == 0) {
             return routeByDevice(header, payload)
         }
@@ -110,7 +110,7 @@ class RecordManager {
      */
     fun routeByDevice(header: ClockSource, payload: ByteArray?): OpResult {
         // Kind 31 takes the sub-kind route even when it comes in under group 0.
-        return if (header.kind() == 31) {
+        return if (header.subtype == 31) {
             routeByType(header, payload)
         } else {
             parseDefaultPacket(header, payload)
@@ -124,7 +124,7 @@ class RecordManager {
         // A payload that cannot be parsed gives code -1.
         val request = RecordParser.instance.parseBytes(
             payload,
-            header.kind(), header.subKind()
+            header.subtype, header.kind
         ) ?: return OpResult(-1, "a9fffe2f-8606-4fae-b359-194691c58efe")
 
         return saveByCategory(header, payload, request)
@@ -134,7 +134,7 @@ class RecordManager {
      * Routes a packet based on its sub-type.
      */
     fun routeByType(header: ClockSource, payload: ByteArray?): OpResult {
-        val subType = header.subKind()
+        val subType = header.kind
         // Sub-kinds 0 and 2 hold sample streams, and sub-kind 1 holds detail packets.
         if (subType == 0 || subType == 2) {
             return saveSamples(header, payload)
@@ -150,7 +150,7 @@ class RecordManager {
      */
     fun saveSamples(header: ClockSource, payload: ByteArray?): OpResult {
         // GPS samples come only with group 1 and sub-kind 2.
-        if (header.group() == 1 && header.subKind() == 2) {
+        if (header.category == 1 && header.kind == 2) {
             val request = RecordParser.instance.parseAt(payload, 2)
             val sampleMap = request?.metadata
             if (sampleMap != null) {
@@ -160,7 +160,7 @@ class RecordManager {
                     // Empty sample lists are skipped before samples[0] is read.
                     if (samples.isEmpty()) continue
 
-                    val base = header.timestampSeconds() * 1000L
+                    val base = header.timestamp * 1000L
 
                     // Calculate time range
                     val span = Math.abs(samples[samples.size - 1].seed - samples[0].seed)
@@ -173,7 +173,7 @@ class RecordManager {
                     }
                     val end = base + duration
 
-                    val timezoneOffset = TimeUtils.quarterHoursToSeconds(header.zone())
+                    val timezoneOffset = TimeUtils.quarterHoursToSeconds(header.offset)
                     val localOffset = TimeUtils.currentOffsetSeconds()
                     // Moves the seeds from the packet's zone to the phone's current UTC offset.
                     // The zone is counted in quarter hours.
@@ -204,7 +204,7 @@ class RecordManager {
                             time = (adjustment + (gpsSample.seed.toLong())) * 1000L
                         }
 
-                        val gps = GPS(time, header.startTime())
+                        val gps = GPS(time, header.startTime)
                         gps.latitude = gpsSample.offset
                         gps.longitude = gpsSample.scale
                         if (gpsSample.bias != null) {
@@ -218,7 +218,7 @@ class RecordManager {
                 }
             }
         } else {
-            val request = RecordParser.instance.parseAt(payload, header.subKind())
+            val request = RecordParser.instance.parseAt(payload, header.kind)
             val weatherData = request?.attributes
 
             if (weatherData != null) {
@@ -282,7 +282,7 @@ class RecordManager {
             }
 
             // Both branches send the same data, so the verbose flag does not change the result.
-            val verbose = RecordParser.instance.checkRecord(payload, header.subKind())
+            val verbose = RecordParser.instance.checkRecord(payload, header.kind)
             if (verbose != null && verbose.verbose) {
                 return OpResult(saver.sendData("", header, payload))
             }
@@ -295,7 +295,7 @@ class RecordManager {
      * Parses a detailed activity packet with metadata.
      */
     fun parseDetailPacket(header: ClockSource, payload: ByteArray?): OpResult {
-        val request = RecordParser.instance.parseAt(payload, header.subKind())
+        val request = RecordParser.instance.parseAt(payload, header.kind)
         // Without timeouts data the packet fails with code -1.
         val infoData = request?.timeouts
         if (infoData == null) {
@@ -341,7 +341,7 @@ class RecordManager {
     fun saveReport(id: String, header: ClockSource, request: Request): OpResult {
         // Sub-kind 0 holds record entries and sub-kind 1 holds a daily summary. Any other sub-kind
         // fails with code -1.
-        val subKind = header.subKind()
+        val subKind = header.kind
         if (subKind == 0) {
             val entries = request.interceptors
             if (entries == null) {
@@ -374,7 +374,7 @@ class RecordManager {
     ): OpResult {
         // Each kind reads its own field of the Request. A null field, or an unknown kind, gives
         // code -1.
-        val type = header.kind()
+        val type = header.subtype
 
         if (type == 0) {
             return saveReport("", header, request)
