@@ -19,6 +19,9 @@ public final class Constants {
     /** Source app of navigation notifications: the maps app. */
     public static final String NAVIGATION_SOURCE = mapsPackageName;
 
+    // The file name (without extension) a steps export is saved under.
+    public static final String defaultExportFileName = "Steps";
+
     public static boolean alwaysTrue() {
         return true;
     }

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import melvirio.ItemList;
 import melvirio.ParcelWritable;
-import healthdata.ProfileConverter;
+import datatransfer.ProfileConverter;
 
 import app.sync2.PendingSyncRequest;
 import app.sync2.SyncDispatcher;
@@ -376,7 +376,7 @@ public class HealthSync {
                     // ItemList.
                     intent.putExtra("request", "loggedHealth");
                     List<ParcelWritable> list = new ArrayList<>();
-                    list.add(ProfileConverter.convert(UserPreferences.getInstance(context)));
+                    list.add(ProfileConverter.fromPreferences(UserPreferences.getInstance(context)));
                     Parcel parcel = Parcel.obtain();
                     new ItemList(list).writeToParcel(parcel);
                     intent.putExtra("userProfile", parcel.marshall());

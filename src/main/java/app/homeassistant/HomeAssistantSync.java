@@ -18,8 +18,7 @@ import com.mc.xiaomi1.modelX.SleepGroup;
 import com.mc.xiaomi1.modelX.Spo2;
 import com.mc.xiaomi1.modelX.Stress;
 import com.mc.xiaomi1.modelX.Weight;
-import com.mc.xiaomi1.modelXHelper.DayHelper;
-import com.mc.xiaomi1.modelXHelper.StepsHelper;
+import com.mc.xiaomi1.modelXHelper.DayStore;
 import com.mc.xiaomi1.modelXHelper.StatsRepository;
 import com.mc.xiaomi1.modelXHelper.WeightStore;
 import com.mc.xiaomi1.ui.helper.ValueCallback;
@@ -347,10 +346,10 @@ public class HomeAssistantSync {
 
     public void syncDeviceStatus(Context context) {
         if (new ByteTables().refreshStatus(context) == ByteTables.lookupF(106)) {
-            DayHelper dayHelper = DayHelper.instance;
-            int batt = dayHelper.getBatteryLevel();
-            int steps = StepsHelper.instance.getCurrentDayStreak(context);
-            int hr = dayHelper.getHeartRate();
+            StatsRepository dayHelper = StatsRepository.instance;
+            int batt = UserPreferences.getInstance(context).getBatteryLevel();
+            int steps = DayStore.INSTANCE.getCurrentSteps(context);
+            int hr = dayHelper.getLatestHeartRate();
             if (BleConnectionManager.getInstance() != null) {
                 getInstance().updateTrigger(
                         context,

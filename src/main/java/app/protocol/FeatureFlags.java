@@ -1,7 +1,8 @@
 package app.protocol;
 
 /**
- * Both checks always return true.
+ * Both checks always return true. Band search matches this app's bands by their Xiaomi
+ * address or name, not by the model names of the device list.
  */
 public class FeatureFlags {
 
@@ -11,5 +12,9 @@ public class FeatureFlags {
 
     public static boolean isAvailable() {
         return true;
+    }
+
+    public static boolean useModelNameMatching() {
+        return app.config2.Constants.alwaysFalse();
     }
 }

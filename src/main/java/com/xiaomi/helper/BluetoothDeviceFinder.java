@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 
 import app.analytics.SharedPrefs;
 import app.config2.AppConfig;
-import config.FeatureFlags;
+import app.protocol.FeatureFlags;
 import app.lookup3.BluetoothHelper;
 
 import com.xiaomi.bluetooth.devices.BandDevice;

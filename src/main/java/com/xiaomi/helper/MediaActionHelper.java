@@ -54,7 +54,7 @@ import com.mc.xiaomi1.ui.button.CameraActivity;
 import com.mc.xiaomi1.ui.helper.DialogViewHelper;
 import com.mc.xiaomi1.ui.helper.PairCallback;
 
-import audio.AudioPlayerManager;
+import app.alexa.AlexaManager;
 import app.config2.AppConfig;
 import app.config2.Constants;
 import app.analytics.BackupUtils;
@@ -1257,7 +1257,7 @@ public class MediaActionHelper {
         // Missing files show an error toast and return false, and no playback is attempted.
         if (audioFile.exists()) {
             UserPreferences config = UserPreferences.getInstance(context);
-            AudioPlayerManager.getInstance().sendAudio(context, audioFile, config.isAudioOutputEnabled());
+            AlexaManager.getInstance().sendAudio(context, audioFile, config.isAudioOutputEnabled());
             return true;
         } else {
             String noticeB64 = "QWxleGEgYXVkaW8gZmlsZSBpcyBtaXNzaW5nIQ==";

@@ -17,7 +17,7 @@ import com.mc.xiaomi1.modelXHelper.DayStore;
 import com.mc.xiaomi1.modelXHelper.WorkoutHelper;
 
 import app.plugin.AppUtils;
-import config.Constants;
+import app.config2.Constants;
 import app.model3.Badge;
 import app.model3.Interval;
 import app.sync.SyncManager;
