@@ -47,10 +47,10 @@ import com.mc.xiaomi1.ui.helper.DialogViewHelper;
 import com.mc.xiaomi1.ui.helper.ValueCallback;
 import com.mc.xiaomi1.ui.welcome.WelcomeActivity;
 
-import jm.TipOverlay;
-import lm.TipConfig;
-import lm.TipPadding;
-import mm.TipArrow;
+import shape.TourShape;
+import tip.TourConfig;
+import tip.TourPadding;
+import tour.Tour;
 
 import java.lang.ref.Reference;
 import java.util.List;
@@ -437,14 +437,14 @@ public class ActivityLauncher extends androidx.fragment.app.Fragment implements 
                             // Checked after the 800 ms delay because the page may have changed or
                             // been detached meanwhile.
                             if (getActivity() != null && !isDetached() && !isHidden() && isVisible() && host != null && host.getCurrentPosition() == 3) {
-                                TipOverlay overlay;
+                                Tour overlay;
                                 try {
-                                    overlay = TipOverlay.with(getActivity()).
-                                            addTip(new TipConfig.Builder().setTargetId(R.id.ms_stepNextButton).
-                                                    setLayout(R.layout.welcome_tip_next).setAlignment(2).
-                                                    setPadding(new TipPadding(150, 0, 30, 0)).
-                                                    setArrow(new TipArrow(5.0F, 5.0F, 30.0F)).build());
-                                    overlay.show();
+                                    overlay = Tour.from(getActivity()).
+                                            show(new TourConfig.Builder().target(getActivity().findViewById(R.id.ms_stepNextButton)).
+                                                    layout(R.layout.welcome_tip_next).gravity(2).
+                                                    padding(new TourPadding(150, 0, 30, 0)).
+                                                    shape(new TourShape(5.0F, 5.0F, 30.0F)).build());
+                                    overlay.start();
                                 } catch (Exception ex) {
                                     // If the overlay fails, no tip is shown, and skipIntro is
                                     // already true, so it is not retried.

@@ -261,6 +261,20 @@ public class Command {
 
 
     /**
+     * Destroys the banner and takes it out of its container; the next loadBannerAd builds a new
+     * one. The context is not read.
+     */
+    public void destroyBanner(Context context) {
+        if (bannerView != null) {
+            if (bannerView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) bannerView.getParent()).removeView(bannerView);
+            }
+            bannerView.destroy();
+            bannerView = null;
+        }
+    }
+
+    /**
      * Any visibility state is applied. GONE also destroys the banner and clears the field, so the
      * next loadBannerAd builds a new one.
      */

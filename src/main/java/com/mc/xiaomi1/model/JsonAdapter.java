@@ -67,7 +67,7 @@ public class JsonAdapter implements Serializable {
      * Several fields are filled from differently named draft fields (hidden from speakEnabled,
      * kind from delayMinutes, right from startHour, bottom from endHour); left and top stay 0.
      */
-    public static JsonAdapter fromDraft(Context context, NotificationEntry draft) {
+    public static JsonAdapter fromDraft(Context context, NotificationRule draft) {
         JsonAdapter jsonAdapter = new JsonAdapter();
         jsonAdapter.source = draft.startRule;
         jsonAdapter.target = draft.endRule;

@@ -32,7 +32,7 @@ import app.analytics.SharedPrefs;
 import app.billing.BillingClient;
 import billing.PurchaseItem;
 import common.CommonUtils;
-import app.config2.AdHelper;
+import app.config2.Command;
 import app.config2.AppConfig;
 import config.ScoreCalculator;
 import payment.PurchaseManager;
@@ -69,7 +69,7 @@ public class AiSettingsActivity extends InsetsBaseActivity {
     public BillingClient aiClient;
 
     public boolean requesting;
-    public AdHelper adManager;
+    public Command adManager;
     /**
      * Billing callbacks can arrive off the UI thread, so every UI change below goes through
      * runOnUiThread or AppUtils.
@@ -216,7 +216,7 @@ public class AiSettingsActivity extends InsetsBaseActivity {
         // it again.
         createAiClient();
         try {
-            adManager = new AdHelper(this);
+            adManager = new Command(this);
         }catch (Exception ignored) {}
         // This must be set up before updateCreditsText runs (further down in onCreate), because
         // updateCreditsText writes into tokenCountSource.
@@ -671,7 +671,7 @@ public class AiSettingsActivity extends InsetsBaseActivity {
         }
 
         boolean haveAds = true;
-        // adManager is null when AdHelper failed to construct in onCreate.
+        // adManager is null when Command failed to construct in onCreate.
         if (adManager == null) {
             haveAds = false;
         }
@@ -685,7 +685,7 @@ public class AiSettingsActivity extends InsetsBaseActivity {
         progressDialog.setMessage(getString(R.string.purchase_checking_wait));
         progressDialog.show();
 
-        adManager.showRewarded(AiSettingsActivity.this, true, false, false, new SafeRunnable() {
+        adManager.loadRewardedAd(AiSettingsActivity.this, true, false, false, new SafeRunnable() {
             @Override
             public void execute() {
 

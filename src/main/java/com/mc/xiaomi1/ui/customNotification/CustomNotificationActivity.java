@@ -18,7 +18,7 @@ import com.mc.xiaomi1.R;
 import com.xiaomi.helper.ProfileShareHelper;
 import com.mc.xiaomi1.model.NotificationRule;
 import com.mc.xiaomi1.model.UserPreferences;
-import com.mc.xiaomi1.model.ItemSnapshot;
+import com.mc.xiaomi1.model.JsonAdapter;
 import com.mc.xiaomi1.ui.helper.DialogViewHelper;
 import com.mc.xiaomi1.ui.helper.ValueCallback;
 
@@ -62,7 +62,7 @@ public class CustomNotificationActivity extends BaseActivity {
                 @Override
                 public void run() {
 
-                    ProfileShareHelper.getInstance().uploadProfile(ItemSnapshot.fromDraft(CustomNotificationActivity.this, notificationSettings), new ValueCallback() {
+                    ProfileShareHelper.getInstance().uploadProfile(JsonAdapter.fromDraft(CustomNotificationActivity.this, notificationSettings), new ValueCallback() {
                         @Override
                         public void accept(Object data) {
 

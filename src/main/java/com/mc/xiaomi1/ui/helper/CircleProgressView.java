@@ -9,7 +9,7 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
 
-import resources.Styleables;
+import com.mc.xiaomi1.R;
 
 /**
  * Draws two concentric filled circles: a full-size background and an inner circle whose radius
@@ -51,7 +51,7 @@ public class CircleProgressView extends View {
     public final void initAttributes(Context context, AttributeSet attrs) {
 
         if (attrs != null) {
-            TypedArray arr = context.getTheme().obtainStyledAttributes(attrs, Styleables.CircleProgressView, 0, 0);
+            TypedArray arr = context.getTheme().obtainStyledAttributes(attrs, R.styleable.CircleProgressView, 0, 0);
 
             try {
                 // Styleable index 1 is the background color and index 0 the foreground. Both

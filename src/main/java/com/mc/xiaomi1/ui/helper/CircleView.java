@@ -9,7 +9,7 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
 
-import resources.Styleables;
+import com.mc.xiaomi1.R;
 
 /**
  * Fills a circle whose diameter is the view height, centred horizontally.
@@ -46,7 +46,7 @@ public class CircleView extends View {
     public final void initAttributes(Context context, AttributeSet attrs) {
 
         if (attrs != null) {
-            TypedArray arr = context.getTheme().obtainStyledAttributes(attrs, Styleables.CircleView, 0, 0);
+            TypedArray arr = context.getTheme().obtainStyledAttributes(attrs, R.styleable.CircleView, 0, 0);
 
             try {
                 // Styleable index 0 is the circle color, with a default of 0.

@@ -9,7 +9,7 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
 
-import resources.Styleables;
+import com.mc.xiaomi1.R;
 
 /**
  * A horizontal bar: the background fills the view and the foreground width is proportional to
@@ -50,7 +50,7 @@ public class RectProgressView extends View {
     public final void initAttributes(Context context, AttributeSet attrs) {
 
         if (attrs != null) {
-            TypedArray arr = context.getTheme().obtainStyledAttributes(attrs, Styleables.RectProgressView, 0, 0);
+            TypedArray arr = context.getTheme().obtainStyledAttributes(attrs, R.styleable.RectProgressView, 0, 0);
 
             try {
                 // Styleable index 1 is the background color and index 0 the foreground. Both

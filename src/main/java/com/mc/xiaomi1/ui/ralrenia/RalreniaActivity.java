@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.plugin.OnValueSelected;
 import common.UiUtils;
-import app.config2.AdHelper;
+import app.config2.Command;
 import app.config2.AppConfig;
 import config.ScoreCalculator;
 import watchface.WatchfaceItem;
@@ -91,7 +91,7 @@ public class RalreniaActivity extends InsetsBaseActivity implements OnValueSelec
     public boolean loading;
     public Handler mainHandler;
     public Handler delayHandler;
-    public AdHelper adHelper;
+    public Command adHelper;
     public int containerId;
     public RunOnceRunnable pendingAdRequest;
     public Runnable pendingAction;
@@ -138,7 +138,7 @@ public class RalreniaActivity extends InsetsBaseActivity implements OnValueSelec
         AppHelper.track(getApplicationContext(), AppHelper.EVENT_LOAD);
 
         try {
-            adHelper.loadAd(RalreniaActivity.this, first, afterClosedEvent, pendingAdRequest, pendingAction);
+            adHelper.loadInterstitialAd(RalreniaActivity.this, first, afterClosedEvent, pendingAdRequest, pendingAction);
         } catch (Exception e) {
         }
     }
@@ -158,7 +158,7 @@ public class RalreniaActivity extends InsetsBaseActivity implements OnValueSelec
                         @Override
                         public void run() {
                             if (adHelper != null) {
-                                adHelper.setVisibility(View.VISIBLE);
+                                adHelper.setBannerVisibility(View.VISIBLE);
                             }
                         }
                     });
@@ -173,7 +173,7 @@ public class RalreniaActivity extends InsetsBaseActivity implements OnValueSelec
 
             if (adHelper != null) {
                 ViewGroup view = findViewById(R.id.containerBottom);
-                boolean shown = adHelper.showBanner(this, view, positiveRunnable, negativeRunnable);
+                boolean shown = adHelper.loadBannerAd(this, view, positiveRunnable, negativeRunnable);
 
                 if (shown) {
                     AppHelper.track(getApplicationContext(), AppHelper.EVENT_AD_SHOWN);
@@ -181,7 +181,7 @@ public class RalreniaActivity extends InsetsBaseActivity implements OnValueSelec
 
                 // Earlier ad state is released and the pending request and action cleared before
                 // the next load starts, so the previous ones are not reused.
-                adHelper.destroy(this);
+                adHelper.destroyBanner(this);
                 this.pendingAdRequest = null;
                 this.pendingAction = null;
 
@@ -189,7 +189,7 @@ public class RalreniaActivity extends InsetsBaseActivity implements OnValueSelec
             }
         } else {
             if (adHelper != null) {
-                adHelper.setVisibility(View.GONE);
+                adHelper.setBannerVisibility(View.GONE);
             }
 
             // containerId stays 0 until onSelected gives a positive id, so nothing is hidden
@@ -845,7 +845,7 @@ public class RalreniaActivity extends InsetsBaseActivity implements OnValueSelec
         setContentView(R.layout.activity_ralrenia);
 
         try {
-            this.adHelper = new AdHelper(this);
+            this.adHelper = new Command(this);
         } catch (Exception e) {
         }
 
@@ -1044,7 +1044,7 @@ public class RalreniaActivity extends InsetsBaseActivity implements OnValueSelec
         activity.loading = loading;
     }
 
-    public static AdHelper getAdHelper(RalreniaActivity activity) {
+    public static Command getAdHelper(RalreniaActivity activity) {
         return activity.adHelper;
     }
 
