@@ -621,7 +621,7 @@ public class IntegrationsFragment extends BaseCallsFragment implements
             }
         });
 
-        if(!DeviceFeatureUtils.isScreenMirrorSupported(userPreferences))
+        if(!DeviceFeatureUtils.hasActiveProfile(userPreferences))
         {
             DialogViewHelper.getInstance().setVisibilityWithParent(root.findViewById(R.id.cardViewScreenMirror), View.GONE);
             DialogViewHelper.getInstance().setVisibilityWithParent(root.findViewById(R.id.cardViewPictureUpload), View.GONE);

@@ -119,8 +119,8 @@ public class DeviceFragment extends BaseCallsFragment implements ViewBinder, Act
     }
 
     @Override
-    public void refresh() {
-        super.refresh();
+    public void refreshOnResume() {
+        super.refreshOnResume();
 
         AppUtils.sendAction(getContext(), "46166f65-e183-4aae-9228-95d93da98722");
     }
@@ -915,13 +915,13 @@ public class DeviceFragment extends BaseCallsFragment implements ViewBinder, Act
 
     public final void showBatteryLevelDialog() {
         // Level 0 is taken as no reading yet, and only the "retrieving" text is shown.
-        int level = StatsRepository.instance.getLatestSteps();
+        int level = UserPreferences.getInstance(getContext()).getBatteryLevel();
         String batteryInfo = getString(R.string.current_battery_level).replace("\"", "").trim()
                 + " " + level + getString(R.string.perc);
         if (level == 0) {
             batteryInfo = getString(R.string.retrieving_battery_level);
         } else {
-            long lastChargeSeenTimestamp = StatsRepository.instance.getLastSyncTime();
+            long lastChargeSeenTimestamp = UserPreferences.getInstance(getContext()).getLastSyncTime();
             if (lastChargeSeenTimestamp > 0) {
                 long batteryIsChargedTime = System.currentTimeMillis() - lastChargeSeenTimestamp;
                 long discahergePredictDate = AppUtils.estimateDischargeDate(getContext(), batteryIsChargedTime, level);

@@ -858,7 +858,7 @@ public class HomeFragment extends BaseCallsFragment implements ViewBinder, Activ
         ralreniaView.setOnClickListener(new RalreniaPairedListener());
         // The ralrenia card is hidden when the user hid it or when the device does not support
         // ralrenia.
-        if (preferences.isHomeRalreniaHidden() || !DeviceFeatureUtils.isRalreniaSupported(context)) {
+        if (preferences.isHomeRalreniaHidden() || !DeviceFeatureUtils.isNotTalkPlatformCtx(context)) {
             //Hide icon
             rootView.findViewById(R.id.cardViewRalrenia).setVisibility(View.GONE);
         }
@@ -1084,7 +1084,7 @@ public class HomeFragment extends BaseCallsFragment implements ViewBinder, Activ
         //VoIP
         DialogViewHelper.getInstance().setupDismissable(getContext(), rootView.findViewById(R.id.shortcutVoipCalls),
                 "e7be7d26-df80-4b32-856b-5e50e92d419f",
-                preferences.getCallsSettings().isVoipEnabled(), new CallsTabListener());
+                !preferences.getCallRule().isHidden(), new CallsTabListener());
 
         //Notify friend Custom notification
         DialogViewHelper.getInstance().setupDismissable(getContext(), rootView.findViewById(R.id.shortcutNotifyFriend),
@@ -1104,7 +1104,7 @@ public class HomeFragment extends BaseCallsFragment implements ViewBinder, Activ
         //High battery
         DialogViewHelper.getInstance().setupDismissable(getContext(), rootView.findViewById(R.id.shortcutPhoneBatteryHigh),
                 "1b66a980-4a34-45d6-baa6-16f79d80bc33",
-                !preferences.getBatterySettings(getContext()).isHighBatteryEnabled(),
+                !preferences.getBatteryHighAlert(getContext()).isEnabled(),
                 new ToolsSecondaryListener());
 
         //Tasker

@@ -107,6 +107,21 @@ public class DeviceFeatureUtils {
         return isNotTalkPlatformStatic();
     }
 
+    /**
+     * The Sleep as Android integration is offered on the platforms that offer the band's own
+     * tools (as the watch face cards are).
+     */
+    public static boolean isSleepAsAndroidSupported(Context context) {
+        return isNotTalkPlatformCtx(context);
+    }
+
+    /**
+     * The Alexa integration is hidden on the platforms that do not offer the band's own tools.
+     */
+    public static boolean shouldHideAlexa() {
+        return !isNotTalkPlatformStatic();
+    }
+
     public static void showNotSupportedAlert(Context context) {
         showNotSupportedDialog(context, false);
     }

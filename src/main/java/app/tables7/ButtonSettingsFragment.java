@@ -224,7 +224,7 @@ public class ButtonSettingsFragment extends BaseCallsFragment implements Activit
                 } else {
                     if (listener != null) listener.hideLoading();
                     prefs.getFindPhone().setEnabled(true);
-                    prefs.getFindPhone().setValue(44);
+                    prefs.getFindPhone().setLabelId(44);
                     prefs.save(getContext());
                 }
             }
@@ -236,7 +236,7 @@ public class ButtonSettingsFragment extends BaseCallsFragment implements Activit
                     @Override
                     public int readInt() {
                         UserPreferences prefs = UserPreferences.getInstance(getContext());
-                        return prefs.getFindPhone().getValue();
+                        return prefs.getFindPhone().getLabelId();
                     }
                 },
                 ButtonAction.buildActions(getContext()),
@@ -248,7 +248,7 @@ public class ButtonSettingsFragment extends BaseCallsFragment implements Activit
                         // locally.
                         AppHelper.sendCommandWithValue(getContext(), AppHelper.getFindPhoneKey(), String.valueOf(item.getType()));
                         UserPreferences prefs = UserPreferences.getInstance(getContext());
-                        prefs.getFindPhone().setValue(item.getType());
+                        prefs.getFindPhone().setLabelId(item.getType());
                         prefs.save(getContext());
                         // Passes true so that one-off side effects tied to picking an action, such
                         // as opening an app for action 113, happen only on a user choice and not
@@ -318,7 +318,7 @@ public class ButtonSettingsFragment extends BaseCallsFragment implements Activit
                 } else {
                     if (listener != null) listener.hideLoading();
                     prefs.getSilentPhone().setEnabled(true);
-                    prefs.getSilentPhone().setValue(100);
+                    prefs.getSilentPhone().setLabelId(100);
                     prefs.save(getContext());
                 }
             }
@@ -328,7 +328,7 @@ public class ButtonSettingsFragment extends BaseCallsFragment implements Activit
                     @Override
                     public int readInt() {
                         UserPreferences prefs = UserPreferences.getInstance(getContext());
-                        return prefs.getSilentPhone().getValue();
+                        return prefs.getSilentPhone().getLabelId();
                     }
                 },
                 ButtonAction.buildActions(getContext()),
@@ -338,7 +338,7 @@ public class ButtonSettingsFragment extends BaseCallsFragment implements Activit
                     public void accept(DisplayItem item) {
                         AppHelper.sendCommandWithValue(getContext(), AppHelper.getSilentPhoneKey(), String.valueOf(item.getType()));
                         UserPreferences prefs = UserPreferences.getInstance(getContext());
-                        prefs.getSilentPhone().setValue(item.getType());
+                        prefs.getSilentPhone().setLabelId(item.getType());
                         prefs.save(getContext());
                         updateButtonRow(rootView,
                                 102, prefs.getSilentPhone(), true);

@@ -436,7 +436,7 @@ public class MusicButtonFragment extends BaseCallsFragment implements ActivityHo
             userPreferences = UserPreferences.getInstance(getContext());
 
             if (pendingButton != null) {
-                pendingButton.getSettings().setAppPackage(packageName);
+                pendingButton.getSettings().setDetail(packageName);
             }
 
             userPreferences.save(getContext());
@@ -524,7 +524,7 @@ public class MusicButtonFragment extends BaseCallsFragment implements ActivityHo
                 if (bundle != null) {
                     if (pendingView != null) {
                         if (pendingButton != null) {
-                            pendingButton.getSettings().setPluginValue(bundle.getString(WidgetHelper.getBundleKey()));
+                            pendingButton.getSettings().setKey(bundle.getString(WidgetHelper.getPrimaryKey()));
                         }
                     }
                 }
@@ -635,7 +635,7 @@ public class MusicButtonFragment extends BaseCallsFragment implements ActivityHo
                 if (action.getLabelId() == 42) {
                     Intent intent = new Intent(getContext(), TimerSettingsV2Activity.class);
 
-                    intent.putExtra("timer", userPreferences.putTransientObject(action.getSettings().getTimer(getContext())));
+                    intent.putExtra("timer", userPreferences.putTransientObject(action.getSettings().getOrCreateTimer(getContext())));
                     startActivity(intent);
                 } else if (action.getLabelId() == 101) {
                     pendingView = row;

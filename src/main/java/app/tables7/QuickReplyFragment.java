@@ -508,7 +508,7 @@ public class QuickReplyFragment extends BaseCallsFragment implements ActivityHos
                     AppUtils.highlightView(getContext(), rootView.findViewById(R.id.containerQuickreplyContacts));
                     AppUtils.highlightViewById(getActivity(), R.id.buttonQuickreplyAddContact);
 
-                    TapHintHelper.show(
+                    TapHintHelper.showTooltip(
                             getActivity(),
                             rootView.findViewById(R.id.buttonEdit),
                             getString(R.string.ai_response_customization),

@@ -29,7 +29,7 @@ import com.mc.xiaomi1.modelX.Workout;
 import com.mc.xiaomi1.modelX.WorkoutCurrent;
 import com.mc.xiaomi1.modelX.WorkoutRecord2;
 import com.mc.xiaomi1.modelX.WorkoutRecord;
-import com.mc.xiaomi1.modelX.workout.WorkoutSummary;
+import com.mc.xiaomi1.modelX.workout.RecordList;
 import com.mc.xiaomi1.modelXHelper.DayStore;
 import com.mc.xiaomi1.modelXHelper.WorkoutHelper;
 import com.mc.xiaomi1.ui.components.ArcProgress;
@@ -348,7 +348,7 @@ public class WorkoutSessionHelper {
             long endTime = new Date().getTime();
             // Range is from the workout start to now, so this snapshots a workout still in
             // progress.
-            List<Heart> heartLimited = NotifyDb.getInstance().getHeartDao().getRange(startTime, endTime);
+            List<Heart> heartLimited = NotifyDb.getInstance().getHeartDao().getBetween(startTime, endTime);
             List<WorkoutRecord> stepLimited = NotifyDb.getInstance().getRecordQuery().getRecordsBetween(startTime, endTime);
             int heartRate = averageHeartRateOf(heartLimited);
             int stepCount = countSteps(stepLimited);
@@ -360,11 +360,11 @@ public class WorkoutSessionHelper {
 
             if (currentModel != null) {
                 currentModel.computeDistance(context, true);
-                workout.setDistance(currentModel.getDistance());
+                workout.setDistance((int) currentModel.getDistance());
             }
 
             if (ApplicationMC.recordListRef != null) {
-                workout.getSummary().setSummary((WorkoutSummary) ApplicationMC.recordListRef.get());
+                workout.getSummary().setSummary((RecordList) ApplicationMC.recordListRef.get());
             }
             // The sport type passed to the constructor is overwritten here with the
             // elapsed-seconds setting, which endWorkout also passes on as the sport type.
@@ -500,7 +500,7 @@ public class WorkoutSessionHelper {
             UserPreferences prefs = UserPreferences.getInstance(context);
             long startTime = prefs.getStartTime();
             long endTime = new Date().getTime();
-            List<Heart> heartLimited = NotifyDb.getInstance().getHeartDao().getRange(startTime, endTime);
+            List<Heart> heartLimited = NotifyDb.getInstance().getHeartDao().getBetween(startTime, endTime);
             for (Heart bpm : heartLimited) {
                 int current = bpm.getBpm();
                 // Non-positive readings are skipped, so a 0 never becomes the minimum here. Note
@@ -629,7 +629,7 @@ public class WorkoutSessionHelper {
         }
         long startTime = prefs.getStartTime();
         long endTime = prefs.getEndTime();
-        List<Heart> heartList = NotifyDb.getInstance().getHeartDao().getRange(startTime, endTime);
+        List<Heart> heartList = NotifyDb.getInstance().getHeartDao().getBetween(startTime, endTime);
         List<WorkoutRecord> stepList = NotifyDb.getInstance().getRecordQuery().getRecordsBetween(startTime, endTime);
         int avgHeartRateDb = averageHeartRateOf(heartList);
 
@@ -672,7 +672,7 @@ public class WorkoutSessionHelper {
         model.computeDistance(context, true);
         AppUtils.showToast(context, context.getString(R.string.workout_saving));
         WorkoutRecord2 workoutRecord = model.getSummary();
-        workoutRecord.setCalories(prefs.getCalorieFactor());
+        workoutRecord.setCalories((int) prefs.getCalorieFactor());
         workoutRecord.setSequence(1);
         workoutRecord.setCreateTime(timerPace);
 

@@ -5475,7 +5475,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     private int accountType;
     @SerializedName("bpe")
     @FieldAlias(name = "bpe")
-    private int accountUsername;
+    private String accountUsername;
     @SerializedName("bpf")
     @FieldAlias(name = "bpf")
     private boolean actionButtonDisabled;
@@ -5775,7 +5775,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     private boolean calendarSyncEnabled;
     @SerializedName("btl")
     @FieldAlias(name = "btl")
-    private int callRejectMessages;
+    private ArrayList<QuickReply> callRejectMessages;
     @SerializedName("btn")
     @FieldAlias(name = "btn")
     private boolean callsIgnored;
@@ -6075,7 +6075,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     private boolean fileLoggingEnabled;
     @SerializedName("bxn")
     @FieldAlias(name = "bxn")
-    private boolean findMyPhoneAlert;
+    private VibrationPattern findMyPhoneAlert;
     @SerializedName("bxo")
     @FieldAlias(name = "bxo")
     private String findMyPhoneRingtone;
@@ -7305,7 +7305,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     private int silentModeOff;
     @SerializedName("cns")
     @FieldAlias(name = "cns")
-    private boolean silentPhone;
+    private NotifyApp silentPhone;
     @SerializedName("cnt")
     @FieldAlias(name = "cnt")
     private int silentRingerMode;
@@ -18080,12 +18080,24 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         return vibrateBefore;
     }
 
-    public boolean getFindPhone() {
-        return findPhoneEnabled;
+    /**
+     * The band button's find-phone action: the default app entry (label id 44, enabled).
+     */
+    public NotifyApp getFindPhone() {
+        return getDefaultApps();
     }
 
-    public boolean getSilentPhone() {
-        return silentPhone;
+    /**
+     * The band button's silent-phone action; a fresh entry starts enabled with label id 100, as
+     * the find-phone entry starts with 44.
+     */
+    public NotifyApp getSilentPhone() {
+        if (this.silentPhone == null) {
+            this.silentPhone = new NotifyApp();
+            this.silentPhone.setLabelId(100);
+            this.silentPhone.setEnabled(true);
+        }
+        return this.silentPhone;
     }
 
     public boolean isMusicExit() {
@@ -18225,6 +18237,13 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
 
     public void setDefaultQuickReplies(boolean defaultQuickReplies) {
         this.defaultQuickReplies = defaultQuickReplies;
+    }
+
+    /**
+     * Replaces the default quick replies with the edited list (getDefaultQuickReplies reads them).
+     */
+    public void setDefaultQuickReplies(ArrayList replies) {
+        this.quickReplies = replies;
     }
 
     public void setQuickReplyTimeout(int quickReplyTimeout) {
@@ -20269,6 +20288,13 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         this.defaultWatchface = defaultWatchface;
     }
 
+    /**
+     * True for the watch face set as the default one (the list marks it "Default").
+     */
+    public boolean isCallerNameWatchface(Watchface face) {
+        return face != null && defaultWatchface != null && defaultWatchface.equals(face.getId());
+    }
+
     public List getFavouriteRalrenia() {
         return favouriteRalrenia;
     }
@@ -20497,8 +20523,11 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         return weatherLongitude;
     }
 
-    public int[] hasShortcutMenu() {
-        return shortcutMenu;
+    /**
+     * True when a shortcut menu order is stored.
+     */
+    public boolean hasShortcutMenu() {
+        return shortcutMenu != null && shortcutMenu.length > 0;
     }
 
     public int[] getShortcutMenu() {
@@ -20509,11 +20538,17 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         return extendedShortcutMenu;
     }
 
-    public void setCallRejectMessages(int callRejectMessages) {
+    /**
+     * The texts the band offers to answer a rejected call with (the quick replies editor's list).
+     */
+    public void setCallRejectMessages(ArrayList callRejectMessages) {
         this.callRejectMessages = callRejectMessages;
     }
 
-    public int getCallRejectMessages() {
+    public ArrayList<QuickReply> getCallRejectMessages() {
+        if (callRejectMessages == null) {
+            callRejectMessages = new ArrayList<>();
+        }
         return callRejectMessages;
     }
 
@@ -20525,7 +20560,15 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         this.notificationScreenOff = notificationScreenOff;
     }
 
-    public boolean getFindMyPhoneAlert() {
+    /**
+     * The vibration of the find-my-phone alert on the band: its type is the alert mode (44 once,
+     * 102 repeated), enabled once the user chose it.
+     */
+    public VibrationPattern getFindMyPhoneAlert() {
+        if (findMyPhoneAlert == null) {
+            findMyPhoneAlert = new VibrationPattern();
+            findMyPhoneAlert.setType(44);
+        }
         return findMyPhoneAlert;
     }
 
@@ -20765,8 +20808,8 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         return accountPassword;
     }
 
-    public int getAccountUsername() {
-        return accountUsername;
+    public String getAccountUsername() {
+        return accountUsername == null ? "" : accountUsername;
     }
 
     public int getVersionNumber() {

@@ -42,4 +42,12 @@ public class WorkoutCurrent {
         speed = 0;
         info = null;
     }
+
+    // Starts the row of a new workout with the given settings: its sport and start, no readings yet.
+    public void loadFrom(com.mc.xiaomi1.model.WorkoutSettings settings) {
+        reset();
+        type = settings.getSportType();
+        dateTime = System.currentTimeMillis();
+        tz = com.mc.xiaomi1.NotifyDb.getTimezoneOffset();
+    }
 }

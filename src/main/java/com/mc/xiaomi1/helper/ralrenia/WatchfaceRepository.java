@@ -149,7 +149,7 @@ public class WatchfaceRepository {
                 if (body != null) {
                     try {
                         String str = new String(body);
-                        DeviceSettings[] categories = new Gson().fromJson(str, DeviceSettings[].class);
+                        WatchfaceLabel[] categories = new Gson().fromJson(str, WatchfaceLabel[].class);
                         if (categories != null) {
                             results.addAll(Arrays.asList(categories));
                         }

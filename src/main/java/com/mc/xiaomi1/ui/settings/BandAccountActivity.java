@@ -99,7 +99,7 @@ public class BandAccountActivity extends InsetsBaseActivity implements ActivityH
                     public void run() {
                         UserPreferences userPreferences = UserPreferences.getInstance(BandAccountActivity.this.getApplicationContext());
                         userPreferences.setL9Text("");
-                        for (Profile profile : (List<Profile>) NotifyDb.getInstance().getProfileDao().getProfiles(userPreferences.getUpperName())) {
+                        for (Profile profile : (List<Profile>) NotifyDb.getInstance().getProfileDao().getListByKey(userPreferences.getUpperName())) {
                             // Only profiles whose email matches getUpperName() are written back;
                             // other profiles from the query are left alone.
                             if (profile.getEmail().equals(userPreferences.getUpperName())) {
@@ -139,7 +139,7 @@ public class BandAccountActivity extends InsetsBaseActivity implements ActivityH
                     public void run() {
                         UserPreferences userPreferences = UserPreferences.getInstance(BandAccountActivity.this.getApplicationContext());
                         userPreferences.setL9Text(authKey);
-                        for (Profile profile : (List<Profile>) NotifyDb.getInstance().getProfileDao().getProfiles(userPreferences.getUpperName())) {
+                        for (Profile profile : (List<Profile>) NotifyDb.getInstance().getProfileDao().getListByKey(userPreferences.getUpperName())) {
                             if (profile.getEmail().equals(userPreferences.getUpperName())) {
                                 userPreferences.setL9Text(authKey);
                                 NotifyDb.getInstance().getProfileDao().update(profile);

@@ -630,7 +630,7 @@ public class BandSettingsActivity extends com.mc.xiaomi1.ui.InsetsBaseActivity i
         // The listener is removed before setChecked, so setting the initial state does not run the
         // save logic below.
         checkBoxFindMyPhoneRepeat.setOnCheckedChangeListener(null);
-        checkBoxFindMyPhoneRepeat.setChecked(prefs.getFindMyPhoneAlert().getMode() == 102);
+        checkBoxFindMyPhoneRepeat.setChecked(prefs.getFindMyPhoneAlert().getType() == 102);
         checkBoxFindMyPhoneRepeat.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -644,12 +644,12 @@ public class BandSettingsActivity extends com.mc.xiaomi1.ui.InsetsBaseActivity i
                 UserPreferences pref = UserPreferences.getInstance(getContext());
                 // The mode is marked as customized before it is set, so the explicit choice is
                 // kept.
-                pref.getFindMyPhoneAlert().setCustomized(true);
+                pref.getFindMyPhoneAlert().setEnabled(true);
 
                 if (isChecked) {
-                    pref.getFindMyPhoneAlert().setMode(102);
+                    pref.getFindMyPhoneAlert().setType(102);
                 } else {
-                    pref.getFindMyPhoneAlert().setMode(44);
+                    pref.getFindMyPhoneAlert().setType(44);
                 }
                 pref.save(getContext());
             }
@@ -938,7 +938,7 @@ public class BandSettingsActivity extends com.mc.xiaomi1.ui.InsetsBaseActivity i
             public int readInt() {
                 // The stored format string is mapped back to its list position. An unknown or
                 // empty value maps to 0, the default entry.
-                return AppUtils.indexOf(dateFormats, UserPreferences.getInstance(getApplicationContext()).getDateFormat(), 0);
+                return AppUtils.indexOf(dateFormats, UserPreferences.getInstance(getApplicationContext()).getDateFormatPattern(), 0);
             }
         }, dateFormats, findViewById(R.id.textViewDateFormatValue), new IntCallback() {
             @Override

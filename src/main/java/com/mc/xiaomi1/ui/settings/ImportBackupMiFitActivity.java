@@ -88,13 +88,13 @@ public class ImportBackupMiFitActivity extends InsetsBaseActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(getResources().getString(R.string.setting_import_mifit_backup));
         int color = ContextCompat.getColor(this, R.color.toolbarTab);
-        support.AppUtils.setStatusBarColor(getWindow(), color);
+        app.plugin.AppUtils.setStatusBarColor(getWindow(), color);
         toolbar.setBackgroundColor(color);
 
         findViewById(R.id.relativeTutorial).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                WebBrowserActivity.openUrl(ImportBackupMiFitActivity.this, ScoreCalculator.getBaseUrl() + "help/mifitness_backup.php?lang=" + support.AppUtils.getLanguageCode());
+                WebBrowserActivity.openUrl(ImportBackupMiFitActivity.this, ScoreCalculator.getBaseUrl() + "help/mifitness_backup.php?lang=" + app.plugin.AppUtils.getLanguageCode());
             }
         });
         findViewById(R.id.relativeGenerateBackupLink).setOnClickListener(new View.OnClickListener() {

@@ -119,7 +119,7 @@ public class WorkoutNewActivity extends InsetsBaseActivity {
         }
         preferences.save(getApplicationContext());
         Intent data = new Intent();
-        data.putExtra("workout", session);
+        data.putExtra("workout", (android.os.Parcelable) session);
         setResult(Activity.RESULT_OK, data);
         finish();
     }
