@@ -204,7 +204,7 @@ class RecordManager {
                             time = (adjustment + (gpsSample.seed.toLong())) * 1000L
                         }
 
-                        val gps = GPS(time, header.startTime)
+                        val gps = GPS(time, header.source)
                         gps.latitude = gpsSample.offset
                         gps.longitude = gpsSample.scale
                         if (gpsSample.bias != null) {
@@ -284,11 +284,11 @@ class RecordManager {
             // Both branches send the same data, so the verbose flag does not change the result.
             val verbose = RecordParser.instance.checkRecord(payload, header.kind)
             if (verbose != null && verbose.verbose) {
-                return OpResult(saver.sendData("", header, payload))
+                return OpResult(saver.sendData("", header, payload, true))
             }
-            return OpResult(saver.sendData("", header, payload))
+            return OpResult(saver.sendData("", header, payload, true))
         }
-        return OpResult(saver.sendData("", header, payload))
+        return OpResult(saver.sendData("", header, payload, true))
     }
 
     /**
@@ -387,7 +387,7 @@ class RecordManager {
                 return OpResult(saver.processLogs("", header, events))
             }
         } else if (type == 3) {
-            val logs = request.logs
+            val logs = request.authenticator
             if (logs == null) {
                 return OpResult(-1, "90533cd6-6403-4082-bd55-4ed2caea8a6c")
             } else {
