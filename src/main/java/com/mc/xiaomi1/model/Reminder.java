@@ -142,6 +142,78 @@ public class Reminder extends NotificationRule {
     @FieldAlias(name = "rbf")
     @SerializedName("rbf")
     int dailyLimit;
+    // The reminder editor's values: the fixed reminder count, whether the vibration mode is on,
+    // the app's own reminder slot (as deviceSlot is the band's), and a test run's mark.
+    @FieldAlias(name = "rbg")
+    @SerializedName("rbg")
+    int remindFixed;
+    @FieldAlias(name = "rbh")
+    @SerializedName("rbh")
+    boolean vibrationModeEnabled;
+    @FieldAlias(name = "rbi")
+    @SerializedName("rbi")
+    int appReminderIndex;
+    transient boolean testMode;
+
+    public int getRemindFixed() {
+        return remindFixed;
+    }
+
+    public void setRemindFixed(int remindFixed) {
+        this.remindFixed = remindFixed;
+    }
+
+    /**
+     * The name shown for the reminder (its title).
+     */
+    public void setDisplayName(String name) {
+        setTitle(name);
+    }
+
+    /**
+     * The text the band shows for the reminder (its subtitle).
+     */
+    public void setDisplayText(String text) {
+        setSubtitle(text);
+    }
+
+    public boolean isVibrationModeEnabled() {
+        return vibrationModeEnabled;
+    }
+
+    public void setVibrationModeEnabled(boolean vibrationModeEnabled) {
+        this.vibrationModeEnabled = vibrationModeEnabled;
+    }
+
+    public int getAppReminderIndex() {
+        return appReminderIndex;
+    }
+
+    public void setAppReminderIndex(int appReminderIndex) {
+        this.appReminderIndex = appReminderIndex;
+    }
+
+    public boolean isTestMode() {
+        return testMode;
+    }
+
+    public void setTestMode(boolean testMode) {
+        this.testMode = testMode;
+    }
+
+    /**
+     * The repeated reminding of the reminder (its start rule).
+     */
+    public VibrationPattern getRemindOption() {
+        return getStartRule();
+    }
+
+    /**
+     * The vibration of the reminder (its default action).
+     */
+    public VibrationPattern getVibrationOption() {
+        return getDefaultAction();
+    }
 
     public Reminder() {
         delayMinutes = 0;

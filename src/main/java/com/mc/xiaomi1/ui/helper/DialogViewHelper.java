@@ -618,6 +618,23 @@ public class DialogViewHelper {
     }
 
     /**
+     * Enables or disables a settings row and every view in it; a disabled row is dimmed.
+     */
+    public void setViewEnabled(View view, boolean enabled) {
+        if (view == null) {
+            return;
+        }
+        view.setEnabled(enabled);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                setViewEnabled(group.getChildAt(i), enabled);
+            }
+        }
+        setDimmed(view, !enabled);
+    }
+
+    /**
      * Also sets the visibility of the parent when the parent is a RelativeLayout, so the whole row
      * is hidden with its content. The view must not be null here, because getParent is called
      * without a check.
@@ -1401,6 +1418,20 @@ public class DialogViewHelper {
         if (view != null) {
             view.setVisibility(visibility);
         }
+    }
+
+    /**
+     * A settings row: shown or hidden with the divider after it.
+     */
+    public void setRowVisibility(View view, int visibility) {
+        setVisibilityWithDivider(view, visibility);
+    }
+
+    /**
+     * A block of a settings screen (a title, a separator, a box): shown or hidden alone.
+     */
+    public void setBlockVisibility(View view, int visibility) {
+        setVisibilitySimple(view, visibility);
     }
 
     /**
