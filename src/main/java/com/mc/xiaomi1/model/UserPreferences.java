@@ -7098,10 +7098,10 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     private boolean pulsoidEnabled;
     @SerializedName("cky")
     @FieldAlias(name = "cky")
-    private boolean purchaseOrderId;
+    private String purchaseOrderId;
     @SerializedName("ckz")
     @FieldAlias(name = "ckz")
-    private boolean purchaseToken;
+    private String purchaseToken;
     @SerializedName("cla")
     @FieldAlias(name = "cla")
     private String qrKey;
@@ -20331,11 +20331,11 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         return userToken;
     }
 
-    public void setPurchaseToken(boolean purchaseToken) {
+    public void setPurchaseToken(String purchaseToken) {
         this.purchaseToken = purchaseToken;
     }
 
-    public void setPurchaseOrderId(boolean purchaseOrderId) {
+    public void setPurchaseOrderId(String purchaseOrderId) {
         this.purchaseOrderId = purchaseOrderId;
     }
 
