@@ -330,7 +330,7 @@ public final class RecordParser {
      * @return the payload, or null
      */
     public EncryptedPayload readRawRecord(final ClockSource recordSource, final byte[] sourceBytes) {
-        final Frame packetFrame = Frame.factory.decodeFrame(recordSource, sourceBytes);
+        final Frame packetFrame = Frame.factory.createFrame(recordSource, sourceBytes);
         if (packetFrame == null) return null;
         // An already decoded frame yields a payload with a null nonce and an empty trailer, which
         // parseRecord and checkRecord treat as the verbose case.
@@ -357,7 +357,7 @@ public final class RecordParser {
         if (byteBuffer.length == 0)
             return null;
         // If no header can be built, this returns null, the same as a failed parse.
-        final ClockSource recordSource = Frame.factory.fromBytes(byteBuffer, start, count);
+        final ClockSource recordSource = Frame.factory.parseHeader(byteBuffer, start, count);
         if (recordSource != null) {
             result = parseRecord(recordSource, byteBuffer);
             if (result == null) {
@@ -376,7 +376,7 @@ public final class RecordParser {
     public Request checkRecord(final byte[] sourceBytes, final int start) {
         // This only reports whether the record has a nonce (verbose false) or not (verbose true),
         // without parsing the body.
-        final ClockSource recordSource = Frame.factory.fromOffset(sourceBytes, start);
+        final ClockSource recordSource = Frame.factory.parseExtendedHeader(sourceBytes, start);
         Request data;
         if (recordSource == null) return null;
         final EncryptedPayload packet = readRawRecord(recordSource, sourceBytes);
@@ -397,7 +397,7 @@ public final class RecordParser {
      * @return the parsed request, or null
      */
     public Request parseAt(final byte[] byteBuffer, final int offset) {
-        final ClockSource recordSource = Frame.factory.fromOffset(byteBuffer, offset);
+        final ClockSource recordSource = Frame.factory.parseExtendedHeader(byteBuffer, offset);
         if (recordSource == null) return null;
         return parseRecord(recordSource, byteBuffer);
     }

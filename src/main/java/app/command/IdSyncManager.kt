@@ -223,7 +223,7 @@ class IdSyncManager(val client: WatchSyncHandler) {
     companion object {
         @JvmField var instance: IdSyncManager? = null
 
-        fun getInstance(): IdSyncManager? = instance
+        @JvmStatic fun getInstance(): IdSyncManager? = instance
 
         fun sendIdsRequest(manager: IdSyncManager, callback: String?, ids: ByteArray, listener: ValueListener) = manager.sendIdBytes(ids, listener)
 

@@ -65,7 +65,7 @@ class Frame(private val header: ClockSource) {
         payload = payloadBytes
     }
 
-    companion object {
+    companion object factory {
         @JvmField
         val tag: String = Frame::class.java.simpleName
 
