@@ -1,7 +1,12 @@
 package com.mc.xiaomi1.ui.ralrenia;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Parcelable;
 import android.view.MenuItem;
 import android.view.View;
@@ -10,12 +15,19 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
+import com.mc.xiaomi1.ApplicationMC;
 import com.mc.xiaomi1.GenericFileProvider;
 import com.mc.xiaomi1.R;
+import com.mc.xiaomi1.model.UserPreferences;
 import com.mc.xiaomi1.model.Watchface;
 import com.mc.xiaomi1.ui.InsetsBaseActivity;
+import com.mc.xiaomi1.ui.helper.ValueCallback;
+import com.mc.xiaomi1.ui.helper.ValueSupplier;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 import app.plugin.AppUtils;
 
@@ -48,6 +60,86 @@ public class WatchfaceUploadActivity extends InsetsBaseActivity {
 
     public static void setDownloadedFileUri(WatchfaceUploadActivity activity, Uri uri) {
         activity.downloadedFileUri = uri;
+    }
+
+    /**
+     * A downloaded watch face goes to the front of the recent ones.
+     */
+    public static void onWatchfaceDownloaded(Watchface watchface) {
+        Context context = ApplicationMC.getAppContext();
+        if (context == null || watchface == null) {
+            return;
+        }
+        UserPreferences preferences = UserPreferences.getInstance(context);
+        preferences.markWatchfaceUsed(watchface);
+        preferences.save(context);
+    }
+
+    /**
+     * Opens the upload screen for a watch face that is ready on the phone.
+     */
+    public static void onWatchfaceReady(Context context, Watchface watchface) {
+        Intent intent = new Intent(context, WatchfaceUploadActivity.class);
+        intent.putExtra("watchface", (Parcelable) watchface);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /**
+     * Opens the upload screen for a watch face file; uploadNow sends it to the band at once.
+     */
+    public static void openUpload(Context context, Uri uri, boolean uploadNow) {
+        Intent intent = new Intent(context, WatchfaceUploadActivity.class);
+        intent.putExtra("installFromURI", uri);
+        intent.putExtra("uploadNow", uploadNow);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /**
+     * Uploads the screen's file, then runs onDone on the main thread.
+     */
+    public static void startUpload(final WatchfaceUploadActivity activity, final Runnable onDone) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                activity.upload();
+                if (onDone != null) {
+                    onDone.run();
+                }
+            }
+        });
+    }
+
+    /**
+     * Reads a watch face file from the stream into the bin file of the given watch face (a new
+     * one when null). The watch face goes to onLoaded; a stream that cannot be read leaves no file
+     * and runs onFailed. Runs on the caller's thread.
+     */
+    public static void loadWatchface(Context context, Watchface target, ValueSupplier streamSupplier, String label, String note, boolean silent, ValueCallback onLoaded, Runnable onFailed) {
+        Watchface watchface = target != null ? target : Watchface.createNew();
+        File bin = watchface.getBinFile(context);
+        try (InputStream in = (InputStream) streamSupplier.get(); OutputStream out = new FileOutputStream(bin)) {
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            bin.delete();
+            if (onFailed != null) {
+                onFailed.run();
+            }
+            return;
+        }
+        if (onLoaded != null) {
+            onLoaded.accept(watchface);
+        }
     }
 
     @Override
@@ -84,6 +176,9 @@ public class WatchfaceUploadActivity extends InsetsBaseActivity {
                 upload();
             }
         });
+        if (getIntent().getBooleanExtra("uploadNow", false)) {
+            upload();
+        }
     }
 
     /**
@@ -93,7 +188,7 @@ public class WatchfaceUploadActivity extends InsetsBaseActivity {
         if (this.downloadedFileUri == null) {
             return;
         }
-        android.content.Intent intent = AppUtils.createIntent("c214039c-7da3-4be7-a39c-7138cf1cebda");
+        Intent intent = AppUtils.createIntent("c214039c-7da3-4be7-a39c-7138cf1cebda");
         intent.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", this.downloadedFileUri);
         intent.putExtra("forceValidFirmware", false);
         AppUtils.sendIntent(getApplicationContext(), intent);
