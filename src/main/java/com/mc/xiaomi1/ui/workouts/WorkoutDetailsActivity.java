@@ -45,6 +45,15 @@ public class WorkoutDetailsActivity extends InsetsBaseActivity implements Activi
     }
 
     /**
+     * The shown snackbar takes the new message; its duration stays the one it was shown with.
+     */
+    public static void updateSnackbarText(WorkoutDetailsActivity activity, String message, int duration) {
+        if (activity.snackbar != null) {
+            activity.snackbar.setMessage(message);
+        }
+    }
+
+    /**
      * Styles a heart chart of a workout: no legend or description, x along the bottom, heart
      * rate on the left from 0 to the user's maximum heart rate.
      */
