@@ -1,7 +1,9 @@
 package app.lookup9;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,11 +13,20 @@ import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 import com.mc.xiaomi1.R;
 import com.mc.xiaomi1.model.UserPreferences;
+import com.mc.xiaomi1.modelX.Heart;
 import com.mc.xiaomi1.modelX.Sleep;
 import com.mc.xiaomi1.modelX.SleepGroup;
+import com.mc.xiaomi1.modelX.Spo2;
 import com.mc.xiaomi1.modelXHelper.SleepStore;
+import com.mc.xiaomi1.ui.helper.DialogViewHelper;
 
 import app.plugin.AppUtils;
 import app.tables19.ViewBinder;
@@ -23,10 +34,11 @@ import app.tables19.ViewBinder;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * The sleep page: the sleep of one day (the last night unless another day is picked), its totals
- * by kind and the sleeps it is made of.
+ * by kind, the sleeps it is made of, and the heart rate and SpO2 during it.
  */
 public class SleepFragment extends BaseLoader implements ViewBinder, DataLoader {
 
@@ -48,6 +60,125 @@ public class SleepFragment extends BaseLoader implements ViewBinder, DataLoader 
         Bundle args = new Bundle();
         fragment.setArguments(args);
         return fragment;
+    }
+
+    /** Counted down each time a day has been shown. */
+    public CountDownLatch loadLatch = new CountDownLatch(1);
+
+    public static CountDownLatch getLoadLatch(SleepFragment fragment) {
+        return fragment.loadLatch;
+    }
+
+    public static int getWhiteColor(SleepFragment fragment) {
+        return ContextCompat.getColor(fragment.requireContext(), R.color.white);
+    }
+
+    /** The red of the heart rate line during sleep. */
+    public static int getAccentRed() {
+        return Color.rgb(0xE5, 0x39, 0x35);
+    }
+
+    public static int getBackgroundCardColor(SleepFragment fragment) {
+        return ContextCompat.getColor(fragment.requireContext(), R.color.backgroundCardColor);
+    }
+
+    // The panels of the page that the heart loader fills: all of them stand in the page's view.
+
+    public static View viewForBehaviorPanel(SleepFragment fragment) {
+        return fragment.getView();
+    }
+
+    public static View viewForDeepPanel(SleepFragment fragment) {
+        return fragment.getView();
+    }
+
+    public static View viewForLightPanel(SleepFragment fragment) {
+        return fragment.getView();
+    }
+
+    public static View viewForTurnoverPanel(SleepFragment fragment) {
+        return fragment.getView();
+    }
+
+    public static View viewForSleepIntervalInfo(SleepFragment fragment) {
+        return fragment.getView();
+    }
+
+    public static View viewForDetailsInfoView(SleepFragment fragment) {
+        return fragment.getView();
+    }
+
+    public static View viewForHeartInfoView(SleepFragment fragment) {
+        return fragment.getView();
+    }
+
+    public static View viewForParserPicker(SleepFragment fragment) {
+        return fragment.getView();
+    }
+
+    public static View viewForSpo2InfoView(SleepFragment fragment) {
+        return fragment.getView();
+    }
+
+    /**
+     * The heart rate of the sleep on the view's heart chart: bpm by seconds since start.
+     */
+    public static void bindHeartChart(Context context, View view, List hearts, long start, long end) {
+        if (context == null || view == null || hearts == null) {
+            return;
+        }
+        LineChart chart = view.findViewById(R.id.chartSleepHeartDetail);
+        List<Entry> entries = new ArrayList<>();
+        for (Object o : hearts) {
+            Heart heart = (Heart) o;
+            if (heart.getBpm() > 0) {
+                entries.add(new Entry((heart.getTimestamp() - start) / 1000f, heart.getBpm(), heart));
+            }
+        }
+        LineDataSet set = new LineDataSet(entries, "SleepHeartDetail");
+        set.setDrawCircles(false);
+        set.setDrawValues(false);
+        set.setColor(getAccentRed());
+        showLine(chart, set, start, end);
+    }
+
+    /**
+     * The SpO2 readings of the sleep on the view's SpO2 chart: percent by seconds since start.
+     */
+    public static void bindSpo2Chart(Context context, View view, List readings, long start, long end) {
+        if (context == null || view == null || readings == null) {
+            return;
+        }
+        LineChart chart = view.findViewById(R.id.chartSleepSpo2);
+        List<Entry> entries = new ArrayList<>();
+        for (Object o : readings) {
+            Spo2 spo2 = (Spo2) o;
+            if (spo2.getValue() > 0) {
+                entries.add(new Entry((spo2.getTimestamp() - start) / 1000f, spo2.getValue(), spo2));
+            }
+        }
+        LineDataSet set = new LineDataSet(entries, "SleepSpo2");
+        set.setDrawCircles(true);
+        set.setDrawValues(false);
+        set.setColor(ContextCompat.getColor(context, R.color.sleep));
+        showLine(chart, set, start, end);
+    }
+
+    public static void showLine(LineChart chart, LineDataSet set, long start, long end) {
+        if (chart == null) {
+            return;
+        }
+        chart.getDescription().setEnabled(false);
+        chart.getLegend().setEnabled(false);
+        chart.getXAxis().setAxisMinimum(0);
+        chart.getXAxis().setAxisMaximum(Math.max(1, (end - start) / 1000f));
+        chart.setData(new LineData(set));
+        chart.notifyDataSetChanged();
+        chart.invalidate();
+    }
+
+    public Activity getParentActivity() {
+        return getActivity();
     }
 
     public static SleepHost getListener(SleepFragment fragment) {
@@ -199,5 +330,30 @@ public class SleepFragment extends BaseLoader implements ViewBinder, DataLoader 
         }
         ListView listView = view.findViewById(R.id.listViewSleep);
         listView.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, rows));
+
+        loadHeart(view, group);
+        loadLatch.countDown();
+        loadLatch = new CountDownLatch(1);
+    }
+
+    /**
+     * The heart rate (and SpO2, when measured) during the sleep, loaded by SleepHeartLoader on a
+     * worker thread; the heart card stays hidden until it has values.
+     */
+    public final void loadHeart(View view, SleepGroup group) {
+        DialogViewHelper.getInstance().setVisibilityWithCard(view.findViewById(R.id.containerSleepHeart), View.GONE);
+        DialogViewHelper.getInstance().setVisibilityWithCard(view.findViewById(R.id.containerSleepSpo2), View.GONE);
+        if (group.getSleeps().isEmpty()) {
+            return;
+        }
+        LineChart chart = view.findViewById(R.id.chartSleepHeart);
+        chart.getDescription().setEnabled(false);
+        chart.getLegend().setEnabled(false);
+        chart.getXAxis().setAxisMinimum(0);
+        chart.getXAxis().setAxisMaximum(Math.max(1, (group.getEndTime() - group.getStartTime()) / 1000f));
+        LineData data = new LineData();
+        chart.setData(data);
+        new Thread(new SleepHeartLoader(this, getContext(), group, new ArrayList(group.getSleeps()),
+                group.getStartTime(), group.getEndTime(), chart, data)).start();
     }
 }
