@@ -725,7 +725,7 @@ public class WorkoutSessionHelper {
         WorkoutCurrent workoutHelper = WorkoutHelper.instance.getCurrentWorkout();
         // Loaded after copyFrom so the current-workout row reflects the new settings, then saved
         // before the preferences are saved.
-        workoutHelper.loadFrom(preferences.getWorkoutSettings());
+        workoutHelper.loadFrom(preferences.getWorkoutSettings().getSportType());
         NotifyDb.getInstance().getWorkoutCurrentDao().insert(workoutHelper);
         preferences.save(context);
 

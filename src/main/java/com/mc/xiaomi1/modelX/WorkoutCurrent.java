@@ -43,11 +43,12 @@ public class WorkoutCurrent {
         info = null;
     }
 
-    // Starts the row of a new workout with the given settings: its sport and start, no readings yet.
-    public void loadFrom(com.mc.xiaomi1.model.WorkoutSettings settings) {
+    // Starts the row of a new workout of the given sport: started now, in the default zone's offset
+    // in minutes (the tz of every row), no readings yet.
+    public void loadFrom(int sportType) {
         reset();
-        type = settings.getSportType();
+        type = sportType;
         dateTime = System.currentTimeMillis();
-        tz = com.mc.xiaomi1.NotifyDb.getTimezoneOffset();
+        tz = java.util.TimeZone.getDefault().getOffset(dateTime) / 60000;
     }
 }
