@@ -1,12 +1,18 @@
 package timer;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import app.bluetooth.tx.ConfigPacket;
 import app.command.BtConnection;
 
 /**
- * Reads the first bytes of a new RFCOMM link to learn which framing the device speaks: frames
- * starting with the 0xBA 0xDC 0xFE magic (Frame2, mode 1, the legacy session) or packets
- * starting with the 0xA5 0xA5 marker (the windowed packet link, mode 2). The mode goes to the
- * listener once known; a link that sends only bytes of neither kind is reported lost.
+ * Learns which framing a new RFCOMM link speaks. The handshake sends the packet link's start
+ * request; a device of the packet link (packets starting with the 0xA5 0xA5 marker) answers it
+ * and the link gets mode 2 (the channel session), a device that sends Frame2 frames (starting
+ * with the 0xBA 0xDC 0xFE magic) gets mode 1 (the legacy session), and so does one that sends
+ * nothing before the wait ends. The mode goes to the listener once known; a link that sends only
+ * bytes of neither kind is reported lost.
  */
 public class FrameReader {
 
@@ -16,6 +22,8 @@ public class FrameReader {
     public static final int MODE_PACKET = 2;
     /** Bytes read without a frame start before the link is given up. */
     public static final int MAX_UNKNOWN = 4096;
+    /** How long the handshake waits for the device, in ms. */
+    public static final long WAIT = 5000L;
 
     public interface Listener {
         void onStateChanged(int newMode);
@@ -25,9 +33,17 @@ public class FrameReader {
 
     public final Listener listener;
     public final BtConnection connection;
+    public final Handler handler = new Handler(Looper.getMainLooper());
     public boolean reading;
     public int skipped;
     public int previous = -1;
+
+    public final Runnable waitEnd = new Runnable() {
+        @Override
+        public void run() {
+            FrameReader.this.finish(MODE_FRAME);
+        }
+    };
 
     public FrameReader(Listener listener, BtConnection connection) {
         this.listener = listener;
@@ -35,35 +51,68 @@ public class FrameReader {
     }
 
     /**
-     * Starts reading for the mode; true while the reader waits for it, so the connection routes
-     * what it reads here.
+     * Sends the start request and waits for the device; true while the reader waits, so the
+     * connection routes what it reads here.
      */
-    public synchronized boolean startHandshake() {
-        this.reading = true;
-        this.skipped = 0;
-        this.previous = -1;
+    public boolean startHandshake() {
+        synchronized (this) {
+            this.reading = true;
+            this.skipped = 0;
+            this.previous = -1;
+        }
+        this.handler.removeCallbacks(this.waitEnd);
+        this.handler.postDelayed(this.waitEnd, WAIT);
+        byte[] request = new ConfigPacket(ConfigPacket.CommandCode.CMD_L1START_REQ, ConfigPacket.Companion.startResponseData()).serialize();
+        this.connection.writeBytes(request, null);
         return true;
     }
 
-    public synchronized void process(byte[] data) {
-        if (!this.reading || data == null) {
+    public void process(byte[] data) {
+        if (data == null) {
             return;
         }
-        for (byte b : data) {
-            int value = b & 0xFF;
-            int mode = modeOf(this.previous, value);
-            if (mode != 0) {
-                this.reading = false;
-                this.listener.onStateChanged(mode);
+        int mode = 0;
+        boolean lost = false;
+        synchronized (this) {
+            if (!this.reading) {
                 return;
             }
-            this.previous = value;
+            for (byte b : data) {
+                int value = b & 0xFF;
+                mode = modeOf(this.previous, value);
+                if (mode != 0) {
+                    break;
+                }
+                this.previous = value;
+            }
+            if (mode == 0) {
+                this.skipped += data.length;
+                lost = this.skipped > MAX_UNKNOWN;
+                if (lost) {
+                    this.reading = false;
+                }
+            }
         }
-        this.skipped += data.length;
-        if (this.skipped > MAX_UNKNOWN) {
-            this.reading = false;
+        if (mode != 0) {
+            finish(mode);
+        } else if (lost) {
+            this.handler.removeCallbacks(this.waitEnd);
             this.listener.onDisconnected();
         }
+    }
+
+    /**
+     * Reports the mode once; later calls (the wait ending after an answer) do nothing.
+     */
+    public void finish(int mode) {
+        synchronized (this) {
+            if (!this.reading) {
+                return;
+            }
+            this.reading = false;
+        }
+        this.handler.removeCallbacks(this.waitEnd);
+        this.listener.onStateChanged(mode);
     }
 
     /**
