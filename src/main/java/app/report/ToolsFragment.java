@@ -25,16 +25,14 @@ import app.tables19.ViewBinder;
 public class ToolsFragment extends BaseCallsFragment implements ViewBinder {
 
     /**
-     * What the host screen offers the page.
+     * The screens that host the page on their own (the page asks nothing of them).
      */
     public interface ToolsHost {
-        void showToast(String message, int duration);
     }
 
     /** The timer settings screen's request code; its result tells whether to switch the timer on. */
     public static final int REQUEST_TIMER_SETTINGS = 10030;
 
-    public ToolsHost listener;
     /** The timer settings were opened to switch the timer on once set. */
     public boolean enableOnReturn;
 
@@ -69,20 +67,6 @@ public class ToolsFragment extends BaseCallsFragment implements ViewBinder {
         }
         prefs.setTimerEnabled(enabled);
         prefs.save(context);
-    }
-
-    @Override
-    public void onAttach(Context context) {
-        super.onAttach(context);
-        if (context instanceof ToolsHost) {
-            listener = (ToolsHost) context;
-        }
-    }
-
-    @Override
-    public void onDetach() {
-        super.onDetach();
-        listener = null;
     }
 
     @Override

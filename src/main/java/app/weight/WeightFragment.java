@@ -31,10 +31,9 @@ import java.util.List;
 public class WeightFragment extends BaseCallsFragment implements ViewBinder {
 
     /**
-     * What the host screen offers the page.
+     * The screens that host the page on their own (the page asks nothing of them).
      */
     public interface WeightFragmentListener {
-        void showToast(String message, int duration);
     }
 
     /** How many weights the page lists at most. */
@@ -43,7 +42,6 @@ public class WeightFragment extends BaseCallsFragment implements ViewBinder {
     /** More points than this are averaged by time before drawing. */
     public static final int MAX_CHART_POINTS = 140;
 
-    public WeightFragmentListener listener;
     public WeightAdapter adapter;
     public final List<Weight> weights = new ArrayList<>();
 
@@ -155,20 +153,6 @@ public class WeightFragment extends BaseCallsFragment implements ViewBinder {
         }
         weights.clear();
         weights.addAll(averaged);
-    }
-
-    @Override
-    public void onAttach(Context context) {
-        super.onAttach(context);
-        if (context instanceof WeightFragmentListener) {
-            listener = (WeightFragmentListener) context;
-        }
-    }
-
-    @Override
-    public void onDetach() {
-        super.onDetach();
-        listener = null;
     }
 
     @Override
