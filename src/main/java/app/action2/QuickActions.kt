@@ -2,6 +2,7 @@ package app.action2
 
 import app.tables7.ButtonAction
 import alarm.AlarmController
+import com.mc.xiaomi1.model.NotifyApp
 import android.Manifest
 import android.app.PendingIntent
 import android.content.Context
@@ -38,7 +39,7 @@ class QuickActions {
             var message = "Failed"
             val notifyService = NotificationService.getInstance()
             if (notifyService != null) {
-                val apps = UserPreferences.getInstance(notifyService).apps
+                val apps = UserPreferences.getInstance(notifyService).notifyApps as List<NotifyApp?>
                 val deviceState = ByteTables().checkState2(notifyService)
                 // Built-in entries are added only when this state check passes. Configured apps
                 // are listed either way.
@@ -80,7 +81,7 @@ class QuickActions {
                         // Configured apps use their list index as the id. runActionById reads this
                         // id back as an index into the same list, so the order of the list must
                         // not change between the two calls.
-                        data.add(Category(i, app!!.getTitle(notifyService), app.getSortOrder()))
+                        data.add(Category(i, app!!.getDisplayName(notifyService), app.getSortOrder()))
                     }
                     status = 1
                     message = ""
@@ -96,12 +97,12 @@ class QuickActions {
             val preferences = UserPreferences.getInstance(context)
             // Index 0 is read without checking the size, so an empty apps list throws here instead
             // of returning false.
-            val app = preferences.getApps()[0]
+            val app = preferences.getNotifyApps()[0] as NotifyApp?
             if (app != null && app.isEnabled) {
                 val labelId = app.getLabelId()
                 // indexOf goes by equality rather than identity, so the result depends on how the
                 // app class defines equals.
-                val currentIndex = preferences.getApps().indexOf(app)
+                val currentIndex = preferences.getNotifyApps().indexOf(app)
                 // Only the entry at index 0 may run here. indexOf returns the first equal entry,
                 // so a duplicate of the first app placed later in the list still counts as index
                 // 0.
@@ -111,7 +112,7 @@ class QuickActions {
                 }
                 val action = ButtonAction(labelId)
                 AppUtils.showMessage(context, action.getLabel(context))
-                val store = SettingsStore
+                val store = SettingsStore.instance
                 val lastTime = store.getLong("ae64eab3-74da-4b1c-a582-916c5b6e3842")
                 if (lastTime == 0L) {
                     pending = true
@@ -122,7 +123,7 @@ class QuickActions {
 
                     when (labelId) {
                         41 -> {
-                            MediaActionHelper.rebootDevice(context)
+                            MediaActionHelper.sendForceReminders(context)
                             return true
                         }
 
@@ -141,7 +142,7 @@ class QuickActions {
                         }
 
                         44 -> {
-                            MediaActionHelper.getInstance().stopAlarmSound(context, false)
+                            MediaActionHelper.getInstance().startAlarmSound(context, false)
                             return true
                         }
 
@@ -154,7 +155,7 @@ class QuickActions {
                             val settings = app.getSettings()
                             val intent = Intent(context, CameraActivity::class.java)
                             intent.putExtra("cameraMode", 0)
-                            intent.putExtra("delay", settings.getDelay())
+                            intent.putExtra("delay", settings.getPosition())
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                             context.startActivity(intent)
                             return true
@@ -179,7 +180,7 @@ class QuickActions {
                             val settings = app.getSettings()
                             val intent = Intent(context, CameraActivity::class.java)
                             intent.putExtra("cameraMode", 1)
-                            intent.putExtra("delay", settings.getDelay())
+                            intent.putExtra("delay", settings.getPosition())
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                             context.startActivity(intent)
                             return true
@@ -210,17 +211,17 @@ class QuickActions {
                         }
 
                         101 -> {
-                            MediaActionHelper.getInstance().sendMakerWebhook(context, app.getSettings(), false)
+                            MediaActionHelper.getInstance().sendWebhookTrigger(context, app.getSettings(), false)
                             return true
                         }
 
                         102 -> {
-                            MediaActionHelper.getInstance().repeatLastAlarm(context, false)
+                            MediaActionHelper.getInstance().toggleAlarmSound(context, false)
                             return true
                         }
 
                         104 -> {
-                            MediaActionHelper.getInstance().sendForceReminders(context)
+                            MediaActionHelper.sendForceReminders(context)
                             return true
                         }
 
@@ -266,7 +267,7 @@ class QuickActions {
                         }
 
                         118 -> {
-                            MediaActionHelper.getInstance().sendTasker(context, app.getSettings())
+                            MediaActionHelper.getInstance().sendAudioTaskerSetting(context, app.getSettings())
                             return true
                         }
 
@@ -333,7 +334,7 @@ class QuickActions {
                             }
 
                             9005 -> {
-                                CallManager.getInstance(notifyService).answerRingingCall(notifyService, false)
+                                CallManager.getInstance(notifyService).answerCall(notifyService)
                             }
 
                             9006 -> {
@@ -350,13 +351,13 @@ class QuickActions {
                         // actionId is used directly as a list index. An id at or beyond the size
                         // of the apps list throws before the expiry check below, and that
                         // exception is not caught here.
-                        val app = preferences.getApps()[actionId]
+                        val app = preferences.getNotifyApps()[actionId] as NotifyApp
                         val expiryCheck = ByteTables().getInterval(notifyService)
                         // When this check passes, any configured action runs through
                         // MediaActionHelper. Otherwise only index 0 runs, through runFirstAction,
                         // with its own rate limit.
                         if (expiryCheck == ByteTables.tableByteB(16)) {
-                            MediaActionHelper.getInstance().runAction(notifyService, app)
+                            MediaActionHelper.getInstance().executeAction(notifyService, app)
 
                             messageId = 2
                             message = notifyService.getString(R.string.done)

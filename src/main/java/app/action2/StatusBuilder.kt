@@ -50,7 +50,7 @@ class StatusBuilder {
                 // Double quotes are removed from every text field before it is placed in the
                 // banner.
                 nav = Banner(statusInfo.getCategory().getId(), statusInfo.getDirectionText().replace("\"", ""),
-                             statusInfo.getDescription().replace("\"", ""), statusInfo.getTime().replace("\"", ""), diffTurn)
+                             statusInfo.getTextLine2().replace("\"", ""), statusInfo.etaTime.replace("\"", ""), diffTurn)
                 // The current info is stored after the comparison above, so the next call compares
                 // against this update.
                 notifyService.replaceLastRoute(statusInfo) //last route

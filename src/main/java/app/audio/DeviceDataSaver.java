@@ -414,7 +414,7 @@ public class DeviceDataSaver {
         NotifyDb.getInstance().getSpo2Dao().saveAll(spo2Saved);
         SyncManager.getInstance().queueSyncAll(spo2Saved);
         if (lastSpo2 > 0) {
-            ActivityValueSpo2Event.Companion.send(BleConnectionManager.getInstance().getAppContext(), lastSpo2);
+            ActivityValueSpo2Event.Companion.trigger(BleConnectionManager.getInstance().getAppContext(), lastSpo2);
             AppUtils.logEvent(ctx, "cb9e12d7-d7c1-44ee-b98a-73d9a210db3c");
         }
     }

@@ -181,7 +181,7 @@ public final class CommandHandler2 extends CallNotifier {
         // parsing the JSON.
         String text = new String(data);
         if (text.contains("\"data\":\"get\"")) {
-            String actionsJson = QuickActions.companion.getActionsJson();
+            String actionsJson = QuickActions.Companion.buildActionResult();
             // Replies on the command channel with the action list; send results and errors are
             // ignored.
             BleConnectionManager.getInstance().getCounterMode().sendData(AppConfig.commandChannel, AppConfig.targetId, actionsJson.getBytes(), new ResultCallback2() {
@@ -207,7 +207,7 @@ public final class CommandHandler2 extends CallNotifier {
                 // A missing or non-numeric commandId gives -1 and no action runs.
                 int commandId = json.optInt("commandId", -1);
                 if (commandId >= 0) {
-                    String response = QuickActions.companion.runAction(commandId);
+                    String response = QuickActions.Companion.runActionById(commandId);
                     BleConnectionManager.getInstance().getCounterMode().sendData(AppConfig.commandChannel, AppConfig.targetId, response.getBytes(), new ResultCallback2() {
                         public void onSuccess(SyncResult syncResult) {
                         }

@@ -400,7 +400,7 @@ public class SleepSaver {
             if (peakSpo2 != null) {
                 ActivityValueSpo2Event
                         .Companion
-                        .publish(
+                        .trigger(
                                 BleConnectionManager
                                         .getInstance()
                                         .getAppContext(),

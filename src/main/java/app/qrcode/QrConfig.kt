@@ -1,6 +1,6 @@
 package app.qrcode
 
-import app.color.ColorScheme
+import qrcolor.QrColors as ColorScheme
 import app.logo.Logo
 import app.render.Renderer
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel

@@ -2142,6 +2142,34 @@ public class MediaActionHelper {
         }
     }
 
+    /**
+     * Moves the phone's ringer to the next mode: normal, vibrate, silent, then normal again. Silent
+     * needs do-not-disturb access; without it the mode is left as it was.
+     */
+    public void toggleRingerMode(Context context) {
+        AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        if (audioManager == null) {
+            return;
+        }
+        int next;
+        switch (audioManager.getRingerMode()) {
+            case AudioManager.RINGER_MODE_NORMAL:
+                next = AudioManager.RINGER_MODE_VIBRATE;
+                break;
+            case AudioManager.RINGER_MODE_VIBRATE:
+                next = AudioManager.RINGER_MODE_SILENT;
+                break;
+            default:
+                next = AudioManager.RINGER_MODE_NORMAL;
+                break;
+        }
+        try {
+            audioManager.setRingerMode(next);
+        } catch (SecurityException e) {
+            e.printStackTrace();
+        }
+    }
+
     public void toggleMuteSystem(UserPreferences userPreferences, Context context) {
         // ADJUST_TOGGLE_MUTE exists from API 23; on older versions this does nothing.
         if (Build.VERSION.SDK_INT >= 23) {
