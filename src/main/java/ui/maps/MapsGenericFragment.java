@@ -1,5 +1,6 @@
 package ui.maps;
 
+import com.xiaomi.helper.TtsManager;
 import app.analytics.SharedPrefs;
 import app.config2.AppConfig;
 import app.config2.Constants;
@@ -452,6 +453,16 @@ public class MapsGenericFragment extends ThirdPartyAppFragment {
 
 
         return view;
+    }
+
+    /**
+     * The spoken navigation notices: with voice on, the phone's voice data is checked (request
+     * 10043); the hosting screen then starts the speech engine, or installs the data when missing.
+     */
+    public void setupNotifications() {
+        if (UserPreferences.getInstance(getContext()).isTtsEnabled()) {
+            TtsManager.getInstance().checkTtsData(getActivity());
+        }
     }
 
     public static void openHelp(MapsGenericFragment m) {
