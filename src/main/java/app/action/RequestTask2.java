@@ -132,7 +132,7 @@ public abstract class RequestTask2 implements Executable
 
   public Context getContext()
   {
-    return session.service.getContext();
+    return session.getContext();
   }
 
 

@@ -161,9 +161,9 @@ import app.protocol.KeyGenerator;
 import app.protocol.ListUtils;
 import app.protocol.MediaHandler;
 import app.protocol.MusicManager;
-import app.protocol.NotificationSender;
+import app.protocol.NotificationHandler2;
 import app.protocol.FrameCodec2;
-import app.protocol.PacketDispatcher;
+import app.protocol.TaskQueue;
 import app.protocol.PhoneInfo;
 import app.protocol.TransferManager;
 import app.protocol.Response;
@@ -207,7 +207,7 @@ import app.lookup8.FileUtils;
 
 import app.model.NotifyType;
 
-import app.settings2.NavImageConverter;
+import app.settings2.NavImageRenderer;
 import app.settings2.NavImageUtils;
 
 import app.notification.NotificationInfo;
@@ -234,7 +234,7 @@ import app.homeassistant.HomeAssistantSync;
 
 import app.tables17.RemoteSleepParser;
 import app.tables17.SleepRecordParser;
-import app.sleepresult.ParsedSleep;
+import sleep.data.SleepData;
 
 import app.tables14.TransferRequest;
 import app.track.TrackPoint;
@@ -245,7 +245,6 @@ import pairs.IntPair;
 
 import app.feature.AppFeature;
 import app.feature.ExtraFeature;
-import app.feature.FeatureHub;
 import app.feature.QuickReplyFeature;
 import app.feature.SyncFeature;
 
@@ -428,16 +427,16 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
     public Packet connection;
     public DeviceFeatures features;
     public GpsSource gpsSource;
-    public PacketDispatcher dispatcher;
+    public TaskQueue dispatcher;
     public FileTransfer fileTransfer;
     public VersionIdGenerator watchfaceInfo;
     public TransferManager requestManager;
     public CallbackRouter channelHandler;
     public SettingsHandler settingsHandler;
-    public FeatureHub featureHub;
+    public CallbackRouter featureHub;
     public ResultHolder statusReporter;
     public MediaHandler mediaHandler;
-    public NotificationSender notificationSender;
+    public NotificationHandler2 notificationSender;
     public MusicManager musicManager;
     public FirmwareDownloader firmwareUploader;
     public PrimaryExtension primaryExtension = null;
@@ -481,10 +480,13 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
     };
     public HeartRateMeasurer stressMeasurer = null;
     public final Handler mainHandler;
+    // The handler the tasks post their retries on (the main looper's).
+    public final Handler handler;
 
     public BandSyncManager(BleConnectionManager bleConnectionManager) {
         super(bleConnectionManager);
         mainHandler = new Handler(bleConnectionManager.getAppContext().getMainLooper());
+        handler = mainHandler;
         init();
     }
 
@@ -770,7 +772,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        this.dispatcher.dispatch(bArr);
+        this.dispatcher.processIncomingBytes(bArr);
         return true;
     }
 
@@ -860,7 +862,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
         }
         // Per-connection feature, channel and extension state is cleared before the init task, so
         // nothing from a previous link carries over.
-        this.featureHub.reset();
+        this.featureHub.clearListeners();
         this.channelHandler.clearListeners();
         this.primaryExtension = null;
         startConnection(new SettingsSyncTask(this));
@@ -927,7 +929,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
         // 90 is 0x5A. Any other first byte means the buffer is handed to the dispatcher whole,
         // without splitting.
         if (bArr[0] != 90) {
-            this.dispatcher.dispatch(bArr);
+            this.dispatcher.processIncomingBytes(bArr);
             return;
         }
         ByteBuffer byteBuffer = ByteBuffer.wrap(bArr);
@@ -942,7 +944,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
             }
             byte[] bytes = new byte[frameLength];
             byteBuffer.get(bytes, 0, frameLength);
-            this.dispatcher.dispatch(bytes);
+            this.dispatcher.processIncomingBytes(bytes);
         }
     }
 
@@ -1072,12 +1074,12 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
                             e.printStackTrace();
                         }
                         try {
-                            if (maxTime > 0L && AppUtils.decodeBase64(StatsRepository.instance.getDayAt(maxTime * 1000L).getDetails().sleepData, false).length
+                            if (maxTime > 0L && AppUtils.decodeBase64(StatsRepository.instance.getDayAt(maxTime * 1000L).getStats().sleepLabel, false).length
                                     >= summary.length) {
                                 return;
                             }
                             UserPreferences userPreferences = UserPreferences.getInstance(BandSyncManager.this.getContext());
-                            ParsedSleep parsed;
+                            SleepData parsed;
                             // Parser mode 0 or 2 uses the remote parser and 1 uses the record
                             // parser. Any other mode saves nothing.
                             if (userPreferences.getSleepParserMode() != 0 && userPreferences.getSleepParserMode() != 2) {
@@ -1095,7 +1097,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
                                 if (maxTime > 0L && maxTime < System.currentTimeMillis() / 1000L) {
                                     SettingsStore.instance.setLastSleepSync(maxTime * 1000L);
                                 }
-                                SleepSaver.getInstance().save(BandSyncManager.this.getContext(), data, summary, parsed);
+                                SleepSaver.getInstance().saveSleepList(BandSyncManager.this.getContext(), summary, data, parsed);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1149,7 +1151,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
         }
         if (file.exists() && file.length() != 0L) {
             Uri uriFromFile = Uri.fromFile(file);
-            HuaweiFirmwareFile huaweiFirmwareFile = new HuaweiFirmwareFile(FileUtils.getFileName(getContext(), uriFromFile), z);
+            HuaweiFirmwareFile huaweiFirmwareFile = new HuaweiFirmwareFile(openUri(uriFromFile), z);
             if (!this.firmwareUploader.start(huaweiFirmwareFile.getData(), uriFromFile)) {
                 DeviceSession.showError(getContext(), null);
             }
@@ -1512,10 +1514,10 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
         if (this.manager.isBusy()) {
             return false;
         }
-        NavImageConverter converter = NavImageUtils.getConverter(UserPreferences.getInstance(this.manager.context), false);
+        NavImageRenderer converter = NavImageUtils.createRenderer(UserPreferences.getInstance(this.manager.context), false);
         byte[] imageData;
         if (converter != null) {
-            imageData = converter.convert(this.manager.context, uri);
+            imageData = converter.readUriBytes(this.manager.context, uri);
         } else {
             new Handler(this.manager.context.getMainLooper()).post(new Runnable() {
                 @Override
@@ -1531,8 +1533,8 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
         return false;
     }
 
-    public WorkoutController getWorkoutController() {
-        return (WorkoutController) WorkoutControllers.get(this.manager);
+    public LocationTracker getWorkoutController() {
+        return LocationTracker.getInstance(this.manager);
     }
 
     public boolean writeFrameGroup(FrameGroup iGroup) {
@@ -1662,7 +1664,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
         int i2 = 0;
         try {
             for (; i2 < intervals.length; i2 += 2) {
-                this.manager.execute(VibrateCommand.create(intervals[i2], 0, 1));
+                this.manager.sendRequest(VibrateCommand.create(intervals[i2], 0, 1));
                 // The intervals are read in on/off pairs, with an extra 100 ms after each pair.
                 // Cancellation is checked only between pulses.
                 Thread.sleep(intervals[i2] + intervals[i2 + 1] + 100);
@@ -1882,7 +1884,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
         }
     }
 
-    public NotificationSender getNotificationSender() {
+    public NotificationHandler2 getNotificationSender() {
         return this.notificationSender;
     }
 
@@ -1921,7 +1923,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
     public final void onServicesReady() {
     }
 
-    public FeatureHub getFeatureHub() {
+    public CallbackRouter getFeatureHub() {
         return this.featureHub;
     }
 
@@ -1945,16 +1947,16 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
         setResponseSink(CommandQueue.getInstance().responseSink);
         this.keepAlive = KeepAlive.getInstance();
         this.gpsSource = null;
-        this.dispatcher = new PacketDispatcher(this);
+        this.dispatcher = new TaskQueue(this);
         this.fileTransfer = new FileTransfer(this);
         this.watchfaceInfo = new VersionIdGenerator(this);
         this.requestManager = new TransferManager(this);
         this.channelHandler = new CallbackRouter(this);
         this.settingsHandler = new SettingsHandler(this);
-        this.featureHub = new FeatureHub(this);
+        this.featureHub = new CallbackRouter(this);
         this.statusReporter = new ResultHolder(this);
         this.mediaHandler = new MediaHandler(this);
-        this.notificationSender = new NotificationSender(this);
+        this.notificationSender = new NotificationHandler2(this);
         this.musicManager = new MusicManager(this);
         this.firmwareUploader = new FirmwareDownloader(this);
         this.primaryExtension = null;
@@ -2152,6 +2154,41 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
         listener.onError(-1);
     }
 
+    // A failed file transfer: its listener hears of it.
+    public void reportError(TransferManager.TransferException error) {
+        TransferManager.TransferListener listener = TransferManager.TransferTask.getListener(error.task);
+        if (listener != null) {
+            listener.onError(error);
+        }
+    }
+
+    // While a transfer runs, its handshake task takes the band's chunk messages.
+    public void prepareHandshake(TransferManager.HandshakeCommand handshake) {
+        if (handshake != null) {
+            this.dispatcher.addTask(handshake);
+        }
+    }
+
+    public void releaseHandshake(TransferManager.HandshakeCommand handshake) {
+        if (handshake != null) {
+            this.dispatcher.removeTask(handshake);
+        }
+    }
+
+    public Packet getPacket() {
+        return this.connection;
+    }
+
+    // A task that sent its request waits for its reply among the dispatcher's tasks.
+    public void onTaskStart(RequestTask2 task) {
+        this.dispatcher.addTask(task);
+    }
+
+    // Writes one chunk of a task's frames.
+    public boolean sendData(byte[] data) {
+        return writeData(data);
+    }
+
     public Packet getConnection() {
         return this.connection;
     }
@@ -2285,7 +2322,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
     @Override
     public void setNotifyVibration(int type, int[] intervals_millis, boolean addEnableAction) {
         if (addEnableAction) {
-            VibrationHelper.play(intervals_millis, 0);
+            VibrationPatterns.playPattern(intervals_millis, 0);
         }
     }
 
@@ -2347,7 +2384,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
                             }
                             if (iRound > 0) {
                                 BleConnectionManager bleManager = BandSyncManager.this.manager;
-                                bleManager.execute(DistanceMessage.create(bleManager,
+                                bleManager.sendRequest(DistanceMessage.create(bleManager,
                                         bleManager.context.getString(R.string.settings_miband2_display_distance),
                                         iRound));
                             }
@@ -2373,7 +2410,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
                             // Seconds since the previous pace message. lastPaceTime is updated
                             // afterwards, so the next message measures from this one.
                             int seconds = (int) (currentTimeMillis - bleManager.lastPaceTime) / 1000;
-                            bleManager.execute(TimeMessage.create(bleManager, bleManager.context.getString(R.string.main_tab_pace), seconds));
+                            bleManager.sendRequest(TimeMessage.create(bleManager, bleManager.context.getString(R.string.main_tab_pace), seconds));
                             if (current.getWorkoutSettings().isPaceVoice()) {
                                 int active = (int) ((System.currentTimeMillis() - current.getWorkoutStartTime()) / 1000L)
                                         - current.getWorkoutSettings().getPauseDuration();
@@ -2411,7 +2448,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
                         @Override
                         public void run() {
                             BleConnectionManager bleManager = BandSyncManager.this.manager;
-                            bleManager.execute(TimeMessage.create(bleManager,
+                            bleManager.sendRequest(TimeMessage.create(bleManager,
                                     bleManager.context.getString(R.string.workout_assistance_pace_slow_title), slowPace));
                             if (userPreferences.getWorkoutSettings().isSlowPaceVoice()) {
                                 TtsManager.getInstance().speak(BandSyncManager.this.manager.context, WorkoutSessionHelper.getInstance().buildSlowPaceTitle(BandSyncManager.this.manager.context, slowPace));
@@ -2451,7 +2488,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
     public void syncQuickReplies() {
         if (getFeatures().supportsQuickReplies()) {
             // At most 10 quick replies are sent, in stored order.
-            List list = AppUtils.limit(UserPreferences.getInstance(this.manager.getAppContext()).getQuickReplies(), 10);
+            List list = AppUtils.limit(UserPreferences.getInstance(this.manager.getAppContext()).getQuickReplies(this.manager.getAppContext()), 10);
             String[] replies = new String[list.size()];
             Iterator iterator = list.iterator();
             int i2 = 0;
@@ -2791,16 +2828,26 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
     public void onSpo2Records(Long bandId, List list, short slot) {
     }
 
+    // The stream of a picked file, null when it cannot be opened.
+    public InputStream openUri(Uri uri) {
+        try {
+            return getContext().getContentResolver().openInputStream(uri);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
     public void uploadFile(Uri uri, FirmwareType firmwareType) {
         FileUploadInfo uploadInfo = new FileUploadInfo(getContext(), uri, firmwareType, false);
         TransferRequest transferRequest = new TransferRequest();
         if (firmwareType == FirmwareType.HUAWEI_music) {
-            MusicFile musicFile = new MusicFile(getContext(), false, uri, FileUtils.getFileName(getContext(), uri));
-            if (!musicFile.check(false)) {
+            MusicFile musicFile = new MusicFile(getContext(), false, uri, openUri(uri));
+            if (!musicFile.isSupported(false)) {
                 DeviceSession.showError(this.manager.getAppContext(), null);
                 return;
             }
-            getMusicManager().setTrack(musicFile.getTrackInfo());
+            getMusicManager().setTrack(musicFile.getSource());
         }
         transferRequest.setFileName(uploadInfo.getFileName());
         if (firmwareType == FirmwareType.HUAWEI_watchface) {
@@ -2861,7 +2908,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
             // of 60 shows 120. An interval of 0 or less shows the raw value.
             int remainder = pauseInterval > 0 ? elapsed % pauseInterval : 0;
             BleConnectionManager bleConnectionManager = this.manager;
-            bleConnectionManager.execute(TimeMessage.create(bleConnectionManager, bleConnectionManager.context.getString(R.string.timer), elapsed - remainder));
+            bleConnectionManager.sendRequest(TimeMessage.create(bleConnectionManager, bleConnectionManager.context.getString(R.string.timer), elapsed - remainder));
         }
     }
 
@@ -2936,17 +2983,17 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
                 packet.setCategory(23);
                 packet.setSubtype(11);
                 StringBuffer stringBuffer = new StringBuffer(16);
-                HexCodec.appendStatus(stringBuffer, summary);
-                HexCodec.appendType(stringBuffer, summary);
-                HexCodec.appendTime(stringBuffer, summary);
-                HexCodec.appendDuration(stringBuffer, summary);
-                HexCodec.appendDistance(stringBuffer, summary);
-                HexCodec.appendSpeed(stringBuffer, summary);
+                WorkoutPackets.appendStatus(stringBuffer, summary);
+                WorkoutPackets.appendType(stringBuffer, summary);
+                WorkoutPackets.appendTime(stringBuffer, summary);
+                WorkoutPackets.appendDuration(stringBuffer, summary);
+                WorkoutPackets.appendDistance(stringBuffer, summary);
+                WorkoutPackets.appendSpeed(stringBuffer, summary);
                 DeviceCapabilities capabilities = getConnection().getCapabilities();
                 if (capabilities != null && capabilities.supportsExtendedData()) {
-                    HexCodec.appendExtended(stringBuffer, summary);
+                    WorkoutPackets.appendExtended(stringBuffer, summary);
                 }
-                HexCodec.appendHeartRate(stringBuffer, summary);
+                WorkoutPackets.appendHeartRate(stringBuffer, summary);
                 StringBuilder sb = new StringBuilder();
                 // The 0x81 header and its length are prepended only after the body is complete,
                 // because the length depends on it. A 20-hex-character body gives length 10.
@@ -2997,7 +3044,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
     }
 
     public final void beginWorkout(int sportType) {
-        getWorkoutController().start(this.manager, sportType);
+        getWorkoutController().startTracking();
         sendWorkoutCommand(sportType, WorkoutCommand.START.code());
         Handler handler = this.workoutHandler;
         if (handler != null) {
@@ -3140,7 +3187,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
     public void release() {
         super.release();
         this.requestManager.cancelAll();
-        this.featureHub.reset();
+        this.featureHub.clearListeners();
         this.channelHandler.clearListeners();
         this.primaryExtension = null;
         KeepAlive alive = this.keepAlive;
@@ -3356,12 +3403,12 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
                 listener.onError(errorCode);
                 BleConnectionManager bleConnectionManager = BandSyncManager.this.manager;
                 bleConnectionManager.connected = false;
-                bleConnectionManager.connecting.set(false);
+                bleConnectionManager.connecting = false;
             }
 
             @Override
             public void onClose() {
-                BandSyncManager.this.manager.connecting.set(false);
+                BandSyncManager.this.manager.connecting = false;
             }
         };
     }

@@ -31,7 +31,8 @@ import reminders.ReminderItem;
  * What BleConnectionManager drives for the connected device, whatever its protocol: the band's
  * session or the watch's (WatchSyncHandler). The manager keeps one in its mode field, hands it the
  * connection events (onServicesReady, onConnected, notifyDisconnected, resetState) and passes the user's
- * requests on to it; each protocol writes these for its own device.
+ * requests on to it; each protocol writes these for its own device. An operation a device does
+ * not offer keeps the default here: nothing is done, and a boolean answer is false (not done).
  */
 public abstract class DeviceSession {
     public final BleConnectionManager manager;
@@ -116,7 +117,8 @@ public abstract class DeviceSession {
 
     public abstract void onServicesReady();
 
-    public abstract void onConnected();
+    public void onConnected() {
+    }
 
     public abstract void notifyDisconnected();
 
@@ -124,9 +126,11 @@ public abstract class DeviceSession {
 
     public abstract void resetState();
 
-    public abstract void resetCounters(boolean all);
+    public void resetCounters(boolean all) {
+    }
 
-    public abstract void destroy();
+    public void destroy() {
+    }
 
     public abstract ClientListener createClientListener(CompletionListener listener);
 
@@ -136,99 +140,137 @@ public abstract class DeviceSession {
 
     public abstract void vibratePattern(int[] command, Future future);
 
-    public abstract boolean writeParam(int param, int value);
+    public boolean writeParam(int param, int value) {
+        return false;
+    }
 
-    public abstract boolean supportsMode(int mode);
+    public boolean supportsMode(int mode) {
+        return false;
+    }
 
     public abstract boolean setAlarm(AlarmRecord alarm);
 
     public abstract boolean addReminder(Reminder reminder);
 
-    public abstract boolean sendEventReminder(Reminder reminder);
+    public boolean sendEventReminder(Reminder reminder) {
+        return false;
+    }
 
     public abstract void setNotifyVibration(int type, int[] pattern, boolean repeat);
 
-    public abstract void vibrate(int type, int on, int off, int repeat);
+    public void vibrate(int type, int on, int off, int repeat) {
+    }
 
     public abstract void startFindDevice();
 
-    public abstract void prepareNotify();
+    public void prepareNotify() {
+    }
 
-    public abstract void finishNotify(boolean sent, boolean vibrate);
+    public void finishNotify(boolean sent, boolean vibrate) {
+    }
 
-    public abstract void finishCall(boolean sent, boolean vibrate);
+    public void finishCall(boolean sent, boolean vibrate) {
+    }
 
-    public abstract void sendBytes(byte[] data, Uri uri, DelayedSendTask callback);
+    public void sendBytes(byte[] data, Uri uri, DelayedSendTask callback) {
+    }
 
-    public abstract boolean runWithCallback(Uri uri, DelayedRetryTask callback);
+    public boolean runWithCallback(Uri uri, DelayedRetryTask callback) {
+        return false;
+    }
 
     public abstract void sendData(String name, String iv, byte[] key, ResultCallback2 callback);
 
     // Measurements and workouts.
 
-    public abstract void startMeasurement(boolean check);
+    public void startMeasurement(boolean check) {
+    }
 
-    public abstract void stopHeartMonitor();
+    public void stopHeartMonitor() {
+    }
 
     public abstract void startWorkout();
 
     public abstract void stopWorkout();
 
-    public abstract void finishWorkout(boolean save, boolean notify);
+    public void finishWorkout(boolean save, boolean notify) {
+    }
 
-    public abstract void syncWorkoutState(boolean running, boolean notify);
+    public void syncWorkoutState(boolean running, boolean notify) {
+    }
 
-    public abstract void updateDistance(int zoneTarget, boolean live, int distanceMeters);
+    public void updateDistance(int zoneTarget, boolean live, int distanceMeters) {
+    }
 
     public abstract void pauseWorkout();
 
     public abstract void resumeWorkout();
 
-    public abstract void startWorkoutSync(boolean force);
+    public void startWorkoutSync(boolean force) {
+    }
 
     public abstract void startHeartMonitoring(boolean test, boolean ignoreMode, boolean optimize, int retry);
 
-    public abstract void setHeartRateMonitoring(boolean enabled);
+    public void setHeartRateMonitoring(boolean enabled) {
+    }
 
-    public abstract void stopMonitor();
+    public void stopMonitor() {
+    }
 
-    public abstract void setUpdateInterval(int interval);
+    public void setUpdateInterval(int interval) {
+    }
 
-    public abstract void startSensors();
+    public void startSensors() {
+    }
 
-    public abstract void stopSensors();
+    public void stopSensors() {
+    }
 
-    public abstract void startTracking();
+    public void startTracking() {
+    }
 
-    public abstract void stopTracking();
+    public void stopTracking() {
+    }
 
     // The service's commands (BaseService and its tasks).
 
-    public abstract void connect();
+    public void connect() {
+    }
 
-    public abstract void disconnect();
+    public void disconnect() {
+    }
 
-    public abstract void checkConnection();
+    public void checkConnection() {
+    }
 
-    public abstract void runConnectedAction();
+    public void runConnectedAction() {
+    }
 
-    public abstract void checkState();
+    public void checkState() {
+    }
 
-    public abstract void requestState(int type, boolean force);
+    public void requestState(int type, boolean force) {
+    }
 
-    public abstract void poll();
+    public void poll() {
+    }
 
-    public abstract void flush();
+    public void flush() {
+    }
 
-    public abstract void stop();
+    public void stop() {
+    }
 
-    public abstract void shutdown();
+    public void shutdown() {
+    }
 
-    public abstract void onServiceStop();
+    public void onServiceStop() {
+    }
 
     public abstract void refresh();
 
-    public abstract void refreshSleep();
+    public void refreshSleep() {
+    }
 
     public abstract void onSettingsChanged();
 
@@ -236,25 +278,33 @@ public abstract class DeviceSession {
 
     public abstract void syncData(boolean manual);
 
-    public abstract void sync();
+    public void sync() {
+    }
 
     public abstract boolean isSyncing();
 
-    public abstract void resetSync();
+    public void resetSync() {
+    }
 
-    public abstract void setSyncStart(long time);
+    public void setSyncStart(long time) {
+    }
 
-    public abstract void startSync(boolean manual, boolean silent, boolean full, int type);
+    public void startSync(boolean manual, boolean silent, boolean full, int type) {
+    }
 
-    public abstract void handleType(int type);
+    public void handleType(int type) {
+    }
 
-    public abstract void handleCommand(Parcelable command);
+    public void handleCommand(Parcelable command) {
+    }
 
     public abstract void checkFile(String query, ValueCallback callback);
 
-    public abstract void requestCall(String number, ValueCallback callback);
+    public void requestCall(String number, ValueCallback callback) {
+    }
 
-    public abstract void alert(IndexQuery[] patterns);
+    public void alert(IndexQuery[] patterns) {
+    }
 
     public abstract void syncCallNotify(boolean enable, boolean uploadCurrent);
 
@@ -268,27 +318,39 @@ public abstract class DeviceSession {
 
     public abstract void syncLongSitNotify(boolean enable, boolean uploadCurrent);
 
-    public abstract void sendReminders(ReminderItem[] reminders);
+    public void sendReminders(ReminderItem[] reminders) {
+    }
 
-    public abstract WrapperAction createAction(ReminderItem reminder);
+    public WrapperAction createAction(ReminderItem reminder) {
+        return null;
+    }
 
-    public abstract void clearQueue(List pending);
+    public void clearQueue(List pending) {
+    }
 
-    public abstract void clear(Runnable after);
+    public void clear(Runnable after) {
+    }
 
-    public abstract void cancel();
+    public void cancel() {
+    }
 
-    public abstract void finish();
+    public void finish() {
+    }
 
-    public abstract void resume();
+    public void resume() {
+    }
 
-    public abstract void close();
+    public void close() {
+    }
 
-    public abstract void setLocation(byte location);
+    public void setLocation(byte location) {
+    }
 
-    public abstract void setBrightness(int level);
+    public void setBrightness(int level) {
+    }
 
-    public abstract void updateDisplay(boolean force, boolean silent);
+    public void updateDisplay(boolean force, boolean silent) {
+    }
 
     public abstract void showTimer(int duration);
 
@@ -296,31 +358,40 @@ public abstract class DeviceSession {
 
     // Pictures, screen and files.
 
-    public abstract void startSession();
+    public void startSession() {
+    }
 
-    public abstract void stopSession();
+    public void stopSession() {
+    }
 
-    public abstract void setStreaming(boolean streaming);
+    public void setStreaming(boolean streaming) {
+    }
 
-    public abstract void stopProjection();
+    public void stopProjection() {
+    }
 
     public abstract boolean sendNavImage(Uri uri, Runnable after);
 
-    public abstract void hidePicture();
+    public void hidePicture() {
+    }
 
     public abstract boolean sendNotificationImage(byte[] data, Uri uri, Runnable after);
 
     public abstract void installWatchface(Uri firmware, Uri resources, boolean verify, ValueCallback callback);
 
-    public abstract void installApp(Uri uri);
+    public void installApp(Uri uri) {
+    }
 
     public abstract void uploadFirmware(Uri uri, boolean force);
 
     // Profiles.
 
-    public abstract void saveProfile();
+    public void saveProfile() {
+    }
 
-    public abstract void resetProfile();
+    public void resetProfile() {
+    }
 
-    public abstract void applyProfile();
+    public void applyProfile() {
+    }
 }

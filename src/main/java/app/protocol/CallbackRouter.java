@@ -5,6 +5,7 @@ import app.lookup3.BandSyncManager;
 import messages.DeviceStatus;
 import messages.LevelStatus;
 import messages.ModeStatus;
+import messages.ResponseItem;
 import messages.ResponseListener;
 import messages.ResponseMessage;
 
@@ -79,5 +80,25 @@ public class CallbackRouter
   public void clearListeners()
   {
     handlers.clear();
+  }
+
+  /**
+   * A service message of the band for a module: its listener gets the status and the data as
+   * one item. Messages for a module nobody listens to are dropped.
+   */
+  public void onFeatureMessage(String module, String action, String method, String version, int status, byte[] data)
+  {
+    ResponseListener handler = (ResponseListener)handlers.get(module);
+    if (handler == null) {
+      return;
+    }
+    ResponseItem item = new ResponseItem();
+    item.data = data;
+    java.util.List items = new java.util.ArrayList();
+    items.add(item);
+    ResponseMessage message = new ResponseMessage();
+    message.setStatus(status);
+    message.setItems(items);
+    handler.handleResponse(message);
   }
 }

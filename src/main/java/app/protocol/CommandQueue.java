@@ -127,4 +127,23 @@ public class CommandQueue {
             }
         }
     }
+
+    // Who hears the band's raw replies and file results (BandSyncManager.setResponseSink); none
+    // until a listener sets itself.
+    public ResponseSink responseSink;
+
+    public static void init() {
+        getInstance();
+    }
+
+    /**
+     * Writes the frames of a command to the band through the connected session; nothing is
+     * written without one.
+     */
+    public void send(Command command) {
+        app.lookup3.BandSyncManager session = com.mc.xiaomi1.bluetooth.BleConnectionManager.getInstance().getTimedMode();
+        if (session != null) {
+            session.sendFrames(command);
+        }
+    }
 }

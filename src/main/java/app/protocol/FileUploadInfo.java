@@ -6,7 +6,7 @@ import android.net.Uri;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
-import app.lookup8.FileUtils;
+import app.plugin.AppUtils;
 import app.tables5.FirmwareType;
 
 /**
@@ -20,7 +20,7 @@ public class FileUploadInfo {
 
     public FileUploadInfo(Context context, Uri uri, FirmwareType type, boolean keepName) {
         this.type = type;
-        String name = FileUtils.getFileName(context, uri);
+        String name = AppUtils.getFileName(context, uri);
         this.fileName = name != null ? name : uri.getLastPathSegment();
         try (InputStream input = context.getContentResolver().openInputStream(uri)) {
             ByteArrayOutputStream output = new ByteArrayOutputStream();

@@ -95,6 +95,30 @@ public class TransferManager {
         return false;
     }
 
+    /**
+     * Drops every queued transfer and the running one, each listener hearing of it as an error;
+     * the session is released.
+     */
+    public void cancelAll() {
+        this.handler.removeCallbacks(this.timeoutTask);
+        ArrayList dropped;
+        synchronized (this.link) {
+            dropped = new ArrayList(this.pending);
+            this.pending.clear();
+            if (this.currentTask != null) {
+                dropped.add(0, this.currentTask);
+                this.currentTask = null;
+            }
+            this.busy = false;
+        }
+        for (Object item : dropped) {
+            TransferTask task = (TransferTask) item;
+            if (task.listener != null) {
+                task.listener.onError(new CancelledException(task));
+            }
+        }
+    }
+
     public void cancelTimeout() {
         this.handler.removeCallbacks(this.timeoutTask);
     }
@@ -539,6 +563,12 @@ public class TransferManager {
         }
     }
 
+    public static class CancelledException extends TransferException {
+        public CancelledException(TransferTask transferTask) {
+            super(transferTask, "cancelled");
+        }
+    }
+
     public static class TaskTimeoutException extends TransferException {
         public TaskTimeoutException(TransferTask transferTask) {
             super(transferTask, "9d1a84b5-ccce-496d-b611-9d96d0f04a31");
@@ -621,6 +651,70 @@ public class TransferManager {
 
         public static TransferTask createRrisqiData(boolean priority, int version, int revision, TransferListener rriSqiTransferListener) {
             return new TransferTask("rrisqi_data.bin", DataType.RRISQI_DATA, priority, version, revision, rriSqiTransferListener);
+        }
+
+        // A raw service request: the service and command it goes to, its type, and the module,
+        // action, method and version of the service message it carries.
+        public boolean raw;
+        public byte serviceId;
+        public byte commandId;
+        public int requestType;
+        public String module;
+        public String action;
+        public String method;
+        public String serviceVersion;
+        public boolean needsResponse;
+
+        public void setRaw(boolean raw) {
+            this.raw = raw;
+        }
+
+        public void setServiceId(byte serviceId) {
+            this.serviceId = serviceId;
+        }
+
+        public void setCommandId(byte commandId) {
+            this.commandId = commandId;
+        }
+
+        public void setType(int requestType) {
+            this.requestType = requestType;
+        }
+
+        public void setModule(String module) {
+            this.module = module;
+        }
+
+        public String getModule() {
+            return module;
+        }
+
+        public void setAction(String action) {
+            this.action = action;
+        }
+
+        public String getAction() {
+            return action;
+        }
+
+        public void setMethod(String method) {
+            this.method = method;
+        }
+
+        public String getMethod() {
+            return method;
+        }
+
+        public void setVersion(String version) {
+            this.serviceVersion = version;
+        }
+
+        public String getVersion() {
+            return serviceVersion;
+        }
+
+        public void setNeedsResponse(boolean needsResponse) {
+            this.needsResponse = needsResponse;
         }
 
         public void setLabel(String label) {
