@@ -3807,6 +3807,14 @@ public final class AppConfig {
     /** Name the service's recompute run gives the helpers, followed by the kind of data. */
     public static final String RECOMPUTE_TAG = "recompute";
 
+    /**
+     * This app talks to its bands over the watch protocol (WatchSyncHandler) whenever it is not on
+     * the band path.
+     */
+    public static boolean isWatchMode() {
+        return Constants.alwaysTrue();
+    }
+
     /** Tags the layouts give views: views tagged hiddenViews are hidden, the others by feature. */
     public static final String hiddenViewsTag = "hiddenViews";
     public static final String restrictedViewTag = "restrictedView";

@@ -897,6 +897,39 @@ public class HealthSync {
         return true;
     }
 
+    // The end of the last workout sent to Fit, kept in the app settings.
+    public static final String FIT_WORKOUT_TIME = "fitWorkoutTime";
+
+    /**
+     * Sends the stored workouts between the two times one by one, oldest first, stopping at the
+     * first that fails; with updateTime the end of each sent workout is kept as the next start.
+     */
+    public boolean syncWorkouts(final Context context, long startTime, final long endTime, final boolean silent, final boolean updateTime) {
+        if (context == null) return false;
+        List<Workout> workouts = NotifyDb.getInstance().getWorkoutDao().getWorkoutsBetween(startTime, endTime);
+        if (workouts == null || workouts.isEmpty()) {
+            if (!silent) {
+                AppUtils.runOnUiThread(context, new Runnable() {
+                    public void run() {
+                        Toast.makeText(context, context.getString(R.string.no_data_found), Toast.LENGTH_LONG).show();
+                    }
+                });
+            }
+            return false;
+        }
+        boolean sent = false;
+        for (Workout workout : workouts) {
+            if (!syncWorkout(context, workout, silent, false, false)) {
+                break;
+            }
+            sent = true;
+            if (updateTime) {
+                SettingsStore.instance.setLong(FIT_WORKOUT_TIME, Math.min(endTime, workout.getEndTime()));
+            }
+        }
+        return sent;
+    }
+
     public boolean syncWorkout(final Context context, final Workout workout, final boolean silent, boolean userRequest, final boolean skipRecords) {
 
         // The workout is checked before the context, so a null workout with a non-null context

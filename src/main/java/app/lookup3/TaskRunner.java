@@ -76,6 +76,15 @@ public class TaskRunner
      * zero.
      */
     public long taskStartTime;
+    /**
+     * Set by pause and cleared by resume: queued tasks wait while it is set.
+     */
+    public volatile boolean paused;
+    /**
+     * Set by close: the run loop ends.
+     */
+    public volatile boolean closed;
+    public Thread runnerThread;
 
     public TaskRunner(BleConnectionManager service) {
         this.service = service;
@@ -245,7 +254,7 @@ public class TaskRunner
             }
 
             // Unlike the other filters, this log is not throttled.
-            if (!preferences.isNotifyWithMusicPlayer() && QuickReplyController.getInstance().isMusicPlayerOpen()) {
+            if (!preferences.isNotifyWithMusicPlayer() && QuickReplyController.getInstance().wasRecentlyTapped()) {
                 AppUtils.writeLog(context, "Ignored task - Music player opened");
                 BaseService.lastSyncTime = System.currentTimeMillis();
                 return false;
@@ -375,11 +384,17 @@ public class TaskRunner
      */
     @Override
     public void run() {
-        while (true) {
+        this.runnerThread = Thread.currentThread();
+        while (!this.closed) {
             PowerManager.WakeLock wakeLock = null;
             try {
                 // Blocks until a task is queued.
                 Workout2 task = (Workout2) taskQueue.take();
+
+                // A paused queue holds the task until it is resumed.
+                while (this.paused && !this.closed) {
+                    Thread.sleep(200L);
+                }
 
                 if (task == null)
                     continue;
@@ -635,6 +650,32 @@ public class TaskRunner
             }
             releaseWakeLock(wakeLock);
             this.cancelRequested = false;
+        }
+    }
+
+    /**
+     * The queue holds its tasks until resume; the task already running goes on.
+     */
+    public void pause() {
+        this.paused = true;
+    }
+
+    public void resume() {
+        this.paused = false;
+    }
+
+    /**
+     * Ends the runner for good (the connection is destroyed): pending tasks are dropped, the
+     * reminder alarm is cancelled and the run loop stops.
+     */
+    public void close() {
+        this.closed = true;
+        this.paused = false;
+        clearQueue();
+        cancelAlarm();
+        Thread thread = this.runnerThread;
+        if (thread != null) {
+            thread.interrupt();
         }
     }
 

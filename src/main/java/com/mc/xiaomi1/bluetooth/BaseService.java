@@ -1125,7 +1125,7 @@ public class BaseService extends Service {
                     showNotificationMessage(AppConfig.proOnly);
                     return;
                 }
-                MediaActionHelper.execute(getApplicationContext());
+                MediaActionHelper.getInstance().sendPlayPauseAction(getApplicationContext(), 1);
             } else if (action.equals(Constants.Texts.getWorkoutPauseAction())) {
                 if (ByteTables.getInstance().getLevel(getApplicationContext(), false) != ByteTables.expected(45)) {
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -1202,7 +1202,7 @@ public class BaseService extends Service {
             }
 
             if (userPreferences.isDebugLog()) {
-                FileLogger.log(context, "2b3668a3-de2b", intent.getAction());
+                FileLogger.writeLog(context, "2b3668a3-de2b", intent.getAction());
             }
 
             if ("com.urbandroid.sleep.watch.CHECK_CONNECTED".equals(intent.getAction())) {
@@ -1583,7 +1583,7 @@ public class BaseService extends Service {
         mgr.cancel(getWorkoutTimerIntent(2));
         mgr.cancel(connection.buildReconnectIntent());
         BleConnectionManager current = connection;
-        mgr.cancel(current.alarmScheduler.getIntent(current.context));
+        mgr.cancel(current.reconnect.createRemindIntent(current.context));
         WeatherManager.cancelAlarms(getApplicationContext());
     }
 
@@ -1695,7 +1695,7 @@ public class BaseService extends Service {
         if (new ByteTables().getLevel(getApplicationContext()) != ByteTables.expected(29)) {
             if (userPreferences.isFitStepsSync()) {
                 HealthSync sync = HealthSync.getInstance();
-                long start = HealthSync.adjustStart(SettingsStore.instance.getRetryTime());
+                long start = HealthSyncManager.clampStartTime(SettingsStore.instance.getRetryTime());
                 long time = new Date().getTime();
                 try {
                     sync.syncSteps(getApplicationContext(), start, time, true, true);
@@ -1705,7 +1705,7 @@ public class BaseService extends Service {
             }
             if (userPreferences.isFitHeartSync()) {
                 HealthSync sync = HealthSync.getInstance();
-                long start = HealthSync.adjustStart(SettingsStore.instance.getBootTime());
+                long start = HealthSyncManager.clampStartTime(SettingsStore.instance.getBootTime());
                 long time = new Date().getTime();
                 try {
                     sync.syncHeartRates(getApplicationContext(), start, time, true, true);
@@ -1715,7 +1715,7 @@ public class BaseService extends Service {
             }
             if (userPreferences.isFitWeightSync()) {
                 HealthSync sync = HealthSync.getInstance();
-                long start = HealthSync.adjustStart(SettingsStore.instance.getExpireTime());
+                long start = HealthSyncManager.clampStartTime(SettingsStore.instance.getExpireTime());
                 long time = new Date().getTime();
                 try {
                     sync.syncWeight(getApplicationContext(), start, time, true, true);
@@ -1749,7 +1749,7 @@ public class BaseService extends Service {
             }
             if (userPreferences.isFitWorkoutSync()) {
                 HealthSync sync = HealthSync.getInstance();
-                long last = SettingsStore.instance.getFitWorkoutTime();
+                long last = SettingsStore.instance.getLong(HealthSync.FIT_WORKOUT_TIME);
                 long start = last == 0L ? System.currentTimeMillis() - 864000000L : last;
                 long currentTimeMillis = System.currentTimeMillis();
                 try {
@@ -1762,23 +1762,23 @@ public class BaseService extends Service {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && new ByteTables().getLevel(getApplicationContext()) != ByteTables.expected(10)) {
             try {
                 if (userPreferences.isHealthStepsSync()) {
-                    long start = HealthSync.adjustStart(SettingsStore.instance.getPollTime());
+                    long start = HealthSyncManager.clampStartTime(SettingsStore.instance.getPollTime());
                     long time = new Date().getTime();
                     HealthSyncManager.getInstance().syncSteps(getApplicationContext(), start, time, true, true);
                 }
                 if (userPreferences.isHealthHeartSync()) {
-                    long start = HealthSync.adjustStart(SettingsStore.instance.getPushTime());
+                    long start = HealthSyncManager.clampStartTime(SettingsStore.instance.getPushTime());
                     long time = new Date().getTime();
                     HealthSyncManager.getInstance().syncHeartRates(getApplicationContext(), start, time, true, true);
                 }
                 if (userPreferences.isHealthWeightSync()) {
-                    long start = HealthSync.adjustStart(SettingsStore.instance.getNoticeTime());
+                    long start = HealthSyncManager.clampStartTime(SettingsStore.instance.getNoticeTime());
                     long time = new Date().getTime();
                     HealthSyncManager.getInstance().syncWeights(getApplicationContext(), start, time, true, true);
                 }
                 if (userPreferences.isHealthSleepSync() && (!userPreferences.isSleepSyncDelayed()
                         || Calendar.getInstance().get(Calendar.HOUR_OF_DAY) >= userPreferences.getSleepSyncHour())) {
-                    long start = HealthSync.adjustStart(SettingsStore.instance.getTrialTime());
+                    long start = HealthSyncManager.clampStartTime(SettingsStore.instance.getTrialTime());
                     long time = new Date().getTime();
                     HealthSyncManager.getInstance().syncSleeps(getApplicationContext(), start, time, true, true);
                 }
@@ -1849,7 +1849,7 @@ public class BaseService extends Service {
             ixh.setLocation(true);
         }
         List vibrates = new ArrayList<>();
-        vibrates.addAll(MessageFormatter.buildMessages(this.connection, title, text, ixh, true));
+        vibrates.addAll(MessageFormatter.buildMessageParts(this.connection, title, text, ixh, true));
         this.connection.sendRequests(vibrates);
     }
 
@@ -2470,7 +2470,7 @@ public class BaseService extends Service {
     }
 
     public final void updateHeartRateMonitoring() {
-        if (!ApplicationMC.isBackgroundRestricted() && connection != null && connection.commands != null) {
+        if (!ApplicationMC.isBackgroundRestricted() && connection != null && connection.mode != null) {
             UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());
             if (userPreferences.isWorkoutRunning()) {
                 if (userPreferences.getWorkout().isDisplayOff()) {

@@ -83,6 +83,7 @@ import com.mc.xiaomi1.model.IncomingCallNotification;
 import com.mc.xiaomi1.model.NotificationRule;
 import com.mc.xiaomi1.model.PersonReminder;
 import com.mc.xiaomi1.model.Reminder;
+import com.mc.xiaomi1.ui.tools.PhoneLostActivity;
 import com.mc.xiaomi1.model.Trigger;
 import com.mc.xiaomi1.model.UserPreferences;
 import com.mc.xiaomi1.modelX.GPS;
@@ -629,7 +630,7 @@ public class BleConnectionManager extends BleManager implements BleCharacteristi
     public void refreshSession() {
         if (this.running) {
             try {
-                this.reconnect.refresh();
+                this.reconnect.dispatchFollowUp();
                 this.sendRequest(StatusAction.create(this));
                 if (this.statusPending) {
                     this.mode.syncWorkoutState(true, true);
@@ -922,7 +923,7 @@ public class BleConnectionManager extends BleManager implements BleCharacteristi
             this.notifyQueue.addHeartValue(rate);
         }
         if (prefs.isHeartExportEnabled() && rate > 0) {
-            HeartRateUploader.getInstance().store(this.getContext(), time, rate);
+            HeartRateUploader.getInstance().uploadHeartRate(this.getContext(), time, rate);
         }
         if (prefs.isHeartSleepOnly() && !prefs.isWorkoutRunning()) {
             if (!this.notifyQueue.isTracking()) {
@@ -1806,7 +1807,7 @@ public class BleConnectionManager extends BleManager implements BleCharacteristi
             } else {
                 this.setSyncTime(true);
             }
-            new Thread(new ReconnectTask(this, connectedWatch, recentStart)).start();
+            new Thread(new ConnectStartTask(this, connectedWatch, recentStart)).start();
         }
     }
 
@@ -2144,7 +2145,7 @@ public class BleConnectionManager extends BleManager implements BleCharacteristi
         if (name.equalsIgnoreCase(prefs.getDeviceName())) {
             return;
         }
-        prefs.setDeviceName(name, false);
+        prefs.setDeviceName(name);
         Intent i = AppUtils.createIntent(Constants.SERVICE_ACTION);
         i.putExtra("type", "c6690686-87ed-410c-8834-76546709b8a5");
         i.putExtra("deviceName", name);
@@ -2222,5 +2223,137 @@ public class BleConnectionManager extends BleManager implements BleCharacteristi
             callback.cancelled = true;
         }
         this.mode.resetState();
+    }
+    // ---- What the service drives (BaseService)
+
+    /**
+     * When the next wake-up check may run; the service clears it so the next check runs at once.
+     */
+    public long wakeUpCheckTime;
+    /**
+     * When the phone's airplane mode last changed.
+     */
+    public long airplaneModeTime;
+    /**
+     * Until when the phone-lost alert stays armed; 0 when it is off.
+     */
+    public long phoneLostUntil;
+    /**
+     * The firmware or file upload to the band; while it runs, Bluetooth and time changes leave the
+     * connection alone.
+     */
+    public final UploadState firmwareUpdate = new UploadState();
+
+    public static class UploadState {
+        public volatile boolean running;
+    }
+
+    /**
+     * Bluetooth was turned off: the state is cleared and the session dropped; nothing reconnects
+     * until it is back.
+     */
+    public void onBluetoothOff() {
+        this.clearState();
+        this.disconnectSession();
+    }
+
+    /**
+     * Bluetooth is back: the band is connected again.
+     */
+    public void onBluetoothOn() {
+        this.scheduleConnect(true);
+    }
+
+    /**
+     * The band was bonded while no connection was up: it is connected now.
+     */
+    public void onBonded() {
+        this.scheduleConnect(true);
+    }
+
+    /**
+     * The user unlocked the phone: the band's status is polled.
+     */
+    public void onUserPresent() {
+        this.throttledSync();
+    }
+
+    /**
+     * Sends the settings to the band again (after a settings change, or when the phone's
+     * do-not-disturb or airplane mode changed). Unless forced, only while the session is ready.
+     */
+    public void syncSettings(boolean force) {
+        if (this.mode == null || (!force && !this.isReady())) {
+            return;
+        }
+        this.mode.onSettingsChanged();
+    }
+
+    public void setPhoneLostUntil(long until) {
+        this.phoneLostUntil = until;
+    }
+
+    /**
+     * Disarms the phone-lost alert and takes its notification away.
+     */
+    public void stopPhoneLost() {
+        this.phoneLostUntil = 0L;
+        PhoneLostActivity.cancelNotification(this.context);
+    }
+
+    /**
+     * The band stops showing the running workout (the workout's display is off).
+     */
+    public void stopWorkoutDisplay() {
+        if (this.mode != null) {
+            this.mode.syncWorkoutState(false, false);
+        }
+    }
+
+    /**
+     * Turns the band's call notifications on or off.
+     */
+    public void enableCallListener(boolean enabled) {
+        if (this.mode != null) {
+            this.mode.syncCallNotify(enabled, false);
+        }
+    }
+
+    /**
+     * Starts connecting to the band: at once when forced, else through the scheduled connect.
+     */
+    public void start(boolean force) {
+        if (force) {
+            this.startConnection();
+        } else {
+            this.scheduleConnect(false);
+        }
+    }
+
+    /**
+     * The service stops: the session and its reconnect alarm end and GATT is released; unless
+     * keepState, the connection's state is cleared too.
+     */
+    public void close(boolean keepState) {
+        if (!keepState) {
+            this.clearState();
+        }
+        this.cancelReconnectAlarm();
+        this.disconnectSession();
+        this.onDestroy();
+        this.close();
+    }
+
+    /**
+     * Takes a reminder off the band: the notification showing it is cancelled.
+     */
+    public void dismissReminder(Reminder reminder, boolean keepRunning, boolean silent) {
+        if (reminder == null) {
+            return;
+        }
+        this.reconnect.removeTasksByKey(reminder.getNotificationKey());
+        if (!keepRunning) {
+            this.cancelCurrentNotification();
+        }
     }
 }

@@ -12,12 +12,16 @@ import com.mc.xiaomi1.model.UserPreferences;
 
 import java.util.concurrent.TimeUnit;
 
-public class ReconnectTask implements Runnable {
+/**
+ * Started by BleConnectionManager.startConnection (the part ReconnectTask.2 of the first commit,
+ * a class other than the service's ReconnectTask): waits for the connection, then syncs.
+ */
+public class ConnectStartTask implements Runnable {
     public final BleConnectionManager manager;
     public final boolean profileMode;
     public final boolean fastRetry;
 
-    public ReconnectTask(BleConnectionManager manager, boolean profileMode, boolean fastRetry) {
+    public ConnectStartTask(BleConnectionManager manager, boolean profileMode, boolean fastRetry) {
         this.manager = manager;
         this.profileMode = profileMode;
         this.fastRetry = fastRetry;
@@ -50,6 +54,6 @@ public class ReconnectTask implements Runnable {
             } catch (InterruptedException ignored) {
             }
         }
-        new Handler(this.manager.context.getMainLooper()).postDelayed(new DelayedTask(this), this.fastRetry ? 1000L : 200L);
+        new Handler(this.manager.context.getMainLooper()).postDelayed(new ConnectSyncStep(this), this.fastRetry ? 1000L : 200L);
     }
 }

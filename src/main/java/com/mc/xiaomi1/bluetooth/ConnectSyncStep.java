@@ -2,10 +2,13 @@ package com.mc.xiaomi1.bluetooth;
 
 import android.os.Handler;
 
-public class DelayedTask implements Runnable {
-    public final ReconnectTask task;
+/**
+ * The step after ConnectStartTask's wait (the part DelayedTask.2 of the first commit).
+ */
+public class ConnectSyncStep implements Runnable {
+    public final ConnectStartTask task;
 
-    public DelayedTask(ReconnectTask task) {
+    public ConnectSyncStep(ConnectStartTask task) {
         this.task = task;
     }
 

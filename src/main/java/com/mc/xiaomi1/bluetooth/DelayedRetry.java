@@ -1,9 +1,9 @@
 package com.mc.xiaomi1.bluetooth;
 
 public class DelayedRetry implements Runnable {
-        public final DelayedTask owner;
+        public final ConnectSyncStep owner;
 
-        public DelayedRetry(DelayedTask owner) {
+        public DelayedRetry(ConnectSyncStep owner) {
             this.owner = owner;
         }
 
@@ -13,7 +13,7 @@ public class DelayedRetry implements Runnable {
          */
         @Override
         public void run() {
-            ReconnectTask task = this.owner.task;
+            ConnectStartTask task = this.owner.task;
             if (!task.profileMode) {
                 task.manager.setSyncTime(true);
             }

@@ -4,9 +4,9 @@ import com.xiaomi.helper.BluetoothDeviceFinder;
 import com.xiaomi.helper.Poller;
 
 public class ProfileFactory implements Poller.Probe {
-    public final ReconnectTask task;
+    public final ConnectStartTask task;
 
-    public ProfileFactory(ReconnectTask task) {
+    public ProfileFactory(ConnectStartTask task) {
         this.task = task;
     }
 

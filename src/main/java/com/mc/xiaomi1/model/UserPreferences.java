@@ -19931,8 +19931,8 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         return createGson();
     }
 
-    public void setInstance(UserPreferences instance) {
-        this.instance = instance;
+    public static synchronized void setInstance(UserPreferences instance) {
+        UserPreferences.instance = instance;
     }
 
     public int getVersion() {
