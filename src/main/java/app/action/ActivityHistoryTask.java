@@ -36,7 +36,7 @@ public class ActivityHistoryTask extends RequestTask2
     long calVal=0;
     List calibData=null;
     if (loadCached){
-      StressRecord stRec=session.getStressRecord();
+      StressRecord stRec=session.getLastStressValue();
       // A record with zero level or zero end time is treated as unusable and the fallback values
       // are sent instead.
       if (stRec!=null && stRec.level!=0 && stRec.endTime!=0){

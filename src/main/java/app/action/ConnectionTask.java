@@ -21,7 +21,7 @@ public class ConnectionTask extends RequestTask2 {
     @Override
     public List fetchData() throws ActionException {
         try {
-            return new BindCommand(getConnection(), session.getMacSuffixBytes(), session.getMacAddressBytes()).encodeBody();
+            return new BindCommand(getConnection(), session.getMacSuffix(), session.getMacBytes()).encodeBody();
         } catch (DecodeException e) {
             throw new ActionException(e);
         }

@@ -26,7 +26,7 @@ public class DeviceModelTask extends RequestTask2 {
     @Override
     public List fetchData() throws ActionException {
         try {
-            return new ConfigCommand(getConnection(), getConnection().getOption(), session.getSessionKeyBytes(), Build.MODEL).encodeBody();
+            return new ConfigCommand(getConnection(), getConnection().getOption(), session.getSecretKeyBytes(), Build.MODEL).encodeBody();
         } catch (DecodeException e) {
             throw new ActionException(e);
         }

@@ -29,7 +29,7 @@ public class FirmwareUpdateTask extends RequestTask2 {
     @Override
     public List fetchData() throws ActionException {
         try {
-            return new DeviceSettingsCommand(this.getConnection(), session.getVersionRequestData()).encodeBody();
+            return new DeviceSettingsCommand(this.getConnection(), session.getTransport()).encodeBody();
         } catch (DecodeException e) {
             throw new ActionException(e);
         }

@@ -61,7 +61,7 @@ public class KeyExchangeTask extends RequestTask2 {
                     connection.getPayload(),
                     nameBytes2, nonce);
 
-            return new AuthCommand(connection, this.session.getMacSuffixBytes(), keyMaterial, nonce).encodeBody();
+            return new AuthCommand(connection, this.session.getMacSuffix(), keyMaterial, nonce).encodeBody();
 
         } catch (DecodeException ign) {
             // Every crypto or decode failure is rethrown with only its message text, not as a

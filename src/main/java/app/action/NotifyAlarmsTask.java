@@ -33,7 +33,7 @@ public class NotifyAlarmsTask extends RequestTask2 {
     @Override
     public List fetchData() throws ActionException {
         try {
-            return new AlarmQueryRequest(session.getDeviceSession()).toFrames();
+            return new AlarmQueryRequest(session.getConnection()).toFrames();
         } catch (DecodeException e) {
             throw new ActionException(e);
         }

@@ -22,7 +22,7 @@ public class QueryTask extends RequestTask2 {
     @Override
     public List fetchData() throws ActionException {
         try {
-            return new AlarmDeleteRequest(session.getDeviceSession()).toFrames();
+            return new AlarmDeleteRequest(session.getConnection()).toFrames();
         } catch (DecodeException e) {
             throw new ActionException(e);
         }

@@ -34,7 +34,7 @@ public byte status;
   @Override
   public List fetchData() throws ActionException {
     try {
-      return new DefaultsCommand(getConnection(),session.getDeviceDefaults()).encodeBody();
+      return new DefaultsCommand(getConnection(),session.getTransport()).encodeBody();
     } catch (DecodeException e) {
       throw new ActionException(e);
     }

@@ -23,7 +23,7 @@ public class StatusAction extends RequestTask2 {
         try {
             // The current time is in milliseconds; every argument left as null is not sent.
             command = new ComposeCommand(
-                    session, session.getDevice(),
+                    session, session.nextSequence(),
                     (byte) 12, 0,
                     System.currentTimeMillis(), null,
                     null, null, session.getFeatures().getComposeOptions(),

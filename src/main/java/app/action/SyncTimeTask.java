@@ -35,7 +35,7 @@ public class SyncTimeTask extends RequestTask2 {
 
     @Override
     public void applyResponse() {
-        AppUtils.sendAction(session.getAppContext(), "b2746b70-4539-4296-8906-9d566c1bc1a3");
+        AppUtils.sendAction(session.getContext(), "b2746b70-4539-4296-8906-9d566c1bc1a3");
     }
 
     @Override

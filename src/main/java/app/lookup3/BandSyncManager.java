@@ -623,7 +623,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
             };
             // BLE transport skips the service check and authenticates directly. Other transports
             // authenticate only if the check status is -1, 0 or 1.
-            if (this.manager.device.transport == DeviceType.BLE) {
+            if (getTransport() == DeviceType.BLE) {
                 authenticate(next);
                 return;
             }
@@ -842,7 +842,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
         // The packet size must be set from the features before any task builds frames.
         this.connection.setMtu(getFeatures().getMaxPacketSize());
         BleConnectionManager bleConnectionManager = this.manager;
-        if (bleConnectionManager.device.isGatt) {
+        if (getTransport() != DeviceType.BR) {
             UUID uuid = BleConstants.SERVICE_FE86;
             UUID uuid2 = BleConstants.SERVICE_FE02;
             BluetoothGattCharacteristic characteristic = bleConnectionManager.findCharacteristic(uuid, uuid2);
@@ -2175,6 +2175,13 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
         }
     }
 
+    // The band's state byte as its last reply gave it (0 to 255).
+    public int deviceMode;
+
+    public void setDeviceMode(int mode) {
+        this.deviceMode = mode;
+    }
+
     public Packet getPacket() {
         return this.connection;
     }
@@ -3226,7 +3233,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
         BleConnectionManager bleConnectionManager = this.manager;
         // Non-GATT devices write through the classic connection. GATT writes report success as
         // soon as they are queued, not when they finish.
-        if (!bleConnectionManager.device.isGatt) {
+        if (getTransport() == DeviceType.BR) {
             BtConnection btConnection = bleConnectionManager.connectHelper;
             if (btConnection == null) {
                 return false;

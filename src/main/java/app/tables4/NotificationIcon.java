@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import device.DeviceFeatures;
+import app.lookup3.DeviceFeatureUtils;
 
 import com.bumptech.glide.Glide;
 import com.google.android.flexbox.FlexboxLayout;
@@ -360,10 +360,10 @@ public class NotificationIcon {
     public static List buildIconList(UserPreferences prefs) {
         List<NotificationIcon> list = new ArrayList();
 
-        // Limited-icon devices get a short set with ICON_N1_APP first and a missed-call entry.
+        // Limited-icon devices (the Huawei bands) get a short set with ICON_N1_APP first and a missed-call entry.
         // Other devices get the full set, where ICON_N1_APP comes near the end, and it includes
         // ICON_N2_LUCKYMONEY and the reminder.
-        if (DeviceFeatures.hasLimitedIcons()) {
+        if (DeviceFeatureUtils.isHuaweiModel(prefs)) {
             list.add(new NotificationIcon(ICON_N1_APP));
 
             list.add(new NotificationIcon(ICON_0_CHAT));
