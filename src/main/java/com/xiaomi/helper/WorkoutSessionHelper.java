@@ -49,6 +49,11 @@ public class WorkoutSessionHelper {
 
     public static WorkoutSessionHelper instance;
     public static int[] favoriteSportTypes = null;
+    /**
+     * The current workout as last read in the background by the workouts page, which reads it
+     * early so the database is open before the page shows it.
+     */
+    public static WorkoutCurrent preloaded;
     public final String tag = this.getClass().getSimpleName();
 
     public int duration;

@@ -5,6 +5,8 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
+import app.health2.HeartDao;
+
 import serialization.FieldAlias;
 
 public class SessionItem implements Parcelable {
@@ -43,6 +45,7 @@ public class SessionItem implements Parcelable {
     @SerializedName("h")
     @FieldAlias(name = "h")
     int count;
+    transient long lastUpdate;
 
     public int getCount() {
         return this.count;
@@ -118,6 +121,20 @@ public class SessionItem implements Parcelable {
 
     public void setScore(float score) {
         this.score = score;
+    }
+
+    /**
+     * The exercise's heart rate is the average bpm of its time window (shown from count).
+     */
+    public void setHeartSummary(HeartDao.HeartSummary summary) {
+        this.count = summary == null ? 0 : summary.average;
+    }
+
+    /**
+     * When the exercise was last changed on the running workout's page; not stored.
+     */
+    public void setLastUpdate(long lastUpdate) {
+        this.lastUpdate = lastUpdate;
     }
 
     @Override

@@ -80,9 +80,8 @@ import com.mc.xiaomi1.ApplicationMC;
 import com.mc.xiaomi1.NotifyDb;
 import com.mc.xiaomi1.R;
 import com.xiaomi.helper.HeartRateHelper;
-import com.xiaomi.helper.HintHelper;
-import com.xiaomi.helper.SyncHelper;
 import com.xiaomi.helper.WorkoutSessionHelper;
+import com.xiaomi.helper.AppHelper;
 import com.mc.xiaomi1.model.UserPreferences;
 import com.mc.xiaomi1.modelX.Heart;
 import com.mc.xiaomi1.modelX.Workout;
@@ -1436,7 +1435,7 @@ public class WorkoutsFragment extends BaseCallsFragment
         getArguments();
         UiUtils.initialize(getContext());
         mainHandler = new Handler(Looper.getMainLooper());
-        legacySync = SyncHelper.isBandSyncDeprecated(getContext());
+        legacySync = UserPreferences.getInstance(getContext()).isLegacyBand();
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -1445,7 +1444,7 @@ public class WorkoutsFragment extends BaseCallsFragment
                 }
                 // The workout helper data is preloaded in the background, unless the fragment
                 // already lost its context.
-                WorkoutSessionHelper.preloaded = WorkoutHelper.instance.load();
+                WorkoutSessionHelper.preloaded = WorkoutHelper.instance.getCurrentWorkout();
             }
         }).start();
     }
@@ -2201,7 +2200,7 @@ public class WorkoutsFragment extends BaseCallsFragment
                     DialogViewHelper.getInstance().showAlertWithCallback(getContext(), getString(R.string.hide), null, new Runnable() {
                         @Override
                         public void run() {
-                            HintHelper.markDismissed(getContext(), R.id.imageViewExercisesDismiss);
+                            AppHelper.hideItem(getContext(), R.id.imageViewExercisesDismiss);
                             SharedPrefs.getInstance().putBoolean(getContext(), "7019a164-c851-451e-83f1-949031cbda52", true);
                             rootView.findViewById(R.id.containerExercises).setVisibility(View.GONE);
                         }
