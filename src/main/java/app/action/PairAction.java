@@ -38,7 +38,7 @@ public class PairAction extends RequestTask2 {
             throw new UnexpectedTypeException(response, ProfileBuffer.class);
         }
         ProfileBuffer result = (ProfileBuffer) resp;
-        session.getFeatures().setProfile(result.buffer);
+        session.getFeatures().setSettingsBuffer(result.buffer);
     }
 
     @Override

@@ -74,7 +74,7 @@ public class SequenceTask extends RequestTask2 {
 
             while (iterator.hasNext()) {
                 PacketCodec.RecordReader.Record2 record = (PacketCodec.RecordReader.Record2) iterator.next();
-                session.getFeatures().putPair(record.type, record.content);
+                session.getFeatures().updateFeatureBytes(record.type, record.content);
             }
 
             // Every chained SequenceTask works on the same pending list.

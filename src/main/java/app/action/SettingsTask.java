@@ -35,7 +35,7 @@ public class SettingsTask extends RequestTask2 {
         // Only a BytesReader is accepted; any other type throws, and the features are left
         // unchanged.
         if (super.response instanceof BytesReader) {
-            session.getFeatures().setBytes(((BytesReader) super.response).bytes);
+            session.getFeatures().setFeatureBits(((BytesReader) super.response).bytes);
         } else {
             throw new UnexpectedTypeException(super.response, BytesReader.class);
         }

@@ -257,4 +257,37 @@ public class DeviceFeatures extends DeviceFeatureFlags {
     public boolean supportsToggle() {
         return hasFlag(SERVICE_FITNESS, 22);
     }
+
+    // The band's command lists are known (the supported-commands replies arrived).
+    public boolean isReady() {
+        return !isFeatureMapEmpty();
+    }
+
+    public boolean isSupported() {
+        return hasFlag(42, 3);
+    }
+
+    public boolean hasSchedule() {
+        return hasFlag(37, 4);
+    }
+
+    public boolean hasProfile() {
+        return hasFlag(SERVICE_FITNESS, 40);
+    }
+
+    public boolean hasForecast() {
+        return hasFlag(15, 7);
+    }
+
+    public boolean hasExtendedForecast() {
+        return hasFlag(15, 12);
+    }
+
+    public boolean supportsForecast() {
+        return hasFlag(SERVICE_FITNESS, 19) || supportsExtendedForecast();
+    }
+
+    public boolean supportsExtendedForecast() {
+        return hasFlag(SERVICE_FITNESS, 33);
+    }
 }

@@ -89,7 +89,7 @@ public class FirmwareDownloader {
         // The new protocol prepares the transfer first, while the old one requests it directly.
         // Either way the reply arrives in onReply while state is 1.
         showBusy();
-        if (this.host.getFeatures().isNewProtocol()) {
+        if (this.host.getFeatures().isUseNewProtocol()) {
             try {
                 new PrepareTransferCommand(
                         this.host,
@@ -344,7 +344,7 @@ public class FirmwareDownloader {
         }
         if (this.state == 1) {
             this.state = 2;
-            if (!this.host.getFeatures().isNewProtocol()) {
+            if (!this.host.getFeatures().isUseNewProtocol()) {
                 downloadPackage(this.pendingItem, this.uri);
                 return;
             }

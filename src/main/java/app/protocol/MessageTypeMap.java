@@ -43,7 +43,7 @@ public class MessageTypeMap {
         types.put(DataType.ECG_OF_VASCULAR_HEALTH.getCode(), 213);
 
         // Devices supporting feature 207 use a different type for vascular ECG
-        if (BleConnectionManager.getInstance().getTimedMode().getFeatures().hasFeature(207)) {
+        if (BleConnectionManager.getInstance().getTimedMode().getFeatures().hasBit(207)) {
             types.put(DataType.ECG_OF_VASCULAR_HEALTH.getCode(), 207);
         }
     }
