@@ -453,7 +453,7 @@ public class DeviceDataSaver {
     public void saveSleepSessions(Context ctx, SleepData sleepData, ClockSource clock, SessionState session) {
         long maxEnd = 0;
         for (SleepDayRecord record : sleepData.days) {
-            Sleep sleep = record.toSleepWithSource(clock, session);
+            Sleep sleep = record.toSleepWithDefaults(clock, session);
             if (sleep.getTotalMinutes(true) <= 4) continue;
             maxEnd = Math.max(maxEnd, sleep.endTime);
             for (Sleep existing : NotifyDb.getInstance().getSleepDao().getByTypeBetween(sleep.dayKey, sleep.startTime, sleep.endTime)) {
@@ -472,8 +472,8 @@ public class DeviceDataSaver {
                 if (session.getPrimary() != null) {
                     // The primary scorer is given each interval's range before its score is read,
                     // so the call order matters.
-                    session.getPrimary().setRange(seg.startSeconds, seg.endSeconds);
-                    interval.score = session.getPrimary().getScore();
+                    session.getPrimary().computeRange(seg.startSeconds, seg.endSeconds);
+                    interval.score = session.getPrimary().getValue();
                 } else {
                     interval.score = HeartStats.INSTANCE.getHeartScore(interval.startTime, interval.endTime);
                 }
@@ -494,15 +494,15 @@ public class DeviceDataSaver {
         if (options.getSecondValue() != null) sleep.awakeMinutes = options.getSecondValue();
         sleep.totalMinutes = options.getLevel();
         sleep.detail = new SleepRecord();
-        if (options.getTags() != null) sleep.detail.awakeCount = options.getTags();
+        if (options.getPriority() != null) sleep.detail.awakeCount = options.getPriority();
         if (sleep.getTotalMinutes(true) <= 4) return;
         long maxEnd = Math.max(0, sleep.endTime);
         SleepStore.INSTANCE.saveSleep(sleep);
         SyncManager.getInstance().queueSync(sleep);
         // Old intervals in the session's span are removed before the new ones are written.
         SleepHelper.getInstance().deleteIntervals(ctx, sleep.startTime, sleep.endTime);
-        if (options.getPriority() != null) {
-            for (SleepPeriod period : options.getPriority()) {
+        if (options.getTags() != null) {
+            for (SleepPeriod period : (List<SleepPeriod>) options.getTags()) {
                 SleepInterval interval = new SleepInterval(period.getStartTime() * 1000L, period.getEndTime() * 1000L, clock.getDeviceId(), 4);
                 // Period kinds map to interval types; an unknown kind falls back to 4, the same as
                 // kind 3.

@@ -236,7 +236,7 @@ public class NotifyHelper {
             temp.groupKey = str2;
         }
         else {
-            String sourceKey = SourceKeyHelper.buildKey(context, cidCapabilitySettings);
+            String sourceKey = SourceKeyHelper.buildSourceKey(context, cidCapabilitySettings);
             ArrayList<String> recentKeys = NotifyHelper.recentKeys;
             // The key is recorded once, so the watch's later icon request for it can be matched by
             // findAndRemoveKey.
@@ -656,9 +656,9 @@ public class NotifyHelper {
 
         // Sends the cached icon file to the device via file transfer
         public final void sendToDevice(final String sourceKey, final String path, final int targetId) {
-            this.connection.sendFile(3, 2, path, targetId, 0, new StatusListener() {
+            this.connection.sendMessage(3, 2, path, targetId, 0, new StatusListener() {
                 @Override
-                public void onComplete(String file, int result) {
+                public void onStatusChanged(String file, int result) {
 
                     // The cache file is deleted once the transfer ends, whatever the result; a
                     // result of 0 counts as success.
@@ -666,7 +666,7 @@ public class NotifyHelper {
                     finish(result == 0);
                 }
                 @Override
-                public void onProgress(String file, int progress, int total) {
+                public void onProgressChanged(String file, int progress, int total) {
 
                 }
             });

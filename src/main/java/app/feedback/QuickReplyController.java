@@ -1,9 +1,11 @@
 package app.feedback;
 
+import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.service.notification.StatusBarNotification;
 
 import app.tables4.ByteTables;
 import app.broadcast.CallManager;
@@ -15,6 +17,7 @@ import com.mc.xiaomi1.model.Option;
 import com.mc.xiaomi1.model.UserPreferences;
 import com.mc.xiaomi1.ui.helper.PairCallback;
 import app.tables7.ButtonAction;
+import app.config2.AppConfig;
 import app.config2.Constants;
 import app.tables3.MessageFormatter;
 import notify2.ReplyNotification;
@@ -346,6 +349,26 @@ public class QuickReplyController {
         return null;
     }
 
+    /**
+     * The title of the voice assistant's notification the service saw last (its id is rootId),
+     * else the assistant's name.
+     */
+    public final String getRootTitle(Context context, NotificationService notificationService) {
+        try {
+            for (StatusBarNotification sbn : notificationService.getActiveNotifications()) {
+                if (sbn.getId() == notificationService.rootId && AppConfig.ALEXA_PACKAGE.equals(sbn.getPackageName())) {
+                    CharSequence title = sbn.getNotification().extras.getCharSequence(Notification.EXTRA_TITLE);
+                    if (title != null && title.length() > 0) {
+                        return title.toString();
+                    }
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return context.getString(R.string.alexa);
+    }
+
     public void setLastTapTime(long time) {
         this.lastTapTime = time;
     }
@@ -413,7 +436,7 @@ public class QuickReplyController {
                         return;
                     }
                 }
-                label = userPreferences.getRootTitle(notificationService.rootId);
+                label = getRootTitle(context, notificationService);
                 mediaIntent.putExtra("state", 2);
                 mediaIntent.putExtra("lastState", 2);
                 mediaIntent.putExtra("title", label);

@@ -435,7 +435,7 @@ public class HomeAssistantSync {
         attr.put("rem_sleep", AppUtils.formatDuration(context, sleep.getRemMinutes()));
         attr.put("awake_sleep", AppUtils.formatDuration(context, sleep.getAwakeMinutes()));
         attr.put("icon", "mdi:clock");
-        sendAsync(context, "sleep", String.valueOf(sleep.getStateValue(context)), attr);
+        sendAsync(context, "sleep", String.valueOf(sleep.getQualityText(context)), attr);
 
         Map duration = deviceAttributes("duration");
 
@@ -462,7 +462,7 @@ public class HomeAssistantSync {
         calories.put("icon", "mdi:food");
         calories.put("last_updated", timestampFormat.format(new Date()));
         sendAsync(context, "calories",
-                AppUtils.formatValue(day.getCaloriesFor(context, prefs.getCaloriesMode(), prefs.getCaloriesOption()),
+                AppUtils.formatValue(day.getCaloriesFor(context, prefs.isCaloriesFromSteps(), prefs.isStepsOverallEnabled()),
                         context, false, 0.5F, false, false).toString(), calories);
 
         Map distance = deviceAttributes("duration");

@@ -123,7 +123,7 @@ public class SleepSaver {
     }
 
     public void saveSleep(Context context, SleepDayRecord intervals, String type, String data) {
-        Sleep result = intervals.toSleepWithDefaults();
+        Sleep result = intervals.toSleep();
         // Sleeps of 4 minutes or less are discarded before anything is deleted or written.
         if (result.getTotalMinutes(true) <= 4) {
             return;

@@ -193,9 +193,9 @@ public class MessageFormatter extends WrapperAction {
         if (ByteTables.getInstance2().computeCode(c) != ByteTables.tableByteOne(83)) {
             // Surrounding spaces let whole-word keys match at the very start or end of the text.
             text = " " + text + " ";
-            for (Map.Entry<String, Credentials> entry : config.getExtras().entrySet()) {
+            for (Map.Entry<String, Object> entry : config.getExtras().entrySet()) {
                 String clave = entry.getKey();
-                Credentials valor = entry.getValue();
+                Credentials valor = (Credentials) entry.getValue();
 
                 if (valor.isEnabled()) {
                     // Enabled entries replace whole space-bounded words only; disabled entries
