@@ -998,7 +998,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
         final RequestTask2 sleepTask = new RangeTask(this, sleepStart, now);
         final DataRangeTask activityTask = new DataRangeTask(this, activityStart, now);
         final StressSyncTask stressTask = new StressSyncTask(this);
-        stressTask.setCallback(new StressSyncCallback(this, stressStart, now, sleepStart));
+        stressTask.setCallback(new CallbackTask(this, stressStart, now, sleepStart));
         activityTask.setCallback(new TaskCallback() {
             @Override
             public void onStart() {
@@ -2180,6 +2180,22 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
 
     public void setDeviceMode(int mode) {
         this.deviceMode = mode;
+    }
+
+    /**
+     * The command that starts (mode 2) or stops (mode 1) the band's vibration: the find-device
+     * service message, which rings the band until it is stopped.
+     */
+    public Command createCommand(int mode) {
+        return CommandFactory.fromMessage(buildFindDeviceMessage(mode == 2 ? 1 : 2));
+    }
+
+    // Sends a command, then runs after on its own thread.
+    public void sendCommand(Command command, final Runnable after) {
+        sendCommand(command);
+        if (after != null) {
+            new Thread(after).start();
+        }
     }
 
     public Packet getPacket() {

@@ -22,15 +22,15 @@ public class CallbackTask extends TaskCallback {
     @Override
     public void onStart() {
         Runnable starter = new ThreadStarter(this);
-        if (!this.syncManager.startDelayedSync(this.syncDelay, this.stepValue, starter)) {
-            this.syncManager.syncFlag.set(false);
+        if (!this.syncManager.syncSleep(this.syncDelay, this.stepValue, starter)) {
+            this.syncManager.progress.setSyncing(false);
             starter.run();
         }
     }
 
     @Override
     public void onError(Exception e) {
-        this.syncManager.syncFlag.set(false);
-        this.syncManager.onSyncFailed();
+        this.syncManager.progress.setSyncing(false);
+        this.syncManager.abortSync();
     }
 }

@@ -122,7 +122,8 @@ public abstract class DeviceSession {
 
     public abstract void notifyDisconnected();
 
-    public abstract void onConnected(boolean reconnecting, boolean silent);
+    public void onConnected(boolean reconnecting, boolean silent) {
+    }
 
     public abstract void resetState();
 
@@ -138,7 +139,8 @@ public abstract class DeviceSession {
 
     public abstract boolean send(WrapperAction request);
 
-    public abstract void vibratePattern(int[] command, Future future);
+    public void vibratePattern(int[] command, Future future) {
+    }
 
     public boolean writeParam(int param, int value) {
         return false;
@@ -148,20 +150,26 @@ public abstract class DeviceSession {
         return false;
     }
 
-    public abstract boolean setAlarm(AlarmRecord alarm);
+    public boolean setAlarm(AlarmRecord alarm) {
+        return false;
+    }
 
-    public abstract boolean addReminder(Reminder reminder);
+    public boolean addReminder(Reminder reminder) {
+        return false;
+    }
 
     public boolean sendEventReminder(Reminder reminder) {
         return false;
     }
 
-    public abstract void setNotifyVibration(int type, int[] pattern, boolean repeat);
+    public void setNotifyVibration(int type, int[] pattern, boolean repeat) {
+    }
 
     public void vibrate(int type, int on, int off, int repeat) {
     }
 
-    public abstract void startFindDevice();
+    public void startFindDevice() {
+    }
 
     public void prepareNotify() {
     }
@@ -179,7 +187,8 @@ public abstract class DeviceSession {
         return false;
     }
 
-    public abstract void sendData(String name, String iv, byte[] key, ResultCallback2 callback);
+    public void sendData(String name, String iv, byte[] key, ResultCallback2 callback) {
+    }
 
     // Measurements and workouts.
 
@@ -189,9 +198,11 @@ public abstract class DeviceSession {
     public void stopHeartMonitor() {
     }
 
-    public abstract void startWorkout();
+    public void startWorkout() {
+    }
 
-    public abstract void stopWorkout();
+    public void stopWorkout() {
+    }
 
     public void finishWorkout(boolean save, boolean notify) {
     }
@@ -202,14 +213,17 @@ public abstract class DeviceSession {
     public void updateDistance(int zoneTarget, boolean live, int distanceMeters) {
     }
 
-    public abstract void pauseWorkout();
+    public void pauseWorkout() {
+    }
 
-    public abstract void resumeWorkout();
+    public void resumeWorkout() {
+    }
 
     public void startWorkoutSync(boolean force) {
     }
 
-    public abstract void startHeartMonitoring(boolean test, boolean ignoreMode, boolean optimize, int retry);
+    public void startHeartMonitoring(boolean test, boolean ignoreMode, boolean optimize, int retry) {
+    }
 
     public void setHeartRateMonitoring(boolean enabled) {
     }
@@ -267,21 +281,28 @@ public abstract class DeviceSession {
     public void onServiceStop() {
     }
 
-    public abstract void refresh();
+    public void refresh() {
+    }
 
     public void refreshSleep() {
     }
 
-    public abstract void onSettingsChanged();
+    public void onSettingsChanged() {
+    }
 
-    public abstract boolean syncTime();
+    public boolean syncTime() {
+        return false;
+    }
 
-    public abstract void syncData(boolean manual);
+    public void syncData(boolean manual) {
+    }
 
     public void sync() {
     }
 
-    public abstract boolean isSyncing();
+    public boolean isSyncing() {
+        return false;
+    }
 
     public void resetSync() {
     }
@@ -298,7 +319,8 @@ public abstract class DeviceSession {
     public void handleCommand(Parcelable command) {
     }
 
-    public abstract void checkFile(String query, ValueCallback callback);
+    public void checkFile(String query, ValueCallback callback) {
+    }
 
     public void requestCall(String number, ValueCallback callback) {
     }
@@ -306,17 +328,23 @@ public abstract class DeviceSession {
     public void alert(IndexQuery[] patterns) {
     }
 
-    public abstract void syncCallNotify(boolean enable, boolean uploadCurrent);
+    public void syncCallNotify(boolean enable, boolean uploadCurrent) {
+    }
 
-    public abstract void syncAppNotify(boolean enable, boolean uploadCurrent);
+    public void syncAppNotify(boolean enable, boolean uploadCurrent) {
+    }
 
-    public abstract void syncEventNotify(boolean enable, boolean uploadCurrent);
+    public void syncEventNotify(boolean enable, boolean uploadCurrent) {
+    }
 
-    public abstract void syncAlarmNotify(boolean enable, boolean uploadCurrent);
+    public void syncAlarmNotify(boolean enable, boolean uploadCurrent) {
+    }
 
-    public abstract void syncGoalNotify(boolean enable, boolean uploadCurrent);
+    public void syncGoalNotify(boolean enable, boolean uploadCurrent) {
+    }
 
-    public abstract void syncLongSitNotify(boolean enable, boolean uploadCurrent);
+    public void syncLongSitNotify(boolean enable, boolean uploadCurrent) {
+    }
 
     public void sendReminders(ReminderItem[] reminders) {
     }
@@ -352,9 +380,11 @@ public abstract class DeviceSession {
     public void updateDisplay(boolean force, boolean silent) {
     }
 
-    public abstract void showTimer(int duration);
+    public void showTimer(int duration) {
+    }
 
-    public abstract void sendMessage(boolean init, int lastState, int state, String title, String artist, String album, long duration, long position);
+    public void sendMessage(boolean init, int lastState, int state, String title, String artist, String album, long duration, long position) {
+    }
 
     // Pictures, screen and files.
 
@@ -370,19 +400,25 @@ public abstract class DeviceSession {
     public void stopProjection() {
     }
 
-    public abstract boolean sendNavImage(Uri uri, Runnable after);
+    public boolean sendNavImage(Uri uri, Runnable after) {
+        return false;
+    }
 
     public void hidePicture() {
     }
 
-    public abstract boolean sendNotificationImage(byte[] data, Uri uri, Runnable after);
+    public boolean sendNotificationImage(byte[] data, Uri uri, Runnable after) {
+        return false;
+    }
 
-    public abstract void installWatchface(Uri firmware, Uri resources, boolean verify, ValueCallback callback);
+    public void installWatchface(Uri firmware, Uri resources, boolean verify, ValueCallback callback) {
+    }
 
     public void installApp(Uri uri) {
     }
 
-    public abstract void uploadFirmware(Uri uri, boolean force);
+    public void uploadFirmware(Uri uri, boolean force) {
+    }
 
     // Profiles.
 

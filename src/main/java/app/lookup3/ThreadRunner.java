@@ -13,6 +13,6 @@ public class ThreadRunner implements Runnable {
     @Override
     public void run() {
         CallbackTask task = this.threadStarter.callbackTask;
-        task.syncManager.runSyncStep(task.stepKind, task.stepValue);
+        task.syncManager.syncStress(task.stepKind, task.stepValue);
     }
 }
