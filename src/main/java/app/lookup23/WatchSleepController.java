@@ -237,6 +237,13 @@ public class WatchSleepController {
         this.alarmActive = true;
     }
 
+    /**
+     * A whole batch of rows waits for the sleep app (the batch is sent when the next row is made).
+     */
+    public boolean isFull() {
+        return sumValues.size() >= batchSize;
+    }
+
     public boolean isLastSampleStale() {
         // A sample is stale when none exists or it is more than 30 s old.
         return lastSample == null || (lastSample != null && System.currentTimeMillis() - lastSample.getTimestamp() > 30000);
