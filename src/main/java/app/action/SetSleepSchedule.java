@@ -2,7 +2,7 @@ package app.action;
 
 import app.lookup3.BandSyncManager;
 import app.protocol.DecodeException;
-import device.schedule.SleepScheduleRequest;
+import device.command2.UserProfileCommand;
 
 import java.util.List;
 
@@ -20,10 +20,10 @@ public class SetSleepSchedule extends RequestTask2 {
     public List fetchData() throws ActionException {
         try {
             if(session.getFeatures().usesExtendedSleepSchedule()) {
-                return new SleepScheduleRequest(getConnection(), (byte)110, (byte)60, (byte)25, (byte)88, (byte)1, (byte)1, 40, 40).encodeBody();
+                return new UserProfileCommand(getConnection(), (byte)110, (byte)60, (byte)25, (byte)88, (byte)1, (byte)1, 40, 40).encodeBody();
             } else {
                 // The last two arguments are -1 here and 40 in the extended variant.
-                return new SleepScheduleRequest(getConnection(), (byte)110, (byte)60, (byte)5, (byte)64, (byte)80, (byte)3, -1, -1).encodeBody();
+                return new UserProfileCommand(getConnection(), (byte)110, (byte)60, (byte)5, (byte)64, (byte)80, (byte)3, -1, -1).encodeBody();
             }
         } catch (DecodeException e) {
             throw new ActionException(e);

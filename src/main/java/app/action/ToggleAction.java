@@ -1,7 +1,7 @@
 package app.action;
 
 import app.lookup3.BandSyncManager;
-import app.monitor.ToggleCommand;
+import device.command2.BooleanSettingCommand;
 import app.protocol.DecodeException;
 
 import java.util.List;
@@ -22,9 +22,9 @@ public class ToggleAction extends RequestTask2 {
     @Override
     public List fetchData() throws ActionException {
         boolean enabled = this.enabled;
-        ToggleCommand operation;
+        BooleanSettingCommand operation;
         try {
-            operation = new ToggleCommand(getConnection(), enabled);
+            operation = new BooleanSettingCommand(getConnection(), enabled);
             return operation.buildFrames();
         } catch (DecodeException e) {
             throw new ActionException(e);
