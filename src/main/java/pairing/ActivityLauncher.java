@@ -314,7 +314,7 @@ public class ActivityLauncher extends androidx.fragment.app.Fragment implements 
                             // The filter matches the address stored as getUpperName, and
                             // setSingleDevice(true) requests the system's single-device chooser.
                             BluetoothDeviceFilter filter = DeviceFilterFactory.newFilterBuilder().setAddress(UserPreferences.getInstance(ActivityLauncher.this.getContext()).getUpperName()).build();
-                            AssociationRequest request = AssociationRequestFactory.newRequestBuilder()
+                            AssociationRequest request = AssociationRequestFactory.newBuilder()
                                     .addDeviceFilter(filter)
                                     .setSingleDevice(true)
                                     .build();

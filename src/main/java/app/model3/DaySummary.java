@@ -68,6 +68,14 @@ public class DaySummary {
         return bonusEnergy;
     }
 
+    /**
+     * The day's calories with its workouts, as DayStatsHelper.toTotals fills the parts: the day's
+     * own calories less the step energy during workouts (rest) plus the workouts' calories (bonus).
+     */
+    public int getCalories() {
+        return restEnergy + bonusEnergy;
+    }
+
     public void setActiveEnergy(int activeEnergy) {
         this.activeEnergy = activeEnergy;
     }

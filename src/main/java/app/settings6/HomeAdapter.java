@@ -17,8 +17,8 @@ import com.mc.xiaomi1.model.UserPreferences;
 
 import app.analytics.SharedPrefs;
 import app.lookup3.DeviceFeatureUtils;
-import app.lookup2.NotifyFriendItem;
-import app.lookup2.NotifyFriendViewHolder;
+import app.lookup2.FriendHelpItem;
+import app.lookup2.FriendHelpViewHolder;
 import app.promo.PromoItem;
 import app.promo.PromoViewHolder;
 import app.holder.IndexedItem;
@@ -475,7 +475,7 @@ public class HomeAdapter extends RecyclerView.Adapter<CardViewHolder> implements
             return new WorkoutViewTypeThree();
         }
         if (id == NOTIFY_FRIEND_SORT_ID) {
-            return new NotifyFriendItem();
+            return new FriendHelpItem();
         }
         if (id == CALORIES_SORT_ID) {
             return new SmallCardType();
@@ -861,7 +861,7 @@ public class HomeAdapter extends RecyclerView.Adapter<CardViewHolder> implements
         }
         if (viewType == 5) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.home_notify_friend8, parent, false);
-            return new NotifyFriendViewHolder(view, ref, callback);
+            return new FriendHelpViewHolder(view, ref, callback);
         }
         if (viewType == 6) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.home_calories8, parent, false);
