@@ -125,7 +125,7 @@ import app.action.ByteTableTask;
 import app.action.RequestTask2;
 import app.action.TaskCallback;
 import app.action.DailyRetryTask;
-import app.action.UnitsTask;
+import app.action.TemperatureUnitTask;
 import app.action.UploadTask;
 import app.action.UserInfoSyncTask;
 import app.action.VibrationTask;
@@ -3123,7 +3123,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
         list.add(new ProfileTask(this));
         list.add(new StatusRefreshTask(this));
         list.add(new ReminderTask(this));
-        list.add(new UnitsTask(this));
+        list.add(new TemperatureUnitTask(this));
         list.add(new ContactsTask(this));
         list.add(new ScreenTask(this));
         list.add(new IntervalTask(this, UserPreferences.getInstance(getContext()).getDisplayTimeout()));
