@@ -2356,4 +2356,52 @@ public class BleConnectionManager extends BleManager implements BleCharacteristi
             this.cancelCurrentNotification();
         }
     }
+    // ---- State the band session keeps on the connection (BandSyncManager, NotificationSender)
+
+    /**
+     * The band session reports its link up or down here.
+     */
+    public boolean connected;
+    /**
+     * An incoming call's vibration was set on the band, to be cleared when the call ends.
+     */
+    public boolean pendingDisconnect;
+    /**
+     * The workout alerts' marks: the step counts at which the last vibration, distance and pace
+     * messages went out, and when the last pace and slow-pace messages were sent.
+     */
+    public int lastVibrationSteps;
+    public int lastDistanceSteps;
+    public int lastPaceSteps;
+    public long lastPaceTime;
+    public long lastSlowPaceTime;
+    /**
+     * A watch face is being sent to the band.
+     */
+    public volatile boolean watchfaceUploading;
+
+    public void setUploading(boolean uploading) {
+        this.firmwareUpdate.running = uploading;
+    }
+
+    public void setWatchfaceUploading(boolean uploading) {
+        this.watchfaceUploading = uploading;
+    }
+
+    /**
+     * A file (firmware, watch face) is being sent: images and other transfers wait.
+     */
+    public boolean isBusy() {
+        return this.firmwareUpdate.running || this.watchfaceUploading;
+    }
+
+    /**
+     * The transfer ended (setBusy(false)): neither upload runs any more.
+     */
+    public void setBusy(boolean busy) {
+        if (!busy) {
+            this.firmwareUpdate.running = false;
+            this.watchfaceUploading = false;
+        }
+    }
 }
