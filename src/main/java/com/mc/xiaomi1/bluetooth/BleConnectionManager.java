@@ -143,7 +143,8 @@ public class BleConnectionManager extends BleManager implements BleCharacteristi
     public int dailyBase;
     public long sessionStart;
     public int alertThreshold;
-    public int goalValue;
+    public int notifyInterval;
+    public int vibrationInterval;
     public boolean alarmScheduled;
     public long nextAlarmTime;
     public DeviceSession mode;
@@ -764,13 +765,21 @@ public class BleConnectionManager extends BleManager implements BleCharacteristi
         this.sessionStartTime = System.currentTimeMillis();
         // Distance unit 1 uses 1609 m per goal unit and anything else uses 1000 m.
         if (prefs.getDistanceUnit() == 1) {
-            this.goalValue = WorkoutSessionHelper.getInstance().calculateCalories(1609, prefs, prefs.getWorkoutSettings().getActivityType());
+            this.notifyInterval = WorkoutSessionHelper.getInstance().calculateCalories(1609, prefs, prefs.getWorkoutSettings().getActivityType());
         } else {
-            this.goalValue = WorkoutSessionHelper.getInstance().calculateCalories(1000, prefs, prefs.getWorkoutSettings().getActivityType());
+            this.notifyInterval = WorkoutSessionHelper.getInstance().calculateCalories(1000, prefs, prefs.getWorkoutSettings().getActivityType());
         }
         // Set to 6 so that the first zone computed in onHeartRateReceived differs from it and
         // fires a zone alert.
         this.zoneIndex = 6;
+        // The workout alerts count from the start: a vibration summary every vibrate interval of
+        // steps, distance and pace messages every notifyInterval (the steps of one km or mile).
+        this.vibrationInterval = prefs.getWorkoutSettings().getVibrateInterval();
+        this.lastVibrationSteps = 0;
+        this.lastDistanceSteps = 0;
+        this.lastPaceSteps = 0;
+        this.lastPaceTime = this.sessionStartTime;
+        this.lastSlowPaceTime = 0L;
         if (this.mode != null) {
             this.mode.startWorkout();
         }
