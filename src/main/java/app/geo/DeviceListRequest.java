@@ -5,7 +5,8 @@ import app.protocol.Packet;
 import app.protocol.TlvMessage;
 
 /**
- * Asks the band for its list of location devices (category 24, subtype 2): an empty tag 1.
+ * Answers the band's location request (LocationPacket, category 24, subtype 2) before the phone
+ * starts sending fixes: the result code 100000 at tag 127.
  */
 public class DeviceListRequest extends FrameCodec2 {
 
@@ -13,7 +14,7 @@ public class DeviceListRequest extends FrameCodec2 {
         super(context);
         category = 24;
         subtype = 2;
-        body = new TlvMessage().putEmpty(1);
+        body = new TlvMessage().putInt2(127, 100000);
         parsed = true;
     }
 }
