@@ -624,6 +624,23 @@ class SportReport(
         }
     }
 
+    /**
+     * Called in this order before the report is saved (RecordHandler.processMetrics). The decoders
+     * set each lap, speed and training value on the report as soon as they read it, so the report
+     * holds no buffered values: there is nothing left to move in, and these return at once.
+     */
+    fun flushBuffer() {
+    }
+
+    fun flushLap() {
+    }
+
+    fun flushSpeed() {
+    }
+
+    fun flushTraining() {
+    }
+
     override fun toString(): String {
         return super.toString()
     }

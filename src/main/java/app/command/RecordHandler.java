@@ -16,7 +16,7 @@ import app.model4.SessionState;
 import app.model4.TaskOptions;
 import app.model4.TimedValue;
 import app.model4.VehicleTelemetry;
-import app.model4.WindowSpec;
+import app.model4.Measure;
 import app.timing.ActivityRecord;
 import app.timing.CountedEvent;
 import app.timing.CountedInterval;
@@ -271,9 +271,9 @@ public final class RecordHandler {
     DeviceDataSaver.instance.saveDaySummary(clockSource, record);
 
     int offset = clockSource.getOffset();
-    long stamp = record.getStartedAt();
+    long stamp = record.getStartCode();
     // The day start uses the record's slot as its offset, not the clock source's.
-    long dayStart = TimeUtils.startOfDay(stamp, record.getSlot());
+    long dayStart = TimeUtils.startOfDay(stamp, record.getStepSize());
 
     clockSource.refresh();
 
@@ -281,7 +281,7 @@ public final class RecordHandler {
         && record.getOilPressure() > 0
         && record.getOdometer() != null
         && record.getOdometer() > 0L) {
-      record.getStartedAt();
+      record.getStartCode();
       record.getOdometer();
       record.getOilPressure();
     }
@@ -290,17 +290,17 @@ public final class RecordHandler {
         && record.getBestLap() > 0
         && record.getSectorTime() != null
         && record.getSectorTime() > 0) {
-      record.getStartedAt();
+      record.getStartCode();
       record.getSectorTime();
       record.getBestLap();
     }
 
     if (record.getSpeedLimit() != null
         && record.getSpeedLimit() > 0
-        && record.getLapTime() != null
-        && record.getLapTime() > 0) {
-      record.getStartedAt();
-      record.getLapTime();
+        && record.getElapsedTime() != null
+        && record.getElapsedTime() > 0) {
+      record.getStartCode();
+      record.getElapsedTime();
       record.getSpeedLimit();
     }
 
@@ -308,13 +308,13 @@ public final class RecordHandler {
         && record.getSectorIndex() > 0
         && record.getTotalTime() != null
         && record.getTotalTime() > 0) {
-      record.getStartedAt();
+      record.getStartCode();
       record.getTotalTime();
       record.getSectorIndex();
     }
 
     if (record.getTireTemp() != null && record.getTireTemp() > 0) {
-      record.getStartedAt();
+      record.getStartCode();
       record.getTireTemp();
     }
 
@@ -379,7 +379,7 @@ public final class RecordHandler {
     }
     {
       int sportOffset = clockSource.getOffset();
-      EventBatch sleepSummary = new EventBatch(clockSource.getTimeMillis(), record.getMaxSize());
+      EventBatch sleepSummary = new EventBatch(clockSource.getTimeMillis(), record.getEndCode());
       sleepSummary.setFlags(record.getLevel());
       sleepSummary.setItems(record.getEntries());
       List sessions = SleepAnalyzer.INSTANCE.buildSegments(sleepSummary);
@@ -478,13 +478,13 @@ public final class RecordHandler {
           }
         }
       } else if (type == 5) {
-        if (data instanceof WindowSpec) {
-          WindowSpec spo2 = (WindowSpec) data;
+        if (data instanceof Measure) {
+          Measure spo2 = (Measure) data;
           WindowRecord wrapper =
-              new WindowRecord(record.getTimestamp(), spo2.getLevel(), spo2.getType());
+              new WindowRecord(record.getTimestamp(), spo2.getPrimary(), spo2.getSecondary());
           // A non-positive maximum is stored as null.
-          wrapper.setMaxValue((spo2.getMaxValue() > 0) ? spo2.getMaxValue() : null);
-          wrapper.setMinValue(spo2.getMinValue());
+          wrapper.setMaxValue((spo2.getMajorValue() > 0) ? spo2.getMajorValue() : null);
+          wrapper.setMinValue(spo2.getMinorValue());
           spo2List.add(wrapper);
         }
       }
@@ -514,7 +514,7 @@ public final class RecordHandler {
 
   public final boolean processRawData(ClockSource clockSource, byte[] data, SessionState info) {
     SleepData finalRecord =
-        SleepDataMapper.instance.convert(clockSource, data, info);
+        SleepRecordProcessor.INSTANCE.processSleepRecord(clockSource, data, info);
     if (finalRecord != null) {
       DeviceDataSaver.instance.saveSleepSessions(
           BleConnectionManager.getInstance().context, finalRecord, clockSource, info);
@@ -524,17 +524,17 @@ public final class RecordHandler {
   }
 
   public final boolean processMetrics(ClockSource clockSource, SportReport record) {
-    if (record.getSequence() != null && record.getSequence() > 0) {
-      ScoredEvent wrapper = new ScoredEvent(record.getTimestamp(), record.getSequence());
+    if (record.getVo2max() != null && record.getVo2max() > 0) {
+      ScoredEvent wrapper = new ScoredEvent(record.getTimeStamp(), record.getVo2max());
 
-      wrapper.setScore(record.getScore());
+      wrapper.setScore(record.getVo2maxLevel());
     }
 
-    if (record.getPeakSpeed() != null && record.getPeakSpeed() > 0.0F) {
-      long timestamp = record.getTimestamp();
-      Float peakSpeed = record.getPeakSpeed();
+    if (record.getRunningIndicator() != null && record.getRunningIndicator() > 0.0F) {
+      long timestamp = record.getTimeStamp();
+      Float peakSpeed = record.getRunningIndicator();
       FloatSample sample = new FloatSample(timestamp, peakSpeed.floatValue());
-      sample.setPeakValue(record.getSpeedTimestamp());
+      sample.setPeakValue(record.getRunningIndicatorLevel());
     }
 
     // The buffers are flushed before the report is saved.

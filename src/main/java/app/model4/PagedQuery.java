@@ -62,6 +62,17 @@ public final class PagedQuery {
         return items;
     }
 
+    /**
+     * True while pages remain after this one: the page starting at offset with pageSize entries
+     * ends before the limit. Without all three values no further page is expected.
+     */
+    public final boolean shouldFetchMore() {
+        if (offset == null || pageSize == null || limit == null) {
+            return false;
+        }
+        return offset + pageSize < limit;
+    }
+
     public final void setOffset(Integer offset) {
         this.offset = offset;
     }
