@@ -10,10 +10,9 @@ import app.command.Frame;
 import app.decode.BaseDescriptorTable;
 
 import app.decode2.BaseDecoder;
-import decodebase.BaseRecordParser;
+import app.decode2.BaseRecordParser;
 
 import app.decoder.BodyRecordParser;
-import decoder.HeaderRecordParser;
 import app.decoder.ManualMeasureParser;
 import app.decoder.MainRecordParser;
 import app.decoder.PacketDecoder;
@@ -21,58 +20,58 @@ import app.decoder.ProfileParser;
 import app.decoder.RawDataParser;
 import app.decoder.ReadingListParser;
 import app.decoder.RecordDecoder;
-import decoder.SummaryRecordParser;
+import app.recipes.SummaryRecordParser;
 import app.decoder.TableDataParser;
 
-import decode.MetadataDecoder;
+import app.decode.MetadataDecoder;
 
 import app.model4.EncryptedPayload;
 import app.model4.Request;
 import app.model4.SessionState;
 
-import recipes.CommonRecordParser;
-import recipes.Subtype3Parser;
-import recipes.Type11RecordParser;
-import recipes.Type12RecordParser;
-import recipes.Type13RecordParser;
-import recipes.Type14RecordParser;
-import recipes.Type16RecordParser;
-import recipes.Type17RecordParser;
-import recipes.Type18RecordParser;
-import recipes.Type19RecordParser;
-import recipes.Type20RecordParser;
-import recipes.Type21RecordParser;
-import recipes.Type22RecordParser;
-import recipes.Type23RecordParser;
-import recipes.Type24RecordParser;
-import recipes.Type25RecordParser;
-import recipes.Type3RecordParser;
-import recipes.Type6RecordParser;
-import recipes.Type7RecordParser;
-import recipes.Type8RecordParser;
-import recipes.Type9RecordParser;
+import app.recipes.DecodingRecipeSetL;
+import app.recipes.Subtype3Parser;
+import app.recipes.RecipeSetC;
+import app.recipes.PatternSetE;
+import app.recipes.CalorieRecordParser;
+import app.recipes.StepRecordParser;
+import app.recipes.PatternSetF;
+import app.recipes.FileContainerParser;
+import app.recipes.RecipeSetA;
+import app.recipes.RecipeSetI;
+import app.recipes.TimerRecordParser;
+import app.recipes.SleepRecordParser;
+import app.recipes.ActivityRecordParser;
+import app.recipes.DecodingRecipeSetK;
+import app.recipes.HeartRateRecordParser;
+import app.recipes.RecipeSetB;
+import app.recipes.PatternSetH;
+import app.recipes.DecodingRecipeSetJ;
+import app.recipes.PatternSetG;
+import app.recipes.RecipeSetD;
+import app.recipes.MessageRecordParser;
 
-import fields.CommonFieldDecoder;
-import fields.Type11FieldDecoder;
-import fields.Type12FieldDecoder;
-import fields.Type13FieldDecoder;
-import fields.Type14FieldDecoder;
-import fields.Type15FieldDecoder;
-import fields.Type16FieldDecoder;
-import fields.Type17FieldDecoder;
-import fields.Type18FieldDecoder;
-import fields.Type19FieldDecoder;
-import fields.Type20FieldDecoder;
-import fields.Type21FieldDecoder;
-import fields.Type22FieldDecoder;
-import fields.Type23FieldDecoder;
-import fields.Type24FieldDecoder;
-import fields.Type25FieldDecoder;
-import fields.Type3FieldDecoder;
-import fields.Type6FieldDecoder;
-import fields.Type7FieldDecoder;
-import fields.Type8FieldDecoder;
-import fields.Type9FieldDecoder;
+import app.fields.FieldSpecSetD;
+import app.fields.DescriptorTableC;
+import app.fields.TertiaryFieldTable;
+import app.fields.ExtendedFieldTable;
+import app.fields.CompactFieldTable;
+import app.fields.FieldTableTwo;
+import app.fields.FieldTableOne;
+import app.fields.SectionParser;
+import app.fields.Type18FieldDecoder;
+import app.fields.DescriptorTableA;
+import app.fields.DescriptorTableE;
+import app.fields.PrimaryFieldTable;
+import app.fields.FullFieldTable;
+import app.fields.FieldSpecSetC;
+import app.fields.ReducedFieldTable;
+import app.fields.DescriptorTableB;
+import app.fields.FieldTableFour;
+import app.fields.FieldSpecSetB;
+import app.fields.FieldTableThree;
+import app.fields.DescriptorTableD;
+import app.fields.SecondaryFieldTable;
 
 /**
  *  Record Parsing
@@ -97,7 +96,7 @@ public final class RecordParser {
         switch (clockSource.getType()) {
 
             case 2:
-                return new HeaderRecordParser();
+                return new app.decoder.SummaryRecordParser();
 
             // Type 0 is the only type whose parser also depends on the subtype; any other subtype
             // breaks out and ends in null.
@@ -185,46 +184,46 @@ public final class RecordParser {
             case 4:
             case 5:
             case 15:
-                return new CommonRecordParser();
+                return new DecodingRecipeSetL();
             case 3:
-                return new Type3RecordParser();
+                return new PatternSetH();
             case 6:
-                return new Type6RecordParser();
+                return new DecodingRecipeSetJ();
             case 7:
-                return new Type7RecordParser();
+                return new PatternSetG();
             case 8:
-                return new Type8RecordParser();
+                return new RecipeSetD();
             case 9:
             case 10:
-                return new Type9RecordParser();
+                return new MessageRecordParser();
             case 11:
-                return new Type11RecordParser();
+                return new RecipeSetC();
             case 12:
-                return new Type12RecordParser();
+                return new PatternSetE();
             case 13:
-                return new Type13RecordParser();
+                return new CalorieRecordParser();
             case 14:
-                return new Type14RecordParser();
+                return new StepRecordParser();
             case 16:
-                return new Type16RecordParser();
+                return new PatternSetF();
             case 17:
-                return new Type17RecordParser();
+                return new FileContainerParser();
             case 18:
-                return new Type18RecordParser();
+                return new RecipeSetA();
             case 19:
-                return new Type19RecordParser();
+                return new RecipeSetI();
             case 20:
-                return new Type20RecordParser();
+                return new TimerRecordParser();
             case 21:
-                return new Type21RecordParser();
+                return new SleepRecordParser();
             case 22:
-                return new Type22RecordParser();
+                return new ActivityRecordParser();
             case 23:
-                return new Type23RecordParser();
+                return new DecodingRecipeSetK();
             case 24:
-                return new Type24RecordParser();
+                return new HeartRateRecordParser();
             case 25:
-                return new Type25RecordParser();
+                return new RecipeSetB();
             default:
                 break;
         }
@@ -240,48 +239,48 @@ public final class RecordParser {
             case 2:
             case 4:
             case 5:
-                return new CommonFieldDecoder();
+                return new FieldSpecSetD();
             case 3:
-                return new Type3FieldDecoder();
+                return new FieldTableFour();
             case 6:
-                return new Type6FieldDecoder();
+                return new FieldSpecSetB();
             case 7:
-                return new Type7FieldDecoder();
+                return new FieldTableThree();
             case 8:
-                return new Type8FieldDecoder();
+                return new DescriptorTableD();
             case 9:
             case 10:
-                return new Type9FieldDecoder();
+                return new SecondaryFieldTable();
             case 11:
-                return new Type11FieldDecoder();
+                return new DescriptorTableC();
             case 12:
-                return new Type12FieldDecoder();
+                return new TertiaryFieldTable();
             case 13:
-                return new Type13FieldDecoder();
+                return new ExtendedFieldTable();
             case 14:
-                return new Type14FieldDecoder();
+                return new CompactFieldTable();
             case 15:
-                return new Type15FieldDecoder();
+                return new FieldTableTwo();
             case 16:
-                return new Type16FieldDecoder();
+                return new FieldTableOne();
             case 17:
-                return new Type17FieldDecoder();
+                return new SectionParser();
             case 18:
                 return new Type18FieldDecoder();
             case 19:
-                return new Type19FieldDecoder();
+                return new DescriptorTableA();
             case 20:
-                return new Type20FieldDecoder();
+                return new DescriptorTableE();
             case 21:
-                return new Type21FieldDecoder();
+                return new PrimaryFieldTable();
             case 22:
-                return new Type22FieldDecoder();
+                return new FullFieldTable();
             case 23:
-                return new Type23FieldDecoder();
+                return new FieldSpecSetC();
             case 24:
-                return new Type24FieldDecoder();
+                return new ReducedFieldTable();
             case 25:
-                return new Type25FieldDecoder();
+                return new DescriptorTableB();
             default:
                 break;
         }

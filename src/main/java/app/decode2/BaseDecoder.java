@@ -11,7 +11,7 @@ import java.nio.ByteOrder;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import app.util.HeartSyncHelper;
+import java.util.Arrays;
 
 /**
  * Abstract decoder that turns an encrypted payload into a SportReport by reading the fields listed
@@ -26,8 +26,8 @@ public abstract class BaseDecoder extends BaseDescriptorTable {
      * same ones case 90 maps to a flag value, so changing this list without updating that mapping
      * leaves the flag value null for the new byte.
      */
-    public final TypeDescriptor primaryType = new TypeDescriptor(0x5A, new Integer[]{0xFC, 0xFD, 0xFF});
-    public final TypeDescriptor secondaryType = new TypeDescriptor(0x5A, new Integer[]{0x0B});
+    public final Condition primaryType = new Condition(0x5A, new Integer[]{0xFC, 0xFD, 0xFF});
+    public final Condition secondaryType = new Condition(0x5A, new Integer[]{0x0B});
 
     @Override
     public Request parse(EncryptedPayload encryptedPayload) {
@@ -85,11 +85,11 @@ public abstract class BaseDecoder extends BaseDescriptorTable {
         putString(minfo, key, string);
     }
 
-    public final TypeDescriptor getPrimaryType() {
+    public final Condition getPrimaryType() {
         return primaryType;
     }
 
-    public final TypeDescriptor getSecondaryType() {
+    public final Condition getSecondaryType() {
         return secondaryType;
     }
 
@@ -149,7 +149,7 @@ public abstract class BaseDecoder extends BaseDescriptorTable {
             // other id drops it.
             case -1:
                 Integer fieldId = sportReport.getFieldTypeId();
-                if (HeartSyncHelper.contains(new Integer[]{0x02, 0x01, 0x00}, fieldId)) {
+                if (Arrays.asList(new Integer[]{0x02, 0x01, 0x00}).contains(fieldId)) {
                     sportReport.setFieldMinus1(numberValue.longValue());
                 }
                 break;

@@ -6,6 +6,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
+import app.brasator.ClockSource;
 import app.command.ByteReader;
 import app.command.ListUtils;
 import app.decode.BaseDescriptorTable.FieldDescriptor;
@@ -18,7 +19,7 @@ import app.model4.EncryptedPayload;
 /**
  * Decodes unsegmented activity payloads as a stream of records grouped by a last-in-group flag.
  */
-public abstract class PacketSegmentParser extends BaseSegmentParser {
+public abstract class PacketSegmentParser extends BaseRecordParser {
 
     /** Simple class name of this parser */
     public final String simpleName = PacketSegmentParser.class.getSimpleName();
@@ -32,13 +33,13 @@ public abstract class PacketSegmentParser extends BaseSegmentParser {
      * @return List of parsed activity summaries
      */
     @Override
-    public List<ActivitySummary> decodeActivities(EncryptedPayload encryptedData, FieldDescriptor[] descriptors) {
+    public List decodeDescriptors(EncryptedPayload encryptedData, FieldDescriptor[] descriptors) {
         // A segment count above zero hands the whole payload to the base parser.
         int totalSegments = countSegments(encryptedData.getParameters());
 
         // Segmented payloads go to the base parser
         if (totalSegments > 0) {
-            return super.decodeActivities(encryptedData, descriptors);
+            return super.decodeDescriptors(encryptedData, descriptors);
         }
         // No segments!
         Map<String, Object> flags = BitFieldDecoder.INSTANCE.parseFlags(encryptedData.getParameters(), descriptors, encryptedData.getNonce());
@@ -47,7 +48,7 @@ public abstract class PacketSegmentParser extends BaseSegmentParser {
         // Fields in the ciphertext are read little-endian.
         ByteBuffer dataStore = ByteBuffer.wrap(encryptedData.getCiphertext())
                 .order(ByteOrder.LITTLE_ENDIAN);
-        Map<String, Object> segmentParams = encryptedData.getParameters();
+        ClockSource segmentParams = encryptedData.getParameters();
         int time0 = getBaseOffset(segmentParams);
         long begin = 0L;
         long length = 0L;
@@ -117,14 +118,14 @@ public abstract class PacketSegmentParser extends BaseSegmentParser {
      * @return List of parsed activity summaries
      */
     @Override
-    public List<ActivitySummary> decodeActivitiesWithSpecs(EncryptedPayload encryptedData, FieldSpec[] segments) {
+    public List decodeSpecs(EncryptedPayload encryptedData, FieldSpec[] segments) {
         // Same grouping as decodeActivities, but reads fields through FieldSpec entries and the
         // payload parameters.
         int totalSegments = countSegments(encryptedData.getParameters());
 
         // Segmented payloads go to the base parser
         if (totalSegments > 0) {
-            return super.decodeActivitiesWithSpecs(encryptedData, segments);
+            return super.decodeSpecs(encryptedData, segments);
         }
         // No segments!
         Map<String, Object> flags = FlagRecordDecoder.INSTANCE.readBitFlags(segments, encryptedData.getParameters(), encryptedData.getNonce());
@@ -132,7 +133,7 @@ public abstract class PacketSegmentParser extends BaseSegmentParser {
 
         ByteBuffer dataStore = ByteBuffer.wrap(encryptedData.getCiphertext())
                 .order(ByteOrder.LITTLE_ENDIAN);
-        Map<String, Object> segmentParams = encryptedData.getParameters();
+        ClockSource segmentParams = encryptedData.getParameters();
         int time0 = getBaseOffset(segmentParams);
         long begin = 0L;
         long length = 0L;

@@ -64,7 +64,7 @@ public final class FieldTableFour extends BaseDecoder {
             new FieldSpec(164, 1, 12, false, null, false, null, 120),
             new FieldSpec(65, 2, 6, false, null, false, null, 120),
             new FieldSpec(90, 1, 4, false, null, false, null, 120),
-            new FieldSpec(-1, 8, 4, paddingMarker()),
+            new FieldSpec(-1, 8, 4, getPrimaryType()),
             new FieldSpec(91, 1, 4, false, null, false, null, 120),
             new FieldSpec(92, 4, 4, false, null, false, null, 120),
             new FieldSpec(93, 2, 4, false, null, false, null, 120),

@@ -49,7 +49,7 @@ public final class FieldTableThree extends BaseDecoder {
             new FieldSpec(163, 4, 10, true, null, false, null, 112),
             new FieldSpec(164, 1, 10, false, null, false, null, 120),
             new FieldSpec(90, 1, 4, false, null, false, null, 120),
-            new FieldSpec(-1, 8, 4, paddingMarker()),
+            new FieldSpec(-1, 8, 4, getPrimaryType()),
             new FieldSpec(91, 1, 4, false, null, false, null, 120),
             new FieldSpec(92, 4, 4, false, null, false, null, 120),
             new FieldSpec(93, 2, 4, false, null, false, null, 120),

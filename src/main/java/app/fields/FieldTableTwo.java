@@ -47,7 +47,7 @@ public final class FieldTableTwo extends BaseDecoder {
             new FieldSpec(4, 4, 2, false, null, false, null, 120),
             new FieldSpec(26, 4, 2, true, null, false, null, 112),
             new FieldSpec(90, 1, 3, false, null, false, null, 120),
-            new FieldSpec(-1, 8, 3, paddingMarker()),
+            new FieldSpec(-1, 8, 3, getPrimaryType()),
             new FieldSpec(91, 1, 3, false, null, false, null, 120),
             new FieldSpec(92, 4, 3, false, null, false, null, 120),
             new FieldSpec(93, 2, 3, false, null, false, null, 120),

@@ -56,7 +56,7 @@ public final class PrimaryFieldTable extends BaseDecoder {
         new FieldSpec(0xA4, 1, 5, false, null, false, null, 120, null),
         new FieldSpec(0x41, 2, 1, false, null, false, null, 120, null),
         new FieldSpec(0x5A, 1, 1, false, null, false, null, 120, null),
-        new FieldSpec(-1, 8, 1, getReservedFieldValue()),
+        new FieldSpec(-1, 8, 1, getPrimaryType()),
         new FieldSpec(0x5B, 1, 1, false, null, false, null, 120, null),
         new FieldSpec(0x5C, 4, 1, false, null, false, null, 120, null),
         new FieldSpec(0x5D, 2, 1, false, null, false, null, 120, null),

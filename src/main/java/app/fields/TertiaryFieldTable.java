@@ -41,7 +41,7 @@ public final class TertiaryFieldTable extends BaseDecoder {
         new FieldSpec(0xA3, 4, 7, true, null, false, null, 112, null),
         new FieldSpec(0xA4, 1, 7, false, null, false, null, 120, null),
         new FieldSpec(0x5A, 1, 3, false, null, false, null, 120, null),
-        new FieldSpec(-1, 8, 3, getReservedFieldValue()),
+        new FieldSpec(-1, 8, 3, getPrimaryType()),
         new FieldSpec(0x5B, 1, 3, false, null, false, null, 120, null),
         new FieldSpec(0x5C, 4, 3, false, null, false, null, 120, null),
         new FieldSpec(0x5D, 2, 3, false, null, false, null, 120, null),

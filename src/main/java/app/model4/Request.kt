@@ -21,7 +21,17 @@ class Request private constructor(builder: RequestBuilder) {
     /**
      * Returns the list of interceptors of this request instance.
      */
-    val interceptors = builder.interceptors
+    var interceptors: List<Any>? = builder.interceptors
+
+    /**
+     * Gives a request that was built without interceptors an empty list of them, as RecordParser
+     * does for every parsed record that carries no cache.
+     */
+    fun initInterceptors() {
+        if (interceptors == null) {
+            interceptors = ArrayList()
+        }
+    }
 
     /**
      * Returns the body of this request instance.

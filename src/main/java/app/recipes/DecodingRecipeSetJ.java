@@ -5,7 +5,7 @@ import app.decode.BaseDescriptorTable.FieldDescriptor;
 import app.decode.BaseDescriptorTable.FieldGroup;
 import app.decode.BaseDescriptorTable.FieldSpec;
 import app.decode.BaseDescriptorTable.ValueSpec;
-import app.decode2.RecordSetParser;
+import app.decode2.BaseRecordParser;
 import app.decode2.ValueParser;
 import app.model4.EncryptedPayload;
 
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Serves both decode and parse through the same groups table.
  */
-public final class DecodingRecipeSetJ extends RecordSetParser implements ValueParser {
+public final class DecodingRecipeSetJ extends BaseRecordParser implements ValueParser {
 
     /**
      * The 6, 7, 8 group is split three ways by ValueSpec(7, 1), ValueSpec(6, 1) and ValueSpec(0,
@@ -40,22 +40,22 @@ public final class DecodingRecipeSetJ extends RecordSetParser implements ValuePa
     public List parse(ClockSource clockSource, byte[] bytes, ByteBuffer buffer) {
         // Parses raw bytes using the same groups as decode; the final true is passed to parseWith
         // unchanged.
-        return parseWith(clockSource, bytes, buffer, groups, true);
+        return parseRecords(clockSource, bytes, buffer, groups, true);
     }
 
     @Override
-    public FieldSpec[] getSpecs() {
+    public FieldSpec[] getExtraSpecs() {
         return new FieldSpec[] {
                 new FieldSpec(41, 1, 2, false, null, false, null, 120, null)};
     }
 
     @Override
-    public FieldSpec[] getExtras() {
+    public FieldSpec[] getHeaderSpecs() {
         return extras;
     }
 
     @Override
     public List decode(EncryptedPayload param) {
-        return readRecords(param, groups);
+        return decodeDescriptors(param, groups);
     }
 }

@@ -5,7 +5,7 @@ import app.decode.BaseDescriptorTable.FieldDescriptor;
 import app.decode.BaseDescriptorTable.FieldGroup;
 import app.decode.BaseDescriptorTable.FieldSpec;
 import app.decode.BaseDescriptorTable.ValueSpec;
-import app.decode2.RecordSetParser;
+import app.decode2.BaseRecordParser;
 import app.decode2.ValueParser;
 import app.model4.EncryptedPayload;
 
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Descriptors refer to ids out of order, and two of them carry STORAGE.
  */
-public final class DecodingRecipeSetK extends RecordSetParser implements ValueParser {
+public final class DecodingRecipeSetK extends BaseRecordParser implements ValueParser {
     private static final int STORAGE = 5;
 
     /**
@@ -48,11 +48,11 @@ public final class DecodingRecipeSetK extends RecordSetParser implements ValuePa
 
     @Override
     public List parse(ClockSource clockSource, byte[] bytes, ByteBuffer buffer) {
-        return parseWith(clockSource, bytes, buffer, groups, true);
+        return parseRecords(clockSource, bytes, buffer, groups, true);
     }
 
     @Override
-    public FieldSpec[] getSpecs() {
+    public FieldSpec[] getExtraSpecs() {
         return new FieldSpec[] {
                 new FieldSpec(41, 1, 1, false, null, false, null, 120, null),
                 new FieldSpec(43, 4, 2, false, null, false, null, 120, null),
@@ -61,7 +61,7 @@ public final class DecodingRecipeSetK extends RecordSetParser implements ValuePa
     }
 
     @Override
-    public FieldSpec[] getExtras() {
+    public FieldSpec[] getHeaderSpecs() {
         // Same content as the extras used by J and L, but built new on each call.
         return new FieldSpec[] {
                 new FieldSpec(0, 4, 1, true, null, false, null, 112, null)};
@@ -69,7 +69,7 @@ public final class DecodingRecipeSetK extends RecordSetParser implements ValuePa
 
     @Override
     public List decode(EncryptedPayload param) {
-        return readRecords(param, groups);
+        return decodeDescriptors(param, groups);
     }
 
     @Override

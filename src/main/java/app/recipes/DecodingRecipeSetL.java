@@ -5,7 +5,7 @@ import app.decode.BaseDescriptorTable.FieldDescriptor;
 import app.decode.BaseDescriptorTable.FieldGroup;
 import app.decode.BaseDescriptorTable.FieldSpec;
 import app.decode.BaseDescriptorTable.ValueSpec;
-import app.decode2.RecordSetParser;
+import app.decode2.BaseRecordParser;
 import app.decode2.ValueParser;
 import app.model4.EncryptedPayload;
 
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Same groups as J plus a 2/4 split group and a group 9 record.
  */
-public final class DecodingRecipeSetL extends RecordSetParser implements ValueParser {
+public final class DecodingRecipeSetL extends BaseRecordParser implements ValueParser {
 
     /**
      * The descriptors below refer to these by the same index order.
@@ -40,24 +40,24 @@ public final class DecodingRecipeSetL extends RecordSetParser implements ValuePa
     @Override
     public List parse(ClockSource clockSource, byte[] bytes, ByteBuffer buffer) {
         // Raw parsing goes through the same descriptors as decode.
-        return parseWith(clockSource, bytes, buffer, groups, true);
+        return parseRecords(clockSource, bytes, buffer, groups, true);
     }
 
     @Override
-    public FieldSpec[] getSpecs() {
+    public FieldSpec[] getExtraSpecs() {
         return new FieldSpec[] {
                 new FieldSpec(41, 1, 2, false, null, false, null, 120, null)
         };
     }
 
     @Override
-    public FieldSpec[] getExtras() {
+    public FieldSpec[] getHeaderSpecs() {
         // Returns the shared field rather than a copy.
         return extras;
     }
 
     @Override
     public List decode(EncryptedPayload param) {
-        return readRecords(param, groups);
+        return decodeDescriptors(param, groups);
     }
 }

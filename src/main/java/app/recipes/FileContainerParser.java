@@ -33,15 +33,15 @@ public final class FileContainerParser extends BaseRecordParser implements Value
     public ValueParser createDecoder(int recordType) {
         switch (recordType) {
             case 1:
-                return new RecordType1Parser();
+                return new DecodingRecipeSetL();
             case 6:
-                return new RecordType6Parser();
+                return new DecodingRecipeSetJ();
             case 10:
                 return new MessageRecordParser();
             case 22:
                 return new ActivityRecordParser();
             case 23:
-                return new RecordType23Parser();
+                return new DecodingRecipeSetK();
         }
 
         return new FileContainerParser();
@@ -54,7 +54,7 @@ public final class FileContainerParser extends BaseRecordParser implements Value
 
 
     @Override
-    public Request parseRequest(EncryptedPayload payload) {
+    public Request parse(EncryptedPayload payload) {
         ByteBuffer buffer =
                 ByteBuffer.wrap(payload.getCiphertext()).order(ByteOrder.LITTLE_ENDIAN);
         HashMap records = new HashMap();

@@ -18,7 +18,7 @@ public final class MessageRecordParser extends BaseRecordParser implements Value
      * Shared key that the filtered specs below are attached to. It refers to field -1, which is
      * the first header spec.
      */
-    public final FieldKey filterKey = new FieldKey(-1, new Integer[]{0});
+    public final Condition filterKey = new Condition(-1, new Integer[]{0});
     /**
      * Specs are read in list order. Field -1 must stay first, since the later specs that carry
      * filterKey are attached through it.

@@ -1,7 +1,7 @@
 package app.recipes;
 
 import app.decode.BaseDescriptorTable.FieldSpec;
-import app.decode2.RecordSetParser;
+import app.decode2.BaseRecordParser;
 import app.model4.EncryptedPayload;
 
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Spec-only parser; it has no record groups.
  */
-public final class PatternSetE extends RecordSetParser {
+public final class PatternSetE extends BaseRecordParser {
 
     /**
      * Entry 1 is four wide, the rest two; spec ids 4 to 30 do not appear here.
@@ -27,6 +27,6 @@ public final class PatternSetE extends RecordSetParser {
     @Override
     public List decode(EncryptedPayload param) {
         // Always reads the spec list, whatever the payload level.
-        return readSpecs(param, effects);
+        return decodeSpecs(param, effects);
     }
 }

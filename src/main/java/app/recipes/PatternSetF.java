@@ -20,13 +20,13 @@ public final class PatternSetF extends PacketSegmentParser {
      * A new array on each call; it is separate from the effects table that decode reads.
      */
     @Override
-    public FieldSpec[] getSpecs() {
+    public FieldSpec[] getExtraSpecs() {
         return new FieldSpec[] {
                 new FieldSpec(41, 1, 2, false, null, false, null, 120, null)};
     }
 
     @Override
     public List decode(EncryptedPayload param) {
-        return readSpecs(param, effects);
+        return decodeSpecs(param, effects);
     }
 }

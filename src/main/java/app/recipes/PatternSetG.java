@@ -4,12 +4,12 @@ import app.decode.BaseDescriptorTable.FieldDescriptor;
 import app.decode.BaseDescriptorTable.FieldGroup;
 import app.decode.BaseDescriptorTable.FieldSpec;
 import app.decode.BaseDescriptorTable.ValueSpec;
-import app.decode2.RecordSetParser;
+import app.decode2.BaseRecordParser;
 import app.model4.EncryptedPayload;
 
 import java.util.List;
 
-public final class PatternSetG extends RecordSetParser {
+public final class PatternSetG extends BaseRecordParser {
 
     /**
      * Used only when the payload level is exactly 1.
@@ -43,7 +43,7 @@ public final class PatternSetG extends RecordSetParser {
             new FieldDescriptor(ids[6], 1, new ValueSpec(1), null, null, 6, null, false, null, 448, null)};
 
     @Override
-    public FieldSpec[] getSpecs() {
+    public FieldSpec[] getExtraSpecs() {
         // The 41 entry here carries 3 where the other parsers carry 2.
         return new FieldSpec[] {
                 new FieldSpec(41, 1, 3, false, null, false, null, 120, null),
@@ -56,6 +56,6 @@ public final class PatternSetG extends RecordSetParser {
     @Override
     public List decode(EncryptedPayload param) {
         // level 1 is read as plain specs, all others as records
-        return param.getParameters().getLevel() == 1 ? readSpecs(param, effects) : readRecords(param, groups);
+        return param.getParameters().getLevel() == 1 ? decodeSpecs(param, effects) : decodeDescriptors(param, groups);
     }
 }

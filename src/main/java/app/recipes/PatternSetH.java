@@ -4,7 +4,7 @@ import app.decode.BaseDescriptorTable.FieldDescriptor;
 import app.decode.BaseDescriptorTable.FieldGroup;
 import app.decode.BaseDescriptorTable.FieldSpec;
 import app.decode.BaseDescriptorTable.ValueSpec;
-import app.decode2.RecordSetParser;
+import app.decode2.BaseRecordParser;
 import app.model4.EncryptedPayload;
 
 import java.util.List;
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * The largest record table in this set, with eleven groups.
  */
-public final class PatternSetH extends RecordSetParser {
+public final class PatternSetH extends BaseRecordParser {
 
     /**
      * The 44, 45, 46 group uses the three-argument constructor, with no width field.
@@ -48,7 +48,7 @@ public final class PatternSetH extends RecordSetParser {
             new FieldDescriptor(ids[10], 2, new ValueSpec(2), null, null, 9, null, false, null, 448, null)};
 
     @Override
-    public FieldSpec[] getSpecs() {
+    public FieldSpec[] getExtraSpecs() {
         // The 78 entry carries 8 here, against 4 in RecipeSetD and 5 in DecodingRecipeSetK.
         return new FieldSpec[] {
                 new FieldSpec(41, 1, 2, false, null, false, null, 120, null),
@@ -59,6 +59,6 @@ public final class PatternSetH extends RecordSetParser {
 
     @Override
     public List decode(EncryptedPayload param) {
-        return readRecords(param, groups);
+        return decodeDescriptors(param, groups);
     }
 }

@@ -3,7 +3,7 @@ package app.recipes;
 import app.decode.BaseDescriptorTable.FieldDescriptor;
 import app.decode.BaseDescriptorTable.FieldGroup;
 import app.decode.BaseDescriptorTable.ValueSpec;
-import app.decode2.RecordSetParser;
+import app.decode2.BaseRecordParser;
 import app.model4.EncryptedPayload;
 
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Declarative decode table: four single-record groups, all read through the shared record reader.
  */
-public final class RecipeSetA extends RecordSetParser {
+public final class RecipeSetA extends BaseRecordParser {
 
     /**
      * Group identifiers for the descriptors below; a descriptor refers to its group by index here,
@@ -36,6 +36,6 @@ public final class RecipeSetA extends RecordSetParser {
     @Override
     public List decode(EncryptedPayload param) {
         // Every payload goes through the record table, whatever its parameters.
-        return readRecords(param, groups);
+        return decodeDescriptors(param, groups);
     }
 }

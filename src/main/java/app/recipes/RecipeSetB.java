@@ -5,7 +5,7 @@ import app.decode.BaseDescriptorTable.FieldGroup;
 import app.decode.BaseDescriptorTable.FieldSpec;
 import app.decode.BaseDescriptorTable.Condition;
 import app.decode.BaseDescriptorTable.ValueSpec;
-import app.decode2.RecordSetParser;
+import app.decode2.BaseRecordParser;
 import app.model4.EncryptedPayload;
 
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Record table plus a spec list whose entries share one Condition default.
  */
-public final class RecipeSetB extends RecordSetParser {
+public final class RecipeSetB extends BaseRecordParser {
 
     /**
      * The last group pairs 73 with 74, and it is the only one with 4 where the others have 6.
@@ -42,7 +42,7 @@ public final class RecipeSetB extends RecordSetParser {
      * calls.
      */
     @Override
-    public FieldSpec[] getSpecs() {
+    public FieldSpec[] getExtraSpecs() {
         // Entry 64 takes no defaults; the entries after it pass the shared defaults, whose first
         // argument is also 64.
         return new FieldSpec[] {
@@ -62,6 +62,6 @@ public final class RecipeSetB extends RecordSetParser {
      */
     @Override
     public List decode(EncryptedPayload param) {
-        return readRecords(param, groups);
+        return decodeDescriptors(param, groups);
     }
 }

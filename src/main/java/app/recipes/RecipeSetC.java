@@ -4,7 +4,7 @@ import app.decode.BaseDescriptorTable.FieldDescriptor;
 import app.decode.BaseDescriptorTable.FieldGroup;
 import app.decode.BaseDescriptorTable.FieldSpec;
 import app.decode.BaseDescriptorTable.ValueSpec;
-import app.decode2.RecordSetParser;
+import app.decode2.BaseRecordParser;
 import app.model4.EncryptedPayload;
 
 import java.util.List;
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Three-group record table with a single spec entry.
  */
-public final class RecipeSetC extends RecordSetParser {
+public final class RecipeSetC extends BaseRecordParser {
 
     /**
      * The first group pairs 2 with 4, takes 4 instead of 6, and matches the split descriptor
@@ -32,7 +32,7 @@ public final class RecipeSetC extends RecordSetParser {
             new FieldDescriptor(ids[2], 1, new ValueSpec(1), null, null, 3, null, false, null, 448, null)};
 
     @Override
-    public FieldSpec[] getSpecs() {
+    public FieldSpec[] getExtraSpecs() {
         // A new single-element array on every call.
         return new FieldSpec[] {
                 new FieldSpec(41, 1, 2, false, null, false, null, 120, null)};
@@ -40,6 +40,6 @@ public final class RecipeSetC extends RecordSetParser {
 
     @Override
     public List decode(EncryptedPayload param) {
-        return readRecords(param, groups);
+        return decodeDescriptors(param, groups);
     }
 }

@@ -4,7 +4,7 @@ import app.decode.BaseDescriptorTable.FieldDescriptor;
 import app.decode.BaseDescriptorTable.FieldGroup;
 import app.decode.BaseDescriptorTable.FieldSpec;
 import app.decode.BaseDescriptorTable.ValueSpec;
-import app.decode2.RecordSetParser;
+import app.decode2.BaseRecordParser;
 import app.model4.EncryptedPayload;
 
 import java.util.List;
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Chooses between two tables by the payload's level.
  */
-public final class RecipeSetD extends RecordSetParser {
+public final class RecipeSetD extends BaseRecordParser {
 
     /**
      * The fallback table for payloads below level 3.
@@ -37,7 +37,7 @@ public final class RecipeSetD extends RecordSetParser {
             new FieldDescriptor(ids[3], 1, new ValueSpec(1), null, null, 3, null, false, null, 448, null)};
 
     @Override
-    public FieldSpec[] getSpecs() {
+    public FieldSpec[] getExtraSpecs() {
         // The entries use 2, 4 and 5 in their third argument; a new array is built on each call.
         return new FieldSpec[] {
                 new FieldSpec(41, 1, 2, false, null, false, null, 120, null),
@@ -50,6 +50,6 @@ public final class RecipeSetD extends RecordSetParser {
     @Override
     public List decode(EncryptedPayload param) {
         // level 3 and above is read as records, lower levels as plain specs
-        return param.getParameters().getLevel() >= 3 ? readRecords(param, groups) : readSpecs(param, effects);
+        return param.getParameters().getLevel() >= 3 ? decodeDescriptors(param, groups) : decodeSpecs(param, effects);
     }
 }

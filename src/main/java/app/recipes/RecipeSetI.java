@@ -3,7 +3,7 @@ package app.recipes;
 import app.decode.BaseDescriptorTable.FieldDescriptor;
 import app.decode.BaseDescriptorTable.FieldGroup;
 import app.decode.BaseDescriptorTable.ValueSpec;
-import app.decode2.RecordSetParser;
+import app.decode2.BaseRecordParser;
 import app.model4.EncryptedPayload;
 
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Same layout as RecipeSetA, except that the split group is 29 and 30 instead of 27 and 28.
  */
-public final class RecipeSetI extends RecordSetParser {
+public final class RecipeSetI extends BaseRecordParser {
 
     public final FieldGroup[] ids = new FieldGroup[] {
             new FieldGroup(5, null, null, 6, null),
@@ -27,6 +27,6 @@ public final class RecipeSetI extends RecordSetParser {
 
     @Override
     public List decode(EncryptedPayload param) {
-        return readRecords(param, groups);
+        return decodeDescriptors(param, groups);
     }
 }

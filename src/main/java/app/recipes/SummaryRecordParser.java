@@ -52,7 +52,7 @@ public final class SummaryRecordParser extends BaseDescriptorTable {
     }
 
     @Override
-    public Request parseRequest(EncryptedPayload payload) {
+    public Request parse(EncryptedPayload payload) {
         // With no nonce there is nothing to decode, and callers get null in place of a Request.
         if (payload.getNonce() == null) {
             return null;
