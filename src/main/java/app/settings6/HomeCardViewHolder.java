@@ -51,7 +51,6 @@ import app.bytes.HeartMonitorFragment;
 import app.bytes.HeartZoneChart;
 import app.lookup16.DateTimeAxisFormatter;
 import app.lookup16.CustomFormatXAxisRenderer;
-import app.lookup16.PlainXAxisRenderer;
 import app.lookup16.ValueLineRenderer;
 import app.plugin.AppUtils;
 import spans.StyledBuilder;
@@ -663,7 +662,7 @@ public class HomeCardViewHolder extends CardViewHolder{
 
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
 
-        PlainXAxisRenderer renderer = new PlainXAxisRenderer(barChart.getViewPortHandler(), barChart.getXAxis(),
+        CustomFormatXAxisRenderer renderer = new CustomFormatXAxisRenderer(barChart.getViewPortHandler(), barChart.getXAxis(),
                 barChart.getTransformer(YAxis.AxisDependency.LEFT));
         barChart.setXAxisRenderer(renderer);
 

@@ -57,6 +57,12 @@ import java.util.Set;
 public class HomeFragment extends LazyFragment implements ViewBinder, AppsCallback, SwipeRefreshLayout.OnRefreshListener, ActivityHost {
     public HomeCallbacks listener;
 
+    /**
+     * Whether the notification listener service was found ready; null until a card asked. Once
+     * true it stays true for the rest of the process.
+     */
+    public static Boolean isNLSReady;
+
     public HomeAdapter adapter;
     public HomeCallbacks callbacks;
 

@@ -39,7 +39,7 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 
 import app.analytics.SharedPrefs;
-import dialog.AiPrivacyDialog;
+import app.privacy.PrivacyAiDialog;
 import app.holder.PresenterHolder;
 import app.plugin.AppUtils;
 import app.plugin.AppListHelper;
@@ -243,7 +243,7 @@ public class QuickReplyViewHolder extends CardViewHolder {
 
         UserPreferences userPreferences = UserPreferences.getInstance(context);
 
-        DialogViewHelper.getInstance().setupCollapsibleCard(getContext(),
+        DialogViewHelper.getInstance().bindCollapsible(getContext(),
             itemView.findViewById(R.id.containerAppsQuickReplyHeader),
             itemView.findViewById(R.id.containerAppsQuickReplyBody),
             (ImageView) itemView.findViewById(R.id.imageViewAppsQuickReplySend),
@@ -451,7 +451,7 @@ public class QuickReplyViewHolder extends CardViewHolder {
             @Override
             public boolean onLongClick(View v) {
                 // A long press on the send icon reveals the guidance field.
-                DialogViewHelper.getInstance().setViewVisibility(guidanceLayout, 0);
+                DialogViewHelper.getInstance().setVisibilitySimple(guidanceLayout, 0);
                 return true;
             }
         });
@@ -483,10 +483,10 @@ public class QuickReplyViewHolder extends CardViewHolder {
                         SharedPrefs.getInstance().getBooleanWithDefault(context, "d3b01f1b-d62b-4e16-8dfb-1b59de678455", false);
 
                 if(!isAIPrivacyAccepted){
-                    AiPrivacyDialog privacyDialog = AiPrivacyDialog.newInstance();
-                    privacyDialog.setListener(new AiPrivacyDialog.Listener() {
+                    PrivacyAiDialog privacyDialog = PrivacyAiDialog.newInstance();
+                    privacyDialog.setListener(new PrivacyAiDialog.PrivacyDialogListener() {
                         @Override
-                        public void onAccept() {
+                        public void onAgree() {
                             SharedPrefs.getInstance().putBoolean(context, "d3b01f1b-d62b-4e16-8dfb-1b59de678455", true);
                             // After the user accepts, the click is replayed, so the request goes
                             // ahead without a second tap.
@@ -497,7 +497,7 @@ public class QuickReplyViewHolder extends CardViewHolder {
                         public void onDecline() { }
 
                         @Override
-                        public void onShowPrivacy() {
+                        public void onLearnMore() {
                             listener.setState(40);
                         }
                     });
@@ -516,7 +516,7 @@ public class QuickReplyViewHolder extends CardViewHolder {
                 if(!isAICreditApplied){
                     String msg = context.getString(R.string.quick_reply_ai_credits_notice);
 
-                    DialogViewHelper.getInstance().showNoticeDialog(context,
+                    DialogViewHelper.getInstance().showAlertWithCallback(context,
                             context.getString(R.string.notice_alert_title),
                             msg,
                             new Runnable() {

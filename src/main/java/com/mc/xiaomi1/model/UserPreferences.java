@@ -5505,7 +5505,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     private int aiCredits;
     @SerializedName("bpo")
     @FieldAlias(name = "bpo")
-    private int aiCreditsKey;
+    private String aiCreditsKey;
     @SerializedName("bpx")
     @FieldAlias(name = "bpx")
     private int alarmLeadMinutes;
@@ -18730,7 +18730,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         return homeAnimationDisabled;
     }
 
-    public int getAiCreditsKey() {
+    public String getAiCreditsKey() {
         return aiCreditsKey;
     }
 

@@ -195,6 +195,10 @@ public class WorkoutSettings extends SleepRecord implements Parcelable, Serializ
         return timerInterval;
     }
 
+    public void setTimerInterval(int timerInterval) {
+        this.timerInterval = timerInterval;
+    }
+
     public int getPausedSeconds() {
         return pausedSeconds;
     }
@@ -267,6 +271,10 @@ public class WorkoutSettings extends SleepRecord implements Parcelable, Serializ
 
     public int getTimer2Interval() {
         return timer2Interval;
+    }
+
+    public void setTimer2Interval(int timer2Interval) {
+        this.timer2Interval = timer2Interval;
     }
 
     public int getRunnerIndex() {

@@ -31,7 +31,7 @@ public class AssistTimerClickListener implements View.OnClickListener {
         // seconds shows as 0:01:30.
         cal.setTimeZone(TimeZone.getTimeZone("GMT"));
         // Durations of 24 hours or more wrap, because HOUR_OF_DAY only runs from 0 to 23.
-        cal.setTimeInMillis(prefs.getB4().getKey() * 1000);
+        cal.setTimeInMillis(prefs.getWorkoutSettings().getTimerInterval() * 1000);
         (new TimePickerDialog2(fragment.getContext(), new AssistTimerPickListener(AssistTimerClickListener.this), cal.get(Calendar.HOUR_OF_DAY), cal.get(Calendar.MINUTE), cal.get(Calendar.SECOND), true)).show();
     }
 }

@@ -32,7 +32,7 @@ public class AssistTimerPickListener implements TimePickerDialog2.OnTimeSetListe
 
         final UserPreferences userPreferences = UserPreferences.getInstance(clickListener.fragment.getContext());
         // The preferences are saved right after the change so it persists.
-        userPreferences.getB4().setAssistTimer(timeInSeconds);
+        userPreferences.getWorkoutSettings().setTimerInterval(timeInSeconds);
         userPreferences.save(clickListener.fragment.getContext());
 
         AppUtils.logEvent(clickListener.fragment.getContext(), "891926e7-6522-41ef-bb17-2633a3f5f0da");

@@ -17,6 +17,7 @@ public class DeleteResultToast implements Runnable {
 
     @Override
     public void run() {
-        BroadcastHelper.getInstance(deleteClick.actionMenu.adapter.getContext()).showToast(AppUtils.getMessageById("10019"));
+        // "10019" is the workouts-changed action: the page reloads its list when it hears it.
+        BroadcastHelper.getInstance(deleteClick.actionMenu.adapter.getContext()).sendBroadcast(AppUtils.createIntent("10019"));
     }
 }

@@ -44,11 +44,11 @@ public class DistanceRefreshRunnable implements Runnable {
 
         final RectProgressView distanceProgress = refreshRunnable.rootView.findViewById(R.id.wcDistanceRectProgress);
         if (distanceProgress != null)
-            distanceProgress.setProgress(refreshRunnable.fragment.currentWorkout.getDistanceProgress());
+            distanceProgress.setProgress(refreshRunnable.fragment.currentWorkout.getLoadPercent());
 
         // Card slot 4 gets steps and slot 6 gets the heart rate. The -1 call with null follows
         // them.
-        refreshRunnable.fragment.setCardValue(4, String.valueOf(refreshRunnable.fragment.currentWorkout.getStepCount(refreshRunnable.fragment.getContext())));
+        refreshRunnable.fragment.setCardValue(4, String.valueOf(refreshRunnable.fragment.currentWorkout.ensureActiveSeconds(refreshRunnable.fragment.getContext())));
         refreshRunnable.fragment.setCardValue(6, String.valueOf(heartRate));
         refreshRunnable.fragment.setCardValue(-1, null);
 

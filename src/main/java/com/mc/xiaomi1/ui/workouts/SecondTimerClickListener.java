@@ -30,7 +30,7 @@ public class SecondTimerClickListener implements View.OnClickListener {
         // GMT keeps the stored seconds from being shifted by the local zone offset.
         cal.setTimeZone(TimeZone.getTimeZone("GMT"));
         // Values of a day or more wrap past HOUR_OF_DAY.
-        cal.setTimeInMillis(prefs.getB4().getPath() * 1000);
+        cal.setTimeInMillis(prefs.getWorkoutSettings().getTimer2Interval() * 1000);
         (new TimePickerDialog2(fragment.getContext(), new SecondTimerPickListener(SecondTimerClickListener.this), cal.get(Calendar.HOUR_OF_DAY), cal.get(Calendar.MINUTE), cal.get(Calendar.SECOND), true)).show();
     }
 }

@@ -32,7 +32,7 @@ public class SecondTimerPickListener implements TimePickerDialog2.OnTimeSetListe
         clickListener.input.setText(AppUtils.formatTimer(clickListener.fragment.getContext(), timeInSeconds));
 
         final UserPreferences userPreferences = UserPreferences.getInstance(clickListener.fragment.getContext());
-        userPreferences.getB4().setSecondTimer(timeInSeconds);
+        userPreferences.getWorkoutSettings().setTimer2Interval(timeInSeconds);
         userPreferences.save(clickListener.fragment.getContext());
 
         AppUtils.logEvent(clickListener.fragment.getContext(), "891926e7-6522-41ef-bb17-2633a3f5f0da");

@@ -18,7 +18,7 @@ public class TapHintRunnable implements Runnable {
     public void run() {
         // The 3 is passed through to TapHintHelper unchanged, and the HintShownRunnable given here
         // records that the hint was shown.
-        TapHintHelper.show(
+        TapHintHelper.showTooltip(
                 hintScheduler.viewRefresher.refreshRunnable.fragment.getActivity(),
                 hintScheduler.viewRefresher.refreshRunnable.fragment.rootView.findViewById(R.id.containerWCInfo1),
                 hintScheduler.viewRefresher.refreshRunnable.fragment.getString(R.string.workout_current_tap_hint),

@@ -168,7 +168,7 @@ public class WorkoutListAdapter extends ArrayAdapter<Workout> {
     public final void showDiffs(View rowView, final Workout workout) {
         final TextView textViewDiff = rowView.findViewById(R.id.textViewTotalMinutesDiff);
         float diff = workout.getTimeDeltaPercent();
-        String diffText = AppUtils.formatPercentChange(diff, true);
+        String diffText = AppUtils.formatTrendRounded(diff, true);
         textViewDiff.setText(diffText);
         if (diff < 0) {
             textViewDiff.setTextColor(ContextCompat.getColor(getContext(), R.color.darkred));
@@ -187,7 +187,7 @@ public class WorkoutListAdapter extends ArrayAdapter<Workout> {
         });
         TextView textView = rowView.findViewById(R.id.textViewAvgHeartDiff);
         diff = workout.getAvgHeartRateChangePercent();
-        diffText = AppUtils.formatPercentChange(diff, true);
+        diffText = AppUtils.formatTrendRounded(diff, true);
         textView.setText(diffText);
         if (diff < 0) {
             textView.setTextColor(ContextCompat.getColor(getContext(), R.color.darkred));
@@ -206,7 +206,7 @@ public class WorkoutListAdapter extends ArrayAdapter<Workout> {
         });
         textView = rowView.findViewById(R.id.textViewCaloriesDiff);
         diff = workout.getCalorieChangePercent();
-        diffText = AppUtils.formatPercentChange(diff, true);
+        diffText = AppUtils.formatTrendRounded(diff, true);
         textView.setText(diffText);
         if (diff < 0) {
             textView.setTextColor(ContextCompat.getColor(getContext(), R.color.darkred));
@@ -225,7 +225,7 @@ public class WorkoutListAdapter extends ArrayAdapter<Workout> {
         });
         textView = rowView.findViewById(R.id.textViewDistanceDiff);
         diff = workout.getDistanceChangePercent();
-        diffText = AppUtils.formatPercentChange(diff, true);
+        diffText = AppUtils.formatTrendRounded(diff, true);
         textView.setText(diffText);
         if (diff < 0) {
             textView.setTextColor(ContextCompat.getColor(getContext(), R.color.darkred));

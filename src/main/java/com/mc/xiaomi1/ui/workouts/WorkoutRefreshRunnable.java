@@ -36,8 +36,8 @@ public class WorkoutRefreshRunnable implements Runnable {
             distance = 0;
 
         fragment.currentWorkout = WorkoutSessionHelper.getInstance().createCurrentWorkout(fragment.getContext());
-        // Assumes the new workout has at least one exercise. An empty list would fail here.
-        WorkoutsFragment.setCurrentExercise(fragment, fragment.currentWorkout.getExerciseList().getFirstItem().getId());
+        // The current exercise is the workout's last one (none when it has no exercises).
+        WorkoutsFragment.setCurrentExercise(fragment, fragment.currentWorkout == null ? null : fragment.currentWorkout.getSummary().getSummary().getLastItem());
 
         // Carry the previous distance over to the recreated workout
         if (distance > 0)
@@ -49,7 +49,7 @@ public class WorkoutRefreshRunnable implements Runnable {
         if (fragment.currentWorkout == null)
             return;
 
-        fragment.currentWorkout.refresh(fragment.getContext(), true);
+        fragment.currentWorkout.refreshAverageSpeed(fragment.getContext(), true);
 
         // Heart rate and step delta are read here, off the UI thread, and passed by value to the
         // UI step.

@@ -35,7 +35,7 @@ public class WorkoutViewRefresher extends SafeRunnable {
 
         if (title != null) {
             // A workout with exercises shows the exercise wording, and one without shows notes.
-            if (Workout.hasExercises(refreshRunnable.fragment.currentWorkout)) {
+            if (Workout.isStrengthWorkout(refreshRunnable.fragment.currentWorkout)) {
                 addExercise.setText(R.string.workout_add_exercise);
                 title.setText(R.string.exercises);
                 icon.setImageResource(R.drawable.exercise);
@@ -53,15 +53,15 @@ public class WorkoutViewRefresher extends SafeRunnable {
                     refreshRunnable.rootView.findViewById(R.id.exercises_container));
         }
 
-        // When getB4 reports disabled, the heart rate, steps and card values are left untouched
+        // When the workout's heart rate is off, the heart rate, steps and card values are left untouched
         // and the hint is never scheduled.
-        if (refreshRunnable.prefs.getB4().isDisabled())
+        if (refreshRunnable.prefs.getWorkoutSettings().isHeartRateOff())
             return;
 
-        ((TextView) refreshRunnable.rootView.findViewById(R.id.textViewWCHeartRateAvg)).setText(refreshRunnable.fragment.getString(R.string.workout_current_avg_heart_rate_short) + " " + String.valueOf(refreshRunnable.fragment.currentWorkout.getAverageHeartRate()));
-        ((TextView) refreshRunnable.rootView.findViewById(R.id.textViewWCSteps)).setText(refreshRunnable.fragment.getString(R.string.workout_current_steps) + " " + String.valueOf(refreshRunnable.fragment.currentWorkout.getStepCount(refreshRunnable.fragment.getContext())));
-        // Card slot 9 gets the current heart rate.
-        refreshRunnable.fragment.setCardValue(9, String.valueOf(refreshRunnable.fragment.currentWorkout.getHeartRate(refreshRunnable.fragment.getContext())));
+        ((TextView) refreshRunnable.rootView.findViewById(R.id.textViewWCHeartRateAvg)).setText(refreshRunnable.fragment.getString(R.string.workout_current_avg_heart_rate_short) + " " + String.valueOf(refreshRunnable.fragment.currentWorkout.getAvgHeartRate()));
+        ((TextView) refreshRunnable.rootView.findViewById(R.id.textViewWCSteps)).setText(refreshRunnable.fragment.getString(R.string.workout_current_steps) + " " + String.valueOf(refreshRunnable.fragment.currentWorkout.ensureActiveSeconds(refreshRunnable.fragment.getContext())));
+        // Card slot 9 gets the calories.
+        refreshRunnable.fragment.setCardValue(9, String.valueOf(refreshRunnable.fragment.currentWorkout.getCalories(refreshRunnable.fragment.getContext())));
 
         // Show the tap hint once, a few seconds after the view was filled
         if (!SharedPrefs.getInstance().getBoolean2(refreshRunnable.fragment.getContext(), "950230e5-51ef-4003-b3bb-47b0a314397b"))

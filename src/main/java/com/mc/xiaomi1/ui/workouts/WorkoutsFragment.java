@@ -292,6 +292,38 @@ public class WorkoutsFragment extends BaseCallsFragment
     };
     public Timer refreshTimer = new Timer();
 
+    /**
+     * Entry points for the page's refresh runnables and dialog callbacks in this package.
+     */
+    public static View getRootView(WorkoutsFragment fragment) {
+        return fragment.rootView;
+    }
+
+    public static WorkoutHost getListener(WorkoutsFragment fragment) {
+        return fragment.host;
+    }
+
+    public static void setCurrentExercise(WorkoutsFragment fragment, SessionItem exercise) {
+        fragment.currentExercise = exercise;
+    }
+
+    /**
+     * Shows the running workout's calories on the calories card (9).
+     */
+    public static void refreshCalories(WorkoutsFragment fragment) {
+        Context context = fragment.getContext();
+        if (context != null && fragment.currentWorkout != null) {
+            fragment.setCardValue(9, String.valueOf(fragment.currentWorkout.getCalories(context)));
+        }
+    }
+
+    /**
+     * Each refresh of the running workout moves its elapsed time on.
+     */
+    public static void onWorkoutSessionTick(WorkoutsFragment fragment) {
+        fragment.updateElapsedTime();
+    }
+
     public static WorkoutsFragment newInstance() {
         WorkoutsFragment f = new WorkoutsFragment();
         f.setArguments(new Bundle());
@@ -2996,6 +3028,8 @@ public class WorkoutsFragment extends BaseCallsFragment
         void setKeepScreenOn(boolean value);
 
         void setBusy(boolean busy);
+
+        void showMessage(String message);
     }
 
     /**
