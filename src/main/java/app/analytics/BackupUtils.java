@@ -221,6 +221,13 @@ public class BackupUtils {
 		return new File(context.getCacheDir(), name);
 	}
 
+	/**
+	 * The voice assistant's spoken answer, written to the cache before it is played.
+	 */
+	public static File getResponseAudioFile(android.content.Context context) {
+		return getCacheFile(context, "alexa_response.mp3");
+	}
+
 	public static File childFile(File root, String name) {
 		return new File(root, name);
 	}

@@ -160,7 +160,7 @@ public class BandCommandHandler {
         BleConnectionManager bleConnectionManager = BleConnectionManager.getInstance();
         // The parcel bytes are forwarded to the wearable only when the notify queue reports ready.
         // Nothing here recycles the parcel.
-        if (bleConnectionManager != null && bleConnectionManager.notifyQueue.isReady()) {
+        if (bleConnectionManager != null && bleConnectionManager.notifyQueue.isTracking()) {
             Parcel parcel = Parcel.obtain();
             channelSettingsCommand.writeToParcel(parcel, 0);
 
@@ -170,8 +170,8 @@ public class BandCommandHandler {
         }
         // This check is separate from the broadcast above, so the same items can be both broadcast
         // and enqueued, or enqueued without being broadcast.
-        if (channelSettingsCommand.getItems() != null && bleConnectionManager != null && (bleConnectionManager.notifyQueue.isBusy() || bleConnectionManager.notifyQueue.isIdle())) {
-            bleConnectionManager.notifyQueue.enqueue(channelSettingsCommand.getItems());
+        if (channelSettingsCommand.getItems() != null && bleConnectionManager != null && (bleConnectionManager.notifyQueue.isTracking() || bleConnectionManager.notifyQueue.isAlarmActive())) {
+            bleConnectionManager.notifyQueue.onSamples(channelSettingsCommand.getItems());
         }
     }
 
@@ -259,14 +259,14 @@ public class BandCommandHandler {
         }
         CommandRequest command = ProtocolMappers.toCommandRequest(request);
         DeviceSettings policy = DeviceSettings.policy;
-        boolean locationRequired = policy.requiresBackgroundLocation(command.locationRequired);
+        boolean locationRequired = policy.requiresBackgroundLocation(command.id);
         // Background location is a runtime permission only from API 29. On older releases this
         // check is skipped and the start goes ahead.
         if (locationRequired && Build.VERSION.SDK_INT >= 29) {
             if (ContextCompat.checkSelfPermission(this.service.manager.getAppContext(), "android.permission.ACCESS_BACKGROUND_LOCATION") != 0) {
                 Intent intent = AppUtils.buildIntent(Constants.SERVICE_ACTION);
                 intent.putExtra("type", "3c7a61bb-e9d0-468f-8f4e-2912bd4ab133");
-                BaseService.sendIntentAsync(this.service.manager.getAppContext(), intent);
+                BaseService.sendToMain(this.service.manager.getAppContext(), intent);
                 // Without the permission, the user is prompted and the band is told status 5
                 // instead of starting, so no local workout record is created.
                 startWorkout(5, 2, false);
@@ -291,11 +291,11 @@ public class BandCommandHandler {
         this.lastStatus = ProtocolMappers.toDeviceMessage(notice);
         boolean isChange = this.lastStatus.mode != prevStatus;
         DeviceSettings policy = DeviceSettings.policy;
-        if (policy.requiresBackgroundLocation(this.lastStatus.locationRequired) && Build.VERSION.SDK_INT >= 29) {
+        if (policy.requiresBackgroundLocation(this.lastStatus.level) && Build.VERSION.SDK_INT >= 29) {
             if (ContextCompat.checkSelfPermission(this.service.manager.getAppContext(), "android.permission.ACCESS_BACKGROUND_LOCATION") != 0) {
                 Intent intent = AppUtils.buildIntent(Constants.SERVICE_ACTION);
                 intent.putExtra("type", "3c7a61bb-e9d0-468f-8f4e-2912bd4ab133");
-                BaseService.sendIntentAsync(this.service.manager.getAppContext(), intent);
+                BaseService.sendToMain(this.service.manager.getAppContext(), intent);
                 // On a missing permission, only the rejection reply is sent. None of the state
                 // handling below runs.
                 sendRequest(5, notice);

@@ -338,7 +338,7 @@ public class CallManager {
 
                     @Override
                     public void handleEvent(PermissionResult result) {
-                        if (result.shouldShowRationale()) {
+                        if (result.hasDenied()) {
                             new MaterialAlertDialogBuilder(context)
                                     .setTitle(context.getString(R.string.notice_alert_title))
                                     .setMessage(R.string.calls_permission_warning)
@@ -561,7 +561,7 @@ public class CallManager {
         lastRingTime = System.currentTimeMillis();
         boolean isEnabled = ByteTables.getInstance().resolveCode(context) != ByteTables.tableByte(84);
         UserPreferences settings = UserPreferences.getInstance(context);
-        IncomingCallNotification temp = settings.getE2Settings().copy();
+        IncomingCallNotification temp = settings.getE2Settings().toIncomingCallNotification();
         temp.setFlashing(false);
         ContactReminder device = settings.findDeviceByName(number);
         if (device != null) {
@@ -947,7 +947,7 @@ public class CallManager {
         }
         boolean isEnabled = ByteTables.getInstance().resolveCode(context) != ByteTables.tableByte(44);
 
-        IncomingCallNotification temp = settings.getE2Settings().copy();
+        IncomingCallNotification temp = settings.getE2Settings().toIncomingCallNotification();
         temp.setFlashing(false);
 
         ContactInfo2 info = lookupContact(number, settings.getLookupMode());

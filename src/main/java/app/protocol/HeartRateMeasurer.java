@@ -75,7 +75,7 @@ public class HeartRateMeasurer {
 		// The action is registered before the lists are cleared and the start command is sent, so
 		// results delivered by onStart land in freshly emptied lists only if no results arrive
 		// before the clear.
-		device.runAction(this.request);
+		device.addTask(this.request);
 
 		intervals.clear();
 		flags.clear();
@@ -94,7 +94,7 @@ public class HeartRateMeasurer {
 		
 		// The request is stopped before the callback runs, so a callback that calls start again
 		// re-registers the same action object.
-		device.stopAction(this.request);
+		device.removeTask(this.request);
 		
 		if(failure) {
 			if(this.callback != null) {

@@ -7,7 +7,7 @@ public class ReadCommandBuilder {
      * Uses the same tag-length-value layout as the frame encoder: text (1), type (2), sender twice
      * (7), target and route copied from sender and receiver (8, 11), and receiver (10).
      */
-    public static FrameCodec2 buildRequest(ReadParams readParams) {
+    public static FrameCodec2 buildRequest(ProtocolMessage readParams) {
         StringBuilder sb = new StringBuilder(16);
         String textHex = HexCodec.utf8ToHex(readParams.getText());
         sb.append(HexCodec.byteToHex(1) + HexCodec.byteToHex(textHex.length() / 2) + textHex);
@@ -27,7 +27,7 @@ public class ReadCommandBuilder {
         sb.append(routeField);
         // Requires a live connection manager with a timed session, or this throws a null pointer
         // exception.
-        FrameCodec2 frameCodec2 = new FrameCodec2(BleConnectionManager.getInstance().getTimedMode().getSessionId());
+        FrameCodec2 frameCodec2 = new FrameCodec2(BleConnectionManager.getInstance().getTimedMode().getConnection());
         frameCodec2.setCategory(44);
         frameCodec2.setSubtype(1);
         frameCodec2.setPayload(HexCodec.hexToBytes(sb.toString()));

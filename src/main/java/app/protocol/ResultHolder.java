@@ -21,7 +21,7 @@ public class ResultHolder {
     public void flush() {
         List results = this.pendingResults;
         if (results == null) return;
-        callback.handleResults(results);
+        callback.onAppsReceived(results);
     }
 
     /**

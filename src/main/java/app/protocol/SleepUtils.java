@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 public class SleepUtils {
     public static boolean isDeviceReady() {
-        return BleConnectionManager.getInstance().getTimedMode().getSleepOptions().isUseDeviceTime();
+        return BleConnectionManager.getInstance().getTimedMode().getFeatures().flag3;
     }
 
     /**

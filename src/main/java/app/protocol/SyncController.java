@@ -71,7 +71,7 @@ public class SyncController {
         while (it.hasNext()) {
             Map.Entry entry = (Map.Entry) it.next();
             int sourceType = ((Integer) entry.getValue()).intValue();
-            if (com.mc.xiaomi1.bluetooth.BleConnectionManager.getInstance().getTimedMode().getSettings().isSupported(sourceType)) {
+            if (com.mc.xiaomi1.bluetooth.BleConnectionManager.getInstance().getTimedMode().getFeatures().hasCapability(sourceType)) {
                 pendingIds.add((Integer) entry.getKey());
             }
         }
@@ -82,7 +82,7 @@ public class SyncController {
         while (it.hasNext()) {
             int value = ((ValueHolder) it.next()).getValue();
             int sourceType = MessageTypeMap.lookupType(value);
-            if (com.mc.xiaomi1.bluetooth.BleConnectionManager.getInstance().getTimedMode().getSettings().isSupported(sourceType)) {
+            if (com.mc.xiaomi1.bluetooth.BleConnectionManager.getInstance().getTimedMode().getFeatures().hasCapability(sourceType)) {
                 pendingIds.add(Integer.valueOf(value));
             }
         }

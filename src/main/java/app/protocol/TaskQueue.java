@@ -42,7 +42,7 @@ public class TaskQueue {
 
             try {
                 if (this.currentPacket == null)
-                    this.currentPacket = new FrameCodec2(this.sessionInfo.getSessionKey()).parse(data);
+                    this.currentPacket = new FrameCodec2(this.sessionInfo.getConnection()).parse(data);
                 else
                     this.currentPacket = this.currentPacket.parse(data);
 
