@@ -35,7 +35,7 @@ import java.util.List;
  */
 public class SwitchModeCard extends CardViewHolder {
 
-    public SwitchModeCard(View view, WeakReference<Context> reference, CardListener listener) {
+    public SwitchModeCard(View view, WeakReference<Context> reference, HomeCardCallbacks listener) {
         super(view, reference, listener);
     }
 

@@ -1,5 +1,7 @@
 package com.mc.xiaomi1.modelXHelper;
 
+import android.content.Context;
+
 import com.mc.xiaomi1.NotifyDb;
 import com.mc.xiaomi1.modelX.Day;
 
@@ -50,5 +52,40 @@ public class StatsRepository {
 			calendar.add(Calendar.DAY_OF_YEAR, -1);
 		}
 		return list;
+	}
+
+	/**
+	 * The last seven days (today included) against the seven before them.
+	 */
+	public static class WeekStatsUtil {
+
+		/**
+		 * The change in steps and in calories as whole percents of the earlier week (0 when that
+		 * week has none), and the change in distance in metres: {steps %, calories %, metres}.
+		 */
+		public static int[] compareWeeks(Context context) {
+			List<Day> days = instance.getDaysBack(System.currentTimeMillis(), 14);
+			int steps = 0, stepsBefore = 0, calories = 0, caloriesBefore = 0, distance = 0, distanceBefore = 0;
+			for (int i = 0; i < days.size(); i++) {
+				Day day = days.get(i);
+				if (i < 7) {
+					steps += day.getSteps();
+					calories += day.getCalories();
+					distance += day.distance;
+				} else {
+					stepsBefore += day.getSteps();
+					caloriesBefore += day.getCalories();
+					distanceBefore += day.distance;
+				}
+			}
+			return new int[]{percentChange(steps, stepsBefore), percentChange(calories, caloriesBefore), distance - distanceBefore};
+		}
+
+		public static int percentChange(int value, int before) {
+			if (before <= 0) {
+				return 0;
+			}
+			return Math.round((value - before) * 100f / before);
+		}
 	}
 }
