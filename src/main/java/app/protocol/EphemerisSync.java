@@ -57,7 +57,7 @@ public class EphemerisSync
     try
     {
       return AppUtils.toHexString(Sha256Hasher.sha256(clean.getBytes(StandardCharsets.UTF_8)));
-    } catch (NoSuchAlgorithmException ignored) {
+    } catch (Exception ignored) {
     }
     return "";
   }

@@ -109,9 +109,9 @@ public class WatchMessageHandler {
     public final void handleWatchState(FrameCodec2 packet) {
         if (packet.category == 42 && packet.subtype == 2) {
             try {
-                byte status = packet.getBody().readByte(1);
+                byte status = packet.getBody().getByte(1);
                 if (status == 102 || status == 105) {
-                    manager.getStateWatcher().notifyChange();
+                    manager.statusReporter.sendStatus();
                 }
             } catch (ErrorCodeException ignored) {}
         }
@@ -125,10 +125,10 @@ public class WatchMessageHandler {
     public final void handleSensorData(FrameCodec2 packet) {
         if (packet.category == 1 && packet.subtype == 39 && packet instanceof ReadInfoCommand) {
             ReadInfoCommand mi = (ReadInfoCommand) packet;
-            if (mi.publicKey == null) {
-                manager.setSensorValue(mi.status & 255);
-            } else if (mi.publicKey.length > 0) {
-                manager.setSensorValue(mi.publicKey[0] & 255);
+            if (mi.param1 == null) {
+                manager.setDeviceMode(mi.op & 255);
+            } else if (mi.param1.length > 0) {
+                manager.setDeviceMode(mi.param1[0] & 255);
             }
         }
     }
@@ -293,28 +293,28 @@ public class WatchMessageHandler {
             if (packet.subtype == 1) {
                 if (packet instanceof SyncMessages.ItemsCommand) {
                     SyncMessages.ItemsCommand itemCmd = (SyncMessages.ItemsCommand) packet;
-                    manager.getSyncHandler().handleItems(itemCmd.name, itemCmd.tag, itemCmd.result);
+                    manager.getChannelHandler().notifyProgress(itemCmd.name, itemCmd.tag, itemCmd.result);
                 } else {
                     throw new UnexpectedTypeException(packet, SyncMessages.class);
                 }
             } else if (packet.subtype == 2) {
                 if (packet instanceof ConfigCommands.ConfigCommand) {
                     ConfigCommands.ConfigCommand cfgCmd = (ConfigCommands.ConfigCommand) packet;
-                    manager.getSyncHandler().handleConfig(cfgCmd.name, cfgCmd.tag, cfgCmd.result);
+                    manager.getChannelHandler().notifyCancel(cfgCmd.name, cfgCmd.tag, cfgCmd.result);
                 } else {
                     throw new UnexpectedTypeException(packet, ConfigCommands.class);
                 }
             } else if (packet.subtype == 3) {
                 if (packet instanceof SimpleCommand) {
                     SimpleCommand simpleCmd = (SimpleCommand) packet;
-                    manager.getSyncHandler().handleSimple(simpleCmd.name, simpleCmd.tag, simpleCmd.result);
+                    manager.getChannelHandler().notifyError(simpleCmd.name, simpleCmd.tag, simpleCmd.result);
                 } else {
                     throw new UnexpectedTypeException(packet, ConfigCommands.class);
                 }
             } else if (packet.subtype == 4) {
                 if (packet instanceof CounterCommand) {
                     CounterCommand counterCmd = (CounterCommand) packet;
-                    manager.getSyncHandler().handleCounter(counterCmd.name, counterCmd.tag, counterCmd.result);
+                    manager.getChannelHandler().notifyData(counterCmd.name, counterCmd.tag, counterCmd.result);
                 } else {
                     throw new UnexpectedTypeException(packet, ConfigCommands.class);
                 }
@@ -330,7 +330,7 @@ public class WatchMessageHandler {
         if (packet.category == 31 && packet.subtype == 1) {
             if (packet instanceof ReadStatusCommand) {
                 ReadStatusCommand mi = (ReadStatusCommand) packet;
-                manager.getFileTransfer().loadEphemerisCache(mi.status, mi.level);
+                manager.getSensorConfig().loadEphemerisCache((byte) mi.status, mi.level);
             }
         }
     }
@@ -345,32 +345,32 @@ public class WatchMessageHandler {
             if (packet.subtype == 1) {
                 if (packet instanceof DeviceInfoCommand) {
                     DeviceInfoCommand mi = (DeviceInfoCommand) packet;
-                    manager.getFileTransfer().sendFileList(mi.kind, mi.label);
+                    manager.getSensorConfig().sendFileList(mi.kind, mi.label);
                 }
             } else if (packet.subtype == 2) {
                 if (packet instanceof SettingsCommand) {
                     SettingsCommand mi = (SettingsCommand) packet;
-                    manager.getFileTransfer().handleHeader(mi.id, mi.name, mi.type, mi.size, mi.level, mi.priority, mi.mode);
+                    manager.getSensorConfig().handleHeader(mi.id, mi.name, mi.type, mi.size, mi.level, mi.priority, mi.mode);
                 }
             } else if (packet.subtype == 3) {
                 if (packet instanceof NameCommand) {
                     NameCommand mi = (NameCommand) packet;
-                    manager.getFileTransfer().sendFileChunk(mi.name);
+                    manager.getSensorConfig().sendFileChunk(mi.name);
                 }
             } else if (packet.subtype == 4) {
                 if (packet instanceof ProfileCommand) {
                     ProfileCommand mi = (ProfileCommand) packet;
-                    manager.getFileTransfer().handleChunk(mi.id, mi.name, mi.limit, mi.offset, mi.flags);
+                    manager.getSensorConfig().handleChunk(mi.id, mi.name, mi.limit, mi.offset, mi.flags);
                 }
             } else if (packet.subtype == 5) {
                 if (packet instanceof RawDataCommand) {
                     RawDataCommand mi = (RawDataCommand) packet;
-                    manager.getFileTransfer().handleAck(mi.value);
+                    manager.getSensorConfig().handleAck(mi.value);
                 }
             } else if (packet.subtype == 6) {
                 if (packet instanceof CodeCommand) {
                     CodeCommand mi = (CodeCommand) packet;
-                    manager.getFileTransfer().handleComplete(mi.code);
+                    manager.getSensorConfig().handleComplete(mi.code);
                 }
             }
         }
@@ -383,7 +383,7 @@ public class WatchMessageHandler {
         if (packet.category == 44 && packet.subtype == 7) {
             if (packet instanceof RecordPackets.RecordInfoPacket) {
                 RecordPackets.RecordInfoPacket recordMi = (RecordPackets.RecordInfoPacket) packet;
-                manager.onRecordInfo(recordMi.title, recordMi.typeId, recordMi.subtype2, recordMi.duration, recordMi.album, recordMi.genre, recordMi.secondaryText, recordMi.tertiaryText);
+                manager.sendServiceRequest(recordMi.title, recordMi.typeId, recordMi.subtype2, recordMi.duration, recordMi.album, recordMi.genre, recordMi.secondaryText, recordMi.tertiaryText);
             } else {
                 throw new UnexpectedTypeException(packet, RecordPackets.class);
             }
@@ -668,7 +668,7 @@ public class WatchMessageHandler {
     public final void handleReminder(FrameCodec2 packet) {
         if (packet.category == 2 && packet.subtype == 16) {
             if (packet instanceof DeviceInfoResponse) {
-                manager.getReminderHandler().handle((DeviceInfoResponse) packet);
+                manager.getNotificationSender().handle((DeviceInfoResponse) packet);
             }
         }
     }
@@ -681,35 +681,35 @@ public class WatchMessageHandler {
             if (packet.subtype == 15) {
                 if (packet instanceof ByteValueMessages.ByteValueMessage) {
                     ByteValueMessages.ByteValueMessage mi = (ByteValueMessages.ByteValueMessage) packet;
-                    manager.getMessageHandler().onByteValue(mi.value);
+                    manager.getFirmwareUploader().onFinished(mi.value);
                 } else {
                     throw new UnexpectedTypeException(packet, ByteValueMessages.class);
                 }
             } else if (packet.subtype == 3) {
                 if (packet instanceof MessageGroup.ExtendedRecord) {
                     MessageGroup.ExtendedRecord mi = (MessageGroup.ExtendedRecord) packet;
-                    manager.getMessageHandler().onRecord(mi);
+                    manager.getFirmwareUploader().onReceiveChunk(mi);
                 } else {
                     throw new UnexpectedTypeException(packet, MessageGroup.class);
                 }
             } else if (packet.subtype == 5) {
                 if (packet instanceof LongMessages.LongPairMessage) {
                     LongMessages.LongPairMessage mi = (LongMessages.LongPairMessage) packet;
-                    manager.getMessageHandler().onProgress(mi.first, mi.second);
+                    manager.getFirmwareUploader().onProgress(mi.first, mi.second);
                 } else {
                     throw new UnexpectedTypeException(packet, LongMessages.class);
                 }
             } else if (packet.subtype == 6) {
                 if (packet instanceof IntHolderMessages.OptionalIntMessage) {
                     IntHolderMessages.OptionalIntMessage mi = (IntHolderMessages.OptionalIntMessage) packet;
-                    manager.getMessageHandler().onOptionalValue(mi.value);
+                    manager.getFirmwareUploader().onReady(mi.value);
                 } else {
                     throw new UnexpectedTypeException(packet, IntHolderMessages.class);
                 }
             } else if (packet.subtype == 7) {
                 if (packet instanceof CountValueMessages.IntValueMessage) {
                     CountValueMessages.IntValueMessage mi = (CountValueMessages.IntValueMessage) packet;
-                    manager.getMessageHandler().onIntValue(mi.value);
+                    manager.getFirmwareUploader().onStatus(mi.value);
                 } else {
                     throw new UnexpectedTypeException(packet, CountValueMessages.class);
                 }
@@ -882,7 +882,7 @@ public class WatchMessageHandler {
                 try {
                     task.execute();
                 } catch (Exception ignored) {}
-                manager.startLocationService(locPacket.frequency);
+                manager.setLocationSharing(locPacket.frequency > 0);
             }
         }
     }
