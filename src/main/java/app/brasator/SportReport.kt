@@ -641,6 +641,890 @@ class SportReport(
     fun flushTraining() {
     }
 
+
+    /**
+     * The summary values as the summary decoders (app.decode2.BaseDecoder) read them from the
+     * band's field tables, kept by their field number: the sources do not show which of the named
+     * values above each number is, so BaseDecoder's numbered setters store them here.
+     */
+    @SerializedName("zn")
+    val numberedFields: MutableMap<Int, Number> = LinkedHashMap()
+
+    /** Summary values BaseDecoder keeps as texts (fields 92 to 99 and 223), by a small key. */
+    @SerializedName("zs")
+    var stringFields: MutableMap<Int, String>? = null
+
+    /**
+     * 2, 1 or 0 for the kind byte 0xFC, 0xFD or 0xFF in field 90; the record's 8-byte value
+     * (field -1) is kept only for these.
+     */
+    @SerializedName("zt")
+    var fieldTypeId: Int? = null
+
+    /** Field 90: the kind byte that the 8-byte value's condition (0x5A) checks. */
+    val lastFlag: Int?
+        get() = numberedFields[90]?.toInt()
+
+    fun setFlagValue(value: Int?) {
+        fieldTypeId = value
+    }
+
+    fun setField1(value: Long) {
+        numberedFields[1] = value
+    }
+
+    fun setField2(value: Long) {
+        numberedFields[2] = value
+    }
+
+    fun setField3(value: Int) {
+        numberedFields[3] = value
+    }
+
+    fun setField4(value: Int) {
+        numberedFields[4] = value
+    }
+
+    fun setField5(value: Int) {
+        numberedFields[5] = value
+    }
+
+    fun setField6(value: Int) {
+        numberedFields[6] = value
+    }
+
+    fun setField7(value: Int) {
+        numberedFields[7] = value
+    }
+
+    fun setField8(value: Int) {
+        numberedFields[8] = value
+    }
+
+    fun setField9(value: Int) {
+        numberedFields[9] = value
+    }
+
+    fun setField10(value: Int) {
+        numberedFields[10] = value
+    }
+
+    fun setField11(value: Float) {
+        numberedFields[11] = value
+    }
+
+    fun setField12(value: Float) {
+        numberedFields[12] = value
+    }
+
+    fun setField13(value: Int) {
+        numberedFields[13] = value
+    }
+
+    fun setField14(value: Int) {
+        numberedFields[14] = value
+    }
+
+    fun setField15(value: Int) {
+        numberedFields[15] = value
+    }
+
+    fun setField16(value: Int) {
+        numberedFields[16] = value
+    }
+
+    fun setField17(value: Int) {
+        numberedFields[17] = value
+    }
+
+    fun setField18(value: Int) {
+        numberedFields[18] = value
+    }
+
+    fun setField19(value: Float) {
+        numberedFields[19] = value
+    }
+
+    fun setField20(value: Float) {
+        numberedFields[20] = value
+    }
+
+    fun setField21(value: Float) {
+        numberedFields[21] = value
+    }
+
+    fun setField22(value: Float) {
+        numberedFields[22] = value
+    }
+
+    fun setField23(value: Float) {
+        numberedFields[23] = value
+    }
+
+    fun setField24(value: Long) {
+        numberedFields[24] = value
+    }
+
+    fun setField25(value: Float) {
+        numberedFields[25] = value
+    }
+
+    fun setField26(value: Float) {
+        numberedFields[26] = value
+    }
+
+    fun setField27(value: Int) {
+        numberedFields[27] = value
+    }
+
+    fun setField28(value: Int) {
+        numberedFields[28] = value
+    }
+
+    fun setField29(value: Int) {
+        numberedFields[29] = value
+    }
+
+    fun setField30(value: Int) {
+        numberedFields[30] = value
+    }
+
+    fun setField31(value: Int) {
+        numberedFields[31] = value
+    }
+
+    fun setField32(value: Int) {
+        numberedFields[32] = value
+    }
+
+    fun setField33(value: Int) {
+        numberedFields[33] = value
+    }
+
+    fun setField34(value: Int) {
+        numberedFields[34] = value
+    }
+
+    fun setField35(value: Int) {
+        numberedFields[35] = value
+    }
+
+    fun setField36(value: Int) {
+        numberedFields[36] = value
+    }
+
+    fun setField37(value: Int) {
+        numberedFields[37] = value
+    }
+
+    fun setField38(value: Int) {
+        numberedFields[38] = value
+    }
+
+    fun setField39(value: Int) {
+        numberedFields[39] = value
+    }
+
+    fun setField40(value: Int) {
+        numberedFields[40] = value
+    }
+
+    fun setField41(value: Int) {
+        numberedFields[41] = value
+    }
+
+    fun setField42(value: Int) {
+        numberedFields[42] = value
+    }
+
+    fun setField43(value: Int) {
+        numberedFields[43] = value
+    }
+
+    fun setField44(value: Int) {
+        numberedFields[44] = value
+    }
+
+    fun setField45(value: Int) {
+        numberedFields[45] = value
+    }
+
+    fun setField46(value: Int) {
+        numberedFields[46] = value
+    }
+
+    fun setField47(value: Int) {
+        numberedFields[47] = value
+    }
+
+    fun setField48(value: Int) {
+        numberedFields[48] = value
+    }
+
+    fun setField49(value: Int) {
+        numberedFields[49] = value
+    }
+
+    fun setField50(value: Int) {
+        numberedFields[50] = value
+    }
+
+    fun setField51(value: Int) {
+        numberedFields[51] = value
+    }
+
+    fun setField52(value: Int) {
+        numberedFields[52] = value
+    }
+
+    fun setField53(value: Int) {
+        numberedFields[53] = value
+    }
+
+    fun setField54(value: Int) {
+        numberedFields[54] = value
+    }
+
+    fun setField55(value: Int) {
+        numberedFields[55] = value
+    }
+
+    fun setField56(value: Int) {
+        numberedFields[56] = value
+    }
+
+    fun setField57(value: Float) {
+        numberedFields[57] = value
+    }
+
+    fun setField58(value: Int) {
+        numberedFields[58] = value
+    }
+
+    fun setField59(value: Int) {
+        numberedFields[59] = value
+    }
+
+    fun setField60(value: Int) {
+        numberedFields[60] = value
+    }
+
+    fun setField61(value: Int) {
+        numberedFields[61] = value
+    }
+
+    fun setField62(value: Int) {
+        numberedFields[62] = value
+    }
+
+    fun setField63(value: Int) {
+        numberedFields[63] = value
+    }
+
+    fun setField64(value: Int) {
+        numberedFields[64] = value
+    }
+
+    fun setField65(value: Int) {
+        numberedFields[65] = value
+    }
+
+    fun setField66(value: Int) {
+        numberedFields[66] = value
+    }
+
+    fun setField67(value: Int) {
+        numberedFields[67] = value
+    }
+
+    fun setField68(value: Int) {
+        numberedFields[68] = value
+    }
+
+    fun setField69(value: Int) {
+        numberedFields[69] = value
+    }
+
+    fun setField70(value: Int) {
+        numberedFields[70] = value
+    }
+
+    fun setField74(value: Int) {
+        numberedFields[74] = value
+    }
+
+    fun setField75(value: Int) {
+        numberedFields[75] = value
+    }
+
+    fun setField76(value: Float) {
+        numberedFields[76] = value
+    }
+
+    fun setField77(value: Float) {
+        numberedFields[77] = value
+    }
+
+    fun setField78(value: Float) {
+        numberedFields[78] = value
+    }
+
+    fun setField79(value: Float) {
+        numberedFields[79] = value
+    }
+
+    fun setField80(value: Int) {
+        numberedFields[80] = value
+    }
+
+    fun setField81(value: Int) {
+        numberedFields[81] = value
+    }
+
+    fun setField82(value: Int) {
+        numberedFields[82] = value
+    }
+
+    fun setField83(value: Int) {
+        numberedFields[83] = value
+    }
+
+    fun setField84(value: Int) {
+        numberedFields[84] = value
+    }
+
+    fun setField85(value: Int) {
+        numberedFields[85] = value
+    }
+
+    fun setField86(value: Int) {
+        numberedFields[86] = value
+    }
+
+    fun setField87(value: Int) {
+        numberedFields[87] = value
+    }
+
+    fun setField88(value: Int) {
+        numberedFields[88] = value
+    }
+
+    fun setField89(value: Int) {
+        numberedFields[89] = value
+    }
+
+    fun setField90(value: Int) {
+        numberedFields[90] = value
+    }
+
+    fun setField91(value: Int) {
+        numberedFields[91] = value
+    }
+
+    fun setField100(value: Int) {
+        numberedFields[100] = value
+    }
+
+    fun setField101(value: Int) {
+        numberedFields[101] = value
+    }
+
+    fun setField102(value: Int) {
+        numberedFields[102] = value
+    }
+
+    fun setField103(value: Int) {
+        numberedFields[103] = value
+    }
+
+    fun setField104(value: Int) {
+        numberedFields[104] = value
+    }
+
+    fun setField105(value: Int) {
+        numberedFields[105] = value
+    }
+
+    fun setField106(value: Int) {
+        numberedFields[106] = value
+    }
+
+    fun setField107(value: Int) {
+        numberedFields[107] = value
+    }
+
+    fun setField108(value: Int) {
+        numberedFields[108] = value
+    }
+
+    fun setField109(value: Int) {
+        numberedFields[109] = value
+    }
+
+    fun setField110(value: Int) {
+        numberedFields[110] = value
+    }
+
+    fun setField111(value: Int) {
+        numberedFields[111] = value
+    }
+
+    fun setField112(value: Float) {
+        numberedFields[112] = value
+    }
+
+    fun setField113(value: Int) {
+        numberedFields[113] = value
+    }
+
+    fun setField114(value: Int) {
+        numberedFields[114] = value
+    }
+
+    fun setField115(value: Int) {
+        numberedFields[115] = value
+    }
+
+    fun setField116(value: Int) {
+        numberedFields[116] = value
+    }
+
+    fun setField117(value: Int) {
+        numberedFields[117] = value
+    }
+
+    fun setField118(value: Int) {
+        numberedFields[118] = value
+    }
+
+    fun setField119(value: Int) {
+        numberedFields[119] = value
+    }
+
+    fun setField120(value: Int) {
+        numberedFields[120] = value
+    }
+
+    fun setField121(value: Int) {
+        numberedFields[121] = value
+    }
+
+    fun setField122(value: Float) {
+        numberedFields[122] = value
+    }
+
+    fun setField123(value: Int) {
+        numberedFields[123] = value
+    }
+
+    fun setField124(value: Int) {
+        numberedFields[124] = value
+    }
+
+    fun setField125(value: Int) {
+        numberedFields[125] = value
+    }
+
+    fun setField126(value: Int) {
+        numberedFields[126] = value
+    }
+
+    fun setField127(value: Int) {
+        numberedFields[127] = value
+    }
+
+    fun setField128(value: Int) {
+        numberedFields[128] = value
+    }
+
+    fun setField129(value: Int) {
+        numberedFields[129] = value
+    }
+
+    fun setField130(value: Int) {
+        numberedFields[130] = value
+    }
+
+    fun setField131(value: Int) {
+        numberedFields[131] = value
+    }
+
+    fun setField132(value: Int) {
+        numberedFields[132] = value
+    }
+
+    fun setField133(value: Int) {
+        numberedFields[133] = value
+    }
+
+    fun setField134(value: Int) {
+        numberedFields[134] = value
+    }
+
+    fun setField135(value: Int) {
+        numberedFields[135] = value
+    }
+
+    fun setField136(value: Int) {
+        numberedFields[136] = value
+    }
+
+    fun setField137(value: Int) {
+        numberedFields[137] = value
+    }
+
+    fun setField138(value: Int) {
+        numberedFields[138] = value
+    }
+
+    fun setField139(value: Int) {
+        numberedFields[139] = value
+    }
+
+    fun setField140(value: Float) {
+        numberedFields[140] = value
+    }
+
+    fun setField141(value: Float) {
+        numberedFields[141] = value
+    }
+
+    fun setField142(value: Int) {
+        numberedFields[142] = value
+    }
+
+    fun setField143(value: Int) {
+        numberedFields[143] = value
+    }
+
+    fun setField144(value: Int) {
+        numberedFields[144] = value
+    }
+
+    fun setField145(value: Int) {
+        numberedFields[145] = value
+    }
+
+    fun setField146(value: Float) {
+        numberedFields[146] = value
+    }
+
+    fun setField147(value: Float) {
+        numberedFields[147] = value
+    }
+
+    fun setField148(value: Int) {
+        numberedFields[148] = value
+    }
+
+    fun setField149(value: Int) {
+        numberedFields[149] = value
+    }
+
+    fun setField150(value: Int) {
+        numberedFields[150] = value
+    }
+
+    fun setField151(value: Int) {
+        numberedFields[151] = value
+    }
+
+    fun setField152(value: Int) {
+        numberedFields[152] = value
+    }
+
+    fun setField153(value: Int) {
+        numberedFields[153] = value
+    }
+
+    fun setField154(value: Int) {
+        numberedFields[154] = value
+    }
+
+    fun setField155(value: Int) {
+        numberedFields[155] = value
+    }
+
+    fun setField156(value: Int) {
+        numberedFields[156] = value
+    }
+
+    fun setField157(value: Int) {
+        numberedFields[157] = value
+    }
+
+    fun setField158(value: Int) {
+        numberedFields[158] = value
+    }
+
+    fun setField159(value: Int) {
+        numberedFields[159] = value
+    }
+
+    fun setField160(value: Int) {
+        numberedFields[160] = value
+    }
+
+    fun setField161(value: Int) {
+        numberedFields[161] = value
+    }
+
+    fun setField162(value: Int) {
+        numberedFields[162] = value
+    }
+
+    fun setField163(value: Float) {
+        numberedFields[163] = value
+    }
+
+    fun setField164(value: Int) {
+        numberedFields[164] = value
+    }
+
+    fun setField165(value: Int) {
+        numberedFields[165] = value
+    }
+
+    fun setField166(value: Int) {
+        numberedFields[166] = value
+    }
+
+    fun setField167(value: Int) {
+        numberedFields[167] = value
+    }
+
+    fun setField168(value: Int) {
+        numberedFields[168] = value
+    }
+
+    fun setField169(value: Int) {
+        numberedFields[169] = value
+    }
+
+    fun setField170(value: Int) {
+        numberedFields[170] = value
+    }
+
+    fun setField173(value: Int) {
+        numberedFields[173] = value
+    }
+
+    fun setField174(value: Int) {
+        numberedFields[174] = value
+    }
+
+    fun setField175(value: Int) {
+        numberedFields[175] = value
+    }
+
+    fun setField176(value: Int) {
+        numberedFields[176] = value
+    }
+
+    fun setField177(value: Int) {
+        numberedFields[177] = value
+    }
+
+    fun setField178(value: Float) {
+        numberedFields[178] = value
+    }
+
+    fun setField179(value: Float) {
+        numberedFields[179] = value
+    }
+
+    fun setField180(value: Float) {
+        numberedFields[180] = value
+    }
+
+    fun setField181(value: Float) {
+        numberedFields[181] = value
+    }
+
+    fun setField182(value: Int) {
+        numberedFields[182] = value
+    }
+
+    fun setField183(value: Long) {
+        numberedFields[183] = value
+    }
+
+    fun setField184(value: Long) {
+        numberedFields[184] = value
+    }
+
+    fun setField185(value: Float) {
+        numberedFields[185] = value
+    }
+
+    fun setField186(value: Float) {
+        numberedFields[186] = value
+    }
+
+    fun setField187(value: Float) {
+        numberedFields[187] = value
+    }
+
+    fun setField188(value: Float) {
+        numberedFields[188] = value
+    }
+
+    fun setField189(value: Int) {
+        numberedFields[189] = value
+    }
+
+    fun setField190(value: Float) {
+        numberedFields[190] = value
+    }
+
+    fun setField191(value: Float) {
+        numberedFields[191] = value
+    }
+
+    fun setField192(value: Float) {
+        numberedFields[192] = value
+    }
+
+    fun setField193(value: Int) {
+        numberedFields[193] = value
+    }
+
+    fun setField194(value: Int) {
+        numberedFields[194] = value
+    }
+
+    fun setField195(value: Float) {
+        numberedFields[195] = value
+    }
+
+    fun setField196(value: Int) {
+        numberedFields[196] = value
+    }
+
+    fun setField197(value: Int) {
+        numberedFields[197] = value
+    }
+
+    fun setField198(value: Int) {
+        numberedFields[198] = value
+    }
+
+    fun setField199(value: Float) {
+        numberedFields[199] = value
+    }
+
+    fun setField200(value: Float) {
+        numberedFields[200] = value
+    }
+
+    fun setField201(value: Float) {
+        numberedFields[201] = value
+    }
+
+    fun setField202(value: Float) {
+        numberedFields[202] = value
+    }
+
+    fun setField203(value: Float) {
+        numberedFields[203] = value
+    }
+
+    fun setField204(value: Float) {
+        numberedFields[204] = value
+    }
+
+    fun setField205(value: Int) {
+        numberedFields[205] = value
+    }
+
+    fun setField206(value: Long) {
+        numberedFields[206] = value
+    }
+
+    fun setField207(value: Int) {
+        numberedFields[207] = value
+    }
+
+    fun setField208(value: Int) {
+        numberedFields[208] = value
+    }
+
+    fun setField209(value: Int) {
+        numberedFields[209] = value
+    }
+
+    fun setField210(value: Int) {
+        numberedFields[210] = value
+    }
+
+    fun setField211(value: Int) {
+        numberedFields[211] = value
+    }
+
+    fun setField212(value: Int) {
+        numberedFields[212] = value
+    }
+
+    fun setField213(value: Int) {
+        numberedFields[213] = value
+    }
+
+    fun setField214(value: Int) {
+        numberedFields[214] = value
+    }
+
+    fun setField215(value: Int) {
+        numberedFields[215] = value
+    }
+
+    fun setField216(value: Int) {
+        numberedFields[216] = value
+    }
+
+    fun setField217(value: Int) {
+        numberedFields[217] = value
+    }
+
+    fun setField218(value: Int) {
+        numberedFields[218] = value
+    }
+
+    fun setField219(value: Int) {
+        numberedFields[219] = value
+    }
+
+    fun setField220(value: Int) {
+        numberedFields[220] = value
+    }
+
+    fun setField221(value: Int) {
+        numberedFields[221] = value
+    }
+
+    fun setField222(value: Int) {
+        numberedFields[222] = value
+    }
+
+    fun setField224(value: Int) {
+        numberedFields[224] = value
+    }
+
+    fun setField225(value: Int) {
+        numberedFields[225] = value
+    }
+
+    fun setFieldMinus1(value: Long) {
+        numberedFields[-1] = value
+    }
+
+    fun setFieldNeg2(value: Int) {
+        numberedFields[-2] = value
+    }
+
+    fun setFieldNeg3(value: Int) {
+        numberedFields[-3] = value
+    }
+
     override fun toString(): String {
         return super.toString()
     }

@@ -63,6 +63,21 @@ public final class ByteReader {
         return byteBuffer.getShort();
     }
 
+    /**
+     * A 2-byte value in the buffer's order, signed like readShort(ByteBuffer, boolean).
+     */
+    public final int readShort(ByteBuffer byteBuffer) {
+        return readShort(byteBuffer, false);
+    }
+
+    /**
+     * An 8-byte value in the buffer's order.
+     */
+    public final long readLong(ByteBuffer byteBuffer) {
+        ensureAvailable(byteBuffer, 8);
+        return byteBuffer.getLong();
+    }
+
     public final int readUnsignedByte(ByteBuffer byteBuffer) {
         return readByte(byteBuffer, true);
     }

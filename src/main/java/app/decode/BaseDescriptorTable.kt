@@ -17,7 +17,7 @@ abstract class BaseDescriptorTable {
      */
     abstract fun parse(payload: EncryptedPayload): Request?
 
-    data class FieldDescriptor(
+    data class FieldDescriptor @JvmOverloads constructor(
         val group: app.decode.BaseDescriptorTable.FieldGroup?,
         val size: Int,
         val valueSpecA: app.decode.BaseDescriptorTable.ValueSpec?,
@@ -136,7 +136,7 @@ abstract class BaseDescriptorTable {
         override fun toString(): String = super.toString()
     }
 
-    data class FieldGroup(
+    data class FieldGroup @JvmOverloads constructor(
         @get:JvmName("getIdA") val id: Int,
         @get:JvmName("getIdB") val firstSubId: Int? = null,
         @get:JvmName("getIdC") val secondSubId: Int? = null

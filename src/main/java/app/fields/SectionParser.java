@@ -62,21 +62,21 @@ public final class SectionParser extends BaseDecoder {
         if (readSection == null) {
             return new app.model4.Request.RequestBuilder().setTimeouts(decodeFields).build();
         }
-        decodeFields.attachSectionOne(readSection);
+        decodeFields.setPeerReport(readSection);
 
         // From version 3 on, the following sections use different section ids
         SportReport readSection2 = readSection(clockSource, wrap, clockSource.getVersion() >= 3 ? 23 : 6);
         if (readSection2 == null) {
             return new app.model4.Request.RequestBuilder().setTimeouts(decodeFields).build();
         }
-        decodeFields.attachSectionTwo(readSection2);
+        decodeFields.setNextReport(readSection2);
 
         // For version 3 and later the third section is id 22; before that it is id 1.
         SportReport readSection3 = readSection(clockSource, wrap, clockSource.getVersion() >= 3 ? 22 : 1);
         if (readSection3 == null) {
             return new app.model4.Request.RequestBuilder().setTimeouts(decodeFields).build();
         }
-        decodeFields.attachSectionThree(readSection3);
+        decodeFields.setLastReport(readSection3);
         // postProcess runs only when all three sections were attached. Early returns skip it.
         postProcess(decodeFields);
         return new app.model4.Request.RequestBuilder().setTimeouts(decodeFields).build();
@@ -94,7 +94,7 @@ public final class SectionParser extends BaseDecoder {
      */
     public final SportReport readSection(ClockSource clockSouce, ByteBuffer byteBuffer, int section) {
         BaseDecoder baseDecoder;
-        ClockSource careTaker = withPosition(clockSouce, section, ByteReader.readValue(ByteReader.INSTANCE, byteBuffer, false, 2, null));
+        ClockSource careTaker = withPosition(clockSouce, section, ByteReader.readShortDefault(ByteReader.INSTANCE, byteBuffer, false, 2, null));
         ValueMapper valueMapper = ValueMapper.instance;
         int mapPacket = valueMapper.mapPacket(careTaker);
         if (!valueMapper.isValid(mapPacket)) {

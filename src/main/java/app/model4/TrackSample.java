@@ -4,13 +4,13 @@ package app.model4;
  * One point of a workout's GPS track: its time (seed: seconds, or milliseconds for large values),
  * latitude (offset), longitude (scale) and, when the band sent it, altitude (bias).
  */
-public final class TrackPoint {
+public final class TrackSample {
     public final long seed;
     public final double offset;
     public final double scale;
     public final Double bias;
 
-    public TrackPoint(long seed, double offset, double scale, Double bias) {
+    public TrackSample(long seed, double offset, double scale, Double bias) {
         this.seed = seed;
         this.offset = offset;
         this.scale = scale;

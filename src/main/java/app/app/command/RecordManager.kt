@@ -2,10 +2,13 @@ package app.command
 
 import android.content.Context
 import app.brasator.ClockSource
-import brasator.DecoderRegistry
+import app.brasator.DecoderRegistry
 import app.brasator.SportReport
 import app.lookup8.FileUtils
+import app.model4.ActivitySummary
+import app.model4.RecordSample
 import app.model4.Request
+import app.model4.TrackSample
 import com.mc.xiaomi1.NotifyDb
 import com.mc.xiaomi1.modelX.GPS
 import com.mc.xiaomi1.modelX.Heart
@@ -46,12 +49,12 @@ class RecordManager {
             val summaryMap = request?.attributes ?: return records
 
             for (entry in summaryMap.entries) {
-                val summaries = entry.value ?: continue
+                val summaries = entry.value as? List<ActivitySummary> ?: continue
                 for (summary in summaries) {
                     // Summaries without a positive end time are skipped.
                     if (summary.endTime <= 0L) continue
 
-                    val samples = summary.samples ?: continue
+                    val samples = summary.samples as? List<RecordSample> ?: continue
                     var last: WorkoutRecord? = null
 
                     for (sample in samples) {
@@ -156,7 +159,7 @@ class RecordManager {
             if (sampleMap != null) {
                 for (entry in sampleMap.entries) {
                     val type = entry.key
-                    val samples = entry.value
+                    val samples = entry.value as? List<TrackSample> ?: continue
                     // Empty sample lists are skipped before samples[0] is read.
                     if (samples.isEmpty()) continue
 
@@ -223,7 +226,7 @@ class RecordManager {
 
             if (weatherData != null) {
                 for (weatherEntry in weatherData.entries) {
-                    val summaries = weatherEntry.value ?: continue
+                    val summaries = weatherEntry.value as? List<ActivitySummary> ?: continue
 
                     for (summary in summaries) {
                         val heartSamples = ArrayList<Heart>()
@@ -231,7 +234,7 @@ class RecordManager {
                         val heartDao = NotifyDb.getInstance().getHeartDao()
                         val spo2Dao = NotifyDb.getInstance().getSpo2Dao()
 
-                        val snapshots = summary.samples ?: continue
+                        val snapshots = summary.samples as? List<RecordSample> ?: continue
                         if (snapshots.isNotEmpty()) {
                             // The first and last snapshot give the range in which flagged workouts
                             // are looked up. The min and max handle lists in either order.
@@ -315,19 +318,19 @@ class RecordManager {
                     var target: SportReport? = null
                     // Only sport type 0x11 picks a report for each key: key 1, key 10, or the
                     // default. Other sport types decode against infoData itself.
-                    if (infoData.sportType() == 0x11) {
+                    if (infoData.sportType == 0x11) {
                         if (key == 1) {
-                            target = infoData.variantOne()
+                            target = infoData.lastReport
                         } else if (key == 10) {
-                            target = infoData.variantTen()
+                            target = infoData.peerReport
                         } else {
-                            target = infoData.variantDefault()
+                            target = infoData.nextReport
                         }
                     }
                     var decoder = DecoderRegistry.instance.current()
                     val decodedValue = decoder.decode(target ?: infoData, entry.value)
                     // The decoded map is filled here but is not passed on to processMetrics.
-                    decoded[entry.key] = decodedValue
+                    decoded[entry.key as Int] = decodedValue
                 }
             }
 
