@@ -41,7 +41,7 @@ public class DndScheduleTask extends RequestTask2 {
         try {
             return new ExtendedConfigCommand(getConnection(), mode, firstBytes, secondBytes,
                     duration,
-                    0, session.getFeatures().hasDndExtension()).encodeBody();
+                    0, session.getFeatures().hasExtendedFeatures()).encodeBody();
         } catch (DecodeException e) {
             throw new ActionException(e);
         }

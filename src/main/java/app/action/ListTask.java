@@ -30,7 +30,7 @@ public class ListTask extends RequestTask2 {
     public void applyResponse() {
         // A response of another type is ignored without an error.
         if (response instanceof StatusMessage) {
-            session.getStatusTracker().updateStatus(((StatusMessage) response).flags);
+            session.getFirmwareUploader().setInfo(((StatusMessage) response).flags);
         }
 
     }

@@ -33,7 +33,7 @@ public class ModeTask extends RequestTask2 {
             throw new UnexpectedTypeException(response, ReadInfoCommand.class);
         }
         // Masked to 0–255 so a status byte of, say, -1 is stored as 255 rather than -1.
-        int deviceMode = ((ReadInfoCommand)response).status & 0xff;
+        int deviceMode = ((ReadInfoCommand)response).op & 0xff;
         session.setDeviceMode(deviceMode);
     }
 

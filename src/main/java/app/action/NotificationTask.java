@@ -46,16 +46,16 @@ public class NotificationTask extends RequestTask2 {
     }
 
     public void sendCallNotification(NotificationRule app, String caller) {
-        boolean singlePrio = session.getFeatures().isSinglePriority();
+        boolean singlePrio = session.getFeatures().isModeBit1Clear();
         // Falls back to this app's own package name when no rule is given.
         String var21 = app != null?app.getPackageName():"com.mc.xiaomi1";
 
-        pendingCall = new ComposeCommand(session, session.getMessageCounter(), (byte) 1, session.getCallFlags(),
-        System.currentTimeMillis(), "call", "call", "call", singlePrio, caller, caller, caller, var21);
+        pendingCall = new ComposeCommand(session, session.nextSequence(), (byte) 1, 0,
+        System.currentTimeMillis(), "call", "call", "call", singlePrio ? 1 : 0, caller, caller, caller, var21);
     }
 
     public void sendTextNotification(NotificationRule app, int iconId, String subject, String body) {
-        int maxMessageLength = session.getFeatures().getMaxMessageLength();
+        int maxMessageLength = session.getFeatures().getOffset0();
         // Fallback when the device reports no limit
         if (maxMessageLength == 0) maxMessageLength = 200;
         if (body.length() > maxMessageLength) {
@@ -65,13 +65,13 @@ public class NotificationTask extends RequestTask2 {
             body = body.substring(0, maxMessageLength) + "...";
         }
 
-        boolean singlePriority = this.session.getFeatures().isSinglePriority();
+        boolean singlePriority = this.session.getFeatures().isModeBit1Clear();
 
         // app must not be null here, because its fields are read directly.
-        pendingCall = new ComposeCommand(session, session.getMessageCounter(),
+        pendingCall = new ComposeCommand(session, session.nextSequence(),
                 SymbolTables.SymbolMapper.toSymbol(iconId), 0, app.getPostTime(),
-                app.getChannelGroup(), app.getChannelId2(),
-                app.getCategoryName(), singlePriority, subject, "", body, app.getPackageName());
+                app.getChannelGroup(), app.getGroupKey(),
+                app.getCategoryName(), singlePriority ? 1 : 0, subject, "", body, app.getPackageName());
     }
 
     public void sendNotification(NotificationRule app, String subject, String body) {
@@ -79,10 +79,10 @@ public class NotificationTask extends RequestTask2 {
     }
 
     public void sendSms(String body) {
-        boolean singlePriority = this.session.getFeatures().isSinglePriority();
+        boolean singlePriority = this.session.getFeatures().isModeBit1Clear();
 
         // The SMS text fills all three text slots. Icon type 12 is used.
-        pendingCall = new ComposeCommand(session, session.getMessageCounter(), (byte) 12, 0,
-        System.currentTimeMillis(), null, null, null, singlePriority, body, body, body, null);
+        pendingCall = new ComposeCommand(session, session.nextSequence(), (byte) 12, 0,
+        System.currentTimeMillis(), null, null, null, singlePriority ? 1 : 0, body, body, body, null);
     }
 }

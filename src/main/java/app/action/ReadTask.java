@@ -36,7 +36,7 @@ public class ReadTask extends RequestTask2 {
     public void applyResponse() {
         // A response of another type is ignored without an error.
         if (response instanceof FlagMessage) {
-            session.getStatusTracker().setMode(((FlagMessage) response).mode);
+            session.getFirmwareUploader().sendState(((FlagMessage) response).mode);
         }
     }
 }

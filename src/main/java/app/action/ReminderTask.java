@@ -34,7 +34,7 @@ public class ReminderTask extends RequestTask2 {
         }
         // Stored as an int without masking, so a byte of -1 is kept as -1.
         int value = ((ByteProbe)response).byteValue;
-        this.session.getFeatures().setConfigValue(value);
+        this.session.getFeatures().setPageIndex(value);
     }
 
     /**

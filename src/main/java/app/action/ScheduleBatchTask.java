@@ -2,8 +2,8 @@ package app.action;
 
 import app.lookup3.BandSyncManager;
 import app.protocol.DecodeException;
-import app.schedule.AlarmScheduleResponse;
-import app.schedule.ScheduleRequest;
+import device.command2.EntryListCommand;
+import device.command2.WriteShortCommand;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public class ScheduleBatchTask extends RequestTask2 {
     @Override
     public List fetchData() throws ActionException {
         try {
-            return new ScheduleRequest(getConnection(), subType, first).toFrames();
+            return new WriteShortCommand(getConnection(), subType, first).toFrames();
         } catch (DecodeException e) {
             throw new ActionException(e);
         }
@@ -34,18 +34,18 @@ public class ScheduleBatchTask extends RequestTask2 {
 
     @Override
     public void applyResponse() throws UnexpectedTypeException {
-        if (!(super.response instanceof AlarmScheduleResponse)) {
-            throw new UnexpectedTypeException(super.response, AlarmScheduleResponse.class);
+        if (!(super.response instanceof EntryListCommand)) {
+            throw new UnexpectedTypeException(super.response, EntryListCommand.class);
         }
-        AlarmScheduleResponse typedResponse = (AlarmScheduleResponse) super.response;
-        short count = typedResponse.count;
+        EntryListCommand typedResponse = (EntryListCommand) super.response;
+        short count = typedResponse.total;
 
-        for (AlarmScheduleResponse.Entry entry : (List<AlarmScheduleResponse.Entry>) typedResponse.entries) {
+        for (EntryListCommand.Entry2 entry : (List<EntryListCommand.Entry2>) typedResponse.entries) {
             int[] bytes = new int[6];
             for (int i = 0; i < bytes.length; i++) {
                 // Converts each signed Java byte to its unsigned 0..255 value so the shifts below
                 // build the right number, e.g. -1 becomes 255.
-                bytes[i] = entry.bytes[i] >= 0 ? entry.bytes[i] : 256 + entry.bytes[i];
+                bytes[i] = entry.payload[i] >= 0 ? entry.payload[i] : 256 + entry.payload[i];
             }
 
             // 4 bytes start time, then 2 bytes duration in minutes
@@ -53,7 +53,7 @@ public class ScheduleBatchTask extends RequestTask2 {
             // Duration is read in minutes and multiplied by 60; the short cast wraps for values
             // above 546 minutes, since 547 * 60 exceeds 32767.
             short duration = (short) (((bytes[4] << 8) + bytes[5]) * 60);
-            this.session.addSchedule(start, start + duration, entry.label, (byte) 13);
+            this.session.setSchedule(start, start + duration, entry.type, (byte) 13);
         }
 
         // With last = 3 and first = 0, tasks run for indexes 0, 1 and 2, then the chain stops.

@@ -35,7 +35,7 @@ public class SensorAction extends RequestTask2 {
         if (!(result instanceof ByteStatusCommand)) {
             throw new UnexpectedTypeException(response, ByteStatusCommand.class);
         }
-        session.getFeatures().setStatusFlags(((ByteStatusCommand) result).statusByte);
+        session.getFeatures().setMode(((ByteStatusCommand) result).code);
     }
 
     @Override

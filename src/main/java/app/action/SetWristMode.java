@@ -22,7 +22,7 @@ public class SetWristMode extends RequestTask2 {
     @Override
     public List fetchData() throws ActionException {
         Byte mode;
-        if (session.getFeatures().usesDefaultWristMode()) {
+        if (session.getFeatures().isUseNewProtocol()) {
             mode = 0;
         } else {
             mode = null;

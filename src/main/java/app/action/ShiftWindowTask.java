@@ -3,7 +3,7 @@ package app.action;
 import app.lookup3.BandSyncManager;
 import app.protocol.DecodeException;
 import app.protocol.SleepSaver;
-import app.schedule.ScheduleRequest;
+import device.command2.WriteShortCommand;
 import app.schedule.ScheduleStateResponse;
 import com.mc.xiaomi1.model.UserPreferences;
 
@@ -28,7 +28,7 @@ public class ShiftWindowTask extends RequestTask2 {
     @Override
     public List fetchData() throws ActionException {
         try {
-            return new ScheduleRequest(getConnection(), subType, first).toFrames();
+            return new WriteShortCommand(getConnection(), subType, first).toFrames();
         } catch (DecodeException e) {
             throw new ActionException(e);
         }

@@ -51,7 +51,7 @@ public class SyncActivityData extends RequestTask2 {
                 if (recordType == SleepRecordType.UNKNOWN) {
                     throw new ActionException("a0990882-3d8c-4274-83a6-535a82b5d3fd " + request.type);
                 }
-                return new RecordRequestPacket(getConnection(), request.key, recordType, request.version, request.revision).encodeBody();
+                return new RecordRequestPacket(getConnection(), request.fileName, recordType, request.version, request.revision).encodeBody();
             }
 
             // Non-priority requests pick a packet by data type; GPS is matched on the effective
@@ -60,7 +60,7 @@ public class SyncActivityData extends RequestTask2 {
                 return new BasicRequest(getConnection()).encodeBody();
             } else if (request.type == DataType.SLEEP_STATE || request.type == DataType.SLEEP_DATA) {
                 return new DualIntRequest(getConnection(), request.version, request.revision).encodeBody();
-            } else if (request.getEffectiveType() == DataType.GPS) {
+            } else if (request.getType() == DataType.GPS) {
                 return new ShortValueRequest(getConnection(), request.getGpsId()).encodeBody();
             } else if (request.type == DataType.RRISQI_DATA) {
                 return new IntPairRequest(getConnection(), request.version, request.revision).encodeBody();

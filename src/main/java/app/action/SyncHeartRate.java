@@ -39,9 +39,9 @@ public class SyncHeartRate extends RequestTask2 {
         try {
             if (request.priority) {
                 // Priority requests name the record by sequence, the others by key.
-                return new ModeSetPacket(getConnection(), request.recordSeq).encodeBody();
+                return new ModeSetPacket(getConnection(), request.ackSeq).encodeBody();
             }
-            return new StringRequest(getConnection(), request.key).encodeBody();
+            return new StringRequest(getConnection(), request.fileName).encodeBody();
         } catch (DecodeException e) {
             throw new ActionException(e);
         }

@@ -64,7 +64,7 @@ public class RewardedLoader extends RewardedAdLoadCallback {
                     + AppUtils.readPreferenceInt(prefs, PurchaseManager.getTokenFieldName(), 0) + s
                     + versionCode + s
                     + activity.getPackageName() + s + "g" + s + s + prefs.getUserId();
-            byte[] data = cipher.encryptToBytes(token);
+            byte[] data = cipher.encrypt(token);
             dataToSend = HexAesCipher.toHex(data);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -72,7 +72,7 @@ public class RewardedLoader extends RewardedAdLoadCallback {
 
         ServerSideVerificationOptions options = new ServerSideVerificationOptions.Builder()
                 .setCustomData(dataToSend)
-                .setUserId(prefs.getUserId())
+                .setUserId(String.valueOf(prefs.getUserId()))
                 .build();
         interstitialAd.setServerSideVerificationOptions(options);
 

@@ -150,14 +150,14 @@ public class NotificationBuilder2
 		 * Field initializers run before the constructor body, so this value is read when the
 		 * object is created, not when it is displayed.
 		 */
-		public int battery = StatsRepository.instance.getLatestSteps();
+		public int battery = UserPreferences.getInstance(ApplicationMC.getAppContext()).getBatteryLevel();
 		public int steps;
 		public int heartRate;
 		public int calories;
 
 		public DayStats(Context context, Day day) {
 			this.steps = day.steps;
-			this.heartA = day.getStats().heartA;
+			this.heartRate = day.getStats().heartA;
 			this.calories = day.getDistance(context);
 		}
 	}
@@ -570,14 +570,14 @@ public class NotificationBuilder2
 		if (instance.isWorkoutRunning()) {
 			// Elapsed workout time in whole seconds. For example, a start 90500 ms ago gives 90.
 			int time = (int) ((new Date().getTime() - instance.getWorkoutStartTime()) / 1000);
-			buildDayStats.steps = (bleConnectionManager == null || bleConnectionManager.getDeviceState().workoutData == null) ? 0 : bleConnectionManager.getDeviceState().workoutData.steps;
+			buildDayStats.steps = (bleConnectionManager == null || bleConnectionManager.getMode().workout == null) ? 0 : bleConnectionManager.getMode().workout.steps;
 			// Negative step counts from the device are shown as 0.
 			if (buildDayStats.steps < 0) {
 				buildDayStats.steps = 0;
 			}
 			String workoutText = AppUtils.formatDuration(context, time) + " - ";
 			if (instance.getNotificationInfoMode() == 1) {
-				workoutText = workoutText + AppUtils.formatDistance(bleConnectionManager != null ? bleConnectionManager.getWorkoutDistance() : 0, instance.getUnitSystem(), context, Locale.getDefault());
+				workoutText = workoutText + AppUtils.formatDistance(bleConnectionManager != null ? bleConnectionManager.getStepCount() : 0, instance.getUnitSystem(), context, Locale.getDefault());
 			} else {
 				workoutText = workoutText + buildDayStats.steps + " " + context.getString(com.mc.xiaomi1.R.string.steps);
 			}

@@ -149,7 +149,7 @@ public class StepCounter implements SensorEventListener {
                 SyncManager.getInstance().queueSync(save);
                 // Sums records from day start up to one minute before the current slot; the
                 // current slot record gets the remainder of today's total.
-                List<Record> r = NotifyDb.getInstance().getRecordQuery().getRecordsBetween(AppUtils.getDayStart(System.currentTimeMillis()), AppUtils.getSlotStart(System.currentTimeMillis()) - 1000*60);
+                List<Record> r = NotifyDb.getInstance().getRecordDao().getRecords(AppUtils.getDayStart(System.currentTimeMillis()), AppUtils.getSlotStart(System.currentTimeMillis()) - 1000*60);
                 int sumSteps = DayStore.INSTANCE.sumSteps(r);
                 Record record = RecordStore.INSTANCE.getRecordForTime(System.currentTimeMillis());
                 record.steps = computeSteps() - sumSteps;

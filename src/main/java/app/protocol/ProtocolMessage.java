@@ -102,6 +102,10 @@ public class ProtocolMessage {
         this.responseHandler = priority;
     }
 
+    public Priority getResponseHandler() {
+        return this.responseHandler;
+    }
+
     public void setBuffer(ByteBuffer byteBuffer) {
         this.buffer = byteBuffer;
     }

@@ -36,7 +36,7 @@ public class TransferScheduler {
     public final Context context;
     public final HandlerThread handlerThread;
     public final MessageHandler handler;
-    public final AppContextHolder configStore;
+    public final Registry configStore;
 
     public class MessageHandler extends Handler
     {
@@ -62,9 +62,9 @@ public class TransferScheduler {
                 // would drop two requests.
                 case 564990:
                     what = message.what;
-                    handleTimeout((ReadParams) getActiveRequests(TransferScheduler.this).get(what));
+                    handleTimeout((ProtocolMessage) getActiveRequests(TransferScheduler.this).get(what));
                     notifyError(what, 30003);
-                    cancelRequest((ReadParams) getActiveRequests(TransferScheduler.this).get(what));
+                    cancelRequest((ProtocolMessage) getActiveRequests(TransferScheduler.this).get(what));
                     // Message.what is the request id here, so this removes every pending message
                     // for that id, including heartbeats only if they share the number.
                     cancelScheduled(what);
@@ -143,7 +143,7 @@ public class TransferScheduler {
         this.handlerThread = new HandlerThread(TransferScheduler.TAG);
         this.handlerThread.start();
         this.handler = new MessageHandler(this.handlerThread.getLooper());
-        this.configStore = AppContextHolder.getInstance();
+        this.configStore = Registry.getInstance();
     }
 
     public static TransferScheduler getInstance()
@@ -181,7 +181,7 @@ public class TransferScheduler {
             stringBuilder.append(HexCodec.byteToHex(4));
             stringBuilder.append(HexCodec.lowWordToHex(rangeMax));
         }
-        FrameCodec2 packet2 = new FrameCodec2(BleConnectionManager.getInstance().getTimedMode().getSession());
+        FrameCodec2 packet2 = new FrameCodec2(BleConnectionManager.getInstance().getTimedMode().getPacket());
         packet2.setCategory(44);
         packet2.setSubtype(1);
         packet2.setPayload(HexCodec.hexToBytes(stringBuilder.toString()));
@@ -189,7 +189,7 @@ public class TransferScheduler {
         // The ack state must exist before the frame goes out, so that an early reply finds it. The
         // 34 s failure timer is started after sending.
         createAckState(command);
-        BleConnectionManager.getInstance().getTimedMode().sendFrame(packet2);
+        BleConnectionManager.getInstance().getTimedMode().sendPacket(packet2);
         scheduleTimeout(command);
     }
 
@@ -202,7 +202,7 @@ public class TransferScheduler {
         else
         {
             String s = HexCodec.byteToHex(1) + HexCodec.byteToHex(1) + HexCodec.byteToHex(id) + HexCodec.byteToHex(2) + HexCodec.byteToHex(4) + HexCodec.lowWordToHex(offset) + HexCodec.byteToHex(3) + HexCodec.byteToHex(4) + HexCodec.lowWordToHex(length);
-            FrameCodec2 packet = new FrameCodec2(BleConnectionManager.getInstance().getTimedMode().getSession());
+            FrameCodec2 packet = new FrameCodec2(BleConnectionManager.getInstance().getTimedMode().getPacket());
             packet.setCategory(44);
             packet.setSubtype(4);
             packet.setPayload(HexCodec.hexToBytes(s));
@@ -210,9 +210,9 @@ public class TransferScheduler {
             // Resets progress for this id so the chunks that follow are counted from a clean
             // state.
             if (transferStates.get(id) != null) {
-                ((TransferState) transferStates.get(id)).reset();
+                ackStates.put(id, new CursorState());
             }
-            BleConnectionManager.getInstance().getTimedMode().sendFrame(packet);
+            BleConnectionManager.getInstance().getTimedMode().sendPacket(packet);
             scheduleHeartbeat();
         }
     }
@@ -223,12 +223,12 @@ public class TransferScheduler {
         else
         {
             String s = HexCodec.byteToHex(1) + HexCodec.byteToHex(1) + HexCodec.byteToHex(id) + HexCodec.byteToHex(2) + HexCodec.byteToHex(0) + HexCodec.byteToHex(3) + HexCodec.byteToHex(0) + HexCodec.byteToHex(4) + HexCodec.byteToHex(0) + HexCodec.byteToHex(5) + HexCodec.byteToHex(0);
-            FrameCodec2 packet = new FrameCodec2(BleConnectionManager.getInstance().getTimedMode().getSession());
+            FrameCodec2 packet = new FrameCodec2(BleConnectionManager.getInstance().getTimedMode().getPacket());
             packet.setCategory(44);
             packet.setSubtype(3);
             packet.setPayload(HexCodec.hexToBytes(s));
             packet.setBodyInt(HexCodec.hexToBytes(s).length);
-            BleConnectionManager.getInstance().getTimedMode().sendFrame(packet);
+            BleConnectionManager.getInstance().getTimedMode().sendPacket(packet);
             scheduleHeartbeat();
         }
     }
@@ -239,10 +239,10 @@ public class TransferScheduler {
      */
     public final void updateAck(int command, int ackValue, boolean complete)
     {
-        AckState ackState = (AckState) ackStates.get(command);
+        CursorState ackState = (CursorState) ackStates.get(command);
         if (ackState == null) return;
-        ackState.recordAck(ackValue);
-        if (complete) ackState.setAck(-1);
+        ackState.setOffset(ackValue);
+        if (complete) ackState.setLastIndex(-1);
         ackStates.put(command, ackState);
     }
 
@@ -273,12 +273,12 @@ public class TransferScheduler {
             return;
         }
 
-        ReadParams r = new ReadParams();
-        r.setTag(id);
-        r.setCommand(command);
-        r.setEnabled(failFast);
-        r.setListener(listener);
-        r.setPriority(Priority.DEFAULT);
+        ProtocolMessage r = new ProtocolMessage();
+        r.setText(id);
+        r.setCommandType(command);
+        r.setCancelled(failFast);
+        r.setCallback(wrapCallback(listener));
+        r.setResponseHandler(Priority.DEFAULT);
         int rangeMin = -1;
         int rangeMax = -1;
         // Only an array of exactly two values is used as a range. Any other length is treated as
@@ -287,8 +287,8 @@ public class TransferScheduler {
         {
             rangeMin = values[0];
             rangeMax = values[1];
-            r.setRangeMin(rangeMin);
-            r.setRangeMax(rangeMax);
+            r.setDelay(rangeMin);
+            r.setLastError(rangeMax);
         }
 
         long now = System.currentTimeMillis();
@@ -309,8 +309,8 @@ public class TransferScheduler {
         }
 
         // Empty queue: this request becomes the head and is sent straight away.
-        r.setLastAttempt(now);
-        r.setEnqueueTime(now);
+        r.setElapsedMs(now);
+        r.setTimestamp(now);
         if (!containsRequest(r))
         {
             pendingQueue.add(r);
@@ -318,12 +318,16 @@ public class TransferScheduler {
         sendConnectPacket(id, command, rangeMin, rangeMax);
     }
 
-    public final void finishRequest(ReadParams params, int errorCode)
+    public final void finishRequest(ProtocolMessage params, int errorCode)
     {
-        if (params != null) params.release();
+        if (params != null && params.getOutputStream() != null) {
+            try {
+                params.getOutputStream().close();
+            } catch (java.io.IOException ignored) {}
+        }
     }
 
-    public final void removeAndFinish(ReadParams params, int errorCode)
+    public final void removeAndFinish(ProtocolMessage params, int errorCode)
     {
         finishRequest(params, errorCode);
         // A timeout (30003) leaves the head in place, because the timeout path removes the
@@ -335,7 +339,7 @@ public class TransferScheduler {
         }
     }
 
-    public void handleTimeout(ReadParams params)
+    public void handleTimeout(ProtocolMessage params)
     {
         removeAndFinish(params, 30003);
     }
@@ -344,54 +348,54 @@ public class TransferScheduler {
      * Status reply carrying file metadata TLVs 1–4 and 8–11, plus status tag 13. Each string
      * field's length byte is its UTF-8 byte count, so it fits only up to 255 bytes.
      */
-    public final void sendStatusPacket(ReadParams params, int statusCode)
+    public final void sendStatusPacket(ProtocolMessage params, int statusCode)
     {
         StringBuilder stringBuilder = new StringBuilder(16);
-        String s = HexCodec.utf8ToHex(params.getTag());
+        String s = HexCodec.utf8ToHex(params.getText());
         int length = s.length() / 2;
         stringBuilder.append(HexCodec.byteToHex(1) + HexCodec.byteToHex(length) + s);
-        stringBuilder.append(HexCodec.byteToHex(2) + HexCodec.byteToHex(1) + HexCodec.byteToHex(params.getCommand()));
-        stringBuilder.append(HexCodec.byteToHex(3) + HexCodec.byteToHex(1) + HexCodec.byteToHex(params.getId()));
-        stringBuilder.append(HexCodec.byteToHex(4) + HexCodec.byteToHex(4) + HexCodec.lowWordToHex(params.getTotalSize()));
-        String s2 = HexCodec.utf8ToHex(params.getFileName());
+        stringBuilder.append(HexCodec.byteToHex(2) + HexCodec.byteToHex(1) + HexCodec.byteToHex(params.getCommandType()));
+        stringBuilder.append(HexCodec.byteToHex(3) + HexCodec.byteToHex(1) + HexCodec.byteToHex(params.getResultCode()));
+        stringBuilder.append(HexCodec.byteToHex(4) + HexCodec.byteToHex(4) + HexCodec.lowWordToHex(params.getIndex()));
+        String s2 = HexCodec.utf8ToHex(params.getSource());
         stringBuilder.append(HexCodec.byteToHex(8) + HexCodec.byteToHex(s2.length() / 2) + s2);
-        String s3 = HexCodec.utf8ToHex(params.getMimeType());
+        String s3 = HexCodec.utf8ToHex(params.getSender());
         stringBuilder.append(HexCodec.byteToHex(9) + HexCodec.byteToHex(s3.length() / 2) + s3);
-        String s4 = HexCodec.utf8ToHex(params.getChecksum());
+        String s4 = HexCodec.utf8ToHex(params.getReceiver());
         stringBuilder.append(HexCodec.byteToHex(10) + HexCodec.byteToHex(s4.length() / 2) + s4);
-        String s5 = HexCodec.utf8ToHex(params.getExtra());
+        String s5 = HexCodec.utf8ToHex(params.getRoute());
         stringBuilder.append(HexCodec.byteToHex(11) + HexCodec.byteToHex(s5.length() / 2) + s5);
         stringBuilder.append(HexCodec.byteToHex(13) + HexCodec.byteToHex(1) + HexCodec.byteToHex(statusCode));
 
-        FrameCodec2 packet2 = new FrameCodec2(BleConnectionManager.getInstance().getTimedMode().getSession());
+        FrameCodec2 packet2 = new FrameCodec2(BleConnectionManager.getInstance().getTimedMode().getPacket());
         packet2.setCategory(44);
         packet2.setSubtype(7);
         packet2.setPayload(HexCodec.hexToBytes(stringBuilder.toString()));
         packet2.setBodyInt(HexCodec.hexToBytes(stringBuilder.toString()).length);
-        BleConnectionManager.getInstance().getTimedMode().sendFrame(packet2);
+        BleConnectionManager.getInstance().getTimedMode().sendPacket(packet2);
     }
 
-    public void cancelRequest(ReadParams request)
+    public void cancelRequest(ProtocolMessage request)
     {
         if (request == null) return;
         for (int i = 0; i < pendingQueue.size(); i++)
         {
-            ReadParams r = (ReadParams) pendingQueue.get(i);
+            ProtocolMessage r = (ProtocolMessage) pendingQueue.get(i);
             // An empty tag in the queue matches any tag. Only the first match is removed before
             // the queue moves on.
-            if (!(TextUtils.equals(r.getTag(), request.getTag()) || TextUtils.isEmpty(r.getTag()))) continue;
-            if (r.getCommand() != request.getCommand()) continue;
+            if (!(TextUtils.equals(r.getText(), request.getText()) || TextUtils.isEmpty(r.getText()))) continue;
+            if (r.getCommandType() != request.getCommandType()) continue;
             pendingQueue.remove(r);
             processNext();
             break;
         }
-        if (activeRequests.get(request.getId()) != null)
+        if (activeRequests.get(request.getResultCode()) != null)
         {
-            activeRequests.remove(request.getId());
+            activeRequests.remove(request.getResultCode());
         }
-        if (transferStates.get(request.getId()) != null)
+        if (transferStates.get(request.getResultCode()) != null)
         {
-            transferStates.remove(request.getId());
+            transferStates.remove(request.getResultCode());
         }
     }
 
@@ -416,20 +420,20 @@ public class TransferScheduler {
         handler.sendMessageDelayed(msg, delaySeconds * 1000);
     }
 
-    public final void startRequest(int id, ReadParams params)
+    public final void startRequest(int id, ProtocolMessage params)
     {
         // Command 0 is never started.
-        if (params.getCommand() == 0) return;
-        params.setSlot(id);
-        activeRequests.put(params.getId(), params);
-        if (params.isStatusOnly()) sendAckPacket(params.getId(), 1);
-        else sendCancelPacket(params.getId());
+        if (params.getCommandType() == 0) return;
+        params.setResultCode(id);
+        activeRequests.put(params.getResultCode(), params);
+        if (params.isValid()) sendAckPacket(params.getResultCode(), 1);
+        else sendCancelPacket(params.getResultCode());
     }
 
-    public final boolean containsRequest(ReadParams request)
+    public final boolean containsRequest(ProtocolMessage request)
     {
         boolean exists = false;
-        Iterator<ReadParams> it = pendingQueue.iterator();
+        Iterator<ProtocolMessage> it = pendingQueue.iterator();
         while (it.hasNext()) {
             // The scan goes on after a match, so the result is true if any entry is equal.
             if (request.equals(it.next())) exists = true;
@@ -437,23 +441,23 @@ public class TransferScheduler {
         return exists;
     }
 
-    public final boolean checkAndEnqueue(ReadParams request, long now)
+    public final boolean checkAndEnqueue(ProtocolMessage request, long now)
     {
-        ReadParams existing = null;
+        ProtocolMessage existing = null;
         boolean duplicate = false;
         for (int i = 0; i < pendingQueue.size(); i++) {
-            existing = (ReadParams) pendingQueue.get(i);
+            existing = (ProtocolMessage) pendingQueue.get(i);
             // Entries queued more than 24 h ago or last tried more than 1 h ago are dropped. After
             // a removal, i skips the element that shifts into the freed slot.
-            if ((existing.getEnqueueTime() != 0L && now - existing.getEnqueueTime() > 24L * 60 * 60 * 1000L) ||
-                    (existing.getLastAttempt() != 0L && now - existing.getLastAttempt() > 60L * 60 * 1000L)) {
+            if ((existing.getTimestamp() != 0L && now - existing.getTimestamp() > 24L * 60 * 60 * 1000L) ||
+                    (existing.getElapsedMs() != 0L && now - existing.getElapsedMs() > 60L * 60 * 1000L)) {
                 pendingQueue.remove(existing);
                 continue;
             }
             if (existing.equals(request)) {
                 // A fail-fast duplicate gets status 3 and is removed. A fail-fast new request gets
                 // status 4 and is never queued.
-                if (request.isFailFast()) {
+                if (request.isCancelled()) {
                     sendStatusPacket(request, 3);
                     pendingQueue.remove(existing);
                     return false;
@@ -464,21 +468,21 @@ public class TransferScheduler {
         if (duplicate) {
             return false;
         }
-        if (request.isFailFast()) {
+        if (request.isCancelled()) {
             sendStatusPacket(request, 4);
             return false;
         }
-        request.setEnqueueTime(now);
+        request.setTimestamp(now);
         return insertSorted(request);
     }
 
     public final void createAckState(int command)
     {
-        AckState ack = new AckState();
+        CursorState ack = new CursorState();
         ackStates.put(command, ack);
     }
 
-    public final void insertRequest(int index, ReadParams request)
+    public final void insertRequest(int index, ProtocolMessage request)
     {
         // An index past the end appends instead of throwing.
         if (index > pendingQueue.size()) {
@@ -537,24 +541,24 @@ public class TransferScheduler {
      * If it beats every entry, it goes to the front and busy is set so the heartbeat hands over to
      * it.
      */
-    public final boolean insertSorted(ReadParams request)
+    public final boolean insertSorted(ProtocolMessage request)
     {
-        ReadParams current = null;
+        ProtocolMessage current = null;
         for (int i = pendingQueue.size() - 1; i >= 0; i--) {
             try {
-                current = (ReadParams) pendingQueue.get(i);
+                current = (ProtocolMessage) pendingQueue.get(i);
             } catch (ArrayIndexOutOfBoundsException ignored) {}
             // If the get fails, current keeps the previous element, or stays null on the first
             // pass.
-            if (i == pendingQueue.size() - 1 && request.getPriority().getValue() <= current.getPriority().getValue()) {
+            if (i == pendingQueue.size() - 1 && request.getResponseHandler().getValue() <= current.getResponseHandler().getValue()) {
                 pendingQueue.add(request);
                 return true;
             }
-            if (request.getPriority().getValue() <= current.getPriority().getValue()) {
+            if (request.getResponseHandler().getValue() <= current.getResponseHandler().getValue()) {
                 insertRequest(i + 1, request);
                 return true;
             }
-            if (i == 0 && request.getPriority().getValue() > current.getPriority().getValue()) {
+            if (i == 0 && request.getResponseHandler().getValue() > current.getResponseHandler().getValue()) {
                 busy = true;
                 pendingQueue.add(0, request);
                 return true;
@@ -565,49 +569,49 @@ public class TransferScheduler {
 
     public void onChunkAck(int id, int chunkIndex, boolean complete)
     {
-        ReadParams params = (ReadParams) activeRequests.get(id);
+        ProtocolMessage params = (ProtocolMessage) activeRequests.get(id);
         if (params == null) return;
-        TransferState state = (TransferState) transferStates.get(id);
+        SyncSettings state = (SyncSettings) transferStates.get(id);
         if (state == null) return;
-        params.setChunkIndex(chunkIndex);
-        params.setChunkCursor(0);
+        params.setFlags(chunkIndex);
+        params.setSize(0);
         // complete is inverted here: an incomplete chunk round marks the ack as done.
         updateAck(id, chunkIndex, !complete);
         // If the whole remaining size fits in one block, it is requested in one go. Otherwise the
         // count is derived from the chunk size. For example, 1000 bytes remaining with chunks of
         // 250 gives 1000/250-1 = 3; 1100 gives 4.
-        if (state.getTotalBytes() <= params.getTotalSize() - params.getOffset()) {
-            params.setPendingBytes(state.getTotalBytes());
-            params.setChunkCount(state.getChunkCount());
-            params.setBuffer(ByteBuffer.allocate(state.getTotalBytes()));
-            sendDataPacket(id, params.getOffset(), state.getTotalBytes());
+        if (state.getLimit() <= params.getIndex() - params.getFlags()) {
+            params.setPriority(state.getLimit());
+            params.setOffset(state.getWindow());
+            params.setBuffer(ByteBuffer.allocate(state.getLimit()));
+            sendDataPacket(id, params.getFlags(), state.getLimit());
         } else {
-            int remaining = params.getTotalSize() - params.getOffset();
-            if (state.getChunkSize() == 0) {
+            int remaining = params.getIndex() - params.getFlags();
+            if (state.getCount() == 0) {
                 return;
             }
-            if (remaining % state.getChunkSize() == 0) {
-                params.setChunkCount(remaining / state.getChunkSize() - 1);
+            if (remaining % state.getCount() == 0) {
+                params.setOffset(remaining / state.getCount() - 1);
             } else {
-                params.setChunkCount(remaining / state.getChunkSize());
+                params.setOffset(remaining / state.getCount());
             }
-            params.setPendingBytes(remaining);
+            params.setPriority(remaining);
             params.setBuffer(ByteBuffer.allocate(remaining));
             // In this branch the third field sent is the chunk count, not the byte length.
-            sendDataPacket(id, params.getOffset(), params.getChunkCount());
+            sendDataPacket(id, params.getFlags(), params.getOffset());
         }
         if (!complete) {
-            scheduleRetry(id, state.getDelay());
+            scheduleRetry(id, state.getInterval());
         }
         // The chunk-ack timer fires at a third of the retry delay. For example, a delay of 9 gives
         // 3 s. A delay under 3 schedules nothing.
-        scheduleDelayed(id, chunkIndex, state.getDelay() / 3);
+        scheduleDelayed(id, chunkIndex, state.getInterval() / 3);
     }
 
-    public final void enqueueNow(ReadParams request, long now)
+    public final void enqueueNow(ProtocolMessage request, long now)
     {
-        request.setLastAttempt(now);
-        request.setEnqueueTime(now);
+        request.setElapsedMs(now);
+        request.setTimestamp(now);
         // The request is added to the queue only if the queue is empty, but it is sent either way.
         if (pendingQueue.size() == 0) {
             pendingQueue.add(request);
@@ -617,21 +621,21 @@ public class TransferScheduler {
 
     public void failRequest(int command)
     {
-        ReadParams params = null;
-        Iterator<ReadParams> it = pendingQueue.iterator();
+        ProtocolMessage params = null;
+        Iterator<ProtocolMessage> it = pendingQueue.iterator();
         while (it.hasNext()) {
-            ReadParams r = it.next();
-            if (r.getCommand() == command) {
+            ProtocolMessage r = it.next();
+            if (r.getCommandType() == command) {
                 params = r;
                 break;
             }
         }
         if (params == null) return;
-        ResultListener2 callback = params.getListener();
+        DeviceEventListener callback = params.getCallback();
         if (callback != null) {
             // The listener is told about the failure before the head is removed and the next
             // request is started.
-            callback.onComplete(100001, "703ffc15-8e73-4ffa-8669-13d8f2448988");
+            callback.onError(100001, "703ffc15-8e73-4ffa-8669-13d8f2448988");
         }
         finishRequest(params, 100009);
         if (pendingQueue.size() > 0) {
@@ -640,14 +644,14 @@ public class TransferScheduler {
         }
     }
 
-    public final void sendRequestNow(ReadParams request)
+    public final void sendRequestNow(ProtocolMessage request)
     {
         if (busy) processNext();
         else
         {
             FrameCodec2 packet2 = ReadCommandBuilder.buildRequest(request);
-            createAckState(request.getCommand());
-            BleConnectionManager.getInstance().getTimedMode().sendFrame(packet2);
+            createAckState(request.getCommandType());
+            BleConnectionManager.getInstance().getTimedMode().sendPacket(packet2);
             scheduleHeartbeat();
         }
     }
@@ -681,9 +685,9 @@ public class TransferScheduler {
 
     public void notifyError(int id, int errorCode)
     {
-        ReadParams params = (ReadParams) activeRequests.get(id);
-        if (params != null && params.getListener() != null) {
-            params.getListener().onComplete(errorCode, "");
+        ProtocolMessage params = (ProtocolMessage) activeRequests.get(id);
+        if (params != null && params.getCallback() != null) {
+            params.getCallback().onError(errorCode, "");
         }
     }
 
@@ -695,16 +699,16 @@ public class TransferScheduler {
     {
         busy = false;
         if (pendingQueue.size() > 0) {
-            ReadParams params = (ReadParams) pendingQueue.get(0);
-            params.setLastAttempt(System.currentTimeMillis());
-            if (params.isReady()) {
-                startRequest(params.getId(), params);
-            } else if (params.getCommand() == 1) {
-                sendStartPacket(params.getTag(), params.getCommand());
-            } else if (params.getCommand() >= 10 && params.getCommand() <= 13) {
+            ProtocolMessage params = (ProtocolMessage) pendingQueue.get(0);
+            params.setElapsedMs(System.currentTimeMillis());
+            if (params.isAck()) {
+                startRequest(params.getResultCode(), params);
+            } else if (params.getCommandType() == 1) {
+                sendStartPacket(params.getText(), params.getCommandType());
+            } else if (params.getCommandType() >= 10 && params.getCommandType() <= 13) {
                 sendRequestNow(params);
             } else {
-                sendConnectPacket(params.getTag(), params.getCommand(), params.getRangeMin(), params.getRangeMax());
+                sendConnectPacket(params.getText(), params.getCommandType(), params.getDelay(), params.getLastError());
             }
         }
     }
@@ -715,12 +719,12 @@ public class TransferScheduler {
         else
         {
             String s = HexCodec.byteToHex(1) + HexCodec.byteToHex(1) + HexCodec.byteToHex(id) + HexCodec.byteToHex(2) + HexCodec.byteToHex(1) + HexCodec.byteToHex(ackStatus);
-            FrameCodec2 packet = new FrameCodec2(BleConnectionManager.getInstance().getTimedMode().getSession());
+            FrameCodec2 packet = new FrameCodec2(BleConnectionManager.getInstance().getTimedMode().getPacket());
             packet.setCategory(44);
             packet.setSubtype(2);
             packet.setPayload(HexCodec.hexToBytes(s));
             packet.setBodyInt(HexCodec.hexToBytes(s).length);
-            BleConnectionManager.getInstance().getTimedMode().sendFrame(packet);
+            BleConnectionManager.getInstance().getTimedMode().sendPacket(packet);
             scheduleHeartbeat();
         }
     }
@@ -730,12 +734,12 @@ public class TransferScheduler {
         String tagHex = HexCodec.utf8ToHex(id);
         int idLength = tagHex.length() / 2;
         String s = HexCodec.byteToHex(1) + HexCodec.byteToHex(idLength) + tagHex + HexCodec.byteToHex(2) + HexCodec.byteToHex(1) + HexCodec.byteToHex(eventType);
-        FrameCodec2 packet = new FrameCodec2(BleConnectionManager.getInstance().getTimedMode().getSession());
+        FrameCodec2 packet = new FrameCodec2(BleConnectionManager.getInstance().getTimedMode().getPacket());
         packet.setCategory(44);
         packet.setSubtype(1);
         packet.setPayload(HexCodec.hexToBytes(s));
         packet.setBodyInt(HexCodec.hexToBytes(s).length);
         createAckState(eventType);
-        BleConnectionManager.getInstance().getTimedMode().sendFrame(packet);
+        BleConnectionManager.getInstance().getTimedMode().sendPacket(packet);
     }
 }

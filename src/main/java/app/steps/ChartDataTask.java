@@ -15,7 +15,7 @@ import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import com.mc.xiaomi1.R;
 import com.xiaomi.helper.SafeRunnable;
-import com.xiaomi.helper.ScoreCalculator;
+import com.xiaomi.helper.StepsHelper;
 import com.mc.xiaomi1.model.UserPreferences;
 import com.mc.xiaomi1.modelX.WorkoutList;
 
@@ -141,7 +141,7 @@ public class ChartDataTask extends SafeRunnable {
 
         List hintGroups;
 
-        hintGroups = ScoreCalculator.getInstance().buildStepGoalHints(holder.holderContext(), records);
+        hintGroups = StepsHelper.getInstance().buildStepGoalHints(holder.holderContext(), records);
 
         // Hint views must be built on the main thread, so they are posted through the holder's
         // handler.

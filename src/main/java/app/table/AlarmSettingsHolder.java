@@ -103,7 +103,7 @@ public class AlarmSettingsHolder
                 AlarmRecord record = AlarmHelper.getInstance().getAlarmByType(config, alarmNumber);
                 if (record != null)
                 {
-                    if (record.isScheduled())
+                    if (record.isEnabled())
                         AppUtils.sendAction(getContext(), "9f961ec4-c534-406e-9fc4-32c0314ecd96");
                 }
             }
@@ -153,7 +153,7 @@ public class AlarmSettingsHolder
                                     AlarmRecord record = AlarmHelper.getInstance().getAlarmByType(config, alarmNumber);
                                     if (record != null)
                                     {
-                                        record.setScheduled(false);
+                                        record.setEnabled(false);
                                     }
                                     config.save(getContext());
                                     refreshViews();
@@ -216,7 +216,7 @@ public class AlarmSettingsHolder
             // The listener is cleared before setChecked so that syncing the switch from config
             // does not fire the change handler and send a request.
             wakeUpSwitch.setOnCheckedChangeListener(null);
-            wakeUpSwitch.setChecked(config.getWakeUpConfig().isEnabled());
+            wakeUpSwitch.setChecked(config.getConfigSlot17().isEnabled());
             wakeUpSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -286,10 +286,10 @@ public class AlarmSettingsHolder
         if (wakeUpText != null) {
             // Html.fromHtml with a mode flag exists from API 24; older versions use the
             // single-argument form.
-            Spanned htmlText = (Build.VERSION.SDK_INT >= 24) ? Html.fromHtml(config.getWakeUpConfig().getDisplayHtml(getContext()), Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(config.getWakeUpConfig().getDisplayHtml(getContext()));
+            Spanned htmlText = (Build.VERSION.SDK_INT >= 24) ? Html.fromHtml(config.getConfigSlot17().getRepeatText(getContext()), Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(config.getConfigSlot17().getRepeatText(getContext()));
             // The styled HTML is joined by string concatenation, which turns the Spanned into
             // plain text and drops its styling.
-            wakeUpText.setText(context.getString(R.string.wakeup) + " - " + AppUtils.formatShortTimeForLocale(config.getWakeUpConfig().getTimeMillis(), Locale.getDefault()) + " - " + htmlText, TextView.BufferType.SPANNABLE);
+            wakeUpText.setText(context.getString(R.string.wakeup) + " - " + AppUtils.formatShortTimeForLocale(config.getConfigSlot17().getTimeMillis(), Locale.getDefault()) + " - " + htmlText, TextView.BufferType.SPANNABLE);
             wakeUpText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -326,7 +326,7 @@ public class AlarmSettingsHolder
         });
 
         // With a wake-up time in the future the difference is negative and the row stays visible.
-        long dateDiff = System.currentTimeMillis() - config.getWakeUpConfig().getTimeMillis();
+        long dateDiff = System.currentTimeMillis() - config.getConfigSlot17().getTimeMillis();
         // The limit is 1000 * 60 * 60 * 24 * 7 = 604800000 ms, which fits in an int, so the
         // arithmetic does not overflow.
         if (dateDiff > (1000 * 60 * 60 * 24 * 7)) {
