@@ -198,7 +198,7 @@ public abstract class BaseRecordParser extends BaseDescriptorTable {
     public List parseSpecRecords(ClockSource parameters, byte[] flagBytes, ByteBuffer buffer, FieldSpec[] specs, boolean withHeader) {
         List<ActivitySummary> summaries = new LinkedList<>();
         Map flags = FlagRecordDecoder.INSTANCE.readBitFlags(specs, parameters, flagBytes);
-        if (withHeader && hasHeader()) {
+        if (withHeader || hasHeader()) {
             readHeader(parameters, buffer);
         }
         summaries.add(readSpecRows(parameters, buffer, specs, flags, parameters.getCode()));
