@@ -222,7 +222,7 @@ public class HealthChartsHolder extends CardViewHolder {
         long now = (new Date()).getTime();
         final long st = AppUtils.startOfDay(now);
         final long ed = AppUtils.endOfDay(now);
-        final List<Spo2> samples = NotifyDb.getInstance().getSpo2Dao().getBetween(st, ed);
+        final List<Spo2> samples = NotifyDb.getInstance().getSpo2Dao().getSpo2Between(st, ed);
         // Called on the calling worker thread; the chart update inside ends with postInvalidate,
         // which may be used off the UI thread.
         showSpo2Chart(samples);
