@@ -23,7 +23,7 @@ public class EventDispatcher {
 
   public final CallbackRegistry transport = CallbackRegistry.getInstance();
 
-  public Map<SyncModule, DeviceManager> sessions = new ConcurrentHashMap<>();
+  public Map<SyncModule, BaseDeviceManager> sessions = new ConcurrentHashMap<>();
   public Map<String, TransferListener> listeners = new ConcurrentHashMap<>();
   public boolean started = false;
   public boolean paused = false;
@@ -95,7 +95,7 @@ public class EventDispatcher {
     transport.setCallback(UUID.randomUUID().toString(), listener);
   }
 
-  public void putSession(SyncModule syncModule, DeviceManager deviceManager) {
+  public void putSession(SyncModule syncModule, BaseDeviceManager deviceManager) {
     if (syncModule == null || deviceManager == null) {
       return;
     }
@@ -103,11 +103,11 @@ public class EventDispatcher {
   }
 
   public void upload(Context context, TaskState task, ProgressListener2 listener) {
-    SyncManager.getInstance().upload(context, task, listener);
+    WearServiceClient.getInstance().upload(context, task, listener);
   }
 
   public void sync(Context context, String address, ProgressListener listener) {
-    SyncManager.getInstance().sync(context, address, listener);
+    WearServiceClient.getInstance().sync(context, address, listener);
   }
 
   /**
@@ -119,10 +119,10 @@ public class EventDispatcher {
   }
 
   public void fetch(Context context, TaskState task, PayloadListener result, ProgressListener2 listener) {
-    SyncManager.getInstance().fetch(context, task, result, listener);
+    WearServiceClient.getInstance().fetch(context, task, result, listener);
   }
 
   public void request(DeviceSettings device, DeviceEventListener listener) {
-    SyncManager.getInstance().request(device, listener);
+    WearServiceClient.getInstance().request(device, listener);
   }
 }
