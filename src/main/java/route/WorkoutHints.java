@@ -3,6 +3,7 @@ package route;
 import android.content.Context;
 
 import com.mc.xiaomi1.R;
+import com.mc.xiaomi1.model.UserPreferences;
 import com.mc.xiaomi1.modelX.Workout;
 
 import java.util.List;
@@ -12,7 +13,7 @@ import app.plugin.AppUtils;
 /**
  * The hint line of the workouts page: what the shown workouts of the last seven days add up to
  * (count, time, calories), with the calories also as the body fat they burn (about 7.7 kcal a
- * gram) and as a share of the user's weight.
+ * gram) and as a share of the user's body weight.
  */
 public class WorkoutHints {
     public static final long WEEK_MILLIS = 7L * 24 * 60 * 60 * 1000;
@@ -58,8 +59,10 @@ public class WorkoutHints {
                 .append(" · ").append(calories).append(" kcal")
                 .append(" (≈ ").append(fatGrams).append(" g");
         if (weight > 0) {
-            // Grams burned per weight unit, in per mille of the body weight (1 kg = 1000 g).
-            hint.append(", ").append(String.format(java.util.Locale.getDefault(), "%.2f‰", fatGrams / (double) weight));
+            // The fat burned as a share of the body weight, in per mille; the weight is in pounds
+            // when the user's units are imperial (unit type 1).
+            double weightGrams = 1000.0 * (UserPreferences.getInstance(context).getUnitType() == 1 ? weight / 2.20462 : weight);
+            hint.append(", ").append(String.format(java.util.Locale.getDefault(), "%.2f‰", 1000.0 * fatGrams / weightGrams));
         }
         hint.append(")");
         return hint.toString();
