@@ -12,7 +12,7 @@ import app.decode.FlagRecordDecoder;
 import app.model4.EncryptedPayload;
 import app.model4.Request;
 import app.timing.SleepSummary;
-import app.timing.TimeRange;
+import app.data.StageEntry;
 
 /**
  * Decodes payload rows into {@link SleepSummary} records.
@@ -77,14 +77,14 @@ public final class RecordDecoder extends BaseDescriptorTable {
         if (count <= 0) return;
 
         int available = reader.capacity() - reader.position();
-        List<TimeRange> segments = new ArrayList<>();
+        List<StageEntry> segments = new ArrayList<>();
 
         // Each range needs 5 bytes, 4 for the timestamp and 1 for minutes; with 12 bytes left only
         // two ranges are read, even if the score asks for more.
         for (int i = 0; i < count && available >= TIMESTAMP_SIZE + MINUTES_SIZE; i++) {
             long timestamp = ByteReader.readIntDefault(ByteReader.INSTANCE, reader, false, 2, null);
             int minutes = ByteReader.readShortDefault(ByteReader.INSTANCE, reader, false, 2, null);
-            segments.add(new TimeRange(timestamp, minutes));
+            segments.add(new StageEntry(timestamp, minutes));
 
             available = reader.capacity() - reader.position();
         }
