@@ -414,11 +414,11 @@ public class NotificationBuilder {
 
                 mView.setTextViewText(R.id.textViewNotificationWeather, String.valueOf(temp) + "°");
                 mView.setImageViewResource(R.id.imageViewNotificationWeatherBlack,
-                        WeatherIcons.getIconResource(userPreferences, weatherObj.weather.currentCondition.getWeatherId()));
+                        WeatherIcons.getIconRes(userPreferences, weatherObj.weather.currentCondition.getWeatherId()));
                 mView.setImageViewResource(R.id.imageViewNotificationWeatherWhite,
-                        WeatherIcons.getIconResource(userPreferences, weatherObj.weather.currentCondition.getWeatherId()));
+                        WeatherIcons.getIconRes(userPreferences, weatherObj.weather.currentCondition.getWeatherId()));
                 mView.setImageViewResource(R.id.imageViewNotificationWeatherGrey,
-                        WeatherIcons.getIconResource(userPreferences, weatherObj.weather.currentCondition.getWeatherId()));
+                        WeatherIcons.getIconRes(userPreferences, weatherObj.weather.currentCondition.getWeatherId()));
 
             } catch (Exception e) {
                 mView.setViewVisibility(R.id.imageViewNotificationWeatherBlack, View.GONE);
