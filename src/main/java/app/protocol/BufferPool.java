@@ -1,11 +1,18 @@
 package app.protocol;
 
+import java.io.UnsupportedEncodingException;
 import java.nio.ByteBuffer;
 import java.security.GeneralSecurityException;
+import java.security.InvalidKeyException;
+import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.security.spec.AlgorithmParameterSpec;
+import java.security.spec.InvalidKeySpecException;
 
 import javax.crypto.Cipher;
+import javax.crypto.Mac;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
@@ -19,6 +26,67 @@ import app.lookup3.AesCtrCipher;
  */
 public class BufferPool {
     public static final SecureRandom random = new SecureRandom();
+
+    // The two messages the handshake digests: the phone's challenge and the band's response.
+    public static final byte[] MESSAGE_CHALLENGE = {1, 0};
+    public static final byte[] MESSAGE_RESPONSE = {1, 16};
+
+    // The link's parameters the handshake keys depend on: the band's protocol version, its key
+    // algorithm, its key flag and its authentication mode (2 derives from the stored secret key).
+    public final int version;
+    public final byte algorithm;
+    public final byte keyFlag;
+    public final byte authMode;
+
+    public BufferPool(int version, byte algorithm, byte keyFlag, byte authMode) {
+        this.version = version;
+        this.algorithm = algorithm;
+        this.keyFlag = keyFlag;
+        this.authMode = authMode;
+    }
+
+    /**
+     * The key block of the phone's challenge over keyMaterial (the band's and the phone's nonces):
+     * 64 bytes, of which the first 32 are sent and the next 16 become the session key.
+     */
+    public byte[] computeRequestKeys(byte[] secretKey, byte[] keyMaterial) throws NoSuchAlgorithmException, InvalidKeyException, InvalidKeySpecException, UnsupportedEncodingException {
+        return digest(MESSAGE_CHALLENGE, secretKey, keyMaterial);
+    }
+
+    /**
+     * The key block the band's response must start with (its first 32 bytes).
+     */
+    public byte[] computeResponseKeys(byte[] secretKey, byte[] keyMaterial) throws NoSuchAlgorithmException, InvalidKeyException, InvalidKeySpecException, UnsupportedEncodingException {
+        return digest(MESSAGE_RESPONSE, secretKey, keyMaterial);
+    }
+
+    /**
+     * HMAC-SHA256 twice over the nonce: first keyed with the secret followed by the message, then
+     * keyed with that result; the second block is the HMAC of the first. In authentication mode 2
+     * with a secret key, the secret is the key's PBKDF2 (its hex text, the nonce's hex text as
+     * salt).
+     * Otherwise it is the band's digest secret of its protocol version, which the first commit
+     * does not hold, so the message alone is digested and no band accepts the challenge.
+     */
+    public final byte[] digest(byte[] message, byte[] secretKey, byte[] nonce) throws NoSuchAlgorithmException, InvalidKeyException, InvalidKeySpecException, UnsupportedEncodingException {
+        byte[] secret;
+        if (authMode == 2 && secretKey != null) {
+            PBEKeySpec spec = new PBEKeySpec(HexCodec.bytesToHex(secretKey).toCharArray(), HexCodec.bytesToHex(nonce).getBytes("UTF-8"), 1000, 256);
+            secret = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA256").generateSecret(spec).getEncoded();
+        } else {
+            secret = new byte[0];
+        }
+        byte[] keyed = ByteBuffer.allocate(secret.length + message.length).put(secret).put(message).array();
+        byte[] first = hmacSha256(hmacSha256(keyed, nonce), nonce);
+        byte[] second = hmacSha256(first, first);
+        return ByteBuffer.allocate(first.length + second.length).put(first).put(second).array();
+    }
+
+    public static byte[] hmacSha256(byte[] key, byte[] data) throws NoSuchAlgorithmException, InvalidKeyException {
+        Mac mac = Mac.getInstance("HmacSHA256");
+        mac.init(new SecretKeySpec(key, "HmacSHA256"));
+        return mac.doFinal(data);
+    }
 
     /**
      * A fresh random 16-byte nonce.
