@@ -402,9 +402,9 @@ public class WatchMessageHandler {
                         ReadIntCommand mi = (ReadIntCommand) packet;
                         // A resultCode of 100000 is the only value that leaves the transfer
                         // running. Any other code reports an error and clears current.
-                        if (mi.resultCode != 100000) {
+                        if (mi.value != 100000) {
                             if (manager.transfer.getCurrent().getListener() != null) {
-                                manager.transfer.getCurrent().getListener().onError(mi.resultCode);
+                                manager.transfer.getCurrent().getListener().onError(mi.value);
                             }
                             manager.transfer.setCurrent(null);
                         }
@@ -416,7 +416,7 @@ public class WatchMessageHandler {
                 if (packet instanceof ReadByteCommand) {
                     if (manager.transfer.getCurrent() != null) {
                         ReadByteCommand mi = (ReadByteCommand) packet;
-                        manager.transfer.getCurrent().setStatus(mi.status);
+                        manager.transfer.getCurrent().setStatus(mi.value);
                         try {
                             new SendCallEndTask(manager, manager.transfer).execute();
                         } catch (Exception ignored) {}
@@ -428,12 +428,12 @@ public class WatchMessageHandler {
                 if (packet instanceof ReadDeviceInfoCommand) {
                     if (manager.transfer.getCurrent() != null) {
                         ReadDeviceInfoCommand mi = (ReadDeviceInfoCommand) packet;
-                        manager.transfer.getCurrent().setInfo(mi.info);
+                        manager.transfer.getCurrent().setInfo(mi.deviceInfo);
                         try {
                             if (manager.transfer.getCurrent().getListener() != null) {
                                 manager.transfer.getCurrent().getListener().onStarted();
                             }
-                            new SetGoalSettings(manager, mi.info.index, manager.transfer.getCurrent().getId()).execute();
+                            new SetGoalSettings(manager, mi.deviceInfo.status, manager.transfer.getCurrent().getId()).execute();
                         } catch (Exception ignored) {}
                     }
                 } else {
@@ -443,12 +443,12 @@ public class WatchMessageHandler {
                 if (packet instanceof ReadPairCommand) {
                     if (manager.transfer.getCurrent() != null) {
                         ReadPairCommand mi = (ReadPairCommand) packet;
-                        manager.transfer.getCurrent().setChunk(mi.chunk);
-                        manager.transfer.getCurrent().setProgress(mi.progress);
+                        manager.transfer.getCurrent().setChunk(mi.second);
+                        manager.transfer.getCurrent().setProgress(mi.first);
                         // Worked example: progress 50 of total 200 gives round(0.25 × 100), which
                         // is 25. Float division gives Infinity or NaN when the total is 0, so
                         // Math.round returns Integer.MAX_VALUE or 0 in that case.
-                        int percent = Math.round(((float)mi.progress / manager.transfer.getCurrent().getTotal()) * 100);
+                        int percent = Math.round(((float)mi.first / manager.transfer.getCurrent().getTotal()) * 100);
                         try {
                             if (manager.transfer.getCurrent().getListener() != null) {
                                 manager.transfer.getCurrent().getListener().onProgress(percent);
@@ -478,9 +478,9 @@ public class WatchMessageHandler {
                 if (manager.transfer.getCurrent() != null) {
                     ReadLevelCommand mi = (ReadLevelCommand) packet;
                     // The error is applied only when it refers to the transfer now in progress.
-                    if (manager.transfer.getCurrent().getId() == mi.id) {
+                    if (manager.transfer.getCurrent().getId() == mi.level) {
                         if (manager.transfer.getCurrent().getListener() != null) {
-                            manager.transfer.getCurrent().getListener().onError(mi.errorCode);
+                            manager.transfer.getCurrent().getListener().onError(mi.count);
                         }
                         manager.transfer.setCurrent(null);
                     }
