@@ -53,7 +53,7 @@ public class SyncWorkoutSegments extends RequestTask2 {
             this.chainTo(task);
         } else {
             // With no segments at all, workout sync ends at once.
-            session.finishWorkoutSync();
+            session.onWorkoutSyncDone();
         }
     }
 }
