@@ -5,7 +5,7 @@ import android.location.Location;
 
 import com.mc.xiaomi1.modelX.GPS;
 
-import geo.Coordinate;
+import geo.Coordinates;
 import geo.CoordinateConverter;
 
 public class LocationUtils {
@@ -40,8 +40,8 @@ public class LocationUtils {
         CoordinateConverter converter = new CoordinateConverter(context);
         converter.setSystem(CoordinateConverter.CoordinateSystem.GPS);
         try {
-            converter.setSource(new Coordinate(location.getLatitude(), location.getLongitude()));
-            Coordinate coordinate = converter.getResult();
+            converter.setSource(new Coordinates(location.getLatitude(), location.getLongitude()));
+            Coordinates coordinate = converter.getResult();
             if (coordinate != null) {
                 location.setLatitude(coordinate.getLatitude());
                 location.setLongitude(coordinate.getLongitude());
