@@ -99,16 +99,18 @@ public class ActivityTracker implements MessageListener {
 
         } else if (event == MessageType.SHOW) {
             DeviceEvent gps = new DeviceEvent();
-            gps.distance = record.getDistance();
-            gps.heartRate = record.getHeartRate();
+            // The sample's values go out in this order around its time (the third field).
+            gps.timeMillis = System.currentTimeMillis();
+            gps.firstValue = record.getDistance();
+            gps.secondValue = record.getHeartRate();
             // Calories are multiplied by 1000 before sending. For example, 12 becomes 12000.
-            gps.calories = 1000 * record.getCalories();
-            gps.stepRate = record.getStepRate();
-            gps.pace = record.getPace();
-            gps.cadence = record.getCadence();
-            gps.ascent = record.getAscent();
-            gps.altitude = record.getAltitude();
-            gps.speed = record.getSpeed();
+            gps.fourthValue = 1000 * record.getCalories();
+            gps.fifthValue = record.getStepRate();
+            gps.sixthValue = record.getPace();
+            gps.seventhValue = record.getCadence();
+            gps.eighthValue = record.getAscent();
+            gps.ninthValue = record.getAltitude();
+            gps.tenthValue = record.getSpeed();
             this.sendSample(gps);
         }
     }
@@ -152,13 +154,15 @@ public class ActivityTracker implements MessageListener {
         gps.kind = 3;
         gps.record = new TimedRecord();
         gps.record.timestamp = TimeUnit.MILLISECONDS.toSeconds(loc.getTime());
-        gps.record.longitude = loc.getLongitude();
-        gps.record.latitude = loc.getLatitude();
-        gps.record.altitude = loc.getAltitude();
-        gps.record.speed = loc.getSpeed();
-        gps.record.bearing = loc.getBearing();
-        gps.record.horizontalAccuracy = 3.0F;
-        gps.record.verticalAccuracy = 3.0F;
+        // The track point's fields as ProtocolMappers.toMotionSample sends them, in wire order:
+        // longitude, latitude, altitude, speed, bearing and the two accuracies.
+        gps.record.weightX = loc.getLongitude();
+        gps.record.weightV = loc.getLatitude();
+        gps.record.weightB = loc.getAltitude();
+        gps.record.ratioY = loc.getSpeed();
+        gps.record.ratioQ = loc.getBearing();
+        gps.record.ratioU = 3.0F;
+        gps.record.ratioC = 3.0F;
         this.sendStatus(gps);
     }
 

@@ -303,12 +303,14 @@ public class DeviceDataSaver {
     }
 
     public void saveDaySummary(ClockSource clock, VehicleTelemetry telemetry) {
-        if (telemetry.getSteps() == null) return;
-        Day day = StatsRepository.instance.getDayAtOffset(telemetry.getStartedAt() * 1000L, clock.getDeviceId());
+        // The day record holds the steps in its first field (engineTemp, 4 bytes), the distance in
+        // the second (throttle) and the total distance in the first of its second group (torque).
+        if (telemetry.getEngineTemp() == null) return;
+        Day day = StatsRepository.instance.getDayAtOffset(telemetry.getStartCode() * 1000L, clock.getDeviceId());
         // The offset of 86400 is in the same units as getTimeMillis. Yesterday's day is used to
         // ignore a repeated step total.
         Day yesterday = StatsRepository.instance.getDayAtOffset(day.getTimeMillis() - 86400, clock.getDeviceId());
-        int steps = AppUtils.toInt(telemetry.getSteps());
+        int steps = AppUtils.toInt(telemetry.getEngineTemp());
         // Accepts only non-decreasing step totals. A total equal to yesterday's is accepted only
         // if the lookup did not return an earlier day or it is past 04:00, so a carried-over count
         // seen just after midnight is not taken for today's.
@@ -319,8 +321,8 @@ public class DeviceDataSaver {
             day.steps = steps - prev;
             day.calories = AppUtils.toInt(telemetry.getBrakeTemp());
             day.pai = AppUtils.toInt(telemetry.getRoll());
-            if (telemetry.getDistance() != null && telemetry.getDistance() > 0) day.distance = AppUtils.toInt(telemetry.getDistance());
-            else day.distance = AppUtils.toInt(telemetry.getTotalDistance());
+            if (telemetry.getThrottle() != null && telemetry.getThrottle() > 0) day.distance = AppUtils.toInt(telemetry.getThrottle());
+            else day.distance = AppUtils.toInt(telemetry.getTorque());
             day.paiEarned = AppUtils.toInt(telemetry.getPitch());
             day.getStats().oilPressure = AppUtils.toInt(telemetry.getOilPressure());
             day.getStats().bestLap = AppUtils.toInt(telemetry.getBestLap());
@@ -521,18 +523,18 @@ public class DeviceDataSaver {
 
     public void saveWorkout(Context ctx, ClockSource clock, SportReport report) {
         UserPreferences prefs = UserPreferences.getInstance(ctx);
-        Workout workout = new Workout(mapWorkoutType(report), report.getUpdateTime() * 1000L,
-                report.getSyncTime() * 1000L, TimeUtils.quarterHoursToSeconds(report.getQuarterHours()));
+        Workout workout = new Workout(mapWorkoutType(report), report.getTimeStamp() * 1000L,
+                report.getEndTime() * 1000L, TimeUtils.quarterHoursToSeconds(quarterHours(report)));
         WorkoutRecord2 rec = buildWorkoutRecord(report);
         rec.setCalories(prefs.getCalorieBase());
         rec.setSourceType(2);
         rec.deviceTime = clock.getTimestamp();
         workout.setSummary(rec);
-        if (report.getDeviceTime() != null) workout.updateActiveSeconds(report.getDeviceTime(), true);
+        if (report.getSteps() != null) workout.updateActiveSeconds(report.getSteps(), true);
         workout.setStartTime(ctx, report.getStartTime());
         workout.setEndTime(report.getEndTime());
-        workout.setAvgPace(report.getPaceValue());
-        if (report.getStepCount() != null) workout.setStepCount(report.getStepCount());
+        if (report.getAvgPace() != null) workout.averageSpeed = report.getAvgPace();
+        if (report.getAvgHr() != null) workout.setAvgHeartRate(report.getAvgHr());
         if (workout.isNoDuration()) return;
         NotifyDb.getInstance().getWorkoutDao().insert(workout);
         SyncManager.getInstance().queueSync(workout);
@@ -541,17 +543,22 @@ public class DeviceDataSaver {
         // 10 gives end - 600000 + 4000.
         SettingsStore.instance.updateWeeklyTime(workout.getEndTime() - prefs.getAlarmLeadMinutes() * 60000 + 4000L, false);
         Intent intent = new Intent("10019");
-        intent.putExtra("filterMain", workout.getStartTime());
-        if (prefs.getNotifyMode() != 0) prefs.setLastFilter(workout.getStartTime());
+        intent.putExtra("filterMain", workout.getSportType());
+        if (prefs.getWorkoutFilter() != 0) prefs.setWorkoutFilter(workout.getSportType());
         AppUtils.sendBroadcast(ctx, intent);
+    }
+
+    // The band's time zone in quarter hours; 0 when the report has none.
+    public static int quarterHours(SportReport report) {
+        return report.getTzIn15Min() != null ? Math.round(report.getTzIn15Min()) : 0;
     }
 
     public static int mapWorkoutType(SportReport report) {
         int sportType = report.getSportType();
         // For sport type 1 with a speed level that passes the mode check, the result is 20 minus
         // the level. Example: level 2 gives 18.
-        if (sportType == 1 && report.getSpeedLevel() != null && SportModeChecker.check(report)) {
-            return 20 - report.getSpeedLevel();
+        if (sportType == 1 && report.getSportModeCode() != null && SportModeChecker.check(report)) {
+            return 20 - report.getSportModeCode();
         }
         if (sportType == 19) return 8;
         if (sportType == 20) return 24;
@@ -753,44 +760,44 @@ public class DeviceDataSaver {
     public final WorkoutRecord2 buildWorkoutRecord(SportReport report) {
         UserPreferences prefs = UserPreferences.getInstance(BleConnectionManager.getInstance().getAppContext());
         WorkoutRecord2 rec = new WorkoutRecord2(report);
-        rec.setGpsState(report.getGpsState());
+        rec.setGpsState(report.getGpsSourceValid());
         rec.setType(report.getSportType());
         rec.setCalories(prefs.getCalorieBase());
         rec.setStartTime(report.getStartTime());
-        rec.setAvgPace(report.getPaceValue());
-        rec.setSyncTime(report.getSyncTime());
-        rec.setUpdateTime(report.getUpdateTime());
-        rec.setStatus(report.getQuarterHours());
-        if (report.getDeviceTime() != null) rec.setCreateTime(report.getDeviceTime());
-        if (report.getWeightValue() != null) rec.setWeight(report.getWeightValue());
-        if (report.getStepCount() != null) rec.setStepCount(report.getStepCount());
-        if (report.getStrokeCountValue() != null) rec.setStrokeCount(report.getStrokeCountValue());
-        if (report.getSportMode() != null) rec.setSportMode(report.getSportMode());
-        if (report.getPauseCount() != null) rec.setPauseCount(report.getPauseCount());
-        if (report.getSprintCount() != null) rec.setSprintCount(report.getSprintCount());
-        if (report.getAscent() != null) rec.setAscent(report.getAscent());
+        rec.setAvgPace(report.getAvgPace());
+        rec.setSyncTime(report.getEndTime());
+        rec.setUpdateTime(report.getTimeStamp());
+        rec.setStatus(quarterHours(report));
+        if (report.getSteps() != null) rec.setCreateTime(report.getSteps());
+        if (report.getGross() != null) rec.setWeight(report.getGross());
+        if (report.getAvgHr() != null) rec.setStepCount(report.getAvgHr());
+        if (report.getMinHr() != null) rec.setStrokeCount(report.getMinHr());
+        if (report.getMaxHr() != null) rec.setSportMode(report.getMaxHr());
+        if (report.getSleepRestCount() != null) rec.setPauseCount(report.getSleepRestCount());
+        if (report.getSegmentCount() != null) rec.setSprintCount(report.getSegmentCount());
+        if (report.getRiseHeight() != null) rec.setAscent(report.getRiseHeight());
         if (report.getAvgRowFreq() != null) rec.setLaps(report.getAvgRowFreq());
         if (report.getAvgSkipFreq() != null) rec.setLaps(report.getAvgSkipFreq());
         // Several optional fields go to setLaps. When more than one is present the lap count wins,
         // because it is applied last.
         if (report.getLapCount() != null) rec.setLaps(report.getLapCount());
-        if (report.getDescentValue() != null) rec.setDescent(report.getDescentValue());
+        if (report.getMaxCadence() != null) rec.setDescent(report.getMaxCadence());
         if (report.getMinCadence() != null) rec.setMinCadence(report.getMinCadence());
-        if (report.getSportMode() != null) rec.setSportMode(report.getSportMode());
-        if (report.getCadence() != null) rec.setCadence(report.getCadence());
-        if (report.getSpeedMaxValue() != null) rec.setSpeedMax(report.getSpeedMaxValue());
+        if (report.getMaxHr() != null) rec.setSportMode(report.getMaxHr());
+        if (report.getAvgCadence() != null) rec.cadenceAvg = report.getAvgCadence();
+        if (report.getMaxSpeed() != null) rec.setSpeedMax(report.getMaxSpeed());
         if (report.getLapDistance() != null) rec.setLapDistance(report.getLapDistance());
         if (report.getPace() != null) rec.setPace(report.getPace());
-        if (report.getEnergy() != null) rec.setEnergy(report.getEnergy());
+        if (report.getEnergyConsume() != null) rec.setEnergy(report.getEnergyConsume());
         if (report.getBackhandSwingCount() != null) rec.setTurns(report.getBackhandSwingCount());
-        if (report.getFlagValue() != null) rec.setFlag((byte) Math.round(report.getFlagValue()));
-        if (report.getSessionCount() != null) rec.sessionCount = report.getSessionCount();
-        if (report.getIdleCount() != null) rec.idleCount = report.getIdleCount();
-        if (report.getSportCount() != null) rec.sportCount = report.getSportCount();
-        if (report.getRestTime() != null) rec.restTime = report.getRestTime();
-        if (report.getWalkDistance() != null) rec.walkDistance = report.getWalkDistance();
-        if (report.getFlagValue() != null) rec.walkCount = report.getFlagValue();
-        if (report.getRunCount() != null) rec.runCount = report.getRunCount();
+        if (report.getFieldTypeId() != null) rec.setFlag((byte) Math.round(report.getFieldTypeId()));
+        if (report.getTrainingLoad() != null) rec.sessionCount = report.getTrainingLoad();
+        if (report.getTrainEffectLevel() != null) rec.idleCount = report.getTrainEffectLevel();
+        if (report.getRecoveryTime() != null) rec.sportCount = report.getRecoveryTime();
+        if (report.getTrainEffect() != null) rec.restTime = report.getTrainEffect();
+        if (report.getAnaerobicTrainEffect() != null) rec.walkDistance = report.getAnaerobicTrainEffect();
+        if (report.getFieldTypeId() != null) rec.walkCount = report.getFieldTypeId();
+        if (report.getAnaerobicTrainEffectLevel() != null) rec.runCount = report.getAnaerobicTrainEffectLevel();
         return rec;
     }
 

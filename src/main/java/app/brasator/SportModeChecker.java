@@ -8,7 +8,7 @@ package app.brasator;
 public class SportModeChecker {
 
     public static boolean check(SportReport report) {
-        Integer level = report.getSpeedLevel();
+        Integer level = report.getSportModeCode();
         return level != null && (level == 16 || level == 17);
     }
 }

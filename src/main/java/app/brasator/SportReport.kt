@@ -173,7 +173,7 @@ class SportReport(
     @SerializedName("et")
     var smashBallCount: Int? = null
     @SerializedName("bf")
-    private var gpsSourceValid: Int? = null
+    var gpsSourceValid: Int? = null
     @SerializedName("jc")
     var speedCap: Float? = null
     @SerializedName("jy")

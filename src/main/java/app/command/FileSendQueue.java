@@ -21,10 +21,10 @@ public class FileSendQueue {
         public final int code;
         public final int sequence;
         public final String path;
-        public final FileTransferListener listener;
+        public final TransferListener2 listener;
         public final int retryLimit;
 
-        public SendCallback(int category, int code, int sequence, String path, FileTransferListener listener, int retryLimit) {
+        public SendCallback(int category, int code, int sequence, String path, TransferListener2 listener, int retryLimit) {
             this.category = category;
             this.code = code;
             this.sequence = sequence;
@@ -47,7 +47,7 @@ public class FileSendQueue {
                             sender.sendFile(category, code, sequence, path, step, protocolVersion, listener, end);
                             return;
                         }
-                        listener.onError(payload.code, "f06d63e8-e203-411f-9986-1533f55bbd53");
+                        listener.onError2(payload.code, "f06d63e8-e203-411f-9986-1533f55bbd53");
                         return;
                     }
                     return;
@@ -57,7 +57,7 @@ public class FileSendQueue {
                 if (packet.getCodeValue() == 1) {
                     enqueue(category, code, sequence, path, retryLimit, listener);
                 } else {
-                    listener.onError(3, "3e39d586-a616-4531-9f02-05698c5b6fda");
+                    listener.onError2(3, "3e39d586-a616-4531-9f02-05698c5b6fda");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -78,7 +78,7 @@ public class FileSendQueue {
         }
     }
 
-    public void sendFile(final String filePath, final int code, final int sequence, final int category, final FileTransferListener listener, final int skip) {
+    public void sendFile(final String filePath, final int code, final int sequence, final int category, final TransferListener2 listener, final int skip) {
         // The whole file is hashed before announcing it; lengths above int range are truncated by
         // the cast.
         byte[] md5Digest = Md5Util.md5(new File(filePath));
@@ -87,7 +87,7 @@ public class FileSendQueue {
         this.sender.sendData(header, md5Digest, (int) file.length(), 0, new SendCallback(category, code, sequence, filePath, listener, skip));
     }
 
-    public void sendFileAsync(final int category, final int code, final int sequence, final String path, final int skip, final FileTransferListener listener) {
+    public void sendFileAsync(final int category, final int code, final int sequence, final String path, final int skip, final TransferListener2 listener) {
         this.executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -103,7 +103,7 @@ public class FileSendQueue {
         return (byte) (code * 16 + sequence);
     }
 
-    public final void enqueue(int category, int code, int sequence, String path, int skip, FileTransferListener listener) {
+    public final void enqueue(int category, int code, int sequence, String path, int skip, TransferListener2 listener) {
         this.sender.sendFile(category, code, sequence, path, skip, this.protocolVersion, listener, 0);
     }
 }

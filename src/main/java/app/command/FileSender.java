@@ -528,7 +528,7 @@ public class FileSender {
     public void appendPayload() throws IOException {
       byte[] headerArray = buildHeader();
       int crc = (int) AppUtils.fileChecksum(headerArray, baseOffset, path);
-      byte[] crcBytes = ByteUtils.intToBytes(crc);
+      byte[] crcBytes = ByteUtils.intToBytes4(crc, false);
       ByteBuffer buffer = ByteBuffer.allocate(data.length + crcBytes.length);
       buffer.put(data);
       buffer.put(crcBytes);

@@ -47,7 +47,7 @@ public class DeviceFeatureUtils {
             return false;
         }
         if (isXiaomiPlatform()) {
-            return getManager(context).isFlagEnabled();
+            return getManager(context).isEnabled();
         }
         return false;
     }
@@ -425,5 +425,23 @@ public class DeviceFeatureUtils {
 
     public static boolean isAlwaysTrue(UserPreferences prefs) {
         return true;
+    }
+
+    /**
+     * The screen mirror tile works where the mirror card shows: the band has a screen profile.
+     */
+    public static boolean supportsScreenMirror(UserPreferences prefs) {
+        return hasActiveProfile(prefs);
+    }
+
+    /**
+     * The always-on display tile works where the band settings show the AOD row and, as its tile
+     * asks on click, on a band that is not the primary device.
+     */
+    public static boolean supportsAod(UserPreferences prefs) {
+        if (Constants.alwaysFalse()) {
+            return false;
+        }
+        return !prefs.isPrimaryDevice();
     }
 }

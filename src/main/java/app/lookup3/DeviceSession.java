@@ -325,6 +325,13 @@ public abstract class DeviceSession {
     public void requestCall(String number, ValueCallback callback) {
     }
 
+    /**
+     * Takes a text notification off the band by the number it was shown under (MessageAction.id),
+     * before a call takes the screen. Band sessions that can do so override it.
+     */
+    public void cancelNotification(int id, boolean beforeCall) {
+    }
+
     public void alert(IndexQuery[] patterns) {
     }
 

@@ -134,6 +134,10 @@ public class NotificationSender {
             // The extra 200 ms keeps the next step from overlapping the pattern's own delay.
             steps.add(new WaitAction(rule.getEndRule().getDelay() + 200));
         }
+        // A vibration step set on the rule itself (the battery alerts) plays before the text.
+        if (rule.getVibration() != null) {
+            steps.add(rule.getVibration());
+        }
         if (appPrefs.resolveStatus(ctx, rule.getPackageName()) != ByteTables.fetchByteAlpha(72)) {
             count = rule.getRank();
         } else {

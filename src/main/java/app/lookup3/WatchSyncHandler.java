@@ -2,20 +2,25 @@ package app.lookup3;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.service.notification.StatusBarNotification;
 import android.util.SparseArray;
 
+import app.audio.NotifyMessages;
 import app.brasator.BandCommandHandler;
 import app.command.AesCodec;
 import app.command.AuthHandshake;
 import app.command.AuthSession;
 import app.command.ClientListener;
 import app.command.CompletionListener;
+import app.command.FileSendQueue;
 import app.command.MessageHandler;
 import app.command.MessageListener;
 import app.command.PacketListener;
+import app.command.StatusListener;
 import app.command.SyncResult;
 import app.command.TransferResult;
 import app.command.TransferTask;
+import app.command.TransferListener2;
 import app.command.Transport;
 import app.command.ValueCallback;
 import app.command.ValueListener;
@@ -24,6 +29,7 @@ import app.proto.Envelope;
 import app.session.ResultCallback;
 import app.tables3.WrapperAction;
 
+import com.mc.xiaomi1.NotificationService;
 import com.mc.xiaomi1.bluetooth.BleConnectionManager;
 import com.mc.xiaomi1.model.UserPreferences;
 
@@ -70,6 +76,7 @@ public class WatchSyncHandler extends DeviceSession {
     public long navigationRequestTime;
     /** The GATT session has opened its channels since the link came up. */
     public boolean channelsReady;
+    public FileSendQueue fileQueue;
 
     public WatchSyncHandler(BleConnectionManager manager) {
         super(manager);
@@ -462,6 +469,63 @@ public class WatchSyncHandler extends DeviceSession {
                 listener.onComplete();
             }
         };
+    }
+
+    /**
+     * Sends a file to the watch (notification icons, watch faces, apps): the size and MD5 go out
+     * first, then the chunks from the offset the watch asks for. The listener hears the progress
+     * and the result, 0 for success, under the file's path.
+     */
+    public void sendMessage(int category, int code, final String path, int sequence, int chunkSize, final StatusListener listener) {
+        if (this.fileQueue == null) {
+            // Transfers run at the normal request priority.
+            this.fileQueue = new FileSendQueue(this, 0);
+        }
+        this.fileQueue.sendFileAsync(category, code, sequence, path, chunkSize, new TransferListener2() {
+            @Override
+            public void onComplete() {
+                listener.onStatusChanged(path, 0);
+            }
+
+            @Override
+            public void onError2(int errorCode, String message) {
+                listener.onStatusChanged(path, errorCode);
+            }
+
+            @Override
+            public void onProgress(int current, int total) {
+                listener.onProgressChanged(path, current, total);
+            }
+        });
+    }
+
+    /**
+     * The watch dismissed a notification: the phone's notifications under that key (the
+     * notification's key or the source key it was sent under, a package name) are cleared too.
+     */
+    public void dismissNotification(String key) {
+        NotificationService service = NotificationService.getInstance();
+        if (service == null || key == null) {
+            return;
+        }
+        for (StatusBarNotification sbn : service.getActiveStatusNotifications()) {
+            if (key.equals(sbn.getKey()) || key.equals(sbn.getPackageName())) {
+                try {
+                    service.cancelNotification(sbn.getKey());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    /**
+     * The notify command of a type: with clear set, it ends the type's alert on the watch (its
+     * vibration stops); otherwise it shows it.
+     */
+    public static Envelope buildToggleRequest(int type, boolean clear) {
+        WrapperAction action = clear ? NotifyMessages.buildClearNotify(type) : NotifyMessages.buildShowNotify(type);
+        return (Envelope) action.getInner();
     }
 
     /**

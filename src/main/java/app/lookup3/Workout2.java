@@ -148,6 +148,22 @@ public class Workout2 implements Cloneable, Serializable {
         return this.preferences.getDelayMinutes();
     }
 
+    /**
+     * The last text message among the steps: the notification the band shows last.
+     */
+    public MessageAction getLastMessage() {
+        if (this.steps == null) {
+            return null;
+        }
+        MessageAction last = null;
+        for (Object obj : this.steps) {
+            if (obj instanceof MessageAction) {
+                last = (MessageAction) obj;
+            }
+        }
+        return last;
+    }
+
     public MessageAction findRestStep() {
         for (Object obj : this.steps) {
             Action st = (Action) obj;

@@ -36,6 +36,14 @@ public class WorkoutRecord {
         return recoveryTime;
     }
 
+    public int getCalories() {
+        return calories;
+    }
+
+    public int getAltitude() {
+        return altitude;
+    }
+
     public int getCadence() {
         return duration;
     }

@@ -17,7 +17,7 @@ import app.health.Activity2;
 import app.health.DistanceSample;
 import app.health.HeartRateSample;
 import app.health.PathPoint;
-import app.lookup4.SyncStats;
+import app.tables4.ByteTables;
 import app.plugin.AppUtils;
 
 import java.io.BufferedReader;
@@ -201,7 +201,7 @@ public class RunkeeperUploader
     {
         AppHelper.markSyncStarted(context, AppHelper.getRunKeeperSyncName());
 
-        new SyncStats().incrementCounter(context);
+        new ByteTables().incrementCounter(context);
 
         UserPreferences userPref = UserPreferences.getInstance(context);
         Activity2 activity = buildActivity(context, userPref, workout);

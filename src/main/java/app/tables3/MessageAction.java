@@ -18,19 +18,34 @@ public class MessageAction extends WrapperAction {
     public final int messageType;
     public final long timestamp;
     public final String payload;
+    // The notification number the band shows the text under; a later call cancels it by this id.
+    public final int id;
 
     public MessageAction(int messageType, long timestamp, String payload) {
-        super(buildTimeRequest(messageType, timestamp, payload));
+        this(messageType, timestamp, payload, nextId());
+    }
+
+    public MessageAction(int messageType, long timestamp, String payload, int id) {
+        super(buildTimeRequest(messageType, timestamp, payload, id));
         this.messageType = messageType;
         this.timestamp = timestamp;
         this.payload = payload;
+        this.id = id;
+    }
+
+    /**
+     * The next notification number of the current session (0 without a session).
+     */
+    public static int nextId() {
+        final BandSyncManager session = BleConnectionManager.getInstance().getTimedMode();
+        return session == null ? 0 : session.nextSequence();
     }
 
     /**
      * The text shown on the band as a notification of the given type, stamped with the given
-     * time, under the next notification number of the current session.
+     * time, under the given notification number of the current session.
      */
-    public static Executable buildTimeRequest(final int messageType, final long timestamp, final String payload) {
+    public static Executable buildTimeRequest(final int messageType, final long timestamp, final String payload, final int id) {
         final BandSyncManager session = BleConnectionManager.getInstance().getTimedMode();
         return new RequestTask2(session) {
             {
@@ -42,7 +57,7 @@ public class MessageAction extends WrapperAction {
             @Override
             public List fetchData() throws ActionException {
                 try {
-                    return new ComposeCommand(session, session.nextSequence(), (byte) messageType, 0,
+                    return new ComposeCommand(session, (short) id, (byte) messageType, 0,
                             timestamp, null, null, null, 0,
                             null, null, payload, null).buildFrames();
                 } catch (DecodeException e) {

@@ -16,6 +16,7 @@ import app.analytics.BackupUtils;
 import app.config2.AppConfig;
 import reminders.ReminderItem;
 import app.tables4.ByteTables;
+import app.tables3.IndexQuery;
 import app.model.NotifyType;
 import app.plugin.AppUtils;
 
@@ -94,6 +95,7 @@ public class NotificationRule implements Parcelable, Serializable {
      */
     public transient Uri imageUri;
     public transient String groupKey;
+    public transient IndexQuery vibration;
     @SerializedName("ai")
     @serialization.FieldAlias(name = "ai")
     VibrationPattern startRule;
@@ -1656,6 +1658,25 @@ public class NotificationRule implements Parcelable, Serializable {
 
     public void setDefaultAction(final VibrationPattern defaultAction) {
         this.defaultAction = defaultAction;
+    }
+
+    /**
+     * The rule's notification type: the type code of its default action (NotifyType codes).
+     */
+    public int getType() {
+        return getDefaultAction().getType();
+    }
+
+    /**
+     * A vibration step played with this notification on the band, before its text (the battery
+     * alerts set the default pulse). Kept in memory only.
+     */
+    public IndexQuery getVibration() {
+        return vibration;
+    }
+
+    public void setVibration(final IndexQuery vibration) {
+        this.vibration = vibration;
     }
 
     public boolean isDismissable() {

@@ -2559,7 +2559,15 @@ public class Workout implements ParcelWriter, ParcelWritable, Comparable<Workout
             // startTime, so earlier records that day are included. Errors are swallowed and the
             // result is never null.
             if (Constants.alwaysTrue() && getSummary().deviceTime > 0) {
-                trackPoints = RecordManager.loadRecords(context, getSummary().deviceTime);
+                List<Record> loaded = RecordManager.loadRecords(context, getSummary().deviceTime);
+                if (loaded != null) {
+                    trackPoints = new ArrayList<>();
+                    for (Record record : loaded) {
+                        if (record instanceof WorkoutRecord) {
+                            trackPoints.add((WorkoutRecord) record);
+                        }
+                    }
+                }
                 if (trackPoints != null && trackPoints.size() > 2) {
                     return trackPoints;
                 }
