@@ -118,7 +118,7 @@ public class LocationTracker
 
     public void sendStatus()
     {
-        FrameCodec2 packet = new FrameCodec2(BleConnectionManager.getInstance().getTimedMode().getSession());
+        FrameCodec2 packet = new FrameCodec2(BleConnectionManager.getInstance().getTimedMode().getConnection());
         packet.setCategory(24);
         packet.setSubtype(1);
         int flagBytes = 0;
@@ -156,7 +156,7 @@ public class LocationTracker
 
     public void sendBatch(List data, boolean hasSpeed)
     {
-        FrameCodec2 packet2 = new FrameCodec2(BleConnectionManager.getInstance().getTimedMode().getSession());
+        FrameCodec2 packet2 = new FrameCodec2(BleConnectionManager.getInstance().getTimedMode().getConnection());
         packet2.setCategory(24);
         packet2.setSubtype(3);
         boolean increment = hasSpeed;
@@ -173,12 +173,12 @@ public class LocationTracker
 
     public final void sendPacket(FrameCodec2 packet)
     {
-        BleConnectionManager.getInstance().getTimedMode().sendFrame(packet);
+        BleConnectionManager.getInstance().getTimedMode().sendPacket(packet);
     }
 
     public void sendError(int code)
     {
-        FrameCodec2 packet = new FrameCodec2(BleConnectionManager.getInstance().getTimedMode().getSession());
+        FrameCodec2 packet = new FrameCodec2(BleConnectionManager.getInstance().getTimedMode().getConnection());
         packet.setCategory(24);
         packet.setSubtype(2);
         String magicHex = HexCodec.lowWordToHex(code);
@@ -225,6 +225,6 @@ public class LocationTracker
 
     public void stop()
     {
-        BleConnectionManager.getInstance().getTimedMode().getGpsController().shutdown();
+        BleConnectionManager.getInstance().getTimedMode().setLocationSharing(false);
     }
 }

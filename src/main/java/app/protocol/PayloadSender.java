@@ -23,7 +23,7 @@ public class PayloadSender
 
   public void sendLargePayload()
   {
-    FrameCodec2 packet = new FrameCodec2(BleConnectionManager.getInstance().getTimedMode().getDevice());
+    FrameCodec2 packet = new FrameCodec2(BleConnectionManager.getInstance().getTimedMode().getConnection());
     packet.setCategory(24);
     packet.setSubtype(8);
 
