@@ -36,6 +36,6 @@ public class FetchSensorConfig extends RequestTask2 {
         }
 
         ReadDeviceInfoCommand response = (ReadDeviceInfoCommand) this.response;
-        session.getSensorConfig().update(response.durationMs, response.mode, response.deviceName);
+        session.getSensorConfig().downloadEphemeris(response.durationMs, response.mode, response.deviceName);
     }
 }
