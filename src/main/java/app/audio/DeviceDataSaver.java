@@ -523,7 +523,7 @@ public class DeviceDataSaver {
 
     public void saveWorkout(Context ctx, ClockSource clock, SportReport report) {
         UserPreferences prefs = UserPreferences.getInstance(ctx);
-        Workout workout = new Workout(mapWorkoutType(report), report.getTimeStamp() * 1000L,
+        Workout workout = new Workout(mapWorkoutType(report), startSeconds(report) * 1000L,
                 report.getEndTime() * 1000L, TimeUtils.quarterHoursToSeconds(quarterHours(report)));
         WorkoutRecord2 rec = buildWorkoutRecord(report);
         rec.setCalories(prefs.getCalorieBase());
@@ -548,9 +548,17 @@ public class DeviceDataSaver {
         AppUtils.sendBroadcast(ctx, intent);
     }
 
-    // The band's time zone in quarter hours; 0 when the report has none.
+    // The workout's time zone in quarter hours: the report's own value, else the one of the
+    // record id it was decoded from.
     public static int quarterHours(SportReport report) {
-        return report.getTzIn15Min() != null ? Math.round(report.getTzIn15Min()) : 0;
+        if (report.getTzIn15Min() != null) return Math.round(report.getTzIn15Min());
+        return report.getSummary() != null ? report.getSummary().getOffset() : 0;
+    }
+
+    // The workout's start in seconds: the report's time stamp, else the start of its record id.
+    public static long startSeconds(SportReport report) {
+        if (report.getTimeStamp() != null) return report.getTimeStamp();
+        return report.getSummary() != null ? report.getSummary().getTimestamp() : 0;
     }
 
     public static int mapWorkoutType(SportReport report) {
@@ -766,7 +774,7 @@ public class DeviceDataSaver {
         rec.setStartTime(report.getStartTime());
         rec.setAvgPace(report.getAvgPace());
         rec.setSyncTime(report.getEndTime());
-        rec.setUpdateTime(report.getTimeStamp());
+        rec.setUpdateTime(startSeconds(report));
         rec.setStatus(quarterHours(report));
         if (report.getSteps() != null) rec.setCreateTime(report.getSteps());
         if (report.getGross() != null) rec.setWeight(report.getGross());
