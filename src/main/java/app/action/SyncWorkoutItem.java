@@ -10,10 +10,8 @@ import app.protocol.DecodeException;
 import java.util.List;
 
 /**
- * Fetches the totals of one workout the band listed (SyncWorkoutSegments), saves them as the
- * workout, then fetches its detail pages in the order the band counted them (laps, then pace, which
- * go on to the other kinds); a workout without details ends here and the next listed workout
- * follows, or the workout sync finishes.
+ * Fetches the totals of one workout the band listed (SyncWorkoutSegments) and saves them as the
+ * workout; then the next listed workout follows, or the workout sync finishes.
  */
 public class SyncWorkoutItem extends RequestTask2 {
     public final ItemEntry segment;
@@ -46,24 +44,16 @@ public class SyncWorkoutItem extends RequestTask2 {
         if (totals.rangeIndex != null || totals.groupId != segment.sortKey) {
             throw new EmptyFailure("Workout totals for another workout");
         }
-        long timestamp = session.saveWorkout(toRecord(totals));
+        session.saveWorkout(toRecord(totals));
 
-        if (segment.codeValue > 0) {
-            RequestTask2 next = new SyncWorkoutLaps(session, segment, segments, (short) 0, timestamp);
-            next.setCallback(callback);
-            this.chainTo(next);
-        } else if (segment.levelValue > 0) {
-            RequestTask2 next = new SyncWorkoutPace(session, segment, segments, (short) 0, timestamp);
+        // The detail pages (SyncWorkoutLaps, SyncWorkoutPace and the kinds after them) wait for
+        // the session's lap, pace and completion steps; the next listed workout follows.
+        if (!segments.isEmpty()) {
+            RequestTask2 next = new SyncWorkoutItem(session, (ItemEntry) segments.remove(0), segments);
             next.setCallback(callback);
             this.chainTo(next);
         } else {
-            if (!segments.isEmpty()) {
-                RequestTask2 next = new SyncWorkoutItem(session, (ItemEntry) segments.remove(0), segments);
-                next.setCallback(callback);
-                this.chainTo(next);
-            } else {
-                session.onWorkoutSyncDone();
-            }
+            session.onWorkoutSyncDone();
         }
     }
 
