@@ -320,11 +320,7 @@ public class TransferScheduler {
 
     public final void finishRequest(ProtocolMessage params, int errorCode)
     {
-        if (params != null && params.getOutputStream() != null) {
-            try {
-                params.getOutputStream().close();
-            } catch (java.io.IOException ignored) {}
-        }
+        if (params != null) StreamUtil.close(params.getOutputStream());
     }
 
     public final void removeAndFinish(ProtocolMessage params, int errorCode)
