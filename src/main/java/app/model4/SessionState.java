@@ -11,6 +11,8 @@ public final class SessionState {
     public Long startTime;
     public Long endTime;
     public Integer errorCode;
+    /** Whether the session is known to be over; while it is not, a session that ended minutes ago may still be running. */
+    public boolean enabled;
     /** The heart rate, deep sleep and sleep stage readings of the session; null when the band sent none. */
     public Channel primary;
     public Channel secondary;
@@ -57,6 +59,10 @@ public final class SessionState {
 
     public final void setEndTime(long endTime) {
         this.endTime = endTime;
+    }
+
+    public final boolean isEnabled() {
+        return enabled;
     }
 
     public final Integer getErrorCode() {
