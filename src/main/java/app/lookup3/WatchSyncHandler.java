@@ -472,6 +472,17 @@ public class WatchSyncHandler extends DeviceSession {
     }
 
     /**
+     * The phone's workout tracking (GPS) for a workout the band started: it takes the band's
+     * session with startSession(ActivityRecord). It is also this session's locationTracker, which
+     * the band's workout states refresh and clear.
+     */
+    public BufferedWorkoutTracker getDeviceManager() {
+        LocationTracker tracker = LocationTracker.getInstance(this.manager);
+        this.locationTracker = tracker;
+        return (BufferedWorkoutTracker) tracker;
+    }
+
+    /**
      * Sends a file to the watch (notification icons, watch faces, apps): the size and MD5 go out
      * first, then the chunks from the offset the watch asks for. The listener hears the progress
      * and the result, 0 for success, under the file's path.
