@@ -25,7 +25,7 @@ public class AddItemTask implements Runnable {
                     this.intent.getParcelableExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544");
             // A missing extra is ignored rather than added as null.
             if (reminder != null) {
-                BaseService.getConnection(handler.service).getReminderManager().addReminder(reminder);
+                BaseService.getConnection(handler.service).mode.addReminder(reminder);
             }
         }
     }

@@ -28,7 +28,9 @@ public class AddListTask implements Runnable {
 
             // A missing list is skipped; an empty list is still passed on.
             if (reminders != null) {
-                BaseService.getConnection(handler.service).getReminderManager().addReminders(reminders);
+                for (Reminder reminder : reminders) {
+                    BaseService.getConnection(handler.service).mode.addReminder(reminder);
+                }
             }
         }
     }

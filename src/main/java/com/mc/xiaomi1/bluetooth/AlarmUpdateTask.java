@@ -29,7 +29,7 @@ public class AlarmUpdateTask implements Runnable {
         if (!onlyApp && BaseService.getConnection(handler.service) != null) {
             if (count == -1) {
                 // 更新所有闹钟
-                BaseService.getConnection(handler.service).sendAllAlarms(false);
+                BaseService.getConnection(handler.service).enableAllAlarms(false);
             } else {
                 // 更新单个闹钟
                 AlarmRecord record = AlarmHelper.getInstance().getAlarmByType(UserPreferences.getInstance(handler.service.getApplicationContext()), count);

@@ -86,7 +86,7 @@ public class AlarmWakeTask implements Runnable {
                 }
                 // Marks the connection as freshly active so the wake loop starts its timing from
                 // now.
-                BaseService.getConnection(handler.service).lastPacketTime = new Date().getTime();
+                BaseService.getConnection(handler.service).wakeUpCheckTime = new Date().getTime();
                 // 取消之前的任务
                 if (BaseService.getPendingTask(handler.service) != null) {
                     // Only one wake loop may run at a time; the older one is interrupted before it

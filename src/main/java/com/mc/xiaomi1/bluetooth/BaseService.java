@@ -268,6 +268,189 @@ public class BaseService extends Service {
         service.backup(manual, force);
     }
 
+    public static String getLogTag() {
+        return logTag;
+    }
+
+    public static void dispatchToService(BaseService service, Intent msg) {
+        service.sendUpdate(msg);
+    }
+
+    public static void sendUpdateBroadcast(BaseService service, Intent msg) {
+        service.sendUpdate(msg);
+    }
+
+    public static void triggerPreferencesUpdate(BaseService service) {
+        service.updateHeartRateMonitoring();
+    }
+
+    public static void triggerSleepCheck(BaseService service, boolean force) {
+        service.scheduleAutoSync(force);
+    }
+
+    public static void triggerLocationService(BaseService service, int segment, boolean setAlarm) {
+        service.startLocationTracking(segment, setAlarm);
+    }
+
+    public static void triggerLocationTracking(BaseService service) {
+        service.stopLocationService();
+    }
+
+    public static void cancelTimerAlarms(BaseService service) {
+        service.cancelWorkoutTimers();
+    }
+
+    public static void cancelTimerAlarm(BaseService service, int pauseId) {
+        service.cancelWorkoutTimer(pauseId);
+    }
+
+    public static void cancelWorkoutDisplayAlarm(BaseService service) {
+        service.cancelWorkoutDisplayTimer();
+    }
+
+    public static PendingIntent getActionIntent(Context context, int alarmId) {
+        return getSmartAlarmIntent(context, alarmId);
+    }
+
+    public static void setWakeTask(BaseService service, Future task) {
+        service.pendingTask = task;
+    }
+
+    public static void rescheduleAlarms(BaseService service) {
+        service.scheduleSmartAlarms();
+    }
+
+    public static void setBatteryHighAlerts(BaseService service, boolean[] alerts) {
+        service.batteryHighAlerts = alerts;
+    }
+
+    public static void setBatteryLowAlerts(BaseService service, boolean[] alerts) {
+        service.batteryLowAlerts = alerts;
+    }
+
+    public static void notifyDeviceFound(BaseService service, BluetoothDevice device, boolean onDiscovery) {
+        service.onDeviceFound(device, onDiscovery);
+    }
+
+    public static void updateConnectionState(BaseService service) {
+        service.refreshNotification();
+    }
+
+    public static void startPowerNap(BaseService service) {
+        service.startPowerNap();
+    }
+
+    public static void triggerFinishPowerNap(BaseService service) {
+        service.finishPowerNap();
+    }
+
+    public static void refreshSleepStats(BaseService service, boolean force) {
+        service.syncHealthIfDue(force);
+    }
+
+    public static void triggerNextMeasurement(BaseService service) {
+        service.scheduleHealthSync();
+    }
+
+    public static void restoreBackupFromIntent(BaseService service, Intent intent) {
+        service.restoreBackup(intent);
+    }
+
+    public static void triggerTileUpdate(BaseService service) {
+        service.updateTiles();
+    }
+
+    public static void triggerVibrateTest(BaseService service, long patternId) {
+        service.testVibration(patternId);
+    }
+
+    public static void triggerCancelAllAlarms(BaseService service) {
+        service.cancelAllAlarms();
+    }
+
+    public static void triggerCalendarListener(BaseService service) {
+        service.registerCalendarObserver();
+    }
+
+    public static void stopTimer(BaseService service, int timerId) {
+        service.dismissTimer(timerId);
+    }
+
+    public static void processTimer(BaseService service, int timerId) {
+        service.scheduleTimer(timerId);
+    }
+
+    public static void setCallManager(BaseService service, CallManager callManager) {
+        service.dataSync = callManager;
+    }
+
+    public static void startup(BaseService service) {
+        new Thread(service.startupTask).start();
+    }
+
+    public static AnalyticsLogger getNotifyHelper(BaseService service) {
+        return service.notifyHelper2;
+    }
+
+    public static void scheduleReminder(BaseService service, String reminderId) {
+        service.scheduleReminder(reminderId, false);
+    }
+
+    public static void triggerRefreshReminder(BaseService service, String reminderId, boolean cancel) {
+        service.scheduleReminder(reminderId, cancel);
+    }
+
+    public static void triggerReminder(BaseService service, String reminderId, boolean markDone) {
+        service.dismissReminder(reminderId, markDone);
+    }
+
+    public static void triggerScheduleReminder(BaseService service, String reminderId, boolean fromDisplay, boolean dismissOnBand) {
+        service.snoozeReminder(reminderId, fromDisplay, dismissOnBand);
+    }
+
+    public static void retryPendingReminder(BaseService service) {
+        String reminderKey = service.pendingReminderKey;
+        if (reminderKey != null) {
+            service.showReminder(reminderKey);
+        }
+    }
+
+    public static void triggerBackup(BaseService service, boolean manual) {
+        service.backup(manual);
+    }
+
+    public static void scheduleAutoRefresh(BaseService service) {
+        service.scheduleWidgetRefresh();
+    }
+
+    public static void triggerSnooze(BaseService service, boolean disableConnected) {
+        service.startPhoneLost(disableConnected);
+    }
+
+    public static void triggerResume(BaseService service) {
+        service.resyncPhoneLost();
+    }
+
+    public static long getLastCheckTime(BaseService service) {
+        return service.lastEventTime;
+    }
+
+    public static void setLastCheckTime(BaseService service, long time) {
+        service.lastEventTime = time;
+    }
+
+    public static void cancelSmartAlarmCheck(BaseService service) {
+        service.cancelPeriodicAlarm();
+    }
+
+    public static long getLastAlarmTime(BaseService service) {
+        return service.lastCallResume;
+    }
+
+    public static void setLastAlarmTime(BaseService service, long time) {
+        service.lastCallResume = time;
+    }
+
     public final BroadcastReceiver mainReceiver = new ServiceCommandHandler(this);
 
     public final BroadcastReceiver alarmCancelReceiver = new BroadcastReceiver() {

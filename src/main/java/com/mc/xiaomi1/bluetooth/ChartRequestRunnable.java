@@ -16,7 +16,7 @@ public class ChartRequestRunnable implements Runnable {
     public void run() {
         if (BaseService.getConnection(handler.service) != null) {
             // The listRange arguments are fixed at 200, 100 and 1.
-            BaseService.getConnection(handler.service).sendQuery(IndexQuery.listRange(200, 100, 1));
+            BaseService.getConnection(handler.service).sendRequests(IndexQuery.listRange(200, 100, 1));
         }
     }
 }

@@ -76,7 +76,7 @@ public class ConnectRequestRunnable implements Runnable {
                 if (!BaseService.getConnection(handler.service).isSessionActive()) {
                     AppUtils.sendAction(handler.service.getApplicationContext(),"6bb1c722-b9a9-49f5-85e8-31a43e70121f");
                 } else {
-                    res =  BaseService.getConnection(handler.service).startSyncDefault(syncFlag);
+                    res =  BaseService.getConnection(handler.service).startSync(syncFlag);
                 }
             }
 

@@ -16,7 +16,7 @@ public class ConnectionCheckRunnable implements Runnable {
     public void run() {
         // A null connection and an inactive one give the same toast; the null check must come
         // first.
-        if (BaseService.getConnection(parent.handler.service) == null || !BaseService.getConnection(parent.handler.service).isActive()) {
+        if (BaseService.getConnection(parent.handler.service) == null || !BaseService.getConnection(parent.handler.service).isSessionActive()) {
             AppUtils.showToast(parent.handler.service.getApplicationContext(),
                     "ac306bc3-5e73-4300-b90e-2098a7f3ff60");
         } else {

@@ -14,7 +14,7 @@ public class EnableFeatureTask implements Runnable {
     }
     @Override
     public void run() {
-        UserPreferences.getInstance(owner.service.getApplicationContext()).getAlarmSettings().setEnabled(true);
-        BaseService.triggerSleepAlarms(owner.service);
+        UserPreferences.getInstance(owner.service.getApplicationContext()).getWakeUpAlarm().setEnabled(true);
+        owner.service.scheduleWakeUp();
     }
 }

@@ -25,7 +25,7 @@ public class EventForwardRunnable implements Runnable {
             // An empty or missing event name is dropped. A missing bundle is still passed on as
             // null.
             if (!TextUtils.isEmpty(event)) {
-                BaseService.getNotifyHelper(this.handler.service).dispatch(event, bundle);
+                BaseService.getNotifyHelper(this.handler.service).logEvent(event, bundle);
             }
         }
     }

@@ -32,7 +32,7 @@ public class HandleTimerRunnable implements Runnable {
             if (BaseService.getConnection(this.handler.service) != null) {
                 // Event 4 always starts, event 3 always stops, any other event toggles the current state
                 if (event != 4 && (BaseService.getLastCheckTime(this.handler.service) != 0 || event == 3)) {
-                    BaseService.getConnection(this.handler.service).stop();
+                    BaseService.getConnection(this.handler.service).disconnectSession();
                     BaseService.setLastCheckTime(this.handler.service, 0);
                     BaseService.cancelSmartAlarmCheck(this.handler.service);
                     if (toast) {
@@ -46,12 +46,12 @@ public class HandleTimerRunnable implements Runnable {
                         });
                     }
                 } else {
-                    BaseService.getConnection(this.handler.service).start();
+                    BaseService.getConnection(this.handler.service).start(false);
                     // The start time is stored first, because the alarm below is computed from it.
                     BaseService.setLastCheckTime(this.handler.service, System.currentTimeMillis());
                     // Default duration is in seconds, so 300 s puts the alarm 300000 ms after the
                     // start.
-                    AppUtils.scheduleAlarm(this.handler.service.getApplicationContext(), BaseService.getLastCheckTime(this.handler.service) + UserPreferences.getInstance(this.handler.service.getApplicationContext()).getDefaultDuration() * 1000, this.handler.service.buildAlarmDismissIntent());
+                    AppUtils.scheduleAlarm(this.handler.service.getApplicationContext(), BaseService.getLastCheckTime(this.handler.service) + UserPreferences.getInstance(this.handler.service.getApplicationContext()).getDefaultDuration() * 1000, this.handler.service.getPeriodicIntent());
                     if (toast) {
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             public void run() {

@@ -66,7 +66,7 @@ public class HandleWorkoutStateRunnable implements Runnable {
                     WorkoutSessionHelper.getInstance().recalculateHeartStats(this.handler.service.getApplicationContext(), false);
                     // The connection now holds the shared session helper for the length of the
                     // workout.
-                    BaseService.getConnection(this.handler.service).workoutSession = WorkoutSessionHelper.getInstance();
+                    BaseService.getConnection(this.handler.service).zoneManager = WorkoutSessionHelper.getInstance();
                     // In connected mode only the preferences are pushed. Location, timers and
                     // speech are not set up.
                     if (prefs.getWorkoutOptions().isConnected()) {
@@ -76,7 +76,7 @@ public class HandleWorkoutStateRunnable implements Runnable {
                             BaseService.triggerLocationService(this.handler.service, prefs.getWorkoutOptions().getLevelValue(), false);
                         }
                         if (BaseService.getConnection(this.handler.service) != null) {
-                            BaseService.getConnection(this.handler.service).refreshSettings(prefs);
+                            BaseService.getConnection(this.handler.service).resetSession(prefs);
                         }
                         // A split timer alarm is set only when a timeout is configured, meaning
                         // above 0.
@@ -148,7 +148,7 @@ public class HandleWorkoutStateRunnable implements Runnable {
                 Thread.sleep(4000);
             } catch (InterruptedException e) {
             }
-            BaseService.getConnection(this.handler.service).flush();
+            BaseService.getConnection(this.handler.service).mode.flush();
             BaseService.triggerWorkoutProgress(this.handler.service);
         }
     }

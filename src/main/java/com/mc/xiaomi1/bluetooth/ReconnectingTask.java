@@ -17,6 +17,6 @@ public class ReconnectingTask implements Runnable {
     public void run() {
         String string0 = owner.service.getString(R.string.reconnecting);
         owner.service.showNotificationMessage(string0);
-        BaseService.getConnection(owner.service).reconnect(true);
+        BaseService.getConnection(owner.service).scheduleConnect(true);
     }
 }

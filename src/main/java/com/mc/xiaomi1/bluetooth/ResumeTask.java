@@ -13,7 +13,7 @@ public class ResumeTask implements Runnable {
     @Override
     public void run() {
         // Checks isInitialized() here, not isConnected().
-        if (BaseService.getConnection(handler.service) != null && BaseService.getConnection(handler.service).isInitialized()) {
+        if (BaseService.getConnection(handler.service) != null && BaseService.getConnection(handler.service).isReady()) {
             BaseService.getConnection(handler.service).mode.resume();
         }
     }

@@ -23,7 +23,7 @@ public class ShowTestNotificationRunnable implements Runnable {
         int number = this.intent.getIntExtra("number", 0);
         if (number > 0 && BaseService.getConnection(this.handler.service) != null) {
             BaseService.getConnection(this.handler.service)
-                    .showNotification(ChunkedMessageAction.buildActionsFor(BaseService.getConnection(this.handler.service), this.handler.service.getString(R.string.test_notify_button),
+                    .sendRequests(ChunkedMessageAction.buildActionsFor(BaseService.getConnection(this.handler.service), this.handler.service.getString(R.string.test_notify_button),
                     number));
         }
     }

@@ -13,7 +13,7 @@ public class StartSessionTask implements Runnable {
     @Override
     public void run() {
         // No null check: a missing connection throws here.
-        BaseService.getConnection(handler.service).sessionState.setActive(true);
+        BaseService.getConnection(handler.service).sessionFlag = true;
         BaseService.getConnection(handler.service).mode.startSession();
     }
 }

@@ -23,7 +23,7 @@ public class StopServiceRunnable implements Runnable {
     public void run() {
         // Set before shutdown so other code can tell that this teardown was requested.
         ApplicationMC.serviceStopping = true;
-        BaseService.getConnection(this.handler.service).shutdown();
+        BaseService.getConnection(this.handler.service).close(false);
         // A failure while cancelling alarms must not stop the rest of the shutdown.
         try {
             BaseService.triggerCancelAllAlarms(this.handler.service);

@@ -13,7 +13,7 @@ public class StopSessionTask implements Runnable {
     @Override
     public void run() {
         // No null check on the connection.
-        BaseService.getConnection(handler.service).sessionState.setActive(false);
+        BaseService.getConnection(handler.service).sessionFlag = false;
         BaseService.getConnection(handler.service).mode.stopSession();
     }
 }

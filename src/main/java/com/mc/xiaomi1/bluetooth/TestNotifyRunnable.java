@@ -24,7 +24,7 @@ public class TestNotifyRunnable implements Runnable {
         int seconds = intent.getIntExtra("seconds", 0);
         // A missing or non-positive "seconds" extra, or no connection, makes this a no-op.
         if (seconds > 0 && BaseService.getConnection(handler.service) != null) {
-            BaseService.getConnection(handler.service).sendItems(TimeRangeList.buildTimeList(
+            BaseService.getConnection(handler.service).sendRequests(TimeRangeList.buildTimeList(
                 BaseService.getConnection(handler.service),
                 handler.service.getString(R.string.test_notify_button),
                 seconds

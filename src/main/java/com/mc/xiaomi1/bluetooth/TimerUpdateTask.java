@@ -23,7 +23,7 @@ class TimerUpdateTask implements Runnable {
             int diff = (int) ((new Date().getTime() - preferences.getTimerStartTime()) / 1000L);
             // The timer is sent only while it runs; the preferences null check guards the
             // getInstance result.
-            BaseService.getConnection(handler.service).sendTimer(
+            BaseService.getConnection(handler.service).sendRequests(
                     TimeRangeList.buildTimeList(BaseService.getConnection(handler.service), handler.service.getString(R.string.timer), diff));
             BaseService.triggerDisplayTimer(handler.service);
         }

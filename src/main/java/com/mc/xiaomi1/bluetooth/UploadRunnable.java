@@ -25,7 +25,7 @@ public class UploadRunnable implements Runnable {
         UserPreferences prefs = UserPreferences.getInstance(handler.service.getApplicationContext());
         // A null connection also enters this branch and is then dereferenced, so callers must
         // ensure one exists.
-        if (BaseService.getConnection(handler.service) == null || !BaseService.getConnection(handler.service).isReachable()) {
+        if (BaseService.getConnection(handler.service) == null || !BaseService.getConnection(handler.service).isReady()) {
             DeviceSession.notifyUser(
                     BaseService.getConnection(handler.service).getTransport(),
                     handler.service.getString(R.string.disconnected));

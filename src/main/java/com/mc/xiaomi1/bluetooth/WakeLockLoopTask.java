@@ -23,7 +23,7 @@ public class WakeLockLoopTask implements Runnable {
         // Not reference-counted, so a single release frees it.
         wakeLock.setReferenceCounted(false);
         wakeLock.acquire( 20_000); // 20 secs
-        int[] pattern = UserPreferences.getInstance(task.handler.service.getApplicationContext()).getAlarmSettings().getVibration().getPattern();
+        int[] pattern = UserPreferences.getInstance(task.handler.service.getApplicationContext()).getWakeUpAlarm().getVibration().getPattern();
         BaseService.setLastActionTime(task.handler.service, System.currentTimeMillis());
         // Always loops for the first 6 s after the last action; after that it continues while the
         // pending task is not cancelled, the thread is not interrupted, and under 4 minutes have
@@ -38,7 +38,7 @@ public class WakeLockLoopTask implements Runnable {
         // Clears the pending task and the alarm start time so a later alarm starts fresh.
         BaseService.setPendingTask(task.handler.service, null);
         if (BaseService.getConnection(task.handler.service) != null) {
-            BaseService.getConnection(task.handler.service).alarmStartTime = 0L;
+            BaseService.getConnection(task.handler.service).wakeUpCheckTime = 0L;
         }
         // The 20-second timeout may already have released the lock, hence the check.
         if (wakeLock.isHeld()) wakeLock.release();
