@@ -16,6 +16,6 @@ public class ApplyPreferencesTask implements Runnable {
     @Override
     public void run() {
         BaseService.getConnection(owner.service)
-                .applyPreferences(UserPreferences.getInstance(owner.service.getApplicationContext()));
+                .updateGoals(UserPreferences.getInstance(owner.service.getApplicationContext()));
     }
 }

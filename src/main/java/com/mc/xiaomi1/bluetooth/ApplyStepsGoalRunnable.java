@@ -25,7 +25,7 @@ public class ApplyStepsGoalRunnable implements Runnable {
         if (BaseService.getConnection(this.handler.service) != null && goalValue > 0) {
             UserPreferences.getInstance(this.handler.service.getApplicationContext()).setStepsGoalProgressive(progressive);
             UserPreferences.getInstance(this.handler.service.getApplicationContext()).setStepsGoalValue(goalValue);
-            BaseService.getConnection(this.handler.service).applySettings();
+            BaseService.getConnection(this.handler.service).syncSettings(true);
         }
     }
 }

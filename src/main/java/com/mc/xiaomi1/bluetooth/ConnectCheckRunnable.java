@@ -58,7 +58,7 @@ public class ConnectCheckRunnable implements Runnable {
             }
 
             // With Bluetooth off nothing is scheduled and lastAlarmClear is not updated.
-            if (BluetoothHelper.getInstance().isBluetoothEnabled()) {
+            if (BluetoothHelper.getInstance().isEnabled5()) {
                 if (this.intent.getBooleanExtra("ca5527f1-c187-4e5c-bc66-af9467be2cf9", false)) {
                     BaseService.getConnection(handler.service).resetCounters();
                 }

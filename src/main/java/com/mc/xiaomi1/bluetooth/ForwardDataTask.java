@@ -2,7 +2,7 @@ package com.mc.xiaomi1.bluetooth;
 
 import android.content.Intent;
 
-import notification.NotificationType;
+import app.model.NotifyType;
 
 /**
  * Forwards the intent's int array to the device, using the notification type extra, which defaults
@@ -19,12 +19,12 @@ public class ForwardDataTask implements Runnable {
     }
     @Override
     public void run() {
-        int i = intent.getIntExtra("type", NotificationType.APP_NOTIFY.getCode());
+        int i = intent.getIntExtra("type", NotifyType.APP_NOTIFY.getCode());
         int[] ints = intent.getIntArrayExtra("data");
         // A missing data array or no connection drops the request.
         if (ints == null || BaseService.getConnection(owner.service) == null) {
             return;
         }
-        BaseService.getConnection(owner.service).mode.sendData(i, ints, true);
+        BaseService.getConnection(owner.service).mode.setNotifyVibration(i, ints, true);
     }
 }

@@ -2,7 +2,7 @@ package com.mc.xiaomi1.bluetooth;
 
 import android.content.Intent;
 
-import notification.NotificationType;
+import app.model.NotifyType;
 
 /**
  * Passes the intent's type code to the protocol, defaulting to APP_NOTIFY's code when the extra is
@@ -19,7 +19,7 @@ public class HandleTypeTask implements Runnable {
     }
     @Override
     public void run() {
-        int i = intent.getIntExtra("type", NotificationType.APP_NOTIFY.getCode());
+        int i = intent.getIntExtra("type", NotifyType.APP_NOTIFY.getCode());
         if (BaseService.getConnection(owner.service) != null) {
             BaseService.getConnection(owner.service).mode.handleType(i);
         }

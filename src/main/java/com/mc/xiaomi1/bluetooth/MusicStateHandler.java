@@ -33,7 +33,7 @@ class MusicStateHandler implements Runnable {
         long duration = intent.getLongExtra("duration", 0L);
         long position = intent.getLongExtra("position", 0L);
         // Stamps the refresh time before forwarding, even if the device update fails.
-        QuickReplyController.getInstance().lastRefreshTime = System.currentTimeMillis();
+        QuickReplyController.getInstance().lastUpdateTime = System.currentTimeMillis();
         // lastState comes before state in this call, the reverse of the order they are read.
         BaseService.getConnection(handler.service).mode.sendMessage(needInit, lastState, state, title, artist, album, duration, position);
     }

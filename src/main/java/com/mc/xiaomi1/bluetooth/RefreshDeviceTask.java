@@ -11,7 +11,7 @@ class RefreshDeviceTask implements Runnable {
     public void run() {
         // Without a connection this does nothing.
         if (BaseService.getConnection(handler.service) != null) {
-            BaseService.getConnection(handler.service).refreshDevice();
+            BaseService.getConnection(handler.service).mode.refresh();
         }
     }
 }

@@ -13,7 +13,7 @@ public class RefreshStateTask implements Runnable {
     @Override
     public void run() {
         if (BaseService.getConnection(owner.service) != null) {
-            BaseService.getConnection(owner.service).refreshState();
+            BaseService.getConnection(owner.service).refreshSession();
         }
     }
 }

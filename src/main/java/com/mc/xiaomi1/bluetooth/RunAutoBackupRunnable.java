@@ -23,7 +23,7 @@ public class RunAutoBackupRunnable implements Runnable {
         // Both flags are saved before the backup step runs.
         prefs.setGzEnabled(false);
         prefs.setBackupAuto(true);
-        StorageEntry backupFileDoc = BackupUtils.havingAesKeyName(this.handler.service.getApplicationContext(), "backupAuto.nxk", true);
+        StorageEntry backupFileDoc = BackupUtils.findOrCreateBackupFile(this.handler.service.getApplicationContext(), "backupAuto.nxk", true);
         // With no local backup file yet, a new one is created; otherwise the existing one is
         // uploaded.
         if (backupFileDoc == null || !backupFileDoc.isFile()) {

@@ -347,11 +347,11 @@ public class ServiceCommandHandler extends BroadcastReceiver {
         } else if (intent.getAction().equals("b1183485-0803-40c4-90f2-5eaa1073059c")) {
             task = new CallRequestRunnable(this);
         } else if (intent.getAction().equals("46166f65-e183-4aae-9228-95d93da98722")) {
-            task = new MusicStateHandler(this);
+            task = new StatusBroadcastRunnable(this);
         } else if (intent.getAction().equals("eddbdcb0-5aee-4db8-a41e-58a83c65cc1e")) {
             task = new SyncDataTask(this, intent);
         } else if (intent.getAction().equals("05722ef6-3b6d-4593-a530-d6afd5256405")) {
-            task = new MusicStateHandler2(this, intent);
+            task = new MusicStateHandler(this, intent);
         } else if (intent.getAction().equals("48e84641-8e20-4bee-a194-6255eb242897")) {
             // The connection is looked up once for the check and again for the call, with no lock
             // between them. The null test only guards the state seen at the moment it runs. This
@@ -432,7 +432,7 @@ public class ServiceCommandHandler extends BroadcastReceiver {
         } else if (intent.getAction().equals("28bf50b3-5bf3-4a7f-97ca-128c830804e4")) {
             // This is a separate action from the ScheduleTimerTask branch. It builds its task from
             // the handler alone and does not receive the intent.
-            task = new ScheduleTimerTask2(this);
+            task = new ResetTimestampTask(this);
         } else if (intent.getAction().equals("1051a7b6-52e7-4882-934f-523edd54059a")) {
             task = new StartTask(this);
         } else if (intent.getAction().equals("5c3ef9bc-0242-42c3-969f-9cf3ad509c1f")) {

@@ -15,7 +15,7 @@ public class ServiceStartRunnable implements Runnable {
     @Override
     public void run() {
         if (BaseService.getConnection(handler.service) != null) {
-            BaseService.getConnection(handler.service).refresh();
+            BaseService.getConnection(handler.service).refreshSession();
         }
         // The tile update is limited to API 24 and up, where quick settings tiles exist.
         if (Build.VERSION.SDK_INT >= 24) {

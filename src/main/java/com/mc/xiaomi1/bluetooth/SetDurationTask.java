@@ -17,7 +17,7 @@ public class SetDurationTask implements Runnable {
     @Override
     public void run() {
         if (BaseService.getConnection(owner.service) != null) {
-            BaseService.getConnection(owner.service).stopVibration();
+            BaseService.getConnection(owner.service).cancelCurrentNotification();
         }
         // A missing extra defaults to 100.
         long j = intent.getLongExtra("duration", 100L);

@@ -2,6 +2,8 @@ package com.mc.xiaomi1.bluetooth;
 
 import android.content.Intent;
 
+import com.mc.xiaomi1.model.UserPreferences;
+
 /**
  * Applies a steps goal from the intent to the connected device.
  */
@@ -19,7 +21,8 @@ public class StepsGoalRunnable implements Runnable {
         int steps = intent.getIntExtra("stepsGoal", 0);
         // Zero, negative or a missing extra (default 0) is ignored.
         if (BaseService.getConnection(handler.service) != null && steps > 0) {
-            BaseService.getConnection(handler.service).setStepsGoal(steps);
+            UserPreferences.getInstance(handler.service.getApplicationContext()).setStepsGoal(steps);
+            BaseService.getConnection(handler.service).syncSettings(true);
         }
     }
 }

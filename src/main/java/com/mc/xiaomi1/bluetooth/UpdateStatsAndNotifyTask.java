@@ -4,7 +4,7 @@ import com.mc.xiaomi1.model.UserPreferences;
 import com.mc.xiaomi1.model.NotificationRule;
 import com.mc.xiaomi1.model.VibrationPattern;
 
-import manager.NotificationDispatcher;
+import app.lookup3.NotificationSender;
 
 /**
  * Records the update time in the connection stats, then dispatches the vibration pattern as a
@@ -28,7 +28,7 @@ public class UpdateStatsAndNotifyTask implements Runnable {
             if (pattern.getRepeatCount() > 0) {
                 NotificationRule rule = pattern.toNotificationRule(owner.service.getApplicationContext(), false);
                 rule.setEnabled(false);
-                NotificationDispatcher.getInstance().dispatch(BaseService.getConnection(owner.service), rule);
+                NotificationSender.getInstance().enqueue(BaseService.getConnection(owner.service), rule);
             }
         }
 
