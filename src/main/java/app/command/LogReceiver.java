@@ -85,7 +85,7 @@ public final class LogReceiver extends MessageHandler {
     byte[] checksum = new byte[4];
     source.get(checksum);
     byte[] header = AppUtils.checksumBytes(data);
-    if (!ByteUtils.rangeEquals(checksum, header, 0, 4, null)) {
+    if (!ByteUtils.bytesEqual(checksum, header)) {
       return;
     }
     String.format("received %d bytes", Arrays.copyOf(new Object[]{totalLength}, 1));

@@ -7,11 +7,11 @@ import android.service.quicksettings.Tile;
 import android.service.quicksettings.TileService;
 import android.widget.Toast;
 
-import common.AppStrings;
+import app.config2.AppConfig;
 
 import com.mc.xiaomi1.R;
 import app.tables4.ByteTables;
-import com.mc.xiaomi1.helper.MainThreadTask;
+import com.xiaomi.helper.SafeRunnable;
 
 import app.plugin.AppUtils;
 
@@ -42,7 +42,7 @@ public class KeepScreenOnTileService extends TileService {
 		// screen launch.
 		if(new ByteTables().getState(getApplicationContext()) == ByteTables.codeFor(117)) {
 			try {
-				Toast.makeText(getApplicationContext(), AppStrings.strWatchInfo, Toast.LENGTH_LONG).show();
+				Toast.makeText(getApplicationContext(), AppConfig.proOnly, Toast.LENGTH_LONG).show();
 			} catch (Throwable th) {
 				th.printStackTrace();
 			}
@@ -50,7 +50,7 @@ public class KeepScreenOnTileService extends TileService {
 		}
 		try {
 			// Posted to the main looper so the toast is created on a thread with a Looper.
-			new Handler(Looper.getMainLooper()).post(new MainThreadTask() {
+			new Handler(Looper.getMainLooper()).post(new SafeRunnable() {
 				@Override
 				public void execute() {
 					Context context = KeepScreenOnTileService.this;

@@ -75,7 +75,7 @@ public class BatteryWidget extends AppWidgetProvider {
         } else {
             remoteViews.setViewVisibility(R.id.progressBarLoading, 8);
         }
-        drawBatteryBitmap(context, remoteViews, StatsRepository.instance.getLatestSteps());
+        drawBatteryBitmap(context, remoteViews, UserPreferences.getInstance(context).getBatteryLevel());
         return remoteViews;
     }
 

@@ -51,7 +51,7 @@ public class CovidRenderTask implements Runnable {
             ((TextView) viewGroup.findViewById(R.id.textViewCovidStatus)).setText(str);
             BarChart barChart = (BarChart) viewGroup.findViewById(R.id.chartHomeCovid);
             barChart.clear();
-            barChart.setNoDataText(AppUtils.noDataText(this.outer.context, BaseWidgetProvider.getEncodedString()));
+            barChart.setNoDataText(AppUtils.localize(this.outer.context, BaseWidgetProvider.getEncodedString()));
         }
         // Only views tagged "info" are recoloured by the theme.
         TextView[] textViewArr = (TextView[]) AppUtils.castArray(AppUtils.findViewsByTags(viewGroup, AppUtils.tagsOf(new String[]{"info"})), TextView.class);

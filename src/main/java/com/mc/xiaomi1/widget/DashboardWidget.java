@@ -125,7 +125,7 @@ public class DashboardWidget extends AppWidgetProvider {
                     }
 
                     StatsRepository statsRepository = StatsRepository.instance;
-                    int battery = statsRepository.getLatestSteps();
+                    int battery = finalUserPreferences.getBatteryLevel();
                     int totalStepsInApp = DayStore.INSTANCE.getCurrentSteps(context);
 
                     // When this state matches, every field shows the pro-only text. The content

@@ -44,7 +44,7 @@ public class HeartRenderTask implements Runnable {
             ((TextView) viewGroup.findViewById(R.id.textViewHomeHeart8)).setText(AppConfig.proOnly);
             LineChart lineChart = (LineChart) viewGroup.findViewById(R.id.chartHomeHeart);
             lineChart.clear();
-            lineChart.setNoDataText(AppUtils.noDataText(this.outer.context, BaseWidgetProvider.getEncodedString()));
+            lineChart.setNoDataText(AppUtils.localize(this.outer.context, BaseWidgetProvider.getEncodedString()));
         }
         TextView[] textViewArr = (TextView[]) AppUtils.castArray(AppUtils.findViewsByTags(viewGroup, AppUtils.tagsOf(new String[]{"info"})), TextView.class);
         // Mode 1 is white on black, 2 black on transparent, 3 theme colours, otherwise default

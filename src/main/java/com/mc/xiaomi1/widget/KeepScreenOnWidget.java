@@ -18,14 +18,14 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
-import common.AppStrings;
+import app.config2.AppConfig;
 
 import com.mc.xiaomi1.R;
 import com.mc.xiaomi1.model.UserPreferences;
 
 import app.plugin.AppUtils;
 
-import theme.ThemeTinter;
+import app.tables8.ThemeHelper;
 
 import app.tables4.ByteTables;
 
@@ -87,7 +87,7 @@ public class KeepScreenOnWidget extends AppWidgetProvider {
             } else if (themeCode == 2) {
                 ((GradientDrawable) layout.getBackground()).setColor(Color.TRANSPARENT);
             } else if (themeCode == 3) {
-                ThemeTinter.getInstance().tintBackground(context, (((GradientDrawable) layout.getBackground())));
+                ThemeHelper.getInstance().applyDrawableColor(context, (((GradientDrawable) layout.getBackground())));
             }
 
             try {
@@ -101,7 +101,7 @@ public class KeepScreenOnWidget extends AppWidgetProvider {
                     imageViewMain.setColorFilter(ContextCompat.getColor(context, R.color.white));
 
                 } else {
-                    ThemeTinter.getInstance().tintImage(context, imageViewMain);
+                    ThemeHelper.getInstance().applyIconTint(context, imageViewMain);
 
                 }
 
@@ -197,7 +197,7 @@ public class KeepScreenOnWidget extends AppWidgetProvider {
             Toast.makeText(context, context.getString(R.string.loading), Toast.LENGTH_SHORT).show();
 
             AppUtils.openScreen(context, "da8e15e1-fc47-43b8-bdf5-476267fdd0ed");
-        } else if (AppStrings.getWidgetAction().equals(intent.getAction())) {
+        } else if (AppConfig.getWidgetRefreshAction().equals(intent.getAction())) {
             refreshAll(context);
         }
     }

@@ -17,7 +17,6 @@ import android.widget.RemoteViews;
 import androidx.core.content.ContextCompat;
 
 import app.config2.AppConfig;
-import launcher.LauncherResolver;
 import app.plugin.AppUtils;
 import app.tables8.ThemeHelper;
 
@@ -33,7 +32,7 @@ public class QuickNoteWidget extends AppWidgetProvider {
     public static RemoteViews buildViews(Context context, int widgetId) {
 
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_quick_note);
-        Intent intent = AppUtils.createIntent(context, LauncherResolver.getLauncherActivityClass(context));
+        Intent intent = AppUtils.createIntent(context, AppUtils.getLauncherActivityClass(context));
         intent.setAction(Intent.ACTION_MAIN);
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
         // This extra tells the launcher activity that the entry came from the quick-note widget.

@@ -49,7 +49,7 @@ public class SleepRenderTask implements Runnable {
             ((TextView) viewGroup.findViewById(R.id.textViewGoodSleepTitle)).setText("");
             LineChart lineChart = (LineChart) viewGroup.findViewById(R.id.sleepDetailsChart);
             lineChart.clear();
-            lineChart.setNoDataText(AppUtils.noDataText(this.outer.context, BaseWidgetProvider.getEncodedString()));
+            lineChart.setNoDataText(AppUtils.localize(this.outer.context, BaseWidgetProvider.getEncodedString()));
         }
         TextView[] textViewArr = (TextView[]) AppUtils.castArray(AppUtils.findViewsByTags(viewGroup, AppUtils.tagsOf(new String[]{"info"})), TextView.class);
         int i = this.mode;

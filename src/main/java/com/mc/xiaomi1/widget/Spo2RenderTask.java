@@ -59,7 +59,7 @@ public class Spo2RenderTask implements Runnable {
 
             LineChart chartHomeSpo2 = root.findViewById(R.id.chartHomeSpo2);
             chartHomeSpo2.clear();
-            chartHomeSpo2.setNoDataText(AppUtils.buildNoDataText(loadTask.context, BaseWidgetProvider.getEncodedString()));
+            chartHomeSpo2.setNoDataText(AppUtils.localize(loadTask.context, BaseWidgetProvider.getEncodedString()));
         }
 
 

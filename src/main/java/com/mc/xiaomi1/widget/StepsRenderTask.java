@@ -61,7 +61,7 @@ public class StepsRenderTask implements Runnable {
 
             CombinedChart chartHome = root.findViewById(R.id.stepsChartDetails);
             chartHome.clear();
-            chartHome.setNoDataText(AppUtils.buildNoDataText(loadTask.context, BaseWidgetProvider.getEncodedString()));
+            chartHome.setNoDataText(AppUtils.localize(loadTask.context, BaseWidgetProvider.getEncodedString()));
         }
 
         // Only views tagged "info" receive the text colour below.

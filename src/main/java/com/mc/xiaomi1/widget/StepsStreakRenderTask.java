@@ -47,7 +47,7 @@ public class StepsStreakRenderTask implements Runnable {
 
 
             TextView textViewStepsStreakLast = root.findViewById(R.id.textViewStepsStreakLast);
-            textViewStepsStreakLast.setText(AppUtils.buildNoDataText(loadTask.context, BaseWidgetProvider.getEncodedString()));
+            textViewStepsStreakLast.setText(AppUtils.localize(loadTask.context, BaseWidgetProvider.getEncodedString()));
 
             ViewGroup containerDays = root.findViewById(R.id.containerDays);
             containerDays.removeAllViews();

@@ -44,7 +44,7 @@ public class StressRenderTask implements Runnable {
             ((TextView) rootGroup.findViewById(R.id.textViewHomeStress)).setText(AppConfig.proOnly);
             LineChart lineChart = (LineChart) rootGroup.findViewById(R.id.chartHomeStress);
             lineChart.clear();
-            lineChart.setNoDataText(AppUtils.getNoDataText(mode, BaseWidgetProvider.getEncodedString()));
+            lineChart.setNoDataText(AppUtils.localize(task.context, BaseWidgetProvider.getEncodedString()));
         }
 
         TextView[] textViewList = AppUtils.castArray(AppUtils.findViewsByTags(rootGroup, AppUtils.listOf("info")), TextView.class);

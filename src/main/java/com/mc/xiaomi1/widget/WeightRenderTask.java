@@ -40,10 +40,10 @@ public class WeightRenderTask implements Runnable {
         // show placeholder text.
         if (ByteTables.getInstance2().loadSettings(task.context) != ByteTables.byteAt(77)) {
             ((TextView) rootGroup.findViewById(R.id.textViewHomeWeight8)).setText(AppConfig.proOnly);
-            ((TextView) rootGroup.findViewById(R.id.textViewWeightLossSuggestion)).setText(AppUtils.getNoDataText(mode, BaseWidgetProvider.getEncodedString()));
+            ((TextView) rootGroup.findViewById(R.id.textViewWeightLossSuggestion)).setText(AppUtils.localize(task.context, BaseWidgetProvider.getEncodedString()));
             LineChart lineChart = (LineChart) rootGroup.findViewById(R.id.chartHomeWeight);
             lineChart.clear();
-            lineChart.setNoDataText(AppUtils.getNoDataText(mode, BaseWidgetProvider.getEncodedString()));
+            lineChart.setNoDataText(AppUtils.localize(task.context, BaseWidgetProvider.getEncodedString()));
         }
 
         TextView[] textViewList = AppUtils.castArray(AppUtils.findViewsByTags(rootGroup, AppUtils.listOf("info")), TextView.class);

@@ -4,9 +4,9 @@ import android.widget.RemoteViews;
 
 public class WeightViewPoster implements Runnable {
     public final RemoteViews views;
-    public final WeightUpdateTask task;
+    public final WeightWidgetUpdater task;
 
-    public WeightViewPoster(WeightUpdateTask task, RemoteViews views) {
+    public WeightViewPoster(WeightWidgetUpdater task, RemoteViews views) {
         this.task = task;
         this.views = views;
     }

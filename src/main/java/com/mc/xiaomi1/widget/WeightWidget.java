@@ -254,7 +254,7 @@ public class WeightWidget extends AppWidgetProvider {
      * looper by WeightViewPoster.
      */
     public static void updateWidgetAsync(Context context, AppWidgetManager appWidgetManager, int appWidgetId) {
-        new Thread(new WeightUpdateTask(context, appWidgetManager, appWidgetId)).start();
+        new Thread(new WeightWidgetUpdater(context, appWidgetManager, appWidgetId)).start();
     }
 
     @Override

@@ -9,12 +9,12 @@ import android.widget.RemoteViews;
  * Holds the Context and manager across threads. The RemoteViews are built off the main thread, and
  * only the update call is posted back.
  */
-public class WeightUpdateTask implements Runnable {
+public class WeightWidgetUpdater implements Runnable {
     public final Context context;
     public final AppWidgetManager manager;
     public final int appWidgetId;
 
-    public WeightUpdateTask(Context context, AppWidgetManager manager, int appWidgetId) {
+    public WeightWidgetUpdater(Context context, AppWidgetManager manager, int appWidgetId) {
         this.context = context;
         this.manager = manager;
         this.appWidgetId = appWidgetId;

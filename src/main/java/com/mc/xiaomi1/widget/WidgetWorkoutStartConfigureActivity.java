@@ -124,11 +124,11 @@ public class WidgetWorkoutStartConfigureActivity extends InsetsBaseActivity {
                 TextView mainTextView = (TextView) view.findViewById(R.id.workoutTypeRowMain);
 
                 Glide.with(context)
-                        .load(workout.getIcon(context))
+                        .load(workout.getLabelResId(context))
                         .into(imageViewIcon);
                 imageViewIcon.setColorFilter(ContextCompat.getColor(context, R.color.drawableTintColor));
 
-                mainTextView.setText(workout.getName(context));
+                mainTextView.setText(workout.getLabel(context));
             }
             return view;
         }
@@ -139,7 +139,7 @@ public class WidgetWorkoutStartConfigureActivity extends InsetsBaseActivity {
      * RESULT_OK must carry the same widget id, or the host will not keep the widget.
      */
     public final void saveWorkoutWidget(Context context, WorkoutTypeRef value) {
-        WorkoutStartWidget.saveWorkoutType(getApplicationContext(), widgetId, value.getId());
+        WorkoutStartWidget.saveWorkoutType(getApplicationContext(), widgetId, value.getType());
 
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
         // The configure activity is responsible for the first update; the widget stays empty until
