@@ -2,12 +2,15 @@ package reflection;
 
 import java.util.List;
 
+import kotlin.reflect.KClassifier;
+import kotlin.reflect.KVariance;
+
 /**
  * Exposes a Detail, a raw list of upper bounds and a name.
  */
-public interface ActivityUtils extends BaseException2 {
+public interface ActivityUtils extends KClassifier {
 
-    Detail getDetail();
+    KVariance getDetail();
 
     List getUpperBounds();
 

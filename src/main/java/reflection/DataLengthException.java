@@ -3,7 +3,7 @@ package reflection;
 /**
  * DeviceCommand with extra modifier flags. It re-declares isSuspend.
  */
-public interface DataLengthException extends DeviceCommand, functions.FunctionMarker {
+public interface DataLengthException extends DeviceCommand, kotlin.Function {
 
     boolean isInfix();
 

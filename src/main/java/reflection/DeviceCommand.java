@@ -4,6 +4,8 @@ import java.lang.reflect.InvocationTargetException;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.reflect.KVisibility;
+
 /**
  * Callable member: call takes positional arguments and callBy takes a map. It also exposes its
  * name, parameters, return type and modifier flags.
@@ -12,7 +14,7 @@ public interface DeviceCommand extends Capability {
 
     Object call(Object... args);
 
-    Object callBy(Map args) throws CloneNotSupportedException, InstantiationException, InvocationTargetException, errors.CallException;
+    Object callBy(Map args) throws CloneNotSupportedException, InstantiationException, InvocationTargetException, kotlin.jvm.KotlinReflectionNotSupportedError;
 
     String getName();
 
@@ -22,7 +24,7 @@ public interface DeviceCommand extends Capability {
 
     DeviceRegistry getReturnType();
 
-    Body getVisibility();
+    KVisibility getVisibility();
 
     boolean isFinal();
 

@@ -2,12 +2,14 @@ package reflection;
 
 import java.util.List;
 
+import kotlin.reflect.KClassifier;
+
 /**
  * Exposes a classifier plus a raw list of arguments.
  */
 public interface DeviceRegistry extends Capability {
 
-    BaseException2 getClassifier();
+    KClassifier getClassifier();
 
     List getArguments();
 

@@ -3,7 +3,8 @@ package app.config4;
 import android.view.View;
 import android.view.ViewGroup;
 
-import constants.AppConstants;
+import app.config2.AppConfig;
+import config.ScoreCalculator;
 import app.tables4.ByteTables;
 import app.plugin.AppUtils;
 
@@ -23,7 +24,7 @@ public abstract class VoipCallsBaseActivity extends InsetsBaseActivity {
         // Views tagged with the shared tag are hidden only when the trial status equals this table
         // value; in every other status they are left as they are.
         if (new ByteTables().getTrialStatus(this) == ByteTables.byteFromTableG(3)) {
-            List<View> adViews = AppUtils.findViewsWithTag((ViewGroup) findViewById(R.id.scrollViewMain), AppConstants.VIEW_TAG);
+            List<View> adViews = AppUtils.findViewsWithTag((ViewGroup) findViewById(R.id.scrollViewMain), AppConfig.hiddenViewsTag);
             for (View adView : adViews) {
                 adView.setVisibility(View.GONE);
             }
@@ -37,7 +38,7 @@ public abstract class VoipCallsBaseActivity extends InsetsBaseActivity {
         // A navigation item takes precedence: when it is present the scroll action is never read.
         NavItem navItem = getIntent().getParcelableExtra("99fdc503-93dd-480e-9b3a-cde48108e6bc");
         if (navItem != null) {
-            navItem.open(this, null);
+            navItem.selectAndScroll(this, null);
             return;
         }
 
@@ -46,10 +47,10 @@ public abstract class VoipCallsBaseActivity extends InsetsBaseActivity {
         int launchAction = getIntent().getIntExtra("4436627f-408a-43f1-a12b-983c5b501c01", 0);
         switch (launchAction) {
             case 1:
-                AppUtils.scrollToView(this, R.id.relativeVoipCalls);
+                AppUtils.scrollToView(this, findViewById(R.id.relativeVoipCalls));
                 break;
             case 2:
-                AppUtils.scrollToView(this, R.id.relativeMultipleSim);
+                AppUtils.scrollToView(this, findViewById(R.id.relativeMultipleSim));
                 break;
         }
 
@@ -60,7 +61,7 @@ public abstract class VoipCallsBaseActivity extends InsetsBaseActivity {
 
         // The help page path is built at call time from a byte array and appended to the base
         // address.
-        String url = AppConstants.getBaseUrl() + new Object() {
+        String url = ScoreCalculator.getBaseUrl() + new Object() {
             public int state;
 
             public String toString() {

@@ -131,7 +131,7 @@ public class AlexaRoutineActivity extends InsetsBaseActivity {
             }
 
             @Override
-            public boolean isRequired() {
+            public boolean isValid() {
                 return false;
             }
         }, new StringCallback() {

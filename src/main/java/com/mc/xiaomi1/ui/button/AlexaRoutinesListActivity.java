@@ -25,6 +25,7 @@ import com.mc.xiaomi1.ui.helper.ValueCallback;
 import com.mc.xiaomi1.ui.webbrowser.WebBrowserActivity;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Lists the Alexa routines, opens one for editing, and writes the reordered list back to
@@ -41,7 +42,7 @@ public class AlexaRoutinesListActivity extends MenuOrderActivity {
         // The stored list is rebuilt from the screen's order. Entries that are not ButtonItem are
         // dropped.
         preferences.getRoutineList().clear();
-        for (Pair<String, Object> pair : getItemList()) {
+        for (Pair<?, ?> pair : (List<Pair<?, ?>>) getItemList()) {
             if (pair.second instanceof ButtonItem) {
                 preferences.getRoutineList().add((ButtonItem) pair.second);
             }
@@ -83,7 +84,7 @@ public class AlexaRoutinesListActivity extends MenuOrderActivity {
         findViewById(R.id.container).post(new Runnable() {
             @Override
             public void run() {
-                if (entries.isEmpty()) {
+                if (items.isEmpty()) {
                     startNewRoutine();
                 }
             }

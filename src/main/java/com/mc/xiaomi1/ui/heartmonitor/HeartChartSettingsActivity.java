@@ -169,10 +169,10 @@ public class HeartChartSettingsActivity extends InsetsBaseActivity {
         super.onStop();
         UserPreferences prefs = UserPreferences.getInstance(getApplicationContext());
         try {
-            prefs.setOptimizeDiffPerc(Integer.parseInt(optimizeDiffPercInput.getText().toString()));
+            prefs.setOptimizeDiffPerc(String.valueOf(Integer.parseInt(optimizeDiffPercInput.getText().toString())));
         } catch (Exception ignored) {}
         try {
-            prefs.setOptimizeDiffMinutes(Integer.parseInt(optimizeDiffMinutesInput.getText().toString()));
+            prefs.setOptimizeDiffMinutes(String.valueOf(Integer.parseInt(optimizeDiffMinutesInput.getText().toString())));
         } catch (Exception ignored) {}
         prefs.save(getApplicationContext());
     }

@@ -23,7 +23,7 @@ import app.plugin.AppUtils;
 import common.ActivityUtils;
 import app.model3.SensorSample;
 import app.analytics.BackupUtils;
-import web.WebLinks;
+import config.ScoreCalculator;
 
 import com.mc.xiaomi1.R;
 import com.xiaomi.helper.SafeRunnable;
@@ -170,7 +170,7 @@ public class SensorsActivity extends InsetsBaseActivity {
             @Override
             public void run() {
                 try {
-                    logWriter.write(sample.toCsvLine() + "\n");
+                    logWriter.write(sample.serialize() + "\n");
                 } catch (Exception e) {
                     // silent
                 }
@@ -368,7 +368,7 @@ public class SensorsActivity extends InsetsBaseActivity {
                 }
             }.toString();
             intent.putExtra("ae842c0b-bea5-4c7f-86f9-c7a4b4581b1a",
-                    WebLinks.getBaseUrl() + typeValue);
+                    ScoreCalculator.getBaseUrl() + typeValue);
             startActivity(intent);
             return true;
         }

@@ -22,14 +22,13 @@ import app.intentbundle.BundleFactory;
 import app.intentbundle.LocaleIntentHelper;
 import net.dinglisch.android.tasker.TaskerPlugin;
 
-import language.LanguageUtils;
 
 import app.lookup3.BluetoothHelper;
 import app.lookup3.DeviceFeatureUtils;
 
 import app.plugin.AppUtils;
 
-import rules.RuleSettingsActivity;
+import app.tables4.AppRuleSettingsActivity;
 
 import app.tables4.ByteTables;
 
@@ -111,7 +110,7 @@ public class TaskerUploadPictureActivity extends InsetsBaseActivity {
                 Intent helpIndent = new Intent(TaskerUploadPictureActivity.this, WebBrowserActivity.class);
                 helpIndent.putExtra("8a2e1c5d-ebcb-42f2-8d94-0fa6368e72ef", TaskerUploadPictureActivity.this.getString(R.string.help));
                 helpIndent.putExtra("09315f07-cb59-401d-a8be-da8e482d1a1b", 2);
-                helpIndent.putExtra("ae842c0b-bea5-4c7f-86f9-c7a4b4581b1a", ScoreCalculator.getBaseUrl() + "help/tasker_upload_picture.php?lang=" + LanguageUtils.getLanguageCode());
+                helpIndent.putExtra("ae842c0b-bea5-4c7f-86f9-c7a4b4581b1a", ScoreCalculator.getBaseUrl() + "help/tasker_upload_picture.php?lang=" + AppUtils.getLanguageCode());
                 TaskerUploadPictureActivity.this.startActivity(helpIndent);
             }
         });
@@ -138,7 +137,7 @@ public class TaskerUploadPictureActivity extends InsetsBaseActivity {
                             }).show();
                 }else{
                     if(!BluetoothHelper.getInstance().isLeSupported(TaskerUploadPictureActivity.this)){
-                        RuleSettingsActivity.showSlowTransferWarning(TaskerUploadPictureActivity.this);
+                        AppRuleSettingsActivity.showSlowTransferWarning(TaskerUploadPictureActivity.this);
                     }
                 }
 
