@@ -719,6 +719,14 @@ public class BleConnectionManager extends BleManager implements BleCharacteristi
         return null;
     }
 
+    /**
+     * The watch session's transport; null while no watch session is up.
+     */
+    public Transport getTransport() {
+        WatchSyncHandler handler = this.getCounterMode();
+        return handler != null ? handler.transport : null;
+    }
+
     @Override
     public boolean shouldAutoConnect() {
         return this.lowPowerMode;

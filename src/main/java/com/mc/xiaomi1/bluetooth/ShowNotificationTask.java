@@ -80,7 +80,7 @@ public class ShowNotificationTask implements Runnable {
                     }
 
                     final byte[] img = encoder.encodeBitmap(
-                            BaseService.getConnection(handler.service).getDisplayInfo(), map, false, false);
+                            BaseService.getConnection(handler.service).getAppContext(), map, false, false);
                     // A null or empty encoded image falls through and nothing is sent.
                     if(img != null && img.length != 0) {
                         final Parcelable extra =

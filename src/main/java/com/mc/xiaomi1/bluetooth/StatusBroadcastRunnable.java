@@ -2,6 +2,7 @@ package com.mc.xiaomi1.bluetooth;
 
 import android.content.Intent;
 
+import com.mc.xiaomi1.modelXHelper.SettingsStore;
 import com.mc.xiaomi1.modelXHelper.StatsRepository;
 
 import app.plugin.AppUtils;
@@ -18,8 +19,8 @@ public class StatusBroadcastRunnable implements Runnable {
          */
         public void run() {
             StatsRepository repository = StatsRepository.instance;
-            int steps = repository.getSteps();
-            long lastSyncTime = repository.getLastSyncTime();
+            int steps = repository.getLatestSteps();
+            long lastSyncTime = SettingsStore.instance.getLastActivitySync();
             long sinceLast = System.currentTimeMillis() - lastSyncTime;
 
             Intent bandStatus = AppUtils.createIntent("f35750d9-99fa-4dc5-8298-15784aebb6b4");
