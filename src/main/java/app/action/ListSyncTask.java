@@ -48,6 +48,6 @@ public class ListSyncTask extends RequestTask2 {
 
         ListSyncResponse itemsResponse = (ListSyncResponse) response;
         // The handler receives the reply only after the type check above has passed.
-        session.getListSyncHandler().handleResponse(itemsResponse);
+        session.getMusicManager().handleResponse(itemsResponse);
     }
 }

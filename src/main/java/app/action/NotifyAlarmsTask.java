@@ -52,7 +52,7 @@ public class NotifyAlarmsTask extends RequestTask2 {
             for (Alarm record : (List<Alarm>) alarms) {
                 AlarmHelper helper = AlarmHelper.getInstance();
                 // A slot with no local record is skipped.
-                AlarmRecord alarmRecord = helper.findRecord(preferences, record.slot);
+                AlarmRecord alarmRecord = helper.findAlarmById(preferences, record.slot);
                 // Mirror the enabled state reported by the device into the local alarm
                 if (alarmRecord != null && alarmRecord.isActiveFlag() != record.enabled) {
                     alarmRecord.setEnabled(record.enabled);

@@ -82,19 +82,19 @@ public class SequenceTask extends RequestTask2 {
                 chainTo(new SequenceTask(session, pending));
             } else if (session.pendingSync) {
                 Intent intent = AppUtils.buildIntent("8777d56d-a1d9-4d3b-8e6b-4d99aa541155");
-                intent.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", session.getFeatures().resetListeners() && session.getFeatures().isLoaded());
-                AppUtils.sendIntent(session.getAppContext(), intent);
+                intent.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", session.getFeatures().isReady());
+                AppUtils.sendIntent(session.getContext(), intent);
                 // The flag is cleared so this completion branch runs once per sync.
                 session.pendingSync = false;
-                session.service.connection = System.currentTimeMillis();
-                session.service.triggerLocationTracking(false);
-                session.service.refreshStatus();
-                Handler handler = new Handler(session.service.pendingReminderKey.getMainLooper());
+                session.lastConnectTime = System.currentTimeMillis();
+                session.setLocationSharing(false);
+                session.refreshStatus();
+                Handler handler = new Handler(session.getContext().getMainLooper());
                 // Refreshes the status once more 10 seconds after the immediate refresh.
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        session.service.refreshStatus();
+                        session.refreshStatus();
                     }
                 }, 10000L);
             } else {

@@ -99,6 +99,7 @@ import app.action.IntervalTask;
 import app.action.SetLanguage;
 import app.action.SettingsSyncTask;
 import app.action.ListSyncTask;
+import app.protocol.ItemBatch;
 import app.action.LocationRequestTask;
 import app.action.SendMessageAction;
 import app.action.MusicStateTask;
@@ -278,7 +279,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
         public final long startTime = System.currentTimeMillis();
 
         public int[] getDistance(UserPreferences userPreferences) {
-            boolean manual = BandSyncManager.this.manager.manualWorkout.isActive();
+            boolean manual = UserPreferences.getInstance(BandSyncManager.this.manager.context).getWorkoutSettings().isActive();
             int steps = 0;
             // During a manual workout both values are 0, so no distance is reported to the band.
             if (manual) {
@@ -301,7 +302,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
         }
 
         public int getElapsedSeconds(UserPreferences userPreferences) {
-            if (BandSyncManager.this.manager.manualWorkout.isActive()) {
+            if (UserPreferences.getInstance(BandSyncManager.this.manager.context).getWorkoutSettings().isActive()) {
                 // A manual workout counts from when this reporter was created. Otherwise it counts
                 // from the stored workout start minus the paused seconds.
                 return Math.round((System.currentTimeMillis() - this.startTime) / 1000L);
@@ -316,7 +317,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
         @Override
         public void run() {
             final UserPreferences userPreferences = UserPreferences.getInstance(BandSyncManager.this.manager.context);
-            if (!this.stopped && (userPreferences.isWorkoutRunning() || BandSyncManager.this.manager.manualWorkout.isActive())
+            if (!this.stopped && (userPreferences.isWorkoutRunning() || UserPreferences.getInstance(BandSyncManager.this.manager.context).getWorkoutSettings().isActive())
                     && BandSyncManager.this.manager.isConnected()) {
                 // The values are gathered and sent on a fresh thread so the main-looper handler
                 // that posts run() is not blocked by the preference or database reads.
@@ -334,7 +335,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
                             int steps;
                             int pace;
                             int cadence;
-                            if (BandSyncManager.this.manager.manualWorkout.isActive()) {
+                            if (UserPreferences.getInstance(BandSyncManager.this.manager.context).getWorkoutSettings().isActive()) {
                                 distance = 0;
                                 steps = 0;
                                 pace = 0;
@@ -404,7 +405,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
                         // running or a manual one is active. Otherwise the handler is dropped,
                         // which ends the loop; beginWorkout creates a new one.
                         if (session.workoutHandler != null && (UserPreferences.getInstance(session.manager.context).isWorkoutRunning()
-                                || BandSyncManager.this.manager.manualWorkout.isActive())) {
+                                || UserPreferences.getInstance(BandSyncManager.this.manager.context).getWorkoutSettings().isActive())) {
                             BandSyncManager current = BandSyncManager.this;
                             current.workoutHandler.postDelayed(current.liveReporter, 1000L);
                         } else {
@@ -458,6 +459,9 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
     public boolean newPairing;
     public long lastConnectTime;
     public long lastStatusRequest;
+    /** Set while a feature refresh waits for the band's command lists; SequenceTask then reports them once. */
+    public boolean pendingSync;
+    public final ItemBatch installedApps = new ItemBatch();
     public Handler delayHandler;
     public TaskCallback connectedCallback = new TaskCallback() {
         @Override
@@ -832,7 +836,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
 
     @Override
     public void onConnected(boolean reconnecting, boolean silent) {
-        boolean simulated = this.manager.device.isSimulated;
+        boolean simulated = ApplicationMC.isDemoMode();
         lastConnectTime = System.currentTimeMillis();
         UserPreferences.getInstance(this.manager.context);
         if (!this.manager.isConnected()) {
@@ -1535,6 +1539,33 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
 
     public LocationTracker getWorkoutController() {
         return LocationTracker.getInstance(this.manager);
+    }
+
+    /**
+     * The phone's workout tracking for a workout the band started (as WatchSyncHandler's): the
+     * tracker takes the band's session with begin, and it is also this session's locationTracker,
+     * which the band's workout states refresh and clear.
+     */
+    public BufferedWorkoutTracker getDeviceManager() {
+        LocationTracker tracker = LocationTracker.getInstance(this.manager);
+        this.locationTracker = tracker;
+        return (BufferedWorkoutTracker) tracker;
+    }
+
+    /**
+     * The ids of the apps installed on the band, as its app list answer (ClearAction, 42/3)
+     * gave them.
+     */
+    public ItemBatch getConfigStore() {
+        return this.installedApps;
+    }
+
+    /**
+     * The band's command lists are read to the end (SequenceTask): what the service shows of the
+     * band is redrawn with them.
+     */
+    public void completeSync() {
+        this.manager.requestServiceRefresh();
     }
 
     public boolean writeFrameGroup(FrameGroup iGroup) {
@@ -2578,7 +2609,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
         SyncManager.getInstance().queueSync(day);
         HomeAssistantSync.getInstance().updateSteps(BleConnectionManager.getInstance().getAppContext(), day.steps, false);
         ActivityRealtimeStepsEvent.Companion.trigger(BleConnectionManager.getInstance().getAppContext(), day.steps);
-        this.manager.refreshUi();
+        this.manager.requestServiceRefresh();
     }
 
     public void startConnection(final RequestTask2 task) {
@@ -2608,7 +2639,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
 
     @Override
     public boolean syncTimeAt(long time) {
-        if (ApplicationMC.isDemoMode() && this.manager.device.isSimulated) {
+        if (ApplicationMC.isDemoMode()) {
             return true;
         }
         Calendar calendar = Calendar.getInstance();
@@ -2711,7 +2742,8 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
             requestStatus();
             refreshStatus();
             if (userPreferences.isStateCheck() && ByteTables.getInstance().getState(this.manager.context, false) == ByteTables.stateFor(9)) {
-                this.manager.stateListener.update();
+                // The manager's listeners refresh on its connection-state action.
+                this.manager.broadcastAction("44bab626-d864-4f39-982f-c458fcd3a854");
             }
             if (ReminderScheduler.getInstance().isDue(userPreferences)) {
                 ReminderScheduler.getInstance().run(this.manager.context);
@@ -3221,7 +3253,9 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
 
     @Override
     public boolean setDisplayTimeout(int index) {
-        int value = this.manager.mapInterval(index);
+        // No table maps a timeout choice to another value here: it is sent as given, as runSetup
+        // sends the stored display timeout.
+        int value = index;
         try {
             new IntervalTask(this, value).execute();
             return true;

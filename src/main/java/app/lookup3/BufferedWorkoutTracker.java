@@ -221,7 +221,7 @@ public class BufferedWorkoutTracker extends LocationTracker {
         }
 
         if( prefs.isWorkoutGpsCustomized() ) {
-            preferGps = prefs.getB4().getContext();
+            preferGps = prefs.isWorkoutGps();
         }
         ActivityRecord session = new ActivityRecord(mode, 0, preferGps);
 
@@ -235,7 +235,7 @@ public class BufferedWorkoutTracker extends LocationTracker {
 
         WorkoutRecord data = new WorkoutRecord();
         // The combined offset is carried in the ascent field and narrowed to int.
-        data.setAscent((int) key);
+        data.ascent = (int) key;
         data.setDistance( 0 );
         this.getRecorder().onCommand(MessageType.START, data);
     }

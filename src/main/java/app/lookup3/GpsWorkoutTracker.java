@@ -10,7 +10,6 @@ import android.os.Handler;
 import androidx.core.content.ContextCompat;
 
 import app.plugin.AppUtils;
-import app.protocol.LocationRecorder;
 import app.tables2.ActivityRecord;
 import app.tables2.ExerciseMode;
 
@@ -110,11 +109,11 @@ public class GpsWorkoutTracker extends LocationTracker {
     @Override
     public void onLocationUpdate(BleConnectionManager manager, Location location) {
         // Fixes are dropped entirely while this preference returns true.
-        if( UserPreferences.getInstance(manager.getAppContext()).getB4().getFirmwareVersion() ) {
+        if( UserPreferences.getInstance(manager.getAppContext()).isGpsDisabled() ) {
             return;
         }
 
-        LocationRecorder tracker = LocationRecorder.getInstance();
+        app.protocol.LocationTracker tracker = app.protocol.LocationTracker.getInstance();
         tracker.onLocationChanged(location);
 
 
@@ -201,7 +200,7 @@ public class GpsWorkoutTracker extends LocationTracker {
         }
 
         if( prefs.isWorkoutGpsCustomized() ) {
-            preferGps = prefs.getB4().getContext();
+            preferGps = prefs.isWorkoutGps();
         }
         if(forceGps) preferGps =true;
         startSession(new ActivityRecord(mode, 0, preferGps));

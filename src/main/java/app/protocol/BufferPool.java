@@ -143,4 +143,39 @@ public class BufferPool {
             throw new WrappedException(e);
         }
     }
+
+    /**
+     * The key that wraps the session secret in the key exchange (KeyExchangeTask), from the stored
+     * upper-case device name: the first 16 bytes of the SHA-256 of the band's digest secret
+     * followed by the name. As in digest, the digest secret is not in the first commit, so the
+     * name alone is hashed.
+     */
+    public byte[] encodeSecret(String name) throws NoSuchAlgorithmException {
+        java.security.MessageDigest sha = java.security.MessageDigest.getInstance("SHA-256");
+        sha.update((name == null ? "" : name).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        byte[] key = new byte[16];
+        System.arraycopy(sha.digest(), 0, key, 0, 16);
+        return key;
+    }
+
+    /**
+     * The wrapped session secret the key exchange sends: the secret encrypted under key with the
+     * nonce as IV, AES-GCM when the link's encryption method is 1, else AES-CBC (as run does for
+     * the message bodies).
+     */
+    public byte[] computeAuthToken(byte encryptMethod, byte[] secret, byte[] key, byte[] nonce)
+            throws NoSuchAlgorithmException, javax.crypto.NoSuchPaddingException, java.security.InvalidAlgorithmParameterException,
+            InvalidKeyException, javax.crypto.IllegalBlockSizeException, javax.crypto.BadPaddingException {
+        Cipher cipher;
+        AlgorithmParameterSpec spec;
+        if (encryptMethod == 1) {
+            cipher = Cipher.getInstance("AES/GCM/NoPadding");
+            spec = new GCMParameterSpec(128, nonce);
+        } else {
+            cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            spec = new IvParameterSpec(nonce);
+        }
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"), spec);
+        return cipher.doFinal(secret == null ? new byte[0] : secret);
+    }
 }

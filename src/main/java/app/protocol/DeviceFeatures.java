@@ -2,6 +2,8 @@ package app.protocol;
 
 import android.content.Context;
 
+import java.util.TreeMap;
+
 /**
  * What the connected band supports, as BandSyncManager and its tasks ask it. A request is
  * supported when the band listed its command under its service (DeviceFeatureFlags.hasFlag,
@@ -28,6 +30,12 @@ public class DeviceFeatures extends DeviceFeatureFlags {
     public boolean flag1;
     public boolean flag2;
     public boolean flag3;
+    // The state value the band answered to the query request (DeviceQueryTask, 37/13).
+    public int value;
+    // The band's status fields by tag (FetchDeviceStatus, 39/1).
+    public TreeMap<Integer, byte[]> statusInfo = new TreeMap<>();
+    // The base the band adds to a downloaded file's version; -1 until a band gives one.
+    public int customOffset = -1;
 
     public DeviceFeatures(Context context) {
         super(context);
@@ -289,5 +297,52 @@ public class DeviceFeatures extends DeviceFeatureFlags {
 
     public boolean supportsExtendedForecast() {
         return hasFlag(SERVICE_FITNESS, 33);
+    }
+
+    public void setValue(int value) {
+        this.value = value;
+    }
+
+    public int getValue() {
+        return value;
+    }
+
+    public void setStatusInfo(TreeMap<Integer, byte[]> info) {
+        this.statusInfo = info == null ? new TreeMap<Integer, byte[]>() : info;
+    }
+
+    public TreeMap<Integer, byte[]> getStatusInfo() {
+        return statusInfo;
+    }
+
+    // The band takes the download progress report (SetAlarmConfig, 9/18) of a file it asked for.
+    public boolean isProgressEnabled() {
+        return hasFlag(9, 18);
+    }
+
+    // A downloaded file's version is counted from the band's own base when it gave one, else 256.
+    public boolean hasCustomOffset() {
+        return customOffset >= 0;
+    }
+
+    public int getCustomOffset() {
+        return customOffset;
+    }
+
+    // Bands with the expanded feature set take the extended sleep schedule form (SetSleepSchedule).
+    public boolean usesExtendedSleepSchedule() {
+        return hasExtendedFeatures();
+    }
+
+    // The priority option of a composed message, as the notification messages send it: 1 when
+    // the band's mode has bit 1 clear (single priority), else 0.
+    public int getComposeOptions() {
+        return isModeBit1Clear() ? 1 : 0;
+    }
+
+    // The account label the user profile request (SetUserProfile, 26/5) sends at tag 1; none
+    // (empty) until the session has one.
+    public byte[] getProfileData() {
+        return label == null ? null : label.getBytes(java.nio.charset.StandardCharsets.UTF_8);
     }
 }

@@ -133,7 +133,7 @@ public class FirmwareDownloader {
     }
 
     public void hideProgress() {
-        this.host.bleManager.markConnected(false);
+        this.host.manager.markConnected(false);
     }
 
     /**
@@ -446,25 +446,25 @@ public class FirmwareDownloader {
     }
 
     public void notifyFailure() {
-        this.host.bleManager.markConnected(false);
+        this.host.manager.markConnected(false);
         AppUtils.notifyUser(this.host.getContext(), "f5f18b5b-0a86-4a07-b7f9-6ed2f233f221");
     }
 
     public void setBusy(int progress, boolean busy) {
-        this.host.bleManager.markConnected(busy);
+        this.host.manager.markConnected(busy);
     }
 
     public void showBusy() {
-        this.host.bleManager.markConnected(true);
+        this.host.manager.markConnected(true);
     }
 
     public void notifySuccess() {
-        this.host.bleManager.markConnected(false);
+        this.host.manager.markConnected(false);
         AppUtils.notifyUser(this.host.getContext(), "d288b5ef-4b71-4432-9c49-ec641bf0c788");
     }
 
     public void notifyError() {
-        this.host.bleManager.markConnected(false);
+        this.host.manager.markConnected(false);
         AppUtils.notifyUser(this.host.getContext(), "f5f18b5b-0a86-4a07-b7f9-6ed2f233f221");
     }
 

@@ -20,4 +20,18 @@ public class MusicManager {
     public Object getTrack() {
         return track;
     }
+
+    /**
+     * The band's answer to the music list sync (ListSyncTask, 37/8): its result code, 100000 when
+     * the band took the list.
+     */
+    public int listResult;
+
+    public void handleResponse(device.list.ListSyncResponse response) {
+        this.listResult = response.result;
+    }
+
+    public boolean isListSynced() {
+        return listResult == 100000;
+    }
 }

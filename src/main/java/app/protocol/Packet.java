@@ -185,4 +185,42 @@ public class Packet {
     public void setCapabilities(DeviceCapabilities capabilities) {
         this.capabilities = capabilities;
     }
+
+    // The band's link parameters (SettingsSyncTask, the answer to the link parameters request) go
+    // into the fields the frames and the authentication read them from.
+
+    // Tag 1: the band's protocol version, which the handshake sends back.
+    public void setStatus(byte value) {
+        this.type = value;
+    }
+
+    // Tag 2: the largest frame the band takes; longer messages are cut into frames of this size.
+    public void setThreshold(short value) {
+        this.mtu = value;
+    }
+
+    // Tag 3: the largest single write of the link; a frame is written in pieces of this size.
+    public void setInterval(short value) {
+        this.window = value;
+    }
+
+    // Tag 5, second byte: the authentication version.
+    public void setVersion(byte value) {
+        this.version = value;
+    }
+
+    // Tag 7: the band's support type (4 also turns on the IV in the encrypted messages).
+    public void setOption1(byte value) {
+        this.command = value;
+    }
+
+    // Tag 8: the key algorithm of the handshake.
+    public void setOption2(byte value) {
+        this.subtype = value;
+    }
+
+    // Tag 12: the authentication mode.
+    public void setLevel(byte value) {
+        this.option = value;
+    }
 }

@@ -114,7 +114,7 @@ public class PacketDispatcher {
         
         if (LocationTracker.getInstance().active) {
             BleConnectionManager.getInstance().getTimedMode().getDeviceManager()
-                    .applySettings(BleConnectionManager.getInstance(), UserPreferences.getInstance(BleConnectionManager.getInstance().getAppContext()).getGpsSettings().getValue(), true);
+                    .begin(BleConnectionManager.getInstance(), UserPreferences.getInstance(BleConnectionManager.getInstance().getAppContext()).getGpsSettings());
             LocationTracker.getInstance().restart();
         } else {
         	// The error code 100000 matches the value that handleTrackingStop skips, so stopping

@@ -18566,6 +18566,13 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         return workoutGpsCustomized;
     }
 
+    /**
+     * The user's own GPS choice for workouts, which applies while isWorkoutGpsCustomized is set.
+     */
+    public boolean isWorkoutGps() {
+        return workoutGps;
+    }
+
     public boolean getB4() {
         return b4;
     }
