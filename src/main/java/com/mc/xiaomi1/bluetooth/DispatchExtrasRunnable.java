@@ -37,7 +37,7 @@ public class DispatchExtrasRunnable implements Runnable {
                 // Only BandSyncManager bands take this workout call; other band types ignore the
                 // request.
                 if (BaseService.getConnection(handler.service).mode instanceof BandSyncManager) {
-                    BaseService.getConnection(handler.service).getTimedMode().sendWorkout(activity, extra, name, list);
+                    BaseService.getConnection(handler.service).getTimedMode().runListTask(activity, extra, name, list);
                 }
             }
         }

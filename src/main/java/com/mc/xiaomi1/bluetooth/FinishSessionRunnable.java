@@ -19,7 +19,7 @@ public class FinishSessionRunnable implements Runnable {
         // Without a connection nothing is finished.
         if (BaseService.getConnection(handler.service) != null) {
             intent.getBooleanExtra("force", false);
-            BaseService.getConnection(handler.service).getSessionManager().finish();
+            BaseService.getConnection(handler.service).mode.finish();
         }
     }
 }

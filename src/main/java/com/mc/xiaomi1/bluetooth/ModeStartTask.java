@@ -21,7 +21,7 @@ public class ModeStartTask implements Runnable {
     public void run() {
         boolean check = intent.getBooleanExtra("checkRunning", false);
         // A missing mode extra falls back to the mode saved in preferences.
-        int currentMode = intent.getIntExtra("mode", UserPreferences.getInstance(handler.service.getApplicationContext()).getModeSettings().getMode());
+        int currentMode = intent.getIntExtra("mode", UserPreferences.getInstance(handler.service.getApplicationContext()).getMode());
         // checkRunning defaults to false when absent.
         BaseService.startMode(handler.service, currentMode, check);
     }

@@ -16,7 +16,7 @@ public class SelectStartModeTask implements Runnable {
     @Override
     public void run() {
         UserPreferences preferences = UserPreferences.getInstance(owner.service.getApplicationContext());
-        if (preferences.getTimerSettings().isEnabled() && preferences.getTimerSettings().getInterval() > 0) {
+        if (preferences.getWorkout().isTimerEnabled() && preferences.getWorkout().getTimerInterval() > 0) {
             BaseService.triggerTimerAlarm(owner.service, 1, true);
         } else {
             BaseService.cancelTimerAlarm(owner.service, 1);

@@ -38,20 +38,20 @@ public class TimerRunnable implements Runnable {
 
                 // Any number other than 2 is handled as timer 1.
                 if (timerNumber != 2) {
-                    if (prefs.getTimerSettings().isTimer1OnBand()) {
+                    if (prefs.getWorkout().isTimerShowValue()) {
                         // Timer 1 sends its own duration only when timer 2 is disabled; otherwise
                         // it sends 0.
-                        if (!prefs.getTimerSettings().isTimer2Enabled()) {
-                            duration = prefs.getTimerSettings().getTimer1Duration() + 0;
+                        if (!prefs.getWorkout().isTimer2Enabled()) {
+                            duration = prefs.getWorkout().getTimerInterval() + 0;
                         }
                         shouldSendValue = true;
                     }
-                    pattern = prefs.getTimerSettings().getTimer1Vibration();
-                    pattern.setText(AppUtils.formatTimerText(prefs.getTimerSettings().getTimer1Duration(), false, true));
+                    pattern = prefs.getWorkout().getVibration();
+                    pattern.setText(AppUtils.formatTimerText(prefs.getWorkout().getTimerInterval(), false, true));
                 } else {
-                    shouldSendValue = prefs.getTimerSettings().isTimer2OnBand();
-                    pattern = prefs.getTimerSettings().getTimer2Vibration();
-                    pattern.setText(AppUtils.formatTimerText(prefs.getTimerSettings().getTimer2Duration(), false, true));
+                    shouldSendValue = prefs.getWorkout().isTimer2ShowValue();
+                    pattern = prefs.getWorkout().getCustomVibration();
+                    pattern.setText(AppUtils.formatTimerText(prefs.getWorkout().getTimer2Interval(), false, true));
                 }
 
                 // On-band timers start on the device; others vibrate only when the pattern repeats
@@ -67,17 +67,17 @@ public class TimerRunnable implements Runnable {
                     NotificationSender.getInstance().enqueue(BaseService.getConnection(this.handler.service), rule);
                 }
 
-                if (prefs.getTimerSettings().isTimer1Announce() && timerNumber < 2) {
+                if (prefs.getWorkout().isTimerTts() && timerNumber < 2) {
                     // Speaks the seconds since the timer start; a duration of 60 or more picks the
                     // longer format.
-                    TtsManager.getInstance().speak(this.handler.service.getApplicationContext(), TtsManager.getInstance().formatDuration(this.handler.service.getApplicationContext(), Math.round((new Date().getTime() - prefs.getTimerStartTime()) / 1000L), prefs.getTimerSettings().getTimer1Duration() >= 60));
+                    TtsManager.getInstance().speak(this.handler.service.getApplicationContext(), TtsManager.getInstance().formatDuration(this.handler.service.getApplicationContext(), Math.round((new Date().getTime() - prefs.getTimerStartTime()) / 1000L), prefs.getWorkout().getTimerInterval() >= 60));
 
-                } else if (prefs.getTimerSettings().isTimer2Announce() && timerNumber == 2) {
-                    TtsManager.getInstance().speak(this.handler.service.getApplicationContext(), TtsManager.getInstance().formatDuration(this.handler.service.getApplicationContext(), Math.round((new Date().getTime() - prefs.getTimerStartTime()) / 1000L), prefs.getTimerSettings().getTimer2Duration() >= 60));
+                } else if (prefs.getWorkout().isTimer2Tts() && timerNumber == 2) {
+                    TtsManager.getInstance().speak(this.handler.service.getApplicationContext(), TtsManager.getInstance().formatDuration(this.handler.service.getApplicationContext(), Math.round((new Date().getTime() - prefs.getTimerStartTime()) / 1000L), prefs.getWorkout().getTimer2Interval() >= 60));
                 }
 
                 // With a second timer the number alternates between 1 and 2
-                if (!prefs.getTimerSettings().isTimer2Enabled() || ++timerNumber <= 2) {
+                if (!prefs.getWorkout().isTimer2Enabled() || ++timerNumber <= 2) {
                     nextTimerNumber = timerNumber;
                 }
             } else {
