@@ -112,7 +112,7 @@ public class BraveNia {
         try {
             baseUrl = getBaseUrl() + "?t=" + WatchfaceRepository.getInstance().getTypeCode(userPreferences)
                     + "&s=" + userPreferences.getShopUserId()
-                    + "&b=" + URLEncoder.encode(userPreferences.getBandName(), "UTF-8")
+                    + "&b=" + URLEncoder.encode(userPreferences.getDeviceName(), "UTF-8")
                     + "&l=" + getEncodedLanguage();
 
             if (quantity > 0)

@@ -222,7 +222,7 @@ public class BandCommandHandler {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    getService(BandCommandHandler.this).getDeviceManager().send(new ActivityRecord(ExerciseMode.OUTDOOR, 1, restartTimer2Workout));
+                    getService(BandCommandHandler.this).getDeviceManager().startSession(new ActivityRecord(ExerciseMode.OUTDOOR, 1, restartTimer2Workout));
                 }
             }).start();
         }

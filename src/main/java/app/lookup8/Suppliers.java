@@ -20,5 +20,11 @@ public abstract class Suppliers {
 
   public interface DelegatingSupplier<T> extends Supplier<T> {
     Supplier<T> getDelegate();
+
+    // Reads through the delegate, so a lambda giving the delegate is a supplier too.
+    @Override
+    default T get() {
+      return SupplierHelper.getValue(this);
+    }
   }
 }

@@ -3321,9 +3321,10 @@ public class AppUtils {
     }
 
     /**
-     * Packs the files, each under its own name, into the zip document.
+     * Packs the files, each under its own name, into the zip document. True once the archive is
+     * written; a file that cannot be read or written throws.
      */
-    public static void zipFiles(Context context, String[] paths, DocumentFile target) throws IOException {
+    public static boolean zipFiles(Context context, String[] paths, DocumentFile target) throws IOException {
         OutputStream output = context.getContentResolver().openOutputStream(target.getUri());
         if (output == null) {
             throw new IOException("Cannot write " + target.getUri());
@@ -3348,6 +3349,7 @@ public class AppUtils {
         } finally {
             zip.close();
         }
+        return true;
     }
 
     /**

@@ -299,6 +299,41 @@ public class DeviceFeatures extends DeviceFeatureFlags {
         return hasFlag(SERVICE_FITNESS, 33);
     }
 
+    // Fields of the notification compose message (ComposeCommand), each sent only when the band
+    // sets its capability bit.
+    public boolean supportsExtendedFields() {
+        return hasBit154Or156();
+    }
+
+    public boolean supportsExtraFields() {
+        return hasBit171Or184();
+    }
+
+    public boolean supportsReset() {
+        return hasBit172();
+    }
+
+    public boolean supportsHandshake() {
+        return hasBit176();
+    }
+
+    // The flag field (tag 19) carries the fixed value 15 instead of the caller's flag.
+    public boolean usesDefaultFlag() {
+        return hasBit83();
+    }
+
+    public boolean supportsTrackingFields() {
+        return hasBit185();
+    }
+
+    public boolean supportsTimestamp() {
+        return hasBit182();
+    }
+
+    public boolean supportsOptionalIntField() {
+        return hasBit206();
+    }
+
     public void setValue(int value) {
         this.value = value;
     }

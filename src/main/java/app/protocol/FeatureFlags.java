@@ -17,4 +17,9 @@ public class FeatureFlags {
     public static boolean useModelNameMatching() {
         return app.config2.Constants.alwaysFalse();
     }
+
+    // The log report for support carries the saved workout files (files/workouts) too.
+    public static boolean includeWorkoutFiles() {
+        return true;
+    }
 }

@@ -598,7 +598,7 @@ public class WeatherManager {
     public final WeatherClient buildWeatherClient(Context context) {
         UserPreferences prefs = UserPreferences.getInstance(context);
         WeatherClient.ClientBuilder builder = new WeatherClient.ClientBuilder();
-        AlarmSource config = new AlarmSource();
+        ContextWeatherConfig config = new ContextWeatherConfig();
         config.init(context);
         // Only provider type 0 gets the device language. All others are fixed to "en".
         if (prefs.getProviderType() == 0) {

@@ -104,7 +104,7 @@ public class StepsChartPanel extends BaseChartHandler {
             // The seven days ending there are then fetched.
             weekStart.set(Calendar.DAY_OF_WEEK, selectedDay.getFirstDayOfWeek());
             weekStart.add(Calendar.DAY_OF_YEAR, 6);
-            ArrayList weekDays = new ArrayList(DayStore.INSTANCE.getRecentDays(context, AppUtils.getDayKey(weekStart), 7));
+            ArrayList weekDays = new ArrayList(DayStore.INSTANCE.getRecentDays(context, AppUtils.getDayStartMillis(weekStart), 7));
             // The fetched days are reversed before they are summarised, so later code can index
             // them in the opposite order.
             Collections.reverse(weekDays);
@@ -250,7 +250,7 @@ public class StepsChartPanel extends BaseChartHandler {
         // This loads the seven days ending on the given date and reverses them. The week chart and
         // its rows both index this list.
         weekRecords = DayStore.INSTANCE.getRecentDays(context,
-                AppUtils.getDayKeyForTime(calendar.getTimeInMillis()), 7);
+                AppUtils.getDayStart(calendar.getTimeInMillis()), 7);
         Collections.reverse(weekRecords);
     }
 
@@ -266,7 +266,7 @@ public class StepsChartPanel extends BaseChartHandler {
             // ending there, covers the whole month. For February in a leap year that is 29 days.
             monthEndDay.set(Calendar.DATE, monthStart.getActualMaximum(Calendar.DATE));
             ArrayList monthDays = new ArrayList(DayStore.INSTANCE.getRecentDays(
-                    context, AppUtils.getDayKey(monthEndDay), monthEndDay.getActualMaximum(Calendar.DATE)));
+                    context, AppUtils.getDayStartMillis(monthEndDay), monthEndDay.getActualMaximum(Calendar.DATE)));
             Collections.reverse(monthDays);
 
             monthSummaries.add(buildSummary(monthDays, monthStart));

@@ -871,9 +871,9 @@ public class StressPeriodPage extends BaseChartHandler {
         for (int i = 1; i <= actualMaximum; i++) {
             Calendar calendar3 = (Calendar) calendar2.clone();
             calendar3.set(7, calendar3.getFirstDayOfWeek());
-            long jE1 = AppUtils.getDayTime(calendar3);
+            long jE1 = AppUtils.getDayStartMillis(calendar3);
             calendar3.add(6, 6);
-            long jE12 = AppUtils.getDayTime(calendar3);
+            long jE12 = AppUtils.getDayStartMillis(calendar3);
             List listA = NotifyDb.getInstance().getStressDao().getStressBetween(jE1, jE12);
             monthWeeks.add(Stress.buildSummary(context, jE1, listA));
             // Steps by WEEK_OF_YEAR so each loop moves exactly seven days.

@@ -13,7 +13,7 @@ import com.mc.xiaomi1.GenericFileProvider;
 import com.mc.xiaomi1.NotifyDb;
 import com.mc.xiaomi1.R;
 import com.xiaomi.helper.AppHelper;
-import com.xiaomi.helper.Helper_RawBpmSample;
+import com.xiaomi.helper.HeartRateHelper;
 import com.xiaomi.helper.StepsHelper;
 import com.mc.xiaomi1.model.UserPreferences;
 import com.mc.xiaomi1.modelX.GPS;
@@ -21,7 +21,7 @@ import com.mc.xiaomi1.modelX.Heart;
 import com.mc.xiaomi1.modelX.Workout;
 import com.mc.xiaomi1.modelXHelper.DayStore;
 
-import capability.Capability;
+import app.tables4.ByteTables;
 import app.analytics.BackupUtils;
 import app.plugin.AppUtils;
 
@@ -74,7 +74,7 @@ public class FitExporter {
      * heartHi, rather than a count of samples.
      */
     public final int countInRange(List heartList, int heartLo, int heartHi) {
-        return Helper_RawBpmSample.getInstance().getRepresentativeHeartRate(heartList, heartLo, heartHi);
+        return HeartRateHelper.getInstance().getRepresentativeHeartRate(heartList, heartLo, heartHi);
     }
 
     /** Sums the steps of the entries in source that are not in exclude. */
@@ -255,7 +255,7 @@ public class FitExporter {
      * Encoding errors are shown as a toast on the main thread.
      */
     public File buildFitFile(Context ctx) {
-        new Capability().check(ctx);
+        new ByteTables().check(ctx);
         UserPreferences prefs = UserPreferences.getInstance(ctx);
 
         File file;
@@ -356,10 +356,10 @@ public class FitExporter {
 
                     currentSteps += countExcluding(stepsPart, lastStepsPart);
 
-                    final List part = NotifyDb.getInstance().getHeartDao().getRange(AppUtils.truncateToMinute(from), next.getTime());
+                    final List part = NotifyDb.getInstance().getHeartDao().getBetween(AppUtils.truncateToMinute(from), next.getTime());
                     // When no heart sample falls in the segment, the search widens by 3 minutes on
                     // each side.
-                    final List hrPart = part.isEmpty() ? NotifyDb.getInstance().getHeartDao().getRange(AppUtils.truncateToMinute(from) - 3 * 60000, AppUtils.truncateToMinute(next.getTime() + 3 * 60000)) : part;
+                    final List hrPart = part.isEmpty() ? NotifyDb.getInstance().getHeartDao().getBetween(AppUtils.truncateToMinute(from) - 3 * 60000, AppUtils.truncateToMinute(next.getTime() + 3 * 60000)) : part;
 
                     final int avg = countInRange(hrPart, heartLo, heartHi);
 
@@ -481,10 +481,10 @@ public class FitExporter {
             session.setStartTime(toTimestamp(workout.getStartTime()));
             session.setTotalTimerTime((float) workout.getMovingSeconds());
             session.setTotalElapsedTime((float) workout.getDuration());
-            session.m((short) workout.getCalories(ctx));
-            session.o((short) workout.computeHeartStats(ctx, heartRates)[2]);
+            session.setTotalCalories((int) workout.getCalories(ctx));
+            session.setAvgHeartRate((short) workout.computeHeartStats(ctx, heartRates)[2]);
             session.setMaxHeartRate((short) workout.computeHeartStats(ctx, heartRates)[0]);
-            session.v(workout.getMovingSeconds());
+            session.setTotalMovingTime((float) workout.getMovingSeconds());
             if (hasDistance) {
                 session.setTotalDistance((float) workout.getDistance());
                 if (isWalkOrOutdoor) session.setTotalCycles(workout.ensureActiveSeconds(ctx) / 2L);

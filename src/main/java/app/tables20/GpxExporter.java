@@ -17,7 +17,7 @@ import com.mc.xiaomi1.modelX.GPS;
 import com.mc.xiaomi1.modelX.Heart;
 import com.mc.xiaomi1.modelX.Workout;
 
-import capability.Capability;
+import app.tables4.ByteTables;
 import app.analytics.BackupUtils;
 import app.plugin.AppUtils;
 
@@ -203,7 +203,7 @@ public class GpxExporter {
     }
 
     public File buildGpxFile(Context ctx) {
-        new Capability().check(ctx);
+        new ByteTables().check(ctx);
         UserPreferences prefs = UserPreferences.getInstance(ctx);
 
         try {

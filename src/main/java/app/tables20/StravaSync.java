@@ -154,9 +154,9 @@ public class StravaSync {
                         final JsonObject resultObject = gson.fromJson(resultString, JsonObject.class);
 
                         //Save in App Preferences
-                        ExternalSyncPrefs.getInstance().setRefreshToken(context, resultObject.get("refresh_token").getAsString());
-                        ExternalSyncPrefs.getInstance().setAccessToken(context, resultObject.get("access_token").getAsString());
-                        ExternalSyncPrefs.getInstance().setExpiresAt(context, resultObject.get("expires_at").getAsLong());
+                        ExternalSyncPrefs.getInstance().saveStravaRefreshToken(context, resultObject.get("refresh_token").getAsString());
+                        ExternalSyncPrefs.getInstance().saveStravaAccessToken(context, resultObject.get("access_token").getAsString());
+                        ExternalSyncPrefs.getInstance().saveStravaAccessExpires(context, resultObject.get("expires_at").getAsLong());
 
                         // onDone is optional and runs only after all three values have been
                         // stored.
@@ -377,12 +377,12 @@ public class StravaSync {
         // The refresh blocks, so a successful refresh has already stored the new token when it is
         // read below. If the refresh fails, the old stored token is returned and the upload will
         // likely be rejected.
-        if (ExternalSyncPrefs.getInstance().isTokenExpired(context)) {
+        if (ExternalSyncPrefs.getInstance().isStravaTokenExpired(context)) {
             refreshToken(context);
         }
 
         //return token
-        return ExternalSyncPrefs.getInstance().getAccessToken(context);
+        return ExternalSyncPrefs.getInstance().getStravaAccessToken(context);
     }
 
     /**
@@ -399,7 +399,7 @@ public class StravaSync {
         params.put("grant_type", "refresh_token");
         // If no refresh token has been stored, the request is still sent, and the failure is
         // reported through notifyTokenRefreshFailed.
-        params.put("refresh_token", ExternalSyncPrefs.getInstance().getRefreshToken(context));
+        params.put("refresh_token", ExternalSyncPrefs.getInstance().getStravaRefreshToken(context));
 
         try {
             client.setLoggingEnabled(false);
@@ -413,9 +413,9 @@ public class StravaSync {
                         final JsonObject resultObject = gson.fromJson(resultString, JsonObject.class);
 
                         //Save in App Preferences
-                        ExternalSyncPrefs.getInstance().setRefreshToken(context, resultObject.get("refresh_token").getAsString());
-                        ExternalSyncPrefs.getInstance().setAccessToken(context, resultObject.get("access_token").getAsString());
-                        ExternalSyncPrefs.getInstance().setExpiresAt(context, resultObject.get("expires_at").getAsLong());
+                        ExternalSyncPrefs.getInstance().saveStravaRefreshToken(context, resultObject.get("refresh_token").getAsString());
+                        ExternalSyncPrefs.getInstance().saveStravaAccessToken(context, resultObject.get("access_token").getAsString());
+                        ExternalSyncPrefs.getInstance().saveStravaAccessExpires(context, resultObject.get("expires_at").getAsLong());
                     } catch (final Exception e) {
                         e.printStackTrace();
 

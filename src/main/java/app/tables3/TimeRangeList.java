@@ -38,7 +38,7 @@ public class TimeRangeList extends WrapperAction {
          timeStr = String.format("%02d:%02d:%02d", new Object[]{Integer.valueOf(hours), Integer.valueOf(minutes), Integer.valueOf(seconds)});
       }
 
-      String messageText = MessageFormatter.buildMessage(context, -1, formatted, timeStr);
+      com.mc.xiaomi1.model.NotificationRule messageText = MessageFormatter.buildMessage(context, -1, formatted, timeStr);
       List messages = MessageFormatter.buildPlainMessages(connectionManager, formatted, timeStr, messageText);
       result.addAll(messages);
 

@@ -2,7 +2,7 @@ package app.tables6;
 
 import android.content.Context;
 
-import com.xiaomi.helper.DeviceHelper;
+import com.mc.xiaomi1.helper.BackupManager;
 import com.mc.xiaomi1.model.UserPreferences;
 
 import java.util.Calendar;
@@ -122,7 +122,7 @@ public class CalendarTime {
     }
 
     public static boolean usesNetworkTime(Context context) {
-        if (DeviceHelper.isWatchConnected(context)) {
+        if (BackupManager.isWatchConnected(context)) {
             return true;
         } else {
             return false;

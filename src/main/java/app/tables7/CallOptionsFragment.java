@@ -228,7 +228,7 @@ public class CallOptionsFragment extends BaseCallsFragment implements ActivityHo
 
             @Override
             public String readString() {
-                return UserPreferences.getInstance(getContext()).getHangupSmsText();
+                return UserPreferences.getInstance(getContext()).getSmsText();
             }
 
             @Override
@@ -242,7 +242,7 @@ public class CallOptionsFragment extends BaseCallsFragment implements ActivityHo
             public void accept(String result) {
                 UserPreferences u = UserPreferences.getInstance(getContext());
                 // The text is saved as given, including an empty string.
-                u.setHangupSmsText(result);
+                u.setSmsText(result);
                 u.save(getContext());
             }
 

@@ -156,5 +156,14 @@ public class HexAesCipher {
 
     }
 
+    // A cipher whose key and initial vector are both the given signature, as the watch face
+    // catalogue's URLs are encrypted with the signature its request carried.
+    public static HexAesCipher withKey(String key) {
+        return new HexAesCipher(key, key);
+    }
 
+    // Decrypts hex text into a string (platform charset), as the stored credentials are read.
+    public String decryptToString(String hex) throws Exception {
+        return new String(decrypt(hex));
+    }
 }

@@ -126,6 +126,19 @@ public class DayStatsHelper {
     }
 
     /**
+     * The number of days with positive calories, the days averageCalories counts as active.
+     */
+    public int countActiveDays(List<Day> list){
+        int activeDay = 0;
+        for (Day day : list) {
+            if(day.getCalories() > 0){
+                activeDay ++;
+            }
+        }
+        return activeDay;
+    }
+
+    /**
      * Days with zero or negative calories are left out of the average. An empty list, or one with
      * no positive days, returns 0.
      */

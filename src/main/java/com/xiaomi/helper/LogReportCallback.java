@@ -8,7 +8,7 @@ import android.os.Bundle;
 import app.analytics.BackupUtils;
 import app.analytics.StorageEntry;
 import app.plugin.AppUtils;
-import config.FeatureFlags;
+import app.protocol.FeatureFlags;
 import app.lookup8.FileUtils;
 import androidx.documentfile.provider.DocumentFile;
 

@@ -867,7 +867,7 @@ public class MediaActionHelper {
         // Messages are sent one per contact with a 100 ms pause between them. An interrupt only
         // logs and continues with the next contact.
         for (ContactInfo contact : (List<ContactInfo>) list) {
-            sendSms(str, contact.phoneNumber);
+            sendSms(str, contact.phone);
             try {
                 Thread.sleep(100);
             } catch (InterruptedException e) {
@@ -1287,10 +1287,10 @@ public class MediaActionHelper {
     public void sendAudioTaskerSetting(Context context, ReminderConfig reminderRepository) {
         Bundle bundle = new Bundle();
 
-        String versionExtra = WidgetHelper.getVersionExtraKey();
+        String versionExtra = WidgetHelper.getSecondaryKey();
         bundle.putInt(versionExtra, AppUtils.getSelectedIcon(context));
 
-        String buttonExtraKey = WidgetHelper.getButtonExtraKey();
+        String buttonExtraKey = WidgetHelper.getPrimaryKey();
         bundle.putString(buttonExtraKey, reminderRepository.getSubtext());
 
         Intent intent = new Intent("com.twofortyfouram.locale.intent.action.FIRE_SETTING");
@@ -1351,7 +1351,7 @@ public class MediaActionHelper {
             // also run.
             if (userPreferences.isSleepTrackingEnabled()) {
                 WatchSleepController controller = WatchSleepController.getInstance();
-                if (controller != null && controller.isMonitoring()) {
+                if (controller != null && controller.isTracking()) {
                     if (ByteTables.loadInstance().checkStatus(context) == ByteTables.pickCode(8) && controller.dismissFromWatch()) {
                         AppUtils.sendCommand(context, "cd660b8a-b49e-4635-bdff-7a0d8272f940");
                         return;
@@ -1359,7 +1359,7 @@ public class MediaActionHelper {
                 }
             } else if (userPreferences.isSleepAlarmEnabled()) {
                 WatchSleepController controller = WatchSleepController.getInstance();
-                if (controller != null && controller.isMonitoring()) {
+                if (controller != null && controller.isTracking()) {
                     if (ByteTables.loadInstance().checkStatus(context) == ByteTables.pickCode(121) && controller.snoozeFromWatch()) {
                         AppUtils.sendCommand(context, "cd660b8a-b49e-4635-bdff-7a0d8272f940");
                         return;
@@ -1809,7 +1809,7 @@ public class MediaActionHelper {
                 int id;
 
                 if (userPreferences.isWorkoutSession()) {
-                    timer = userPreferences.getWorkoutState().getCurrentTimer();
+                    timer = userPreferences.getReminderSettings().getTimer();
                     // During a workout the timer uses fixed id 99. Otherwise the id is the app's
                     // list index plus 100, e.g. index 3 gives 103, which keeps the two ranges
                     // apart for indexes 0 and up.

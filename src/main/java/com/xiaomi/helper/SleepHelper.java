@@ -505,7 +505,7 @@ public class SleepHelper {
 
     public SleepGroup findLastSleep(Context context) {
         try {
-            return SleepStore.INSTANCE.getLastSleep();
+            return SleepStore.INSTANCE.getLastSleepGroup();
         } catch (Exception findEx) {
             findEx.printStackTrace();
             return null;
@@ -567,7 +567,7 @@ public class SleepHelper {
 
     public SleepGroup findCurrentSleep(Context context) {
         try {
-            return SleepStore.INSTANCE.getLastSleep();
+            return SleepStore.INSTANCE.getLastSleepGroup();
         } catch (Exception findEx) {
             findEx.printStackTrace();
             return null;

@@ -108,7 +108,7 @@ public class StatisticsManager {
      */
     public List<AppStatistics> getSortedAppStatistics(Context context, Statistics statistics) {
         List<AppStatistics> result = new ArrayList<>();
-        for (AppStatistics appStatistics : statistics.loadEntries(context)) {
+        for (AppStatistics appStatistics : (List<AppStatistics>) statistics.loadEntries(context)) {
             final String str = appStatistics.getName();
             if (!AppUtils.getAppName(context, str).equals(str)) {
                 result.add(appStatistics);
@@ -140,7 +140,7 @@ public class StatisticsManager {
                     StatisticsStore store = StatisticsStore.INSTANCE;
                     all = store.getAllStatistics();
                     current = store.getCurrentStatistics();
-                    previous = store.getUserStatistics();
+                    previous = store.getLastStatistics();
                 } catch (Exception e) {
                     all = null;
                     current = null;
@@ -151,7 +151,7 @@ public class StatisticsManager {
                 int i = 0;
                 int i2 = 0;
                 if (action instanceof RepeatAction) {
-                    i = ((RepeatAction) action).getValue();
+                    i = ((RepeatAction) action).getIndex();
                     i2 = 1;
                 } else if (action instanceof IndexQuery) {
                     i = ((IndexQuery) action).getIndex();
@@ -238,7 +238,7 @@ public class StatisticsManager {
                     StatisticsStore store = StatisticsStore.INSTANCE;
                     all = store.getAllStatistics();
                     current = store.getCurrentStatistics();
-                    previous = store.getUserStatistics();
+                    previous = store.getLastStatistics();
                 } catch (Exception e) {
                     return;
                 }
@@ -265,7 +265,7 @@ public class StatisticsManager {
     public static class AppStatisticsComparator implements Comparator<AppStatistics> {
         @Override
         public int compare(AppStatistics a, AppStatistics b) {
-            return (a.getOrder() - b.getOrder());
+            return (a.getE() - b.getE());
         }
     }
 }

@@ -567,7 +567,7 @@ public class StepsHelper {
             // lower the averages.
             if (day.getSteps() > 0) {
                 totalSteps += day.getSteps();
-                totalCalories += day.getCaloriesFor(context, userPreferences.getCaloriesSetting(), userPreferences.getCaloriesFormula());
+                totalCalories += day.getCaloriesFor(context, userPreferences.isCaloriesFromSteps(), userPreferences.isStepsOverallEnabled());
                 totalMeters += day.getDistance(context);
                 totalDaysCount++;
             }
@@ -596,7 +596,7 @@ public class StepsHelper {
 
         for (Day day : records) {
             totalSteps += day.getSteps();
-            totalCalories += day.getCaloriesFor(context, userPreferences.getCaloriesSetting(), userPreferences.getCaloriesFormula());
+            totalCalories += day.getCaloriesFor(context, userPreferences.isCaloriesFromSteps(), userPreferences.isStepsOverallEnabled());
             totalMeters += day.getDistance(context);
         }
         summary.setSteps(totalSteps);

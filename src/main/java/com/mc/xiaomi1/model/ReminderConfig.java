@@ -303,7 +303,7 @@ public class ReminderConfig implements TextItem, Serializable, Parcelable {
      * Created lazily so addKeyValue can append without a null check. keys and values grow in step,
      * one pair per call.
      */
-    public List getKeys() {
+    public List<String> getKeys() {
         if (keys == null) {
             keys = new ArrayList<>();
         }
@@ -312,7 +312,7 @@ public class ReminderConfig implements TextItem, Serializable, Parcelable {
 
 
 
-    public List getValues() {
+    public List<String> getValues() {
         if (values == null) {
             values = new ArrayList<>();
         }

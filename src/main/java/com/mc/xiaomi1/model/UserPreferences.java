@@ -19097,6 +19097,11 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         return smsText;
     }
 
+    // The SMS text sent to a caller whose call was hung up from the band.
+    public void setSmsText(String smsText) {
+        this.smsText = smsText;
+    }
+
     public boolean isBlocked() {
         return blocked;
     }

@@ -1,10 +1,17 @@
 package com.mc.xiaomi1.modelXHelper;
 
+import android.content.Context;
+
 import com.mc.xiaomi1.NotifyDb;
 
 import com.mc.xiaomi1.modelX.Heart;
 
+import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
+
+import app.plugin.AppUtils;
+import com.xiaomi.helper.HeartRateHelper;
 
 import app.health2.HeartDao;
 
@@ -46,5 +53,65 @@ public class HeartStats {
 			if (reading instanceof Heart && ((Heart) reading).time == time) return true;
 		}
 		return false;
+	}
+
+	// Resting heart rates below this are taken as a misread, not as a rate.
+	public static final int LOW_RESTING_BPM = 40;
+
+	/**
+	 * The resting heart rate of each of the last days (oldest first, today last), one Heart per
+	 * day at its start: zeroCount days without readings, lowCount days whose rate is below
+	 * LOW_RESTING_BPM, highCount days with a usable rate and heartSum the sum of those rates.
+	 */
+	public static class HeartSummary {
+		public int zeroCount;
+		public int lowCount;
+		public int highCount;
+		public double heartSum;
+		public List<Heart> heartList;
+	}
+
+	public HeartSummary getHeartSummary(int days) {
+		HeartSummary summary = new HeartSummary();
+		summary.heartList = new ArrayList<>();
+		Calendar calendar = Calendar.getInstance();
+		calendar.add(Calendar.DAY_OF_YEAR, -(days - 1));
+		for (int i = 0; i < days; i++) {
+			long start = AppUtils.startOfDay(calendar.getTimeInMillis());
+			long end = AppUtils.endOfDay(calendar.getTimeInMillis());
+			// The day's resting rate is its lowest reading once outliers are dropped.
+			int resting = HeartRateHelper.getInstance().getMinHeartRate((List<Heart>) getRange(start, end));
+			if (resting < 0) {
+				resting = 0;
+			}
+			if (resting == 0) {
+				summary.zeroCount++;
+			} else if (resting < LOW_RESTING_BPM) {
+				summary.lowCount++;
+			} else {
+				summary.highCount++;
+				summary.heartSum += resting;
+			}
+			summary.heartList.add(new Heart(start, 0, resting));
+			calendar.add(Calendar.DAY_OF_YEAR, 1);
+		}
+		return summary;
+	}
+
+	/**
+	 * The heart figures (min, max, average of the readings) of each of the given number of days,
+	 * newest first, from the day of the given time backwards.
+	 */
+	public List<PeriodStats> getDailyHeartCards(Context context, long time, int days) {
+		List<PeriodStats> list = new ArrayList<>();
+		Calendar calendar = Calendar.getInstance();
+		calendar.setTimeInMillis(time);
+		for (int i = 0; i < days; i++) {
+			long start = AppUtils.startOfDay(calendar.getTimeInMillis());
+			long end = AppUtils.endOfDay(calendar.getTimeInMillis());
+			list.add(HeartRateHelper.getInstance().summarizeHeartRates(context, start, (List<Heart>) getRange(start, end)));
+			calendar.add(Calendar.DAY_OF_YEAR, -1);
+		}
+		return list;
 	}
 }

@@ -40,4 +40,20 @@ public class SleepStore {
 	public Sleep getLastSleep() {
 		return NotifyDb.getInstance().getSleepDao().getLast();
 	}
+
+	// All sleeps stored under the day of the last ended sleep, as one group from the first start
+	// to the last end, or null when none is stored.
+	public SleepGroup getLastSleepGroup() {
+		Sleep last = getLastSleep();
+		if (last == null) {
+			return null;
+		}
+		List<Sleep> sleeps = NotifyDb.getInstance().getSleepDao().getByDate(last.dayKey);
+		if (sleeps.isEmpty()) {
+			sleeps = java.util.Collections.singletonList(last);
+		}
+		SleepGroup group = new SleepGroup(sleeps.get(0).startTime, sleeps.get(sleeps.size() - 1).endTime, sleeps.get(0).sourceType);
+		group.sleeps.addAll(sleeps);
+		return group;
+	}
 }

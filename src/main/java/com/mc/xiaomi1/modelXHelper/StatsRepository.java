@@ -2,7 +2,9 @@ package com.mc.xiaomi1.modelXHelper;
 
 import android.content.Context;
 
+import com.mc.xiaomi1.ApplicationMC;
 import com.mc.xiaomi1.NotifyDb;
+import com.mc.xiaomi1.model.UserPreferences;
 import com.mc.xiaomi1.modelX.Day;
 
 import java.util.ArrayList;
@@ -36,6 +38,12 @@ public class StatsRepository {
 
 	public int getLatestHeartRate() {
 		return latestHeartRate;
+	}
+
+	// The band's last reported battery level (percent), as the widgets and the statistics log show
+	// it.
+	public int getLatestSteps() {
+		return UserPreferences.getInstance(ApplicationMC.getAppContext()).getBatteryLevel();
 	}
 
 	public Day getTodayDay() {

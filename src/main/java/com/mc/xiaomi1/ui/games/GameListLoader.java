@@ -183,9 +183,9 @@ public class GameListLoader {
                         int plays = element.getInt("gamePlays");
                         gi.category = cat;
                         gi.link = GameListLoader.fixGamezopUrl(link);
-                        gi.coverUrl = cover;
+                        gi.packageName = cover;
                         gi.title = title;
-                        gi.gamePlays = plays;
+                        gi.sortOrder = plays;
                         games.add(gi);
                     }
                     // Sort and then reverse gives descending order by GameItem's compareTo, with

@@ -11,14 +11,14 @@ import serialization.FieldAlias;
 public class GameRecord {
     @SerializedName("id")
     @FieldAlias(name = "id")
-    public String gameId;
+    public String id;
     @SerializedName("t")
     @FieldAlias(name = "t")
-    public String title;
+    public String name;
     @SerializedName("l")
     @FieldAlias(name = "l")
-    public String link;
+    public String url;
     @SerializedName("p")
     @FieldAlias(name = "p")
-    public String imageUrl;
+    public String iconUrl;
 }

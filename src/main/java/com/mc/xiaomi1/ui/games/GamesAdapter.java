@@ -103,7 +103,7 @@ public class GamesAdapter extends RecyclerView.Adapter {
                             // or NO_POSITION index throws, and the empty catch swallows it.
                             int position = holder.getAdapterPosition();
                             if (listener != null) {
-                                listener.onResult(0, (GameItem)items.get(position));
+                                listener.accept(0, (GameItem)items.get(position));
                             }
                         } catch (Exception e) {
                         }
@@ -121,7 +121,7 @@ public class GamesAdapter extends RecyclerView.Adapter {
                         if (listener != null) {
                             // Sends null as the item, so listeners must check the type before
                             // casting it.
-                            listener.onResult(2, null);
+                            listener.accept(2, null);
                         }
                     }
                 });

@@ -48,7 +48,7 @@ public class TimerSettingsV2Activity extends TimerBaseActivity {
         String displayText = ((EditText) findViewById(R.id.editTextDisplayTextReminder)).getText().toString();
         CompoundButton textSwitch = (CompoundButton) findViewById(R.id.switchDisplayTextReminder);
         UserPreferences.getInstance(getApplicationContext());
-        timerReminder.setKind(0);
+        timerReminder.setStartHour(0);
         timerReminder.setRank(1);
         timerReminder.setRepeatCount(this.repeatCount);
         timerReminder.setSummary(displayText);
@@ -64,7 +64,7 @@ public class TimerSettingsV2Activity extends TimerBaseActivity {
         String displayText = ((EditText) findViewById(R.id.editTextDisplayTextReminder)).getText().toString();
         CompoundButton textSwitch = (CompoundButton) findViewById(R.id.switchDisplayTextReminder);
         UserPreferences.getInstance(getApplicationContext());
-        timerReminder.setKind(0);
+        timerReminder.setStartHour(0);
         timerReminder.setRank(1);
         timerReminder.setRepeatCount(this.repeatCount);
         timerReminder.setSummary(displayText);

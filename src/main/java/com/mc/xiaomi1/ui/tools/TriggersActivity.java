@@ -450,7 +450,7 @@ public class TriggersActivity extends InsetsBaseActivity
 	        	UserPreferences userPreferences = UserPreferences.getInstance(context);
 	        	
 	        	if(selectedTrigger != null) {
-		    		selectedTrigger.getSettings().setPackageName(packageName);
+		    		selectedTrigger.getSettings().setHint(packageName);
 		        }
 
 	    		userPreferences.save(context);
@@ -599,7 +599,7 @@ public class TriggersActivity extends InsetsBaseActivity
             if(bundle != null && selectedRow != null) {
 					if(selectedTrigger != null) {
 	            		selectedTrigger.getSettings().setBundleValue(
-	            				bundle.getString(WidgetHelper.getButtonExtraKey()));
+	            				bundle.getString(WidgetHelper.getPrimaryKey()));
 					}
             }
             
