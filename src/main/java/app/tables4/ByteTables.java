@@ -101,6 +101,7 @@ public final class ByteTables {
         put("fetchTable", 65, UNPAID); // HealthConnectActivity:341 != grants: switch value stored, else purchase dialog
         put("fetchTimedByte", 117, UNPAID); // ScreenMirrorTileService:46 == restricts: pro-only toast
         put("fourthByte", 48, PAID); // LSActivity:860 == grants: activated
+        put("fromId", 22, UNPAID); // ProcessUriWorker:25 != grants: activity file imported
         put("getCode", 14, UNPAID); // TaskerWatchfaceUploadActivity:108 == restricts: pro-only notice
         put("getCode", 70, UNPAID); // TaskerUploadPictureActivity:151 == restricts: pro-only notice
         put("getFirstByte", 114, PAID); // MediaActionHelper:1900 == grants: voice command
@@ -435,6 +436,10 @@ public final class ByteTables {
 
     public static int fourthByte(int index) {
         return entry("fourthByte", index);
+    }
+
+    public static int fromId(int index) {
+        return entry("fromId", index);
     }
 
     public static int getCode(int index) {
@@ -907,6 +912,10 @@ public final class ByteTables {
     }
 
     public int getConfig(Context context) {
+        return state(context);
+    }
+
+    public int getDeviceInfo(Context context) {
         return state(context);
     }
 

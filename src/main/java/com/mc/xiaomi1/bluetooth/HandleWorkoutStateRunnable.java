@@ -32,7 +32,7 @@ public class HandleWorkoutStateRunnable implements Runnable {
             // 11 starts a workout, 10 ends it
             int type = this.intent.getIntExtra("type", 0);
             // Removes the connection delay before changing workout state.
-            BaseService.getConnection(this.handler.service).setDelay(0);
+            BaseService.getConnection(this.handler.service).reconnect.resetCurrentDelay();
             UserPreferences prefs = UserPreferences.getInstance(this.handler.service.getApplicationContext());
             if (type == 11) {
                 prefs.setWorkoutActive(true);
@@ -128,7 +128,7 @@ public class HandleWorkoutStateRunnable implements Runnable {
                 prefs.setModifiedAt(new Date().getTime());
                 prefs.setBluetoothLe(prefs.isBluetoothLeDefault());
                 prefs.setInterval(prefs.getDefaultInterval());
-                BaseService.getConnection(this.handler.service).scheduleNext();
+                BaseService.getConnection(this.handler.service).resetFromSettings();
                 BaseService.cancelTimerAlarms(this.handler.service);
                 BaseService.cancelWorkoutDisplayAlarm(this.handler.service);
                 BaseService.triggerPreferencesUpdate(this.handler.service);

@@ -2,7 +2,7 @@ package com.mc.xiaomi1.bluetooth;
 
 import android.net.Uri;
 
-import app.check.DeviceInfo;
+import app.tables4.ByteTables;
 
 import app.tables20.ActivityImporter;
 
@@ -20,9 +20,9 @@ public class ProcessUriWorker implements Runnable {
          */
         public void run() {
             Uri uri = (Uri) owner.intent.getParcelableExtra("485590f4-5ec0-43e2-bb66-ed3ccb00a971");
-            DeviceInfo dev = new DeviceInfo();
+            ByteTables dev = new ByteTables();
             // Compares with != , so it matches only the same instance returned by fromId.
-            if (dev.getDeviceInfo(owner.handler.service.getApplicationContext()) != DeviceInfo.fromId(22)) {
+            if (dev.getDeviceInfo(owner.handler.service.getApplicationContext()) != ByteTables.fromId(22)) {
                 new ActivityImporter().importFile(owner.handler.service.getApplicationContext(), uri);
             }
 
