@@ -47,7 +47,7 @@ import com.mc.xiaomi1.ui.workouts.BaseWorkoutActivity;
 
 import location.ChoiceItem;
 
-import location.DeviceCommand;
+import app.lookup14.LatLngPoint;
 
 
 import java.io.File;
@@ -100,8 +100,21 @@ public class MapHelper extends ChoiceItem {
         helper.bindWorkout(activity);
     }
 
+    /**
+     * Moves the workout map's camera back over the whole route drawn by drawTrack (as it was
+     * before a replay), with padding of 20% of the screen width.
+     */
+    public void bindWorkout(BaseWorkoutActivity activity) {
+        if (this.workoutMap == null || this.routeBounds == null) {
+            return;
+        }
+        int width = activity.getResources().getDisplayMetrics().widthPixels;
+        int height = activity.getResources().getDisplayMetrics().heightPixels;
+        this.workoutMap.animateCamera(CameraUpdateFactory.newLatLngBounds(this.routeBounds, width, height, (int) (width * .20)));
+    }
+
     @Override
-    public void addRoutePoint(Context context, DeviceCommand deviceCommand) {
+    public void addRoutePoint(Context context, LatLngPoint deviceCommand) {
         // Each new fix extends the live polyline and widens the bounds, and the camera then refits
         // so the whole route stays visible.
         LatLng latLng = new LatLng(deviceCommand.latitude, deviceCommand.longitude);
@@ -154,7 +167,7 @@ public class MapHelper extends ChoiceItem {
     }
 
     @Override
-    public void startRouteAnimation(BaseWorkoutActivity activity, List points, boolean zoomIn) {
+    public void drawTrack(BaseWorkoutActivity activity, List points, boolean zoomIn) {
         // Reads the workout before the null check, so activity.workout must be set even when the
         // map is not ready.
         Workout workout = activity.workout;
@@ -219,7 +232,7 @@ public class MapHelper extends ChoiceItem {
             // A route needs at least two points to animate. With fewer, the flags are set but no
             // thread starts.
             if (points.size() >= 2) {
-                int i = (int) activity.workout.getWorkoutId();
+                int i = (int) activity.workout.getDistance();
                 if (!hide) {
                     DialogViewHelper.getInstance().setVisibilitySimple(activity.findViewById(R.id.fabGPSButtonStop), 0);
                 }
@@ -312,7 +325,7 @@ public class MapHelper extends ChoiceItem {
 
 
     @Override
-    public void initWorkoutMap(final BaseWorkoutActivity activity, final Runnable onReady) {
+    public void loadMap(final BaseWorkoutActivity activity, final Runnable onReady) {
         final SupportMapFragment fragment = (SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.map);
         if (fragment == null) {
             return;
@@ -347,7 +360,7 @@ public class MapHelper extends ChoiceItem {
 
 
     @Override
-    public boolean isWorkoutMapReady() {
+    public boolean hasMap() {
         return this.workoutMap != null;
     }
 

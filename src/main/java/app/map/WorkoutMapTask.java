@@ -29,7 +29,7 @@ import com.mc.xiaomi1.modelX.Workout;
 import com.mc.xiaomi1.ui.workouts.BaseWorkoutActivity;
 
 import app.plugin.AppUtils;
-import app.geo.GeoPoint;
+import app.lookup14.LatLngPoint;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -169,7 +169,7 @@ public class WorkoutMapTask implements Runnable {
             int currentIndex = index;
             index++;
 
-            GeoPoint point = new GeoPoint(gps1.getLatitude(), gps1.getLongitude());
+            LatLngPoint point = new LatLngPoint(gps1.getLatitude(), gps1.getLongitude());
             gps = new LatLng(point.latitude, point.longitude);
             isEmpty = false;
 
