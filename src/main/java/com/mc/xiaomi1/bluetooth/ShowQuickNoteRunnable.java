@@ -25,10 +25,10 @@ public class ShowQuickNoteRunnable implements Runnable {
         UserPreferences prefs = UserPreferences.getInstance(handler.service.getApplicationContext());
 
         NotificationRule quickNoteRule = new NotificationRule(handler.service.getPackageName(), handler.service.getString(R.string.quick_note));
-        quickNoteRule.setTitle(prefs.getName());
+        quickNoteRule.setTitle(prefs.getQuickNoteTitle());
         // Both speech and TTS are switched on for this rule.
         quickNoteRule.setSpeakEnabled(true);
-        quickNoteRule.setSubtitle(prefs.getSelectedItem());
+        quickNoteRule.setSubtitle(prefs.getQuickNoteText());
         quickNoteRule.setTtsEnabled(true);
         // Hours 0 to 1 give a one-hour window, and the start rule is disabled.
         quickNoteRule.setStartHour(0);
