@@ -1,5 +1,7 @@
 package app.workout.map;
 
+import app.lookup14.LatLngPoint;
+
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
@@ -15,10 +17,10 @@ public class AddMarkerRunnable implements Runnable {
 
     private final WorkoutTrackRenderer renderer;
     private final Bitmap icon;
-    private final DeviceCommand point;
+    private final LatLngPoint point;
     private final String title, snippet;
     
-    public AddMarkerRunnable(WorkoutTrackRenderer mapController, DeviceCommand point, Bitmap icon, String title, String snippet) {
+    public AddMarkerRunnable(WorkoutTrackRenderer mapController, LatLngPoint point, Bitmap icon, String title, String snippet) {
         this.renderer = mapController;
         this.icon = icon;
         this.point = point;
@@ -29,7 +31,7 @@ public class AddMarkerRunnable implements Runnable {
     @Override
     public void run() {
         Marker m6 = new Marker(renderer.mapController.map);
-        m6.setPosition(new GeoPoint(point.lat, point.lon));
+        m6.setPosition(new GeoPoint(point.latitude, point.longitude));
         m6.setIcon(new BitmapDrawable(renderer.activity.getResources(), icon));
         m6.setTitle(title);
         m6.setSnippet(snippet);

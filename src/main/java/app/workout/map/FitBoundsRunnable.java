@@ -26,7 +26,7 @@ public class FitBoundsRunnable implements Runnable {
         if (renderer.activity instanceof WorkoutDetailsActivity) {
             WorkoutDetailsActivity activity = (WorkoutDetailsActivity) renderer.activity;
             if (activity.pager.getCurrentItem() == 1) {
-                renderer.mapController.animateRoute(renderer.activity, true, activity.heartSamples, false, null);
+                renderer.mapController.animateWorkoutRoute(renderer.activity, true, activity.heartSamples, false, null);
             }
         }
     }

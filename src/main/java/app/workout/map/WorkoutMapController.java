@@ -1,5 +1,7 @@
 package app.workout.map;
 
+import app.lookup14.LatLngPoint;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
@@ -38,9 +40,12 @@ import com.mc.xiaomi1.ui.workouts.WorkoutDetailsActivity;
 import org.osmdroid.views.overlay.CopyrightOverlay;
 import org.osmdroid.views.overlay.Marker;
 import org.osmdroid.views.overlay.Polyline;
-import app.mapcapture.MapCapture;
-import app.maputil.MapHelper;
-import app.mapconfig.MapConfig;
+import org.osmdroid.views.drawing.MapSnapshot;
+import org.osmdroid.views.overlay.infowindow.InfoWindow;
+import org.osmdroid.config.Configuration;
+import org.osmdroid.config.DefaultConfigurationProvider;
+
+import location.ChoiceItem;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -61,7 +66,7 @@ import org.osmdroid.views.overlay.TilesOverlay;
  */
 public class WorkoutMapController extends ChoiceItem {
     /**
-     * Set only by loadMapFragment's ready callback and null until then. showWorkout, animateRoute,
+     * Set only by loadMap's ready callback and null until then. drawTrack, animateWorkoutRoute,
      * captureSnapshot and the renderer's posted tasks all draw on this map.
      */
     public MapView map;
@@ -99,14 +104,14 @@ public class WorkoutMapController extends ChoiceItem {
      * out to the whole track. Does nothing while no track exists.
      */
     @Override
-    public void addPoint(Context context, DeviceCommand point) {
+    public void addRoutePoint(Context context, LatLngPoint point) {
         if (track == null) return;
         // Changes a copy and hands it back through setPoints instead of editing the returned list
         // in place.
         List snapshot8 = new ArrayList<>(track.getPoints());
-        snapshot8.add(new GeoPoint(point.lat, point.lon));
+        snapshot8.add(new GeoPoint(point.latitude, point.longitude));
         track.setPoints(snapshot8);
-        DeviceCommand device9 = new DeviceCommand(point.lat, point.lon);
+        LatLngPoint device9 = new LatLngPoint(point.latitude, point.longitude);
         dBounds.add(device9);
         DeviceSettings built9 = dBounds.build();
         BoundingBox box10 = new BoundingBox();
@@ -116,17 +121,17 @@ public class WorkoutMapController extends ChoiceItem {
     }
 
     @Override
-    public boolean hasMapView() {
+    public boolean isMainMapReady() {
         return mapView != null;
     }
 
     @Override
-    public void initMap(Activity activity) {
+    public void initMapsSdk(Activity activity) {
         // Sets the shared map configuration from the default preferences. The user agent is the
         // package name, a slash, then AppUtils.getAppKey().
-        MapConfig.initialize(new MapSetupListener(activity));
-        MapConfig.getInstance().configure(activity, PreferenceManager.getDefaultSharedPreferences(activity));
-        MapConfig.getInstance().setUserAgent(activity.getPackageName() + "/" + AppUtils.getAppKey());
+        Configuration.setConfigurationProvider(new DefaultConfigurationProvider());
+        Configuration.getInstance().load(activity, PreferenceManager.getDefaultSharedPreferences(activity));
+        Configuration.getInstance().setUserAgentValue(activity.getPackageName() + "/" + AppUtils.getAppKey());
     }
 
     @Override
@@ -139,7 +144,7 @@ public class WorkoutMapController extends ChoiceItem {
      * thread starts, so on the main thread it runs ahead of every overlay the renderer posts.
      */
     @Override
-    public void showWorkout(BaseWorkoutActivity activity, List heartSamples, boolean skipLabels) {
+    public void drawTrack(BaseWorkoutActivity activity, List heartSamples, boolean skipLabels) {
         Workout workout = activity.workout;
         if (map == null) return;
         Handler handler = new Handler(Looper.getMainLooper());
@@ -168,12 +173,12 @@ public class WorkoutMapController extends ChoiceItem {
      * before ready skips that setup.
      */
     @Override
-    public void releaseMapFragment() {
+    public void releaseFragment() {
         mapFragment = null;
     }
 
     @Override
-    public boolean hasTrackLine() {
+    public boolean hasRoute() {
         return track != null;
     }
 
@@ -181,7 +186,7 @@ public class WorkoutMapController extends ChoiceItem {
      * Detaches the track from map only. track stays set, so hasTrackLine still returns true.
      */
     @Override
-    public void removeTrackLine() {
+    public void removeRoute() {
         if (track != null && map != null && map.getOverlays() != null) {
             map.getOverlays().remove(track);
         }
@@ -194,21 +199,21 @@ public class WorkoutMapController extends ChoiceItem {
      * end.
      */
     @Override
-    public void animateRoute(BaseWorkoutActivity activity7, boolean isInitial6, List heartList10, boolean isCancelled11, Runnable onOpened12) {
+    public void animateWorkoutRoute(BaseWorkoutActivity activity7, boolean isInitial6, List heartList10, boolean isCancelled11, Runnable onOpened12) {
         if (map == null) return;
         // A null heart list counts as no heart data: snippets get no heart line and the heart rate
         // is 0.
         final List hearts = heartList10 == null ? new ArrayList() : heartList10;
         // Disabled tracking sets stopRequested and draws nothing.
         if (UserPreferences.getInstance(activity7).isTrackingDisabled()) {
-            activity7.stopRequested = true;
+            activity7.isAnimating = true;
             return;
         }
         // Only one replay runs at a time; a live worker turns this call into a no-op.
-        if (activity7.workerThread != null && activity7.workerThread.isAlive()) {
+        if (activity7.animationThread != null && activity7.animationThread.isAlive()) {
             return;
         }
-        activity7.stopRequested = true;
+        activity7.isAnimating = true;
         DialogViewHelper.getInstance().setVisibilitySimple(activity7.findViewById(R.id.fabGPSButtonPlay), View.GONE);
         // Removes the previous run's moving marker and labels. The thinned dots are not in
         // markerList, so they stay.
@@ -219,7 +224,7 @@ public class WorkoutMapController extends ChoiceItem {
 
         // elapsedSeconds is reused here to hold the distance reached at the last moving-marker
         // update.
-        activity7.elapsedSeconds = 0;
+        activity7.animationStep = 0;
         List<GPS> gps15 = activity7.workout.getGpsPoints(activity7);
         // A replay needs at least two points.
         if (gps15.size() < 2) {
@@ -230,10 +235,10 @@ public class WorkoutMapController extends ChoiceItem {
         // retryCount is the sleep per point in ms. maxRetries > 0 fixes it; otherwise a zero value
         // is set so the whole replay takes about 10 s. For example, 500 points give 30000 / 1500 =
         // 20 ms each. Above 10,000 points the integer division gives 0, so there is no sleep.
-        if (activity7.maxRetries > 0) {
-            activity7.retryCount = activity7.maxRetries;
-        } else if (activity7.retryCount == 0) {
-            activity7.retryCount = 30000 / (gps15.size() * 3);
+        if (activity7.savedDelay > 0) {
+            activity7.animationDelay = activity7.savedDelay;
+        } else if (activity7.animationDelay == 0) {
+            activity7.animationDelay = 30000 / (gps15.size() * 3);
         }
 
         Handler handler17 = new Handler(Looper.getMainLooper());
@@ -250,7 +255,7 @@ public class WorkoutMapController extends ChoiceItem {
         current18.showInfoWindow();
         markerList.add(current18);
 
-        activity7.workerThread = new Thread(new SafeRunnable() {
+        activity7.animationThread = new Thread(new SafeRunnable() {
             @Override
             public void execute() {
                 UserPreferences prefs19 = UserPreferences.getInstance(activity7);
@@ -329,8 +334,8 @@ public class WorkoutMapController extends ChoiceItem {
                     // is gone or the thread is interrupted.
                     if (activity7.isDestroyed() || Thread.interrupted())
                         return;
-                    DeviceCommand pp46 = new DeviceCommand(coord42.getLatitude(), coord42.getLongitude());
-                    DeviceCommand current47 = new DeviceCommand(pp46.lat, pp46.lon);
+                    LatLngPoint pp46 = new LatLngPoint(coord42.getLatitude(), coord42.getLongitude());
+                    LatLngPoint current47 = new LatLngPoint(pp46.latitude, pp46.longitude);
                     if (previousCoord41 != null) {
                         // The compound assignment narrows to int, so the fraction of each segment
                         // is dropped.
@@ -352,9 +357,9 @@ public class WorkoutMapController extends ChoiceItem {
                             }
                         }
                     }
-                    // The altitude line appears only when activity7.connected is set. Feet are
+                    // The altitude line appears only when activity7.showAltitude is set. Feet are
                     // metres times 3.281, so 100 becomes 328.
-                    if (activity7.connected) {
+                    if (activity7.showAltitude) {
                         if (prefs19.getSteps() != 0) {
                             info48 = info48 + "\n" + activity7.getString(R.string.altitude) + ": " + Math.round(coord42.getAltitude() * 3.281) + " " + activity7.getString(R.string.unit_feet);
                         } else {
@@ -401,7 +406,7 @@ public class WorkoutMapController extends ChoiceItem {
                                 AppUtils.formatElapsedTime(activity7, coord42.getTime() - activity7.workout.getStartTime());
                     }
                     final Marker m58 = new Marker(map);
-                    m58.setPosition(new GeoPoint(pp46.lat, pp46.lon));
+                    m58.setPosition(new GeoPoint(pp46.latitude, pp46.longitude));
                     m58.setTitle(timeStr57);
                     m58.setSnippet(info48);
                     boolean skip59 = false;
@@ -508,25 +513,25 @@ public class WorkoutMapController extends ChoiceItem {
                     // Only while there is a per-point delay: the moving marker and its info window
                     // jump to this point once 50 more distance has been covered since the last
                     // jump.
-                    if (activity7.retryCount > 0 && distAnim35 - activity7.elapsedSeconds >= 50) {
-                        activity7.elapsedSeconds = distAnim35;
+                    if (activity7.animationDelay > 0 && distAnim35 - activity7.animationStep >= 50) {
+                        activity7.animationStep = distAnim35;
                         final String ftitle77 = timeStr57;
                         final String fsnippet78 = info48;
-                        final DeviceCommand fpp79 = pp46;
+                        final LatLngPoint fpp79 = pp46;
                         handler17.post(new Runnable() {
                             @Override
                             public void run() {
                                 current18.setTitle(ftitle77);
                                 current18.setSnippet(fsnippet78);
-                                current18.setPosition(new GeoPoint(fpp79.lat, fpp79.lon));
+                                current18.setPosition(new GeoPoint(fpp79.latitude, fpp79.longitude));
                                 current18.showInfoWindow();
                             }
                         });
                     }
                     // Paces the replay by retryCount ms per point.
-                    if (activity7.retryCount > 0) {
+                    if (activity7.animationDelay > 0) {
                         try {
-                            Thread.sleep(activity7.retryCount);
+                            Thread.sleep(activity7.animationDelay);
                         } catch (InterruptedException e2) {
                         }
                     }
@@ -589,7 +594,7 @@ public class WorkoutMapController extends ChoiceItem {
                 handler17.post(new Runnable() {
                     @Override
                     public void run() {
-                        MapHelper.resetOverlay(map);
+                        InfoWindow.closeAllInfoWindowsOn(map);
                         DialogViewHelper.getInstance().setVisibilitySimple(activity7.findViewById(R.id.fabGPSButtonStop), View.GONE);
                         DialogViewHelper.getInstance().setVisibilitySimple(activity7.findViewById(R.id.fabGPSButtonPlay), View.VISIBLE);
                         if (onOpened12 != null) {
@@ -602,7 +607,7 @@ public class WorkoutMapController extends ChoiceItem {
 
         );
 
-        activity7.workerThread.start();
+        activity7.animationThread.start();
     }
 
     /**
@@ -610,7 +615,7 @@ public class WorkoutMapController extends ChoiceItem {
      * or hidden the map image.
      */
     @Override
-    public void captureSnapshot(Activity activity, CountDownLatch[] snapLatch, View workoutDetailsRoot, boolean mapNeedsMoreTime) {
+    public void takeSnapshot(Activity activity, CountDownLatch[] snapLatch, View workoutDetailsRoot, boolean mapNeedsMoreTime) {
         snapLatch[0] = new CountDownLatch(1);
 
         // The value handed to f below is the zoom lowered by a third of its excess over 10: 16
@@ -628,9 +633,9 @@ public class WorkoutMapController extends ChoiceItem {
         handler5.postDelayed(new Runnable() {
             @Override
             public void run() {
-                MapCapture snapshot6 = new MapCapture(new MapCapture.CaptureCallback() {
+                MapSnapshot snapshot6 = new MapSnapshot(new MapSnapshot.MapSnapshotable() {
                     @Override
-                    public void onCapture(MapCapture capture) {
+                    public void callback(MapSnapshot capture) {
                         if (capture != null) {
                             Bitmap bitmap7 = capture.getBitmap();
                             if (bitmap7 != null) {
@@ -673,7 +678,7 @@ public class WorkoutMapController extends ChoiceItem {
      * without a null check, so it must not be null.
      */
     @Override
-    public void loadMapFragment(BaseWorkoutActivity activity, Runnable onOpened3) {
+    public void loadMap(BaseWorkoutActivity activity, Runnable onOpened3) {
         final OsmMapFragment map4 = OsmMapFragment.newInstance();
         map4.setReadyCallback(new BaseException2() {
             @Override
@@ -737,11 +742,11 @@ public class WorkoutMapController extends ChoiceItem {
     }
 
     @Override
-    public void onVisibilityChanged(Context context, boolean visible) {
+    public void applyMapType(Context context, boolean visible) {
     }
 
     @Override
-    public void clearOverlays() {
+    public void clearMap() {
         if (mapView != null && mapView.getOverlays() != null) {
             mapView.getOverlays().clear();
         }
@@ -752,14 +757,14 @@ public class WorkoutMapController extends ChoiceItem {
      * the zoom are posted to handler in that order, so the track is on the map before the zoom.
      */
     @Override
-    public void buildTrackOverlay(Context context, Handler handler, List points) {
+    public void drawRoute(Context context, Handler handler, List points) {
         dBounds = new DeviceSettings.Stats();
         track = new Polyline();
         track.getPaint().setColor(ContextCompat.getColor(context, R.color.workoutBg));
         track.getPaint().setStrokeWidth(14);
         for (Object obj : points) {
             GPS coord16 = (GPS) obj;
-            final DeviceCommand dp16 = new DeviceCommand(coord16.getLatitude(), coord16.getLongitude());
+            final LatLngPoint dp16 = new LatLngPoint(coord16.getLatitude(), coord16.getLongitude());
             track.addPoint(new GeoPoint(coord16.getLatitude(), coord16.getLongitude()));
             dBounds.add(dp16);
         }
@@ -785,7 +790,7 @@ public class WorkoutMapController extends ChoiceItem {
     }
 
     @Override
-    public void onLocationUpdate(BaseWorkoutActivity activity, GPS gps, long intervalMs) {
+    public void addFlagMarker(BaseWorkoutActivity activity, GPS gps, long intervalMs) {
     }
 
     @Override
@@ -806,6 +811,6 @@ public class WorkoutMapController extends ChoiceItem {
     public final void fitBounds(BoundingBox box, DeviceSettings b, final float padding) {
         final double padLat = 0.002F;
         final double padLon = 0.002F;
-        box.set(b.max.lat + padLat, b.max.lon + padLon, b.min.lat - padLat, b.min.lon - padLon);
+        box.set(b.max.latitude + padLat, b.max.longitude + padLon, b.min.latitude - padLat, b.min.longitude - padLon);
     }
 }

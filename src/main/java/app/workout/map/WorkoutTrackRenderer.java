@@ -1,5 +1,7 @@
 package app.workout.map;
 
+import app.lookup14.LatLngPoint;
+
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -100,7 +102,7 @@ public class WorkoutTrackRenderer implements Runnable {
             int[] heartRateAppendix30 = workout.computeHeartRateRange(activity, gps18, false);
             new Handler(Looper.getMainLooper()).post(new app.workout.map.ShowHeartRateRunnable(this, heartRateAppendix30));
 
-            activity.active = true;
+            activity.mapLoading = true;
             UserPreferences prefs31 = UserPreferences.getInstance(activity);
             boolean showAltitude32 = SharedPrefs.getInstance().getBoolean2(activity, "workoutDetailsShowAltitudeGraphs");
             DeviceSettings.Stats dBounds33 = new DeviceSettings.Stats();
@@ -163,8 +165,8 @@ public class WorkoutTrackRenderer implements Runnable {
             int skipCount93 = 0;
 
             for (GPS coord101 : gps18) {
-                DeviceCommand pp100 = new DeviceCommand(coord101.getLatitude(), coord101.getLongitude());
-                DeviceCommand current102 = new DeviceCommand(pp100.lat, pp100.lon);
+                LatLngPoint pp100 = new LatLngPoint(coord101.getLatitude(), coord101.getLongitude());
+                LatLngPoint current102 = new LatLngPoint(pp100.latitude, pp100.longitude);
 
                 if (prev88 != null) {
                     distAnim91 += coord101.distanceTo(prev88);
@@ -229,7 +231,7 @@ public class WorkoutTrackRenderer implements Runnable {
                         bpm99 = 0;
                     }
                     Marker m110 = new Marker(mapController.map);
-                    m110.setPosition(new GeoPoint(pp100.lat, pp100.lon));
+                    m110.setPosition(new GeoPoint(pp100.latitude, pp100.longitude));
                     if (prefs31.isAbsoluteTime()) {
                         m110.setTitle(activity.getString(R.string.main_export_column_time) + ": " + coord101.formatDate(activity));
                     } else {
@@ -321,7 +323,7 @@ public class WorkoutTrackRenderer implements Runnable {
 
                 // Every point extends the bounds and the track, labelled or not.
                 dBounds33.add(current102);
-                mapController.track.addPoint(new GeoPoint(current102.lat, current102.lon));
+                mapController.track.addPoint(new GeoPoint(current102.latitude, current102.longitude));
                 ++index90;
                 prev88 = coord101;
             }
