@@ -7,7 +7,7 @@ public interface ChoiceProvider extends ChoiceItem, AlarmSource {
      */
     Info getInfo();
 
-    interface Info extends AlarmSource.Info, callbacks.BiCallback {
+    interface Info extends AlarmSource.Info, kotlin.jvm.functions.Function2 {
 
     }
 

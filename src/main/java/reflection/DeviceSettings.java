@@ -1,9 +1,12 @@
 package reflection;
 
+import kotlin.reflect.KClassifier;
+import kotlin.reflect.KDeclarationContainer;
+
 /**
  * Adds a label, a descriptor string and a per-value check.
  */
-public interface DeviceSettings extends CallNotifier, Capability, BaseException2 {
+public interface DeviceSettings extends KDeclarationContainer, Capability, KClassifier {
 
     String getLabel();
 
