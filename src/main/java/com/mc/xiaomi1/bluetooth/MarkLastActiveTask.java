@@ -12,6 +12,6 @@ public class MarkLastActiveTask implements Runnable {
     }
     @Override
     public void run() {
-        BaseService.getConnection(owner.service).lastActiveTime = System.currentTimeMillis();
+        BaseService.getConnection(owner.service).lastSlowPaceTime = System.currentTimeMillis();
     }
 }

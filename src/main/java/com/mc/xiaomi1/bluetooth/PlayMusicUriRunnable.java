@@ -27,7 +27,7 @@ public class PlayMusicUriRunnable implements Runnable {
             Uri uri = intent.getParcelableExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544");
             // A null URI or a band that is not a BandSyncManager is ignored.
             if (uri != null && BaseService.getConnection(handler.service).mode instanceof BandSyncManager) {
-                BaseService.getConnection(handler.service).getTimedMode().setMusicUri(uri, FirmwareType.HUAWEI_music);
+                BaseService.getConnection(handler.service).getTimedMode().uploadFile(uri, FirmwareType.HUAWEI_music);
             }
         }
     }

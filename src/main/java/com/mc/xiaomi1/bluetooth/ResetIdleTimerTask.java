@@ -20,7 +20,7 @@ public class ResetIdleTimerTask implements Runnable {
         // A missing extra yields -1, and zero is also ignored, so only values of 1 or more reset
         // the timer.
         if (index > 0) {
-            BaseService.getConnection(owner.service).idleSince = 0L;
+            BaseService.getConnection(owner.service).lastSpeedAlarm = 0L;
         }
     }
 }
