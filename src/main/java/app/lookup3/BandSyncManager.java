@@ -100,6 +100,7 @@ import app.action.SetLanguage;
 import app.action.SettingsSyncTask;
 import app.action.ListSyncTask;
 import app.protocol.ItemBatch;
+import app.protocol.EphemerisSync;
 import app.action.LocationRequestTask;
 import app.action.SendMessageAction;
 import app.action.MusicStateTask;
@@ -429,7 +430,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
     public DeviceFeatures features;
     public GpsSource gpsSource;
     public TaskQueue dispatcher;
-    public FileTransfer fileTransfer;
+    public FileTransfer transfer;
     public VersionIdGenerator watchfaceInfo;
     public TransferManager requestManager;
     public CallbackRouter channelHandler;
@@ -440,6 +441,8 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
     public NotificationHandler2 notificationSender;
     public MusicManager musicManager;
     public FirmwareDownloader firmwareUploader;
+    // The satellite data (ephemeris) upload of this session.
+    public EphemerisSync sensorConfig;
     public PrimaryExtension primaryExtension = null;
     public SecondaryExtension secondaryExtension = null;
     public StressMonitor stressMonitor = null;
@@ -1946,6 +1949,36 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
         return this.firmwareUploader;
     }
 
+    public EphemerisSync getSensorConfig() {
+        return this.sensorConfig;
+    }
+
+    /**
+     * A band's next or previous track key while the phone is busy (WatchMessageHandler, 37/3):
+     * the request and its time, as WatchSyncHandler keeps them for a watch.
+     */
+    public boolean trackSwitchRequested;
+    public long trackSwitchTime;
+
+    /**
+     * The raw stress data the band pushes (32/1) until it ends it (32/2): the messages are kept
+     * together, and the last complete push stays in lastRawStressData.
+     */
+    public final java.io.ByteArrayOutputStream rawStressData = new java.io.ByteArrayOutputStream();
+    public byte[] lastRawStressData;
+
+    public void handleRawData(byte[] data) {
+        if (data != null) {
+            this.rawStressData.write(data, 0, data.length);
+        }
+    }
+
+    public void handleRawDataEnd(byte[] data) {
+        handleRawData(data);
+        this.lastRawStressData = this.rawStressData.toByteArray();
+        this.rawStressData.reset();
+    }
+
     public final void sendSetting(byte[] bArr, String str, int serviceId, int commandId) {
         sendRawSetting(bArr, str, serviceId, commandId);
     }
@@ -1979,7 +2012,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
         this.keepAlive = KeepAlive.getInstance();
         this.gpsSource = null;
         this.dispatcher = new TaskQueue(this);
-        this.fileTransfer = new FileTransfer(this);
+        this.transfer = new FileTransfer(this);
         this.watchfaceInfo = new VersionIdGenerator(this);
         this.requestManager = new TransferManager(this);
         this.channelHandler = new CallbackRouter(this);
@@ -1990,6 +2023,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
         this.notificationSender = new NotificationHandler2(this);
         this.musicManager = new MusicManager(this);
         this.firmwareUploader = new FirmwareDownloader(this);
+        this.sensorConfig = new EphemerisSync(this);
         this.primaryExtension = null;
         this.secondaryExtension = null;
         this.stressMonitor = null;
@@ -2561,7 +2595,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
     }
 
     public FileTransfer getFileTransfer() {
-        return this.fileTransfer;
+        return this.transfer;
     }
 
     @Override
@@ -2916,14 +2950,22 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
             public final Intent progressIntent = AppUtils.createIntent("2bc128ac-7a29-4a68-aad1-f9684058b77f");
 
             @Override
-            public void onComplete() {
-                BandSyncManager.this.fileTransfer.finish();
+            public void onStarted() {
+                // The band took the upload terms: the phone is busy sending the file until it ends.
+                BandSyncManager.this.manager.setWatchfaceUploading(true);
+                this.progressIntent.putExtra("progress", 0);
+                AppUtils.sendIntent(BandSyncManager.this.manager.getAppContext(), this.progressIntent);
+            }
+
+            @Override
+            public void onFinished() {
+                BandSyncManager.this.transfer.finish();
                 AppUtils.sendAction(BandSyncManager.this.manager.getAppContext(), "d288b5ef-4b71-4432-9c49-ec641bf0c788");
             }
 
             @Override
             public void onCancel() {
-                BandSyncManager.this.fileTransfer.cancel();
+                BandSyncManager.this.transfer.cancel();
             }
 
             @Override
@@ -2945,9 +2987,9 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
                 DeviceSession.showErrorCode(BandSyncManager.this.manager.getAppContext(), errorCode, message);
             }
         });
-        this.fileTransfer.setRequest(transferRequest);
+        this.transfer.setRequest(transferRequest);
         try {
-            new UploadTask(this, this.fileTransfer).execute();
+            new UploadTask(this, this.transfer).execute();
         } catch (Exception e) {
             DeviceSession.showError(this.manager.getAppContext(), null);
         }

@@ -21,7 +21,11 @@ public class FileTransfer {
     public static final int RESULT_OK = 100000;
 
     public interface Listener {
-        void onComplete();
+        // The band took the upload terms: the file goes out from now on.
+        void onStarted();
+
+        // The band reported the file received.
+        void onFinished();
 
         void onCancel();
 
@@ -45,6 +49,26 @@ public class FileTransfer {
 
     public TransferRequest getRequest() {
         return request;
+    }
+
+    /**
+     * The upload in progress, which the band's upload service messages (40/2 to 40/8) carry on;
+     * null when none runs.
+     */
+    public TransferRequest getCurrent() {
+        return request;
+    }
+
+    /**
+     * Ends (null) or replaces the upload in progress; once none runs, the phone is no longer busy
+     * sending a file.
+     */
+    public void setCurrent(TransferRequest current) {
+        this.request = current;
+        this.sent = 0;
+        if (current == null) {
+            session.manager.setWatchfaceUploading(false);
+        }
     }
 
     public FrameCodec2 buildRequest() {
@@ -95,7 +119,7 @@ public class FileTransfer {
             return;
         }
         if (code == RESULT_OK) {
-            request.getListener().onComplete();
+            request.getListener().onFinished();
         } else {
             request.getListener().onError(code);
         }

@@ -27,6 +27,13 @@ public class Packet {
         this.transport = manager;
     }
 
+    /**
+     * The band this link is connected to; null while none is.
+     */
+    public android.bluetooth.BluetoothDevice getDevice() {
+        return transport == null || transport.manager == null ? null : transport.manager.getBluetoothDevice();
+    }
+
     public void setPayload(byte[] payload) {
         this.payload = payload;
     }
