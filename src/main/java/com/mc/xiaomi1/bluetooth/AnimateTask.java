@@ -21,6 +21,11 @@ public class AnimateTask implements Runnable {
         // absent.
         int initialDelay = intent.getIntExtra("initialDelay", 200);
         int duration = intent.getIntExtra("duration", 400);
-        BaseService.getConnection(handler.service).animate(initialDelay, duration);
+        try {
+            Thread.sleep(initialDelay);
+        } catch (InterruptedException ignored) {
+        }
+        // one on/off pair: a single pulse of the given length
+        BaseService.getConnection(handler.service).queueCommand(new int[]{duration, 0}, null);
     }
 }

@@ -61,7 +61,7 @@ public class TimerRunnable implements Runnable {
                     if (BaseService.getConnection(this.handler.service) != null && BaseService.getConnection(this.handler.service) != null) {
                         BaseService.getConnection(this.handler.service).mode.showTimer(duration);
                     }
-                } else if (pattern.getRepeatCount() > 0) {
+                } else if (pattern.getLength() > 0) {
                     NotificationRule rule = pattern.toNotification(this.handler.service.getApplicationContext(), true);
                     rule.setEnabled(true);
                     NotificationSender.getInstance().enqueue(BaseService.getConnection(this.handler.service), rule);

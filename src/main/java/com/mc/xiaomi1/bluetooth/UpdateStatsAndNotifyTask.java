@@ -21,11 +21,11 @@ public class UpdateStatsAndNotifyTask implements Runnable {
     public void run() {
         VibrationPattern pattern = UserPreferences.getInstance(owner.service.getApplicationContext()).getVibrationPattern();
         // No null check is made on the connection, so one must exist.
-        BaseService.getConnection(owner.service).stats.updateTime(System.currentTimeMillis(), false);
-        BaseService.getConnection(owner.service).stats.setUpdated(true);
+        BaseService.getConnection(owner.service).notifyQueue.updateAlarmTime(System.currentTimeMillis(), false);
+        BaseService.getConnection(owner.service).notifyQueue.setAlarmActive(true);
         if (pattern != null) {
             // A pattern with a repeat count of zero or less is not dispatched.
-            if (pattern.getRepeatCount() > 0) {
+            if (pattern.getLength() > 0) {
                 NotificationRule rule = pattern.toNotificationRule(owner.service.getApplicationContext(), false);
                 rule.setEnabled(false);
                 NotificationSender.getInstance().enqueue(BaseService.getConnection(owner.service), rule);
