@@ -39,6 +39,6 @@ public class FileAction extends RequestTask2 {
         }
         DecryptCommand command = (DecryptCommand) result;
         // Every later exchange on this connection uses the new secret.
-        getConnection().setSecret(command.decrypted);
+        getConnection().setPayload(command.decrypted);
     }
 }
