@@ -4,7 +4,7 @@ import java.util.List;
 
 import app.lookup3.BandSyncManager;
 import app.protocol.DecodeException;
-import device.data.ActivityListCommand;
+import device.command2.EnableFeatureCommand;
 
 /**
  * Requests the activity list. The reply is ignored.
@@ -20,7 +20,7 @@ public class ActivityListTask extends RequestTask2 {
     @Override
     public List fetchData() throws ActionException {
         try {
-            return new ActivityListCommand(this.getConnection()).encodeBody();
+            return new EnableFeatureCommand(this.getConnection()).encodeBody();
         } catch (DecodeException e) {
             throw new ActionException(e);
         }

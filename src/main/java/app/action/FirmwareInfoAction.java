@@ -1,6 +1,6 @@
 package app.action;
 
-import app.general.FirmwareInfoRequest;
+import device.command.NameCommand;
 import app.lookup3.BandSyncManager;
 import app.protocol.DecodeException;
 
@@ -24,9 +24,9 @@ public class FirmwareInfoAction extends RequestTask2 {
         UserPreferences prefs = UserPreferences.getInstance(session.getContext());
         // The name is passed even when empty, so the request is still sent.
         String bandName = prefs.getNameOrEmpty();
-        FirmwareInfoRequest operation;
+        NameCommand operation;
         try {
-            operation = new FirmwareInfoRequest(getConnection(), 1, bandName);
+            operation = new NameCommand(getConnection(), 1, bandName);
             return operation.buildFrames();
         } catch (DecodeException e) {
             throw new ActionException(e);

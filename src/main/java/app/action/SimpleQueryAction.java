@@ -1,6 +1,6 @@
 package app.action;
 
-import app.general.SimpleQueryRequest;
+import device.command.PrivacyStatementRequest;
 import app.lookup3.BandSyncManager;
 import app.protocol.DecodeException;
 
@@ -18,9 +18,9 @@ public class SimpleQueryAction extends RequestTask2 {
 
     @Override
     public List fetchData() throws ActionException {
-        SimpleQueryRequest operation;
+        PrivacyStatementRequest operation;
         try {
-            operation = new SimpleQueryRequest(getConnection());
+            operation = new PrivacyStatementRequest(getConnection());
             return operation.buildFrames();
         } catch (DecodeException e) {
             throw new ActionException(e);

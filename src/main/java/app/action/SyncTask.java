@@ -5,7 +5,7 @@ import java.util.List;
 import app.lookup3.BandSyncManager;
 import app.protocol.DecodeException;
 import app.protocol.ReminderConfig;
-import device.data.ScheduleCommand;
+import device.command2.ListCommand;
 
 /**
  * Sends the default reminder schedules. Nothing is read back from the reply.
@@ -21,7 +21,7 @@ public class SyncTask extends RequestTask2 {
     @Override
     public List fetchData() throws ActionException {
         try {
-            return new ScheduleCommand(getConnection(), ReminderConfig.defaultSchedules()).encodeBody();
+            return new ListCommand(getConnection(), ReminderConfig.defaultSchedules()).encodeBody();
         } catch (DecodeException e) {
             throw new ActionException(e);
         }
