@@ -29,7 +29,7 @@ public class LinkController {
     }
 
     public void enableLink() {
-        this.service.bleManager.markConnected(true);
+        this.service.manager.markConnected(true);
     }
 
     public void setRequest(Request request) {
@@ -37,6 +37,6 @@ public class LinkController {
     }
 
     public void disableLink() {
-        this.service.bleManager.markConnected(false);
+        this.service.manager.markConnected(false);
     }
 }
