@@ -393,7 +393,7 @@ public class BaseService extends Service {
     }
 
     public static void scheduleReminder(BaseService service, String reminderId) {
-        service.scheduleReminder(reminderId, false);
+        service.showReminder(reminderId);
     }
 
     public static void triggerRefreshReminder(BaseService service, String reminderId, boolean cancel) {

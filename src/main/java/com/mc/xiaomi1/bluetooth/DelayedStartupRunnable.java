@@ -27,7 +27,7 @@ public class DelayedStartupRunnable implements Runnable {
                 // wait early and is ignored.
                 Thread.sleep(4000);
             } catch (InterruptedException e) {}
-            BaseService.getConnection(handler.service).enableAllAlarms(false);
+            BaseService.getConnection(handler.service).refreshAlarms();
             BaseService.triggerWorkoutProgress(handler.service);
         }
     }

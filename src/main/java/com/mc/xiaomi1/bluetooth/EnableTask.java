@@ -14,6 +14,6 @@ public class EnableTask implements Runnable {
     @Override
     public void run() {
         // Always sets enabled to true and never clears it.
-        BaseService.setEnabled(handler.service, true); // 启用服务
+        handler.service.startPhoneLost(true); // 启用服务
     }
 }

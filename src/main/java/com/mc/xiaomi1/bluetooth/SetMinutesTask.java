@@ -22,7 +22,7 @@ public class SetMinutesTask implements Runnable {
         // A default of -1 means an absent extra; only zero and positive values are stored.
         int minutes = intent.getIntExtra("minutes", -1);
         if (minutes >= 0) {
-            UserPreferences.getInstance(handler.service.getApplicationContext()).setMinutes(minutes);
+            UserPreferences.getInstance(handler.service.getApplicationContext()).setPhoneLostMinutes(minutes);
             // Resume runs before snooze; the order is kept as written.
             BaseService.triggerResume(handler.service);
             BaseService.triggerSnooze(handler.service, true);
