@@ -2946,6 +2946,7 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
         }
         transferRequest.setFileSize(uploadInfo.getFileSize());
         transferRequest.setData(uploadInfo.getData());
+        transferRequest.setType(firmwareType.getCode());
         transferRequest.setListener(new FileTransfer.Listener() {
             public final Intent progressIntent = AppUtils.createIntent("2bc128ac-7a29-4a68-aad1-f9684058b77f");
 

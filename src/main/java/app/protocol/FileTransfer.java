@@ -1,22 +1,22 @@
 package app.protocol;
 
-import java.util.Arrays;
-import java.util.List;
-
 import app.lookup3.BandSyncManager;
+import app.tables5.FirmwareType;
+import commands2.DeviceInfoCommand;
 import app.tables14.TransferRequest;
 
 /**
- * Uploads one file to the band (watch face, music, background): the request with the file's
- * name, size, type and info goes out first (UploadTask); the band then asks for the chunks it
- * wants (onChunkRequest) and reports the result (onResult). The listener hears of progress,
- * completion, cancelling and errors.
+ * Uploads one file to the band (watch face, music, background): the file info with its name,
+ * size and type goes out first (UploadTask, 40/2); the band then gives the file an id (40/3, the
+ * phone answers with its hash), its upload terms (40/4), asks for the chunks it wants (40/5) and
+ * reports the result (40/7), as the session's message handler receives them. The listener hears
+ * of the start, progress, the end, cancelling and errors.
  */
 public class FileTransfer {
     public static final int SERVICE_ID = 40;
-    public static final int COMMAND_REQUEST = 1;
-    public static final int COMMAND_CHUNK = 5;
-    public static final int COMMAND_RESULT = 6;
+    // The file info request; the band's later messages of the upload (40/3 to 40/8) reach the
+    // session's message handler, which carries the current upload on.
+    public static final int COMMAND_REQUEST = 2;
     // The band's code for a transfer it accepted.
     public static final int RESULT_OK = 100000;
 
@@ -71,57 +71,27 @@ public class FileTransfer {
         }
     }
 
+    /**
+     * The file info the upload starts with (40/2): the file name (a watch face's "id_version",
+     * which the band splits into tags 5 and 6), its size and its type.
+     */
     public FrameCodec2 buildRequest() {
-        FrameCodec2 message = new FrameCodec2(session.getConnection());
-        message.setCategory(SERVICE_ID);
-        message.setSubtype(COMMAND_REQUEST);
-        message.body.putString(1, request.getFileName());
-        message.body.putInt2(2, (int) request.getFileSize());
-        message.body.putString(5, request.getFileInfo());
-        return message;
+        String name = request.getType() == FirmwareType.HUAWEI_watchface.getCode() ? request.getFileInfo() : request.getFileName();
+        return new DeviceInfoCommand(session.getConnection(), (int) request.getFileSize(), name, request.getType(), null, null, null, null);
     }
 
-    // The band's answer to the request: a non-zero code in tag 127 refuses the file.
+    // The band's answer to the file info: a code other than RESULT_OK in tag 127 refuses the file,
+    // which ends the upload.
     public void onRequestAnswered(FrameCodec2 response) {
         if (request == null || response == null) {
             return;
         }
         Integer code = response.body.getIntOrDefault(127, RESULT_OK);
-        if (code != RESULT_OK && request.getListener() != null) {
-            request.getListener().onError(code);
-        }
-    }
-
-    // Sends the chunk of the file the band asked for, and reports the progress.
-    public void onChunkRequest(int offset, int size) {
-        if (request == null || request.getData() == null) {
-            return;
-        }
-        byte[] data = request.getData();
-        if (offset < 0 || offset >= data.length) {
-            return;
-        }
-        byte[] chunk = Arrays.copyOfRange(data, offset, Math.min(data.length, offset + size));
-        FrameCodec2 message = new FrameCodec2(session.getConnection());
-        message.setCategory(SERVICE_ID);
-        message.setSubtype(COMMAND_CHUNK);
-        message.setBodyInt(chunk.length);
-        message.setPayload(chunk);
-        session.sendPacket(message);
-        sent = offset + chunk.length;
-        if (request.getListener() != null && data.length > 0) {
-            request.getListener().onProgress((int) (sent * 100 / data.length));
-        }
-    }
-
-    public void onResult(int code) {
-        if (request == null || request.getListener() == null) {
-            return;
-        }
-        if (code == RESULT_OK) {
-            request.getListener().onFinished();
-        } else {
-            request.getListener().onError(code);
+        if (code != RESULT_OK) {
+            if (request.getListener() != null) {
+                request.getListener().onError(code);
+            }
+            setCurrent(null);
         }
     }
 

@@ -56,6 +56,8 @@ public class TransferRequest {
     // What the band's upload service (40) tells of this file while it takes it: the id it gave
     // the file (40/3), its upload terms (40/4), and the next chunk it asks for (40/5).
     public byte id;
+    // The file's type code (FirmwareType), which the file info sends.
+    public byte type;
     public commands2.DeviceInfo info;
     public int chunk;
     public int progress;
@@ -67,6 +69,14 @@ public class TransferRequest {
 
     public byte getId() {
         return id;
+    }
+
+    public void setType(byte type) {
+        this.type = type;
+    }
+
+    public byte getType() {
+        return type;
     }
 
     // The band's upload terms (40/4): unit size (revision), whether the chunks go unencrypted
