@@ -45,7 +45,12 @@ public class ByteTableTask extends RequestTask2 {
 
             // Chained even when no entry is selected; SequenceTask then removes from an empty
             // list.
-            chainTo(new SequenceTask(session, selected));
+            // The setup steps chained after this one go on once the last command list is read.
+            SequenceTask sequence = new SequenceTask(session, selected);
+            if (nextTask != null) {
+                sequence.chainTo(nextTask);
+            }
+            chainTo(sequence);
         } else {
             throw new UnexpectedTypeException(response, SelectionCommand.SelectionResponse.class);
         }

@@ -79,7 +79,12 @@ public class SequenceTask extends RequestTask2 {
 
             // Every chained SequenceTask works on the same pending list.
             if (!pending.isEmpty()) {
-                chainTo(new SequenceTask(session, pending));
+                SequenceTask next = new SequenceTask(session, pending);
+                // The steps after the command lists move on to the last of the chained tasks.
+                if (nextTask != null) {
+                    next.chainTo(nextTask);
+                }
+                chainTo(next);
             } else if (session.pendingSync) {
                 Intent intent = AppUtils.buildIntent("8777d56d-a1d9-4d3b-8e6b-4d99aa541155");
                 intent.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", session.getFeatures().isReady());
