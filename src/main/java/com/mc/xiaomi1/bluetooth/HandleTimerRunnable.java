@@ -32,7 +32,7 @@ public class HandleTimerRunnable implements Runnable {
             if (BaseService.getConnection(this.handler.service) != null) {
                 // Event 4 always starts, event 3 always stops, any other event toggles the current state
                 if (event != 4 && (BaseService.getLastCheckTime(this.handler.service) != 0 || event == 3)) {
-                    BaseService.getConnection(this.handler.service).disconnectSession();
+                    BaseService.getConnection(this.handler.service).resumeQueue();
                     BaseService.setLastCheckTime(this.handler.service, 0);
                     BaseService.cancelSmartAlarmCheck(this.handler.service);
                     if (toast) {
@@ -46,7 +46,7 @@ public class HandleTimerRunnable implements Runnable {
                         });
                     }
                 } else {
-                    BaseService.getConnection(this.handler.service).start(false);
+                    BaseService.getConnection(this.handler.service).pauseQueue();
                     // The start time is stored first, because the alarm below is computed from it.
                     BaseService.setLastCheckTime(this.handler.service, System.currentTimeMillis());
                     // Default duration is in seconds, so 300 s puts the alarm 300000 ms after the
