@@ -482,7 +482,7 @@ public class AlarmsFragment extends BaseCallsFragment
             DialogViewHelper.getInstance().setVisibilityWithDivider(rootView.findViewById(R.id.relativeVibrationDefault), View.GONE);
         }
 
-        if (DeviceFeatureUtils.isCustomVibrationUnsupported())
+        if (DeviceFeatureUtils.isXiaomiPlatform())
         {
             DialogViewHelper.getInstance().setVisibilityWithDivider(rootView.findViewById(R.id.relativeVibrationDefault), View.GONE);
         }

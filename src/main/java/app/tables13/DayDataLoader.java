@@ -42,7 +42,7 @@ public class DayDataLoader implements Runnable {
         end.set(Calendar.SECOND, 59);
         end.set(Calendar.MILLISECOND, 999);
 
-        List<WorkoutRecord> intervals = NotifyDb.getInstance().getSleepIntervalDao().findIntervals(start.getTimeInMillis(), end.getTimeInMillis());
+        List<WorkoutRecord> intervals = NotifyDb.getInstance().getRecordQuery().getRecordsBetween(start.getTimeInMillis(), end.getTimeInMillis());
         // A day with no records gets one zero-step record a second before its end, so the chart
         // still gets a time point for the day.
         if (intervals.size() == 0) {

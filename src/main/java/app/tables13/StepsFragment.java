@@ -1630,7 +1630,7 @@ public class StepsFragment extends BaseCallsFragment implements ViewBinder
                         ((TextView) rowView.findViewById(R.id.textViewTimeStart)).setText(intervalData.formatStartTime(context));
                         ((TextView) rowView.findViewById(R.id.textViewTimeEnd)).setText(intervalData.formatEndTime(context));
                         ((TextView) rowView.findViewById(R.id.textViewSteps)).setText(String.valueOf(intervalData.getSteps()));
-                        ((TextView) rowView.findViewById(R.id.textViewDistance)).setText(AppUtils.formatDistanceShort(intervalData.getDistance(), up.getDistanceUnit(),
+                        ((TextView) rowView.findViewById(R.id.textViewDistance)).setText(AppUtils.formatDistanceShort(StepsHelper.stepsToEnergyDefault(intervalData.getSteps(), up), up.getDistanceUnit(),
                                 context, Locale.getDefault(), true, false));
                         ((TextView) rowView.findViewById(R.id.textViewCalories)).setText(UiUtils.formatPlainValue(intervalData.getCalories(), getContext()));
 

@@ -468,12 +468,12 @@ public class CaloriesFragment extends BaseCallsFragment implements ViewBinder {
                     new SafeIntProvider() {
                         @Override
                         public int readInt() {
-                            return UserPreferences.getInstance(getContext()).getBmrFormula();
+                            return UserPreferences.getInstance(getContext()).getCalorieFormula();
                         }
                     }, DayStatsHelper.getInstance().getLabels(), rootView.findViewById(R.id.textViewCaloriesBMRFormulaValue), new IntCallback() {
                         @Override
                         public void accept(int value) {
-                            UserPreferences.getInstance(getContext()).setBmrFormula(value);
+                            UserPreferences.getInstance(getContext()).setCalorieFormula(value);
                             UserPreferences.getInstance(getContext()).save(getContext());
                             reloadChart(true);
                         }

@@ -14,10 +14,10 @@ public class TapHintHelper {
         if (activity == null || anchor == null) return;
         try {
             final TutorialOverlay overlay = new TutorialOverlay.TutorialOverlayBuilder(activity)
-                    .anchor(anchor)
-                    .text(text)
-                    .dismissable(true)
-                    .withDefaults()
+                    .setTarget(anchor)
+                    .setText(text)
+                    .setDismissible(true)
+                    .applyDefaults()
                     .setListener(new TutorialListener() {
                         @Override
                         public void onSkip(String tag) {

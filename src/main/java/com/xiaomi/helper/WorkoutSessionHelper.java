@@ -377,7 +377,7 @@ public class WorkoutSessionHelper {
             WorkoutCurrent active = WorkoutHelper.instance.getCurrentWorkout();
             workout.updateActiveSeconds(active.steps, true);
             workout.setCalories(active.calories);
-            workout.setMode(active.type);
+            workout.setSportType(active.type);
         }
         return workout;
     }

@@ -9341,6 +9341,11 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         return sleepEnd;
     }
 
+    // The morning start as minutes since midnight (7:30 is 450), as getSleepEndMinutes reads it.
+    public void setSleepEndMinutes(int minutes) {
+        this.sleepEnd = minutes;
+    }
+
     public int getPriority() {
         return priority;
     }
@@ -19318,6 +19323,11 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         return calorieFormula;
     }
 
+    // The BMR formula the calorie target is computed with (DayStatsHelper.calculateCalorieTarget).
+    public void setCalorieFormula(int calorieFormula) {
+        this.calorieFormula = calorieFormula;
+    }
+
     public int getExportFormat() {
         return exportFormatSetting;
     }
@@ -21711,7 +21721,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         return recentNames;
     }
 
-    public boolean isWeightInRange(int weight) {
+    public boolean isWeightInRange(double weight) {
         return weight >= weightRangeMin && (weightRangeMax <= 0 || weight <= weightRangeMax);
     }
 

@@ -1,11 +1,18 @@
 package com.mc.xiaomi1.modelXHelper;
 
 import android.content.Context;
+import android.os.BaseBundle;
+import android.os.Bundle;
 
 import com.mc.xiaomi1.ApplicationMC;
 import com.mc.xiaomi1.NotifyDb;
 import com.mc.xiaomi1.model.UserPreferences;
 import com.mc.xiaomi1.modelX.Day;
+import com.mc.xiaomi1.modelX.Heart;
+import com.mc.xiaomi1.modelX.WorkoutRecord;
+import com.xiaomi.helper.HeartRateHelper;
+
+import app.plugin.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -94,6 +101,94 @@ public class StatsRepository {
 				return 0;
 			}
 			return Math.round((value - before) * 100f / before);
+		}
+	}
+
+	/**
+	 * The health week card's figures from the start of the current week (the locale's first day)
+	 * to now, in a bundle under the keys the card reads: the minutes of moderate intensity (the
+	 * days' intensive minutes), of high intensity (heart readings at or above the zone 4
+	 * threshold, one a minute), the number of workouts, the active minutes and the uninterrupted
+	 * sedentary periods (an hour or more without steps between 08:00 and 22:00).
+	 */
+	public static class Companion {
+
+		public static final long SEDENTARY_MILLIS = 60 * 60 * 1000L;
+
+		public static BaseBundle buildWeekSummary(Context context) {
+			if (context == null) {
+				return null;
+			}
+			Calendar firstDay = Calendar.getInstance();
+			firstDay.set(Calendar.DAY_OF_WEEK, firstDay.getFirstDayOfWeek());
+			long weekStart = AppUtils.getDayStartMillis(firstDay);
+			long now = System.currentTimeMillis();
+			if (weekStart > now) {
+				// Past the week's last day the locale's first day falls ahead; go back a week.
+				weekStart -= 7 * 86400000L;
+			}
+
+			int intensive = 0;
+			int active = 0;
+			int sitting = 0;
+			Calendar day = Calendar.getInstance();
+			day.setTimeInMillis(weekStart);
+			while (day.getTimeInMillis() <= now) {
+				Day stored = instance.getDayAt(day.getTimeInMillis());
+				intensive += stored.intensiveMinutes;
+				active += stored.activeMinutes;
+				sitting += countSedentaryPeriods(day, now);
+				day.add(Calendar.DAY_OF_YEAR, 1);
+			}
+
+			int high = 0;
+			int highThreshold = HeartRateHelper.getInstance().getZoneThreshold(4, context);
+			for (Object reading : NotifyDb.getInstance().getHeartDao().getBetween(weekStart, now)) {
+				if (highThreshold > 0 && ((Heart) reading).getBpm() >= highThreshold) {
+					high++;
+				}
+			}
+			int workouts = WorkoutHelper.instance.getWorkouts(weekStart, now).size();
+
+			Bundle bundle = new Bundle();
+			bundle.putInt("485590f4-5ec0-43e2-bb66-ed3ccb00a971", intensive);
+			bundle.putInt("3a8749df-3c7f-4d9c-afa5-8529e21fcccc", high);
+			bundle.putInt("c9eaf45f-4bc6-4dcd-9b93-efdacad6a248", workouts);
+			bundle.putInt("105b28cf-c79e-44d6-9918-172ef6517902", active);
+			bundle.putInt("8693d05b-c988-4176-ada5-2ff2f8f8ddff", sitting);
+			return bundle;
+		}
+
+		// The day's stretches of an hour or more between 08:00 and 22:00 (not past now) with no
+		// step record.
+		public static int countSedentaryPeriods(Calendar day, long now) {
+			Calendar from = (Calendar) day.clone();
+			from.set(Calendar.HOUR_OF_DAY, 8);
+			from.set(Calendar.MINUTE, 0);
+			from.set(Calendar.SECOND, 0);
+			from.set(Calendar.MILLISECOND, 0);
+			Calendar to = (Calendar) from.clone();
+			to.set(Calendar.HOUR_OF_DAY, 22);
+			long start = from.getTimeInMillis();
+			long end = Math.min(to.getTimeInMillis(), now);
+			if (end <= start) {
+				return 0;
+			}
+			int periods = 0;
+			long last = start;
+			for (WorkoutRecord record : NotifyDb.getInstance().getRecordQuery().getRecordsBetween(start, end)) {
+				if (record.getSteps() <= 0) {
+					continue;
+				}
+				if (record.getTime() - last >= SEDENTARY_MILLIS) {
+					periods++;
+				}
+				last = record.getTime();
+			}
+			if (end - last >= SEDENTARY_MILLIS) {
+				periods++;
+			}
+			return periods;
 		}
 	}
 }

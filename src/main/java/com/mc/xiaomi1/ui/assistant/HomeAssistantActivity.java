@@ -340,7 +340,7 @@ public boolean onOptionsItemSelected(final MenuItem item)
     final UserPreferences userPreferences = UserPreferences.getInstance(this.getApplicationContext());
     final boolean value = userPreferences.isHomeAssistantSyncEnabled();
     View view = this.findViewById(R.id.containerHomeAssistant);
-    DialogViewHelper.getInstance().setChildrenEnabled(view,value);
+    DialogViewHelper.getInstance().setViewEnabled(view,value);
   }
   
   /**

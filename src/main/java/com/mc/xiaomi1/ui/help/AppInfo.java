@@ -154,7 +154,7 @@ public class AppInfo implements Parcelable {
                 filteredTags.add(tag);
             }
         }
-        if (!prefs.getSyncSettings().isEnabled() &&
+        if (!prefs.getSyncSettings() &&
                 !prefs.isT1Enabled() &&
                 !prefs.syncWithPhone() &&
                 !prefs.isSyncActive() &&

@@ -598,7 +598,7 @@ public class TriggersActivity extends InsetsBaseActivity
             // saved and the selection cleared in every case.
             if(bundle != null && selectedRow != null) {
 					if(selectedTrigger != null) {
-	            		selectedTrigger.getSettings().setBundleValue(
+	            		selectedTrigger.getSettings().setSubtext(
 	            				bundle.getString(WidgetHelper.getPrimaryKey()));
 					}
             }

@@ -57,7 +57,7 @@ public class AppsActivity extends BaseFragmentWrapperActivity implements AppsFra
         // A picked app is handled only on RESULT_OK with data; a cancel leaves the list unchanged.
         if(requestCode == 10121) {
             if (resultCode == RESULT_OK && data != null) {
-                AppsFragment.handleAppResult(this, data);
+                AppsFragment.openAppSettings(this, data);
             }
         } else if (requestCode == 10001) {
             // Result 10001 is passed on as an event so listeners can refresh; the result code is
