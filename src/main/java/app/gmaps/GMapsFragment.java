@@ -730,7 +730,7 @@ public class GMapsFragment extends ThirdPartyAppFragment {
         }, 1000);
 
 
-        loadSettingsFlags();
+        hideUnavailableViews();
 
         return baseView;
     }

@@ -300,7 +300,7 @@ public class AppsFragment extends BaseCallsFragment implements ViewBinder, AppsC
                 startActivity(i);
             });
 
-        updateIgnoreUnlockedVisibility();
+        hideUnavailableViews();
         return view;
     }
 
