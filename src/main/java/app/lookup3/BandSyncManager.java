@@ -176,6 +176,7 @@ import app.protocol.ServiceParam;
 import app.protocol.SettingsHandler;
 import app.protocol.SleepFileParser;
 import app.protocol.SleepQuery;
+import app.protocol.Timestamped;
 import app.protocol.SleepSaver;
 import app.protocol.ResultHolder;
 import app.protocol.HeartRateMeasurer;
@@ -2688,6 +2689,23 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
     }
 
     public void onSleepRecords(long recordTime, List list, short slot) {
+    }
+
+    /**
+     * Asks the band again for a day's sleep details (the sleep screen's day without stage data):
+     * the request's duration is the day's start in seconds (eight hours before midnight), and the
+     * day after it is asked for. The listener hears the sync's status.
+     */
+    public void requestData(Timestamped request, final ResultListener listener, Runnable runnable) {
+        int start = (int) request.getDuration();
+        requestSleepDetails(new SleepQuery(start, start + 24 * 3600), new ResultCallback() {
+            @Override
+            public void onResult(int status, Object obj) {
+                if (listener != null) {
+                    listener.onResult(status, obj);
+                }
+            }
+        }, runnable);
     }
 
     public void requestSleepDetails(SleepQuery query, final ResultCallback callback, Runnable runnable) {
