@@ -326,10 +326,17 @@ public class MapHelper extends ChoiceItem {
 
     @Override
     public void loadMap(final BaseWorkoutActivity activity, final Runnable onReady) {
-        final SupportMapFragment fragment = (SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.map);
-        if (fragment == null) {
-            return;
+        SupportMapFragment found = (SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.map);
+        if (found == null) {
+            // The screen's layout holds a plain R.id.map container (the osmdroid map goes into the
+            // same one): the Google map fragment is put there first.
+            if (activity.findViewById(R.id.map) == null) {
+                return;
+            }
+            found = SupportMapFragment.newInstance();
+            activity.getSupportFragmentManager().beginTransaction().replace(R.id.map, found).commitNow();
         }
+        final SupportMapFragment fragment = found;
         fragment.getMapAsync(new OnMapReadyCallback() {
             @Override
             public void onMapReady(GoogleMap map) {
