@@ -21,7 +21,7 @@ class ApplicationCheckTask implements Runnable {
             // The check-application call is reached only for devices that are a BandSyncManager.
             // The connection is not null-checked here.
             if (BaseService.getConnection(handler.service).mode instanceof BandSyncManager) {
-                BaseService.getConnection(handler.service).getTimedMode().checkApplication();
+                BaseService.getConnection(handler.service).getTimedMode().measureStress();
             }
         }
     }

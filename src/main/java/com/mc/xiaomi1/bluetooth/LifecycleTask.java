@@ -17,7 +17,7 @@ class LifecycleTask implements Runnable {
         // BandSyncManager. The connection is not null-checked.
         if (!ApplicationMC.isBackgroundRestricted()) {
             if (BaseService.getConnection(handler.service).mode instanceof BandSyncManager) {
-                BaseService.getConnection(handler.service).getTimedMode().onLifecycle();
+                BaseService.getConnection(handler.service).getTimedMode().cancelStressMeasure();
             }
         }
     }
