@@ -2421,4 +2421,23 @@ public class BleConnectionManager extends BleManager implements BleCharacteristi
             this.watchfaceUploading = false;
         }
     }
+
+    // ---- State the service's command tasks keep on the connection
+
+    /**
+     * The last connect check came from the reconnect alarm (RemindReceiver's fromAlarm extra).
+     */
+    public boolean connectFromAlarm;
+    /**
+     * The last sync was aborted; a new sync request clears it.
+     */
+    public boolean syncAborted;
+    /**
+     * A notification picture shows on the band (ShowNotificationTask) until the session hides it.
+     */
+    public boolean pictureMode;
+
+    public void setPictureMode(boolean pictureMode) {
+        this.pictureMode = pictureMode;
+    }
 }

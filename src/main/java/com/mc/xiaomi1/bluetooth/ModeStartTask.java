@@ -21,8 +21,8 @@ public class ModeStartTask implements Runnable {
     public void run() {
         boolean check = intent.getBooleanExtra("checkRunning", false);
         // A missing mode extra falls back to the mode saved in preferences.
-        int currentMode = intent.getIntExtra("mode", UserPreferences.getInstance(handler.service.getApplicationContext()).getMode());
+        int currentMode = intent.getIntExtra("mode", UserPreferences.getInstance(handler.service.getApplicationContext()).getWorkout().getGpsSegment());
         // checkRunning defaults to false when absent.
-        BaseService.startMode(handler.service, currentMode, check);
+        BaseService.triggerLocationService(handler.service, currentMode, check);
     }
 }
