@@ -1,5 +1,7 @@
 package com.mc.xiaomi1.bluetooth;
 
+import com.mc.xiaomi1.R;
+
 /**
  * Sends the trimmed log buffer as text and then empties the buffer.
  */
@@ -12,10 +14,10 @@ public class SendTextTask implements Runnable {
 
     @Override
     public void run() {
-        BaseService.getConnection(runnable.handler.service)
-                .session
-                .sendText(BaseService.getLogBuffer(runnable.handler.service)
-                        .toString().trim());
+        BaseService.triggerNotification(runnable.handler.service,
+                runnable.handler.service.getString(R.string.alexa),
+                BaseService.getLogBuffer(runnable.handler.service)
+                        .toString().trim(), false);
         // The buffer is cleared only after the send call, so text is not lost if the send throws
         // first.
         BaseService.getLogBuffer(runnable.handler.service).setLength(0);
