@@ -400,8 +400,8 @@ public class BaseService extends Service {
         service.scheduleReminder(reminderId, cancel);
     }
 
-    public static void triggerReminder(BaseService service, String reminderId, boolean markDone) {
-        service.dismissReminder(reminderId, markDone);
+    public static void triggerReminder(BaseService service, String reminderId, boolean showError) {
+        service.scheduleReminder(reminderId, showError);
     }
 
     public static void triggerScheduleReminder(BaseService service, String reminderId, boolean fromDisplay, boolean dismissOnBand) {
