@@ -625,11 +625,10 @@ public class StepsHelper {
         float distance = miles ? calories / 1000f * 0.621371f : calories / 1000f;
 
         DecimalFormat decimalFormat;
-        // A precision below 100 gives two decimals, below 1000 gives one, and anything else gives
-        // none.
-        if (userPreferences.getUserProfile().getDistancePrecision() < 100) {
+        // A distance below 100 m gives two decimals, below 1000 m one, and anything else none.
+        if (calories < 100) {
             decimalFormat = new DecimalFormat("#0.00", new DecimalFormatSymbols(AppUtils.getAppLocale(context)));
-        } else if (userPreferences.getUserProfile().getDistancePrecision() < 1000) {
+        } else if (calories < 1000) {
             decimalFormat = new DecimalFormat("#0.0", new DecimalFormatSymbols(AppUtils.getAppLocale(context)));
         } else {
             decimalFormat = new DecimalFormat("#0", new DecimalFormatSymbols(AppUtils.getAppLocale(context)));

@@ -386,8 +386,8 @@ public class GlobalMainReceiver extends BroadcastReceiver {
                 if (type.equals("5ea7554d-ddec-419c-95c3-089b41a600c6")) {
                     int position = intent.getIntExtra("ce52a851-d029-4282-beff-a334ab89cafa", 0);
                     boolean state = intent.getBooleanExtra("4436627f-408a-43f1-a12b-983c5b501c01", false);
-                    // A missing position falls back to index 0.
-                    s.getComponentState(position).setEnabledState(state);
+                    // The band switched one of its alarms; a missing position falls back to the first alarm.
+                    AlarmHelper.getInstance().getAlarmByType(s, position).setEnabled(state);
                 } else
                 if (type.equals("5e380ce4-a100-4a2e-ab0f-85c6524945e4")) {
                     int batteryRate = intent.getIntExtra("4436627f-408a-43f1-a12b-983c5b501c01", 0);
