@@ -471,6 +471,13 @@ public class WatchSyncHandler extends DeviceSession {
         };
     }
 
+    /** The summary of the last workout the band finished, as BandCommandHandler.handleSummary hands it on. */
+    public app.brasator.ConnectionInfo lastWorkoutSummary;
+
+    public void publishWorkout(app.brasator.ConnectionInfo summary) {
+        this.lastWorkoutSummary = summary;
+    }
+
     /**
      * The phone's workout tracking (GPS) for a workout the band started: it takes the band's
      * session with startSession(ActivityRecord). It is also this session's locationTracker, which
