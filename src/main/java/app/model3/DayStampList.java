@@ -59,6 +59,16 @@ public class DayStampList extends ArrayList {
     }
 
     /**
+     * Reads the entry limits from the preferences again, as the constructor does (the settings may
+     * have changed while the app was open).
+     */
+    public void refresh(Context context) {
+        UserPreferences prefs = UserPreferences.getInstance(context);
+        minEntries = prefs.getVibrateLevel();
+        maxEntries = prefs.getMaxEntries();
+    }
+
+    /**
      * Records the sync time both in memory and in SettingsStore, then drops all stamps.
      */
     public void markSynced(Context context) {

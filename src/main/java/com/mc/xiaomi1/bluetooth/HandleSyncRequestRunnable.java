@@ -45,7 +45,7 @@ public class HandleSyncRequestRunnable implements Runnable {
         } else if (intent.getBooleanExtra("52c7a3e3-620c-4eef-9d83-ad98b4422924", false)) {
             BaseService.getConnection(handler.service).refreshSession();
         } else if (TextChecks.isValid(intent.getStringExtra("98945144-efa2-416f-81bd-f51f4477a562"))) {
-            BaseService.getConnection(handler.service).helper.add(intent.getStringExtra("98945144-efa2-416f-81bd-f51f4477a562"));
+            BaseService.getConnection(handler.service).reconnect.removeTasksByKey(intent.getStringExtra("98945144-efa2-416f-81bd-f51f4477a562"));
             BaseService.getConnection(handler.service).reconnect.resetForCall(null, true, false);
         } else {
             // A missing rule extra passes null through.
