@@ -145,6 +145,10 @@ public class DashboardFragment extends BaseCallsFragment implements ViewBinder {
         return rootView;
     }
 
+    /** The card adapter loads its own cards (HomeCardAdapter.refresh2): nothing is prepared before it. */
+    public void prepareData() {
+    }
+
     public final void setupRecycler(View rootView, boolean refreshData) {
         UserPreferences userPreferences = UserPreferences.getInstance(getContext());
         Context context = getContext();
