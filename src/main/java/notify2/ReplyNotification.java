@@ -69,6 +69,10 @@ public class ReplyNotification {
         replyTexts.add(text);
     }
 
+    public void clearReplyTexts() {
+        replyTexts.clear();
+    }
+
     /** The gathered reply texts, followed by the texts of the given options when there are any. */
     public List collectReplyTexts(List options) {
         List<String> list = new ArrayList<>(replyTexts);

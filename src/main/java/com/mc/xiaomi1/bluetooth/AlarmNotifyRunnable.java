@@ -7,6 +7,7 @@ import com.xiaomi.helper.RingtoneService;
 import com.xiaomi.helper.AlarmHelper;
 import com.mc.xiaomi1.model.UserPreferences;
 import com.mc.xiaomi1.model.AlarmRecord;
+import com.mc.xiaomi1.model.NotificationRule;
 import com.mc.xiaomi1.model.VibrationPattern;
 
 import app.plugin.AppUtils;
@@ -63,7 +64,7 @@ public class AlarmNotifyRunnable implements Runnable {
         if (pattern != null && pattern.getLength() > 0) {
             NotificationSender.getInstance().enqueue(
                     BaseService.getConnection(handler.service),
-                    pattern.buildPacket(BaseService.getConnection(handler.service).getTransport(), true));
+                    NotificationRule.fromVibration(BaseService.getConnection(handler.service).getAppContext(), pattern, true));
         }
     }
 }

@@ -54,7 +54,7 @@ public class ConnectCheckRunnable implements Runnable {
 
             // Timed mode is deactivated only when the current mode is a BandSyncManager.
             if (BaseService.getConnection(handler.service).getMode() instanceof BandSyncManager) {
-                BaseService.getConnection(handler.service).getTimedMode().active = false;
+                BaseService.getConnection(handler.service).getTimedMode().waiting = false;
             }
 
             // With Bluetooth off nothing is scheduled and lastAlarmClear is not updated.

@@ -21,7 +21,7 @@ public class ProfileFactory implements Poller.Probe {
      */
     public Poller.ProbeResult createProfile() {
         Poller.ProbeResult result = new Poller.ProbeResult();
-        if (BluetoothDeviceFinder.isDeviceConnected(this.task.manager.context)) {
+        if (BluetoothDeviceFinder.isWearableConnected(this.task.manager.context)) {
             result.done = true;
             result.success = true;
         }

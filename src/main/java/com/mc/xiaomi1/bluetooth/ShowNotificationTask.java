@@ -142,7 +142,7 @@ public class ShowNotificationTask implements Runnable {
             // Queues a vibration only for a non-null, enabled pattern with a positive length.
             if (p != null && p.isEnabled() && p.getLength() > 0) {
                 final NotificationRule rule =
-                        p.toNotificationRule(handler.service.getApplicationContext(), false);
+                        NotificationRule.fromVibration(handler.service.getApplicationContext(), p, false);
                 rule.setEnabled(enabled);
                 NotificationSender.getInstance()
                         .enqueue(BaseService.getConnection(handler.service), rule);

@@ -62,7 +62,7 @@ public class TimerRunnable implements Runnable {
                         BaseService.getConnection(this.handler.service).mode.showTimer(duration);
                     }
                 } else if (pattern.getLength() > 0) {
-                    NotificationRule rule = pattern.toNotification(this.handler.service.getApplicationContext(), true);
+                    NotificationRule rule = NotificationRule.fromVibration(this.handler.service.getApplicationContext(), pattern, true);
                     rule.setEnabled(true);
                     NotificationSender.getInstance().enqueue(BaseService.getConnection(this.handler.service), rule);
                 }

@@ -26,7 +26,7 @@ public class UpdateStatsAndNotifyTask implements Runnable {
         if (pattern != null) {
             // A pattern with a repeat count of zero or less is not dispatched.
             if (pattern.getLength() > 0) {
-                NotificationRule rule = pattern.toNotificationRule(owner.service.getApplicationContext(), false);
+                NotificationRule rule = NotificationRule.fromVibration(owner.service.getApplicationContext(), pattern, false);
                 rule.setEnabled(false);
                 NotificationSender.getInstance().enqueue(BaseService.getConnection(owner.service), rule);
             }

@@ -33,8 +33,8 @@ public class WorkoutSyncRunnable implements Runnable {
             if (bandSyncManager.getFeatures().isSupported()) {
                 bandSyncManager.requestData(
                         Timestamped.builder()
-                                .setDuration(seconds / 1000)
-                                .setFlag(true)
+                                .withDuration(seconds / 1000)
+                                .withFlag(true)
                                 .build(),
                         new ProgressCallback(this),
                         null);

@@ -1334,6 +1334,22 @@ public class NotificationRule implements Parcelable, Serializable {
     }
 
     /**
+     * A notification of the app itself that plays the pattern's vibration on the band with the
+     * pattern's text (the timer, heart rate or workout state its caller set); forceShow lets it
+     * through the band's do not disturb (timers and alarms).
+     */
+    public static NotificationRule fromVibration(final Context context, final VibrationPattern pattern, final boolean forceShow) {
+        final NotificationRule rule = new NotificationRule(context.getPackageName(), context.getString(com.mc.xiaomi1.R.string.app_name_short));
+        rule.setTitle(pattern.getText());
+        rule.setBody(pattern.getText());
+        rule.setDefaultAction(pattern.clone());
+        rule.setForceShow(forceShow);
+        rule.setIgnoreDoNotDisturb(forceShow);
+        rule.setNoRepeat(true);
+        return rule;
+    }
+
+    /**
      * Counts space-separated tokens; an empty summary counts as 1, because "".split(" ") returns
      * one empty string.
      */

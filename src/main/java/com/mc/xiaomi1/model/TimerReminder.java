@@ -106,6 +106,16 @@ public class TimerReminder extends NotificationRule {
         return 0;
     }
 
+    /**
+     * Set on the reminder settings' own timer (number 99) when it fires, before it is queued; kept
+     * in memory only.
+     */
+    public transient boolean specialMode;
+
+    public void setSpecialMode(boolean specialMode) {
+        this.specialMode = specialMode;
+    }
+
     public void restart() {
         // Multiplying by 1000L keeps the product in long range; an int product would overflow past
         // about 24 days.
