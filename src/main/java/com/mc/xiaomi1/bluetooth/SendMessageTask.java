@@ -26,7 +26,7 @@ public class SendMessageTask implements Runnable {
         }
         // Guarded by a null check and isConnected(), so nothing is sent while disconnected.
         if (BaseService.getConnection(handler.service) != null && BaseService.getConnection(handler.service).isConnected()) {
-            BaseService.getConnection(handler.service).mode.sendMessage(phone, message, AppConfig.MESSAGE_MODE,
+            BaseService.getConnection(handler.service).mode.sendData(phone, AppConfig.targetId, message.getBytes(),
                 new ResultCallback(this));
         }
     }
