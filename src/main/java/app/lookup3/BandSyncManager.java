@@ -3439,6 +3439,20 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
         }
     }
 
+    /**
+     * The band's music list reload. Its controller (app.protocol.SyncController2) is not in the
+     * build: its requests are not in the first commit, so starting it logs and sends nothing.
+     */
+    public MusicListSync getSyncTask() {
+        return new MusicListSync();
+    }
+
+    public static class MusicListSync {
+        public void start() {
+            android.util.Log.w("BandSyncManager", "music list reload not sent: its requests are unknown");
+        }
+    }
+
     public void loadMacAddress() {
         String stored = SettingsStore.instance.getString(BleConstants.addPrefix38cb2463(UserPreferences.getInstance(getContext()).getMacAddress()));
         this.macAddress = stored;

@@ -471,6 +471,30 @@ public class WatchSyncHandler extends DeviceSession {
         };
     }
 
+    /*
+     * Watch requests whose message kinds the first commit does not hold (README, stand-ins): the
+     * watch is a device, and no message of a made-up kind is sent to it; each request is logged.
+     */
+    public void requestWorkoutSettings() {
+        logUnsent("workout settings");
+    }
+
+    public void requestReminderSettings() {
+        logUnsent("reminder settings");
+    }
+
+    public void sendSettings(app.model.Config.ConfigGroup group) {
+        logUnsent("settings group");
+    }
+
+    public void sendAlarmList(app.model.NotificationItem[] items) {
+        logUnsent("menu order (" + (items == null ? 0 : items.length) + " items)");
+    }
+
+    private static void logUnsent(String request) {
+        android.util.Log.w("WatchSyncHandler", "not sent, its message kind is unknown: " + request);
+    }
+
     /** The summary of the last workout the band finished, as BandCommandHandler.handleSummary hands it on. */
     public app.brasator.ConnectionInfo lastWorkoutSummary;
 
