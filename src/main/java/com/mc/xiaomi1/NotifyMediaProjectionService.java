@@ -208,6 +208,8 @@ public class NotifyMediaProjectionService extends Service {
         });
         if (!sent) {
             this.sending = false;
+        } else {
+            connection.projectionActive = true;
         }
     }
 
@@ -238,6 +240,9 @@ public class NotifyMediaProjectionService extends Service {
         BleConnectionManager connection = BleConnectionManager.getInstance();
         if (connection != null && connection.mode != null) {
             connection.mode.stopProjection();
+        }
+        if (connection != null) {
+            connection.projectionActive = false;
         }
         stopForeground(true);
         stopSelf();

@@ -192,6 +192,30 @@ public class BaseService extends Service {
         service.connection = connection;
     }
 
+    /**
+     * The service is at work: set when it is created, cleared when StopServiceTask stops it.
+     */
+    public boolean active;
+
+    public static void setActive(BaseService service, boolean active) {
+        service.active = active;
+    }
+
+    /**
+     * Takes the service out of the foreground (its notification goes), or puts it back there with
+     * the status notification while the user wants a foreground service.
+     */
+    public static void setForeground(BaseService service, boolean foreground) {
+        if (!foreground || !UserPreferences.getInstance(service.getApplicationContext()).isForegroundService()) {
+            service.stopForeground(true);
+            return;
+        }
+        Notification notification = NotificationBuilder2.getInstance().buildNotification(service.getApplicationContext(), service.connection, null);
+        if (notification != null) {
+            service.startForeground(15, notification);
+        }
+    }
+
     public static StringBuilder getLogBuffer(BaseService service) {
         return service.logBuffer;
     }
@@ -2694,6 +2718,7 @@ public class BaseService extends Service {
     public void onCreate() {
         super.onCreate();
         startTime = System.currentTimeMillis();
+        active = true;
         IntentFilter manual = new IntentFilter();
         manual.addAction("96cee6ec-9615-486f-a1c8-d2c2b91a30a9");
         manual.addAction("17cf8df6-0727-4b0c-acd9-94d989ce88e7");

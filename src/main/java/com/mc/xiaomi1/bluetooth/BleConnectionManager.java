@@ -2373,6 +2373,64 @@ public class BleConnectionManager extends BleManager implements BleCharacteristi
             this.cancelCurrentNotification();
         }
     }
+    // ---- What the service's command tasks ask of the connection (power nap, projection, progress)
+
+    /**
+     * A power nap may start only while the band's session is ready.
+     */
+    public boolean canStartPowerNap() {
+        return this.mode != null && this.isReady();
+    }
+
+    /**
+     * The user stopped the power nap: its silent mode ends, so the band gets the settings again.
+     */
+    public void onActionReceived() {
+        this.syncSettings(false);
+    }
+
+    /**
+     * The band is not connected: the notification being sent goes back into the queue, to be shown
+     * when the band is back.
+     */
+    public void showPending() {
+        TaskRunner runner = this.reconnect;
+        if (runner != null) {
+            runner.dispatchCurrent();
+        }
+    }
+
+    /**
+     * Reports a transfer's progress (current of total) as the percent broadcast the upload screens
+     * show; as there, it is capped at 99 so only the end of the transfer reports completion.
+     */
+    public void updateProgress(int current, int total) {
+        int progress = total > 0 ? (int) (current * 100L / total) : 0;
+        Intent intent = AppUtils.createIntent("2bc128ac-7a29-4a68-aad1-f9684058b77f");
+        intent.putExtra("progress", Math.min(99, progress));
+        AppUtils.sendBroadcast(this.context, intent);
+    }
+
+    /**
+     * The phone's screen is being sent to the band (NotifyMediaProjectionService sets it).
+     */
+    public volatile boolean projectionActive;
+
+    public boolean isProjectionActive() {
+        return this.projectionActive;
+    }
+
+    /**
+     * The user's primary and secondary values as the connection last took them: RefreshPreferencesTask
+     * copies them in when the preferences are applied.
+     */
+    public static class RuntimeConfig {
+        public int primaryValue;
+        public int secondaryValue;
+    }
+
+    public final RuntimeConfig runtimeConfig = new RuntimeConfig();
+
     // ---- State the band session keeps on the connection (BandSyncManager, NotificationSender)
 
     /**

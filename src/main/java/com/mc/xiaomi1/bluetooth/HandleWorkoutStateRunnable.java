@@ -98,8 +98,8 @@ public class HandleWorkoutStateRunnable implements Runnable {
                     ReminderHelper.triggerTasker(this.handler.service.getApplicationContext(), 9);
                 }
                 // The dual-mode timer is cancelled only if it exists, so a null timer is skipped.
-                if (prefs.getWorkoutOptions().isDualMode() && BaseService.getConnection(this.handler.service).timer != null) {
-                    BaseService.getConnection(this.handler.service).timer.cancel();
+                if (prefs.getWorkoutOptions().isDualMode() && BaseService.getConnection(this.handler.service).mode != null) {
+                    BaseService.getConnection(this.handler.service).mode.cancel();
                 }
                 if (!prefs.getWorkoutOptions().isConnected()) {
                     if (!prefs.getWorkoutOptions().isLocked() && prefs.getWorkoutOptions().getLevelValue() == 1) {
@@ -135,7 +135,7 @@ public class HandleWorkoutStateRunnable implements Runnable {
                 if (prefs.getWorkoutOptions().isConnected()) {
                     // Connected workouts restart the connection. Others only release
                     // text-to-speech if it was started.
-                    BaseService.getConnection(this.handler.service).restart(false, false, true);
+                    BaseService.getConnection(this.handler.service).startSync(false, false, true);
                 } else if (prefs.getWorkoutOptions().hasAnyFeature()) {
                     TtsManager.getInstance().release(this.handler.service.getApplicationContext());
                 }

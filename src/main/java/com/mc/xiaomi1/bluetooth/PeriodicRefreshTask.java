@@ -13,10 +13,10 @@ class PeriodicRefreshTask implements Runnable {
     public void run() {
         if (BaseService.getConnection(handler.service) != null) {
             // Stamps the time and sets refreshing before the refresh handler runs.
-            BaseService.getConnection(handler.service).lastRefreshTime = System.currentTimeMillis();
-            BaseService.getConnection(handler.service).setRefreshing(true);
-            if (BaseService.getConnection(handler.service).refreshHandler != null) {
-                BaseService.getConnection(handler.service).refreshHandler.refresh();
+            BaseService.getConnection(handler.service).lastConnectedTime = System.currentTimeMillis();
+            BaseService.getConnection(handler.service).setPendingFlag(true);
+            if (BaseService.getConnection(handler.service).mode != null) {
+                BaseService.getConnection(handler.service).mode.refresh();
             }
             BaseService.updateConnectionState(handler.service);
             Handler h = new Handler(BaseService.getConnection(handler.service).context.getMainLooper());

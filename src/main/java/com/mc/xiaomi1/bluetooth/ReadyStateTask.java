@@ -23,7 +23,7 @@ class ReadyStateTask implements Runnable {
         if (intent.getBooleanExtra("30074a66-5689-4e8f-b787-2196b8962a01", false)) {
             if(BaseService.getConnection(handler.service) != null) {
                 // onReady is skipped without a connection, but the reply is still sent.
-                BaseService.getConnection(handler.service).onReady();
+                BaseService.getConnection(handler.service).refreshConnection();
             }
 
             // Send response intent.

@@ -11,7 +11,7 @@ public class RetryRunnable implements Runnable {
          * Stops the state task; the connection is not null-checked.
          */
         public void run() {
-            BaseService.getConnection(handler.service).stopStateTask();
+            BaseService.getConnection(handler.service).checkReconnect();
         }
 
 }

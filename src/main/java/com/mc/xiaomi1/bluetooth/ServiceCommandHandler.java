@@ -359,7 +359,7 @@ public class ServiceCommandHandler extends BroadcastReceiver {
             if (BaseService.getConnection(service) != null) {
                 // The arguments 0 and 300 are passed through to the connection's scheduler exactly
                 // as written.
-                BaseService.getConnection(service).scheduleTask(0, 300);
+                BaseService.getConnection(service).writeParam(0, 300);
             }
         } else if (intent.getAction().equals("2eba594a-4628-4fea-961a-21afcea79e3a")) {
             task = new ToastMessageTask(this, intent);
