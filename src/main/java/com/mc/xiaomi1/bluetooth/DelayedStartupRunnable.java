@@ -23,11 +23,11 @@ public class DelayedStartupRunnable implements Runnable {
                 BaseService.getConnection(handler.service).mode.startSync(false, false, false, 0);
             }
             try {
-                // Blocks this thread for 4 seconds before refreshing alarms; an interrupt ends the
-                // wait early and is ignored.
+                // Blocks this thread for 4 seconds before the changed alarms are sent; an interrupt
+                // ends the wait early and is ignored.
                 Thread.sleep(4000);
             } catch (InterruptedException e) {}
-            BaseService.getConnection(handler.service).refreshAlarms();
+            BaseService.getConnection(handler.service).enableAllAlarms(true);
             BaseService.triggerWorkoutProgress(handler.service);
         }
     }

@@ -6687,7 +6687,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     private boolean modernPermissions;
     @SerializedName("cfr")
     @FieldAlias(name = "cfr")
-    private boolean modifiedAt;
+    private long modifiedAt;
     @SerializedName("cfs")
     @FieldAlias(name = "cfs")
     private boolean monitorAutoStart;
@@ -7639,9 +7639,6 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     @SerializedName("csh")
     @FieldAlias(name = "csh")
     private boolean syncSixEnabled;
-    @SerializedName("csi")
-    @FieldAlias(name = "csi")
-    private boolean syncState;
     @SerializedName("csj")
     @FieldAlias(name = "csj")
     private boolean syncThreeEnabled;
@@ -20061,7 +20058,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         return getWorkoutSettings();
     }
 
-    public void setModifiedAt(boolean modifiedAt) {
+    public void setModifiedAt(long modifiedAt) {
         this.modifiedAt = modifiedAt;
     }
 
@@ -20077,8 +20074,9 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         return vibrationPatternSetting;
     }
 
-    public boolean getSyncState() {
-        return syncState;
+    /** The state of the workout the band runs, which the workout progress alarm checks. */
+    public WorkoutSettings getSyncState() {
+        return getWorkoutSettings();
     }
 
     public void setMinutes(int minutes) {

@@ -612,6 +612,18 @@ public class WorkoutSettings extends SleepRecord implements Parcelable, Serializ
         return autoStartEnabled;
     }
 
+    public boolean isIdle() {
+        return !active;
+    }
+
+    public boolean isPaused() {
+        return pauseStart > 0;
+    }
+
+    public int getMode() {
+        return gpsMode;
+    }
+
     public boolean isActive() {
         return active;
     }
