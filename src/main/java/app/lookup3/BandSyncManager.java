@@ -3440,6 +3440,31 @@ public class BandSyncManager extends DeviceSession implements DeviceCommands {
     }
 
     /**
+     * Keeps the last band packet of a kind whose handler the first commit does not hold: the
+     * category 15/4 activity packets (activityCollector) and the category 52/1 data answers
+     * (getDataSync; their router is app.bridge's, not yet in the build). Each is logged.
+     */
+    public static class PacketKeeper {
+        public app.protocol.FrameCodec2 last;
+
+        public void collect(app.protocol.FrameCodec2 packet) {
+            last = packet;
+            android.util.Log.w("BandSyncManager", "packet kept, no handler: " + packet.category + "/" + packet.subtype);
+        }
+
+        public void handleResponse(app.protocol.FrameCodec2 packet) {
+            collect(packet);
+        }
+    }
+
+    public final PacketKeeper activityCollector = new PacketKeeper();
+    public final PacketKeeper dataSync = new PacketKeeper();
+
+    public PacketKeeper getDataSync() {
+        return dataSync;
+    }
+
+    /**
      * The band's music list reload. Its controller (app.protocol.SyncController2) is not in the
      * build: its requests are not in the first commit, so starting it logs and sends nothing.
      */

@@ -551,7 +551,7 @@ public class WatchMessageHandler {
                     NotificationService svc = NotificationService.getInstance();
                     // Computed once, before the switch, so every branch sees the same phone-busy
                     // and media-session state.
-                    boolean phoneBusy = manager.phoneState.isBusy(false);
+                    boolean phoneBusy = manager.manager.isInActiveWindow(false);
                     boolean hasMediaSession = svc != null && svc.hasActiveMediaSession();
 
                     if (controlCmd.hasAction && controlCmd.action != AudioCommandPacket.AudioCommandType.Unknown) {
@@ -654,7 +654,7 @@ public class WatchMessageHandler {
             } else if (packet.subtype == 9) {
                 if (packet instanceof VolumePacket) {
                     VolumePacket volumeMi = (VolumePacket) packet;
-                    manager.getVolumeHandler().setVolume(volumeMi.stream, volumeMi.level);
+                    manager.getMediaHandler().setVolume(volumeMi.stream, volumeMi.level);
                 } else {
                     throw new UnexpectedTypeException(packet, VolumePacket.class);
                 }
