@@ -1406,6 +1406,19 @@ public class NotificationRule implements Parcelable, Serializable {
         this.flagsValue = flagsValue;
     }
 
+    /** Whether the notification's info and sub texts are left out of the text sent to the band. */
+    boolean ignoreSubTexts;
+    /** Whether the lines of an inbox-style notification are left out when it has a big text. */
+    boolean skipTextLines;
+
+    public boolean isIgnoreSubTexts() {
+        return ignoreSubTexts;
+    }
+
+    public boolean isSkipTextLines() {
+        return skipTextLines;
+    }
+
     public boolean isBigText() {
         return bigText;
     }
