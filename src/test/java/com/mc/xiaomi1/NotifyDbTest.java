@@ -25,6 +25,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,6 +45,12 @@ public class NotifyDbTest {
 
     private static final long T = 1_700_000_000_000L;
     private static final long MIN = 60_000L;
+
+    /** Another test of the run may have left the app's database open on its own files. */
+    @Before
+    public void forgetOtherTestsDb() throws Exception {
+        closeDb();
+    }
 
     @After
     public void closeDb() throws Exception {
