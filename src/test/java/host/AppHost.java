@@ -45,6 +45,11 @@ public class AppHost {
 	@Test
 	public void start() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
+		// On a device the start-up provider of the manifest initializes WorkManager; Robolectric runs no provider
+		try {
+			androidx.work.WorkManager.initialize(app, new androidx.work.Configuration.Builder().build());
+		} catch (IllegalStateException alreadyInitialized) {
+		}
 		String component = System.getProperty("component", "");
 		if (component.isEmpty()) {
 			Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

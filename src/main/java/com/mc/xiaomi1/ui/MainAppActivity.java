@@ -5023,7 +5023,7 @@ public class MainAppActivity extends MainBaseActivity
                     // keeps it from reopening on every resume once shown.
                     if (Build.VERSION.SDK_INT >= 29 && !isDialogShowing) {
                         if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_BACKGROUND_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                            if (prefs.getFeatureIds().contains("e0346785-85b4-42d4-a7ad-9e7d33ba15fa") || prefs.isLocationTrackingEnabled()) {
+                            if (prefs.getSelectedIds().contains("e0346785-85b4-42d4-a7ad-9e7d33ba15fa") || prefs.isLocationTrackingEnabled()) {
                                 isDialogShowing = true;
                                 HelpCenterActivity.showBackgroundLocationDialog(this);
                                 isBackgroundPending = true;
