@@ -9730,10 +9730,8 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
             appVersion = AppUtils.getAppVersion();
             ProfileStore manager = ProfileStore.INSTANCE;
             Profile profile = manager.getActiveProfile();
-            // The profile receives the static instance as it stood before this call. This object
-            // becomes the static instance only on the next line, so this order decides which
-            // object the profile holds.
-            profile.preferences = instance;
+            // The profile stores this object, which then becomes the static instance.
+            profile.preferences = this;
             profile.active = true;
             manager.refreshProfile(profile);
             instance = this;
