@@ -541,9 +541,9 @@ public class AppUtils {
 
     public static void multiplyTouchSlop(ViewPager2 pager, int factor) {
         try {
-            // Reaches the ViewPager2 internal RecyclerView through a private field name; if the
+            // Reaches the ViewPager2 internal RecyclerView through its private field; if the
             // name differs, NoSuchFieldException is caught and the slop stays unchanged.
-            Field declaredField = ViewPager2.class.getDeclaredField("y");
+            Field declaredField = ViewPager2.class.getDeclaredField("mRecyclerView");
             declaredField.setAccessible(true);
             RecyclerView view = (RecyclerView) declaredField.get(pager);
             Field touchSlopField = RecyclerView.class.getDeclaredField("mTouchSlop");

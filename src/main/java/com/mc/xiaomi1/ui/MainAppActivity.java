@@ -4877,6 +4877,9 @@ public class MainAppActivity extends MainBaseActivity
         checkPendingJobs(this);
         cleanupOldLogs();
 
+        // The pages and the bottom tabs; the position saved before a recreate is restored below.
+        setupPager(null);
+
         if (go) {
             try {
                 // A failure while restoring the position is ignored, leaving the pager on its
