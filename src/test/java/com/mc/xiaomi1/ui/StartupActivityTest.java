@@ -36,6 +36,7 @@ public class StartupActivityTest {
 
         ActivityController<MainAppActivity> main = Robolectric.buildActivity(MainAppActivity.class, next).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(main.get().getWindow().getDecorView().isShown() || !main.get().isFinishing());
+        androidx.viewpager2.widget.ViewPager2 pages = main.get().findViewById(com.mc.xiaomi1.R.id.container);
+        assertTrue("the main screen has no pages", pages.getAdapter() != null && pages.getAdapter().getItemCount() > 0);
     }
 }
