@@ -91,6 +91,8 @@ public class UserPreferencesTest {
     public void settingsKeepTheirValuesThroughAParcel() {
         UserPreferences prefs = new UserPreferences(context, true);
         fill(prefs);
+        // one of the plain settings the Parcel carries after the others
+        prefs.setTimeout(47);
         Parcel parcel = Parcel.obtain();
         prefs.writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
@@ -98,6 +100,7 @@ public class UserPreferencesTest {
         parcel.recycle();
         assertNotNull("the Parcel could not be read back", copy);
         assertFilled(copy);
+        assertEquals(47, copy.getTimeout());
     }
 
     @Test
