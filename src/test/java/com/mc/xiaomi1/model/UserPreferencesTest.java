@@ -11,7 +11,11 @@ import android.os.Parcel;
 
 import com.mc.xiaomi1.ApplicationMC;
 
+import com.mc.xiaomi1.modelX.Profile;
+
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,7 +46,10 @@ public class UserPreferencesTest {
         UserPreferences.instance = null;
     }
 
-    /** Sets one value of each kind: an int, a boolean, strings, a list and two maps of rules. */
+    /**
+     * Sets one value of each kind: an int, a boolean, strings, a list, two maps of rules, a map of
+     * text lists, a calendar, a list of Serializable replies and a profile.
+     */
     private static void fill(UserPreferences prefs) {
         prefs.setSleepEndMinutes(415);
         prefs.setAutoReconnect(true);
@@ -56,6 +63,12 @@ public class UserPreferencesTest {
         reminder.setNote("stand up");
         reminder.setStartTime(1_700_000_000_000L);
         prefs.getReminders().put("stretch", reminder);
+        prefs.getAppQuickRepliesMap().put("org.example.chat", new ArrayList<>(Arrays.asList("On my way")));
+        prefs.getPeriodEnd().set(Calendar.HOUR_OF_DAY, 21);
+        prefs.getQuickReplies(RuntimeEnvironment.getApplication(), false, null).add(new QuickReply("Later"));
+        Profile work = new Profile();
+        work.name = "Work";
+        prefs.getProfiles().add(work);
     }
 
     private static void assertFilled(UserPreferences prefs) {
@@ -72,6 +85,10 @@ public class UserPreferencesTest {
         assertNotNull(reminder);
         assertEquals("stand up", reminder.getNote());
         assertEquals(1_700_000_000_000L, reminder.getStartTime());
+        assertEquals(Arrays.asList("On my way"), prefs.getAppQuickReplies("org.example.chat"));
+        assertEquals(21, prefs.getPeriodEnd().get(Calendar.HOUR_OF_DAY));
+        assertEquals("Later", ((QuickReply) prefs.getQuickReplies(RuntimeEnvironment.getApplication(), false, null).get(0)).getText());
+        assertEquals("Work", prefs.getProfileName(0));
     }
 
     @Test
