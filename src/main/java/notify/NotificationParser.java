@@ -123,7 +123,7 @@ public class NotificationParser {
 					String t = getText();
 					// A parser failure is only logged, so the result is still built from the title
 					// and icon.
-					parser.NotificationTextParser.parse(ctx, kitBuilder, t);
+					navhelper.NavigationHelper.applyTitle(ctx, kitBuilder, t);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

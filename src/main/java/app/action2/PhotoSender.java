@@ -54,7 +54,7 @@ public class PhotoSender {
 
         // Fallback to ScreenProfile if dimensions not stored
         if (width == 0 || height == 0) {
-            NavImageUtils.ScreenProfile profile = NavImageUtils.ScreenProfile.fromPreferences(UserPreferences.getInstance(context));
+            NavImageRenderer.ScreenProfile profile = NavImageRenderer.ScreenProfile.fromPreferences(UserPreferences.getInstance(context));
             if (profile != null) {
                 width = profile.width;
                 height = profile.height;
@@ -91,7 +91,7 @@ public class PhotoSender {
     public void prepare(Context context, Bitmap bitmap, Runnable finishCallback) {
         File cacheFile = new File(context.getCacheDir(), "ccea0a63-99f4-477b-b8fe-8f829d2f49b8");
         // Resize and fill with black background
-        Bitmap resized = NavImageRenderer.fitWithBackground(bitmap, -16777216, width, height);
+        Bitmap resized = NavImageUtils.fitWithBackground(bitmap, -16777216, width, height);
         try {
             // Image quality mode 1 selects JPEG quality 94; any other mode uses 84.
             boolean highQuality = UserPreferences.getInstance(context).getImageQualityMode() == 1;
@@ -113,7 +113,7 @@ public class PhotoSender {
     public void setPayload(String str, Runnable callback) {
         // The Base64 text is split into chunks of up to 9216 characters; a 20000-character string
         // gives 3 chunks.
-        items = CommandHandler2.splitChunks(str, 9216);
+        items = CommandHandler2.splitIntoChunks(str, 9216);
         index = 0;
         this.finishCallback = callback;
     }
@@ -127,7 +127,7 @@ public class PhotoSender {
         ApiResponse response = new DataResponse(uploadInfo);
         response.setStatus(2);
         String json = response.toJson2();
-        BleConnectionManager.getInstance().getCounterMode().sendCommand(AppConfig.commandGroup, AppConfig.commandId, json.getBytes(), new ResultCallback2<SyncResult>() {
+        BleConnectionManager.getInstance().getCounterMode().sendData(AppConfig.chunkChannel, AppConfig.targetId, json.getBytes(), new ResultCallback2<SyncResult>() {
             @Override
             public void onResult(SyncResult result) {
             }
@@ -191,7 +191,7 @@ public class PhotoSender {
         if (index >= items.size()) {
             return;
         }
-        BleConnectionManager.getInstance().getCounterMode().sendCommand(AppConfig.commandGroup, AppConfig.commandId, ((String) items.get(index)).getBytes(), new ResultCallback2<SyncResult>() {
+        BleConnectionManager.getInstance().getCounterMode().sendData(AppConfig.chunkChannel, AppConfig.targetId, ((String) items.get(index)).getBytes(), new ResultCallback2<SyncResult>() {
             @Override
             public void onResult(SyncResult result) {
             }
@@ -208,7 +208,7 @@ public class PhotoSender {
     public final void sendEnd() {
         ApiResponse response = new ApiResponse(3);
         String json = response.toJson2();
-        BleConnectionManager.getInstance().getCounterMode().sendCommand(AppConfig.commandGroup, AppConfig.commandId, json.getBytes(), new ResultCallback2<SyncResult>() {
+        BleConnectionManager.getInstance().getCounterMode().sendData(AppConfig.chunkChannel, AppConfig.targetId, json.getBytes(), new ResultCallback2<SyncResult>() {
             @Override
             public void onResult(SyncResult result) {
                 if (PhotoSender.getFinishCallback(PhotoSender.this) != null) {

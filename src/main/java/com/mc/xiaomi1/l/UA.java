@@ -1,5 +1,6 @@
 package com.mc.xiaomi1.l;
 
+import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
@@ -19,6 +20,9 @@ import javax.crypto.Cipher;
 
 import app.text.AesCipher;
 import app.text.HexAesCipher;
+
+import com.mc.xiaomi1.model.UserPreferences;
+import com.mc.xiaomi1.report.ReportTask;
 
 /**
  * 工具类 — 负责APP层面的通用工具方法
@@ -253,7 +257,7 @@ public class UA {
     public static void l(Context context, String url, String method, Object body, String headers, Boolean async) {
         // The null argument fills the ReportTask parameter between headers and async. Whether the
         // request is asynchronous depends on ReportTask's handling of the async flag.
-        ReportTask task = new ReportTask(context, url, method, body, headers, null, async);
+        ReportTask task = new ReportTask((Activity) context, url, method, (UserPreferences) body, headers, null, async);
         task.execute();
     }
 

@@ -439,6 +439,9 @@ public class Reminder extends NotificationRule {
         deviceSlot = source.readInt();
         autoSnooze = source.readByte() != 0;
         dailyLimit = source.readInt();
+        remindFixed = source.readInt();
+        vibrationModeEnabled = source.readByte() != 0;
+        appReminderIndex = source.readInt();
     }
 
     public void setIncrement(int increment) {
@@ -869,6 +872,9 @@ public class Reminder extends NotificationRule {
         dest.writeInt(deviceSlot);
         dest.writeByte((byte) (autoSnooze ? 1 : 0));
         dest.writeInt(dailyLimit);
+        dest.writeInt(remindFixed);
+        dest.writeByte((byte) (vibrationModeEnabled ? 1 : 0));
+        dest.writeInt(appReminderIndex);
     }
 
     /**
