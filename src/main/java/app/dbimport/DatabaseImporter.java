@@ -133,7 +133,7 @@ public class DatabaseImporter {
                             if (!(progressDialog == null || !progressDialog.isShowing())) {
                                 progressDialog.dismiss();
                             }
-                            DialogViewHelper.getInstance().showError(activity, ex.getMessage());
+                            DialogViewHelper.getInstance().showNoticeAlert(activity, ex.getMessage());
                         }
                     });
                 }

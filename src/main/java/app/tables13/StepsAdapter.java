@@ -25,7 +25,7 @@ import com.mc.xiaomi1.modelX.WorkoutRecord;
 import com.mc.xiaomi1.modelX.Workout;
 import com.mc.xiaomi1.ui.helper.CircleProgressView;
 import com.mc.xiaomi1.ui.helper.DialogViewHelper;
-import com.xiaomi.helper.ScoreCalculator;
+import com.xiaomi.helper.StepsHelper;
 import com.xiaomi.helper.SafeRunnable;
 
 import java.lang.ref.WeakReference;
@@ -185,7 +185,7 @@ public class StepsAdapter extends ArrayAdapter {
                                                 //ignore
                                             }
 
-                                            ScoreCalculator.getInstance().setRecordSteps(currentItem, intValue, getContext());
+                                            StepsHelper.getInstance().setRecordSteps(currentItem, intValue, getContext());
                                         }
                                     });
                                     builder.setNegativeButton(getContext().getString(android.R.string.cancel), new DialogInterface.OnClickListener() {
@@ -221,7 +221,7 @@ public class StepsAdapter extends ArrayAdapter {
                                     // been shown.
                                     dialog.dismiss();
                                 } else if (which == 1) {
-                                    ScoreCalculator.getInstance().removeRecordSteps(getContext(), currentItem);
+                                    StepsHelper.getInstance().removeRecordSteps(getContext(), currentItem);
                                     dialog.dismiss();
                                 } else if (which == 2){
                                     DateTimeRangeDialog dateTimeRangeDialog = new DateTimeRangeDialog(getContext(), R.style.AppThemeNotify, from, until);
@@ -230,7 +230,7 @@ public class StepsAdapter extends ArrayAdapter {
                                         public void onClick(DialogInterface dialog, int which) {
                                             // from and until are final, but their values can be
                                             // changed by the range dialog before OK is pressed.
-                                            ScoreCalculator.getInstance().removeRecordsInRange(getContext(), from.getTime(), until.getTime());
+                                            StepsHelper.getInstance().removeRecordsInRange(getContext(), from.getTime(), until.getTime());
                                         }
                                     });
                                     dateTimeRangeDialog.show();

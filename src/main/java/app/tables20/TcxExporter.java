@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
-import app.config2.StorageHelper;
+import app.tables4.ByteTables;
 
 import app.analytics.BackupUtils;
 
@@ -174,7 +174,7 @@ public class TcxExporter {
         if (!(multiplier > 0)) {
             multiplier = 1f;
         }
-        Record record = AppUtils.firstOrNull(NotifyDb.getInstance().getRecordDao().getRecords(workout.getStartTime(), workout.endTime, 1));
+        Record record = AppUtils.firstOrNull(NotifyDb.getInstance().getRecordDao().getRecordsPage(workout.getStartTime(), workout.endTime, 1));
         // The band counted as tracking this activity only if its first per-minute record falls
         // within three minutes of the start. In that case cadence comes from those minute records
         // instead of the step list.
@@ -338,7 +338,7 @@ public class TcxExporter {
             }
         }
 
-        Record record = AppUtils.firstOrNull(NotifyDb.getInstance().getRecordDao().getRecords(workout.getStartTime(), workout.endTime, 1));
+        Record record = AppUtils.firstOrNull(NotifyDb.getInstance().getRecordDao().getRecordsPage(workout.getStartTime(), workout.endTime, 1));
         boolean activityTracked = record != null && record.getTimestamp() - workout.getStartTime() <= 3 * 60 * 1000;
 
         float multiplier = workout.computeRatios(context, userPreferences, records)[1];
@@ -507,7 +507,7 @@ public class TcxExporter {
         // The timestamp is rounded down to its minute, because per-minute records are stored at
         // minute boundaries. For example, 12:03:47 looks up the 12:03:00 record.
         long ts = timestamp - timestamp % (60 * 1000L);
-        record = AppUtils.firstOrNull(NotifyDb.getInstance().getRecordDao().getRecords(ts, ts, 1));
+        record = AppUtils.firstOrNull(NotifyDb.getInstance().getRecordDao().getRecordsPage(ts, ts, 1));
         if (record != null) {
             return record.getSteps();
         }
@@ -515,8 +515,8 @@ public class TcxExporter {
     }
 
     public File writeTcxFile(final Context context) {
-        StorageHelper storageHelper = new StorageHelper();
-        storageHelper.init(context);
+        ByteTables storageHelper = new ByteTables();
+        storageHelper.initFromContext(context);
         UserPreferences userPreferences = UserPreferences.getInstance(context);
         try {
             String filename = "workout";

@@ -12,7 +12,7 @@ import com.mc.xiaomi1.model.UserPreferences;
 import com.mc.xiaomi1.modelX.Workout;
 
 import app.plugin.AppUtils;
-import app.tables7.BroadcastHelper;
+import app.tables4.ByteTables;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -27,7 +27,7 @@ public class WorkoutFileUploader
     public boolean upload(final Context context, Workout workout)
 	{
 		AppHelper.markSyncStarted(context, AppHelper.getFileSyncName());
-        new BroadcastHelper().incrementCounter(context);
+        new ByteTables().incrementCounter(context);
 
         UserPreferences pref = UserPreferences.getInstance(context);
 
@@ -72,7 +72,7 @@ public class WorkoutFileUploader
                 // A synchronous client, so uploaded is set by the handlers before this method
                 // returns.
                 AsyncHttpClient client = new SyncHttpClient();
-                client.setBasicAuth(ExternalSyncPrefs.getInstance().getUploadUsername(context), ExternalSyncPrefs.getInstance().getUploadPassword(context));
+                client.setBasicAuth(ExternalSyncPrefs.getInstance().getRunalyzeUsername(context), ExternalSyncPrefs.getInstance().getRunalyzePassword(context));
                 client.post(uploadUrl, params, new AsyncHttpResponseHandler() {
                     @Override
                     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {

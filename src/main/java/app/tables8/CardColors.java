@@ -17,7 +17,7 @@ public class CardColors implements HomeFragment.HomeCallbacks {
     }
 
     @Override
-    public void confirmAndRunWithFallback(boolean title, Runnable action, boolean onOptionalPremium, Runnable fallbackAction) {
+    public void confirmAction(boolean title, Runnable action, boolean onOptionalPremium, Runnable fallbackAction) {
     }
 
     @Override
@@ -34,11 +34,11 @@ public class CardColors implements HomeFragment.HomeCallbacks {
     }
 
     @Override
-    public void showWarning(String licenseExpiredMsg, int code) {
+    public void showToast(String licenseExpiredMsg, int code) {
     }
 
     @Override
-    public void onLoadingChanged(boolean isNumeric) {
+    public void setBusy(boolean isNumeric) {
     }
 
     @Override

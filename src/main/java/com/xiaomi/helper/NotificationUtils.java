@@ -34,7 +34,7 @@ public class NotificationUtils {
             Bundle bundle = AppUtils.getExtras(notification);
             Object bitmap = bundle.get("android.picture");
             if (bitmap instanceof Bitmap) {
-                File file = BackupUtils.newFile(context.getCacheDir(), "pic_" + statusBarNotification.getPackageName());
+                File file = BackupUtils.childFile(context.getCacheDir(), "pic_" + statusBarNotification.getPackageName());
                 // One cache file per package is deleted and rewritten, so a newer picture from the
                 // same app replaces the older one.
                 file.delete();

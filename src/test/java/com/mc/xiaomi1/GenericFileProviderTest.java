@@ -9,6 +9,7 @@ import android.content.pm.ProviderInfo;
 import android.net.Uri;
 import android.os.Bundle;
 
+import androidx.core.content.FileProvider;
 import androidx.documentfile.provider.DocumentFile;
 
 import org.junit.Before;
@@ -20,6 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 import app.analytics.StorageEntry;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 /**
  * How GenericFileProvider gives the app's files to other apps: as content addresses of its
@@ -30,8 +33,19 @@ public class GenericFileProviderTest {
 
     private Context context;
 
+    /**
+     * FileProvider keeps the folders of an authority for the whole process, and each test gets
+     * other folders: a test that shares files forgets those of the tests before it.
+     */
+    public static void forgetProviderFolders() throws ReflectiveOperationException {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
     @Before
-    public void registerProvider() {
+    public void registerProvider() throws ReflectiveOperationException {
+        forgetProviderFolders();
         // As the manifest entry declares it.
         context = RuntimeEnvironment.getApplication();
         ProviderInfo info = new ProviderInfo();
@@ -45,10 +59,6 @@ public class GenericFileProviderTest {
         shadowOf(context.getPackageManager()).addOrUpdateProvider(info);
     }
 
-    /**
-     * One test: FileProvider keeps the folders of an authority for the whole process, and each
-     * test here gets other folders.
-     */
     @Test
     public void filesOfTheSharedFoldersGetAContentAddressOtherFilesAreRefusedDocumentsKeepTheirs() {
         Uri uri = GenericFileProvider.getUriForFile(context, new File(context.getCacheDir(), "wfUpload"));
