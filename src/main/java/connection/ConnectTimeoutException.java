@@ -5,7 +5,7 @@ import java.io.InterruptedIOException;
 import java.net.InetAddress;
 import java.util.Arrays;
 
-import http.TargetHost;
+import cz.msebera.android.httpclient.HttpHost;
 
 /**
  * Signals a timeout when connecting to remote host / service.
@@ -18,7 +18,7 @@ public class ConnectTimeoutException extends InterruptedIOException {
     /**
      * Connection target.
      */
-    public final TargetHost targetHost;
+    public final HttpHost targetHost;
 
     /**
      * Both short constructors leave targetHost null.
@@ -45,7 +45,7 @@ public class ConnectTimeoutException extends InterruptedIOException {
      */
     public ConnectTimeoutException(
             final IOException cause,
-            final TargetHost host,
+            final HttpHost host,
             final InetAddress ... remoteAddresses) {
         // With a null host, no addresses and no cause, the message is "Connect to remote host
         // timed out". A cause that has a message turns the ending into " failed: " followed by

@@ -1,11 +1,11 @@
 package connection;
 
-import http.BaseConnection;
-import http.ClientConnection;
+import cz.msebera.android.httpclient.HttpConnection;
+import cz.msebera.android.httpclient.HttpClientConnection;
 
 /**
  * A client connection handle.
  *
  */
-public interface ConnectionHandle extends ClientConnection, BaseConnection {
+public interface ConnectionHandle extends HttpClientConnection, HttpConnection {
 }

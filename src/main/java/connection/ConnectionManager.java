@@ -1,7 +1,7 @@
 package connection;
 
-import route.ConnectionRoute;
-import scheme.SchemeTable;
+import cz.msebera.android.httpclient.conn.routing.HttpRoute;
+import cz.msebera.android.httpclient.conn.scheme.SchemeRegistry;
 
 /**
  * Manages multiple {@link ManagedHttpConnection} instances.
@@ -15,7 +15,7 @@ public interface ConnectionManager {
      * Returns a request object; the connection is then obtained, or the request aborted, through
      * it.
      */
-    public abstract ConnectionRequest requestConnection(final ConnectionRoute route, final Object state);
+    public abstract ConnectionRequest requestConnection(final HttpRoute route, final Object state);
 
-    public abstract SchemeTable getSchemeRegistry();
+    public abstract SchemeRegistry getSchemeRegistry();
 }

@@ -1,7 +1,7 @@
 package connection;
 
-import http.ServerResponse;
-import protocol.ExchangeContext;
+import cz.msebera.android.httpclient.HttpResponse;
+import cz.msebera.android.httpclient.protocol.HttpContext;
 
 /**
  * A strategy for determining the duration a connection can be kept
@@ -18,5 +18,5 @@ public interface KeepAliveStrategy {
      *
      * @return  the duration for which it can be kept alive
      */
-    public long getKeepAliveDuration(final ServerResponse response, final ExchangeContext context);
+    public long getKeepAliveDuration(final HttpResponse response, final HttpContext context);
 }

@@ -1,8 +1,8 @@
 package connection;
 
-import params.TransportParams;
-import protocol.ExchangeContext;
-import route.ConnectionRoute;
+import cz.msebera.android.httpclient.params.HttpParams;
+import cz.msebera.android.httpclient.protocol.HttpContext;
+import cz.msebera.android.httpclient.conn.routing.HttpRoute;
 
 /**
  * Managed connection interface consisting of three
@@ -18,12 +18,12 @@ public interface ManagedHttpConnection extends RouteAwareConnection, TlsConnecti
      * @param context   protocol and connection context
      * @param params    transport parameters
      */
-    void open(ConnectionRoute route, ExchangeContext context, TransportParams params);
+    void open(HttpRoute route, HttpContext context, HttpParams params);
 
     /**
      * Binds the connection using the given context and parameters.
      */
-    void bind(ExchangeContext context, TransportParams params);
+    void bind(HttpContext context, HttpParams params);
 
     /**
      * Sets the state object of this connection.
@@ -34,7 +34,7 @@ public interface ManagedHttpConnection extends RouteAwareConnection, TlsConnecti
      * Returns the route for this connection.
      */
     @Override
-    ConnectionRoute getRoute();
+    HttpRoute getRoute();
 
     /**
      * Paired with unmarkReusable below; the two set and clear this connection's reusable state.

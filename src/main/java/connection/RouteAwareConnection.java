@@ -1,16 +1,16 @@
 package connection;
 
-import http.BaseConnection;
-import route.ConnectionRoute;
+import cz.msebera.android.httpclient.HttpConnection;
+import cz.msebera.android.httpclient.conn.routing.HttpRoute;
 
 /**
  * Route aware connection.
  *
  */
-public interface RouteAwareConnection extends BaseConnection {
+public interface RouteAwareConnection extends HttpConnection {
 
     /**
      * Returns the route of this connection.
      */
-    ConnectionRoute getRoute();
+    HttpRoute getRoute();
 }

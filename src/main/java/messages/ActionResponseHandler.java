@@ -16,7 +16,7 @@ public class ActionResponseHandler implements ResponseListener {
 
     public ActionResponseHandler(BandSyncManager manage) {
         this.hub = manage;
-        this.hub.getMessageBus().registerListener(eventKey(), this);
+        this.hub.getChannelHandler().registerListener(eventKey(), this);
     }
 
     /**

@@ -11,7 +11,7 @@ public class ListResponseHandler implements ResponseListener {
 
     public ListResponseHandler(BandSyncManager manage) {
         this.hub = manage;
-        this.hub.getMessageBus().registerListener(eventKey(), this);
+        this.hub.getChannelHandler().registerListener(eventKey(), this);
     }
 
     /**

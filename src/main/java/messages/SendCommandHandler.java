@@ -63,7 +63,7 @@ public class SendCommandHandler implements ResponseListener {
         this.hub = manage;
         // Registering inside the constructor publishes this to the bus before construction
         // finishes.
-        this.hub.getMessageBus().registerListener(eventKey, this);
+        this.hub.getChannelHandler().registerListener(eventKey, this);
     }
 
     @Override
@@ -107,6 +107,6 @@ public class SendCommandHandler implements ResponseListener {
         List<ResponseItem> list = new ArrayList();
         list.add(reqItem);
         reqMasg.setItems(list);
-        return this.hub.getMessageBus().sendMessage(commandKey, eventKey, reqMasg);
+        return this.hub.getChannelHandler().sendRequest(commandKey, eventKey, reqMasg);
     }
 }

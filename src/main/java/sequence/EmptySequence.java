@@ -2,7 +2,7 @@ package sequence;
 
 import java.util.Iterator;
 
-import iterators.NoElementsIterator;
+import java.util.Collections;
 
 /**
  * An empty and skippable [Sequence].
@@ -25,6 +25,6 @@ public final class EmptySequence implements Sequence, Skippable {
 
     @Override
     public Iterator iterator() {
-        return NoElementsIterator.INSTANCE;
+        return Collections.emptyIterator();
     }
 }

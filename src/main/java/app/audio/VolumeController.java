@@ -200,8 +200,8 @@ public class VolumeController {
         record.kind = kind;
 
         // 编码信息
-        record.title = encoder.encodeEmoji(artist);
-        record.description = encoder.encodeEmoji(album);
+        record.title = encoder.sanitize(artist);
+        record.description = encoder.sanitize(album);
         // Duration is sent in whole seconds, e.g. 185400 ms becomes 185.
         record.flags = Math.round((float)durationMs / 1000.0f);
 

@@ -147,7 +147,7 @@ public abstract class WeightScaleDevice extends BaseBleDevice {
             float rawW = (((data[8] & 255) << 8) | (data[9] & 255)) / 100.0F;
             UserPreferences prefs = UserPreferences.getInstance(context);
             float converted = (float) WeightCalculator.getInstance().convertUnit(rawW, prefs.getUnitType());
-            reportWeight(converted, true);
+            updateWeight(converted, false, true);
         }
     }
 

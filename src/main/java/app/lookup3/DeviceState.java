@@ -36,8 +36,8 @@ public class DeviceState {
 
     public void refresh(Context context) {
         this.isEnabled = BackupManager.isWatchConnected(context);
-        this.isSupported = IntValueCallback.isNotPrimaryDevice(context);
-        this.needsPairing = !IntValueCallback.isPhoneMode(context);
+        this.isSupported = DeviceFeatureUtils.isNotPrimaryDevice(context);
+        this.needsPairing = !DeviceFeatureUtils.isPhoneMode(context);
         // This always returns early, so the device type is never set here.
         if (!Constants.alwaysFalse()) {
             return;

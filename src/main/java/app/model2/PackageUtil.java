@@ -3,6 +3,7 @@ package app.model2;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
+import android.graphics.drawable.Drawable;
 import android.os.Binder;
 
 import com.mc.xiaomi1.bluetooth.BleConnectionManager;
@@ -22,6 +23,28 @@ public class PackageUtil {
         } catch(PackageManager.NameNotFoundException exc) {
             return "";
         }
+    }
+
+    /**
+     * The installed package's info, or null when it is not installed.
+     */
+    public static final PackageInfo getPackageInfo2(String pkg) {
+        try {
+            return BleConnectionManager.getInstance().getAppContext().getPackageManager().getPackageInfo(pkg, 0);
+        } catch(PackageManager.NameNotFoundException exc) {
+            return null;
+        }
+    }
+
+    /**
+     * The app icon as the band takes it: a thumbnail of at most 128 by 128 compressed below the
+     * size limit (app.protocol.BitmapUtils), or null without an icon.
+     */
+    public static final byte[] getIconBytes(String pkg, Drawable icon) {
+        if (icon == null) {
+            return null;
+        }
+        return app.protocol.BitmapUtils.compressToSizeLimit(app.plugin.AppUtils.drawableToBitmap(icon), false);
     }
 
     public static final String getCallingPackageName() {

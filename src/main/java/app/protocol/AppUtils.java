@@ -6,6 +6,8 @@ import android.text.TextUtils;
 
 import com.mc.xiaomi1.ApplicationMC;
 
+import app.model2.PackageUtil;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -15,7 +17,7 @@ import java.util.List;
  */
 public class AppUtils {
     public static Drawable getAppIcon(String str) {
-        PackageInfo packageInfo = AppInfoHelper.getPackageInfo2(str);
+        PackageInfo packageInfo = PackageUtil.getPackageInfo2(str);
         if (packageInfo != null) {
             return ApplicationMC.getAppContext().getPackageManager().getApplicationIcon(packageInfo.applicationInfo);
         }
@@ -41,13 +43,13 @@ public class AppUtils {
     }
 
     public static ListItem buildAppItem(String str) {
-        String appLabel = AppInfoHelper.getAppLabel(str);
+        String appLabel = PackageUtil.getAppLabel(str);
         // A label equal to the package name means no real label was found, so such entries are
         // dropped.
         if (TextUtils.isEmpty(appLabel) || TextUtils.equals(str, appLabel)) {
             return null;
         }
-        PackageInfo packageInfo = AppInfoHelper.getPackageInfo2(str);
+        PackageInfo packageInfo = PackageUtil.getPackageInfo2(str);
         if (packageInfo == null) {
             return null;
         }

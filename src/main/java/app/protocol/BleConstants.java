@@ -67,6 +67,14 @@ public final class BleConstants {
         }.toString();
     }
 
+    /**
+     * The app id the health group request names (RequestData). The first commit does not hold it,
+     * so it answers "".
+     */
+    public static String getAppId() {
+        return "";
+    }
+
     public static final String addPrefix0c106b95(String str) {
         return "0c106b95-d83a" + "_" + str;
     }

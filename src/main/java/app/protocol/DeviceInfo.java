@@ -4,7 +4,7 @@ package app.protocol;
  * Plain holder of one device entry's size, placement and text fields. Every field is public, so
  * the getters and setters are not the only way values change.
  */
-public class DeviceInfo {
+public class DeviceInfo extends DeviceSettings2 {
     public String name;
     public String label;
     public int height;

@@ -3,6 +3,7 @@ package app.protocol;
 import android.content.Context;
 import android.text.TextUtils;
 
+import app.model2.PackageUtil;
 import app.plugin.AppUtils;
 
 import com.mc.xiaomi1.NotifyDb;
@@ -27,7 +28,7 @@ public class NaiSyncManager {
      * Request payload is tag 127, length 4, then the low word of 100000.
      */
     public static void sendNaiRequest() {
-        FrameCodec2 frameCodec = new FrameCodec2(BleConnectionManager.getInstance().getTimedMode().getSession());
+        FrameCodec2 frameCodec = new FrameCodec2(BleConnectionManager.getInstance().getTimedMode().getConnection());
         frameCodec.setCategory(2);
         frameCodec.setSubtype(13);
         String hexPayload = HexCodec.byteToHex(127) + HexCodec.byteToHex(4) +
@@ -35,7 +36,7 @@ public class NaiSyncManager {
         byte[] payload = HexCodec.hexToBytes(hexPayload);
         frameCodec.setPayload(payload);
         frameCodec.setBodyInt(payload.length);
-        BleConnectionManager.getInstance().getTimedMode().sendFrame(frameCodec);
+        BleConnectionManager.getInstance().getTimedMode().sendPacket(frameCodec);
     }
 
     public final byte[] appendBytes(byte[] data, byte[] extra) {
@@ -101,7 +102,7 @@ public class NaiSyncManager {
     public final void sendDeviceRecord(String packageName, String appName,
                                        String activityName, byte[] iconData) {
         FrameCodec2 frameCodec = new FrameCodec2(
-                BleConnectionManager.getInstance().getTimedMode().getSession());
+                BleConnectionManager.getInstance().getTimedMode().getConnection());
         // Nothing is sent or saved unless all three strings are non-empty and icon data is
         // present.
         if (TextUtils.isEmpty(packageName) ||
@@ -130,11 +131,11 @@ public class NaiSyncManager {
         frameCodec.setPayload(payload);
 
         saveValue(packageName, concatKey(appName, activityName));
-        BleConnectionManager.getInstance().getTimedMode().sendFrame(frameCodec);
+        BleConnectionManager.getInstance().getTimedMode().sendPacket(frameCodec);
     }
 
     public final void syncDevices() {
-        List appItems = AppListSource.getInstalledAppItems();
+        List appItems = app.protocol.AppUtils.getInstalledAppItems();
         for (Object obj : appItems) {
             ListItem appInfo = (ListItem) obj;
             String storedValue = loadValue(appInfo.getDescription());
@@ -145,7 +146,7 @@ public class NaiSyncManager {
                 String pkg = appInfo.getDescription();
                 String name = appInfo.getTitle();
                 String label = appInfo.getSubtitle();
-                byte[] processedIcon = AppInfoHelper.getIconBytes(pkg, AppListSource.getAppIcon(pkg));
+                byte[] processedIcon = PackageUtil.getIconBytes(pkg, app.protocol.AppUtils.getAppIcon(pkg));
                 sendDeviceRecord(pkg, name, label, processedIcon);
             }
         }

@@ -199,11 +199,11 @@ public class SyncManager extends BaseDeviceManager {
       if(request != null) {
         this.sendRequest(request, new ProgressListener2() {
           @Override
-          public void onProgress(long value) {
+          public void onTimestamp(long value) {
           }
 
           @Override
-          public void onStatus(int status) {
+          public void onSequence(int status) {
           }
         });
       }
@@ -227,7 +227,7 @@ public class SyncManager extends BaseDeviceManager {
       this.clearDictionaryState();
     }
     else {
-      boolean supported = BleConnectionManager.getInstance().getTimedMode().getDeviceSettings().isSupported(127);
+      boolean supported = BleConnectionManager.getInstance().getTimedMode().getFeatures().hasCapability(127);
       if(!supported && result.getStatus() == DataType.BLOOD_PRESSURE_SET.getCode()) {
         this.clearDictionaryState();
       }
@@ -305,8 +305,8 @@ public class SyncManager extends BaseDeviceManager {
   public final void addTypes(CommandBatch batch) {
     Iterator iterator = batch.getPending().iterator();
     while(iterator.hasNext()) {
-      int value = ((PendingCommand) iterator.next()).getValue();
-      if(BleConnectionManager.getInstance().getTimedMode().getDeviceSettings().isSupported(ResultCodeMap.findCode(value))) {
+      int value = ((ValueHolder) iterator.next()).getValue();
+      if(BleConnectionManager.getInstance().getTimedMode().getFeatures().hasCapability(ResultCodeMap.findCode(value))) {
         this.pendingTypes.add(Integer.valueOf(value));
       }
     }
@@ -358,7 +358,7 @@ public class SyncManager extends BaseDeviceManager {
     while(iterator.hasNext()) {
       Map.Entry entry = (Map.Entry) iterator.next();
       int code = (Integer) entry.getValue();
-      if (BleConnectionManager.getInstance().getTimedMode().getDeviceSettings().isSupported(code)) {
+      if (BleConnectionManager.getInstance().getTimedMode().getFeatures().hasCapability(code)) {
         this.pendingTypes.add((Integer) entry.getKey());
       }
     }

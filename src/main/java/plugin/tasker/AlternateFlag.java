@@ -2,7 +2,7 @@ package plugin.tasker;
 
 import android.os.Bundle;
 
-import wm.BundleFlagReader;
+import net.dinglisch.android.tasker.TaskerPlugin;
 
 /**
  * Holds one flag, read once from the bundle at construction.
@@ -11,6 +11,6 @@ public final class AlternateFlag {
     public final boolean active;
 
     public AlternateFlag(Bundle bundle) {
-        this.active = BundleFlagReader.FlagReader.isActive(bundle);
+        this.active = TaskerPlugin.Event.hostSupportsRequestQueryDataPassThrough(bundle);
     }
 }

@@ -2,7 +2,7 @@ package plugin.tasker;
 
 import android.os.Bundle;
 
-import wm.BundleFlagReader;
+import net.dinglisch.android.tasker.TaskerPlugin;
 
 /**
  * Snapshot of three flags read once from the bundle at construction; later bundle changes are not
@@ -14,8 +14,8 @@ public final class ConditionFlags {
     public final boolean silentMode;
 
     public ConditionFlags(Bundle bundle) {
-        this.alarmEnabled = BundleFlagReader.TripleFlagReader.isAlarmEnabled(bundle);
-        this.repeatEnabled = BundleFlagReader.TripleFlagReader.isRepeatEnabled(bundle);
-        this.silentMode = BundleFlagReader.TripleFlagReader.isSilentMode(bundle);
+        this.alarmEnabled = TaskerPlugin.Setting.hostSupportsVariableReturn(bundle);
+        this.repeatEnabled = TaskerPlugin.Setting.hostSupportsOnFireVariableReplacement(bundle);
+        this.silentMode = TaskerPlugin.Setting.hostSupportsSynchronousExecution(bundle);
     }
 }

@@ -2,7 +2,7 @@ package plugin.tasker;
 
 import android.os.Bundle;
 
-import wm.BundleFlagReader;
+import net.dinglisch.android.tasker.TaskerPlugin;
 
 /**
  * Reads every flag group from the same bundle at construction. Fields are final, so build a new
@@ -16,8 +16,8 @@ public final class PluginState {
     public final AlternateFlag tertiaryFlags;
 
     public PluginState(Bundle bundle) {
-        this.jsonMode = BundleFlagReader.hasFormat(bundle, BundleFlagReader.Format.JSON);
-        this.legacyMode = BundleFlagReader.isLegacyMode(bundle);
+        this.jsonMode = TaskerPlugin.hostSupportsKeyEncoding(bundle, TaskerPlugin.Encoding.JSON);
+        this.legacyMode = TaskerPlugin.hostSupportsRelevantVariables(bundle);
         this.primaryFlags = new ConditionFlags(bundle);
         this.secondaryFlags = new StateFlag(bundle);
         this.tertiaryFlags = new AlternateFlag(bundle);

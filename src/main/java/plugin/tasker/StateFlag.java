@@ -2,7 +2,7 @@ package plugin.tasker;
 
 import android.os.Bundle;
 
-import wm.BundleFlagReader;
+import net.dinglisch.android.tasker.TaskerPlugin;
 
 /**
  * Holds one flag, read once from the bundle at construction.
@@ -11,6 +11,6 @@ public final class StateFlag {
     public final boolean enabled;
 
     public StateFlag(Bundle bundle) {
-        this.enabled = BundleFlagReader.SingleFlagReader.isEnabled(bundle);
+        this.enabled = TaskerPlugin.Condition.hostSupportsVariableReturn(bundle);
     }
 }

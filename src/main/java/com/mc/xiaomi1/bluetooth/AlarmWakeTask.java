@@ -75,7 +75,7 @@ public class AlarmWakeTask implements Runnable {
                         BaseService.getConnection(handler.service).scheduleConnect(false);
                     }
                     // 等待连接完成，或120秒
-                    Poller.waitUntil(() -> BaseService.getConnection(handler.service).isConnected(), 1000, 120000);
+                    Poller.waitUntil(new ComputeFlagsSupplier(this), 1000, 120);
                     // 再等待15秒
                     try {
                         // Extra settle time after connecting; worst case is 2 s + 120 s + 15 s =

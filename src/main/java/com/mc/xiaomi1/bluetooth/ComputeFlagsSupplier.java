@@ -17,7 +17,7 @@ public class ComputeFlagsSupplier implements Poller.Probe {
     public Poller.ProbeResult apply() {
 
         Poller.ProbeResult result = new Poller.ProbeResult();
-        if (BaseService.getConnection(task.handler.service).isCompleted()) {
+        if (BaseService.getConnection(task.handler.service).isConnected()) {
             result.success = true;
             result.done = true;
         }
