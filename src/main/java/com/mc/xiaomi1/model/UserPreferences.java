@@ -5470,7 +5470,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     private int accountNumber;
     @SerializedName("bpc")
     @FieldAlias(name = "bpc")
-    private String accountPassword;
+    private String accountPassword = "";
     @SerializedName("bpd")
     @FieldAlias(name = "bpd")
     private int accountType;
@@ -5896,7 +5896,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     private boolean customAxisRange;
     @SerializedName("bvd")
     @FieldAlias(name = "bvd")
-    private List customCallRules;
+    private List customCallRules = new ArrayList();
     @SerializedName("bve")
     @FieldAlias(name = "bve")
     private int customVibrate2End;
@@ -7237,7 +7237,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     private int ringerMode;
     @SerializedName("cmv")
     @FieldAlias(name = "cmv")
-    private List routineList;
+    private List routineList = new ArrayList();
     @SerializedName("cmw")
     @FieldAlias(name = "cmw")
     private boolean running;
@@ -7246,7 +7246,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     private int saveFlags;
     @SerializedName("cmy")
     @FieldAlias(name = "cmy")
-    private List savedAlarms;
+    private List savedAlarms = new ArrayList();
     @SerializedName("cmz")
     @FieldAlias(name = "cmz")
     private int savedRingerMode;
