@@ -11,12 +11,12 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
 import com.mc.xiaomi1.ApplicationMC;
+import com.mc.xiaomi1.NotifyDbTest;
 import com.mc.xiaomi1.NotifyDb;
 import com.mc.xiaomi1.modelX.Heart;
 import com.mc.xiaomi1.modelX.Record;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.After;
@@ -51,13 +51,7 @@ public class DatabaseImporterTest {
 
     @After
     public void closeDb() throws Exception {
-        Field field = NotifyDb.class.getDeclaredField("instance");
-        field.setAccessible(true);
-        NotifyDb db = (NotifyDb) field.get(null);
-        if (db != null) {
-            db.close();
-            field.set(null, null);
-        }
+        NotifyDbTest.forgetDb();
     }
 
     private SQLiteDatabase exportedDb(boolean withStress) {

@@ -7,11 +7,11 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.mc.xiaomi1.ApplicationMC;
+import com.mc.xiaomi1.NotifyDbTest;
 import com.mc.xiaomi1.NotifyDb;
 import com.mc.xiaomi1.modelX.Workout;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -32,13 +32,7 @@ public class TcxExporterTest {
 
     @After
     public void closeDb() throws Exception {
-        Field field = NotifyDb.class.getDeclaredField("instance");
-        field.setAccessible(true);
-        NotifyDb db = (NotifyDb) field.get(null);
-        if (db != null) {
-            db.close();
-            field.set(null, null);
-        }
+        NotifyDbTest.forgetDb();
     }
 
     @Test

@@ -54,6 +54,11 @@ public class NotifyDbTest {
 
     @After
     public void closeDb() throws Exception {
+        forgetDb();
+    }
+
+    /** Closes the database that getInstance keeps for the process, so the next test opens its own. */
+    public static void forgetDb() throws Exception {
         Field field = NotifyDb.class.getDeclaredField("instance");
         field.setAccessible(true);
         NotifyDb db = (NotifyDb) field.get(null);
