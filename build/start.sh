@@ -5,5 +5,6 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 component=""
 if [ $# -gt 0 ] && [[ "$1" != -* ]]; then component="$1"; shift; fi
+mkdir -p target
 mvn -B -q test -Dtest=host.AppHost -Dsurefire.failIfNoSpecifiedTests=false -DtrimStackTrace=false \
   -Dcomponent="$component" -Dpng="${PWD}/target/screen.png" "$@"
