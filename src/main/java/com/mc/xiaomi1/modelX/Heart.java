@@ -206,7 +206,7 @@ public class Heart implements ScoreSource, ParcelWriter, ParcelWritable, Compara
         this.flag = flag;
     }
     public void setSource(int source) {
-        this.source = source;
+        this.flag = source;
     }
     /**
      * False for a reading that validBpm treats as absent.
