@@ -141,10 +141,10 @@ public final class RecordParser {
     }
 
     /**
-     * Kind 0 dispatches on type/subtype, kind 1 on subtype/code. Any other kind gives null.
+     * Group 0 dispatches on type/subtype, group 1 on subtype/type. Any other group gives null.
      */
     public BaseDescriptorTable createDecoderForType(final ClockSource clockSource) {
-        switch (clockSource.getKind()) {
+        switch (clockSource.getCategory()) {
             case 0:
                 return createDecoder(clockSource);
             case 1:
@@ -155,7 +155,7 @@ public final class RecordParser {
     }
 
     /**
-     * Subtypes 0 and 1 go on to dispatch by code; 2 and 3 map straight to one parser each.
+     * Subtypes 0 and 1 go on to dispatch by type; 2 and 3 map straight to one parser each.
      */
     public BaseDescriptorTable createDecoderForClass(final ClockSource classSource) {
         switch (classSource.getSubtype()) {
@@ -178,7 +178,7 @@ public final class RecordParser {
      * 15 has its own decoder, so these two tables differ by one code.
      */
     public BaseRecordParser createTypeDecoder(final ClockSource classSource) {
-        switch (classSource.getCode()) {
+        switch (classSource.getType()) {
             case 1:
             case 2:
             case 4:
@@ -234,7 +234,7 @@ public final class RecordParser {
      * Same code table as createTypeDecoder except that code 15 gets its own decoder here.
      */
     public BaseDecoder createFieldDecoder(final ClockSource classSource) {
-        switch (classSource.getCode()) {
+        switch (classSource.getType()) {
             case 1:
             case 2:
             case 4:

@@ -5,10 +5,12 @@ package app.brasator;
  * carries the parameters its decoders need.
  *
  * On the wire the id is 7 bytes: the start time in seconds (4 bytes, little-endian), the time zone
- * in quarter hours (signed), the format version, and a flags byte holding the type (bit 7), the
- * subtype (bits 2-6) and the kind of detail (bits 0-1); category and type start as the type bit,
- * command as the kind. Decoders derive copies through the Builder: a resolved record type, the
- * length the size tables are keyed by (code), a position in the data and a step.
+ * in quarter hours (signed), the format version, and a flags byte holding the group (bit 7: 0
+ * activity, 1 sport), the type (bits 2-6) and the kind of detail (bits 0-1). The group is the
+ * category, the type is also the command, the detail kind is also the subtype (the decoders and
+ * the size tables read it under that name). Decoders derive copies through the Builder: a
+ * resolved record type, the key the size tables are read by (code: the format version, or the
+ * key a container gives its entry), a position in the data and a step.
  */
 public class ClockSource {
     public int timestamp;
@@ -45,10 +47,10 @@ public class ClockSource {
         this.version = bytes[5] & 0xFF;
         this.flags = bytes[6] & 0xFF;
         this.category = this.flags >> 7;
-        this.type = this.category;
-        this.subtype = (this.flags >> 2) & 0x1F;
-        this.kind = this.flags & 3;
-        this.command = this.kind;
+        this.type = (this.flags >> 2) & 0x1F;
+        this.subtype = this.flags & 3;
+        this.kind = this.subtype;
+        this.command = this.type;
         refresh();
     }
 
@@ -90,7 +92,7 @@ public class ClockSource {
         return new byte[]{
                 (byte) this.timestamp, (byte) (this.timestamp >> 8), (byte) (this.timestamp >> 16), (byte) (this.timestamp >> 24),
                 (byte) this.offset, (byte) this.version,
-                (byte) ((this.type & 1) << 7 | (this.subtype & 0x1F) << 2 | (this.kind & 3))};
+                (byte) ((this.category & 1) << 7 | (this.type & 0x1F) << 2 | (this.subtype & 3))};
     }
 
     /** Length of the record id on the wire: the 7 bytes getBytes() writes. */
@@ -258,31 +260,37 @@ public class ClockSource {
             return setTimestamp(seconds);
         }
 
-        /** The kind of detail; the command starts as the kind, as in the 7-byte id. */
-        public Builder kind(byte kind) {
-            values.kind = kind & 0xFF;
-            values.command = kind & 0xFF;
+        /** Byte 4 of the id, which Frame's readers call kind: the time zone in quarter hours. */
+        public Builder kind(byte zone) {
+            values.offset = zone;
             return this;
         }
 
-        /** The record group: category and type, as the type bit of the 7-byte id sets both. */
-        public Builder group(byte group) {
-            values.category = group & 0xFF;
-            values.type = group & 0xFF;
+        /** Byte 5 of the id, which Frame's readers call group: the format version, also the key. */
+        public Builder group(byte version) {
+            values.version = version & 0xFF;
+            values.code = values.version;
             return this;
         }
 
-        public Builder subGroup(byte subtype) {
-            values.subtype = subtype & 0xFF;
+        /** Byte 6 of the id: the flags byte with the group, the type and the detail kind. */
+        public Builder subGroup(byte flags) {
+            values.flags = flags & 0xFF;
+            values.category = values.flags >> 7;
+            offset((values.flags >> 2) & 0x1F);
+            return length(values.flags & 3);
+        }
+
+        /** The record type (also the command) Frame's header reader is given. */
+        public Builder offset(int type) {
+            return withType(type);
+        }
+
+        /** The detail kind (also the subtype) Frame's header readers are given. */
+        public Builder length(int kind) {
+            values.subtype = kind;
+            values.kind = kind;
             return this;
-        }
-
-        public Builder offset(int position) {
-            return withOffset(position);
-        }
-
-        public Builder length(int length) {
-            return withLength(length);
         }
 
         public Builder setSlots(int slots) {
@@ -292,6 +300,7 @@ public class ClockSource {
 
         public Builder withType(int type) {
             values.type = type;
+            values.command = type;
             return this;
         }
 
@@ -310,8 +319,9 @@ public class ClockSource {
             return this;
         }
 
-        public Builder setOffset(int position) {
-            return withOffset(position);
+        /** A section's record type, which SectionParser sets as the offset of its section. */
+        public Builder setOffset(int type) {
+            return withType(type);
         }
 
         public Builder setStep(int step) {

@@ -5,11 +5,12 @@ import android.os.Looper;
 
 import app.audio.DeviceDataSaver;
 import app.brasator.ClockSource;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import com.mc.xiaomi1.bluetooth.BleConnectionManager;
 import com.mc.xiaomi1.model.UserPreferences;
 
-public class CommandHandler extends BaseHandler
+public class CommandHandler extends ResultHandler
 {
 	public static CommandHandler current;
 	public boolean reconnectPending;
@@ -39,7 +40,7 @@ public class CommandHandler extends BaseHandler
 	}
 
 	@Override
-	public void onPacketReceived(final ClockSource frame)
+	public void onComplete(final ClockSource frame)
 	{
 		// Command 8 is recorded before the handling-disabled check, so the flag is set even when
 		// handling is off.
@@ -55,23 +56,23 @@ public class CommandHandler extends BaseHandler
 
 		// The frame is forwarded with 4 only when the check reports the item exists. Otherwise
 		// nothing is sent.
-		getRepository().requestItemCheck(frame, new Function1<Boolean, Void>() {
+		getRepository().sendRecordRequest(frame, new Function1<Boolean, Unit>() {
 			@Override
-			public Void invoke(Boolean exists) {
+			public Unit invoke(Boolean exists) {
 				if (exists) {
-					forward(frame, 4);
+					onStep(frame, 4);
 				}
-				return null;
+				return Unit.INSTANCE;
 			}
 		});
 	}
 
 	public final void reportOutcomeOk(ClockSource frame) {
-		respond(frame, 2);
+		onAborted(frame, 2);
 	}
 
 	public final void reportOutcomeFail(ClockSource frame) {
-		forward(frame, 2);
+		onStep(frame, 2);
 	}
 
 	public final void verifyAndReport(final ClockSource frame, byte[] payload)
@@ -97,8 +98,8 @@ public class CommandHandler extends BaseHandler
 			@Override
 			public void run()
 			{
-				// A null result, or a failure whose code is not -1, is reported through respond
-				// with 2. Every other case goes through forward with 2.
+				// A null result, or a failure whose code is not -1, is reported through onAborted
+				// with 2. Every other case goes through onStep with 2.
 				if (finalResult == null || !finalResult.getSuccess() && finalResult.getCode() != -1) {
 					reportOutcomeOk(frame);
 				} else {

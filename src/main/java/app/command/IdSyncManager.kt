@@ -22,7 +22,7 @@ class IdSyncManager(val client: WatchSyncHandler) {
     fun shouldProcess(clock: ClockSource): Boolean {
         // A nonzero group is accepted unless blocked; in group 0 only type 5 is rejected.
         if (clock.category != 0) return !isBlocked(clock)
-        return clock.subtype != 5
+        return clock.type != 5
     }
 
     fun sendRecordRequest(clock: ClockSource, onDone: (Boolean) -> Unit) {
@@ -44,7 +44,7 @@ class IdSyncManager(val client: WatchSyncHandler) {
     fun persist(clock: ClockSource, ready: Boolean) {
         // Records with group 0 and type 5 are never stored; shouldProcess also rejects them, so
         // this only matters for direct calls.
-        if (clock.category == 0 && clock.subtype == 5) return
+        if (clock.category == 0 && clock.type == 5) return
 
         DataBlock(name = "", data = clock.bytes, length = 8, ready = ready)
     }
@@ -52,7 +52,7 @@ class IdSyncManager(val client: WatchSyncHandler) {
     fun processRecord(clock: ClockSource, ready: Boolean): Boolean {
         val shouldProcess = shouldProcess(clock)
         // Records of type 8 are always stored as not ready, whatever the caller passes.
-        val flag = ready && clock.subtype != 8
+        val flag = ready && clock.type != 8
         if (!shouldProcess) return false
         persist(clock, flag)
         return true
@@ -77,7 +77,7 @@ class IdSyncManager(val client: WatchSyncHandler) {
                 if (!processRecord(clock, ready)) continue
 
                 // A record with all-zero group, type and index is moved to the front
-                if (bytes.size() > 0 && clock.category == 0 && clock.subtype == 0 && clock.kind == 0) {
+                if (bytes.size() > 0 && clock.category == 0 && clock.type == 0 && clock.kind == 0) {
                     // The buffered bytes are copied out before reset so the moved record can be
                     // written ahead of them.
                     val current = bytes.toByteArray()

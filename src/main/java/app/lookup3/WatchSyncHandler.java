@@ -13,8 +13,10 @@ import app.command.AuthSession;
 import app.command.ClientListener;
 import app.command.CompletionListener;
 import app.command.FileSendQueue;
+import app.command.IdSyncManager;
 import app.command.MessageHandler;
 import app.command.MessageListener;
+import app.command.PacketAssembler;
 import app.command.PacketListener;
 import app.command.StatusListener;
 import app.command.SyncResult;
@@ -56,6 +58,8 @@ public class WatchSyncHandler extends DeviceSession {
     public static final int TAG_ENCRYPTED = 101;
     /** How long sendAndWait waits for the answer, in ms. */
     public static final int WAIT_TIMEOUT = 15000;
+    /** Channel the watch sends its records on, in numbered chunks. */
+    public static final int TAG_RECORDS = 102;
 
     public Transport transport;
     public final BandCommandHandler commandHandler;
@@ -77,10 +81,24 @@ public class WatchSyncHandler extends DeviceSession {
     /** The GATT session has opened its channels since the link came up. */
     public boolean channelsReady;
     public FileSendQueue fileQueue;
+    /** Asks the watch for the ids of its records and tells it which record was stored. */
+    public final IdSyncManager idSync;
+    /** Joins the chunks of a record and hands it to the CommandHandler, which stores it. */
+    public final PacketAssembler assembler;
 
     public WatchSyncHandler(BleConnectionManager manager) {
         super(manager);
         this.commandHandler = new BandCommandHandler(this);
+        this.idSync = new IdSyncManager(this);
+        // The data of the link's channels is encrypted unless its MTU is 0 (DeviceSession.readType).
+        this.assembler = new PacketAssembler(getMtu() != 0);
+        registerCallback(TAG_RECORDS, new MessageHandler() {
+            @Override
+            public boolean onMessage(String address, int tag, byte[] data) {
+                WatchSyncHandler.this.assembler.onChunk(data);
+                return true;
+            }
+        });
     }
 
     // Requests.
@@ -406,6 +424,27 @@ public class WatchSyncHandler extends DeviceSession {
                 }
             }
         });
+    }
+
+    /**
+     * The user's sync: the watch is asked for the ids of today's records, then of the older ones,
+     * and sends each record it is asked for on TAG_RECORDS.
+     */
+    @Override
+    public void syncData(boolean manual) {
+        this.idSync.requestUpdate(false, new IdSyncManager.SyncCallback() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onNothing() {
+            }
+
+            @Override
+            public void onError(IdSyncManager.SyncError error) {
+            }
+        }, null);
     }
 
     @Override

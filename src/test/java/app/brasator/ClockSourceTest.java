@@ -8,7 +8,7 @@ import org.junit.Test;
 public class ClockSourceTest {
 
     // 2023-11-14 22:13:20 UTC = 1700000000 = 0x6553F100, little-endian; UTC+1 = 4 quarter hours;
-    // version 3; flags 1 01011 10: type 1, subtype 11, kind 2.
+    // version 3; flags 1 01011 10: group 1, type 11, detail kind 2.
     static final byte[] ID = {0x00, (byte) 0xF1, 0x53, 0x65, 0x04, 0x03, (byte) 0xAE};
 
     @Test
@@ -20,7 +20,9 @@ public class ClockSourceTest {
         assertEquals(4, id.getOffset());
         assertEquals(3, id.getVersion());
         assertEquals(1, id.getCategory());
-        assertEquals(11, id.getSubtype());
+        assertEquals(11, id.getType());
+        assertEquals(11, id.getCommand());
+        assertEquals(2, id.getSubtype());
         assertEquals(2, id.getKind());
         assertArrayEquals(ID, id.getBytes());
         // A time zone west of UTC is a negative number of quarter hours.
@@ -38,7 +40,7 @@ public class ClockSourceTest {
         // The position is not the time zone.
         assertEquals(4, record.getOffset());
         assertEquals(1700000000, record.getTimestamp());
-        assertEquals(1, id.getType());
+        assertEquals(11, id.getType());
         assertEquals(0, id.getCode());
     }
 }

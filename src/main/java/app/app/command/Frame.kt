@@ -70,8 +70,8 @@ class Frame(private val header: ClockSource) {
         val tag: String = Frame::class.java.simpleName
 
         /**
-         * Needs at least 6 bytes: a 4-byte little-endian timestamp, then kind, then group. The
-         * offset and length come from the caller.
+         * Needs at least 6 bytes: a 4-byte little-endian timestamp, then the time zone, then the
+         * format version. The record type (offset) and detail kind (length) come from the caller.
          */
         fun parseHeader(data: ByteArray, offset: Int, length: Int): ClockSource? {
             if (data.size < 6) {
@@ -88,7 +88,8 @@ class Frame(private val header: ClockSource) {
         }
 
         /**
-         * Like parseHeader, but with a sub-group byte as well, so it needs at least 7 bytes.
+         * Like parseHeader, but with the flags byte as well (group, type and detail kind), so it
+         * needs at least 7 bytes; the detail kind the caller passes is the one kept.
          */
         fun parseExtendedHeader(data: ByteArray, length: Int): ClockSource? {
             if (data.size < 7) {

@@ -113,7 +113,7 @@ class RecordManager {
      */
     fun routeByDevice(header: ClockSource, payload: ByteArray?): OpResult {
         // Kind 31 takes the sub-kind route even when it comes in under group 0.
-        return if (header.subtype == 31) {
+        return if (header.type == 31) {
             routeByType(header, payload)
         } else {
             parseDefaultPacket(header, payload)
@@ -127,7 +127,7 @@ class RecordManager {
         // A payload that cannot be parsed gives code -1.
         val request = RecordParser.instance.parseBytes(
             payload,
-            header.subtype, header.kind
+            header.type, header.kind
         ) ?: return OpResult(-1, "a9fffe2f-8606-4fae-b359-194691c58efe")
 
         return saveByCategory(header, payload, request)
@@ -377,7 +377,7 @@ class RecordManager {
     ): OpResult {
         // Each kind reads its own field of the Request. A null field, or an unknown kind, gives
         // code -1.
-        val type = header.subtype
+        val type = header.type
 
         if (type == 0) {
             return saveReport("", header, request)

@@ -260,7 +260,11 @@ public class NotificationService extends NotificationListenerService {
         String title = extras != null ? textOf(extras.getCharSequence(Notification.EXTRA_TITLE)) : "";
         String text = extras != null ? textOf(extras.getCharSequence(Notification.EXTRA_TEXT)) : "";
         String ticker = textOf(notification.tickerText);
-        if (!rule.shouldNotify(this, title, text, ticker, notification.getGroup(), packageName, sbn.getId())) {
+        // The rule's channel and importance filters take the notification's channel and importance, as
+        // NotificationFilter gives them to the app's other rules.
+        String channelId = Build.VERSION.SDK_INT >= 26 ? notification.getChannelId() : null;
+        int importance = Build.VERSION.SDK_INT >= 26 ? getChannelImportance(channelId) : mapPriority(notification.priority);
+        if (!rule.shouldNotify(this, title, text, ticker, sbn.getTag(), channelId, importance)) {
             return false;
         }
         NotificationRule selected = NotificationFilter.Companion.selectNotification(this, rule, skipStateCheck);

@@ -1,6 +1,7 @@
 package com.mc.xiaomi1;
 
 import android.content.Context;
+import android.database.Cursor;
 
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
@@ -73,7 +74,10 @@ public abstract class NotifyDb extends RoomDatabase {
      * into it. Errors are printed and leave the copy out.
      */
     public void exportTo(Context context, File file) {
-        getOpenHelper().getWritableDatabase().query("PRAGMA wal_checkpoint(FULL)").close();
+        // the pragma runs only when its cursor is read
+        try (Cursor checkpoint = getOpenHelper().getWritableDatabase().query("PRAGMA wal_checkpoint(FULL)")) {
+            checkpoint.moveToFirst();
+        }
         try {
             Files.copy(context.getDatabasePath(DB_NAME).toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
         } catch (IOException e) {

@@ -3874,9 +3874,6 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     @SerializedName("aul")
     @FieldAlias(name = "aul")
     private boolean missedCallEnabled;
-    @SerializedName("aum")
-    @FieldAlias(name = "aum")
-    private MissedCallNotification missedCallNotifier;
     @SerializedName("aun")
     @FieldAlias(name = "aun")
     private VibrationPattern missedCallVibration;
@@ -17251,7 +17248,6 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         dest.writeParcelable(l6Pattern, flags);
         dest.writeParcelable(longSitSettings, flags);
         dest.writeParcelable(missedCall, flags);
-        dest.writeParcelable(missedCallNotifier, flags);
         dest.writeParcelable(n6Alarm, flags);
         dest.writeParcelable(notifyApp, flags);
         dest.writeParcelable(o6Alarm, flags);
@@ -17764,8 +17760,8 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         primaryItem.setDisabled(true);
         phoneNotifier = new IncomingCallNotification(context1);
         phoneNotifier.setDisabled(true);
-        missedCallNotifier = new MissedCallNotification(context1);
-        missedCallNotifier.setDisabled(true);
+        tertiaryItem = new MissedCallNotification(context1);
+        tertiaryItem.setDisabled(true);
         batteryLowAlert = new CustomNotification(context1.getString(R.string.tool_phone_battery_low_title));
         this.rightItem = new CustomNotification(context1.getString(R.string.tool_phone_battery_high_title));
         centerItem = new CustomNotification(context1.getString(R.string.tool_miband_connected_title));
@@ -20687,7 +20683,6 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
         l6Pattern = in.readParcelable(VibrationPattern.class.getClassLoader());
         longSitSettings = in.readParcelable(VibrationPattern.class.getClassLoader());
         missedCall = in.readParcelable(MissedCallNotification.class.getClassLoader());
-        missedCallNotifier = in.readParcelable(MissedCallNotification.class.getClassLoader());
         n6Alarm = in.readParcelable(AlarmRecord.class.getClassLoader());
         notifyApp = in.readParcelable(NotifyApp.class.getClassLoader());
         o6Alarm = in.readParcelable(AlarmRecord.class.getClassLoader());
@@ -21268,7 +21263,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     }
 
     public NotifyApp getNotifyApp() {
-        return notifyApp;
+        return getDefaultApps();
     }
 
     public boolean isMediaHelperEnabled() {
@@ -22224,7 +22219,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     }
 
     public AlarmRecord getWakeUpAlarm() {
-        return getConfigSlot0();
+        return getConfigSlot17();
     }
 
     public boolean hasOnlyFourAlarms() {
@@ -24147,7 +24142,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     }
 
     public String getReminderSetting() {
-        return reminderSetting;
+        return reminderSetting == null ? "" : reminderSetting;
     }
 
     public boolean isTimerRunning() {
@@ -24175,7 +24170,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     }
 
     public AlarmRecord getSmartAlarm() {
-        return getConfigSlot0();
+        return getConfigSlot17();
     }
 
     public int getPrimaryValue() {
@@ -25137,7 +25132,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     }
 
     public int getRingerMode() {
-        return ringerMode;
+        return switchMode;
     }
 
     public boolean isSyncDisabled() {
