@@ -16,7 +16,7 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * The app's start: the launcher loads the settings, starts the band service and opens the main
- * screen, which comes up with its pages.
+ * screen, which comes up with its pages, the home page showing its cards.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartupActivityTest {
@@ -38,5 +38,8 @@ public class StartupActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         androidx.viewpager2.widget.ViewPager2 pages = main.get().findViewById(com.mc.xiaomi1.R.id.container);
         assertTrue("the main screen has no pages", pages.getAdapter() != null && pages.getAdapter().getItemCount() > 0);
+        // the home page shows its cards
+        androidx.recyclerview.widget.RecyclerView cards = main.get().findViewById(com.mc.xiaomi1.R.id.recyclerHome);
+        assertTrue("the home page shows no cards", cards != null && cards.getHeight() > 0 && cards.getChildCount() > 0);
     }
 }
