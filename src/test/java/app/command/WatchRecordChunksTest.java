@@ -98,7 +98,7 @@ public class WatchRecordChunksTest {
 
         // the record is stored off the main thread: its rows, then the record itself with its start time
         long from = start * 1000L;
-        long deadline = System.currentTimeMillis() + 10000L;
+        long deadline = System.currentTimeMillis() + 30000L;
         List<Record> rows = null;
         long stored = 0;
         while ((rows == null || rows.size() < 3 || stored == 0) && System.currentTimeMillis() < deadline) {

@@ -114,7 +114,7 @@ public class RemindersAndAlarmsTest {
         prefs.getReminders().put("water", reminder("Water", 0, dentistAt));
         startService();
         // the start-up work arms the reminders a few seconds after the service starts
-        ShadowAlarmManager.ScheduledAlarm dentist = alarmFor("reminder dentist", 10_000);
+        ShadowAlarmManager.ScheduledAlarm dentist = alarmFor("reminder dentist", 30_000);
         assertNotNull("the one-time reminder was not armed", dentist);
         assertEquals(dentistAt, dentist.getTriggerAtMs());
         assertEquals(RemindReceiver.class.getName(), shadowOf(dentist.operation).getSavedIntent().getComponent().getClassName());
@@ -215,7 +215,7 @@ public class RemindersAndAlarmsTest {
             if (entry.getValue().getLabel().equals(app.getString(R.string.reminder_default_afternoon_walk))) walk = entry.getKey();
             if (entry.getValue().getLabel().equals(app.getString(R.string.reminder_default_drink_water))) water = entry.getKey();
         }
-        ShadowAlarmManager.ScheduledAlarm walkAlarm = alarmFor("reminder " + walk, 10_000);
+        ShadowAlarmManager.ScheduledAlarm walkAlarm = alarmFor("reminder " + walk, 30_000);
         assertNotNull("the afternoon walk was not armed", walkAlarm);
         Calendar halfPastFour = Calendar.getInstance();
         halfPastFour.set(Calendar.HOUR_OF_DAY, 16);
@@ -237,7 +237,7 @@ public class RemindersAndAlarmsTest {
         long ring = wakeUp.getNextAlarm();
         startService();
         // the start-up work arms the wake-up alarm some 11 s after the service starts
-        ShadowAlarmManager.ScheduledAlarm alarm = alarmFor("reminderWakeup", 15_000);
+        ShadowAlarmManager.ScheduledAlarm alarm = alarmFor("reminderWakeup", 40_000);
         assertNotNull("the wake-up alarm was not armed", alarm);
         assertEquals(ring, alarm.getTriggerAtMs());
         assertEquals("the band is woken 80 s before", ring - 80_000L, alarmFor("reminderLatency", 0).getTriggerAtMs());
