@@ -42,14 +42,18 @@ public class AppHost {
 
 	private final List<Activity> activities = new ArrayList<>();
 
-	@Test
-	public void start() throws Exception {
-		Application app = RuntimeEnvironment.getApplication();
-		// On a device the start-up provider of the manifest initializes WorkManager; Robolectric runs no provider
+	/** On a device the start-up provider of the manifest initializes WorkManager; Robolectric runs no provider. */
+	public static void initWorkManager(Application app) {
 		try {
 			androidx.work.WorkManager.initialize(app, new androidx.work.Configuration.Builder().build());
 		} catch (IllegalStateException alreadyInitialized) {
 		}
+	}
+
+	@Test
+	public void start() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		initWorkManager(app);
 		String component = System.getProperty("component", "");
 		if (component.isEmpty()) {
 			Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

@@ -32,6 +32,8 @@ import org.robolectric.android.controller.ServiceController;
 import app.lookup3.WatchSyncHandler;
 import app.session.DeviceSession;
 
+import host.AppHost;
+
 /**
  * A record the watch sends on its records channel in numbered chunks, handed to the connection's
  * session as it comes off the link: the chunks are joined, checked, decoded and stored.
@@ -45,10 +47,7 @@ public class WatchRecordChunksTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        try {
-            androidx.work.WorkManager.initialize(app, new androidx.work.Configuration.Builder().build());
-        } catch (IllegalStateException alreadyInitialized) {
-        }
+        AppHost.initWorkManager(app);
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.POST_NOTIFICATIONS);
         NotifyDbTest.forgetDb();
     }

@@ -30,6 +30,8 @@ import app.lookup3.BandSyncManager;
 import audio.AudioCommandPacket;
 import app.settings4.BooleanFlagOption;
 
+import host.AppHost;
+
 /**
  * The band's controls of the phone, as they come off the link: the find-phone switch makes the
  * phone ring loud with the app's sound, and the music screen's volume sets the music volume.
@@ -43,10 +45,7 @@ public class WatchMessageHandlerTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        try {
-            androidx.work.WorkManager.initialize(app, new androidx.work.Configuration.Builder().build());
-        } catch (IllegalStateException alreadyInitialized) {
-        }
+        AppHost.initWorkManager(app);
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.POST_NOTIFICATIONS);
         NotifyDbTest.forgetDb();
     }

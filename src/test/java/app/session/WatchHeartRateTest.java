@@ -34,6 +34,8 @@ import app.messages.Payload;
 import app.proto.Envelope;
 import app.proto.IntFieldsMessage;
 
+import host.AppHost;
+
 /**
  * A heart-rate reading the watch sends by itself, handed to the connection's session as it comes
  * off the link: it is stored as a heart record and announced to the app's screens.
@@ -50,10 +52,7 @@ public class WatchHeartRateTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        try {
-            androidx.work.WorkManager.initialize(app, new androidx.work.Configuration.Builder().build());
-        } catch (IllegalStateException alreadyInitialized) {
-        }
+        AppHost.initWorkManager(app);
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.POST_NOTIFICATIONS);
         NotifyDbTest.forgetDb();
     }

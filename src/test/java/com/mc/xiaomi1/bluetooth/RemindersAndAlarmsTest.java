@@ -40,6 +40,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 
+import host.AppHost;
+
 /**
  * Reminders and alarms as the system runs them: the band service arms the reminders' alarms when it
  * starts (after a boot too; for a new user the built-in ones), a reminder switched on in its list is
@@ -59,10 +61,7 @@ public class RemindersAndAlarmsTest {
     public void setUp() {
         savedZone = TimeZone.getDefault();
         app = RuntimeEnvironment.getApplication();
-        try {
-            androidx.work.WorkManager.initialize(app, new androidx.work.Configuration.Builder().build());
-        } catch (IllegalStateException alreadyInitialized) {
-        }
+        AppHost.initWorkManager(app);
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.POST_NOTIFICATIONS);
         prefs = new Gson().fromJson("{}", UserPreferences.class);
         UserPreferences.setInstance(prefs);

@@ -41,6 +41,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 
+import host.AppHost;
+
 /**
  * The settings backup: the automatic-backup alarm has the band service write the backup file
  * (the settings and the database that holds them), restoring that file brings the saved settings
@@ -58,10 +60,7 @@ public class SettingsBackupTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        try {
-            androidx.work.WorkManager.initialize(app, new androidx.work.Configuration.Builder().build());
-        } catch (IllegalStateException alreadyInitialized) {
-        }
+        AppHost.initWorkManager(app);
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.POST_NOTIFICATIONS);
         NotifyDbTest.forgetDb();
     }

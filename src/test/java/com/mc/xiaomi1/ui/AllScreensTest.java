@@ -24,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import host.AppHost;
+
 /** Every activity of the manifest starts as its callers start it (a screen may finish itself). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ApplicationMC.class)
@@ -36,10 +38,7 @@ public class AllScreensTest {
     @Test
     public void everyScreenStarts() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        try {
-            androidx.work.WorkManager.initialize(app, new androidx.work.Configuration.Builder().build());
-        } catch (IllegalStateException alreadyInitialized) {
-        }
+        AppHost.initWorkManager(app);
         ActivityInfo[] activities = app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_ACTIVITIES).activities;
         List<String> failures = new ArrayList<>();

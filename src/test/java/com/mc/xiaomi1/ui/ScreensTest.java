@@ -31,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import host.AppHost;
+
 /** Screens of the main screen: its drawer opens settings (with the app version); the tools and steps screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
@@ -41,10 +43,7 @@ public class ScreensTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         // On a device the manifest's start-up provider initializes WorkManager; Robolectric runs no provider
-        try {
-            androidx.work.WorkManager.initialize(app, new androidx.work.Configuration.Builder().build());
-        } catch (IllegalStateException alreadyInitialized) {
-        }
+        AppHost.initWorkManager(app);
     }
 
     private static void idle() throws InterruptedException {

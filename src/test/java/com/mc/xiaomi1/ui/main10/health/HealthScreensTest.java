@@ -42,6 +42,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.plugin.AppUtils;
 
+import host.AppHost;
+
 /**
  * The health screens show what the database holds: the steps screen today's stored total, the
  * sleep screen the night's minutes summed by kind, the home heart card today's latest and resting
@@ -60,10 +62,7 @@ public class HealthScreensTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        try {
-            androidx.work.WorkManager.initialize(app, new androidx.work.Configuration.Builder().build());
-        } catch (IllegalStateException alreadyInitialized) {
-        }
+        AppHost.initWorkManager(app);
         NotifyDbTest.forgetDb();
     }
 
