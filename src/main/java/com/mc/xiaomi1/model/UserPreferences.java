@@ -7198,7 +7198,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     private boolean reminderQuickAddDisabled;
     @SerializedName("cmi")
     @FieldAlias(name = "cmi")
-    private String reminderSetting;
+    private String reminderSetting = "";
     @SerializedName("cmj")
     @FieldAlias(name = "cmj")
     private ReminderConfig reminderSettings;
@@ -24142,7 +24142,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     }
 
     public String getReminderSetting() {
-        return reminderSetting == null ? "" : reminderSetting;
+        return reminderSetting;
     }
 
     public boolean isTimerRunning() {
@@ -25400,7 +25400,7 @@ public class UserPreferences implements NumericSettings, StatsProvider, Parcelab
     }
 
     public int getRingMode() {
-        return ringMode;
+        return switchMode;
     }
 
     public boolean isWeightGainGoal() {

@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.google.gson.Gson;
+import com.mc.xiaomi1.NotifyDbTest;
 import com.mc.xiaomi1.R;
 import com.mc.xiaomi1.model.AlarmRecord;
 import com.mc.xiaomi1.model.Reminder;
@@ -58,11 +59,13 @@ public class RemindersAndAlarmsTest {
     private TimeZone savedZone;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         savedZone = TimeZone.getDefault();
         app = RuntimeEnvironment.getApplication();
         AppHost.initWorkManager(app);
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.POST_NOTIFICATIONS);
+        // settings saved by earlier tests stay in the database the process keeps open
+        NotifyDbTest.forgetDb();
         prefs = new Gson().fromJson("{}", UserPreferences.class);
         UserPreferences.setInstance(prefs);
     }
