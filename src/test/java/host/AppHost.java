@@ -50,6 +50,14 @@ public class AppHost {
 		}
 	}
 
+	/** The app as a test starts its band service: WorkManager started, the service's permissions granted. */
+	public static Application prepareBandService() {
+		Application app = RuntimeEnvironment.getApplication();
+		initWorkManager(app);
+		shadowOf(app).grantPermissions(android.Manifest.permission.BLUETOOTH_CONNECT, android.Manifest.permission.POST_NOTIFICATIONS);
+		return app;
+	}
+
 	@Test
 	public void start() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();

@@ -26,7 +26,6 @@ import app.timing.EventBatch;
 import app.timing.FloatSample;
 import app.timing.FloatSpan;
 import app.timing.HeartRateRange;
-import app.timing.Interval;
 import app.timing.LevelSample;
 import app.timing.ListSegment;
 import app.timing.PagedResult;
@@ -320,7 +319,7 @@ public final class RecordHandler {
 
     // Only an array of exactly 3 bytes is read, so 24 bits map to the 24 hours.
     if (record.getTelemetry() != null && record.getTelemetry().length == 3) {
-      ArrayList<Interval> intervalList = new ArrayList<>();
+      ArrayList<TimeRange> intervalList = new ArrayList<>();
       // each set bit of the three bytes marks one hour of the day
       for (int x = 0; x < 3; x++) {
         byte data = record.getTelemetry()[x];
@@ -333,14 +332,14 @@ public final class RecordHandler {
             int duration = 3600;
             long finalEnd = finalStart + duration;
 
-            Interval wrapper = new Interval(finalStart, finalEnd);
+            TimeRange wrapper = new TimeRange(finalStart, finalEnd);
             intervalList.add(wrapper);
           }
         }
       }
 
       if (!intervalList.isEmpty()) {
-        Interval[] list = intervalList.toArray(new Interval[0]);
+        TimeRange[] list = intervalList.toArray(new TimeRange[0]);
       }
     }
 

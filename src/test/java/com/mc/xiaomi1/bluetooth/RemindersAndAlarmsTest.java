@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.app.Application;
@@ -37,7 +36,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -61,9 +59,7 @@ public class RemindersAndAlarmsTest {
     @Before
     public void setUp() throws Exception {
         savedZone = TimeZone.getDefault();
-        app = RuntimeEnvironment.getApplication();
-        AppHost.initWorkManager(app);
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.POST_NOTIFICATIONS);
+        app = AppHost.prepareBandService();
         // settings saved by earlier tests stay in the database the process keeps open
         NotifyDbTest.forgetDb();
         prefs = new Gson().fromJson("{}", UserPreferences.class);
